@@ -1,0 +1,24 @@
+package com.star.mengxiang;
+
+import org.selrivo.wheel.widget.WheelChangeListener;
+import org.selrivo.wheel.widget.WheelView;
+
+/**
+ * Forwards wheel changes to the option dialog unless spareFlagB suppresses them.
+ */
+class AccountWheelListener3 implements WheelChangeListener {
+	final AccountActivity activity;
+
+	AccountWheelListener3(AccountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		// While spareFlagB is set, wheel changes do not open the dialog.
+		if (!activity.spareFlagB) {
+			activity.showOptionDialog(newValue);
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.star.mengxiang;
+
+import android.view.View;
+
+import com.a.a.a.r;
+
+import org.selrivo.ApiRequest;
+
+class AnswerNextRunnable implements Runnable {
+
+	final VideoAnswerActivity activity;
+
+	AnswerNextRunnable(VideoAnswerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.questionIndex++;
+
+		if (activity.questionIndex < activity.myglobal.videoQuestions
+				.size()) {
+			activity.showCurrentQuestion();
+		} else {
+			activity.myglobal.targetIdx = activity.advertIndex;
+			r params = new r();
+			params.a("answer", activity.secondTempText);
+			new ApiRequest().request(activity, 136, params,
+					activity.handler);
+			if (activity.waitingBox != null) {
+				activity.waitingBox.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

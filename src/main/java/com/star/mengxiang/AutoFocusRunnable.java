@@ -1,0 +1,19 @@
+package com.star.mengxiang;
+
+/**
+ * Posted to start the camera's autofocus, but only while the preview is running.
+ */
+class AutoFocusRunnable implements Runnable {
+    final CaptureActivity captureActivity;
+
+    AutoFocusRunnable(CaptureActivity activity) {
+        this.captureActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (captureActivity.previewActive) {
+            captureActivity.camera.autoFocus(captureActivity.autoFocusCallback);
+        }
+    }
+}

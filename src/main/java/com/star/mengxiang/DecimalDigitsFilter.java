@@ -1,0 +1,50 @@
+package com.star.mengxiang;
+
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+
+/**
+ * Limits amount input to 8 digits before a dot and 3 after it. The check uses the field's full
+ * text plus the inserted text, not the splice position.
+ */
+class DecimalDigitsFilter extends DigitsKeyListener {
+
+	int maxIntegerDigits = 8;
+	int maxDecimalDigits = 3;
+	createCheckInActivity activity;
+	
+	DecimalDigitsFilter(createCheckInActivity ctx, boolean sign, boolean decimal) {
+		super(sign, decimal);
+		activity = ctx;
+	}
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end,
+			Spanned dest, int dstart, int dend) {
+		
+		String s;
+		
+		s = activity.totalAmountEdit.getText() + source.toString();
+		// A lone dot typed into an empty field becomes "0.".
+		if (s.equals(".")) {
+			return "0.";
+		}
+		
+		String temp = s.toString();
+		int posDot = temp.indexOf(".");
+
+		if (posDot == -1) {
+			if (temp.length() > maxIntegerDigits) {
+				return "";
+			}
+		} else {
+			temp = temp.substring(posDot + 1);
+			if (temp.length() > maxDecimalDigits) {
+				return "";
+			}
+		}
+
+		return super.filter(source, start, end, dest, dstart, dend);
+	}
+
+}

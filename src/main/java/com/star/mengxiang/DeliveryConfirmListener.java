@@ -1,0 +1,37 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.a.r;
+
+import org.selrivo.ApiRequest;
+
+class DeliveryConfirmListener implements DialogInterface.OnClickListener {
+
+	private final EditText input;
+	final memberProductDetailActivity activity;
+
+	DeliveryConfirmListener(memberProductDetailActivity memberProductDetailActivity, EditText input) {
+		activity = memberProductDetailActivity;
+		this.input = input;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.courierNames.length) {
+			r params = new r();
+			activity.orderInfo.setDeliveryCompany(activity.courierCodes[activity.selectedIndex]);
+			activity.orderInfo.setDeliveryNumber(input.getText().toString());
+			params.a("company", activity.courierCodes[activity.selectedIndex]);
+			params.a("delivery", input.getText().toString());
+			activity.myglobal.requestParam = activity.productInfo.getProductIdx();
+			new ApiRequest().request(activity.mContext, 408, params, activity.resultHandler);
+			if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
+		} else {
+			Toast.makeText(activity.mContext, "请选择物流公司!", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.star.mengxiang;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.a.a.a.r;
+import org.selrivo.ApiRequest;
+
+/**
+ * Builds the device report sent as request 109; results arrive on the activity's serverHandler,
+ * not here.
+ */
+class DeviceInfoReporter implements Runnable {
+    final MainActivityHandler host;
+    DeviceInfoReporter(MainActivityHandler parent) {
+        host = parent;
+    }
+    @Override
+    public void run() {
+        ApiRequest request = new ApiRequest();
+        r params = new r();
+        params.a("appVersion", "3.0.2");
+        params.a("appType", "Android");
+        params.a("appCase", "2");
+        params.a("appOSVersion", Build.VERSION.RELEASE);
+        params.a("deviceModel", Build.DEVICE);
+        params.a("deviceDetailModel", Build.MODEL);
+        params.a("channel", "mxh");
+        // getDeviceId needs the phone-state permission and can return null on devices without
+        // telephony.
+        params.a("deviceID", ((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+
+        // Coordinates are sent only once a location is known; otherwise the report goes without
+        // them.
+        if (host.activity.myGlobal.location != null) {
+            params.a("longitude", new StringBuilder().append(host.activity.myGlobal.location.longitude).toString());
+            params.a("latitude", new StringBuilder().append(host.activity.myGlobal.location.latitude).toString());
+        }
+
+        request.request(host.activity.context, 109, params, host.activity.serverHandler);
+    }
+}

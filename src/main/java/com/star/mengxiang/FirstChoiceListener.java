@@ -1,0 +1,27 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the chosen sale range and shows its label.
+ */
+class FirstChoiceListener implements DialogInterface.OnClickListener {
+    final createProductActivity activity;
+
+    FirstChoiceListener(createProductActivity activity)
+    {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.myglobal.productInfo.setSaleRange(which);
+		String rangeText = "";
+		// An index outside the options leaves the label empty rather than throwing.
+		if (activity.myglobal.productInfo.getSaleRange() >= 0 && activity.myglobal.productInfo.getSaleRange() < activity.saleRangeOptions.length) {
+			rangeText = activity.saleRangeOptions[activity.myglobal.productInfo.getSaleRange()];
+		}
+		activity.rangeView.setText(rangeText);
+	}
+
+}

@@ -1,0 +1,211 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Applies server replies and animation steps to the fruit game; each message carries type, state
+ * and content in its data bundle.
+ */
+class FruitMessageHandler extends Handler {
+    final fruitActivity activity;
+
+    FruitMessageHandler(fruitActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // The fields are stored before the context check, so the latest message is kept even when
+        // it is not acted on.
+        activity.messageType = msg.getData().getInt("type");
+        activity.messageState = msg.getData().getInt("state");
+        activity.messageContent = msg.getData().getString("content");
+
+        // Without a game context nothing can be drawn, so only the busy state is cleared.
+        if (activity.gameContext == null) {
+            activity.setBusy(false);
+            return;
+        }
+        int i;
+        switch (activity.messageType) {
+            // Type 99 is the reply to a stake: state 0 is success and any other state rolls the
+            // stake back.
+            case 99:
+                activity.responseTime = System.currentTimeMillis();
+                // keep the waiting animation visible for at least three seconds
+                if (activity.responseTime - activity.requestTime < 3000) {
+                    try {
+                        Thread.sleep(3000 - (activity.responseTime - activity.requestTime));
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (activity.messageState == 0) {
+                    // A success reply can still carry "-100", which means the profile is
+                    // incomplete; a notice is shown but the result is still applied.
+                    if (activity.messageContent != null && activity.messageContent.equals("-100")) {
+                        Toast.makeText(activity.gameContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
+                    }
+                    activity.clearBusy();
+                    // The result position is one-based; targetIndex is zero-based.
+                    activity.targetIndex = activity.globalApp.fruitResult.getTargetPosition() - 1;
+                    activity.setStake(false);
+                    activity.pending = false;
+                    activity.paying = false;
+                } else {
+                    activity.clearBusy();
+                    activity.bonus = 0;
+                    activity.updateBonusDisplay();
+                    activity.targetIndex = 0;
+
+                    activity.setStake(false);
+                    activity.pending = false;
+                    activity.paying = false;
+                    // On failure a tenth of the total bet is returned to the balance, e.g. a
+                    // totalBet of 50 adds 5.0.
+                    activity.balance = activity.balance + (activity.totalBet / 10.0f);
+                    activity.randomize();
+                    activity.updateBalanceDisplay();
+                    Toast.makeText(activity, "网络错误请检查网络设置。",
+                            Toast.LENGTH_SHORT).show();
+                }
+                break;
+            // Type 101 follows the same timing. Only state 0 applies a result; every other state
+            // refunds and resets.
+            case 101:
+                activity.responseTime = System.currentTimeMillis();
+                if (activity.responseTime - activity.requestTime < 3000) {
+                    try {
+                        Thread.sleep(3000 - (activity.responseTime - activity.requestTime));
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (activity.messageState == 1) {
+                    activity.clearBusy();
+                    activity.bonus = 0;
+                    activity.updateBonusDisplay();
+                    activity.maxIndex = 0;
+
+                    activity.spinning = false;
+                    activity.balance = activity.balance + (activity.totalBet / 10.0f);
+                    activity.randomize();
+                    activity.updateBalanceDisplay();
+                    Toast.makeText(activity, "网络错误请检查网络设置。",
+                            Toast.LENGTH_SHORT).show();
+                } else if (activity.messageState == 2) {
+                    activity.clearBusy();
+                    activity.bonus = 0;
+                    activity.updateBonusDisplay();
+                    activity.maxIndex = 0;
+
+                    activity.spinning = false;
+                    activity.balance = activity.balance + (activity.totalBet / 10.0f);
+                    activity.randomize();
+                    activity.updateBalanceDisplay();
+                    Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)
+                            .show();
+                } else if (activity.messageState == 0) {
+                    activity.clearBusy();
+                    // maxIndex comes from the server result only on success, and is zero in all
+                    // failure branches.
+                    activity.maxIndex = activity.globalApp.fruitResult.getMaxIndex();
+                    activity.spinning = false;
+                } else {
+                    activity.clearBusy();
+                    activity.bonus = 0;
+                    activity.updateBonusDisplay();
+                    activity.maxIndex = 0;
+
+                    activity.spinning = false;
+                    activity.balance = activity.balance + (activity.totalBet / 10.0f);
+                    activity.randomize();
+                    activity.updateBalanceDisplay();
+                    Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)
+                            .show();
+                }
+
+                break;
+            // Type 200 moves the current sprite one step, plays the sound for the number at that
+            // position and settles the result when it stops.
+            case 200:
+                activity.fruitSprites[activity.currentBet].moveNext();
+                activity.fruitSounds[activity.numberValues[activity.fruitSprites[activity.currentBet].getPosition()]]
+                        .play();
+                // Position 0 means no bet button matches, so the buttons are simply reset.
+                if (activity.fruitSprites[activity.currentBet].getPosition() == 0) {
+                    activity.resetBetButtons();
+                } else {
+                    // positions above 8 map back onto the same bet buttons
+                    if (activity.fruitSprites[activity.currentBet].getPosition() < 9) {
+                        i = activity.fruitSprites[activity.currentBet].getPosition() - 1;
+                    } else {
+                        // Positions 9 and up map back by subtracting 8, so position 10 maps to
+                        // button index 1, the same as position 2.
+                        i = activity.fruitSprites[activity.currentBet].getPosition() - 8 - 1;
+                    }
+                    // The bonus is shown only when the player bet on the landing button and the
+                    // result type is "2" (win).
+                    if ((activity.betButtons[i].getAmount() > 0)
+                            && (activity.globalApp.fruitResult.getResultType().equals("2"))) {
+                        activity.bonus = activity.globalApp.fruitResult.getBonus();
+                        activity.updateBonusDisplay();
+
+                        activity.setVisibilities(true, true, false);
+                        try {
+                            Thread.sleep(1500);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        activity.fruitOkSound.play();
+                    } else {
+                        activity.resetBetButtons();
+
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        activity.playBackMusic();
+                    }
+                }
+
+                break;
+            case 201:
+                // Type 201 settles a result without sprite movement, using the same win test on
+                // result type "2".
+                if (activity.globalApp.fruitResult.getResultType().equals("2")) {
+                    activity.bonus = activity.globalApp.fruitResult.getBonus();
+                    activity.updateBonusDisplay();
+
+                    activity.setVisibilities(true, true, false);
+                    activity.coinBigSound.play();
+                } else {
+                    activity.bonus = 0;
+                    activity.updateBonusDisplay();
+
+                    activity.coinSound.play();
+
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    // On a loss every overlay is hidden after the coin sound, before the buttons
+                    // reset.
+                    activity.setVisibilities(false, false, false);
+                    activity.resetBetButtons();
+                    activity.playBackMusic();
+                }
+
+                break;
+
+            default:
+                break;
+        }
+    }
+}

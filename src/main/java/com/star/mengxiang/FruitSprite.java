@@ -1,0 +1,68 @@
+package com.star.mengxiang;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * The collect button: touching it moves the shown bonus into the balance and starts a new round.
+ */
+class FruitSprite extends Sprite {
+    final fruitActivity activity;
+
+    FruitSprite(fruitActivity activity,float pX, float pY, TextureRegion pTextureRegion) {
+        super(pX, pY, pTextureRegion);
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
+                                 float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        // A hidden sprite ignores touches and returns false so other areas can take them.
+        if (!this.isVisible()) {
+            return false;
+        }
+        if (pSceneTouchEvent.isActionDown()) {
+            // It shrinks on press and returns to full size on up, cancel or a move within its
+            // bounds.
+            this.setScale(0.9F);
+
+            // The bonus is added before it is zeroed, so each bonus is credited only once per
+            // press.
+            activity.balance = activity.balance + activity.bonus;
+            activity.randomize();
+            activity.updateBalanceDisplay();
+
+            activity.bonus = 0;
+            activity.updateBonusDisplay();
+
+            activity.resetBetButtons();
+            activity.setVisibilities(false,false,false);
+
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            activity.playBackMusic();
+            ApiRequest request = new ApiRequest();
+            // Request 100 reports the collected bonus; the reply arrives on the activity's message
+            // handler.
+            request.request(activity, 100, null, activity.messageHandler);
+        } else if (pSceneTouchEvent.isActionUp()) {
+            this.setScale(1);
+
+        } else if (pSceneTouchEvent.isActionCancel()) {
+            this.setScale(1);
+
+        } else if (this.contains(pSceneTouchEvent.getX(),
+                pSceneTouchEvent.getY())) {
+            this.setScale(1);
+
+        }
+        // Every touch on a visible sprite is consumed, whatever its action.
+        return true;
+    }
+}

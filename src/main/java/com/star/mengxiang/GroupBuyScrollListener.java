@@ -1,0 +1,37 @@
+package com.star.mengxiang;
+
+import android.widget.AbsListView;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Loads further pages as the list nears its end.
+ */
+class GroupBuyScrollListener implements AbsListView.OnScrollListener {
+    final youhuituangouActivity activity;
+
+    GroupBuyScrollListener(youhuituangouActivity youhuituangouactivity)
+    {
+        super();
+        activity = youhuituangouactivity;
+    }
+
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+        // load the next page when close to the end of the list
+        if(k > 0 && i + j + 3 > k && activity.hasMore && !activity.getThread_flag()){
+            activity.setThread_flag(true);
+            // The page is incremented before the request; a failed request does not roll it back,
+            // so that page is skipped.
+            activity.pageNumber = 1 + activity.pageNumber;
+            activity.myglobal.requestIdx = activity.category.a();
+            activity.myglobal.requestPage = Integer.toString(activity.pageNumber);
+            ApiRequest apirequest = new ApiRequest();
+            apirequest.request(activity.mContext, 339, null, activity.uiHandler);
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+    }
+}

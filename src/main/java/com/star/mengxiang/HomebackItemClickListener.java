@@ -1,0 +1,50 @@
+package com.star.mengxiang;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import org.selrivo.items.PicItem;
+
+ /**
+  * Single-selection picker: tapping a row clears every selection mark and marks only the tapped
+  * picture.
+  */
+ class HomebackItemClickListener implements AdapterView.OnItemClickListener {
+
+        final homebackActivity activity;
+
+        HomebackItemClickListener(homebackActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+            int pos = arg2;
+
+            // Positions outside the global picture list are ignored.
+            if (pos < 0 || pos >= activity.myglobal.picItems.size())
+                return;
+            // Cleared for every item so at most one stays selected; rows without a bound view skip
+            // the hide.
+            for (int i = 0; i < activity.myglobal.picItems.size(); i++) {
+                ((PicItem) activity.myglobal.picItems.get(i)).setSelected(false);
+                if (((PicItem) activity.myglobal.picItems.get(i)).getImageView() != null)
+                    ((PicItem) activity.myglobal.picItems.get(i)).getImageView().setVisibility(View.GONE);
+            }
+            ((PicItem) activity.myglobal.picItems.get(pos)).setSelected(true);
+             activity.selectedPicName = ((PicItem) activity.myglobal.picItems.get(pos)).getPicName();
+
+            // The previously shown check mark is hidden before the new row's mark is shown.
+            if (activity.imageView != null) {
+                 activity.imageView.setVisibility(View.GONE);
+            }
+
+            ImageView imageV = (ImageView) arg1.findViewById(R.id.ivItemCheck);
+            // Only a row containing the check view becomes the tracked mark; otherwise the old
+            // reference is kept though hidden.
+            if (imageV != null) {
+                 activity.imageView = imageV;
+                 activity.imageView.setVisibility(View.VISIBLE);
+            }
+        }
+    }

@@ -1,0 +1,21 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+
+/**
+ * No-op dialog button: the dialog just closes.
+ */
+class IgnoreDialogListener implements DialogInterface.OnClickListener
+{
+	final rengongchongzhi1Activity activity;
+
+	IgnoreDialogListener( rengongchongzhi1Activity activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override  
+    public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.a.a.a.r;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Confirms deletion of the selected image by sending its name for the current product.
+ */
+class ImageUploadConfirmListener implements DialogInterface.OnClickListener {
+    final createProductActivity activity;
+
+    ImageUploadConfirmListener(createProductActivity activity)
+    {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Relies on imageIndex being a valid image position, set when the slot was tapped.
+		String imageName = (String) activity.myglobal.imageNameList.get(activity.imageIndex);
+		ApiRequest request = new ApiRequest();
+		activity.myglobal.targetIdx = activity.myglobal.productInfo.getIdx();
+		r params = new r();
+		params.a("imageName", imageName);
+		request.request(activity.mContext, 395, params, activity.handler);
+		if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.star.mengxiang;
+
+import org.selrivo.ApiRequest;
+import org.selrivo.items.MemberProfile;
+
+class IqTestStartItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+  private final iqtestStartActivity activity;
+
+  IqTestStartItemClickListener (iqtestStartActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(android.widget.AdapterView<?> view, android.view.View v, int position, long id) {
+    if (position >= 0 && position < activity.myglobal.memberList.size() && !activity.getThread_flag()) {
+      activity.setThread_flag(true);
+      activity.myglobal.targetIdx = ((MemberProfile)activity.myglobal.memberList.get(position)).getMemberIdx();
+      ApiRequest api = new ApiRequest();
+      api.request(activity.mContext, 38, null, activity.handler);
+      if (activity.waitingBox != null) {
+        activity.waitingBox.setVisibility(android.view.View.VISIBLE);
+      }
+    }
+  }
+
+}

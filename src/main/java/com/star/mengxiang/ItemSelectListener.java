@@ -1,0 +1,27 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the chosen category index and shows its name.
+ */
+class ItemSelectListener implements android.content.DialogInterface.OnClickListener {
+
+    final createProductActivity productActivity;
+
+    ItemSelectListener(createProductActivity a) {
+        productActivity = a;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        productActivity.myglobal.editingProduct.setCategoryIndex(which);
+        String tmp;
+        // An index outside categoryNames shows an empty label instead of throwing.
+        if (productActivity.myglobal.editingProduct.getCategoryIndex() < 0 || productActivity.myglobal.editingProduct.getCategoryIndex() >= productActivity.categoryNames.length) {
+            tmp ="";
+        } else {
+            tmp = productActivity.categoryNames[productActivity.myglobal.editingProduct.getCategoryIndex()];
+        }
+        productActivity.categoryText.setText(tmp);
+    }
+}

@@ -1,0 +1,18 @@
+package com.star.mengxiang;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread, not the UI thread; it starts WorkerThread with mode 2.
+ */
+class KaixiangziStartTimerTask extends TimerTask {   
+	final KaixiangziActivity activity;
+	KaixiangziStartTimerTask(KaixiangziActivity activity) {
+		this.activity =activity;		
+	}	
+	@Override
+	public void run() {
+		activity.worker = activity.new WorkerThread(2);
+		activity.worker.start();
+	}	
+}

@@ -1,0 +1,15 @@
+package com.star.mengxiang;
+
+class ListRefresher implements Runnable {
+
+	final Gushi1MessageHandler host;
+
+	ListRefresher(Gushi1MessageHandler host) {
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		this.host.activity.showList(this.host.activity.items);
+	}
+}

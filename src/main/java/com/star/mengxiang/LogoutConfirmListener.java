@@ -1,0 +1,52 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.igexin.sdk.PushManager;
+
+/**
+ * Confirms logout. A user who has no password yet is first sent to set one.
+ */
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
+    final LeftMenuClickListener3 listener;
+    LogoutConfirmListener(LeftMenuClickListener3 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if ( ! listener.activity.myglobal.userInfo.hasPassword() ) {
+            Intent i = new Intent(listener.activity.mContext, SettingPasswordActivity.class);
+            i.putExtra("type", 1);
+            i.putExtra("call_type", 1);
+            // 10000 is the request code the menu activity handles on return.
+            listener.activity.startActivityForResult(i, 10000);
+            return;
+        }
+
+        org.selrivo.AppUtils.putPrefString(listener.activity.mContext, "pref_key_new_action", "");
+        listener.activity.redrawNewAction();
+
+        // The member index is saved before userInfo is cleared, because clear() removes it.
+        // Unbinding the push alias also relies on it.
+        org.selrivo.AppUtils.putPrefString(listener.activity.mContext, "pre_memberIdx", listener.activity.myglobal.userInfo.getMemberIdx());
+
+        PushManager.getInstance().unBindAlias(listener.activity.mContext, "mxh_sp_alias_" + listener.activity.myglobal.userInfo.getMemberIdx());
+
+        listener.activity.myglobal.userInfo.clear();
+        org.selrivo.AppUtils.clearUserSession (listener.activity.mContext);
+        listener.activity.showLeftUserInfo();
+
+        // Local broadcasts tell other screens that the account and the menu changed. Both go out
+        // after the session is cleared, so receivers already see the logged-out state.
+        Intent i1 = new Intent("com.star.mengxiang.action.account.logout");
+        LocalBroadcastManager.getInstance(listener.activity.mContext).sendBroadcast(i1);
+
+        Intent i2 = new Intent("com.star.mengxiang.action.menu.edited");
+        LocalBroadcastManager.getInstance(listener.activity.mContext).sendBroadcast(i2);
+
+        listener.activity.finish();
+    }
+}

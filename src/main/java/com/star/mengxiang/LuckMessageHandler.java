@@ -1,0 +1,97 @@
+package com.star.mengxiang;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.selrivo.AppUtils;
+
+/**
+ * Handler for luckActivity messages
+ */
+class LuckMessageHandler extends Handler {
+    final luckActivity activity;
+
+    LuckMessageHandler(luckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(final Message msg) {
+        // The message type is also kept in pendingState on the activity.
+        activity.pendingState = msg.getData().getInt("type");
+
+        switch (activity.pendingState) {
+            case 102:
+                // 滚动
+                activity.stateText.setText(new StringBuilder(String.valueOf(activity.app.marqueeText)).append("             ")
+                        .append(activity.app.marqueeText).append("             ").append(activity.app.marqueeText).append("             ").toString());
+                activity.stateText.setSelected(true);
+                break;
+                
+            case 95:
+                // Keeps the wheel spinning for at least six seconds
+                activity.lastUpdateTime = System.currentTimeMillis();
+                if ((activity.lastUpdateTime - activity.spinStartTime) < 6000L) {
+                    try {
+                        // Example: a reply 2000 ms after spinStartTime sleeps 4000 ms more.
+                        Thread.sleep(6000 - (activity.lastUpdateTime - activity.spinStartTime));
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                
+                activity.resultState = msg.getData().getInt("state");
+                activity.resultCode = msg.getData().getString("content");
+                
+                if (activity.resultState == 1) {
+                    activity.spinCount = 0;
+                } else if (activity.resultState == 2) {
+                    activity.spinCount = 0;
+                } else if (activity.resultState == 0) {
+                    // On success the wheel stops at prizeIndex minus 1, e.g. prize 3 gives 2. All
+                    // failures stop at 0.
+                    activity.spinCount = activity.app.lotteryResult.getPrizeIndex() - 1;
+                } else {
+                    activity.spinCount = 0;
+                }
+                // spinDone lets WheelRotateTask start slowing the wheel at the next loop end.
+                activity.spinDone = true;
+                break;
+                
+            case 200:
+                // canSpin guards this case so the result is handled only once per spin.
+                if (!activity.canSpin) {
+                    activity.canSpin = true;
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    activity.spinSound.stop();
+                    activity.handleResult();
+                }
+                break;
+                
+            case 524:
+                // Busy is cleared first, so the game accepts touches again whatever the outcome.
+                activity.setBusy(false);
+                if (activity.resultState == 1) {
+                    Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+                } else if (activity.resultState == 2) {
+                    Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+                } else if (activity.resultState == 0) {
+                    Intent intent = new Intent(activity.context, extractMDCActivity.class);
+                    intent.putExtra("highAmount", AppUtils.formatAmount(activity.app.limitAmount));
+                    intent.putExtra("lowAmount", AppUtils.formatAmount(activity.app.lowAmount));
+                    intent.putExtra("oneAmount", AppUtils.formatAmount(activity.app.oneAmount));
+                    activity.startActivity(intent);
+                }
+                break;
+                
+            default:
+                break;
+        }
+    }
+}

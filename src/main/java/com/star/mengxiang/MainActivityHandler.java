@@ -1,0 +1,503 @@
+package com.star.mengxiang;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.loopj.android.http.RequestParams;
+
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
+import org.selrivo.items.FileItem;
+import org.selrivo.items.PhoneContactItem;
+import org.selrivo.items.PhoneMemberItem;
+
+/**
+ * Handles the result messages of API requests made for the main screen; each message carries its
+ * request type, state and optional content in its data bundle.
+ */
+class MainActivityHandler
+  extends Handler
+{
+  final mainActivity activity;
+
+  MainActivityHandler(mainActivity main)
+  {
+    this.activity = main;
+  }
+  
+  @Override
+  public void handleMessage(Message msg)
+  {
+    // Type selects the request being answered; state 0 means success, 1 a network error and 2 that
+    // no data could be received.
+    int type = msg.getData().getInt("type");
+    int state = msg.getData().getInt("state");
+    String content = msg.getData().getString("content");
+    // The busy indicator is cleared before anything else, so it is cleared even when the activity
+    // has no context and the message is dropped.
+    this.activity.setBusy(false);
+    // With no context there is nothing to show a toast or start an activity from, so the result is
+    // ignored.
+    if (this.activity.context == null) {
+      return;
+    }
+    switch (type)
+    {
+    case 7: 
+      if (this.activity.containerLayout != null) {
+        // Visibility 8 is View.GONE; the container is hidden whatever the outcome.
+        this.activity.containerLayout.setVisibility(8);
+      }
+      this.activity.setBusy(false);
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, gamelistActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 13: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      this.activity.setBusy(false);
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, tinghekanActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 14: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        // An empty list on a successful result is reported like a receive failure, and the file at
+        // index 0 is never read.
+        if (this.activity.myGlobal.fileList.size() < 1) {
+          Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+          break;
+        }
+        // type "2" is a video, anything else opens as a document
+        if (((FileItem) this.activity.myGlobal.fileList.get(0)).getFileType().equals("2")) {
+          // On Wi-Fi the video opens at once; otherwise the user is asked first, and the dialog's
+          // positive button builds the same intent.
+          if (AppUtils.isWifiConnected(this.activity.context)) {
+            Intent intent = new Intent(this.activity.context, shipinActivity.class);
+            // A pendingCallType of 0 maps to call type 2; any other value maps to 3.
+            intent.putExtra("call_type", this.activity.pendingCallType == 0 ? 2 : 3);
+            intent.putExtra("url", ((FileItem) this.activity.myGlobal.fileList.get(0)).getFileNameU());
+            intent.putExtra("title", this.activity.myGlobal.scanItem.getTitle());
+            intent.putExtra("content", this.activity.myGlobal.scanItem.getContent());
+            intent.putExtra("scanIdx", this.activity.myGlobal.scanItem.getIdx());
+            this.activity.startActivity(intent);
+            break;
+          }
+          new AlertDialog.Builder(this.activity.context)
+              .setMessage("视频流量较大，建议屌丝们在WiFi下观看，土豪请随意！")
+              .setPositiveButton("土豪", new PlayVideoClickListener(this))
+              .setNegativeButton("屌丝", new NoOpClickListener(this)).create().show();
+          break;
+        }
+        Intent intent = new Intent(this.activity.context, wendangActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 21: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, productDetailActivity.class);
+        intent.putExtra("call_type", 0);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 38: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据！", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, friendInfoActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 46: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, SearchListActivity.class);
+        intent.putExtra("call_type", SearchListActivity.CALL_TYPE_FROM_MAIN);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 47: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据！", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, chattingActivity.class);
+        intent.putExtra("selectedMemberIdx", this.activity.pendingId);
+        intent.putExtra("call_type", 2);
+        // For a group chat the display name comes from myGlobal.resultType instead of
+        // pendingTitle.
+        if (this.activity.pendingIsGroup) {
+          intent.putExtra("selectedMemberName", this.activity.myGlobal.resultType);
+        } else {
+          intent.putExtra("selectedMemberName", this.activity.pendingTitle);
+        }
+        intent.putExtra("isGroup", this.activity.pendingIsGroup);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 68: 
+      // This case hides no container and shows no toast, so failures pass silently.
+      if (state == 0 && this.activity.context != null)
+      {
+        Intent intent = new Intent("com.star.mengxiang.action.RedrawAdminString");
+        this.activity.context.sendBroadcast(intent);
+        if (AppUtils.isLoggedIn()) {
+          // A handler created here belongs to the thread running handleMessage, so the refresh
+          // runs on that thread about 5 seconds later.
+          new Handler().postDelayed(new DelayedRefreshRunnable(this), 5000L);
+        }
+      }
+      break;
+    case 78: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      this.activity.setBusy(false);
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, UserNewTaskActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 87: 
+    {
+      // give each matched member the name of its phone contact and drop that contact
+      if (this.activity.myGlobal.phoneMemberList.size() > 0) {
+        for (int i = 0; i < this.activity.myGlobal.phoneMemberList.size(); i++) {
+          for (int j = 0; j < this.activity.phoneContacts.size(); j++) {
+            if (((PhoneMemberItem) this.activity.myGlobal.phoneMemberList.get(i)).getPhone()
+                .equals(((PhoneContactItem) this.activity.phoneContacts.get(j)).phone)) {
+              ((PhoneMemberItem) this.activity.myGlobal.phoneMemberList.get(i))
+                  .setName(((PhoneContactItem) this.activity.phoneContacts.get(j)).getName());
+              this.activity.phoneContacts.remove(j);
+              break;
+            }
+          }
+        }
+      }
+      // the current user is not listed among the members
+      for (int i = this.activity.myGlobal.phoneMemberList.size() - 1; i >= 0; i--) {
+        if (((PhoneMemberItem) this.activity.myGlobal.phoneMemberList.get(i)).getMemberIdx()
+            .equals(this.activity.myGlobal.userInfo.getUserIdx())) {
+          this.activity.myGlobal.phoneMemberList.remove(i);
+        }
+      }
+      // The loading flag is cleared before the broadcast so receivers see loading as finished.
+      this.activity.myGlobal.phoneInfoLoading = false;
+      Intent intent = new Intent("com.star.mengxiang.action.GetPhoneInfoFinished");
+      this.activity.context.sendBroadcast(intent);
+      break;
+    }
+    case 109: 
+      // Runs only when resultCode is "1"; resultType then picks a message dialog (1), an upgrade
+      // prompt (2), or a stored upgrade flag with a menu refresh (3).
+      if (state == 0 && this.activity.myGlobal.resultCode.equals("1"))
+      {
+        if (this.activity.myGlobal.resultType.equals("1")) {
+          AppUtils.showMessageDialog(this.activity.context, "提示", this.activity.myGlobal.resultMessage);
+        } else if (this.activity.myGlobal.resultType.equals("2"))
+        {
+          if (this.activity.myGlobal.hasNewVersion.equals("1")) {
+            String message = "最新版本：" + this.activity.myGlobal.newVersionName + "\n" + "新版本大小：" + this.activity.myGlobal.newVersionSize + "MB\n" + this.activity.myGlobal.newVersionDesc;
+            // An extra of "0" gives a two-button dialog that can be put off; otherwise a
+            // single-button confirm dialog is shown.
+            if ((this.activity.myGlobal.resultExtra != null) && (this.activity.myGlobal.resultExtra.equals("0"))) {
+              AppUtils.showTwoButtonDialog(this.activity.context, "发现新版本", message, "马上更新", "稍后再说", new UpgradeLaterClickListener(this), null);
+            } else {
+              AppUtils.showConfirmDialog(this.activity.context, "发现新版本", message, "马上更新", new UpgradeNowClickListener(this));
+            }
+          }
+        } else if ((this.activity.myGlobal.resultType.equals("3")) && (this.activity.myGlobal.hasNewVersion.equals("1")))
+        {
+          AppUtils.putPrefString(this.activity.context, "mxh_valid_upgrade_version", "1");
+          this.activity.updateLeftMenu();
+        }
+      }
+      break;
+    case 112: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, gushiActivity.class);
+        // The shared result fields are reused here to carry the advert id, title and intro, so
+        // they must be read before another request overwrites them.
+        intent.putExtra("advertIdx", this.activity.myGlobal.resultCode);
+        intent.putExtra("advertTitle", this.activity.myGlobal.resultType);
+        intent.putExtra("advertIntro", this.activity.myGlobal.resultMessage);
+        intent.putExtra("selectedFileIdx", this.activity.myGlobal.selectedIdx);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 329: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      this.activity.setBusy(false);
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, shenghuofuwuActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 335: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, gushiActivity1.class);
+        intent.putExtra("advertIdx", this.activity.myGlobal.resultCode);
+        intent.putExtra("advertTitle", this.activity.myGlobal.resultType);
+        intent.putExtra("advertIntro", this.activity.myGlobal.resultMessage);
+        intent.putExtra("selectedFileIdx", this.activity.myGlobal.selectedIdx);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 338: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, productDetailActivity.class);
+        intent.putExtra("call_type", 1);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 340: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, productYouhuiDetailActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 342: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, productRemenDetailActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 350: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      this.activity.setBusy(false);
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, shangchengActivity.class);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 440: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+      } else if (state == 0) {
+        Intent intent = new Intent(this.activity.context, zhuanchuActivity.class);
+        // The parseFloatSafe and parseIntSafe helpers turn the shared result strings into the
+        // numbers this screen needs.
+        intent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myGlobal.resultCode));
+        intent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myGlobal.resultType));
+        intent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myGlobal.resultMessage));
+        intent.putExtra("min", AppUtils.parseFloatSafe(this.activity.myGlobal.resultExtra));
+        intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myGlobal.enableCount));
+        intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myGlobal.availCount));
+        intent.putExtra("isValid", this.activity.myGlobal.isValid);
+        intent.putExtra("lockReason", this.activity.myGlobal.lockReason);
+        intent.putExtra("address", this.activity.myGlobal.address);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 460: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "不能进入！", 0).show();
+      } else if (state == 0) {
+        if (content != null)
+        {
+          // Content -3 means the user is already a member, which still opens the group chat just
+          // as a plain success does.
+          if (content.equals("-2")) {
+            Toast.makeText(this.activity.context, "邀请人不是该群聊的会员！", 0).show();
+          } else if (content.equals("-3"))
+          {
+            Toast.makeText(this.activity.context, "您已经是该群聊的会员！", 0).show();
+            this.activity.myGlobal.chatTargetIdx = this.activity.myGlobal.selectedIdx;
+            this.activity.myGlobal.address = "-1";
+            this.activity.myGlobal.chatIsGroup = "1";
+            this.activity.pendingIsGroup = true;
+            this.activity.pendingId = this.activity.myGlobal.selectedIdx;
+            this.activity.pendingTitle = "";
+            // Asks for chat data with request type 47; its reply comes back to case 47 here, which
+            // reads the pending fields set just above.
+            new ApiRequest().request(this.activity.context, 47, null, this.activity.mainHandler);
+          }
+          else if (content.equals("-4")) {
+            Toast.makeText(this.activity.context, "邀请人不是你的朋友！", 0).show();
+          } else {
+            this.activity.myGlobal.chatTargetIdx = this.activity.myGlobal.selectedIdx;
+            this.activity.myGlobal.address = "-1";
+            this.activity.myGlobal.chatIsGroup = "1";
+            this.activity.pendingIsGroup = true;
+            this.activity.pendingId = this.activity.myGlobal.selectedIdx;
+            this.activity.pendingTitle = "";
+            new ApiRequest().request(this.activity.context, 47, null, this.activity.mainHandler);
+          }
+        }
+        else {
+          Toast.makeText(this.activity.context, "不能进入！", 0).show();
+        }
+      }
+      break;
+    case 509: 
+      if (this.activity.containerLayout != null) {
+        this.activity.containerLayout.setVisibility(8);
+      }
+      this.activity.setBusy(false);
+      if (state == 1) {
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+      } else if (state == 2) {
+        Toast.makeText(this.activity.context, "参数错误！", 0).show();
+      } else if (state == 0) {
+        // Content -2 means a wrong verification code, so the login screen is not opened.
+        if (content != null && content.equals("-2")) {
+          Toast.makeText(this.activity.context, "验证码不对！", 0).show();
+          break;
+        }
+        Intent intent = new Intent(this.activity.context, scanLoginActivity.class);
+        intent.putExtra("loginIdx", this.activity.myGlobal.loginIdx);
+        intent.putExtra("confirmCode", this.activity.myGlobal.selectedIdx);
+        this.activity.startActivity(intent);
+      }
+      break;
+    case 820: 
+    {
+      String enable = this.activity.myGlobal.enableCount;
+      String avail = this.activity.myGlobal.availCount;
+      // The counts are cleared before they are handed on, so a later message cannot reuse stale
+      // values.
+      this.activity.myGlobal.enableCount = "";
+      this.activity.myGlobal.availCount = "";
+      this.activity.handleTransferCounts(enable, avail);
+      break;
+    }
+    case 1201: 
+    {
+      // With no contacts no request is sent, and listeners are told loading failed.
+      if (this.activity.phoneContacts.size() == 0) {
+        this.activity.myGlobal.phoneInfoLoading = false;
+        Intent intent = new Intent("com.star.mengxiang.action.GetPhoneInfoFailed");
+        this.activity.context.sendBroadcast(intent);
+        break;
+      }
+      // contact phone numbers joined with "_"
+      String phoneNums = "";
+      for (int i = 0; i < this.activity.phoneContacts.size(); i++) {
+        String phone = ((PhoneContactItem) this.activity.phoneContacts.get(i)).phone;
+        if (phone == null || phone.equals("")) {
+          continue;
+        }
+        if (phoneNums.equals("")) {
+          phoneNums = phoneNums + phone;
+        } else {
+          phoneNums = phoneNums + "_" + phone;
+        }
+      }
+      ApiRequest aReq = new ApiRequest();
+      RequestParams pars = new RequestParams();
+      phoneNums = phoneNums.replaceAll(" ", "");
+      pars.put("phoneNums", phoneNums);
+      // The reply arrives as type 87, which matches members back to these contacts.
+      aReq.request(this.activity.context, 87, pars, this.activity.mainHandler);
+      break;
+    }
+    default: 
+      break;
+    }
+  }
+}

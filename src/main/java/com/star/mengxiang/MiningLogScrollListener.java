@@ -1,0 +1,38 @@
+package com.star.mengxiang;
+
+import android.widget.AbsListView;
+
+import com.a.a.a.r;
+
+import org.selrivo.ApiRequest;
+
+class MiningLogScrollListener implements AbsListView.OnScrollListener {
+    final wakuangjiluActivity activity;
+
+    MiningLogScrollListener(wakuangjiluActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+    }
+
+    public void onScroll(AbsListView absListView, int first, int visible, int total) {
+        // load the next page when the list is scrolled close to its end
+        if (total > 0 && first + visible + 3 > total) {
+            if (activity.myglobal.hasMoreData && !activity.getThread_flag()) {
+                activity.setThread_flag(true);
+                wakuangjiluActivity activity1 = activity;
+                // pageIndex is advanced before the request and copied to myglobal.pageNo, which
+                // the request reads. The same date range is resent each time.
+                activity1.pageIndex = 1 + activity1.pageIndex;
+                activity.myglobal.pageNo = Integer.toString(activity.pageIndex);
+
+                ApiRequest apireq = new ApiRequest();
+                r params = new r();
+                params.a("startDate", activity.startDate);
+                params.a("endDate", activity.endDate);
+                apireq.request(activity, 433, params, activity.handler);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import org.selrivo.AppUtils;
+
+/**
+ * Handles request 433 replies for the mining records screen. It refreshes the list and the MDC and
+ * MXG totals.
+ */
+class MiningRecordHandler extends Handler {
+    final wakuangjiluActivity activity;
+
+    MiningRecordHandler(wakuangjiluActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        int type = message.getData().getInt("type");
+        int i = message.getData().getInt("state");
+        message.getData().getString("content");
+        // With no context, only the busy flag is cleared and the UI is left alone.
+        if (MiningRecordHandler.this.activity.mContext == null) {
+            MiningRecordHandler.this.activity.setThread_flag(false);
+            return;
+        }
+        switch (type) {
+            default:
+                return;
+            case 433:
+        }
+        // The flag is cleared for every 433 outcome, so the date picker can trigger the next load.
+        MiningRecordHandler.this.activity.setThread_flag(false);
+        if (MiningRecordHandler.this.activity.waitingBox != null)
+            MiningRecordHandler.this.activity.waitingBox.setVisibility(View.GONE);
+        if (i == 1) {
+            Toast.makeText(MiningRecordHandler.this.activity, "网络错误请检查网络设置。", 0).show();
+            return;
+        }
+        if (i == 2) {
+            Toast.makeText(MiningRecordHandler.this.activity, "不能收取数据。", 0).show();
+            return;
+        }
+        if (i == 0) {
+            MiningRecordHandler.this.activity.recordAdapter.notifyDataSetChanged();
+            // Totals are shown with at most 8 decimal places, after AppUtils trims them.
+            MiningRecordHandler.this.activity.totalMdcView.setText(AppUtils.formatDecimalTrim(MiningRecordHandler.this.activity.myglobal.totalMdc, 8) + " MDC");
+            MiningRecordHandler.this.activity.todayMdcView.setText(AppUtils.formatDecimalTrim(MiningRecordHandler.this.activity.myglobal.todayMdc, 8) + " MDC");
+            MiningRecordHandler.this.activity.todayMxgView.setText(AppUtils.formatDecimalTrim(MiningRecordHandler.this.activity.myglobal.todayMxg, 8) + " MXG");
+        }
+    }
+}

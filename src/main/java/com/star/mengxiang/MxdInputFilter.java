@@ -1,0 +1,46 @@
+package com.star.mengxiang;
+
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+
+/**
+ * Key listener that caps the MXD amount at 8 integer digits and 8 decimal digits.
+ */
+class MxdInputFilter extends DigitsKeyListener {
+
+	final exchangeMXDActivity activity;
+	int maxIntegerDigits = 8;
+	int maxDecimalDigits = 8;
+	
+	MxdInputFilter(exchangeMXDActivity activity, boolean sign, boolean decimal) {
+		super(sign, decimal);
+		this.activity = activity;
+	}
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Text set by the seek bar is not limited
+        if (this.activity.submitting) {
+            return super.filter(source, start, end, dest, dstart, dend);
+        }
+        // The check uses the current text plus the new input, so it assumes typing at the end of
+        // the field.
+        String dd = activity.amountInput.getText() + source.toString();
+        // A lone "." is turned into "0." so the amount never starts with a bare point.
+        if (dd.equals(".")) {
+        	return "0.";
+        }
+        if (dd.toString().indexOf(".") == -1) {
+            // Returning "" rejects the keystroke, for example a ninth digit with no point.
+            if (dd.length() > maxIntegerDigits) {
+                return "";
+            }
+        } else {
+            int dlen = dd.substring(dd.indexOf(".") + 1).length();
+            if (dlen > maxDecimalDigits) {
+                return "";
+            }
+        }
+        return super.filter(source, start, end, dest, dstart, dend);
+    }	
+}

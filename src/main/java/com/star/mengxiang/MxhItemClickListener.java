@@ -1,0 +1,32 @@
+package com.star.mengxiang;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.selrivo.items.CategoryItem;
+
+class MxhItemClickListener implements AdapterView.OnItemClickListener
+{
+	final mxhActivity activity;
+
+	MxhItemClickListener(mxhActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		String url;
+		// Positions outside the item list are ignored.
+		if ((position >= 0) && (position < activity.items.size()))
+		{
+			CategoryItem category = activity.items.get(position);
+			// The URL carries the member index, the oauth token and the category index as query
+			// parameters.
+			url = org.selrivo.RequestHelper.mxhPageUrl + "PageIndex/4?memberIdx=" + activity.myglobal.userInfo.getMemberIdx() + "&oauth_token="
+					+ activity.myglobal.userInfo.getOauthToken() + "&pageContent=" + category.getCategoryIdx();
+			activity.openPage(url);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+class MyTradeSuccessLogHandler extends Handler{
+	final myTradeSuccessLogActivity activity;
+	
+	MyTradeSuccessLogHandler(myTradeSuccessLogActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void handleMessage(Message message){
+		int type=message.getData().getInt("type");
+		int state=message.getData().getInt("state");
+		message.getData().getString("content");
+		if(activity.context==null){
+			activity.setBusy(false);
+			return;
+		}
+		
+		switch(type){
+		case 430:
+			if(activity.containerLayout!=null)activity.containerLayout.setVisibility(View.GONE);
+			activity.setBusy(false);
+			activity.tradeList.onRefreshComplete();
+			
+			if(state==1){
+				Toast.makeText(activity.context,
+						"", Toast.LENGTH_SHORT)
+						.show();
+				activity.loading=false;
+			}
+			else if(state==2){
+				Toast.makeText(activity.context,
+						"不能收取数据。", Toast.LENGTH_SHORT)
+						.show();
+				activity.loading=false;
+			}
+			else if(state==0){
+				if(activity.loading){
+					activity.items.clear();
+					activity.loading=false;
+					activity.currentPage=1;
+				}
+				activity.items.addAll(activity.myGlobal.pendingTrades);
+				activity.myGlobal.pendingTrades.clear();
+				activity.adapter.notifyDataSetChanged();
+
+				activity.verified=activity.myGlobal.hasMore;
+			}
+			break;
+		}
+	}
+}

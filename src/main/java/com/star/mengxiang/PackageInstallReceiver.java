@@ -1,0 +1,40 @@
+package com.star.mengxiang;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Fires once an app package is installed and reports it with request type 51 for the current
+ * program.
+ */
+class PackageInstallReceiver extends BroadcastReceiver {
+    final xiazaiyingyongActivity.InstallWatcher host;
+
+    PackageInstallReceiver(xiazaiyingyongActivity.InstallWatcher watcher) {
+        super();
+        host = watcher;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        String s = intent.getAction();
+
+        if ("android.intent.action.PACKAGE_ADDED".equals(s) || "android.intent.action.PACKAGE_INSTALL".equals(s)) {
+            intent.getData().getEncodedSchemeSpecificPart();
+            ApiRequest apirequest = new ApiRequest();
+            // requestIdx is shared global state read by ApiRequest, so it must be set before
+            // request() is called.
+            host.activity.myglobal.requestIdx = host.activity.programIdx;
+            apirequest.request(host.activity, 51, null, host.activity.handler);
+            // The flag guards against unregistering twice, which would throw, when several install
+            // broadcasts arrive.
+            if (host.activity.receiverRegistered) {
+                host.activity.receiverRegistered = false;
+                host.activity.unregisterReceiver(host.activity.installReceiver);
+                host.activity.installReceiver = null;
+            }
+        }
+    }
+}

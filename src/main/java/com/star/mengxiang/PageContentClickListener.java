@@ -1,0 +1,23 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import org.selrivo.ApiRequest;
+
+class PageContentClickListener implements DialogInterface.OnClickListener {
+	final mxhActivity activity;
+	private final EditText textInput;
+
+	PageContentClickListener(mxhActivity activity, EditText	 textInput) {
+		this.activity = activity;
+		this.textInput = textInput;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		// The typed text goes into the query string as is, after the member index and oauth token
+		// from the signed-in user.
+		activity.openPage(ApiRequest.mxhPageUrl + "PageIndex/3" + "?memberIdx="+ activity.myglobal.userInfo.getMemberIdx() +"&oauth_token=" + activity.myglobal.userInfo.getOauthToken() + "&pageContent=" + textInput.getText());
+	}
+
+}

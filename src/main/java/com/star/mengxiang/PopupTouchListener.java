@@ -1,0 +1,28 @@
+package com.star.mengxiang;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes a touch-down while the drawer reports open, so the touch closes the drawer instead of
+ * reaching the view underneath.
+ */
+class PopupTouchListener implements View.OnTouchListener {
+	final MyBaseFragmentActivity activity;
+
+	PopupTouchListener(MyBaseFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Action 0 is MotionEvent.ACTION_DOWN.
+    if ((event.getAction() == 0) && (activity.slidingDrawer.f())) {
+    	activity.slidingDrawer.d();
+      return true;
+    }
+
+    return false;
+  }
+}

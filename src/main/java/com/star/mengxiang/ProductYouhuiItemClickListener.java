@@ -1,0 +1,33 @@
+package com.star.mengxiang;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the full-screen viewer on the tapped image.
+ */
+class ProductYouhuiItemClickListener implements AdapterView.OnItemClickListener {
+    ProductYouhuiItemClickListener(final productYouhuiDetailActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.navigator.invalidate();
+
+        // The viewer reads images from the shared global list, so it is replaced before launch and
+        // position indexes into it.
+        this.activity.myglobal.imageViewList.clear();
+        this.activity.myglobal.imageViewList.addAll(this.activity.imageUrls);
+
+        // 打开图片查看界面
+        Intent intent = new Intent(this.activity.mContext, ImageViewActivity.class);
+        // Call type 11 and the index choose how and where the viewer opens.
+        intent.putExtra("call_type", 11);
+        intent.putExtra("index", position);
+        this.activity.startActivity(intent);
+    }
+
+    final productYouhuiDetailActivity activity;
+}

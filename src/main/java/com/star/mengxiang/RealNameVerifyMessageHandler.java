@@ -1,0 +1,60 @@
+package com.star.mengxiang;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Handles the reply to the real-name request (type 253). The thread flag is cleared first so the
+ * user can submit again.
+ */
+class RealNameVerifyMessageHandler extends Handler{
+	final realNameVerifyActivity activity;
+	RealNameVerifyMessageHandler(realNameVerifyActivity act){
+		this.activity =act;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		int m = msg.getData().getInt("type");
+		int s = msg.getData().getInt("state");
+		String v=msg.getData().getString("content");
+		switch (m){
+		case 253:
+			if (this.activity.waitingBox!=null){this.activity.waitingBox.setVisibility(View.GONE);}
+			this.activity.setThread_flag(false);
+			if (s==1){
+				Toast.makeText(this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+			}
+			else if (s==2){
+				Toast.makeText(this.activity, "申请失败！", Toast.LENGTH_SHORT).show();
+			}
+			else if (s==0){
+				if ((v!=null)&&(v.length()>0)){
+					// Only "0" (submitted, auth state 1) and "-4" (already verified, state 3)
+					// close the screen with RESULT_OK. "-2" and "-3" keep it open, and any other
+					// non-empty reply shows nothing.
+					if (v.equals("0")){
+						Toast.makeText(this.activity, "申请成功！", Toast.LENGTH_SHORT).show();
+						this.activity.myglobal.userInfo.setAuthState(1);
+						this.activity.setResult(Activity.RESULT_OK);
+						this.activity.finish();
+					}else if (v.equals("-2")){
+						Toast.makeText(this.activity, "该身份证号码已被使用！", Toast.LENGTH_SHORT).show();
+					}else if (v.equals("-3")){//审核中
+						Toast.makeText(this.activity, "正在 审核中！", Toast.LENGTH_SHORT).show();
+					}else if (v.equals("-4")){//已认证
+						Toast.makeText(this.activity, "实名验证成功！", Toast.LENGTH_SHORT).show();
+						this.activity.myglobal.userInfo.setAuthState(3);
+						this.activity.setResult(Activity.RESULT_OK);
+						this.activity.finish();
+					}
+				}else{
+					Toast.makeText(this.activity, "申请失败！", Toast.LENGTH_SHORT).show();
+				}
+			}
+			break;
+		}
+	}
+}

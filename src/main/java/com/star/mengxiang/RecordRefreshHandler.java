@@ -1,0 +1,87 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Routes results of the recharge (type 416) and withdraw (type 417) record requests into the two
+ * lists of chongzhijiluActivity; state 0 is success, 1 a network error, 2 unusable data.
+ */
+class RecordRefreshHandler
+extends Handler{
+	final chongzhijiluActivity activity;
+	RecordRefreshHandler(chongzhijiluActivity activity)
+	{
+		this.activity=activity;
+	}
+	public void handleMessage(Message msg){
+		int type = msg.getData().getInt("type");
+		int state = msg.getData().getInt("state");
+		String content = msg.getData().getString("content");
+		// With no context the toasts below cannot be shown, so only the loading flag is cleared
+		// and the result is dropped.
+		if(activity.context==null)
+			activity.setLoading(false);
+		else
+		switch(type)
+		{		
+		  case 416:
+				activity.setLoading(false);
+				if (state == 1) {
+					Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+					activity.refreshing=false;
+					activity.rechargeListView.q();									
+				} else if (state == 2) {
+					activity.refreshing=false;
+					activity.rechargeListView.q();
+					Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) {
+					// A pull-to-refresh result replaces the list and resets paging to page 1; a
+					// scroll result is appended to what is already shown.
+					if(activity.refreshing){
+						activity.rechargeRecords.clear();						
+						activity.refreshing=false;
+						activity.rechargePage=1;
+					}
+					// hasMore is shared app state, so it has to be read here, before another
+					// request overwrites it.
+					activity.rechargeHasMore=activity.app.hasMore;
+					activity.rechargeRecords.addAll(activity.app.rechargeRecordList);
+					activity.rechargeAdapter.notifyDataSetChanged();										
+					activity.rechargeListView.q();
+				}
+				
+		   break;
+		  // Unlike the recharge branch, this one clears the shared withdraw list after copying it,
+		  // so a repeated message cannot append the same page twice.
+		  case 417:
+			activity.setLoading(false);
+			if (state == 1) {
+				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+				activity.refreshing=false;
+				activity.withdrawListView.q();									
+			} else if (state == 2) {
+				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+				activity.refreshing=false;
+				activity.withdrawListView.q();									
+			} else if (state == 0) {				
+				if(activity.refreshing){
+					activity.withdrawRecords.clear();						
+					activity.refreshing=false;
+					activity.withdrawPage=1;
+				}
+                activity.withdrawRecords.addAll(activity.app.withdrawRecordList);
+                activity.app.withdrawRecordList.clear();
+                activity.withdrawAdapter.notifyDataSetChanged();
+                activity.withdrawHasMore=activity.app.hasMore;
+				activity.withdrawListView.q();	
+				
+			}
+			
+		   break;
+
+		}
+		
+	}
+}

@@ -1,0 +1,68 @@
+package com.star.mengxiang;
+
+import android.widget.AbsListView;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Starts loading the next page of whichever record list is active (pageIndex 0 is recharge, 1 and
+ * anything else is withdraw).
+ */
+class RecordScrollListener implements AbsListView.OnScrollListener {
+	final com.star.mengxiang.RecordFragment holder;
+
+	RecordScrollListener(com.star.mengxiang.RecordFragment holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		// firstLoad is recomputed on every scroll from the active list's hasMore flag, so an
+		// exhausted list stops requesting.
+		switch (holder.pageIndex) {
+		case 0:
+			holder.firstLoad = holder.host.rechargeHasMore;
+			break;
+		case 1:
+			holder.firstLoad = holder.host.withdrawHasMore;
+			break;
+		default:
+			holder.firstLoad = holder.host.rechargeHasMore;
+			break;
+		}
+		// Load the next page when the list nears its end
+		if (firstVisibleItem + visibleItemCount + 3 > totalItemCount
+				&& holder.firstLoad && !holder.host.refreshing) {
+			// Setting the loading flag before the request is sent, and the later check on
+			// refreshing, keep a pull-to-refresh result from being mixed with an appended page.
+			holder.host.setLoading(true);
+			switch (holder.pageIndex) {
+			case 0:
+				// The page counter is advanced before the request; the handler resets it to 1 only
+				// after a refresh.
+				holder.host.rechargePage = holder.host.rechargePage + 1;
+				holder.app.pageNo = Integer.toString(holder.host.rechargePage);
+				break;
+			case 1:
+				holder.host.withdrawPage = holder.host.withdrawPage + 1;
+				holder.app.pageNo = Integer.toString(holder.host.withdrawPage);
+				break;
+			default:
+				holder.host.rechargePage = holder.host.rechargePage + 1;
+				holder.app.pageNo = Integer.toString(holder.host.rechargePage);
+				break;
+			}
+			ApiRequest api = new ApiRequest();
+			if (holder.pageIndex == 0)
+				api.request(holder.getActivity(), 416, null, holder.host.handler);
+			else
+				api.request(holder.getActivity(), 417, null, holder.host.handler);
+		}
+	}
+}

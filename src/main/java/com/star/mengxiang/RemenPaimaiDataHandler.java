@@ -1,0 +1,72 @@
+package com.star.mengxiang;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Type 341 loads a page of the list and type 342 opens the detail for the selected item. A null
+ * context only clears the thread flag.
+ */
+class RemenPaimaiDataHandler extends Handler{
+	final remenpaimaiActivity activity;
+	RemenPaimaiDataHandler(remenpaimaiActivity act){
+		activity=act;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		int m = msg.getData().getInt("type");
+		int s = msg.getData().getInt("state");
+		msg.getData().getString("content");
+		if (activity.mContext==null){
+			activity.setThread_flag(false);
+		}else{
+		switch (m){
+		case 341:
+			activity.dataLoader.refresh();
+			activity.setThread_flag(false);
+			activity.canRefresh=true;
+			if (s==1){
+				activity.refreshing=false;
+				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+			}
+			else if (s==2){
+				activity.refreshing=false;
+				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();					
+			}
+			else if (s==0){
+				// A pull-to-refresh replaces the list and resets to page 1; otherwise the page is
+				// appended. pendingItems is cleared so the same page cannot be added twice.
+				if (activity.refreshing){
+					activity.refreshing=false;
+					activity.items.clear();
+					activity.pageNo=1;
+				}
+				activity.items.addAll(activity.myglobal.pendingItems);
+				activity.myglobal.pendingItems.clear();
+				activity.hasMore=activity.myglobal.hasMore;
+				activity.adapter.notifyDataSetChanged();
+			}
+			break;
+		case 342:
+			if (activity.waitingBox!=null){activity.waitingBox.setVisibility(View.GONE);}
+			activity.setThread_flag(false);
+			if (s==1){
+				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+			}
+			else if (s==2){
+				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();	
+			}
+			else if (s==0){
+				Intent intent=new Intent(activity.mContext,productRemenDetailActivity.class);
+				// The detail screen is told which row was picked by its list position.
+				intent.putExtra("position", activity.selectedPosition);
+				activity.startActivity(intent);
+			}
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.a.r;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Sends the reply typed into the dialog as request 400; the result comes back to
+ * ProductDetailHandler.
+ */
+class ReplyConfirmListener implements DialogInterface.OnClickListener {
+	final ProductDetailHandler handler;
+	private final EditText input;
+
+	ReplyConfirmListener(final ProductDetailHandler handler, final EditText input) {
+		this.handler = handler;
+		this.input = input;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		// lastMessage is kept on the activity because the 400 success handler uses it as the text
+		// of the new row.
+		handler.activity.lastMessage = input.getText().toString();
+		// Blank or whitespace-only input is refused and no request is sent.
+		if (handler.activity.lastMessage.trim().equals("")) {
+			Toast.makeText(handler.activity.mContext, "请输入回复内容！",
+					Toast.LENGTH_SHORT).show();
+		} else {
+			r params = new r();
+			params.a("review", handler.activity.lastMessage);
+
+			handler.activity.myglobal.selectedProductIdx = handler.activity.product.getProductIdx();
+			// pendingValue was bounds-checked when the dialog opened, but reviewData can change
+			// while the dialog is shown.
+			handler.activity.myglobal.selectedReviewIdx = handler.activity.reviewData
+					.get(handler.activity.pendingValue).getReviewIdx();
+
+			ApiRequest request = new ApiRequest();
+			request.send(handler.activity.mContext, 400, params,
+					handler.activity.resultHandler);
+
+			if (handler.activity.waitingBox != null)
+				handler.activity.waitingBox.setVisibility(View.VISIBLE);
+		}
+	}
+}

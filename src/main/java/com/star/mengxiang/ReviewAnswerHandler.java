@@ -1,0 +1,75 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import org.selrivo.CommonUtils;
+import org.selrivo.items.Comment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Handles the reply to posting an answer (378) on the review screen.
+ */
+class ReviewAnswerHandler extends Handler {
+	final reviewAnswerActivity activity;
+
+	ReviewAnswerHandler(reviewAnswerActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		int tp = msg.getData().getInt("type");
+		int st = msg.getData().getInt("state");
+		String cont = msg.getData().getString("content");
+		switch (tp) {
+		default:
+			break;
+		case 378:
+			activity.setThread_flag(false);
+			if (activity.waitingBox != null)
+				activity.waitingBox.setVisibility(View.GONE);
+			if (st == 1) {
+				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
+						Toast.LENGTH_SHORT).show();
+			} else if (st == 2) {
+				Toast.makeText(activity.mContext, "不能回答！",
+						Toast.LENGTH_SHORT).show();
+			} else if (st == 0) {
+				Toast.makeText(activity.mContext, "发送成功！",
+	     				Toast.LENGTH_SHORT).show();
+				// The count and local list are updated only if the selected review index is still
+				// valid.
+				if (activity.selectedIndex >= 0
+						&& activity.selectedIndex < activity.myglobal.reviewList
+								.size()) {
+					// The comment count is stored as a string, so it is parsed, incremented and
+					// written back, e.g. "4" becomes "5".
+					int n = CommonUtils.parseIntSafe(activity.myglobal.reviewList.get(
+							activity.selectedIndex).getCommentCount()) + 1;
+					activity.myglobal.reviewList.get(activity.selectedIndex)
+							.setCommentCount(new StringBuilder(String.valueOf(n)).toString());
+
+					Comment item = new Comment();
+					// The date setter gets the typed text and the content setter gets the
+					// timestamp. The adapter reading these fields depends on this pairing.
+					item.setCommentDate(activity.pendingText);
+					item.setCommentContent(new SimpleDateFormat(
+							"yyyy-MM-dd HH:mm:ss").format(new Date()));
+					// The reply content is used as the username of the new comment.
+					item.setUsername(cont);
+					activity.myglobal.comments.add(item);
+					activity.commentAdapter.notifyDataSetChanged();
+					// The list is resized to fit its content after adding a row.
+					CommonUtils.fitListViewToContentAlt(activity.commentList);
+					
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.star.mengxiang;
+
+import android.view.View;
+
+/**
+ * Focus on the second amount field makes it the driving field and clears the first field's linked
+ * state.
+ */
+class SecondaryFieldFocusListener implements View.OnFocusChangeListener {
+		final zhuanchuActivity activity;
+		SecondaryFieldFocusListener(zhuanchuActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+		
+			if (hasFocus) {
+				
+				activity.addressFromExtra = true;
+				activity.passwordConfirmed = false;
+			     activity.rmbInput.setText(""); 
+			}
+			else
+			{
+				 activity.addressFromExtra = false;
+				
+			}
+		}
+	}

@@ -1,0 +1,49 @@
+package com.star.mengxiang;
+
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+
+/**
+ * Limits the first amount to 8 integer and 3 decimal digits while the user types.
+ */
+class ThreeDecimalAmountFilter extends DigitsKeyListener {
+		int maxIntegerDigits = 8,maxDecimalDigits = 3;
+		final zhuanchuActivity activity;
+		
+		ThreeDecimalAmountFilter(zhuanchuActivity activity,boolean type, boolean decimal) {
+			
+			super(type, decimal);
+			this.activity = activity;
+		
+		}
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end,
+				Spanned dest, int dstart, int dend) {
+			// During programmatic updates the length limits are skipped so computed values are
+			// never truncated.
+			if (activity.codeRequested) {
+				return super.filter(source, start, end, dest, dstart, dend);
+			}else {
+				// Checks the text as if the input were appended at the end, whatever the cursor
+				// position.
+				String ss = activity.mdcInput.getText() + source.toString();
+				if(ss.equals(".")) {
+					// A lone "." becomes "0.", so input like ".5" reads as "0.5".
+					ss = "0.";
+					return ss;
+				}
+		          //验证整数部分和小数部分
+		if (ss.toString().indexOf(".") == -1) {
+			if (ss.length() > maxIntegerDigits) {
+				return "";
+			}
+		} else {
+			String substring = ss.substring(ss.indexOf(".") + 1);
+			if (substring.length() > maxDecimalDigits) {
+				return "";
+			}
+		}
+		         return super.filter(source, start, end, dest, dstart, dend);
+			}
+		}
+	}

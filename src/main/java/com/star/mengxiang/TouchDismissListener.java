@@ -1,0 +1,29 @@
+package com.star.mengxiang;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchDismissListener implements View.OnTouchListener {
+
+	final MyBaseTabActivity activity;
+
+	TouchDismissListener(MyBaseTabActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public boolean onTouch(View v, MotionEvent event) {
+    	if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+    		// Tapping anywhere while the drawer's f() holds calls d() and consumes the touch. In
+    		// every other case the touch passes on.
+    		if (activity.slidingDrawer.f()) {
+    			activity.slidingDrawer.d();
+    			return true;
+    		}
+    		else
+    			return false;
+    	}
+    	else
+    		return false;
+    }
+}

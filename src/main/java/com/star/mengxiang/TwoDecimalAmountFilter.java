@@ -1,0 +1,50 @@
+package com.star.mengxiang;
+
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+
+/**
+ * Same rules as the first-amount filter, but with 2 decimal places for the second amount.
+ */
+class TwoDecimalAmountFilter extends DigitsKeyListener {
+		int maxIntegerDigits = 8,maxDecimalDigits = 2;
+		final zhuanchuActivity activity;
+		
+		TwoDecimalAmountFilter(zhuanchuActivity activity,boolean type, boolean decimal) {
+			
+			super(type, decimal);
+			this.activity = activity;
+		
+		}
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end,
+				Spanned dest, int dstart, int dend) {
+			
+			// Programmatic updates bypass the length limits so computed values are not cut.
+			if (activity.codeRequested) {
+				return super.filter(source, start, end, dest, dstart, dend);
+			}else {
+				// Checks the text as if the input were appended at the end, whatever the cursor
+				// position.
+				String ss = activity.rmbInput.getText() + source.toString();
+				if(ss.equals(".")) {
+					// A lone "." becomes "0." to keep the number valid.
+					ss = "0.";
+					return ss;
+				}
+		          //验证整数部分和小数部分
+		if (ss.toString().indexOf(".") == -1) {
+			if (ss.length() > maxIntegerDigits) {
+				return "";
+			}
+		} else {
+			String substring = ss.substring(ss.indexOf(".") + 1);
+			if (substring.length() > maxDecimalDigits) {
+				return "";
+			}
+		}
+		         return super.filter(source, start, end, dest, dstart, dend);
+			}
+				
+		}
+	}

@@ -1,0 +1,31 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import org.selrivo.items.FileItem;
+
+/**
+ * First-button listener for the off-WiFi video dialog; it reads item 0 and the notice from the
+ * activity's data at the moment the button is tapped.
+ */
+class VideoConfirmListener implements DialogInterface.OnClickListener{
+
+	final NextActionHandler handler;
+	
+	VideoConfirmListener(NextActionHandler handler) { this.handler = handler; }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+        final Intent intent = new Intent(handler.activity.context, shipinActivity.class);
+        intent.putExtra("call_type", 3);
+        intent.putExtra("url", ((FileItem) handler.activity.data.items.get(0)).getFileNameU());
+        intent.putExtra("title", handler.activity.data.notice.getTitle());
+        intent.putExtra("content", handler.activity.data.notice.getContent());
+        intent.putExtra("scanIdx", handler.activity.data.notice.getNoticeIdx());
+        handler.activity.startActivity(intent);
+        // Finishing here stands in for the finish the handler skipped while the dialog was open.
+        handler.activity.finish();
+		
+	}
+
+}

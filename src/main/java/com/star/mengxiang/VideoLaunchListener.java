@@ -1,0 +1,38 @@
+package com.star.mengxiang;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.selrivo.items.FileItem;
+
+/**
+ * Opens shipinActivity with the first file in myglobal.fileItems and the current scan info, then
+ * clears up and closes the host activity.
+ */
+class VideoLaunchListener implements DialogInterface.OnClickListener {
+
+	final ResultHandler host;
+	
+	VideoLaunchListener(ResultHandler host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(host.activity, shipinActivity.class);
+		intent.putExtra("call_type", 2);
+		// This reads index 0, so fileItems must not be empty when the dialog button is pressed.
+		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileItems.get(0)).getFileNameU());
+		intent.putExtra("title", host.activity.myglobal.scanInfo.getTitle());
+		intent.putExtra("content", host.activity.myglobal.scanInfo.getContent());
+		intent.putExtra("scanIdx", host.activity.myglobal.scanInfo.getScanIdx());
+
+		host.activity.startActivity(intent);
+		
+		// cleanUp runs after startActivity so the new screen is already launched when the host is
+		// released.
+		host.activity.cleanUp();
+
+		host.activity.finish();
+	}
+}

@@ -1,0 +1,32 @@
+package com.star.mengxiang;
+
+import org.selrivo.AppUtils;
+import org.selrivo.wheel.widget.OnWheelChangedListener;
+import org.selrivo.wheel.widget.WheelView;
+
+class WheelChangeListener implements OnWheelChangedListener {
+
+	final zhinengqiandaotixingActivity activity;
+	WheelChangeListener(zhinengqiandaotixingActivity zhinengqiandao, WheelView wheelview, WheelView wheelview1) {
+		activity = zhinengqiandao;
+		firstWheel = wheelview;
+		secondWheel = wheelview1;
+	}
+
+	// Changes made while the wheel is still scrolling are saved when scrolling finishes
+	@Override
+	public void onChanged(WheelView wheelview, int i, int j) {
+		// wheelUpdating is set while both wheel values are copied, so other code can tell the
+		// change came from here.
+		if (!activity.wheelScrolling) {
+			activity.wheelUpdating = true;
+			activity.myglobal.firstWheelValue = firstWheel.getCurrentItem();
+			activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
+			activity.wheelUpdating = false;
+			// Both values are saved together after every settled change.
+			AppUtils.saveGlobalState(activity.mContext);
+		}
+	}	
+	private final WheelView firstWheel;
+	private final WheelView secondWheel;
+}

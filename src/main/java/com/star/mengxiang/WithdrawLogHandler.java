@@ -1,0 +1,102 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Handles replies for the log list page load (420) and cancellation (421).
+ */
+class WithdrawLogHandler extends Handler
+{
+	final withdrawLogActivity activity;
+	
+	WithdrawLogHandler(withdrawLogActivity paramwithdrawLogActivity)
+	{
+		this.activity = paramwithdrawLogActivity;
+	}
+
+	public void handleMessage(Message message)
+	{
+		int type = message.getData().getInt("type");
+		int state = message.getData().getInt("state");
+		String errMsg = message.getData().getString("content");
+
+		// A reply may arrive after the activity has lost its context; only the busy flag is
+		// cleared.
+		if (this.activity.context == null)
+		{
+			this.activity.setBusy(false);
+			return;
+		}
+
+		switch (type)
+		{
+		case 420:
+			this.activity.setBusy(false);
+			// State 1 is a network failure and 2 a failed fetch; both stop the pull-to-refresh
+			// spinner.
+			if (state == 1)
+			{
+				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0)
+						.show();
+				this.activity.loading = false;
+				this.activity.pullListView.q();
+			} else if (state == 2)
+			{
+				Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+				this.activity.loading = false;
+				this.activity.pullListView.q();
+				return;
+			} else if (state == 0)
+			{
+				// loading marks a refresh, so the old rows are dropped and paging restarts at page
+				// 1.
+				if (this.activity.loading)
+				{
+					this.activity.logItems.clear();
+					this.activity.loading = false;
+					this.activity.pageNumber = 1;
+				}
+
+				this.activity.logItems.addAll(this.activity.logData.pageItems);
+				// The page buffer is emptied after copying, so the same rows are not appended
+				// twice.
+				this.activity.logData.pageItems.clear();
+				this.activity.logAdapter.notifyDataSetChanged();
+				// firstLoad gates further paging in the scroll listener; it follows the server's
+				// hasMore flag.
+				this.activity.firstLoad = this.activity.logData.hasMore;
+				this.activity.pullListView.q();
+			}
+			break;
+		case 421:
+			if (this.activity.containerLayout != null)
+				this.activity.containerLayout.setVisibility(8);
+
+			this.activity.setBusy(false);
+
+			if (state == 1)
+				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0)
+						.show();
+			else if (state == 2)
+			{
+				Toast.makeText(this.activity.context, "不能取消！", 0).show();
+			}
+			else if (state == 0)
+			{
+				// The removal index is range-checked so a stale index cannot throw.
+				if ((this.activity.logData.removeIndex >= 0)
+						&& (this.activity.logData.removeIndex < this.activity.logItems
+								.size()))
+				{
+					this.activity.logItems
+							.remove(this.activity.logData.removeIndex);
+					this.activity.logAdapter.notifyDataSetChanged();
+				}
+				Toast.makeText(this.activity.context, "取消成功！", 0).show();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.star.mengxiang;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
+
+/**
+ * Pull-to-refresh for the withdraw log: reloads from page 1 and replaces the list.
+ */
+class WithdrawLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final withdrawLogActivity logActivity;
+
+    WithdrawLogRefreshListener(withdrawLogActivity activity) {
+        logActivity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase base) {
+        // While a load is already running, only the pull animation is finished, so requests do not
+        // overlap.
+        if (logActivity.isLoading()) {
+            AppUtils.refreshListDelayed(logActivity.pullListView);
+        } else {
+            logActivity.setLoading(true);
+            logActivity.refreshing = true;
+            // Set page, refresh and reset flags before the request so the handler clears the list
+            // instead of appending.
+            logActivity.global.withdrawLogPage = "1";
+            logActivity.resetList = true;
+            ApiRequest r = new ApiRequest();
+            r.altListMode = true;
+            r.request(logActivity.context, 420, null, logActivity.handler);
+        }
+    }
+}

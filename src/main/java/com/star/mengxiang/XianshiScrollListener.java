@@ -1,0 +1,60 @@
+package com.star.mengxiang;
+
+import android.widget.AbsListView;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Tracks scroll state for the countdown and loads more pages near the end of the list.
+ */
+class XianshiScrollListener implements AbsListView.OnScrollListener {
+    final xianshiqianggouActivity activity;
+
+    XianshiScrollListener(xianshiqianggouActivity fragment) {
+        activity = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
+            case SCROLL_STATE_IDLE:
+                // The countdown redraws only while the list is idle.
+                activity.scrollIdle = true;
+                break;
+            case SCROLL_STATE_TOUCH_SCROLL:
+                activity.scrollIdle = false;
+                break;
+            case SCROLL_STATE_FLING:
+                activity.scrollIdle = false;
+                break;
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // 接近列表底部时加载下一页
+        if (totalItemCount > 0) {
+            // Loads when fewer than 3 rows are left. Example: 10 + 8 + 3 = 21 > 20 total.
+            if ((firstVisibleItem + visibleItemCount + 3) > totalItemCount) {
+                if (activity.hasMore) {
+                    // onScroll fires repeatedly, and the busy flag keeps this to one page request
+                    // at a time.
+                    if (activity.getThread_flag()) {
+                        return;
+                    }
+                    activity.setThread_flag(true);
+                    // Incremented before the request, and the new value is sent as requestPage.
+                    activity.page++;
+                    activity.myglobal.requestId = activity.currentCategory.getId();
+                    activity.myglobal.requestPage = Integer.toString(activity.page);
+                    new ApiRequest().request(activity.mContext,
+                            337,
+                            null,
+                            activity.handler);
+                    // Pauses countdown redraws until the 337 handler sets scrollIdle back to true.
+                    activity.scrollIdle = false;
+                }
+            }
+        }
+    }
+}

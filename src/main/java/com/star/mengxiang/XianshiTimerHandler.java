@@ -1,0 +1,36 @@
+package com.star.mengxiang;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Self-rescheduling one-second tick for the countdowns.
+ */
+class XianshiTimerHandler extends Handler {
+    final xianshiqianggouActivity activity;
+
+    XianshiTimerHandler(xianshiqianggouActivity fragment) {
+        activity = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 每秒触发一次，列表静止时刷新
+            case 1000: {
+                // Setting timerRunning to false ends the chain, because no further message is
+                // posted.
+                if (activity.timerRunning) {
+                    // The redraw is skipped while the list scrolls, but the tick keeps running.
+                    if (activity.scrollIdle) {
+                        activity.updateCountdown();
+                    }
+                    Message message = Message.obtain();
+                    message.what = 1000;
+                    activity.timerHandler.sendMessageDelayed(message, 1000);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.star.mengxiang.fragments;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.star.mengxiang.gushiActivity;
+
+import org.selrivo.items.AdvertDetailItem;
+
+/**
+ * Routes replies for the requests this fragment issues, keyed by the "type" in the message data:
+ * 111 list page, 112 detail, 113 collect, 125 cancel. "state" 0 is success, 1 and 2 are the two
+ * failure toasts, and any other state is ignored.
+ */
+class Gushi1FragmentHandler extends Handler {
+    final gushi1Fragment fragment;
+
+    Gushi1FragmentHandler(gushi1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        int type = msg.getData().getInt("type");
+        int state = msg.getData().getInt("state");
+        msg.getData().getString("content");
+        // A reply can arrive after the fragment has lost its context. The loading flag is still
+        // cleared here so later scrolls and refreshes are not blocked for good.
+        if (this.fragment.context == null) {
+            this.fragment.setLoading(false);
+            return;
+        }
+        switch (type) {
+            case 111:
+                if (this.fragment.progressLayout != null) {
+                    // Every reply branch hides the spinner and clears loading before it looks at
+                    // state, so a failed request never leaves the list locked.
+                    this.fragment.progressLayout.setVisibility(8);
+                }
+                this.fragment.setLoading(false);
+                if (state == 1) {
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    // On failure refreshing is reset too. Otherwise the next page reply would be
+                    // taken as a refresh and would wipe the list.
+                    this.fragment.refreshing = false;
+                    this.fragment.pullRefreshList.q();
+                    return;
+                } else if (state == 2) {
+                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    this.fragment.refreshing = false;
+                    this.fragment.pullRefreshList.q();
+                    return;
+                } else if (state == 0) {
+                    // The paging flag is copied from globals only on success. After a refresh it
+                    // stays false until this point, which stops the scroll listener from firing
+                    // mid-refresh.
+                    this.fragment.hasMore = this.fragment.globals.gushi1HasMore;
+                    if (this.fragment.refreshing) {
+                        // a pull-to-refresh replaces the list and resets paging
+                        this.fragment.refreshing = false;
+                        // This branch uses the adapter without a null check, unlike the append
+                        // path below.
+                        this.fragment.items.clear();
+                        this.fragment.items.addAll(this.fragment.globals.gushi1Items);
+                        // The shared buffer is drained after every copy, so each reply's items are
+                        // added once only.
+                        this.fragment.globals.gushi1Items.clear();
+                        this.fragment.adapter.notifyDataSetChanged();
+                        this.fragment.pullRefreshList.q();
+                        // The refresh loaded page 1, so the next scroll asks for page 2.
+                        this.fragment.currentPage = 1;
+                        return;
+                    }
+                    // For a scroll-loaded page, the new items are appended to the current list.
+                    this.fragment.items.addAll(this.fragment.globals.gushi1Items);
+                    this.fragment.globals.gushi1Items.clear();
+                    if (this.fragment.adapter != null) {
+                        this.fragment.adapter.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 112:
+                if (this.fragment.progressLayout != null) {
+                    this.fragment.progressLayout.setVisibility(8);
+                }
+                this.fragment.setLoading(false);
+                if (state == 1) {
+                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", 0).show();
+                    return;
+                } else if (state == 2) {
+                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    return;
+                } else if (state == 0) {
+                    Intent it = new Intent(this.fragment.context, gushiActivity.class);
+                    it.putExtra("position", this.fragment.selectedIndex);
+                    it.putExtra("advertIdx", this.fragment.globals.detailAdvertIdx);
+                    it.putExtra("advertTitle", this.fragment.globals.detailAdvertTitle);
+                    it.putExtra("advertIntro", this.fragment.globals.detailAdvertIntro);
+                    // Request code 21 is used for the result from the detail screen. Position lets
+                    // that screen refer back to the tapped row.
+                    this.fragment.startActivityForResult(it, 21);
+                    return;
+                } else {
+                    return;
+                }
+            case 113:
+                if (this.fragment.progressLayout != null) {
+                    this.fragment.progressLayout.setVisibility(8);
+                }
+                this.fragment.setLoading(false);
+                if (state == 1) {
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    return;
+                } else if (state == 2) {
+                    Toast.makeText(this.fragment.context, "你已经收藏了！", 0).show();
+                    return;
+                } else if (state == 0) {
+                    int i;
+                    Toast.makeText(this.fragment.context, "收藏成功！", 0).show();
+                    // Only the first item whose advertIdx matches the target is updated. If
+                    // nothing matches, only the adapter refresh runs.
+                    for (i = 0; i < this.fragment.items.size(); i++) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.targetIdx)) {
+                            AdvertDetailItem item = (AdvertDetailItem) this.fragment.items.get(i);
+                            item.setCanStar(false);
+                            // The broadcast carries a full copy of the item, with canStar already
+                            // set to false.
+                            Intent stkiIt = new Intent("com.star.mengxiang.action.ADD_MP3_LIST4");
+                            stkiIt.putExtra("advertIdx", item.getAdvertIdx());
+                            stkiIt.putExtra("advertIntro", item.getAdvertIntro());
+                            stkiIt.putExtra("advertTitle", item.getAdvertTitle());
+                            stkiIt.putExtra("afterType", item.getAfterType());
+                            stkiIt.putExtra("canReward", item.isCanReward());
+                            stkiIt.putExtra("canStar", item.isCanStar());
+                            stkiIt.putExtra("duration", item.getDuration());
+                            stkiIt.putExtra("isVideo", item.isVideo());
+                            stkiIt.putExtra("readAddCount", item.getReadAddCount());
+                            stkiIt.putExtra("readCount", item.getReadCount());
+                            stkiIt.putExtra("readLimitCount", item.getReadLimitCount());
+                            stkiIt.putExtra("rewards", item.getRewards());
+                            stkiIt.putExtra("rewardType", item.getRewardType());
+                            stkiIt.putExtra("vipCheck", item.isVipCheck());
+                            this.fragment.context.sendBroadcast(stkiIt);
+                            break;
+                        }
+                    }
+                    if (this.fragment.adapter != null) {
+                        this.fragment.adapter.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 125:
+                if (this.fragment.progressLayout != null) {
+                    this.fragment.progressLayout.setVisibility(8);
+                }
+                this.fragment.setLoading(false);
+                if (state == 1) {
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    return;
+                } else if (state == 2) {
+                    Toast.makeText(this.fragment.context, "你已经取消了！", 0).show();
+                    return;
+                } else if (state == 0) {
+                    int i2;
+                    Toast.makeText(this.fragment.context, "取消成功！", 0).show();
+                    // The cancel broadcast is sent even when no item in this list matched.
+                    for (i2 = 0; i2 < this.fragment.items.size(); i2++) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i2)).getAdvertIdx().equals(this.fragment.globals.targetIdx)) {
+                            ((AdvertDetailItem) this.fragment.items.get(i2)).setCanStar(true);
+                            break;
+                        }
+                    }
+                    Intent stkrIt = new Intent("com.star.mengxiang.action.DEL_MP3_LIST4");
+                    stkrIt.putExtra("advertIdx", this.fragment.globals.targetIdx);
+                    this.fragment.context.sendBroadcast(stkrIt);
+                    if (this.fragment.adapter != null) {
+                        this.fragment.adapter.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+
+/**
+ * This listener does nothing when clicked.
+ */
+class Gushi2EmptyClickListener implements View.OnClickListener {
+    final com.star.mengxiang.fragments.Mp3ListAdapter holder;
+
+    Gushi2EmptyClickListener(com.star.mengxiang.fragments.Mp3ListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

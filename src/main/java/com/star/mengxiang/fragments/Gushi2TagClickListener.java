@@ -1,0 +1,19 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+
+/**
+ * Stores the tapped row's advertIdx only, with no request.
+ */
+class Gushi2TagClickListener implements View.OnClickListener {
+    final com.star.mengxiang.fragments.Mp3ListAdapter holder;
+
+    Gushi2TagClickListener(com.star.mengxiang.fragments.Mp3ListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.holder.fragment.globals.targetIdx = (String) v.getTag();
+    }
+}

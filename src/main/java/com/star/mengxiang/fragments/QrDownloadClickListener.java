@@ -1,0 +1,27 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
+
+/**
+ * Asks for confirmation before downloading the QR image of the check-in whose index is held in the
+ * view's tag.
+ */
+class QrDownloadClickListener implements View.OnClickListener {
+	final com.star.mengxiang.fragments.CheckInAdapter parent;
+
+	QrDownloadClickListener(com.star.mengxiang.fragments.CheckInAdapter parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String idx = (String) v.getTag();
+		// The tag must hold the check-in index as a String, or the cast fails.
+		final String url = ApiRequest.apiBaseUrl + "GetCheckInQR/" + idx + "/6";
+		AppUtils.showTwoButtonDialog(parent.fragment.context, "提示", "您要确定下载该矿池二维码！", "确定", "取消",
+				new QrDownloadConfirmListener(this, url), null);
+	}
+}

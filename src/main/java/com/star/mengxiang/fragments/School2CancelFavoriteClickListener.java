@@ -1,0 +1,26 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+
+import org.selrivo.ApiRequest;
+
+/**
+ * Unstars the advert whose id is in the clicked view's tag.
+ */
+class School2CancelFavoriteClickListener implements View.OnClickListener {
+	final com.star.mengxiang.fragments.Mp3ListAdapter holder;
+	School2CancelFavoriteClickListener(com.star.mengxiang.fragments.Mp3ListAdapter ref) {
+		holder = ref;
+	}
+	@Override
+	public void onClick(View v) {
+		// currentIdx must be set first, since the reply removes the row matching it.
+		holder.fragment.globals.currentIdx = (String) v.getTag();
+		ApiRequest request = new ApiRequest();
+		request.request(holder.fragment.context, 334, null, holder.fragment.handler);
+		if (holder.fragment.progressLayout != null) {
+			holder.fragment.progressLayout.setVisibility(View.VISIBLE);
+		}	
+		
+	}
+}

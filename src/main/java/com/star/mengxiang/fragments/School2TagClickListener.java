@@ -1,0 +1,17 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+
+/**
+ * Stores the clicked view's tag as the current advert id; sends no request.
+ */
+class School2TagClickListener implements View.OnClickListener {
+	final com.star.mengxiang.fragments.Mp3ListAdapter holder;
+	School2TagClickListener(com.star.mengxiang.fragments.Mp3ListAdapter ref) {
+		holder = ref;
+	}
+	@Override
+	public void onClick(View v) {
+		holder.fragment.globals.currentIdx = (String) v.getTag();
+	}
+}

@@ -1,0 +1,33 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+/**
+ * Starts a search with the trimmed text from the input; empty input shows a hint and sends
+ * nothing.
+ */
+class SearchClickListener implements View.OnClickListener {
+    final ProductSearchFragment fragment;
+    SearchClickListener(ProductSearchFragment paramProductSearchFragment){
+        fragment=paramProductSearchFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if ( fragment.searchInput.getText().toString().trim().equals(""))
+        {
+            Toast.makeText(fragment.context, "请输入关键字！",Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            InputMethodManager manager = (InputMethodManager)fragment.context.getSystemService("input_method");
+            // Hides the keyboard so the results are not covered.
+            manager.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
+
+            fragment.keyword = fragment.searchInput.getText().toString().trim();
+            fragment.loadSearchResults();
+        }
+    }
+}

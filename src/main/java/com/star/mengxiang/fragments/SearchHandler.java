@@ -1,0 +1,83 @@
+package com.star.mengxiang.fragments;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.star.mengxiang.memberProductDetailActivity;
+
+/**
+ * Handles the search (438) and product detail (396) results for ProductSearchFragment.
+ */
+class SearchHandler extends Handler {
+    final ProductSearchFragment fragment;
+
+    SearchHandler(ProductSearchFragment paramProductSearchFragment) {
+        fragment = paramProductSearchFragment;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        int i = paramMessage.getData().getInt("type");
+        int j = paramMessage.getData().getInt("state");
+        paramMessage.getData().getString("content");
+        // After the fragment has lost its context, only the loading flag is cleared.
+        if (fragment.context == null) {
+            fragment.setLoading(false);
+        } else
+            switch (i) {
+                case 438://mquery
+                    if (fragment.progressView != null)
+                        fragment.progressView.setVisibility(8);
+                    fragment.setLoading(false);
+                    // Ends the pull animation for every outcome.
+                    fragment.refreshList.q();
+                    if (j == 1) {
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        fragment.loading3 = false;
+                    }else if(j == 2) {
+                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        fragment.loading3 = false;
+                    } else if (j == 0) {
+
+                        fragment.hasMore = (fragment.globals.searchHasMore);
+                        // A new search replaces the list and resets page to 1; otherwise the next
+                        // page is added.
+                        if (fragment.loading3) {
+                            fragment.loading3 = false;
+                            fragment.products.clear();
+                            fragment.products.addAll(fragment.globals.searchResults);
+                            // Cleared after the copy so the same results are not added twice.
+                            fragment.globals.searchResults.clear();
+                            fragment.adapter.notifyDataSetChanged();
+                            fragment.page = 1;
+                        }
+                        else {
+                            fragment.products.addAll(fragment.globals.searchResults);
+                            fragment.globals.searchResults.clear();
+                            if (fragment.adapter != null)
+                                fragment.adapter.notifyDataSetChanged();
+                        }
+                    }
+                    break;
+
+                case 396://to product-detail page
+                    fragment.setLoading(false);
+                    if (fragment.progressView != null)
+                        fragment.progressView.setVisibility(8);
+                    if (j == 1) {
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                    }else if(j == 2) {
+                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                    } else if (j == 0) {
+                        Intent localIntent2 = new Intent(fragment.context, memberProductDetailActivity.class);
+                        fragment.startActivity(localIntent2);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+    }
+}

@@ -1,0 +1,47 @@
+package com.star.mengxiang.fragments;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
+
+/**
+ * Pull down runs the search again from page 1; pull up loads the next page.
+ */
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+    final ProductSearchFragment fragment;
+
+    SearchRefreshListener(ProductSearchFragment paramProductSearchFragment) {
+        fragment = paramProductSearchFragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+        if (fragment.isLoading()) {
+            AppUtils.refreshListDelayed(fragment.refreshList);
+        } else {
+            // With no keyword set there is nothing to search again, so only the indicator is
+            // closed.
+            if (fragment.keyword.equals("")) {
+                AppUtils.refreshListDelayed(fragment.refreshList);
+            } else {
+                fragment.loadSearchResults();
+            }
+        }
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+        // An empty keyword with hasMore true closes neither branch, so the pull indicator stays
+        // open.
+        if (!fragment.hasMore || fragment.isLoading()) {
+            AppUtils.refreshListDelayed(fragment.refreshList);
+        } else if (!fragment.keyword.equals("")) {
+            fragment.setLoading(true);
+            // page is raised before the response and is not rolled back on failure.
+            fragment.page++;
+            fragment.globals.requestParam = fragment.keyword;
+            fragment.globals.requestPage = Integer.toString(fragment.page);// page
+            new ApiRequest().request(fragment.context, 438, null, fragment.searchHandler);
+        }
+    }
+}

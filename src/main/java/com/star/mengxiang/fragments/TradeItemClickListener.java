@@ -1,0 +1,33 @@
+package com.star.mengxiang.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+import org.selrivo.ApiRequest;
+import org.selrivo.items.ProductDetail;
+
+/**
+ * Opens the detail of a tapped product by sending request 396 with its productIdx.
+ */
+class TradeItemClickListener implements AdapterView.OnItemClickListener {
+    final MProductFragment fragment;
+
+    TradeItemClickListener(MProductFragment paramMProductFragment) {
+        fragment = paramMProductFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView,
+                            View paramView, int paramInt, long paramLong) {
+        // the list has a header row, so positions are shifted by one
+        int i = paramInt - 1;
+        // Taps are ignored during any load, since items may be replaced while it runs.
+        if (i >= 0 && i < fragment.items.size() && !fragment.refreshing && !fragment.isLoading()) {
+            fragment.setLoading(true);
+            ApiRequest ar = new ApiRequest();
+            fragment.globals.requestParam=((ProductDetail)fragment.items.get(i)).getProductIdx();
+            ar.request(fragment.context, 396, null, fragment.dataHandler);
+            if (fragment.progressLayout != null)
+                fragment.progressLayout.setVisibility(0);
+        }
+    }
+}

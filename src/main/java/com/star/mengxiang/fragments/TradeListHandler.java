@@ -1,0 +1,87 @@
+package com.star.mengxiang.fragments;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.star.mengxiang.memberProductDetailActivity;
+
+/**
+ * Handles results of the product list (385) and product detail (396) requests for
+ * MProductFragment.
+ */
+class TradeListHandler extends Handler {
+    final MProductFragment fragment;
+
+    TradeListHandler(MProductFragment paramMProductFragment) {
+        fragment = paramMProductFragment;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        int i = paramMessage.getData().getInt("type");
+        int j = paramMessage.getData().getInt("state");
+        paramMessage.getData().getString("content");
+        // Once the fragment has lost its context, only the loading flag is cleared and nothing
+        // touches views.
+        if (fragment.context == null) {
+            fragment.setLoading(false);
+        } else {
+            switch (i) {
+                case 385://mproduct
+                    if (fragment.progressLayout != null)
+                        fragment.progressLayout.setVisibility(8);
+                    // Ends the pull-to-refresh animation for every outcome, success or failure.
+                    fragment.pullList.q();
+                    fragment.setLoading(false);
+                    if (j == 1) {
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        fragment.refreshing = false;
+                    }else if (j == 2) {
+                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        fragment.refreshing = false;
+                    } else if (j == 0) {
+                        fragment.hasMore = fragment.globals.productListHasMore;
+                        // A pull-down refresh replaces the list and resets page to 1; otherwise
+                        // this page is added after the loaded items.
+                        if (fragment.refreshing) {
+
+                            fragment.refreshing = false;
+                            fragment.items.clear();
+                            fragment.items.addAll(fragment.globals.productList);
+                            // The shared result list is cleared after copying, so a later response
+                            // does not add the same items again.
+                            fragment.globals.productList.clear();
+                            fragment.adapter.notifyDataSetChanged();
+                            fragment.page = 1;
+
+                        } else {
+                            fragment.items.addAll(fragment.globals.productList);
+                            fragment.globals.productList.clear();
+                            if (fragment.adapter != null) {
+                                fragment.adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                    break;
+                case 396://to product-detail page
+                    fragment.setLoading(false);
+                    if (fragment.progressLayout != null)
+                        fragment.progressLayout.setVisibility(8);
+                    if (j == 1) {
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                    }else if (j == 2) {
+                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                    } else if (j == 0) {
+                        Intent localIntent1 = new Intent(fragment.context, memberProductDetailActivity.class);
+                        fragment.startActivity(localIntent1);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+}

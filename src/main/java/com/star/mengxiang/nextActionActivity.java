@@ -1,0 +1,497 @@
+package com.star.mengxiang;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
+
+/**
+ * Routes a link (type, value, caption) to a screen or a server request, and finishes itself once
+ * it has nowhere further to go.
+ */
+public class nextActionActivity extends MyActivity{
+
+	RelativeLayout progressBox;
+	String linkType = "";
+	String linkValue = "";
+	String linkCaption = "";
+	String linkExtra = "";
+	int callType = 0;
+	int pendingType = 0;
+	Handler handler = new NextActionHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+		setContentView(R.layout.waiting_box);
+
+		progressBox = (RelativeLayout)findViewById(R.id.section_progress);
+		progressBox.bringToFront();
+		progressBox.setVisibility(View.GONE);
+
+		Intent i = this.getIntent();
+		linkType = i.getStringExtra("linkType");
+		linkValue = i.getStringExtra("linkValue");
+		linkCaption = i.getStringExtra("linkCaption");
+		callType = i.getIntExtra("call_type", 0);
+
+		// Dispatch runs right in onCreate; this activity only shows a progress box while a request
+		// is pending.
+		this.dispatchLink();
+		
+	}
+	
+	// opens a screen or sends a request depending on the link type and value
+	void dispatchLink() {
+
+		if (linkType.equals("1")) {
+			// Requests read their argument from globals.requestIdx rather than from parameters, so
+			// it must be set before request is called.
+			globals.requestIdx = linkValue;
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.request(context, 21, null, handler);
+		    if (progressBox != null) {
+			    progressBox.setVisibility(View.VISIBLE);
+		    }
+			return;
+		}
+		
+		if (linkType.equals("2")) {
+			globals.recordList.clear();
+			globals.requestIdx = linkValue;
+			globals.requestType = "1";
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.request(context, 20, null, handler);
+		    if (progressBox != null) {
+			    progressBox.setVisibility(View.VISIBLE);
+		    }
+			return;
+		}
+		
+		if (linkType.equals("3")) {
+			globals.webPageList.clear();
+			Intent intent = new Intent(context, WebViewActivity.class);
+			intent.putExtra("page_url", linkCaption);
+			intent.putExtra("call_type", 0);
+			startActivity(intent);
+			finish();
+			return;
+		}
+		
+		if (linkType.equals("5")) {
+			globals.requestIdx = linkValue;
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.request(context, 14, null, handler);
+		    if (progressBox != null) {
+			    progressBox.setVisibility(View.VISIBLE);
+		    }
+			return;
+		}
+		
+		if (linkType.equals("6")) {
+			// the link value may carry an extra part after "_"
+			int i = linkValue.indexOf("_");
+			// Splits "12_abc" into linkValue "12" and linkExtra "abc"; an index of 0 or -1 keeps
+			// the whole value and clears the extra.
+			if (i > 0) {
+				linkExtra = linkValue.substring(i + 1);
+				linkValue = linkValue.substring(0, i);
+			}
+			else {
+				linkExtra = "";
+			}
+			globals.requestIdx = linkValue;
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.request(context, 335, null, handler);
+		    if (progressBox != null) {
+			    progressBox.setVisibility(View.VISIBLE);
+		    }
+			return;
+		}
+		
+		if (linkType.equals("7")) {
+			//open mxh
+			Intent intent = new Intent(context, mxhActivity.class);
+			intent.putExtra("projectIdx", linkValue);
+			startActivity(intent);
+			finish();
+			return;
+		}
+		
+		if (linkType.equals("8")) {
+			int i = linkValue.indexOf("_");
+			if (i > 0) {
+				linkExtra = linkValue.substring(i + 1);
+				linkValue = linkValue.substring(0, i);
+			}
+			else {
+				linkExtra = "";
+			}
+			globals.requestIdx = linkValue;
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.request(context, 112, null, handler);
+		    if (progressBox != null) {
+			    progressBox.setVisibility(View.VISIBLE);
+		    }
+			return;
+		}
+		
+		if (linkType.equals("11")) {
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.category = linkValue;
+			apiRequest.requestBody = "2";
+			apiRequest.request(context, 533, null, handler);
+		    if (progressBox != null) {
+			    progressBox.setVisibility(View.VISIBLE);
+		    }
+			return;
+		}
+		
+		if (linkType.equals("4")) {
+			// The value picks a sub-action; text that does not parse goes to the default branch
+			// like any unknown number.
+			switch (AppUtils.parseIntSafe(linkValue)) {
+			case 2:
+				ApiRequest apiRequest1 = new ApiRequest();
+				apiRequest1.request(context, 321, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 3:
+				ApiRequest apiRequest2 = new ApiRequest();
+				apiRequest2.request(context, 114, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 4:
+				//分享有利
+				Intent intent1 = new Intent(context, fenxiangyouliActivity.class);
+				startActivity(intent1);
+				finish();
+				break;
+			case 5:
+				ApiRequest apiRequest3 = new ApiRequest();
+				apiRequest3.request(context, 375, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 6:
+				ApiRequest apiRequest = new ApiRequest();
+				apiRequest.request(context, 331, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 7:
+				requestDefaultAction();
+				break;
+			case 8:
+				// Cases 8 to 12 send the same request 369; pendingType alone tells the handler
+				// which of them started it.
+				pendingType = 8;
+				ApiRequest apiRequest4 = new ApiRequest();
+				apiRequest4.request(context, 369, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 9:
+				pendingType = 9;
+				ApiRequest apiRequest5 = new ApiRequest();
+				apiRequest5.request(context, 369, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 10:
+				pendingType = 10;
+				ApiRequest apiRequest6 = new ApiRequest();
+				apiRequest6.request(context, 369, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 11:
+				pendingType = 11;
+				ApiRequest apiRequest7 = new ApiRequest();
+				apiRequest7.request(context, 369, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 12:
+				pendingType = 12;
+				ApiRequest apiRequest8 = new ApiRequest();
+				apiRequest8.request(context, 369, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 14:
+				intent1 = new Intent(context, mxhActivity.class);
+				startActivity(intent1);
+				finish();
+				break;
+			case 15:
+				intent1 = new Intent(context, CaptureActivity.class);
+				startActivity(intent1);
+				finish();
+				break;
+			case 16:
+				// launch the installed app, otherwise ask the server
+				PackageManager pm = getPackageManager();
+				try {
+					// getLaunchIntentForPackage returns null when the app is not installed; that
+					// is turned into the exception so both cases fall through to the server
+					// request.
+					Intent i = pm.getLaunchIntentForPackage (
+									"com.star.smallfund.goldminer");
+					if (i == null) {
+						throw new NameNotFoundException();
+					}
+					i.addCategory(Intent.CATEGORY_LAUNCHER);
+					startActivity(i);
+					finish();
+					// Leaves the switch only when the launch succeeded; otherwise control reaches
+					// the request below.
+					break;
+				} catch (NameNotFoundException e) {
+				}		    
+			    ApiRequest apiRequest11 = new ApiRequest();
+			    apiRequest11.request(this, 302, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 17:
+				globals.requestIdx = "1";
+				ApiRequest apiRequest9 = new ApiRequest();
+				apiRequest9.request(context, 131, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 18:
+				ApiRequest apiRequest10 = new ApiRequest();
+				apiRequest10.request(context, 250, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 19:
+				PackageManager pm2 = getPackageManager();
+				try {
+					Intent i = pm2.getLaunchIntentForPackage (
+									"com.star.mengxiang.elsb");
+					if (i == null) {
+						throw new NameNotFoundException();
+					}
+					i.addCategory(Intent.CATEGORY_LAUNCHER);
+					startActivity(i);
+					finish();
+					break;
+				} catch (NameNotFoundException e) {
+				}		    
+			    ApiRequest apiRequest12 = new ApiRequest();
+			    apiRequest12.request(context, 303, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 20:
+				globals.requestIdx = "0";
+				globals.requestType = "1";
+				ApiRequest apiRequest13 = new ApiRequest();
+				apiRequest13.request(context, 490, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 21:
+				intent1 = new Intent(context, memberProductMainActivity.class);
+				startActivity(intent1);
+				finish();
+				break;
+			case 22:
+				// 返回
+				finish();
+				break;
+			case 23:
+				intent1 = new Intent(context, checkinListActivity.class);
+				startActivity(intent1);
+				finish();
+				break;
+			default:
+				if (callType == 1) {
+					requestDefaultAction();
+				}
+				else {
+					finish();
+				}
+				break;
+			}
+		}
+		else if (linkType.equals("10")) {
+			switch (AppUtils.parseIntSafe(linkValue)) {
+			case 1:
+				Intent it = new Intent("com.star.mengxiang.action.GOTO_WODE");
+				context.sendBroadcast(it);	
+				finish();
+				break;
+			case 2:
+				ApiRequest apiRequest4 = new ApiRequest();
+				apiRequest4.request(context, 78, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 3:
+				//手机绑定
+				Intent intent1 = new Intent(context, banddingshoujiActivity.class);
+				startActivity(intent1);
+				finish();
+				break;
+			case 4:
+				Intent intent5 = new Intent(context, SettingPasswordActivity.class);
+				intent5.putExtra("type", 3);
+				intent5.putExtra("call_type", 0);
+				startActivity(intent5);
+				finish();
+				break;
+			case 5:
+				ApiRequest apiRequest3 = new ApiRequest();
+				apiRequest3.request(context, 375, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 6:
+				ApiRequest apiRequest2 = new ApiRequest();
+				apiRequest2.request(context, 321, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 7:
+				Intent intent2 = new Intent(context, mxhActivity.class);
+				startActivity(intent2);
+				finish();
+				break;
+			case 8:
+				//分享有利
+				Intent intent3 = new Intent(context, fenxiangyouliActivity.class);
+				startActivity(intent3);
+				finish();
+				break;
+			case 9:
+				// add friend
+				Intent intent4 = new Intent(context, AddFriendActivity.class);
+				startActivity(intent4);
+				finish();
+				break;
+			case 10:
+				ApiRequest apiRequest5 = new ApiRequest();
+				apiRequest5.request(context, 802, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 11:
+				// Guards against sending the home reload twice while one is in flight.
+				if (isBusy()) return;
+				setBusy(true);
+				globals.firstHomeListReload = true;
+				globals.secondHomeListReload = true;
+				globals.thirdHomeListReload = true;
+				globals.fourthHomeListReload = true;
+				globals.firstHomeList.clear();
+				globals.secondHomeList.clear();
+				globals.thirdHomeList.clear();
+				globals.fourthHomeList.clear();
+				globals.requestIdx = "1";
+				globals.requestType = "0";
+				ApiRequest apiRequest6 = new ApiRequest();
+				apiRequest6.request(context, 13, null, handler);
+			    if (progressBox != null) {
+				    progressBox.setVisibility(View.VISIBLE);
+			    }
+				break;
+			case 12:
+				Intent it2 = new Intent("com.star.mengxiang.action.GOTO_HUANWU");
+				context.sendBroadcast(it2);	
+				finish();
+				break;
+			case 13:
+				Intent intent8 = new Intent(context, jiaoyiTabActivity.class);
+				startActivity(intent8);
+				finish();
+				break;
+			case 14:
+				Intent intent10 = new Intent(context, InputNextActivity.class);
+				intent10.putExtra("call_type", 1);
+				startActivity(intent10);
+				finish();
+				break;
+			case 15:
+				//实名认证
+				Intent it3 = new Intent(context, realNameVerifyActivity.class);
+				startActivity(it3);
+				finish();
+				break;
+			default:
+				if (callType == 1) {
+					requestDefaultAction();
+				}
+				else {
+					finish();
+				}
+				break;
+			}
+		}
+		else {
+			// Unknown link types fall back to the home reload only when call_type is 1; otherwise
+			// the screen just closes.
+			if (callType == 1) {
+				requestDefaultAction();
+			}
+			else {
+				finish();
+			}
+		}
+		
+	}
+	
+	/**
+	 * Marks all four home lists for reload and empties them before request 13, so no stale items
+	 * remain while the new data loads.
+	 */
+	private void requestDefaultAction() {
+		globals.firstHomeListReload = true;
+		globals.secondHomeListReload = true;
+		globals.thirdHomeListReload = true;
+		globals.fourthHomeListReload = true;
+		globals.firstHomeList.clear();
+		globals.secondHomeList.clear();
+		globals.thirdHomeList.clear();
+		globals.fourthHomeList.clear();
+		globals.requestIdx = "1";
+		globals.requestType = "0";
+		ApiRequest apiRequest13 = new ApiRequest();
+		apiRequest13.request(this, 13, null, handler);
+	    if (progressBox != null) {
+		    progressBox.setVisibility(View.VISIBLE);
+	    }
+	}
+}

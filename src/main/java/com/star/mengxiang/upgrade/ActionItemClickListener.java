@@ -1,0 +1,21 @@
+package com.star.mengxiang.upgrade;
+
+import android.view.View;
+
+class ActionItemClickListener implements View.OnClickListener {
+	final ActionListActivity.ActionAdapter adapter;
+
+	ActionItemClickListener(ActionListActivity.ActionAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (arg0.getTag() != null) {
+			String tagstr = arg0.getTag().toString();
+			// The view's tag string is passed on as the action to handle, with 9 as the second
+			// argument.
+			adapter.activity.handleTagAction(tagstr, 9);
+		}
+	}
+}

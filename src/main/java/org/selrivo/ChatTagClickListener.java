@@ -1,0 +1,27 @@
+package org.selrivo;
+
+import android.view.View;
+
+import com.star.mengxiang.UIBaseActivity;
+import com.star.mengxiang.chattingActivity;
+
+/**
+ * Tag on a chat item; the view tag holds the member id itself, not a row index.
+ */
+class ChatTagClickListener implements View.OnClickListener{
+	
+	final ChatListAdapter adapter;
+	
+	ChatTagClickListener(ChatListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.app.targetId = (String) view.getTag();
+		// Request 38 reads the target id set on the previous line.
+		new ApiRequest().request(adapter.context, 38, null, ((chattingActivity)adapter.context).resultHandler);
+		if(((UIBaseActivity)adapter.context).waitingBox != null)
+			((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);
+	}
+}

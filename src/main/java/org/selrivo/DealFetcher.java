@@ -1,0 +1,449 @@
+package org.selrivo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.selrivo.items.ContentItem;
+import org.selrivo.items.Placeholder;
+import org.selrivo.items.ProductDetail2;
+import org.selrivo.items.TextTriple;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Background worker for one request kind chosen by type; the outcome goes back to the handler as a
+ * Bundle with "type" and "content" ("ok" or "no").
+ */
+public class DealFetcher extends Thread {
+	int type = 0;
+	int page = 0;
+	int limit = 0;
+	Handler handler = null;
+	Context context = null;
+	MyGlobal global;
+	public int resultCode = 0;
+	String docUrl = "http://developer.dianping.com/wiki/documentation/api";
+	String geocoderUrl = "http://api.map.baidu.com/geocoder?";
+	ArrayList params;
+	String[] responseKeys = { "status", "balance", "limitBalance", "useBeans",
+			"prizeName", "rewardbeans", "rewardintegral" };
+	Placeholder lastResult = null;
+
+	public DealFetcher(Context context, Handler handler, int type, int page) {
+		this.context = context;
+		this.handler = handler;
+		this.type = type;
+		this.page = page;
+		global = MyGlobal.getInstance();
+		this.limit = global.pageSize;
+	}
+
+	public void run() {
+		// The type codes: 101 deals, 102 coupons, 103 cities, 200 reverse geocode. Any other value
+		// sends no message at all.
+		if (type == 101) { // Deals
+			String result = fetchDeals();
+			sendResult(result);
+		} else if (type == 103) { // Cities
+			String result = loadCities();
+			sendResult(result);
+		} else if (type == 200) { // Reverse Geocode
+			String result = reverseGeocode();
+			sendResult(result);
+		} else if (type == 102) { // Coupons
+			String result = fetchCoupons();
+			sendResult(result);
+		}
+	}
+
+	/**
+	 * Needs setParams called before start with at least three StringPair entries: location, output
+	 * format, key. The values are appended to the URL unencoded.
+	 */
+	public String reverseGeocode() {
+		// Appends to the field itself, so a second call on the same instance repeats the query
+		// parameters.
+		geocoderUrl += "location=" + ((StringPair) params.get(0)).value;
+		geocoderUrl += "&output=" + ((StringPair) params.get(1)).value;
+		geocoderUrl += "&key=" + ((StringPair) params.get(2)).value;
+
+		String result = "no";
+
+		try {
+			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
+					.newInstance();
+			// refuse DOCTYPE declarations so no external entities are resolved
+			try {
+				dbFactory.setFeature(
+						"http://apache.org/xml/features/disallow-doctype-decl",
+						true);
+			} catch (ParserConfigurationException ex) {
+			}
+			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+			Document doc = dBuilder.parse(geocoderUrl);
+			doc.getDocumentElement().normalize();
+			String tag = "GeocoderSearchResponse";
+			NodeList nodeList = doc.getElementsByTagName(tag);
+
+			// Only the first element that has text in district, city and province updates
+			// global.location. Returns "ok" even when nothing matched, and "no" only when parsing
+			// throws.
+			for (int nodeIdx = 0; nodeIdx < nodeList.getLength(); nodeIdx++) {
+				Node node = nodeList.item(nodeIdx);
+
+				if (node.getNodeType() == Node.ELEMENT_NODE) {
+					Element elem = (Element) node;
+					// A missing tag makes item(0) null and throws a NullPointerException. The
+					// catch below swallows it and the result stays "no".
+					NodeList districtNode = ((Element) elem
+							.getElementsByTagName("district").item(0))
+							.getChildNodes();
+					NodeList cityNode = ((Element) elem
+							.getElementsByTagName("city").item(0))
+							.getChildNodes();
+					NodeList provinceNode = ((Element) elem
+							.getElementsByTagName("province").item(0))
+							.getChildNodes();
+
+					if (districtNode.getLength() > 0
+							&& cityNode.getLength() > 0
+							&& provinceNode.getLength() > 0) {
+						global.location.district = ((Node) districtNode.item(0))
+								.getNodeValue();
+						global.location.city = ((Node) cityNode.item(0))
+								.getNodeValue();
+						global.location.province = ((Node) provinceNode.item(0))
+								.getNodeValue();
+
+						return "ok";
+					}
+				}
+			}
+
+			result = "ok";
+		} catch (Exception ex) {
+
+		}
+
+		return result;
+	}
+
+	public String loadCities() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("format", "json");
+
+		String response = SignedRequest.httpGet(
+				"http://api.dianping.com/v1/metadata/get_cities_with_deals",
+				global.speechAppId, global.speechAppKey, params);
+
+		// Clears the list before the response is checked, so a failed request leaves no city names
+		// at all.
+		global.cityNames.clear();
+
+		if (parseCities(response) == 1) {
+			return "ok";
+		}
+
+		return "no";
+	}
+
+	/**
+	 * Returns 0 only for an empty body. It returns 1 even when status is not "OK", and currentCity
+	 * changes only when at least one city arrives.
+	 */
+	private int parseCities(String response) {
+		if (response.equals("")) {
+			return 0;
+		}
+
+		JSONObject jsonObj = (JSONObject) JSONValue.parse(response);
+		String status = jsonObj.get("status").toString();
+
+		if (status.equals("OK")) {
+			JSONArray jsonArray = (JSONArray) jsonObj.get("cities");
+
+			if (jsonArray.size() > 0) {
+				for (int i = 0; i < jsonArray.size(); i++) {
+					global.cityNames.add(jsonArray.get(i).toString());
+				}
+
+				global.currentCity = (String) global.cityNames.get(0);
+			}
+		}
+
+		return 1;
+	}
+
+	/**
+	 * A null handler drops the result without any notice.
+	 */
+	private void sendResult(String res) {
+		if (handler != null) {
+			Message msg = handler.obtainMessage();
+			Bundle b = new Bundle();
+			b.putInt("type", type);
+			b.putString("content", res);
+			msg.setData(b);
+			handler.sendMessage(msg);
+		}
+	}
+
+	/**
+	 * Returns 0 when requestList gives null (no city suffix) or when the body is empty. Results
+	 * are appended to global.dealList.
+	 */
+	public int loadDeals(int pageIndex, int pageSize) {
+		String response = requestList(true, pageIndex, pageSize);
+		if ((response != null) && (parseDeals(response) == 1)) {
+			return 1;
+		}
+
+		return 0;
+	}
+
+	public int loadCoupons(int pageIndex, int pageSize) {
+		String response = requestList(false, pageIndex, pageSize);
+		if ((response != null) && (parseCoupons(response) == 1)) {
+			return 1;
+		}
+
+		return 0;
+	}
+
+	/**
+	 * Builds the query for deals or coupons. Only coupons send a radius of "2000".
+	 */
+	private String requestList(boolean isDeal, int pageIndex, int pageSize) {
+		Map<String, String> params = new HashMap<String, String>();
+		String url = "http://api.dianping.com/v1/deal/find_deals";
+
+		if (!isDeal) {
+			url = "http://api.dianping.com/v1/coupon/find_coupons";
+			params.put("radius", "2000");
+		}
+
+		params.put("latitude",
+				String.format("%f", global.locationData.latitude));
+		params.put("longitude",
+				String.format("%f", global.locationData.longitude));
+
+		int pos = global.location.city.lastIndexOf("\u5e02");
+
+		if (pos < 0) {
+			return null;
+		}
+
+		params.put("city", global.location.city.substring(0, pos));
+		// %s of an int gives its decimal text, so page 2 becomes "2".
+		params.put("limit", String.format("%s", pageSize));
+		params.put("page", String.format("%s", pageIndex));
+
+		if ((global.location.province != null)
+				&& (global.location.province.lastIndexOf("\u5e02") > 0)) {
+			if ((global.location.district != null)
+					&& (global.location.district.lastIndexOf("\u533a") > 0)) {
+				int idx2 = global.location.district.lastIndexOf("\u533a");
+
+				params.put("region",
+						global.location.district.substring(0, idx2));
+			} else {
+				params.put("region", global.location.district);
+			}
+		} else {
+			params.put("region", global.location.district);
+		}
+
+		params.put("sort", String.format("%s", global.sortType));
+		params.put("format", "json");
+
+		return SignedRequest.httpGet(url, global.speechAppId,
+				global.speechAppKey, params);
+	}
+
+	/**
+	 * Maps the JSON fields onto ProductDetail2 fields whose names don't match the content (title
+	 * goes into date, and so on), so keep the pairings when changing either side. A missing key
+	 * throws a NullPointerException that nothing here catches.
+	 */
+	private int parseDeals(String response) {
+		if (response.equals("")) {
+			return 0;
+		}
+
+		JSONObject jsonObj = (JSONObject) JSONValue.parse(response);
+		String status = jsonObj.get("status").toString();
+
+		if (status.equals("OK")) {
+			JSONArray jsonArray = (JSONArray) jsonObj.get("deals");
+
+			if (jsonArray.size() > 0) {
+				for (int i = 0; i < jsonArray.size(); i++) {
+					ProductDetail2 pd = new ProductDetail2();
+					JSONObject ja = (JSONObject) jsonArray.get(i);
+
+					pd.code = ja.get("deal_id").toString();
+					pd.date = ja.get("title").toString();
+					pd.endTime = ja.get("description").toString();
+					pd.fromTime = ja.get("list_price").toString();
+					pd.grade = ja.get("current_price").toString();
+
+					JSONArray ja2 = (JSONArray) ja.get("regions");
+
+					for (int j = 0; j < ja2.size(); j++) {
+						pd.images.add((String) ja2.get(j));
+					}
+
+					ja2 = (JSONArray) ja.get("categories");
+
+					for (int j = 0; j < ja2.size(); j++) {
+						pd.tags.add((String) ja2.get(j));
+					}
+
+					pd.joinNo = ja.get("purchase_count").toString();
+					pd.kind = ja.get("publish_date").toString();
+					pd.level = ja.get("purchase_deadline").toString();
+					pd.mark = ja.get("distance").toString();
+					pd.note = ja.get("image_url").toString();
+					pd.owner = ja.get("s_image_url").toString();
+
+					// Takes the last path segment of the small image URL. For "a/b/c.jpg" this
+					// gives "c.jpg", which is stored in title.
+					int idx2 = pd.owner.lastIndexOf("/");
+					String picId = pd.owner.substring(idx2 + 1);
+
+					pd.pic = ja.get("deal_url").toString();
+					pd.quota = ja.get("deal_h5_url").toString();
+					pd.title = String.format("%s", picId);
+
+					ja2 = (JSONArray) ja.get("businesses");
+
+					for (int j = 0; j < ja2.size(); j++) {
+						JSONObject jb2 = (JSONObject) ja2.get(j);
+						TextTriple tt = new TextTriple();
+						tt.primary = jb2.get("name").toString();
+						tt.secondary = jb2.get("id").toString();
+						tt.tertiary = jb2.get("url").toString();
+
+						pd.records.add(tt);
+					}
+
+					global.dealList.add(pd);
+				}
+			}
+		}
+
+		return 1;
+	}
+
+	/**
+	 * Same layout as parseDeals, filling ContentItem fields and adding the results to
+	 * global.couponList.
+	 */
+	private int parseCoupons(String response) {
+		if (response.equals("")) {
+			return 0;
+		}
+
+		JSONObject jsonObj = (JSONObject) JSONValue.parse(response);
+		String status = jsonObj.get("status").toString();
+
+		if (status.equals("OK")) {
+			JSONArray jsonArray = (JSONArray) jsonObj.get("coupons");
+
+			if (jsonArray.size() > 0) {
+				for (int i = 0; i < jsonArray.size(); i++) {
+					ContentItem ci = new ContentItem();
+					JSONObject ja = (JSONObject) jsonArray.get(i);
+
+					ci.url = ja.get("coupon_id").toString();
+					ci.coverUrl = ja.get("title").toString();
+					ci.summary = ja.get("description").toString();
+					ci.author = ja.get("download_count").toString();
+					ci.title = ja.get("logo_img_url").toString();
+
+					JSONArray ja2 = (JSONArray) ja.get("regions");
+
+					for (int j = 0; j < ja2.size(); j++) {
+						ci.images.add((String) ja2.get(j));
+					}
+
+					ja2 = (JSONArray) ja.get("categories");
+
+					for (int j = 0; j < ja2.size(); j++) {
+						ci.tags.add((String) ja2.get(j));
+					}
+
+					ci.date = ja.get("publish_date").toString();
+					ci.status = ja.get("expiration_date").toString();
+					ci.code = ja.get("distance").toString();
+					ci.price = ja.get("coupon_url").toString();
+					ci.remark = ja.get("coupon_h5_url").toString();
+
+					ja2 = (JSONArray) ja.get("businesses");
+
+					for (int j = 0; j < ja2.size(); j++) {
+						JSONObject jb2 = (JSONObject) ja2.get(j);
+						TextTriple tt = new TextTriple();
+
+						tt.primary = jb2.get("name").toString();
+						tt.secondary = jb2.get("id").toString();
+						tt.tertiary = jb2.get("url").toString();
+						ci.comments.add(tt);
+					}
+
+					global.couponList.add(ci);
+				}
+			}
+		}
+
+		return 1;
+	}
+
+	private String fetchDeals() {
+		// Clears the list first so each run holds only the requested page.
+		global.dealList.clear();
+
+		if (loadDeals(page, global.pageSize) == 1) {
+			return "ok";
+		}
+
+		return "no";
+	}
+
+	private String fetchCoupons() {
+		global.couponList.clear();
+
+		if (loadCoupons(page, global.pageSize) == 1) {
+			return "ok";
+		}
+
+		return "no";
+	}
+
+	/**
+	 * Clears the old list before replacing it, so a list the caller handed in earlier is emptied
+	 * as well.
+	 */
+	public void setParams(ArrayList arr) {
+		if ((params != null) && (params.size() > 0)) {
+			params.clear();
+		}
+
+		params = arr;
+	}
+}

@@ -1,0 +1,6 @@
+package org.selrivo;
+
+/**
+ * Type with no members.
+ */
+public class EmptyMarker {}

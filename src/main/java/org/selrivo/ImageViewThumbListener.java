@@ -1,0 +1,28 @@
+package org.selrivo;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.star.mengxiang.ImageViewActivity;
+
+/**
+ * Same as the call-two listener, but it opens the image viewer in mode 3.
+ */
+class ImageViewThumbListener implements android.view.View.OnClickListener{
+	final ListItemAdapter2 adapter;
+	
+	ImageViewThumbListener(ListItemAdapter2 adapter){
+		this.adapter=adapter;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The tag holds the row index as a String.
+		int i = AppUtils.parseIntSafe((String) v.getTag());
+		Intent intent1 = new Intent(adapter.context,ImageViewActivity.class);
+		intent1.putExtra("call_type", 3);
+		intent1.putExtra("index", i);
+		adapter.context.startActivity(intent1);
+	}
+
+}

@@ -1,0 +1,46 @@
+package org.selrivo;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.selrivo.baidumap.LocationOverlayActivity;
+import org.selrivo.items.Message2;
+
+/**
+ * Opens a map for a location message shaped like "address(a,b)".
+ */
+class LocationItemClickListener implements View.OnClickListener{
+	
+	final ChatListAdapter adapter;
+	
+	LocationItemClickListener(ChatListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int index = AppUtils.parseIntSafe((String) view.getTag());
+		Message2 message = (Message2) adapter.items.get(index);
+		if(!message.isActive()) {
+			String content = message.getMsgContent();
+			// The last "(" marks the coordinates, and the final character is dropped as ")".
+			// "Home(1.5,2.5)" gives the address "Home" and the coordinate "1.5,2.5".
+			int locationPos = content.lastIndexOf("(");
+			if(locationPos >= 0) {
+				String address = content.substring(0, locationPos);
+				String coordinate = content.substring(locationPos + 1, content.length() - 1);
+				int pointsPos = coordinate.indexOf(",");
+				// Without a comma, no map is opened.
+				if(pointsPos >= 0) {
+					double latitude = AppUtils.parseDoubleSafe(coordinate.substring(0, pointsPos));
+					double longitude = AppUtils.parseDoubleSafe(coordinate.substring(pointsPos + 1 , coordinate.length()));
+					Intent intent = new Intent(adapter.context, LocationOverlayActivity.class);
+					intent.putExtra("call_type", 1);
+					intent.putExtra("latitude", longitude);
+					intent.putExtra("longitude", latitude);
+					adapter.context.startActivity(intent);
+				}
+			}
+		}
+	}
+}

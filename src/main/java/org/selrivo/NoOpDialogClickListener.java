@@ -1,0 +1,15 @@
+package org.selrivo;
+
+import android.content.DialogInterface;
+
+/**
+ * 空点击
+ *
+ */
+class NoOpDialogClickListener implements DialogInterface.OnClickListener
+{
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+}

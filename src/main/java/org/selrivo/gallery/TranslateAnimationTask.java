@@ -1,0 +1,33 @@
+package org.selrivo.gallery;
+
+class TranslateAnimationTask implements Runnable {
+	
+	final ScalableImageView view;
+	private final float translateSpeed;
+	private final long startTime;
+	private final float duration;
+	
+	TranslateAnimationTask(ScalableImageView v, float duration, long startTime, float translateSpeed) {
+		this.view = v;
+		this.duration = duration;
+		this.startTime = startTime;
+		this.translateSpeed = translateSpeed;
+	}
+	
+	public void run() {
+		long currentTime = System.currentTimeMillis();
+		float elapsed = Math.min(duration, (currentTime - startTime));
+		
+		// Only the increment since the last frame is applied, because translateBy adds to the
+		// matrix.
+		float ty = translateSpeed * elapsed - view.lastTranslate; 
+		
+		view.translateBy(0, ty);
+		// Shared on the view; starting a second translation resets it for both.
+		view.lastTranslate = translateSpeed * elapsed;
+
+		if (elapsed < duration) {
+			view.handler.post(this);			
+		}
+	}
+}

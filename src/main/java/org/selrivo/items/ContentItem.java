@@ -1,0 +1,25 @@
+package org.selrivo.items;
+
+import java.util.ArrayList;
+
+/**
+ * Plain holder with public fields; strings start empty except title, which starts null, and the
+ * lists are untyped.
+ */
+public class ContentItem {
+    public String name = "";
+    public String url = "";
+    public String coverUrl = "";
+    public String summary = "";
+    public String author = "";
+    public String date = "";
+    public String subtitle = "";
+    public String status = "";
+    public String code = "";
+    public String price = "";
+    public String remark = "";
+    public ArrayList images = new ArrayList();
+    public ArrayList tags = new ArrayList();
+    public ArrayList comments = new ArrayList();
+    public String title;
+}

@@ -1,0 +1,6 @@
+package org.selrivo.items;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class Placeholder {}

@@ -1,0 +1,52 @@
+package org.selrivo.items;
+
+import java.util.ArrayList;
+
+/**
+ * Public fields with no null checks. The lists start empty and untyped, so callers must cast the
+ * elements.
+ */
+public class ProductDetail2 {
+	public String title;
+	public String code;
+	public String date;
+	public String endTime;
+	public String fromTime;
+	public String grade;
+	public String mark;
+	public String joinNo;
+	public String kind;
+	public String level;
+	public String note;
+	public String owner;
+	public String pic;
+	public String quota;
+	public ArrayList images;
+	public ArrayList tags;
+	public ArrayList records;
+	
+	public String subtitle;
+	
+	public ProductDetail2()
+	{
+		title = "";
+		code = "";
+		date = "";
+		endTime = "";
+		fromTime = "";
+		grade = "";
+		mark = "";
+		joinNo = "";
+		kind = "";
+		level = "";
+		note = "";
+		owner = "";
+		pic = "";
+		quota = "";
+		subtitle = "";
+		
+		images = new ArrayList();
+		tags = new ArrayList();
+		records = new ArrayList();
+	}
+}

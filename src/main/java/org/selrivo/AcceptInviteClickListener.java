@@ -3,7 +3,7 @@ package org.selrivo;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.UIBaseActivity;
 import com.star.mengxiang.chattingActivity;
 
@@ -55,10 +55,10 @@ class AcceptInviteClickListener implements View.OnClickListener{
 			if(friendRequestIdx.equals("0")){
 				Toast.makeText(adapter.context, "您已经接受了！", Toast.LENGTH_SHORT).show();
 			}else if(AppUtils.parseIntSafe(groupIdx) != 0) {
-				r params = new r();
-				params.a("friendIdx", adapter.userId);
-				params.a("productIdx", groupIdx);
-				params.a("msgIdx", message.getMsgIdx());
+				RequestParams params = new RequestParams();
+				params.put("friendIdx", adapter.userId);
+				params.put("productIdx", groupIdx);
+				params.put("msgIdx", message.getMsgIdx());
 				// The row and member id are stored for the request 447 response handler.
 				adapter.app.targetPosition = index;
 				adapter.app.targetExtra = myMemberId;

@@ -2,7 +2,7 @@ package org.selrivo;
 
 import android.util.Log;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.simple.JSONObject;
@@ -11,7 +11,7 @@ import org.json.simple.JSONValue;
 /*
  * 返回HTTP的Response信息到用户层
  */
-class ApiResponseHandler extends g {
+class ApiResponseHandler extends AsyncHttpResponseHandler {
     
     /**
      * Request whose requestCode picks the parser below and whose notifyResult receives every
@@ -30,7 +30,7 @@ class ApiResponseHandler extends g {
      * 请求失败时通知请求对象
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
     	// Transport failure is reported as code 1 with an empty string, whatever the status code,
     	// headers or body were, so callers cannot tell an HTTP error from a network error here.
     	client.notifyResult(1, "");
@@ -39,7 +39,7 @@ class ApiResponseHandler extends g {
      * 处理请求返回的结果并回调
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     	// Outcome codes used throughout: 0 means success with the parsed string, 1 means no usable
     	// response, 2 means the parser returned "-1".
     	String result;
@@ -215,7 +215,7 @@ class ApiResponseHandler extends g {
         	// the caller's code 0 arrives only when that follow-up response is handled under case
         	// 5. The parsed value is discarded.
         	if (!client.parseInfoResult(result).equals("-1"))
-        		client.startRequest(5);
+        		client.startPreload(5);
         	else
         		client.notifyResult(2, "");
             // On parse failure the chain stops and code 2 is reported for request 21 itself.
@@ -1116,7 +1116,7 @@ class ApiResponseHandler extends g {
             // against the parsed status value, and the caller is notified right after it starts,
             // without waiting for the upload.
             if (!ApiRequest.appGlobal.memberCardPhotoPath.equals(""))
-            	ApiRequest.uploadPhotoFile(client, ApiRequest.apiUrl + "UploadMemberCardPhoto", 
+            	client.uploadFile(ApiRequest.apiUrl + "UploadMemberCardPhoto", 
             			ApiRequest.appGlobal.memberCardPhotoPath, ApiRequest.appGlobal.user.getPhotoName() + ".jpg");
             // Notifies with the status result whether or not an upload was started.
             client.notifyResult(0, result);
@@ -1534,7 +1534,7 @@ class ApiResponseHandler extends g {
 			if (result.equals("0") && !ApiRequest.appGlobal.bindPhotoPath.equals("")) {
 				// The upload path ends with bindPhotoId, so that id must be set before this
 				// response arrives.
-				ApiRequest.uploadPhotoFile(client, ApiRequest.apiUrl + "UploadBindPhoto/" + ApiRequest.appGlobal.bindPhotoId, 
+				client.uploadFile(ApiRequest.apiUrl + "UploadBindPhoto/" + ApiRequest.appGlobal.bindPhotoId, 
 						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.user.getPhotoName() + ".jpg");
 			}
 
@@ -1549,7 +1549,7 @@ class ApiResponseHandler extends g {
 			// The list parser is used here, but the upload still requires the parsed value to be
 			// exactly "0".
 			if (result.equals("0") && !ApiRequest.appGlobal.bindPhotoPath.equals("")) {
-				ApiRequest.uploadPhotoFile(client, ApiRequest.apiUrl + "UploadBindIDCardPhoto/0", 
+				client.uploadFile(ApiRequest.apiUrl + "UploadBindIDCardPhoto/0", 
 						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.user.getPhotoName() + ".jpg");
 				// Cleared after the upload starts, so a repeated 522 response, or a later 517,
 				// will not send the same photo again.

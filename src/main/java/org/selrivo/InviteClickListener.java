@@ -2,7 +2,7 @@ package org.selrivo;
 
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.InviteLogActivity;
 import com.star.mengxiang.UIBaseActivity;
 
@@ -26,8 +26,8 @@ class InviteClickListener implements View.OnClickListener{
 		// invited.
 		panel.globalState.targetPosition = index;
 		InviteContact contact = (InviteContact) panel.items.get(index);
-		r params = new r();
-		params.a("phoneNumber", contact.getPhoneNumber());
+		RequestParams params = new RequestParams();
+		params.put("phoneNumber", contact.getPhoneNumber());
 		// The context must be an InviteLogActivity, or the cast throws.
 		new ApiRequest().request(panel.context, 118, params, ((InviteLogActivity)panel.context).handler);
 		if(((UIBaseActivity)panel.context).waitingBox != null)

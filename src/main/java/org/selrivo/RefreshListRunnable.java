@@ -15,6 +15,6 @@ class RefreshListRunnable implements Runnable
     public void run()
     {
         // Posted as a runnable so the call runs later on the list view's queue rather than inline.
-        pullListView.q();
+        pullListView.onRefreshComplete();
     }
 }

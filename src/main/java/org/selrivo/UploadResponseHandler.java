@@ -1,6 +1,6 @@
 package org.selrivo;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Upload callback for an ApiRequest. Requests 253, 517 and 522 post no state message; 522 goes on
  * to upload the remaining photos.
  */
-class UploadResponseHandler extends g {
+class UploadResponseHandler extends AsyncHttpResponseHandler {
       final ApiRequest owner;
 
       UploadResponseHandler(ApiRequest o) {
@@ -16,7 +16,7 @@ class UploadResponseHandler extends g {
       }
 
       @Override
-      public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+      public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
          // These upload codes report nothing on failure.
          if (owner.requestCode == 253 || owner.requestCode == 517 || owner.requestCode == 522) {
@@ -28,21 +28,21 @@ class UploadResponseHandler extends g {
       }
 
       @Override
-      public void a(int statusCode, Header[] headers, byte[] responseBody) {
+      public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
          if (owner.requestCode == 253 || owner.requestCode == 517 || owner.requestCode == 522) {
             if (owner.requestCode == 522) {
                // 两张身份证照片依次上传，每次一张
                if (AppUtils.isNotEmpty(ApiRequest.appGlobal.firstIdCardPhoto)) {
                   // Field is cleared after starting the upload, so the next success moves on to
                   // the second photo and then stops.
-                  owner.upload(
+                  owner.uploadFile(
                      ApiRequest.apiUrl + "UploadBindIDCardPhoto/1", 
                      ApiRequest.appGlobal.firstIdCardPhoto,
                      ApiRequest.appGlobal.userInfo.getUserId() + ".jpg"
                   );
                   ApiRequest.appGlobal.firstIdCardPhoto = "";
                } else if (AppUtils.isNotEmpty(ApiRequest.appGlobal.secondIdCardPhoto)) {
-                  owner.upload(
+                  owner.uploadFile(
                      ApiRequest.apiUrl + "UploadBindIDCardPhoto/2", 
                      ApiRequest.appGlobal.secondIdCardPhoto,
                      ApiRequest.appGlobal.userInfo.getUserId() + ".jpg"
@@ -74,7 +74,7 @@ class UploadResponseHandler extends g {
             || owner.requestCode == 822
             || owner.requestCode == 876
          ) {
-            response = owner.parseStatusCode(response);
+            response = ApiRequest.parseStatusResult(owner, response);
             // A parsed result of -1 is reported as an error
             if(response.equals("-1")) {
                owner.sendStateMessage(2, "");                     

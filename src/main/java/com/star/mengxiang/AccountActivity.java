@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -214,7 +214,7 @@ public class AccountActivity extends MyBaseActivity
      * which then cascades into the districts. If the province has no cities, -1 is passed on so
      * the district list is still rebuilt rather than left over from the previous province.
      */
-    private void onProvinceSelected(int index){
+    void onProvinceSelected(int index){
     	if (index<0 || index>=provinceIds.length) return;
     	int areaBId=provinceIds[index];
         loadAreas(areaBId, 2);
@@ -235,7 +235,7 @@ public class AccountActivity extends MyBaseActivity
      * adapter is always replaced, so the district wheel never shows districts from a previously
      * chosen city.
      */
-    private void onCitySelected(int index){
+    void onCitySelected(int index){
     	if (index<0 || index>=cityIds.length) {
             loadAreas(-1, 3);
     	}else{
@@ -487,7 +487,7 @@ public class AccountActivity extends MyBaseActivity
 		    EditText inputRealValue=(EditText)password.findViewById(R.id.etValue);
 		    inputRealValue.setText(myglobal.userInfo.getAddress());
 	        builder.setCancelable(false)
-	               .setPositiveButton("取消", new AddressCancelListener(this))
+	               .setPositiveButton("取消", new CancelDialogListener6(this))
 	               .setNegativeButton("确定", new SubmitValueListener(this,inputRealValue));		
 	        builder.create().show();
 			break;
@@ -580,10 +580,10 @@ public class AccountActivity extends MyBaseActivity
 					savedDistrictId=0;
 				}
 				//提交所在地
-				r params=new r();
-				params.a("suozaidi1", savedProvinceId+"");
-		    	params.a("suozaidi2", savedCityId+"");
-		    	params.a("suozaidi3", savedDistrictId+"");
+				RequestParams params=new RequestParams();
+				params.put("suozaidi1", savedProvinceId+"");
+		    	params.put("suozaidi2", savedCityId+"");
+		    	params.put("suozaidi3", savedDistrictId+"");
 		    	new ApiRequest().request(mContext, 474, params, callbackHandler);
 				if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 			}

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 class AccountDialogClickListener implements DialogInterface.OnClickListener
@@ -27,9 +27,9 @@ class AccountDialogClickListener implements DialogInterface.OnClickListener
 		// by one, so index 0 sends value 1.
 		activity.spareCount = which+1;
 
-		r params = new r();
-		params.a("type",""+(typeIndex + 1));
-		params.a("value",""+activity.spareCount);
+		RequestParams params = new RequestParams();
+		params.put("type",""+(typeIndex + 1));
+		params.put("value",""+activity.spareCount);
 		new ApiRequest().request(activity.mContext, 470,params,activity.callbackHandler);
 		if(activity.waitingBox != null)
 		{

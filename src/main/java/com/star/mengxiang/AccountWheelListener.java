@@ -1,9 +1,9 @@
 package com.star.mengxiang;
 
-import org.selrivo.wheel.widget.WheelChangeListener;
+import org.selrivo.wheel.widget.OnWheelChangedListener;
 import org.selrivo.wheel.widget.WheelView;
 
-class AccountWheelListener implements WheelChangeListener {
+class AccountWheelListener implements OnWheelChangedListener {
 	final AccountActivity activity;
 
 	AccountWheelListener(AccountActivity activity) {
@@ -12,7 +12,7 @@ class AccountWheelListener implements WheelChangeListener {
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		if (!activity.ignoreWheelChange)
+		if (!activity.spareFlagA)
 			activity.showOptionDialog(newValue);
 	}
 }

@@ -1,12 +1,12 @@
 package com.star.mengxiang;
 
-import org.selrivo.wheel.widget.WheelChangeListener;
+import org.selrivo.wheel.widget.OnWheelChangedListener;
 import org.selrivo.wheel.widget.WheelView;
 
 /**
  * Forwards wheel changes to the option dialog unless spareFlagB suppresses them.
  */
-class AccountWheelListener3 implements WheelChangeListener {
+class AccountWheelListener3 implements OnWheelChangedListener {
 	final AccountActivity activity;
 
 	AccountWheelListener3(AccountActivity activity) {

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
-import org.selrivo.RequestHelper;
-import org.selrivo.items.ContactItem;
+import org.selrivo.ApiRequest;
+import org.selrivo.items.PhoneContact;
 
 /**
  * Handles the result of one sent SMS; it unregisters itself after every result, so each send needs
@@ -34,12 +34,12 @@ class AddFriendSmsResultReceiver extends BroadcastReceiver
 			if (activity.position < activity.contacts.size())
 			{
 				// 手动更新
-				ContactItem contact = activity.contacts.get(activity.position);
+				PhoneContact contact = (PhoneContact) activity.contacts.get(activity.position);
 				contact.setPhoneStatus(3);
 
 				// matchedIndexes maps the filtered position to its index in the global contact
 				// list, so both copies get status 3.
-				activity.myglobal.contactList.get(activity.matchedIndexes.get(activity.position)).setPhoneStatus(3);
+				((PhoneContact) activity.myglobal.contactList.get((Integer) activity.matchedIndexes.get(activity.position))).setPhoneStatus(3);
 
 				activity.adapter.notifyDataSetChanged();
 			}
@@ -47,7 +47,7 @@ class AddFriendSmsResultReceiver extends BroadcastReceiver
 			// stored keyword.
 			activity.keyword.trim();
 			activity.myglobal.smsKeyword = activity.keyword.replace(" ", "");
-			new RequestHelper().request(activity.mContext, 49, null, activity.handler);
+			new ApiRequest().request(activity.mContext, 49, null, activity.handler);
 
 			Toast.makeText(activity.getBaseContext(), "发送成功！", Toast.LENGTH_SHORT).show();
 			break;

@@ -93,8 +93,8 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		searchEdit.setVisibility(View.VISIBLE);
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = pullListView.k();
-		pullListView.b(true);
+		listView = pullListView.getRefreshableView();
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) findViewById(R.id.progLayout);
 		waitingBox = (RelativeLayout) this.findViewById(R.id.section_progress);
@@ -108,7 +108,7 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		}
 
 		pullListView
-				.a(new AddFriendRefreshListener(this));
+				.setOnRefreshListener(new AddFriendRefreshListener(this));
 
 		searchEdit.addTextChangedListener(new AddFriendTextWatcher(this));
 
@@ -193,14 +193,14 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 				// Views are looked up again since the broadcast can arrive at any time after
 				// onCreate.
 				pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-				listView = pullListView.k();
+				listView = pullListView.getRefreshableView();
 				progressLayout = (RelativeLayout) findViewById(R.id.progLayout);
 
 				if (intent.getAction().equals(
 						"com.star.mengxiang.action.GetPhoneInfoFinished")) {
 
 					setThread_flag(false);
-					pullListView.q();
+					pullListView.onRefreshComplete();
 					// The current search text is reapplied so newly loaded contacts honour the
 					// filter already typed.
 					filterContacts(searchEdit.getText().toString());
@@ -209,7 +209,7 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 						"com.star.mengxiang.action.GetPhoneInfoFailed")) {
 
 					setThread_flag(false);
-					pullListView.q();
+					pullListView.onRefreshComplete();
 					progressLayout.setVisibility(View.GONE);
 
 					Toast.makeText(mContext, "你的通讯录是空的！",

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -23,8 +23,8 @@ class AnswerNextRunnable implements Runnable {
 			activity.showCurrentQuestion();
 		} else {
 			activity.myglobal.targetIdx = activity.advertIndex;
-			r params = new r();
-			params.a("answer", activity.secondTempText);
+			RequestParams params = new RequestParams();
+			params.put("answer", activity.secondTempText);
 			new ApiRequest().request(activity, 136, params,
 					activity.handler);
 			if (activity.waitingBox != null) {

@@ -12,8 +12,8 @@ class AutoFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (captureActivity.previewActive) {
-            captureActivity.camera.autoFocus(captureActivity.autoFocusCallback);
+        if (captureActivity.cameraValid) {
+            captureActivity.camera.autoFocus(captureActivity.autoFocusCB);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.api.BaiduDialogError;
 import com.baidu.api.BaiduException;
 
 /**
- * Baidu login dialog callbacks. Success starts BaiduUserTask with the thread flag set. Any error
+ * Baidu login dialog callbacks. Success starts LoginThread with the thread flag set. Any error
  * or cancel clears the flag so the user can try again.
  */
 class BaiduAuthListener2 implements BaiduDialog.BaiduDialogListener {
@@ -21,7 +21,7 @@ class BaiduAuthListener2 implements BaiduDialog.BaiduDialogListener {
 	public void onComplete(Bundle values) {
 
 		activity.setThread_flag(true);
-		BaiduUserTask  buTask = activity.new BaiduUserTask();
+		BindingActivity.LoginThread  buTask = activity.new LoginThread();
 		buTask.start();
 	}
 

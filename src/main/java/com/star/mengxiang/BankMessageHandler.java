@@ -29,11 +29,11 @@ class BankMessageHandler extends Handler {
 			
 			switch (type) {
 			case 73:
-				if (bank.waitingBox != null) {
-					bank.waitingBox.setVisibility(View.GONE);
+				if (bank.containerLayout != null) {
+					bank.containerLayout.setVisibility(View.GONE);
 				}
 				// Cleared before branching so each outcome allows a new request.
-				bank.setThreadFlag(false);
+				bank.setBusy(false);
 					
 
 				if (state == 1) {
@@ -54,11 +54,11 @@ class BankMessageHandler extends Handler {
 
 			case 75:
 				
-				if (bank.waitingBox != null) {
-					bank.waitingBox.setVisibility(View.GONE);
+				if (bank.containerLayout != null) {
+					bank.containerLayout.setVisibility(View.GONE);
 				}
 				
-				bank.setThreadFlag(false);
+				bank.setBusy(false);
 				
 
 				if (state == 1) {
@@ -76,11 +76,11 @@ class BankMessageHandler extends Handler {
 			
 			case 435:
 				
-				if (bank.waitingBox != null) {
-					bank.waitingBox.setVisibility(View.GONE);
+				if (bank.containerLayout != null) {
+					bank.containerLayout.setVisibility(View.GONE);
 				}
 				
-				bank.setThreadFlag(false);
+				bank.setBusy(false);
 				
 
 				if (state == 1) {
@@ -88,10 +88,10 @@ class BankMessageHandler extends Handler {
 					
 					// q() is called on every outcome so the pull-to-refresh spinner stops on
 					// failure as well.
-					bank.pullList.q();
+					bank.pullList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(bank.context, "不能收取数据。",Toast.LENGTH_SHORT).show();
-					bank.pullList.q();
+					bank.pullList.onRefreshComplete();
 				} else if (state == 0) {					
 			       
 
@@ -104,27 +104,27 @@ class BankMessageHandler extends Handler {
 					
 			        bank.adapter.notifyDataSetChanged();
 
-					bank.pullList.q();
+					bank.pullList.onRefreshComplete();
 				}
 			break;
 			
 			
 			case 436:
 				
-				if (bank.waitingBox != null) {
-					bank.waitingBox.setVisibility(View.GONE);
+				if (bank.containerLayout != null) {
+					bank.containerLayout.setVisibility(View.GONE);
 				}
 				
-				bank.setThreadFlag(false);
+				bank.setBusy(false);
 				
 
 				if (state == 1) {
 					Toast.makeText(bank.context, "网络错误请检查网络设置。",Toast.LENGTH_SHORT).show();
 					
-					bank.pullList.q();
+					bank.pullList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(bank.context, "不能删除！", Toast.LENGTH_SHORT).show();
-					bank.pullList.q();
+					bank.pullList.onRefreshComplete();
 				} else if (state == 0) {					
 					Toast.makeText(bank.context, "删除成功！", Toast.LENGTH_SHORT).show();
 
@@ -146,7 +146,7 @@ class BankMessageHandler extends Handler {
 			
 			}
 		}else{
-			bank.setThreadFlag(false);
+			bank.setBusy(false);
 		}
 	}
 }

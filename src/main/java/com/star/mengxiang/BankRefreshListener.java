@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.selrivo.AppUtils;
 
 /**
- * Pull-to-refresh for the bank list: a full reload happens only while the list is empty.
+ * Pull-to-refresh for the bank list: a reload happens only while no request is running.
  */
-class BankRefreshListener implements PullToRefreshBase.e{
+class BankRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	final myBankActivity bank;
 	
 	BankRefreshListener(myBankActivity myBankActivity){
@@ -15,10 +15,10 @@ class BankRefreshListener implements PullToRefreshBase.e{
 	}
 
 	@Override
-	public void a(PullToRefreshBase pulltorefreshbase){
+	public void onRefresh(PullToRefreshBase pulltorefreshbase){
 		
-		// With rows already shown, the pull just ends after a delay and no request is sent.
-		if (bank.hasLoadedItems()) {
+		// While a request is running, the pull just ends after a delay and no request is sent.
+		if (bank.isBusy()) {
 			AppUtils.refreshListDelayed(bank.pullList);
 			return;
 		}

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -92,16 +92,16 @@ class BetConfirmSprite extends TiledSprite{
 			
     		// 向服务器提交各项下注
     		ApiRequest apiRequest = new ApiRequest();
-            r params = new r();
+            RequestParams params = new RequestParams();
             // The slot i count goes out as rate(i+1), so rate1 carries betButtons[0].
-            params.a("rate1", Integer.toString(activity.betButtons[0].count));
-            params.a("rate2", Integer.toString(activity.betButtons[1].count));
-            params.a("rate3", Integer.toString(activity.betButtons[2].count));
-            params.a("rate4", Integer.toString(activity.betButtons[3].count));
-            params.a("rate5", Integer.toString(activity.betButtons[4].count));
-            params.a("rate6", Integer.toString(activity.betButtons[5].count));
-            params.a("rate7", Integer.toString(activity.betButtons[6].count));
-            params.a("rate8", Integer.toString(activity.betButtons[7].count));
+            params.put("rate1", Integer.toString(activity.betButtons[0].count));
+            params.put("rate2", Integer.toString(activity.betButtons[1].count));
+            params.put("rate3", Integer.toString(activity.betButtons[2].count));
+            params.put("rate4", Integer.toString(activity.betButtons[3].count));
+            params.put("rate5", Integer.toString(activity.betButtons[4].count));
+            params.put("rate6", Integer.toString(activity.betButtons[5].count));
+            params.put("rate7", Integer.toString(activity.betButtons[6].count));
+            params.put("rate8", Integer.toString(activity.betButtons[7].count));
             apiRequest.request(activity, 99, params, activity.messageHandler);
     		activity.lastTime = System.currentTimeMillis(); 
     		// betCounts keeps this round's counts so the same bets can be committed again next

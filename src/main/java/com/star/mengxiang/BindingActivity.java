@@ -20,7 +20,7 @@ import cn.sharesdk.renren.Renren;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.api.Baidu;
 import com.baidu.api.BaiduException;
 import com.baidu.api.Util;
@@ -273,7 +273,7 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 	
 	private void authorizeBaidu(){
 		mBaidu = new Baidu(mApiKey, this);
-		mBaidu.authorize(this, mForceLogin, mOnBind, new BaiduAuthLinstener2(this));
+		mBaidu.authorize(this, mForceLogin, mOnBind, new BaiduAuthListener2(this));
 	}
 	
 	/**
@@ -386,15 +386,15 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 				myglobal.bindPlatform =  platformKey;
 				
 				org.selrivo.ApiRequest ar = new org.selrivo.ApiRequest();
-				r rp = new r();
+				RequestParams rp = new RequestParams();
 				// Sends the ShareSDK credentials to the server; request id 83 is answered through
 				// resultHandler.
-				rp.a("open_id", plat.getDb().getUserId());
-				rp.a("token", plat.getDb().getToken());
-				rp.a("secret", plat.getDb().getTokenSecret());
+				rp.put("open_id", plat.getDb().getUserId());
+				rp.put("token", plat.getDb().getToken());
+				rp.put("secret", plat.getDb().getTokenSecret());
 				
 	        	String user_name = (String)plat.getDb().get("nickname");
-	        	rp.a("name", user_name);
+	        	rp.put("name", user_name);
 	        	
 
 				ar.request(this, 83, rp, resultHandler);

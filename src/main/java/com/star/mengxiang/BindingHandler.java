@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Handles bind and unbind replies for third-party accounts, indexed by selectedPlatform.
@@ -43,17 +43,17 @@ class BindingHandler extends Handler
 			if( state == 1 )
 				Toast.makeText(this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			else if( state == 2 )
-				Toast.makeText(this.activity, "不能绑定" + this.activity.platformLabels[this.activity.selectedPlatform] + "！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, "不能绑定" + this.activity.platforms[this.activity.selectedPlatform] + "！", Toast.LENGTH_SHORT).show();
 			else if( state == 0 ){
 				// content is assumed non-null when state is 0.
 				if( content.equals("-2") )
-					AppUtils.showMessageDialog(this.activity, "提示", "那个" + this.activity.platformLabels[this.activity.selectedPlatform] + "该账号已被别的账号经绑定了！");
+					AppUtils.showMessageDialog(this.activity, "提示", "那个" + this.activity.platforms[this.activity.selectedPlatform] + "该账号已被别的账号经绑定了！");
 				else if( content.equals("-3") )
-					AppUtils.showMessageDialog(this.activity, "提示", "那个" + this.activity.platformLabels[this.activity.selectedPlatform] + "已经绑定了！");
+					AppUtils.showMessageDialog(this.activity, "提示", "那个" + this.activity.platforms[this.activity.selectedPlatform] + "已经绑定了！");
 				else if( content.equals("-4") )
 					AppUtils.showMessageDialog(this.activity, "提示", "账号或者密码是不准确的！");
 				else{
-					Toast.makeText(this.activity, "绑定" + this.activity.platformLabels[this.activity.selectedPlatform] + "成功！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(this.activity, "绑定" + this.activity.platforms[this.activity.selectedPlatform] + "成功！", Toast.LENGTH_SHORT).show();
 					
 					// Only platforms 0 to 3 have a bound flag here; any other index updates only
 					// the labels.
@@ -66,7 +66,7 @@ class BindingHandler extends Handler
 					else if( this.activity.selectedPlatform == 3 )
 						this.activity.myglobal.userInfo.setFourthPlatformBound(true);
 					
-					this.activity.refreshBindingLabels();
+					this.activity.ShowBindingStatus();
 				}
 			}
 			break;
@@ -79,9 +79,9 @@ class BindingHandler extends Handler
 			if( state == 1 )
 				Toast.makeText(this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			else if( state == 2 )
-				Toast.makeText(this.activity, "不能解除" + this.activity.platformLabels[this.activity.selectedPlatform] + "的绑定！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, "不能解除" + this.activity.platforms[this.activity.selectedPlatform] + "的绑定！", Toast.LENGTH_SHORT).show();
 			else if( state == 0 ){
-				Toast.makeText(this.activity, "解除" + this.activity.platformLabels[this.activity.selectedPlatform] + "的绑定成功！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, "解除" + this.activity.platforms[this.activity.selectedPlatform] + "的绑定成功！", Toast.LENGTH_SHORT).show();
 				
 				if( this.activity.selectedPlatform == 0 )
 					this.activity.myglobal.userInfo.setFirstPlatformBound(false);
@@ -97,7 +97,7 @@ class BindingHandler extends Handler
 				else if( this.activity.selectedPlatform == 4 )
 					this.activity.myglobal.userInfo.setFifthPlatformAccount("");
 				
-				this.activity.refreshBindingLabels();
+				this.activity.ShowBindingStatus();
 			}
             break;
 		// Type 200: login details for platform 2 are ready, so send them as a type 83 bind
@@ -107,11 +107,11 @@ class BindingHandler extends Handler
 			this.activity.setThread_flag( false );
             this.activity.myglobal.requestArg = "baidu";
             ApiRequest api = new ApiRequest();
-            r params = new r();
-            params.a("open_id", this.activity.uid);
-            params.a("token", this.activity.accessToken);
-            params.a("secret", this.activity.portraitUrl);
-            params.a("name", this.activity.userName);
+            RequestParams params = new RequestParams();
+            params.put("open_id", this.activity.uid);
+            params.put("token", this.activity.accessToken);
+            params.put("secret", this.activity.portraitUrl);
+            params.put("name", this.activity.userName);
             api.request(this.activity, 83, params, this.activity.resultHandler);
             if( this.activity.waitingBox != null )
                 this.activity.waitingBox.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 		}
 	};
 
-	Handler requestHandler = new CaptureRequestHandler(this);
+	Handler requestHandler = new ResultHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

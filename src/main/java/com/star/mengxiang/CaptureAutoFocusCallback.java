@@ -15,7 +15,7 @@ class CaptureAutoFocusCallback implements Camera.AutoFocusCallback{
 
    @Override
    public void onAutoFocus(boolean success, Camera camera) {
-       activity.mainHandler.postDelayed(activity.refreshRunnable, 1000);    
+       activity.mainHandler.postDelayed(activity.doAutoFocus, 1000);    
    }
    
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -77,10 +77,10 @@ public class CardChargeActivity extends MyBaseActivity implements
 							.hideSoftInputFromWindow(getCurrentFocus()
 									.getWindowToken(), 0);
 
-					r params = new r();
+					RequestParams params = new RequestParams();
 					// The untrimmed text is sent, even though the emptiness check above uses the
 					// trimmed value.
-					params.a("cardNumber", inputCardNumber.getText().toString());
+					params.put("cardNumber", inputCardNumber.getText().toString());
 					ApiRequest request = new ApiRequest();
 					request.request(this, 79, params, responseHandler);
 

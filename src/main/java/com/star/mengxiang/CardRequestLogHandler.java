@@ -40,13 +40,13 @@ class CardRequestLogHandler extends Handler
 				activity.loading=false;
 				// The pull-to-refresh indicator is ended on every outcome, so a failed request
 				// does not leave it spinning.
-				activity.pullListView.q();
+				activity.pullListView.onRefreshComplete();
 			}else if(state==2)
 			{
 				Toast.makeText(activity.context, "不能收取数据。",
 						Toast.LENGTH_SHORT).show();
 				activity.loading=false;
-				activity.pullListView.q();
+				activity.pullListView.onRefreshComplete();
 			}else if(state==0)
 			{
 				// loading is set only by a pull-to-refresh, which restarts at page 1, so old rows
@@ -56,18 +56,18 @@ class CardRequestLogHandler extends Handler
 					activity.loading=false;
 					activity.pageIndex=1;
 				}
-				activity.logItems.addAll(activity.globalData.cardRequestLogs);
+				activity.logItems.addAll(activity.myGlobal.cardRequestLogs);
 				// The shared buffer is emptied after copying, so the next page is not appended
 				// twice.
-				activity.globalData.cardRequestLogs.clear();
+				activity.myGlobal.cardRequestLogs.clear();
 				activity.logAdapter.notifyDataSetChanged();
 				// hasMore gates further scroll loads in CardRequestLogScrollListener.
-				activity.firstLoad=activity.globalData.hasMore;
-				activity.pullListView.q();
+				activity.firstLoad=activity.myGlobal.hasMore;
+				activity.pullListView.onRefreshComplete();
 			}
 			break;
 		case 464:
-			if(activity.waitingView!=null) activity.waitingView.setVisibility(View.GONE);
+			if(activity.containerLayout!=null) activity.containerLayout.setVisibility(View.GONE);
 			activity.setBusy(false);
 			if(state==1)
 			{
@@ -81,8 +81,8 @@ class CardRequestLogHandler extends Handler
 			{
 				// deletePosition is checked against the list because the list may have changed
 				// while the cancel request ran.
-				if(activity.globalData.deletePosition>=0&&activity.globalData.deletePosition<activity.logItems.size()){
-					activity.logItems.remove(activity.globalData.deletePosition);
+				if(activity.myGlobal.deletePosition>=0&&activity.myGlobal.deletePosition<activity.logItems.size()){
+					activity.logItems.remove(activity.myGlobal.deletePosition);
 					activity.logAdapter.notifyDataSetChanged();
 				}
 				Toast.makeText(activity.context, "取消成功！",

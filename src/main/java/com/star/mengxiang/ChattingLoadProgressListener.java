@@ -4,8 +4,8 @@ import org.selrivo.upload.ProgressCounter;
 
 class ChattingLoadProgressListener implements ProgressCounter.Listener
 {
-    final com.star.mengxiang.UploadVideoTask  loadTask;
-    ChattingLoadProgressListener(com.star.mengxiang.UploadVideoTask a)
+    final chattingActivity.UploadVideoTask  loadTask;
+    ChattingLoadProgressListener(chattingActivity.UploadVideoTask a)
     {
         loadTask = a ;
     }
@@ -15,6 +15,6 @@ class ChattingLoadProgressListener implements ProgressCounter.Listener
         float totalf = (float) total;
         // Scales upload progress to 0 to 90 percent, e.g. 50 of 200 bytes gives 22. totalBytes
         // must not be zero.
-        loadTask.publishProgress((int)((totalf/loadTask.totalBytes)*90f));
+        loadTask.onUploadProgress((int)((totalf/loadTask.totalBytes)*90f));
     }
 }

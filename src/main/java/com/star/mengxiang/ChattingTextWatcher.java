@@ -28,10 +28,10 @@ class ChattingTextWatcher implements TextWatcher {
         // passes true.
         if ( activity.inputEdit.getText().length() == 0 )
         {
-            activity.checkKeyBoardVisible(false);
+            activity.setSendButtonEnabled(false);
         }else
         {
-            activity.checkKeyBoardVisible(true);
+            activity.setSendButtonEnabled(true);
         }
     }
 

@@ -19,7 +19,7 @@ class ChattingTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!activity.getThread_flag()) {
                 activity.setThread_flag(true);
-                activity.updateRecordState(2000);
+                activity.setRecordState(2000);
                 Message start_msg = Message.obtain();
                 start_msg.what = 2000;
                 // The first amplitude message is posted 150 ms after the press rather than at

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 import org.selrivo.items.ImageItem;
 
 /**
@@ -23,7 +23,7 @@ class CheckInMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The "type" value is the request code that was passed to ServerApi.request, for example
+		// The "type" value is the request code that was passed to ApiRequest.request, for example
 		// 78 in RetryRequestListener.
 		int what = msg.getData().getInt("type");
 		// state 1 is a network error, 2 a refused request, 0 success
@@ -72,7 +72,7 @@ class CheckInMessageHandler extends Handler {
 					Toast.makeText(activity, "请上传详细图片！", Toast.LENGTH_SHORT).show();
 				} else if (message.equals("-3")) {
 					// The minimum amount is formatted with 8 decimal places.
-					Toast.makeText(activity, "矿池数量最少为" + CommonUtil.formatDecimalStr(activity.minAmount,8) + "MXG，请重新输入！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "矿池数量最少为" + AppUtils.formatDecimalStr(activity.minAmount,8) + "MXG，请重新输入！", Toast.LENGTH_SHORT).show();
 				} else if (message.equals("-4")) {
 					Toast.makeText(activity, "可参与人数最少为" + activity.minCount + "人，请重新输入！", Toast.LENGTH_SHORT).show();
 				} else if (message.equals("-5")) {
@@ -173,7 +173,7 @@ class CheckInMessageHandler extends Handler {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
 				activity.checkinData.setIcon(message);
-				String strIconUrl = CommonUtil.getImageUrl("checkin", activity.checkinData.getIcon(), CommonUtil.dpToPx(activity.mContext, 80.0F), CommonUtil.dpToPx(activity.mContext, 60.0F));
+				String strIconUrl = AppUtils.getImageUrl("checkin", activity.checkinData.getIcon(), AppUtils.dpToPx(activity.mContext, 80.0F), AppUtils.dpToPx(activity.mContext, 60.0F));
 				activity.imageLoader.displayImage(strIconUrl, activity.iconImage, activity.optionsIcon);
 				Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 			}
@@ -205,7 +205,7 @@ class CheckInMessageHandler extends Handler {
 			if (result == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else if (result == 2) {
-				CommonUtil.showTwoButtonDialog(activity.mContext, "提示", "您需要完善个人全部资料才能进行此操作！", "确定", "取消", new RetryRequestListener(CheckInMessageHandler.this), null);
+				AppUtils.showTwoButtonDialog(activity.mContext, "提示", "您需要完善个人全部资料才能进行此操作！", "确定", "取消", new RetryRequestListener(CheckInMessageHandler.this), null);
 			} else if (result == 0) {
 				activity.requestCheckinData();
 			}

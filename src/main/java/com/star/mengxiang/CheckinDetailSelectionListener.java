@@ -16,7 +16,7 @@ class CheckinDetailSelectionListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position,
             long id) {
-        activity.navigator.setSelectedPosition(position);
+        activity.navigator.setSelectedIndex(position);
         // Invalidate forces a redraw so the new position shows at once.
         activity.navigator.invalidate();
     }

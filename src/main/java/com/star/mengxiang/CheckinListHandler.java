@@ -31,7 +31,7 @@ class CheckinListHandler extends Handler {
         switch (what) {
             case 525:
                 // Ends the pull-to-refresh animation whatever the outcome.
-                activity.listView.q();
+                activity.listView.onRefreshComplete();
                 activity.setThread_flag(false);
                 if (state == 1) {
                     activity.isLoading = false;

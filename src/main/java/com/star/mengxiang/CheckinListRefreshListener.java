@@ -9,7 +9,7 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh reloads the list only when the location is known.
  */
-class CheckinListRefreshListener implements PullToRefreshBase.e {
+class CheckinListRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final checkinListActivity activity;
 
     CheckinListRefreshListener(checkinListActivity activity) {
@@ -17,7 +17,7 @@ class CheckinListRefreshListener implements PullToRefreshBase.e {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 
         // While a request is running, the refresh animation is closed after a delay rather than
         // starting a second request.

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.AbsListView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -51,8 +51,8 @@ class CheckinListScrollListener implements AbsListView.OnScrollListener {
                 // The page number goes up before the request; a failed page is not rolled back.
                 activity.pageIndex++;
 
-                r params = new r();
-                params.a("city", activity.city);
+                RequestParams params = new RequestParams();
+                params.put("city", activity.city);
 
                 ApiRequest request = new ApiRequest();
                 request.category = Integer.toString(activity.pageIndex);

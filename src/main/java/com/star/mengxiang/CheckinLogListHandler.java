@@ -45,7 +45,7 @@ class CheckinLogListHandler extends Handler {
                 break;
             case 549:
                 // Stops the refresh indicator for every outcome.
-                activity.listView.q();
+                activity.listView.onRefreshComplete();
                 activity.setThread_flag(false);
                 if (state == 1) {
                     activity.loading = false;

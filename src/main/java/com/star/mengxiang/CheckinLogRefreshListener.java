@@ -1,6 +1,6 @@
 package com.star.mengxiang;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -9,7 +9,7 @@ import org.selrivo.AppUtils;
 /**
  * Pull down reloads the log; pull up loads the next page.
  */
-class CheckinLogRefreshListener implements PullToRefreshBase.f {
+class CheckinLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final checkinLogListActivity activity;
 
     CheckinLogRefreshListener(checkinLogListActivity activity) {
@@ -17,7 +17,7 @@ class CheckinLogRefreshListener implements PullToRefreshBase.f {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
         if (activity.getThread_flag()) {
             AppUtils.refreshListDelayed(activity.listView);
@@ -27,7 +27,7 @@ class CheckinLogRefreshListener implements PullToRefreshBase.f {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
         // With no more data, or a request already running, the gesture is closed without a
         // request.
@@ -39,7 +39,7 @@ class CheckinLogRefreshListener implements PullToRefreshBase.f {
         // The page is incremented before the request, and a failed page is not restored.
         activity.currentPage++;
 
-        r params = new r();
+        RequestParams params = new RequestParams();
 
         ApiRequest request = new ApiRequest();
         request.category = Integer.toString(activity.currentPage);

@@ -45,7 +45,7 @@ class CheckinMemberListHandler extends Handler {
 			break;
 		case 529:
 			// Reply to a page of members; the pull-to-refresh indicator is reset on every outcome.
-			activity.listView.q();
+			activity.listView.onRefreshComplete();
 			
 			activity.setThread_flag(false);
 			if (state == 1) {

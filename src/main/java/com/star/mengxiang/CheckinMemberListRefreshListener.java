@@ -1,6 +1,6 @@
 package com.star.mengxiang;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -34,8 +34,8 @@ class CheckinMemberListRefreshListener implements PullToRefreshBase.OnRefreshLis
 		// page 1 becomes "2".
 		activity.currentPage++;
 		
-		r params = new r();
-		params.a("checkinIdx", activity.checkinIdx);
+		RequestParams params = new RequestParams();
+		params.put("checkinIdx", activity.checkinIdx);
 		
 		ApiRequest req = new ApiRequest();
 

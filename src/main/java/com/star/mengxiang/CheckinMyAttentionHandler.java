@@ -28,7 +28,7 @@ class CheckinMyAttentionHandler extends Handler {
 		case 527:
 			// Reply to a page of followed check-ins; loading marks a first-page load that clears
 			// the rows and resets paging to 1.
-			activity.listView.q();
+			activity.listView.onRefreshComplete();
 			activity.setThread_flag(false);
 			if (state == 1) {
 				activity.loading = false;

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -40,7 +40,7 @@ class CheckinMyAttentionRefreshListener implements PullToRefreshBase.OnRefreshLi
 		activity.setThread_flag(true);
 		activity.currentPage++;
 		
-		new r();
+		new RequestParams();
 		
 		ApiRequest req = new ApiRequest();
 		// The incremented page number is sent as the category string.

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -11,7 +11,7 @@ import org.selrivo.AppUtils;
 /**
  * Pull handlers for the check-in list: a reloads from the start and b loads the next page.
  */
-class CheckinPullListener implements PullToRefreshBase.f
+class CheckinPullListener implements PullToRefreshBase.OnRefreshListener2
 {
 	final checkinByTypeActivity activity;
 	
@@ -20,7 +20,7 @@ class CheckinPullListener implements PullToRefreshBase.f
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refresh) {
+	public void onPullDownToRefresh(PullToRefreshBase refresh) {
 	    //fetch thread flag
 	    if(activity.getThread_flag())
 	    {
@@ -41,7 +41,7 @@ class CheckinPullListener implements PullToRefreshBase.f
 	}
 
 	@Override
-	public void b(PullToRefreshBase refresh) {
+	public void onPullUpToRefresh(PullToRefreshBase refresh) {
 	    // Load more only when more pages exist, no request is running and a location is known.
 	    if(!activity.hasMore||activity.getThread_flag()||activity.located==false)
 	    {
@@ -54,17 +54,17 @@ class CheckinPullListener implements PullToRefreshBase.f
 	    // fails.
 	    activity.pageNumber+=1;
 	    // parameters
-	    r params = new r();
-	    params.a("checkinType", ""+activity.checkinType);
+	    RequestParams params = new RequestParams();
+	    params.put("checkinType", ""+activity.checkinType);
 	    // Type -1 also sends the saved city and district.
 	    if(activity.checkinType==-1)
 	    {String[] areanames=new String[2];
 	     areanames[0]=AppUtils.getStringPref(activity.mContext,"city");
 	     areanames[1]=AppUtils.getStringPref(activity.mContext,"district");
-	     params.a("city", areanames[0]);
-	     params.a("subcity", areanames[1]);
+	     params.put("city", areanames[0]);
+	     params.put("subcity", areanames[1]);
 	    }
-        params.a("keyword", activity.keyword);
+        params.put("keyword", activity.keyword);
 
         ApiRequest rq=new ApiRequest();
 	    rq.category=Integer.toString(activity.pageNumber);//page number

@@ -36,7 +36,7 @@ class CheckinTypeHandler extends Handler {
         switch ( type )
         {
             case 525:
-                activity.pullListView.q();
+                activity.pullListView.onRefreshComplete();
                 activity.setThread_flag( false );
                 if ( state == 1)
                 {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.selrivo.items.FileItem;
 
 /**
- * Dialog action that zeroes the reward on one global file item and redraws that row.
+ * Dialog action that zeroes the reward on one global file item and plays it.
  */
 class ClearItemListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ class ClearItemListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         ((FileItem) owner.activity.myglobal.fileItems.get(position))
                 .setRewardValue(0.00);
-        owner.activity.refreshItem(position);
+        owner.activity.playItem(position);
 
     }
 }

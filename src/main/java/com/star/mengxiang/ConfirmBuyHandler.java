@@ -111,9 +111,9 @@ extends Handler{
 
 			} else if (state == 0) {
 				// 弹出输入密码对话框
-		    	activity.passwordDialog=new ConfirmInputDialog(activity.mContext,
+		    	activity.confirmDialog=new ConfirmInputDialog(activity.mContext,
 		        		R.style.Theme_Transparent,"pay_password",activity,activity);
-		    	activity.passwordDialog.show();
+		    	activity.confirmDialog.show();
 			}
 
 			break;
@@ -130,7 +130,7 @@ extends Handler{
 						"您需要完善个人全部资料才能进行此操作！", "确定", "取消",
 						new RetryBuyListener(this), null);
 			} else if (state == 0) {
-				activity.continueBuy();
+				activity.bindPhoneThenBuy();
 			}
 
 			break;
@@ -255,16 +255,16 @@ extends Handler{
 				// State 2 means no saved address: the fields are cleared and hasAddress is set
 				// false.
 				activity.hasAddress = false;
-				activity.nameText.setText("");
-				activity.phoneText.setText("");
-				activity.addressText.setText("");
-				activity.zipText.setText("");
+				activity.buyerNameText.setText("");
+				activity.buyerPhoneText.setText("");
+				activity.buyerAddressText.setText("");
+				activity.buyerEmailText.setText("");
 
 			} else if (state == 0) {
-				activity.nameText.setText(activity.myglobal.addressInfo.getName());
-				activity.phoneText.setText(activity.myglobal.addressInfo.getPhone());
-				activity.addressText.setText(activity.myglobal.addressInfo.getAddress());
-				activity.zipText.setText(activity.myglobal.addressInfo.getZipCode());
+				activity.buyerNameText.setText(activity.myglobal.addressInfo.getName());
+				activity.buyerPhoneText.setText(activity.myglobal.addressInfo.getPhone());
+				activity.buyerAddressText.setText(activity.myglobal.addressInfo.getAddress());
+				activity.buyerEmailText.setText(activity.myglobal.addressInfo.getZipCode());
 			}
 
 			break;

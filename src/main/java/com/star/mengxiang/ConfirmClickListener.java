@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -23,8 +23,8 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         // if one is pending, the confirmation is dropped.
         if(!menuListener.activity.getThread_flag()) {
             menuListener.activity.setThread_flag(true);
-            r requestParams = new r();
-            requestParams.a("friendIdx", menuListener.activity.friendIdx);
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("friendIdx", menuListener.activity.friendIdx);
 
             ApiRequest request = new ApiRequest();
             // The reply is routed to the friend activity's handler, which is expected to clear the

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.items.NamePinyin;
@@ -106,8 +106,8 @@ class ContactSelectHandler extends Handler {
                         }
                     }
                     ApiRequest apirequest = new ApiRequest();
-                    r requestparams = new r();
-                    requestparams.a("phoneNums", s1);
+                    RequestParams requestparams = new RequestParams();
+                    requestparams.put("phoneNums", s1);
                     apirequest.request(activity, 110, requestparams, activity.handler);
                     break;
             }

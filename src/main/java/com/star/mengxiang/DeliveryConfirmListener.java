@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -22,11 +22,11 @@ class DeliveryConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.courierNames.length) {
-			r params = new r();
+			RequestParams params = new RequestParams();
 			activity.orderInfo.setDeliveryCompany(activity.courierCodes[activity.selectedIndex]);
 			activity.orderInfo.setDeliveryNumber(input.getText().toString());
-			params.a("company", activity.courierCodes[activity.selectedIndex]);
-			params.a("delivery", input.getText().toString());
+			params.put("company", activity.courierCodes[activity.selectedIndex]);
+			params.put("delivery", input.getText().toString());
 			activity.myglobal.requestParam = activity.productInfo.getProductIdx();
 			new ApiRequest().request(activity.mContext, 408, params, activity.resultHandler);
 			if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 /**
@@ -19,23 +19,23 @@ class DeviceInfoReporter implements Runnable {
     @Override
     public void run() {
         ApiRequest request = new ApiRequest();
-        r params = new r();
-        params.a("appVersion", "3.0.2");
-        params.a("appType", "Android");
-        params.a("appCase", "2");
-        params.a("appOSVersion", Build.VERSION.RELEASE);
-        params.a("deviceModel", Build.DEVICE);
-        params.a("deviceDetailModel", Build.MODEL);
-        params.a("channel", "mxh");
+        RequestParams params = new RequestParams();
+        params.put("appVersion", "3.0.2");
+        params.put("appType", "Android");
+        params.put("appCase", "2");
+        params.put("appOSVersion", Build.VERSION.RELEASE);
+        params.put("deviceModel", Build.DEVICE);
+        params.put("deviceDetailModel", Build.MODEL);
+        params.put("channel", "mxh");
         // getDeviceId needs the phone-state permission and can return null on devices without
         // telephony.
-        params.a("deviceID", ((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+        params.put("deviceID", ((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
 
         // Coordinates are sent only once a location is known; otherwise the report goes without
         // them.
         if (host.activity.myGlobal.location != null) {
-            params.a("longitude", new StringBuilder().append(host.activity.myGlobal.location.longitude).toString());
-            params.a("latitude", new StringBuilder().append(host.activity.myGlobal.location.latitude).toString());
+            params.put("longitude", new StringBuilder().append(host.activity.myGlobal.location.longitude).toString());
+            params.put("latitude", new StringBuilder().append(host.activity.myGlobal.location.latitude).toString());
         }
 
         request.request(host.activity.context, 109, params, host.activity.serverHandler);

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.content.DialogInterface;
 
-import com.star.mengxiang.PageWebViewClient;
+import com.star.mengxiang.mxhActivity.PageWebViewClient;
 
 /**
  * Click handler for a dialog raised from PageWebViewClient; it does nothing on click.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 对日期进行设置的监听类
@@ -81,9 +81,9 @@ class DongjiejiluDateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.myglobal.requestArg = activity.lockMode + "";
 			activity.myglobal.requestPage = "1";
 			org.selrivo.ApiRequest freezerRequest = new org.selrivo.ApiRequest();
-			r freezerParams = new r();
-			freezerParams.a("startDate", activity.startDate);
-			freezerParams.a("endDate", activity.endDate);
+			RequestParams freezerParams = new RequestParams();
+			freezerParams.put("startDate", activity.startDate);
+			freezerParams.put("endDate", activity.endDate);
 			if (activity.logMode == dongjiejiluActivity.LOG_MODE_FROZEN) {
 				// Request 493 loads the frozen log and 494 the available log; the handler treats
 				// both the same way.

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.AbsListView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 条目个数变化时的监听类
@@ -37,9 +37,9 @@ class DongjiejiluScrollListener implements AbsListView.OnScrollListener {
 				activity.myglobal.requestArg = activity.lockMode + "";
 				activity.myglobal.requestPage = Integer.toString(activity.pendingState);
 				org.selrivo.ApiRequest freezerRequest = new org.selrivo.ApiRequest();
-				r freezerParams = new r();
-				freezerParams.a("startDate", activity.startDate);
-				freezerParams.a("endDate", activity.endDate);
+				RequestParams freezerParams = new RequestParams();
+				freezerParams.put("startDate", activity.startDate);
+				freezerParams.put("endDate", activity.endDate);
 				if (activity.logMode == dongjiejiluActivity.LOG_MODE_FROZEN) 
 					freezerRequest.request(activity, 493, freezerParams, activity.messageHandler);
                 else if (activity.logMode == dongjiejiluActivity.LOG_MODE_AVAILABLE) 

@@ -44,7 +44,7 @@ class DuihuanjiluHandler extends Handler {
                 // loading is cleared before the rc == 0 branch checks it, so that branch never
                 // clears chargeItems or resets currentPage.
                 activity.loading = false;
-                activity.chargeRefreshView.q();
+                activity.chargePullList.onRefreshComplete();
                 if (rc == 1) {
                     Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                 } else if (rc == 2) {
@@ -63,7 +63,7 @@ class DuihuanjiluHandler extends Handler {
                 }
                 break;
             case 64:
-                if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
+                if (activity.containerLayout != null) activity.containerLayout.setVisibility(View.GONE);
                 activity.setBusy(false);
                 if (rc == 1) {
                     Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
@@ -87,7 +87,7 @@ class DuihuanjiluHandler extends Handler {
                 }
                 break;
             case 40:
-                if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
+                if (activity.containerLayout != null) activity.containerLayout.setVisibility(View.GONE);
                 activity.setBusy(false);
                 if (rc == 1) {
                     Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
@@ -110,10 +110,10 @@ class DuihuanjiluHandler extends Handler {
                 if (rc == 1) {
                     Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     activity.loading = false;
-                    activity.productRefreshView.q();
+                    activity.productPullList.onRefreshComplete();
                 } else if (rc == 2) {
                     activity.loading = false;
-                    activity.productRefreshView.q();
+                    activity.productPullList.onRefreshComplete();
                     Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 } else if (rc == 0) {
                     // loading is set by a pull refresh, so a first-page reply replaces the list
@@ -128,7 +128,7 @@ class DuihuanjiluHandler extends Handler {
                     activity.visibleFlag = activity.myGlobal.hasMore;
                     activity.productItems.addAll(activity.myGlobal.exchangeRecords);
                     activity.productAdapter.notifyDataSetChanged();
-                    activity.productRefreshView.q();
+                    activity.productPullList.onRefreshComplete();
                 }
                 break;
             default:

@@ -9,12 +9,12 @@ import org.selrivo.AppUtils;
  * 刷新列表时的行为动作事件
  */
 class DuihuanjiluRefreshListener implements PullToRefreshBase.OnRefreshListener {
-    final com.star.mengxiang.ExchangePageFragment f;
+    final duihuanjiluActivity.ExchangePageFragment f;
     /**
      * 构造记录相对应的Fragment
      * @param fragment 记录
      */
-    DuihuanjiluRefreshListener(com.star.mengxiang.ExchangePageFragment fragment) {
+    DuihuanjiluRefreshListener(duihuanjiluActivity.ExchangePageFragment fragment) {
         this.f = fragment;
     }
     @Override

@@ -8,12 +8,12 @@ import org.selrivo.ApiRequest;
  * 兑换记录列表滚动到底部时加载下一页的监听类
  */
 class DuihuanjiluScrollListener implements AbsListView.OnScrollListener {
-    final com.star.mengxiang.ExchangePageFragment f;
+    final duihuanjiluActivity.ExchangePageFragment f;
     /**
      * 构造兑换记录相对应的Fragment
      * @param fragment 记录
      */
-    DuihuanjiluScrollListener(com.star.mengxiang.ExchangePageFragment fragment) {
+    DuihuanjiluScrollListener(duihuanjiluActivity.ExchangePageFragment fragment) {
         this.f = fragment;
     }
     @Override

@@ -30,11 +30,11 @@ class ElsbHandler extends Handler {
                     activity.loaded=false;
 
                     // The pull-to-refresh indicator is stopped on every outcome.
-                    activity.pullRefreshList.q();
+                    activity.pullRefreshList.onRefreshComplete();
                 } else if(state==2) {
                     activity.loaded=false;
 
-                    activity.pullRefreshList.q();
+                    activity.pullRefreshList.onRefreshComplete();
 
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();;
                 } else if(state==0) {
@@ -49,7 +49,7 @@ class ElsbHandler extends Handler {
                     activity.listData.addAll(activity.myGlobal.elsbItems);
                     activity.listAdapter.notifyDataSetChanged();
 
-                    activity.pullRefreshList.q();
+                    activity.pullRefreshList.onRefreshComplete();
                 }
                 break;
             }

@@ -23,7 +23,7 @@ class FirstImageClickListener implements View.OnClickListener
 		String sIdx = (String)v.getTag();
 		tag = AppUtils.parseIntSafe(sIdx);
 
-		ProductView pv = (ProductView)this.adapter.productList.get(tag);
+		ProductView pv = (ProductView)this.adapter.items.get(tag);
 
 		String bannerUrl = "";
 		// With no images the URL stays empty and the click does nothing.

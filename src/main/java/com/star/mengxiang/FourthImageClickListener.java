@@ -23,7 +23,7 @@ class FourthImageClickListener implements View.OnClickListener
 		String sIdx = (String)v.getTag();
 		tag = AppUtils.parseIntSafe(sIdx);
 
-		ProductView pv = (ProductView)this.adapter.productList.get(tag);
+		ProductView pv = (ProductView)this.adapter.items.get(tag);
 
 		String bannerUrl = "";
 		// Needs at least four images; otherwise the URL stays empty and the click is ignored.

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.upgrade.CustomSettingActivity;
 
 import org.selrivo.ApiRequest;
@@ -50,8 +50,8 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
         } else if("1002".equals(s)) {
             if(!activity.getThread_flag()) {
                 activity.setThread_flag(true);
-                r requestParams = new r();
-                requestParams.a("friendIdx", activity.friendIdx);
+                RequestParams requestParams = new RequestParams();
+                requestParams.put("friendIdx", activity.friendIdx);
 
                 ApiRequest request = new ApiRequest();
                 // The same item toggles following: the request code depends on whether the member
@@ -87,8 +87,8 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
             if(activity.myglobal.memberInfo.isBlacklisted()) {
                 if(!activity.getThread_flag()) {
                     activity.setThread_flag(true);
-                    r requestParams = new r();
-                    requestParams.a("friendIdx", activity.friendIdx);
+                    RequestParams requestParams = new RequestParams();
+                    requestParams.put("friendIdx", activity.friendIdx);
 
                     ApiRequest request = new ApiRequest();
                     request.request(activity.mContext, 888, requestParams, activity.messageHandler);

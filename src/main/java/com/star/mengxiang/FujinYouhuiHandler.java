@@ -37,17 +37,17 @@ class FujinYouhuiHandler extends Handler {
 			// If content is anything but "ok", nothing is added and dataLoaded stays as it was; a
 			// null content throws.
 			if (content.equals("ok")) {
-				for (int i = 0; i < fujinYouhuiActivity.nearbyData.dealList.size(); i++) {
-					fujinYouhuiActivity.dealItems.add((ProductDetail2) fujinYouhuiActivity.nearbyData.dealList.get(i));
+				for (int i = 0; i < fujinYouhuiActivity.global.dealList.size(); i++) {
+					fujinYouhuiActivity.tuangouList.add((ProductDetail2) fujinYouhuiActivity.global.dealList.get(i));
 				}
 				
 				// A full page, where the size equals pageSize, adds an empty item at the end,
 				// which marks that more pages may follow.
-				if (fujinYouhuiActivity.nearbyData.dealList.size() == fujinYouhuiActivity.nearbyData.pageSize) fujinYouhuiActivity.dealItems.add(new ProductDetail2());
-				fujinYouhuiActivity.dealAdapter.notifyDataSetChanged();
-				fujinYouhuiActivity.dealListView.setVisibility(View.VISIBLE);
-				fujinYouhuiActivity.contentListView.setVisibility(View.GONE);
-				fujinYouhuiActivity.dataLoaded = true;
+				if (fujinYouhuiActivity.global.dealList.size() == fujinYouhuiActivity.global.pageSize) fujinYouhuiActivity.tuangouList.add(new ProductDetail2());
+				fujinYouhuiActivity.tuangouAdapter.notifyDataSetChanged();
+				fujinYouhuiActivity.tuangouListView.setVisibility(View.VISIBLE);
+				fujinYouhuiActivity.youhuiListView.setVisibility(View.GONE);
+				fujinYouhuiActivity.spinnerReady = true;
 			}
 			break;
 		case 102:
@@ -56,15 +56,15 @@ class FujinYouhuiHandler extends Handler {
 			fujinYouhuiActivity.setThread_flag(false);
 			if (content.equals("ok")) {
 				
-				for (int i = 0; i < fujinYouhuiActivity.nearbyData.contentList.size(); i++) {
-					fujinYouhuiActivity.contentItems.add((ContentItem) fujinYouhuiActivity.nearbyData.contentList.get(i));
+				for (int i = 0; i < fujinYouhuiActivity.global.couponList.size(); i++) {
+					fujinYouhuiActivity.youhuiList.add((ContentItem) fujinYouhuiActivity.global.couponList.get(i));
 				}
 				
-				if (fujinYouhuiActivity.nearbyData.contentList.size() == fujinYouhuiActivity.nearbyData.pageSize) fujinYouhuiActivity.contentItems.add(new ContentItem());
-				fujinYouhuiActivity.contentAdapter.notifyDataSetChanged();
-				fujinYouhuiActivity.dealListView.setVisibility(View.GONE);
-				fujinYouhuiActivity.contentListView.setVisibility(View.VISIBLE);
-				fujinYouhuiActivity.dataLoaded = true;
+				if (fujinYouhuiActivity.global.couponList.size() == fujinYouhuiActivity.global.pageSize) fujinYouhuiActivity.youhuiList.add(new ContentItem());
+				fujinYouhuiActivity.youhuiAdapter.notifyDataSetChanged();
+				fujinYouhuiActivity.tuangouListView.setVisibility(View.GONE);
+				fujinYouhuiActivity.youhuiListView.setVisibility(View.VISIBLE);
+				fujinYouhuiActivity.spinnerReady = true;
 			}
 			break;
 		// Reply 200 does not clear the thread flag, because a new fetch for type 101, page 1,

@@ -93,8 +93,8 @@ implements View.OnClickListener{
         tvAppContent.setText(myglobal.gameInfo.getContent());
        
         pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
-		listView = (ListView) pullListView.k();
-		pullListView.b(true);
+		listView = (ListView) pullListView.getRefreshableView();
+		pullListView.setScrollingWhileRefreshingEnabled(true);
         
         listContainer = (LinearLayout)findViewById(R.id.loListView);
         
@@ -122,7 +122,7 @@ implements View.OnClickListener{
     		items.addAll(myglobal.friendRankList);
     		listAdapter = new ListItemAdapter2(this,"gold_miner",items);
     		listView.setAdapter(listAdapter);
-    		pullListView.a(new GoldMinerRefreshListener(this));
+    		pullListView.setOnRefreshListener(new GoldMinerRefreshListener(this));
     	}
     } 
     
@@ -191,6 +191,7 @@ implements View.OnClickListener{
 	}
 
 	class DownloadTask extends AsyncTask<String, Integer, String> {
+		final GoldMinerActivity goldMinerActivity = GoldMinerActivity.this;
 		long downloadedBytes = 0;
 		int totalBytes = 0;
 		
@@ -254,7 +255,7 @@ implements View.OnClickListener{
             setBusy(false);
             installStarted = false;
             
-            installReceiver = new ApkInstallReceiver(this);
+            installReceiver = new GoldMinerInstallReceiver(this);
             IntentFilter filter = new IntentFilter();
     		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
     		filter.addAction(Intent.ACTION_PACKAGE_INSTALL);

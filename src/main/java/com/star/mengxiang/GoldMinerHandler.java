@@ -35,10 +35,10 @@ class GoldMinerHandler extends Handler {
 			if (state == 1) {
 				Toast.makeText(goldMinerActivity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				goldMinerActivity.isListShown = false;
-				goldMinerActivity.pullListView.q();
+				goldMinerActivity.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				goldMinerActivity.isListShown = false;
-				goldMinerActivity.pullListView.q();
+				goldMinerActivity.pullListView.onRefreshComplete();
 		    	Toast.makeText(goldMinerActivity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
 
@@ -51,7 +51,7 @@ class GoldMinerHandler extends Handler {
 	    		goldMinerActivity.items.addAll(goldMinerActivity.myGlobal.goldMinerList);
 	    		
 		    	goldMinerActivity.listAdapter.notifyDataSetChanged();
-		    	goldMinerActivity.pullListView.q();
+		    	goldMinerActivity.pullListView.onRefreshComplete();
 			}
 			break;
 		}

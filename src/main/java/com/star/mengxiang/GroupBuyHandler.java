@@ -56,7 +56,7 @@ class GroupBuyHandler extends Handler {
                 case 339:
                     // The pull-to-refresh indicator is finished on every type 339 outcome, so it
                     // never stays spinning.
-                    activity.pullListView.q();
+                    activity.pullListView.onRefreshComplete();
                     activity.setThread_flag(false);
                     if(j == 1){
                         // On failure the refreshing flag is cleared but the list is kept.

@@ -26,11 +26,11 @@ class GroupListScrollListener implements android.widget.AbsListView.OnScrollList
             // The flag is set before the request so further scroll events cannot start a second
             // load for the same page.
             groupActivity.setThread_flag(true);
-            groupActivity.pageNo = groupActivity.pageNo + 1;
+            groupActivity.pageNumber = groupActivity.pageNumber + 1;
             groupActivity.myglobal.requestFlag = "0";
             // The page number goes out as a string through the shared global, so it must be set
             // before the request is issued.
-            groupActivity.myglobal.pageIndex = Integer.toString(groupActivity.pageNo);
+            groupActivity.myglobal.pageIndex = Integer.toString(groupActivity.pageNumber);
             ApiRequest getm = new ApiRequest();
             getm.request(groupActivity.mContext, 453, null, groupActivity.requestHandler);
         }

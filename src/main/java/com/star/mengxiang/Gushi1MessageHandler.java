@@ -45,27 +45,27 @@ class Gushi1MessageHandler extends Handler {
                 return;
             case 202:
                 if (this.activity.currentIndex < this.activity.myglobal.fileList.size() && this.activity.currentIndex >= 0) {
-                    this.activity.controllerLayout3.setVisibility(View.VISIBLE);
-                    this.activity.audioTitleView3.setText(((FileItem) this.activity.myglobal.fileList.get(this.activity.currentIndex)).getFileContent());
-                    this.activity.audioTitleView3.setSelected(true);
-                    this.activity.audioEndView3.setText(this.activity.formatTime(this.activity.mediaPlayer.getDuration()));
-                    this.activity.seekBar3.setMax(this.activity.mediaPlayer.getDuration());
-                    this.activity.seekBar3.setProgress(0);
-                    this.activity.audioCurrentView3.setText("00:00");
+                    this.activity.controllerLayout.setVisibility(View.VISIBLE);
+                    this.activity.audioTitleView.setText(((FileItem) this.activity.myglobal.fileList.get(this.activity.currentIndex)).getFileContent());
+                    this.activity.audioTitleView.setSelected(true);
+                    this.activity.audioEndView.setText(this.activity.formatTime(this.activity.mediaPlayer.getDuration()));
+                    this.activity.seekBar.setMax(this.activity.mediaPlayer.getDuration());
+                    this.activity.seekBar.setProgress(0);
+                    this.activity.audioCurrentView.setText("00:00");
                     new Thread(this.activity).start();
                     return;
                 }
                 return;
             case 203:
-                this.activity.seekBar3.setProgress(state);
-                this.activity.audioCurrentView3.setText(this.activity.formatTime(state));
+                this.activity.seekBar.setProgress(state);
+                this.activity.audioCurrentView.setText(this.activity.formatTime(state));
                 return;
             case 204:
                 if (this.activity.currentIndex < this.activity.myglobal.fileList.size() && this.activity.currentIndex >= 0) {
                     ((FileItem) this.activity.myglobal.fileList.get(this.activity.currentIndex)).setChecked(false);
-                    this.activity.playButton3.setBackgroundResource(R.drawable.audio_play_button);
-                    this.activity.adapter3.notifyDataSetChanged();
-                    this.activity.controllerLayout3.setVisibility(View.GONE);
+                    this.activity.playButton.setBackgroundResource(R.drawable.audio_play_button);
+                    this.activity.adapter.notifyDataSetChanged();
+                    this.activity.controllerLayout.setVisibility(View.GONE);
                     this.activity.currentIndex = -1;
                     return;
                 }

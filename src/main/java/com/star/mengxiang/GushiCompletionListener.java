@@ -2,15 +2,15 @@ package com.star.mengxiang;
 
 import android.media.MediaPlayer;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 
 /**
  * On playback end, the player is reset and the screen is told through state message 204.
  */
 class GushiCompletionListener implements MediaPlayer.OnCompletionListener {
-    final com.star.mengxiang.AudioPrepareTask holder;
+    final gushiActivity1.AudioPrepareTask holder;
 
-    GushiCompletionListener(com.star.mengxiang.AudioPrepareTask holder) {
+    GushiCompletionListener(gushiActivity1.AudioPrepareTask holder) {
         this.holder = holder;
     }
 
@@ -21,7 +21,7 @@ class GushiCompletionListener implements MediaPlayer.OnCompletionListener {
             holder.activity.mediaPlayer.stop();
             holder.activity.mediaPlayer.reset();
 
-        CommonUtils.sendStateMessage(204, 0, "",
+        AppUtils.sendStateMessage(204, 0, "",
                 holder.activity.handler);
     }
 }

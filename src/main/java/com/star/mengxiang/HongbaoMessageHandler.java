@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 
 /**
  * Handles request results for the red-packet screen: state 1 is a network error, 2 a refusal, 0
@@ -43,7 +43,7 @@ class HongbaoMessageHandler extends Handler {
                                 "网络错误请检查网络设置。", Toast.LENGTH_SHORT)
                         .show();
             } else if (state == 2) {
-                CommonUtils.showTwoButtonDialog(activity.mContext, "提示",
+                AppUtils.showTwoButtonDialog(activity.mContext, "提示",
                         "您需要完善个人全部资料才能进行此操作！", "确定", "取消", new HongbaoConfirmListener(this), null);
             } else if (state == 0) {
                  activity.validateAndSend();
@@ -68,32 +68,32 @@ class HongbaoMessageHandler extends Handler {
                 // A null result is treated as a failed send.
                 if (fileName2 != null) {
                     if (fileName2.equals("-4")) {
-                        CommonUtils
+                        AppUtils
                                 .showMessageDialog(activity.mContext, "提示",
                                         "支付密码错误(注:默认为登录密码)");
                     } else if (fileName2.equals("-2")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "您还没绑定手机！");
                     } else if (fileName2.equals("-3")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "收款方不是你的朋友！");
                     } else if (fileName2.equals("-5")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "您的梦想币不够！");
                     } else if (fileName2.equals("-6")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "操作失败！原因可能是您在同一台手机上使用或登录过多个汇长号。");
                     } else if (fileName2.equals("-7")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "接收方尚未绑定手机或未实名验证，无法发送红包。");
                     } else if (fileName2.equals("-8")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "今天发送红包次数已完！");
                     } else if (fileName2.equals("-9")) {
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "发送数量太多，请重新输入！");
                     } else if (fileName2.equals("-10")) {
-                        CommonUtils
+                        AppUtils
                                 .showMessageDialog(activity.mContext, "提示",
                                         "今天您已经发送给这位用户，明天再来吧！");
 
@@ -105,7 +105,7 @@ class HongbaoMessageHandler extends Handler {
 
                         // The shown sendable amount is the smaller of coin balance and allowed
                         // amount, with up to 8 decimals.
-                        activity.maxAmountView.setText(CommonUtils
+                        activity.maxAmountView.setText(AppUtils
                                 .formatDecimalTrim(Math.min(
                                         activity.myglobal.userInfo
                                                 .getCoinBalance(),
@@ -113,7 +113,7 @@ class HongbaoMessageHandler extends Handler {
                                         8));
                         activity.maxCountView
                                 .setText(activity.availCount + "");
-                        CommonUtils.showMessageDialog(activity.mContext, "提示",
+                        AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "发送成功！，对方打开消息里面的红包才可以收取。");
                     }
                 } else

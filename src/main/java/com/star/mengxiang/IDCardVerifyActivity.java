@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 
@@ -87,11 +87,11 @@ public class IDCardVerifyActivity extends MyBaseActivity implements View.OnClick
 				birthday = ic.getBirthday(idInput.getText().toString().trim());
 				sex = ic.getSex(idInput.getText().toString().trim());
 				setThread_flag(true);
-				r params = new r();
-				params.a("memberName", memberName);
-				params.a("IDCardNumber", idCardNumber);
-				params.a("birthday", birthday);
-				params.a("sex", sex);
+				RequestParams params = new RequestParams();
+				params.put("memberName", memberName);
+				params.put("IDCardNumber", idCardNumber);
+				params.put("birthday", birthday);
+				params.put("sex", sex);
 		        ApiRequest api = new ApiRequest();
 		        int task = 469;
 		        api.request(this, task, params, handler);

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -24,9 +24,9 @@ class ImageUploadConfirmListener implements DialogInterface.OnClickListener {
 		String imageName = (String) activity.myglobal.imageNameList.get(activity.imageIndex);
 		ApiRequest request = new ApiRequest();
 		activity.myglobal.targetIdx = activity.myglobal.productInfo.getIdx();
-		r params = new r();
-		params.a("imageName", imageName);
-		request.request(activity.mContext, 395, params, activity.handler);
+		RequestParams params = new RequestParams();
+		params.put("imageName", imageName);
+		request.request(activity.mContext, 395, params, activity.resultHandler);
 		if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
 	}
 

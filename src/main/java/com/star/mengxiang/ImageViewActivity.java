@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
-import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.star.mengxiang.upgrade.ActionPersonListActivity;
 import com.star.mengxiang.upgrade.DynamicTextActivity;
 import com.star.mengxiang.upgrade.SendDynamicActivity;
@@ -376,9 +376,9 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		if (!getThread_flag()) {
 			setThread_flag(true);
 			ApiRequest request = new ApiRequest();
-			r params = new r();
-			params.a("actionIdx", actionIdx);
-			params.a("type", type ? 1 : 0);
+			RequestParams params = new RequestParams();
+			params.put("actionIdx", actionIdx);
+			params.put("type", type ? 1 : 0);
 			request.sendRequest(mContext, 825,
 					params, resultHandler, actionIdx);
 
@@ -416,10 +416,10 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		if (!getThread_flag()) {
 			setThread_flag(true);
 			ApiRequest request = new ApiRequest();
-			r params = new r();
-			params.a("actionIdx", actionIdx);
+			RequestParams params = new RequestParams();
+			params.put("actionIdx", actionIdx);
 			// A refuse is sent as type 3 and its undo as type 4, where a like uses 1 and 0.
-			params.a("type", type ? 3 : 4);
+			params.put("type", type ? 3 : 4);
 			request.sendRequest(mContext, 871,
 					params, resultHandler, actionIdx);
 
@@ -754,8 +754,8 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// loader caches, so the gallery reloads the replaced image rather than a stale
 					// copy.
 					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
-		        	MemoryCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getMemoryCache());
-		        	DiscCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getDiscCache());
+		        	MemoryCacheUtils.removeFromCache(photo.getPhotoUrl(), imageLoader.getMemoryCache());
+		        	DiskCacheUtils.removeFromCache(photo.getPhotoUrl(), imageLoader.getDiscCache());
 		        	
 		            // Records which slot the upload in flight belongs to, so the result handler
 		            // can match it.
@@ -774,8 +774,8 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					}
 					
 					String url = Uri.fromFile(new File(path)).toString();
-					MemoryCacheUtil.removeFromCache(url, imageLoader.getMemoryCache());
-					DiscCacheUtil.removeFromCache(url, imageLoader.getDiscCache());
+					MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
+					DiskCacheUtils.removeFromCache(url, imageLoader.getDiscCache());
 		        	
 					photo.setPhotoUrl(url);
 					// The file name is blanked to mark the slot as replaced locally.
@@ -848,10 +848,10 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// delete photo
 
 					ApiRequest request = new ApiRequest();
-					r params = new r();
+					RequestParams params = new RequestParams();
 					
 					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
-					params.a("albumName", photo.getPhotoFileName());
+					params.put("albumName", photo.getPhotoFileName());
 					
 					request.request(this, 326, params, resultHandler);
 

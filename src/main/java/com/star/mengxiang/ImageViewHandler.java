@@ -7,11 +7,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.items.AlbumPhotoItem;
+import org.selrivo.items.Photo;
 import org.selrivo.items.DynamicImageItem2;
 import org.selrivo.items.DynamicTempItem;
 
@@ -92,12 +92,12 @@ ImageViewHandler(ImageViewActivity activity){this.activity=activity;}
 	    				Toast.makeText(activity.mContext, "不能上传图片！", Toast.LENGTH_SHORT).show();
 	    			}else if(call_result==0){
 	    				// Update the uploaded photo and drop its cached images so the new one is loaded
-	    				((AlbumPhotoItem)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setAlbumId(activity.albumId);
-	    				((AlbumPhotoItem)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setThumbUri(ApiRequest.buildImageUri(7, ((AlbumPhotoItem)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getId(), 0, 0, 0));
+	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoFileName(activity.albumId);
+	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoUrl(ApiRequest.buildImageUri(7, ((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoFileName(), 0, 0, 0));
 	    				 // The cache entries are keyed by the image URI, so both the memory and
 	    				 // disc copies must go or the old picture keeps showing.
-	    				 MemoryCacheUtil.removeFromCache(((AlbumPhotoItem)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getImageUri(),activity.imageLoader.getMemoryCache());
-	    				 DiscCacheUtil.removeFromCache(((AlbumPhotoItem)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getImageUri(),activity.imageLoader.getDiscCache());
+	    				 MemoryCacheUtils.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getMemoryCache());
+	    				 DiskCacheUtils.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getDiscCache());
 						        
 	    				activity.galleryAdapter.notifyDataSetChanged();
 	    				Toast.makeText(activity.mContext, "上传图片成功！", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -74,13 +74,13 @@ public class Input2NextActivity extends MyBaseActivity implements View.OnClickLi
 					break;
 				}
 				ApiRequest api = new ApiRequest();
-				r params = new r();
-				params.a("open_id", accountInput.getText().toString());
-				params.a("token", passwordInput.getText().toString());
-				params.a("name", accountInput.getText().toString());
+				RequestParams params = new RequestParams();
+				params.put("open_id", accountInput.getText().toString());
+				params.put("token", passwordInput.getText().toString());
+				params.put("name", accountInput.getText().toString());
 				// call_type 0 logs in, 1 binds the account
 				if (callType == 0){
-					params.a("platform", "tehao");
+					params.put("platform", "tehao");
 					api.request(this,58, params,handler);
 				}
 				else if (callType == 1){

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.DialogTool;
+import org.selrivo.AppUtils;
 
 /**
  * Handles sign-in (58) and number binding (83) results for Input2NextActivity.
@@ -40,8 +40,8 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
     				
     				// A success state with an empty user id is still reported as bad credentials.
     				if(!activity.myglobal.userInfo.getUserId().equals("")){
-    					DialogTool.initUserState(activity.mContext);
-    					DialogTool.initUserCache(activity.mContext);
+    					AppUtils.saveAllUserState(activity.mContext);
+    					AppUtils.syncMenuDefaults(activity.mContext);
 
     					// This broadcast asks other listening activities to finish before the main
     					// screen opens.
@@ -80,11 +80,11 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
     				// A success state can still carry the error codes -2, -3 or -4 in the content;
     				// any other content counts as a successful binding.
     				if(result_desp.equals("-2")) {
-    					DialogTool.showMessage(activity, "提示", "该手机号码已被别的账号绑定了！");
+    					AppUtils.showMessageDialog(activity, "提示", "该手机号码已被别的账号绑定了！");
     				}else if(result_desp.equals("-3")) {
-    					DialogTool.showMessage(activity, "提示", "那个梦想号已经绑定了！");
+    					AppUtils.showMessageDialog(activity, "提示", "那个梦想号已经绑定了！");
     				}else if(result_desp.equals("-4")) {
-    					DialogTool.showMessage(activity, "提示", "账号或者密码是不准确的！");
+    					AppUtils.showMessageDialog(activity, "提示", "账号或者密码是不准确的！");
     				} else {
     					Toast.makeText(activity, "绑定梦想号成功！", Toast.LENGTH_SHORT).show();
     					activity.myglobal.userInfo.setAccount( activity.accountInput.getText().toString());

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -69,8 +69,8 @@ public class InputNext2Activity extends MyBaseActivity implements View.OnClickLi
 				if (callType == 0){
 					myglobal.pendingParam = memberIdx;
 					ApiRequest api = new ApiRequest();
-					r params = new r();
-					params.a("yourAlias", aliasInput.getText().toString());
+					RequestParams params = new RequestParams();
+					params.put("yourAlias", aliasInput.getText().toString());
 					api.request(this,105, params,handler);
 					if (waitingBox != null)waitingBox.setVisibility(View.VISIBLE);
 				}

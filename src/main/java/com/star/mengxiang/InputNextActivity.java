@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -151,9 +151,9 @@ public class InputNextActivity extends MyBaseActivity implements View.OnClickLis
 		    		apiRequest.request(this, 80, null, handler); // 给指定手机发验证码
 		    		if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeBindEmail){
-					r requestParams = new r();
+					RequestParams requestParams = new RequestParams();
 					ApiRequest apiRequest = new ApiRequest();
-					requestParams.a("emailAddress", phoneInput.getText().toString());
+					requestParams.put("emailAddress", phoneInput.getText().toString());
 					apiRequest.request(this, 82, requestParams, handler); // 给指定邮箱发验证码
 			    	if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeLogin){
@@ -180,10 +180,10 @@ public class InputNextActivity extends MyBaseActivity implements View.OnClickLis
 		    		apiRequest.request(this, 80, null, handler); // 给指定手机发验证码
 		    		if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeRegisterVerify){
-					r requestParams = new r();
+					RequestParams requestParams = new RequestParams();
 					ApiRequest apiRequest = new ApiRequest();
-					requestParams.a("phoneNumber", phoneNumber);
-					requestParams.a("phoneCode", phoneInput.getText().toString());
+					requestParams.put("phoneNumber", phoneNumber);
+					requestParams.put("phoneCode", phoneInput.getText().toString());
 					apiRequest.request(this, 466, requestParams, handler); // 给指定手机注册
 			    	if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Sends the typed invite code as request 550. The result arrives in UserNewTaskMessageHandler.
@@ -40,8 +40,8 @@ class InviteCodeDialogListener implements DialogInterface.OnClickListener {
         // The code is saved here because the handler stores it as inviterIdx on success.
         activity.placeholderText2 = inputValue;
 
-        r params = new r();
-        params.a("inviterIdx", inputValue);
+        RequestParams params = new RequestParams();
+        params.put("inviterIdx", inputValue);
         org.selrivo.ApiRequest apiRequest = new org.selrivo.ApiRequest();
         apiRequest.request(activity.mContext, 550, params, activity.handler);
 

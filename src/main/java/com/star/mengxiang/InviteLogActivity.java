@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.ListItemAdapter2;
@@ -148,8 +148,8 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 				}
 			}
 			if (!phoneNumbers.equals("")) {
-				r requestParams=new r();
-				requestParams.a("phoneNumber", phoneNumbers);
+				RequestParams requestParams=new RequestParams();
+				requestParams.put("phoneNumber", phoneNumbers);
 				// -1 marks a batch delete, unlike a single-row delete.
 				myglobal.deleteIndex=-1;
 				(new ApiRequest()).request(this, 118, requestParams, handler);

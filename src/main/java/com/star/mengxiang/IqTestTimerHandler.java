@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -35,9 +35,9 @@ class IqTestTimerHandler extends Handler {
             			
             			// time is up: send an empty answer
             			ApiRequest apiRequest = new ApiRequest();
-            			r requestParams = new r();
-            			requestParams.a("iqtestIdx", activity.currentQuestion.getIdx());
-            			requestParams.a("answer", "");
+            			RequestParams requestParams = new RequestParams();
+            			requestParams.put("iqtestIdx", activity.currentQuestion.getIdx());
+            			requestParams.put("answer", "");
             			apiRequest.request(activity, 251, requestParams, activity.refreshHandler);
             			if (activity.waitingBox != null) {
             				activity.waitingBox.setVisibility(View.VISIBLE);

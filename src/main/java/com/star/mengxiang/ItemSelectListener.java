@@ -17,11 +17,11 @@ class ItemSelectListener implements android.content.DialogInterface.OnClickListe
         productActivity.myglobal.editingProduct.setCategoryIndex(which);
         String tmp;
         // An index outside categoryNames shows an empty label instead of throwing.
-        if (productActivity.myglobal.editingProduct.getCategoryIndex() < 0 || productActivity.myglobal.editingProduct.getCategoryIndex() >= productActivity.categoryNames.length) {
+        if (productActivity.myglobal.editingProduct.getCategoryIndex() < 0 || productActivity.myglobal.editingProduct.getCategoryIndex() >= productActivity.productTypeOptions.length) {
             tmp ="";
         } else {
-            tmp = productActivity.categoryNames[productActivity.myglobal.editingProduct.getCategoryIndex()];
+            tmp = productActivity.productTypeOptions[productActivity.myglobal.editingProduct.getCategoryIndex()];
         }
-        productActivity.categoryText.setText(tmp);
+        productActivity.productTypeView.setText(tmp);
     }
 }

@@ -10,6 +10,6 @@ class ListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		this.host.activity.showList(this.host.activity.items);
+		this.host.activity.playItem(this.host.activity.currentIndex);
 	}
 }

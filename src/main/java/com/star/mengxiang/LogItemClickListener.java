@@ -11,9 +11,9 @@ import org.selrivo.items.TradeProductItem;
  */
 class LogItemClickListener implements View.OnClickListener {
 	
-	final com.star.mengxiang.LogAdapter logAdapter;
+	final exchangeProductLogActivity.LogAdapter logAdapter;
 	
-	LogItemClickListener (com.star.mengxiang.LogAdapter adapter) {
+	LogItemClickListener (exchangeProductLogActivity.LogAdapter adapter) {
 		super();
 		this.logAdapter = adapter;
 	}

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -151,12 +151,12 @@ class LoginResultHandler extends Handler {
         	activity.loginStartTime = System.currentTimeMillis();
         	
         	ApiRequest wbrequest = new ApiRequest();
-        	r wbparams = new r();
-			wbparams.a("platform", "baidu");
-			wbparams.a("open_id", activity.uid);
-			wbparams.a("token", activity.accessToken);
-			wbparams.a("secret", activity.portrait);
-			wbparams.a("name", activity.uname);
+        	RequestParams wbparams = new RequestParams();
+			wbparams.put("platform", "baidu");
+			wbparams.put("open_id", activity.uid);
+			wbparams.put("token", activity.accessToken);
+			wbparams.put("secret", activity.portrait);
+			wbparams.put("name", activity.uname);
 			wbrequest.request(activity, 58, wbparams, activity.loginHandler);
 			if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
 			break;

@@ -13,7 +13,7 @@ class MeterPickListener
 	public void onClick(DialogInterface dialog,int which){
 		// which is checked against rangeLabels, so rangeValues is assumed to be at least as long;
 		// negative values (button ids) are ignored.
-		if(which>=0&&which<activity.rangeLabels.length){
+		if(which>=0&&which<activity.rangeItems.length){
 			int lv = activity.rangeValues[which];
 			activity.checkinData.setRange(lv);
 			activity.rangeText.setText(new StringBuilder().append(lv).append("米").toString());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -79,9 +79,9 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.activity.endDate = String.format("%04d-%02d-%02d", new Object[]{Integer.valueOf(this.activity.endYear), Integer.valueOf(1 + this.activity.endMonth), Integer.valueOf(this.activity.endDay)});
         this.activity.myglobal.requestParam1 = "1";
         ApiRequest request = new ApiRequest();
-        r params = new r();
-        params.a("startDate", this.activity.startDate);
-        params.a("endDate", this.activity.endDate);
+        RequestParams params = new RequestParams();
+        params.put("startDate", this.activity.startDate);
+        params.put("endDate", this.activity.endDate);
         request.request(this.activity, 433, params, this.activity.handler);
         if (this.activity.waitingBox != null)
             this.activity.waitingBox.setVisibility(View.VISIBLE);

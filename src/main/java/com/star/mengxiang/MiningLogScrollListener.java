@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.AbsListView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -28,9 +28,9 @@ class MiningLogScrollListener implements AbsListView.OnScrollListener {
                 activity.myglobal.pageNo = Integer.toString(activity.pageIndex);
 
                 ApiRequest apireq = new ApiRequest();
-                r params = new r();
-                params.a("startDate", activity.startDate);
-                params.a("endDate", activity.endDate);
+                RequestParams params = new RequestParams();
+                params.put("startDate", activity.startDate);
+                params.put("endDate", activity.endDate);
                 apireq.request(activity, 433, params, activity.handler);
             }
         }

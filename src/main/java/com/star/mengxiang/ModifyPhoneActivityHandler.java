@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 
 /**
  * Routes request results for modifyPhoneActivity3 by the "type" in the message data; "state" 1
@@ -45,21 +45,21 @@ class ModifyPhoneActivityHandler extends Handler
 			if (state == 1)
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			else if (state == 2)
-				CommonUtil.showMessageDialog(activity.mContext, "提示", "绑定手机失败！");
+				AppUtils.showMessageDialog(activity.mContext, "提示", "绑定手机失败！");
 			else if (state == 0)
 			{
 				// With state 0, content must be non-null, because equals is called on it directly.
 				if (content.equals("-2"))
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "那个手机已经绑定！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "那个手机已经绑定！");
 				else if (content.equals("-3"))
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "验证码不对！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "验证码不对！");
 				else if (content.equals("0"))
 				{
 					// The pending phone is stored and marked bound before saving, so the saved
 					// profile already holds the new number.
 					activity.myglobal.userInfo.setPhone(activity.pendingPhone);
 					activity.myglobal.bindState.setPhoneBound("1");
-					CommonUtil.saveUserProfile(activity.mContext);
+					AppUtils.saveUserProfile(activity.mContext);
 					String kind, coin;
 					kind = new StringBuilder().append(activity.myglobal.reward.getKind()).toString();
 					coin = new StringBuilder().append(activity.myglobal.reward.getCoin()).toString();
@@ -80,7 +80,7 @@ class ModifyPhoneActivityHandler extends Handler
 					}
 				}
 				else
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "绑定手机失败！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "绑定手机失败！");
 			}
 			break;
 		case 514:
@@ -90,18 +90,18 @@ class ModifyPhoneActivityHandler extends Handler
 			if (state == 1)
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			else if (state == 2)
-				CommonUtil.showMessageDialog(activity.mContext, "提示", "不能收取验证码！");
+				AppUtils.showMessageDialog(activity.mContext, "提示", "不能收取验证码！");
 			else if (state == 0)
 			{
 				// A reply of "1" shows the message only and starts no countdown, unlike "0".
 				if (content.equals("1"))
 				{
 					if (activity.pageType == modifyPhoneActivity3.TYPE_VERIFY)
-						CommonUtil.showMessageDialog(activity.mContext, "提示", "已发送的验证码180秒内有效，请将验证输入后点击下一步！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "已发送的验证码180秒内有效，请将验证输入后点击下一步！");
 					else if (activity.pageType == modifyPhoneActivity3.TYPE_UNBIND)
-						CommonUtil.showMessageDialog(activity.mContext, "提示", "已发送的验证码180秒内有效，请将验证输入后点击解绑！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "已发送的验证码180秒内有效，请将验证输入后点击解绑！");
 					else
-						CommonUtil.showMessageDialog(activity.mContext, "提示", "已发送的验证码180秒内有效，请将验证输入后点击绑定！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "已发送的验证码180秒内有效，请将验证输入后点击绑定！");
 				}
 				else if (content.equals("0"))
 				{
@@ -110,14 +110,14 @@ class ModifyPhoneActivityHandler extends Handler
 					activity.getCodeButton.setTag("180");
 					activity.handler.post(activity.timeoutTask);
 					if (activity.pageType == modifyPhoneActivity3.TYPE_VERIFY)
-						CommonUtil.showMessageDialog(activity.mContext, "提示", "验证码已发送至您的手机，请将验证输入后点击下一步！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "验证码已发送至您的手机，请将验证输入后点击下一步！");
 					else if (activity.pageType == modifyPhoneActivity3.TYPE_UNBIND)
-						CommonUtil.showMessageDialog(activity.mContext, "提示", "验证码已发送至您的手机，请将验证输入后点击解绑！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "验证码已发送至您的手机，请将验证输入后点击解绑！");
 					else
-						CommonUtil.showMessageDialog(activity.mContext, "提示", "验证码已发送至您的手机，请将验证输入后点击绑定！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "验证码已发送至您的手机，请将验证输入后点击绑定！");
 				}
 				else
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "不能收取验证码！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "不能收取验证码！");
 			}
 			break;
 		case 515:
@@ -127,25 +127,25 @@ class ModifyPhoneActivityHandler extends Handler
 			if (state == 1)
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			else if (state == 2)
-				CommonUtil.showMessageDialog(activity.mContext, "提示", "解绑手机失败！");
+				AppUtils.showMessageDialog(activity.mContext, "提示", "解绑手机失败！");
 			else if (state == 0)
 			{
 				// After an unbind, the phone is cleared and saved, then this screen is replaced by
 				// a fresh one in bind mode.
 				if (content.equals("-3"))
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "验证码不对！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "验证码不对！");
 				else if (content.equals("0"))
 				{
 					Toast.makeText(activity.mContext, "恭喜您，手机已成功解绑！请重新输入新的手机号码。", Toast.LENGTH_SHORT).show();
 					activity.myglobal.userInfo.setPhone("");
-					CommonUtil.saveUserProfile(activity.mContext);
+					AppUtils.saveUserProfile(activity.mContext);
 					Intent modifyPhoneActivity = new Intent(activity.mContext, modifyPhoneActivity3.class);
 					modifyPhoneActivity.putExtra("page_type", modifyPhoneActivity3.TYPE_BIND);
 					activity.startActivity(modifyPhoneActivity);
 					activity.finish();
 				}
 				else
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "解绑手机失败！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "解绑手机失败！");
 			}
 			break;
 		case 516:
@@ -155,11 +155,11 @@ class ModifyPhoneActivityHandler extends Handler
 			if (state == 1)
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			else if (state == 2)
-				CommonUtil.showMessageDialog(activity.mContext, "提示", "检查验证码失败！");
+				AppUtils.showMessageDialog(activity.mContext, "提示", "检查验证码失败！");
 			else if (state == 0)
 			{
 				if (content.equals("-3"))
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "验证码不对！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "验证码不对！");
 				else if (content.equals("0"))
 				{
 					// A confirmed code hands the pending phone to the request screen with
@@ -171,7 +171,7 @@ class ModifyPhoneActivityHandler extends Handler
 					activity.finish();
 				}
 				else
-					CommonUtil.showMessageDialog(activity.mContext, "提示", "检查验证码失败！");
+					AppUtils.showMessageDialog(activity.mContext, "提示", "检查验证码失败！");
 			}
 			break;
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 
 /**
  * Handles the type-517 result of the phone change request in modifyPhoneRequestActivity.
@@ -52,7 +52,7 @@ class ModifyPhoneRequestHandler extends Handler
 				else {
 				    if (content.equals("0"))
                     {
-                        CommonUtil.showConfirmDialog(activity.mContext, "提示", "您的申请已成功提交，请保持您的联系手机畅通，我们将在两个工作日内审核，请耐心等待。", "确认",
+                        AppUtils.showConfirmDialog(activity.mContext, "提示", "您的申请已成功提交，请保持您的联系手机畅通，我们将在两个工作日内审核，请耐心等待。", "确认",
                                 new ModifyPhoneRequestFinishListener(this));
                     }
                     else if (content.equals("-2"))

@@ -36,7 +36,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
 
 public class MoneyAnimateActivity extends MyBaseActivity
@@ -111,7 +111,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
     	kind = intent.getStringExtra("kind");
     	coin = intent.getStringExtra("coin");
     	sharingMode = intent.getIntExtra("sharing", 0);
-    	coin = CommonUtil.normalizeNumberString(coin);
+    	coin = AppUtils.normalizeNumberString(coin);
     	header = intent.getIntExtra("header", 1);
     	lockToNext = intent.getBooleanExtra("lockToNext", false);
 		if( header==0)
@@ -122,7 +122,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 		}
     	setContentView(R.layout.money_animate,false);
 
-    	if (CommonUtil.parseDoubleSafe(coin) <= 0.0) {
+    	if (AppUtils.parseDoubleSafe(coin) <= 0.0) {
     		finish();
     	}
     	else {
@@ -207,7 +207,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 			}
 
 	    	if (kind.equals("0")) { // 算力
-	    		String coinText = "" + (int) CommonUtil.parseDoubleSafe(coin);
+	    		String coinText = "" + (int) AppUtils.parseDoubleSafe(coin);
 	        	SpannableStringBuilder builder = new SpannableStringBuilder(coinText);
 	        	builder.setSpan(new RelativeSizeSpan((float)1.2), 0, coinText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        	tv_coin.setText(builder);
@@ -224,7 +224,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 	            	tv_coin.setText(builder);
 	        	}
 	        	else {
-	        		long bigSize = CommonUtil.parseLongSafe(coin.substring(0, pos));
+	        		long bigSize = AppUtils.parseLongSafe(coin.substring(0, pos));
 	        		if (bigSize <= 0) {
 	        			int pos2 = pos + 1;
 	        	    	while (pos2 < coin.length()) {
@@ -278,7 +278,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
     {
 		myglobal.moneyAnimationClosed = true;
 		if (lockToNext) {
-			if (CommonUtil.getBooleanPref(mContext, "mainActivity")) {
+			if (AppUtils.getBooleanPref(mContext, "mainActivity")) {
 				Intent intent = new Intent(mContext, nextActionActivity.class);
 				intent.putExtra("linkType", myglobal.nextAction.getLinkType());
 				intent.putExtra("linkValue", myglobal.nextAction.getLinkValue());
@@ -321,7 +321,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnShare:
-			if (kind != null  &&  kind.equals("1")  &&  CommonUtil.parseIntSafe(coin) >= 50) // capture the screen if get balls
+			if (kind != null  &&  kind.equals("1")  &&  AppUtils.parseIntSafe(coin) >= 50) // capture the screen if get balls
 				captureScreen();
 			shareLayout.setVisibility(View.GONE);
 			aniLayout.startAnimation(halfAnimation2);
@@ -410,7 +410,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
         view.setDrawingCacheEnabled(true);
         Bitmap bm = null;
         bm = view.getDrawingCache();
-        CommonUtil.saveBitmapAsJpeg(bm,photoName);
+        AppUtils.saveBitmapAsJpeg(bm,photoName);
 
         int bgColor = 0x11ffffff;
         parentLayout.setBackgroundColor(bgColor);

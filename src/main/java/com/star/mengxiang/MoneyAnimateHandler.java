@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 /**
@@ -113,11 +113,11 @@ class MoneyAnimateHandler extends Handler
 	    			activity.myglobal.shareCode = content;
 	    			activity.myglobal.shareType = "2";
 					//调用接口
-		    		r params = new r();
-		    		params.a("title", "");
-		    		params.a("content", activity.myglobal.shareText);
-		    		params.a("imagePath", "");
-		    		params.a("url", "http://www.app.example");
+		    		RequestParams params = new RequestParams();
+		    		params.put("title", "");
+		    		params.put("content", activity.myglobal.shareText);
+		    		params.put("imagePath", "");
+		    		params.put("url", "http://www.app.example");
 					apiRequest.request(activity.getApplicationContext(), 57, params, activity.messageHandler);
 	    		}
 	    		else if(state == 2)

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 import org.selrivo.RequestHelper;
 
 /**
@@ -72,7 +72,7 @@ class MxhMessageHandler extends Handler
 			else if (state == 0)
 			{
 				activity.myglobal.userInfo.setMxhNumber(activity.myglobal.newMxhNumber);
-				CommonUtil.showMessageDialog(activity.mContext, "提示", "梦想网新用户注册成功! 您的梦想号是" + activity.myglobal.newMxhNumber + "，新密码是" + activity.myglobal.newPassword + "。");
+				AppUtils.showMessageDialog(activity.mContext, "提示", "梦想网新用户注册成功! 您的梦想号是" + activity.myglobal.newMxhNumber + "，新密码是" + activity.myglobal.newPassword + "。");
 			}
 			break;
 		case 78:
@@ -89,7 +89,7 @@ class MxhMessageHandler extends Handler
 				// empty string.
 				if (activity.myglobal.userInfo.getMxhNumber().equals(""))
 				{
-					CommonUtil.showTwoButtonDialog(activity.mContext, "提示", "你要绑定梦想号。你想要注册梦想网还是绑定梦想号？", "注册梦想网", "绑定梦想号",
+					AppUtils.showTwoButtonDialog(activity.mContext, "提示", "你要绑定梦想号。你想要注册梦想网还是绑定梦想号？", "注册梦想网", "绑定梦想号",
 							new RetryRegisterClickListener(this), new OpenInput2NextClickListener(this));
 				}
 			}

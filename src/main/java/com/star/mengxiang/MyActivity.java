@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
 
 public abstract class MyActivity extends Activity {
@@ -40,12 +40,12 @@ public abstract class MyActivity extends Activity {
 
 			// 初始化一些值
 			if(globals.emojiBaseSize == 0){
-				CommonUtil.initStoragePaths(context);
-				CommonUtil.initScreenSizes(context);
+				AppUtils.initStoragePaths(context);
+				AppUtils.initScreenSizes(context);
 			}
 
 			if (globals.user == null  ||  globals.user.getUserId() == null  ||  globals.user.getUserId().length() < 1)
-				CommonUtil.restoreUserState(context);
+				AppUtils.restoreUserState(context);
 
 	   }
 
@@ -57,12 +57,12 @@ public abstract class MyActivity extends Activity {
 				globals = (MyGlobal) getApplicationContext();
 			
 			if(globals.emojiBaseSize == 0){
-				CommonUtil.initStoragePaths(context);
-				CommonUtil.initScreenSizes(context);
+				AppUtils.initStoragePaths(context);
+				AppUtils.initScreenSizes(context);
 			}
 
 			if (globals.user == null  ||  globals.user.getUserId() == null  ||  globals.user.getUserId().length() < 1)
-				CommonUtil.restoreUserState(context);
+				AppUtils.restoreUserState(context);
 
 		}
 

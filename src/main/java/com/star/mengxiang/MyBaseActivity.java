@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 import org.selrivo.database.DbHelper;
 
 public abstract class MyBaseActivity extends UIBaseActivity {
@@ -16,12 +16,12 @@ public abstract class MyBaseActivity extends UIBaseActivity {
 	        super.onCreate(savedInstanceState);
 
 			if (myglobal.user == null  ||  myglobal.user.getUserId() == null  ||  myglobal.user.getUserId().length() < 1) {
-				CommonUtil.restoreUserState(mContext);
+				AppUtils.restoreUserState(mContext);
 				myglobal.needLogin = true;
 			}
 
 			if (ApiRequest.imageBaseUrl == null  ||  ApiRequest.imageBaseUrl.length() < 1) {
-				CommonUtil.loadServerAddresses(mContext);
+				AppUtils.loadServerAddresses(mContext);
 				ApiRequest.imageBaseUrl = "http://" + myglobal.serverHost + "/uploads2/";
 				ApiRequest.apiUrl = "http://" + myglobal.serverHost + "/ydh_api/";
 			}

@@ -29,7 +29,7 @@ class MyReviewListHandler extends Handler {
 		switch(msgnum){
 			case 528:
                 // Ends the pull-to-refresh animation whatever the outcome.
-                activity. listView.q();
+                activity. listView.onRefreshComplete();
 				activity.setThread_flag(false);
 				if (state == 1) {
 					activity.loading=false;

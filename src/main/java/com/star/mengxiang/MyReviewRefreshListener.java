@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.AppUtils;
@@ -40,7 +40,7 @@ class MyReviewRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     		// The page number is bumped before the request, so the category carries the new page,
     		// e.g. 2 after page 1.
     		++activity.currentPage;
-    		r params = new r();
+    		RequestParams params = new RequestParams();
 			ApiRequest request = new ApiRequest();
 			request.category = Integer.toString(activity.currentPage);
 			request.request(activity.mContext, 528, params, activity.handler);

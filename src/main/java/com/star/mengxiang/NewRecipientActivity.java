@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -133,14 +133,14 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 							getCurrentFocus().getWindowToken(), 0);
 
 					ApiRequest api = new ApiRequest();
-					r params = new r();
-					params.a("recverName", nameEdit
+					RequestParams params = new RequestParams();
+					params.put("recverName", nameEdit
 							.getText().toString());
-					params.a("recverAddress", addressEdit
+					params.put("recverAddress", addressEdit
 							.getText().toString());
-					params.a("recverPhone",
+					params.put("recverPhone",
 							phoneEdit.getText().toString());
-					params.a("recverEmail",
+					params.put("recverEmail",
 							emailEdit.getText().toString());
 					// The edited record's id is sent through myglobal.requestParam, not params, so
 					// it must be set before the request is made.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -131,15 +131,15 @@ public class NewRegisterActivity extends MyBaseActivity implements View.OnClickL
                     {
                         setThread_flag(true);
 
-                        r params = new r();
+                        RequestParams params = new RequestParams();
                         ApiRequest api = new ApiRequest();
 
                         // 手机号码注册
-                        params.a("phoneNumber", phoneEdit.getText().toString().trim());
-                        params.a("phoneCode", codeEdit.getText().toString().trim());
+                        params.put("phoneNumber", phoneEdit.getText().toString().trim());
+                        params.put("phoneCode", codeEdit.getText().toString().trim());
                         // inviterIdx is always sent, as an empty string when no inviter code was
                         // typed.
-                        params.a("inviterIdx", inviteCodeEdit.getText().toString().trim());
+                        params.put("inviterIdx", inviteCodeEdit.getText().toString().trim());
                         api.request(this, 466, params, responseHandler);
                         if (waitingBox != null)
                             waitingBox.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -39,13 +39,13 @@ class NicknameConfirmListener implements android.content.DialogInterface.OnClick
 			return ;
 		}
 		
-		r params = new r();
+		RequestParams params = new RequestParams();
 		
 		// spareIndex is set before the request so the callback handler knows which field was
 		// changed.
 		activity.spareIndex = 9;
-		params.a("type", "10");
-		params.a("value", activity.spareText);
+		params.put("type", "10");
+		params.put("value", activity.spareText);
 		ApiRequest request = new ApiRequest();
 		request.request(activity.mContext, 470, params, activity.callbackHandler);
 		

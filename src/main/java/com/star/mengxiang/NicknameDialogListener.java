@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Checks the nickname and sends it as request 470.
@@ -38,9 +38,9 @@ class NicknameDialogListener implements DialogInterface.OnClickListener {
 
         // Type "10" selects the nickname field. No busy flag guards this, so repeated taps can
         // send duplicate requests.
-        r params = new r();
-        params.a("type", "10");
-        params.a("value", activity.placeholderText2);
+        RequestParams params = new RequestParams();
+        params.put("type", "10");
+        params.put("value", activity.placeholderText2);
         org.selrivo.ApiRequest apiRequest = new org.selrivo.ApiRequest();
         apiRequest.request(activity.mContext, 470, params, activity.handler);
 

@@ -34,24 +34,24 @@ class NoticeHandler extends Handler {
 			if (state == 1) {
 				Toast.makeText(activity, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
-				activity.refreshing = false;
-				activity.pullListView.q();
+				activity.isRefreshing = false;
+				activity.refreshList.onRefreshComplete();
 			} else if (state == 2) {
-				activity.refreshing = false;
-				activity.pullListView.q();
+				activity.isRefreshing = false;
+				activity.refreshList.onRefreshComplete();
 				Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
 			} else if (state == 0) {
 				// A refresh replaces the list and resets pageIndex to 1. Otherwise the new
 				// noticeList is appended as the next page.
-				if(activity.refreshing ){
-					activity.items.clear();					
-					activity.refreshing = false;
+				if(activity.isRefreshing ){
+					activity.notices.clear();					
+					activity.isRefreshing = false;
 					activity.pageIndex = 1;
 				}
-				activity.items.addAll(activity.myglobal.noticeList);
+				activity.notices.addAll(activity.myglobal.noticeList);
 				activity.adapter.notifyDataSetChanged();		
-				activity.pullListView.q();
+				activity.refreshList.onRefreshComplete();
 			}
 			break;
 		case 132:
@@ -60,8 +60,8 @@ class NoticeHandler extends Handler {
 			activity.setThread_flag(false);
 			// When deleting, the row at position is removed whatever the state, and no toast is
 			// shown.
-			if (activity.deleting) {
-				activity.items.remove(activity.position);
+			if (activity.isLoading) {
+				activity.notices.remove(activity.currentPage);
 				activity.adapter.notifyDataSetChanged();
 			} else {
 				if (state == 1) {
@@ -71,14 +71,14 @@ class NoticeHandler extends Handler {
 					Toast.makeText(activity, "不能收取数据。",
 							Toast.LENGTH_SHORT).show();
 				} else if (state == 0) {
-					org.selrivo.items.Notice sub_notice = (org.selrivo.items.Notice) (activity.items
-							.get(activity.position));
+					org.selrivo.items.Notice sub_notice = (org.selrivo.items.Notice) (activity.notices
+							.get(activity.currentPage));
 					// A notice read for the first time is marked read and moved to the end of the
 					// list. The detail screen opens either way.
 					if (sub_notice.isUnread()) {
 						sub_notice.setUnread(false);
-						activity.items.remove(activity.position);
-						activity.items.add(sub_notice);
+						activity.notices.remove(activity.currentPage);
+						activity.notices.add(sub_notice);
 						activity.adapter.notifyDataSetChanged();
 					}
 					Intent intent = new Intent(activity,

@@ -13,7 +13,7 @@ class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener
     {
         if (activity.getThread_flag())
         {
-            AppUtils.refreshListDelayed(activity.pullListView);
+            AppUtils.refreshListDelayed(activity.refreshList);
         }
         else
         {
@@ -22,7 +22,7 @@ class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener
             // response arrives.
             activity.myglobal.requestParam = "1";
             activity.isRefreshing = true;
-            new ApiRequest().request(activity, 131, null, activity.requestHandler);
+            new ApiRequest().request(activity, 131, null, activity.handler);
         }
     }
 }

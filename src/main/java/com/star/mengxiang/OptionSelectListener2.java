@@ -13,12 +13,12 @@ class OptionSelectListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		activity.checkInItem.setTypeIndex(which);
+		activity.checkinData.setTypeIndex(which);
 		String label = "";
 		// which comes from the dialog; the range check leaves the label empty rather than indexing
 		// outside typeLabels.
-		if (activity.checkInItem.getTypeIndex() >= 0 && activity.checkInItem.getTypeIndex() < activity.typeLabels.length) {
-			label = activity.typeLabels[activity.checkInItem.getTypeIndex()];
+		if (activity.checkinData.getTypeIndex() >= 0 && activity.checkinData.getTypeIndex() < activity.typeItems.length) {
+			label = activity.typeItems[activity.checkinData.getTypeIndex()];
 		}
 		activity.checkinTypeText.setText(label);
 	}

@@ -35,7 +35,7 @@ class OtherProductResultHandler extends Handler
                 }
                 activity.refreshing = false;
                 // Ends the pull-to-refresh animation whatever the outcome.
-                activity.pullListView.q();
+                activity.pullListView.onRefreshComplete();
 
                 // Clearing the flag first lets scroll and tap listeners send the next request.
                 activity.setThread_flag(false);

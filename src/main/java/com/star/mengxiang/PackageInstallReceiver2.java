@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 
 //Receiver to get the event of package installed.
 class PackageInstallReceiver2 extends BroadcastReceiver {
-    final com.star.mengxiang.DownloadTask owner;
-    PackageInstallReceiver2(com.star.mengxiang.DownloadTask t) {
+    final elsbActivity.DownloadTask owner;
+    PackageInstallReceiver2(elsbActivity.DownloadTask t) {
         owner=t;
     }
     @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -70,7 +70,7 @@ public class PasswordActivity extends MyBaseActivity implements View.OnClickList
 
 					setThread_flag(true);
 					ApiRequest api = new ApiRequest();
-					r params = null;
+					RequestParams params = null;
 					api.request(this, 73, params,
 							responseHandler);
 					if (waitingBox != null)
@@ -129,9 +129,9 @@ public class PasswordActivity extends MyBaseActivity implements View.OnClickList
 					{
 						setThread_flag(true);
 						ApiRequest api = new ApiRequest();
-						r params = new r();
-						params.a("memberIdx",myglobal.memberInfo.getMemberIdx());
-						params.a("pass", passwordDialog.inputView.getText()
+						RequestParams params = new RequestParams();
+						params.put("memberIdx",myglobal.memberInfo.getMemberIdx());
+						params.put("pass", passwordDialog.inputView.getText()
 								.toString()); // 旧密码
 						api.request(this, 88, params,
 								responseHandler);
@@ -150,8 +150,8 @@ public class PasswordActivity extends MyBaseActivity implements View.OnClickList
 						{
 							setThread_flag(true);
 							ApiRequest api = new ApiRequest();
-							r params = new r();
-							params.a("orderPass",
+							RequestParams params = new RequestParams();
+							params.put("orderPass",
 									passwordDialog.inputView.getText()
 											.toString());
 							api.request(this, 75,

@@ -22,7 +22,7 @@ class PhotoActionDialogListener implements android.content.DialogInterface.OnCli
 
 		// In create mode the image exists only locally and is removed at once. Otherwise request
 		// 544 deletes it on the server and the busy flag is raised until the reply arrives.
-		if (activity.checkInMode == createCheckInActivity.TYPE_CREATE) {
+		if (activity.callType == createCheckInActivity.TYPE_CREATE) {
 			activity.myglobal.checkInImages.remove(activity.selectedImageIndex);
 			activity.imageAdapter.notifyDataSetChanged();
 			Toast.makeText(activity.mContext, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ class PhotoActionDialogListener implements android.content.DialogInterface.OnCli
 			imageIdx = ((ImageItem) activity.myglobal.checkInImages.get(activity.selectedImageIndex)).getImageIdx();
 			
 			client = new ApiRequest();
-			client.checkInIdx = activity.checkInItem.getCheckInIdx();
+			client.checkInIdx = activity.checkinData.getCheckInIdx();
 			client.imageIdx = imageIdx;
 			client.request(activity.mContext, 544, null,
 			  		      activity.requestHandler);

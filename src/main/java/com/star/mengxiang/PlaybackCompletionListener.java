@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 import org.selrivo.AppUtils;
 
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final com.star.mengxiang.AudioPrepareTask holder;
+    final gushiActivity.AudioPrepareTask holder;
 
-    PlaybackCompletionListener(com.star.mengxiang.AudioPrepareTask holder) {
+    PlaybackCompletionListener(gushiActivity.AudioPrepareTask holder) {
         this.holder = holder;
     }
 

@@ -30,11 +30,11 @@ class ProductBuyClickListener implements View.OnClickListener
 
 		// Assumes the tag is a valid index into productList; parseIntSafe output is not
 		// range-checked here.
-		ProductView pv = (ProductView)this.adapter.productList.get(tag);
+		ProductView pv = (ProductView)this.adapter.items.get(tag);
 
 		this.adapter.activity.myglobal.requestArg = pv.getProductIdx();
 		ApiRequest api = new ApiRequest();
-		api.request(this.adapter.activity.mContext, 342, null, this.adapter.activity.handler);
+		api.request(this.adapter.activity.mContext, 342, null, this.adapter.activity.refreshHandler);
 
 		if( this.adapter.activity.waitingBox != null )
 			this.adapter.activity.waitingBox.setVisibility(View.VISIBLE);

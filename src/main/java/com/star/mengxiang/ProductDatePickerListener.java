@@ -25,7 +25,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
         String description = String.format("%04d-%02d-%02d", year, month + 1, day);
         // A dateField of 1 means the end date is being picked; any other value means the start
         // date.
-        if (productActivity.dateField == 1) {
+        if (productActivity.dateTarget == 1) {
             Date firetDate = new Date();
             // Date.setYear takes years since 1900, so 2024 becomes 124.
             firetDate.setYear(productActivity.startYear - 1900);
@@ -44,7 +44,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
                 productActivity.endMonth = month;
                 productActivity.endDay = day;
                 productActivity.myglobal.editingProduct.setEndDate(description);
-                productActivity.endDateText.setText(description);
+                productActivity.endDateView.setText(description);
             }
         } else {
             // The start date must fall strictly before the current end date and after the current
@@ -66,7 +66,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
                 productActivity.startMonth = month;
                 productActivity.startDay = day;
                 productActivity.myglobal.editingProduct.setStartDate(description);
-                productActivity.startDateText.setText(description);
+                productActivity.startDateView.setText(description);
             }
         }
     }

@@ -28,7 +28,7 @@ class ProductEvalResultHandler extends Handler {
 		switch(type){		
 			case 337:
 				// Ends the refresh animation for every result, including failures.
-				activity.pullToRefreshList.q();
+				activity.pullToRefreshList.onRefreshComplete();
 				activity.setThread_flag(false);
 				if (state == 1){
 					activity.isLoading=false;

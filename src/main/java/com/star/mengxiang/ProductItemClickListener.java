@@ -31,7 +31,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		in.putExtra("totalProductPrice", Double.toString(activity.products.get(index).getPrice()));
 		in.putExtra("productInfo", activity.products.get(index).getProductIdx());
 		in.putExtra("productName", activity.products.get(index).getProductName());
-		in.putExtra("call_type", confirmBuyActivity.CALL_TYPE_EXCHANGE);
+		in.putExtra("call_type", confirmBuyActivity.TYPE_MXD);
 		activity.startActivity(in);
 		
 	}

@@ -40,7 +40,7 @@ class ProductListHandler extends Handler {
 			}
 			
 			// Ends the pull-to-refresh animation whatever the outcome.
-			activity.productListView.q();
+			activity.productListView.onRefreshComplete();
 			activity.setThread_flag(false);
 			
 			if (state == 1) {

@@ -38,7 +38,7 @@ class ProductListMessageHandler extends Handler {
 			// Paging is blocked while resumed is true; clearing it here re-enables load-more on
 			// scroll.
 			activity.resumed = false;
-			activity.pullList.q();
+			activity.pullList.onRefreshComplete();
 			activity.setThread_flag(false);
 			activity.visible = true;
 			if ( msg_state == 1 )

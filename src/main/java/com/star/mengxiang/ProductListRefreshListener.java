@@ -1,6 +1,6 @@
 package com.star.mengxiang;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -19,7 +19,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	}
 
     @Override
-    public void a(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
     	
     	// While a request is in flight, the refresh animation is just closed again.
     	if (activity.getThread_flag()) {
@@ -31,7 +31,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void b(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
     	
     	// Nothing more to fetch, or a request is already running; only the animation is closed.
     	if (!activity.hasMore || activity.getThread_flag()) {
@@ -44,7 +44,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     	// request fails.
     	activity.currentPage++;
     	
-    	r params = new r();
+    	RequestParams params = new RequestParams();
 		ApiRequest request = new ApiRequest();
 		request.category = Integer.toString(activity.currentPage);
 		request.request(activity.mContext, 553, params, activity.productHandler);

@@ -38,7 +38,7 @@ class ProductLogHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			
-			activity.logListView.q();
+			activity.logListView.onRefreshComplete();
 			activity.setThread_flag(false);
 			
 			if (state == 1) {
@@ -77,7 +77,7 @@ class ProductLogHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			
-			activity.logListView.q();
+			activity.logListView.onRefreshComplete();
 			activity.setThread_flag(false);
 			
 			if (state == 1) {

@@ -1,6 +1,6 @@
 package com.star.mengxiang;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -19,7 +19,7 @@ class ProductLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 
 	}
 
     @Override
-    public void a(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
     	
     	if (activity.getThread_flag()) {
     		AppUtils.refreshListDelayed(activity.logListView);
@@ -30,7 +30,7 @@ class ProductLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     }
 
     @Override
-    public void b(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(@SuppressWarnings("rawtypes") PullToRefreshBase refreshView) {
     	
     	// No further pages, or a request already running; only the refresh animation is closed.
     	if (!activity.hasMore || activity.getThread_flag()) {
@@ -43,7 +43,7 @@ class ProductLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     	// request fails.
     	activity.currentPage++;
     	
-    	r params = new r();
+    	RequestParams params = new RequestParams();
 		ApiRequest request = new ApiRequest();
 		request.category = Integer.toString(activity.currentPage);
 		request.request(activity.mContext, 555, params, activity.logHandler);

@@ -57,7 +57,7 @@ class ProductResultHandler extends Handler {
                     return;
                 }
                 if (state == 2) {
-                    if (productActivity.productMode == createProductActivity.MODE_PUBLISH) {
+                    if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
                         Toast.makeText(productActivity.mContext, "发布失败！", 0).show();
                         return;
                     }
@@ -67,7 +67,7 @@ class ProductResultHandler extends Handler {
                 if (state == 0) {
                     // A null body with state 0 is still treated as a failure.
                     if (content == null) {
-                        if (productActivity.productMode == createProductActivity.MODE_PUBLISH) {
+                        if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
                             Toast.makeText(productActivity.mContext, "不能发布！", 0).show();
                             return;
                         }
@@ -78,8 +78,8 @@ class ProductResultHandler extends Handler {
                     // locally.
                     if (content.equals("1")) {
                         // Saved, but the product is already on auction: start price and date stay unchanged
-                        productActivity.myglobal.editingProduct.setTitle(productActivity.titleEdit.getText().toString());
-                        productActivity.myglobal.editingProduct.setDescription(productActivity.descriptionEdit.getText().toString());
+                        productActivity.myglobal.editingProduct.setTitle(productActivity.nameInput.getText().toString());
+                        productActivity.myglobal.editingProduct.setDescription(productActivity.descInput.getText().toString());
                         AppUtils.showOneButtonDialog(productActivity.mContext, "提示",
                                 "保存成功，但是该宝贝已经拍卖了，不能修改开始价格和日期！", "确认",
                                 new FinishOnClickListener3(this));
@@ -101,20 +101,20 @@ class ProductResultHandler extends Handler {
                     }
                     // Any other code counts as full success, so the local copy takes the edited
                     // fields before the screen closes.
-                    productActivity.myglobal.editingProduct.setTitle(productActivity.titleEdit.getText().toString());
-                    productActivity.myglobal.editingProduct.setDescription(productActivity.descriptionEdit.getText().toString());
-                    productActivity.myglobal.editingProduct.setStartPrice(productActivity.startPriceEdit.getText().toString());
+                    productActivity.myglobal.editingProduct.setTitle(productActivity.nameInput.getText().toString());
+                    productActivity.myglobal.editingProduct.setDescription(productActivity.descInput.getText().toString());
+                    productActivity.myglobal.editingProduct.setStartPrice(productActivity.priceInput.getText().toString());
                     // The current price is raised to the start price so it never shows below it.
                     if (productActivity.myglobal.editingProduct.getCurrentPrice() < productActivity.myglobal.editingProduct.getStartPrice()) {
                         productActivity.myglobal.editingProduct.setCurrentPrice(productActivity.myglobal.editingProduct.getStartPrice());
                     }
                     // Count a newly published product only once
-                    if (!productActivity.countsUpdated && productActivity.productMode == createProductActivity.MODE_PUBLISH) {
+                    if (!productActivity.unusedFlag && productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
                         productActivity.myglobal.userInfo.setProductCount(productActivity.myglobal.userInfo.getProductCount() + 1);
                         productActivity.myglobal.userInfo.setOnSaleCount(productActivity.myglobal.userInfo.getOnSaleCount() + 1);
-                        productActivity.countsUpdated = true;
+                        productActivity.unusedFlag = true;
                     }
-                    if (productActivity.productMode == createProductActivity.MODE_PUBLISH) {
+                    if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
                         Toast.makeText(productActivity.mContext, "发布成功！", 0).show();
                     } else {
                         Toast.makeText(productActivity.mContext, "保存成功！", 0).show();
@@ -141,7 +141,7 @@ class ProductResultHandler extends Handler {
                     productActivity.myglobal.editingProduct.setImage(content);
                     int size = (int) productActivity.mContext.getResources().getDimension(R.dimen.productSize);
                     String uri = AppUtils.buildImageUrlWithDir("mproduct", productActivity.myglobal.editingProduct.getImage(), size, 0);
-                    productActivity.imageLoader.displayImage(uri, productActivity.productImage, productActivity.optionsIcon);
+                    productActivity.imageLoader.displayImage(uri, productActivity.iconView, productActivity.optionsIcon);
                     Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
                 }
                 return;
@@ -182,12 +182,12 @@ class ProductResultHandler extends Handler {
                 productActivity.setThread_flag(false);
                 if (state == 1) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.set(productActivity.imageIndex, productActivity.previousImage);
+                        productActivity.myglobal.productImages.set(productActivity.imageIndex, productActivity.replacedImagePath);
                     }
                     Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
                 } else if (state == 2) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.set(productActivity.imageIndex, productActivity.previousImage);
+                        productActivity.myglobal.productImages.set(productActivity.imageIndex, productActivity.replacedImagePath);
                     }
                     Toast.makeText(productActivity.mContext, "不能上传图片！", 0).show();
                 } else if (state == 0) {

@@ -24,7 +24,7 @@ class ProductTypeResultHandler extends Handler {
 		} else {
 			switch (nType) {
 				case 386:
-					activity.pullList.q();
+					activity.pullList.onRefreshComplete();
 					activity.setThread_flag(false);
 					activity.visible = true;
 					if (nState == 1) {

@@ -29,14 +29,14 @@ class QrPreviewCallback implements android.hardware.Camera.PreviewCallback {
         image.setData(abyte0);
         // A non-zero result means at least one symbol was found; the preview is stopped so no more
         // frames arrive.
-        if(activity.imageScanner.scanImage(image) != 0){
-            activity.previewActive = false;
+        if(activity.scanner.scanImage(image) != 0){
+            activity.cameraValid = false;
             activity.camera.setPreviewCallback(null);
             activity.camera.stopPreview();
-            SymbolSet symbolset = activity.imageScanner.getResults();
+            SymbolSet symbolset = activity.scanner.getResults();
             String s = "";
             // With several symbols only the last symbol's data is kept.
-            for(Iterator iterator = symbolset.iterator(); iterator.hasNext(); activity.needRescan = true){
+            for(Iterator iterator = symbolset.iterator(); iterator.hasNext(); activity.stopDecode = true){
                 Symbol symbol = (Symbol)iterator.next();
                 s = symbol.getData();
             }

@@ -22,60 +22,60 @@ extends Handler{
 		// With no context the toasts below cannot be shown, so only the loading flag is cleared
 		// and the result is dropped.
 		if(activity.context==null)
-			activity.setLoading(false);
+			activity.setBusy(false);
 		else
 		switch(type)
 		{		
 		  case 416:
-				activity.setLoading(false);
+				activity.setBusy(false);
 				if (state == 1) {
 					Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 					activity.refreshing=false;
-					activity.rechargeListView.q();									
+					activity.successListView.onRefreshComplete();									
 				} else if (state == 2) {
 					activity.refreshing=false;
-					activity.rechargeListView.q();
+					activity.successListView.onRefreshComplete();
 					Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				} else if (state == 0) {
 					// A pull-to-refresh result replaces the list and resets paging to page 1; a
 					// scroll result is appended to what is already shown.
 					if(activity.refreshing){
-						activity.rechargeRecords.clear();						
+						activity.successRecords.clear();						
 						activity.refreshing=false;
-						activity.rechargePage=1;
+						activity.defaultTab=1;
 					}
 					// hasMore is shared app state, so it has to be read here, before another
 					// request overwrites it.
-					activity.rechargeHasMore=activity.app.hasMore;
-					activity.rechargeRecords.addAll(activity.app.rechargeRecordList);
-					activity.rechargeAdapter.notifyDataSetChanged();										
-					activity.rechargeListView.q();
+					activity.dataLoaded=activity.myGlobal.hasMore;
+					activity.successRecords.addAll(activity.myGlobal.rechargeRecordList);
+					activity.successAdapter.notifyDataSetChanged();										
+					activity.successListView.onRefreshComplete();
 				}
 				
 		   break;
 		  // Unlike the recharge branch, this one clears the shared withdraw list after copying it,
 		  // so a repeated message cannot append the same page twice.
 		  case 417:
-			activity.setLoading(false);
+			activity.setBusy(false);
 			if (state == 1) {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.refreshing=false;
-				activity.withdrawListView.q();									
+				activity.auditListView.onRefreshComplete();									
 			} else if (state == 2) {
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				activity.refreshing=false;
-				activity.withdrawListView.q();									
+				activity.auditListView.onRefreshComplete();									
 			} else if (state == 0) {				
 				if(activity.refreshing){
-					activity.withdrawRecords.clear();						
+					activity.auditRecords.clear();						
 					activity.refreshing=false;
-					activity.withdrawPage=1;
+					activity.initialTab=1;
 				}
-                activity.withdrawRecords.addAll(activity.app.withdrawRecordList);
-                activity.app.withdrawRecordList.clear();
-                activity.withdrawAdapter.notifyDataSetChanged();
-                activity.withdrawHasMore=activity.app.hasMore;
-				activity.withdrawListView.q();	
+                activity.auditRecords.addAll(activity.myGlobal.withdrawRecordList);
+                activity.myGlobal.withdrawRecordList.clear();
+                activity.auditAdapter.notifyDataSetChanged();
+                activity.pendingLoad=activity.myGlobal.hasMore;
+				activity.auditListView.onRefreshComplete();	
 				
 			}
 			

@@ -24,7 +24,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
             activity.loaded=true;
 
             ApiRequest api=new ApiRequest();
-            api.request(activity, 305, null, activity.handler5);
+            api.request(activity, 305, null, activity.handler);
         }
     }
 }

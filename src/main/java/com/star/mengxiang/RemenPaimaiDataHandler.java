@@ -25,28 +25,28 @@ class RemenPaimaiDataHandler extends Handler{
 		}else{
 		switch (m){
 		case 341:
-			activity.dataLoader.refresh();
+			activity.refreshList.onRefreshComplete();
 			activity.setThread_flag(false);
-			activity.canRefresh=true;
+			activity.initialized=true;
 			if (s==1){
-				activity.refreshing=false;
+				activity.loading=false;
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
 			else if (s==2){
-				activity.refreshing=false;
+				activity.loading=false;
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();					
 			}
 			else if (s==0){
 				// A pull-to-refresh replaces the list and resets to page 1; otherwise the page is
 				// appended. pendingItems is cleared so the same page cannot be added twice.
-				if (activity.refreshing){
-					activity.refreshing=false;
-					activity.items.clear();
+				if (activity.loading){
+					activity.loading=false;
+					activity.products.clear();
 					activity.pageNo=1;
 				}
-				activity.items.addAll(activity.myglobal.pendingItems);
+				activity.products.addAll(activity.myglobal.pendingItems);
 				activity.myglobal.pendingItems.clear();
-				activity.hasMore=activity.myglobal.hasMore;
+				activity.hasData=activity.myglobal.hasMore;
 				activity.adapter.notifyDataSetChanged();
 			}
 			break;
@@ -62,7 +62,7 @@ class RemenPaimaiDataHandler extends Handler{
 			else if (s==0){
 				Intent intent=new Intent(activity.mContext,productRemenDetailActivity.class);
 				// The detail screen is told which row was picked by its list position.
-				intent.putExtra("position", activity.selectedPosition);
+				intent.putExtra("position", activity.itemCount);
 				activity.startActivity(intent);
 			}
 			break;

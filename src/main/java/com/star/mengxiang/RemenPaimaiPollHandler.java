@@ -16,14 +16,14 @@ class RemenPaimaiPollHandler extends Handler{
 	public void handleMessage(Message msg){
 	switch (msg.what){
 	case 1000:
-		if (activity.polling){
+		if (activity.visible){
 			// Skips the refresh while the list is being scrolled or loaded, but keeps polling.
-			if (activity.canRefresh){
-				activity.refreshList();
+			if (activity.initialized){
+				activity.updateCountdowns();
 			}
 			Message seq=Message.obtain();
 			seq.what=1000;
-			activity.pollHandler.sendMessageDelayed(seq, 1000);	
+			activity.timerHandler.sendMessageDelayed(seq, 1000);	
 		}
 		break;
 		}

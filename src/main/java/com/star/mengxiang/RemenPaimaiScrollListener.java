@@ -17,13 +17,13 @@ class RemenPaimaiScrollListener implements OnScrollListener{
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE://空闲
-			activity.canRefresh=true;
+			activity.initialized=true;
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL://滚动
-			activity.canRefresh=false;
+			activity.initialized=false;
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING://飞舞
-			activity.canRefresh=false;
+			activity.initialized=false;
 			break;
 		default:
 			break;
@@ -38,14 +38,14 @@ class RemenPaimaiScrollListener implements OnScrollListener{
 			if (firstVisibleItem+visibleItemCount+3>totalItemCount){				
 				// The thread flag allows only one page request at a time. The data handler clears
 				// it when the page arrives.
-				if (activity.hasMore&&(!activity.getThread_flag())){
+				if (activity.hasData&&(!activity.getThread_flag())){
 					activity.setThread_flag(true);
 					activity.pageNo=activity.pageNo+1;
-					activity.myglobal.selectedKey=activity.keyProvider.getKey();
+					activity.myglobal.selectedKey=activity.category.getShopIdx();
 					activity.myglobal.selectedSub=Integer.toString(activity.pageNo);
 					ApiRequest m=new ApiRequest();
-					m.request(activity.mContext,341, null, activity.dataHandler);
-					activity.canRefresh=false;
+					m.request(activity.mContext,341, null, activity.refreshHandler);
+					activity.initialized=false;
 				}
 			}
 		}

@@ -21,20 +21,20 @@ class RemenpaimaiRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onRefresh( PullToRefreshBase refreshView ) {
     	if( this.activity.getThread_flag() == true )
-    		AppUtils.refreshListDelayed(this.activity.pullListView);
+    		AppUtils.refreshListDelayed(this.activity.refreshList);
     	else{
 			// Set the busy flag first so a second pull before the reply arrives takes the
 			// delayed-close branch.
 			this.activity.setThread_flag( true );
 			
-			this.activity.myglobal.requestArg = this.activity.selectedCategory.getIdx();
+			this.activity.myglobal.requestArg = this.activity.category.getShopIdx();
 			this.activity.myglobal.requestPage = "1";
-			this.activity.refreshing = true;
+			this.activity.loading = true;
 			ApiRequest api = new ApiRequest();
-			api.request( this.activity.mContext, 341, null, this.activity.handler );
+			api.request( this.activity.mContext, 341, null, this.activity.refreshHandler );
 
 			// Cleared so scroll paging stays off until the reply says more pages exist.
-			this.activity.hasMore = false;
+			this.activity.hasData = false;
 		}
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 class RenameDialogListener implements DialogInterface.OnClickListener {
@@ -17,14 +17,14 @@ class RenameDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Sends the new name as the "name" field of request 459.
-        r params = new r();
+        RequestParams params = new RequestParams();
 
         activity.myglobal.targetIdx=activity.groupIdx;
 
         // Kept aside so the handler can apply it only on success.
         activity.draftName=nameInput.getText().toString();
 
-        params.a("name", nameInput.getText().toString());
+        params.put("name", nameInput.getText().toString());
 
         ApiRequest api=new ApiRequest();
         api.request(activity.mContext, 459, params, activity.messageHandler);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -32,8 +32,8 @@ class ReplyConfirmListener implements DialogInterface.OnClickListener {
 			Toast.makeText(handler.activity.mContext, "请输入回复内容！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			r params = new r();
-			params.a("review", handler.activity.lastMessage);
+			RequestParams params = new RequestParams();
+			params.put("review", handler.activity.lastMessage);
 
 			handler.activity.myglobal.selectedProductIdx = handler.activity.product.getProductIdx();
 			// pendingValue was bounds-checked when the dialog opened, but reviewData can change

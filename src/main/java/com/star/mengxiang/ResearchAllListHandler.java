@@ -76,12 +76,12 @@ class ResearchAllListHandler extends Handler
 		    	Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 		    	// A failed refresh resets the flag so item clicks are enabled again.
 		    	this.activity.refreshing = false;
-		        this.activity.pullListView.q();
+		        this.activity.pullListView.onRefreshComplete();
 		    }
 		    else if( state == 2 ){
 		    	Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 		    	this.activity.refreshing = false;
-		        this.activity.pullListView.q();
+		        this.activity.pullListView.onRefreshComplete();
 		    }
 		    else if( state == 0 ){
 			    // A refresh replaces the list and resets paging; a load-more reply appends.
@@ -97,7 +97,7 @@ class ResearchAllListHandler extends Handler
 	            // Paging continues only while the server reports more pages.
 	            this.activity.needsRefresh = this.activity.global.hasMorePages;
 
-	            this.activity.pullListView.q();
+	            this.activity.pullListView.onRefreshComplete();
 		    }
 		    break;
 		// Type 491: on success, opens the reason screen.

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 
 /**
  * Handles API replies for the research info screen. Each message carries "type", "state" and
@@ -67,7 +67,7 @@ class ResearchInfoHandler extends Handler {
 					} else {
 						Intent intent = new Intent(activity.mContext, researchProblemActivity.class);
 						intent.putExtra("no", 0);
-						int count = CommonUtils.parseIntSafe(activity.myglobal.currentResearch.getProblemCount());
+						int count = AppUtils.parseIntSafe(activity.myglobal.currentResearch.getProblemCount());
 						// Solved count is the total minus the problems still listed, e.g. 10 total
 						// with 7 left gives 3 solved.
 						intent.putExtra("solvedCount",

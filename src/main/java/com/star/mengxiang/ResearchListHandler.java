@@ -71,12 +71,12 @@ class ResearchListHandler extends Handler {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				activity.loading = false;
-				activity.refreshList.q();
+				activity.refreshList.onRefreshComplete();
 			} else if (st == 2) {
 				Toast.makeText(activity.context, "不能收取数据。",
 						Toast.LENGTH_SHORT).show();
 				activity.loading = false;
-				activity.refreshList.q();
+				activity.refreshList.onRefreshComplete();
 			} else if (st == 0) {
 				// The loading flag marks a fresh refresh, so old items are cleared and paging
 				// restarts at 1 before the new page is appended.
@@ -92,7 +92,7 @@ class ResearchListHandler extends Handler {
 				activity.adapter.notifyDataSetChanged();
 				// Auto paging continues only while the server reports more items.
 				activity.autoRefresh = activity.myglobal.researchHasMore;
-				activity.refreshList.q();
+				activity.refreshList.onRefreshComplete();
 			}
 			break;
 		}

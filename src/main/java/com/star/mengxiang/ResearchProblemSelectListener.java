@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.view.View;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 
 /**
  * Single choice: tapping one option selects it and clears all the others.
@@ -17,7 +17,7 @@ class ResearchProblemSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The view tag holds the option index as a string. Out-of-range indices are ignored.
-		int idx = CommonUtils.parseIntSafe((String) v.getTag());
+		int idx = AppUtils.parseIntSafe((String) v.getTag());
 		if (idx < 0 || idx >= activity.selectedFlags.size())
 			return;
 

@@ -2,7 +2,7 @@ package com.star.mengxiang;
 
 import android.view.View;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 
 /**
  * Multiple choice: tapping an option flips only that option's flag between 0 and 1.
@@ -18,7 +18,7 @@ class ResearchProblemToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The option index comes from the view's string tag. Values outside the flag list are
         // ignored.
-        int idx = CommonUtils.parseIntSafe((String) v.getTag());
+        int idx = AppUtils.parseIntSafe((String) v.getTag());
         if (idx < 0 || idx >= activity.selectedFlags.size())
             return;
         if (activity.selectedFlags.get(idx) == 0) {

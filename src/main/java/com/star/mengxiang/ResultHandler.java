@@ -88,8 +88,8 @@ class ResultHandler extends Handler
               // navigation or resume happens in them and nothing here continues after show().
               new AlertDialog.Builder(this.activity)
                   .setMessage("视频流量较大，建议屌丝们在WiFi下观看，土豪请随意！ ")
-                  .setPositiveButton("土豪", new VideoConfirmListener(this))
-                  .setNegativeButton("屌丝", new VideoDeclineListener(this)).create().show();
+                  .setPositiveButton("土豪", new VideoLaunchListener(this))
+                  .setNegativeButton("屌丝", new VideoPromptRetryListener(this)).create().show();
             }
           }
           else
@@ -146,11 +146,11 @@ class ResultHandler extends Handler
         {
           Intent intent = new Intent(this.activity.mContext, gushiActivity1.class);
           // The advert fields come from myglobal, which the request fills before posting state 0.
-          // selectedFileIdx passes along the extraParam that came with the scan.
+          // selectedFileIdx passes along the extra that came with the scan.
           intent.putExtra("advertIdx", this.activity.myglobal.resultIdx);
           intent.putExtra("advertTitle", this.activity.myglobal.resultTitle);
           intent.putExtra("advertIntro", this.activity.myglobal.resultIntro);
-          intent.putExtra("selectedFileIdx", this.activity.extraParam);
+          intent.putExtra("selectedFileIdx", this.activity.extra);
 
           this.activity.startActivity(intent);
           // Unlike the product cases, this case finishes without calling releaseCamera.
@@ -179,7 +179,7 @@ class ResultHandler extends Handler
           intent.putExtra("advertIdx", this.activity.myglobal.resultIdx);
           intent.putExtra("advertTitle", this.activity.myglobal.resultTitle);
           intent.putExtra("advertIntro", this.activity.myglobal.resultIntro);
-          intent.putExtra("selectedFileIdx", this.activity.extraParam);
+          intent.putExtra("selectedFileIdx", this.activity.extra);
 
           this.activity.startActivity(intent);
           this.activity.finish();
@@ -202,11 +202,11 @@ class ResultHandler extends Handler
         }
         else if (state == 0)
         {
-          // extraParam serves as the group member index here. call_type 2 and isGroup true open
+          // extra serves as the group member index here. call_type 2 and isGroup true open
           // the chat in group mode.
           Intent intent = new Intent(this.activity.mContext, chattingActivity.class);
 
-          intent.putExtra("selectedMemberIdx", this.activity.extraParam);
+          intent.putExtra("selectedMemberIdx", this.activity.extra);
           intent.putExtra("selectedMemberName", this.activity.myglobal.resultTitle);
           intent.putExtra("call_type", 2);
           intent.putExtra("isGroup", true);
@@ -388,10 +388,10 @@ class ResultHandler extends Handler
           else
           {
             Intent intent = new Intent(this.activity.mContext, scanLoginActivity.class);
-            // projectIndex and extraParam are the login index and confirm code taken from the
+            // projectIndex and extra are the login index and confirm code taken from the
             // scanned data.
             intent.putExtra("loginIdx", this.activity.projectIndex);
-            intent.putExtra("confirmCode", this.activity.extraParam);
+            intent.putExtra("confirmCode", this.activity.extra);
             this.activity.startActivity(intent);
             this.activity.finish();
           }
@@ -488,7 +488,7 @@ class ResultHandler extends Handler
               Toast.makeText(this.activity.mContext, "您已经是该群聊的会员！", 0).show();
               // These fields are the parameters for request type 47. LastIdx "-1" and PageNo "1"
               // ask for the first page.
-              this.activity.myglobal.requestMemberIdx = this.activity.extraParam;
+              this.activity.myglobal.requestMemberIdx = this.activity.extra;
               this.activity.myglobal.requestLastIdx = "-1";
               this.activity.myglobal.requestPageNo = "1";
 
@@ -514,7 +514,7 @@ class ResultHandler extends Handler
             {
               // Any content not listed above counts as a successful join and starts the same
               // type-47 request as the already-a-member path.
-              this.activity.myglobal.requestMemberIdx = this.activity.extraParam;
+              this.activity.myglobal.requestMemberIdx = this.activity.extra;
               this.activity.myglobal.requestLastIdx = "-1";
               this.activity.myglobal.requestPageNo = "1";
 

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.view.View;
 
-import org.selrivo.ServerApi;
+import org.selrivo.ApiRequest;
 
 /**
  * "Confirm" handler for the retry dialog; it sends request 78, whose result comes back to the
@@ -19,7 +19,7 @@ class RetryRequestListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new ServerApi().request(handler.activity.mContext, 78, null, handler.activity.requestHandler);
+		new ApiRequest().request(handler.activity.mContext, 78, null, handler.activity.requestHandler);
 		// The box is shown after sending; the handler hides it again when the reply arrives.
 		if (handler.activity.waitingBox != null) {
 			handler.activity.waitingBox.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 import org.selrivo.items.Comment;
 
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ class ReviewAnswerHandler extends Handler {
 								.size()) {
 					// The comment count is stored as a string, so it is parsed, incremented and
 					// written back, e.g. "4" becomes "5".
-					int n = CommonUtils.parseIntSafe(activity.myglobal.reviewList.get(
+					int n = AppUtils.parseIntSafe(activity.myglobal.reviewList.get(
 							activity.selectedIndex).getCommentCount()) + 1;
 					activity.myglobal.reviewList.get(activity.selectedIndex)
 							.setCommentCount(new StringBuilder(String.valueOf(n)).toString());
@@ -65,7 +65,7 @@ class ReviewAnswerHandler extends Handler {
 					activity.myglobal.comments.add(item);
 					activity.commentAdapter.notifyDataSetChanged();
 					// The list is resized to fit its content after adding a row.
-					CommonUtils.fitListViewToContentAlt(activity.commentList);
+					AppUtils.fitListViewToContentAlt(activity.commentList);
 					
 				}
 			}

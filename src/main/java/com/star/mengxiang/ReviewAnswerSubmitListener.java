@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -35,10 +35,10 @@ class ReviewAnswerSubmitListener implements DialogInterface.OnClickListener {
             Toast.makeText(activity.mContext, "请输入回答！", Toast.LENGTH_SHORT)
                     .show();
         } else {
-            r params = new r();
-            params.a("projectIdx", activity.projectIdx);
-            params.a("content", activity.pendingText);
-            params.a("updateIdx", activity.itemCode);
+            RequestParams params = new RequestParams();
+            params.put("projectIdx", activity.projectIdx);
+            params.put("content", activity.pendingText);
+            params.put("updateIdx", activity.itemCode);
             new ApiRequest().request(activity.mContext, 378, params, activity.messageHandler);
 
             if (activity.waitingBox != null)

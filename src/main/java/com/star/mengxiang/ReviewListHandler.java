@@ -47,7 +47,7 @@ class ReviewListHandler extends Handler {
 			if (activity.waitingBox != null) {
 				activity.waitingBox.setVisibility(android.view.View.GONE);
 			}
-            activity.pullListView.q();
+            activity.pullListView.onRefreshComplete();
 			activity.setThread_flag(false);
 			if (state == 1) {
 				activity.loading=false;

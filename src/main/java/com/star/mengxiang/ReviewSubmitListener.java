@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.network.http.client.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 

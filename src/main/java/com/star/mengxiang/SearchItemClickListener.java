@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.dataInterface;
 
@@ -48,10 +48,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                         activity.myglobal.selectedMemberIdx = activity.friendList
                                 .get(index).getMemberUid();
                         dataInterface d = new dataInterface();
-                        r params = new r();
+                        RequestParams params = new RequestParams();
                         // The member-info request carries my current location.
-                        params.a("lat", activity.myglobal.myLocation.latitude);
-                        params.a("lon", activity.myglobal.myLocation.longitude);
+                        params.put("lat", activity.myglobal.myLocation.latitude);
+                        params.put("lon", activity.myglobal.myLocation.longitude);
                         d.request(activity.mContext,
                                 38,
                                 params, activity.responseHandler);

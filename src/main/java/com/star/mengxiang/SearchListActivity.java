@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -106,9 +106,9 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 		searchEdit.setVisibility(View.VISIBLE);
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = pullListView.k();
-		pullListView.b(true);
-		pullListView.a(PullToRefreshBase.b.BOTH);
+		listView = pullListView.getRefreshableView();
+		pullListView.setScrollingWhileRefreshingEnabled(true);
+		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
 		waitingBox.bringToFront();
 		waitingBox.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 		// If callType matched no branch, adapter is null here.
 		listView.setAdapter(adapter);
 
-		pullListView.a(new SearchListRefreshListener(this));
+		pullListView.setOnRefreshListener(new SearchListRefreshListener(this));
 
 		listView.setOnItemClickListener(new SearchItemClickListener(this));
 		 
@@ -469,9 +469,9 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 	private void sendImageToMember(final String  memberIdx){
 		
 		ApiRequest request = new ApiRequest();
-		r params = new r();
-		params.a("toMemberIdx",memberIdx);	
-		params.a("imageUrl",imagePath);	
+		RequestParams params = new RequestParams();
+		params.put("toMemberIdx",memberIdx);	
+		params.put("imageUrl",imagePath);	
 		request.request(SearchListActivity.this,830,params,responseHandler);
         
         // Runs SentToastFinisher 500 ms after the request is sent, whether or not a response has

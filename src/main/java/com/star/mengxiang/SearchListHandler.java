@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.io.Serializable;
 
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 
 /**
  * Runs on the thread that owns its Looper and dispatches request replies by the "type" key;
@@ -222,7 +222,7 @@ class SearchListHandler extends Handler {
 					Toast.makeText(activity.mContext,
 							"网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				} else if (state == 2) {
-					CommonUtils.showMessageDialog(activity.mContext, "提示",
+					AppUtils.showMessageDialog(activity.mContext, "提示",
 							"添加朋友请求失败！");
 				} else if (state == 0) {
 					// Flag 2 marks a pending request; 1 marks an existing friendship.
@@ -230,24 +230,24 @@ class SearchListHandler extends Handler {
 					// strContent must be non-null on success here, or equals throws.
 					if (strContent.equals("4")) {
 						// 请求已经发送过了
-						CommonUtils.showMessageDialog(activity.mContext, "提示",
+						AppUtils.showMessageDialog(activity.mContext, "提示",
 								"你已经发送请求!");
 					} else if (strContent.equals("3")) {
 						// 对方以及发送过请求，互为好友
 						flag = 1;
-						CommonUtils.showMessageDialog(activity.mContext, "提示",
+						AppUtils.showMessageDialog(activity.mContext, "提示",
 								"对方已发送过请求，你们已经是朋友了。");
 					} else if (strContent.equals("2")) {
 						flag = 1;
-						CommonUtils.showMessageDialog(activity.mContext, "提示",
+						AppUtils.showMessageDialog(activity.mContext, "提示",
 								"你们已经是朋友了!");
 					} else if (strContent.equals("5")) {
-						CommonUtils.showMessageDialog(activity.mContext, "提示", "输入的汇长号就是你的，请再输入吧！");
+						AppUtils.showMessageDialog(activity.mContext, "提示", "输入的汇长号就是你的，请再输入吧！");
 						// Adding yourself changes no row, so the method returns before the flags
 						// are touched.
 						return;
 					} else {
-						CommonUtils.showMessageDialog(activity.mContext, "提示",
+						AppUtils.showMessageDialog(activity.mContext, "提示",
 								"添加朋友请求发送了！");
 					}
 					// friendList holds the shown rows; originalIndices maps each shown row to its
@@ -465,7 +465,7 @@ class SearchListHandler extends Handler {
 					intent.putExtra("groupName", activity.myglobal.selectedGroupName);
 					// parseIntSafe turns the stored max count string into an int before it is
 					// passed on.
-					intent.putExtra("maxCount", CommonUtils.parseIntSafe(activity.myglobal.selectedGroupMaxCount));
+					intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.selectedGroupMaxCount));
 					activity.startActivityForResult(
 							intent, 21);
 				}
@@ -514,7 +514,7 @@ class SearchListHandler extends Handler {
 							activity.mContext,
 							createGroupActivity.class);
 					// On success strContent carries the group's maximum member count.
-					intent.putExtra("maxCount", CommonUtils.parseIntSafe(strContent));
+					intent.putExtra("maxCount", AppUtils.parseIntSafe(strContent));
 					activity.startActivityForResult(
 							intent, 450);
 				}

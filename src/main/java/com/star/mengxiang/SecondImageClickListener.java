@@ -24,7 +24,7 @@ class SecondImageClickListener implements View.OnClickListener
 		String sIdx = (String)v.getTag();
 		tag = AppUtils.parseIntSafe(sIdx);
 
-		ProductView pv = (ProductView)this.adapter.productList.get(tag);
+		ProductView pv = (ProductView)this.adapter.items.get(tag);
 
 		String bannerUrl = "";
 		// Needs at least two images; otherwise the URL stays empty and the click is ignored.

@@ -34,14 +34,14 @@ class SelectFriend1Handler extends Handler {
 				// request.
 				if (activity.isLoaded) {
 					activity.isLoaded = false;
-					activity.pullToRefreshList.q();
+					activity.pullToRefreshList.onRefreshComplete();
 				}
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else if (state == 2) {
 				activity.setThread_flag(false);
 				if (activity.isLoaded) {
 					activity.isLoaded = false;
-					activity.pullToRefreshList.q();
+					activity.pullToRefreshList.onRefreshComplete();
 				}
 				Toast.makeText(activity.mContext, "你没有朋友！", Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
@@ -51,7 +51,7 @@ class SelectFriend1Handler extends Handler {
 					activity.allFriends.clear();
 					activity.allFriends.addAll(activity.myglobal.selectFriend1List);
 					activity.isLoaded = false;
-					activity.pullToRefreshList.q();
+					activity.pullToRefreshList.onRefreshComplete();
 					activity.page = 1;
 				} else {
 					activity.allFriends.addAll(activity.myglobal.selectFriend1List);

@@ -34,7 +34,7 @@ class SelectFriendHandler extends Handler {
 					// The refresh indicator is closed only when a refresh started this request.
 					if (activity.isLoaded) {
 						activity.isLoaded = false;
-						activity.pullToRefreshList.q();
+						activity.pullToRefreshList.onRefreshComplete();
 					}
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 							Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ class SelectFriendHandler extends Handler {
 					activity.setThread_flag(false);
 					if (activity.isLoaded) {
 						activity.isLoaded = false;
-						activity.pullToRefreshList.q();
+						activity.pullToRefreshList.onRefreshComplete();
 					}
 					Toast.makeText(activity.mContext, "你没有朋友！", Toast.LENGTH_SHORT)
 							.show();
@@ -53,7 +53,7 @@ class SelectFriendHandler extends Handler {
 						activity.myglobal.friendList.clear();
 						activity.myglobal.friendList.addAll(activity.myglobal.fetchedFriendList);
 						activity.isLoaded = false;
-						activity.pullToRefreshList.q();
+						activity.pullToRefreshList.onRefreshComplete();
 						activity.page = 1;
 					} else {
 						activity.myglobal.friendList.addAll(activity.myglobal.fetchedFriendList);

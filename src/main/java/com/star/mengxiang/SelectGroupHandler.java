@@ -54,11 +54,11 @@ class SelectGroupHandler extends Handler {
 			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.isRefreshing = false;
-				activity.pullToRefreshList.q();
+				activity.pullToRefreshList.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				activity.isRefreshing = false;
-				activity.pullToRefreshList.q();
+				activity.pullToRefreshList.onRefreshComplete();
 			} else if (state == 0) {
 				// Only a refresh clears the list and resets page to 1; a scroll load appends.
 				if (activity.isRefreshing) {
@@ -73,7 +73,7 @@ class SelectGroupHandler extends Handler {
 				activity.adapter.notifyDataSetChanged();
 				// The next scroll load is allowed only while the server reports more data.
 				activity.hasMore = activity.myglobal.groupListHasMore;
-				activity.pullToRefreshList.q();
+				activity.pullToRefreshList.onRefreshComplete();
 			}
 			break;
 		}

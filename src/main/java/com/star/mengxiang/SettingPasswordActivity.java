@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -119,9 +119,9 @@ private Handler responseHandler = new PasswordSettingHandler(this);
 				   	        setThread_flag(true);
 				   	        
 				    	    ApiRequest request = new ApiRequest();
-				    	    r params = new r();
-				    	    params.a("oauth_token",myglobal.userInfo.getOauthToken());
-				    	    params.a("newPass",newPassword);
+				    	    RequestParams params = new RequestParams();
+				    	    params.put("oauth_token",myglobal.userInfo.getOauthToken());
+				    	    params.put("newPass",newPassword);
 				    	    request.request(this,71,params,responseHandler);
 				          	if ( waitingBox != null )
 				          		waitingBox.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ private Handler responseHandler = new PasswordSettingHandler(this);
 			                	setThread_flag(true);
 												
 				                ApiRequest request = new ApiRequest();
-				                r params = new r();
-				                params.a("newPass", confirmPassword);
+				                RequestParams params = new RequestParams();
+				                params.put("newPass", confirmPassword);
 				                request.request(SettingPasswordActivity.this, 74,
 				                                params, responseHandler);
 				                if (waitingBox != null) {

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -75,11 +75,11 @@ class ShareResultHandler2 extends Handler {
                         activity.myglobal.contentType = "0";
                     }
 
-                    r param = new r();
-                    param.a("title", activity.title);
-                    param.a("content", activity.content);
-                    param.a("imagePath", activity.imageUrl);
-                    param.a("url", activity.linkUrl);
+                    RequestParams param = new RequestParams();
+                    param.put("title", activity.title);
+                    param.put("content", activity.content);
+                    param.put("imagePath", activity.imageUrl);
+                    param.put("url", activity.linkUrl);
 
                     other_api.request(activity.mContext, 57, param,
                             activity.shareResultHandler);
@@ -153,11 +153,11 @@ class ShareResultHandler2 extends Handler {
                             activity.myglobal.contentType = "0";
                         }
 
-                        r param = new r();
-                        param.a("title", activity.title);
-                        param.a("content", activity.content);
-                        param.a("imagePath", activity.imageUrl);
-                        param.a("url", activity.linkUrl);
+                        RequestParams param = new RequestParams();
+                        param.put("title", activity.title);
+                        param.put("content", activity.content);
+                        param.put("imagePath", activity.imageUrl);
+                        param.put("url", activity.linkUrl);
 
                         other_api.request(activity.mContext, 57, param,
                                 activity.shareResultHandler);

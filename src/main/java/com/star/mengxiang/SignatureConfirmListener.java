@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 class SignatureConfirmListener implements android.content.DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ class SignatureConfirmListener implements android.content.DialogInterface.OnClic
 		// tempSignature keeps the entered text, presumably so signHandler can apply it once call
 		// 359 replies.
 		parent.activity.tempSignature = etValue.getText().toString();
-		r params = new r();
-		params.a("signature", etValue.getText().toString());
+		RequestParams params = new RequestParams();
+		params.put("signature", etValue.getText().toString());
 		ApiRequest request = new ApiRequest();
 		request.request(parent.activity.mContext, 359, params, parent.activity.signHandler);
 		// The waiting box is shown after the request is queued, and is skipped when the activity

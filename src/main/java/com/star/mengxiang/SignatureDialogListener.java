@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 /**
@@ -21,10 +21,10 @@ class SignatureDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        r params = new r();
+        RequestParams params = new RequestParams();
         // Kept on the activity so the 359 handler can apply the text once the server confirms it.
         activity.pendingInfo = signatureInput.getText().toString();
-        params.a("signature", signatureInput.getText().toString());
+        params.put("signature", signatureInput.getText().toString());
         new ApiRequest().request(activity.mContext, 359, params, activity.handler);
         if (activity.waitingBox != null) {
             // The box is shown after the request is queued and hidden again by the handler.

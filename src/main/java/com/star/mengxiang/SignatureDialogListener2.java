@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -24,8 +24,8 @@ class SignatureDialogListener2 implements DialogInterface.OnClickListener {
     	// The text is kept on the activity because request 359 returns only a status.
     	// SettingResultHandler copies the kept text into the profile when the status is success.
     	this.dialog.tabActivity.pendingText = input.getText().toString();
-    	r params = new r();
-    	params.a("signature", input.getText().toString());
+    	RequestParams params = new RequestParams();
+    	params.put("signature", input.getText().toString());
     	ApiRequest api = new ApiRequest();
     	// Request 359 answers on mainHandler. The overlay is shown here and hidden by the handler
     	// when the answer arrives.

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -25,8 +25,8 @@ class SignatureSaveListener implements DialogInterface.OnClickListener {
     {
       listener.activity.title = signatureInput.getText().toString();
 
-      r params = new r();
-      params.a("signature", signatureInput.getText().toString());
+      RequestParams params = new RequestParams();
+      params.put("signature", signatureInput.getText().toString());
       ApiRequest request = new ApiRequest();
       request.request(listener.activity.context, 359, params, listener.activity.handler);
 

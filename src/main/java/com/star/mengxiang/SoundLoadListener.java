@@ -15,6 +15,6 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
             int sampleId, int status) {
 		// Any load completion enables sound; status and sampleId are ignored, so a failed load
 		// also sets the flag.
-		activity.soundEnabled = true;
+		activity.sound = true;
 	}
 }

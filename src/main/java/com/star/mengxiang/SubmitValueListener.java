@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -24,14 +24,14 @@ class SubmitValueListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
         // The input is stored on the activity so the result handler can read it after the response
         // arrives.
-        accountActivity.inputValue = valueText.getText().toString();
+        accountActivity.spareText = valueText.getText().toString();
         ApiRequest usersetpaypass = new ApiRequest();
-        r localRequestParams = new r();
+        RequestParams localRequestParams = new RequestParams();
         // Action type 8 tells the shared result handler which request this response belongs to.
-        accountActivity.actionType = 8;
-        localRequestParams.a("type", "9");
-        localRequestParams.a("value", accountActivity.inputValue);
-        usersetpaypass.request(accountActivity.mContext, 470, localRequestParams, accountActivity.resultHandler);
+        accountActivity.spareIndex = 8;
+        localRequestParams.put("type", "9");
+        localRequestParams.put("value", accountActivity.spareText);
+        usersetpaypass.request(accountActivity.mContext, 470, localRequestParams, accountActivity.callbackHandler);
         if (accountActivity.waitingBox != null) {
             accountActivity.waitingBox.setVisibility(View.VISIBLE);
         }

@@ -42,18 +42,18 @@ class TinghekanHandler extends Handler {
                     // tab is not stuck refreshing.
                     activity.loaded = false;
                     if (activity.lastPosition == 0) {
-                        activity.adPullListView.q();
+                        activity.adPullListView.onRefreshComplete();
                     } else if (activity.lastPosition == 1) {
-                        activity.recordPullListView.q();
+                        activity.recordPullListView.onRefreshComplete();
                     }
                     activity.setBusy(false);
                 } else if (k == 2) {
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     activity.loaded = false;
                     if (activity.lastPosition == 0)
-                        activity.adPullListView.q();
+                        activity.adPullListView.onRefreshComplete();
                     else if (activity.lastPosition == 1)
-                        activity.recordPullListView.q();
+                        activity.recordPullListView.onRefreshComplete();
                     activity.setBusy(false);
                 } else if (k == 0) {
                     // When loaded is set, the reply is a refresh and replaces the tab's list;
@@ -67,7 +67,7 @@ class TinghekanHandler extends Handler {
                             activity.myGlobal.newItems.clear();
                             activity.adAdapter.notifyDataSetChanged();
 
-                            activity.adPullListView.q();
+                            activity.adPullListView.onRefreshComplete();
 
                             // After a refresh the ad tab's page counter goes back to 1, so the
                             // next scroll asks for page 2.
@@ -94,7 +94,7 @@ class TinghekanHandler extends Handler {
                             activity.myGlobal.newItems.clear();
                             activity.recordAdapter.notifyDataSetChanged();
 
-                            activity.recordPullListView.q();
+                            activity.recordPullListView.onRefreshComplete();
 
                             // Same reset for the record tab's page counter.
                             activity.pageState = 1;

@@ -41,12 +41,12 @@ class WithdrawLogHandler extends Handler
 				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0)
 						.show();
 				this.activity.loading = false;
-				this.activity.pullListView.q();
+				this.activity.pullListView.onRefreshComplete();
 			} else if (state == 2)
 			{
 				Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
 				this.activity.loading = false;
-				this.activity.pullListView.q();
+				this.activity.pullListView.onRefreshComplete();
 				return;
 			} else if (state == 0)
 			{
@@ -67,7 +67,7 @@ class WithdrawLogHandler extends Handler
 				// firstLoad gates further paging in the scroll listener; it follows the server's
 				// hasMore flag.
 				this.activity.firstLoad = this.activity.logData.hasMore;
-				this.activity.pullListView.q();
+				this.activity.pullListView.onRefreshComplete();
 			}
 			break;
 		case 421:

@@ -28,7 +28,7 @@ class XianshiMessageHandler extends Handler {
         switch (requestType) {
             // 限时抢购商品列表
             case 337: {
-                activity.listView.q();
+                activity.listView.onRefreshComplete();
                 activity.setThread_flag(false);
                 // Lets the countdown redraw again after the load that paused it.
                 activity.scrollIdle = true;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.ListItemAdapter2;
 
@@ -110,9 +110,9 @@ public class ZhanghaoXiangqingActivity extends MyBaseActivity implements View.On
         myglobal.accountLogList.clear();
         ApiRequest r = new ApiRequest();
         r.category = "1";
-        r params = new r();
-        params.a("startDate", startDate);
-        params.a("endDate", endDate);
+        RequestParams params = new RequestParams();
+        params.put("startDate", startDate);
+        params.put("endDate", endDate);
         // The reply arrives through handler with type 59; the waiting box is shown until the
         // handler hides it.
         r.request(this, 59, params, handler);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -204,7 +204,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 				break;
 			}
 			ApiRequest request = new ApiRequest();
-			r params = new r();
+			RequestParams params = new RequestParams();
 			if (callMode == 0) {
 				// The free-text bank name is required only when the last picker entry is chosen.
 				if (bankIndex == bankNames.length - 1 && bankNameEdit.getText().toString().equals("")) { 
@@ -251,11 +251,11 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 				else
 					myglobal.bankIdx = bankIdx;
 
-				params.a("bankName", bankName);
-				params.a("bankSubName", subBankEdit.getText().toString().trim());
-				params.a("name", myglobal.userInfo.getRealName());
-				params.a("account", accountEdit.getText().toString().trim());
-				params.a("address", addressEdit.getText().toString().trim());
+				params.put("bankName", bankName);
+				params.put("bankSubName", subBankEdit.getText().toString().trim());
+				params.put("name", myglobal.userInfo.getRealName());
+				params.put("account", accountEdit.getText().toString().trim());
+				params.put("address", addressEdit.getText().toString().trim());
 				
 			} else { 
 				// The holder name typed in zNameEdit is checked as non-empty, but the request
@@ -281,8 +281,8 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 					myglobal.bankIdx = bankIdx;
 				
 
-				params.a("name", myglobal.userInfo.getRealName());
-				params.a("account", zAccountEdit.getText().toString().trim());
+				params.put("name", myglobal.userInfo.getRealName());
+				params.put("account", zAccountEdit.getText().toString().trim());
 			}
 			// The waiting overlay is shown after the request is queued; the handler's reply path
 			// has to hide it.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -110,9 +110,9 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 					this.setThread_flag(true);
 
 					ApiRequest request = new ApiRequest();
-					r params = new r();
+					RequestParams params = new RequestParams();
 					// The payment password is sent untrimmed, exactly as typed.
-					params.a("orderPass", payPasswordDialog.inputView.getText().toString());
+					params.put("orderPass", payPasswordDialog.inputView.getText().toString());
 					request.request(this, 75, params, handler);
 					if (waitingBox != null)
 						waitingBox.setVisibility(View.VISIBLE);				
@@ -129,9 +129,9 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 	
 	void bindAccount() {
 		ApiRequest request = new ApiRequest();
-		r params = new r();
+		RequestParams params = new RequestParams();
 
-		params.a("account", accountEdit.getText().toString().trim());
+		params.put("account", accountEdit.getText().toString().trim());
 		request.request(mContext, 472, params, handler);
 		if (waitingBox != null)
 			waitingBox.setVisibility(View.VISIBLE);				

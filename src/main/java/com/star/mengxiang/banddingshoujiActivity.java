@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
-import org.selrivo.ApiClient;
-import org.selrivo.CommonUtil;
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
 
 /**
  * Screen for binding a phone number by SMS code; from the new-task flow it can also set a login
@@ -55,7 +55,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    	
 	    	// The flag is shown unless the pref holds exactly "1"; any other value, including an
 	    	// unset one, shows it.
-	    	boolean showUserModeWin = !CommonUtil.getPrefString(mContext, "mxh_user_task_activity_first_show").equals("1");
+	    	boolean showUserModeWin = !AppUtils.getPrefString(mContext, "mxh_user_task_activity_first_show").equals("1");
 	    	
 	    	setContentView(R.layout.bangdingshouji_activity, showUserModeWin);
 	    	
@@ -94,7 +94,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    	waitingBox.setVisibility(View.GONE);
 	    	
 	  	   	// Stays true only while this screen lives; onDestroy resets it to false.
-	  	   	CommonUtil.putBooleanPref(mContext, "bind_phone", true); 
+	  	   	AppUtils.putBooleanPref(mContext, "bind_phone", true); 
 	  	    
 	  	   	IntentFilter filter = new IntentFilter();
 			filter.addAction("com.star.mengxiang.action.GetBindPhoneCode");
@@ -129,7 +129,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    				if(phoneInput.getText().toString().equals("")){ //输入号码，不能为空
 	    					Toast.makeText(banddingshoujiActivity.this, "请输入手机号码。", Toast.LENGTH_SHORT).show();
 	    				}else{
-		    				if(CommonUtil.isPhoneNumber(phoneInput.getText().toString().trim())){
+		    				if(AppUtils.isPhoneNumber(phoneInput.getText().toString().trim())){
 		    					// The thread flag allows one request in flight; taps while it is
 		    					// set do nothing.
 		    					if(!getThread_flag()){
@@ -143,7 +143,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 		    						// Stored globally so the request below can read the number.
 		    						myglobal.bindPhoneNumber = phoneInput.getText().toString();
 		    						
-		    						new ApiClient().request(banddingshoujiActivity.this, 80, null, responseHandler);
+		    						new ApiRequest().request(banddingshoujiActivity.this, 80, null, responseHandler);
 		    						
 		    						if(waitingBox != null){
 		    							waitingBox.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    				if(phoneInput.getText().toString().equals("")){ //输入号码，不能为空
 	    					Toast.makeText(banddingshoujiActivity.this, "请输入手机号码。", Toast.LENGTH_SHORT).show();
 	    				}else{
-		    				if(CommonUtil.isPhoneNumber(phoneInput.getText().toString().trim())){
+		    				if(AppUtils.isPhoneNumber(phoneInput.getText().toString().trim())){
 		    					if(codeInput.getText().toString().equals("")){
 		    						Toast.makeText(banddingshoujiActivity.this, "请输入验证码。", Toast.LENGTH_SHORT).show();
 		    					}else{
@@ -197,13 +197,13 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 					    				myglobal.bindPhoneNumber = phoneInput.getText().toString();
 					    				myglobal.bindPhoneCode = codeInput.getText().toString();
 					    					
-					    				ApiClient apiRequest = new ApiClient();
+					    				ApiRequest apiRequest = new ApiRequest();
 					    				
 					    				// The new-task flow sends request 875 with the new
 					    				// password; otherwise request 81 binds the number alone.
 					    				if(fromNewTask){
-					    					r requestParams = new r();
-					    					requestParams.a("newPass", passwordInput.getText().toString().trim());
+					    					RequestParams requestParams = new RequestParams();
+					    					requestParams.put("newPass", passwordInput.getText().toString().trim());
 					    					apiRequest.request(banddingshoujiActivity.this, 875, requestParams, responseHandler);
 					    				}else{
 					    					apiRequest.request(banddingshoujiActivity.this, 81, null, responseHandler);
@@ -230,12 +230,12 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	     * offers the second reward; with no positive coin the screen closes with RESULT_OK.
 	     */
 	    final void showRewardThenFinish(){
-	    	if(myglobal.rewardInfo.hasReward() && CommonUtil.parseFloatSafe(myglobal.rewardInfo.getCoin()) > 0){
+	    	if(myglobal.rewardInfo.hasReward() && AppUtils.parseFloatSafe(myglobal.rewardInfo.getCoin()) > 0){
 	    		String kind = myglobal.rewardInfo.getKind()+"";
 	    		String coin = myglobal.rewardInfo.getCoin()+"";
 	    		
 	    		// Repeats the outer check, so this branch always starts the animation.
-	    		if(CommonUtil.parseFloatSafe(myglobal.rewardInfo.getCoin()) > 0){
+	    		if(AppUtils.parseFloatSafe(myglobal.rewardInfo.getCoin()) > 0){
 	        		Intent intent =new Intent(mContext, MoneyAnimateActivity.class);
 	        		intent.putExtra("kind", kind);
 	        		intent.putExtra("coin", coin);
@@ -252,11 +252,11 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	     * coin reaches neither the animation nor finish().
 	     */
 	    private void showSecondRewardThenFinish() {
-			if(myglobal.rewardInfo.hasReward() && myglobal.rewardInfo.getSecondRewardFlag().equals("1") && CommonUtil.parseFloatSafe(myglobal.rewardInfo.getSecondCoin()) > 0){
+			if(myglobal.rewardInfo.hasReward() && myglobal.rewardInfo.getSecondRewardFlag().equals("1") && AppUtils.parseFloatSafe(myglobal.rewardInfo.getSecondCoin()) > 0){
 	    		String kind = myglobal.rewardInfo.getKind()+"";
 	    		String coin = myglobal.rewardInfo.getSecondCoin()+"";
 	    		
-	    		if(CommonUtil.parseFloatSafe(myglobal.rewardInfo.getCoin()) > 0){
+	    		if(AppUtils.parseFloatSafe(myglobal.rewardInfo.getCoin()) > 0){
 	        		Intent intent =new Intent(mContext, MoneyAnimateActivity.class);
 	        		intent.putExtra("kind", kind);
 	        		intent.putExtra("coin", coin);
@@ -271,7 +271,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    @Override
 	    protected void onDestroy() {
 	    	// Clears the flag set in onCreate.
-	    	CommonUtil.putBooleanPref(mContext, "bind_phone", false); 
+	    	AppUtils.putBooleanPref(mContext, "bind_phone", false); 
 	    	if(mainReceiver != null)
 	    		unregisterReceiver(mainReceiver);
 	    	
@@ -302,7 +302,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 					return;
 				
 				if( intent.getAction().equals("com.star.mengxiang.action.GetBindPhoneCode")){
-					String codeText = CommonUtil.getStringPref(mContext, "code");
+					String codeText = AppUtils.getStringPref(mContext, "code");
 					codeInput.setText(codeText);
 				}
 			}

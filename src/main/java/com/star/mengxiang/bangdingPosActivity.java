@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.bbpos.emvswipe.EmvSwipeController.CheckCardResult;
 import com.bbpos.emvswipe.EmvSwipeController.DisplayText;
 import com.bbpos.emvswipe.EmvSwipeController.Error;
@@ -19,8 +19,8 @@ import com.valvozo.yjzf.swiper.CMySwiperStateListener;
 import com.valvozo.yjzf.swiper.MyBaseEmvswipeLister;
 import com.valvozo.yjzf.util.YjzfCardSdkManager;
 
-import org.selrivo.ApiClient;
-import org.selrivo.CommonUtil;
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -79,7 +79,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	    nonBindNoText.setVisibility(View.GONE);
 	    // When a number is bound, the button unbinds after a pay password; otherwise it binds the
 	    // detected KSN.
-	    if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
+	    if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
 	    {
 	    	deviceText.setText(maskPosNo(myglobal.userInfo.getPosNo()));
 	    	deviceText.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	}
 	
 	private void requestPosBindInfo(){
-		new ApiClient().request(mContext, 873, null, responseHandler);
+		new ApiRequest().request(mContext, 873, null, responseHandler);
 	}
 	
 	private void showPasswordDialog(){
@@ -131,11 +131,11 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 		if(!getThread_flag()){
 			setThread_flag(true);
 	
-			r requestParams = new r();
-			requestParams.a("pos_no", myglobal.userInfo.getPosNo());
-			requestParams.a("orderPass", password);
+			RequestParams requestParams = new RequestParams();
+			requestParams.put("pos_no", myglobal.userInfo.getPosNo());
+			requestParams.put("orderPass", password);
 	
-			new ApiClient().request(mContext, 872, requestParams, responseHandler);
+			new ApiRequest().request(mContext, 872, requestParams, responseHandler);
 			
 			if(waitingBox != null){
 				waitingBox.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	    		break;
 	    		
 	    	case R.id.btnBind:
-	    		if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //解绑定
+	    		if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //解绑定
 	    		{
 	    			showPasswordDialog();
 	    		}
@@ -166,10 +166,10 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	    			if(!getThread_flag()){
 	    				setThread_flag(true);
 	        			
-	        			r requestParams = new r();
-	        	    	requestParams.a("pos_no", detectedKsn);
+	        			RequestParams requestParams = new RequestParams();
+	        	    	requestParams.put("pos_no", detectedKsn);
 	        	    					
-	        	    	new ApiClient().request(mContext, 496, requestParams, responseHandler);
+	        	    	new ApiRequest().request(mContext, 496, requestParams, responseHandler);
 	        			
 	        			if(waitingBox != null){
 	        				waitingBox.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	public void onDevicePlugged() {
 		linkStatusText.setText("正在检测矿机...");
 		
-		if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -272,7 +272,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	@Override
 	public void onDeviceUnplugged() {
 		linkStatusText.setText("未检测到矿机");
-		if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -285,7 +285,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	@Override
 	public void onError(Error arg0) {
 		linkStatusText.setText("无法检测到矿机");
-		if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -324,7 +324,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	@Override
 	public void onNoDeviceDetected() {
 		linkStatusText.setText("未检测到矿机");
-		if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -394,12 +394,12 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 		// A missing "emvKsn" key becomes "", so an empty id is treated as no device.
 		String ksn = (arg0.get("emvKsn") == null ? "" : (String)arg0.get("emvKsn"));
 		
-		if(CommonUtil.isNotEmpty(ksn))
+		if(AppUtils.isNotEmpty(ksn))
 		{
 			detectedKsn = ksn;
 			
 			linkStatusText.setText("正常插入");
-			if(CommonUtil.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
+			if(AppUtils.isNotEmpty(myglobal.userInfo.getPosNo())) //已绑定
 		    {
 				// A bound number is compared with the reader's KSN, so a different reader is
 				// flagged and not treated as this user's device.

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
@@ -181,9 +181,9 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 			cardNumber = cardNumberInput.getText().toString().trim();
 			cardNumberEncrypted = myAES.encrypt(cardNumberInput.getText().toString().trim());
 			cardNumberDigest = myAES.digest(cardNumberInput.getText().toString().trim());
-			r requestParams = new r();
-			requestParams.a("realName",realNameInput.getText().toString().trim());
-			requestParams.a("cardNumber",cardNumberInput.getText().toString().trim());
+			RequestParams requestParams = new RequestParams();
+			requestParams.put("realName",realNameInput.getText().toString().trim());
+			requestParams.put("cardNumber",cardNumberInput.getText().toString().trim());
 			// Only the trimmed name and number are sent; the encrypted and digested forms are kept
 			// in fields but not added to the request.
 			new ApiRequest().request(this, 522, requestParams, responseHandler);

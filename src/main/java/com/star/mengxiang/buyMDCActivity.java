@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -337,10 +337,10 @@ public class buyMDCActivity extends MyBaseActivity implements View.OnClickListen
 		{
 			setThread_flag(true);
 			ApiRequest apiRequest = new ApiRequest(); 
-			r params = new r();
-			params.a("buyCost",priceInput.getText().toString().trim());
-			params.a("buyAmount",countInput.getText().toString().trim());
-			params.a("orderPass",myglobal.payPassword);
+			RequestParams params = new RequestParams();
+			params.put("buyCost",priceInput.getText().toString().trim());
+			params.put("buyAmount",countInput.getText().toString().trim());
+			params.put("orderPass",myglobal.payPassword);
 			// The category carries the trade type, so one request id serves both trade types.
 			apiRequest.category = "" + tradeType;
 			apiRequest.request(mContext, 426, params, handler);

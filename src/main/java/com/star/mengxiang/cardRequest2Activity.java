@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -184,17 +184,17 @@ public class cardRequest2Activity extends MyBaseActivity implements View.OnClick
 		{
 			setThread_flag(true);
 			ApiRequest apipurchase = new ApiRequest();
-			r params = new r();
-			params.a("typeIdx", cardIdx);
+			RequestParams params = new RequestParams();
+			params.put("typeIdx", cardIdx);
 			// payType is sent as its decimal string, for example "2" for Alipay.
-			params.a("bankType", Integer.toString(payType));
-			params.a("recvBank", myglobal.payeeAccount.getBankName());
-			params.a("recvAccount", myglobal.payeeAccount.getAccountNo());
-			params.a("recvName", myglobal.payeeAccount.getAccountName());
-			params.a("sendBank", bankName);
-			params.a("sendAccount", sendAccount);
-			params.a("sendName", sendName);
-			params.a("remark", myglobal.payeeAccount.getRemark());
+			params.put("bankType", Integer.toString(payType));
+			params.put("recvBank", myglobal.payeeAccount.getBankName());
+			params.put("recvAccount", myglobal.payeeAccount.getAccountNo());
+			params.put("recvName", myglobal.payeeAccount.getAccountName());
+			params.put("sendBank", bankName);
+			params.put("sendAccount", sendAccount);
+			params.put("sendName", sendName);
+			params.put("remark", myglobal.payeeAccount.getRemark());
 			apipurchase.request(mContext, 462, params, handler);
 			if (waitingBox != null) {
 	            waitingBox.setVisibility(View.VISIBLE);

@@ -55,8 +55,8 @@ public class cardRequestLogActivity extends MyBaseFragmentActivity implements Vi
 		firstLoad = myGlobal.cardLogFirstLoad;
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullListView.k();
-		pullListView.b(true);
+		listView = (ListView) pullListView.getRefreshableView();
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 		
 		// Takes the preloaded records and clears the global list, so they are not added a second
 		// time when the screen opens again.
@@ -65,8 +65,8 @@ public class cardRequestLogActivity extends MyBaseFragmentActivity implements Vi
 		logAdapter = new ChatListAdapter(this, "card_request_log", logItems);
 		listView.setAdapter(logAdapter);
 		// The scroll and refresh listeners drive loading of further pages into logItems.
-		pullListView.a(new CardRequestLogScrollListener(this));
-		pullListView.a(new CardRequestLogRefreshListener(this));
+		pullListView.setOnScrollListener(new CardRequestLogScrollListener(this));
+		pullListView.setOnRefreshListener(new CardRequestLogRefreshListener(this));
 		
 	}
 	

@@ -138,7 +138,7 @@ public class cartActivity extends MyBaseActivity implements View.OnClickListener
 	    		inta.putExtra("productInfo", productInfo);
 	    		inta.putExtra("productName", productName);
 	    		inta.putExtra("totalProductPrice", totalPrice + "");
-	    		inta.putExtra("call_type", confirmBuyActivity.a);
+	    		inta.putExtra("call_type", confirmBuyActivity.TYPE_DEFAULT);
 	    		// Request code 4 is matched in onActivityResult.
 	    		startActivityForResult(inta, 4);
         	}

@@ -39,7 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -307,7 +307,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         waitingBox.setVisibility(View.GONE);
         //
         inputEdit = (ChatEditText) findViewById(R.id.etContent);
-        inputEdit.setResultHandler(resultHandler);
+        inputEdit.setHandler(resultHandler);
         //
         messages.addAll(myglobal.chatMessages);
         //
@@ -366,9 +366,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         // ListView part
         //
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.lvList);
-        chatListView = pullRefreshList.k(); 
+        chatListView = pullRefreshList.getRefreshableView(); 
         //
-        pullRefreshList.b(true);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
         chatAdapter = new ChatListAdapter(this,"xiaoxineirong",messages);
         //
         chatAdapter.isSelf = isGroup;
@@ -379,7 +379,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         //
         chatListView.setOnItemClickListener(new ChattingItemClickListener(this));
         //
-        pullRefreshList.a(new ChattingRefreshListener(this));
+        pullRefreshList.setOnRefreshListener(new ChattingRefreshListener(this));
   
     if (messages.size() > 0)
         chatListView.setSelection(messages.size() - 1);
@@ -429,7 +429,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         
         return true;
     }        
-    private void setSendButtonEnabled(boolean enabled) {
+    void setSendButtonEnabled(boolean enabled) {
         if ( enabled != true ) {
             sendButton.setEnabled(false);
             sendButton.setTextColor(Color.GRAY);
@@ -441,7 +441,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
 /*
  * Switches the voice recording panel and the recorder
  */
-    private void setRecordState(int newstate){
+    void setRecordState(int newstate){
         if (newstate == stateStartRecord) {
             recordingPanel.setVisibility(View.VISIBLE);
             micIcon.setVisibility(View.VISIBLE);
@@ -905,8 +905,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             myglobal.requestValue = chatType;
             ApiRequest api = new ApiRequest();
             api.statusCode = messages.size();
-            r param = new r();
-            param.a("content", _text);
+            RequestParams param = new RequestParams();
+            param.put("content", _text);
             api.request(this, 44, param, resultHandler);
 
             Message2 msg = new Message2();
@@ -1050,10 +1050,10 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         myglobal.requestTarget = memberIdx;
         myglobal.requestValue = chatType;	
         //
-        r param = new r();
-        param.a("locationName", locationName);
-        param.a("latitude", Double.toString(latitude));
-        param.a("longitude", Double.toString(longitude));
+        RequestParams param = new RequestParams();
+        param.put("locationName", locationName);
+        param.put("latitude", Double.toString(latitude));
+        param.put("longitude", Double.toString(longitude));
         api.request(mContext, 362, param,
                        resultHandler);
         Message2 msg = new Message2();
@@ -1183,6 +1183,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             }
             return response;
         }
+        void onUploadProgress(int percent) {
+            publishProgress(percent);
+        }
         @Override
         protected void onProgressUpdate(Integer... progress) {
             if (chatAdapter != null &&
@@ -1234,7 +1237,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     String titleName="",videoThumbPath="";
     int selectedPosition=0;
     public boolean pictureSending=false;
-	public Handler resultHandler=new ChattingResultHandler(this);
+	public Handler resultHandler=new ChattingHandler(this);
     //
     boolean resumed=false,isGroup=false;
     String presendText;

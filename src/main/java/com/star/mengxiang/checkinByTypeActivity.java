@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -201,9 +201,9 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 		
 		// 拉动刷新
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = pullListView.k();
+		listView = pullListView.getRefreshableView();
 		// Header added before setAdapter, which older ListView versions require.
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		RelativeLayout header = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_header, null);
@@ -221,7 +221,7 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 		
-		pullListView.a(new CheckinPullListener(this));
+		pullListView.setOnRefreshListener(new CheckinPullListener(this));
 		adapter = new CheckinAdapter(mContext, items);
 		listView.setAdapter(adapter);
 		
@@ -277,19 +277,19 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 			
 			loading = true;
 
-			r reqP = new r();
+			RequestParams reqP = new RequestParams();
 
-			reqP.a("checkinType", checkinType + "");
-			reqP.a("keyword", keyword);
+			reqP.put("checkinType", checkinType + "");
+			reqP.put("keyword", keyword);
 			
 			// Type -1 also sends the city and district saved in preferences.
 			if (checkinType == -1) {
-				reqP.a("city", AppUtils.getStringPref(mContext, "city"));
-				reqP.a("subcity", AppUtils.getStringPref(mContext, "district"));
+				reqP.put("city", AppUtils.getStringPref(mContext, "city"));
+				reqP.put("subcity", AppUtils.getStringPref(mContext, "district"));
 			}
 			
-			reqP.a("longitude", longitude + "");
-			reqP.a("latitude", latitude + "");
+			reqP.put("longitude", longitude + "");
+			reqP.put("latitude", latitude + "");
 
 			ApiRequest showlu = new ApiRequest();
 			showlu.category = "1";

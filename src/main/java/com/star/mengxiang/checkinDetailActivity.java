@@ -38,7 +38,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 	private ImageGalleryAdapter galleryAdapter;
 	CheckinDetail checkinItem = new CheckinDetail();
 	ArrayList galleryItems = new ArrayList();
-	ArrayList reviews = new ArrayList();
+	ArrayList<ReviewItem> reviews = new ArrayList<ReviewItem>();
 
 	TextView titleText;
 	TextView checkInTitleText;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -46,7 +46,7 @@ public class checkinListActivity extends MyBaseActivity implements
 	boolean isLoading = false;
 	boolean isFilterEnabled = false;
 
-	ArrayList items = new ArrayList();
+	ArrayList<CheckinSummary> items = new ArrayList<CheckinSummary>();
 	CheckinAdapter adapter = null;
 
 	LinearLayout addressLayout = null; // 显示地址所在的布局
@@ -90,8 +90,8 @@ public class checkinListActivity extends MyBaseActivity implements
 		searchImage.setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.lvList);
-		innerListView = (ListView) listView.k();
-		listView.b(true);
+		innerListView = (ListView) listView.getRefreshableView();
+		listView.setScrollingWhileRefreshingEnabled(true);
 
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -131,8 +131,8 @@ public class checkinListActivity extends MyBaseActivity implements
 		// 对这个 pull to refresh ListView initialize
 		innerListView.setOnItemClickListener(new CheckinListItemClickListener(
 				this)); // ListView上每一列的OnClick事件
-		listView.a(new CheckinListScrollListener(this));
-		listView.a(new CheckinListRefreshListener(this));
+		listView.setOnScrollListener(new CheckinListScrollListener(this));
+		listView.setOnRefreshListener(new CheckinListRefreshListener(this));
 
 		// 初始化定位信息控件
 		locationClient = new LocationClient(this);
@@ -261,10 +261,10 @@ public class checkinListActivity extends MyBaseActivity implements
 		this.setThread_flag(true); // 开始线程
 		isLoading = true;
 
-		r gparam = new r();
-		gparam.a("longitude", Double.toString(longitude));
-		gparam.a("latitude", Double.toString(latitude));
-		gparam.a("city", city);
+		RequestParams gparam = new RequestParams();
+		gparam.put("longitude", Double.toString(longitude));
+		gparam.put("latitude", Double.toString(latitude));
+		gparam.put("city", city);
 		ApiRequest gapi = new ApiRequest();
 		gapi.category = "1";
 		gapi.request(mContext, 525, gparam, handler);

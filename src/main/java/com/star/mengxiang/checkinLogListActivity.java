@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -39,7 +39,7 @@ public class checkinLogListActivity extends MyBaseActivity implements OnClickLis
 	boolean loading = false;
 	
 	CheckinLogAdapter adapter = null;
-	ArrayList items = new ArrayList();
+	ArrayList<CheckinRecord> items = new ArrayList<CheckinRecord>();
 	boolean hasMore = true;
 	
 	public Handler handler = new CheckinLogListHandler(this);
@@ -61,8 +61,8 @@ public class checkinLogListActivity extends MyBaseActivity implements OnClickLis
 		listView = (PullToRefreshListView) this.findViewById(R.id.lvList);
 		// Item clicks and the adapter attach to this inner ListView, not to the pull-to-refresh
 		// wrapper.
-		contentListView = listView.k();
-		listView.b(true);
+		contentListView = listView.getRefreshableView();
+		listView.setScrollingWhileRefreshingEnabled(true);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		waitingBox = (RelativeLayout) this.findViewById(R.id.section_progress);
@@ -73,7 +73,7 @@ public class checkinLogListActivity extends MyBaseActivity implements OnClickLis
 		contentListView.setOnItemClickListener(new CheckinLogItemClickListener(this));
 		
         // 设置Listview刷新监听事件
-        listView.a(new CheckinLogRefreshListener(this));
+        listView.setOnRefreshListener(new CheckinLogRefreshListener(this));
 		
         // adapter
         adapter = new CheckinLogAdapter(this.mContext, items);
@@ -95,7 +95,7 @@ public class checkinLogListActivity extends MyBaseActivity implements OnClickLis
 			setThread_flag(true);
 			loading = true;
 			
-			r params = new r();
+			RequestParams params = new RequestParams();
 			ApiRequest request = new ApiRequest();
 			request.category = "1";
 			// Request 549 sends an empty parameter set; the reply goes to handler, which owns

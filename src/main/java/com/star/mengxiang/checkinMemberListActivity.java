@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -66,8 +66,8 @@ public class checkinMemberListActivity extends MyBaseActivity implements OnClick
         checkinIdx = intent.getStringExtra("checkinIdx");
 		
 		listView = (PullToRefreshListView) this.findViewById(R.id.lvList);
-		contentListView = listView.k();
-		listView.b(true);
+		contentListView = listView.getRefreshableView();
+		listView.setScrollingWhileRefreshingEnabled(true);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		waitingBox = (RelativeLayout) this.findViewById(R.id.section_progress);
@@ -75,7 +75,7 @@ public class checkinMemberListActivity extends MyBaseActivity implements OnClick
 		waitingBox.setVisibility(View.GONE);
 		
         // 设置Listview刷新监听事件
-        listView.a(new CheckinMemberListRefreshListener(this));
+        listView.setOnRefreshListener(new CheckinMemberListRefreshListener(this));
 
         // adapter
         adapter = new CheckinMemberAdapter(this.mContext, items);
@@ -96,8 +96,8 @@ public class checkinMemberListActivity extends MyBaseActivity implements OnClick
 			setThread_flag(true);
 			loading = true;
 			
-			r params = new r();
-	        params.a("checkinIdx", checkinIdx);
+			RequestParams params = new RequestParams();
+	        params.put("checkinIdx", checkinIdx);
 			
 	        ApiRequest request = new ApiRequest();
 			request.category = "1";

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -47,7 +47,7 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 	boolean loading = false;
 	
 	MyAttentionAdapter adapter = null;
-	ArrayList items = new ArrayList();
+	ArrayList<CheckinSummary> items = new ArrayList<CheckinSummary>();
 	boolean hasMore = true;
 	
     // 定位相关
@@ -84,8 +84,8 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 
 	
 		listView = (PullToRefreshListView) this.findViewById(R.id.lvList);
-		contentListView = listView.k();
-		listView.b(true);
+		contentListView = listView.getRefreshableView();
+		listView.setScrollingWhileRefreshingEnabled(true);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		waitingBox = (RelativeLayout) this.findViewById(R.id.section_progress);
@@ -96,7 +96,7 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 		contentListView.setOnItemClickListener(new CheckinMyAttentionItemClickListener(this));
 		
         // 设置Listview刷新监听事件
-        listView.a(new CheckinMyAttentionRefreshListener(this));
+        listView.setOnRefreshListener(new CheckinMyAttentionRefreshListener(this));
 		
         // adapter
         adapter = new MyAttentionAdapter(this.mContext, items);
@@ -127,10 +127,10 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 			setThread_flag(true);
 			loading = true;
 			
-			r params = new r();
+			RequestParams params = new RequestParams();
 			// Coordinates go as decimal strings, for example "116.4".
-			params.a("longitude", "" + longitude);
-        	params.a("latitude", "" + latitude);
+			params.put("longitude", "" + longitude);
+        	params.put("latitude", "" + latitude);
 			
 	        ApiRequest request = new ApiRequest();
 			request.category = "1";

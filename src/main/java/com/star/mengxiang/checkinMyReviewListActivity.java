@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -84,8 +84,8 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
 
 	
 		listView = (PullToRefreshListView) this.findViewById(R.id.lvList);
-		contentListView = listView.k();
-		listView.b(true);
+		contentListView = listView.getRefreshableView();
+		listView.setScrollingWhileRefreshingEnabled(true);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		waitingBox = (RelativeLayout) this.findViewById(R.id.section_progress);
@@ -96,7 +96,7 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
 		contentListView.setOnItemClickListener(new MyReviewItemClickListener(this));
 		
         // 设置Listview刷新监听事件
-        listView.a(new MyReviewRefreshListener(this));
+        listView.setOnRefreshListener(new MyReviewRefreshListener(this));
 		
         // adapter
         adapter = new MyReviewAdapter(this.mContext, items);
@@ -127,9 +127,9 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
 			setThread_flag(true);
 			loading = true;
 			
-			r params = new r();
-			params.a("longitude", "" + longitude);
-        	params.a("latitude", "" + latitude);
+			RequestParams params = new RequestParams();
+			params.put("longitude", "" + longitude);
+        	params.put("latitude", "" + latitude);
 			
 	        ApiRequest request = new ApiRequest();
 			request.category = "1";

@@ -46,7 +46,7 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
 	ArrayList successRecords = new ArrayList();
 	ArrayList auditRecords = new ArrayList();
 	
-	public Handler handler4 = new ChargeLogHandler(this);
+	public Handler handler4 = new RecordRefreshHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,9 +168,9 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
             View view = inflater.inflate(R.layout.duihuanjilu_page, container, false);
             
             listView = (PullToRefreshListView) view.findViewById(R.id.lvList);
-        	innerList = (ListView) listView.k();
+        	innerList = (ListView) listView.getRefreshableView();
         	
-        	listView.b(true);
+        	listView.setScrollingWhileRefreshingEnabled(true);
         	
         	// Page 0 binds to the success records. Every other index binds to the audit records.
         	if (pageIndex == 0) {
@@ -191,9 +191,9 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
         	innerList.setAdapter(adapter);
         	
     		// Both listeners get this fragment, so they can reach the host and the adapter.
-    		listView.a(new RecordRefreshListener(this));
+    		listView.setOnRefreshListener(new RecordPullRefreshListener(this));
     		
-    		listView.a(new RecordLastItemListener(this));
+    		listView.setOnScrollListener(new RecordScrollListener(this));
             
             return view;
         }

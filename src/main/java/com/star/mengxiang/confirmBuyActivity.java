@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -158,13 +158,13 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	                	Toast.makeText(mContext, "您的梦想豆不够!", Toast.LENGTH_SHORT).show();
 					}
 					else {
-						r params = new r();
-						params.a("productIdx", productInfo);
-						params.a("recverName", myglobal.shipAddress.getName());
-						params.a("recverAddress", myglobal.shipAddress.getAddress());
-						params.a("recverPhone", myglobal.shipAddress.getPhone());
-						params.a("recverEmail", myglobal.shipAddress.getEmail());
-						params.a("recverContent", replyEdit.getText().toString());
+						RequestParams params = new RequestParams();
+						params.put("productIdx", productInfo);
+						params.put("recverName", myglobal.shipAddress.getName());
+						params.put("recverAddress", myglobal.shipAddress.getAddress());
+						params.put("recverPhone", myglobal.shipAddress.getPhone());
+						params.put("recverEmail", myglobal.shipAddress.getEmail());
+						params.put("recverContent", replyEdit.getText().toString());
 						ApiRequest api = new ApiRequest();
 						api.request(mContext, 554, params, handler);
 						if (waitingBox != null) 
@@ -281,13 +281,13 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	    	// orderPrice is the price in text form, for example 12.5 gives "12.5".
 	    	myglobal.orderPrice = totalPrice + "";
 	    	
-			r params = new r();
-			params.a("orderPass", myglobal.orderPassword);
-			params.a("recverName", myglobal.shipAddress.getName());
-			params.a("recverAddress", myglobal.shipAddress.getAddress());
-			params.a("recverPhone", myglobal.shipAddress.getPhone());
-			params.a("recverEmail", myglobal.shipAddress.getEmail());
-			params.a("recverContent", replyEdit.getText().toString());
+			RequestParams params = new RequestParams();
+			params.put("orderPass", myglobal.orderPassword);
+			params.put("recverName", myglobal.shipAddress.getName());
+			params.put("recverAddress", myglobal.shipAddress.getAddress());
+			params.put("recverPhone", myglobal.shipAddress.getPhone());
+			params.put("recverEmail", myglobal.shipAddress.getEmail());
+			params.put("recverContent", replyEdit.getText().toString());
 			ApiRequest api = new ApiRequest();
 			api.request(mContext, 349, params, handler);
 			if (waitingBox != null) 
@@ -297,13 +297,13 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	    	myglobal.orderProductInfo = productInfo;
 	    	myglobal.orderPrice = totalPrice + "";
 	    	
-			r params = new r();
-			params.a("orderPass", myglobal.orderPassword);
-			params.a("recverName", myglobal.shipAddress.getName());
-			params.a("recverAddress", myglobal.shipAddress.getAddress());
-			params.a("recverPhone", myglobal.shipAddress.getPhone());
-			params.a("recverEmail", myglobal.shipAddress.getEmail());
-			params.a("recverContent", replyEdit.getText().toString());
+			RequestParams params = new RequestParams();
+			params.put("orderPass", myglobal.orderPassword);
+			params.put("recverName", myglobal.shipAddress.getName());
+			params.put("recverAddress", myglobal.shipAddress.getAddress());
+			params.put("recverPhone", myglobal.shipAddress.getPhone());
+			params.put("recverEmail", myglobal.shipAddress.getEmail());
+			params.put("recverContent", replyEdit.getText().toString());
 			ApiRequest api = new ApiRequest();
 			api.request(mContext, 405, params, handler);
 			if (waitingBox != null) 
@@ -313,14 +313,14 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	    	// For the default types, the callType number is stored in place of the product info.
 	    	myglobal.orderProductInfo = Integer.toString(callType);
 	    	ApiRequest api = new ApiRequest();
-	    	r params = new r();
-			params.a("orderPass", myglobal.orderPassword);
-			params.a("productInfo", productInfo);
-			params.a("recverName", myglobal.shipAddress.getName());
-			params.a("recverAddress", myglobal.shipAddress.getAddress());
-			params.a("recverPhone", myglobal.shipAddress.getPhone());
-			params.a("recverEmail", myglobal.shipAddress.getEmail());
-			params.a("recverContent", replyEdit.getText().toString());
+	    	RequestParams params = new RequestParams();
+			params.put("orderPass", myglobal.orderPassword);
+			params.put("productInfo", productInfo);
+			params.put("recverName", myglobal.shipAddress.getName());
+			params.put("recverAddress", myglobal.shipAddress.getAddress());
+			params.put("recverPhone", myglobal.shipAddress.getPhone());
+			params.put("recverEmail", myglobal.shipAddress.getEmail());
+			params.put("recverContent", replyEdit.getText().toString());
 			api.request(this, 347, params, handler);
 			if (waitingBox != null) 
 				waitingBox.setVisibility(View.VISIBLE);

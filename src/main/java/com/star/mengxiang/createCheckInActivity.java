@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -802,28 +802,28 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 		if (!getThread_flag()){
 			setThread_flag(true);
 			ApiRequest apiRequest = new ApiRequest();
-			r params = new r();
+			RequestParams params = new RequestParams();
 			if (callType == TYPE_CREATE){
-				params.a("title", titleEdit.getText().toString().trim());
-				params.a("detail", detailEdit.getText().toString().trim());
+				params.put("title", titleEdit.getText().toString().trim());
+				params.put("detail", detailEdit.getText().toString().trim());
 
-				params.a("totalAmount", totalAmountEdit.getText().toString().trim());
-				params.a("maxCount", maxCountEdit.getText().toString().trim());
-				params.a("checkinType",  checkinData.getCheckinType() + "");
-				params.a("merchantName", merchantEdit.getText().toString().trim());
-				params.a("address", positionEdit.getText().toString().trim());
-				params.a("city", cityText.getText().toString().trim());
-				params.a("subcity", district);
-				params.a("longitude", checkinData.getLongitude() + "");
-				params.a("latitude", checkinData.getLatitude() + "");
-				params.a("distance", checkinData.getDistance());
-				params.a("startDate", checkinData.getStartDate());
-				params.a("endDate", checkinData.getEndDate());
-				params.a("startTime", checkinData.getStartTime());
-				params.a("endTime", checkinData.getEndTime());
-				params.a("rewardMode", checkinData.getRewardMode() + "");
-				params.a("permitMode", checkinData.getPermitMode() + "");
-				params.a("image", checkinData.getImage());
+				params.put("totalAmount", totalAmountEdit.getText().toString().trim());
+				params.put("maxCount", maxCountEdit.getText().toString().trim());
+				params.put("checkinType",  checkinData.getCheckinType() + "");
+				params.put("merchantName", merchantEdit.getText().toString().trim());
+				params.put("address", positionEdit.getText().toString().trim());
+				params.put("city", cityText.getText().toString().trim());
+				params.put("subcity", district);
+				params.put("longitude", checkinData.getLongitude() + "");
+				params.put("latitude", checkinData.getLatitude() + "");
+				params.put("distance", checkinData.getDistance());
+				params.put("startDate", checkinData.getStartDate());
+				params.put("endDate", checkinData.getEndDate());
+				params.put("startTime", checkinData.getStartTime());
+				params.put("endTime", checkinData.getEndTime());
+				params.put("rewardMode", checkinData.getRewardMode() + "");
+				params.put("permitMode", checkinData.getPermitMode() + "");
+				params.put("image", checkinData.getImage());
 				
 				// Photo ids are joined with commas, for example "12,15,20". An empty list sends an
 				// empty string.
@@ -836,31 +836,31 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 					}
 				}
 				
-				params.a("images", images);
-				params.a("remark", remarkEdit.getText().toString().trim());
-				params.a("orderPass", myglobal.orderPassword);
+				params.put("images", images);
+				params.put("remark", remarkEdit.getText().toString().trim());
+				params.put("orderPass", myglobal.orderPassword);
 					
 				// Create sends the full form as request 530. Edit sends only editable fields plus
 				// the check-in id as request 531.
 				apiRequest.request(createCheckInActivity.this, 530, params, requestHandler);
 			} else {
 				// edit mode
-				params.a("checkinIdx", checkinData.getCheckinIdx());
-				params.a("title", titleEdit.getText().toString().trim());
-				params.a("detail", detailEdit.getText().toString().trim());
+				params.put("checkinIdx", checkinData.getCheckinIdx());
+				params.put("title", titleEdit.getText().toString().trim());
+				params.put("detail", detailEdit.getText().toString().trim());
 
-				params.a("checkinType",  checkinData.getCheckinType() + "");
-				params.a("merchantName", merchantEdit.getText().toString().trim());
-				params.a("address", positionEdit.getText().toString().trim());
-				params.a("image", checkinData.getImage());
-				params.a("remark", remarkEdit.getText().toString().trim());
-				params.a("distance", checkinData.getDistance());
-				params.a("startDate", checkinData.getStartDate());
-				params.a("endDate", checkinData.getEndDate());
-				params.a("startTime", checkinData.getStartTime());
-				params.a("endTime", checkinData.getEndTime());
-				params.a("permitMode", checkinData.getPermitMode() + "");
-				params.a("orderPass", myglobal.orderPassword);
+				params.put("checkinType",  checkinData.getCheckinType() + "");
+				params.put("merchantName", merchantEdit.getText().toString().trim());
+				params.put("address", positionEdit.getText().toString().trim());
+				params.put("image", checkinData.getImage());
+				params.put("remark", remarkEdit.getText().toString().trim());
+				params.put("distance", checkinData.getDistance());
+				params.put("startDate", checkinData.getStartDate());
+				params.put("endDate", checkinData.getEndDate());
+				params.put("startTime", checkinData.getStartTime());
+				params.put("endTime", checkinData.getEndTime());
+				params.put("permitMode", checkinData.getPermitMode() + "");
+				params.put("orderPass", myglobal.orderPassword);
 					
 				apiRequest.request(createCheckInActivity.this, 531, params, requestHandler);
 			}

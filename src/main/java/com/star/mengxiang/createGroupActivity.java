@@ -93,7 +93,7 @@ public class createGroupActivity extends MyBaseActivity implements View.OnClickL
 		// values from another list.
 		myglobal.listOffset = "0";
 		myglobal.listPage = "1";
-		new org.selrivo.ApiClient().request(mContext, 453, null, requestHandler);
+		new org.selrivo.ApiRequest().request(mContext, 453, null, requestHandler);
 		
 		initOptionButton();
 	}
@@ -165,7 +165,7 @@ public class createGroupActivity extends MyBaseActivity implements View.OnClickL
 					RequestParams params = new RequestParams();
 					params.put("memberGroup", gMembers);
 					params.put("groupName", "");
-					new org.selrivo.ApiClient().request(this, 454, params, requestHandler);
+					new org.selrivo.ApiRequest().request(this, 454, params, requestHandler);
 					if(waitingBox != null) waitingBox.setVisibility(View.VISIBLE);	
 			  }	
 		  break;		  

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,7 +153,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 		descInput = (EditText) findViewById(R.id.etDesc);
 		priceInput = (EditText) findViewById(R.id.etStartPrice);
 		// Price is filtered as it is typed, so only numeric text reaches submitProduct.
-		priceInput.setFilters(new InputFilter[]{new NumberInputFilter(this, Boolean.FALSE, Boolean.TRUE)});
+		priceInput.setFilters(new InputFilter[]{new DecimalInputFilter(this, Boolean.FALSE, Boolean.TRUE)});
 		
 		iconLayout = (LinearLayout) findViewById(R.id.loIcon);
 		productTypeLayout = (LinearLayout) findViewById(R.id.loProductType);
@@ -535,19 +535,19 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 
         	ApiRequest apiRq = new ApiRequest();
         	
-        	r params = new r();
-        	params.a("productName", nameInput.getText().toString());
-        	params.a("productRemark", descInput.getText().toString());
+        	RequestParams params = new RequestParams();
+        	params.put("productName", nameInput.getText().toString());
+        	params.put("productRemark", descInput.getText().toString());
         	// The price is sent rounded to three decimals, matching the 0.001 minimum.
-        	params.a("startPrice", AppUtils.formatNumberScale(priceInput.getText().toString(), 3));
-        	params.a("longitude", myglobal.productItem.getLongitude()+"");
-        	params.a("latitude", myglobal.productItem.getLatitude()+"");
-        	params.a("location", myglobal.productItem.getLocation());
-        	params.a("saleStartDate", myglobal.productItem.getSaleStartDate());
-        	params.a("saleEndDate", myglobal.productItem.getSaleEndDate());
-        	params.a("saleRange", myglobal.productItem.getSaleRange()+"");
-        	params.a("deliveryType", myglobal.productItem.getDeliveryType()+"");
-        	params.a("productType", myglobal.productItem.getProductType()+"");
+        	params.put("startPrice", AppUtils.formatNumberScale(priceInput.getText().toString(), 3));
+        	params.put("longitude", myglobal.productItem.getLongitude()+"");
+        	params.put("latitude", myglobal.productItem.getLatitude()+"");
+        	params.put("location", myglobal.productItem.getLocation());
+        	params.put("saleStartDate", myglobal.productItem.getSaleStartDate());
+        	params.put("saleEndDate", myglobal.productItem.getSaleEndDate());
+        	params.put("saleRange", myglobal.productItem.getSaleRange()+"");
+        	params.put("deliveryType", myglobal.productItem.getDeliveryType()+"");
+        	params.put("productType", myglobal.productItem.getProductType()+"");
         	
         	apiRq.request(this,390, params,resultHandler);
         	if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,9 +161,9 @@ public class dongjiejiluActivity extends MyBaseActivity implements View.OnClickL
         myglobal.logLockMode = "" + lockMode;
         myglobal.logPage = "1";
         org.selrivo.ApiRequest apiRequest = new org.selrivo.ApiRequest();
-        r params = new r();
-        params.a("startDate", startDate);
-        params.a("endDate", endDate);
+        RequestParams params = new RequestParams();
+        params.put("startDate", startDate);
+        params.put("endDate", endDate);
         if ( logMode == LOG_MODE_FROZEN ) {
         	// Request type 493 fetches the frozen log and 494 the available log. Replies go to
         	// messageHandler.

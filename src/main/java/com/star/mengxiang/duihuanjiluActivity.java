@@ -103,7 +103,7 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 
 		// 21 marks a finished exchange. The user is then asked to leave a review.
 		if ( requestCode == 21 ) {
-			org.selrivo.AppUtils.showTwoButtonDialog(context, "兑换完成", "为了更好的保证您的售后服务，请留下对该商品的评价！", "评价", "取消", new EvalDialogListener(this), null);
+			org.selrivo.AppUtils.showTwoButtonDialog(context, "兑换完成", "为了更好的保证您的售后服务，请留下对该商品的评价！", "评价", "取消", new DuihuanjiluEvalDialogListener(this), null);
             return;
         }
 
@@ -153,8 +153,8 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 	        pullListView = (PullToRefreshListView) view.findViewById(R.id.lvList);
 	        
 	        // k() and b() are library calls on the pull-to-refresh list.
-	        listView = (ListView) pullListView.k();
-	        pullListView.b(true);
+	        listView = (ListView) pullListView.getRefreshableView();
+	        pullListView.setScrollingWhileRefreshingEnabled(true);
 	        
 	        // Page 0 wires itself into the product fields of the activity, and any other index
 	        // into the charge fields.
@@ -175,10 +175,10 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 	        
 
 	        // set scroll listener
-	        pullListView.a(new DuihuanjiluScrollListener(this));
+	        pullListView.setOnScrollListener(new DuihuanjiluScrollListener(this));
 
 	        // set refresh listener
-	        pullListView.a(new DuihuanjiluRefreshListener(this));
+	        pullListView.setOnRefreshListener(new DuihuanjiluRefreshListener(this));
 	        
 	        return view;
 	    }

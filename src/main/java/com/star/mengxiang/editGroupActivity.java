@@ -151,7 +151,7 @@ public class editGroupActivity extends MyBaseActivity implements
 
 			alertDialogBuilder2
 					.setCancelable(false)
-					.setPositiveButton("取消", new RenameCancelListener(this))
+					.setPositiveButton("取消", new CancelDialogListener7(this))
 					.setNegativeButton("确定", new RenameDialogListener(this, etName));
 
 			alertDialogBuilder2.create().show();

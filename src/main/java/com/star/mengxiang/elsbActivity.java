@@ -91,7 +91,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	
     	pullRefreshList=(PullToRefreshListView)findViewById(R.id.lvList);
     	listView=pullRefreshList.getRefreshableView();
-    	pullRefreshList.b(true);
+    	pullRefreshList.setScrollingWhileRefreshingEnabled(true);
     	
     	listContainer=(LinearLayout)findViewById(R.id.loListView);
     	detailScroll=(ScrollView)findViewById(R.id.scrollView1);
@@ -119,7 +119,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	    	listData.addAll(myGlobal.gameRankList);
 		    listAdapter=new org.selrivo.ListItemAdapter2(this, "gold_miner", listData);
 	    	listView.setAdapter(listAdapter);
-			pullRefreshList.a(new RefreshListener(this));
+			pullRefreshList.setOnRefreshListener(new RefreshListener(this));
 		}
 	}
 	
@@ -196,6 +196,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	}
 	
 	class DownloadTask extends AsyncTask<String, Integer, String> {
+	    final elsbActivity activity=elsbActivity.this;
 	    long bytesRead=0L;
 	    int totalBytes=0;
 	    @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 /**
@@ -124,32 +124,32 @@ public class evalProductActivity extends MyBaseActivity implements View.OnClickL
 				// go to thread
 				myglobal.evalProductIdx = productIdx;
 				ApiRequest api_request = new ApiRequest();
-				r params = new r();
+				RequestParams params = new RequestParams();
 				
-				params.a("ratingTitle", evalTitle.getText().toString());
-				params.a("ratingContent", evalContent.getText().toString());
+				params.put("ratingTitle", evalTitle.getText().toString());
+				params.put("ratingContent", evalContent.getText().toString());
 				// Sends the phrase text itself, not its index.
-				params.a("yesNoRating", operations[index]);
+				params.put("yesNoRating", operations[index]);
 				// Maps the checked radio id to a star count; radio0 and no selection both send
 				// "0".
 				int stars = starRadio.getCheckedRadioButtonId();
 				if(stars == R.id.radio1) {
-					params.a("ratingStar", "1");
+					params.put("ratingStar", "1");
 				}
 				else if(stars == R.id.radio2) {
-					params.a("ratingStar", "2");
+					params.put("ratingStar", "2");
 				}
 				else if(stars == R.id.radio3) {
-					params.a("ratingStar", "3");
+					params.put("ratingStar", "3");
 				}
 				else if(stars == R.id.radio4) {
-					params.a("ratingStar", "4");
+					params.put("ratingStar", "4");
 				}
 				else if(stars == R.id.radio5) {
-					params.a("ratingStar", "5");
+					params.put("ratingStar", "5");
 				}
 				else {
-					params.a("ratingStar", "0");
+					params.put("ratingStar", "0");
 				}
 				
 				// The handler receives the result; the progress box shown below is not hidden

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -166,10 +166,10 @@ public class exchangeMXDActivity extends MyBaseActivity implements View.OnClickL
 			setThread_flag(true);
 							
 			ApiRequest apirequest = new ApiRequest();
-			r params = new r();
+			RequestParams params = new RequestParams();
 			
-			params.a("amount", amountInput.getText().toString().trim());
-			params.a("orderPass", myglobal.orderPass);
+			params.put("amount", amountInput.getText().toString().trim());
+			params.put("orderPass", myglobal.orderPass);
 			
 			apirequest.request(mContext, 552, params, exchangeHandler);
 			

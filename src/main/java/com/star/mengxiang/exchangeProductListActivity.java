@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.selrivo.ApiRequest;
@@ -41,7 +41,7 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
 	/**
 	 * Shared with the adapter, so changes to this list show after notifyDataSetChanged.
 	 */
-	ArrayList products = new ArrayList();
+	ArrayList<ProductItem> products = new ArrayList<ProductItem>();
 	
 	boolean hasMore = true;
 	
@@ -65,11 +65,11 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
     	}
     	else {
 			productListView = (PullToRefreshListView)findViewById(R.id.lvList);
-			listView = productListView.k();
+			listView = productListView.getRefreshableView();
 
 			// Mode.BOTH allows pulling from both the top and the bottom of the list.
-			productListView.b(true);
-			productListView.a(PullToRefreshBase.Mode.BOTH);
+			productListView.setScrollingWhileRefreshingEnabled(true);
+			productListView.setMode(PullToRefreshBase.Mode.BOTH);
 	
 			waitingBox = (RelativeLayout)findViewById(R.id.section_progress);
 			waitingBox.bringToFront();
@@ -78,7 +78,7 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
 			
 			listView.setOnItemClickListener(new ProductItemClickListener(this));
 			
-			productListView.a(new ProductListRefreshListener(this));
+			productListView.setOnRefreshListener(new ProductListRefreshListener(this));
 	
 			// initialize list adapter
 			productAdapter = new ProductAdapter(mContext, products);
@@ -115,7 +115,7 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
 		
 			loading = true;
 			
-			r params = new r();
+			RequestParams params = new RequestParams();
 			ApiRequest apirequest = new ApiRequest();
 		
 			apirequest.category = "1";

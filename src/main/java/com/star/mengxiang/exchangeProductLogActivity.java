@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.selrivo.ApiRequest;
@@ -37,7 +37,7 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 	boolean loading = false;
 	
 	LogAdapter logAdapter = null;
-	ArrayList logs = new ArrayList();
+	ArrayList<TradeProductItem> logs = new ArrayList<TradeProductItem>();
 	
 	boolean hasMore = true;
 	
@@ -59,17 +59,17 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
     	(( TextView )findViewById(R.id.tvTitle)).setText("兑奖记录"); 
     	
 		logListView = (PullToRefreshListView)findViewById(R.id.lvList);
-		listView = logListView.k();
+		listView = logListView.getRefreshableView();
 
-		logListView.b(true);
-		logListView.a(PullToRefreshBase.Mode.BOTH);
+		logListView.setScrollingWhileRefreshingEnabled(true);
+		logListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		waitingBox = (RelativeLayout)findViewById(R.id.section_progress);
 		waitingBox.bringToFront();
 
 		waitingBox.setVisibility(View.GONE);
 		
-		logListView.a(new ProductLogRefreshListener(this));
+		logListView.setOnRefreshListener(new ProductLogRefreshListener(this));
 
 		// initialize list adapter
 		logAdapter = new LogAdapter(mContext, logs);
@@ -93,7 +93,7 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 		
 			loading = true;
 		
-			r params = new r();
+			RequestParams params = new RequestParams();
 			ApiRequest apirequest = new ApiRequest();
 		
 			apirequest.category = "1";
@@ -135,7 +135,8 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 	 * Adapter over the activity's log list, held by reference.
 	 */
 	public class LogAdapter extends BaseAdapter {
-		ArrayList logs;
+		final exchangeProductLogActivity activity = exchangeProductLogActivity.this;
+		ArrayList<TradeProductItem> logs;
 		public Object getItem(int position) {
 			return getLogItem(position);
 		}

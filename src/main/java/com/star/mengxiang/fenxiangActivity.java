@@ -21,7 +21,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.MyGlobal;
@@ -151,11 +151,11 @@ public class fenxiangActivity extends MyBaseActivity implements OnClickListener 
         if (!getThread_flag()) {
             setThread_flag(true);
             ApiRequest iRequest = new ApiRequest();
-            r paramsValue = new r();
-            paramsValue.a("title","");
-            paramsValue.a("content", shareText);
-            paramsValue.a("imagePath", "");
-            paramsValue.a("url", shareLink);
+            RequestParams paramsValue = new RequestParams();
+            paramsValue.put("title","");
+            paramsValue.put("content", shareText);
+            paramsValue.put("imagePath", "");
+            paramsValue.put("url", shareLink);
             // Request type 831, which shareHandler receives with its result.
             iRequest.request(mContext,
                     831,

@@ -21,7 +21,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -355,11 +355,11 @@ public class gridShareActivity extends UIBaseActivity implements View.OnClickLis
         {
             setThread_flag( true );
             ApiRequest request = new ApiRequest();
-            r params = new r();
-            params.a("title", title );
-            params.a("content", content );
-            params.a("imagePath", imageUrl );
-            params.a("url", linkUrl );
+            RequestParams params = new RequestParams();
+            params.put("title", title );
+            params.put("content", content );
+            params.put("imagePath", imageUrl );
+            params.put("url", linkUrl );
             request.request( mContext, 831, params, shareResultHandler );
             if ( waitingBox != null )
             {
@@ -453,14 +453,14 @@ public class gridShareActivity extends UIBaseActivity implements View.OnClickLis
                 getString(R.string.sharing), getString(R.string.sharing));
 
         myglobal.targetMemberIdx = memberIdx;
-        r params = new r();
-        params.a("title", title);
-        params.a("content", content);
-        params.a("imageURL", imageUrl);
-        params.a("idx", shareIdx);
-        params.a("fileIdx", fileIdx);
+        RequestParams params = new RequestParams();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("imageURL", imageUrl);
+        params.put("idx", shareIdx);
+        params.put("fileIdx", fileIdx);
         // The call type travels to the server as a decimal string.
-        params.a("type", callType + "");
+        params.put("type", callType + "");
         org.selrivo.ApiRequest request = new org.selrivo.ApiRequest();
         request.request(mContext, 261, params, this.shareResultHandler );
         if ( waitingBox != null )

@@ -158,7 +158,7 @@ public class gushiActivity extends MyBaseActivity implements
 	 * Field initializers run when the activity is constructed, so handler and the receiver exist
 	 * before onCreate uses them.
 	 */
-	public Handler handler = new GushiHandler(this);
+	public Handler handler = new GushiMessageHandler(this);
 	
 	
 	//点击事件
@@ -405,6 +405,7 @@ public class gushiActivity extends MyBaseActivity implements
 	class AudioPrepareTask extends AsyncTask<String, Void, Boolean> 
 	{
 	  private ProgressDialog progressDialog = new ProgressDialog(gushiActivity.this);
+	  final gushiActivity activity = gushiActivity.this;
 	  
 	  protected Boolean prepareAudio(String... filename) 
 	  {  

@@ -145,7 +145,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 	/**
 	 * Created when the activity is constructed, before onCreate runs.
 	 */
-	public Handler handler = new GushiHandler1(this);
+	public Handler handler = new Gushi1MessageHandler(this);
 		
 	//点击事件
 	public void onClick(View state)
@@ -373,6 +373,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 	class AudioPrepareTask extends AsyncTask<String, Void, Boolean> 
 	{
 	  private ProgressDialog progressDialog = new ProgressDialog(gushiActivity1.this);
+	  final gushiActivity1 activity = gushiActivity1.this;
 	  
 	  protected Boolean prepareAudio(String... filename) 
 	  {  

@@ -49,7 +49,7 @@ public class hangqingActivity extends MyBaseFragmentActivity implements
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentLayout(R.layout.hangqing_tab_activity, false);
+        inflateContentView(R.layout.hangqing_tab_activity, false);
         
         RelativeLayout backBtn = (RelativeLayout) findViewById(R.id.btnBack);
         backBtn.setOnClickListener(this);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -201,12 +201,12 @@ public class hongbaoActivity extends MyBaseActivity implements OnClickListener {
 		setThread_flag(true);
 		
 		ApiRequest req = new ApiRequest();
-		r requestParams = new r();
-		requestParams.a("friendIdx", friendIdx);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("friendIdx", friendIdx);
 		// Amount and message are sent trimmed, in the same form they were validated in.
-		requestParams.a("amount", amountInput.getText().toString().trim());
-		requestParams.a("text", messageInput.getText().toString().trim());
-		requestParams.a("orderPass", myglobal.orderPassword);
+		requestParams.put("amount", amountInput.getText().toString().trim());
+		requestParams.put("text", messageInput.getText().toString().trim());
+		requestParams.put("orderPass", myglobal.orderPassword);
 
 		req.request(mContext, 446, requestParams, handler);
 		

@@ -86,7 +86,7 @@ public class hongbaoLogActivity extends MyBaseFragmentActivity implements OnClic
 		pager.setPageMargin(pageMargin);
 
 		// The tab strip is bound only after the pager has its adapter.
-		tabStrip.a(pager);
+		tabStrip.setViewPager(pager);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.selrivo.CommonUtil;
+import org.selrivo.AppUtils;
 import org.selrivo.ServerApi;
 import org.selrivo.items.QuestionItem;
 
@@ -33,7 +33,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 		LinearLayout loType2 = (LinearLayout)findViewById(R.id.loType2);
 		LinearLayout loType3 = (LinearLayout)findViewById(R.id.loType3);
 		LinearLayout loAnswer1 = (LinearLayout)findViewById(R.id.loAnswer1);
-		CommonUtil.syncMxg(mContext);
+		AppUtils.syncMxg(mContext);
 		
 		// Layout choice: image and analysis present uses type 1, image only uses type 2, no image
 		// uses type 3. An empty string means absent; a null value would throw here.
@@ -85,7 +85,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 			Handler h = new Handler();
 			h.postDelayed(new CoinAnimationRunnable(iqtestAnswerActivity.this), 300);
 		} else {
-			CommonUtil.showMessageDialog(mContext, "提示", "回答不正确，本次猜题消耗" + CommonUtil.formatDecimal(-1*myglobal.answerResult.getReward(), 8) + "MXG");
+			AppUtils.showMessageDialog(mContext, "提示", "回答不正确，本次猜题消耗" + AppUtils.formatDecimal(-1*myglobal.answerResult.getReward(), 8) + "MXG");
 		}
 	}
 
@@ -102,7 +102,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 				} else {
 					// The balance is synced before the check, but the check below reads the
 					// balance stored at that moment.
-					CommonUtil.syncMxg(mContext);
+					AppUtils.syncMxg(mContext);
 					QuestionItem item = myglobal.questionList.get(myglobal.questionIndex);
 					// check user balance 
 					if (myglobal.userInfo.getBalance() < item.getMinusBean()*1000.0) {

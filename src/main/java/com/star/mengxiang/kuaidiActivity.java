@@ -24,7 +24,7 @@ public class kuaidiActivity extends MyBaseActivity implements View.OnClickListen
 	Button backButton;
 	
 	WebView webView = null;
-	FrameLayout progressSection = null;
+	RelativeLayout progressSection = null;
 
 	int loadState = 0;
 	int progressIndex = 0;
@@ -40,7 +40,7 @@ public class kuaidiActivity extends MyBaseActivity implements View.OnClickListen
         
         webView = (WebView)findViewById(R.id.webView);
         webView.setVerticalScrollbarOverlay(true);
-        progressSection = (FrameLayout) findViewById(R.id.section_progress);
+        progressSection = (RelativeLayout) findViewById(R.id.section_progress);
         RelativeLayout btnBack = (RelativeLayout)findViewById(R.id.btnBack);
         
         btnBack.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class memberProductByTypeActivity extends MyBaseActivity implements View.
         
         pullList = (PullToRefreshListView)findViewById(R.id.lvList);
         listView = (ListView) pullList.getRefreshableView();
-        pullList.b(true);
+        pullList.setScrollingWhileRefreshingEnabled(true);
         pullList.setMode(PullToRefreshBase.Mode.BOTH);
 
         waitingBox = (RelativeLayout)findViewById(R.id.section_progress);

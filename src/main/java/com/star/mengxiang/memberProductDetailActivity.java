@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 import org.selrivo.GalleryNavigator;
 import org.selrivo.ImageGalleryAdapter;
 import org.selrivo.ListItemAdapter;
@@ -166,9 +166,9 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 				// actions that test getThread_flag() stay blocked until the result handler clears
 				// it.
 				setThread_flag(true);
-		    	r params = new r();
-				params.a("longitude", String.valueOf(locationData.longitude));
-				params.a("latitude", String.valueOf(locationData.latitude));
+		    	RequestParams params = new RequestParams();
+				params.put("longitude", String.valueOf(locationData.longitude));
+				params.put("latitude", String.valueOf(locationData.latitude));
 				// The request reads the product index from the shared myglobal.paramIdx, so it
 				// must be set before request() is called.
 				myglobal.paramIdx = productInfo.getProductIdx();
@@ -229,9 +229,9 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         reviewListView = (ListView)findViewById(R.id.lvReview);
         reviewAdapter = new ListItemAdapter(this, "product_review", reviewData);
         reviewListView.setAdapter(reviewAdapter);
-        CommonUtils.fitListViewToContentAlt(reviewListView);
+        AppUtils.fitListViewToContentAlt(reviewListView);
         
-        CommonUtils.syncNuts(mContext);
+        AppUtils.syncNuts(mContext);
         
         // The gallery is sized to a 4:3 box from the screen width, e.g. a width of 720 gives a
         // height of 540. Integer division drops any fraction.
@@ -410,7 +410,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         
         // The review list sits inside a scrolling page, so its height is refit after the row count
         // changes.
-        CommonUtils.fitListViewToContentAlt(reviewListView);
+        AppUtils.fitListViewToContentAlt(reviewListView);
         
         if(productList.size() == 0) {
         	productsTitleView.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     			break;
     			
     		case R.id.btnAdmin:
-    			CommonUtils.showTwoButtonDialog(mContext, "提示", "您确定要对这次换物进行维权投诉吗？", "确认", "取消",
+    			AppUtils.showTwoButtonDialog(mContext, "提示", "您确定要对这次换物进行维权投诉吗？", "确认", "取消",
     					new ExchangeConfirmListener(memberProductDetailActivity.this), new DialogNoOpListener(memberProductDetailActivity.this));
     			
     			break;
@@ -576,19 +576,19 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         }
     	if(orderInfo.getSaleStatus() == 0) {
     		// 提交拍卖信息
-    		Date startDate = CommonUtils.parseDate(productInfo.getSaleStartDate());
+    		Date startDate = AppUtils.parseDate(productInfo.getSaleStartDate());
     		Date currentDate = new Date();
     		// A start time not yet passed (zero or negative seconds since the start) blocks the
     		// bid.
-    		if(CommonUtils.secondsBetween(startDate, currentDate) <= 0) {
-    			CommonUtils.showMessageDialog(mContext, "提示", "拍卖还没开始！");
+    		if(AppUtils.secondsBetween(startDate, currentDate) <= 0) {
+    			AppUtils.showMessageDialog(mContext, "提示", "拍卖还没开始！");
     			return;
     		}
-    		Date endDate = CommonUtils.parseDate(productInfo.getSaleEndDate());
-    		long secendes = CommonUtils.secondsBetween(currentDate, endDate);
+    		Date endDate = AppUtils.parseDate(productInfo.getSaleEndDate());
+    		long secendes = AppUtils.secondsBetween(currentDate, endDate);
             if(secendes <= 0) {
             	// 提示超过拍卖期限
-            	CommonUtils.showMessageDialog(mContext, "提示", "有效期已过！");
+            	AppUtils.showMessageDialog(mContext, "提示", "有效期已过！");
             } else {
             	if(productInfo.getSaleRange() != 0) {
 	            	// For range-limited sales both checks must pass. A fix must have arrived, and
@@ -598,27 +598,27 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 						return;
 					}
 					if(!locationAllowed) {
-						CommonUtils.showMessageDialog(mContext, "提示", "当前位置不可拍！");
+						AppUtils.showMessageDialog(mContext, "提示", "当前位置不可拍！");
 						return;
 					}
             	}
             	
-            	CommonUtils.syncNuts(mContext);
+            	AppUtils.syncNuts(mContext);
             	    	
-		    	double price = CommonUtils.parseDoubleSafe(priceEditText.getText().toString());
+		    	double price = AppUtils.parseDoubleSafe(priceEditText.getText().toString());
 		    	// A bid must be strictly above the current price. Equal to it is rejected.
 		    	if(price <= productInfo.getCurrentPrice()) {
 		    		// 提示
 		    		String title = "提示";
-					String message = "当前价是" + CommonUtils.formatNumber(productInfo.getCurrentPrice()) + "枚梦想币！";
-					CommonUtils.showMessageDialog(mContext, title, message);
+					String message = "当前价是" + AppUtils.formatNumber(productInfo.getCurrentPrice()) + "枚梦想币！";
+					AppUtils.showMessageDialog(mContext, title, message);
 		    	} else {
 		    		// The balance must cover the whole bid.
 		    		if(myglobal.accountInfo.getBalance() < price) {
 		    			// 梦想币不足
 		    			String title = "提示";
 						String message = "您的梦想币不足，不能购买！";
-						CommonUtils.showMessageDialog(mContext, title, message);
+						AppUtils.showMessageDialog(mContext, title, message);
 		    		} else {
 		    			// The first valid bid opens the confirm screen (request 4). Only after it
 		    			// returns RESULT_OK does bidConfirmed become true, and later bids are then
@@ -630,13 +630,13 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    				// in paramIdx. Receiver details come from myglobal.recverInfo.
 		    				myglobal.paramIdx = productInfo.getProductIdx();
 				    		myglobal.paramValue = String.valueOf(price);
-				    		r params = new r();
-				    		params.a("orderPass", myglobal.orderPass);
-				    		params.a("recverName", myglobal.recverInfo.getName());
-				    		params.a("recverAddress", myglobal.recverInfo.getAddress());
-				    		params.a("recverPhone", myglobal.recverInfo.getPhone());
-				    		params.a("recverEmail", myglobal.recverInfo.getEmail());
-				    		params.a("recverContent", myglobal.recverContent);
+				    		RequestParams params = new RequestParams();
+				    		params.put("orderPass", myglobal.orderPass);
+				    		params.put("recverName", myglobal.recverInfo.getName());
+				    		params.put("recverAddress", myglobal.recverInfo.getAddress());
+				    		params.put("recverPhone", myglobal.recverInfo.getPhone());
+				    		params.put("recverEmail", myglobal.recverInfo.getEmail());
+				    		params.put("recverContent", myglobal.recverContent);
 				    		ApiRequest request = new ApiRequest();
 				    		request.request(mContext, 405, params, resultHandler);
 				    		if(waitingBox != null) {
@@ -741,7 +741,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
      * current price of 50 and 50.0 in the field, minus gives 49, which is raised back to 50.0.
      */
     private void adjustPrice(int dif) {
-    	double newPrice = CommonUtils.parseDoubleSafe(priceEditText.getText().toString());
+    	double newPrice = AppUtils.parseDoubleSafe(priceEditText.getText().toString());
     	newPrice += dif;
     	if(newPrice < productInfo.getCurrentPrice()) {
     		newPrice = productInfo.getCurrentPrice();
@@ -804,13 +804,13 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 			else {
 				heartView.setImageResource(R.drawable.heart_off);
 			}
-	        priceView.setText(String.valueOf(CommonUtils.formatNumber(productInfo.getCurrentPrice())));
-	        priceEditText.setText(String.valueOf(CommonUtils.formatNumber(productInfo.getCurrentPrice())));
+	        priceView.setText(String.valueOf(AppUtils.formatNumber(productInfo.getCurrentPrice())));
+	        priceEditText.setText(String.valueOf(AppUtils.formatNumber(productInfo.getCurrentPrice())));
 	        remarkView.setText(productInfo.getProductRemark());
 	        
 	        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 	        remarkView.setText(productInfo.getProductRemark());
-	        endDateView.setText(formatter.format(CommonUtils.parseDate(productInfo.getSaleEndDate())));
+	        endDateView.setText(formatter.format(AppUtils.parseDate(productInfo.getSaleEndDate())));
 	        
 	        // Marks the viewer's own listing with the alias "我". The name below shows the alias in
 	        // brackets only when it is non-empty.
@@ -835,8 +835,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 	        	rangeName = priceOptions[productInfo.getSaleRange()];
 	        }
 	        rangeView.setText(rangeName);
-	        startPriceView.setText(String.valueOf(CommonUtils.formatNumber(productInfo.getStartPrice())) + "枚");
-	        startDateView.setText(formatter.format(CommonUtils.parseDate(productInfo.getSaleStartDate())));
+	        startPriceView.setText(String.valueOf(AppUtils.formatNumber(productInfo.getStartPrice())) + "枚");
+	        startDateView.setText(formatter.format(AppUtils.parseDate(productInfo.getSaleStartDate())));
 	        reviewCountView.setText("当前共" + orderInfo.getReviewCount() + "条评论");
 	        buyCountView.setText("当前共" + orderInfo.getBuylogCount() + "次出价");
 	        if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
@@ -903,7 +903,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		memberList.addAll(myglobal.buyLogList);
 		// The shared log is emptied after copying, so the next fetch starts from an empty list.
 		myglobal.buyLogList.clear();
-		priceView.setText(String.valueOf(CommonUtils.formatNumber(productInfo.getCurrentPrice())));
+		priceView.setText(String.valueOf(AppUtils.formatNumber(productInfo.getCurrentPrice())));
 		buyCountView.setText("当前共" + orderInfo.getBuylogCount() + "次出价");
 		memberAdapter.notifyDataSetChanged();
 		
@@ -1029,10 +1029,10 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
      */
     final void updateCountdown() {
     	if(orderInfo.getSaleStatus() == 0) {
-	    	Date endDate = CommonUtils.parseDate(productInfo.getSaleEndDate());
+	    	Date endDate = AppUtils.parseDate(productInfo.getSaleEndDate());
 			Date currentDate = new Date();
 			
-			long leftSecends = CommonUtils.secondsBetween(currentDate, endDate);
+			long leftSecends = AppUtils.secondsBetween(currentDate, endDate);
 	    	
 			long days = 0, hours = 0, minutes = 0, secendes = 0;
 			if(leftSecends > 0) {
@@ -1152,7 +1152,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 						startActivityForResult(intent_create, 21);
 	    			} else if(selected == 1001) {
 	    				// 删除宝贝
-	    				CommonUtils.showTwoButtonDialog(mContext, "提示", "你要删除该宝贝吗？", "是", "否",
+	    				AppUtils.showTwoButtonDialog(mContext, "提示", "你要删除该宝贝吗？", "是", "否",
 	        					new ProductDeleteConfirmListener(memberProductDetailActivity.this), null);
 	    			}
 	    			break;
@@ -1183,7 +1183,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		memberList.add(0, offer);
 		memberAdapter.notifyDataSetChanged();
 		
-		priceView.setText(String.valueOf(CommonUtils.formatNumber(productInfo.getCurrentPrice())));
+		priceView.setText(String.valueOf(AppUtils.formatNumber(productInfo.getCurrentPrice())));
 		buyCountView.setText("当前共" + orderInfo.getBuylogCount() + "次出价");
 		
 	    buyerNameView.setText(orderInfo.getRecverName());

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
@@ -135,13 +135,13 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			if (!(getThread_flag())) 
 			{
 				setThread_flag(true);
-				r params = new r();
-				params.a("realName", realNameEdit.getText().toString().trim());
+				RequestParams params = new RequestParams();
+				params.put("realName", realNameEdit.getText().toString().trim());
 				myglobal.bindType=""+bindType;
-				params.a("bindType", ""+bindType);
-				params.a("bindInfo", phoneNumber);
-				params.a("phoneNumber2", phoneNumberEdit.getText().toString().trim());
-				params.a("remark", remarkEdit.getText().toString().trim());
+				params.put("bindType", ""+bindType);
+				params.put("bindInfo", phoneNumber);
+				params.put("phoneNumber2", phoneNumberEdit.getText().toString().trim());
+				params.put("remark", remarkEdit.getText().toString().trim());
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(this, 517, params, resultHandler);
 				if (this.waitingBox!=null) 

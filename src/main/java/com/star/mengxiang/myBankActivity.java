@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		tvTitle.setText("我的"+titles[callMode]);
 		
 		pullList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = pullList.k();
-		pullList.b(true);
+		listView = pullList.getRefreshableView();
+		pullList.setScrollingWhileRefreshingEnabled(true);
 		items.addAll(AppConfig.bankList);
 		AppConfig.bankList.clear();
 		
@@ -59,7 +59,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		adapter = new ListItemAdapter(this, "my_bank"+this.callMode, items);		
 		listView.setAdapter(adapter);
 		
-		pullList.a(new BankRefreshListener(this));
+		pullList.setOnRefreshListener(new BankRefreshListener(this));
 		listView.setOnItemClickListener(new ItemActionListener(this));
 		this.updateMsgTip();
 	}
@@ -109,8 +109,8 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 			if(this.isBusy()) break;
         	this.setBusy(true);
         	ApiRequest apiRequest = new ApiRequest();
-        	r param = new r();
-        	param.a("orderPass", payDialog.tvValue.getText().toString());
+        	RequestParams param = new RequestParams();
+        	param.put("orderPass", payDialog.tvValue.getText().toString());
         	apiRequest.request(this, 75, param, handler6);
         	if(containerLayout != null) containerLayout.setVisibility(View.VISIBLE);
 			break;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.fragments.myCheckInFragment;
 
 import java.util.ArrayList;
@@ -218,9 +218,9 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 			setBusy(true);
 			
 			ApiRequest apiRequest = new ApiRequest();
-			r requestParams = new r();
-			requestParams.a("checkinIdx", AppConfig.checkinIdx);
-			requestParams.a("orderPass", AppConfig.orderPass);
+			RequestParams requestParams = new RequestParams();
+			requestParams.put("checkinIdx", AppConfig.checkinIdx);
+			requestParams.put("orderPass", AppConfig.orderPass);
 			apiRequest.request(context, 532, requestParams, handler7);
 			if (containerLayout != null)
 				containerLayout.setVisibility(View.VISIBLE);

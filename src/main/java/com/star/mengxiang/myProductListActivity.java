@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 import org.selrivo.ListItemAdapter;
 import org.selrivo.items.ProductListItem;
 
@@ -59,8 +59,8 @@ public class myProductListActivity extends MyBaseActivity implements
         tvTitle.setEnabled(true);
 
         pullList = (PullToRefreshListView) findViewById(R.id.lvList);
-        listView = pullList.k();
-        pullList.b(true);
+        listView = pullList.getRefreshableView();
+        pullList.setScrollingWhileRefreshingEnabled(true);
         waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
         waitingBox.bringToFront();
         waitingBox.setVisibility(View.GONE);
@@ -75,8 +75,8 @@ public class myProductListActivity extends MyBaseActivity implements
         adapter = new ListItemAdapter(this, "mproduct6", items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ProductListItemClickListener(this));
-        pullList.a(new ProductListScrollListener(this));
-        pullList.a(new ProductListPullRefreshListener(this));
+        pullList.setOnScrollListener(new ProductListScrollListener(this));
+        pullList.setOnRefreshListener(new ProductListPullRefreshListener(this));
 
         active = true;
         visible = true;
@@ -119,11 +119,11 @@ public class myProductListActivity extends MyBaseActivity implements
             TextView tv = item.getView();
             if (tv == null)
                 continue;
-            Date beginDate = CommonUtils.parseDate(item.getSaleEndDate());
+            Date beginDate = AppUtils.parseDate(item.getSaleEndDate());
             Date nowDate = new Date();
             // Seconds until the sale end date; a past or equal end date gives a non-positive value
             // and every field stays zero, showing "00秒".
-            long diff = CommonUtils.secondsBetween(nowDate, beginDate);
+            long diff = AppUtils.secondsBetween(nowDate, beginDate);
             long days = 0;
             long hours = 0;
             long mins = 0;

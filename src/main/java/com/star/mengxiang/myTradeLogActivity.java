@@ -72,8 +72,8 @@ public class myTradeLogActivity extends MyBaseFragmentActivity implements
         verified = AppConfig.listLoadFlag;
 
         tradeList = (PullToRefreshListView) findViewById(R.id.lvList);
-        listView = tradeList.k();
-        tradeList.b(true);
+        listView = tradeList.getRefreshableView();
+        tradeList.setScrollingWhileRefreshingEnabled(true);
         // Both pull directions are enabled so the listener can refresh and load further pages.
         tradeList.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -99,7 +99,7 @@ public class myTradeLogActivity extends MyBaseFragmentActivity implements
         adapter = new ListItemAdapter(this, "trade_log", items);
         listView.setAdapter(adapter);
 
-        tradeList.a(new MyTradeLogRefreshListener(this));
+        tradeList.setOnRefreshListener(new MyTradeLogRefreshListener(this));
         initDisplayOptions();
     }
 

@@ -72,8 +72,8 @@ public class myTradeSuccessLogActivity extends MyBaseFragmentActivity implements
         verified = AppConfig.listLoadFlag;
 
         tradeList = (PullToRefreshListView) findViewById(R.id.lvList);
-        listView = tradeList.k();
-        tradeList.b(true);
+        listView = tradeList.getRefreshableView();
+        tradeList.setScrollingWhileRefreshingEnabled(true);
         // Both pull directions are enabled so the listener can refresh and page.
         tradeList.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -104,7 +104,7 @@ public class myTradeSuccessLogActivity extends MyBaseFragmentActivity implements
         adapter = new ListItemAdapter(this, "trade_success_log", items);
         listView.setAdapter(adapter);
 
-        tradeList.a(new MyTradeSuccessRefreshListener(this));
+        tradeList.setOnRefreshListener(new MyTradeSuccessRefreshListener(this));
         initDisplayOptions();
     }
 

@@ -64,14 +64,14 @@ public class newFriendActivity extends MyBaseActivity implements View.OnClickLis
 		tvTitle.setText("新的朋友");
 
 		refreshList     = (PullToRefreshListView)findViewById(R.id.lvList);
-        listView     = (ListView)refreshList.k();
-        refreshList.b(true);
+        listView     = (ListView)refreshList.getRefreshableView();
+        refreshList.setScrollingWhileRefreshingEnabled(true);
         adapter = new ListItemAdapter2(this, "new_friend", myglobal.newFriendList);
         // The count is kept as a string and reset here from the list size, so it matches what the
         // list shows on entry.
         myglobal.newFriendCount = Integer.toString(myglobal.newFriendList.size());
         listView.setAdapter(adapter);
-        refreshList.a(new NewFriendRefreshListener(this));
+        refreshList.setOnRefreshListener(new NewFriendRefreshListener(this));
 
         waitingBox = (RelativeLayout)findViewById(R.id.section_progress);
 	    waitingBox.bringToFront();

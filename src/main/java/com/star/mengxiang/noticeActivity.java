@@ -61,8 +61,8 @@ public class noticeActivity extends MyBaseActivity implements View.OnClickListen
 		waitingBox.setVisibility(View.GONE);
 	    
 	    refreshList     = (PullToRefreshListView)findViewById(R.id.lvList);
-        listView     = (ListView)refreshList.k();
-        refreshList.b(true);
+        listView     = (ListView)refreshList.getRefreshableView();
+        refreshList.setScrollingWhileRefreshingEnabled(true);
         
 		// The copy is taken once at creation; later changes to the global list do not show here.
 		notices.addAll(myglobal.noticeList);
@@ -70,8 +70,8 @@ public class noticeActivity extends MyBaseActivity implements View.OnClickListen
 	    adapter = new ListItemAdapter2(this, "notice", notices);
         listView.setAdapter(adapter);
     	listView.setOnItemClickListener(new NoticeItemClickListener(this));
-        refreshList.a(new NoticeScrollListener(this));
-		refreshList.a(new NoticeRefreshListener(this));
+        refreshList.setOnScrollListener(new NoticeScrollListener(this));
+		refreshList.setOnRefreshListener(new NoticeRefreshListener(this));
 		
 	}
 	

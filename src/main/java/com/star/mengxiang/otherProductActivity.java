@@ -112,8 +112,8 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
         pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
         // The pull-to-refresh wrapper hosts the real ListView; the adapter and click listener go
         // on the inner one.
-        listView = (ListView) pullListView.k();
-        pullListView.b(true);
+        listView = (ListView) pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         
         // The adapter shares this list object, so it must be cleared in place, never replaced.
         items.clear();
@@ -121,8 +121,8 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
         listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OtherProductItemClickListener(this));
 
-        pullListView.a(new OtherProductScrollListener(this));		
-		pullListView.a(new OtherProductRefreshListener(this));
+        pullListView.setOnScrollListener(new OtherProductScrollListener(this));		
+		pullListView.setOnRefreshListener(new OtherProductRefreshListener(this));
 
 		// Set before the first timer message so handlers see the activity as live and in front.
 		alive = true;

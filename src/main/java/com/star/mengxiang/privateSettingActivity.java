@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -165,48 +165,48 @@ public class privateSettingActivity extends MyBaseActivity implements View.OnCli
                 if (tmpFlag == false) {
                     setThread_flag(true);
                     ApiRequest apiRequest1 = new ApiRequest();
-                    r localRequestParams = new r();
+                    RequestParams localRequestParams = new RequestParams();
                     //1代表开启,0代表关闭
                     if(phoneOn){
-                        localRequestParams.a("phone","1");
+                        localRequestParams.put("phone","1");
                     }else{
-                        localRequestParams.a("phone","0");
+                        localRequestParams.put("phone","0");
                     }
 
                     if(xiehouOn){
-                        localRequestParams.a("xiehou","1");
+                        localRequestParams.put("xiehou","1");
                     }else{
-                        localRequestParams.a("xiehou","0");
+                        localRequestParams.put("xiehou","0");
                     }
 
                     if(dabanOn){
-                        localRequestParams.a("daban","1");
+                        localRequestParams.put("daban","1");
                     }else{
-                        localRequestParams.a("daban","0");
+                        localRequestParams.put("daban","0");
                     }
 
                     if(friendOn){
-                        localRequestParams.a("friend","1");
+                        localRequestParams.put("friend","1");
                     }else{
-                        localRequestParams.a("friend","0");
+                        localRequestParams.put("friend","0");
                     }
 
                     if(positionOn){
-                        localRequestParams.a("position","1");
+                        localRequestParams.put("position","1");
                     }else{
-                        localRequestParams.a("position","0");
+                        localRequestParams.put("position","0");
                     }
 
                     if(verifyOn){
-                        localRequestParams.a("verify","1");
+                        localRequestParams.put("verify","1");
                     }else{
-                        localRequestParams.a("verify","0");
+                        localRequestParams.put("verify","0");
                     }
 
                     if(moneyOn){
-                        localRequestParams.a("money","1");
+                        localRequestParams.put("money","1");
                     }else{
-                        localRequestParams.a("money","0");
+                        localRequestParams.put("money","0");
                     }
 
                     //群消息免打扰/消息声音提示

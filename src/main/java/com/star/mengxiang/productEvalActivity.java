@@ -48,8 +48,8 @@ public class productEvalActivity extends MyBaseActivity implements View.OnClickL
 		tvTitle.setText("用户口碑");
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullToRefreshList.k();
-		pullToRefreshList.b(true);
+		listView = (ListView) pullToRefreshList.getRefreshableView();
+		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		evalList.clear();
 		//将数据全部拷贝过来
@@ -66,8 +66,8 @@ public class productEvalActivity extends MyBaseActivity implements View.OnClickL
 		listView.setAdapter(adapter);
 
 		// Set a listener to be invoked when the list should be refreshed.
-		pullToRefreshList.a(new EvalScrollListener(this));
-		pullToRefreshList.a(new EvalRefreshListener(this));		
+		pullToRefreshList.setOnScrollListener(new EvalScrollListener(this));
+		pullToRefreshList.setOnRefreshListener(new EvalRefreshListener(this));		
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -290,13 +290,13 @@ public class productRemenDetailActivity extends MyBaseActivity
             		myglobal.orderTargetIdx = product.getProductIdx();
             		myglobal.orderAmount = inputPrice+"";
                     
-        	        r params = new r();
-        	        params.a("orderPass", myglobal.orderPassword);
-        	        params.a("recverName", myglobal.receiverInfo.getName());
-        	        params.a("recverAddress", myglobal.receiverInfo.getAddress());
-        	        params.a("recverPhone", myglobal.receiverInfo.getPhone());
-        	        params.a("recverEmail", myglobal.receiverInfo.getEmail());
-        	        params.a("recverContent", myglobal.receiverContent);
+        	        RequestParams params = new RequestParams();
+        	        params.put("orderPass", myglobal.orderPassword);
+        	        params.put("recverName", myglobal.receiverInfo.getName());
+        	        params.put("recverAddress", myglobal.receiverInfo.getAddress());
+        	        params.put("recverPhone", myglobal.receiverInfo.getPhone());
+        	        params.put("recverEmail", myglobal.receiverInfo.getEmail());
+        	        params.put("recverContent", myglobal.receiverContent);
         	        ApiRequest apiRequest = new ApiRequest();
         	        apiRequest.request(mContext, 349, params, requestHandler);
             		

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
@@ -129,9 +129,9 @@ private Handler handler = new RealNameVerifyHandler(this);
 						setThread_flag(true);
 					
 						ApiRequest request = new ApiRequest();
-						r params = new r();
-						params.a("realName",nameEdit.getText().toString());
-						params.a("cardNumber",idEdit.getText().toString());
+						RequestParams params = new RequestParams();
+						params.put("realName",nameEdit.getText().toString());
+						params.put("cardNumber",idEdit.getText().toString());
 						
 						// 253: real-name verification request
 						request.request(this, 253, params, handler);

@@ -79,8 +79,8 @@ public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickL
 			
 			refreshList = (PullToRefreshListView) findViewById(R.id.lvList);
 			
-			listView = refreshList.k();
-			refreshList.b(true);
+			listView = refreshList.getRefreshableView();
+			refreshList.setScrollingWhileRefreshingEnabled(true);
 			
 			products.clear();
 			// Takes over the shared list and empties the global one, so these items are only held
@@ -99,8 +99,8 @@ public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickL
 			adapter = new ProductAdapter(mContext, products);
 			listView.setAdapter(adapter);
 			
-			refreshList.a(new RemenPaimaiScrollListener(this));
-			refreshList.a(new RemenpaimaiRefreshListener(this));
+			refreshList.setOnScrollListener(new RemenPaimaiScrollListener(this));
+			refreshList.setOnRefreshListener(new RemenpaimaiRefreshListener(this));
 			
 			IntentFilter filter = new IntentFilter();
 			
@@ -141,6 +141,7 @@ public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickL
 	public class ProductAdapter extends BaseAdapter {
 		  
 	        ArrayList<ProductView>  items=null;
+	        final remenpaimaiActivity activity = remenpaimaiActivity.this;
 	        
 	        public ProductAdapter(Context context, ArrayList<ProductView> items) {
 	        	this.items=items;

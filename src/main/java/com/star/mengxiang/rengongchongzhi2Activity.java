@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -181,22 +181,22 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 		if (getThread_flag() == false) {
 			setThread_flag(true);
 			ApiRequest apiReq = new ApiRequest();
-			r params = new r();
-			params.a("rechargeType", Integer.toString(payType));
+			RequestParams params = new RequestParams();
+			params.put("rechargeType", Integer.toString(payType));
 			// Only bank transfers carry the cents suffix, for example "1000.07"; other types send
 			// the whole amount, for example "1000".
 			if (payType == 0) {
-				params.a("rechargeMoney", String.format("%d.%02d", coin, suffix));
+				params.put("rechargeMoney", String.format("%d.%02d", coin, suffix));
 			} else {
-				params.a("rechargeMoney", Long.toString(coin));
+				params.put("rechargeMoney", Long.toString(coin));
 			}
-			params.a("recvBank", myglobal.recvAccountInfo.getBankName());
-			params.a("recvAccount", myglobal.recvAccountInfo.getAccount());
-			params.a("recvName", myglobal.recvAccountInfo.getName());
-			params.a("sendBank", bankName);
-			params.a("sendAccount", sendAccount);
-			params.a("sendName", sendName);
-			params.a("remark", myglobal.recvAccountInfo.getRemark());
+			params.put("recvBank", myglobal.recvAccountInfo.getBankName());
+			params.put("recvAccount", myglobal.recvAccountInfo.getAccount());
+			params.put("recvName", myglobal.recvAccountInfo.getName());
+			params.put("sendBank", bankName);
+			params.put("sendAccount", sendAccount);
+			params.put("sendName", sendName);
+			params.put("remark", myglobal.recvAccountInfo.getRemark());
 			apiReq.request(mContext, 415, params, callbackHandler);
 			if (waitingBox != null) {
 				waitingBox.setVisibility(View.VISIBLE);

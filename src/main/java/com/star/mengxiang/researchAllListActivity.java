@@ -60,8 +60,8 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		sortIndex = getIntent().getIntExtra("sort", 0);
 		needsRefresh = AppConfig.refreshResearch;
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullListView.k();
-		pullListView.b(true);
+		listView = (ListView) pullListView.getRefreshableView();
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		submenuLayout = (LinearLayout) findViewById(R.id.sec_submenu);
 		Button btnSubMenu1 = (Button) findViewById(R.id.btn_submenu_1);
@@ -83,8 +83,8 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new ResearchItemClickListener(researchAllListActivity.this));
 
-		pullListView.a(new ResearchLoadMoreScrollListener(researchAllListActivity.this));
-		pullListView.a(new ResearchRefreshListener(researchAllListActivity.this));
+		pullListView.setOnScrollListener(new ResearchLoadMoreScrollListener(researchAllListActivity.this));
+		pullListView.setOnRefreshListener(new ResearchRefreshListener(researchAllListActivity.this));
 
 		updateMsgTip();
 	}

@@ -64,7 +64,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 		refreshList = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = refreshList.getRefreshableView();
 
-		refreshList.b(true);
+		refreshList.setScrollingWhileRefreshingEnabled(true);
 
 		// submenu
 		submenuLayout = (LinearLayout) findViewById(R.id.sec_submenu);
@@ -87,8 +87,8 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new ResearchListItemClickListener(this));
-		refreshList.a(new ResearchListScrollListener(this));
-		refreshList.a(new ResearchListRefreshListener(this));
+		refreshList.setOnScrollListener(new ResearchListScrollListener(this));
+		refreshList.setOnRefreshListener(new ResearchListRefreshListener(this));
 
 		// The sort button always starts by showing the first sort name, whatever sort index
 		// arrived in the intent.

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.CommonUtils;
+import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
 import org.selrivo.crop.CropImage;
 import org.selrivo.crop.InternalStorageContentProvider;
@@ -78,8 +78,8 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		solvedCount = thisIntent.getIntExtra("solvedCount", 0);
 		problemCount = thisIntent.getIntExtra("problemCount", 0);
 		researchIdx = thisIntent.getStringExtra("researchIdx");
-		remainSeconds = CommonUtils.parseIntSafe(myglobal.researchRemainTime);
-		timeLimitSeconds = CommonUtils.parseIntSafe(myglobal.researchLimitTime);
+		remainSeconds = AppUtils.parseIntSafe(myglobal.researchRemainTime);
+		timeLimitSeconds = AppUtils.parseIntSafe(myglobal.researchLimitTime);
 
 		Button btnNext = (Button) this.findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(this);

@@ -20,13 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.CommonUtils;
-import org.selrivo.ItemListAdapter;
-import org.selrivo.items.UpdateItem;
+import org.selrivo.AppUtils;
+import org.selrivo.ListItemAdapter;
+import org.selrivo.items.Update;
 
 public class reviewAnswerActivity extends MyBaseActivity implements OnClickListener {
 	WebView webView;
-	ItemListAdapter commentAdapter = null;
+	ListItemAdapter commentAdapter = null;
 	ListView commentList = null;
 	int selectedIndex = 0;
 	String pendingText = "";
@@ -44,9 +44,9 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 		projectTitle = thisIntent.getStringExtra("projectTitle");
 		projectIdx = thisIntent.getStringExtra("projectIdx");
 		selectedIndex = thisIntent.getIntExtra("position", 0);
-		itemCode = ((UpdateItem)myglobal.updateList.get(selectedIndex)).getUpdateIdx();
-		itemSubtitle = ((UpdateItem)myglobal.updateList.get(selectedIndex)).getUpdateDate();
-		itemDetail = ((UpdateItem)myglobal.updateList.get(selectedIndex)).getUsername();
+		itemCode = ((Update)myglobal.updateList.get(selectedIndex)).getUpdateIdx();
+		itemSubtitle = ((Update)myglobal.updateList.get(selectedIndex)).getUpdateDate();
+		itemDetail = ((Update)myglobal.updateList.get(selectedIndex)).getUsername();
 
 		RelativeLayout btnBack = (RelativeLayout)this.findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
@@ -64,9 +64,9 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 		this.loadStory(webView, storyHtml);
 		
 		commentList = (ListView)this.findViewById(R.id.lvList);
-		commentAdapter = new ItemListAdapter(this, "comment", myglobal.commentItemList);
+		commentAdapter = new ListItemAdapter(this, "comment", myglobal.commentItemList);
 		commentList.setAdapter(commentAdapter);
-		CommonUtils.fitListViewToContentAlt(commentList);
+		AppUtils.fitListViewToContentAlt(commentList);
 		
 		this.initOptionButton();
 	}

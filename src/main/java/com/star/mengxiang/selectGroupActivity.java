@@ -50,8 +50,8 @@ public class selectGroupActivity extends MyBaseActivity implements View.OnClickL
 		pullEnabled = myglobal.selectGroupPullEnabled;
 		
 		pullList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullList.k();
-		pullList.b(true);
+		listView = (ListView) pullList.getRefreshableView();
+		pullList.setScrollingWhileRefreshingEnabled(true);
 
 		// take over the group list prepared by the calling screen
 		items.addAll(myglobal.selectGroupList);
@@ -67,9 +67,9 @@ public class selectGroupActivity extends MyBaseActivity implements View.OnClickL
 		
 
 		listView.setAdapter(adapter);
-		pullList.a(new SelectGroupScrollListener(this));
-		pullList.a(new SelectGroupRefreshListener(this));
-		pullList.a(new SelectGroupItemClickListener(this));
+		pullList.setOnScrollListener(new SelectGroupScrollListener(this));
+		pullList.setOnRefreshListener(new SelectGroupRefreshListener(this));
+		pullList.setOnItemClickListener(new SelectGroupItemClickListener(this));
 		
 
 	}

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -362,14 +362,14 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 
 			ApiRequest request = new ApiRequest();
 
-			r params = new r();
+			RequestParams params = new RequestParams();
 			
 			String sPrice = priceEdit.getText().toString().trim();
 			String sCount = countEdit.getText().toString().trim();
 			
-			params.a("sellCost", sPrice);
-			params.a("sellAmount", sCount);
-			params.a("orderPass", myglobal.payPassword);
+			params.put("sellCost", sPrice);
+			params.put("sellAmount", sCount);
+			params.put("orderPass", myglobal.payPassword);
 			
 			
 			// The trade type travels as the request category, so one request id serves both

@@ -1,7 +1,7 @@
 package com.star.mengxiang;
 
-import static org.selrivo.CommonUtil.dpToPx;
-import static org.selrivo.CommonUtil.trimTrailingZeros;
+import static org.selrivo.AppUtils.dpToPx;
+import static org.selrivo.AppUtils.trimTrailingZeros;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -124,13 +124,13 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 		
 		pullList = (PullToRefreshListView) this.findViewById (R.id.lvList);
 		listView = pullList.getRefreshableView();
-		pullList.b(true);
+		pullList.setScrollingWhileRefreshingEnabled(true);
 
 		adapter = new ProductAdapter(mContext, productList);
 		listView.setAdapter(adapter);
 		
-		pullList.a(new ProductScrollListener(this));
-		pullList.a(new ProductRefreshListener(this));
+		pullList.setOnScrollListener(new ProductScrollListener(this));
+		pullList.setOnRefreshListener(new ProductRefreshListener(this));
 
 		//增加action
 		IntentFilter filter = new IntentFilter();

@@ -1,7 +1,7 @@
 package com.star.mengxiang;
 
-import static org.selrivo.CommonUtil.buildThumbUrlAlt;
-import static org.selrivo.CommonUtil.showTwoButtonDialog;
+import static org.selrivo.AppUtils.buildThumbUrlAlt;
+import static org.selrivo.AppUtils.showTwoButtonDialog;
 
 import android.content.Context;
 import android.content.Intent;

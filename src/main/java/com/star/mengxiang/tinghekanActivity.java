@@ -168,8 +168,8 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 						host.noImageView.setVisibility(View.GONE);
 					}
 				}
-				listView=(ListView)pullListView.k();
-		        pullListView.b(true);
+				listView=(ListView)pullListView.getRefreshableView();
+		        pullListView.setScrollingWhileRefreshingEnabled(true);
 		        switch(pageIndex){
 		        case 0:
 		        	items=app.adList;
@@ -208,8 +208,8 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 		        }
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new TinghekanItemClickListener( this));
-				pullListView.a(new TinghekanScrollListener( this));
-				pullListView.a(new ListPullRefreshListener( this));
+				pullListView.setOnScrollListener(new TinghekanScrollListener( this));
+				pullListView.setOnRefreshListener(new ListPullRefreshListener( this));
 				return pageView;
 			}
         

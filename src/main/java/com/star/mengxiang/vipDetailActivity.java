@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -150,8 +150,8 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 			myglobal.dU=confirmDialog.inputView.getText().toString();
 			//请求支付VIP商品价钱。
 			ApiRequest request=new ApiRequest();
-			r params=new r();
-			params.a("orderPass", confirmDialog.inputView.getText().toString());
+			RequestParams params=new RequestParams();
+			params.put("orderPass", confirmDialog.inputView.getText().toString());
 			// Request code 75 sends the order password; the reply goes to responseHandler, which
 			// is expected to clear the thread flag.
 			request.request(this, 75, params, responseHandler);
@@ -189,11 +189,11 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 	final void loadProductDetail()
 	{
 		//设置请求参数
-		r params=new r();
+		RequestParams params=new RequestParams();
 		//设置支付密码
-		params.a("orderPass", myglobal.dU);
+		params.put("orderPass", myglobal.dU);
 		//设置VIP商品价钱索引
-		params.a("vProductDetailIdx", productDetailIndex);
+		params.put("vProductDetailIdx", productDetailIndex);
 		//请求服务器端
 		ApiRequest request=new ApiRequest();
 		// Request code 358 uses productDetailIndex, which must already be set; otherwise the empty

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.ListItemAdapter2;
 
@@ -93,9 +93,9 @@ public class wakuangjiluActivity extends MyBaseActivity implements View.OnClickL
         myglobal.miningLogPage = "1";
         // send a request
     	ApiRequest api = new ApiRequest();
-    	r params = new r();
-    	params.a("startDate", startDate);
-    	params.a("endDate", endDate);
+    	RequestParams params = new RequestParams();
+    	params.put("startDate", startDate);
+    	params.put("endDate", endDate);
     	// The request is sent before the adapter is attached; the handler fills
     	// myglobal.miningLogList, which the adapter reads later.
     	api.request(this, 433, params, handler);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 /**
@@ -131,9 +131,9 @@ public class wangjimimaActivity extends MyBaseActivity implements View.OnClickLi
 				}   
 				
 		    	ApiRequest api = new ApiRequest();
-		    	r params = new r();
-		    	params.a("IDCard", idCardInput.getText().toString().trim());
-		    	params.a("phone", phoneInput.getText().toString().trim());
+		    	RequestParams params = new RequestParams();
+		    	params.put("IDCard", idCardInput.getText().toString().trim());
+		    	params.put("phone", phoneInput.getText().toString().trim());
 		    	// Request type 98 is used for the payment password and 6 for the login password;
 		    	// the handler tells them apart by type.
 		    	if (callType == 1)

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 
 import java.text.ParseException;
@@ -161,13 +161,13 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
     		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			
 	    	ApiRequest api = new ApiRequest();
-	    	r params = new r();
-	    	params.a("memberName", nicknameInput.getText().toString());
+	    	RequestParams params = new RequestParams();
+	    	params.put("memberName", nicknameInput.getText().toString());
 	    	// Gender is read back from the displayed label: "男" maps to "0", anything else to "1".
-	    	params.a("memberSex", maleView.getText().toString().equals("男") ? "0" : "1");
-	    	params.a("signature", myglobal.userInfo.getSignature());
-	    	params.a("memberBirthday", birthday);
-	    	params.a("address", addressInput.getText().toString());
+	    	params.put("memberSex", maleView.getText().toString().equals("男") ? "0" : "1");
+	    	params.put("signature", myglobal.userInfo.getSignature());
+	    	params.put("memberBirthday", birthday);
+	    	params.put("address", addressInput.getText().toString());
 	    	api.request(this, 9, params, handler);
 	    	
 	    	// show waiting dialog

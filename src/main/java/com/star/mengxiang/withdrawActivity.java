@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -219,8 +219,8 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			case R.id.btn_confirm_ok:
 										if(!passwordDialog.inputView.getText().toString().equals("")){
 											ApiRequest wr = new ApiRequest();	
-											r params = new r();
-											params.a("orderPass", passwordDialog.inputView.getText().toString());
+											RequestParams params = new RequestParams();
+											params.put("orderPass", passwordDialog.inputView.getText().toString());
 											
 											wr.request(this, 75, params, handler);
 											if (null != waitingBox) {
@@ -316,17 +316,17 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			setThread_flag(true);
 			
 			ApiRequest wr = new ApiRequest();	
-			r params = new r();
+			RequestParams params = new RequestParams();
 			// Every account field is read from myglobal.bankAccount at submit time, so it must
 			// already hold the chosen account.
-			params.a("money", org.selrivo.AppUtils.formatNumberScale(amountInput.getText().toString().trim(), 2));
-			params.a("bankType", "" + callType);
-			params.a("bank", myglobal.bankAccount.getBankName());
-			params.a("subBank", myglobal.bankAccount.getSubBank());
-			params.a("name", myglobal.bankAccount.getAccountName());
-			params.a("account", myglobal.bankAccount.getAccountNumber());
-			params.a("address", myglobal.bankAccount.getAddress());
-			params.a("payPass", myglobal.payPass);
+			params.put("money", org.selrivo.AppUtils.formatNumberScale(amountInput.getText().toString().trim(), 2));
+			params.put("bankType", "" + callType);
+			params.put("bank", myglobal.bankAccount.getBankName());
+			params.put("subBank", myglobal.bankAccount.getSubBank());
+			params.put("name", myglobal.bankAccount.getAccountName());
+			params.put("account", myglobal.bankAccount.getAccountNumber());
+			params.put("address", myglobal.bankAccount.getAddress());
+			params.put("payPass", myglobal.payPass);
 			
 			wr.request(mContext, 419, params, handler);
 			if (null != waitingBox) {

@@ -47,8 +47,8 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		firstLoad = myGlobal.withdrawLogFirstLoad;
 		
 		pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
-		listView = (ListView)pullListView.k();
-		pullListView.b(true);
+		listView = (ListView)pullListView.getRefreshableView();
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 		
 		containerLayout = (RelativeLayout)findViewById(R.id.section_progress);
 		containerLayout.bringToFront();
@@ -61,8 +61,8 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		logAdapter = new org.selrivo.ChatListAdapter(this, "withdraw_log", logItems);
 		listView.setAdapter(logAdapter);		
 				
-		pullListView.a(new WithdrawLogLoadMoreListener(this));
-		pullListView.a(new WithdrawLogRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new WithdrawLogLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new WithdrawLogRefreshListener(this));
 	}
 	@Override
 	public void onClick(View v) {

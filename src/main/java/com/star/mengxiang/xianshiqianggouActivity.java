@@ -64,8 +64,8 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
         tvTitle.setText(product.getShopName() + " - 限时抢购");
         
 	    pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-	    listView = (ListView) pullListView.k();
-	    pullListView.b(true);
+	    listView = (ListView) pullListView.getRefreshableView();
+	    pullListView.setScrollingWhileRefreshingEnabled(true);
 	    
         waitingBox = (RelativeLayout)findViewById(R.id.section_progress);
         waitingBox.bringToFront();
@@ -81,9 +81,9 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
 	    // 设置列表子项的点击事件
 		listView.setOnItemClickListener(new XianshiItemClickListener(this));
 		//设置滑动监听器
-		pullListView.a(new XianshiScrollListener(this));
+		pullListView.setOnScrollListener(new XianshiScrollListener(this));
 		//设置下拉刷新的监听器
-		pullListView.a(new XianshiRefreshListener(this));
+		pullListView.setOnRefreshListener(new XianshiRefreshListener(this));
 	    
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.star.mengxiang.action.FinishProductList");

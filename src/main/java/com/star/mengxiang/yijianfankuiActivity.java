@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 
@@ -97,14 +97,14 @@ public class yijianfankuiActivity extends MyBaseActivity implements
                	// The keyboard is hidden before the spinner is shown.
                	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                	ApiRequest request = new ApiRequest();
-               	r params = new r();
-               	params.a("title",titleInput.getText().toString());
-               	params.a("content",contentInput.getText().toString());
+               	RequestParams params = new RequestParams();
+               	params.put("title",titleInput.getText().toString());
+               	params.put("content",contentInput.getText().toString());
                	if ( callType == 0 ) {
                    request.request(this, 63, params, this.handler);
                	} else {
                		// projectIdx is sent only with project comments.
-               		params.a("projectIdx",projectIdx);
+               		params.put("projectIdx",projectIdx);
                    request.request(this, 376, params, this.handler);               		
                	}
                	

@@ -176,8 +176,8 @@ public class youhuituangouActivity extends MyBaseActivity implements
                 + " - 优惠团购");
 
         pullListView = ((PullToRefreshListView) findViewById(R.id.lvList));
-        listView = (ListView) pullListView.k();
-        pullListView.b(true);
+        listView = (ListView) pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
         waitingBox.bringToFront();
         waitingBox.setVisibility(View.GONE);
@@ -189,9 +189,9 @@ public class youhuituangouActivity extends MyBaseActivity implements
         hasMore = myglobal.hasMoreAds;
         adapter = new ProductAdapter(mContext, products);
         listView.setAdapter(adapter);
-        pullListView.a(new GroupBuyItemClickListener(this));
-        pullListView.a(new GroupBuyScrollListener(this));
-        pullListView.a(new GroupBuyRefreshListener(this));
+        pullListView.setOnItemClickListener(new GroupBuyItemClickListener(this));
+        pullListView.setOnScrollListener(new GroupBuyScrollListener(this));
+        pullListView.setOnRefreshListener(new GroupBuyRefreshListener(this));
 
         IntentFilter intentfilter = new IntentFilter();
         intentfilter

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.valvozo.yjzf.swiper.CMySwiperStateListener;
 import com.valvozo.yjzf.swiper.MyBaseEmvswipeLister;
@@ -231,9 +231,9 @@ public class zhifuYjzfActivity extends MyBaseActivity implements
 
 					pendingIndex = selectedIndex;
 
-					r rps = new r();
-					rps.a("pos_no", posNo);
-					rps.a("portalIdx", "3");
+					RequestParams rps = new RequestParams();
+					rps.put("pos_no", posNo);
+					rps.put("portalIdx", "3");
 
 					ApiRequest apiR = new ApiRequest();
 					apiR.request(mContext, 497, rps,

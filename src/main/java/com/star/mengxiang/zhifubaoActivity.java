@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -172,8 +172,8 @@ public class zhifubaoActivity extends MyBaseActivity implements OnClickListener 
 
 		pendingIndex = chargeIndex;
 
-		r params = new r();
-		params.a("portalIdx", "2");
+		RequestParams params = new RequestParams();
+		params.put("portalIdx", "2");
 		new ApiRequest().request(mContext, 523, params, callbackHandler);
 		if (waitingBox != null)
 			waitingBox.setVisibility(View.VISIBLE);

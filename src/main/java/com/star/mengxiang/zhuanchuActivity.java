@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -471,18 +471,18 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             setThread_flag(true);
 
             ApiRequest apiRequest = new ApiRequest();
-            r params = new r();
+            RequestParams params = new RequestParams();
 
             // phoneCode is sent only when the account needs a phone code, and the same condition
             // picks request 442 over 468.
             if (myglobal.userInfo.needPhoneCode()) {
-                params.a("phoneCode", codeInput.getText().toString().trim());
+                params.put("phoneCode", codeInput.getText().toString().trim());
             }
 
-            params.a("recverInfo", addressInput.getText().toString().trim());
+            params.put("recverInfo", addressInput.getText().toString().trim());
             // The amount is sent at 3-decimal scale, the same precision used to show max.
-            params.a("transMDC", AppUtils.formatNumberScale(mdcInput.getText().toString().trim(), 3));
-            params.a("orderPass", myglobal.payPassword);
+            params.put("transMDC", AppUtils.formatNumberScale(mdcInput.getText().toString().trim(), 3));
+            params.put("orderPass", myglobal.payPassword);
 
             if (myglobal.userInfo.needPhoneCode()) {
                 apiRequest.request(mContext, 442, params, handler);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.a.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.igexin.sdk.PushManager;
 import com.star.mengxiang.R;
 

@@ -26,9 +26,9 @@ class LoginCheckClickListener implements View.OnClickListener {
             activity.setThread_flag(true);
             ApiRequest currRequest = new ApiRequest();
             // Group "0" must match the group of the stored last index read just below.
-            com.a.a.a.r rq = new com.a.a.a.r();
-            rq.a("groupIdx", "0");
-            rq.a("lastIdx", AppUtils.getLastMsgIdx(activity.mContext, "0"));
+            com.loopj.android.http.RequestParams rq = new com.loopj.android.http.RequestParams();
+            rq.put("groupIdx", "0");
+            rq.put("lastIdx", AppUtils.getLastMsgIdx(activity.mContext, "0"));
             currRequest.request(activity.mContext, 850, rq, activity.requestHandler);
             // NetworkResponseHandler hides this again for type 850.
             activity.progressLayout.setVisibility(0);

@@ -676,8 +676,8 @@ public class ScreenLockActivity extends MyBaseActivity {
     		// is made.
     		posNo = myglobal.userInfo.getPosNo().trim();
 
-			com.a.a.a.r params = new com.a.a.a.r();
-			params.a("pos_no", posNo);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("pos_no", posNo);
 
 			ApiRequest apiRequest = new ApiRequest();
 

@@ -49,7 +49,7 @@ import org.selrivo.AppUtils;
 import org.selrivo.items.SpChatItem;
 import org.selrivo.widget.Chatbar;
 import org.selrivo.widget.CopyMenuDialog;
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 public class ScreenLockChattingActivity extends MyBaseActivity implements
 		View.OnClickListener, View.OnLongClickListener,Chatbar.OnChatbarListener {
@@ -291,9 +291,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 				// the handler clears it.
 				if (isMoreChat) {
 					setThread_flag(true);
-					r params = new r();
-					params.a("groupIdx", "0");
-					params.a("lastIdx", chatItems.size() == 0 ? "0"
+					RequestParams params = new RequestParams();
+					params.put("groupIdx", "0");
+					params.put("lastIdx", chatItems.size() == 0 ? "0"
 							: ((SpChatItem) chatItems.get(0)).msgIdx);
 
 					new ApiRequest().request(mContext, 851,
@@ -334,9 +334,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 			return;
 		} else {
 			setThread_flag(true);
-			r params = new r();
-			params.a("groupIdx", "0");
-			params.a("content", msgContent);
+			RequestParams params = new RequestParams();
+			params.put("groupIdx", "0");
+			params.put("content", msgContent);
 
 			new ApiRequest().request(mContext, 852,
 					params, handler);
@@ -348,8 +348,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 	 * request.
 	 */
 	private void requestChatState() {
-		r params = new r();
-		params.a("groupIdx", "0");
+		RequestParams params = new RequestParams();
+		params.put("groupIdx", "0");
 
 		new ApiRequest().request(mContext, 854, params,
 				handler);
@@ -361,9 +361,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		} else {
 			setThread_flag(true);
 
-			r params = new r();
-			params.a("groupIdx", "0");
-			params.a("productIdx", productIdx);
+			RequestParams params = new RequestParams();
+			params.put("groupIdx", "0");
+			params.put("productIdx", productIdx);
 
 			new ApiRequest().request(mContext, 856,
 					params, handler);
@@ -379,9 +379,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		} else {
 			setThread_flag(true);
 
-			r params = new r();
-			params.a("toMemberIdx", toMemberIdx);
-			params.a("groupIdx", "0");
+			RequestParams params = new RequestParams();
+			params.put("toMemberIdx", toMemberIdx);
+			params.put("groupIdx", "0");
 
 			new ApiRequest().request(mContext, 860,
 					params, handler);
@@ -483,8 +483,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 
 	private void notifyExit() {
 
-		r params = new r();
-		params.a("groupIdx", "0");
+		RequestParams params = new RequestParams();
+		params.put("groupIdx", "0");
 
 		new ApiRequest().request(mContext, 878,
 				params, handler);

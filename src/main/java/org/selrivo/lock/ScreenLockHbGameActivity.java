@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.R;
 
 import org.cocos2d.layers.CCScene;
@@ -184,11 +184,11 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  		amountValue = amount;
  		ApiRequest api = new ApiRequest();
  		
- 		 r params = new r();
- 		 params.a("productIdx", productIdx);
- 		 params.a("regIdx", regIdx);
- 		 params.a("aAmount", String.valueOf(amountValue));
- 		 params.a("resp", "");
+ 		 RequestParams params = new RequestParams();
+ 		 params.put("productIdx", productIdx);
+ 		 params.put("regIdx", regIdx);
+ 		 params.put("aAmount", String.valueOf(amountValue));
+ 		 params.put("resp", "");
  		 
  		api.request(this, 859, params, responseHandler);
  		

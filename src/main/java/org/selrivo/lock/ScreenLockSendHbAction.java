@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 import com.star.mengxiang.hongbao.hbDlgActivity;
@@ -338,23 +338,23 @@ public class ScreenLockSendHbAction extends MyBaseActivity {
             float aV = AppUtils.parseFloatSafe(amountInput.getText().toString());
             
             ApiRequest apiRequest = new ApiRequest();
-            r params = new r();
-            params.a("groupIdx", "0");
-            params.a("title", ((EditText)this.findViewById(R.id.etActionTitle)).getText().toString().trim());
-            params.a("orderPass", pass);
-            params.a("moneyType", String.valueOf(moneyType0));
-            params.a("amount", String.valueOf(aV));
+            RequestParams params = new RequestParams();
+            params.put("groupIdx", "0");
+            params.put("title", ((EditText)this.findViewById(R.id.etActionTitle)).getText().toString().trim());
+            params.put("orderPass", pass);
+            params.put("moneyType", String.valueOf(moneyType0));
+            params.put("amount", String.valueOf(aV));
             
             // An empty startTime string marks an immediate start.
             if (this.findViewById(R.id.secTimeDefine).getVisibility() == View.INVISIBLE) {
-                params.a("startTime", "");
+                params.put("startTime", "");
             } else {
                 if (isStartTimeValid() == false) {
                     Toast.makeText(mContext, "活动时间不能为小于当前时间!", Toast.LENGTH_SHORT).show();
                     setThread_flag(false);
                     return;
                 }
-                params.a("startTime", ((TextView)this.findViewById(R.id.tvCalc)).getText().toString().trim() + " " + 
+                params.put("startTime", ((TextView)this.findViewById(R.id.tvCalc)).getText().toString().trim() + " " + 
                     ((TextView)this.findViewById(R.id.tvTime)).getText().toString().trim());
             }
         

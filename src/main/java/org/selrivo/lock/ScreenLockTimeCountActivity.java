@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 
@@ -107,10 +107,10 @@ public class ScreenLockTimeCountActivity extends MyBaseActivity {
         // flight at a time.
         if (getThread_flag() == false) {
             setThread_flag(true);
-            r params = new r();
-            params.a("groupIdx", "0");
-            params.a("productIdx", productIdx);
-            params.a("regIdx", regIdx);
+            RequestParams params = new RequestParams();
+            params.put("groupIdx", "0");
+            params.put("productIdx", productIdx);
+            params.put("regIdx", regIdx);
             new ApiRequest().request(mContext, 857, params, resultHandler);
             
             if (waitingBox != null) {
@@ -122,10 +122,10 @@ public class ScreenLockTimeCountActivity extends MyBaseActivity {
     final void requestQuery() {
         if (getThread_flag() == false) {
             setThread_flag(true);
-            r params = new r();
-            params.a("groupIdx", "0");
-            params.a("productIdx", productIdx);
-            params.a("regIdx", regIdx);
+            RequestParams params = new RequestParams();
+            params.put("groupIdx", "0");
+            params.put("productIdx", productIdx);
+            params.put("regIdx", regIdx);
             new ApiRequest().request(mContext, 858, params, resultHandler);
             
             if (waitingBox != null) {

@@ -217,14 +217,14 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
             if (!getThread_flag()) {
                 setThread_flag(true);
 
-                com.a.a.a.r params = new com.a.a.a.r();
-                params.a("groupIdx", "0");
-                params.a("toMemberIdx", userInfo.memberIdx);
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("groupIdx", "0");
+                params.put("toMemberIdx", userInfo.memberIdx);
                 
                 managerFlag = userInfo.level;
                 // Level "1" is demoted to "0"; any other level, "2" included, is sent as "1".
                 managerFlag = managerFlag.equals("1") ? "0" : "1";  // 取反
-                params.a("isManager", managerFlag);
+                params.put("isManager", managerFlag);
                 
                 ApiRequest apiRequest = new ApiRequest();
                 apiRequest.request(mContext, 861, params, responseHandler);
@@ -248,13 +248,13 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
             if (!getThread_flag()) {
                 setThread_flag(true);
 
-                com.a.a.a.r params = new com.a.a.a.r();
-                params.a("groupIdx", "0");
-                params.a("toMemberIdx", userInfo.memberIdx);
-                params.a("muteTerm", muteTerm);
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("groupIdx", "0");
+                params.put("toMemberIdx", userInfo.memberIdx);
+                params.put("muteTerm", muteTerm);
                 
                 muteFlag = isMute ? "1" : "0";
-                params.a("isMute", muteFlag);
+                params.put("isMute", muteFlag);
                 
                 ApiRequest apiRequest = new ApiRequest();
                 apiRequest.request(mContext, 862, params, responseHandler);
@@ -273,10 +273,10 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
         if (!getThread_flag()) {
             setThread_flag(true);
 
-            com.a.a.a.r params = new com.a.a.a.r();
-            params.a("groupIdx", "0");
-            params.a("toMemberIdx", userInfo.memberIdx);
-            params.a("report", report);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("groupIdx", "0");
+            params.put("toMemberIdx", userInfo.memberIdx);
+            params.put("report", report);
             
             ApiRequest apiRequest = new ApiRequest();
             apiRequest.request(mContext, 863, params, responseHandler);

@@ -3,7 +3,7 @@ package org.selrivo.widget;
 /**
  * Keeps the grid's animating flag in step with the animation.
  */
-class DragGridAnimatorListener extends com.b.a.b { 
+class DragGridAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter { 
 	final DragGridView gridView;
 	
 	DragGridAnimatorListener(DragGridView view) { 
@@ -11,13 +11,13 @@ class DragGridAnimatorListener extends com.b.a.b {
 	}
 	
 	@Override
-	public void a(com.b.a.a animator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 		// Clears the flag.
 		gridView.animating = false;
 	}
 	
 	@Override
-	public void b(com.b.a.a animator) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 		// Sets the flag.
 		gridView.animating = true;
 	}

@@ -36,11 +36,11 @@ class CheckInHandler extends Handler {
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 					fragment.loading18 = false;
-					fragment.pullToRefreshList.q();
+					fragment.pullToRefreshList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 					fragment.loading18 = false;
-					fragment.pullToRefreshList.q();
+					fragment.pullToRefreshList.onRefreshComplete();
 				} else if (state == 0) {
 					// A reload replaces the whole list and resets paging to page 1; otherwise the
 					// reply is a next page and is appended.
@@ -79,7 +79,7 @@ class CheckInHandler extends Handler {
 						if (fragment.adapter != null) {
 							fragment.adapter.notifyDataSetChanged();
 						}
-						fragment.pullToRefreshList.q();
+						fragment.pullToRefreshList.onRefreshComplete();
 						fragment.page = 1;
 					} else {
 						// Appending keeps the rows already shown, so page n's rows follow page

@@ -91,7 +91,7 @@ public class DealLogFragment extends BaseFragment
 		listView = pullListView.getRefreshableView();
 
 		// pullListView.b is called here with true.
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);
 		progressLayout.bringToFront();

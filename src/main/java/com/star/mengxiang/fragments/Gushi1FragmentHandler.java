@@ -45,12 +45,12 @@ class Gushi1FragmentHandler extends Handler {
                     // On failure refreshing is reset too. Otherwise the next page reply would be
                     // taken as a refresh and would wipe the list.
                     this.fragment.refreshing = false;
-                    this.fragment.pullRefreshList.q();
+                    this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
                     this.fragment.refreshing = false;
-                    this.fragment.pullRefreshList.q();
+                    this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     // The paging flag is copied from globals only on success. After a refresh it
@@ -68,7 +68,7 @@ class Gushi1FragmentHandler extends Handler {
                         // added once only.
                         this.fragment.globals.gushi1Items.clear();
                         this.fragment.adapter.notifyDataSetChanged();
-                        this.fragment.pullRefreshList.q();
+                        this.fragment.pullRefreshList.onRefreshComplete();
                         // The refresh loaded page 1, so the next scroll asks for page 2.
                         this.fragment.currentPage = 1;
                         return;

@@ -36,11 +36,11 @@ class Gushi1InnerHandler extends Handler {
                 this.fragment.setLoading(false);
                 if (state == 1) {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
-                    this.fragment.refreshList.q();
+                    this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
-                    this.fragment.refreshList.q();
+                    this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     int i;
@@ -60,7 +60,7 @@ class Gushi1InnerHandler extends Handler {
                         }
                     }
                     this.fragment.adapter.notifyDataSetChanged();
-                    this.fragment.refreshList.q();
+                    this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else {
                     return;

@@ -41,12 +41,12 @@ class Gushi2FragmentHandler extends Handler {
                     // Refreshing is reset on failure so that a later page reply is not taken as a
                     // refresh.
                     this.fragment.refreshing = false;
-                    this.fragment.pullRefreshList.q();
+                    this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
                     this.fragment.refreshing = false;
-                    this.fragment.pullRefreshList.q();
+                    this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     // hasMore comes only from a successful reply, and it stays off during a
@@ -59,7 +59,7 @@ class Gushi2FragmentHandler extends Handler {
                         this.fragment.items.addAll(this.fragment.globals.gushi2Items);
                         this.fragment.globals.gushi2Items.clear();
                         this.fragment.adapter.notifyDataSetChanged();
-                        this.fragment.pullRefreshList.q();
+                        this.fragment.pullRefreshList.onRefreshComplete();
                         // After a refresh the next scroll fetches page 2.
                         this.fragment.currentPage = 1;
                         return;

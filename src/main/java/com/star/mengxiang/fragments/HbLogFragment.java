@@ -70,16 +70,16 @@ public class HbLogFragment extends BaseFragment {
 		v.setBackgroundColor(getResources().getColor(R.color.hb_bg_1));
 		pullListView = (PullToRefreshListView) v.findViewById(R.id.lvList);
 		// Click and adapter calls go to the inner ListView that the pull-to-refresh wrapper holds.
-		listView = pullListView.k();
-        pullListView.b(true);
+		listView = pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         
         progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);
         // Keeps the progress overlay above the list inside the inflated layout.
         progressLayout.bringToFront();
         progressLayout.setVisibility(View.GONE);
         
-        pullListView.a(new HbLogScrollListener(this));
-        pullListView.a(new HbLogRefreshListener(this));
+        pullListView.setOnScrollListener(new HbLogScrollListener(this));
+        pullListView.setOnRefreshListener(new HbLogRefreshListener(this));
         
         listView.setOnItemClickListener(new HbLogItemClickListener(this));
         

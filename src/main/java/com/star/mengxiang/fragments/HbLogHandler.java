@@ -43,12 +43,12 @@ class HbLogHandler extends Handler {
 				owner.loading11 = false;
 				// Ends the pull-to-refresh animation on failure as well, otherwise the header
 				// stays spinning.
-				owner.pullListView.q();
+				owner.pullListView.onRefreshComplete();
 			} else if (code == 2) {
 				Toast.makeText(owner.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 
 				owner.loading11 = false;
-				owner.pullListView.q();
+				owner.pullListView.onRefreshComplete();
 			} else if (code == 0) {
 
 				// Paging stays off until a reply reports more data, since loadData and refresh
@@ -63,7 +63,7 @@ class HbLogHandler extends Handler {
 					// twice.
 					owner.globals.hbLogList.clear();
 					owner.adapter.notifyDataSetChanged();
-					owner.pullListView.q();
+					owner.pullListView.onRefreshComplete();
 					
 					owner.page = 1;
 				} else {

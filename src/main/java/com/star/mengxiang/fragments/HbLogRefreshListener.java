@@ -10,10 +10,10 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh handler that restarts from page one.
  */
-class HbLogRefreshListener implements PullToRefreshBase.e {
+class HbLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		if (owner.isLoading()) {
 			// While busy, the refresh is only closed after a delay instead of starting a second
 			// request.

@@ -68,15 +68,15 @@ public class HbLogTypeFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.ptrlist_fragment4, container, false);
 		v.setBackgroundColor(getResources().getColor(R.color.hb_bg_1));
 		pullListView = (PullToRefreshListView) v.findViewById(R.id.lvList);
-		listView = pullListView.k();
-        pullListView.b(true);
+		listView = pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         
         progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);
         progressLayout.bringToFront();
         progressLayout.setVisibility(View.GONE);
         
-        pullListView.a(new HbLogTypeScrollListener(this));
-        pullListView.a(new HbLogTypeRefreshListener(this));
+        pullListView.setOnScrollListener(new HbLogTypeScrollListener(this));
+        pullListView.setOnRefreshListener(new HbLogTypeRefreshListener(this));
         
         listView.setOnItemClickListener(new LogItemClickListener(this));
         
@@ -105,10 +105,10 @@ public class HbLogTypeFragment extends BaseFragment {
 		if (!isLoading()) {
 			setLoading(true);
 			
-			com.a.a.a.r params = new com.a.a.a.r();
-			params.a("productIdx", orderIdx);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("productIdx", orderIdx);
 			// Type is always sent as "0" from here.
-			params.a("type", "0");
+			params.put("type", "0");
 
 			ApiRequest request = new ApiRequest();
 			request.request(context, 866, params, handler);

@@ -39,12 +39,12 @@ class HbLogTypeHandler extends Handler {
 				Toast.makeText(owner.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				
 				owner.loading12 = false;
-				owner.pullListView.q();
+				owner.pullListView.onRefreshComplete();
 			} else if (code == 2) {
 				Toast.makeText(owner.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 
 				owner.loading12 = false;
-				owner.pullListView.q();
+				owner.pullListView.onRefreshComplete();
 			} else if (code == 0) {
 
 				// Paging resumes only when the reply says more pages exist.
@@ -58,7 +58,7 @@ class HbLogTypeHandler extends Handler {
 					// itself is left as it was.
 					owner.globals.hbTypeLogBuffer.clear();
 					owner.adapter.notifyDataSetChanged();
-					owner.pullListView.q();
+					owner.pullListView.onRefreshComplete();
 					
 					owner.page = 1;
 				} else {

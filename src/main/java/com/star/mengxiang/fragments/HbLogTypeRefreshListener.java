@@ -10,10 +10,10 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh handler that restarts the 865 list from page one.
  */
-class HbLogTypeRefreshListener implements PullToRefreshBase.e {
+class HbLogTypeRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		if (owner.isLoading()) {
 			// While busy, only closes the refresh header after a delay.
 			AppUtils.refreshListDelayed(owner.pullListView);

@@ -39,12 +39,12 @@ class HbReceiveLogHandler extends Handler {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
 				fragment.refreshing = false;
-				fragment.pullListView.q();
+				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
 				fragment.refreshing = false;
-				fragment.pullListView.q();
+				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
 				fragment.hasMore = fragment.globals.hbRecvLogHasMore;
 				// A refresh replaces the list and resets pageNum to 1. A scroll load instead
@@ -57,7 +57,7 @@ class HbReceiveLogHandler extends Handler {
 					// by the next reply.
 					fragment.globals.hbRecvLogList.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.pullListView.q();
+					fragment.pullListView.onRefreshComplete();
 					fragment.pageNum = 1;
 				} else {
 					fragment.items.addAll(fragment.globals.hbRecvLogList);

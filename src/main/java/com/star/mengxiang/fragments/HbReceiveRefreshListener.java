@@ -10,7 +10,7 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh handler that reloads page 1 of the 803 list.
  */
-class HbReceiveRefreshListener implements PullToRefreshBase.e {
+class HbReceiveRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final HongbaoRecvFragment fragment;
 
 	HbReceiveRefreshListener(HongbaoRecvFragment hongbaoRecvFragment) {
@@ -18,7 +18,7 @@ class HbReceiveRefreshListener implements PullToRefreshBase.e {
 	}
 
 	@Override
-	public void a(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		// While a request is pending, only the refresh animation is ended. No second request is
 		// sent.
 		if (fragment.isLoading()) {

@@ -107,21 +107,21 @@ public class HbReqFragment extends BaseFragment {
 
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.lvList);
 
-		listView = (ListView) pullListView.k();
+		listView = (ListView) pullListView.getRefreshableView();
 
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) view
 				.findViewById(R.id.section_progress);
 		progressLayout.bringToFront();
 		progressLayout.setVisibility(View.GONE);
 
-		pullListView.a(new HbReqScrollListener(this));
+		pullListView.setOnScrollListener(new HbReqScrollListener(this));
 
-		pullListView.a(new HbReqRefreshListener(this));
+		pullListView.setOnRefreshListener(new HbReqRefreshListener(this));
 
 		// Row taps are registered on pullListView here rather than on the inner listView.
-		pullListView.a(new ListItemToggleListener(this));
+		pullListView.setOnItemClickListener(new ListItemToggleListener(this));
 		
 		// The adapter shares the items list, so handler changes show after notifyDataSetChanged.
 		adapter = new HbReqAdapter(context, items);

@@ -38,7 +38,7 @@ class HbReqHandler extends Handler {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
 				fragment.loading5 = false;
-				fragment.pullListView.q();
+				fragment.pullListView.onRefreshComplete();
 				// After a failed request the list is hidden, leaving only the empty view. This
 				// handler never shows the list again.
 				fragment.pullListView.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class HbReqHandler extends Handler {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
 				fragment.loading5 = false;
-				fragment.pullListView.q();
+				fragment.pullListView.onRefreshComplete();
 				fragment.pullListView.setVisibility(View.GONE);
 			} else if (state == 0) {
 				// Only the code "0" merges data. With "-2" or "-3" a dialog is shown and items are
@@ -63,7 +63,7 @@ class HbReqHandler extends Handler {
 						// twice.
 						fragment.globals.hbReqList.clear();
 						fragment.adapter.notifyDataSetChanged();
-						fragment.pullListView.q();
+						fragment.pullListView.onRefreshComplete();
 						fragment.pageIndex = 1;
 					} else {
 						fragment.items.addAll(fragment.globals.hbReqList);

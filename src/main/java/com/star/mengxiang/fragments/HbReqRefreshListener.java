@@ -10,7 +10,7 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh handler that reloads page 1 of the request list.
  */
-class HbReqRefreshListener implements PullToRefreshBase.e {
+class HbReqRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final HbReqFragment fragment;
 
 	HbReqRefreshListener(HbReqFragment hbReqFragment) {
@@ -18,7 +18,7 @@ class HbReqRefreshListener implements PullToRefreshBase.e {
 	}
 
 	@Override
-	public void a(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		// If a request is pending, the refresh indicator is only dismissed.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullListView);

@@ -97,9 +97,9 @@ public class HbSendLogFragment extends BaseFragment {
 		emptyLayout.findViewById(R.id.tvHbSend).setOnClickListener(new HbSendLogBackListener(this));
 
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.lvList);
-		listView = (ListView)pullListView.k();
+		listView = (ListView)pullListView.getRefreshableView();
 
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout)view.findViewById(R.id.section_progress);
 		// The progress overlay is brought in front of the list and stays hidden until a request
@@ -107,9 +107,9 @@ public class HbSendLogFragment extends BaseFragment {
 		progressLayout.bringToFront();
 		progressLayout.setVisibility(View.GONE);
 
-		pullListView.a(new HbSendLogScrollListener(this));
+		pullListView.setOnScrollListener(new HbSendLogScrollListener(this));
 
-		pullListView.a(new HbSendLogRefreshListener(this));
+		pullListView.setOnRefreshListener(new HbSendLogRefreshListener(this));
 
 		listView.setOnItemClickListener(new HbSendLogItemClickListener(this));
 

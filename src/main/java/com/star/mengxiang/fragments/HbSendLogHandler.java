@@ -36,12 +36,12 @@ class HbSendLogHandler extends Handler {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
 				fragment.loading4 = false;
-				fragment.pullListView.q();
+				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
 				fragment.loading4 = false;
-				fragment.pullListView.q();
+				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
 				fragment.hasMore = fragment.globals.hbSendLogHasMore;
 				// loading4 set means a page-1 load, so the list is replaced and pageIndex is reset
@@ -54,7 +54,7 @@ class HbSendLogHandler extends Handler {
 					// same rows again.
 					fragment.globals.hbSendLogList.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.pullListView.q();
+					fragment.pullListView.onRefreshComplete();
 					fragment.pageIndex = 1;
 				} else {
 					fragment.items.addAll(fragment.globals.hbSendLogList);

@@ -10,7 +10,7 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh handler that reloads page 1 of the send log.
  */
-class HbSendLogRefreshListener implements PullToRefreshBase.e {
+class HbSendLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final HbSendLogFragment fragment;
 
 	HbSendLogRefreshListener(HbSendLogFragment hbSendLogFragment) {
@@ -18,7 +18,7 @@ class HbSendLogRefreshListener implements PullToRefreshBase.e {
 	}
 
 	@Override
-	public void a(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		// If a request is already pending, only the refresh indicator is dismissed.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullListView);

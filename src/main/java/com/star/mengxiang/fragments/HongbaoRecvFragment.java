@@ -77,15 +77,15 @@ public class HongbaoRecvFragment extends BaseFragment {
         ((TextView) this.emptyView.findViewById(R.id.tvHbSend)).setText(R.string.title_hongbao_49);
         this.emptyView.findViewById(R.id.tvHbSend).setOnClickListener(new HbReceiveBackListener(this));
         this.pullListView = (PullToRefreshListView) pullToRereshLayout.findViewById(R.id.lvList);
-        this.listView = (ListView) this.pullListView.k();
-        this.pullListView.b(true);
+        this.listView = (ListView) this.pullListView.getRefreshableView();
+        this.pullListView.setScrollingWhileRefreshingEnabled(true);
         this.progressView = (RelativeLayout) pullToRereshLayout.findViewById(R.id.section_progress);
         // The progress overlay is brought to the front so it covers the list, and it starts
         // hidden.
         this.progressView.bringToFront();
         this.progressView.setVisibility(8);
-        this.pullListView.a(new HbReceiveScrollListener(this));
-        this.pullListView.a(new HbReceiveRefreshListener(this));
+        this.pullListView.setOnScrollListener(new HbReceiveScrollListener(this));
+        this.pullListView.setOnRefreshListener(new HbReceiveRefreshListener(this));
         this.listView.setOnItemClickListener(new HbReceiveItemClickListener(this));
         // The adapter shares the items list, so handlers only need to change the list and call
         // notify.

@@ -42,14 +42,14 @@ class ListFragmentHandler extends Handler {
 				// A failed refresh must clear loading10 and end the pull gesture, or item clicks
 				// stay blocked and the header keeps spinning.
 				fragment.loading10 = false;
-				fragment.pullList.q();
+				fragment.pullList.onRefreshComplete();
 			}
 			else if (state == 2) {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
 				fragment.loading10 = false;
-				fragment.pullList.q();
+				fragment.pullList.onRefreshComplete();
 			}
 			else if (state == 0) {
 				// The shared page buffer is drained into items after every reply so that the next
@@ -63,7 +63,7 @@ class ListFragmentHandler extends Handler {
 					fragment.items.addAll(fragment.globals.researchItems);
 					fragment.globals.researchItems.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.pullList.q();
+					fragment.pullList.onRefreshComplete();
 					fragment.pageIndex = 1;
 				} else {
 					fragment.items.addAll(fragment.globals.researchItems);

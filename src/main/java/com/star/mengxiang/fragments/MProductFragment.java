@@ -78,15 +78,15 @@ public class MProductFragment extends BaseFragment {
 		View fragmentLayout = inflater.inflate(R.layout.ptrlist_fragment, container, false);
 
 		pullList = (PullToRefreshListView) fragmentLayout.findViewById(R.id.lvList);
-		listView = (ListView) pullList.k();
-		pullList.b(true);
+		listView = (ListView) pullList.getRefreshableView();
+		pullList.setScrollingWhileRefreshingEnabled(true);
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 
 		progressLayout = (RelativeLayout) fragmentLayout.findViewById(R.id.section_progress);
 		progressLayout.bringToFront();
 		progressLayout.setVisibility(View.GONE);
 
-		pullList.a(new TradeRefreshListener(this));
+		pullList.setOnRefreshListener(new TradeRefreshListener(this));
 		listView.setOnItemClickListener(new TradeItemClickListener(this));
 
 		adapter = new MProductListAdapter(context, items);

@@ -77,16 +77,16 @@ public class NearByFragment extends BaseFragment {
         listView = (PullToRefreshListView)view.findViewById(R.id.lvList);      
         // The single-letter k(), b() and a() calls come from the pull-to-refresh library and are
         // kept as they stand.
-        listContent = listView.k();
+        listContent = listView.getRefreshableView();
 
-        listView.b(true);
+        listView.setScrollingWhileRefreshingEnabled(true);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         
 		progressSection = (RelativeLayout)view.findViewById(R.id.section_progress);
 		progressSection.bringToFront();
     	progressSection.setVisibility(View.GONE);
    	
-        listView.a(new NearByRefreshListener(NearByFragment.this));
+        listView.setOnRefreshListener(new NearByRefreshListener(NearByFragment.this));
         
         listContent.setOnItemClickListener(new NearByItemClickListener(NearByFragment.this));
         

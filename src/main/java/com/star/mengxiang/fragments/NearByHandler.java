@@ -74,7 +74,7 @@ class NearByHandler extends Handler {
 			
 			fragment.setLoading(false);
             // Ends the pull-to-refresh animation on every outcome, success or failure.
-            fragment.listView.q();
+            fragment.listView.onRefreshComplete();
             
 			if (resultCode == 1) {
                 Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();

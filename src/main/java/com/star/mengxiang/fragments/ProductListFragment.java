@@ -82,16 +82,16 @@ public class ProductListFragment extends BaseFragment {
 		
 		View v = inflater.inflate(R.layout.ptrlist_fragment, container, false);
 		pullListView = (PullToRefreshListView) v.findViewById(R.id.lvList);
-		listView = pullListView.k();
-        pullListView.b(true);
+		listView = pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         // Both pull directions are enabled for this list.
-        pullListView.a(PullToRefreshBase.b.BOTH);
+        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         
         progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);
         progressLayout.bringToFront();
         progressLayout.setVisibility(View.GONE);
         
-        pullListView.a(new PullRefreshListener2(this));
+        pullListView.setOnRefreshListener(new PullRefreshListener2(this));
         
         listView.setOnItemClickListener(new ItemClickListener2(this));
         

@@ -85,8 +85,8 @@ public class ProductSearchFragment extends BaseFragment {
 
         // init UI controls
         refreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
-        listView = (ListView) refreshList.k();
-        refreshList.b(true);
+        listView = (ListView) refreshList.getRefreshableView();
+        refreshList.setScrollingWhileRefreshingEnabled(true);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
         progressView = ((RelativeLayout) view.findViewById(R.id.section_progress));

@@ -15,6 +15,6 @@ class PullRefreshCompleteTask implements Runnable {
 	private final PullToRefreshListView pullListView;
 	
 	public void run() {
-		pullListView.q();				
+		pullListView.onRefreshComplete();				
 	}
 }

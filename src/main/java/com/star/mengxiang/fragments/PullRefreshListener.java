@@ -10,13 +10,13 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh listener that reloads page 1 of category "4".
  */
-class PullRefreshListener implements PullToRefreshBase.e {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final ResearchDetailFragment fragment;
 	PullRefreshListener(ResearchDetailFragment ref) {
 		fragment = ref;
 	}
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// While another request runs, the refresh is only scheduled again instead of sending a
 		// second request.
 		if (fragment.isLoading()) {

@@ -20,7 +20,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase refreshView)
 	{
 		if(!owner.isLoading())
 		{
@@ -43,7 +43,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase refreshView)
 	{
 		if(owner.hasMore && !owner.isLoading())
 		{

@@ -76,7 +76,7 @@ public class ResearchDetailFragment extends BaseFragment {
         pullList = (PullToRefreshListView) view.findViewById(R.id.lvList);
         listView = pullList.getRefreshableView();
         // The progress view is brought to the front in the next step, so it shows above the list.
-        pullList.b(true);
+        pullList.setScrollingWhileRefreshingEnabled(true);
         progressView = (RelativeLayout) view
                 .findViewById(R.id.section_progress);
         progressView.bringToFront();

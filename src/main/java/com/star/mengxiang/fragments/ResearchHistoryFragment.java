@@ -77,7 +77,7 @@ public class ResearchHistoryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.ptrlist_fragment4, container, false);
         pullList = (PullToRefreshListView) view.findViewById(R.id.lvList);
         listView = pullList.getRefreshableView();
-        pullList.b(true);
+        pullList.setScrollingWhileRefreshingEnabled(true);
         progressView = (RelativeLayout) view
                 .findViewById(R.id.section_progress);
         // Brought to the front so the progress view is drawn over the list rows.

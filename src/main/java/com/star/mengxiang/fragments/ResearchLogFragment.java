@@ -86,9 +86,9 @@ public class ResearchLogFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.ptrlist_fragment4, container, false);
 
 		pullListView = (PullToRefreshListView) view.findViewById(R.id.lvList);
-		listView = pullListView.k();
+		listView = pullListView.getRefreshableView();
 
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 		progressView = (RelativeLayout) view.findViewById(R.id.section_progress);
 		// The progress overlay is raised above the list and stays hidden until a load starts.
 		progressView.bringToFront();

@@ -33,11 +33,11 @@ class ResearchLogHandler extends Handler {
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 					fragment.loading6 = false;
-					fragment.pullListView.q();
+					fragment.pullListView.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 					fragment.loading6 = false;
-					fragment.pullListView.q();
+					fragment.pullListView.onRefreshComplete();
 				} else if (state == 0) {
 					// The more-flag comes from hasMore1 in globals and decides whether scrolling
 					// may fetch the next page.
@@ -51,7 +51,7 @@ class ResearchLogHandler extends Handler {
 						// Clearing globals after copying stops the same rows being added again.
 						fragment.globals.researchLogList.clear();
 						fragment.adapter.notifyDataSetChanged();
-						fragment.pullListView.q();
+						fragment.pullListView.onRefreshComplete();
 						fragment.page = 1;
 					} else {
 						fragment.items.addAll(fragment.globals.researchLogList);

@@ -84,10 +84,10 @@ public class ResearchLogPageFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.ptrlist_fragment4, container, false);
 
 		pullListView = (PullToRefreshListView) view.findViewById(R.id.lvList);
-		listView = pullListView.k();
+		listView = pullListView.getRefreshableView();
 
 		// The progress overlay is raised above the list and hidden until a load begins.
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 		progressView = (RelativeLayout) view.findViewById(R.id.section_progress);
 		progressView.bringToFront();
 		progressView.setVisibility(View.GONE);

@@ -142,14 +142,14 @@ class School1Handler extends Handler {
 				// Clearing loading19 and ending the pull on failure unblocks item clicks and the
 				// refresh header.
 				fragment.loading19 = false;
-				fragment.pullToRefreshList.q();
+				fragment.pullToRefreshList.onRefreshComplete();
 			}
 			else if (state == 2) {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
 				fragment.loading19 = false;
-				fragment.pullToRefreshList.q();
+				fragment.pullToRefreshList.onRefreshComplete();
 			}
 			else if (state == 0) {
 				// loaded holds whether more pages exist, not whether a load has finished.
@@ -164,7 +164,7 @@ class School1Handler extends Handler {
 					// duplicate items.
 					fragment.globals.advertItems.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.pullToRefreshList.q();
+					fragment.pullToRefreshList.onRefreshComplete();
 					fragment.page = 1;
 				} else {
 					fragment.items.addAll(fragment.globals.advertItems);

@@ -10,13 +10,13 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh listener that reloads page 1 of school1Fragment's list.
  */
-class School1RefreshListener implements PullToRefreshBase.e {
+class School1RefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final school1Fragment fragment;
 	School1RefreshListener(school1Fragment ref) {
 		fragment = ref;
 	}
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// While a request is in progress, the refresh is rescheduled instead of run.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullToRefreshList);

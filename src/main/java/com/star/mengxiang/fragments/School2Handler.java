@@ -75,14 +75,14 @@ class School2Handler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				// Clearing refreshing on failure unblocks item clicks and ends the pull gesture.
 				fragment.refreshing = false;
-				fragment.pullList.q();
+				fragment.pullList.onRefreshComplete();
 			}
 			else if (state == 2) {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
 				fragment.refreshing = false;
-				fragment.pullList.q();
+				fragment.pullList.onRefreshComplete();
 			}
 			else if (state == 0) {
 				// Uses the starred-list page flag and buffer, which are separate from the school1
@@ -96,7 +96,7 @@ class School2Handler extends Handler {
 					fragment.items.addAll(fragment.globals.starredAdvertItems);
 					fragment.globals.starredAdvertItems.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.pullList.q();
+					fragment.pullList.onRefreshComplete();
 					fragment.page = 1;
 				} else {
 					fragment.items.addAll(fragment.globals.starredAdvertItems);

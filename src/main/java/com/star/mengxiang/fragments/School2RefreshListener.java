@@ -10,13 +10,13 @@ import org.selrivo.AppUtils;
 /**
  * Pull-to-refresh listener that reloads page 1 of the starred list.
  */
-class School2RefreshListener implements PullToRefreshBase.e {
+class School2RefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final school2Fragment fragment;
 	School2RefreshListener(school2Fragment ref) {
 		fragment = ref;
 	}
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// While busy, the refresh is rescheduled rather than sent again.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullList);

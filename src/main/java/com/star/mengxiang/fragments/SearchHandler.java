@@ -32,7 +32,7 @@ class SearchHandler extends Handler {
                         fragment.progressView.setVisibility(8);
                     fragment.setLoading(false);
                     // Ends the pull animation for every outcome.
-                    fragment.refreshList.q();
+                    fragment.refreshList.onRefreshComplete();
                     if (j == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
                         fragment.loading3 = false;

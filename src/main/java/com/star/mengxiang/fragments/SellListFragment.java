@@ -78,9 +78,9 @@ public class SellListFragment  extends BaseFragment{
     	View v = inflater.inflate(R.layout.hz_tradelist2_activity, container, false);
         pullListView = (PullToRefreshListView)v.findViewById(R.id.lvList);
         // The inner ListView is what takes the adapter. The pull wrapper only hosts it.
-        listView = (ListView)pullListView.k();
+        listView = (ListView)pullListView.getRefreshableView();
         
-        pullListView.b(true);
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         progressLayout = (RelativeLayout)v.findViewById(R.id.section_progress);
         // This call runs before the null check below, so a layout without section_progress fails
         // here, not at the check.
@@ -88,7 +88,7 @@ public class SellListFragment  extends BaseFragment{
         if (progressLayout != null)
         	progressLayout.setVisibility(View.VISIBLE);
         
-        pullListView.a(new SellListRefreshListener(this));
+        pullListView.setOnRefreshListener(new SellListRefreshListener(this));
         
         // The unit and the request category both come from the parent tab activity. Without a
         // parent, the unit stays "枚" and no load is sent.

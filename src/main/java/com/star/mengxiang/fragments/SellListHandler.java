@@ -41,11 +41,11 @@ class SellListHandler extends Handler{
             fragment.setLoading(false);
             if (state == 1) {
                 Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                fragment.pullListView.q();
+                fragment.pullListView.onRefreshComplete();
             }
             else if (state == 2) {
                 Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                fragment.pullListView.q();
+                fragment.pullListView.onRefreshComplete();
             }
             else if (state == 0) {
             	// The result is taken from the shared sellOrders list and then emptied there, so
@@ -62,7 +62,7 @@ class SellListHandler extends Handler{
             	}
             	fragment.adapter.notifyDataSetChanged();
             	
-            	fragment.pullListView.q();
+            	fragment.pullListView.onRefreshComplete();
             }
             break;        
         }

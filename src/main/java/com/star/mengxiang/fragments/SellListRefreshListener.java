@@ -11,7 +11,7 @@ import org.selrivo.ApiRequest;
  * Pull-to-refresh for the sell list. It sends the same 423 request as loadOrders, without showing
  * the progress overlay.
  */
-class SellListRefreshListener implements PullToRefreshBase.e{
+class SellListRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	final SellListFragment fragment;
 
 	SellListRefreshListener(SellListFragment fragment) {
@@ -19,7 +19,7 @@ class SellListRefreshListener implements PullToRefreshBase.e{
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// A load is already running, so this only closes the header after a delay instead of
 		// queuing a second request.
 		if (fragment.isLoading()) {
@@ -36,7 +36,7 @@ class SellListRefreshListener implements PullToRefreshBase.e{
                         | DateUtils.FORMAT_ABBREV_ALL);
 
 		// The header label is set to the current date and time before the request is sent.
-		refreshView.i().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		fragment.setLoading(true);
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.category = "" + ((jiaoyiTabActivity)fragment.getActivity().getParent()).tradeType;

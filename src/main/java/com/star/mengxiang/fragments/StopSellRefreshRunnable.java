@@ -15,6 +15,6 @@ class StopSellRefreshRunnable implements Runnable {
 	}
 
     public void run() {
-        listView.q();
+        listView.onRefreshComplete();
     }
 }

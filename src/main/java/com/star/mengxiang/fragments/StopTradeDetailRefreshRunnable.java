@@ -15,6 +15,6 @@ class StopTradeDetailRefreshRunnable implements Runnable {
 	}
 
     public void run() {
-        listView.q();
+        listView.onRefreshComplete();
     }
 }

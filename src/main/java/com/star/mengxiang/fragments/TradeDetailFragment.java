@@ -65,9 +65,9 @@ public class TradeDetailFragment  extends BaseFragment{
     	
     	View v = inflater.inflate(R.layout.hz_tradelist3_activity, container, false);
         pullListView = (PullToRefreshListView)v.findViewById(R.id.lvList);
-        listView = (ListView)pullListView.k();
+        listView = (ListView)pullListView.getRefreshableView();
         
-        pullListView.b(true);
+        pullListView.setScrollingWhileRefreshingEnabled(true);
 
         progressLayout = (RelativeLayout)v.findViewById(R.id.section_progress);
         // This call runs before the null check, so a missing section_progress fails here.
@@ -75,7 +75,7 @@ public class TradeDetailFragment  extends BaseFragment{
         if (progressLayout != null)
         	progressLayout.setVisibility(View.VISIBLE);
         
-        pullListView.a(new TradeDetailRefreshListener(this));
+        pullListView.setOnRefreshListener(new TradeDetailRefreshListener(this));
         
         // Without a parent tab activity, the unit stays "枚" and no load is sent.
         if (getActivity() != null && getActivity().getParent() != null) {

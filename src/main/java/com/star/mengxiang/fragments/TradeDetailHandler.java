@@ -36,11 +36,11 @@ class TradeDetailHandler extends Handler{
             fragment.setLoading(false);
             if (state == 1) {
                 Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                fragment.pullListView.q();
+                fragment.pullListView.onRefreshComplete();
             }
             else if (state == 2) {
                 Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                fragment.pullListView.q();
+                fragment.pullListView.onRefreshComplete();
             }
             else if (state == 0) {
             	// Takes the batch from the shared tradeRecords list and empties it there, so each
@@ -50,7 +50,7 @@ class TradeDetailHandler extends Handler{
             	fragment.globals.tradeRecords.clear();
             	fragment.adapter.notifyDataSetChanged();
             	
-            	fragment.pullListView.q();
+            	fragment.pullListView.onRefreshComplete();
             }
             break;        
         }

@@ -10,7 +10,7 @@ import org.selrivo.ApiRequest;
 /**
  * Pull-to-refresh for trade details. It sends request 425 without showing the progress overlay.
  */
-class TradeDetailRefreshListener implements PullToRefreshBase.e{
+class TradeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	final TradeDetailFragment fragment;
 
 	TradeDetailRefreshListener(TradeDetailFragment fragment) {
@@ -18,7 +18,7 @@ class TradeDetailRefreshListener implements PullToRefreshBase.e{
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// A load is already running, so this only closes the header after a delay.
 		if (fragment.isLoading()) {
 			fragment.stopRefreshDelayed(fragment.pullListView);
@@ -34,7 +34,7 @@ class TradeDetailRefreshListener implements PullToRefreshBase.e{
                         | DateUtils.FORMAT_ABBREV_ALL);
 
 		// The header label is set to the current date and time before the request is sent.
-		refreshView.i().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		fragment.setLoading(true);
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.category = "" + ((jiaoyiTabActivity)fragment.getActivity().getParent()).tradeType;

@@ -73,8 +73,8 @@ public class TradeListFragment extends BaseFragment {
         refreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
         // The pull-to-refresh widget wraps the real ListView; the adapter must be set on the inner
         // list.
-        listView = (ListView) refreshList.k();
-        refreshList.b(true);
+        listView = (ListView) refreshList.getRefreshableView();
+        refreshList.setScrollingWhileRefreshingEnabled(true);
 
         progressView = ((RelativeLayout) view.findViewById(R.id.section_progress));
         progressView.bringToFront();

@@ -33,7 +33,7 @@ class TradeListHandler extends Handler {
                     if (fragment.progressLayout != null)
                         fragment.progressLayout.setVisibility(8);
                     // Ends the pull-to-refresh animation for every outcome, success or failure.
-                    fragment.pullList.q();
+                    fragment.pullList.onRefreshComplete();
                     fragment.setLoading(false);
                     if (j == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();

@@ -11,7 +11,7 @@ import org.selrivo.ApiRequest;
  * Pull-to-refresh for TradeListFragment. It sends request 424 with the parent tab's tradeType as
  * the category.
  */
-class TransactionRefreshListener implements  PullToRefreshBase.e {
+class TransactionRefreshListener implements  PullToRefreshBase.OnRefreshListener {
 	final TradeListFragment fragment;
 	
 	TransactionRefreshListener(TradeListFragment tradeListFragment) {
@@ -19,7 +19,7 @@ class TransactionRefreshListener implements  PullToRefreshBase.e {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		// While a request is pending, only the refresh is finished, after a delay.
 		if (fragment.isLoading()) {
 			fragment.finishRefreshDelayed(fragment.refreshList);
@@ -29,7 +29,7 @@ class TransactionRefreshListener implements  PullToRefreshBase.e {
 			// label.
 			String str = DateUtils.formatDateTime(fragment.getActivity()
 					.getApplicationContext(), System.currentTimeMillis(),524305);
-			paramPullToRefreshBase.i().a(str);
+			paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
 			fragment.setLoading(true);			
 			ApiRequest api = new ApiRequest();
 			// This cast assumes the parent is always a jiaoyiTabActivity. Any other parent throws

@@ -90,7 +90,7 @@ public class TransferLogFragment extends BaseFragment
 		listView = pullListView.getRefreshableView();
 
 		// pullListView.b is called here with true.
-		pullListView.b(true);
+		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);
 		progressLayout.bringToFront();

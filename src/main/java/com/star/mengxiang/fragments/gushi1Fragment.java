@@ -99,16 +99,16 @@ public class gushi1Fragment extends BaseFragment {
 		
 	    // The refreshable ListView sits inside the pull-to-refresh wrapper; the item click
 	    // listener goes on it, not on the wrapper.
-	    listView = (ListView) pullRefreshList.k();
-	    pullRefreshList.b(true);
+	    listView = (ListView) pullRefreshList.getRefreshableView();
+	    pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 	    
 	    progressLayout = (RelativeLayout) view.findViewById(R.id.section_progress);
 	    // Brought to front so the progress overlay covers the list while a request runs.
 	    progressLayout.bringToFront();
 	    progressLayout.setVisibility(View.GONE); 
 	      
-	    pullRefreshList.a(new gushi1ScrollListener(this));
-	    pullRefreshList.a(new gushi1RefreshListener(this));	
+	    pullRefreshList.setOnScrollListener(new gushi1ScrollListener(this));
+	    pullRefreshList.setOnRefreshListener(new gushi1RefreshListener(this));	
 	    listView.setOnItemClickListener(new gushi1ItemClickListener(this));
 	    
 	    adapter = new Mp3ListAdapter(context,items);

@@ -94,15 +94,15 @@ public class gushi2Fragment extends BaseFragment {
 
 		pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
 		
-	    listView = (ListView) pullRefreshList.k();
-	    pullRefreshList.b(true);
+	    listView = (ListView) pullRefreshList.getRefreshableView();
+	    pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 	    
 	    progressLayout = (RelativeLayout) view.findViewById(R.id.section_progress);
 	    progressLayout.bringToFront();
 	    progressLayout.setVisibility(View.GONE); 
 	      
-	    pullRefreshList.a(new gushi2ScrollListener(this));
-	    pullRefreshList.a(new gushi2RefreshListener(this));	
+	    pullRefreshList.setOnScrollListener(new gushi2ScrollListener(this));
+	    pullRefreshList.setOnRefreshListener(new gushi2RefreshListener(this));	
 	    listView.setOnItemClickListener(new gushi2ItemClickListener(this));
 	    
 	    adapter = new Mp3ListAdapter(context,items);

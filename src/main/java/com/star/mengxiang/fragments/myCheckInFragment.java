@@ -85,8 +85,8 @@ public class myCheckInFragment extends BaseFragment
 		
 		// The pull-to-refresh widget wraps a plain ListView; the adapter and click listener are
 		// attached to that inner list.
-		listView = (ListView) pullToRefreshList.k();
-		pullToRefreshList.b(true);
+		listView = (ListView) pullToRefreshList.getRefreshableView();
+		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		progressLayout = (RelativeLayout) rootLayout.findViewById(R.id.section_progress);
 		progressLayout.bringToFront();
@@ -94,9 +94,9 @@ public class myCheckInFragment extends BaseFragment
 		
 		listView.setOnItemClickListener(new CheckInItemClickListener(myCheckInFragment.this));
 		
-		pullToRefreshList.a(new CheckInScrollListener(myCheckInFragment.this));
+		pullToRefreshList.setOnScrollListener(new CheckInScrollListener(myCheckInFragment.this));
 		
-		pullToRefreshList.a(new CheckInRefreshListener(myCheckInFragment.this));
+		pullToRefreshList.setOnRefreshListener(new CheckInRefreshListener(myCheckInFragment.this));
 		
 		adapter = new CheckInAdapter(context, items);
 		listView.setAdapter(adapter);

@@ -91,16 +91,16 @@ public class school1Fragment extends BaseFragment
 
 		pullToRefreshList = (PullToRefreshListView) rootLayout.findViewById(R.id.lvList);
 		
-		listView = (ListView) pullToRefreshList.k();
-		pullToRefreshList.b(true);
+		listView = (ListView) pullToRefreshList.getRefreshableView();
+		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		progressLayout = (RelativeLayout) rootLayout.findViewById(R.id.section_progress);
 		progressLayout.bringToFront();
 		progressLayout.setVisibility(View.GONE);
 		
-		pullToRefreshList.a(new School1ScrollListener(school1Fragment.this));
+		pullToRefreshList.setOnScrollListener(new School1ScrollListener(school1Fragment.this));
 		
-		pullToRefreshList.a(new School1RefreshListener(school1Fragment.this));
+		pullToRefreshList.setOnRefreshListener(new School1RefreshListener(school1Fragment.this));
 		
 		listView.setOnItemClickListener(new School1ItemClickListener(school1Fragment.this));
 				

@@ -91,16 +91,16 @@ public class school2Fragment extends BaseFragment {
 		pullList = (PullToRefreshListView) fragmentLayout.findViewById(R.id.lvList);
 		// The refreshable view inside the pull-to-refresh wrapper; click and adapter wiring goes
 		// on this inner ListView.
-		listView = (ListView) pullList.k();
-		pullList.b(true);
+		listView = (ListView) pullList.getRefreshableView();
+		pullList.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) fragmentLayout.findViewById(R.id.section_progress);
 		// Brought to the front so the progress overlay draws above the list when shown.
 		progressLayout.bringToFront();
 		progressLayout.setVisibility(View.GONE);
 
-		pullList.a(new DisplayList3ScrollListener(this));
-		pullList.a(new DisplayList3RefreshListener(this));
+		pullList.setOnScrollListener(new DisplayList3ScrollListener(this));
+		pullList.setOnRefreshListener(new DisplayList3RefreshListener(this));
 		listView.setOnItemClickListener(new DisplayList3ItemClickListener(this));
 
 		adapter = new Mp3ListAdapter(context, items);

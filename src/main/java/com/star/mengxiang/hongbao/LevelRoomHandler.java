@@ -44,10 +44,10 @@ class LevelRoomHandler extends Handler {
                 activity.setThread_flag(false);
                 if (resultState == 1) {
                     Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                    activity.pullList.q();
+                    activity.pullList.onRefreshComplete();
                 } else if (resultState == 2) {
                     Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                    activity.pullList.q();
+                    activity.pullList.onRefreshComplete();
                 } else if (resultState == 0) {
                     // Both totals are trimmed to at most 2 decimals, keeping a plain zero.
                     activity.sendMoney = AppUtils.trimTrailingZerosKeepZero(activity.myglobal.hbSendMoney, 2);

@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down reloads the first page. Pull-up loads the next page only while more data exists.
  */
-class LevelRoomRefreshListener implements PullToRefreshBase.f {
+class LevelRoomRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final hbLevelRoomActivity activity;
 
     LevelRoomRefreshListener(hbLevelRoomActivity activity) {
@@ -13,12 +13,12 @@ class LevelRoomRefreshListener implements PullToRefreshBase.f {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.loadFirstPage();
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (activity.hasMoreData) {
             activity.pageNum++;
             activity.requestList();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.mengxiang.MyBaseActivity;
@@ -83,8 +83,8 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		levelText.setText("");
 		
 	    pullList = (PullToRefreshListView)this.findViewById(R.id.lvList);
-	    listView = (ListView)pullList.k();
-	    pullList.a(new LevelRoomRefreshListener(this));  
+	    listView = (ListView)pullList.getRefreshableView();
+	    pullList.setOnRefreshListener(new LevelRoomRefreshListener(this));  
 	    
 	    listAdapter = new HbLevelAdapter(this,displayItems);
 	    listView.setAdapter(listAdapter);
@@ -152,8 +152,8 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
     	// requestArg is written before the request starts, so the shared handler can read it when
     	// the response arrives.
     	myglobal.requestArg = "1";
-        r params = new r();
-        params.a("kind", tabIndex);
+        RequestParams params = new RequestParams();
+        params.put("kind", tabIndex);
         // kind sends tabIndex, so the server result belongs to whichever tab was active when the
         // request was made.
         apiRequest.request(mContext, 807, params, responseHandler);
@@ -234,9 +234,9 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		setThread_flag(true);
 
     	ApiRequest apiRequest = new ApiRequest();
-        r params = new r();
-        params.a("toMemberIdx", selectedReqId);
-        params.a("content", reqContent);
+        RequestParams params = new RequestParams();
+        params.put("toMemberIdx", selectedReqId);
+        params.put("content", reqContent);
         apiRequest.request(this, 806, params, responseHandler);
         if(waitingBox!=null)
         	waitingBox.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
         handler.postDelayed(new Runnable(){
                 @Override
                 public void run() {
-                	pullList2.j();
+                	pullList2.onRefreshComplete();
                 }
         }, 500);
 	}

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.R;
 
 import org.cocos2d.layers.CCScene;
@@ -189,12 +189,12 @@ public class hbMDMGameActivity extends Activity implements LogoScene.OnCompleteG
      this.amount=amount;
      
      ApiRequest request=new ApiRequest();
-     r params=new r();
-     params.a("friendIdx",  connectInfo.memberIdx);
-     params.a("productIdx", connectInfo.productIdx);
-     params.a("content", "");
-     params.a("amount",  String.valueOf(this.amount));
-     params.a("isResp",  0);
+     RequestParams params=new RequestParams();
+     params.put("friendIdx",  connectInfo.memberIdx);
+     params.put("productIdx", connectInfo.productIdx);
+     params.put("content", "");
+     params.put("amount",  String.valueOf(this.amount));
+     params.put("isResp",  0);
      request.request(this, 809,params, handler);
    }
  

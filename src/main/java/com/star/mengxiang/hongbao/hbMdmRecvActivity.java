@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 import com.star.mengxiang.UIBaseActivity;
@@ -142,15 +142,15 @@ public class hbMdmRecvActivity extends MyBaseActivity implements View.OnClickLis
 				setThread_flag(true);
 
 				ApiRequest request = new ApiRequest();
-				r params = new r();
+				RequestParams params = new RequestParams();
 				// An empty connectIdx is sent as "0".
-				params.a("connectIdx",
+				params.put("connectIdx",
 						connectItem.connectIdx.equals("") ? "0"
 								: connectItem.connectIdx);
-				params.a("productIdx", "0");
-				params.a("lat", Double.valueOf(myglobal.currentPosition.latitude));
-				params.a("lon", Double.valueOf(myglobal.currentPosition.longitude));
-				params.a("type", "1");
+				params.put("productIdx", "0");
+				params.put("lat", Double.valueOf(myglobal.currentPosition.latitude));
+				params.put("lon", Double.valueOf(myglobal.currentPosition.longitude));
+				params.put("type", "1");
 				request.request(this,
 						810, params, handler);
 			}
@@ -163,8 +163,8 @@ public class hbMdmRecvActivity extends MyBaseActivity implements View.OnClickLis
 				&& !connectItem.connectIdx.equals("0")) {
 
 			ApiRequest request = new ApiRequest();
-			r params = new r();
-			params.a("connectIdx", connectItem.connectIdx);
+			RequestParams params = new RequestParams();
+			params.put("connectIdx", connectItem.connectIdx);
 			request.request(this,
 					811, params, handler);
 		}
@@ -177,8 +177,8 @@ public class hbMdmRecvActivity extends MyBaseActivity implements View.OnClickLis
 		setThread_flag(true);
 
 		ApiRequest request = new ApiRequest();
-		r params = new r();
-		params.a("productIdx", productIdx);
+		RequestParams params = new RequestParams();
+		params.put("productIdx", productIdx);
 		request.request(this,
 				808, params, handler);
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
@@ -245,16 +245,16 @@ public class hbMdmSendActivity extends MyBaseActivity implements View.OnClickLis
             final String amount = amountOptions[moneyType - 1][amountIndex];
         	
             final ApiRequest api = new ApiRequest();
-            final r pParam = new r();
-            pParam.a("orderPass", password);
-            pParam.a("productType", "5");
-            pParam.a("friends", "0");
+            final RequestParams pParam = new RequestParams();
+            pParam.put("orderPass", password);
+            pParam.put("productType", "5");
+            pParam.put("friends", "0");
             // The server receives the 0-based type: 1 becomes "0", 3 becomes "2".
-            pParam.a("moneyType", String.valueOf(moneyType - 1));            
-            pParam.a("amount", amount);
-            pParam.a("text", "");
-            pParam.a("nCount", "0");
-            pParam.a("requestIdx", "0");
+            pParam.put("moneyType", String.valueOf(moneyType - 1));            
+            pParam.put("amount", amount);
+            pParam.put("text", "");
+            pParam.put("nCount", "0");
+            pParam.put("requestIdx", "0");
             
             api.request(mContext, 801, pParam, handler);
             if(waitingBox != null)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.items.HbConnectItem;
 import org.selrivo.items.HbLogItem;
@@ -124,13 +124,13 @@ public class hbMdmSendWaitActivity extends MyBaseActivity implements View.OnClic
 			setThread_flag(true);
 			
 			final ApiRequest api = new ApiRequest();
-	        final r pParam = new r();
+	        final RequestParams pParam = new RequestParams();
 	        // An empty connectIdx is sent as "0".
-	        pParam.a("connectIdx", connectItem.connectIdx.equals("") ? "0" : connectItem.connectIdx);
-	        pParam.a("productIdx", productIdx);
-	        pParam.a("lat", myglobal.currentLocation.latitude);
-	        pParam.a("lon", myglobal.currentLocation.longitude);
-	        pParam.a("type", "0");
+	        pParam.put("connectIdx", connectItem.connectIdx.equals("") ? "0" : connectItem.connectIdx);
+	        pParam.put("productIdx", productIdx);
+	        pParam.put("lat", myglobal.currentLocation.latitude);
+	        pParam.put("lon", myglobal.currentLocation.longitude);
+	        pParam.put("type", "0");
 	        api.request(this, 810, pParam, handler);
 		}
 	}
@@ -144,8 +144,8 @@ public class hbMdmSendWaitActivity extends MyBaseActivity implements View.OnClic
 		// This request is not gated by the thread flag, so it runs even while another request is
 		// pending.
 		final ApiRequest api = new ApiRequest();
-        final r pParam = new r();
-        pParam.a("connectIdx", connectItem.connectIdx);
+        final RequestParams pParam = new RequestParams();
+        pParam.put("connectIdx", connectItem.connectIdx);
         api.request(this, 811, pParam, handler); 
 	}
 	
@@ -156,8 +156,8 @@ public class hbMdmSendWaitActivity extends MyBaseActivity implements View.OnClic
 			setThread_flag(true);
 			
 			final ApiRequest api = new ApiRequest();
-	        final r pParam = new r();
-	        pParam.a("productIdx", productIdx);
+	        final RequestParams pParam = new RequestParams();
+	        pParam.put("productIdx", productIdx);
 	        api.request(this, 808, pParam, handler);
 	        if(waitingBox != null)
 	        	waitingBox.setVisibility(View.VISIBLE);

@@ -129,9 +129,9 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 			setThread_flag(true);
 			
 			ApiRequest api = new ApiRequest();
-			com.a.a.a.r params = new com.a.a.a.r();
-			params.a("productIdx", productInfo.productIdx);
-			params.a("toMemberIdx", targetMember);	
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("productIdx", productInfo.productIdx);
+			params.put("toMemberIdx", targetMember);	
 			api.request(this, 812, params, handler);
 
 			if(waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
@@ -525,9 +525,9 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
     	{
     		setThread_flag(true);
         	ApiRequest api = new ApiRequest();
-        	com.a.a.a.r params = new com.a.a.a.r();
-        	params.a("toMemberIdx", targetMember);
-        	params.a("content", content);
+        	com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        	params.put("toMemberIdx", targetMember);
+        	params.put("content", content);
         	api.request(this, 806, params, handler);
         	if(waitingBox != null)
         	{

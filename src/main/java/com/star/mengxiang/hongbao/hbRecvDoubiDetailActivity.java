@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
@@ -141,9 +141,9 @@ public class hbRecvDoubiDetailActivity extends MyBaseActivity implements OnClick
             setThread_flag(true);
 
             ApiRequest conn = new ApiRequest();
-            r param = new r();
+            RequestParams param = new RequestParams();
 
-            param.a("productIdx", hongbaoInfo.productIdx);
+            param.put("productIdx", hongbaoInfo.productIdx);
 
             conn.request(this, 808, param, this.handler);
 
@@ -389,13 +389,13 @@ public class hbRecvDoubiDetailActivity extends MyBaseActivity implements OnClick
             setThread_flag(true);
 
             ApiRequest conn = new ApiRequest();
-            r param = new r();
+            RequestParams param = new RequestParams();
 
-            param.a("friendIdx", logItem.memberIdx);
-            param.a("productIdx", logItem.productIdx);
-            param.a("content", responseText);
-            param.a("amount", amount);
-            param.a("isResp", isResp);
+            param.put("friendIdx", logItem.memberIdx);
+            param.put("productIdx", logItem.productIdx);
+            param.put("content", responseText);
+            param.put("amount", amount);
+            param.put("isResp", isResp);
 
             conn.request(this, 809, param, this.handler);
 

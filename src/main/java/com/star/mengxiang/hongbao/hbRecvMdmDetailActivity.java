@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
@@ -110,9 +110,9 @@ public class hbRecvMdmDetailActivity extends MyBaseActivity implements
 			setThread_flag(true);
 
 			ApiRequest conn = new ApiRequest();
-			r param = new r();
+			RequestParams param = new RequestParams();
 
-			param.a("productIdx", hongbaoInfo.productIdx);
+			param.put("productIdx", hongbaoInfo.productIdx);
 
 			conn.request(this, 808, param,
 					this.handler);
@@ -167,15 +167,15 @@ public class hbRecvMdmDetailActivity extends MyBaseActivity implements
 			setThread_flag(true);
 
 			ApiRequest conn = new ApiRequest();
-			r param = new r();
+			RequestParams param = new RequestParams();
 
-			param.a("friendIdx", logItem.memberIdx);
-			param.a("productIdx", logItem.productIdx);
-			param.a("content", responseText);
+			param.put("friendIdx", logItem.memberIdx);
+			param.put("productIdx", logItem.productIdx);
+			param.put("content", responseText);
 			// The full amount logItem.tAmount is always sent; this packet type has no amount
 			// choice.
-			param.a("amount", logItem.tAmount);
-			param.a("isResp", isResp);
+			param.put("amount", logItem.tAmount);
+			param.put("isResp", isResp);
 
 			conn.request(this, 809, param,
 					this.handler);

@@ -144,8 +144,8 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 			setThread_flag(true);
 
 			ApiRequest apiReq = new ApiRequest();
-			com.a.a.a.r params = new com.a.a.a.r();
-			params.a("productIdx", hongbaoItem.productIdx);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("productIdx", hongbaoItem.productIdx);
 			apiReq.request(this, 808, params, handler);
 
 			if (waitingBox != null) {
@@ -230,14 +230,14 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 			setThread_flag(true);
 
 			ApiRequest apiReq = new ApiRequest();
-			com.a.a.a.r params = new com.a.a.a.r();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// The friend and product come from the server detail, not the intent, so this needs
 			// requestDetail to have finished first.
-			params.a("friendIdx", detailItem.memberIdx);
-			params.a("productIdx", detailItem.productIdx);
-			params.a("content", replyContent);
-			params.a("amount", detailItem.tAmount);
-			params.a("isResp", isResp);
+			params.put("friendIdx", detailItem.memberIdx);
+			params.put("productIdx", detailItem.productIdx);
+			params.put("content", replyContent);
+			params.put("amount", detailItem.tAmount);
+			params.put("isResp", isResp);
 			apiReq.request(this, 809, params, handler);
 
 			if (waitingBox != null) {

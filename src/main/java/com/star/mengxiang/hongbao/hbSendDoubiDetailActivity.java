@@ -154,8 +154,8 @@ public class hbSendDoubiDetailActivity extends MyBaseActivity implements View.On
 			setThread_flag(true);
 
 			ApiRequest apiReq = new ApiRequest();
-			com.a.a.a.r params = new com.a.a.a.r();
-			params.a("productIdx", hongbaoItem.productIdx);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("productIdx", hongbaoItem.productIdx);
 			apiReq.request(this, 808, params, handler);
 
 			if (waitingBox != null) {

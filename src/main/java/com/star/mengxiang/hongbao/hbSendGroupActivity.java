@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 import com.star.mengxiang.gridShareActivity;
@@ -226,21 +226,21 @@ public class hbSendGroupActivity extends MyBaseActivity implements OnClickListen
 			float amount = AppUtils.parseFloatSafe(amountInput.getText().toString());
 			int count = AppUtils.parseIntSafe(countInput.getText().toString().trim());
 			ApiRequest vr = new ApiRequest();
-			r requestData = new r();
-			requestData.a("orderPass", password);
-			requestData.a("productType", "3");
-			requestData.a("friends", "0");
+			RequestParams requestData = new RequestParams();
+			requestData.put("orderPass", password);
+			requestData.put("productType", "3");
+			requestData.put("friends", "0");
 			// The server numbers money types from 0, so the local type 1 to 3 is sent as 0 to 2.
-			requestData.a("moneyType", String.valueOf(moneyType-1));
-			requestData.a("amount", String.valueOf(amount));
+			requestData.put("moneyType", String.valueOf(moneyType-1));
+			requestData.put("amount", String.valueOf(amount));
 			String contentText = contentInput.getText().toString().trim();
 			// A blank message is replaced with a default greeting before it is sent.
 			if (contentText.equals("")) {
 				contentText = "恭喜发财，万事如意!";
 			}
-			requestData.a("text", contentText);
-			requestData.a("nCount", String.valueOf(count));
-			requestData.a("requests", "0");
+			requestData.put("text", contentText);
+			requestData.put("nCount", String.valueOf(count));
+			requestData.put("requests", "0");
 			vr.request(mContext, 801, requestData, handler);
 			if (waitingBox != null) {
 				waitingBox.setVisibility(View.VISIBLE);

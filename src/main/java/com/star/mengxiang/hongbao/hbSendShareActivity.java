@@ -17,7 +17,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 
@@ -140,10 +140,10 @@ public class hbSendShareActivity extends MyBaseActivity implements OnClickListen
 			String shareUserName = myglobal.userInfo.getUserNote().trim().equals("") ? myglobal.userInfo.getUserName() : myglobal.userInfo.getUserName()+"("+myglobal.userInfo.getUserNote()+")";
 			String shareContent = String.format("点击领取来自%s分享的红包，%s", shareUserName, content);
 			ApiRequest vr = new ApiRequest();
-			r requestData = new r();
-			requestData.a("title", getString(R.string.title_hongbao_share_title_1));
-			requestData.a("content", shareContent);
-			requestData.a("relativeIdx", productIdx);
+			RequestParams requestData = new RequestParams();
+			requestData.put("title", getString(R.string.title_hongbao_share_title_1));
+			requestData.put("content", shareContent);
+			requestData.put("relativeIdx", productIdx);
 			vr.request(mContext, 833, requestData, handler);
 			if (waitingBox != null) {
 				waitingBox.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 import com.star.mengxiang.gridShareActivity;
@@ -239,21 +239,21 @@ public class hbSendXianjinActivity extends MyBaseActivity implements View.OnClic
 			float amount = AppUtils.parseFloatSafe(amountInput.getText().toString());
 			
 			ApiRequest apiRequest = new ApiRequest();
-			r args = new r();
-			args.a("orderPass", password);
-			args.a("productType", String.valueOf(productType));
-			args.a("friends", joinFriends());
+			RequestParams args = new RequestParams();
+			args.put("orderPass", password);
+			args.put("productType", String.valueOf(productType));
+			args.put("friends", joinFriends());
 			// The server numbers currencies from zero, while the local moneyType starts at 1
 			// because 0 means unselected. For example, local 2 is sent as 1.
-			args.a("moneyType", String.valueOf(moneyType-1));
-			args.a("amount", String.valueOf(amount));
+			args.put("moneyType", String.valueOf(moneyType-1));
+			args.put("amount", String.valueOf(amount));
 			String content = contentInput.getText().toString().trim();
 			// An empty message is replaced with the default greeting.
-			args.a("text", (content.equals("")?"恭喜发财，万事如意!":content));
+			args.put("text", (content.equals("")?"恭喜发财，万事如意!":content));
 			// The count comes from the list itself, not receiverCount, and matches the number of
 			// names joinFriends sends.
-			args.a("nCount", String.valueOf(receivers.size()));
-			args.a("requests", requestIdx);
+			args.put("nCount", String.valueOf(receivers.size()));
+			args.put("requests", requestIdx);
 			
 			apiRequest.request(mContext, 801, args, responseHandler);
 			

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 import com.star.mengxiang.UIBaseActivity;
@@ -88,8 +88,8 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 			setThread_flag(true);
 			
 			ApiRequest apiRequest = new ApiRequest();
-			r args = new r();
-			args.a("productIdx", hongbaoInfo.productIdx);
+			RequestParams args = new RequestParams();
+			args.put("productIdx", hongbaoInfo.productIdx);
 			
 			apiRequest.request(this, 808, args, detailHandler);
 			

@@ -154,14 +154,14 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
         refreshList = (PullToRefreshListView) findViewById(R.id.lvList);
         // Allows pulling from both ends: one end refreshes and the other loads the next page,
         // through ShareDetailRefreshListener.
-        refreshList.a(PullToRefreshBase.b.BOTH);
+        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView = (ListView) refreshList.k();
+        listView = (ListView) refreshList.getRefreshableView();
         // The adapter keeps a reference to persons rather than a copy, so the list and the adapter
         // stay in step.
         adapter = new ShareDetailAdapter(this, persons);
         listView.setAdapter(adapter);
-        refreshList.a(new ShareDetailRefreshListener(this));
+        refreshList.setOnRefreshListener(new ShareDetailRefreshListener(this));
     }
 
     /**
@@ -187,9 +187,9 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
         }
         // The page number travels through the shared global rather than through params.
         myglobal.curPage = "" + page;
-        com.a.a.a.r params = new com.a.a.a.r();
-        params.a("productIdx", productIdx);
-        params.a("isShare", isShare);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("productIdx", productIdx);
+        params.put("isShare", isShare);
         request.request(this, 877, params, handler);
 
         if (waitingBox != null) {
@@ -207,19 +207,19 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
         }
         setThread_flag(true);
         ApiRequest request = new ApiRequest();
-        com.a.a.a.r params = new com.a.a.a.r();
-        params.a("friendIdx", logItem.memberIdx);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("friendIdx", logItem.memberIdx);
         // For non-share packets the screen's own productIdx is used. For shared ones the product
         // comes from the loaded log item.
         if (isShare == 0) {
-            params.a("productIdx", productIdx);
+            params.put("productIdx", productIdx);
         }
         else {
-            params.a("productIdx", logItem.productIdx);
+            params.put("productIdx", logItem.productIdx);
         }
-        params.a("content", responseText);
-        params.a("amount", "0");
-        params.a("isResp", "1");
+        params.put("content", responseText);
+        params.put("amount", "0");
+        params.put("isResp", "1");
         request.request(this, 809, params, handler);
 
         if (waitingBox != null) {

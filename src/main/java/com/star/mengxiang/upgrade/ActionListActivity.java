@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.mengxiang.ImageViewActivity;
 import com.star.mengxiang.MyBaseActivity;
@@ -362,10 +362,10 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 		ApiRequest apiRequest = new ApiRequest();
 		
-		r rp = new r();
-		rp.a("actionIdx", actionIdx);
+		RequestParams rp = new RequestParams();
+		rp.put("actionIdx", actionIdx);
 		// Type 1 adds a like and 0 removes it.
-		rp.a("type", isAddLike ? 1 : 0);
+		rp.put("type", isAddLike ? 1 : 0);
 
 		apiRequest.request(mContext, 825, rp, handler);
 		
@@ -386,10 +386,10 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 		ApiRequest apiRequest = new ApiRequest();
 		
-		r rp = new r();
-		rp.a("actionIdx", actionIdx);
+		RequestParams rp = new RequestParams();
+		rp.put("actionIdx", actionIdx);
 		// Refuse uses types 3 and 4 on request 871, not the 1/0 pair used for likes.
-		rp.a("type", isAddRefuse ? 3 : 4);
+		rp.put("type", isAddRefuse ? 3 : 4);
 
 		apiRequest.request(mContext, 871, rp, handler);
 		
@@ -443,10 +443,10 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 		ApiRequest apiRequest = new ApiRequest();
 		
-		r rp = new r();
-		rp.a("actionIdx", actionIdx);
-		rp.a("toMemberIdx", "0");
-		rp.a("content", content);
+		RequestParams rp = new RequestParams();
+		rp.put("actionIdx", actionIdx);
+		rp.put("toMemberIdx", "0");
+		rp.put("content", content);
 
 		apiRequest.request(mContext, 826, rp, handler);
 
@@ -495,8 +495,8 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 		ApiRequest apiRequest = new ApiRequest();
 		
-		r rp = new r();
-		rp.a("actionIdx", actionIdx);
+		RequestParams rp = new RequestParams();
+		rp.put("actionIdx", actionIdx);
 
 		apiRequest.request(this, 832, rp, handler);
 		

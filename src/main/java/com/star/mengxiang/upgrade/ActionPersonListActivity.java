@@ -176,12 +176,12 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
 
         // The adapter goes on the inner ListView, so the header added later in updateItems sits
         // above it.
-        listView = ((ListView) pullToRefreshList.k());
+        listView = ((ListView) pullToRefreshList.getRefreshableView());
 
         adapter = new ActionPersonAdapter(this, items);
 
         listView.setAdapter(adapter);
-        pullToRefreshList.a(new PersonListRefreshListener(this));
+        pullToRefreshList.setOnRefreshListener(new PersonListRefreshListener(this));
     }
 
     /**
@@ -203,9 +203,9 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
         myglobal.requestParam = page + "";
 
         ApiRequest api = new ApiRequest();
-        com.a.a.a.r params = new com.a.a.a.r();
-        params.a("memberIdx", myglobal.user.getMemberIdx());
-        params.a("toMemberIdx", memberIdx);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("memberIdx", myglobal.user.getMemberIdx());
+        params.put("toMemberIdx", memberIdx);
 
         api.request(this.mContext, 828, params, handler);
         if (this.waitingBox != null) {

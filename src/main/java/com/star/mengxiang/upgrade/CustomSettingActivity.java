@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 
@@ -110,8 +110,8 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
 
         private void loadReportReasons() {
         	ApiRequest req = new ApiRequest();
-        	r params = new r();
-        	params.a("friendIdx", friendIdx);
+        	RequestParams params = new RequestParams();
+        	params.put("friendIdx", friendIdx);
     		req.request(mContext, 889, params, replyHandler);
     		if (waitingBox != null) {
     			waitingBox.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
     			setThread_flag(true);
 
     			ApiRequest req = new ApiRequest();
-    	    	r params = new r();
-    	    	params.a("friendIdx", friendIdx);
+    	    	RequestParams params = new RequestParams();
+    	    	params.put("friendIdx", friendIdx);
     			// The current selected state picks the request code: selected (hidden) sends 881,
     			// and not selected sends 882.
     			req.request(mContext, isSelected ? 881 : 882, params, replyHandler);
@@ -174,8 +174,8 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
     			setThread_flag(true);
 
     			ApiRequest req = new ApiRequest();
-    	    	r params = new r();
-    	    	params.a("friendIdx", friendIdx);
+    	    	RequestParams params = new RequestParams();
+    	    	params.put("friendIdx", friendIdx);
     			req.request(mContext, isSelected ? 883 : 884, params, replyHandler);
     			if (waitingBox != null) {
     				waitingBox.setVisibility(View.VISIBLE);
@@ -188,9 +188,9 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
     			setThread_flag(true);
 
     			ApiRequest req = new ApiRequest();
-    	    	r params = new r();
-    	    	params.a("friendIdx", friendIdx);
-    	    	params.a("content", theContent);
+    	    	RequestParams params = new RequestParams();
+    	    	params.put("friendIdx", friendIdx);
+    	    	params.put("content", theContent);
     			req.request(mContext, 890, params, replyHandler);
     			if (waitingBox != null) {
     				waitingBox.setVisibility(View.VISIBLE);

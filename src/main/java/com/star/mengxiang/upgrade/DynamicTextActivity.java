@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 
@@ -286,10 +286,10 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         setThread_flag(true);
 
 		ApiRequest request = new ApiRequest();
-		r params = new r();
-		params.a("actionIdx", actionIdx);
+		RequestParams params = new RequestParams();
+		params.put("actionIdx", actionIdx);
 		// 1 likes and 0 unlikes.
-		params.a("type", (isLike?1:0));
+		params.put("type", (isLike?1:0));
 		request.request(mContext, 825, params, handler);
 		if(waitingBox != null)
 			waitingBox.setVisibility(View.VISIBLE);
@@ -300,10 +300,10 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         setThread_flag(true);
 
         ApiRequest request = new ApiRequest();
-        r params = new r();
-        params.a("actionIdx",actionIdx);
+        RequestParams params = new RequestParams();
+        params.put("actionIdx",actionIdx);
         // The refuse endpoint uses 3 to set and 4 to clear, unlike the like endpoint's 1 and 0.
-        params.a("type", isRefuse?3:4);
+        params.put("type", isRefuse?3:4);
         request.sendRequest(mContext, 871, params, handler, actionIdx);
         if(waitingBox!=null)
             waitingBox.setVisibility(View.VISIBLE);
@@ -313,10 +313,10 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         setThread_flag(true);
 
 		ApiRequest request = new ApiRequest();
-		r params = new r();
-		params.a("actionIdx", actionIdx);
-		params.a("toMemberIdx", "0");
-		params.a("content", content);
+		RequestParams params = new RequestParams();
+		params.put("actionIdx", actionIdx);
+		params.put("toMemberIdx", "0");
+		params.put("content", content);
 		request.request(mContext, 826, params, handler);
 		if(waitingBox != null)
 			waitingBox.setVisibility(View.VISIBLE);
@@ -340,8 +340,8 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         if(getThread_flag()) return;
         setThread_flag(true);
         ApiRequest request = new ApiRequest();
-        r params = new r();
-        params.a("actionIdx", item.getActionIdx());
+        RequestParams params = new RequestParams();
+        params.put("actionIdx", item.getActionIdx());
         request.request(this, 832,params,handler);
         if(waitingBox != null)
             waitingBox.setVisibility(View.VISIBLE);

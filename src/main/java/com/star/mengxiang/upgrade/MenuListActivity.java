@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
 import com.star.mengxiang.adapter.AppMenuAdapter;
@@ -101,7 +101,7 @@ public class MenuListActivity extends MyBaseActivity
     {
 		if (waitingBox != null) {waitingBox.setVisibility(View.VISIBLE);}       
         ApiRequest hia = new ApiRequest();
-        r params = null;
+        RequestParams params = null;
         
         
         // Request 814 takes the parent idx through myglobal.requestParam, not through params, so
@@ -115,8 +115,8 @@ public class MenuListActivity extends MyBaseActivity
         else if (2 == callType)
         {
         	// Search mode sends only the keyword, so menuIdx is ignored here.
-        	params = new r();
-        	params.a("keyword", searchKey);
+        	params = new RequestParams();
+        	params.put("keyword", searchKey);
 	        hia.request(mContext, 815, params, responseHandler);
         }
     }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.ImageViewActivity;
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
@@ -181,8 +181,8 @@ public class SendDynamicActivity extends MyBaseActivity
     	setThread_flag(true);
     	
     	ApiRequest hia = new ApiRequest();
-    	r params = new r();
-        params.a("content", content);
+    	RequestParams params = new RequestParams();
+        params.put("content", content);
         // Request 827 carries only the text. The images are sent by uploadImages.
         hia.request(this, 827, params, responseHandler);
         

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.ListItemAdapter2;
 
@@ -74,10 +74,10 @@ public class YaoqingNaviActivity extends MyBaseActivity implements View.OnClickL
 		if (!getThread_flag()) {
 			setThread_flag(false);
 			ApiRequest request = new ApiRequest();
-			r params = new r();
+			RequestParams params = new RequestParams();
 			// A null inviterIdx is passed through as it is; the extra is not given a default the
 			// way inviterName is.
-			params.a("inviterIdx", inviterIdx);
+			params.put("inviterIdx", inviterIdx);
 
 			request.request(mContext, 879, params, handler);
 			if (waitingBox != null)

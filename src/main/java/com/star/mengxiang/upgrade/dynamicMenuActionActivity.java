@@ -514,7 +514,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 		
 		ApiRequest apiRequest = new ApiRequest();
 		// params is never passed to any request. Every call sends null.
-		com.a.a.a.r params = new com.a.a.a.r();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		
 		switch(menuIdx){
 		case 4:

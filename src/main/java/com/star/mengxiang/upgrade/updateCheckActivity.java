@@ -28,7 +28,7 @@ import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.MyGlobal;
@@ -63,11 +63,11 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
 
         // send request
         ApiRequest request= new ApiRequest();
-        r params = new r();
+        RequestParams params = new RequestParams();
         // The version sent is a fixed string, so the server's answer depends on it and not on the
         // installed package version.
-        params.a("appVersion", "3.0.2");
-        params.a("appType", "Android");
+        params.put("appVersion", "3.0.2");
+        params.put("appType", "Android");
         // The reply goes to updateHandler, which is expected to call startDownload when an update
         // is offered.
         request.request(context, 437, params, updateHandler);

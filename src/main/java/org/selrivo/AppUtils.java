@@ -1,0 +1,4 @@
+package org.selrivo;
+
+public class AppUtils {
+}

@@ -33,11 +33,10 @@ import org.json.simple.JSONValue;
 import org.selrivo.items.ActionDynamicItem;
 import org.selrivo.items.ActivityItem;
 import org.selrivo.items.AddressItem;
-import org.selrivo.items.AdvertListItem;
+import org.selrivo.items.AdvertDetailItem;
 import org.selrivo.items.Answer;
 import org.selrivo.items.AppInfo;
 import org.selrivo.items.AppMenuItem;
-import org.selrivo.items.BackgroundItem;
 import org.selrivo.items.BankAccount;
 import org.selrivo.items.Banner;
 import org.selrivo.items.BannerItem;
@@ -47,7 +46,6 @@ import org.selrivo.items.CheckinRecord;
 import org.selrivo.items.CheckinSummary;
 import org.selrivo.items.CityItem;
 import org.selrivo.items.Comment;
-import org.selrivo.items.ConversationItem;
 import org.selrivo.items.CostLog;
 import org.selrivo.items.DeliveryBill;
 import org.selrivo.items.FileItem;
@@ -64,7 +62,7 @@ import org.selrivo.items.LimitConfig;
 import org.selrivo.items.LogEntry;
 import org.selrivo.items.MemberBadge;
 import org.selrivo.items.MemberBriefItem;
-import org.selrivo.items.MemberItem;
+import org.selrivo.items.MemberInfoItem;
 import org.selrivo.items.MemberLog;
 import org.selrivo.items.MemberProfile;
 import org.selrivo.items.MemberReportItem;
@@ -73,7 +71,6 @@ import org.selrivo.items.MemberTotal;
 import org.selrivo.items.Message2;
 import org.selrivo.items.NewTaskReward;
 import org.selrivo.items.Notice;
-import org.selrivo.items.OrderItem;
 import org.selrivo.items.PhoneContact;
 import org.selrivo.items.Photo;
 import org.selrivo.items.PicItem;
@@ -95,7 +92,7 @@ import org.selrivo.items.RechargeItem;
 import org.selrivo.items.RechargeOption;
 import org.selrivo.items.RechargeOrder;
 import org.selrivo.items.RechargeRecord;
-import org.selrivo.items.RecordEntry;
+import org.selrivo.items.Report;
 import org.selrivo.items.ResearchDetailItem;
 import org.selrivo.items.ResearchListItem;
 import org.selrivo.items.Review;
@@ -371,7 +368,7 @@ public class ApiRequest {
 			filePath = "product"; fileName = relId;
 			url = buildResizeUrl3(filePath, fileName, width, height);
 		}else if( type==1 ){
-			url = AppUtils.buildResizeImageUrl("dynamic", relId, width, height);
+			url = ApiRequest.buildResizeUrl("dynamic", relId, width, height);
 		}else if( type==3 ){
 			filePath = "advert"; fileName = imageName + ".jpg";
 			url = buildResizeUrl3(filePath, fileName, width, height);
@@ -382,7 +379,7 @@ public class ApiRequest {
 			filePath = "product"; fileName = "shop_" + imageName + ".jpg";
 			url = buildResizeUrl3(filePath, fileName, width, height);
 		}else if( type==6 ){
-			url = AppUtils.buildResizeImageUrl("checkin", relId, width, height);
+			url = ApiRequest.buildResizeUrl("checkin", relId, width, height);
 		}else if( type==7 ){
 			url = "http://www.partner.example/Photos/little/" + imageName + ".jpg";
 		}else if( type==2 ){
@@ -3183,7 +3180,7 @@ public class ApiRequest {
             appGlobal.bannerNames.clear();
             appGlobal.shopInfo.reset();
         } else if (this.requestCode == 357) {
-            appGlobal.productInfo.reset();
+            appGlobal.productInfo.clear();
             appGlobal.productDetails.clear();
         } else if (this.requestCode == 363) {
             appGlobal.chargeInfo.reset();
@@ -4062,8 +4059,8 @@ public class ApiRequest {
 				JSONObject item = (JSONObject) arr.get(i);
 				if (requestCode == 13)
 				{
-					MemberItem member = new MemberItem();
-					member.parse(item);
+					AdvertDetailItem member = new AdvertDetailItem();
+					member.loadFromJson(item);
 					if (altListMode)
 					{
 						appGlobal.extraMemberList.add(member);
@@ -4079,8 +4076,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 332)
 				{
-					MemberItem member = new MemberItem();
-					member.parse(item);
+					AdvertDetailItem member = new AdvertDetailItem();
+					member.loadFromJson(item);
 					if (requestBody.equals("0") || requestBody.equals(""))
 						appGlobal.memberList.add(member);
 					else
@@ -4088,8 +4085,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 111)
 				{
-					MemberItem member = new MemberItem();
-					member.parse(item);
+					AdvertDetailItem member = new AdvertDetailItem();
+					member.loadFromJson(item);
 					if (requestBody.equals("0") || requestBody.equals(""))
 						appGlobal.memberList3.add(member);
 					else
@@ -4293,8 +4290,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 322)
 				{
-					RecordEntry recordEntry = new RecordEntry();
-					recordEntry.parse(item);
+					Photo recordEntry = new Photo();
+					recordEntry.fromJson(item);
 					appGlobal.recordEntryList.add(recordEntry);
 				}
 				else if (requestCode == 327)
@@ -4339,11 +4336,11 @@ public class ApiRequest {
 				}
 				else if (requestCode == 364)
 				{
-					ConversationItem conversation = new ConversationItem();
-					conversation.parse(item);
+					ChatMessage conversation = new ChatMessage();
+					conversation.fromJson(item);
 					try {
 						JSONObject lastMsgItem = (JSONObject) jsonObj.get("lastMsg");
-						conversation.parse(lastMsgItem);	
+						conversation.fromJson(lastMsgItem);	
 					} catch(Exception ex) {
 						// the last message is optional
 					} finally {
@@ -4364,8 +4361,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 372)
 				{
-					OrderItem orderItem = new OrderItem();
-					orderItem.parse(item);
+					MemberInfoItem orderItem = new MemberInfoItem();
+					orderItem.fromJson(item);
 					appGlobal.orderList.add(orderItem);
 				}
 				else if (requestCode == 259)
@@ -4675,8 +4672,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 539) 
 				{
-					AdvertListItem advertList = new AdvertListItem();
-					advertList.parse(item);
+					ReviewItem advertList = new ReviewItem();
+					advertList.loadFromJson(item);
 					appGlobal.advertItemList.add(advertList);
 				}
 				else if (requestCode == 540)
@@ -4705,8 +4702,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 264)
 				{
-					BackgroundItem backgroundItem = new BackgroundItem();
-					backgroundItem.parse(item);
+					BannerItem backgroundItem = new BannerItem();
+					backgroundItem.fromJson(item);
 					appGlobal.backgroundList.add(backgroundItem);
 				}
 			}

@@ -453,7 +453,7 @@ public class ChatListAdapter extends BaseAdapter
                 		
                 		tvDate.setText(l.getLogDate());
                 		// The amount is formatted to 2 decimals before "元" is appended.
-                		tvCoin.setText(AppUtils.formatNumberScale(l.getLogAmount(), 2) + "元");
+                		tvCoin.setText(AppUtils.padDecimals(l.getLogAmount(), 2) + "元");
 
                 		ivMark.setVisibility(View.GONE);
                 		tvItemTitle.setText(l.getLogContent());
@@ -467,7 +467,7 @@ public class ChatListAdapter extends BaseAdapter
                 		TextView tvCoin = (TextView) rtn.findViewById(R.id.tvCoin);
                 		
                 		tvDate.setText(ro.getRechargeDate());
-                		tvCoin.setText(AppUtils.formatNumberScale(ro.getRechargeMoney(), 2) + "元");
+                		tvCoin.setText(AppUtils.padDecimals(ro.getRechargeMoney(), 2) + "元");
 
                 		// Any status other than 0 and 1 shows the failure mark.
                 		if (ro.getRechargeStatus() == 0)
@@ -489,7 +489,7 @@ public class ChatListAdapter extends BaseAdapter
                 		Button btnConfrim = (Button) rtn.findViewById(R.id.btnConfrim);
                 		
                 		tvDate.setText(ri.getRechargeDate());
-                		tvCoin.setText(AppUtils.formatNumberScale(ri.getRechargeMoney(), 2) + "元");
+                		tvCoin.setText(AppUtils.padDecimals(ri.getRechargeMoney(), 2) + "元");
 
                 		if (ri.getRechargeStatus() == 0)
                 			ivMark.setImageResource(R.drawable.sincheng);
@@ -876,7 +876,7 @@ public class ChatListAdapter extends BaseAdapter
 	        		    	    }
 	        		    	    else
 	        		    	    {
-			        		    	String img = AppUtils.buildResizedImageUrl("chatfile", m.getMsgContent(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
+			        		    	String img = ApiRequest.buildResizeUrl("chatfile", m.getMsgContent(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
 	        		    	    	((UIBaseActivity)context).imageLoader.displayImage(img, ivMyPicView, ((UIBaseActivity)context).optionsRound);
 	        		    	    }
 			        		    
@@ -1208,7 +1208,7 @@ public class ChatListAdapter extends BaseAdapter
 	        		    	    otherAppLayout.setVisibility(View.GONE);
 	        		    	    otherHbLayout.setVisibility(View.GONE);
 
-				        		String img = AppUtils.buildResizedImageUrl("chatfile", m.getMsgContent(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
+				        		String img = ApiRequest.buildResizeUrl("chatfile", m.getMsgContent(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
 				        		((UIBaseActivity)context).imageLoader.displayImage(img, ivOtherPicView, ((UIBaseActivity)context).optionsRound);
 				        		
 	            	    	    ivOtherPicView.setTag(Integer.toString(position));

@@ -113,13 +113,13 @@ public class ImageGalleryAdapter extends BaseAdapter {
 				((matchFruitActivity) context).imageLoader.displayImage(url,
 						img, ((matchFruitActivity) context).displayOptions);
 			} else if (mode.equals("mp_image")) {
-				String url = AppUtils.buildImageUrlWithDir("mproduct",
+				String url = ApiRequest.buildResizeUrl("mproduct",
 						(String) items.get(pos), 0, 0);
 
 				((UIBaseActivity) context).imageLoader.displayImage(url, img,
 						((UIBaseActivity) context).optionsBanner);
 			} else if (mode.equals("checkin")) {
-				String url = AppUtils.buildImageUrlQuery("checkin",
+				String url = ApiRequest.buildResizeUrl("checkin",
 						((ImageItem) items.get(pos)).getImage(), w, h);
 
 				((UIBaseActivity) context).imageLoader.displayImage(url, img,

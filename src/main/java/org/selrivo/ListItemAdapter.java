@@ -383,7 +383,7 @@ public class ListItemAdapter extends BaseAdapter {
         			currentPrice.setText(AppUtils.parseIntSafe(item.getCurrentPrice())+"");
         			location.setText(item.getLocation());
         			
-        			String imgUrl = AppUtils.buildImageUrlWithDir("mproduct", item.getMainImage(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
+        			String imgUrl = ApiRequest.buildResizeUrl("mproduct", item.getMainImage(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
         			((UIBaseActivity) context).imageLoader
 	                .displayImage(imgUrl,
 	                		imageView,
@@ -449,7 +449,7 @@ public class ListItemAdapter extends BaseAdapter {
         			currentPrice.setText(AppUtils.parseIntSafe(item.getCurrentPrice())+"");
         			location.setText(item.getLocation());
         			
-        			String imgUrl = AppUtils.buildImageUrlWithDir("mproduct", item.getMainImage(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
+        			String imgUrl = ApiRequest.buildResizeUrl("mproduct", item.getMainImage(), (int)context.getResources().getDimension(R.dimen.productSize), 0);
         			((UIBaseActivity) context).imageLoader
 	                .displayImage(imgUrl,
 	                		imageView,

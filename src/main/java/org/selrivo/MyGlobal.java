@@ -425,6 +425,33 @@ public class MyGlobal extends Application {
 	
 	public DbHelper shareHelper = null;
 
+	// 应用的存储目录 (AppUtils.initStoragePaths)
+	public static String imageDir = "";
+
+	// 登录信息
+	public String userPassword = "";
+	public String platform = "";
+	public String openId = "";
+	public String token = "";
+	public String secret = "";
+	public String name = "";
+	public boolean needLogin = false;
+	public boolean skipIntro = false;
+
+	// 服务器地址
+	public String photoServer = "";
+	public String chatServer = "";
+	public String videoServer = "";
+	public String tradeServer = "";
+	public String screenServer = "";
+
+	// 签到提醒
+	public boolean alarmEnabled = false;
+	public int alarmHour = 8;
+	public int alarmMinute = 0;
+
+	public ArrayList<Message2> pendingMessages = new ArrayList<Message2>();
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -163,8 +163,8 @@ public class AccountActivity extends MyBaseActivity
         
         loadAreas(0, 1);
         provinceWheel.a(5);
-        org.selrivo.wheel.widget.a.c conAdapter=new org.selrivo.wheel.widget.a.c(this, provinceNames);
-        conAdapter.a(18);
+        org.selrivo.wheel.widget.adapter.ArrayWheelAdapter conAdapter=new org.selrivo.wheel.widget.adapter.ArrayWheelAdapter(this, provinceNames);
+        conAdapter.setTextSize(18);
         provinceWheel.a(conAdapter);
         
         // The saved ids are mapped back to wheel positions; an id that is no longer in the list
@@ -218,8 +218,8 @@ public class AccountActivity extends MyBaseActivity
     	if (index<0 || index>=provinceIds.length) return;
     	int areaBId=provinceIds[index];
         loadAreas(areaBId, 2);
-        org.selrivo.wheel.widget.a.c cityAdapter=new org.selrivo.wheel.widget.a.c(this, cityNames);
-        cityAdapter.a(18);
+        org.selrivo.wheel.widget.adapter.ArrayWheelAdapter cityAdapter=new org.selrivo.wheel.widget.adapter.ArrayWheelAdapter(this, cityNames);
+        cityAdapter.setTextSize(18);
         cityWheel.a(cityAdapter);
         
         if (cityNames.length>0){
@@ -242,8 +242,8 @@ public class AccountActivity extends MyBaseActivity
         	int areaBId=cityIds[index];
             loadAreas(areaBId, 3);
     	}
-    	org.selrivo.wheel.widget.a.c districtAdapter=new org.selrivo.wheel.widget.a.c(this, districtNames);
-        districtAdapter.a(18);
+    	org.selrivo.wheel.widget.adapter.ArrayWheelAdapter districtAdapter=new org.selrivo.wheel.widget.adapter.ArrayWheelAdapter(this, districtNames);
+        districtAdapter.setTextSize(18);
         districtWheel.a(districtAdapter);
         
         if (districtNames.length>0)
@@ -560,9 +560,9 @@ public class AccountActivity extends MyBaseActivity
 		case R.id.btnSave:
 			if (!getThread_flag()){
 				setThread_flag(true);
-				int idx1=provinceWheel.d();
-				int idx2=cityWheel.d();
-				int idx3=districtWheel.d();
+				int idx1=provinceWheel.getCurrentItem();
+				int idx2=cityWheel.getCurrentItem();
+				int idx3=districtWheel.getCurrentItem();
 	
 				if (idx1>=0 && idx1<provinceIds.length){
 					savedProvinceId=provinceIds[idx1];
@@ -708,7 +708,7 @@ public class AccountActivity extends MyBaseActivity
 	  */
 	 public void loadAreas(int parentId, int level){
 			String strsql = "select * from tb_area where parentIdx='" + parentId + "'";
-			Cursor cursor = myglobal.areaDb.query(strsql);
+			Cursor cursor = myglobal.shareHelper.query(strsql);
 			if (cursor != null) {
 				int totalCount = cursor.getCount();
 				if (level==1){
@@ -764,7 +764,7 @@ public class AccountActivity extends MyBaseActivity
 			 return "";
 		 }
 		String strsql = "select * from tb_area where areaIdx='" + areaIdx+ "'";
-		Cursor cursor = myglobal.areaDb.query(strsql);
+		Cursor cursor = myglobal.shareHelper.query(strsql);
 		if (cursor == null) {
 			return "";
 		}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import org.selrivo.LockSettings.SlideAnimation;
+import org.selrivo.anim.SlideAnimation;
 import org.selrivo.items.ActionItem;
 
 /**

@@ -53,7 +53,7 @@ class BindIdCardHandler extends Handler {
                         activity.myglobal.user.setIdCardEncrypted(activity.cardNumberEncrypted);
                         activity.myglobal.user.setIdCardDigest(activity.cardNumberDigest);
 
-                        AppUtils.saveUserInfo(activity.mContext) ;
+                        AppUtils.saveUserProfile(activity.mContext) ;
                         activity.rewardVerifiedCard();
 
                     } else if (content.equals("-2")) {

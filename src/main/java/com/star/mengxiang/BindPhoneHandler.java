@@ -41,14 +41,14 @@ class BindPhoneHandler extends Handler {
                         Toast.LENGTH_SHORT);
                 toast.show() ;
             }else if(state == 2){
-                AppUtils.showAlert(activity,"提示","绑定手机失败！") ;
+                AppUtils.showMessageDialog(activity,"提示","绑定手机失败！") ;
             }else if(state == 0){
                 // Under state 0, content is dereferenced without a null check, so a missing
                 // "content" throws here.
                 if(content.equals("-2")){
-                    AppUtils.showAlert(activity,"提示","那个手机已经绑定！") ;
+                    AppUtils.showMessageDialog(activity,"提示","那个手机已经绑定！") ;
                 }else if(content.equals("-3")){
-                    AppUtils.showAlert(activity,"提示","验证码不对！") ;
+                    AppUtils.showMessageDialog(activity,"提示","验证码不对！") ;
                 }else if(content.equals("0")){
                     Toast.makeText(activity,"绑定手机成功！", Toast.LENGTH_SHORT).show();
 
@@ -60,7 +60,7 @@ class BindPhoneHandler extends Handler {
 
                     // The state is saved before any navigation, so the bound phone persists even
                     // if the reward screen is never shown.
-                    AppUtils.saveUserInfo(activity.mContext);
+                    AppUtils.saveUserProfile(activity.mContext);
 
                     // Kind and coin are passed as strings because MoneyAnimateActivity receives
                     // them as string extras.
@@ -79,7 +79,7 @@ class BindPhoneHandler extends Handler {
                         activity.finish();
                     }
                 }else{
-                    AppUtils.showAlert(activity,"提示","绑定手机失败！") ;
+                    AppUtils.showMessageDialog(activity,"提示","绑定手机失败！") ;
                 }
             }
         }else if(type == 80) {
@@ -93,12 +93,12 @@ class BindPhoneHandler extends Handler {
                         Toast.LENGTH_SHORT);
                 toast.show() ;
             }else if(state == 2){
-                AppUtils.showAlert(activity,"提示","不能收取验证码！") ;
+                AppUtils.showMessageDialog(activity,"提示","不能收取验证码！") ;
             }else if(state == 0){
                 if(content.equals("-2")){
-                    AppUtils.showAlert(activity,"提示","该手机号码已被别的账号绑定了！") ;
+                    AppUtils.showMessageDialog(activity,"提示","该手机号码已被别的账号绑定了！") ;
                 }else if(content.equals("-3")){
-                    AppUtils.showAlert(activity,"提示","每天可验证5次，今天验证次数已完。") ;
+                    AppUtils.showMessageDialog(activity,"提示","每天可验证5次，今天验证次数已完。") ;
                 }else if(content.equals("1")){
                     // The button tag holds the countdown seconds, starting at 180, which matches
                     // the validity stated in the alerts. timeoutRunnable is posted to count it
@@ -108,13 +108,13 @@ class BindPhoneHandler extends Handler {
 
                     // A reply of "1" fills the code field from the stored "code" preference
                     // instead of waiting for the user to type it.
-                    String str = AppUtils.getPreference(activity.mContext,"code") ;
+                    String str = AppUtils.getPrefString(activity.mContext,"code") ;
                     activity.codeInput.setText(str);
-                    AppUtils.showAlert(activity,"提示","已发送的验证码180秒钟内有效。") ;
+                    AppUtils.showMessageDialog(activity,"提示","已发送的验证码180秒钟内有效。") ;
                 }else{
                     activity.getCodeButton.setTag("180") ;
                     activity.handler.post(activity.timeoutRunnable);
-                    AppUtils.showAlert(activity,"提示","验证码发送到你的手机，验证码有效时间保持180秒钟。") ;
+                    AppUtils.showMessageDialog(activity,"提示","验证码发送到你的手机，验证码有效时间保持180秒钟。") ;
                 }
             }
         } else  if(type == 875){
@@ -128,22 +128,22 @@ class BindPhoneHandler extends Handler {
                         Toast.LENGTH_SHORT);
                 toast.show() ;
             }else if(state == 2){
-                AppUtils.showAlert(activity,"提示","绑定手机失败！") ;
+                AppUtils.showMessageDialog(activity,"提示","绑定手机失败！") ;
             }else if(state == 0){
                 if(content.equals("-2")){
-                    AppUtils.showAlert(activity,"提示","那个手机已经绑定！") ;
+                    AppUtils.showMessageDialog(activity,"提示","那个手机已经绑定！") ;
                 }else if(content.equals("-3")){
-                    AppUtils.showAlert(activity,"提示","验证码不对！") ;
+                    AppUtils.showMessageDialog(activity,"提示","验证码不对！") ;
                 }else if(content.equals("0")){
                     Toast.makeText(activity,"绑定手机成功！", Toast.LENGTH_SHORT).show();
 
                     activity.myglobal.user.setPhone(activity.phoneInput.getText().toString());
                     activity.myglobal.user.setPhoneBound(true);
                     activity.myglobal.userState.setPhoneVerified("1");
-                    AppUtils.saveLoginInfo(activity.mContext);
+                    AppUtils.saveUserProfile(activity.mContext);
                     activity.showRewardThenFinish();
                 }else{
-                    AppUtils.showAlert(activity,"提示","绑定手机失败！") ;
+                    AppUtils.showMessageDialog(activity,"提示","绑定手机失败！") ;
                 }
             }
 

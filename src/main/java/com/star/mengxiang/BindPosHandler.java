@@ -56,7 +56,7 @@ import org.selrivo.AppUtils;
                          // detectedKsn is read when the reply arrives, so it must still hold the
                          // device that was submitted.
                          activity.myglobal.user.setPosNo(activity.detectedKsn);
-                         AppUtils.saveUserInfo(activity.mContext);
+                         AppUtils.saveUserProfile(activity.mContext);
 
                          activity.statusText.setText("已绑定") ;
                          // Shows the stored POS number through maskPosNo rather than raw.
@@ -127,11 +127,11 @@ import org.selrivo.AppUtils;
                          String soul = activity.myglobal.resultText;
                          activity.myglobal.resultText = "";
 
-                         AppUtils.showAlert(activity.mContext,"解绑银联矿机", soul)  ;
+                         AppUtils.showMessageDialog(activity.mContext,"解绑银联矿机", soul)  ;
                          // An empty POS number marks the account as unbound in the stored user
                          // info.
                          activity.myglobal.user.setPosNo("");
-                         AppUtils.saveUserInfo(activity.mContext);
+                         AppUtils.saveUserProfile(activity.mContext);
 
                          activity.deviceText.setVisibility(View.GONE);
                          activity.deviceNoneText.setVisibility(View.VISIBLE);

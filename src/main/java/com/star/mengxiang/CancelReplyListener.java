@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the reply dialog without sending anything.
  */
 class CancelReplyListener implements DialogInterface.OnClickListener {
-	final ProductDetailHandler handler;
+	final MemberProductResultHandler handler;
 
-	CancelReplyListener(final ProductDetailHandler handler) {
+	CancelReplyListener(final MemberProductResultHandler handler) {
 		this.handler = handler;
 	}
 

@@ -106,7 +106,7 @@ class CartHandler extends Handler
 									.getProductPrice();
 				}
 			}
-			AppUtils.getBooleanPref(activity.mContext);
+			AppUtils.syncNuts(activity.mContext);
 			// 填写总价和数量
 			activity.totalCountView.setText(new StringBuilder().append(
 					activity.selectedCount).toString());

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.items.ImageItem;
 
@@ -173,7 +174,7 @@ class CheckInMessageHandler extends Handler {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
 				activity.checkinData.setIcon(message);
-				String strIconUrl = AppUtils.getImageUrl("checkin", activity.checkinData.getIcon(), AppUtils.dpToPx(activity.mContext, 80.0F), AppUtils.dpToPx(activity.mContext, 60.0F));
+				String strIconUrl = ApiRequest.buildResizeUrl("checkin", activity.checkinData.getIcon(), AppUtils.dpToPx(activity.mContext, 80.0F), AppUtils.dpToPx(activity.mContext, 60.0F));
 				activity.imageLoader.displayImage(strIconUrl, activity.iconImage, activity.optionsIcon);
 				Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 			}

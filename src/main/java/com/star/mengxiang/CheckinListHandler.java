@@ -94,17 +94,17 @@ class CheckinListHandler extends Handler {
                             + activity.myglobal.locationStreet);
                     // The location is saved to preferences so it can be reused without looking it
                     // up again.
-                    AppUtils.putStringPref(activity.mContext, "format_address",
+                    AppUtils.putPrefString(activity.mContext, "format_address",
                             activity.myglobal.formattedAddress);
-                    AppUtils.putStringPref(activity.mContext, "city",
+                    AppUtils.putPrefString(activity.mContext, "city",
                             activity.city);
-                    AppUtils.putStringPref(activity.mContext, "district",
+                    AppUtils.putPrefString(activity.mContext, "district",
                             activity.myglobal.locationDistrict);
-                    AppUtils.putStringPref(activity.mContext, "street",
+                    AppUtils.putPrefString(activity.mContext, "street",
                             activity.myglobal.locationStreet);
-                    AppUtils.putStringPref(activity.mContext, "latitude",
+                    AppUtils.putPrefString(activity.mContext, "latitude",
                             Double.toString(activity.latitude));
-                    AppUtils.putStringPref(activity.mContext, "longitude",
+                    AppUtils.putPrefString(activity.mContext, "longitude",
                             Double.toString(activity.longitude));
 
                     activity.requestCheckInList();

@@ -5,9 +5,9 @@ import android.view.View;
 import org.selrivo.ApiRequest;
 
 class CheckinMemberClickListener implements View.OnClickListener {
-	final com.star.mengxiang.CheckinMemberAdapter holder;
+	final checkinMemberListActivity.CheckinMemberAdapter holder;
 	
-	CheckinMemberClickListener(com.star.mengxiang.CheckinMemberAdapter holder) {
+	CheckinMemberClickListener(checkinMemberListActivity.CheckinMemberAdapter holder) {
 		this.holder = holder;
 	}
 	

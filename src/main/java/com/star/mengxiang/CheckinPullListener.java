@@ -59,8 +59,8 @@ class CheckinPullListener implements PullToRefreshBase.OnRefreshListener2
 	    // Type -1 also sends the saved city and district.
 	    if(activity.checkinType==-1)
 	    {String[] areanames=new String[2];
-	     areanames[0]=AppUtils.getStringPref(activity.mContext,"city");
-	     areanames[1]=AppUtils.getStringPref(activity.mContext,"district");
+	     areanames[0]=AppUtils.getPrefString(activity.mContext,"city");
+	     areanames[1]=AppUtils.getPrefString(activity.mContext,"district");
 	     params.put("city", areanames[0]);
 	     params.put("subcity", areanames[1]);
 	    }

@@ -126,7 +126,7 @@ extends Handler{
 						Toast.LENGTH_SHORT).show();
 			} else if (state == 2) {
 				// Choosing the confirm button sends request 78 through RetryBuyListener again.
-				AppUtils.showChoiceDialog(activity.mContext, "提示",
+				AppUtils.showTwoButtonDialog(activity.mContext, "提示",
 						"您需要完善个人全部资料才能进行此操作！", "确定", "取消",
 						new RetryBuyListener(this), null);
 			} else if (state == 0) {

@@ -21,7 +21,7 @@ class ConfirmTransferDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
 		
 		// An empty suffix is stored so the next recharge does not reuse this one.
-		AppUtils.putStringPref(this.handler.activity.mContext, "suffix", "");
+		AppUtils.putPrefString(this.handler.activity.mContext, "suffix", "");
 				
 		this.handler.activity.setResult(Activity.RESULT_OK);
 		this.handler.activity.finish();

@@ -41,8 +41,8 @@ class DuihuanjiluRefreshListener implements PullToRefreshBase.OnRefreshListener 
             f.parentActivity.loading = true;
             ApiRequest request = new ApiRequest();
             request.altListMode = true;
-            if (f.pageIndex == 0) request.request(f.getActivity(), 39, null, f.parentActivity.messageHandler);
-            else request.request(f.getActivity(), 127, null, f.parentActivity.messageHandler);
+            if (f.pageIndex == 0) request.request(f.getActivity(), 39, null, f.parentActivity.handler);
+            else request.request(f.getActivity(), 127, null, f.parentActivity.handler);
         }
     }
 }

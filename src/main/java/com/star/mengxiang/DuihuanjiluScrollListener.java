@@ -56,8 +56,8 @@ class DuihuanjiluScrollListener implements AbsListView.OnScrollListener {
                 ApiRequest request = new ApiRequest();
                 // Tab 0 uses request 39 and tab 1 uses request 127, matching the cases in
                 // DuihuanjiluHandler.
-                if (f.pageIndex == 0) request.request(f.getActivity(), 39, null, f.parentActivity.messageHandler);
-                else request.request(f.getActivity(), 127, null, f.parentActivity.messageHandler);
+                if (f.pageIndex == 0) request.request(f.getActivity(), 39, null, f.parentActivity.handler);
+                else request.request(f.getActivity(), 127, null, f.parentActivity.handler);
             }
         }
     }

@@ -379,7 +379,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			RequestParams params = new RequestParams();
 			params.put("actionIdx", actionIdx);
 			params.put("type", type ? 1 : 0);
-			request.sendRequest(mContext, 825,
+			request.sendSearch(mContext, 825,
 					params, resultHandler, actionIdx);
 
 			if (waitingBox != null) {
@@ -420,7 +420,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			params.put("actionIdx", actionIdx);
 			// A refuse is sent as type 3 and its undo as type 4, where a like uses 1 and 0.
 			params.put("type", type ? 3 : 4);
-			request.sendRequest(mContext, 871,
+			request.sendSearch(mContext, 871,
 					params, resultHandler, actionIdx);
 
 			if (waitingBox != null) {
@@ -731,7 +731,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// place. Any failure is silently ignored.
 					InputStream inputStream = getContentResolver().openInputStream(data.getData());
 			        FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
-			        org.selrivo.crop.CropUtil.copyStream(inputStream, fileOutputStream);
+			        org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
 			        fileOutputStream.close();
 			        inputStream.close();
 

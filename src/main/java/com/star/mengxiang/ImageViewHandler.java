@@ -93,7 +93,7 @@ ImageViewHandler(ImageViewActivity activity){this.activity=activity;}
 	    			}else if(call_result==0){
 	    				// Update the uploaded photo and drop its cached images so the new one is loaded
 	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoFileName(activity.albumId);
-	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoUrl(ApiRequest.buildImageUri(7, ((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoFileName(), 0, 0, 0));
+	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoUrl(ApiRequest.buildImageUrl(7, ((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoFileName(), 0, 0, 0));
 	    				 // The cache entries are keyed by the image URI, so both the memory and
 	    				 // disc copies must go or the old picture keeps showing.
 	    				 MemoryCacheUtils.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getMemoryCache());

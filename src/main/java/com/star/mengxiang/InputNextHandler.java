@@ -83,13 +83,13 @@ class InputNextHandler extends Handler {
                 if (status == 1) {
                     Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                 } else if (status == 2) {
-                    AppUtils.showAlert(activity, "提示", "不能收取验证码！");
+                    AppUtils.showMessageDialog(activity, "提示", "不能收取验证码！");
                 } else if (status == 0) {
 
                     if (s.equals("-2")) {
-                        AppUtils.showAlert(activity, "提示", "手机号码已被使用！");
+                        AppUtils.showMessageDialog(activity, "提示", "手机号码已被使用！");
                     } else if (s.equals("-3")) {
-                        AppUtils.showAlert(activity, "提示", "今天验证次数已完。");
+                        AppUtils.showMessageDialog(activity, "提示", "今天验证次数已完。");
                     } else {
                         // On success the same activity is opened again in its verify mode,
                         // carrying the entered phone number, and this instance finishes.
@@ -112,10 +112,10 @@ class InputNextHandler extends Handler {
                 if (status == 1) {
                     Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                 } else if (status == 2) {
-                    AppUtils.showAlert(activity, "提示", "绑定手机失败！");
+                    AppUtils.showMessageDialog(activity, "提示", "绑定手机失败！");
                 } else if (status == 0) {
                     if (s.equals("-2")) {
-                        AppUtils.showAlert(activity, "提示", "手机号码已被使用！");
+                        AppUtils.showMessageDialog(activity, "提示", "手机号码已被使用！");
                     } else {
                         // The stored member phone comes from activity.phoneNumber, not from the
                         // input field read in case 80.
@@ -131,7 +131,7 @@ class InputNextHandler extends Handler {
                             intent.putExtra("coin", coin);
                             activity.startActivityForResult(intent, 21);
                         } else {
-                            AppUtils.showAlert(activity, "提示", "绑定手机成功！");
+                            AppUtils.showMessageDialog(activity, "提示", "绑定手机成功！");
                             activity.finish();
                         }
                     }
@@ -148,11 +148,11 @@ class InputNextHandler extends Handler {
                     Toast.makeText(activity, "绑定E-mail失败！", Toast.LENGTH_SHORT).show();
                 } else if (status == 0) {
                     if (s.equals("-2")) {
-                        AppUtils.showAlert(activity, "提示", "E-mail已被使用！");
+                        AppUtils.showMessageDialog(activity, "提示", "E-mail已被使用！");
                     } else {
                         // The activity finishes only once the user confirms that the activation
                         // mail must still be opened.
-                        AppUtils.showConfirm(activity, "提示", "只差一步了，请在该邮箱里收取邮件并激活即可成功绑定！", "确认", new FinishOnClickListener2(this));
+                        AppUtils.showConfirmDialog(activity, "提示", "只差一步了，请在该邮箱里收取邮件并激活即可成功绑定！", "确认", new FinishOnClickListener2(this));
                     }
                 }
                 break;
@@ -168,7 +168,7 @@ class InputNextHandler extends Handler {
                     // alert and the wrong-password toast.
                     if (activity.myglobal.abnormalFlag != null && activity.myglobal.abnormalFlag.equals("1")) {
 
-                        AppUtils.showAlert(activity, "提示", "您的账号存在异常无法登录");
+                        AppUtils.showMessageDialog(activity, "提示", "您的账号存在异常无法登录");
                     } else {
                         Toast.makeText(activity, "汇长卡密码错了！", Toast.LENGTH_SHORT).show();
 
@@ -186,7 +186,7 @@ class InputNextHandler extends Handler {
                         // same as the final else branch.
                         Toast.makeText(activity, "那个充值卡被冻结了！", Toast.LENGTH_SHORT).show();
 
-                        AppUtils.handleLoginSuccess(activity.mContext);
+                        AppUtils.saveAllUserState(activity.mContext);
                         // The local broadcast carries isInputNextActivity so that receivers can
                         // tell where the login came from.
                         Intent intent = new Intent("com.star.mengxiang.action.member.login");
@@ -202,7 +202,7 @@ class InputNextHandler extends Handler {
                         activity.finish();
 
                     } else {
-                        AppUtils.handleLoginSuccess(activity.mContext);
+                        AppUtils.saveAllUserState(activity.mContext);
                         Intent intent = new Intent("com.star.mengxiang.action.member.login");
                         intent.putExtra("isInputNextActivity", true);
                         LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
@@ -253,7 +253,7 @@ class InputNextHandler extends Handler {
                     // The login state is set before handleLoginSuccess runs and before the
                     // broadcast is sent.
                     activity.myglobal.loginState = 1;
-                    AppUtils.handleLoginSuccess(activity.mContext);
+                    AppUtils.saveAllUserState(activity.mContext);
 
                     Intent intent = new Intent("com.star.mengxiang.action.member.login");
                     intent.putExtra("isInputNextActivity", true);

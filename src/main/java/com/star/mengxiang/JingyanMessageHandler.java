@@ -168,10 +168,10 @@ class JingyanMessageHandler extends Handler {
                         // Counts and amounts are held as strings in myglobal and are parsed only
                         // when they go into the intent.
                         intent.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.availCount));
-                        intent.putExtra("availAmount", AppUtils.parseDouble(activity.myglobal.availAmount));
+                        intent.putExtra("availAmount", AppUtils.parseDoubleSafe(activity.myglobal.availAmount));
                         intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.maxCount));
-                        intent.putExtra("maxAmount", AppUtils.parseDouble(activity.myglobal.maxAmount));
-                        intent.putExtra("minAmount", AppUtils.parseDouble(activity.myglobal.limitAmount));
+                        intent.putExtra("maxAmount", AppUtils.parseDoubleSafe(activity.myglobal.maxAmount));
+                        intent.putExtra("minAmount", AppUtils.parseDoubleSafe(activity.myglobal.limitAmount));
                         activity.startActivity(intent);
                     }
                 }

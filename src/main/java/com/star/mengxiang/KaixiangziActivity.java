@@ -85,7 +85,7 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
 		
 		// The fail sound uses its own pool; failSoundReady gates playback until it has loaded.
 		failSoundPool=new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-		failSoundPool.setOnLoadCompleteListener(new KaixiangziFailSoundLoadListener(this));
+		failSoundPool.setOnLoadCompleteListener(new KaixiangziSoundLoadFlagGListener(this));
 		failSoundId=failSoundPool.load(this, R.raw.failbox, 1);
 		
 		org.selrivo.AppUtils.syncMxg(mContext);

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread, not the UI thread; it starts WorkerThread with mode 2.
+ * Runs on the Timer's thread, not the UI thread; it starts DelayedMessageThread with mode 2.
  */
 class KaixiangziStartTimerTask extends TimerTask {   
 	final KaixiangziActivity activity;
@@ -12,7 +12,7 @@ class KaixiangziStartTimerTask extends TimerTask {
 	}	
 	@Override
 	public void run() {
-		activity.worker = activity.new WorkerThread(2);
+		activity.worker = activity.new DelayedMessageThread(2);
 		activity.worker.start();
 	}	
 }

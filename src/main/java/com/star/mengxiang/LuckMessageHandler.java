@@ -83,9 +83,9 @@ class LuckMessageHandler extends Handler {
                     Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 } else if (activity.resultState == 0) {
                     Intent intent = new Intent(activity.context, extractMDCActivity.class);
-                    intent.putExtra("highAmount", AppUtils.formatAmount(activity.app.limitAmount));
-                    intent.putExtra("lowAmount", AppUtils.formatAmount(activity.app.lowAmount));
-                    intent.putExtra("oneAmount", AppUtils.formatAmount(activity.app.oneAmount));
+                    intent.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.app.limitAmount));
+                    intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.app.lowAmount));
+                    intent.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.app.oneAmount));
                     activity.startActivity(intent);
                 }
                 break;

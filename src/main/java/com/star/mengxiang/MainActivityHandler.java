@@ -188,7 +188,7 @@ class MainActivityHandler
         if (AppUtils.isLoggedIn()) {
           // A handler created here belongs to the thread running handleMessage, so the refresh
           // runs on that thread about 5 seconds later.
-          new Handler().postDelayed(new DelayedRefreshRunnable(this), 5000L);
+          new Handler().postDelayed(new DeviceInfoReporter(this), 5000L);
         }
       }
       break;

@@ -56,7 +56,7 @@ class MeiriQiandaoHandler extends Handler {
                   // The signed-today flag is saved before the reward check, so it is persisted
                   // even when the coin reward is zero.
                   this.activity.myglobal.userInfo.setSignedToday(true);
-                  AppUtils.saveUserFlags(this.activity.mContext);
+                  AppUtils.saveUserProfile(this.activity.mContext);
                   // All local sign-in bookkeeping (count, mind text, new day entry, calendar
                   // refresh) happens only when the coin reward is positive.
                   if(this.activity.myglobal.reward.getCoin() > 0.0D) {

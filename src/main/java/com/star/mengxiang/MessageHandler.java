@@ -132,7 +132,7 @@ class MessageHandler extends Handler{
 					}
 					else if(pay.equals("1")){
 						
-						String code = AppUtils.getStringPref(activity.mContext, "code");
+						String code = AppUtils.getPrefString(activity.mContext, "code");
 						activity.codeInput.setText(code);
 						
 						AppUtils.showMessageDialog(activity.mContext,"提示","已发送的验证码180秒内有效。");

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.selrivo.items.CategoryItem;
+import org.selrivo.items.Category;
 
 class MxhItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -21,10 +21,10 @@ class MxhItemClickListener implements AdapterView.OnItemClickListener
 		// Positions outside the item list are ignored.
 		if ((position >= 0) && (position < activity.items.size()))
 		{
-			CategoryItem category = activity.items.get(position);
+			Category category = (Category) activity.items.get(position);
 			// The URL carries the member index, the oauth token and the category index as query
 			// parameters.
-			url = org.selrivo.RequestHelper.mxhPageUrl + "PageIndex/4?memberIdx=" + activity.myglobal.userInfo.getMemberIdx() + "&oauth_token="
+			url = org.selrivo.ApiRequest.mxhPageUrl + "PageIndex/4?memberIdx=" + activity.myglobal.userInfo.getMemberIdx() + "&oauth_token="
 					+ activity.myglobal.userInfo.getOauthToken() + "&pageContent=" + category.getCategoryIdx();
 			activity.openPage(url);
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
-import org.selrivo.RequestHelper;
+import org.selrivo.ApiRequest;
 
 /**
  * Routes request results for mxhActivity by "type", using the same state codes as the other
@@ -119,7 +119,7 @@ class MxhMessageHandler extends Handler
 				activity.items.addAll(activity.myglobal.categoryList);
 				activity.myglobal.categoryList.clear();
 				activity.initList();
-				new RequestHelper().request(activity.mContext, 78, null, activity.handler);
+				new ApiRequest().request(activity.mContext, 78, null, activity.handler);
 			}
 			break;
 		case 328:

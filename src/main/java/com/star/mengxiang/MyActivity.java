@@ -44,7 +44,7 @@ public abstract class MyActivity extends Activity {
 				AppUtils.initScreenSizes(context);
 			}
 
-			if (globals.user == null  ||  globals.user.getUserId() == null  ||  globals.user.getUserId().length() < 1)
+			if (globals.memberInfo == null  ||  globals.memberInfo.getMemberIdx() == null  ||  globals.memberInfo.getMemberIdx().length() < 1)
 				AppUtils.restoreUserState(context);
 
 	   }
@@ -61,7 +61,7 @@ public abstract class MyActivity extends Activity {
 				AppUtils.initScreenSizes(context);
 			}
 
-			if (globals.user == null  ||  globals.user.getUserId() == null  ||  globals.user.getUserId().length() < 1)
+			if (globals.memberInfo == null  ||  globals.memberInfo.getMemberIdx() == null  ||  globals.memberInfo.getMemberIdx().length() < 1)
 				AppUtils.restoreUserState(context);
 
 		}

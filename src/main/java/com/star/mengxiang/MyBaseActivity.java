@@ -15,20 +15,20 @@ public abstract class MyBaseActivity extends UIBaseActivity {
 	    {
 	        super.onCreate(savedInstanceState);
 
-			if (myglobal.user == null  ||  myglobal.user.getUserId() == null  ||  myglobal.user.getUserId().length() < 1) {
+			if (myglobal.memberInfo == null  ||  myglobal.memberInfo.getMemberIdx() == null  ||  myglobal.memberInfo.getMemberIdx().length() < 1) {
 				AppUtils.restoreUserState(mContext);
 				myglobal.needLogin = true;
 			}
 
 			if (ApiRequest.imageBaseUrl == null  ||  ApiRequest.imageBaseUrl.length() < 1) {
 				AppUtils.loadServerAddresses(mContext);
-				ApiRequest.imageBaseUrl = "http://" + myglobal.serverHost + "/uploads2/";
-				ApiRequest.apiUrl = "http://" + myglobal.serverHost + "/ydh_api/";
+				ApiRequest.imageBaseUrl = "http://" + myglobal.photoServer + "/uploads2/";
+				ApiRequest.apiUrl = "http://" + myglobal.photoServer + "/ydh_api/";
 			}
 			
-			if( myglobal.dbHelper == null){
-				myglobal.dbHelper = new DbHelper(mContext);
-				myglobal.dbHelper.open();
+			if( myglobal.shareHelper == null){
+				myglobal.shareHelper = new DbHelper(mContext);
+				myglobal.shareHelper.open();
 			}
 
 	   }

@@ -170,15 +170,15 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         
         this.myGlobal = (MyGlobal) this.getApplicationContext();
         context = this;
-        if (this.myGlobal.systemState==0)
+        if (this.myGlobal.emojiBaseSize==0)
         {
-            AppUtils.loadSystemInfo(context);
-            AppUtils.loadSystemConfig(context);
+            AppUtils.initStoragePaths(context);
+            AppUtils.initScreenSizes(context);
         }
 
         // ALWAYS REQUEST USER INFO
         if (this.myGlobal.memberInfo==null || this.myGlobal.memberInfo.getMemberIdx()==null || this.myGlobal.memberInfo.getMemberIdx().length()<1)
-            AppUtils.requestUserInfo(context);
+            AppUtils.restoreUserState(context);
         
         // init display options
         initDisplayOptions();
@@ -263,21 +263,21 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         
         tvLeftUserSign.setOnClickListener(clickListener); // as sign button
         
-        if (myGlobal.memberInfo.getNickName().trim().equals(""))
+        if (myGlobal.memberInfo.getMemberName().trim().equals(""))
         {
             ((TextView)mainView.findViewById(R.id.tvLeftUserName)).setText(myGlobal.memberInfo.getMemberIdx());
         }
-        else if (!myGlobal.memberInfo.getNickName().trim().equals(""))
+        else if (!myGlobal.memberInfo.getMemberName().trim().equals(""))
         {
-            ((TextView)mainView.findViewById(R.id.tvLeftUserName)).setText(myGlobal.memberInfo.getNickName()+"（"+myGlobal.memberInfo.getMemberIdx()+"）");
+            ((TextView)mainView.findViewById(R.id.tvLeftUserName)).setText(myGlobal.memberInfo.getMemberName()+"（"+myGlobal.memberInfo.getMemberIdx()+"）");
         }
-        if (myGlobal.memberInfo.getSign().trim().equals(""))
+        if (myGlobal.memberInfo.getSignature().trim().equals(""))
         {
             ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setText("没填写");
             ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setTextColor(this.getResources().getColor(R.color.gray3));
         }
         else {
-            ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setText(myGlobal.memberInfo.getSign());
+            ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setText(myGlobal.memberInfo.getSignature());
         }
     }
 
@@ -287,7 +287,7 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         View mainView = findViewById(R.id.secMainContainLeft);
         if (mainView==null) return;
         
-        if (this.myGlobal.newMessages.size()>0)
+        if (this.myGlobal.pendingMessages.size()>0)
             mainView.findViewById(R.id.tvLeftUserMsgTip).setVisibility(View.VISIBLE);
         else
             mainView.findViewById(R.id.tvLeftUserMsgTip).setVisibility(View.GONE);
@@ -370,7 +370,7 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
             ivLeftUserQrcode.setOnClickListener(clickListener);
             
             ((TextView)mainView.findViewById(R.id.tvLeftUserRmb))
-                .setText("￥"+AppUtils.formatSmartDecimal(this.myGlobal.accountInfo.getBalance()));
+                .setText("￥"+AppUtils.formatSmartDecimal(this.myGlobal.wallet.getRmb()));
             
             // msg tip
             updateMsgTip();
@@ -407,21 +407,21 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         
         // ALWAYS REQUEST USER INFO
         if (this.myGlobal.memberInfo==null || this.myGlobal.memberInfo.getMemberIdx()==null || this.myGlobal.memberInfo.getMemberIdx().length()<1)
-            AppUtils.requestUserInfo(context);
+            AppUtils.restoreUserState(context);
         
         // system warm
-        if (this.myGlobal.systemState==0)
+        if (this.myGlobal.emojiBaseSize==0)
         {
-            AppUtils.loadSystemInfo(context);
-            AppUtils.loadSystemConfig(context);
+            AppUtils.initStoragePaths(context);
+            AppUtils.initScreenSizes(context);
         }
 
         // reinit api url
         if (ApiRequest.imageBaseUrl==null || ApiRequest.imageBaseUrl.length()<1)
         {
-            AppUtils.loadServerHost(context);
-            ApiRequest.imageBaseUrl = "http://"+this.myGlobal.serverHost+"/uploads2/";
-            ApiRequest.apiUrl = "http://"+this.myGlobal.serverHost+"/ydh_api/";
+            AppUtils.loadServerAddresses(context);
+            ApiRequest.imageBaseUrl = "http://"+this.myGlobal.photoServer+"/uploads2/";
+            ApiRequest.apiUrl = "http://"+this.myGlobal.photoServer+"/ydh_api/";
         }
         
         // init display options again
@@ -463,9 +463,9 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         // login request finished successfully
         if (resultCode==RESULT_OK && requestCode==10000)
         {
-            AppUtils.setPrefString(context, "pre_memberIdx", myGlobal.memberInfo.getMemberIdx());
-            myGlobal.memberInfo.onLogin();
-            AppUtils.refreshLoginState(context);
+            AppUtils.putPrefString(context, "pre_memberIdx", myGlobal.memberInfo.getMemberIdx());
+            myGlobal.memberInfo.clear();
+            AppUtils.clearUserSession(context);
             updateLeftMenu();
             if (this instanceof mainActivity)
             {

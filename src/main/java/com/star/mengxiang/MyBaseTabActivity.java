@@ -270,8 +270,8 @@ public abstract class MyBaseTabActivity extends TabActivity
 					qrcode.setOnClickListener(leftMenuClickListener);
 
 					((TextView) v.findViewById(R.id.tvLeftUserRmb)).setText("￥"
-							+ AppUtils.formatSmartDecimal(myGlobal.account
-									.getBalance()));
+							+ AppUtils.formatSmartDecimal(myGlobal.wallet
+									.getRmb()));
 					updateMessageTip();
 
 					updateCircleTip();
@@ -305,16 +305,16 @@ public abstract class MyBaseTabActivity extends TabActivity
 
 			// A blank or spaces-only name shows just the member id; otherwise it shows "name（id）".
 			// A null name would throw.
-			if (myGlobal.memberInfo.getName().trim().equals(""))
+			if (myGlobal.memberInfo.getMemberName().trim().equals(""))
 				((TextView) v.findViewById(R.id.tvLeftUserName)).setText(myGlobal.memberInfo.getMemberIdx());
-			else if (!myGlobal.memberInfo.getName().trim().equals(""))
+			else if (!myGlobal.memberInfo.getMemberName().trim().equals(""))
 				((TextView) v.findViewById(R.id.tvLeftUserName))
-						.setText(myGlobal.memberInfo.getName() + "（"
+						.setText(myGlobal.memberInfo.getMemberName() + "（"
 								+ myGlobal.memberInfo.getMemberIdx() + "）");
 
 			// A blank sign shows "没填写" in gray3, but the other branch never resets the color, so
 			// gray can remain after a real sign is set.
-			if (myGlobal.memberInfo.getSign().trim().equals(""))
+			if (myGlobal.memberInfo.getSignature().trim().equals(""))
 			{
 				((TextView) v.findViewById(R.id.tvLeftUserSign)).setText("没填写");
 				((TextView) v.findViewById(R.id.tvLeftUserSign))
@@ -323,7 +323,7 @@ public abstract class MyBaseTabActivity extends TabActivity
 			else
 			{
 				((TextView) v.findViewById(R.id.tvLeftUserSign))
-						.setText(myGlobal.memberInfo.getSign());
+						.setText(myGlobal.memberInfo.getSignature());
 			}
 		}
 	}
@@ -335,7 +335,7 @@ public abstract class MyBaseTabActivity extends TabActivity
 		{
 			// The tip depends only on whether the list is non-empty, not on how many messages it
 			// holds.
-			if (myGlobal.messageList.size() > 0)
+			if (myGlobal.pendingMessages.size() > 0)
 				v.findViewById(R.id.tvLeftUserMsgTip).setVisibility(View.VISIBLE);
 			else
 				v.findViewById(R.id.tvLeftUserMsgTip).setVisibility(View.GONE);

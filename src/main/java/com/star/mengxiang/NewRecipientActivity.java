@@ -118,7 +118,7 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 					Toast.makeText(this, "请输入电子邮箱！", Toast.LENGTH_SHORT).show();
 					emailEdit.requestFocus();
 				}
-				else if(!AppUtils.isEmail(emailEdit.getText().toString().trim()))
+				else if(!AppUtils.isValidEmail(emailEdit.getText().toString().trim()))
 				{
 					Toast.makeText(mContext, "请输入正确的邮箱。", Toast.LENGTH_SHORT).show();
 					emailEdit.requestFocus();

@@ -59,13 +59,13 @@ class NotifyActionHandler extends Handler
                 {
                     Intent myIntent = new Intent(activity, chattingActivity.class);
                     myIntent.putExtra("call_type", 0);
-                    myIntent.putExtra("selectedMemberIdx", activity.memberIdx);
+                    myIntent.putExtra("selectedMemberIdx", activity.targetId);
                     // Group chats are titled with the group name from global, single chats with
                     // the member name.
-                    if (activity.isGroup) myIntent.putExtra("selectedMemberName", activity.global.groupName);
+                    if (activity.isHongbao) myIntent.putExtra("selectedMemberName", activity.globals.groupName);
                     else
-                        myIntent.putExtra("selectedMemberName", activity.memberName);
-                    myIntent.putExtra("isGroup", activity.isGroup);
+                        myIntent.putExtra("selectedMemberName", activity.targetDetail);
+                    myIntent.putExtra("isGroup", activity.isHongbao);
                     activity.startActivity(myIntent);
                 }
                 // Finishes after success or failure alike, so this screen is never shown twice.

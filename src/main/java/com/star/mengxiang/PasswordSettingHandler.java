@@ -53,7 +53,7 @@ class PasswordSettingHandler extends Handler {
 				activity.myglobal.userInfo.setPassword(activity.passwordEdit.getText().toString());
 				// The credentials are saved only after userInfo holds the new password, so the
 				// updated password is what gets persisted.
-				org.selrivo.AppUtils.saveMemberCredentials(activity.mContext);
+				org.selrivo.AppUtils.saveUserProfile(activity.mContext);
 				if (activity.callType == 1) {
 					org.selrivo.AppUtils.clearUserSession(activity.mContext);
 				}

@@ -31,8 +31,8 @@ class PhotoActionDialogListener implements android.content.DialogInterface.OnCli
 			imageIdx = ((ImageItem) activity.myglobal.checkInImages.get(activity.selectedImageIndex)).getImageIdx();
 			
 			client = new ApiRequest();
-			client.checkInIdx = activity.checkinData.getCheckInIdx();
-			client.imageIdx = imageIdx;
+			client.category = activity.checkinData.getCheckInIdx();
+			client.requestBody = imageIdx;
 			client.request(activity.mContext, 544, null,
 			  		      activity.requestHandler);
 			

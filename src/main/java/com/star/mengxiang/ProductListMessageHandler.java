@@ -124,7 +124,7 @@ class ProductListMessageHandler extends Handler {
 				{
 					// Sale status 5 marks the auction confirmed.
 					activity.items.get(activity.myglobal.selectedProductIndex).setSaleStatus(5);
-					AppUtils.showAlert(activity.mContext, "提示", "恭喜您拍卖" + activity.items.get(activity.myglobal.selectedProductIndex).getProductName() + "成功！");			
+					AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您拍卖" + activity.items.get(activity.myglobal.selectedProductIndex).getProductName() + "成功！");			
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

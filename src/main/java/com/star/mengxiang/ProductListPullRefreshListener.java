@@ -25,7 +25,7 @@ class ProductListPullRefreshListener implements PullToRefreshBase.OnRefreshListe
 		{
 			if (activity.getThread_flag())
         	{
-        		AppUtils.finishRefresh(activity.pullList);
+        		AppUtils.refreshListDelayed(activity.pullList);
         	} else {
         		activity.setThread_flag(true);
         		activity.myglobal.requestParam = new String().valueOf(activity.productType);

@@ -65,7 +65,7 @@ class ProductMessageHandler extends Handler {
 				if(msg_content != null) {
 					if ( msg_content.equals("-2"))
 					{
-            			AppUtils.showAlert(activity.mContext, "提示", "请检查您的个人资料是否已全部完善或完全属实！");
+            			AppUtils.showMessageDialog(activity.mContext, "提示", "请检查您的个人资料是否已全部完善或完全属实！");
 						// Returning here leaves the product info untouched, so a refused publish
 						// keeps no half-reset draft.
 						return;
@@ -75,10 +75,10 @@ class ProductMessageHandler extends Handler {
 						// An empty block reason shows the generic refusal; otherwise the reason is
 						// quoted in the message.
 						if (reason.equals("")) {
-	            			AppUtils.showAlert(activity.mContext, "提示", "不能发布换物！");	
+	            			AppUtils.showMessageDialog(activity.mContext, "提示", "不能发布换物！");	
 	            			return;
 						}else {
-	            			AppUtils.showAlert(activity.mContext, "提示", "因为\"" + reason +"\", 不能发布换物！");
+	            			AppUtils.showMessageDialog(activity.mContext, "提示", "因为\"" + reason +"\", 不能发布换物！");
 	            			return;
 						}							
 					}

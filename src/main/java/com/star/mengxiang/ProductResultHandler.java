@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
 /**
@@ -80,7 +81,7 @@ class ProductResultHandler extends Handler {
                         // Saved, but the product is already on auction: start price and date stay unchanged
                         productActivity.myglobal.editingProduct.setTitle(productActivity.nameInput.getText().toString());
                         productActivity.myglobal.editingProduct.setDescription(productActivity.descInput.getText().toString());
-                        AppUtils.showOneButtonDialog(productActivity.mContext, "提示",
+                        AppUtils.showConfirmDialog(productActivity.mContext, "提示",
                                 "保存成功，但是该宝贝已经拍卖了，不能修改开始价格和日期！", "确认",
                                 new FinishOnClickListener3(this));
                         return;
@@ -140,7 +141,7 @@ class ProductResultHandler extends Handler {
                 if (state == 0) {
                     productActivity.myglobal.editingProduct.setImage(content);
                     int size = (int) productActivity.mContext.getResources().getDimension(R.dimen.productSize);
-                    String uri = AppUtils.buildImageUrlWithDir("mproduct", productActivity.myglobal.editingProduct.getImage(), size, 0);
+                    String uri = ApiRequest.buildResizeUrl("mproduct", productActivity.myglobal.editingProduct.getImage(), size, 0);
                     productActivity.imageLoader.displayImage(uri, productActivity.iconView, productActivity.optionsIcon);
                     Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
                 }

@@ -58,7 +58,7 @@ class ProfileUpdateHandler extends Handler {
 
 				// Persisted before any activity starts so the saved profile matches the global one
 				// even if the user leaves the animation early.
-				AppUtils.saveUserInfo(activity.mContext);
+				AppUtils.saveUserProfile(activity.mContext);
 				
 				// 是否有收益？有的话进行显示
 				String kind = activity.myglobal.rewardInfo.getKind() + "";

@@ -72,9 +72,9 @@ class QianbaoHandler extends Handler {
 
                     // The three amounts are converted with setLockNutsOffset before being passed.
                     // The receiving screen is expected to read them in that form.
-                    it.putExtra("highAmount", AppUtils.setLockNutsOffset(this.activity.myglobal.highAmount));
-                    it.putExtra("lowAmount", AppUtils.setLockNutsOffset(this.activity.myglobal.lowAmount));
-                    it.putExtra("oneAmount", AppUtils.setLockNutsOffset(this.activity.myglobal.oneAmount));
+                    it.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.highAmount));
+                    it.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.lowAmount));
+                    it.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.oneAmount));
 
                     this.activity.startActivity(it);
                 }
@@ -94,12 +94,12 @@ class QianbaoHandler extends Handler {
                         Intent it = new Intent(this.activity.mContext, zhuanchuActivity.class);
                         // Rates and limits go through setNutsOffset, while enable and availCount
                         // are formatted instead. The receiver reads each key in its own form.
-                        it.putExtra("percent",AppUtils.setNutsOffset(this.activity.myglobal.exchangePercent));
-                        it.putExtra("currCost",AppUtils.setNutsOffset(this.activity.myglobal.exchangeCurrCost));
-                        it.putExtra("max",AppUtils.setNutsOffset(this.activity.myglobal.exchangeMax));
-                        it.putExtra("min", AppUtils.setNutsOffset(this.activity.myglobal.exchangeMin));
-                        it.putExtra("enable",AppUtils.formatNumber(this.activity.myglobal.highAmount));
-                        it.putExtra("availCount", AppUtils.formatNumber(this.activity.myglobal.lowAmount));
+                        it.putExtra("percent",AppUtils.parseFloatSafe(this.activity.myglobal.exchangePercent));
+                        it.putExtra("currCost",AppUtils.parseFloatSafe(this.activity.myglobal.exchangeCurrCost));
+                        it.putExtra("max",AppUtils.parseFloatSafe(this.activity.myglobal.exchangeMax));
+                        it.putExtra("min", AppUtils.parseFloatSafe(this.activity.myglobal.exchangeMin));
+                        it.putExtra("enable",AppUtils.parseIntSafe(this.activity.myglobal.highAmount));
+                        it.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.lowAmount));
                         it.putExtra("isValid",this.activity.myglobal.isValid);
                         it.putExtra("lockReason", this.activity.myglobal.lockReason);
 

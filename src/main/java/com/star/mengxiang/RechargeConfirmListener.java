@@ -17,7 +17,7 @@ class RechargeConfirmListener implements android.content.DialogInterface.OnClick
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppUtils.putStringPref(
+		AppUtils.putPrefString(
 				handler.activity.mContext,
 				"suffix",
 				"");

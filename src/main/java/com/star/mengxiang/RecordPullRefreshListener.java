@@ -12,9 +12,9 @@ import org.selrivo.ApiRequest;
 class RecordPullRefreshListener
 		implements
 		PullToRefreshBase.OnRefreshListener {
-	final com.star.mengxiang.RecordFragment holder;
+	final chongzhijiluActivity.RecordFragment holder;
 
-	RecordPullRefreshListener(com.star.mengxiang.RecordFragment holder) {
+	RecordPullRefreshListener(chongzhijiluActivity.RecordFragment holder) {
 		this.holder = holder;
 	}
 
@@ -23,22 +23,22 @@ class RecordPullRefreshListener
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// While another request is running, the refresh gesture is only ended after a delay and no
 		// request is sent.
-		if (holder.host.isLoading()) {
+		if (holder.host.isBusy()) {
 			AppUtils.refreshListDelayed(holder.listView);
 		} else {
-			holder.host.setLoading(true);
+			holder.host.setBusy(true);
 			// Do work to refresh the list here.
 			switch (holder.pageIndex) {
 			case 0:
 				// hasMore is set again so scrolling can page after a refresh, even if the list had
 				// been exhausted.
-				holder.host.rechargeHasMore = true;
+				holder.host.dataLoaded = true;
 				break;
 			case 1:
-				holder.host.withdrawHasMore = true;
+				holder.host.pendingLoad = true;
 				break;
 			default:
-				holder.host.rechargeHasMore = true;
+				holder.host.dataLoaded = true;
 				break;
 			}
 			holder.app.pageNo = "1";
@@ -46,9 +46,9 @@ class RecordPullRefreshListener
 			ApiRequest api = new ApiRequest();
 			api.altListMode=true;
 			if (holder.pageIndex == 0)
-				api.request(holder.getActivity(), 416, null, holder.host.handler);
+				api.request(holder.getActivity(), 416, null, holder.host.handler4);
 			else
-				api.request(holder.getActivity(), 417, null, holder.host.handler);
+				api.request(holder.getActivity(), 417, null, holder.host.handler4);
 		}
 	}
 

@@ -9,9 +9,9 @@ import org.selrivo.ApiRequest;
  * anything else is withdraw).
  */
 class RecordScrollListener implements AbsListView.OnScrollListener {
-	final com.star.mengxiang.RecordFragment holder;
+	final chongzhijiluActivity.RecordFragment holder;
 
-	RecordScrollListener(com.star.mengxiang.RecordFragment holder) {
+	RecordScrollListener(chongzhijiluActivity.RecordFragment holder) {
 		this.holder = holder;
 	}
 
@@ -27,13 +27,13 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
 		// exhausted list stops requesting.
 		switch (holder.pageIndex) {
 		case 0:
-			holder.firstLoad = holder.host.rechargeHasMore;
+			holder.firstLoad = holder.host.dataLoaded;
 			break;
 		case 1:
-			holder.firstLoad = holder.host.withdrawHasMore;
+			holder.firstLoad = holder.host.pendingLoad;
 			break;
 		default:
-			holder.firstLoad = holder.host.rechargeHasMore;
+			holder.firstLoad = holder.host.dataLoaded;
 			break;
 		}
 		// Load the next page when the list nears its end
@@ -41,28 +41,28 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
 				&& holder.firstLoad && !holder.host.refreshing) {
 			// Setting the loading flag before the request is sent, and the later check on
 			// refreshing, keep a pull-to-refresh result from being mixed with an appended page.
-			holder.host.setLoading(true);
+			holder.host.setBusy(true);
 			switch (holder.pageIndex) {
 			case 0:
 				// The page counter is advanced before the request; the handler resets it to 1 only
 				// after a refresh.
-				holder.host.rechargePage = holder.host.rechargePage + 1;
-				holder.app.pageNo = Integer.toString(holder.host.rechargePage);
+				holder.host.defaultTab = holder.host.defaultTab + 1;
+				holder.app.pageNo = Integer.toString(holder.host.defaultTab);
 				break;
 			case 1:
-				holder.host.withdrawPage = holder.host.withdrawPage + 1;
-				holder.app.pageNo = Integer.toString(holder.host.withdrawPage);
+				holder.host.initialTab = holder.host.initialTab + 1;
+				holder.app.pageNo = Integer.toString(holder.host.initialTab);
 				break;
 			default:
-				holder.host.rechargePage = holder.host.rechargePage + 1;
-				holder.app.pageNo = Integer.toString(holder.host.rechargePage);
+				holder.host.defaultTab = holder.host.defaultTab + 1;
+				holder.app.pageNo = Integer.toString(holder.host.defaultTab);
 				break;
 			}
 			ApiRequest api = new ApiRequest();
 			if (holder.pageIndex == 0)
-				api.request(holder.getActivity(), 416, null, holder.host.handler);
+				api.request(holder.getActivity(), 416, null, holder.host.handler4);
 			else
-				api.request(holder.getActivity(), 417, null, holder.host.handler);
+				api.request(holder.getActivity(), 417, null, holder.host.handler4);
 		}
 	}
 }

@@ -57,7 +57,7 @@ class RegisterMessageHandler extends Handler {
 				  }
 				  
 				  activity.myglobal.loginState = 1;
-				  AppUtils.saveLoginState(activity.mContext);
+				  AppUtils.saveAllUserState(activity.mContext);
 				  
 				  Intent iMemberRegister = new Intent("com.star.mengxiang.action.member.login");
 				  iMemberRegister.putExtra("isInputNextActivity", true);

@@ -10,16 +10,16 @@ import org.selrivo.ApiRequest;
  * prompt.
  */
 class ReloadListener implements DialogInterface.OnClickListener {
-	final ProductDetailHandler handler;
+	final MemberProductResultHandler handler;
 
-	ReloadListener(final ProductDetailHandler handler) {
+	ReloadListener(final MemberProductResultHandler handler) {
 		this.handler = handler;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		ApiRequest request = new ApiRequest();
-		request.send(handler.activity.mContext, 78, null,
+		request.request(handler.activity.mContext, 78, null,
 				handler.activity.resultHandler);
 		if (handler.activity.waitingBox != null)
 			handler.activity.waitingBox.setVisibility(View.VISIBLE);

@@ -11,13 +11,13 @@ import org.selrivo.ApiRequest;
 
 /**
  * Sends the reply typed into the dialog as request 400; the result comes back to
- * ProductDetailHandler.
+ * MemberProductResultHandler.
  */
 class ReplyConfirmListener implements DialogInterface.OnClickListener {
-	final ProductDetailHandler handler;
+	final MemberProductResultHandler handler;
 	private final EditText input;
 
-	ReplyConfirmListener(final ProductDetailHandler handler, final EditText input) {
+	ReplyConfirmListener(final MemberProductResultHandler handler, final EditText input) {
 		this.handler = handler;
 		this.input = input;
 	}
@@ -42,7 +42,7 @@ class ReplyConfirmListener implements DialogInterface.OnClickListener {
 					.get(handler.activity.pendingValue).getReviewIdx();
 
 			ApiRequest request = new ApiRequest();
-			request.send(handler.activity.mContext, 400, params,
+			request.request(handler.activity.mContext, 400, params,
 					handler.activity.resultHandler);
 
 			if (handler.activity.waitingBox != null)

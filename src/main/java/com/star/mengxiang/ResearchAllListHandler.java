@@ -38,8 +38,8 @@ class ResearchAllListHandler extends Handler
 		switch( type ){
 	    // Type 478: on success, replaces this screen with the list for the current sort.
 	    case 478:
-			if( this.activity.loadingView != null )
-				this.activity.loadingView.setVisibility(View.GONE);
+			if( this.activity.containerLayout != null )
+				this.activity.containerLayout.setVisibility(View.GONE);
 			this.activity.setBusy( false );
 			
 			if( state == 1 )
@@ -56,8 +56,8 @@ class ResearchAllListHandler extends Handler
 	    // Type 479: item details loaded; opens the info screen with request code 21.
 	    case 479:
 	    	this.activity.setBusy( false );
-	    	if( this.activity.loadingView != null )
-				this.activity.loadingView.setVisibility(View.GONE);
+	    	if( this.activity.containerLayout != null )
+				this.activity.containerLayout.setVisibility(View.GONE);
 	    	
 	    	if( state == 1 )
 				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
@@ -90,12 +90,12 @@ class ResearchAllListHandler extends Handler
 				    this.activity.refreshing = false;
 				    this.activity.currentPage = 1;
 			    }
-	            this.activity.itemList.addAll(this.activity.global.researchList);
+	            this.activity.itemList.addAll(this.activity.myGlobal.researchList);
 	            // Cleared after copying so the same rows are not appended twice.
-	            this.activity.global.researchList.clear();
+	            this.activity.myGlobal.researchList.clear();
 	            this.activity.listAdapter.notifyDataSetChanged();
 	            // Paging continues only while the server reports more pages.
-	            this.activity.needsRefresh = this.activity.global.hasMorePages;
+	            this.activity.needsRefresh = this.activity.myGlobal.hasMorePages;
 
 	            this.activity.pullListView.onRefreshComplete();
 		    }
@@ -103,8 +103,8 @@ class ResearchAllListHandler extends Handler
 		// Type 491: on success, opens the reason screen.
 		case 491:
 			this.activity.setBusy( false );
-			if( this.activity.loadingView != null )
-				this.activity.loadingView.setVisibility(View.GONE);
+			if( this.activity.containerLayout != null )
+				this.activity.containerLayout.setVisibility(View.GONE);
 		    	
 		    if( state == 1 )
 				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();

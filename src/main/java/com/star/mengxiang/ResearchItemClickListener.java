@@ -1,7 +1,7 @@
 package com.star.mengxiang;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.items.ResearchItem;
+import org.selrivo.items.ResearchListItem;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +24,7 @@ class ResearchItemClickListener implements AdapterView.OnItemClickListener
 		if( position < 0 || position >= this.activity.itemList.size() )
 			return ;
 		
-		if( ((ResearchItem)this.activity.itemList.get(position)).isAble() == false ) /*The item is disabled. */
+		if( ((ResearchListItem)this.activity.itemList.get(position)).isAble() == false ) /*The item is disabled. */
 			return ;
 		
 		// Clicks during a refresh are ignored because itemList may be cleared.
@@ -36,11 +36,11 @@ class ResearchItemClickListener implements AdapterView.OnItemClickListener
 		
 		this.activity.setBusy( true );
 		this.activity.selectedPos = position;
-		this.activity.global.requestArg = ((ResearchItem)this.activity.itemList.get(position)).getResearchIdx();
+		this.activity.myGlobal.requestArg = ((ResearchListItem)this.activity.itemList.get(position)).getResearchIdx();
 	    ApiRequest api = new ApiRequest();
-	    api.request(this.activity.context, 479, null, this.activity.handler);
-	    if( this.activity.loadingView != null )
-			this.activity.loadingView.setVisibility(View.VISIBLE);
+	    api.request(this.activity.context, 479, null, this.activity.callbackHandler);
+	    if( this.activity.containerLayout != null )
+			this.activity.containerLayout.setVisibility(View.VISIBLE);
 	}
 	
 

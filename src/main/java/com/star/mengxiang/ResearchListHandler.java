@@ -32,8 +32,8 @@ class ResearchListHandler extends Handler {
 			break;
 		case 479:
 			activity.setBusy(false);
-			if (activity.waitingBox != null)
-				activity.waitingBox.setVisibility(View.GONE);
+			if (activity.containerLayout != null)
+				activity.containerLayout.setVisibility(View.GONE);
 			if (st == 1) {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
@@ -47,8 +47,8 @@ class ResearchListHandler extends Handler {
 			}
 			break;
 		case 490:
-			if (activity.waitingBox != null)
-				activity.waitingBox.setVisibility(View.GONE);
+			if (activity.containerLayout != null)
+				activity.containerLayout.setVisibility(View.GONE);
 			activity.setBusy(false);
 			if (st == 1) {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。",
@@ -85,13 +85,13 @@ class ResearchListHandler extends Handler {
 					activity.loading = false;
 					activity.pageStart = 1;
 				}
-				activity.items.addAll(activity.myglobal.researchItems);
+				activity.items.addAll(activity.myGlobal.researchItems);
 				// The shared buffer is emptied after the copy so the next page is not appended
 				// twice.
-				activity.myglobal.researchItems.clear();
+				activity.myGlobal.researchItems.clear();
 				activity.adapter.notifyDataSetChanged();
 				// Auto paging continues only while the server reports more items.
-				activity.autoRefresh = activity.myglobal.researchHasMore;
+				activity.autoRefresh = activity.myGlobal.researchHasMore;
 				activity.refreshList.onRefreshComplete();
 			}
 			break;

@@ -30,12 +30,12 @@ class ResearchListItemClickListener implements AdapterView.OnItemClickListener {
 		// The tapped position is kept, and only one request runs at a time because busy is set
 		// first.
 		activity.removePosition = pos;
-		activity.myglobal.requestParam = activity.items.get(pos).getResearchIdx();
+		activity.myGlobal.requestParam = ((org.selrivo.items.ResearchListItem) activity.items.get(pos)).getResearchIdx();
 		new ApiRequest().request(activity.context, 479, null,
 				activity.handler10);
 
-		if (activity.waitingBox != null)
-			activity.waitingBox.setVisibility(View.VISIBLE);
+		if (activity.containerLayout != null)
+			activity.containerLayout.setVisibility(View.VISIBLE);
 
 	}
 }

@@ -36,8 +36,8 @@ class ResearchLogHandler extends Handler {
 			break;
 		// Reply 478 opens the research list. Sort is passed as the string "0" here.
 		case 478:
-			if (activity.waitingBox != null)
-				activity.waitingBox.setVisibility(View.GONE);
+			if (activity.containerLayout != null)
+				activity.containerLayout.setVisibility(View.GONE);
 			activity.setBusy(false);
 			if (st == 1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
@@ -54,8 +54,8 @@ class ResearchLogHandler extends Handler {
 			break;
 		// Reply 490 opens the full research list with the same sort extra.
 		case 490:
-			if (activity.waitingBox != null)
-				activity.waitingBox.setVisibility(View.GONE);
+			if (activity.containerLayout != null)
+				activity.containerLayout.setVisibility(View.GONE);
 			activity.setBusy(false);
 			if (st == 1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ class ResearchRefreshListener implements PullToRefreshBase.OnRefreshListener
 	
 	@Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        this.activity.refreshList();
+        this.activity.registerReceivers();
     }
 
 }

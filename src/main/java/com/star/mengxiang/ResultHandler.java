@@ -441,12 +441,12 @@ class ResultHandler extends Handler
           // The numeric results are kept as strings in myglobal and parsed here. The keys do not
           // follow the field names: resultIdx becomes "percent", resultTitle "currCost" and
           // resultIntro "max".
-          intent.putExtra("percent", AppUtils.parseDouble(this.activity.myglobal.resultIdx));
-          intent.putExtra("currCost", AppUtils.parseDouble(this.activity.myglobal.resultTitle));
-          intent.putExtra("max", AppUtils.parseDouble(this.activity.myglobal.resultIntro));
-          intent.putExtra("min", AppUtils.parseDouble(this.activity.myglobal.resultMin));
-          intent.putExtra("enable", AppUtils.parseInt(this.activity.myglobal.resultEnable));
-          intent.putExtra("availCount", AppUtils.parseInt(this.activity.myglobal.resultAvailCount));
+          intent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.myglobal.resultIdx));
+          intent.putExtra("currCost", AppUtils.parseDoubleSafe(this.activity.myglobal.resultTitle));
+          intent.putExtra("max", AppUtils.parseDoubleSafe(this.activity.myglobal.resultIntro));
+          intent.putExtra("min", AppUtils.parseDoubleSafe(this.activity.myglobal.resultMin));
+          intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myglobal.resultEnable));
+          intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.resultAvailCount));
           intent.putExtra("isValid", this.activity.myglobal.resultIsValid);
           intent.putExtra("lockReason", this.activity.myglobal.resultLockReason);
           // The "address" extra is filled from projectIndex, not from the message content.

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.view.View;
 
-import org.selrivo.RequestHelper;
+import org.selrivo.ApiRequest;
 
 /**
  * Sends request 126 again from the dialog and shows the waiting box while it runs.
@@ -19,7 +19,7 @@ class RetryRegisterClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The reply goes to the activity's handler and ends up in case 126 of MxhMessageHandler.
-        new RequestHelper().request(handler.activity.mContext, 126, null, handler.activity.handler);
+        new ApiRequest().request(handler.activity.mContext, 126, null, handler.activity.handler);
         if(handler.activity.waitingBox != null)
             handler.activity.waitingBox.setVisibility(View.VISIBLE);
     }

@@ -65,7 +65,7 @@ class ReviewAnswerHandler extends Handler {
 					activity.myglobal.comments.add(item);
 					activity.commentAdapter.notifyDataSetChanged();
 					// The list is resized to fit its content after adding a row.
-					AppUtils.fitListViewToContentAlt(activity.commentList);
+					AppUtils.fitListViewToContent(activity.commentList);
 					
 				}
 			}

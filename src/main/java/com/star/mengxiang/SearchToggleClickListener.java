@@ -27,6 +27,6 @@ class SearchToggleClickListener implements View.OnClickListener {
             }
         }
         // Runs on every click, so the search bar animates in both directions.
-        activity.playViewAnimation(activity.searchBar);
+        activity.playViewAnimation(activity.searchLayout);
     }
 }

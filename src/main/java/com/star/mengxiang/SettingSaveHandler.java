@@ -38,7 +38,7 @@ class SettingSaveHandler extends Handler {
 					// The local user info is updated only after the server confirms the save, so a
 					// failed request leaves the old setting in place.
 					activity.myglobal.userInfo.setVeriTrans(activity.verifyOn);
-					AppUtils.showMessageDialog(activity.mContext, "veriTrans", activity.verifyOn);
+					AppUtils.putBooleanPref(activity.mContext, "veriTrans", activity.verifyOn);
 					Toast.makeText(activity.mContext,"保存成功！", Toast.LENGTH_SHORT).show();
 					activity.finish();
 				}

@@ -101,10 +101,10 @@ class TradeResultHandler extends Handler{
 				}else if (getState == 0 ) {		
 					
 				    intent_tm = new Intent(activity.mContext, zhuanchuActivity.class);
-				    intent_tm.putExtra("percent", AppUtils.setNutsOffset(activity.myglobal.lowAmount));
-				    intent_tm.putExtra("currCost", AppUtils.setNutsOffset(activity.myglobal.lowPrice));
-				    intent_tm.putExtra("max", AppUtils.setNutsOffset(activity.myglobal.lowTotal));
-				    intent_tm.putExtra("min", AppUtils.setNutsOffset(activity.myglobal.tradePercent));
+				    intent_tm.putExtra("percent", AppUtils.parseFloatSafe(activity.myglobal.lowAmount));
+				    intent_tm.putExtra("currCost", AppUtils.parseFloatSafe(activity.myglobal.lowPrice));
+				    intent_tm.putExtra("max", AppUtils.parseFloatSafe(activity.myglobal.lowTotal));
+				    intent_tm.putExtra("min", AppUtils.parseFloatSafe(activity.myglobal.tradePercent));
 				    intent_tm.putExtra("enable", AppUtils.parseIntSafe(activity.myglobal.highPrice));
 				    intent_tm.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.highTotal));
 	            

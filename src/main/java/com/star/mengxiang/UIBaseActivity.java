@@ -268,7 +268,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 		if (myglobal.memberInfo == null || myglobal.memberInfo.getMemberIdx() == null
 				|| myglobal.memberInfo.getMemberIdx().length() < 1) {
 			AppUtils.restoreUserState(mContext);
-			myglobal.userRestored = true;
+			myglobal.needLogin = true;
 		}
 
 		if (ApiRequest.imageBaseUrl == null
@@ -277,10 +277,10 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 			AppUtils.loadServerAddresses(mContext);
 
 			ApiRequest.imageBaseUrl = "http://"
-					+ myglobal.serverHost + "/uploads2/";
+					+ myglobal.photoServer + "/uploads2/";
 
 			ApiRequest.apiUrl = "http://"
-					+ myglobal.serverHost + "/ydh_api/";
+					+ myglobal.photoServer + "/ydh_api/";
 		}
 
 		// The database helper is opened lazily because logout closes it and sets it to null.
@@ -421,7 +421,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                             if (tempSignature.equals(myglobal.memberInfo.getSignature())) {
                                 dialog.dismiss();
                             } else {
-                                waitingBox = AppUtils.buildWaitingBox(mContext, Constants.TIP_PLEASE_WAIT);
+                                waitingBox = AppUtils.buildWaitingBox(mContext, AppUtils.TIP_PLEASE_WAIT);
                                 waitingBox.setVisibility(View.VISIBLE);
                                 // Marks a request in flight before the thread starts, so the
                                 // handler sees the flag already set.
@@ -444,7 +444,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     startActivity(intent1);
                     break;
                 case R.id.secLeftUserRmb: // 跳转到我的团号
-                    myglobal.memberAccount.refresh();
+                    AppUtils.syncRmb(mContext);
                     Intent i = new Intent(mContext, MyTuanActivity.class);
                     i.putExtra("tab", "rmb");
                     startActivity(i);
@@ -510,9 +510,9 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int which) {
                             imageLoader.clearDiscCache();
                             imageLoader.clearMemoryCache();
-                            File dir = new File(AppConstant.dataCachePath);
+                            File dir = new File(MyGlobal.imageDir);
                             AppUtils.clearDirectorySilently(mContext, dir);
-                            File dir1 = new File(AppConstant.fastCachePath);
+                            File dir1 = mContext.getCacheDir();
                             AppUtils.clearDirectorySilently(mContext, dir1);
                             TextView tvClr = (TextView) (findViewById(R.id.tvClrCache));
                             // The shown size is whole kilobytes and truncates, e.g. 5,500 bytes
@@ -562,7 +562,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 
                             // Screen lock defaults to on when the preference is missing, so the
                             // lock screen is shown unless the user disabled it.
-                            if (AppUtils.getPrefBool(mContext, "pref_key_screen_lock", true)) {
+                            if (AppUtils.getBooleanPref(mContext, "pref_key_screen_lock", true)) {
                                 Intent lockActivity = new Intent(mContext, AcitvationActivity.class);
                                 lockActivity.putExtra("caller", "ScreenLock");
                                 startActivity(lockActivity);
@@ -612,12 +612,12 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 			View txtUserSign = mainCont.findViewById(R.id.tvLeftUserSign);
 			txtUserSign.setOnClickListener(onClickListener);
 			// With no name, only the member index is shown. Otherwise it shows e.g. "Li（123）".
-			if (myglobal.memberInfo.getName().trim().equals("")) {
+			if (myglobal.memberInfo.getMemberName().trim().equals("")) {
 				((TextView) mainCont.findViewById(R.id.tvLeftUserName))
 						.setText(myglobal.memberInfo.getMemberIdx());
-			} else if (!myglobal.memberInfo.getName().trim().equals("")) {
+			} else if (!myglobal.memberInfo.getMemberName().trim().equals("")) {
 				((TextView) mainCont.findViewById(R.id.tvLeftUserName))
-						.setText(new StringBuilder(myglobal.memberInfo.getName())
+						.setText(new StringBuilder(myglobal.memberInfo.getMemberName())
 								.append("（").append(myglobal.memberInfo.getMemberIdx())
 								.append("）").toString());
 			}
@@ -639,7 +639,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 		View mainCont = findViewById(R.id.secMainContainLeft);
 		if (mainCont != null) {
 			// The badge shows whenever any new message is held, whatever the count.
-			if (myglobal.newMessages.size() > 0) {
+			if (myglobal.pendingMessages.size() > 0) {
 				mainCont.findViewById(R.id.tvLeftUserMsgTip).setVisibility(View.VISIBLE);
 			} else {
 				mainCont.findViewById(R.id.tvLeftUserMsgTip).setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 				ivQrcode.setOnClickListener(onClickListener);
 
 				((TextView) mainCont.findViewById(R.id.tvLeftUserRmb)).setText("￥"
-                        + AppUtils.formatSmartDecimal(myglobal.memberAccount.getRmb()));
+                        + AppUtils.formatSmartDecimal(myglobal.wallet.getRmb()));
 
 				// The badge redraws need the member data just loaded, so they come last.
 				redrawMessageCount();

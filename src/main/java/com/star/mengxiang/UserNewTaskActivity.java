@@ -143,10 +143,10 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// The user level is used directly as an index into the reward and currency tables. A level
 		// outside those tables throws an out-of-bounds error, so any new level must be added to
 		// both tables.
-		rewardText.setText(org.selrivo.AppUtils.trimTrailingZerosKeepZero(myglobal.user.getTotalReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]));
+		rewardText.setText(org.selrivo.AppUtils.trimTrailingZerosKeepZero(myglobal.user.getTotalReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]));
 		if (myglobal.user.getNickname().equals("")) {//还没设置昵称
 			//显示任务提示
-			userNameHintText.setText("填写昵称+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getNicknameReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			userNameHintText.setText("填写昵称+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getNicknameReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secUserName)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -163,7 +163,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// treats a blank id this way, but this check does not.
 		if (myglobal.user.getInviterId().equals("0")) {//还没填写邀请码
 			//显示任务提示
-			yaoqingHintText.setText("填写邀请码+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getInviteReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			yaoqingHintText.setText("填写邀请码+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getInviteReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secYaoqing)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -178,7 +178,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		}
 		if (myglobal.user.getPhone().equals("")) {//还没绑定手机号
 			//显示任务提示
-			phoneHintText.setText("绑定手机号+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPhoneReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			phoneHintText.setText("绑定手机号+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPhoneReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secPhone)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -193,7 +193,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		}
 		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNo())) {//还没完成实名认证
 			//显示任务提示
-			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secIDCard)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -210,7 +210,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// leaves the same result on screen.
 		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNo())) {//还没完成实名认证
 			//显示任务提示
-			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secIDCard)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -225,7 +225,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		}
 		if (!isPersonDataComplete()) {//还没完成个人资料
 			//显示任务提示
-			personDataHintText.setText("完善个人资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPersonDataReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			personDataHintText.setText("完善个人资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPersonDataReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secPersonData)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -241,7 +241,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		String displayText = getWithdrawAccountText();		
 		if (displayText == null) {//还没完成提现资料
 			//显示任务提示
-			withdrawHintText.setText("完善提现资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getWithdrawReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			withdrawHintText.setText("完善提现资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getWithdrawReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secWithdraw)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -459,7 +459,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 				Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 				intent.putExtra("isFromNewTask", true);
 				int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.user.getUserLevel());
-				intent.putExtra("pssswdReward", org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPasswordReward(), org.selrivo.AppUtils.currencyRewardLevels_Alt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+				intent.putExtra("pssswdReward", org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPasswordReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 				startActivity(intent);//绑定手机号
 			}
 			break;

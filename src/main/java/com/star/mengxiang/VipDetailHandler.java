@@ -97,7 +97,7 @@ class VipDetailHandler extends Handler {
                 // On success, the wallet balance is copied into the user info and saved, so other
                 // screens show the new balance.
                 this.activity.myglobal.userInfo.setWalletBalance(this.activity.myglobal.walletInfo.getBalance());
-                AppUtils.saveUserFlags(this.activity.mContext);
+                AppUtils.saveUserProfile(this.activity.mContext);
                 return;
             }
             if (str.equals("-2")) {

@@ -15,9 +15,9 @@ class VoiceRecTouchListener implements View.OnTouchListener {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
         	// Recognition begins only after holding 500 ms; lifting sooner cancels the pending
         	// start.
-        	activity.searchHandler.postDelayed(activity.searchRunnable, 500);
+        	activity.delayHandler.postDelayed(activity.delayRunnable, 500);
         } else if(event.getAction() == MotionEvent.ACTION_UP){
-        	activity.searchHandler.removeCallbacks(activity.searchRunnable);
+        	activity.delayHandler.removeCallbacks(activity.delayRunnable);
         	if (activity.pressAnimator != null)
         		activity.pressAnimator.cancel();
         	// The progress ring is reset on every release.

@@ -24,7 +24,7 @@ class WheelChangeListener implements OnWheelChangedListener {
 			activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
 			activity.wheelUpdating = false;
 			// Both values are saved together after every settled change.
-			AppUtils.saveGlobalState(activity.mContext);
+			AppUtils.saveAlarmSettings(activity.mContext);
 		}
 	}	
 	private final WheelView firstWheel;

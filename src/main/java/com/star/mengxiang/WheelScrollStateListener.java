@@ -28,7 +28,7 @@ class WheelScrollStateListener implements OnWheelScrollListener {
 		activity.myglobal.firstWheelValue = firstWheel.getCurrentItem();
 		activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
 		activity.wheelUpdating = false;
-		AppUtils.saveGlobalState(activity.mContext);
+		AppUtils.saveAlarmSettings(activity.mContext);
 	}
 	
 	private final WheelView firstWheel;

@@ -279,13 +279,13 @@ class WithdrawHandler extends Handler {
 					
 					AppUtils.showConfirmDialog(activity.mContext,
 							"提示",
-							"您的提现申请已提交。取现金额：" + AppUtils.formatNumberScale(activity.realCoinText.getText().toString().trim(), 2) + "元将取现至您尾号为" + activity.myglobal.selectedBank.getCardNo().substring(activity.myglobal.selectedBank.getCardNo().length() - endPos) + "的" + activity.myglobal.selectedBank.getBankName() + "上。预计T+1至T+5个工作日到账，请留意您的银行卡资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
+							"您的提现申请已提交。取现金额：" + AppUtils.padDecimals(activity.realCoinText.getText().toString().trim(), 2) + "元将取现至您尾号为" + activity.myglobal.selectedBank.getCardNo().substring(activity.myglobal.selectedBank.getCardNo().length() - endPos) + "的" + activity.myglobal.selectedBank.getBankName() + "上。预计T+1至T+5个工作日到账，请留意您的银行卡资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
 							"确认", new ConfirmResultListener(this));
 				}
 				else if (activity.callType == 2) {
 					AppUtils.showConfirmDialog(activity.mContext,
 							"提示",
-							"您的提现申请已提交。取现金额：" + AppUtils.formatNumberScale(activity.amountInput.getText().toString().trim(), 2) + "将取现至您的支付宝账户上。预计T+1至T+5个工作日到账，请留意您的支付宝账户余额资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
+							"您的提现申请已提交。取现金额：" + AppUtils.padDecimals(activity.amountInput.getText().toString().trim(), 2) + "将取现至您的支付宝账户上。预计T+1至T+5个工作日到账，请留意您的支付宝账户余额资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
 							"确认", new ConfirmResultDialogListener(this));
 				}
 			}

@@ -141,11 +141,11 @@ class YaoYaoHandler extends Handler {
 				Intent extractIntent = new Intent(activity.mContext,
 						extractMDCActivity.class);
 				extractIntent.putExtra("highAmount",
-						AppUtils.toAmount(activity.myglobal.highAmount));
+						AppUtils.parseDoubleSafe(activity.myglobal.highAmount));
 				extractIntent.putExtra("lowAmount",
-						AppUtils.toAmount(activity.myglobal.lowAmount));
+						AppUtils.parseDoubleSafe(activity.myglobal.lowAmount));
 				extractIntent.putExtra("oneAmount",
-						AppUtils.toAmount(activity.myglobal.oneAmount));
+						AppUtils.parseDoubleSafe(activity.myglobal.oneAmount));
 				activity.startActivity(extractIntent);
 			}
 			break;

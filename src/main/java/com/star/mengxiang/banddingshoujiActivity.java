@@ -302,7 +302,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 					return;
 				
 				if( intent.getAction().equals("com.star.mengxiang.action.GetBindPhoneCode")){
-					String codeText = AppUtils.getStringPref(mContext, "code");
+					String codeText = AppUtils.getPrefString(mContext, "code");
 					codeInput.setText(codeText);
 				}
 			}

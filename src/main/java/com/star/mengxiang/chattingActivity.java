@@ -69,7 +69,7 @@ import org.selrivo.ApiRequest;
 import org.selrivo.ChatListAdapter;
 import org.selrivo.MyGlobal;
 import org.selrivo.crop.CropImage;
-import org.selrivo.crop.FileUtil;
+import org.selrivo.crop.StreamUtil;
 import org.selrivo.crop.InternalStorageContentProvider;
 import org.selrivo.emoji.EmojiPageAdapter;
 import org.selrivo.items.ActionItem;
@@ -815,7 +815,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                     this.prepareChatPicFile();
                     is = getContentResolver().openInputStream(intent.getData());                                             
                     fos = new FileOutputStream(chatPicFile);
-                    FileUtil.copyStream(is, fos);                                    
+                    StreamUtil.copyStream(is, fos);                                    
                     fos.close();
                     is.close();
                     startCropImage(chatPicFile.getPath(), chatPicFile.getPath());
@@ -1092,7 +1092,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         msg2.setFriendRequest(1);
         msg2.setMsgDate((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                 .format(new Date()));
-        msg2.setMsgContent(AppUtils.hasText(name) ? idx+" "+name : idx);
+        msg2.setMsgContent(AppUtils.isNotEmpty(name) ? idx+" "+name : idx);
         msg2.setMsgIdx("0");
         msg2.setActive(true);
         //

@@ -137,7 +137,7 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 			lLayoutParams.height = height;
 			holder.imageView.setLayoutParams(lLayoutParams);
 
-			String url = AppUtils.buildImageUrlQuery("checkin", item.getImage(), width, height);
+			String url = ApiRequest.buildResizeUrl("checkin", item.getImage(), width, height);
 			((MyBaseActivity)mContext).imageLoader.displayImage(url, holder.imageView, ((MyBaseActivity)mContext).optionsBanner2);
 			holder.titleView.setText(item.getTitle());
 			holder.detailView.setText(item.getDetail());
@@ -284,8 +284,8 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 			
 			// Type -1 also sends the city and district saved in preferences.
 			if (checkinType == -1) {
-				reqP.put("city", AppUtils.getStringPref(mContext, "city"));
-				reqP.put("subcity", AppUtils.getStringPref(mContext, "district"));
+				reqP.put("city", AppUtils.getPrefString(mContext, "city"));
+				reqP.put("subcity", AppUtils.getPrefString(mContext, "district"));
 			}
 			
 			reqP.put("longitude", longitude + "");

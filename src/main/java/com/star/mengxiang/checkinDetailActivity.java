@@ -240,7 +240,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 			intent.putExtra("title", checkinItem.getTitle());
 			intent.putExtra("content", checkinItem.getDetail());
 
-			String imgUrl = AppUtils.buildImageUrlQuery("checkin",
+			String imgUrl = ApiRequest.buildResizeUrl("checkin",
 					checkinItem.getImage(), 150, 150);
 			intent.putExtra("imageURL", imgUrl);
 
@@ -380,7 +380,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 
 			currentReviewText.setText(checkinItem.getReviewCount() + "人评论");
 			// Resizes the list to its content, since it sits inside a scrolling page.
-			AppUtils.fitListViewToContentAlt(reviewList);
+			AppUtils.fitListViewToContent(reviewList);
 		} else {
 			reviewLayout.setVisibility(View.GONE);
 		}
@@ -412,7 +412,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 			}
 			if (reviewAdapter != null) {
 				reviewAdapter.notifyDataSetChanged();// listview重新绘制
-				AppUtils.fitListViewToContentAlt(reviewList);
+				AppUtils.fitListViewToContent(reviewList);
 			}
 			break;
 		case 421:
@@ -441,7 +441,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 			currentReviewText.setText(checkinItem.getReviewCount() + "人评论");
 			if (reviewAdapter != null) {
 				reviewAdapter.notifyDataSetChanged();// listview重新绘制
-				AppUtils.fitListViewToContentAlt(reviewList);
+				AppUtils.fitListViewToContent(reviewList);
 			}
 			break;
 

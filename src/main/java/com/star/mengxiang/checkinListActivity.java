@@ -220,7 +220,7 @@ public class checkinListActivity extends MyBaseActivity implements
 				params.height = pictHeight;
 				holder.imageView.setLayoutParams(params);
 
-				String imgUrl = AppUtils.buildImageUrlQuery("checkin",
+				String imgUrl = ApiRequest.buildResizeUrl("checkin",
 						item.getImage(), pictWidth, pictHeight);
 
 				((MyBaseActivity) mContext).imageLoader.displayImage(imgUrl,

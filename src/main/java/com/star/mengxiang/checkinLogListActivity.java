@@ -180,7 +180,7 @@ public class checkinLogListActivity extends MyBaseActivity implements OnClickLis
 			CheckinRecord item = (CheckinRecord) items.get(position);
 			if(item != null) {
 				// 活动主图
-				String imageUrl = AppUtils.buildImageUrlQuery("checkin", item.getImage(), AppUtils.dpToPx(mContext, 80), AppUtils.dpToPx(mContext, 60));
+				String imageUrl = ApiRequest.buildResizeUrl("checkin", item.getImage(), AppUtils.dpToPx(mContext, 80), AppUtils.dpToPx(mContext, 60));
 				imageLoader.displayImage(imageUrl, holder.iconView, optionsIcon);
 				// 标题
 				holder.titleView.setText(item.getTitle());

@@ -129,6 +129,7 @@ public class checkinMemberListActivity extends MyBaseActivity implements OnClick
 	 * 适配器
 	 */
 	public class CheckinMemberAdapter extends BaseAdapter {
+		final checkinMemberListActivity activity = checkinMemberListActivity.this;
 		/**
 		 * Same list object as the activity's items, so handler updates reach the adapter.
 		 */

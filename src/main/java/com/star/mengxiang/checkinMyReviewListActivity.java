@@ -222,7 +222,7 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
 				holder.imageView.setLayoutParams(ivPara);
 				
 				// 图片
-				String imageUrl = AppUtils.buildImageUrlQuery("checkin", item.getImage(), scrWidth, scrHeight);
+				String imageUrl = ApiRequest.buildResizeUrl("checkin", item.getImage(), scrWidth, scrHeight);
 				((MyBaseActivity)mContext).imageLoader.displayImage(imageUrl, holder.imageView, ((MyBaseActivity)mContext).optionsBanner2);
 				
 				// 标题

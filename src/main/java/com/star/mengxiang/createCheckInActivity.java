@@ -209,12 +209,12 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			postButton.setText("发  起");
 			totalAmountEdit.setEnabled(true);
 			maxCountEdit.setEnabled(true);
-			checkinData.setAddress(AppUtils.getStringPref(mContext, "format_address"));
-			checkinData.setMerchantName(AppUtils.getStringPref(mContext, "district") + 
-					AppUtils.getStringPref(mContext, "street"));
-			checkinData.setLatitude(AppUtils.getStringPref(mContext, "latitude"));
-			checkinData.setLongitude(AppUtils.getStringPref(mContext, "longitude"));
-			checkinData.setCity(AppUtils.getStringPref(mContext, "city"));
+			checkinData.setAddress(AppUtils.getPrefString(mContext, "format_address"));
+			checkinData.setMerchantName(AppUtils.getPrefString(mContext, "district") + 
+					AppUtils.getPrefString(mContext, "street"));
+			checkinData.setLatitude(AppUtils.getPrefString(mContext, "latitude"));
+			checkinData.setLongitude(AppUtils.getPrefString(mContext, "longitude"));
+			checkinData.setCity(AppUtils.getPrefString(mContext, "city"));
 			checkinData.setDistance(100);
 			checkinData.setStartTime("09:00");
 			checkinData.setEndTime("21:00");
@@ -225,7 +225,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			checkinData.setStartDate(df.format(new Date()));
 			
-			district = AppUtils.getStringPref(mContext, "district");
+			district = AppUtils.getPrefString(mContext, "district");
 		} else {
 			postButton.setText("修  改");
 			totalAmountEdit.setEnabled(false);
@@ -346,7 +346,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 	 * Populate the view
 	 */
 	private void populateForm() {
-		String url = AppUtils.buildImageUrlQuery("checkin", checkinData.getImage(),
+		String url = ApiRequest.buildResizeUrl("checkin", checkinData.getImage(),
 			AppUtils.dpToPx(mContext, 80), AppUtils.dpToPx(mContext, 60));			
 		imageLoader.displayImage(url, iconImage, optionsIcon);	
 		

@@ -45,7 +45,7 @@ import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
 import org.selrivo.baidumap.GetLocationActivity;
 import org.selrivo.crop.CropImage;
-import org.selrivo.crop.CropUtils;
+import org.selrivo.crop.StreamUtil;
 import org.selrivo.crop.InternalStorageContentProvider;
 import org.selrivo.items.ActionItem;
 import org.selrivo.listview.HorizontalListView;
@@ -284,7 +284,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 
 	private void fillFormFromProduct() {
 		
-		String imgUrl = AppUtils.buildImageUrlWithDir("mproduct", myglobal.productItem.getProductImage(), 
+		String imgUrl = ApiRequest.buildResizeUrl("mproduct", myglobal.productItem.getProductImage(), 
 				(int)mContext.getResources().getDimension(R.dimen.productSize), 0);
 		imageLoader.displayImage(imgUrl, iconView,optionsIcon);
 		
@@ -539,7 +539,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
         	params.put("productName", nameInput.getText().toString());
         	params.put("productRemark", descInput.getText().toString());
         	// The price is sent rounded to three decimals, matching the 0.001 minimum.
-        	params.put("startPrice", AppUtils.formatNumberScale(priceInput.getText().toString(), 3));
+        	params.put("startPrice", AppUtils.padDecimals(priceInput.getText().toString(), 3));
         	params.put("longitude", myglobal.productItem.getLongitude()+"");
         	params.put("latitude", myglobal.productItem.getLatitude()+"");
         	params.put("location", myglobal.productItem.getLocation());
@@ -589,7 +589,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 				// The picked image is copied into croppedFile first, and the crop then overwrites
 				// that same file in place.
 				FileOutputStream fileOutputStream = new FileOutputStream(croppedFile);
-				CropUtils.copyStream(inputStream, fileOutputStream);
+				StreamUtil.copyStream(inputStream, fileOutputStream);
 				fileOutputStream.close();
 				inputStream.close();
 	

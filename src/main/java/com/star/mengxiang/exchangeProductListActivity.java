@@ -219,7 +219,7 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
 			if(productItem != null)
 			{ 
 				// Asks for the image at 80dp square in pixels, matching the icon size.
-				String imageUrlQuery = AppUtils.buildImageUrlQuery("eproduct", productItem.getImage(), 
+				String imageUrlQuery = ApiRequest.buildResizeUrl("eproduct", productItem.getImage(), 
 						AppUtils.dpToPx(mContext, 80.0f), 
 						AppUtils.dpToPx(mContext, 80.0f));
 

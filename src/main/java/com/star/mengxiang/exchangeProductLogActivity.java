@@ -188,7 +188,7 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 	
 			if(logItem != null)
 			{
-				String imageUrlQuery = AppUtils.buildImageUrlQuery("eproduct", logItem.getImage(), 
+				String imageUrlQuery = ApiRequest.buildResizeUrl("eproduct", logItem.getImage(), 
 						AppUtils.dpToPx(mContext, 80.0f), 
 						AppUtils.dpToPx(mContext, 80.0f));
 

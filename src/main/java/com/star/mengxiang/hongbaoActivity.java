@@ -80,7 +80,7 @@ public class hongbaoActivity extends MyBaseActivity implements OnClickListener {
 
 		// The shown maximum is the smaller of the wallet balance and today's available amount,
 		// formatted to 8 decimals; for example a balance of 3.5 against 10 available shows 3.5.
-		maxAmountView.setText(org.selrivo.AppUtils.formatFloat(Math.min((float)myglobal.wallet.getBalance(), availAmount), 8));
+		maxAmountView.setText(org.selrivo.AppUtils.formatDecimalStr(Math.min((float)myglobal.wallet.getBalance(), availAmount), 8));
 		maxCountView.setText(availCount+"");
 
 		descView.setText("红包每次可发"+maxAmount+"枚，每天最多可发送给"+maxCount+"个不同的汇长号。");

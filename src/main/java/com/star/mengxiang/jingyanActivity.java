@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.animation.SlideAnimation;
+import org.selrivo.anim.SlideAnimation;
 
 /**
  * Screen showing the guide list, with a slide-in share panel whose buttons pick a target index

@@ -51,7 +51,7 @@ public class levelActivity extends MyBaseActivity {
 		// The level-up sound is loaded asynchronously; soundEnabled gates playback until loading
 		// completes.
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0); 
-		soundPool.setOnLoadCompleteListener(new SoundLoadListener3(this));
+		soundPool.setOnLoadCompleteListener(new LevelSoundLoadListener(this));
 		soundId = soundPool.load(this, R.raw.levelup, 1); 
 
 		LevelTimerTask timerTask = new LevelTimerTask(this);

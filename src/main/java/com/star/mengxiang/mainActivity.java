@@ -71,7 +71,7 @@ import org.selrivo.AppUtils;
 import org.selrivo.GalleryNavigator;
 import org.selrivo.MyGlobal;
 import org.selrivo.alarm.AlarmReceive12;
-import org.selrivo.animation.ViewAnimation;
+import org.selrivo.anim.ViewAnimation;
 import org.selrivo.database.DbHelper;
 import org.selrivo.drawable.CircularProgressDrawable;
 import org.selrivo.items.AppMenuItem;
@@ -139,7 +139,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 	boolean voiceSearchSent = false;
 
 	Handler delayHandler = new Handler();
-	Runnable delayRunnable = new DelayedTaskRunnable(this);
+	Runnable delayRunnable = new VoiceRecogStarter(this);
 
 	// handler for trade info refresh...............
 	Handler tradeRefreshHandler = new AutoScrollHandler(this);
@@ -745,7 +745,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 		String query = "delete from tb_menu_def where memberIdx='" + sqlEscape(memberIdx)
 				+ "'";
-		db.execSQL(query);
+		db.execSql(query);
 
 		if (menuItems != null && menuItems.size() != 0) {
 			int index = 0;
@@ -757,7 +757,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				String sql = String.format(template, sqlEscape(item.getMenuIdx()), sqlEscape(item.getTitle()),
 						sqlEscape(item.getImage()), index, sqlEscape(memberIdx));
 
-				db.execSQL(sql);
+				db.execSql(sql);
 				index++;
 			}
 		}

@@ -191,7 +191,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     
     Handler	delayHandler = new ProductDetailHandler(memberProductDetailActivity.this);
     
-    public Handler	resultHandler = new ProductResultHandler(memberProductDetailActivity.this);
+    public Handler	resultHandler = new MemberProductResultHandler(memberProductDetailActivity.this);
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -229,7 +229,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         reviewListView = (ListView)findViewById(R.id.lvReview);
         reviewAdapter = new ListItemAdapter(this, "product_review", reviewData);
         reviewListView.setAdapter(reviewAdapter);
-        AppUtils.fitListViewToContentAlt(reviewListView);
+        AppUtils.fitListViewToContent(reviewListView);
         
         AppUtils.syncNuts(mContext);
         
@@ -251,7 +251,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         productListView = (HorizontalListView)findViewById(R.id.lvProduct);
         productAdapter = new HorizontalItemAdapter(mContext, "mproduct_product", productList);
         productListView.bindAdapter(productAdapter);
-        productListView.setOnItemClickListener(new ProductItemClickListener(memberProductDetailActivity.this));
+        productListView.setOnItemClickListener(new MemberProductItemClickListener(memberProductDetailActivity.this));
         
         priceView = (TextView)findViewById(R.id.tvPrice);
         remarkView = (TextView)findViewById(R.id.tvRemark);
@@ -410,7 +410,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         
         // The review list sits inside a scrolling page, so its height is refit after the row count
         // changes.
-        AppUtils.fitListViewToContentAlt(reviewListView);
+        AppUtils.fitListViewToContent(reviewListView);
         
         if(productList.size() == 0) {
         	productsTitleView.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class memberProductMainActivity extends MyBaseFragmentActivity implements
 				.getDisplayMetrics());
 		pager.setPageMargin(pageMargin);
 		// The tab strip is bound only after the pager has its adapter.
-		tabStrip.a(pager);
+		tabStrip.setViewPager(pager);
 		initDisplayOptions();
 	}
 

@@ -53,7 +53,7 @@ public class mengxiangxueyuanActivity extends MyBaseFragmentActivity implements 
 		final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
 		        .getDisplayMetrics());
 		pager.setPageMargin(pageMargin);
-		tabStrip.a(pager);
+		tabStrip.setViewPager(pager);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 	        		Toast.makeText(mContext, "请输入新手机号码。", Toast.LENGTH_SHORT).show();
 	        		break;
 	        	}
-	        	else if (!AppUtils.isValidPhone(phoneInput.getText().toString().trim())) {
+	        	else if (!AppUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
 	        		Toast.makeText(mContext, "请输入正确的手机号码。", Toast.LENGTH_SHORT).show();
 	        		break;
 	        	}
@@ -159,7 +159,7 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 	        		Toast.makeText(mContext, "请输入新手机号码。", Toast.LENGTH_SHORT).show();
 	        		break;
 	        	}
-	        	else if (!AppUtils.isValidPhone(phoneInput.getText().toString().trim())) {
+	        	else if (!AppUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
 	        		Toast.makeText(mContext, "请输入正确的手机号码。", Toast.LENGTH_SHORT).show();
 	        		break;
 	        	}

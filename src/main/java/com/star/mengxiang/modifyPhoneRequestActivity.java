@@ -31,7 +31,7 @@ import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
 import org.selrivo.crop.CropImage;
-import org.selrivo.crop.CropUtils;
+import org.selrivo.crop.StreamUtil;
 import org.selrivo.crop.InternalStorageContentProvider;
 import org.selrivo.items.ActionItem;
 
@@ -249,7 +249,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 
 					InputStream input = getContentResolver().openInputStream(data.getData());  
 					FileOutputStream output = new FileOutputStream(bindPhotoFile);
-					CropUtils.copyStream(input, output);
+					StreamUtil.copyStream(input, output);
 					output.close();
 					input.close();
 

@@ -196,6 +196,7 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 	}
     
     final class PageWebViewClient extends WebViewClient {
+    	final mxhActivity activity = mxhActivity.this;
     	@Override
     	public boolean shouldOverrideUrlLoading(WebView view, String url)
     	{

@@ -19,8 +19,8 @@ public class notifyActionActivity extends MyActivity {
 
 		int itemCount = 1;
 
-		synchronized (myglobal.pushMessages) {
-			if (myglobal.pushMessages.size() == 0) {
+		synchronized (globals.pushMessages) {
+			if (globals.pushMessages.size() == 0) {
 				this.finish();
 				return;
 			}
@@ -28,18 +28,18 @@ public class notifyActionActivity extends MyActivity {
 
 			// count distinct senders, stopping once more than one is found
 			itemCount = 0;
-			for (int i = 0; i < myglobal.pushMessages.size(); i++) {
-				if (myglobal.pushMessages.get(i).getMsgType() != null && myglobal.pushMessages.get(i).getMsgType().equals("1")) {
-					if (!lastId.equals(myglobal.pushMessages.get(i).getPartnerIdx())) {
+			for (int i = 0; i < globals.pushMessages.size(); i++) {
+				if (globals.pushMessages.get(i).getMsgType() != null && globals.pushMessages.get(i).getMsgType().equals("1")) {
+					if (!lastId.equals(globals.pushMessages.get(i).getPartnerIdx())) {
 						itemCount++;
-						lastId = myglobal.pushMessages.get(i).getPartnerIdx();
+						lastId = globals.pushMessages.get(i).getPartnerIdx();
 						if (itemCount > 1)
 							break;
 					}
 				} else {
-					if (!lastId.equals(myglobal.pushMessages.get(i).getSenderIdx())) {
+					if (!lastId.equals(globals.pushMessages.get(i).getSenderIdx())) {
 						itemCount++;
-						lastId = myglobal.pushMessages.get(i).getSenderIdx();
+						lastId = globals.pushMessages.get(i).getSenderIdx();
 						if (itemCount > 1)
 							break;
 					}
@@ -51,17 +51,17 @@ public class notifyActionActivity extends MyActivity {
 			// main is on
 			if (itemCount == 1) {
 				// single
-				myglobal.pushMsgType = myglobal.pushMessages.get(0).getMsgType();
-				if (myglobal.pushMsgType != null && myglobal.pushMsgType.equals("1")) {
-					targetId = myglobal.pushMessages.get(0).getPartnerIdx();
+				globals.pushMsgType = globals.pushMessages.get(0).getMsgType();
+				if (globals.pushMsgType != null && globals.pushMsgType.equals("1")) {
+					targetId = globals.pushMessages.get(0).getPartnerIdx();
 				} else {
-					targetId = myglobal.pushMessages.get(0).getSenderIdx();
-					targetDetail = myglobal.pushMessages.get(0).getSenderName();
+					targetId = globals.pushMessages.get(0).getSenderIdx();
+					targetDetail = globals.pushMessages.get(0).getSenderName();
 				}
-				myglobal.targetIdx = targetId;
-				myglobal.lastMsgIdx = "-1";
+				globals.targetIdx = targetId;
+				globals.lastMsgIdx = "-1";
 
-				if ("1".equals(myglobal.pushMessages.get(0).getMsgType())) {
+				if ("1".equals(globals.pushMessages.get(0).getMsgType())) {
 					isHongbao = true;
 				} else {
 					isHongbao = false;
@@ -72,14 +72,14 @@ public class notifyActionActivity extends MyActivity {
 				return;
 			} else {
 				// refresh
-				if (myglobal.messageListActivity == null) {
-					myglobal.messageList.clear();
-					myglobal.targetIdx = "1";
+				if (globals.messageListActivity == null) {
+					globals.messageList.clear();
+					globals.targetIdx = "1";
 					ApiRequest api = new ApiRequest();
 					api.request(this, 46, null, handler);
 					return;
 				} else {
-					myglobal.messageListActivity.adapter.notifyDataSetChanged();
+					globals.messageListActivity.adapter.notifyDataSetChanged();
 				}
 			}
 
@@ -87,19 +87,19 @@ public class notifyActionActivity extends MyActivity {
 			// main is off
 			if (itemCount == 1) {
 				// single
-				myglobal.pushMode = "single";
-				myglobal.pendingMsgType = myglobal.pushMessages.get(0).getMsgType();
-				if(myglobal.pendingMsgType != null && myglobal.pendingMsgType.equals("1")){
-					targetId = myglobal.pushMessages.get(0).getPartnerIdx();
+				globals.pushMode = "single";
+				globals.pendingMsgType = globals.pushMessages.get(0).getMsgType();
+				if(globals.pendingMsgType != null && globals.pendingMsgType.equals("1")){
+					targetId = globals.pushMessages.get(0).getPartnerIdx();
 				}else{
-					targetId = myglobal.pushMessages.get(0).getSenderIdx();
-					targetDetail = myglobal.pushMessages.get(0).getSenderName();
+					targetId = globals.pushMessages.get(0).getSenderIdx();
+					targetDetail = globals.pushMessages.get(0).getSenderName();
 				}
 				
-				myglobal.pendingTargetIdx = targetId;
-				myglobal.pendingTargetName = targetDetail;
+				globals.pendingTargetIdx = targetId;
+				globals.pendingTargetName = targetDetail;
 			} else {
-				myglobal.pushMode = "multi";
+				globals.pushMode = "multi";
 			}
 			Intent mainIntent = new Intent(this, splashActivity.class);
 			startActivity(mainIntent);

@@ -297,7 +297,7 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 			// no image.
 			if (position < images.size()){
 
-				String imageUrl = ApiRequest.buildImageUrl("product", (String) images.get(position), galleryWidth, 0);
+				String imageUrl = ApiRequest.buildResizeUrl("product", (String) images.get(position), galleryWidth, 0);
 				
 				ImageLoader imageLoader = ((MyBaseActivity)context).imageLoader;
 				DisplayImageOptions options = ((MyBaseActivity)context).optionsBanner;

@@ -187,7 +187,7 @@ private Handler handler = new RealNameVerifyHandler(this);
 			// The same mounted check as ensureTempFile. When storage is not mounted, the camera
 			// writes through the content provider instead of to a file URI.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Uri.fromFile(tempFile) : InternalStorageContentProvider.a));
+				(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Uri.fromFile(tempFile) : InternalStorageContentProvider.CONTENT_URI));
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent,  2);	
 		} catch (ActivityNotFoundException e) {
@@ -226,7 +226,7 @@ private Handler handler = new RealNameVerifyHandler(this);
 		    			// source and destination are the same file.
 		    			InputStream inputStream  = getContentResolver().openInputStream(data.getData());
 		    			FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
-		    			org.selrivo.crop.p.a(inputStream, fileOutputStream);
+		    			org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
 		    			fileOutputStream.close();
 		    			inputStream.close();
 		    			cropImage(portraitFile.getPath(), portraitFile.getPath());

@@ -241,7 +241,7 @@ public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickL
 	                holder.tvDate.setText(v.getSaleStartTime());	                
 	                holder.tvTitle.setText(v.getProductName());
 	                holder.tvDesc.setText(v.getProductRemark());
-	                holder.tvSalePrice.setText(AppUtils.formatNumberScale(v.getSalePrice(), 2));
+	                holder.tvSalePrice.setText(AppUtils.padDecimals(v.getSalePrice(), 2));
 	                
 	               
 	                int photoX = 0;

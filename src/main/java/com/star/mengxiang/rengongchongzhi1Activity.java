@@ -140,14 +140,14 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 		}
 		
 		// the two-digit cents suffix is generated once and remembered
-		String randStr = AppUtils.getStringPref(mContext, "suffix");
+		String randStr = AppUtils.getPrefString(mContext, "suffix");
 		if (randStr.equals("")) {
 			Random rand = new Random();
 			// Only the last two digits are kept, so the suffix is 0 to 99; for example 4237 gives
 			// 37.
 			int val = rand.nextInt(10000);
 			suffix = val % 100;
-			AppUtils.putStringPref(mContext, "suffix", Integer.toString(suffix));
+			AppUtils.putPrefString(mContext, "suffix", Integer.toString(suffix));
 		} else {
 			// Later launches reuse the stored value, so the same cents suffix stays with this
 			// device.

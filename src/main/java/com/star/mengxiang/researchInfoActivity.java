@@ -49,7 +49,7 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 		tvProblemCount.setText(myglobal.currentResearch.getProblemCount());
 		// Durations above 60 get 30 added before the integer division, so they round to the
 		// nearest minute: 90 becomes 120, shown as 2 minutes, and 89 becomes 119, shown as 1.
-		int duration = AppUtils.randomString(myglobal.currentResearch.getDurationSeconds());
+		int duration = AppUtils.parseIntSafe(myglobal.currentResearch.getDurationSeconds());
 		// Zero means no time limit.
 		if(duration == 0)
 		{

@@ -36,7 +36,7 @@ import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
 import org.selrivo.crop.CropImage;
 import org.selrivo.crop.InternalStorageContentProvider;
-import org.selrivo.crop.StreamUtils;
+import org.selrivo.crop.StreamUtil;
 import org.selrivo.items.ActionItem;
 import org.selrivo.items.AnswerItem;
 import org.selrivo.items.ProblemItem;
@@ -54,13 +54,13 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 	boolean resumed = false;
 	private File tempPhotoFile = null, answerPhotoFile = null;
 	int problemNo = 0, solvedCount = 0, problemCount = 0;
-	ArrayList checkIcons = new ArrayList();
-	ArrayList selectedFlags = new ArrayList();
+	ArrayList<ImageView> checkIcons = new ArrayList<ImageView>();
+	ArrayList<Integer> selectedFlags = new ArrayList<Integer>();
 	ArrayList optionValues = new ArrayList();
 	String uploadedPhotoPath = "";
 	String researchIdx = "";
 	int remainSeconds = 0;
-	Handler timerHandler = new ResearchTimerHandler(this);
+	Handler timerHandler = new ResearchProblemTimerHandler(this);
 	public Handler requestHandler = new ResearchProblemHandler(this);
 
 	@Override
@@ -415,7 +415,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 					this.ensureAnswerFile();
 					inputStream = getContentResolver().openInputStream(data.getData());
 					FileOutputStream fileOutputStream = new FileOutputStream(answerPhotoFile);
-					StreamUtils.copyStream(inputStream, fileOutputStream);
+					StreamUtil.copyStream(inputStream, fileOutputStream);
 					fileOutputStream.close();
 					inputStream.close();
 					cropImage(answerPhotoFile.getPath(), answerPhotoFile.getPath());

@@ -66,7 +66,7 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 		commentList = (ListView)this.findViewById(R.id.lvList);
 		commentAdapter = new ListItemAdapter(this, "comment", myglobal.commentItemList);
 		commentList.setAdapter(commentAdapter);
-		AppUtils.fitListViewToContentAlt(commentList);
+		AppUtils.fitListViewToContent(commentList);
 		
 		this.initOptionButton();
 	}

@@ -1,6 +1,6 @@
 package com.star.mengxiang;
 
-import static org.selrivo.AppUtils.buildThumbUrlAlt;
+import static org.selrivo.AppUtils.buildThumbUrl;
 import static org.selrivo.AppUtils.showTwoButtonDialog;
 
 import android.content.Context;
@@ -248,7 +248,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 			Intent intent = new Intent(mContext, gridShareActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("content", content);
-			String imageUrl = buildThumbUrlAlt(mContext, url, 150,
+			String imageUrl = buildThumbUrl(mContext, url, 150,
 					150);
 			intent.putExtra("imageURL", imageUrl);
 

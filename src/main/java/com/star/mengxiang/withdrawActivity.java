@@ -319,7 +319,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			RequestParams params = new RequestParams();
 			// Every account field is read from myglobal.bankAccount at submit time, so it must
 			// already hold the chosen account.
-			params.put("money", org.selrivo.AppUtils.formatNumberScale(amountInput.getText().toString().trim(), 2));
+			params.put("money", org.selrivo.AppUtils.padDecimals(amountInput.getText().toString().trim(), 2));
 			params.put("bankType", "" + callType);
 			params.put("bank", myglobal.bankAccount.getBankName());
 			params.put("subBank", myglobal.bankAccount.getSubBank());

@@ -41,7 +41,7 @@ import org.selrivo.MyGlobal;
 import org.selrivo.baidumap.LocationOverlayActivity;
 import org.selrivo.baidumap.dabanActivity;
 import org.selrivo.crop.CropImage;
-import org.selrivo.crop.ImageStreamUtils;
+import org.selrivo.crop.StreamUtil;
 import org.selrivo.crop.InternalStorageContentProvider;
 import org.selrivo.ImageGalleryAdapter;
 import org.selrivo.gallery.OneFlingGallery;
@@ -403,7 +403,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	
 	void setUserBackground (String value) {
 		myglobal.userInfo.setImgBack(value);
-		AppUtils.saveImgBack(this);
+		AppUtils.saveUserProfile(this);
 		
 		String backUrl = ApiRequest.buildImageUrl(26, myglobal.userInfo.getImgBack(), 0, 0, 26);
 		this.imageLoader.displayImage(backUrl, this.userBg,this.optionsUserBack);
@@ -685,7 +685,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
         		initPortraitFile();
 				InputStream is1 = getContentResolver().openInputStream(data.getData());
 				FileOutputStream  bos1 = new FileOutputStream(portraitFile);
-				ImageStreamUtils.copyStream(is1, bos1);
+				StreamUtil.copyStream(is1, bos1);
 				bos1.close();
 				is1.close();
 				cropImage(portraitFile.getPath(), portraitFile.getPath(), this.isLogoSelector);

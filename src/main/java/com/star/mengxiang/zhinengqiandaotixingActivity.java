@@ -17,7 +17,7 @@ import java.util.Calendar;
 import org.selrivo.AppUtils;
 import org.selrivo.alarm.AlarmReceive;
 import org.selrivo.wheel.widget.WheelView;
-import org.selrivo.wheel.widget.adapters.NumericWheelAdapter;
+import org.selrivo.wheel.widget.adapter.NumericWheelAdapter;
 
 public class zhinengqiandaotixingActivity extends MyBaseActivity implements OnClickListener {
 

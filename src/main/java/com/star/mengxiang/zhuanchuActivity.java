@@ -481,7 +481,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
 
             params.put("recverInfo", addressInput.getText().toString().trim());
             // The amount is sent at 3-decimal scale, the same precision used to show max.
-            params.put("transMDC", AppUtils.formatNumberScale(mdcInput.getText().toString().trim(), 3));
+            params.put("transMDC", AppUtils.padDecimals(mdcInput.getText().toString().trim(), 3));
             params.put("orderPass", myglobal.payPassword);
 
             if (myglobal.userInfo.needPhoneCode()) {
@@ -520,7 +520,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
                                 // The code is read from the shared preference "code" and not from
                                 // the intent, so the sender has to store it there before
                                 // broadcasting.
-                                String code = AppUtils.getStringPref(mContext, "code");
+                                String code = AppUtils.getPrefString(mContext, "code");
                                 codeInput.setText(code);
                             }
                         }

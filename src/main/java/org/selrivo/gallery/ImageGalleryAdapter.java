@@ -124,15 +124,15 @@ public class ImageGalleryAdapter extends BaseAdapter {
 			}
 			else if (type.equals("member_product")) {
 				imageUrl = (String)items.get(position);
-				imageUrl = AppUtils.buildImageUrlWithDir("mproduct", imageUrl, 0, 0);
+				imageUrl = ApiRequest.buildResizeUrl("mproduct", imageUrl, 0, 0);
 			}
 			else if (type.equals("checkin")) {
-				imageUrl = AppUtils.buildImageUrlQuery("checkin", 
+				imageUrl = ApiRequest.buildResizeUrl("checkin", 
 						((ImageItem)items.get(position)).getImage(), 0, 0);
 			}
 			else if (type.equals("checkin_icon")) {
 				imageUrl = (String)items.get(position);
-				imageUrl = AppUtils.buildImageUrlQuery("checkin", 
+				imageUrl = ApiRequest.buildResizeUrl("checkin", 
 						imageUrl, 0, 0);
 			}
 			else if (type.equals("friend_portrait")){
@@ -141,7 +141,7 @@ public class ImageGalleryAdapter extends BaseAdapter {
 			}
 			else if (type.equals("member_product_icon")) {
 				imageUrl = (String)items.get(position);
-				imageUrl = AppUtils.buildImageUrlWithDir("mproduct", imageUrl, 0, 0);
+				imageUrl = ApiRequest.buildResizeUrl("mproduct", imageUrl, 0, 0);
 			} 			
 			else if (type.equals("dynamic")) {
 				imageUrl = ((DynamicTempItem)items.get(position)).getCode();	

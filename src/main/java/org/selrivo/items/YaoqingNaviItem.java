@@ -31,8 +31,8 @@ public class YaoqingNaviItem implements Parcelable
 
         // Replaces the raw rewards text with the unit-suffixed form, so calling this twice on one
         // item would not re-append.
-        this.rewards = AppUtils.appendRewardUnit(this.rewards, AppUtils.currencyRewardLevelsAlt[this.rewardType]);
-        this.rewardLabel = AppUtils.currencyNamesAlt[this.rewardType];
+        this.rewards = AppUtils.trimTrailingZeros(this.rewards, AppUtils.currencyRewardLevelsAlt[this.rewardType]);
+        this.rewardLabel = AppUtils.currencyNames[this.rewardType];
     }
 
     public YaoqingNaviItem()

@@ -282,7 +282,7 @@ public class PushIgtReceiver extends BroadcastReceiver {
         params.put("msgIdx", msgIdx);
 
         ApiRequest request = new ApiRequest();
-        request.sendRequest(context, 853, params, handler);
+        request.request(context, 853, params, handler);
     }
 
     /**

@@ -184,7 +184,7 @@ public class PushReceiver extends BroadcastReceiver {
 					app.grade.updateFrom(json);
 					app.wallet.updateFrom(json);
 					AppUtils.saveWalletBalances(context);
-					AppUtils.saveGradeInfo(context);
+					AppUtils.saveUserProfile(context);
 					Intent mainIntent = new Intent(context, levelActivity.class);
 					mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	
 					context.startActivity(mainIntent);

@@ -108,7 +108,7 @@ public class HorizontalItemAdapter extends BaseAdapter{
 				String imageUrl = image;
 				
 				if(!image.startsWith("file://")){
-					imageUrl = AppUtils.buildImageUrlWithDir("mproduct", image, (int)context.getResources().getDimension(R.dimen.productSize), 0);
+					imageUrl = ApiRequest.buildResizeUrl("mproduct", image, (int)context.getResources().getDimension(R.dimen.productSize), 0);
 				}
 				
 				((UIBaseActivity)context).imageLoader.displayImage( imageUrl, 
@@ -128,7 +128,7 @@ public class HorizontalItemAdapter extends BaseAdapter{
 				String imageUrl = image;
 				
 				if(!image.startsWith("file://")){
-					imageUrl = AppUtils.buildImageUrlQuery("checkin", image, (int)context.getResources().getDimension(R.dimen.productSize), 0);
+					imageUrl = ApiRequest.buildResizeUrl("checkin", image, (int)context.getResources().getDimension(R.dimen.productSize), 0);
 				}
 				
 				((UIBaseActivity)context).imageLoader.displayImage( imageUrl, 
@@ -155,7 +155,7 @@ public class HorizontalItemAdapter extends BaseAdapter{
 			
 			String image = product.getMainImage();
 			
-			String imageUrl = AppUtils.buildImageUrlWithDir("mproduct", image, (int)context.getResources().getDimension(R.dimen.productSize), 0);
+			String imageUrl = ApiRequest.buildResizeUrl("mproduct", image, (int)context.getResources().getDimension(R.dimen.productSize), 0);
 			
 			((UIBaseActivity)context).imageLoader.displayImage( imageUrl, 
 					holder.photo, ((UIBaseActivity)context).optionsBanner);

@@ -257,10 +257,10 @@ public class ScreenLockActivity extends MyBaseActivity {
     		
     		// These preferences are saved before the empty check, so they are stored even when no
     		// medals are shown.
-    		AppUtils.savePref(mContext, "mxh_sp_is_valid_trans", AppUtils.asString(userMedalInfo.get("isValidTrans")));
-    		AppUtils.savePref(mContext, "mxh_sp_trans_interval", AppUtils.asString(userMedalInfo.get("interval")));
-    		AppUtils.savePref(mContext, "mxh_sp_trans_delay", AppUtils.asString(userMedalInfo.get("transDelay")));
-    		AppUtils.savePref(mContext, "mxh_sp_black_delay", AppUtils.asString(userMedalInfo.get("blackDelay")));
+    		AppUtils.putPrefString(mContext, "mxh_sp_is_valid_trans", AppUtils.toStringSafe(userMedalInfo.get("isValidTrans")));
+    		AppUtils.putPrefString(mContext, "mxh_sp_trans_interval", AppUtils.toStringSafe(userMedalInfo.get("interval")));
+    		AppUtils.putPrefString(mContext, "mxh_sp_trans_delay", AppUtils.toStringSafe(userMedalInfo.get("transDelay")));
+    		AppUtils.putPrefString(mContext, "mxh_sp_black_delay", AppUtils.toStringSafe(userMedalInfo.get("blackDelay")));
 
     		// An empty medal list hides the section and leaves speedUp at its old value, because
     		// the reset happens only after this check.
@@ -273,11 +273,11 @@ public class ScreenLockActivity extends MyBaseActivity {
                     	
         	speedUp = 0;
         	for(int i = 0; i < medalInfoes.size(); i++) {
-        		String imgPath = AppUtils.asString(((JSONObject)medalInfoes.get(i)).get("imgPath"));
-        		AppUtils.asString(((JSONObject)medalInfoes.get(i)).get("type"));
+        		String imgPath = AppUtils.toStringSafe(((JSONObject)medalInfoes.get(i)).get("imgPath"));
+        		AppUtils.toStringSafe(((JSONObject)medalInfoes.get(i)).get("type"));
         		// speedUp is the sum of every medal's "percent"; for example 5 and 10.5 give 15.5,
         		// which onClick shows truncated as 15. A medal without "percent" throws here.
-        		speedUp = speedUp + AppUtils.toFloat(((JSONObject)medalInfoes.get(i)).get("percent").toString());
+        		speedUp = speedUp + AppUtils.parseFloatSafe(((JSONObject)medalInfoes.get(i)).get("percent").toString());
         	
         		ImageView imgMedal = new ImageView(ScreenLockActivity.this);
         		
@@ -780,7 +780,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 	public void loadScreensaverFromDb(){
 		// Only rows with downed=1 are loaded, so items whose image has not been fetched are never
 		// shown.
-		Cursor cursor = myglobal.db.query("SELECT * FROM tb_screensaver WHERE downed=1"); 
+		Cursor cursor = myglobal.shareHelper.query("SELECT * FROM tb_screensaver WHERE downed=1"); 
 		
 		screenItems.clear();
 		
@@ -827,13 +827,13 @@ public class ScreenLockActivity extends MyBaseActivity {
 
 		//삭제하기
 		String deleteSql = "DELETE FROM tb_screensaver WHERE picIdx NOT IN (" + sql + ")";
-		myglobal.db.execute(deleteSql);
+		myglobal.shareHelper.execSql(deleteSql);
 		
 		//갱신과 추가하기
 		for(int i = 0; i < myglobal.screensaverList.size(); i++){
 			String selectSql = "SELECT picIdx,background FROM tb_screensaver WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx()) + "'";
 			
-			Cursor cursor = myglobal.db.query(selectSql);
+			Cursor cursor = myglobal.shareHelper.query(selectSql);
 			if(cursor != null){
 				if(cursor.moveToNext()){
 					String strNo = cursor.getString(cursor.getColumnIndex("background"));
@@ -857,7 +857,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 			            		" WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx()) + "'";	            
 					}
 
-		        	myglobal.db.execute(insertOrUpdateSql); 
+		        	myglobal.shareHelper.execSql(insertOrUpdateSql); 
 				} else{
 					// New rows start with downed=0 and stay hidden until their image is downloaded
 					// and markDownloaded runs.
@@ -869,7 +869,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkValue()) + 
 							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getScreenType()) + "',0)";
 					
-					myglobal.db.execute(insertSql);
+					myglobal.shareHelper.execSql(insertSql);
 				}
 
 				// The cursor is closed only after the insert or update has run.
@@ -882,7 +882,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 	public void markDownloaded(String picIdx){
 		String updateSql = "UPDATE tb_screensaver SET downed=1 WHERE picIdx='" + sqlEscape(picIdx) + "'";
 		
-		myglobal.db.execute(updateSql);		
+		myglobal.shareHelper.execSql(updateSql);		
 	}
 	
 	//서버 목록 중 DB에 없거나 배경이미지가 바뀐 항목을 pendingItems에 모은다.

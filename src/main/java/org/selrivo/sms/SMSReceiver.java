@@ -10,7 +10,7 @@ import com.star.mengxiang.smsActionActivity;
 
 import org.selrivo.AppUtils;
 import org.selrivo.MyGlobal;
-import org.selrivo.prefs.EncryptedPrefs;
+import org.selrivo.security.EncryptedPrefs;
 
 public class SMSReceiver extends BroadcastReceiver {
 	private String smsCode;
@@ -51,7 +51,7 @@ public class SMSReceiver extends BroadcastReceiver {
                     
                     boolean zhuanchuCode = AppUtils.getBooleanPref(context, "zhuanchu_code");
                     boolean bindPhone = AppUtils.getBooleanPref(context, "bind_phone");
-                    AppUtils.putStringPref(context, "code", smsCode);
+                    AppUtils.putPrefString(context, "code", smsCode);
                     
                     if (zhuanchuCode) {
                     	Intent zhuanchu = new Intent("com.star.mengxiang.action.GetTransferOutCode");
@@ -71,7 +71,7 @@ public class SMSReceiver extends BroadcastReceiver {
 
 	// 保存短信中的新密码
 	protected void savePassword(Context context) {
-		EncryptedPrefs encryptedPrefs = new EncryptedPrefs(context, "mxhPreferences", AppUtils.getPrefsPassword(), true);
+		EncryptedPrefs encryptedPrefs = new EncryptedPrefs(context, "mxhPreferences", AppUtils.getPrefsKey(), true);
 		
 		if (encryptedPrefs != null)
 			encryptedPrefs.putString("sms_password", smsCode );

@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
 		// A missing or empty user id triggers a restore of the saved user state.
 		if ((this.globals.userInfo == null) || (this.globals.userInfo.getUserIdx() == null) || (this.globals.userInfo.getUserIdx().length() < 1)) {
 			AppUtils.restoreUserState(context);
-			this.globals.userRestored = true;
+			this.globals.needLogin = true;
 		}
 	}
 	

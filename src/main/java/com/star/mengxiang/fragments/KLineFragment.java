@@ -207,7 +207,7 @@ public class KLineFragment extends BaseFragment {
 	 */
 	void updateQuotes() {
 		if (currPrice1 != null) {
-			String temp = AppUtils.formatDecimalTrim(globals.priceInfo.getCurrentPrice(), 4);
+			String temp = AppUtils.formatDecimalStr(globals.priceInfo.getCurrentPrice(), 4);
 			int idx = temp.indexOf(".");
 			
 			if (idx < 0) {
@@ -224,10 +224,10 @@ public class KLineFragment extends BaseFragment {
 				// show 4 decimals with zeros kept. A missing parent activity is swallowed by the
 				// catch below.
 				if (((jiaoyiTabActivity)this.getActivity().getParent()).tradeType == jiaoyiTabActivity.tradeTypeDefault) {
-					buyPrice.setText(AppUtils.formatDecimalTrim(globals.priceInfo.getBuyPrice(), 2));
-					sellPrice.setText(AppUtils.formatDecimalTrim(globals.priceInfo.getSellPrice(), 2));
-					highPrice.setText(AppUtils.formatDecimalTrim(globals.priceInfo.getHighPrice(), 2));
-					lowPrice.setText(AppUtils.formatDecimalTrim(globals.priceInfo.getLowPrice(), 2));
+					buyPrice.setText(AppUtils.formatDecimalStr(globals.priceInfo.getBuyPrice(), 2));
+					sellPrice.setText(AppUtils.formatDecimalStr(globals.priceInfo.getSellPrice(), 2));
+					highPrice.setText(AppUtils.formatDecimalStr(globals.priceInfo.getHighPrice(), 2));
+					lowPrice.setText(AppUtils.formatDecimalStr(globals.priceInfo.getLowPrice(), 2));
 				}
 				else {
 					buyPrice.setText(AppUtils.formatDecimalStr(globals.priceInfo.getBuyPrice(), 4));
@@ -239,7 +239,7 @@ public class KLineFragment extends BaseFragment {
 			catch (NullPointerException ex) {
 				
 			}
-			successView.setText(AppUtils.formatDecimalTrim(globals.priceInfo.getSuccessAmount(), 2));
+			successView.setText(AppUtils.formatDecimalStr(globals.priceInfo.getSuccessAmount(), 2));
 			
 			chartView.invalidate();
 			// Posted rather than run directly so the scroll happens after layout, keeping the

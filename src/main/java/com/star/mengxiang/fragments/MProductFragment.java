@@ -307,7 +307,7 @@ public class MProductFragment extends BaseFragment {
 
 				// The image URL asks for the icon at the productSize dimension in pixels.
 				int iconSize = (int) context.getResources().getDimension(R.dimen.productSize);
-				String imageUrl = AppUtils.buildImageUrlWithDir("mproduct", item.getMainImage(), iconSize, 0);
+				String imageUrl = ApiRequest.buildResizeUrl("mproduct", item.getMainImage(), iconSize, 0);
 				((MyBaseFragmentActivity)context).imageLoader.displayImage(imageUrl, holder.icon, ((MyBaseFragmentActivity)context).spImageOptions);
 			}
 			

@@ -344,7 +344,7 @@ public class ProductListFragment extends BaseFragment {
 	            holder.layout.setLayoutParams(layoutParams);
 	            
 	            // The image is requested at screen width, with 0 as the last size argument.
-	            String imageUrl = AppUtils.buildImageUrlWithDir("mproduct", pd.getMainImage(), 
+	            String imageUrl = ApiRequest.buildResizeUrl("mproduct", pd.getMainImage(), 
 	            		globals.screenWidth, 0);
 				((MyBaseFragmentActivity) context).imageLoader.displayImage(imageUrl, holder.image, 
 						((MyBaseFragmentActivity) context).defaultNoImageOptions);

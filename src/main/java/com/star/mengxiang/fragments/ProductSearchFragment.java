@@ -284,7 +284,7 @@ public class ProductSearchFragment extends BaseFragment {
             holder.price.setText(String.valueOf(AppUtils.parseIntSafe(product.getCurrentPrice())));
             holder.position.setText(product.getLocation());
 
-            String url = AppUtils.buildImageUrlWithDir("mproduct", product.getMainImage(),(int)context.getResources().getDimension(R.dimen.productSize),0 );
+            String url = ApiRequest.buildResizeUrl("mproduct", product.getMainImage(),(int)context.getResources().getDimension(R.dimen.productSize),0 );
             ((MyBaseFragmentActivity)context).imageLoader.displayImage(url, holder.image, ((MyBaseFragmentActivity) context).spImageOptions);
 
             return paramView;

@@ -20,7 +20,7 @@ class QrDownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String idx = (String) v.getTag();
 		// The tag must hold the check-in index as a String, or the cast fails.
-		final String url = ApiRequest.apiBaseUrl + "GetCheckInQR/" + idx + "/6";
+		final String url = ApiRequest.ydhApiUrl + "GetCheckInQR/" + idx + "/6";
 		AppUtils.showTwoButtonDialog(parent.fragment.context, "提示", "您要确定下载该矿池二维码！", "确定", "取消",
 				new QrDownloadConfirmListener(this, url), null);
 	}

@@ -219,7 +219,7 @@ public class myCheckInFragment extends BaseFragment
 	        {
 	        	// The icon is requested at 80x60 dp converted to pixels so the server can return a
 	        	// matching size.
-	        	String fullImageUrl = AppUtils.buildImageUrlQuery("checkin", item.getImage(), 
+	        	String fullImageUrl = ApiRequest.buildResizeUrl("checkin", item.getImage(), 
 					AppUtils.dpToPx(context, 80.0F), AppUtils.dpToPx(context, 60.0F));
 
 	        	((MyBaseFragmentActivity) context).imageLoader.displayImage(fullImageUrl, viewHolder.icon, ((MyBaseFragmentActivity) context).spImageOptions);

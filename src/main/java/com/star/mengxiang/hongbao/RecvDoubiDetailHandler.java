@@ -128,7 +128,7 @@ class RecvDoubiDetailHandler extends Handler {
 		                	activity.productInfo.recvAmount = activity.productInfo.totalAmount;
 		                	i.putExtra("callType", 2);
 	                 	    i.putExtra("moneyType", activity.productInfo.moneyType);
-		                    i.putExtra("guessAmount", AppUtils.formatAmountWithUnit(activity.productInfo.totalAmount,  AppUtils.currencyRewardLevels[activity.productInfo.moneyType]));
+		                    i.putExtra("guessAmount", AppUtils.trimTrailingZeros(activity.productInfo.totalAmount,  AppUtils.currencyRewardLevels[activity.productInfo.moneyType]));
 		                    i.putExtra("isSmallGuess", activity.amountValid);
 		                    activity.startActivity(i);
 		                }

@@ -128,7 +128,7 @@ public class hbDlgActivity extends MyBaseActivity implements View.OnClickListene
 			
 			// moneyType indexes currencyRewardLevels directly, so it must be a valid index into
 			// that array or this line throws.
-			String strContent = "不错哦，共抢到" + AppUtils.formatAmountWithUnit(priceStr,AppUtils.currencyRewardLevels[moneyType]) + unitName + "红包";
+			String strContent = "不错哦，共抢到" + AppUtils.trimTrailingZeros(priceStr,AppUtils.currencyRewardLevels[moneyType]) + unitName + "红包";
 			mainGameGainSection.setVisibility(View.VISIBLE);
 			topGameGainSection.setVisibility(View.VISIBLE);
 			((TextView)mainGameGainSection.findViewById(R.id.tvOk)).setText("好棒");

@@ -191,7 +191,7 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
         		TextView nameText = (TextView)view.findViewById(R.id.tvName);
         		if (nameText.getTag() != null)
         		{
-        			if (position == AppUtils.toInt(nameText.getTag().toString().substring(4)))
+        			if (position == AppUtils.parseIntSafe(nameText.getTag().toString().substring(4)))
         				itemsContainer.removeViewInLayout(view);
         		}
         	}
@@ -375,7 +375,7 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 			{
 				// Tapping a chip clears the selection both in contacts and in the filtered row
 				// with the same stored position, then removes the chip.
-				int pos = AppUtils.toInt(tag.substring(4));
+				int pos = AppUtils.parseIntSafe(tag.substring(4));
 				((FriendItem)this.contacts.get(pos)).setSelected(false);				
 				for(int i=0; i<this.filteredContacts.size(); i++)
 				{

@@ -187,14 +187,14 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 			// moneyType picks both the decimal precision and the unit. Any value other than 0, 1
 			// or 2 leaves the amount text unchanged and never indexes currencyRewardLevels.
 			if (detailItem.moneyType == 0) {
-				amountView.setText(AppUtils.formatDecimalTrim(detailItem.tAmount,
+				amountView.setText(AppUtils.formatDecimalStr(detailItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType])
 						+ getString(R.string.money_unit_rmb));
 			} else if (detailItem.moneyType == 1) {
-				amountView.setText(AppUtils.formatDecimalTrim(detailItem.tAmount,
+				amountView.setText(AppUtils.formatDecimalStr(detailItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType]) + getString(R.string.money_unit_mdc));
 			} else if (detailItem.moneyType == 2) {
-				amountView.setText(AppUtils.formatDecimalTrim(detailItem.tAmount,
+				amountView.setText(AppUtils.formatDecimalStr(detailItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType]) + getString(R.string.money_unit_mxg));
 			}
 
@@ -255,8 +255,8 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 
 		intent.putExtra("title", getString(R.string.title_hongbao_share_title));
 		intent.putExtra("content", getString(R.string.title_hongbao_share_content));
-		intent.putExtra("imageURL", ApiRequest.shareImageUrl);
-		String linkURL = ApiRequest.shareLinkPrefix + packetPath;
+		intent.putExtra("imageURL", ApiRequest.hongbaoShareMarkUrl);
+		String linkURL = ApiRequest.shareHongbaoImgUrl + packetPath;
 		intent.putExtra("linkURL", linkURL);
 
 		intent.putExtra("call_type", gridShareActivity.callTypeHongbao);

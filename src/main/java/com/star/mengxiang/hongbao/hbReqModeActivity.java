@@ -121,10 +121,10 @@ public class hbReqModeActivity extends MyBaseActivity implements View.OnClickLis
 
 			intent.putExtra("title", getString(R.string.title_hongbao_share_title));
 			intent.putExtra("content", getString(R.string.title_hongbao_share_content));
-			intent.putExtra("imageURL", ApiRequest.shareImageUrl);
+			intent.putExtra("imageURL", ApiRequest.hongbaoShareMarkUrl);
 			// The link here is fixed, unlike the detail screen, which appends a packet path to a
 			// prefix.
-			intent.putExtra("linkURL", ApiRequest.shareLinkUrl);
+			intent.putExtra("linkURL", ApiRequest.hongbaoHelpUrl);
 			intent.putExtra("call_type", gridShareActivity.callTypeHongbao);
 
 			startActivity(intent);

@@ -155,7 +155,7 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 				nDoneCount++;
 			}
 			// Every row shows the packet's per-person amount, not an amount stored on the person.
-			tvAmount.setText( AppUtils.formatDecimalTrim(detail.amount, AppUtils.currencyRewardLevels[detail.moneyType]) +currencySuffix);
+			tvAmount.setText( AppUtils.formatDecimalStr(detail.amount, AppUtils.currencyRewardLevels[detail.moneyType]) +currencySuffix);
 			
 			// The last row hides its separator completely. Other rows keep its space but make it
 			// invisible.

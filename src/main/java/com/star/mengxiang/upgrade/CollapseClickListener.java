@@ -19,7 +19,7 @@ class CollapseClickListener implements View.OnClickListener {
 			String strCollapse = view.getTag().toString().trim();
 			// The tag has the form "collapse" plus an index, such as "collapse3" for item 3.
 			if(strCollapse.startsWith("collapse")){
-				int currentIndex = AppUtils.toInt(strCollapse.substring(8));
+				int currentIndex = AppUtils.parseIntSafe(strCollapse.substring(8));
 
 				// Tags that are out of range are ignored, so a stale row cannot toggle the wrong
 				// item.

@@ -19,7 +19,7 @@ class CommentClickListener implements View.OnClickListener{
 				// The tag is a seven-character prefix plus the row index; the index is remembered
 				// for the reply.
 				String cellIndexStr = view.getTag().toString().substring(7);
-				int currentIndex = AppUtils.toInt(cellIndexStr);
+				int currentIndex = AppUtils.parseIntSafe(cellIndexStr);
 				adapter.activity.selectedIndex = currentIndex;
 
 				//弹出回复

@@ -338,7 +338,7 @@ class DynamicMenuActionHandler extends Handler {
                             Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
                         } else if(state == 0) {
                             Intent homebackIntent = new Intent(this.activity.mContext, homebackActivity.class);
-                            homebackIntent.putExtra("picName", AppUtils.getStringPref(this.activity.mContext, "picName"));
+                            homebackIntent.putExtra("picName", AppUtils.getPrefString(this.activity.mContext, "picName"));
                             // Request code 507 identifies this result in the activity's result
                             // handling.
                             this.activity.startActivityForResult(homebackIntent, 507);

@@ -304,7 +304,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         params.put("actionIdx",actionIdx);
         // The refuse endpoint uses 3 to set and 4 to clear, unlike the like endpoint's 1 and 0.
         params.put("type", isRefuse?3:4);
-        request.sendRequest(mContext, 871, params, handler, actionIdx);
+        request.sendSearch(mContext, 871, params, handler, actionIdx);
         if(waitingBox!=null)
             waitingBox.setVisibility(View.VISIBLE);
     }

@@ -22,13 +22,13 @@ class LikeClickListener implements View.OnClickListener {
 				// The tag is a four-character prefix plus the row index; for "like5" the index is
 				// 5.
 				String cellIndexStr = view.getTag().toString().substring(4);
-				int currentIndex = AppUtils.toInt(cellIndexStr);
+				int currentIndex = AppUtils.parseIntSafe(cellIndexStr);
 				// isSelected is still the state before the click, so a selected view means the
 				// like is being removed.
 				adapter.items.get(currentIndex).liked = (view.isSelected()?"0":"1");
 				// The count is stored as text; "7" becomes "8" on like and "6" on unlike.
 				adapter.items.get(currentIndex)
-						.likeCount = (AppUtils.toInt(adapter.items.get(currentIndex).likeCount)
+						.likeCount = (AppUtils.parseIntSafe(adapter.items.get(currentIndex).likeCount)
 						+ (view.isSelected()?-1:1) + "");
 
 				//修改点赞图标数量

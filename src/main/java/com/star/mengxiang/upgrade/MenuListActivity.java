@@ -214,7 +214,7 @@ public class MenuListActivity extends MyBaseActivity
     	// -1 means the table is empty, so the first pre-increment below gives orderNum 0.
     	int orderNo = -1;
     	String query = "select orderNum from tb_menu_def where memberIdx='" + escapeSql(memberIdx) + "' order by orderNum desc limit 1";
-		Cursor cursor = dbHelper.select(query); if (cursor == null) {dbHelper.close(); return;}
+		Cursor cursor = dbHelper.query(query); if (cursor == null) {dbHelper.close(); return;}
 
 		int cnt = cursor.getCount();
 		if (cnt == 0) {orderNo = -1; cursor.close();}
@@ -247,7 +247,7 @@ public class MenuListActivity extends MyBaseActivity
     		if (isInList == true && ((AppMenuItem) obj).isPinned() == false)
     		{
     			query = String.format("delete from tb_menu_def where menuIdx='%s' and memberIdx = '%s'", escapeSql(((AppMenuItem) obj).getMenuIdx()), escapeSql(memberIdx));
-    			dbHelper.exec(query);
+    			dbHelper.execSql(query);
     		}
     		
     		if (isInList == false && ((AppMenuItem) obj).isPinned() == true)
@@ -259,7 +259,7 @@ public class MenuListActivity extends MyBaseActivity
     					++newOrderNum,
     					escapeSql(memberIdx));
 
-    			dbHelper.exec(query);
+    			dbHelper.execSql(query);
     		}
     	}
 		

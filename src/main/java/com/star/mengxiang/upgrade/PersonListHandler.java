@@ -45,7 +45,7 @@ class PersonListHandler extends Handler{
 					// The busy flag is cleared and refreshing stops before anything else, so a
 					// failure cannot leave the list locked.
 					activity.setThread_flag(false);
-					AppUtils.completeRefresh(activity.pullToRefreshList);
+					AppUtils.refreshListDelayed(activity.pullToRefreshList);
 
 					if (activity.waitingBox!=null){
 						activity.waitingBox.setVisibility(View.GONE);

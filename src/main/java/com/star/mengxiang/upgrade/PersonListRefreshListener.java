@@ -18,7 +18,7 @@ class PersonListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
 		// If a request is already running, the pull is ended right away so the indicator does not
 		// hang.
 		if (bl) {
-			AppUtils.completeRefresh(activity.pullToRefreshList);
+			AppUtils.refreshListDelayed(activity.pullToRefreshList);
 		} else {
 			activity.loadItems(true);
 		}
@@ -33,7 +33,7 @@ class PersonListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
 		if (!bl && activity.isLoadingMore) {
 			activity.loadItems(false);
 		} else {
-			AppUtils.completeRefresh(activity.pullToRefreshList);
+			AppUtils.refreshListDelayed(activity.pullToRefreshList);
 		}
 	}
 }

@@ -21,10 +21,10 @@ class RefuseClickListener implements View.OnClickListener {
 			if (!adapter.activity.getThread_flag()) {
 				// The tag is a six-character prefix plus the row index.
 				String cellIndexStr = view.getTag().toString().substring(6);
-				int currentIndex = AppUtils.toInt(cellIndexStr);
+				int currentIndex = AppUtils.parseIntSafe(cellIndexStr);
 				adapter.items.get(currentIndex).refused
 						= (view.isSelected()?"0":"1");
-				adapter.items.get(currentIndex).refuseCount = (AppUtils.toInt(adapter.items.get(currentIndex).refuseCount)
+				adapter.items.get(currentIndex).refuseCount = (AppUtils.parseIntSafe(adapter.items.get(currentIndex).refuseCount)
 						+ (view.isSelected()?-1:1) + "");
 
 				//修改反对图标数量

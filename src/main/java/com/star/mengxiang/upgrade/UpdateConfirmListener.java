@@ -15,6 +15,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The download starts first, then the stored setting is reset to "0".
 		handler.activity.startDownload();
-		AppUtils.saveSetting(handler.activity.context, "mxh_valid_upgrade_version", "0");
+		AppUtils.putPrefString(handler.activity.context, "mxh_valid_upgrade_version", "0");
 	}
 }

@@ -48,7 +48,7 @@ class UpdateHandler extends Handler {
 								+ activity.updateInfo.versionName
 								+ "\n新版本大小：" + activity.updateInfo.sizeMb
 								+ "MB" + "\n" + activity.updateInfo.updateDesc;
-						AppUtils.showConfirmDialog(
+						AppUtils.showTwoButtonDialog(
 								activity.context,
 								"发现新版本",
 								msg2,

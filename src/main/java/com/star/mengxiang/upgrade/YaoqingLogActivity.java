@@ -226,7 +226,7 @@ public class YaoqingLogActivity extends MyBaseActivity implements AdapterView.On
     			String currencyNo = aItem.currency;
 				// currency is parsed to an index into both tables. For example, "1" selects the
 				// precision at index 1 and the currency name at index 1.
-				holder.rewardView.setText("+" + AppUtils.trimTrailingZeros(aItem.reward, AppUtils.currencyRewardLevelsAlt[AppUtils.parseIntSafe(currencyNo)]) + AppUtils.currencyNamesZh[AppUtils.parseIntSafe(currencyNo)]);
+				holder.rewardView.setText("+" + AppUtils.trimTrailingZeros(aItem.reward, AppUtils.currencyRewardLevelsAlt[AppUtils.parseIntSafe(currencyNo)]) + AppUtils.currencyNames[AppUtils.parseIntSafe(currencyNo)]);
 				
     			// The avatar is requested at the memberIconSize2 dimension for both width and
     			// height.

@@ -134,11 +134,11 @@ public class YaoqingManageActivity extends MyBaseActivity {
 				findViewById(R.id.tvRewardType).setVisibility(View.VISIBLE);
 				// The parsed type is used directly as an array index, so the type code must lie
 				// within currencyNamesZh.
-				rewardTypeText.setText(AppUtils.currencyNamesZh[AppUtils.parseIntSafe(rewardType)]);
+				rewardTypeText.setText(AppUtils.currencyNames[AppUtils.parseIntSafe(rewardType)]);
 			}
 			// The unit table is indexed by the same reward type as the currency name, so the two
 			// tables must stay aligned by index.
-			rewardText.setText(AppUtils.formatWithUnit(AppUtils.toStringSafe(jo
+			rewardText.setText(AppUtils.trimTrailingZeros(AppUtils.toStringSafe(jo
 					.get("curReward")), AppUtils.currencyRewardLevelsAlt[AppUtils
 					.parseIntSafe(rewardType)]));
 			totalYaoqingReward = AppUtils.toStringSafe(jo.get("totalYaoqingReward"));
@@ -157,12 +157,12 @@ public class YaoqingManageActivity extends MyBaseActivity {
 			// whatever the current reward type is.
 			explainText
 					.setText("邀请奖励规则：\n您的好友注册后填写您的邀请码("+myglobal.userInfo.getInviteCode()+")并完成新手任务，TA可获得"
-							+ AppUtils.formatWithUnit(allNewTaskRewards,
+							+ AppUtils.trimTrailingZeros(allNewTaskRewards,
 									AppUtils.currencyRewardLevelsAlt[2]) + AppUtils.currencyNames[2]
-									+ "，您可获得" + AppUtils.formatWithUnit(
+									+ "，您可获得" + AppUtils.trimTrailingZeros(
 											newTaskReward,
 											AppUtils.currencyRewardLevelsAlt[2]) + AppUtils.currencyNames[2]
-													+ "，如果TA继续完成点亮勋章任务，您将继续获得至少"+ AppUtils.formatWithUnit(
+													+ "，如果TA继续完成点亮勋章任务，您将继续获得至少"+ AppUtils.trimTrailingZeros(
 													medalRewards,
 													AppUtils.currencyRewardLevelsAlt[2]) + AppUtils.currencyNames[2]+
 													"，还有TA的每一次充值您将都可以获得手续费的分成收益哦！");
@@ -179,13 +179,13 @@ public class YaoqingManageActivity extends MyBaseActivity {
 	 */
 	void share(String channel) {
 		String content = "注册时填写我的邀请码:" + myglobal.userInfo.getInviteCode() + "，即可得 "
-				+ AppUtils.formatWithUnit(allNewTaskRewards,
+				+ AppUtils.trimTrailingZeros(allNewTaskRewards,
 						AppUtils.currencyRewardLevelsAlt[2]) + "元现金奖励哦!";
 		// SMS and link-copy are handled here rather than through the share dialog. The SMS text
 		// also carries the registration URL, because the message has no separate link field.
 		if (channel.equals("ShortMessage")) {
 			String content1 = "注册时填写我的邀请码:" + myglobal.userInfo.getInviteCode() + "，即可得"
-					+ AppUtils.formatWithUnit(allNewTaskRewards,
+					+ AppUtils.trimTrailingZeros(allNewTaskRewards,
 							AppUtils.currencyRewardLevelsAlt[2]) + "元现金奖励哦!"
 					+ " 注册地址：\n" + ApiRequest.baseUrl + "mdc_api/yaoqingIntro/"
 					+ myglobal.userInfo.getInviteCode();

@@ -344,7 +344,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 
 				// Clearing picName marks the background as a user photo rather than a recommended
 				// picture, so the two do not conflict.
-				AppUtils.putStringPref(context, "picName", "");// 清空icon
+				AppUtils.putPrefString(context, "picName", "");// 清空icon
 
 				// Evicts the old image from both ImageLoader caches under its file URI key. The
 				// path stays the same across updates, so without this the previous picture would
@@ -363,7 +363,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 				String selectedPicName = data.getStringExtra("selectedPicName");
 				if(selectedPicName == null) return;
 				
-				AppUtils.putStringPref(context, "picName", selectedPicName);// save picName
+				AppUtils.putPrefString(context, "picName", selectedPicName);// save picName
 				loadPicture(selectedPicName);
 			}
 		}
@@ -449,7 +449,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { // check for sdcard
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
 			} else {
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, InternalStorageContentProvider.contentUri);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, InternalStorageContentProvider.CONTENT_URI);
 			}
 
 			intent.putExtra("return-data", true);

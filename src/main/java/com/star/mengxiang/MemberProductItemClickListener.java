@@ -9,10 +9,10 @@ import org.selrivo.ApiRequest;
  * Loads the tapped product's details as request 396; the handler opens a new detail screen because
  * refreshing is not set.
  */
-class ProductItemClickListener implements AdapterView.OnItemClickListener {
+class MemberProductItemClickListener implements AdapterView.OnItemClickListener {
 	final memberProductDetailActivity activity;
 
-	ProductItemClickListener(final memberProductDetailActivity activity) {
+	MemberProductItemClickListener(final memberProductDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -29,7 +29,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 			activity.myglobal.selectedProductIdx = activity.productList.get(v).getProductIdx();
 
 			ApiRequest request = new ApiRequest();
-			request.send(activity.mContext, 396, null,
+			request.request(activity.mContext, 396, null,
 					activity.resultHandler);
 
 			if (activity.waitingBox != null)

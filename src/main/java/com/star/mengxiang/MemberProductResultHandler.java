@@ -18,10 +18,10 @@ import org.selrivo.items.Review;
  * Dispatches results of ApiRequest calls for the product detail screen; the bundle "type" is the
  * request code and "state" is 0 for success, 1 for a network error, 2 for a server refusal.
  */
-class ProductDetailHandler extends Handler {
+class MemberProductResultHandler extends Handler {
 	final memberProductDetailActivity activity;
 
-	ProductDetailHandler(final memberProductDetailActivity activity) {
+	MemberProductResultHandler(final memberProductDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -291,7 +291,7 @@ class ProductDetailHandler extends Handler {
 
 					activity.reviewData.add(review);
 					activity.reviewAdapter.notifyDataSetChanged();
-					AppUtils.fitListViewToContentAlt(activity.reviewListView);
+					AppUtils.fitListViewToContent(activity.reviewListView);
 
 					// The count is bumped locally instead of re-fetched, so it stays in step with
 					// the row just added.
@@ -329,7 +329,7 @@ class ProductDetailHandler extends Handler {
 					// index 3 goes in at 4.
 					activity.reviewData.add(activity.pendingValue + 1, review);
 					activity.reviewAdapter.notifyDataSetChanged();
-					AppUtils.fitListViewToContentAlt(activity.reviewListView);
+					AppUtils.fitListViewToContent(activity.reviewListView);
 
 					activity.productInfo.setReviewCount(activity.productInfo.getReviewCount() + 1);
 					activity.reviewCountView.setText("当前共"

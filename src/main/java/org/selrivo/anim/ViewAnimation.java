@@ -1,0 +1,13 @@
+package org.selrivo.anim;
+
+import android.view.View;
+
+/**
+ * The panel slide of SlideAnimation under the name its callers use.
+ */
+public class ViewAnimation extends SlideAnimation {
+
+	public ViewAnimation(View view, int duration) {
+		super(view, duration);
+	}
+}

@@ -15,19 +15,11 @@ public class CCLayer extends CCNode {
 		isTouchEnabled = enabled;
 	}
 
-	public boolean isTouchEnabled() {
-		return isTouchEnabled;
-	}
-
 	public boolean ccTouchesBegan(MotionEvent event) {
 		return false;
 	}
 
 	public boolean ccTouchesMoved(MotionEvent event) {
-		return false;
-	}
-
-	public boolean ccTouchesEnded(MotionEvent event) {
 		return false;
 	}
 }

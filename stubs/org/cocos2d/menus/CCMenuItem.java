@@ -16,8 +16,4 @@ public class CCMenuItem extends CCNode {
 	public void setIsEnabled(boolean enabled) {
 		isEnabled = enabled;
 	}
-
-	public boolean isEnabled() {
-		return isEnabled;
-	}
 }

@@ -56,14 +56,6 @@ public class CCDirector {
 		scene.onEnter();
 	}
 
-	public CCScene getRunningScene() {
-		return runningScene;
-	}
-
-	public void pause() {
-		paused = true;
-	}
-
 	public void resume() {
 		paused = false;
 	}

@@ -34,8 +34,4 @@ public class CCLabel extends CCSprite {
 	public void setString(String string) {
 		this.string = string;
 	}
-
-	public String getString() {
-		return string;
-	}
 }

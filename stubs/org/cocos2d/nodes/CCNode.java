@@ -24,6 +24,7 @@ public class CCNode {
 	private final List<CCNode> children = new ArrayList<CCNode>();
 	private final Map<Object, Float> schedules = new HashMap<Object, Float>();
 	private final List<CCAction> actions = new ArrayList<CCAction>();
+	private boolean schedulerAndActionsPaused;
 
 	public CGPoint getPosition() {
 		return CGPoint.make(position.x, position.y);
@@ -90,16 +91,8 @@ public class CCNode {
 		this.visible = visible;
 	}
 
-	public boolean getVisible() {
-		return visible;
-	}
-
 	public CCNode getParent() {
 		return parent;
-	}
-
-	public List<CCNode> getChildren() {
-		return children;
 	}
 
 	public CCNode addChild(CCNode child) {
@@ -150,6 +143,18 @@ public class CCNode {
 	public CCAction runAction(CCAction action) {
 		actions.add(action);
 		return action;
+	}
+
+	public void stopAllActions() {
+		actions.clear();
+	}
+
+	public void pauseSchedulerAndActions() {
+		schedulerAndActionsPaused = true;
+	}
+
+	public void resumeSchedulerAndActions() {
+		schedulerAndActionsPaused = false;
 	}
 
 	public void onEnter() {

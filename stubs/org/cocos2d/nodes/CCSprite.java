@@ -25,10 +25,6 @@ public class CCSprite extends CCNode {
 		setContentSize(size.width, size.height);
 	}
 
-	public CCTexture2D getTexture() {
-		return texture;
-	}
-
 	public void setColor(ccColor3B color) {
 		this.color = color;
 	}

@@ -27,7 +27,7 @@ class AddFriendClickListener implements View.OnClickListener {
 		}else {
 			// The target id and row are stored in shared state before the dialog opens, so the
 			// confirm step can read them.
-			panel.globalState.targetId = member.getMemberIdx();
+			panel.globalState.firstParam = member.getMemberIdx();
 			panel.globalState.targetPosition = index;
 			AlertDialog.Builder builder = new AlertDialog.Builder(panel.context);
 			builder.setMessage("验证好友消息").setPositiveButton("确定", new AddFriendConfirmListener(this)).

@@ -29,7 +29,7 @@ class AddFriendClickListener2 implements View.OnClickListener
             return;
         }
 
-        adapter.app.selectedId = friendItem.getMemberUid();
+        adapter.app.firstParam = friendItem.getMemberUid();
         // The index is stored with the id so the response handler can find which row the request
         // was for.
         adapter.app.selectedIndex = index;

@@ -28,7 +28,7 @@ class AddFriendSearchListener implements View.OnClickListener{
 			Toast.makeText(adapter.context, "不能添加自为朋友！", Toast.LENGTH_SHORT).show();
 		}else {
 			// Request 37 reads the target id and row stored here, since it sends no parameters.
-			adapter.app.targetId = friend.getMemberUid();
+			adapter.app.firstParam = friend.getMemberUid();
 			adapter.app.targetPosition = index;
 			new ApiRequest().request(adapter.context, 37, null, ((SearchListActivity)adapter.context).responseHandler);
 			if(((UIBaseActivity)adapter.context).waitingBox != null)

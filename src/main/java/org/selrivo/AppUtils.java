@@ -45,7 +45,7 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.star.mengxiang.R;
-import com.star.mengxiang.dynamicMenuActionActivity;
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 import com.star.mengxiang.upgrade.MenuListActivity;
 
 import java.io.File;

@@ -27,7 +27,7 @@ class CardRequestClickListener implements View.OnClickListener{
 			RechargeRecord record = (RechargeRecord)adapter.items.get(index);
 			// The record id and row are stored before the request, since request 464 sends no
 			// parameters.
-			adapter.app.targetId = record.getRechargeIdx();
+			adapter.app.firstParam = record.getRechargeIdx();
 			adapter.app.targetPosition = index;
 			new ApiRequest().request(adapter.context, 464, null, ((cardRequestLogActivity)adapter.context).handler3);
 			// This screen shows containerLayout as its busy indicator, not waitingBox.

@@ -19,7 +19,7 @@ class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String categoryIdx = (String) v.getTag();
-		owner.globalState.selectedIdx = categoryIdx;
+		owner.globalState.firstParam = categoryIdx;
 
 		new ApiRequest().request(owner.context, 38, null, ((tianshibangActivity) owner.context).handler);
 		// A waiting box is optional, so it is shown only if present.

@@ -40,7 +40,7 @@ class ChatNameClickListener implements View.OnClickListener{
 			}
 			
 			// Request 38 sends no parameters, so the username must be stored here first.
-			adapter.app.targetId = username;
+			adapter.app.firstParam = username;
 			new ApiRequest().request(adapter.context, 38, null, ((chattingActivity)adapter.context).resultHandler);
 			if(((UIBaseActivity)adapter.context).waitingBox != null)
 				((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);

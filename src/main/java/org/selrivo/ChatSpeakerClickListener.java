@@ -39,7 +39,7 @@ class ChatSpeakerClickListener implements View.OnClickListener{
 				extraStr = msgContent.substring(extraPos + 1, msgContent.length());
 			}
 			// Request 38 sends no parameters, so the target must be set before it.
-			adapter.app.targetId = username;
+			adapter.app.firstParam = username;
 
 			new ApiRequest().request(adapter.context, 38, null, ((chattingActivity)adapter.context).resultHandler);
 			if(((UIBaseActivity)adapter.context).waitingBox != null)

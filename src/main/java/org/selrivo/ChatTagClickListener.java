@@ -18,7 +18,7 @@ class ChatTagClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		adapter.app.targetId = (String) view.getTag();
+		adapter.app.firstParam = (String) view.getTag();
 		// Request 38 reads the target id set on the previous line.
 		new ApiRequest().request(adapter.context, 38, null, ((chattingActivity)adapter.context).resultHandler);
 		if(((UIBaseActivity)adapter.context).waitingBox != null)

@@ -22,7 +22,7 @@ class ContactAddListener implements android.view.View.OnClickListener{
 		int itemIndex=AppUtils.parseIntSafe((String)v.getTag());
 		PhoneContact record=(PhoneContact)adapter.items.get(itemIndex);
 		if (record.getPhoneStatus()==1 || record.getPhoneStatus()==2 || record.getPhoneStatus()==3) {
-			adapter.globalState.targetId=record.getMemberIdx();
+			adapter.globalState.firstParam=record.getMemberIdx();
 			// The target goes through globalState, not request parameters. The context must be an
 			// AddFriendTXLActivity.
 			new ApiRequest().request(adapter.context,38, null, ((AddFriendTXLActivity)adapter.context).handler); 

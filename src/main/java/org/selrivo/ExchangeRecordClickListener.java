@@ -28,7 +28,7 @@ class ExchangeRecordClickListener implements View.OnClickListener
         // 兑换记录项
         DeliveryBill item = (DeliveryBill) adapter.items.get(index);
         // The bill idx and row index are stored for the request 64 response handler to read.
-        adapter.app.selectedId = item.getBillIdx();
+        adapter.app.firstParam = item.getBillIdx();
         adapter.app.selectedIndex = index;
         ApiRequest request = new ApiRequest();
         // The context must be the exchange record activity, because its messageHandler takes the

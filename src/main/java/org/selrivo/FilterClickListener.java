@@ -18,7 +18,7 @@ class FilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String filterIdx = (String) v.getTag();
-		owner.globalState.selectedIdx = filterIdx;
+		owner.globalState.firstParam = filterIdx;
 
 		new ApiRequest().request(owner.context, 38, null, ((tianshibangActivity) owner.context).handler);
 		// Shows the waiting indicator only when the activity has one.

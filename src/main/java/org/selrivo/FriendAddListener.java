@@ -26,7 +26,7 @@ class FriendAddListener implements android.view.View.OnClickListener{
 		if (record.getMemberIdx().equals(adapter.globalState.userInfo.getMemberIdx())) {
 			Toast.makeText(adapter.context, "不能添加自为朋友！", Toast.LENGTH_SHORT).show();
 		}else{
-			adapter.globalState.targetId=record.getMemberIdx();
+			adapter.globalState.firstParam=record.getMemberIdx();
 			// Stores the row index so the response handler can update that row.
 			adapter.globalState.targetIndex=itemIndex;
 			new ApiRequest().request(adapter.context,37, null, ((AddFriendTXLActivity)adapter.context).handler); 

@@ -25,7 +25,7 @@ class InviteFriendAltListener implements android.view.View.OnClickListener{
 			Toast.makeText(adapter.context, "不能邀请自己！", Toast.LENGTH_SHORT).show();
 		}else{
 			// targetId is set to the phone number and targetIndex to the row.
-			adapter.globalState.targetId=record.getPhoneNumber();
+			adapter.globalState.firstParam=record.getPhoneNumber();
 			adapter.globalState.targetIndex=itemIndex;
 			AppUtils.sendStateMessage(368, 0, "", ((AddFriendTXLActivity)adapter.context).handler);
 		}

@@ -26,7 +26,7 @@ class InviteFriendListener implements android.view.View.OnClickListener{
 			Toast.makeText(adapter.context, "不能邀请自己！", Toast.LENGTH_SHORT).show();
 		}else{
 			// Here targetId takes a phone number, not a member id as for friend requests.
-			adapter.globalState.targetId=record.getPhoneNumber();
+			adapter.globalState.firstParam=record.getPhoneNumber();
 			adapter.globalState.targetIndex=itemIndex;
 			AppUtils.sendStateMessage(368, 0, "", ((AddFriendTXLActivity)adapter.context).handler);
 		}

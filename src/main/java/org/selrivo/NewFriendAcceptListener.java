@@ -21,7 +21,7 @@ class NewFriendAcceptListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		int itemIndex=AppUtils.parseIntSafe((String)v.getTag());
 		MemberSummary record=(MemberSummary)adapter.items.get(itemIndex);
-		adapter.globalState.targetId=record.getMemberIdx();
+		adapter.globalState.firstParam=record.getMemberIdx();
 		// The context must be a newFriendActivity, and the result returns to its handler.
 		new ApiRequest().request(adapter.context,38, null, ((newFriendActivity)adapter.context).handler); 
 		if (((UIBaseActivity)adapter.context).waitingBox!=null) ((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class ResearchClickListener implements View.OnClickListener
         String poolIdx = (String)view.getTag();
         // It is saved globally because request 491 reads it from app state rather than taking it
         // as an argument.
-        owner.app.selectedId = poolIdx;
+        owner.app.firstParam = poolIdx;
         // 发请求
         ApiRequest apiRequest = new ApiRequest();
         // The context must be a researchAllListActivity, whose callbackHandler takes the reply.

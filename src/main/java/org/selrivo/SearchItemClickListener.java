@@ -24,7 +24,7 @@ class SearchItemClickListener implements View.OnClickListener{
 		FriendItem friend = (FriendItem) adapter.items.get(index);
 		// The request has no parameters, so the member id must be stored in shared state before it
 		// is sent.
-		adapter.app.targetId = friend.getMemberUid();
+		adapter.app.firstParam = friend.getMemberUid();
 		new ApiRequest().request(adapter.context, 38, null, ((SearchListActivity)adapter.context).responseHandler);
 		if(((UIBaseActivity)adapter.context).waitingBox != null)
 			((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);

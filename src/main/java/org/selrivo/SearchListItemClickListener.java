@@ -27,7 +27,7 @@ class SearchListItemClickListener implements View.OnClickListener
         // range check.
         int idx = AppUtils.parseIntSafe((String)v.getTag());
         FriendItem item = (FriendItem)adapter.items.get(idx);
-        adapter.app.selectedId = item.getMemberUid();
+        adapter.app.firstParam = item.getMemberUid();
         ApiRequest apiInfo = new ApiRequest();
         // Request 38 is answered on the search screen's handler, so this listener only works when
         // the context is a SearchListActivity.

@@ -21,7 +21,7 @@ class SearchListItemRequestListener implements View.OnClickListener
         // The view tag carries the row position; there is no bounds check before the lookup.
         int index = AppUtils.parseIntSafe((String)v.getTag());
         FriendItem item = (FriendItem) adapter.items.get(index);
-        adapter.app.selectedId = item.getMemberUid();
+        adapter.app.firstParam = item.getMemberUid();
         ApiRequest apiRequest = new ApiRequest();
         // Request 38 replies to the SearchListActivity handler, so the context must be that
         // activity.

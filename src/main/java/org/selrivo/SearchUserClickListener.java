@@ -25,12 +25,12 @@ class SearchUserClickListener implements View.OnClickListener{
 		// Type "1" sends request 455 and also stores the partner id in targetExtra. Any other type
 		// sends request 38 with only targetId set.
 		if (message.getMsgType().equals("1")) {
-			adapter.app.targetId = adapter.app.targetExtra = message.getPartnerIdx();
+			adapter.app.firstParam = adapter.app.targetExtra = message.getPartnerIdx();
 			new ApiRequest().request(adapter.context, 455, null, ((SearchListActivity)adapter.context).responseHandler);
 			if(((UIBaseActivity)adapter.context).waitingBox != null)
 				((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);
 		}else {
-			adapter.app.targetId = message.getPartnerIdx();
+			adapter.app.firstParam = message.getPartnerIdx();
 			new ApiRequest().request(adapter.context, 38, null, ((SearchListActivity)adapter.context).responseHandler);
 			if(((UIBaseActivity)adapter.context).waitingBox != null)
 				((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);

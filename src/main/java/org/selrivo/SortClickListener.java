@@ -18,7 +18,7 @@ class SortClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String sortIdx = (String) v.getTag();
-		owner.globalState.selectedIdx = sortIdx;
+		owner.globalState.firstParam = sortIdx;
 
 		new ApiRequest().request(owner.context, 38, null, ((tianshibangActivity) owner.context).handler);
 		// Shows the waiting indicator only when the activity has one.

@@ -18,7 +18,7 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String lotIdx = (String) v.getTag();
-		owner.globalState.selectedIdx = lotIdx;
+		owner.globalState.firstParam = lotIdx;
 
 		new ApiRequest().request(owner.context, 38, null, ((tianshibangActivity) owner.context).handler);
 		// Shows the waiting indicator only when the activity has one.

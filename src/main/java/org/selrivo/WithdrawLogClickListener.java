@@ -31,7 +31,7 @@ class WithdrawLogClickListener implements View.OnClickListener
         // 取出点击的那一项
         RechargeItem item = (RechargeItem) adapter.items.get(index);
         // The id and index are saved for the request 421 handler on withdrawLogActivity.
-        adapter.app.selectedId = item.getRechargeIdx();
+        adapter.app.firstParam = item.getRechargeIdx();
         adapter.app.selectedIndex = index;
 
         ApiRequest apiRequest = new ApiRequest();

@@ -26,8 +26,4 @@ public class MapController {
 	public void animateTo(GeoPoint point) {
 		center = point;
 	}
-
-	GeoPoint getCenter() {
-		return center;
-	}
 }

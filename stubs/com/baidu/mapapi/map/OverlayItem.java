@@ -28,8 +28,4 @@ public class OverlayItem {
 	public String getTitle() {
 		return title;
 	}
-
-	public String getSnippet() {
-		return snippet;
-	}
 }

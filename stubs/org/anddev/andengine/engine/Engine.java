@@ -3,7 +3,6 @@ package org.anddev.andengine.engine;
 
 import org.anddev.andengine.audio.music.MusicManager;
 import org.anddev.andengine.audio.sound.SoundManager;
-import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
@@ -24,14 +23,6 @@ public class Engine {
 		this.engineOptions = engineOptions;
 	}
 
-	public EngineOptions getEngineOptions() {
-		return engineOptions;
-	}
-
-	public Camera getCamera() {
-		return engineOptions.getCamera();
-	}
-
 	public TextureManager getTextureManager() {
 		return textureManager;
 	}
@@ -50,9 +41,5 @@ public class Engine {
 
 	public void setScene(Scene scene) {
 		this.scene = scene;
-	}
-
-	public Scene getScene() {
-		return scene;
 	}
 }

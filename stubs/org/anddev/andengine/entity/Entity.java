@@ -17,7 +17,6 @@ public class Entity implements IEntity {
 	private float scaleCenterY;
 	private float alpha = 1;
 	private boolean visible = true;
-	private IEntity parent;
 	private final List<IEntity> children = new ArrayList<IEntity>();
 	private final List<IEntityModifier> entityModifiers = new ArrayList<IEntityModifier>();
 	private final List<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
@@ -30,17 +29,14 @@ public class Entity implements IEntity {
 		this.y = y;
 	}
 
-	@Override
 	public float getX() {
 		return x;
 	}
 
-	@Override
 	public float getY() {
 		return y;
 	}
 
-	@Override
 	public void setPosition(float x, float y) {
 		this.x = x;
 		this.y = y;
@@ -50,21 +46,9 @@ public class Entity implements IEntity {
 		return rotation;
 	}
 
-	public void setRotation(float rotation) {
-		this.rotation = rotation;
-	}
-
 	public void setScale(float scale) {
 		scaleX = scale;
 		scaleY = scale;
-	}
-
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
 	}
 
 	public void setScaleCenter(float x, float y) {
@@ -76,38 +60,17 @@ public class Entity implements IEntity {
 		this.alpha = alpha;
 	}
 
-	public float getAlpha() {
-		return alpha;
-	}
-
-	@Override
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
 
-	@Override
 	public boolean isVisible() {
 		return visible;
 	}
 
 	@Override
-	public IEntity getParent() {
-		return parent;
-	}
-
-	@Override
 	public void attachChild(IEntity child) {
 		children.add(child);
-		if (child instanceof Entity)
-			((Entity) child).parent = this;
-	}
-
-	public int getChildCount() {
-		return children.size();
-	}
-
-	public IEntity getChild(int index) {
-		return children.get(index);
 	}
 
 	public void registerEntityModifier(IEntityModifier modifier) {

@@ -2,17 +2,5 @@
 package org.anddev.andengine.entity;
 
 public interface IEntity {
-	float getX();
-
-	float getY();
-
-	void setPosition(float x, float y);
-
-	void setVisible(boolean visible);
-
-	boolean isVisible();
-
 	void attachChild(IEntity child);
-
-	IEntity getParent();
 }

@@ -445,7 +445,7 @@ public class AccountActivity extends MyBaseActivity
 				setThread_flag(true);
 				// Always 0, so the first bank card is the one that gets requested.
 				cardIndex=0;	//永远显示的第一张银行卡
-	    		myglobal.selectedCardIndex=""+cardIndex;
+	    		myglobal.firstParam=""+cardIndex;
 	    		new ApiRequest().request(mContext, 435, null, callbackHandler);
 				if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 			}

@@ -187,7 +187,7 @@ class AccountHandler extends Handler
     		  {
     			  intent.putExtra("set_idcard", true);
     		  }
-    		  intent.putExtra("account", activity.myglobal.bankAccount);
+    		  intent.putExtra("account", activity.myglobal.firstValue);
     		  // Request code 22 identifies this result when the card screen returns.
     		  activity.startActivityForResult(intent, 22);	 
     	  }

@@ -3,7 +3,7 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog, then sends a friend request for the member id given at creation.
+ * Closes the dialog, then sends the picked image to the member id given at creation.
  */
 class AddFriendConfirmListener implements DialogInterface.OnClickListener {
     final SearchItemClickListener callback;
@@ -20,6 +20,6 @@ class AddFriendConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface d, int id) {
         d.cancel();
-        callback.activity.sendFriendRequest(friendName);
+        callback.activity.sendImageToMember(friendName);
     }
 }

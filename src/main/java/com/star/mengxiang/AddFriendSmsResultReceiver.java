@@ -46,7 +46,7 @@ class AddFriendSmsResultReceiver extends BroadcastReceiver
 			// trim's result is discarded; only the space removal on the next line changes the
 			// stored keyword.
 			activity.keyword.trim();
-			activity.myglobal.smsKeyword = activity.keyword.replace(" ", "");
+			activity.myglobal.firstParam = activity.keyword.replace(" ", "");
 			new ApiRequest().request(activity.mContext, 49, null, activity.handler);
 
 			Toast.makeText(activity.getBaseContext(), "发送成功！", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ class AnswerKeyListener implements View.OnClickListener {
 
 			position = AppUtils.parseIntSafe((String) v.getTag());
 
-			keyCode = activity.currentQuestion.getKeyChars();
+			keyCode = activity.currentQuestion.getConfusionChars();
 			keyCodeIndex = keyCode.substring(position, position + 1);
 
 			TextView tv = (TextView) activity.answerViews

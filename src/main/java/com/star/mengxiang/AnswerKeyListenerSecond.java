@@ -21,7 +21,7 @@ class AnswerKeyListenerSecond implements View.OnClickListener {
 		if (activity.tempText.length() < activity.currentQuestion.getAnswerLength()) {
 			position = AppUtils.parseIntSafe((String) v.getTag());
 
-			keyCode = activity.currentQuestion.getKeyChars();
+			keyCode = activity.currentQuestion.getConfusionChars();
 			keyCodeIndex = keyCode.substring(position, position + 1);
 
 			TextView tv = (TextView) activity.answerViews

@@ -22,7 +22,7 @@ class AnswerNextRunnable implements Runnable {
 				.size()) {
 			activity.showCurrentQuestion();
 		} else {
-			activity.myglobal.targetIdx = activity.advertIndex;
+			activity.myglobal.firstParam = activity.advertIndex;
 			RequestParams params = new RequestParams();
 			params.put("answer", activity.secondTempText);
 			new ApiRequest().request(activity, 136, params,

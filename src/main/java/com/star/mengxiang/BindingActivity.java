@@ -383,7 +383,7 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 				}
 				setThread_flag(true);
 				
-				myglobal.bindPlatform =  platformKey;
+				myglobal.firstParam =  platformKey;
 				
 				org.selrivo.ApiRequest ar = new org.selrivo.ApiRequest();
 				RequestParams rp = new RequestParams();

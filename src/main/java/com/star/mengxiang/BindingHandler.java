@@ -105,7 +105,7 @@ class BindingHandler extends Handler
 		case 200:
 			// Cleared and not set again, so the bind request goes out with the busy flag off.
 			this.activity.setThread_flag( false );
-            this.activity.myglobal.requestArg = "baidu";
+            this.activity.myglobal.firstParam = "baidu";
             ApiRequest api = new ApiRequest();
             RequestParams params = new RequestParams();
             params.put("open_id", this.activity.uid);

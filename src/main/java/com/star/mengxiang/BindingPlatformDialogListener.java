@@ -23,19 +23,19 @@ class BindingPlatformDialogListener implements DialogInterface.OnClickListener {
             default:
                 break;
             case 0:
-                activity.myglobal.requestParam = "qq";
+                activity.myglobal.firstParam = "qq";
                 break;
             case 1:
-                activity.myglobal.requestParam = "sina";
+                activity.myglobal.firstParam = "sina";
                 break;
             case 2:
-                activity.myglobal.requestParam = "baidu";
+                activity.myglobal.firstParam = "baidu";
                 break;
             case 3:
-                activity.myglobal.requestParam = "renren";
+                activity.myglobal.firstParam = "renren";
                 break;
             case 4:
-                activity.myglobal.requestParam = "tehao";
+                activity.myglobal.firstParam = "tehao";
                 break;
         }
 

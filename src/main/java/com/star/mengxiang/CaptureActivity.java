@@ -391,7 +391,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 				projectIndex = result.substring(index
 						+ "_api/html5_project/".length());
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(this, 21, null,
 						requestHandler);
@@ -412,7 +412,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 						.indexOf("_api/html5_video/")
 						+ "_api/html5_video/".length());
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(this, 14, null,
 						requestHandler);
@@ -443,7 +443,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 						.indexOf("_api/html5_friend/")
 						+ "_api/html5_friend/".length());
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(mContext, 38, null,
 						requestHandler);
@@ -467,7 +467,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 				} else
 					extra = "";
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(mContext, 112, null,
 						requestHandler);
@@ -488,7 +488,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 				} else
 					extra = "";
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(mContext, 335, null,
 						requestHandler);
@@ -503,7 +503,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 						.indexOf("_api/html5_timelimit/")
 						+ "_api/html5_timelimit/".length());
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(this, 338, null,
 						requestHandler);
@@ -518,7 +518,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 						.indexOf("_api/html5_groupbuy/")
 						+ "_api/html5_groupbuy/".length());
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(this, 340, null,
 						requestHandler);
@@ -533,7 +533,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 						.indexOf("_api/html5_auction/")
 						+ "_api/html5_auction/".length());
 
-				myglobal.requestParam = projectIndex;
+				myglobal.firstParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(this, 342, null,
 						requestHandler);
@@ -556,8 +556,8 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 
 				// The group branch puts the part after the slash in requestParam and the id in
 				// requestExtraParam. This order is the reverse of the autologin branch.
-				myglobal.requestParam = extra;
-				myglobal.requestExtraParam = projectIndex;
+				myglobal.firstParam = extra;
+				myglobal.secondParam = projectIndex;
 				ApiRequest req = new ApiRequest();
 				req.request(mContext, 460, null,
 						requestHandler);
@@ -598,8 +598,8 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 				} else
 					extra = "";
 
-				myglobal.requestParam = projectIndex;
-				myglobal.requestExtraParam = extra;
+				myglobal.firstParam = projectIndex;
+				myglobal.secondParam = extra;
 				ApiRequest req = new ApiRequest();
 				req.request(mContext, 509, null,
 						requestHandler);

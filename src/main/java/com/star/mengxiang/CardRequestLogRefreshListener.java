@@ -28,7 +28,7 @@ class CardRequestLogRefreshListener implements PullToRefreshBase.OnRefreshListen
 			activity.setBusy(true);
 			activity.firstLoad = true;
 			//重新联网加载数据
-			activity.myGlobal.requestParam = "1";
+			activity.myGlobal.firstParam = "1";
 			// loading tells CardRequestLogHandler to clear the old rows before adding page 1.
 			activity.loading = true;
 			ApiRequest apiRequest = new ApiRequest();

@@ -34,7 +34,7 @@ class CardRequestLogScrollListener implements AbsListView.OnScrollListener
 				// Example: with pageIndex 1, the request asks for page "2".
 				activity.pageIndex++;
 				//联网加载更多数据
-				activity.myGlobal.requestParam = Integer.toString(activity.pageIndex);
+				activity.myGlobal.firstParam = Integer.toString(activity.pageIndex);
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(activity.context, 463, null, activity.handler3);
 			}

@@ -19,7 +19,7 @@ class CartAddDialogListener implements DialogInterface.OnClickListener {
 			// The flag is set before the request starts, so a second tap cannot send a duplicate
 			// request.
 			resultHandler.activity.setThread_flag(true);
-			resultHandler.activity.myglobal.requestParam=resultHandler.activity.shop.getShopId();
+			resultHandler.activity.myglobal.firstParam=resultHandler.activity.shop.getShopIdx();
 			ApiRequest request=new ApiRequest();
 			request.request(resultHandler.activity.mContext, 354, null, resultHandler.activity.requestHandler);
 			if(resultHandler.activity.waitingBox!=null) resultHandler.activity.waitingBox.setVisibility(View.VISIBLE);

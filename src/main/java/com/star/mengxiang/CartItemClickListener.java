@@ -24,7 +24,7 @@ class CartItemClickListener implements AdapterView.OnItemClickListener
 		{
 			Product3 item=(Product3)activity.items.get(pos);
 			//打开ProductActivity
-			activity.myglobal.requestParam=item.getProductIdx();
+			activity.myglobal.firstParam=item.getProductIdx();
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(activity.mContext,21, null, activity.handler);
 

@@ -24,7 +24,7 @@ class CartItemLongClickListener implements AdapterView.OnItemLongClickListener
 		{
 			Product3 item=(Product3)activity.items.get(position);
 
-			activity.myglobal.requestParam=item.getProductIdx();
+			activity.myglobal.firstParam=item.getProductIdx();
 			// The position is stored for CartHandler, which removes that row once the server
 			// confirms.
 			activity.myglobal.deletePosition=position;

@@ -21,10 +21,10 @@ class ChattingRefreshListener implements PullToRefreshBase.OnRefreshListener {
         if ( activity.myglobal.hasMoreChat && ! activity.getThread_flag() )
         {
             activity.setThread_flag(true);
-            activity.myglobal.targetMemberIdx = activity.memberIdx;
+            activity.myglobal.firstParam = activity.memberIdx;
             // Uses the index of the first loaded message as the paging anchor, so messages must be
             // non-empty here.
-            activity.myglobal.targetMsgIdx = ((Message2)activity.messages.get(0)).getMsgIdx();
+            activity.myglobal.secondParam = ((Message2)activity.messages.get(0)).getMsgIdx();
             ApiRequest request = new ApiRequest();
             request.request(activity.mContext, 47, null, activity.resultHandler);
         }else

@@ -59,7 +59,7 @@ class CheckinDetailHandler extends Handler {
                 if (activity.getThread_flag())
                     break;
                 activity.setThread_flag(true);
-                activity.myglobal.friendIdx = rspcontent;
+                activity.myglobal.firstParam = rspcontent;
                 ApiRequest request = new ApiRequest();
                 request.request(activity.mContext, 38, null, activity.handler);
                 if (activity.waitingBox != null) {

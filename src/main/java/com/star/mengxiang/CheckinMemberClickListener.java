@@ -19,7 +19,7 @@ class CheckinMemberClickListener implements View.OnClickListener {
 		
 		// The view tag carries the member index, which the 38 request reads from the shared
 		// global.
-		holder.activity.myglobal.selectedFriendIdx = (String)v.getTag();
+		holder.activity.myglobal.firstParam = (String)v.getTag();
 		ApiRequest req = new ApiRequest();
 		req.request(holder.activity.mContext, 38, null, holder.activity.handler);
 		if (holder.activity.waitingBox != null)

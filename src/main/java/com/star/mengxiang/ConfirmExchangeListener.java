@@ -17,7 +17,7 @@ class ConfirmExchangeListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.setThread_flag(true);
 		activity.resumed = false;
-		activity.myglobal.requestParam = activity.productInfo.getProductIdx();
+		activity.myglobal.firstParam = activity.productInfo.getProductIdx();
 		new ApiRequest().request(activity.mContext, 397, null, activity.resultHandler);
 		if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
 	}

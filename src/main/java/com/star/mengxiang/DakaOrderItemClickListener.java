@@ -26,7 +26,7 @@ class DakaOrderItemClickListener implements AdapterView.OnItemClickListener {
             	handler.activity.setThread_flag(true);
             	MemberInfoItem profileItem = (MemberInfoItem) handler.activity.myglobal.dakaOrderList.get(position);
             	//显示好友信息
-            	handler.activity.myglobal.targetIdx = profileItem.getMemberIdx();
+            	handler.activity.myglobal.firstParam = profileItem.getMemberIdx();
             	ApiRequest request = new ApiRequest();
               	request.request(handler.activity.mContext, 38, null, handler.activity.handler);
               	if (handler.activity.waitingBox != null) handler.activity.waitingBox.setVisibility(View.VISIBLE);	

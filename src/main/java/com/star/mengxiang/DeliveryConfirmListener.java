@@ -23,11 +23,11 @@ class DeliveryConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.courierNames.length) {
 			RequestParams params = new RequestParams();
-			activity.orderInfo.setDeliveryCompany(activity.courierCodes[activity.selectedIndex]);
-			activity.orderInfo.setDeliveryNumber(input.getText().toString());
+			activity.orderInfo.setCompany(activity.courierCodes[activity.selectedIndex]);
+			activity.orderInfo.setDelivery(input.getText().toString());
 			params.put("company", activity.courierCodes[activity.selectedIndex]);
 			params.put("delivery", input.getText().toString());
-			activity.myglobal.requestParam = activity.productInfo.getProductIdx();
+			activity.myglobal.firstParam = activity.productInfo.getProductIdx();
 			new ApiRequest().request(activity.mContext, 408, params, activity.resultHandler);
 			if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
 		} else {

@@ -78,8 +78,8 @@ class DongjiejiluDateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.pendingState = 1;
 			activity.startDate = String.format("%04d-%02d-%02d", activity.startYear, activity.startMonth + 1, activity.startDay);
 			activity.endDate = String.format("%04d-%02d-%02d", activity.endYear, activity.endMonth + 1, activity.endDay);
-			activity.myglobal.requestArg = activity.lockMode + "";
-			activity.myglobal.requestPage = "1";
+			activity.myglobal.firstParam = activity.lockMode + "";
+			activity.myglobal.secondParam = "1";
 			org.selrivo.ApiRequest freezerRequest = new org.selrivo.ApiRequest();
 			RequestParams freezerParams = new RequestParams();
 			freezerParams.put("startDate", activity.startDate);

@@ -34,8 +34,8 @@ class DongjiejiluScrollListener implements AbsListView.OnScrollListener {
 				// The page counter rises only when a request is actually sent, so no page is
 				// skipped while one is in flight.
 				activity.pendingState += 1;
-				activity.myglobal.requestArg = activity.lockMode + "";
-				activity.myglobal.requestPage = Integer.toString(activity.pendingState);
+				activity.myglobal.firstParam = activity.lockMode + "";
+				activity.myglobal.secondParam = Integer.toString(activity.pendingState);
 				org.selrivo.ApiRequest freezerRequest = new org.selrivo.ApiRequest();
 				RequestParams freezerParams = new RequestParams();
 				freezerParams.put("startDate", activity.startDate);

@@ -36,7 +36,7 @@ class DuihuanjiluRefreshListener implements PullToRefreshBase.OnRefreshListener 
                 default:
                     f.parentActivity.visibleFlag = true;
             }
-            f.appGlobal.requestArg = "1";
+            f.appGlobal.firstParam = "1";
             // loading tells the handler to replace the list instead of appending to it.
             f.parentActivity.loading = true;
             ApiRequest request = new ApiRequest();

@@ -42,15 +42,15 @@ class DuihuanjiluScrollListener implements AbsListView.OnScrollListener {
                 switch (f.pageIndex) {
                     case 0:
                         f.parentActivity.PAGE_CHARGE += 1;
-                        f.appGlobal.requestArg = Integer.toString(f.parentActivity.PAGE_CHARGE);
+                        f.appGlobal.firstParam = Integer.toString(f.parentActivity.PAGE_CHARGE);
                         break;
                     case 1:
                         f.parentActivity.currentPage += 1;
-                        f.appGlobal.requestArg = Integer.toString(f.parentActivity.currentPage);
+                        f.appGlobal.firstParam = Integer.toString(f.parentActivity.currentPage);
                         break;
                     default:
                         f.parentActivity.PAGE_CHARGE += 1;
-                        f.appGlobal.requestArg = Integer.toString(f.parentActivity.PAGE_CHARGE);
+                        f.appGlobal.firstParam = Integer.toString(f.parentActivity.PAGE_CHARGE);
                         break;
                 }
                 ApiRequest request = new ApiRequest();

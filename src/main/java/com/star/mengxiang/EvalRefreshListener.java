@@ -22,7 +22,7 @@ class EvalRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			activity.setThread_flag(true);
 			// A refresh always asks for page 1; the result handler then clears the list and resets
 			// pageNo.
-			activity.myglobal.requestParam="1";
+			activity.myglobal.secondParam="1";
 			activity.isLoading=true;
 			new ApiRequest().request(activity.mContext, 337, null, activity.handler);
 		}

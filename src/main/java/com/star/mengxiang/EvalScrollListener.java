@@ -20,7 +20,7 @@ class EvalScrollListener implements AbsListView.OnScrollListener {
 				activity.hasMoreData&&!activity.getThread_flag()){
 			activity.setThread_flag(true);
 			activity.pageNo++;
-			activity.myglobal.requestParam=Integer.toString(activity.pageNo);
+			activity.myglobal.secondParam=Integer.toString(activity.pageNo);
 			ApiRequest request=new ApiRequest();
 			request.request(activity.mContext, 337, null, activity.handler);
 		}

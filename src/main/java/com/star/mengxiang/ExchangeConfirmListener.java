@@ -18,9 +18,9 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
         activity.setThread_flag(true);
         activity.reloadFlag = true;
         activity.myglobal.resultList.clear();
-        activity.myglobal.reqParam1 = activity.requestCode;
-        activity.myglobal.reqParam2 = "-1";
-        activity.myglobal.reqParam3 = "0";
+        activity.myglobal.firstParam = activity.requestCode;
+        activity.myglobal.secondParam = "-1";
+        activity.myglobal.thirdParam = "0";
         new ApiRequest().request(activity.mContext, 47, null, activity.resultHandler);
         if (activity.waitingBox != null)
             activity.waitingBox.setVisibility(View.VISIBLE);

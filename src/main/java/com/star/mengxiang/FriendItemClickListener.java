@@ -28,7 +28,7 @@ class FriendItemClickListener implements android.widget.AdapterView.OnItemClickL
 					activity.setThread_flag(true);
 						
 					//start thread 
-					activity.myglobal.requestParam = ((FriendItem)activity.items.get(position)).getMemberUid();
+					activity.myglobal.firstParam = ((FriendItem)activity.items.get(position)).getMemberUid();
 					ApiRequest wr = new ApiRequest();
 					wr.request(activity.mContext, 38, null, activity.resultHandler);			
 					if (null != activity.waitingBox) {

@@ -30,7 +30,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
                 activity.setThread_flag(true);
                 // The target member index is stored globally before the request because this
                 // request takes no parameters.
-                activity.myglobal.targetMemberIdx = activity.myglobal.memberInfo.getMemberIdx();
+                activity.myglobal.firstParam = activity.myglobal.friendInfo.getMemberIdx();
 
                 ApiRequest request = new ApiRequest();
                 request.request(activity.mContext, 452, null, activity.messageHandler);
@@ -42,8 +42,8 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
             }
         } else if("1001".equals(s)) {
             Intent intent = new Intent(activity.mContext, InputNext2Activity.class);
-            intent.putExtra("memberIdx", activity.myglobal.memberInfo.getMemberIdx());
-            intent.putExtra("alias", activity.myglobal.memberInfo.getAlias());
+            intent.putExtra("memberIdx", activity.myglobal.friendInfo.getMemberIdx());
+            intent.putExtra("alias", activity.myglobal.friendInfo.getRemark());
 
             // Result code 21 lets the activity recognise the reply from InputNext2Activity.
             activity.startActivityForResult(intent, 21);
@@ -56,7 +56,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
                 ApiRequest request = new ApiRequest();
                 // The same item toggles following: the request code depends on whether the member
                 // is already followed.
-                request.request(activity.mContext, (activity.myglobal.memberInfo.isFollowed()) ? 886 : 885, requestParams, activity.messageHandler);
+                request.request(activity.mContext, (activity.myglobal.friendInfo.isStarred()) ? 886 : 885, requestParams, activity.messageHandler);
 
                 if(activity.waitingBox != null) {
                     activity.waitingBox.setVisibility(View.VISIBLE);
@@ -68,12 +68,12 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
             // below passes only the friend index.
             intent.putExtra("call_type", (byte) 0);
             intent.putExtra("friendIdx", activity.friendIdx);
-            intent.putExtra("isShowMe", activity.myglobal.memberInfo.isShowMe());
-            intent.putExtra("isShowYou", activity.myglobal.memberInfo.isShowYou());
+            intent.putExtra("isShowMe", activity.myglobal.friendInfo.isShowMe());
+            intent.putExtra("isShowYou", activity.myglobal.friendInfo.isShowYou());
             activity.startActivity(intent);
         } else if("1004".equals(s)) {
             Intent intent = new Intent(activity.mContext, selectFriendActivity.class);
-            intent.putExtra("memberIdx", activity.myglobal.memberInfo.getMemberIdx());
+            intent.putExtra("memberIdx", activity.myglobal.friendInfo.getMemberIdx());
             // Result code 503 marks the reply from selectFriendActivity.
             activity.startActivityForResult(intent, 503);
         } else if("1005".equals(s)) {
@@ -84,7 +84,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
         } else if("1006".equals(s)) {
             // A blacklisted member is removed from the list at once, while adding one first asks
             // for confirmation.
-            if(activity.myglobal.memberInfo.isBlacklisted()) {
+            if(activity.myglobal.friendInfo.isBlacklisted()) {
                 if(!activity.getThread_flag()) {
                     activity.setThread_flag(true);
                     RequestParams requestParams = new RequestParams();
@@ -112,7 +112,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
                 activity.setThread_flag(true);
                 // Like item "1000", the target is passed through the global state rather than
                 // request parameters.
-                activity.myglobal.targetMemberIdx = activity.myglobal.memberInfo.getMemberIdx();
+                activity.myglobal.firstParam = activity.myglobal.friendInfo.getMemberIdx();
 
                 ApiRequest request = new ApiRequest();
                 request.request(activity.mContext, 104, null, activity.messageHandler);

@@ -32,7 +32,7 @@ class FruitSprite2 extends Sprite
 	    			return handled;
 	    		}
 	    		activity.setBusy(true);
-	    		activity.globalApp.actionCode = "0";
+	    		activity.globalApp.firstParam = "0";
 	    		new ApiRequest().request(activity, 101, null, activity.messageHandler);
 	        	activity.lastClickTime = System.currentTimeMillis();
 	        	activity.resetCounter();

@@ -30,7 +30,7 @@ class FruitStartSprite extends Sprite {
 				activity.locked = true;
 				activity.spinning = true;
 				activity.setBusy(true);
-				activity.globalApp.gameType = "1";
+				activity.globalApp.firstParam = "1";
 				ApiRequest request = new ApiRequest();
 				request.request(activity, 101, null, activity.messageHandler);
 				activity.lastTapTime = System.currentTimeMillis();

@@ -30,7 +30,7 @@ class FruitTimerCallback2 implements ITimerCallback {
             for(int reel = 0; reel < 3; ++reel) {
                if(!this.activity.reelStopped[reel]) {
                   for(int row = 0; row < 7; ++row) {
-                     this.activity.symbolGrid[reel][row].move();
+                     this.activity.symbolGrid[reel][row].scrollDown();
                   }
 
                   // the reel stops once its target symbol sits three rows below startY
@@ -58,7 +58,7 @@ class FruitTimerCallback2 implements ITimerCallback {
 
          for(int reel = 0; reel < 3; ++reel) {
             for(int row = 0; row < 7; ++row) {
-               this.activity.symbolGrid[reel][row].move();
+               this.activity.symbolGrid[reel][row].scrollDown();
             }
          }
       }

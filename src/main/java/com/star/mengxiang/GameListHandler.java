@@ -68,7 +68,7 @@ class GameListHandler extends Handler {
                             Toast.LENGTH_SHORT).show();
                 } else if (state == 0) {
                     new ApiRequest().request(activity.mContext, 300, null,
-                            activity.resultHandler);
+                            activity.handler);
                 }
                 break;
             case 303:
@@ -88,7 +88,7 @@ class GameListHandler extends Handler {
                             Toast.LENGTH_SHORT).show();
                 } else if (state == 0) {
                     new ApiRequest().request(activity.mContext, 305, null,
-                            activity.resultHandler);
+                            activity.handler);
                 }
                 break;
             case 305:
@@ -140,10 +140,10 @@ class GameListHandler extends Handler {
                     // Banners are replaced only when the global list has items, and it is emptied
                     // after copying so the same batch is not applied twice.
                     if (activity.myglobal.bannerList.size() > 0) {
-                        activity.banners.clear();
-                        activity.banners.addAll(activity.myglobal.bannerList);
+                        activity.bannerItems.clear();
+                        activity.bannerItems.addAll(activity.myglobal.bannerList);
                         activity.myglobal.bannerList.clear();
-                        activity.refreshBanners();
+                        activity.setupBanner();
                     }
                 }
                 break;
@@ -184,7 +184,7 @@ class GameListHandler extends Handler {
                         // again, since they were cleared above.
                         activity.setThread_flag(true);
                         new ApiRequest().request(activity.mContext, 103, null,
-                                activity.resultHandler);
+                                activity.handler);
                         if (activity.waitingBox != null) {
                             activity.waitingBox.setVisibility(View.VISIBLE);
                         }
@@ -203,7 +203,7 @@ class GameListHandler extends Handler {
                     activity.setThread_flag(false);
                 } else {
                     new ApiRequest().request(activity.mContext, 252, null,
-                            activity.resultHandler);
+                            activity.handler);
                 }
                 break;
             case 252:

@@ -28,7 +28,7 @@ class GameListItemClickListener implements OnItemClickListener {
             return;
         }
 
-        activity.selectedPosition = i;
+        activity.selectedIndex = i;
         // An id that does not parse, or one with no case, does nothing.
         switch (AppUtils.parseIntSafe(activity.gameItems.get(i).getActivityIdx())) {
             // Games 8 to 12 all send request 369 first; the handler then opens the game stored in
@@ -38,7 +38,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     activity.setThread_flag(true);
                     activity.selectedGame = 8;
                     new ApiRequest().request(activity.mContext, 369, null,
-                            activity.resultHandler);
+                            activity.handler);
                     if (activity.waitingBox != null) {
                         activity.waitingBox.setVisibility(View.VISIBLE);
                     }
@@ -49,7 +49,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     activity.setThread_flag(true);
                     activity.selectedGame = 9;
                     new ApiRequest().request(activity.mContext, 369, null,
-                            activity.resultHandler);
+                            activity.handler);
                     if (activity.waitingBox != null) {
                         activity.waitingBox.setVisibility(View.VISIBLE);
                     }
@@ -61,7 +61,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     activity.setThread_flag(true);
                     activity.selectedGame = 10;
                     new ApiRequest().request(activity.mContext, 369, null,
-                            activity.resultHandler);
+                            activity.handler);
                     if (activity.waitingBox != null) {
                         activity.waitingBox.setVisibility(View.VISIBLE);
                     }
@@ -73,7 +73,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     activity.setThread_flag(true);
                     activity.selectedGame = 11;
                     new ApiRequest().request(activity.mContext, 369, null,
-                            activity.resultHandler);
+                            activity.handler);
                     if (activity.waitingBox != null) {
                         activity.waitingBox.setVisibility(View.VISIBLE);
                     }
@@ -84,7 +84,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     activity.setThread_flag(true);
                     activity.selectedGame = 12;
                     new ApiRequest().request(activity.mContext, 369, null,
-                            activity.resultHandler);
+                            activity.handler);
                     if (activity.waitingBox != null) {
                         activity.waitingBox.setVisibility(View.VISIBLE);
                     }
@@ -109,7 +109,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     if (!activity.getThread_flag()) {
                         activity.setThread_flag(true);
                         new ApiRequest().request(activity.mContext, 302, null,
-                                activity.resultHandler);
+                                activity.handler);
                         if (activity.waitingBox != null) {
                             activity.waitingBox.setVisibility(View.VISIBLE);
                         }
@@ -121,7 +121,7 @@ class GameListItemClickListener implements OnItemClickListener {
 
                     activity.setThread_flag(true);
                     new ApiRequest().request(activity.mContext, 250, null,
-                            activity.resultHandler);
+                            activity.handler);
                     if (activity.waitingBox != null) {
                         activity.waitingBox.setVisibility(View.VISIBLE);
                     }
@@ -144,7 +144,7 @@ class GameListItemClickListener implements OnItemClickListener {
                     if (!activity.getThread_flag()) {
                         activity.setThread_flag(true);
                         new ApiRequest().request(activity.mContext, 303, null,
-                                activity.resultHandler);
+                                activity.handler);
                         if (activity.waitingBox != null) {
                             activity.waitingBox.setVisibility(View.VISIBLE);
                         }

@@ -20,9 +20,9 @@ class GameListItemSelectedListener implements OnItemSelectedListener {
             long id) {
         // The position is used as the indicator index, so the indicator must have as many steps as
         // there are banners.
-        activity.bannerIndicator.setCurrentIndex(position);
+        activity.bannerNavigator.setSelectedIndex(position);
         // 改变滚动条的位置
-        activity.bannerIndicator.invalidate();
+        activity.bannerNavigator.invalidate();
     }
 
     @Override

@@ -75,7 +75,7 @@ class GoldAccessHandler extends Handler {
 				Toast.makeText(goldAccessActivity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
 				goldAccessActivity.titleView.setText(goldAccessActivity.myglobal.accessInfo.getTitle());
-				goldAccessActivity.descriptionView.setText(goldAccessActivity.myglobal.accessInfo.getDescription());
+				goldAccessActivity.descView.setText(goldAccessActivity.myglobal.accessInfo.getDescription());
 			}
 			break;
 		}

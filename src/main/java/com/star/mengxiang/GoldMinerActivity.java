@@ -85,12 +85,12 @@ implements View.OnClickListener{
 		imageLoader.displayImage(url, imageConfig,spImageOptions);
         
         TextView tvAppTitle = (TextView)findViewById(R.id.tvAppTitle);
-        tvAppTitle.setText(myglobal.gameInfo.getTitle());
+        tvAppTitle.setText(myGlobal.gameInfo.getTitle());
 
         TextView tvAppContent = (TextView)findViewById(R.id.tvContent);
         userCountText = (TextView)findViewById(R.id.tvAppUser);
-        userCountText.setText("有"+myglobal.gameInfo.getUserCount()+"位用户在玩");
-        tvAppContent.setText(myglobal.gameInfo.getContent());
+        userCountText.setText("有"+myGlobal.gameInfo.getUserCount()+"位用户在玩");
+        tvAppContent.setText(myGlobal.gameInfo.getContent());
        
         pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
 		listView = (ListView) pullListView.getRefreshableView();
@@ -102,14 +102,14 @@ implements View.OnClickListener{
 		
 		gallery = (OneFlingGallery) findViewById(R.id.gallery);
     	LinearLayout.LayoutParams params;
-		params = new LinearLayout.LayoutParams(myglobal.galleryWidth,  myglobal.galleryHeight);
+		params = new LinearLayout.LayoutParams(myGlobal.galleryWidth,  myGlobal.galleryHeight);
 		gallery.setLayoutParams(params);
 
         registerReceivers();
     }
 
     private void registerReceivers() {
-		galleryAdapter = new ImageGalleryAdapter(this, "gold", myglobal.gameInfo.getImages());
+		galleryAdapter = new ImageGalleryAdapter(this, "gold", myGlobal.gameInfo.getImages());
     	gallery.setAdapter(galleryAdapter);
     	gallery.setOnItemSelectedListener(new GoldMinerItemSelectedListener(this));
     	gallery.setOnItemClickListener(new GoldMinerItemClickListener(this));
@@ -119,7 +119,7 @@ implements View.OnClickListener{
     void initDisplayOptions(){
     	if (!listLoaded){
     		listLoaded = true;
-    		items.addAll(myglobal.friendRankList);
+    		items.addAll(myGlobal.friendRankList);
     		listAdapter = new ListItemAdapter2(this,"gold_miner",items);
     		listView.setAdapter(listAdapter);
     		pullListView.setOnRefreshListener(new GoldMinerRefreshListener(this));
@@ -147,7 +147,7 @@ implements View.OnClickListener{
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					// Game not installed: download its APK instead
-					String apkurl = myglobal.gameInfo.getDownloadUrl();
+					String apkurl = myGlobal.gameInfo.getDownloadUrl();
 					if (apkurl.equals("")){
 						Toast.makeText(this, "没有下载地址！", Toast.LENGTH_SHORT).show();
 						setBusy(false);

@@ -24,7 +24,7 @@ class GoldMinerRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			goldMinerActivity.isListShown = true;
 			
 			ApiRequest s = new ApiRequest();
-			s.request(goldMinerActivity, 300, null, goldMinerActivity.handler2);
+			s.request(goldMinerActivity, 300, null, goldMinerActivity.handler);
 		}
 	}
 }

@@ -28,7 +28,7 @@ class GroupBuyItemClickListener implements android.widget.AdapterView.OnItemClic
             // offset must be stored before the request, because the handler passes it on as the
             // position.
             activity.offset = j;
-            activity.myglobal.requestIdx = ((ProductView)activity.products.get(j)).getProductIdx();
+            activity.myglobal.firstParam = ((ProductView)activity.products.get(j)).getProductIdx();
             ApiRequest apirequest = new ApiRequest();
             apirequest.request(activity.mContext, 340, null, activity.uiHandler);
 

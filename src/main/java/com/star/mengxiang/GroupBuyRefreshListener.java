@@ -27,8 +27,8 @@ class GroupBuyRefreshListener implements PullToRefreshBase.OnRefreshListener {
         }
         else{
             activity.setThread_flag(true);
-            activity.myglobal.requestIdx = activity.category.a();
-            activity.myglobal.requestPage = "1";
+            activity.myglobal.firstParam = activity.category.a();
+            activity.myglobal.secondParam = "1";
             // refreshing tells the handler to clear the list before adding page 1.
             activity.refreshing = true;
             ApiRequest apirequest = new ApiRequest();

@@ -24,8 +24,8 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
             // The page is incremented before the request; a failed request does not roll it back,
             // so that page is skipped.
             activity.pageNumber = 1 + activity.pageNumber;
-            activity.myglobal.requestIdx = activity.category.a();
-            activity.myglobal.requestPage = Integer.toString(activity.pageNumber);
+            activity.myglobal.firstParam = activity.category.a();
+            activity.myglobal.secondParam = Integer.toString(activity.pageNumber);
             ApiRequest apirequest = new ApiRequest();
             apirequest.request(activity.mContext, 339, null, activity.uiHandler);
         }

@@ -88,9 +88,9 @@ class GroupCreateHandler extends Handler  {
 				// On success the key is the new group id. It resets the paging globals before
 				// request 47 opens the chat.
 				activity.searchKeyword = key;
-				activity.myglobal.searchGroupIdx = activity.searchKeyword;
-				activity.myglobal.searchLastIdx = "-1";
-				activity.myglobal.searchPage = "1";
+				activity.myglobal.firstParam = activity.searchKeyword;
+				activity.myglobal.secondParam = "-1";
+				activity.myglobal.thirdParam = "1";
 				
 				ApiRequest client = new ApiRequest();
 				client.request(activity.mContext, 47, null, activity.requestHandler);

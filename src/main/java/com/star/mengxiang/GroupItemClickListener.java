@@ -24,10 +24,10 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                     if(!activity.myglobal.loginMember.getUserIdx().equals(activity.myglobal.groupMembers.get(position).getMemberIdx())) {
                         activity.selectedIndex=position;
                         activity.setThread_flag(true);
-                        activity.myglobal.targetIdx=activity.groupIdx;
+                        activity.myglobal.firstParam=activity.groupIdx;
                         // The removal request reads the group from targetIdx and the member from
                         // targetMemberIdx.
-                        activity.myglobal.targetMemberIdx=activity.myglobal.groupMembers.get(position).getMemberIdx();
+                        activity.myglobal.secondParam=activity.myglobal.groupMembers.get(position).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 457, null, activity.messageHandler);
@@ -63,7 +63,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     } else {
                         activity.setThread_flag(true);
-                        activity.myglobal.targetIdx=activity.myglobal.groupMembers.get(position).getMemberIdx();
+                        activity.myglobal.firstParam=activity.myglobal.groupMembers.get(position).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 38, null, activity.messageHandler);

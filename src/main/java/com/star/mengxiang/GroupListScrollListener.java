@@ -27,10 +27,10 @@ class GroupListScrollListener implements android.widget.AbsListView.OnScrollList
             // load for the same page.
             groupActivity.setThread_flag(true);
             groupActivity.pageNumber = groupActivity.pageNumber + 1;
-            groupActivity.myglobal.requestFlag = "0";
+            groupActivity.myglobal.firstParam = "0";
             // The page number goes out as a string through the shared global, so it must be set
             // before the request is issued.
-            groupActivity.myglobal.pageIndex = Integer.toString(groupActivity.pageNumber);
+            groupActivity.myglobal.secondParam = Integer.toString(groupActivity.pageNumber);
             ApiRequest getm = new ApiRequest();
             getm.request(groupActivity.mContext, 453, null, groupActivity.requestHandler);
         }

@@ -35,16 +35,16 @@ import org.selrivo.items.PicItem;
              activity.selectedPicName = ((PicItem) activity.myglobal.picItems.get(pos)).getPicName();
 
             // The previously shown check mark is hidden before the new row's mark is shown.
-            if (activity.imageView != null) {
-                 activity.imageView.setVisibility(View.GONE);
+            if (activity.ivSlecetedBackground != null) {
+                 activity.ivSlecetedBackground.setVisibility(View.GONE);
             }
 
             ImageView imageV = (ImageView) arg1.findViewById(R.id.ivItemCheck);
             // Only a row containing the check view becomes the tracked mark; otherwise the old
             // reference is kept though hidden.
             if (imageV != null) {
-                 activity.imageView = imageV;
-                 activity.imageView.setVisibility(View.VISIBLE);
+                 activity.ivSlecetedBackground = imageV;
+                 activity.ivSlecetedBackground.setVisibility(View.VISIBLE);
             }
         }
     }

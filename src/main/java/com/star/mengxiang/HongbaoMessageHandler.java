@@ -161,7 +161,7 @@ class HongbaoMessageHandler extends Handler {
                  activity.startActivityForResult(intent1, 4);
 
             } else if (state == 0) {
-                 activity.payPasswordDialog = new PasswordDialog(
+                 activity.payPasswordDialog = new ConfirmInputDialog(
                         activity.mContext, R.style.Theme_Transparent, "pay_password",
                          activity, activity);
                  activity.payPasswordDialog.show();

@@ -446,7 +446,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		}
 	}
 	
-	private void removeByActionIdx(String actionIdx) {
+	void removeByActionIdx(String actionIdx) {
 		// With nothing left to show, the viewer simply closes.
 		if (dynamicItems == null || dynamicItems.size() == 0) {
 			finish();
@@ -764,9 +764,9 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		        	ApiRequest request = new ApiRequest();
 		        	// The upload parameters travel through shared global fields rather than the
 		        	// request params.
-		        	myglobal.requestParam = path;
-		        	myglobal.requestAlbumName = photo.getPhotoFileName();
-		        	albumId = myglobal.requestAlbumName;
+		        	myglobal.firstParam = path;
+		        	myglobal.secondParam = photo.getPhotoFileName();
+		        	albumId = myglobal.secondParam;
 		        	request.request(this, 325, null, resultHandler);
 
 					if (waitingBox != null) {
@@ -838,7 +838,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
 					ApiRequest request = new ApiRequest();
 
-					myglobal.requestParam = photo.getPhotoFileName();
+					myglobal.firstParam = photo.getPhotoFileName();
 					request.request(this, 324, null, resultHandler);
 
 					if (waitingBox != null) {
@@ -870,7 +870,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 				
 				if (selected == 1000) {
 					ApiRequest request = new ApiRequest();
-					myglobal.requestParam = "1";
+					myglobal.firstParam = "1";
 					request.request(this, 34, null, resultHandler);
 					
 					if (waitingBox != null) {

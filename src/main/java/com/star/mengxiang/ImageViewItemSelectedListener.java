@@ -23,7 +23,7 @@ ImageViewItemSelectedListener(ImageViewActivity activity){this.activity=activity
 		}else if(activity.callType==5){
 			activity.indexText.setText(activity.memberName+"的图片");
 		}else if(activity.callType==19) {
-			activity.navigator.setCurrentIndex(pos);
+			activity.navigator.setSelectedIndex(pos);
 			activity.navigator.invalidate();
 			
 		}else{

@@ -84,7 +84,7 @@ public class Input2NextActivity extends MyBaseActivity implements View.OnClickLi
 					api.request(this,58, params,handler);
 				}
 				else if (callType == 1){
-					myglobal.pendingParam = "tehao";
+					myglobal.firstParam = "tehao";
 					api.request(this,83, params,handler);
 				}
 				if (waitingBox != null)waitingBox.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class InputNext2Activity extends MyBaseActivity implements View.OnClickLi
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				if (callType == 0){
-					myglobal.pendingParam = memberIdx;
+					myglobal.firstParam = memberIdx;
 					ApiRequest api = new ApiRequest();
 					RequestParams params = new RequestParams();
 					params.put("yourAlias", aliasInput.getText().toString());

@@ -146,7 +146,7 @@ public class InputNextActivity extends MyBaseActivity implements View.OnClickLis
 		    		// Phone binding and phone registration both send request 80 with the number in
 		    		// myglobal.requestParam; they differ only in which screen the handler opens
 		    		// next.
-		    		myglobal.requestParam = phoneInput.getText().toString();
+		    		myglobal.firstParam = phoneInput.getText().toString();
 		    		ApiRequest apiRequest = new ApiRequest();
 		    		apiRequest.request(this, 80, null, handler); // 给指定手机发验证码
 		    		if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
@@ -157,25 +157,25 @@ public class InputNextActivity extends MyBaseActivity implements View.OnClickLis
 					apiRequest.request(this, 82, requestParams, handler); // 给指定邮箱发验证码
 			    	if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeLogin){
-					myglobal.requestParam = phoneInput.getText().toString();
+					myglobal.firstParam = phoneInput.getText().toString();
 		    		ApiRequest apiRequest = new ApiRequest();
 		    		apiRequest.request(this, 84, null, handler); // 汇长卡登录
 			    	if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeBindPhoneVerify) {
 					// Binding sends the number captured from the intent, not the typed text, and
 					// puts the typed code in myglobal.verifyCode.
-					myglobal.requestParam = phoneNumber;
-					myglobal.verifyCode = phoneInput.getText().toString();
+					myglobal.firstParam = phoneNumber;
+					myglobal.secondParam = phoneInput.getText().toString();
 		    		ApiRequest apiRequest = new ApiRequest();
 		    		apiRequest.request(this, 81, null, handler); // 绑定手机
 			    	if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeRecharge) {
-					myglobal.requestParam = phoneInput.getText().toString();
+					myglobal.firstParam = phoneInput.getText().toString();
 		    		ApiRequest apiRequest = new ApiRequest();
 		    		apiRequest.request(this, 79, null, handler); // 汇长卡充值
 			    	if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);
 				} else if (callType == typeRegisterPhone){
-					myglobal.requestParam = phoneInput.getText().toString();
+					myglobal.firstParam = phoneInput.getText().toString();
 		    		ApiRequest apiRequest = new ApiRequest();
 		    		apiRequest.request(this, 80, null, handler); // 给指定手机发验证码
 		    		if (waitingBox != null) waitingBox.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 	 * Maps phone number to display name; filled off the UI thread by ContactLoaderThread.
 	 */
 	HashMap contactNames=new HashMap();
-	ArrayList selectedIndexes=new ArrayList();
+	ArrayList<Integer> selectedIndexes=new ArrayList<Integer>();
 	
 	LinearLayout completeLayout=null;
 	Button deleteButton=null;

@@ -26,7 +26,7 @@ class InviteLogScrollListener implements AbsListView.OnScrollListener{
         	  activity.setThread_flag(true);
         	  activity.secondIndex = activity.secondIndex + 1;
         	  // pageNo is the 1-step incremented secondIndex, as a string, read by request 97.
-        	  activity.myglobal.pageNo=Integer.toString(activity.secondIndex);
+        	  activity.myglobal.firstParam=Integer.toString(activity.secondIndex);
     		  (new ApiRequest()).request(activity, 97, null, activity.handler);
 	      }
     	  

@@ -15,7 +15,7 @@ class IqTestStartItemClickListener implements android.widget.AdapterView.OnItemC
   public void onItemClick(android.widget.AdapterView<?> view, android.view.View v, int position, long id) {
     if (position >= 0 && position < activity.myglobal.memberList.size() && !activity.getThread_flag()) {
       activity.setThread_flag(true);
-      activity.myglobal.targetIdx = ((MemberProfile)activity.myglobal.memberList.get(position)).getMemberIdx();
+      activity.myglobal.firstParam = ((MemberProfile)activity.myglobal.memberList.get(position)).getMemberIdx();
       ApiRequest api = new ApiRequest();
       api.request(activity.mContext, 38, null, activity.handler);
       if (activity.waitingBox != null) {

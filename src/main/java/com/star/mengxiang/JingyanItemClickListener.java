@@ -122,8 +122,8 @@ class JingyanItemClickListener implements AdapterView.OnItemClickListener {
                     activity.myglobal.tabFourItems.clear();
                     // Paging restarts at page "1" with lastIndex "0", so request 13 reloads from
                     // the start.
-                    activity.myglobal.pageNo = "1";
-                    activity.myglobal.lastIndex = "0";
+                    activity.myglobal.firstParam = "1";
+                    activity.myglobal.secondParam = "0";
                     ApiRequest apiRequest = new ApiRequest();
                     apiRequest.request(activity.mContext, 13, null, activity.handler);
                     if (activity.waitingBox != null) {

@@ -232,7 +232,7 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
     public void sendOpenRequest(int idx) {
     	if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
     	// The box index goes out as a string, "0" to "8".
-    	myglobal.requestParam=Integer.toString(idx);
+    	myglobal.firstParam=Integer.toString(idx);
     	ApiRequest apiRequest = new ApiRequest();
     	apiRequest.request(this, 55, null, handler);
     }

@@ -19,16 +19,16 @@ class LinkItemClickListener implements OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < activity.banners.size()
-                && AppUtils.isNonZeroNumber(activity.banners.get(position).getLinkType())) {
+        if (position < activity.bannerItems.size()
+                && AppUtils.isNonZeroNumber(activity.bannerItems.get(position).getLinkType())) {
             Intent nextIntent = new Intent(activity.mContext,
                     nextActionActivity.class);
-            nextIntent.putExtra("linkType", activity.banners.get(position).getLinkType());
-            nextIntent.putExtra("linkValue", activity.banners.get(position).getLinkValue());
-            nextIntent.putExtra("linkCaption", activity.banners.get(position).getLinkCaption());
+            nextIntent.putExtra("linkType", activity.bannerItems.get(position).getLinkType());
+            nextIntent.putExtra("linkValue", activity.bannerItems.get(position).getLinkValue());
+            nextIntent.putExtra("linkCaption", activity.bannerItems.get(position).getLinkCaption());
             activity.startActivity(nextIntent);
             // 改变滚动条的位置
-            activity.bannerIndicator.invalidate();
+            activity.bannerNavigator.invalidate();
         }
     }
 }

@@ -11,8 +11,8 @@ import com.loopj.android.http.RequestParams;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.items.FileItem;
-import org.selrivo.items.PhoneContactItem;
-import org.selrivo.items.PhoneMemberItem;
+import org.selrivo.items.NamePinyin;
+import org.selrivo.items.PhoneContact;
 
 /**
  * Handles the result messages of API requests made for the main screen; each message carries its
@@ -170,12 +170,12 @@ class MainActivityHandler
         intent.putExtra("call_type", 2);
         // For a group chat the display name comes from myGlobal.resultType instead of
         // pendingTitle.
-        if (this.activity.pendingIsGroup) {
+        if (this.activity.singleProductFlag) {
           intent.putExtra("selectedMemberName", this.activity.myGlobal.resultType);
         } else {
           intent.putExtra("selectedMemberName", this.activity.pendingTitle);
         }
-        intent.putExtra("isGroup", this.activity.pendingIsGroup);
+        intent.putExtra("isGroup", this.activity.singleProductFlag);
         this.activity.startActivity(intent);
       }
       break;
@@ -211,12 +211,12 @@ class MainActivityHandler
       // give each matched member the name of its phone contact and drop that contact
       if (this.activity.myGlobal.phoneMemberList.size() > 0) {
         for (int i = 0; i < this.activity.myGlobal.phoneMemberList.size(); i++) {
-          for (int j = 0; j < this.activity.phoneContacts.size(); j++) {
-            if (((PhoneMemberItem) this.activity.myGlobal.phoneMemberList.get(i)).getPhone()
-                .equals(((PhoneContactItem) this.activity.phoneContacts.get(j)).phone)) {
-              ((PhoneMemberItem) this.activity.myGlobal.phoneMemberList.get(i))
-                  .setName(((PhoneContactItem) this.activity.phoneContacts.get(j)).getName());
-              this.activity.phoneContacts.remove(j);
+          for (int j = 0; j < this.activity.contactList.size(); j++) {
+            if (((PhoneContact) this.activity.myGlobal.phoneMemberList.get(i)).getPhone()
+                .equals(((NamePinyin) this.activity.contactList.get(j)).rawName)) {
+              ((PhoneContact) this.activity.myGlobal.phoneMemberList.get(i))
+                  .setName(((NamePinyin) this.activity.contactList.get(j)).getName());
+              this.activity.contactList.remove(j);
               break;
             }
           }
@@ -224,7 +224,7 @@ class MainActivityHandler
       }
       // the current user is not listed among the members
       for (int i = this.activity.myGlobal.phoneMemberList.size() - 1; i >= 0; i--) {
-        if (((PhoneMemberItem) this.activity.myGlobal.phoneMemberList.get(i)).getMemberIdx()
+        if (((PhoneContact) this.activity.myGlobal.phoneMemberList.get(i)).getMemberIdx()
             .equals(this.activity.myGlobal.userInfo.getUserIdx())) {
           this.activity.myGlobal.phoneMemberList.remove(i);
         }
@@ -276,7 +276,7 @@ class MainActivityHandler
         intent.putExtra("advertIdx", this.activity.myGlobal.resultCode);
         intent.putExtra("advertTitle", this.activity.myGlobal.resultType);
         intent.putExtra("advertIntro", this.activity.myGlobal.resultMessage);
-        intent.putExtra("selectedFileIdx", this.activity.myGlobal.selectedIdx);
+        intent.putExtra("selectedFileIdx", this.activity.myGlobal.firstParam);
         this.activity.startActivity(intent);
       }
       break;
@@ -307,7 +307,7 @@ class MainActivityHandler
         intent.putExtra("advertIdx", this.activity.myGlobal.resultCode);
         intent.putExtra("advertTitle", this.activity.myGlobal.resultType);
         intent.putExtra("advertIntro", this.activity.myGlobal.resultMessage);
-        intent.putExtra("selectedFileIdx", this.activity.myGlobal.selectedIdx);
+        intent.putExtra("selectedFileIdx", this.activity.myGlobal.firstParam);
         this.activity.startActivity(intent);
       }
       break;
@@ -385,7 +385,7 @@ class MainActivityHandler
         intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myGlobal.availCount));
         intent.putExtra("isValid", this.activity.myGlobal.isValid);
         intent.putExtra("lockReason", this.activity.myGlobal.lockReason);
-        intent.putExtra("address", this.activity.myGlobal.address);
+        intent.putExtra("address", this.activity.myGlobal.secondParam);
         this.activity.startActivity(intent);
       }
       break;
@@ -407,26 +407,26 @@ class MainActivityHandler
           } else if (content.equals("-3"))
           {
             Toast.makeText(this.activity.context, "您已经是该群聊的会员！", 0).show();
-            this.activity.myGlobal.chatTargetIdx = this.activity.myGlobal.selectedIdx;
-            this.activity.myGlobal.address = "-1";
-            this.activity.myGlobal.chatIsGroup = "1";
-            this.activity.pendingIsGroup = true;
-            this.activity.pendingId = this.activity.myGlobal.selectedIdx;
+            this.activity.myGlobal.firstParam = this.activity.myGlobal.firstParam;
+            this.activity.myGlobal.secondParam = "-1";
+            this.activity.myGlobal.thirdParam = "1";
+            this.activity.singleProductFlag = true;
+            this.activity.pendingId = this.activity.myGlobal.firstParam;
             this.activity.pendingTitle = "";
             // Asks for chat data with request type 47; its reply comes back to case 47 here, which
             // reads the pending fields set just above.
-            new ApiRequest().request(this.activity.context, 47, null, this.activity.mainHandler);
+            new ApiRequest().request(this.activity.context, 47, null, this.activity.serverHandler);
           }
           else if (content.equals("-4")) {
             Toast.makeText(this.activity.context, "邀请人不是你的朋友！", 0).show();
           } else {
-            this.activity.myGlobal.chatTargetIdx = this.activity.myGlobal.selectedIdx;
-            this.activity.myGlobal.address = "-1";
-            this.activity.myGlobal.chatIsGroup = "1";
-            this.activity.pendingIsGroup = true;
-            this.activity.pendingId = this.activity.myGlobal.selectedIdx;
+            this.activity.myGlobal.firstParam = this.activity.myGlobal.firstParam;
+            this.activity.myGlobal.secondParam = "-1";
+            this.activity.myGlobal.thirdParam = "1";
+            this.activity.singleProductFlag = true;
+            this.activity.pendingId = this.activity.myGlobal.firstParam;
             this.activity.pendingTitle = "";
-            new ApiRequest().request(this.activity.context, 47, null, this.activity.mainHandler);
+            new ApiRequest().request(this.activity.context, 47, null, this.activity.serverHandler);
           }
         }
         else {
@@ -450,8 +450,8 @@ class MainActivityHandler
           break;
         }
         Intent intent = new Intent(this.activity.context, scanLoginActivity.class);
-        intent.putExtra("loginIdx", this.activity.myGlobal.loginIdx);
-        intent.putExtra("confirmCode", this.activity.myGlobal.selectedIdx);
+        intent.putExtra("loginIdx", this.activity.myGlobal.firstParam);
+        intent.putExtra("confirmCode", this.activity.myGlobal.firstParam);
         this.activity.startActivity(intent);
       }
       break;
@@ -463,13 +463,13 @@ class MainActivityHandler
       // values.
       this.activity.myGlobal.enableCount = "";
       this.activity.myGlobal.availCount = "";
-      this.activity.handleTransferCounts(enable, avail);
+      this.activity.updateTradeInfo(enable, avail);
       break;
     }
     case 1201: 
     {
       // With no contacts no request is sent, and listeners are told loading failed.
-      if (this.activity.phoneContacts.size() == 0) {
+      if (this.activity.contactList.size() == 0) {
         this.activity.myGlobal.phoneInfoLoading = false;
         Intent intent = new Intent("com.star.mengxiang.action.GetPhoneInfoFailed");
         this.activity.context.sendBroadcast(intent);
@@ -477,8 +477,8 @@ class MainActivityHandler
       }
       // contact phone numbers joined with "_"
       String phoneNums = "";
-      for (int i = 0; i < this.activity.phoneContacts.size(); i++) {
-        String phone = ((PhoneContactItem) this.activity.phoneContacts.get(i)).phone;
+      for (int i = 0; i < this.activity.contactList.size(); i++) {
+        String phone = ((NamePinyin) this.activity.contactList.get(i)).rawName;
         if (phone == null || phone.equals("")) {
           continue;
         }
@@ -493,7 +493,7 @@ class MainActivityHandler
       phoneNums = phoneNums.replaceAll(" ", "");
       pars.put("phoneNums", phoneNums);
       // The reply arrives as type 87, which matches members back to these contacts.
-      aReq.request(this.activity.context, 87, pars, this.activity.mainHandler);
+      aReq.request(this.activity.context, 87, pars, this.activity.serverHandler);
       break;
     }
     default: 

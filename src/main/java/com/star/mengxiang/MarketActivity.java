@@ -23,6 +23,7 @@ import org.selrivo.ApiRequest;
 import org.selrivo.GalleryNavigator;
 import org.selrivo.ImageGalleryAdapter;
 import org.selrivo.gallery.OneFlingGallery;
+import org.selrivo.items.Banner;
 
 public class MarketActivity extends MyBaseActivity
                             implements View.OnClickListener {
@@ -34,7 +35,7 @@ public class MarketActivity extends MyBaseActivity
     GalleryNavigator galleryNavigator = null;
     int currentIndex = 0;
     int marketTab = 0;
-    public ArrayList galleryItems = new ArrayList();
+    public ArrayList<Banner> galleryItems = new ArrayList<Banner>();
 
     MyBroadcastReceiver receiver;
 
@@ -88,7 +89,7 @@ public class MarketActivity extends MyBaseActivity
 
         setThread_flag(true);
         ApiRequest r = new ApiRequest();
-        myglobal.requestParam = "0";
+        myglobal.firstParam = "0";
         r.request(this,123,null,responseHandler);
 
         if (waitingBox != null)
@@ -109,21 +110,21 @@ public class MarketActivity extends MyBaseActivity
 		ApiRequest r;
         switch (v.getId()) {
         case R.id.btnMarket11:
-            myglobal.requestParam = "1";
+            myglobal.secondParam = "1";
             r = new ApiRequest();
             r.request(mContext, 337, null, responseHandler);
             if (waitingBox != null)
                 waitingBox.setVisibility(View.VISIBLE);
             break;
         case R.id.btnMarket12:
-            myglobal.requestParam = "1";
+            myglobal.secondParam = "1";
             r = new ApiRequest();
             r.request(mContext, 339, null, responseHandler);
             if (waitingBox != null)
                 waitingBox.setVisibility(View.VISIBLE);
             break;
         case R.id.btnMarket13:
-            myglobal.requestParam = "1";
+            myglobal.secondParam = "1";
             r = new ApiRequest();
             r.request(mContext, 341, null, responseHandler);
             if (waitingBox != null)
@@ -177,7 +178,7 @@ public class MarketActivity extends MyBaseActivity
         	if (!getThread_flag()) {
                 setThread_flag(true);
                 r = new ApiRequest();
-                myglobal.requestParam = "1";
+                myglobal.firstParam = "1";
                 r.request(this, 350, null, responseHandler);
                 if (waitingBox != null)
                     waitingBox.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class MarketActivity extends MyBaseActivity
         	if (!getThread_flag()) {
                 setThread_flag(true);
                 myglobal.recycleCategories.clear();
-                myglobal.requestParam = "1";
+                myglobal.firstParam = "1";
                 r = new ApiRequest();
                 r.request(mContext, 39, null, responseHandler);
                 if (waitingBox != null)

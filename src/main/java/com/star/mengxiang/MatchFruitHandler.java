@@ -43,13 +43,13 @@ class MatchFruitHandler extends Handler {
                     activity.reelStopCounts[0] = 1;
                     activity.reelStopCounts[1] = 3;
                     activity.reelStopCounts[2] = 5;
-                    activity.resultReady = true;
+                    activity.stopping = true;
                     return;
                 } else if (activity.resultCode == 2) {
                     activity.reelStopCounts[0] = 2;
                     activity.reelStopCounts[1] = 3;
                     activity.reelStopCounts[2] = 4;
-                    activity.resultReady = true;
+                    activity.stopping = true;
                     return;
                 } else if (activity.resultCode == 0) {
                     if (activity.app.matchResult.getStatus().equals("0")) {
@@ -63,13 +63,13 @@ class MatchFruitHandler extends Handler {
                         activity.reelStopCounts[1] = activity.app.matchResult.getSecondIndex() - 1;
                         activity.reelStopCounts[2] = activity.app.matchResult.getThirdIndex() - 1;
                     }
-                    activity.resultReady = true;
+                    activity.stopping = true;
                     return;
                 } else {
                     activity.reelStopCounts[0] = 0;
                     activity.reelStopCounts[1] = 3;
                     activity.reelStopCounts[2] = 2;
-                    activity.resultReady = true;
+                    activity.stopping = true;
                     return;
                 }
             case 102:
@@ -91,7 +91,7 @@ class MatchFruitHandler extends Handler {
                     activity.initBanners();
                 }
                 // Notice type "4" is set before request 102, whose reply returns here as case 102.
-                activity.app.noticeType = "4";
+                activity.app.firstParam = "4";
                 new ApiRequest().request(activity, 102, null, activity.handler);
                 return;
             // Waits 300 ms before stopping the sounds and showing the result.
@@ -118,7 +118,7 @@ class MatchFruitHandler extends Handler {
                 activity.startSpin();
                 return;
             case 205:
-                activity.app.noticeType = "4";
+                activity.app.firstParam = "4";
                 new ApiRequest().request(activity, 102, null, activity.handler);
                 return;
             default:

@@ -21,7 +21,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 				&& !activity.getThread_flag()) {
 			Intent intent = new Intent(activity.mContext,
 					otherProductActivity.class);
-			intent.putExtra("memberIdx", activity.memberList.get(v).getMemberIdx());
+			intent.putExtra("memberIdx", ((org.selrivo.items.PriceOffer) activity.memberList.get(v)).getMemberIdx());
 			activity.startActivity(intent);
 		}
 	}

@@ -26,7 +26,7 @@ class MemberProductItemClickListener implements AdapterView.OnItemClickListener 
 
 			// The request takes its product from this global instead of from params, so it must be
 			// set before sending.
-			activity.myglobal.selectedProductIdx = activity.productList.get(v).getProductIdx();
+			activity.myglobal.firstParam = ((org.selrivo.items.Product) activity.productList.get(v)).getProductIdx();
 
 			ApiRequest request = new ApiRequest();
 			request.request(activity.mContext, 396, null,

@@ -392,7 +392,7 @@ class MemberProductResultHandler extends Handler {
 				} else if (result == 2) {
 					// Confirming asks for account data (request 78), whose success opens
 					// AccountActivity so the profile can be completed.
-					AppUtils.showConfirmDialog(activity.mContext, "提示",
+					AppUtils.showTwoButtonDialog(activity.mContext, "提示",
 							"您需要完善个人全部资料才能进行此操作！ ", "确定", "取消",
 							new ReloadListener(this), null);
 				} else if (result == 0) {

@@ -142,7 +142,7 @@ class MessageHandler extends Handler{
 						// The tag seeds the 180-second countdown that the posted runnable
 						// presumably reads; a fresh code restarts it.
 						activity.getCodeButton.setTag("180");
-						activity.handler.post(activity.pendingRunnable);
+						activity.handler.post(activity.mRunnable);
 						AppUtils.showMessageDialog(activity.mContext,"提示","验证码发送到你的手机，验证码有效时间保持180秒。");
 						
 					}
@@ -224,8 +224,8 @@ class MessageHandler extends Handler{
 				} else if (state == 0) {
 
 						//获取转账支付密码
-					     activity.passwordDialog = new ConfirmInputDialog(activity.mContext, R.style.Theme_Transparent, "pay_password", activity, activity);
-						 activity.passwordDialog.show();					     					    
+					     activity.confirmDialog = new ConfirmInputDialog(activity.mContext, R.style.Theme_Transparent, "pay_password", activity, activity);
+						 activity.confirmDialog.show();					     					    
 
 
 				}

@@ -64,7 +64,7 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 				item = handler.activity.messages.get(handler.activity.currentIndex);
 				// The request itself carries no arguments and reads the index from the shared
 				// global, so it must be set first.
-				handler.activity.myglobal.deleteMsgIdx = item.getMsgIdx();
+				handler.activity.myglobal.firstParam = item.getMsgIdx();
 				new ApiRequest().request(handler.activity.mContext, 52,
 						null,handler.activity.resultHandler);
 				if (handler.activity.waitingBox != null) {

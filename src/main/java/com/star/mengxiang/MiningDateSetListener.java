@@ -77,7 +77,7 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
         // current range.
         this.activity.startDate = String.format("%04d-%02d-%02d", new Object[]{Integer.valueOf(this.activity.startYear), Integer.valueOf(1 + this.activity.startMonth), Integer.valueOf(this.activity.startDay)});
         this.activity.endDate = String.format("%04d-%02d-%02d", new Object[]{Integer.valueOf(this.activity.endYear), Integer.valueOf(1 + this.activity.endMonth), Integer.valueOf(this.activity.endDay)});
-        this.activity.myglobal.requestParam1 = "1";
+        this.activity.myglobal.firstParam = "1";
         ApiRequest request = new ApiRequest();
         RequestParams params = new RequestParams();
         params.put("startDate", this.activity.startDate);

@@ -25,7 +25,7 @@ class MiningLogScrollListener implements AbsListView.OnScrollListener {
                 // pageIndex is advanced before the request and copied to myglobal.pageNo, which
                 // the request reads. The same date range is resent each time.
                 activity1.pageIndex = 1 + activity1.pageIndex;
-                activity.myglobal.pageNo = Integer.toString(activity.pageIndex);
+                activity.myglobal.firstParam = Integer.toString(activity.pageIndex);
 
                 ApiRequest apireq = new ApiRequest();
                 RequestParams params = new RequestParams();

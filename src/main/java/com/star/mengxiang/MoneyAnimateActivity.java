@@ -345,7 +345,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 		Intent intent = new Intent(mContext, gridShareActivity.class);
 
 		intent.putExtra("title","");
-		String body = myglobal.shareContent;
+		String body = myglobal.firstParam;
 		intent.putExtra("content",body);
 
 		// For sharing
@@ -379,8 +379,8 @@ public class MoneyAnimateActivity extends MyBaseActivity
 				
 				// Submit to server
 				ApiRequest r = new ApiRequest();
-		        myglobal.requestParam = platName;
-		        myglobal.shareMode = "2"; // share mode
+		        myglobal.firstParam = platName;
+		        myglobal.secondParam = "2"; // share mode
 		        r.request(mContext, 57, null, messageHandler);
 			}
 			else { // 分享取消

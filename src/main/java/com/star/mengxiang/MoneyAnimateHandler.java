@@ -110,8 +110,8 @@ class MoneyAnimateHandler extends Handler
 	    			ApiRequest apiRequest = new ApiRequest();
 	    			// The returned share code and type are kept globally before request 57 is
 	    			// sent. Its reply comes back to this handler as type 57.
-	    			activity.myglobal.shareCode = content;
-	    			activity.myglobal.shareType = "2";
+	    			activity.myglobal.firstParam = content;
+	    			activity.myglobal.secondParam = "2";
 					//调用接口
 		    		RequestParams params = new RequestParams();
 		    		params.put("title", "");

@@ -464,7 +464,7 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         if (resultCode==RESULT_OK && requestCode==10000)
         {
             AppUtils.putPrefString(context, "pre_memberIdx", myGlobal.memberInfo.getMemberIdx());
-            myGlobal.memberInfo.clear();
+            myGlobal.memberInfo.reset();
             AppUtils.clearUserSession(context);
             updateLeftMenu();
             if (this instanceof mainActivity)

@@ -167,7 +167,7 @@ public abstract class MyBaseTabActivity extends TabActivity
 	MyLogoutBroadcastReceiver logoutReceiver;
 	private final Object lock = new Object();
 	View.OnClickListener leftMenuClickListener = new LeftMenuClickListener2(this);
-	public Handler uiHandler = new TabMessageHandler(this);
+	public Handler mainHandler = new SettingResultHandler(this);
 
 	/**
 	 * Runs in onCreate after context is set, because the local manager is obtained from it. Logout
@@ -407,7 +407,7 @@ public abstract class MyBaseTabActivity extends TabActivity
 				// 记住上次登录的会员ID
 				AppUtils.putPrefString(context,
 						"pre_memberIdx", myGlobal.memberInfo.getMemberIdx());
-				myGlobal.memberInfo.clear();
+				myGlobal.memberInfo.reset();
 				AppUtils.clearUserSession(context);
 
 				refreshLeftMenu();

@@ -146,7 +146,7 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 					// it must be set before the request is made.
 					if (callType == 2)
 					{
-						myglobal.requestParam = myglobal.recipientList
+						myglobal.firstParam = myglobal.recipientList
 								.get(selectedPosition).getRecverIdx();
 						api.request(this, 27, params, responseHandler);
 					} else

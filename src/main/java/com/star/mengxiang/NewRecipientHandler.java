@@ -55,12 +55,12 @@ class NewRecipientHandler extends Handler {
     			else if (activity.callType == 0) {
     				Toast.makeText(activity, "创建收货地址成功！", Toast.LENGTH_SHORT).show();
         			AddressItem ai = new AddressItem();
-        			ai.setId(strContent);
+        			ai.setAddressIdx(strContent);
         			ai.setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
-        			ai.setName((activity.nameEdit.getText().toString()));
-        			ai.setAddress(activity.addressEdit.getText().toString());
-        			ai.setPhone(activity.phoneEdit.getText().toString());
-        			ai.setEmail(activity.emailEdit.getText().toString());
+        			ai.setRecverName((activity.nameEdit.getText().toString()));
+        			ai.setRecverAddress(activity.addressEdit.getText().toString());
+        			ai.setRecverPhone(activity.phoneEdit.getText().toString());
+        			ai.setRecverEmail(activity.emailEdit.getText().toString());
         			activity.myglobal.addressList.add(ai);
     			}
     			
@@ -91,10 +91,10 @@ class NewRecipientHandler extends Handler {
     			if (activity.callType == 2) {
     				Toast.makeText(activity, "修改收货地址成功！", Toast.LENGTH_SHORT).show();
     				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setName((activity.nameEdit.getText().toString()));
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setAddress(activity.addressEdit.getText().toString());
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setPhone(activity.phoneEdit.getText().toString());
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setEmail(activity.emailEdit.getText().toString());
+    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverName((activity.nameEdit.getText().toString()));
+    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverAddress(activity.addressEdit.getText().toString());
+    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverPhone(activity.phoneEdit.getText().toString());
+    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverEmail(activity.emailEdit.getText().toString());
 
     			}
         		activity.setResult(Activity.RESULT_OK);

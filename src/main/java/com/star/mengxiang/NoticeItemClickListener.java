@@ -32,14 +32,14 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener
         {
             activity.isLoading = true;
             activity.notice = n;
-            activity.myglobal.requestParam = ((Notice)activity.notices.get(p)).getNoticeIdx();
+            activity.myglobal.firstParam = ((Notice)activity.notices.get(p)).getNoticeIdx();
             new ApiRequest().request(activity, 132, null, activity.handler);
             activity.openNotice();
         }
         else
         {
             activity.isLoading = false;
-            activity.myglobal.requestParam = ((Notice)activity.notices.get(p)).getNoticeIdx();
+            activity.myglobal.firstParam = ((Notice)activity.notices.get(p)).getNoticeIdx();
             new ApiRequest().request(activity, 132, null, activity.handler);
             if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
         }

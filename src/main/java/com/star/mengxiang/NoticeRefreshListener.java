@@ -20,7 +20,7 @@ class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener
             activity.setThread_flag(true);
             // A refresh always asks for page 1; isRefreshing also blocks item taps until the
             // response arrives.
-            activity.myglobal.requestParam = "1";
+            activity.myglobal.firstParam = "1";
             activity.isRefreshing = true;
             new ApiRequest().request(activity, 131, null, activity.handler);
         }

@@ -21,7 +21,7 @@ class NoticeScrollListener implements AbsListView.OnScrollListener
             {
                 activity.setThread_flag(true);
                 ++activity.pageIndex;
-                activity.myglobal.requestParam = Integer.toString(activity.pageIndex);
+                activity.myglobal.firstParam = Integer.toString(activity.pageIndex);
                 new ApiRequest().request(activity, 131, null, activity.handler);
             }
         }

@@ -21,7 +21,7 @@ class OtherProductItemClickListener implements AdapterView.OnItemClickListener
         // No taps while a refresh is replacing the list or another request is running.
         if (activity.requesting || activity.getThread_flag()) return;
         activity.setThread_flag(true);
-        activity.myglobal.requestParam = ((ProductListItem)activity.items.get(p)).getProductIdx();
+        activity.myglobal.firstParam = ((ProductListItem)activity.items.get(p)).getProductIdx();
         new ApiRequest().request(activity.mContext, 396, null, activity.requestHandler);
         if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
     }

@@ -23,8 +23,8 @@ class OtherProductRefreshListener implements PullToRefreshBase.OnRefreshListener
         else
         {
             activity.setThread_flag(true);
-            activity.myglobal.requestParam = activity.memberIdx;
-            activity.myglobal.requestPage = "1";
+            activity.myglobal.firstParam = activity.memberIdx;
+            activity.myglobal.secondParam = "1";
             // requesting makes the result handler clear the list and reset page to 1 instead of
             // appending.
             activity.requesting = true;

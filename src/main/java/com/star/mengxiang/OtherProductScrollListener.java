@@ -38,8 +38,8 @@ class OtherProductScrollListener implements AbsListView.OnScrollListener
         {
             activity.setThread_flag(true);
             activity.page++;
-            activity.myglobal.requestParam = activity.memberIdx;
-            activity.myglobal.requestPage = Integer.toString(activity.page);
+            activity.myglobal.firstParam = activity.memberIdx;
+            activity.myglobal.secondParam = Integer.toString(activity.page);
             new ApiRequest().request(activity.mContext, 404, null, activity.requestHandler);
             // Countdown redraw pauses until the page response sets resumed back to true.
             activity.resumed = false;

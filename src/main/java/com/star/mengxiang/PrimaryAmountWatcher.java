@@ -19,11 +19,11 @@ class PrimaryAmountWatcher implements TextWatcher {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			// 程序自身更新输入框时不再联动计算
-			if (activity.codeRequested || activity.addressFromExtra) {
+			if (activity.codeRequested || activity.hasAddr) {
 				 return;
 			 }
 			
-			if (!activity.passwordConfirmed) {
+			if (!activity.confirmed) {
 				  return;
 			}
 			
@@ -33,7 +33,7 @@ class PrimaryAmountWatcher implements TextWatcher {
 			
 			 double dmdc =  AppUtils.parseDoubleSafe(activity.mdcInput.getText().toString().trim());
 			 
-			 double drmb = AppUtils.multiplyPrecise(dmdc, activity.currentCost);
+			 double drmb = AppUtils.multiplyPrecise(dmdc, activity.currCost);
 			 
 			 // Converts the percent into the kept fraction: percent 5 gives (100-5)*0.01 = 0.95,
 			 // so 10 coins show 9.500 real.

@@ -16,13 +16,13 @@ class PrimaryFieldFocusListener implements View.OnFocusChangeListener {
 		
 			if (hasFocus) {
 				
-				activity.passwordConfirmed = true;
-				activity.addressFromExtra = false;
+				activity.confirmed = true;
+				activity.hasAddr = false;
 			     activity.mdcInput.setText(""); 
 			}
 			else
 			{
-				activity.passwordConfirmed = false;
+				activity.confirmed = false;
 				
 			}
 		}

@@ -32,7 +32,7 @@ class ProductBuyClickListener implements View.OnClickListener
 		// range-checked here.
 		ProductView pv = (ProductView)this.adapter.items.get(tag);
 
-		this.adapter.activity.myglobal.requestArg = pv.getProductIdx();
+		this.adapter.activity.myglobal.firstParam = pv.getProductIdx();
 		ApiRequest api = new ApiRequest();
 		api.request(this.adapter.activity.mContext, 342, null, this.adapter.activity.refreshHandler);
 

@@ -28,7 +28,7 @@ class ProductDetailHandler extends Handler {
 				break;
 			case 1001:
 				if (activity.activeFlag && activity.resumed) {
-					activity.myglobal.requestParam = activity.productInfo.getProductIdx();
+					activity.myglobal.firstParam = activity.productInfo.getProductIdx();
 					new ApiRequest().request(activity.mContext, 406, null, activity.resultHandler);
 				}
 				break;

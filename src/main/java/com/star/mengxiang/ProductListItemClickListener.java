@@ -28,7 +28,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= 0 && position < activity.items.size() && !activity.refreshFlag && !activity.getThread_flag())
 		{
 			activity.setThread_flag(true);
-			activity.myglobal.requestParam = activity.items.get(position).getProductIdx();
+			activity.myglobal.firstParam = ((org.selrivo.items.ProductListItem) activity.items.get(position)).getProductIdx();
 		
 			request = new ApiRequest();
 			request.request(activity.mContext, 396, null, activity.dataHandler);	

@@ -28,8 +28,8 @@ class ProductListPullRefreshListener implements PullToRefreshBase.OnRefreshListe
         		AppUtils.refreshListDelayed(activity.pullList);
         	} else {
         		activity.setThread_flag(true);
-        		activity.myglobal.requestParam = new String().valueOf(activity.productType);
-                activity.myglobal.requestPage = "1";
+        		activity.myglobal.firstParam = new String().valueOf(activity.productType);
+                activity.myglobal.secondParam = "1";
                 // Tells the result handler to clear the list before adding the reply's items.
                 activity.refreshFlag = true;
                 		

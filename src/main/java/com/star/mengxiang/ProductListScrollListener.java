@@ -42,8 +42,8 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
 					activity.setThread_flag(true);
 			    	//查询商品
 					++activity.page;
-					activity.myglobal.requestParam = new String().valueOf(activity.productType);
-					activity.myglobal.requestPage = new String().valueOf(activity.page);
+					activity.myglobal.firstParam = new String().valueOf(activity.productType);
+					activity.myglobal.secondParam = new String().valueOf(activity.page);
 			    		    	
 			    	ApiRequest request = new ApiRequest();
 			    	request.request(activity.mContext, 388, null, activity.dataHandler);

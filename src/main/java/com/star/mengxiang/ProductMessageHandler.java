@@ -85,7 +85,7 @@ class ProductMessageHandler extends Handler {
 				}
 				// The reply content becomes the new product's index and is passed to the create
 				// screen as well.
-				activity.myglobal.productInfo.reset();
+				activity.myglobal.productInfo.clear();
 				activity.myglobal.productInfo.setProductIdx(msg_content);
 				activity.myglobal.productItemList.clear();				
 				Intent iProduct = new Intent( activity.mContext, createProductActivity.class);

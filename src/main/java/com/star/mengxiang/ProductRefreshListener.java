@@ -24,8 +24,8 @@ class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener {
    		} else {
 			activity.setThread_flag(true);
 	                
-			activity.myglobal.targetIdx = activity.productData.getShopIdx();
-			activity.myglobal.pageParam = "1";
+			activity.myglobal.firstParam = activity.productData.getShopIdx();
+			activity.myglobal.secondParam = "1";
 			// Tells the handler to replace the list instead of appending to it.
 			activity.loading = true;
 		

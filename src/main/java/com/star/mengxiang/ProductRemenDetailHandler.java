@@ -149,9 +149,9 @@ class ProductRemenDetailHandler extends Handler {
                         } else if (resultData.equals("-3")) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "有效期已过！");
                         } else if (resultData.equals("-4")) {
-                            // The current price shown here is read from productInfo when the
+                            // The current price shown here is read from product when the
                             // result arrives.
-                            AppUtils.showMessageDialog(this.activity.mContext, "提示", "当前价是" + this.activity.productInfo.getCurrentPrice() + "枚梦想币！");
+                            AppUtils.showMessageDialog(this.activity.mContext, "提示", "当前价是" + this.activity.product.getSalePrice() + "枚梦想币！");
                         } else if (resultData.equals("-5")) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "您的梦想币不足！");
                         }

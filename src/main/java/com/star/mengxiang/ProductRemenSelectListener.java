@@ -15,7 +15,7 @@ class ProductRemenSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        this.activity.navigator.setCurrentPosition(position);
+        this.activity.navigator.setSelectedIndex(position);
         // Redraws the indicator so the new position shows at once.
         this.activity.navigator.invalidate();
     }

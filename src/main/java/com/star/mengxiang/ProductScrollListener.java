@@ -33,8 +33,8 @@ class ProductScrollListener implements AbsListView.OnScrollListener {
 			// The page number goes up before the request, so pageParam carries the new page.
 			activity.pageIndex++;
             
-            activity.myglobal.targetIdx = activity.productData.getShopIdx();
-            activity.myglobal.pageParam = Integer.toString(activity.pageIndex);
+            activity.myglobal.firstParam = activity.productData.getShopIdx();
+            activity.myglobal.secondParam = Integer.toString(activity.pageIndex);
 
             ApiRequest api = new ApiRequest();
             api.request(activity.mContext, 20, null, activity.handler);

@@ -20,7 +20,7 @@ class ProductTypeItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= 0 && position < activity.items.size()) {
 			if (!activity.resumed && !activity.getThread_flag()) {
 				activity.setThread_flag(true);
-				activity.myglobal.requestParam = activity.items.get(position).getProductIdx();
+				activity.myglobal.firstParam = ((org.selrivo.items.ProductDetail) activity.items.get(position)).getProductIdx();
 				new ApiRequest().request(activity.mContext, 396, null, activity.dataHandler);
 				if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.VISIBLE);
 			}

@@ -19,8 +19,8 @@ class ProductTypePullListener implements PullToRefreshBase.OnRefreshListener2 {
 			AppUtils.refreshListDelayed(activity.pullList);
 		} else {
 			activity.setThread_flag(true);
-			activity.myglobal.requestParam = activity.productType + "";
-			activity.myglobal.requestSubParam = "1";
+			activity.myglobal.firstParam = activity.productType + "";
+			activity.myglobal.secondParam = "1";
 			activity.resumed = true;
 			new ApiRequest().request(activity.mContext, 386, null, activity.dataHandler);
 			activity.visible = false;
@@ -33,8 +33,8 @@ class ProductTypePullListener implements PullToRefreshBase.OnRefreshListener2 {
 			if (!activity.getThread_flag()) {
 				activity.setThread_flag(true);
 				activity.nextPage++;
-				activity.myglobal.requestParam = activity.productType + "";
-				activity.myglobal.requestSubParam = Integer.toString(activity.nextPage);
+				activity.myglobal.firstParam = activity.productType + "";
+				activity.myglobal.secondParam = Integer.toString(activity.nextPage);
 				new ApiRequest().request(activity.mContext, 386, null, activity.dataHandler);
 				activity.visible = false;
 			}

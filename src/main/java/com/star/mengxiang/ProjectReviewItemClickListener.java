@@ -23,8 +23,8 @@ class ProjectReviewItemClickListener implements AdapterView.OnItemClickListener 
             // These values must be set before the request, because the 379 request reads its ids
             // from the shared globals and the handler reads selectedIndex.
             this.activity.selectedIndex = position;
-            this.activity.myglobal.currentProjectIdx = this.activity.projectIdx;
-            this.activity.myglobal.currentUpdateIdx = update.getUpdateIdx();
+            this.activity.myglobal.firstParam = this.activity.projectIdx;
+            this.activity.myglobal.secondParam = update.getUpdateIdx();
             // The request is passed null parameters. It depends on the globals set just above.
             new ApiRequest().request(this.activity.mContext, 379, null, this.activity.reviewHandler);
 

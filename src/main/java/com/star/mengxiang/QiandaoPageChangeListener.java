@@ -14,7 +14,7 @@ class QiandaoPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int arg0) {
-        this.activity.galleryNavigator.setCurrentPage(arg0);
+        this.activity.galleryNavigator.setSelectedIndex(arg0);
         this.activity.galleryNavigator.invalidate();
     }
 

@@ -223,7 +223,7 @@ class QrActionMessageHandler extends Handler{
 				intent.putExtra("availCount", AppUtils.parseIntSafe(activity.globals.availValue)); 
 				intent.putExtra("isValid", activity.globals.validFlag);
 				intent.putExtra("lockReason", activity.globals.lockReason);
-				intent.putExtra("address", activity.globals.selectedSub);
+				intent.putExtra("address", activity.globals.secondParam);
 				activity.startActivity(intent);
 				activity.finish();	
 			}				
@@ -251,9 +251,9 @@ class QrActionMessageHandler extends Handler{
 						Toast.makeText(activity.context, "您已经是该群聊的会员！", Toast.LENGTH_SHORT).show();
 						// These globals are the parameters that request 47 reads; they must be set
 						// before the request is sent. The screen stays open until case 47 answers.
-						activity.globals.selectedKey=activity.extraParam;
-						activity.globals.selectedSub="-1";
-						activity.globals.selectedFlag="1";
+						activity.globals.firstParam=activity.extraParam;
+						activity.globals.secondParam="-1";
+						activity.globals.thirdParam="1";
 						ApiRequest api=new ApiRequest();
 						api.request(activity.context,47,null,activity.resultHandler);					
 					}
@@ -262,9 +262,9 @@ class QrActionMessageHandler extends Handler{
 						activity.finish();
 					}
 					else{
-						activity.globals.selectedKey=activity.extraParam;
-						activity.globals.selectedSub="-1";
-						activity.globals.selectedFlag="1";
+						activity.globals.firstParam=activity.extraParam;
+						activity.globals.secondParam="-1";
+						activity.globals.thirdParam="1";
 						ApiRequest api=new ApiRequest();
 						api.request(activity.context,47,null,activity.resultHandler);					
 					}

@@ -13,7 +13,7 @@ class QuitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Request 458 reads the group to leave from targetIdx.
-        activity.myglobal.targetIdx=activity.groupIdx;
+        activity.myglobal.firstParam=activity.groupIdx;
 
         ApiRequest api=new ApiRequest();
         api.request(activity.mContext, 458, null, activity.messageHandler);

@@ -262,7 +262,7 @@ public class RankingActivity extends MyBaseActivity implements View.OnClickListe
 			// new category title.
 			myglobal.aO.clear();
 			rankAdapter.notifyDataSetChanged();
-			myglobal.cY = mallId;
+			myglobal.firstParam = mallId;
 			new ApiRequest().request(this, 122, null, resultHandler);
 			//加入等待动画窗口
 			if(waitingBox != null)

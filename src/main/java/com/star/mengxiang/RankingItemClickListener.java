@@ -22,7 +22,7 @@ import org.selrivo.items.MemberReportItem;
 				if (!activity.getThread_flag()) {
 					activity.setThread_flag(true);
 					// Passes the member id to request 38 through global state.
-					activity.myglobal.requestParam = ((MemberReportItem) activity.myglobal.rankingList.get(arg2)).getMemberIdx();
+					activity.myglobal.firstParam = ((MemberReportItem) activity.myglobal.rankingList.get(arg2)).getMemberIdx();
 		
 					ApiRequest arq = new ApiRequest();
 					arq.request(activity.mContext,38, null,activity.resultHandler);

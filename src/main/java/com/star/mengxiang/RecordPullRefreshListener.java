@@ -41,7 +41,7 @@ class RecordPullRefreshListener
 				holder.host.dataLoaded = true;
 				break;
 			}
-			holder.app.pageNo = "1";
+			holder.app.firstParam = "1";
 			holder.host.refreshing = true;
 			ApiRequest api = new ApiRequest();
 			api.altListMode=true;

@@ -47,15 +47,15 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
 				// The page counter is advanced before the request; the handler resets it to 1 only
 				// after a refresh.
 				holder.host.defaultTab = holder.host.defaultTab + 1;
-				holder.app.pageNo = Integer.toString(holder.host.defaultTab);
+				holder.app.firstParam = Integer.toString(holder.host.defaultTab);
 				break;
 			case 1:
 				holder.host.initialTab = holder.host.initialTab + 1;
-				holder.app.pageNo = Integer.toString(holder.host.initialTab);
+				holder.app.firstParam = Integer.toString(holder.host.initialTab);
 				break;
 			default:
 				holder.host.defaultTab = holder.host.defaultTab + 1;
-				holder.app.pageNo = Integer.toString(holder.host.defaultTab);
+				holder.app.firstParam = Integer.toString(holder.host.defaultTab);
 				break;
 			}
 			ApiRequest api = new ApiRequest();

@@ -33,7 +33,7 @@ class RemenDetailHandler extends Handler {
 				// The reload is skipped when the screen is paused or gone, and it is not
 				// rescheduled here.
 				if(activity.isAlive && activity.isResumed){
-					activity.myglobal.requestParam=activity.product.getProductId();
+					activity.myglobal.firstParam=activity.product.getProductIdx();
 					ApiRequest request=new ApiRequest();
 					request.request(activity.mContext, 342, null, activity.requestHandler);
 				}

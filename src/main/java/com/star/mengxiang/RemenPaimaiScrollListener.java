@@ -41,8 +41,8 @@ class RemenPaimaiScrollListener implements OnScrollListener{
 				if (activity.hasData&&(!activity.getThread_flag())){
 					activity.setThread_flag(true);
 					activity.pageNo=activity.pageNo+1;
-					activity.myglobal.selectedKey=activity.category.getShopIdx();
-					activity.myglobal.selectedSub=Integer.toString(activity.pageNo);
+					activity.myglobal.firstParam=activity.category.getShopIdx();
+					activity.myglobal.secondParam=Integer.toString(activity.pageNo);
 					ApiRequest m=new ApiRequest();
 					m.request(activity.mContext,341, null, activity.refreshHandler);
 					activity.initialized=false;

@@ -27,8 +27,8 @@ class RemenpaimaiRefreshListener implements PullToRefreshBase.OnRefreshListener
 			// delayed-close branch.
 			this.activity.setThread_flag( true );
 			
-			this.activity.myglobal.requestArg = this.activity.category.getShopIdx();
-			this.activity.myglobal.requestPage = "1";
+			this.activity.myglobal.firstParam = this.activity.category.getShopIdx();
+			this.activity.myglobal.secondParam = "1";
 			this.activity.loading = true;
 			ApiRequest api = new ApiRequest();
 			api.request( this.activity.mContext, 341, null, this.activity.refreshHandler );

@@ -19,7 +19,7 @@ class RenameDialogListener implements DialogInterface.OnClickListener {
         // Sends the new name as the "name" field of request 459.
         RequestParams params = new RequestParams();
 
-        activity.myglobal.targetIdx=activity.groupIdx;
+        activity.myglobal.firstParam=activity.groupIdx;
 
         // Kept aside so the handler can apply it only on success.
         activity.draftName=nameInput.getText().toString();

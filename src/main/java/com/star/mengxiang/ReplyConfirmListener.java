@@ -35,11 +35,11 @@ class ReplyConfirmListener implements DialogInterface.OnClickListener {
 			RequestParams params = new RequestParams();
 			params.put("review", handler.activity.lastMessage);
 
-			handler.activity.myglobal.selectedProductIdx = handler.activity.product.getProductIdx();
+			handler.activity.myglobal.firstParam = handler.activity.productInfo.getProductIdx();
 			// pendingValue was bounds-checked when the dialog opened, but reviewData can change
 			// while the dialog is shown.
-			handler.activity.myglobal.selectedReviewIdx = handler.activity.reviewData
-					.get(handler.activity.pendingValue).getReviewIdx();
+			handler.activity.myglobal.secondParam = ((org.selrivo.items.Review) handler.activity.reviewData
+					.get(handler.activity.pendingValue)).getReviewIdx();
 
 			ApiRequest request = new ApiRequest();
 			request.request(handler.activity.mContext, 400, params,

@@ -36,7 +36,7 @@ class ResearchItemClickListener implements AdapterView.OnItemClickListener
 		
 		this.activity.setBusy( true );
 		this.activity.selectedPos = position;
-		this.activity.myGlobal.requestArg = ((ResearchListItem)this.activity.itemList.get(position)).getResearchIdx();
+		this.activity.myGlobal.firstParam = ((ResearchListItem)this.activity.itemList.get(position)).getResearchIdx();
 	    ApiRequest api = new ApiRequest();
 	    api.request(this.activity.context, 479, null, this.activity.callbackHandler);
 	    if( this.activity.containerLayout != null )

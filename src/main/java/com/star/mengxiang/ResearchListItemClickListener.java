@@ -30,7 +30,7 @@ class ResearchListItemClickListener implements AdapterView.OnItemClickListener {
 		// The tapped position is kept, and only one request runs at a time because busy is set
 		// first.
 		activity.removePosition = pos;
-		activity.myGlobal.requestParam = ((org.selrivo.items.ResearchListItem) activity.items.get(pos)).getResearchIdx();
+		activity.myGlobal.firstParam = ((org.selrivo.items.ResearchListItem) activity.items.get(pos)).getResearchIdx();
 		new ApiRequest().request(activity.context, 479, null,
 				activity.handler10);
 

@@ -31,8 +31,8 @@ class ResearchListScrollListener implements AbsListView.OnScrollListener {
             // pages.
             activity.setBusy(true);
             activity.pageStart++;
-            activity.myGlobal.requestParam = new StringBuilder(String.valueOf(activity.sortIndex)).toString();
-            activity.myGlobal.requestPageParam = Integer
+            activity.myGlobal.firstParam = new StringBuilder(String.valueOf(activity.sortIndex)).toString();
+            activity.myGlobal.secondParam = Integer
                     .toString(activity.pageStart);
             new ApiRequest().request(activity.context, 478, null,
                     activity.handler10);

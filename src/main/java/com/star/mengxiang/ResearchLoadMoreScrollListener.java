@@ -27,8 +27,8 @@ class ResearchLoadMoreScrollListener implements AbsListView.OnScrollListener
                 this.activity.setBusy( true );
                 // Incremented before the request is sent. A failed reply does not roll it back.
                 this.activity.currentPage++;
-                this.activity.myGlobal.requestArg = (new StringBuilder(String.valueOf(this.activity.sortIndex))).toString();
-                this.activity.myGlobal.requestPage = Integer.toString(this.activity.currentPage);
+                this.activity.myGlobal.firstParam = (new StringBuilder(String.valueOf(this.activity.sortIndex))).toString();
+                this.activity.myGlobal.secondParam = Integer.toString(this.activity.currentPage);
                 ApiRequest api = new ApiRequest();
                 api.request(this.activity.context, 490, null, this.activity.callbackHandler);
             }

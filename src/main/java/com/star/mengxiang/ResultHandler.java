@@ -488,9 +488,9 @@ class ResultHandler extends Handler
               Toast.makeText(this.activity.mContext, "您已经是该群聊的会员！", 0).show();
               // These fields are the parameters for request type 47. LastIdx "-1" and PageNo "1"
               // ask for the first page.
-              this.activity.myglobal.requestMemberIdx = this.activity.extra;
-              this.activity.myglobal.requestLastIdx = "-1";
-              this.activity.myglobal.requestPageNo = "1";
+              this.activity.myglobal.firstParam = this.activity.extra;
+              this.activity.myglobal.secondParam = "-1";
+              this.activity.myglobal.thirdParam = "1";
 
               ApiRequest apires = new ApiRequest();
               // The request's result returns through requestHandler as type 47, and case 47 above
@@ -514,9 +514,9 @@ class ResultHandler extends Handler
             {
               // Any content not listed above counts as a successful join and starts the same
               // type-47 request as the already-a-member path.
-              this.activity.myglobal.requestMemberIdx = this.activity.extra;
-              this.activity.myglobal.requestLastIdx = "-1";
-              this.activity.myglobal.requestPageNo = "1";
+              this.activity.myglobal.firstParam = this.activity.extra;
+              this.activity.myglobal.secondParam = "-1";
+              this.activity.myglobal.thirdParam = "1";
 
               ApiRequest apires = new ApiRequest();
               apires.request(this.activity.mContext, 47, null, this.activity.requestHandler);

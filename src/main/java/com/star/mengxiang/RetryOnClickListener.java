@@ -18,7 +18,7 @@ class RetryOnClickListener implements DialogInterface.OnClickListener {
 		
 	     ApiRequest api = new ApiRequest();
 	     
-		 api.request(handler.activity.mContext, 78, null,handler.activity.callbackHandler);				 
+		 api.request(handler.activity.mContext, 78, null,handler.activity.handler);				 
 		
 		if (handler.activity.waitingBox != null) {
 			// 0 is View.VISIBLE.

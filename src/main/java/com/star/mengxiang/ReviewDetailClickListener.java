@@ -17,7 +17,7 @@ class ReviewDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Routed through the handler so the busy-flag check applies.
-		AppUtils.sendStateMessage(500, 0, activity.checkinDetailItem.getReviewerIdx(), activity.handler);
+		AppUtils.sendStateMessage(500, 0, activity.checkinDetailItem.getMemberIdx(), activity.handler);
 	}
 
 }

@@ -111,7 +111,7 @@ class ReviewDetailHandler extends Handler {
 		case 500:
 			if(!activity.getThread_flag()){
 				activity.setThread_flag(true);
-				activity.myglobal.viewMemberIdx = content;
+				activity.myglobal.firstParam = content;
 				ApiRequest request = new ApiRequest();
 				request.request(activity.mContext, 38, null, activity.handler);
 				if (activity.waitingBox != null) {

@@ -91,7 +91,7 @@ class ReviewListHandler extends Handler {
 			// The profile lookup starts only when no other request is active.
 			if(!activity.getThread_flag()){
 				activity.setThread_flag(true);
-				activity.myglobal.viewMemberIdx = content;
+				activity.myglobal.firstParam = content;
 				ApiRequest request = new ApiRequest();
 				request.request(activity.mContext, 38, null, activity.handler);
 				if (activity.waitingBox != null) {

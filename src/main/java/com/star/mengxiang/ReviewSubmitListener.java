@@ -36,7 +36,7 @@ class ReviewSubmitListener implements DialogInterface.OnClickListener {
         // The thread flag is raised before the request goes out; the result handler is expected to
         // clear it.
         this.activity.setThread_flag(true);
-        this.activity.myglobal.reviewProductId = this.activity.productInfo.getId();
+        this.activity.myglobal.firstParam = this.activity.productInfo.getProductIdx();
         RequestParams params = new RequestParams();
         params.put("review", this.activity.lastMessage);
         // 398: submit the review text

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 
-import org.selrivo.dataInterface;
+import org.selrivo.ApiRequest;
 
 /**
  * Dispatches a tap on a list row according to the activity's callType.
@@ -40,14 +40,14 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     activity.setThread_flag(true);
                     if (activity.friendList.get(index)
                             .getFriendFlag() == 33) {
-                        new dataInterface().request(
+                        new ApiRequest().request(
                                 activity.mContext,
                                 128,
                                 null, activity.responseHandler);
                     } else {
-                        activity.myglobal.selectedMemberIdx = activity.friendList
+                        activity.myglobal.firstParam = activity.friendList
                                 .get(index).getMemberUid();
-                        dataInterface d = new dataInterface();
+                        ApiRequest d = new ApiRequest();
                         RequestParams params = new RequestParams();
                         // The member-info request carries my current location.
                         params.put("lat", activity.myglobal.myLocation.latitude);
@@ -69,7 +69,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     .getMemberUid();
             View view = LayoutInflater.from(activity.mContext).inflate(
                     R.layout.prompt3, null);
-            String imageUrl = dataInterface.buildImageUrl(
+            String imageUrl = ApiRequest.buildImageUrl(
                     4, memberIdx,
                     (int) activity.mContext.getResources().getDimension(R.dimen.memberIconSize2),
                     (int) activity.mContext.getResources().getDimension(R.dimen.memberIconSize2),
@@ -95,9 +95,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             if (index >= 0 && index < activity.friendList.size()) {
                 if (!activity.getThread_flag()) {
                     activity.setThread_flag(true);
-                    activity.myglobal.selectedMemberIdx = activity.friendList
+                    activity.myglobal.firstParam = activity.friendList
                             .get(index).getMemberUid();
-                    new dataInterface()
+                    new ApiRequest()
                             .request(
                                     activity.mContext,
                                     38,
@@ -113,11 +113,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     if (activity.messageList.get(index)
                             .getFriendRequest() >= 0) {
                         activity.myglobal.chatMessageList.clear();
-                        activity.myglobal.selectedMemberIdx = activity.messageList
+                        activity.myglobal.firstParam = activity.messageList
                                 .get(activity.pageIndex).getPartnerIdx();
                         // -1 means no chat is chosen yet when the chat list is fetched.
-                        activity.myglobal.selectedChatIdx = "-1";
-                        activity.myglobal.selectedGroupIdx = activity.messageList
+                        activity.myglobal.secondParam = "-1";
+                        activity.myglobal.thirdParam = activity.messageList
                                 .get(activity.pageIndex).getMsgType();
                         // A message type of "1" marks a group conversation, and sending records it
                         // for the reply handler.
@@ -126,15 +126,15 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                             activity.sending = true;
                         else
                             activity.sending = false;
-                        new dataInterface().request(
+                        new ApiRequest().request(
                                 activity.mContext,
                                 47,
                                 null, activity.responseHandler);
                         if (activity.waitingBox != null)
                             activity.waitingBox.setVisibility(View.VISIBLE);
                     } else {
-                        activity.myglobal.selectedMemberIdx = "1";
-                        new dataInterface().request(
+                        activity.myglobal.firstParam = "1";
+                        new ApiRequest().request(
                                 activity.mContext,
                                 131,
                                 null, activity.responseHandler);

@@ -60,15 +60,15 @@ public class SearchListActivity extends MyBaseActivity implements
 	 * Backs the adapter in every mode except typeMessages, where it stays null and messageList is
 	 * used.
 	 */
-	ArrayList friendList;
+	ArrayList<FriendItem> friendList;
 	/**
 	 * Parallel to friendList or messageList: entry k holds the index in the global list that row k
 	 * came from. A pinned first row records 0, so that row and the first real row both map to 0.
 	 */
-	ArrayList originalIndices = new ArrayList();
+	ArrayList<Integer> originalIndices = new ArrayList<Integer>();
 
 	public int pageIndex;
-	public ArrayList messageList;
+	public ArrayList<Message2> messageList;
 	
 	int currentPage = 1;
 	boolean searching = false;
@@ -448,7 +448,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 
 						// The query travels through the global requestParam and not through
 						// request params.
-						myglobal.requestParam = searchEdit.getText().toString();
+						myglobal.firstParam = searchEdit.getText().toString();
 						ApiRequest request = new ApiRequest();
 						request.request(mContext,
 								33, null,
@@ -466,7 +466,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 	boolean sending = false;
 	String imagePath= "";
 	
-	private void sendImageToMember(final String  memberIdx){
+	void sendImageToMember(final String  memberIdx){
 		
 		ApiRequest request = new ApiRequest();
 		RequestParams params = new RequestParams();
@@ -551,7 +551,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		}else if (selectedId == 1001) {
 			ApiRequest request = new ApiRequest();
 			// Request 465 reads "1" from the global requestParam.
-			myglobal.requestParam = "1";
+			myglobal.firstParam = "1";
 			request.request(mContext,
 					465,
 					null, responseHandler);

@@ -72,7 +72,7 @@ class SearchListHandler extends Handler {
 								.add(activity.myglobal.searchedFriend);
 					}
 					// 发送好友头像请求
-					activity.sendImageToMember(activity.searchEdit.getText().toString());
+					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.adapter.notifyDataSetChanged();
 				}
 			}
@@ -111,7 +111,7 @@ class SearchListHandler extends Handler {
 						activity.myglobal.friendResultList
 								.addAll(activity.myglobal.friendPageList);
 					}
-					activity.sendImageToMember(activity.searchEdit.getText().toString());
+					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
 				}
 			}
@@ -137,7 +137,7 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示喜爱好友
 					// 发送好友头像请求
-					activity.sendImageToMember(activity.searchEdit.getText().toString());
+					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.pullListView.onRefreshComplete();
 				}
 			}
@@ -206,7 +206,7 @@ class SearchListHandler extends Handler {
 						activity.myglobal.conversationList
 								.addAll(activity.myglobal.conversationPageList);
 					}
-					activity.sendImageToMember(activity.searchEdit.getText().toString());
+					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
 				}
 			}
@@ -436,7 +436,7 @@ class SearchListHandler extends Handler {
 						activity.myglobal.friendResultList
 								.addAll(activity.myglobal.friendPageList);
 					}
-					activity.sendImageToMember(activity.searchEdit.getText().toString());
+					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
 				}
 			}
@@ -460,7 +460,7 @@ class SearchListHandler extends Handler {
 					Intent intent = new Intent(
 							activity.mContext,
 							editGroupActivity.class);
-					intent.putExtra("groupIdx", activity.myglobal.selectedGroupIdx);
+					intent.putExtra("groupIdx", activity.myglobal.thirdParam);
 					intent.putExtra("creater", activity.myglobal.selectedGroupCreator);
 					intent.putExtra("groupName", activity.myglobal.selectedGroupName);
 					// parseIntSafe turns the stored max count string into an int before it is

@@ -19,18 +19,18 @@ class SecondaryAmountWatcher implements TextWatcher {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			if (activity.codeRequested || activity.passwordConfirmed
-					|| !activity.addressFromExtra) {
+			if (activity.codeRequested || activity.confirmed
+					|| !activity.hasAddr) {
 				return;
 			}
 			double drmb = AppUtils.parseDoubleSafe(activity.rmbInput.getText()
 					.toString().trim());
 			// With a cost of zero or less nothing is recomputed, avoiding division by zero.
-			if (activity.currentCost > 0) {
+			if (activity.currCost > 0) {
 				activity.codeRequested = true;
 				// Example: 12.00 at cost 4 gives 3.000 coins; with percent 10 the real value shows
 				// 2.70.
-				double dmdc = AppUtils.dividePrecise(drmb, activity.currentCost, 8);
+				double dmdc = AppUtils.dividePrecise(drmb, activity.currCost, 8);
 				double dPortion = AppUtils
 						.multiplyPrecise(100.0f - activity.percent, 0.01);
 				double dreal = AppUtils.multiplyPrecise(dmdc, dPortion);

@@ -16,13 +16,13 @@ class SecondaryFieldFocusListener implements View.OnFocusChangeListener {
 		
 			if (hasFocus) {
 				
-				activity.addressFromExtra = true;
-				activity.passwordConfirmed = false;
+				activity.hasAddr = true;
+				activity.confirmed = false;
 			     activity.rmbInput.setText(""); 
 			}
 			else
 			{
-				 activity.addressFromExtra = false;
+				 activity.hasAddr = false;
 				
 			}
 		}

@@ -23,8 +23,8 @@ class SelectFriend1RefreshListener implements PullToRefreshBase.OnRefreshListene
 			AppUtils.refreshListDelayed(activity.pullToRefreshList);
 		} else {
 			activity.setThread_flag(true);
-			activity.myglobal.firstRequestParam = activity.groupIdx;
-			activity.myglobal.secondRequestParam = "1";
+			activity.myglobal.firstParam = activity.groupIdx;
+			activity.myglobal.secondParam = "1";
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 453, null, activity.handler);
 			// Marks this as a refresh so the handler replaces rather than appends.

@@ -28,8 +28,8 @@ class SelectFriend1ScrollListener implements AbsListView.OnScrollListener {
 			// The flag is set before the request so repeated scroll events send only one.
 			activity.setThread_flag(true);
 			activity.page++;
-			activity.myglobal.firstRequestParam = activity.groupIdx;
-			activity.myglobal.secondRequestParam = Integer.toString(activity.page);
+			activity.myglobal.firstParam = activity.groupIdx;
+			activity.myglobal.secondParam = Integer.toString(activity.page);
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 453, null, activity.handler);
 		}

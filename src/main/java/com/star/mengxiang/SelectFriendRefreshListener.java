@@ -22,7 +22,7 @@ class SelectFriendRefreshListener implements PullToRefreshBase.OnRefreshListener
 			AppUtils.refreshListDelayed(activity.pullToRefreshList);
 		} else {
 			activity.setThread_flag(true);
-			activity.myglobal.firstRequestParam = "1";
+			activity.myglobal.firstParam = "1";
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 260, null, activity.handler);
 			// The handler reads this flag to replace rather than append.

@@ -27,7 +27,7 @@ class SelectFriendScrollListener implements AbsListView.OnScrollListener {
 			// The flag is set first so that only one request goes out per page.
 			activity.setThread_flag(true);
 			activity.page++;
-			activity.myglobal.firstRequestParam = Integer.toString(activity.page);
+			activity.myglobal.firstParam = Integer.toString(activity.page);
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 260, null, activity.handler);
 		}

@@ -22,9 +22,9 @@ class SelectGroupItemClickListener implements AdapterView.OnItemClickListener {
 		position--;
 		if (position >= 0 && position < activity.groupList.size()) {
 			activity.selectedGroupIdx = ((GroupItem) activity.groupList.get(position)).getGroupIdx();
-			activity.myglobal.firstRequestParam = activity.selectedGroupIdx;
-			activity.myglobal.secondRequestParam = "-1";
-			activity.myglobal.thirdRequestParam = "1";
+			activity.myglobal.firstParam = activity.selectedGroupIdx;
+			activity.myglobal.secondParam = "-1";
+			activity.myglobal.thirdParam = "1";
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 47, null, activity.handler);
 		}

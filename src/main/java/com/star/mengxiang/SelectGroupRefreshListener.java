@@ -24,7 +24,7 @@ class SelectGroupRefreshListener implements PullToRefreshBase.OnRefreshListener 
 			activity.setThread_flag(true);
 			// hasMore is reset so scroll loading works again after the refresh.
 			activity.hasMore = true;
-			activity.myglobal.firstRequestParam = "1";
+			activity.myglobal.firstParam = "1";
 			activity.isRefreshing = true;
 			ApiRequest api = new ApiRequest();
 			// This refresh request sets altListMode on ApiRequest before it is sent.

@@ -25,7 +25,7 @@ class SelectGroupScrollListener implements AbsListView.OnScrollListener {
 		if (firstVisibleItem + visibleItemCount + 3 > totalItemCount && activity.hasMore && !activity.getThread_flag()) {
 			activity.setThread_flag(true);
 			activity.page++;
-			activity.myglobal.firstRequestParam = Integer.toString(activity.page);
+			activity.myglobal.firstParam = Integer.toString(activity.page);
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 465, null, activity.handler);
 		}

@@ -26,9 +26,9 @@ class ShangchengItemClickListener implements AdapterView.OnItemClickListener {
         	if (!activity.getThread_flag()) {
                 activity.setThread_flag(true);
     
-            	activity.myglobal.targetIdx = ((ShopItem) activity.shopList.get(position)).getShopIdx();
+            	activity.myglobal.firstParam = ((ShopItem) activity.shopList.get(position)).getShopIdx();
             	// Asks for the first page of the shop's products.
-            	activity.myglobal.pageParam = "1";
+            	activity.myglobal.secondParam = "1";
                 
                 ApiRequest api = new ApiRequest();
                 api.request(activity.mContext, 20, null, activity.handler);

@@ -15,7 +15,7 @@ class ShareDetailRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		activity.globals.selectedKey=activity.mainParam;
+		activity.globals.firstParam=activity.mainParam;
 		Intent intent=new Intent(activity.context,hbShareDetailActivity.class);
 		intent.putExtra("productIdx", activity.mainParam);
 		intent.putExtra("isShare", 1);

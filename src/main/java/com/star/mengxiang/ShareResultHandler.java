@@ -76,8 +76,8 @@ class ShareResultHandler extends Handler
 				{					
 					ApiRequest api = new ApiRequest();
 					
-					activity.myglobal.shareContent = content;
-					activity.myglobal.shareState = "0";
+					activity.myglobal.firstParam = content;
+					activity.myglobal.secondParam = "0";
 					
 					RequestParams params = new RequestParams();
 		    		params.put("title", "");    		

@@ -62,17 +62,17 @@ class ShareResultHandler2 extends Handler {
                     ApiRequest other_api = new ApiRequest();
                     // The code is taken at callType + 5, so shareCodes must be at least that long
                     // for every callType that reaches this line.
-                    activity.myglobal.actionCode = activity.shareCodes[activity.callType + 5];
+                    activity.myglobal.firstParam = activity.shareCodes[activity.callType + 5];
                     if (activity.callType == gridShareActivity.TYPE_PHOTO) {
-                        activity.myglobal.contentType = "1";
+                        activity.myglobal.secondParam = "1";
                     } else if (activity.callType == gridShareActivity.TYPE_TEXT
                             || activity.callType == gridShareActivity.TYPE_ALBUM
                             || activity.callType == gridShareActivity.TYPE_NOTE) {
-                        activity.myglobal.contentType = "3";
+                        activity.myglobal.secondParam = "3";
                     } else if (activity.callType == gridShareActivity.TYPE_VOICE) {
-                        activity.myglobal.contentType = "5";
+                        activity.myglobal.secondParam = "5";
                     } else {
-                        activity.myglobal.contentType = "0";
+                        activity.myglobal.secondParam = "0";
                     }
 
                     RequestParams param = new RequestParams();
@@ -139,18 +139,18 @@ class ShareResultHandler2 extends Handler {
                         ApiRequest other_api = new ApiRequest();
                         // Here the index is the chosen target, unlike 261, which uses callType +
                         // 5.
-                        activity.myglobal.actionCode = activity.shareCodes[activity.selectedTarget];
+                        activity.myglobal.firstParam = activity.shareCodes[activity.selectedTarget];
 
                         if (activity.callType == gridShareActivity.TYPE_PHOTO) {
-                            activity.myglobal.contentType = "1";
+                            activity.myglobal.secondParam = "1";
                         } else if (activity.callType == gridShareActivity.TYPE_TEXT
                                 || activity.callType == gridShareActivity.TYPE_ALBUM
                                 || activity.callType == gridShareActivity.TYPE_NOTE) {
-                            activity.myglobal.contentType = "3";
+                            activity.myglobal.secondParam = "3";
                         } else if (activity.callType == gridShareActivity.TYPE_VOICE) {
-                            activity.myglobal.contentType = "5";
+                            activity.myglobal.secondParam = "5";
                         } else {
-                            activity.myglobal.contentType = "0";
+                            activity.myglobal.secondParam = "0";
                         }
 
                         RequestParams param = new RequestParams();

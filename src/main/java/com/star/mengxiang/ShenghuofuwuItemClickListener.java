@@ -69,8 +69,8 @@ class ShenghuofuwuItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.getThread_flag() == false) {
 				activity.setThread_flag(true);
 				// Both global parameters are set before request 490 is issued.
-				activity.myglobal.apiParam = "0";
-				activity.myglobal.apiExtraParam = "1";
+				activity.myglobal.firstParam = "0";
+				activity.myglobal.secondParam = "1";
 				ApiRequest request = new ApiRequest();
 				request.request(activity.mContext,
 						490,

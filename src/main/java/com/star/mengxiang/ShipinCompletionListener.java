@@ -26,12 +26,12 @@ class ShipinCompletionListener implements MediaPlayer.OnCompletionListener {
 				// Reward type 0 uses request 15, and types 1 and 2 use request 135. Any other type
 				// finishes the screen. Both requests pass the advert index as apiParam.
 				if ( activity.myglobal.currentAdvert.getRewardType() == 0 ){
-					activity.myglobal.apiParam = activity.myglobal.currentAdvert.getAdvertIdx();
+					activity.myglobal.firstParam = activity.myglobal.currentAdvert.getAdvertIdx();
 					ApiRequest request = new ApiRequest();
 					request.request(activity.mContext, 15, null,this.activity.handler);				
 					if ( activity.waitingBox != null ) activity.waitingBox.setVisibility(View.VISIBLE);
 				} else if ( activity.myglobal.currentAdvert.getRewardType() == 1 || activity.myglobal.currentAdvert.getRewardType() == 2 ) {
-					activity.myglobal.apiParam = activity.myglobal.currentAdvert.getAdvertIdx();
+					activity.myglobal.firstParam = activity.myglobal.currentAdvert.getAdvertIdx();
 					ApiRequest request = new ApiRequest();
 					request.request(activity.mContext, 135, null,this.activity.handler);				
 					if ( activity.waitingBox != null ) activity.waitingBox.setVisibility(View.VISIBLE);

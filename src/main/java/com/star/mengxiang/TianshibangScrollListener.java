@@ -25,7 +25,7 @@ class TianshibangScrollListener implements AbsListView.OnScrollListener {
             // Page number goes up before sending and is passed as a string through
             // myglobal.requestParam.
             activity.pageNumber = 1 + activity.pageNumber;
-            activity.myglobal.requestParam = Integer.toString(activity.pageNumber);
+            activity.myglobal.firstParam = Integer.toString(activity.pageNumber);
             ApiRequest apirequest = new ApiRequest();
             apirequest.request(activity.mContext, 328, null, activity.handler);
         }

@@ -115,7 +115,7 @@ private Handler responseHandler = new BankInfoHandler(this);
                         cardType = 0;
                         // Bank request 435 reads the card type from the global requestParam, and 0
                         // is always sent.
-                        myglobal.requestParam = "" + cardType;
+                        myglobal.firstParam = "" + cardType;
 
                         ApiRequest request = new ApiRequest();
                         request.request(mContext, 435, null, responseHandler);

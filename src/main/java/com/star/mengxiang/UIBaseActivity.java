@@ -25,9 +25,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.star.mengxiang.upgrade.ActionListActivity;
+import com.star.mengxiang.upgrade.YaoqingManageActivity;
+import com.star.mengxiang.upgrade.updateCheckActivity;
 
 import java.io.File;
 
@@ -375,11 +379,11 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     finish();
                     break;
                 case R.id.secLeftUserInfo: // 跳转到用户信息页面
-                    Intent intent3 = new Intent(mContext, MemberMyInfoActivity.class);
+                    Intent intent3 = new Intent(mContext, wodeActivity.class);
                     startActivity(intent3);
                     break;
                 case R.id.ivLeftUserLogo: // 跳转到更换头像页面
-                    Intent intent2 = new Intent(mContext, MenuHeadpicActivity.class);
+                    Intent intent2 = new Intent(mContext, wodeActivity.class);
                     startActivity(intent2);
                     break;
                 case R.id.tvLeftUserSign: // 编辑个性签名
@@ -426,7 +430,9 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                                 // Marks a request in flight before the thread starts, so the
                                 // handler sees the flag already set.
                                 setThread_flag(true);
-                                new NetThread.PostSignatureThread(mContext, signHandler, signatureTmp).start();
+                                RequestParams params = new RequestParams();
+                                params.put("signature", signatureTmp);
+                                new ApiRequest().request(mContext, 359, params, signHandler);
                             }
                         }
                     });
@@ -440,29 +446,29 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     dialog.create().show();
                     break;
                 case R.id.tvLeftUserLogin: // 跳转到登录页面
-                    Intent intent1 = new Intent(mContext, LoginActivity.class);
+                    Intent intent1 = new Intent(mContext, dengluActivity.class);
                     startActivity(intent1);
                     break;
                 case R.id.secLeftUserRmb: // 跳转到我的团号
                     AppUtils.syncRmb(mContext);
-                    Intent i = new Intent(mContext, MyTuanActivity.class);
+                    Intent i = new Intent(mContext, qianbaoActivity.class);
                     i.putExtra("tab", "rmb");
                     startActivity(i);
                     break;
                 case R.id.secLeftMsg: // 跳转到消息
-                    Intent intent4 = new Intent(mContext, MessageActivity.class);
+                    Intent intent4 = new Intent(mContext, SearchListActivity.class);
                     startActivity(intent4);
                     break;
                 case R.id.secLeftQianbao: // 跳转到钱包
-                    Intent wallet = new Intent(mContext, WalletActivity.class);
+                    Intent wallet = new Intent(mContext, qianbaoActivity.class);
                     startActivity(wallet);
                     break;
                 case R.id.secLeftJiaoyi: // 交易
-                    Intent jiaoyi = new Intent(mContext, JiaoyiActivity.class);
+                    Intent jiaoyi = new Intent(mContext, jiaoyiActivity.class);
                     startActivity(jiaoyi);
                     break;
                 case R.id.secLeftCircle: // 跳转到生活圈
-                    Intent intentCircle = new Intent(mContext, CircleActivity.class);
+                    Intent intentCircle = new Intent(mContext, ActionListActivity.class);
                     startActivity(intentCircle);
                     // An empty preference value is what redrawNewAction treats as "no new
                     // activity", so this clears the badge.
@@ -475,7 +481,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     if(MyGlobal.getInstance().memberInfo.getInviteCode().length() < 1){
                         Toast.makeText(mContext, "用户信息尚未完全，请稍候再试", Toast.LENGTH_LONG).show();
                     } else {
-                        Intent intent5 = new Intent(mContext, YaoqingActivity.class);
+                        Intent intent5 = new Intent(mContext, YaoqingManageActivity.class);
                         startActivity(intent5);
                     }
                     break;
@@ -486,11 +492,10 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     startActivity(qrcode);
                     break;
                 case R.id.secLeftSetting: // 跳转到通用设置
-                    Intent intent6 = new Intent(mContext, MenuSettingActivity.class);
-                    startActivity(intent6);
+                    AppUtils.openMenuList(UIBaseActivity.this, 0, "", "5", "设置");
                     break;
                 case R.id.secLeftLockScreen: // 跳转到锁屏密码设置
-                    Intent intent7 = new Intent(mContext, AcitvationActivity.class);
+                    Intent intent7 = new Intent(mContext, ScreenLockActivity.class);
                     intent7.putExtra("caller", "member");
                     startActivityForResult(intent7, REQUEST_CODE_SET_PASSWORD);
                     break;
@@ -525,19 +530,19 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     builder.create().show();
                     break;
                 case R.id.secLeftHelp: // 跳转到使用帮助
-                    Intent intent8 = new Intent(mContext, MenuHelpActivity.class);
+                    Intent intent8 = new Intent(mContext, introActivity.class);
                     startActivity(intent8);
                     break;
                 case R.id.secLeftFeedback: // 跳转到意见反馈
-                    Intent intent9 = new Intent(mContext, MenuFeedbackActivity.class);
+                    Intent intent9 = new Intent(mContext, yijianfankuiActivity.class);
                     startActivity(intent9);
                     break;
                 case R.id.secLeftAboutUs: // 跳转到关于我们
-                    Intent intent10 = new Intent(mContext, MenuAboutActivity.class);
+                    Intent intent10 = new Intent(mContext, AboutUsActivity.class);
                     startActivity(intent10);
                     break;
                 case R.id.secLeftCheckUpdate: // 跳转到检查更新
-                    new MyUpgradeHelper(mContext).checkUpdate();
+                    startActivity(new Intent(mContext, updateCheckActivity.class));
                     break;
                 case R.id.secLeftLogout: // 退出当前用户登录
                     showLeftUserInfo();
@@ -557,13 +562,13 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                             // The member index is saved before clear(), which would otherwise wipe
                             // it.
                             AppUtils.putPrefString(mContext, "pre_memberIdx", myglobal.memberInfo.getMemberIdx());
-                            myglobal.memberInfo.clear();
+                            myglobal.memberInfo.reset();
                             AppUtils.clearUserSession(mContext);
 
                             // Screen lock defaults to on when the preference is missing, so the
                             // lock screen is shown unless the user disabled it.
                             if (AppUtils.getBooleanPref(mContext, "pref_key_screen_lock", true)) {
-                                Intent lockActivity = new Intent(mContext, AcitvationActivity.class);
+                                Intent lockActivity = new Intent(mContext, ScreenLockActivity.class);
                                 lockActivity.putExtra("caller", "ScreenLock");
                                 startActivity(lockActivity);
                                 setResult(-1);
@@ -593,7 +598,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     exitBuilder.create().show();
                     break;
                 case R.id.ivLeftUserQrcode: // 跳转到我的二维码
-                    Intent intent11 = new Intent(mContext, MyQrcodeActivity.class);
+                    Intent intent11 = new Intent(mContext, qrNameCardActivity.class);
                     startActivity(intent11);
                     break;
             }
@@ -847,7 +852,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SET_PASSWORD) {
 
             AppUtils.putPrefString(mContext, "pre_memberIdx", myglobal.memberInfo.getMemberIdx());
-			myglobal.memberInfo.clear();
+			myglobal.memberInfo.reset();
 			AppUtils.clearUserSession(mContext);
 			showLeftUserInfo();
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mContext);

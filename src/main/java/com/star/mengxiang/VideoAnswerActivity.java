@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.selrivo.ImageUrlUtil;
-import org.selrivo.items.Advert;
-import org.selrivo.items.QuizQuestion;
+import org.selrivo.ApiRequest;
+import org.selrivo.items.AdvertDetailItem;
+import org.selrivo.items.QuestionItem;
 
 /**
  * Shows the quiz questions in myglobal.questionList one at a time, then hands off to the video
@@ -40,7 +40,7 @@ String videoTitle;
 String videoContent;
 String contentUrl;
 
-QuizQuestion currentQuestion;
+QuestionItem currentQuestion;
 ArrayList answerViews=new ArrayList();
 
 String tempText="";
@@ -114,7 +114,7 @@ public Handler handler=new VideoAnswerHandler(this);
 		// If questionIndex has passed the end of the list, the screen is left exactly as it was.
 		if (questionIndex < myglobal.questionList.size())
 		{
-			currentQuestion=(QuizQuestion)myglobal.questionList.get(questionIndex);
+			currentQuestion=(QuestionItem)myglobal.questionList.get(questionIndex);
 			if (currentQuestion.getQuestionType().equals("2"))
 			{
 				// Type "2": image with question text
@@ -125,7 +125,7 @@ public Handler handler=new VideoAnswerHandler(this);
 				this.answerContainer.setVisibility(View.VISIBLE);
 				this.confusionContainer.setVisibility(View.VISIBLE);
 				this.selectButtonContainer.setVisibility(View.GONE);
-				imgUrl=ImageUrlUtil.buildImageUrl(22, currentQuestion.getMainImage(), 0, 0,22);
+				imgUrl=ApiRequest.buildImageUrl(22, currentQuestion.getMainImage(), 0, 0,22);
 				((UIBaseActivity)mContext).imageLoader.displayImage(imgUrl, this.questionImage, ((UIBaseActivity)mContext).optionsFile);
 				
 				this.subQuestionView.setText(currentQuestion.getQuestion());
@@ -176,7 +176,7 @@ public Handler handler=new VideoAnswerHandler(this);
 				this.answerContainer.setVisibility(View.VISIBLE);
 				this.confusionContainer.setVisibility(View.VISIBLE);
 				this.selectButtonContainer.setVisibility(View.GONE);
-				String imgUrl=ImageUrlUtil.buildImageUrl(22, currentQuestion.getMainImage(), 0, 0,22);
+				String imgUrl=ApiRequest.buildImageUrl(22, currentQuestion.getMainImage(), 0, 0,22);
 				((UIBaseActivity)mContext).imageLoader.displayImage(imgUrl, this.questionImage, ((UIBaseActivity)mContext).optionsFile);
 				
 				// Answer Bar
@@ -405,7 +405,7 @@ public Handler handler=new VideoAnswerHandler(this);
 		    {
 		      if (callType==0)
 		      {
-		    	Advert advert=(Advert)myglobal.advertList.get(position);
+		    	AdvertDetailItem advert=(AdvertDetailItem)myglobal.advertList.get(position);
 				advert.setStatus(1);
 				advert.setFlag(false);
 		    	// The advert is read before it is removed, so removal by index must not come

@@ -32,7 +32,7 @@ class VipOptionClickListener implements View.OnClickListener {
         ApiRequest request = new ApiRequest();
         // The product id goes through the shared requestParam1, so it must be set before request
         // 357 is sent.
-        this.activity.myglobal.requestParam1 = item.getVProductIdx();
+        this.activity.myglobal.firstParam = item.getVProductIdx();
         request.request(this.activity.mContext, 357, null, this.activity.messageHandler);
         if (this.activity.waitingBox != null)
             this.activity.waitingBox.setVisibility(View.VISIBLE);

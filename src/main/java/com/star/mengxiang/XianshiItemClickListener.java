@@ -29,7 +29,7 @@ class XianshiItemClickListener implements AdapterView.OnItemClickListener {
         }
         activity.setThread_flag(true);
         activity.selectedPosition = position;
-        activity.myglobal.requestId = activity.productList.get(position).getProductIdx();
+        activity.myglobal.firstParam = activity.productList.get(position).getProductIdx();
         new ApiRequest().request(activity.mContext,
                 338,
                 null,

@@ -19,12 +19,12 @@ class XianshiRefreshListener implements PullToRefreshBase.OnRefreshListener {
         // If a request is already running, the refresh is retried later instead of starting a
         // second request.
         if (activity.getThread_flag()) {
-            AppUtils.refreshListDelayed(activity.listView);
+            AppUtils.refreshListDelayed(activity.pullListView);
             return;
         }
         activity.setThread_flag(true);
-        activity.myglobal.requestId = activity.currentCategory.getId();
-        activity.myglobal.requestPage = "1";
+        activity.myglobal.firstParam = activity.currentCategory.getId();
+        activity.myglobal.secondParam = "1";
         // Tells the 337 handler to replace the list and reset page to 1 on success.
         activity.refreshing = true;
         new ApiRequest().request(

@@ -45,8 +45,8 @@ class XianshiScrollListener implements AbsListView.OnScrollListener {
                     activity.setThread_flag(true);
                     // Incremented before the request, and the new value is sent as requestPage.
                     activity.page++;
-                    activity.myglobal.requestId = activity.currentCategory.getId();
-                    activity.myglobal.requestPage = Integer.toString(activity.page);
+                    activity.myglobal.firstParam = activity.currentCategory.getId();
+                    activity.myglobal.secondParam = Integer.toString(activity.page);
                     new ApiRequest().request(activity.mContext,
                             337,
                             null,

@@ -243,13 +243,13 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 					bankName = bankNameEdit.getText().toString();
 				
 				
-				myglobal.bankMode = callMode+"";
+				myglobal.firstParam = callMode+"";
 				// Adding records bankIdx "0" in myglobal; editing keeps the index passed in the
 				// intent.
 				if (callType == 0)
-					myglobal.bankIdx = "0";
+					myglobal.secondParam = "0";
 				else
-					myglobal.bankIdx = bankIdx;
+					myglobal.secondParam = bankIdx;
 
 				params.put("bankName", bankName);
 				params.put("bankSubName", subBankEdit.getText().toString().trim());
@@ -274,11 +274,11 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 					break;
 				}
 
-				myglobal.bankMode = callMode+"";
+				myglobal.firstParam = callMode+"";
 				if (callType == 0)
-					myglobal.bankIdx = "0";
+					myglobal.secondParam = "0";
 				else
-					myglobal.bankIdx = bankIdx;
+					myglobal.secondParam = bankIdx;
 				
 
 				params.put("name", myglobal.userInfo.getRealName());

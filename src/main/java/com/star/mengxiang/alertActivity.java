@@ -93,7 +93,7 @@ public class alertActivity extends MyBaseActivity implements View.OnClickListene
 			if (callType == 0) {	// 0, Question
 				// The target member must be set before the request, which reads it globally; 76
 				// answers the question with OK and 77 with cancel.
-				myglobal.targetMemberIdx = memberIdx;
+				myglobal.firstParam = memberIdx;
 				ApiRequest r = new ApiRequest();
 				r.request(this, 76, null, handler);
 			} else {
@@ -102,7 +102,7 @@ public class alertActivity extends MyBaseActivity implements View.OnClickListene
 			break;
 		case R.id.btnCancel:
 			if (callType == 0) {	// 0, Question
-				myglobal.targetMemberIdx = memberIdx;
+				myglobal.firstParam = memberIdx;
 				ApiRequest r = new ApiRequest();
 				r.request(this, 77, null, handler);
 			} else {

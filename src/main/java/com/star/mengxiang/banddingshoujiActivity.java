@@ -141,7 +141,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 		    						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		    						
 		    						// Stored globally so the request below can read the number.
-		    						myglobal.bindPhoneNumber = phoneInput.getText().toString();
+		    						myglobal.firstParam = phoneInput.getText().toString();
 		    						
 		    						new ApiRequest().request(banddingshoujiActivity.this, 80, null, responseHandler);
 		    						
@@ -194,8 +194,8 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 					    				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					    				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 					    						
-					    				myglobal.bindPhoneNumber = phoneInput.getText().toString();
-					    				myglobal.bindPhoneCode = codeInput.getText().toString();
+					    				myglobal.firstParam = phoneInput.getText().toString();
+					    				myglobal.secondParam = codeInput.getText().toString();
 					    					
 					    				ApiRequest apiRequest = new ApiRequest();
 					    				

@@ -259,7 +259,7 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 
 				// The method index goes out as a string through the shared global rather than as
 				// request parameters, which is why params is null.
-				myglobal.requestType = bankTypeIndex+"";
+				myglobal.firstParam = bankTypeIndex+"";
 				ApiRequest apigetnews = new ApiRequest();
 				apigetnews.request(mContext, 414, null, handler);
 				if (waitingBox != null) {
@@ -286,9 +286,9 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 				// Clears the previous assistant list and resets the paging globals before request
 				// 47 reads them.
 				myglobal.assistantList.clear();
-				myglobal.requestType = selectedOption;
-				myglobal.requestStartIdx = "-1";
-				myglobal.requestPage = "0";
+				myglobal.firstParam = selectedOption;
+				myglobal.secondParam = "-1";
+				myglobal.thirdParam = "0";
 				ApiRequest apigetnews = new ApiRequest();
 				apigetnews.request(mContext, 47, null, handler);
 				if (waitingBox != null) {

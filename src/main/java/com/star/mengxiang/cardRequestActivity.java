@@ -95,7 +95,7 @@ public class cardRequestActivity extends MyBaseActivity implements View.OnClickL
 			{
 				setThread_flag(true);
 				// Fixed request type for the record request 463, passed through the global.
-				myglobal.requestType = "1";
+				myglobal.firstParam = "1";
 				ApiRequest apigetnews = new ApiRequest();
 				apigetnews.request(mContext, 463, null, handler);
 				if (waitingBox != null) {

@@ -163,7 +163,7 @@ public class cartActivity extends MyBaseActivity implements View.OnClickListener
 				idxq += ("_" + ((Product3) items.get(i)).getProductIdx() + "_" + ((Product3) items.get(i)).getProductCount());
 			}
 		}
-		myglobal.cartIdxString = idxq;
+		myglobal.firstParam = idxq;
 		
         ApiRequest showlu = new ApiRequest();
 		// Request 352 is sent with no handler, so nothing on this screen waits for its reply.
@@ -201,7 +201,7 @@ public class cartActivity extends MyBaseActivity implements View.OnClickListener
         	if (selectedCount > 0) {
 	        	
 				// Request 355 reads this string, so it must be set before the call.
-				myglobal.cartIdxString = idxq;
+				myglobal.firstParam = idxq;
 				
 	            ApiRequest showlu = new ApiRequest();
 				showlu.request(mContext, 355, null, handler);

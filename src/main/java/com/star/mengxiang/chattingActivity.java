@@ -632,7 +632,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         		if (!getThread_flag()) 
         		{
         			setThread_flag(true);
-        			myglobal.requestTarget = memberIdx;
+        			myglobal.firstParam = memberIdx;
         			ApiRequest api = new ApiRequest();        			
         			api.request(this, 455, null, resultHandler);
         			if (waitingBox != null)
@@ -901,8 +901,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         }
     }
     final void sendTextMessage(String _text) {
-            myglobal.requestTarget = memberIdx;
-            myglobal.requestValue = chatType;
+            myglobal.firstParam = memberIdx;
+            myglobal.secondParam = chatType;
             ApiRequest api = new ApiRequest();
             api.statusCode = messages.size();
             RequestParams param = new RequestParams();
@@ -933,9 +933,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         String threadname = _currentTime + "_" + myglobal.user.getUserIdx() + "_"
                            + memberIdx + ".jpg";
 
-        myglobal.requestTarget = sourcePath;        
-        myglobal.requestValue = threadname;   
-        myglobal.requestType = chatType;
+        myglobal.firstParam = sourcePath;        
+        myglobal.secondParam = threadname;   
+        myglobal.thirdParam = chatType;
          //进行线程上传任务文件
         ApiRequest api = new ApiRequest();
         api.statusCode = messages.size();
@@ -978,9 +978,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         String threadname = laota + "_" + _currentTime + "_"
                                    + myglobal.user.getUserIdx() + "_" + memberIdx + ".mp3";
 
-        myglobal.requestTarget = filePath;        
-        myglobal.requestValue = threadname;  
-        myglobal.requestType = chatType;
+        myglobal.firstParam = filePath;        
+        myglobal.secondParam = threadname;  
+        myglobal.thirdParam = chatType;
         
          //进行线程上传任务文件
         ApiRequest api = new ApiRequest();
@@ -997,7 +997,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                         .format(new Date()));
         msg2.setMsgContent("http://" + myglobal.chatFileHost + "/uploads2/chatfile/" + threadname);
 
-        msg2.setContent(myglobal.requestTarget);
+        msg2.setContent(myglobal.firstParam);
         msg2.setMsgIdx("0");
         msg2.setActive(true);
 
@@ -1015,9 +1015,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
 
         String threadname = _currentTime + "_" +
                       myglobal.user.getUserIdx() + "_" + memberIdx + ".mp4";
-        myglobal.requestTarget = path;        
-        myglobal.requestValue = threadname; 
-        myglobal.requestType = chatType;
+        myglobal.firstParam = path;        
+        myglobal.secondParam = threadname; 
+        myglobal.thirdParam = chatType;
         new UploadVideoTask().execute("");
 
         Message2 msg2 = new Message2();
@@ -1029,7 +1029,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         msg2.setMsgDate((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                         .format(new Date()));
         msg2.setMsgContent("http://" + myglobal.serverHost + "/uploads/file/" + threadname);
-        Bitmap bm=ThumbnailUtils.createVideoThumbnail(myglobal.requestTarget, MediaStore.Images.Thumbnails.MINI_KIND);
+        Bitmap bm=ThumbnailUtils.createVideoThumbnail(myglobal.firstParam, MediaStore.Images.Thumbnails.MINI_KIND);
         AppUtils.saveBitmapAsJpeg(bm, videoThumbPath);
         bm.recycle();
         //
@@ -1047,8 +1047,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     final void sendLocationMessage(String locationName, double latitude, double longitude) {
         ApiRequest api = new ApiRequest();
         api.statusCode = messages.size();
-        myglobal.requestTarget = memberIdx;
-        myglobal.requestValue = chatType;	
+        myglobal.firstParam = memberIdx;
+        myglobal.secondParam = chatType;	
         //
         RequestParams param = new RequestParams();
         param.put("locationName", locationName);
@@ -1076,9 +1076,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         scrollToLatest();
     }
     private void sendNameCardMessage(String idx, String name) {
-        myglobal.requestTarget = idx;
-        myglobal.requestValue = memberIdx;
-        myglobal.requestType = chatType;
+        myglobal.firstParam = idx;
+        myglobal.secondParam = memberIdx;
+        myglobal.thirdParam = chatType;
         // send card
         ApiRequest api = new ApiRequest();
         api.statusCode = messages.size();
@@ -1105,9 +1105,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     private void sendForwardMessage(String idx, String name){
         if (currentIndex < messages.size()) {
             Message2 msg = messages.get(currentIndex);
-            myglobal.requestTarget = idx;
-            myglobal.requestValue = msg.getMsgIdx();
-            myglobal.requestType = "0";
+            myglobal.firstParam = idx;
+            myglobal.secondParam = msg.getMsgIdx();
+            myglobal.thirdParam = "0";
             ApiRequest api = new ApiRequest();
             api.statusCode = messages.size();
             api.request(mContext, 255, null, resultHandler);
@@ -1168,9 +1168,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                              new ChattingLoadProgressListener(this));
 
-                File file = new File(myglobal.requestTarget);
+                File file = new File(myglobal.firstParam);
                 entity.addPart("uploadfile", new FileBody(file));
-                entity.addPart("filename", new StringBody(myglobal.requestValue));
+                entity.addPart("filename", new StringBody(myglobal.secondParam));
                 totalBytes = entity.getContentLength();
                 httpPost.setEntity(entity);
 

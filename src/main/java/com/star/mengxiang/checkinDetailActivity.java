@@ -204,7 +204,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 			this.setThread_flag(true); // 开始线程
 			// The member index is passed through the global rather than the request, so request 38
 			// and its handler read it from myglobal.
-			myglobal.selectedMemberIdx = checkinItem.getMemberIdx();
+			myglobal.firstParam = checkinItem.getMemberIdx();
 			ApiRequest w = new ApiRequest();
 			w.request(mContext, 38, null, handler);
 			// 显示运行图标

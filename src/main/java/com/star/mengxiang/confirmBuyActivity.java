@@ -277,9 +277,9 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
     
     void submitPayment() {
     	if (callType == TYPE_ORDER) {
-	    	myglobal.orderProductInfo = productInfo;
+	    	myglobal.firstParam = productInfo;
 	    	// orderPrice is the price in text form, for example 12.5 gives "12.5".
-	    	myglobal.orderPrice = totalPrice + "";
+	    	myglobal.secondParam = totalPrice + "";
 	    	
 			RequestParams params = new RequestParams();
 			params.put("orderPass", myglobal.orderPassword);
@@ -294,8 +294,8 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 				waitingBox.setVisibility(View.VISIBLE); 
     	}
     	else if (callType == TYPE_MDC) {
-	    	myglobal.orderProductInfo = productInfo;
-	    	myglobal.orderPrice = totalPrice + "";
+	    	myglobal.firstParam = productInfo;
+	    	myglobal.secondParam = totalPrice + "";
 	    	
 			RequestParams params = new RequestParams();
 			params.put("orderPass", myglobal.orderPassword);
@@ -311,7 +311,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
     	}
     	else {
 	    	// For the default types, the callType number is stored in place of the product info.
-	    	myglobal.orderProductInfo = Integer.toString(callType);
+	    	myglobal.firstParam = Integer.toString(callType);
 	    	ApiRequest api = new ApiRequest();
 	    	RequestParams params = new RequestParams();
 			params.put("orderPass", myglobal.orderPassword);

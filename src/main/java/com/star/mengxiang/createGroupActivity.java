@@ -91,8 +91,8 @@ public class createGroupActivity extends MyBaseActivity implements View.OnClickL
 		
 		// The offset and page are reset because they live in shared global state and may hold
 		// values from another list.
-		myglobal.listOffset = "0";
-		myglobal.listPage = "1";
+		myglobal.firstParam = "0";
+		myglobal.secondParam = "1";
 		new org.selrivo.ApiRequest().request(mContext, 453, null, requestHandler);
 		
 		initOptionButton();

@@ -531,7 +531,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
     		// Passes the product id to the request through shared global state.
-    		myglobal.requestParam=myglobal.productItem.getProductIdx();
+    		myglobal.firstParam=myglobal.productItem.getProductIdx();
 
         	ApiRequest apiRq = new ApiRequest();
         	
@@ -616,8 +616,8 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	        if (outputFilePath != null) {
 	        	String imgUrl = Uri.fromFile(new File(outputFilePath)) 
 	        			.toString();
-	    		myglobal.requestParam=outputFilePath;
-	    		myglobal.requestProductIdx=myglobal.productItem.getProductIdx();
+	    		myglobal.firstParam=outputFilePath;
+	    		myglobal.thirdParam=myglobal.productItem.getProductIdx();
 	    		
 	    		setThread_flag(true);
 	        	ApiRequest apiRq = new ApiRequest();
@@ -626,14 +626,14 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	        		imageLoader.displayImage(imgUrl, iconView,optionsIcon);
 	    			// Icon and added images are uploaded under userIdx_productIdx.jpg, the same
 	    			// name the success handlers delete locally.
-	    			myglobal.requestFileName = myglobal.userInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
+	    			myglobal.secondParam = myglobal.userInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
 	            	apiRq.request(this,392, null,resultHandler);
 	        		
 	        	}else
 	        	if (pictureMode==1){// add picture case
 	        		myglobal.productImageList.add(imgUrl);
 	        		imageAdapter.notifyDataSetChanged();
-	    			myglobal.requestFileName = myglobal.userInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
+	    			myglobal.secondParam = myglobal.userInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
 	            	apiRq.request(this,393, null,resultHandler);
 	        	}else
 	        	if (pictureMode==2){
@@ -643,7 +643,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	        			imageAdapter.notifyDataSetChanged();
 	        			// For a replace, the old image path is sent so the server can tell which
 	        			// entry to swap.
-	        			myglobal.requestFileName = replacedImagePath;
+	        			myglobal.secondParam = replacedImagePath;
 		            	apiRq.request(this,394, null,resultHandler);
 	        		}else
 	        			break;
@@ -691,7 +691,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 													unusedText = myglobal.productImageList.get(imageIndex);
 													myglobal.productImageList.remove(imageIndex);
 									        		imageAdapter.notifyDataSetChanged();
-									    			myglobal.requestFileName = unusedText;
+									    			myglobal.firstParam = unusedText;
 									            	ApiRequest apiRq = new ApiRequest();
 									            	apiRq.request(mContext,395, null,resultHandler);
 												}
@@ -801,7 +801,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	 	    	   if (callType ==CALL_TYPE_CREATE) {
 				   		if (myglobal.productItem.getJoinFlag()==0){
 					   		if (myglobal.bJumpMode ==1) {
-					   			Intent itt = new Intent (mContext,productMemberCenterActivity.class);
+					   			Intent itt = new Intent (mContext,myProductActivity.class);
 					   			startActivity(itt);
 					   			myglobal.bJumpMode =0;
 					   		}
@@ -811,17 +811,17 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 							   	Bundle bundle = new Bundle();
 							   	// The global requestParam is reused as the created product's id
 							   	// before it is handed to the join screen.
-							   	myglobal.productItem.setProductIdx(myglobal.requestParam);
+							   	myglobal.productItem.setProductIdx(myglobal.firstParam);
 							   	bundle.putSerializable("productItem", (Serializable) myglobal.productItem);
 							   	itt.putExtras(bundle);
 						   		startActivity(itt);
 						   		myglobal.bJumpMode =0;
 					    	}
 					   		else
-					   			startActivity(new Intent(mContext,MainViewActivity.class));
+					   			startActivity(new Intent(mContext,mainActivity.class));
 				    	}
 	 	    	   }else{
-			   			startActivity(new Intent(mContext,productMemberCenterActivity.class));
+			   			startActivity(new Intent(mContext,myProductActivity.class));
 				    	}
 	    	   	} 
             	break;
@@ -859,7 +859,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 			    	if (mstype ==390) {
 			    		if (callType ==CALL_TYPE_CREATE) {
 					   		if (myglobal.productItem.getJoinFlag()==0){
-					   			 startActivity(new Intent(mContext,productMemberCenterActivity.class));
+					   			 startActivity(new Intent(mContext,myProductActivity.class));
 					   		}
 					   		else{
 					    		if (myglobal.bJumpMode ==1) {
@@ -872,10 +872,10 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 							   		finish();
 						    	}
 					   		else
-					    		startActivity(new Intent(mContext,MainViewActivity.class));
+					    		startActivity(new Intent(mContext,mainActivity.class));
 					    	}
 		    		   }else
-   	 	    			   startActivity(new Intent(mContext,productMemberCenterActivity.class));
+   	 	    			   startActivity(new Intent(mContext,myProductActivity.class));
 		    	   }else
 		    		   if (mstype ==392){// main image ok  
 				    	   try{

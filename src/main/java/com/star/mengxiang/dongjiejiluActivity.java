@@ -158,8 +158,8 @@ public class dongjiejiluActivity extends MyBaseActivity implements View.OnClickL
         
         // The request reads its lock mode and page from these globals rather than from params, so
         // they must be set before request() is called.
-        myglobal.logLockMode = "" + lockMode;
-        myglobal.logPage = "1";
+        myglobal.firstParam = "" + lockMode;
+        myglobal.secondParam = "1";
         org.selrivo.ApiRequest apiRequest = new org.selrivo.ApiRequest();
         RequestParams params = new RequestParams();
         params.put("startDate", startDate);

@@ -180,8 +180,8 @@ public class editGroupActivity extends MyBaseActivity implements
 				memberIdx = data.getStringExtra("memberIdx");
 				memberName = data.getStringExtra("memberName");
 				setThread_flag(true);
-				myglobal.targetIdx = groupIdx;
-				myglobal.memberIdx = memberIdx;
+				myglobal.firstParam = groupIdx;
+				myglobal.secondParam = memberIdx;
 				new ApiRequest().request(mContext, 456, null, messageHandler);
 				if (waitingBox != null) {
 					waitingBox.setVisibility(View.VISIBLE);

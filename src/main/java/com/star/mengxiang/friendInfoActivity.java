@@ -107,7 +107,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 			setThread_flag(true);
 			// The request reads its target from myglobal.requestIdx, so it must be set before
 			// request() is called.
-			myglobal.requestIdx = friendIdx;
+			myglobal.firstParam = friendIdx;
 			new ApiRequest().request(mContext, 38, null, messageHandler);
 			if (null != waitingBox)
 				waitingBox.setVisibility(View.VISIBLE);
@@ -450,9 +450,9 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				if (!getThread_flag()) {
 					setThread_flag(true);
 					myglobal.chatMessages.clear();
-					myglobal.requestIdx = myglobal.friendInfo.getMemberIdx();
-					myglobal.requestSubIdx = "-1";
-					myglobal.requestStart = "0";
+					myglobal.firstParam = myglobal.friendInfo.getMemberIdx();
+					myglobal.secondParam = "-1";
+					myglobal.thirdParam = "0";
 					new ApiRequest().request(mContext, 47, null, messageHandler);
 					if (null != waitingBox)
 						waitingBox.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 			case R.id.ivHeart:
 				if (!getThread_flag()) {
 					setThread_flag(true);
-					myglobal.requestIdx = myglobal.friendInfo.getMemberIdx();
+					myglobal.firstParam = myglobal.friendInfo.getMemberIdx();
 					ApiRequest apiRequest = new ApiRequest();
 					// Heart state 1 sends 371 and any other state sends 370; the request code
 					// depends on the current state.
@@ -487,7 +487,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				if (locationFlag != null && locationFlag.equals("1")) {
 					if (!getThread_flag()) {
 						setThread_flag(true);
-						myglobal.requestIdx = myglobal.friendInfo.getMemberIdx();
+						myglobal.firstParam = myglobal.friendInfo.getMemberIdx();
 						new ApiRequest().request(mContext, 452, null,
 								messageHandler);
 						if (null != waitingBox)
@@ -509,7 +509,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 			case R.id.btnAdd:
 				if (!getThread_flag()) {
 					setThread_flag(true);
-					myglobal.requestIdx = myglobal.friendInfo.getMemberIdx();
+					myglobal.firstParam = myglobal.friendInfo.getMemberIdx();
 					new ApiRequest().request(mContext, 37, null, messageHandler);
 					if (null != waitingBox)
 						waitingBox.setVisibility(View.VISIBLE);
@@ -592,9 +592,9 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 	 * pending request.
 	 */
 	private void requestSetRemark(String remarkName) {
-		myglobal.requestIdx = myglobal.friendInfo.getMemberIdx();
-		myglobal.requestSubIdx = remarkName;
-		myglobal.requestStart = "0";
+		myglobal.firstParam = myglobal.friendInfo.getMemberIdx();
+		myglobal.secondParam = remarkName;
+		myglobal.thirdParam = "0";
 		new ApiRequest().request(mContext, 258, null,
 				messageHandler);
 		if (null != waitingBox)

@@ -21,6 +21,8 @@ import org.selrivo.GalleryNavigator;
 import org.selrivo.ImageGalleryAdapter;
 import org.selrivo.ListItemAdapter2;
 import org.selrivo.gallery.OneFlingGallery;
+import org.selrivo.items.ActivityItem;
+import org.selrivo.items.Banner;
 
 /**
  * Game list with a banner gallery as the list header; banner data arrives through GameListHandler.
@@ -33,11 +35,12 @@ public class gamelistActivity extends MyBaseActivity implements
 	int currentBanner = 0;
 
 	ListView listView = null;
-	ArrayList gameItems = new ArrayList();
-	public ArrayList bannerItems = new ArrayList();
+	ArrayList<ActivityItem> gameItems = new ArrayList<ActivityItem>();
+	public ArrayList<Banner> bannerItems = new ArrayList<Banner>();
 	ListItemAdapter2 gameAdapter = null;
 
 	int selectedIndex = 0;
+	int selectedGame = 0;
 	Handler handler;
 	private ImageGalleryAdapter bannerAdapter;
 
@@ -90,7 +93,7 @@ public class gamelistActivity extends MyBaseActivity implements
 		// 标识线程运行
 		setThread_flag(true);
 		// 联网加载数据
-		myglobal.requestParam = "2";
+		myglobal.firstParam = "2";
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.request(this, 123, null, handler);
 		// 显示等待动画

@@ -452,7 +452,7 @@ public class gridShareActivity extends UIBaseActivity implements View.OnClickLis
         org.selrivo.AppUtils.showNotification(mContext, 2000,
                 getString(R.string.sharing), getString(R.string.sharing));
 
-        myglobal.targetMemberIdx = memberIdx;
+        myglobal.firstParam = memberIdx;
         RequestParams params = new RequestParams();
         params.put("title", title);
         params.put("content", content);

@@ -283,8 +283,8 @@ public class gushiActivity extends MyBaseActivity implements
 			selectedTitle=((FileItem)myglobal.aD.get(position)).getFileContent();
 			// cY and cZ are shared request parameters; set them right before the request so a
 			// later request cannot overwrite them first.
-			myglobal.cY=advertIdx;  // 请求参数
-			myglobal.cZ=((FileItem)myglobal.aD.get(position)).getFileIdx();
+			myglobal.firstParam=advertIdx;  // 请求参数
+			myglobal.secondParam=((FileItem)myglobal.aD.get(position)).getFileIdx();
 			ApiRequest apiRequest=new ApiRequest();
 			apiRequest.request(mContext, 257, null, handler);
 			
@@ -302,8 +302,8 @@ public class gushiActivity extends MyBaseActivity implements
 	{
 		// 记录在线文件播放次数, 参数
 		ApiRequest apiRequest=new ApiRequest();
-		myglobal.cY=advertIdx;  // 请求参数
-		myglobal.cZ=((FileItem)myglobal.aD.get(position)).getFileIdx();
+		myglobal.firstParam=advertIdx;  // 请求参数
+		myglobal.secondParam=((FileItem)myglobal.aD.get(position)).getFileIdx();
 		apiRequest.request(mContext, 116, null, handler);
 	}
 	

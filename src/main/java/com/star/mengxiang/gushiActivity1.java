@@ -259,8 +259,8 @@ public class gushiActivity1 extends MyBaseActivity implements
 			// 通过网络请求该文件
 			selectedTitle=((FileItem)myglobal.aD.get(position)).getFileContent();
 			// Shared request parameters; these must be set right before the request.
-			myglobal.cY=advertIdx;  // 请求参数
-			myglobal.cZ=((FileItem)myglobal.aD.get(position)).getFileIdx();
+			myglobal.firstParam=advertIdx;  // 请求参数
+			myglobal.secondParam=((FileItem)myglobal.aD.get(position)).getFileIdx();
 			ApiRequest apiRequest=new ApiRequest();
 			apiRequest.request(mContext, 256, null, handler);
 			
@@ -277,8 +277,8 @@ public class gushiActivity1 extends MyBaseActivity implements
 	void recordPlay(int position)
 	{// 记录在线文件播放次数, 参数
 		ApiRequest apiRequest=new ApiRequest();
-		myglobal.cY=advertIdx;  // 请求参数
-		myglobal.cZ=((FileItem)myglobal.aD.get(position)).getFileIdx();
+		myglobal.firstParam=advertIdx;  // 请求参数
+		myglobal.secondParam=((FileItem)myglobal.aD.get(position)).getFileIdx();
 		apiRequest.request(this, 336, null, handler);
 	}
 	

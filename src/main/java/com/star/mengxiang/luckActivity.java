@@ -277,7 +277,7 @@ public class luckActivity extends BaseGameActivity {
 		this.stateText.setWidth(screenWidth - 20 * 2);
 		this.stateText.setPadding(20, 0, 20, 15);
 
-		this.app.gameType = "5";
+		this.app.firstParam = "5";
 		ApiRequest request = new ApiRequest();
 		request.request(this, 102, null, handler);
 		

@@ -265,7 +265,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 		if (myGlobal.pushAction != null) {
 			if (myGlobal.pushAction.equals("goto_product")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 21, null, serverHandler);
 
@@ -274,7 +274,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				}
 
 			} else if (myGlobal.pushAction.equals("goto_timelimit")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 338, null, serverHandler);
 
@@ -282,7 +282,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					containerLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (myGlobal.pushAction.equals("goto_groupbuy")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 340, null, serverHandler);
 
@@ -290,7 +290,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					containerLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (myGlobal.pushAction.equals("goto_auction")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 342, null, serverHandler);
 
@@ -298,7 +298,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					containerLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (myGlobal.pushAction.equals("goto_video")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				pendingCallType = 0;
 				apiRequest.request(context, 14, null, serverHandler);
@@ -312,7 +312,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				mxh.putExtra("projectIdx", myGlobal.pushValue);
 				startActivity(mxh);
 			} else if (myGlobal.pushAction.equals("goto_friend")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 38, null, serverHandler);
 
@@ -320,7 +320,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					containerLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (myGlobal.pushAction.equals("goto_school")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 335, null, serverHandler);
 
@@ -332,8 +332,8 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				intent.putExtra("call_type", 4);
 				startActivity(intent);
 			} else if (myGlobal.pushAction.equals("goto_group")) {
-				myGlobal.requestIdx = myGlobal.pushSubValue;
-				myGlobal.requestSubIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushSubValue;
+				myGlobal.secondParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 460, null, serverHandler);
 
@@ -341,7 +341,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					containerLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (myGlobal.pushAction.equals("goto_qianbao")) {
-				myGlobal.requestSubIdx = myGlobal.pushValue;
+				myGlobal.secondParam = myGlobal.pushValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 440, null, serverHandler);
 
@@ -349,8 +349,8 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					containerLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (myGlobal.pushAction.equals("goto_login")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
-				myGlobal.requestSubIdx = myGlobal.pushSubValue;
+				myGlobal.firstParam = myGlobal.pushValue;
+				myGlobal.secondParam = myGlobal.pushSubValue;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(context, 509, null, serverHandler);
 
@@ -360,10 +360,10 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			} else if (myGlobal.pushAction.equals("goto_hongbao")) {
 				startActivity(new Intent(context, hbMainActivity.class));
 			} else if (myGlobal.pushAction.equals("goto_hongbaoshare")) {
-				myGlobal.requestIdx = myGlobal.pushValue;
+				myGlobal.firstParam = myGlobal.pushValue;
 				Intent intent = new Intent(context,
 						hbShareDetailActivity.class);
-				intent.putExtra("productIdx", myGlobal.requestIdx);
+				intent.putExtra("productIdx", myGlobal.firstParam);
 				intent.putExtra("isShare", 1);
 				startActivity(intent);
 			}
@@ -374,9 +374,9 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 			if (myGlobal.pushMessageType.equals("single")) {
 				// start single...........
-				myGlobal.requestIdx = myGlobal.pushItemIdx;
-				myGlobal.requestSubIdx = "-1";
-				myGlobal.requestFlag = myGlobal.pushHotFlag;
+				myGlobal.firstParam = myGlobal.pushItemIdx;
+				myGlobal.secondParam = "-1";
+				myGlobal.thirdParam = myGlobal.pushHotFlag;
 
 				if (myGlobal.pushHotFlag.equals("1")) {
 					singleProductFlag = true;
@@ -399,7 +399,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 				// start multi
 				myGlobal.pushItemList.clear();
-				myGlobal.requestIdx = "1";
+				myGlobal.firstParam = "1";
 
 				// send request......
 				ApiRequest apiRequest = new ApiRequest();

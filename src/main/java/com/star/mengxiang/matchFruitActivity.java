@@ -147,6 +147,7 @@ public class matchFruitActivity extends BaseGameActivity {
 	 */
 	private int[][] gridReelIndices = { { 2, 1, 5, 4, 6, 3, 0 }, { 3, 6, 5, 2, 1, 0, 4 }, { 5, 2, 1, 6, 3, 4, 0 } };
 	boolean[] reelStopped = new boolean[3];
+	boolean stopping = false;
 	int[] reelStopCounts = new int[3];
 
 	private TextureRegion baseFrameRegion = null;
@@ -673,7 +674,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 	
-	private void sendResultType(int resultType) {
+	void sendResultType(int resultType) {
 		Message msg = handler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putInt("type", resultType);
@@ -736,7 +737,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		this.bannerAdapter = new ImageGalleryAdapter(this, "gamebanner", banners);
 		this.galleryNavigator.setCount(banners.size());
 		this.gallery.setAdapter(this.bannerAdapter);
-		this.gallery.refresh();
+		this.gallery.scheduleAutoScroll();
 		this.gallery.setOnItemSelectedListener(new FruitSelectionListener(this));
 		this.gallery.setOnItemClickListener(new FruitItemClickListener(this));
 	}

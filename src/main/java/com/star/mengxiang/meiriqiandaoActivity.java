@@ -613,8 +613,8 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 				setThread_flag(true);
 				// If no location has come in yet, the fields of the LocationData made in onCreate
 				// are sent as they are.
-				myglobal.signLongitude = Double.toString(locationData.longitude);
-				myglobal.signLatitude = Double.toString(locationData.latitude);
+				myglobal.firstParam = Double.toString(locationData.longitude);
+				myglobal.secondParam = Double.toString(locationData.latitude);
 				RequestParams params = new RequestParams();
 				params.put("icon", selectedIconIndex + "");
 				params.put("mind", mindEditText.getText().toString());

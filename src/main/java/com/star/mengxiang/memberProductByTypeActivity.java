@@ -172,8 +172,8 @@ public class memberProductByTypeActivity extends MyBaseActivity implements View.
 
 		resumed = true;
 		// Every resume reloads page 1 of this type through the shared request parameters.
-		myglobal.productTypeParam = productType + "";
-		myglobal.productPageParam = "1";
+		myglobal.firstParam = productType + "";
+		myglobal.secondParam = "1";
 
 		new ApiRequest().request(mContext, 386, null, dataHandler);
     }

@@ -171,7 +171,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 				params.put("latitude", String.valueOf(locationData.latitude));
 				// The request reads the product index from the shared myglobal.paramIdx, so it
 				// must be set before request() is called.
-				myglobal.paramIdx = productInfo.getProductIdx();
+				myglobal.firstParam = productInfo.getProductIdx();
 				ApiRequest request = new ApiRequest();
 				request.request(mContext, 407, params, resultHandler);
 			}
@@ -470,7 +470,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
                 	break;
                 }
     			setThread_flag(true);
-    			myglobal.paramIdx = productInfo.getProductIdx();
+    			myglobal.firstParam = productInfo.getProductIdx();
     			ApiRequest request = new ApiRequest();
     			// Toggles the follow state: 403 when already followed, 402 when not. The result
     			// handler is expected to update isAttent and the heart icon.
@@ -517,9 +517,9 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         	    	// Request 47 reads the seller index and the "-1"/"0" parameters from myglobal,
         	    	// so these are set before the call. The message list is cleared so old
         	    	// messages are not mixed in.
-        	    	myglobal.paramIdx = orderInfo.getMemberIdx();
-        	    	myglobal.paramValue = "-1";
-        	    	myglobal.paramFlag = "0";
+        	    	myglobal.firstParam = orderInfo.getMemberIdx();
+        	    	myglobal.secondParam = "-1";
+        	    	myglobal.thirdParam = "0";
     				reloadFlag = false;
             		new ApiRequest().request(mContext, 47, null, resultHandler);
             		if(waitingBox != null) {
@@ -628,8 +628,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    				setThread_flag(true);
 		    				// The bid price travels in myglobal.paramValue and the product index
 		    				// in paramIdx. Receiver details come from myglobal.recverInfo.
-		    				myglobal.paramIdx = productInfo.getProductIdx();
-				    		myglobal.paramValue = String.valueOf(price);
+		    				myglobal.firstParam = productInfo.getProductIdx();
+				    		myglobal.secondParam = String.valueOf(price);
 				    		RequestParams params = new RequestParams();
 				    		params.put("orderPass", myglobal.orderPass);
 				    		params.put("recverName", myglobal.recverInfo.getName());
@@ -647,7 +647,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 			    			intent.putExtra("productInfo", productInfo.getProductIdx());
 			    			intent.putExtra("productName", productInfo.getProductName());
 			    			intent.putExtra("totalProductPrice", String.valueOf(price));
-			    			intent.putExtra("call_type", confirmBuyActivity.CALL_TYPE_AUCTION);
+			    			intent.putExtra("call_type", confirmBuyActivity.TYPE_MDC);
 			    			
 			    			startActivityForResult(intent, 4);
 		    			}
@@ -659,7 +659,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     		// 确认发货
     		if(productInfo.getDeliveryType() < 2) {
     			setThread_flag(true);
-    			myglobal.paramIdx = productInfo.getProductIdx();
+    			myglobal.firstParam = productInfo.getProductIdx();
     			ApiRequest request = new ApiRequest();
     			request.request(mContext, 408, null, resultHandler);
     			if(waitingBox != null) {
@@ -694,7 +694,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	else if(orderInfo.getSaleStatus() == 2) {
     		// 确认收货
     		setThread_flag(true);
-    		myglobal.paramIdx = productInfo.getProductIdx();
+    		myglobal.firstParam = productInfo.getProductIdx();
     		ApiRequest request = new ApiRequest();
 			request.request(mContext, 409, null, resultHandler);
 			if(waitingBox != null) {
@@ -930,7 +930,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		if(pendingProductId != null && pendingProductId.length() > 0 && autoRefresh) {
 	    	// 自动刷新商品数据
 			refreshing = true;
-			myglobal.paramIdx = pendingProductId;
+			myglobal.firstParam = pendingProductId;
 			new ApiRequest().request(mContext, 396, null, resultHandler);
 			if(waitingBox != null) {
 				waitingBox.setVisibility(View.VISIBLE);
@@ -1108,7 +1108,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	if(requestCode == 421 || requestCode == 4) {
     		// 延时刷新商品
     		autoRefresh = false;
-    		(new Handler()).postDelayed(new ProductRefreshRunnable(memberProductDetailActivity.this), 500);
+    		(new Handler()).postDelayed(new UnlockRunnable(memberProductDetailActivity.this), 500);
     	}
     	// Result 21 comes back from the edit screen. Product fields and images are reloaded from
     	// myglobal whatever the result code was.
@@ -1153,7 +1153,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 	    			} else if(selected == 1001) {
 	    				// 删除宝贝
 	    				AppUtils.showTwoButtonDialog(mContext, "提示", "你要删除该宝贝吗？", "是", "否",
-	        					new ProductDeleteConfirmListener(memberProductDetailActivity.this), null);
+	        					new ConfirmExchangeListener(memberProductDetailActivity.this), null);
 	    			}
 	    			break;
     		}

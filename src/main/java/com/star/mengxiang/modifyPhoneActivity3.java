@@ -152,7 +152,7 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 		case R.id.btnBind:
 			// 号码和验证码经全局对象传给请求
 	        if (pageType == TYPE_UNBIND) {
-	        	myglobal.pendingPhone = phoneNumber;
+	        	myglobal.firstParam = phoneNumber;
 	        }
 	        else {
 	        	if (phoneInput.getText().toString().trim().equals("")) {
@@ -163,7 +163,7 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 	        		Toast.makeText(mContext, "请输入正确的手机号码。", Toast.LENGTH_SHORT).show();
 	        		break;
 	        	}
-	        	myglobal.pendingPhone = phoneInput.getText().toString().trim();
+	        	myglobal.firstParam = phoneInput.getText().toString().trim();
 	        }
 	        
 	        
@@ -173,7 +173,7 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 	        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	        	// Set only after the busy check, so a blocked tap leaves the previous verifyCode
 	        	// in place but pendingPhone already overwritten.
-	        	myglobal.verifyCode = codeInput.getText().toString();
+	        	myglobal.secondParam = codeInput.getText().toString();
 	        	
 	        	request = new ApiRequest();
 	        	// Request id per type: 515 unbind, 516 verify, 81 bind; 514 requests the code.

@@ -129,7 +129,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			    break;
 	        }
 			
-			myglobal.uploadImagePath = MyGlobal.imageDirPath+"bind_portrait.jpg";
+			myglobal.firstParam = MyGlobal.imageDirPath+"bind_portrait.jpg";
 			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			
 			if (!(getThread_flag())) 

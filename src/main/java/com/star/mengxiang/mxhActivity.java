@@ -304,7 +304,7 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 			if(!this.getThread_flag()) {
 				this.setThread_flag(true);
 				ApiRequest apiRequest = new ApiRequest();
-		        myglobal.requestParam = "1";
+		        myglobal.firstParam = "1";
 		        apiRequest.request(mContext, 328, null, handler);
 		        if(waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 			}
@@ -414,11 +414,11 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
             		intent.putExtra("projectIdx", projectId);
 					startActivity(intent);
 				} else if(option == 1001) {				
-					myglobal.requestParam = projectId;
+					myglobal.firstParam = projectId;
 					new ApiRequest().request(mContext, 377, null, handler);
 					if(waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 				} else if(option == 1002) {
-					myglobal.requestParam = projectId;
+					myglobal.firstParam = projectId;
 					new ApiRequest().request(mContext, 140, null, handler);
 					if(waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 				}		

@@ -102,7 +102,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 			break;
 			
 		case R.id.btn_confirm_ok:
-			if(payDialog.tvValue.getText().toString().equals("")) {
+			if(payDialog.inputView.getText().toString().equals("")) {
 				Toast.makeText(context, "请输入支付密码！", Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -110,7 +110,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
         	this.setBusy(true);
         	ApiRequest apiRequest = new ApiRequest();
         	RequestParams param = new RequestParams();
-        	param.put("orderPass", payDialog.tvValue.getText().toString());
+        	param.put("orderPass", payDialog.inputView.getText().toString());
         	apiRequest.request(this, 75, param, handler6);
         	if(containerLayout != null) containerLayout.setVisibility(View.VISIBLE);
 			break;

@@ -203,7 +203,7 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		// A TextView scrolls its marquee only while it is selected.
 		signView.setSelected(true);
 		// 果仁
-		String strMoney = String.valueOf(myglobal.wallet.getMoney());
+		String strMoney = String.valueOf(myglobal.wallet.getNuts());
 		// Money display: with no decimal point the whole value is shown at 1.2x size. Otherwise
 		// the decimals are cut to at most two digits, without rounding. The integer part is shown
 		// at 1.2x, and the point and decimals at 0.8x. For example, "12.3456" has its dot at 2 and

@@ -168,8 +168,8 @@ public class myProductListActivity extends MyBaseActivity implements
         // request parameters.
         refreshFlag = true;
         resumed = true;
-        myglobal.productTypeParam = String.valueOf(productType);
-        myglobal.pageParam = "1";
+        myglobal.firstParam = String.valueOf(productType);
+        myglobal.secondParam = "1";
         new ApiRequest().request(mContext, 388, null, dataHandler);
 
     }

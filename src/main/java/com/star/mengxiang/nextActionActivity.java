@@ -56,7 +56,7 @@ public class nextActionActivity extends MyActivity{
 		if (linkType.equals("1")) {
 			// Requests read their argument from globals.requestIdx rather than from parameters, so
 			// it must be set before request is called.
-			globals.requestIdx = linkValue;
+			globals.firstParam = linkValue;
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(context, 21, null, handler);
 		    if (progressBox != null) {
@@ -67,8 +67,8 @@ public class nextActionActivity extends MyActivity{
 		
 		if (linkType.equals("2")) {
 			globals.recordList.clear();
-			globals.requestIdx = linkValue;
-			globals.requestType = "1";
+			globals.firstParam = linkValue;
+			globals.secondParam = "1";
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(context, 20, null, handler);
 		    if (progressBox != null) {
@@ -88,7 +88,7 @@ public class nextActionActivity extends MyActivity{
 		}
 		
 		if (linkType.equals("5")) {
-			globals.requestIdx = linkValue;
+			globals.firstParam = linkValue;
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(context, 14, null, handler);
 		    if (progressBox != null) {
@@ -109,7 +109,7 @@ public class nextActionActivity extends MyActivity{
 			else {
 				linkExtra = "";
 			}
-			globals.requestIdx = linkValue;
+			globals.firstParam = linkValue;
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(context, 335, null, handler);
 		    if (progressBox != null) {
@@ -136,7 +136,7 @@ public class nextActionActivity extends MyActivity{
 			else {
 				linkExtra = "";
 			}
-			globals.requestIdx = linkValue;
+			globals.firstParam = linkValue;
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(context, 112, null, handler);
 		    if (progressBox != null) {
@@ -276,7 +276,7 @@ public class nextActionActivity extends MyActivity{
 			    }
 				break;
 			case 17:
-				globals.requestIdx = "1";
+				globals.firstParam = "1";
 				ApiRequest apiRequest9 = new ApiRequest();
 				apiRequest9.request(context, 131, null, handler);
 			    if (progressBox != null) {
@@ -311,8 +311,8 @@ public class nextActionActivity extends MyActivity{
 			    }
 				break;
 			case 20:
-				globals.requestIdx = "0";
-				globals.requestType = "1";
+				globals.firstParam = "0";
+				globals.secondParam = "1";
 				ApiRequest apiRequest13 = new ApiRequest();
 				apiRequest13.request(context, 490, null, handler);
 			    if (progressBox != null) {
@@ -420,8 +420,8 @@ public class nextActionActivity extends MyActivity{
 				globals.secondHomeList.clear();
 				globals.thirdHomeList.clear();
 				globals.fourthHomeList.clear();
-				globals.requestIdx = "1";
-				globals.requestType = "0";
+				globals.firstParam = "1";
+				globals.secondParam = "0";
 				ApiRequest apiRequest6 = new ApiRequest();
 				apiRequest6.request(context, 13, null, handler);
 			    if (progressBox != null) {
@@ -486,8 +486,8 @@ public class nextActionActivity extends MyActivity{
 		globals.secondHomeList.clear();
 		globals.thirdHomeList.clear();
 		globals.fourthHomeList.clear();
-		globals.requestIdx = "1";
-		globals.requestType = "0";
+		globals.firstParam = "1";
+		globals.secondParam = "0";
 		ApiRequest apiRequest13 = new ApiRequest();
 		apiRequest13.request(this, 13, null, handler);
 	    if (progressBox != null) {

@@ -51,15 +51,15 @@ public class notifyActionActivity extends MyActivity {
 			// main is on
 			if (itemCount == 1) {
 				// single
-				globals.pushMsgType = globals.pushMessages.get(0).getMsgType();
-				if (globals.pushMsgType != null && globals.pushMsgType.equals("1")) {
+				globals.firstParam = globals.pushMessages.get(0).getMsgType();
+				if (globals.firstParam != null && globals.firstParam.equals("1")) {
 					targetId = globals.pushMessages.get(0).getPartnerIdx();
 				} else {
 					targetId = globals.pushMessages.get(0).getSenderIdx();
 					targetDetail = globals.pushMessages.get(0).getSenderName();
 				}
-				globals.targetIdx = targetId;
-				globals.lastMsgIdx = "-1";
+				globals.secondParam = targetId;
+				globals.thirdParam = "-1";
 
 				if ("1".equals(globals.pushMessages.get(0).getMsgType())) {
 					isHongbao = true;
@@ -74,7 +74,7 @@ public class notifyActionActivity extends MyActivity {
 				// refresh
 				if (globals.messageListActivity == null) {
 					globals.messageList.clear();
-					globals.targetIdx = "1";
+					globals.firstParam = "1";
 					ApiRequest api = new ApiRequest();
 					api.request(this, 46, null, handler);
 					return;

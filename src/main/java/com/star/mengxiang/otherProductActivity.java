@@ -242,9 +242,9 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 					// The chat list is emptied before request 47 so the reply fills it fresh; page
 					// "-1" is sent as is.
 					myglobal.chatList.clear();
-					myglobal.reqMemberIdx = memberIdx;
-					myglobal.reqPage = "-1";
-					myglobal.reqOption = "0";
+					myglobal.firstParam = memberIdx;
+					myglobal.secondParam = "-1";
+					myglobal.thirdParam = "0";
 
 					new ApiRequest().request(this.mContext, 47, null, this.requestHandler);
 			        
@@ -318,8 +318,8 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 			requesting = true;
 			refreshing = true;
 			
-			myglobal.reqMemberIdx = memberIdx;
-			myglobal.reqPage = "1";
+			myglobal.firstParam = memberIdx;
+			myglobal.secondParam = "1";
 			
 			new ApiRequest().request(this.mContext, 404, null, this.requestHandler);
 		}	

@@ -468,8 +468,8 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 			// pending does nothing.
 			if (this.getThread_flag() == false) {
 				this.setThread_flag(true); // 表示线程已开启
-				myglobal.requestParam = product.getProductIdx(); // 这里我们赋值给特定的,这个类可以用来传递字符串
-				myglobal.requestPageNo = "1";
+				myglobal.firstParam = product.getProductIdx(); // 这里我们赋值给特定的,这个类可以用来传递字符串
+				myglobal.secondParam = "1";
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(mContext, 344, null, requestHandler);
 
@@ -513,7 +513,7 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 
 				intent = new Intent(mContext, confirmBuyActivity.class);
 				intent.putExtra("totalProductPrice", AppUtils.parseLongSafe(product.getSalePrice()) + "");
-				intent.putExtra("call_type", confirmBuyActivity.CALL_TYPE_RUSH_BUY);
+				intent.putExtra("call_type", confirmBuyActivity.TYPE_SECOND);
 			}
 			else {
 				// 判断梦想币是否足够支付
@@ -524,7 +524,7 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 
 				intent = new Intent(mContext, confirmBuyActivity.class);
 				intent.putExtra("totalProductPrice", AppUtils.parseLongSafe(product.getProductPrice()) + "");
-				intent.putExtra("call_type", confirmBuyActivity.CALL_TYPE_PRODUCT);
+				intent.putExtra("call_type", confirmBuyActivity.TYPE_DEFAULT);
 			}
 
 			// The "_1" suffix is added to the product index both here and for the cart request
@@ -558,7 +558,7 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 		case R.id.btnCart: // 购物车
 			if (this.getThread_flag() == false) {
 				this.setThread_flag(true); // 表示线程已开启
-				myglobal.requestParam = (product.getProductIdx() + "_1"); // 这里我们赋值给特定的,这个类可以用来传递字符串
+				myglobal.firstParam = (product.getProductIdx() + "_1"); // 这里我们赋值给特定的,这个类可以用来传递字符串
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(mContext, 351, null, requestHandler);
 
@@ -591,8 +591,8 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 				if (selectedIndex >= 2000 && selectedIndex < 2004) {
 					if (this.getThread_flag() == false) {
 						this.setThread_flag(true); // 表示线程已开启
-						myglobal.requestParam = shop.getShopIdx();
-						myglobal.requestPageNo = "1";
+						myglobal.firstParam = shop.getShopIdx();
+						myglobal.secondParam = "1";
 						ApiRequest apiRequest = new ApiRequest();
 						if (selectedIndex == 2001) {
 							apiRequest.request(mContext, 337, null, requestHandler);
@@ -616,7 +616,7 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 					// 购物车
 					if (this.getThread_flag() == false) {
 						this.setThread_flag(true); // 表示线程已开启
-						myglobal.requestParam = shop.getShopIdx(); // 这里我们赋值给特定的,这个类可以用来传递字符串
+						myglobal.firstParam = shop.getShopIdx(); // 这里我们赋值给特定的,这个类可以用来传递字符串
 						ApiRequest apiRequest = new ApiRequest();
 						apiRequest.request(mContext, 354, null, requestHandler);
 

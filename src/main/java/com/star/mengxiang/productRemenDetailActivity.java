@@ -287,8 +287,8 @@ public class productRemenDetailActivity extends MyBaseActivity
             		setThread_flag(true);
             		// The order target and amount are kept globally, presumably for use when the
             		// response is handled.
-            		myglobal.orderTargetIdx = product.getProductIdx();
-            		myglobal.orderAmount = inputPrice+"";
+            		myglobal.firstParam = product.getProductIdx();
+            		myglobal.secondParam = inputPrice+"";
                     
         	        RequestParams params = new RequestParams();
         	        params.put("orderPass", myglobal.orderPassword);
@@ -307,7 +307,7 @@ public class productRemenDetailActivity extends MyBaseActivity
 	        		intent.putExtra("productInfo", product.getProductIdx());
 	        		intent.putExtra("productName", product.getProductName());
 	        		intent.putExtra("totalProductPrice", inputPrice+"");
-	        		intent.putExtra("call_type", confirmBuyActivity.CALL_TYPE_REMEN);
+	        		intent.putExtra("call_type", confirmBuyActivity.TYPE_ORDER);
 	                startActivityForResult(intent, 4);
             	}
                 break;
@@ -453,8 +453,8 @@ public class productRemenDetailActivity extends MyBaseActivity
     		if (selected >= 2000 && selected < 2004 && !getThread_flag()) {
     			setThread_flag(true);
     			// Menu requests target the shop, with a fixed amount of "1".
-    			myglobal.orderTargetIdx = shop.getShopIdx();
-    			myglobal.orderAmount = "1";
+    			myglobal.firstParam = shop.getShopIdx();
+    			myglobal.secondParam = "1";
     			ApiRequest apiRequest = new ApiRequest();
     			if (selected == 2001) {
     				apiRequest.request(mContext, 337, null, requestHandler);
@@ -473,7 +473,7 @@ public class productRemenDetailActivity extends MyBaseActivity
 
     Handler timerHandler = new RemenDetailHandler(this);
 
-    public Handler requestHandler = new RemenRequestHandler(this);
+    public Handler requestHandler = new ProductRemenDetailHandler(this);
 
     public class GalleryAdapter extends BaseAdapter { 
         private ArrayList imageUrls = null;

@@ -335,7 +335,7 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 			   i1.putExtra("productInfo", product.getProductIdx() + "_1");
 			   i1.putExtra("productName", product.getProductName());
 			   i1.putExtra("totalProductPrice", String.valueOf(AppUtils.parseLongSafe(product.getSalePrice())));
-			   i1.putExtra("call_type", confirmBuyActivity.callTypeProduct);
+			   i1.putExtra("call_type", confirmBuyActivity.TYPE_THIRD);
 			   // Request code 4 is matched in onActivityResult, where it bumps the purchase count
 			   // shown on screen.
 			   startActivityForResult(i1, 4);
@@ -353,8 +353,8 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 				}
 				
 				setThread_flag(true);
-				myglobal.requestIdx = product.getProductIdx();
-				myglobal.requestPage = "1";
+				myglobal.firstParam = product.getProductIdx();
+				myglobal.secondParam = "1";
 				
 				ApiRequest appInterface = new ApiRequest();
 				
@@ -418,8 +418,8 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 				setThread_flag(true);
 				// Shop requests use the shop index, while the review request uses the product
 				// index.
-				myglobal.requestIdx = shop.getShopIdx();
-				myglobal.requestPage = "1";
+				myglobal.firstParam = shop.getShopIdx();
+				myglobal.secondParam = "1";
 				
 				ApiRequest appInterface = new ApiRequest();
 				

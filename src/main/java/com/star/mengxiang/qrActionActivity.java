@@ -70,23 +70,23 @@ public class qrActionActivity extends MyActivity {
 			// valid request
 			if (AppUtils.getBooleanPref(context, "mainActivity")) {
 				if (action.equals("goto_product")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(this, 21, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_timelimit")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(this, 338, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_groupbuy")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(this, 340, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_auction")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(this, 342, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_video")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(this, 14, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_checkin")) {
@@ -101,15 +101,15 @@ public class qrActionActivity extends MyActivity {
 					startActivity(call);
 					finish();
 				} else if (action.equals("goto_friend")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(context, 38, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_school")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(context, 335, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_story")) {
-					globals.requestParam = mainParam;
+					globals.firstParam = mainParam;
 					new ApiRequest().request(context, 112, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_charge")) {
@@ -118,17 +118,17 @@ public class qrActionActivity extends MyActivity {
 					startActivity(call);
 					finish();
 				} else if (action.equals("goto_group")) {
-					globals.requestParam = extraParam;
-					globals.requestSubParam = mainParam;
+					globals.firstParam = extraParam;
+					globals.secondParam = mainParam;
 					new ApiRequest().request(context, 460, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_qianbao")) {
-					globals.requestSubParam = mainParam;
+					globals.secondParam = mainParam;
 					new ApiRequest().request(context, 440, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_login")) {
-					globals.requestParam = mainParam;
-					globals.requestSubParam = extraParam;
+					globals.firstParam = mainParam;
+					globals.secondParam = extraParam;
 					new ApiRequest().request(context, 509, null, resultHandler);
 					if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
 				} else if (action.equals("goto_hongbao")) {

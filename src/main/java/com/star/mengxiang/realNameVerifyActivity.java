@@ -53,7 +53,7 @@ Bitmap	portrait   = null;
  * Set only when the crop screen returns a path. Submitting is refused until then.
  */
 boolean hasPhoto = false;
-private Handler handler = new RealNameVerifyHandler(this);
+private Handler handler = new RealNameVerifyMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ private Handler handler = new RealNameVerifyHandler(this);
 				}
 				else{
 					// Same file that ensurePortraitFile gives the crop screen as its destination.
-					myglobal.uploadImagePath = MyGlobal.imageDirPath + "realname_portrait.jpg";
+					myglobal.firstParam = MyGlobal.imageDirPath + "realname_portrait.jpg";
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 					

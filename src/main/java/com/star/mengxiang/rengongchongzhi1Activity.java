@@ -263,7 +263,7 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 
 				// The pay type goes through the shared myglobal.reqParam, so it must be set before
 				// request 414 is issued.
-				myglobal.reqParam = "" + payTypeIndex;
+				myglobal.firstParam = "" + payTypeIndex;
 				new ApiRequest().request(mContext, 414, null, callbackHandler);
 				if (waitingBox != null) {
 					waitingBox.setVisibility(View.VISIBLE);
@@ -285,9 +285,9 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 					// Old messages are cleared before new ones are fetched, so the list holds only
 					// this request's results.
 					myglobal.messageList.clear();
-					myglobal.reqParam = rechargeMode;
-					myglobal.reqPage = "-1";
-					myglobal.reqExtra = "0";
+					myglobal.firstParam = rechargeMode;
+					myglobal.secondParam = "-1";
+					myglobal.thirdParam = "0";
 					new ApiRequest().request(mContext, 47, null, callbackHandler);
 					if (waitingBox != null) {
 						waitingBox.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 				setThread_flag(true);				
 				// The selected research id is published globally before the request, which reads
 				// it from there.
-				myglobal.researchId = myglobal.currentResearch.getId();
+				myglobal.firstParam = myglobal.currentResearch.getId();
 				new ApiRequest().request(mContext, 480, null, handler);
 				if (waitingBox != null)
 					waitingBox.setVisibility(View.VISIBLE);

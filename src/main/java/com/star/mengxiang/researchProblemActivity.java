@@ -128,7 +128,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		} else {
 			remainTimeView.setText("00:00:00");
 			timerRunning = false;
-			myglobal.reqParam1 = researchIdx;
+			myglobal.firstParam = researchIdx;
 			new ApiRequest().request(mContext, 485, null, requestHandler);
 			if (waitingBox != null)
 				waitingBox.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		case R.id.btnBack:
 			if (!this.getThread_flag()) {
 				this.setThread_flag(true);
-				myglobal.reqParam1 = researchIdx;
+				myglobal.firstParam = researchIdx;
 				RequestParams params = new RequestParams();
 				params.put("remainTime", "" + remainSeconds);
 				new ApiRequest().request(mContext, 482, params, requestHandler);
@@ -304,10 +304,10 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 					}
 
 					this.setThread_flag(true);
-					myglobal.reqParam1 = uploadedPhotoPath;
-					myglobal.reqParam2 = researchIdx;
-					myglobal.reqParam3 = tempItem.getProblemIdx();
-					myglobal.reqIntParam = remainSeconds;
+					myglobal.firstParam = uploadedPhotoPath;
+					myglobal.secondParam = researchIdx;
+					myglobal.thirdParam = tempItem.getProblemIdx();
+					myglobal.fourthParam = remainSeconds;
 					new ApiRequest().request(mContext, 484, null, requestHandler);
 					if (waitingBox != null)
 						waitingBox.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 				}
 
 				this.setThread_flag(true);
-				myglobal.reqParam1 = researchIdx;
-				myglobal.reqParam2 = tempItem.getProblemIdx();
+				myglobal.firstParam = researchIdx;
+				myglobal.secondParam = tempItem.getProblemIdx();
 				new ApiRequest().request(mContext, 481, params, requestHandler);
 				if (waitingBox != null)
 					waitingBox.setVisibility(View.VISIBLE);

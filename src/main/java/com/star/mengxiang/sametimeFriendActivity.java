@@ -202,7 +202,7 @@ public class sametimeFriendActivity extends MyBaseActivity implements View.OnCli
 				if ((((FriendItem)this.items.get(j)).getMemberUid()).equals("")) {
 					((FriendItem)this.items.get(j)).setMemberUid(((FriendItem)myglobal.pendingFriends.get(i)).getMemberUid());
 					((FriendItem)this.items.get(j)).setMemberName(((FriendItem)myglobal.pendingFriends.get(i)).getMemberName());
-					((FriendItem)this.items.get(j)).setMemberUid(((FriendItem)myglobal.pendingFriends.get(i)).getFriendFlag());
+					((FriendItem)this.items.get(j)).setFriendFlag(((FriendItem)myglobal.pendingFriends.get(i)).getFriendFlag());
 					start = j+1;
 					break;
 				}

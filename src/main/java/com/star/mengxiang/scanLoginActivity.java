@@ -62,8 +62,8 @@ public class scanLoginActivity extends MyBaseActivity implements View.OnClickLis
 				this.setThread_flag(true);
 				// The request reads loginIdx and confirmCode from the global object, so they are
 				// copied there before each call.
-				myglobal.loginIdx = this.loginIdx;
-				myglobal.confirmCode = this.confirmCode;
+				myglobal.firstParam = this.loginIdx;
+				myglobal.secondParam = this.confirmCode;
 				ApiRequest aq = new ApiRequest();
 				// Request 510 confirms the web login.
 				aq.request(mContext, 510, null, loginHandler);
@@ -76,8 +76,8 @@ public class scanLoginActivity extends MyBaseActivity implements View.OnClickLis
 			if (!this.getThread_flag())
 			{
 				this.setThread_flag(true);
-				myglobal.loginIdx = this.loginIdx;
-				myglobal.confirmCode = this.confirmCode;
+				myglobal.firstParam = this.loginIdx;
+				myglobal.secondParam = this.confirmCode;
 				ApiRequest aq = new ApiRequest();
 				// Request 511 rejects the web login, through the same handler as confirm.
 				aq.request(mContext, 511, null, loginHandler);

@@ -68,8 +68,8 @@ public class selectFriend1Activity extends MyBaseActivity implements View.OnClic
 
 		// The first page is loaded as a refresh, so the handler replaces the list.
 		setThread_flag(true);
-		myglobal.firstRequestParam = groupIdx;
-		myglobal.secondRequestParam = "1";
+		myglobal.firstParam = groupIdx;
+		myglobal.secondParam = "1";
 		isLoaded = true;
 		new ApiRequest().request(mContext, 453, null, handler);
 	}

@@ -66,7 +66,7 @@ public class selectFriendActivity extends MyBaseActivity implements View.OnClick
 		// Without friends in memory the first page is requested; the handler appends it.
 		if (myglobal.friendList.size() == 0) {
 			setThread_flag(true);
-			myglobal.firstRequestParam = "1";
+			myglobal.firstParam = "1";
 			new ApiRequest().request(mContext, 260, null, handler);
 		}
 	}

@@ -157,7 +157,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 				
 				// requestIdx must be set before the request, because the request reads the shop
 				// index from the global.
-				myglobal.requestIdx = productData.getShopIdx();
+				myglobal.firstParam = productData.getShopIdx();
 				new ApiRequest().request(mContext, 354, null, handler);
 				if (waitingBox != null) {waitingBox.setVisibility(View.VISIBLE);}
 			}

@@ -298,8 +298,8 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 		myglobal.secondaryList.clear();
 		myglobal.extraList.clear();
 		
-		myglobal.requestIdx = "1";
-		myglobal.requestPage = "0";
+		myglobal.firstParam = "1";
+		myglobal.secondParam = "0";
 
 		ApiRequest dr = new ApiRequest();
 		dr.request(shipinActivity.this, 13, null, handler);

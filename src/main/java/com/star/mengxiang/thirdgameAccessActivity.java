@@ -82,7 +82,7 @@ public class thirdgameAccessActivity extends MyBaseActivity implements
 			setThread_flag(true);
 			ApiRequest request = new ApiRequest();
 			
-			myglobal.requestParam = Integer.toString(gameId);
+			myglobal.firstParam = Integer.toString(gameId);
 
 			request.request(this, 512,
 					null, handler);

@@ -90,7 +90,7 @@ public class wakuangjiluActivity extends MyBaseActivity implements View.OnClickL
         // The shared log list and page counter are reset before the first request, so results from
         // an earlier visit are not appended to.
         myglobal.miningLogList.clear();
-        myglobal.miningLogPage = "1";
+        myglobal.firstParam = "1";
         // send a request
     	ApiRequest api = new ApiRequest();
     	RequestParams params = new RequestParams();

@@ -192,7 +192,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 												}												
 											} else {
 												// bank list by call type	
-												myglobal.requestParam = callType + "";
+												myglobal.firstParam = callType + "";
 												
 												ApiRequest wr = new ApiRequest();	
 												wr.altListMode = true;
@@ -240,9 +240,9 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 											setThread_flag(true);
 													
 											myglobal.assistantList.clear();
-											myglobal.requestParam = bankCode;	
-											myglobal.requestParamExtra = "-1";
-											myglobal.requestOffset = "0";
+											myglobal.firstParam = bankCode;	
+											myglobal.secondParam = "-1";
+											myglobal.thirdParam = "0";
 											
 											ApiRequest wr = new ApiRequest();
 											wr.request(mContext, 47, null, handler);	

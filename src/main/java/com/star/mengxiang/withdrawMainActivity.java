@@ -53,7 +53,7 @@ public class withdrawMainActivity extends MyBaseActivity implements android.view
 									selectedType = 0;
 									
 									// bank list with type = "0"	
-									myglobal.requestParam = "0";
+									myglobal.firstParam = "0";
 									
 									ApiRequest wr = new ApiRequest();	
 									wr.request(mContext, 418, null, handler);
@@ -68,7 +68,7 @@ public class withdrawMainActivity extends MyBaseActivity implements android.view
 										selectedType = 2;
 										
 										// zhifubao list with type = "2"						
-										myglobal.requestParam = "2";
+										myglobal.firstParam = "2";
 										
 										ApiRequest wr = new ApiRequest();	
 										wr.request(mContext, 418, null, handler);
@@ -86,7 +86,7 @@ public class withdrawMainActivity extends MyBaseActivity implements android.view
 									myglobal.cashLogItems.clear();
 									// requestParam "1" is sent with the log request and must be
 									// set before it is issued.
-									myglobal.requestParam = "1";
+									myglobal.firstParam = "1";
 									
 									ApiRequest wr = new ApiRequest();	
 									wr.request(mContext, 420, null, handler);

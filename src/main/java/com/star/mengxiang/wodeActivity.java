@@ -517,7 +517,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			case R.id.loMeili:		// 魅力值
 				if (!getThread_flag()) {
 					setThread_flag(true);
-					myglobal.requestParam = "1";
+					myglobal.firstParam = "1";
 					new ApiRequest().request(this, 373, null, handler);
 					if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 				}
@@ -543,7 +543,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			case R.id.loHaoyou :	// 我的好友
 				if (!getThread_flag()) {
 					setThread_flag(true);
-					myglobal.requestParam = "1";
+					myglobal.firstParam = "1";
 					new ApiRequest().request(this, 34, null, handler);
 					if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 				}
@@ -553,7 +553,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 				if (!getThread_flag()) {
 					setThread_flag(true);
 					myglobal.msgList.clear();
-					myglobal.requestParam = "1";
+					myglobal.firstParam = "1";
 					new ApiRequest().request(this, 46, null, handler);
 					if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
 				}
@@ -708,7 +708,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
         	if (path != null && !getThread_flag()) {
         		setThread_flag(true);
 		        ApiRequest request = new ApiRequest();
-		        myglobal.requestParam = path;
+		        myglobal.firstParam = path;
 		        if(this.isLogoSelector){
 		        	request.request(this, 823, null, handler);		
 		        }else{

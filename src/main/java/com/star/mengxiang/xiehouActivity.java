@@ -149,7 +149,7 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 				setThread_flag(true);
 
 				// The request reads its target from myglobal, so this must be set before the call.
-				myglobal.targetIdx = myglobal.encounterUser.getUserIdx();
+				myglobal.firstParam = myglobal.encounterUser.getUserIdx();
 
 				ApiRequest api = new ApiRequest();
 				api.request(mContext, 38, null, handler);
@@ -181,10 +181,10 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 				// partner.
 				myglobal.chatList.clear();
 
-				myglobal.targetIdx = myglobal.encounterUser.getUserIdx();
+				myglobal.firstParam = myglobal.encounterUser.getUserIdx();
 				// These global parameters are read by request 47 when it runs.
-				myglobal.pageParam = "-1";
-				myglobal.extraParam = "0";
+				myglobal.secondParam = "-1";
+				myglobal.thirdParam = "0";
 
 				ApiRequest api = new ApiRequest();
 				api.request(mContext, 47, null, handler);

@@ -186,7 +186,7 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 			// An empty list means no send click built one, so no API request is made.
 			if ( smsPhoneNumbers.length() > 0 ) {
 				// Spaces are removed before the list is set as apiParam for request 49.
-				myglobal.apiParam = smsPhoneNumbers.replace(" ", "");
+				myglobal.firstParam = smsPhoneNumbers.replace(" ", "");
 				// Send request the Api service
 				ApiRequest request = new ApiRequest();
 				request.request(this, 49, null, handler);

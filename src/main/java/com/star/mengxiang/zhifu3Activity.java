@@ -114,9 +114,9 @@ public class zhifu3Activity extends MyBaseActivity implements View.OnClickListen
                 // The chat list is cleared before request 47 so that only the admin's conversation
                 // is loaded. requestParam2 "-1" and requestParam3 "0" go with it.
                 this.myglobal.chatList.clear();
-                this.myglobal.requestParam1 = this.adminIndex;
-                this.myglobal.requestParam2 = "-1";
-                this.myglobal.requestParam3 = "0";
+                this.myglobal.firstParam = this.adminIndex;
+                this.myglobal.secondParam = "-1";
+                this.myglobal.thirdParam = "0";
                 ApiRequest chatRequest = new ApiRequest();
                 chatRequest.request(this.mContext, 47, null, this.handler);
                 if (this.waitingBox == null)

@@ -251,9 +251,9 @@ public class zhifuYjzfActivity extends MyBaseActivity implements
 				setThread_flag(true);
 
 				myglobal.socialItems.clear();
-				myglobal.socialAdminIdx = adminIdx;
-				myglobal.socialLastIdx = "-1";
-				myglobal.socialPageNo = "0";
+				myglobal.firstParam = adminIdx;
+				myglobal.secondParam = "-1";
+				myglobal.thirdParam = "0";
 				ApiRequest apiR = new ApiRequest();
 				apiR.request(mContext, 47, null, responseHandler);
 

@@ -112,9 +112,9 @@ public class zhifubaoActivity extends MyBaseActivity implements OnClickListener 
 			setThread_flag(true);
 
 			myglobal.chatList.clear();
-			myglobal.chatTargetIdx = adminIndex;
-			myglobal.chatLastIdx = "-1";
-			myglobal.chatPage = "0";
+			myglobal.firstParam = adminIndex;
+			myglobal.secondParam = "-1";
+			myglobal.thirdParam = "0";
 			new ApiRequest().request(mContext, 47, null, callbackHandler);
 			if (waitingBox != null)
 				waitingBox.setVisibility(View.VISIBLE);

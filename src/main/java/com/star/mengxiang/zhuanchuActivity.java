@@ -56,9 +56,9 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
     boolean codeRequested = false;
 
     Handler mHandler = new Handler();
-    Runnable mRunnable = new TransferOutTimerRunnable(this);
+    Runnable mRunnable = new VerifyCodeCountdown(this);
 
-    public Handler handler = new TransferOutHandler(this);
+    public Handler handler = new MessageHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,19 +139,19 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
         maxAmountView.setText(AppUtils.formatDecimal(max, 3));
         maxCountView.setText(String.valueOf(availCount));
 
-        mdcInput.setOnFocusChangeListener(new MdcFocusListener(this));
+        mdcInput.setOnFocusChangeListener(new PrimaryFieldFocusListener(this));
 
         // Both amount fields get the same kind of filter and focus and text listeners, so edits to
         // one field can update the other.
-        mdcInput.setFilters(new InputFilter[]{new MdcInputFilter(this, Boolean.FALSE, Boolean.TRUE)});
+        mdcInput.setFilters(new InputFilter[]{new ThreeDecimalAmountFilter(this, Boolean.FALSE, Boolean.TRUE)});
 
-        mdcInput.addTextChangedListener(new MdcTextWatcher(this));
+        mdcInput.addTextChangedListener(new PrimaryAmountWatcher(this));
 
-        rmbInput.setOnFocusChangeListener(new RmbFocusListener(this));
+        rmbInput.setOnFocusChangeListener(new SecondaryFieldFocusListener(this));
 
-        rmbInput.setFilters(new InputFilter[]{new RmbInputFilter(this, Boolean.FALSE, Boolean.TRUE)});
+        rmbInput.setFilters(new InputFilter[]{new TwoDecimalAmountFilter(this, Boolean.FALSE, Boolean.TRUE)});
 
-        rmbInput.addTextChangedListener(new RmbTextWatcher(this));
+        rmbInput.addTextChangedListener(new SecondaryAmountWatcher(this));
 
         AppUtils.syncNuts(mContext);
 

@@ -182,7 +182,7 @@ public class dabanActivity extends Activity implements OnClickListener {
 					pop.hidePop();
 					if(mCurItem!=null)
 					{
-						myglobal.selectedTitle=mCurItem.getTitle();
+						myglobal.firstParam=mCurItem.getTitle();
 						// Tapping the popup stores the selected member's title, which is the
 						// member idx set in addOverlay, and then calls api 38. On success,
 						// friendInfoActivity is opened.

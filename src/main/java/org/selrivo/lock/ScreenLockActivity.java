@@ -681,8 +681,8 @@ public class ScreenLockActivity extends MyBaseActivity {
 
 			ApiRequest apiRequest = new ApiRequest();
 
-			myglobal.osVersion = Build.VERSION.RELEASE;
-			myglobal.reportValue = newVal + "";
+			myglobal.firstParam = Build.VERSION.RELEASE;
+			myglobal.secondParam = newVal + "";
 			
 			apiRequest.request(mContext, 262, params, requestHandler);
     	}

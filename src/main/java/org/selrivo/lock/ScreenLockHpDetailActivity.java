@@ -98,11 +98,11 @@ public class ScreenLockHpDetailActivity extends MyBaseActivity{
 
 			// moneyType also indexes currencyRewardLevels, so it must be within that array's
 			// bounds.
-			totalAmountView.setText(AppUtils.formatDecimalStr(logItem.totalAmount, AppUtils.currencyRewardLevels[logItem.moneyType]) + unitStr);
-			anotherAmountView.setText(AppUtils.formatDecimalStr(logItem.actualAmount, AppUtils.currencyRewardLevels[logItem.moneyType]) + unitStr);
+			totalAmountView.setText(AppUtils.trimTrailingZeros(logItem.totalAmount, AppUtils.currencyRewardLevels[logItem.moneyType]) + unitStr);
+			anotherAmountView.setText(AppUtils.trimTrailingZeros(logItem.actualAmount, AppUtils.currencyRewardLevels[logItem.moneyType]) + unitStr);
 			// The remaining amount is shown only for refunded records; all other records show 0.
 			if (logItem.status == 4)
-				recvAmountView.setText(AppUtils.formatDecimalStr(logItem.remainAmount, AppUtils.currencyRewardLevels[logItem.moneyType]) + unitStr);
+				recvAmountView.setText(AppUtils.trimTrailingZeros(logItem.remainAmount, AppUtils.currencyRewardLevels[logItem.moneyType]) + unitStr);
 			else recvAmountView.setText("0" + unitStr);
 
 		} catch (Exception e) {

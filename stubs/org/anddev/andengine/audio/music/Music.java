@@ -25,10 +25,6 @@ public class Music {
 		playing = false;
 	}
 
-	public void resume() {
-		playing = true;
-	}
-
 	public boolean isPlaying() {
 		return playing;
 	}

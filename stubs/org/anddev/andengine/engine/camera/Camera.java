@@ -13,12 +13,4 @@ public class Camera {
 		this.width = width;
 		this.height = height;
 	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public float getHeight() {
-		return height;
-	}
 }

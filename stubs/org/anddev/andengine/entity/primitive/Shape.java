@@ -8,28 +8,11 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public class Shape extends Entity implements Scene.ITouchArea {
 	private float width;
 	private float height;
-	private float red = 1;
-	private float green = 1;
-	private float blue = 1;
 
 	public Shape(float x, float y, float width, float height) {
 		super(x, y);
 		this.width = width;
 		this.height = height;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public float getHeight() {
-		return height;
-	}
-
-	public void setColor(float red, float green, float blue) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
 	}
 
 	/**

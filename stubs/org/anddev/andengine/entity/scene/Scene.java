@@ -23,23 +23,11 @@ public class Scene extends Entity {
 		touchAreas.add(touchArea);
 	}
 
-	public boolean unregisterTouchArea(ITouchArea touchArea) {
-		return touchAreas.remove(touchArea);
-	}
-
-	public List<ITouchArea> getTouchAreas() {
-		return touchAreas;
-	}
-
 	public void setTouchAreaBindingEnabled(boolean enabled) {
 		touchAreaBindingEnabled = enabled;
 	}
 
 	public void setBackground(IBackground background) {
 		this.background = background;
-	}
-
-	public IBackground getBackground() {
-		return background;
 	}
 }

@@ -50,8 +50,4 @@ public class AnimatedSprite extends TiledSprite {
 		animationRunning = false;
 		setCurrentTileIndex(tileIndex);
 	}
-
-	public boolean isAnimationRunning() {
-		return animationRunning;
-	}
 }

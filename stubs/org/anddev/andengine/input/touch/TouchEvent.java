@@ -22,20 +22,12 @@ public class TouchEvent {
 		return y;
 	}
 
-	public int getAction() {
-		return action;
-	}
-
 	public boolean isActionDown() {
 		return action == MotionEvent.ACTION_DOWN;
 	}
 
 	public boolean isActionUp() {
 		return action == MotionEvent.ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return action == MotionEvent.ACTION_MOVE;
 	}
 
 	public boolean isActionCancel() {

@@ -36,8 +36,4 @@ public abstract class BaseGameActivity extends Activity {
 		mRenderSurfaceView.setRenderer(mEngine);
 		setContentView(mRenderSurfaceView);
 	}
-
-	public Engine getEngine() {
-		return mEngine;
-	}
 }

@@ -134,7 +134,7 @@ public class HongbaoLogAdapter extends BaseAdapter {
 				holder.dateView.setText(item.startTimeText);
 				// Received rows show the amount actually received, while the name line shows the
 				// packet's total amount.
-				holder.amountView.setText(AppUtils.formatDecimalStr(item.actualAmount, exp) + context.getString(unitResIds[item.moneyType]));
+				holder.amountView.setText(AppUtils.trimTrailingZeros(item.actualAmount, exp) + context.getString(unitResIds[item.moneyType]));
 				
 				holder.statusView.setText("已结束");
 				
@@ -144,14 +144,14 @@ public class HongbaoLogAdapter extends BaseAdapter {
 	        	
 				holder.prefixView.setText("来自");
 				holder.nameView.setText(item.senderName 
-						+ " 红包总额:" + AppUtils.formatDecimalStr(item.totalAmount, exp) + context.getString(unitResIds[item.moneyType]));				
+						+ " 红包总额:" + AppUtils.trimTrailingZeros(item.totalAmount, exp) + context.getString(unitResIds[item.moneyType]));				
 			}
 			else if (mode == 1) { // sent
 				holder.nameView.setVisibility(View.GONE);
 				holder.prefixView.setVisibility(View.GONE);
 
 				holder.dateView.setText(item.startTimeText);
-				holder.amountView.setText(AppUtils.formatDecimalStr(item.totalAmount, exp) + context.getString(unitResIds[item.moneyType]));
+				holder.amountView.setText(AppUtils.trimTrailingZeros(item.totalAmount, exp) + context.getString(unitResIds[item.moneyType]));
 
 				// Statuses 0, 1 and 3 all read as in progress; any other unlisted status leaves
 				// the previous text of a recycled row in place.

@@ -136,7 +136,7 @@ public class DealLogFragment extends BaseFragment
 		hasMore = false;
 		ApiRequest req = new ApiRequest();
 		// ApiRequest reads the page from globals, so it is set before request().
-		globals.requestParam = "1"; // first page
+		globals.firstParam = "1"; // first page
 		req.request(context, 443, null, handler);
 		if (progressLayout != null)
 			progressLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ class DealLogIconClickListener implements View.OnClickListener {
 		MemberLog item = (MemberLog) this.adapter.items.get(position);
 		
        	// The shared requestParam must hold the member index before request() reads it.
-       	adapter.fragment.globals.requestParam = item.getMemberIdx();
+       	adapter.fragment.globals.firstParam = item.getMemberIdx();
        	ApiRequest req = new ApiRequest();
        	req.request(adapter.fragment.context, 38, null, adapter.fragment.handler);
 	    if (adapter.fragment.progressLayout != null)

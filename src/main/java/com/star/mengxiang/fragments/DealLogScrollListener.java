@@ -38,7 +38,7 @@ class DealLogScrollListener implements AbsListView.OnScrollListener {
         	// The flag is set before the request so later scroll events do not fire it again.
         	fragment.setLoading(true);
         	fragment.page ++;
-    		fragment.globals.requestParam = Integer.toString(fragment.page);//page to load
+    		fragment.globals.firstParam = Integer.toString(fragment.page);//page to load
             ApiRequest req = new ApiRequest();
             req.request(fragment.context, 443, null, fragment.handler);
         }

@@ -125,7 +125,7 @@ class Gushi1FragmentHandler extends Handler {
                     // Only the first item whose advertIdx matches the target is updated. If
                     // nothing matches, only the adapter refresh runs.
                     for (i = 0; i < this.fragment.items.size(); i++) {
-                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.targetIdx)) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
                             AdvertDetailItem item = (AdvertDetailItem) this.fragment.items.get(i);
                             item.setCanStar(false);
                             // The broadcast carries a full copy of the item, with canStar already
@@ -173,13 +173,13 @@ class Gushi1FragmentHandler extends Handler {
                     Toast.makeText(this.fragment.context, "取消成功！", 0).show();
                     // The cancel broadcast is sent even when no item in this list matched.
                     for (i2 = 0; i2 < this.fragment.items.size(); i2++) {
-                        if (((AdvertDetailItem) this.fragment.items.get(i2)).getAdvertIdx().equals(this.fragment.globals.targetIdx)) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i2)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
                             ((AdvertDetailItem) this.fragment.items.get(i2)).setCanStar(true);
                             break;
                         }
                     }
                     Intent stkrIt = new Intent("com.star.mengxiang.action.DEL_MP3_LIST4");
-                    stkrIt.putExtra("advertIdx", this.fragment.globals.targetIdx);
+                    stkrIt.putExtra("advertIdx", this.fragment.globals.firstParam);
                     this.fragment.context.sendBroadcast(stkrIt);
                     if (this.fragment.adapter != null) {
                         this.fragment.adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ class Gushi1ItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.selectedIndex = index;
             // The target is stored before the request, which appears to rely on globals to name
             // the item.
-            this.fragment.globals.targetIdx = ((AdvertDetailItem) this.fragment.items.get(index)).getAdvertIdx();
+            this.fragment.globals.firstParam = ((AdvertDetailItem) this.fragment.items.get(index)).getAdvertIdx();
             new ApiRequest().request(this.fragment.context, 112, null, this.fragment.handler);
             if (this.fragment.progressLayout != null) {
                 this.fragment.progressLayout.setVisibility(0);

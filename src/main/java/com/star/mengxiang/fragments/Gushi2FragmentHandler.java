@@ -114,7 +114,7 @@ class Gushi2FragmentHandler extends Handler {
                     int i;
                     Toast.makeText(this.fragment.context, "取消成功！", 0).show();
                     for (i = 0; i < this.fragment.items.size(); i++) {
-                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.targetIdx)) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
                             // Here a cancel removes the row instead of flagging it. Only the first
                             // match is removed, and the loop stops right away, so the shifting
                             // indexes do not matter.
@@ -125,7 +125,7 @@ class Gushi2FragmentHandler extends Handler {
                     // The broadcast goes out even if no row matched, and it carries only the
                     // advertIdx.
                     Intent stkrIt = new Intent("com.star.mengxiang.action.ADD_MP3_LIST3");
-                    stkrIt.putExtra("advertIdx", this.fragment.globals.targetIdx);
+                    stkrIt.putExtra("advertIdx", this.fragment.globals.firstParam);
                     this.fragment.context.sendBroadcast(stkrIt);
                     if (this.fragment.adapter != null) {
                         this.fragment.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class Gushi2ItemClickListener implements AdapterView.OnItemClickListener {
         if (index >= 0 && index < this.fragment.items.size() && !this.fragment.refreshing && !this.fragment.isLoading()) {
             this.fragment.setLoading(true);
             this.fragment.selectedIndex = index;
-            this.fragment.globals.targetIdx = ((AdvertDetailItem) this.fragment.items.get(index)).getAdvertIdx();
+            this.fragment.globals.firstParam = ((AdvertDetailItem) this.fragment.items.get(index)).getAdvertIdx();
             new ApiRequest().request(this.fragment.context, 112, null, this.fragment.handler);
             if (this.fragment.progressLayout != null) {
                 this.fragment.progressLayout.setVisibility(0);

@@ -111,7 +111,7 @@ public class HbLogFragment extends BaseFragment {
 			ApiRequest request = new ApiRequest();
 			// The page number travels through shared globals, so the request reads whatever pageNo
 			// holds when it is sent.
-			globals.pageNo = "1";
+			globals.firstParam = "1";
 			request.request(context, 864, null, handler);
 			
 			if (progressLayout != null)

@@ -23,7 +23,7 @@ class HbLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		
 		owner.hasMore = false;
 		owner.setLoading(true);
-		owner.globals.pageNo = "1";
+		owner.globals.firstParam = "1";
 
 		ApiRequest request = new ApiRequest();
 		request.request(owner.context, 864, null, owner.handler);

@@ -40,7 +40,7 @@ class HbLogScrollListener implements AbsListView.OnScrollListener {
 			// The page is advanced before the reply arrives, so a failed request skips that page
 			// on the next scroll.
 			owner.page++;
-			owner.globals.pageNo = Integer.toString(owner.page);
+			owner.globals.firstParam = Integer.toString(owner.page);
 
 			ApiRequest request = new ApiRequest();
 			request.request(owner.context, 864, null, owner.handler);

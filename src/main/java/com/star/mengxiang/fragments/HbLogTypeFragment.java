@@ -127,7 +127,7 @@ public class HbLogTypeFragment extends BaseFragment {
 			
 			ApiRequest request = new ApiRequest();
 			// The page number is passed through shared globals rather than request parameters.
-			globals.pageNo = "1";
+			globals.firstParam = "1";
 			request.request(context, 865, null, handler);
 			
 			if (progressLayout != null)

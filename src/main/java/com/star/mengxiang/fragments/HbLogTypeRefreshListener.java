@@ -22,7 +22,7 @@ class HbLogTypeRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		
 		owner.hasMore = false;
 		owner.setLoading(true);
-		owner.globals.pageNo = "1";
+		owner.globals.firstParam = "1";
 
 		ApiRequest request = new ApiRequest();
 		request.request(owner.context, 865, null, owner.handler);

@@ -40,7 +40,7 @@ class HbLogTypeScrollListener implements AbsListView.OnScrollListener {
 			// The page number moves forward before the reply arrives, even if the request later
 			// fails.
 			owner.page++;
-			owner.globals.pageNo = Integer.toString(owner.page);
+			owner.globals.firstParam = Integer.toString(owner.page);
 
 			ApiRequest request = new ApiRequest();
 			request.request(owner.context, 865, null, owner.handler);

@@ -28,7 +28,7 @@ class HbReceiveRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			// refreshed reply.
 			fragment.hasMore = false;
 			fragment.setLoading(true);
-			fragment.globals.requestPage = "1";
+			fragment.globals.firstParam = "1";
 			new ApiRequest().request(fragment.context, 803, null,
 					fragment.handler);
 			if (fragment.progressView != null)

@@ -40,7 +40,7 @@ class HbReceiveScrollListener implements AbsListView.OnScrollListener {
 					// pageNum is incremented before the reply arrives. A failed request therefore
 					// still skips that page on the next scroll.
 					fragment.pageNum += 1;
-					fragment.globals.requestPage = Integer.toString(fragment.pageNum);
+					fragment.globals.firstParam = Integer.toString(fragment.pageNum);
 					ApiRequest api = new ApiRequest();
 					api.request(fragment.context, 803, null, fragment.handler);
 				}

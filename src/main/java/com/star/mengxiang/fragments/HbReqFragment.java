@@ -225,7 +225,7 @@ public class HbReqFragment extends BaseFragment {
 			hasMore = false;
 
 			ApiRequest api = new ApiRequest();
-			globals.requestPage = "1";
+			globals.firstParam = "1";
 			api.request(context, 805, null, handler);
 
 			if (progressLayout != null)

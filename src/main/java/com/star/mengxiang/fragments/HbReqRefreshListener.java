@@ -26,7 +26,7 @@ class HbReqRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			// Scroll loads stay off until the refreshed reply sets hasMore.
 			fragment.hasMore = false;
 			fragment.setLoading(true);
-			fragment.globals.requestPage = "1";
+			fragment.globals.firstParam = "1";
 			new ApiRequest().request(fragment.context, 805, null,
 					fragment.handler);
 			if (fragment.progressLayout != null)

@@ -37,7 +37,7 @@ class HbReqScrollListener implements AbsListView.OnScrollListener {
 					fragment.setLoading(true);
 					// pageIndex goes up before the reply. A failed request does not decrement it.
 					fragment.pageIndex += 1;
-					fragment.globals.requestPage = Integer.toString(fragment.pageIndex);
+					fragment.globals.firstParam = Integer.toString(fragment.pageIndex);
 					ApiRequest api = new ApiRequest();
 					api.request(fragment.context, 805, null, fragment.handler);
 				}

@@ -174,7 +174,7 @@ public class HbSendLogFragment extends BaseFragment {
 			hasMore = false;
 
 			ApiRequest api = new ApiRequest();
-			globals.requestPage = "1";
+			globals.firstParam = "1";
 			api.request(context, 804, null, handler);
 
 			if (progressLayout != null)

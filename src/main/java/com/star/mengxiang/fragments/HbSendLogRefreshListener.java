@@ -26,7 +26,7 @@ class HbSendLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			// hasMore is cleared so that no scroll load can run while the list is being replaced.
 			fragment.hasMore = false;
 			fragment.setLoading(true);
-			fragment.globals.requestPage = "1";
+			fragment.globals.firstParam = "1";
 			new ApiRequest().request(fragment.context, 804, null,
 					fragment.handler);
 			if (fragment.progressLayout != null)

@@ -39,7 +39,7 @@ class HbSendLogScrollListener implements AbsListView.OnScrollListener {
 					// pageIndex is advanced before the reply comes back. A failure therefore does
 					// not roll it back.
 					fragment.pageIndex += 1;
-					fragment.globals.requestPage = Integer.toString(fragment.pageIndex);
+					fragment.globals.firstParam = Integer.toString(fragment.pageIndex);
 					ApiRequest api = new ApiRequest();
 					api.request(fragment.context, 804, null, fragment.handler);
 				}

@@ -142,7 +142,7 @@ public class HongbaoRecvFragment extends BaseFragment {
             this.hasMore = false;
             ApiRequest ar = new ApiRequest();
             // targetIdx "1" is set before request 803 and makes this a first-page load.
-            this.globals.targetIdx = "1";
+            this.globals.firstParam = "1";
             ar.request(this.context, 803, null, this.handler);
             if (this.progressView != null) {
                 this.progressView.setVisibility(0);

@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			// The tapped index is kept and the item's id is stored in globals.currentIdx before
 			// the request reads it.
 			fragment.loadedCount = index;
-			fragment.globals.currentIdx = fragment.items.get(index).getResearchIdx();
+			fragment.globals.firstParam = fragment.items.get(index).getResearchIdx();
 			
 			ApiRequest request = new ApiRequest();
 			request.request(fragment.context, 479, null, fragment.handler);

@@ -25,7 +25,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener
 		if(position>=0 && position<owner.items.size() && !owner.loading13 && !owner.isLoading())
 		{
 			owner.setLoading(true);
-			owner.globals.requestParam = ((ProductItem) owner.items.get(position)).getProductIdx();
+			owner.globals.firstParam = ((ProductItem) owner.items.get(position)).getProductIdx();
 			
 			ApiRequest request = new ApiRequest();
 			request.request(owner.context, 396, null, owner.handler);

@@ -28,7 +28,7 @@ class LogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		}
 		fragment.hasMore = false;
 		fragment.setLoading(true);
-		fragment.globals.requestParam = "1"; // first page
+		fragment.globals.firstParam = "1"; // first page
 		ApiRequest req = new ApiRequest();
 		req.request(fragment.context, 444,
 				null, fragment.handler);

@@ -38,7 +38,7 @@ class LogScrollListener implements AbsListView.OnScrollListener {
         	// The flag is set before the request so later scroll callbacks do not fire again.
         	fragment.setLoading(true);
         	fragment.page ++;
-    		fragment.globals.requestParam = Integer.toString(fragment.page);//page to load
+    		fragment.globals.firstParam = Integer.toString(fragment.page);//page to load
             ApiRequest req = new ApiRequest();
             req.request(fragment.context, 444, null, fragment.handler);
         }

@@ -188,7 +188,7 @@ public class MProductFragment extends BaseFragment {
 
         ApiRequest data = new ApiRequest();
         // Always requests the first page.
-        this.globals.requestParam = "1";
+        this.globals.firstParam = "1";
         data.request(this.context, 385, null, this.dataHandler);
         
         if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);

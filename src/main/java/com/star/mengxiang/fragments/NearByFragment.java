@@ -135,9 +135,9 @@ public class NearByFragment extends BaseFragment {
 			
 			ApiRequest request = new ApiRequest();
 
-			globals.nearbyType = "1";
-			globals.nearbyLongitude = "" + globals.locationData.longitude;
-			globals.nearbyLatitude = "" + globals.locationData.latitude;
+			globals.firstParam = "1";
+			globals.secondParam = "" + globals.locationData.longitude;
+			globals.thirdParam = "" + globals.locationData.latitude;
 			
 			request.request(context, 383, null, handler);
 			
@@ -172,9 +172,9 @@ public class NearByFragment extends BaseFragment {
     			NearByFragment.this.loading2 = true;
     			ApiRequest request = new ApiRequest();
     			
-    			globals.nearbyType = "1";
-    			globals.nearbyLongitude = "" + globals.locationData.longitude;
-    			globals.nearbyLatitude = "" + globals.locationData.latitude;
+    			globals.firstParam = "1";
+    			globals.secondParam = "" + globals.locationData.longitude;
+    			globals.thirdParam = "" + globals.locationData.latitude;
     			
     			request.request(NearByFragment.this.context, 383, null, NearByFragment.this.handler);
     		

@@ -34,9 +34,9 @@ class NearByRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             fragment.pendingRefresh = false;
             // Request parameters travel through globals, so they must be set before request() is
             // called.
-            fragment.globals.requestParam = "1";
-            fragment.globals.requestLongitude = String.valueOf(fragment.globals.location.longitude);
-            fragment.globals.requestLatitude = String.valueOf(fragment.globals.location.latitude);
+            fragment.globals.firstParam = "1";
+            fragment.globals.secondParam = String.valueOf(fragment.globals.location.longitude);
+            fragment.globals.thirdParam = String.valueOf(fragment.globals.location.latitude);
             ApiRequest data = new ApiRequest();
             data.request(fragment.context, 383, null, fragment.handler);
 
@@ -57,9 +57,9 @@ class NearByRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	        // Advanced before the request; the page number is not rolled back if the request
 	        // fails.
 	        fragment.pageIndex++;
-	        fragment.globals.requestParam = Integer.toString(fragment.pageIndex);
-	        fragment.globals.requestLongitude = String.valueOf(fragment.globals.location.longitude);
-	        fragment.globals.requestLatitude = String.valueOf(fragment.globals.location.latitude);
+	        fragment.globals.firstParam = Integer.toString(fragment.pageIndex);
+	        fragment.globals.secondParam = String.valueOf(fragment.globals.location.longitude);
+	        fragment.globals.thirdParam = String.valueOf(fragment.globals.location.latitude);
 	        ApiRequest data = new ApiRequest();
 	        data.request(fragment.context, 383, null, fragment.handler);
         }

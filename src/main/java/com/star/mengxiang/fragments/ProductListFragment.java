@@ -190,7 +190,7 @@ public class ProductListFragment extends BaseFragment {
 			hasMore = false;
 			
 			ApiRequest request = new ApiRequest();
-			globals.pageNo = "1";
+			globals.firstParam = "1";
 			request.request(context, 384, null, handler);
 			
 			if (progressLayout != null)

@@ -187,8 +187,8 @@ public class ProductSearchFragment extends BaseFragment {
         hasMore = false;
 
         ApiRequest ar = new ApiRequest();
-        globals.requestParam = keyword;
-        globals.requestPage = "1";// page
+        globals.firstParam = keyword;
+        globals.secondParam = "1";// page
         ar.request(this.context, 438, null, this.searchHandler);
         if (this.progressView != null)
             this.progressView.setVisibility(0);

@@ -28,7 +28,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 			owner.hasMore = false;
 			owner.setLoading(true);
 			
-			owner.globals.requestParam = "1";
+			owner.globals.firstParam = "1";
 			
 			ApiRequest request = new ApiRequest();
 			request.request(owner.context, 384, null, owner.handler);
@@ -52,7 +52,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 			// The page moves ahead before the reply comes in, so a failed page leaves it one step
 			// on.
 			owner.page++;
-	        owner.globals.requestParam = Integer.toString(owner.page);
+	        owner.globals.firstParam = Integer.toString(owner.page);
 			
 			ApiRequest request = new ApiRequest();
 			request.request(owner.context, 384, null, owner.handler);

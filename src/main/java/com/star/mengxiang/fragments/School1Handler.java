@@ -49,7 +49,7 @@ class School1Handler extends Handler {
 				// Finds the item whose id equals globals.currentIdx, which the star click listener
 				// set before sending.
 				for (int i = 0; i < fragment.items.size(); ++i) {
-					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.currentIdx)) {
+					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.firstParam)) {
 						AdvertDetailItem item = fragment.items.get(i);
 						// The flag is cleared before the item's fields are copied, so the
 						// broadcast carries canStar false.
@@ -112,7 +112,7 @@ class School1Handler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				
 				for (int i = 0; i < fragment.items.size(); ++i) {
-					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.currentIdx)) {
+					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.firstParam)) {
 						fragment.items.get(i).setCanStar(true);
 						break;
 					}
@@ -121,7 +121,7 @@ class School1Handler extends Handler {
 				// is found.
 				Intent intent = new Intent(
 						"com.star.mengxiang.action.DEL_MP3_LIST2");
-				intent.putExtra("advertIdx", fragment.globals.currentIdx);
+				intent.putExtra("advertIdx", fragment.globals.firstParam);
 				fragment.context.sendBroadcast(intent);
 				if (fragment.adapter != null) {
 					fragment.adapter.notifyDataSetChanged();

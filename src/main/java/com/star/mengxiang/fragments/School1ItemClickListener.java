@@ -25,7 +25,7 @@ class School1ItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.setLoading(true);
 			// offset keeps the tapped index, which the handler passes on as "position".
 			fragment.offset = index;
-			fragment.globals.currentIdx = fragment.items.get(index).getAdvertIdx();
+			fragment.globals.firstParam = fragment.items.get(index).getAdvertIdx();
 			
 			ApiRequest request = new ApiRequest();
 			request.request(fragment.context, 335, null, fragment.handler);

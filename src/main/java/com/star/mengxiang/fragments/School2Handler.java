@@ -47,7 +47,7 @@ class School2Handler extends Handler {
 				// On this list, unstarring removes the row, not just its flag; only the first
 				// match is removed.
 				for (int i = 0; i < fragment.items.size(); ++i) {
-					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.currentIdx)) {
+					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.firstParam)) {
 						fragment.items.remove(i);
 						break;
 					}
@@ -55,7 +55,7 @@ class School2Handler extends Handler {
 				// The broadcast is sent even if no row matched.
 				Intent intent = new Intent(
 						"com.star.mengxiang.action.ADD_MP3_LIST1");
-				intent.putExtra("advertIdx", fragment.globals.currentIdx);
+				intent.putExtra("advertIdx", fragment.globals.firstParam);
 				fragment.context.sendBroadcast(intent);
 				if (fragment.adapter != null) {
 					fragment.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class School2ItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.setLoading(true);
 			// itemCount holds the tapped index, which is sent as "position".
 			fragment.itemCount = index;
-			fragment.globals.currentIdx = fragment.items.get(index).getAdvertIdx();
+			fragment.globals.firstParam = fragment.items.get(index).getAdvertIdx();
 			
 			ApiRequest request = new ApiRequest();
 			request.request(fragment.context, 335, null, fragment.handler);

@@ -24,7 +24,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         if (i >= 0 && i < fragment.products.size() && !fragment.loading3 && !fragment.isLoading()) {
             fragment.setLoading(true);
             ApiRequest ar = new ApiRequest();
-            fragment.globals.requestParam=((ProductDetail)fragment.products.get(i)).getProductIdx();
+            fragment.globals.firstParam=((ProductDetail)fragment.products.get(i)).getProductIdx();
             ar.request(fragment.context, 396, null, fragment.searchHandler);
             if (fragment.progressView != null)
                 fragment.progressView.setVisibility(0);

@@ -39,8 +39,8 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             fragment.setLoading(true);
             // page is raised before the response and is not rolled back on failure.
             fragment.page++;
-            fragment.globals.requestParam = fragment.keyword;
-            fragment.globals.requestPage = Integer.toString(fragment.page);// page
+            fragment.globals.firstParam = fragment.keyword;
+            fragment.globals.secondParam = Integer.toString(fragment.page);// page
             new ApiRequest().request(fragment.context, 438, null, fragment.searchHandler);
         }
     }

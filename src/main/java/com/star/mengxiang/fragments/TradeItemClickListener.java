@@ -24,7 +24,7 @@ class TradeItemClickListener implements AdapterView.OnItemClickListener {
         if (i >= 0 && i < fragment.items.size() && !fragment.refreshing && !fragment.isLoading()) {
             fragment.setLoading(true);
             ApiRequest ar = new ApiRequest();
-            fragment.globals.requestParam=((ProductDetail)fragment.items.get(i)).getProductIdx();
+            fragment.globals.firstParam=((ProductDetail)fragment.items.get(i)).getProductIdx();
             ar.request(fragment.context, 396, null, fragment.dataHandler);
             if (fragment.progressLayout != null)
                 fragment.progressLayout.setVisibility(0);

@@ -25,7 +25,7 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             // reload.
             fragment.hasMore = false;
             fragment.setLoading(true);
-            fragment.globals.requestParam = "1";
+            fragment.globals.firstParam = "1";
             new ApiRequest().request(fragment.context, 385, null, fragment.dataHandler);
             if (fragment.progressLayout != null)
                 fragment.progressLayout.setVisibility(0);
@@ -41,7 +41,7 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             MProductFragment localMProductFragment = fragment;
             // page goes up before the response arrives, and it is not undone on failure.
             ++localMProductFragment.page;
-            fragment.globals.requestParam = Integer.toString(fragment.page);
+            fragment.globals.firstParam = Integer.toString(fragment.page);
             new ApiRequest().request(fragment.context, 385, null, fragment.dataHandler);
         } else {
             AppUtils.refreshListDelayed(fragment.pullList);

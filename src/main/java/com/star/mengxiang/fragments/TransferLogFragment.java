@@ -138,7 +138,7 @@ public class TransferLogFragment extends BaseFragment
 		ApiRequest req = new ApiRequest();
 		// ApiRequest reads the page number from globals, so it has to be set before request()
 		// runs.
-		globals.requestParam = "1"; // first page
+		globals.firstParam = "1"; // first page
 		req.request(context, 444, null, handler);
 		if (progressLayout != null)
 			progressLayout.setVisibility(View.VISIBLE);

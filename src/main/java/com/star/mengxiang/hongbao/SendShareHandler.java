@@ -65,8 +65,8 @@ class SendShareHandler extends Handler {
                 if (responseCode == 0) {
                     this.activity.showFinished();
                     ApiRequest apiRequest = new ApiRequest();
-                    this.activity.myglobal.shareResult = responseText;
-                    this.activity.myglobal.shareState = "0";
+                    this.activity.myglobal.firstParam = responseText;
+                    this.activity.myglobal.secondParam = "0";
                     RequestParams params = new RequestParams();
                     params.put("title", this.activity.getString(R.string.title_hongbao_share_title));
                     params.put("content", this.activity.getString(R.string.title_hongbao_share_content));

@@ -151,7 +151,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
     	ApiRequest apiRequest = new ApiRequest();
     	// requestArg is written before the request starts, so the shared handler can read it when
     	// the response arrives.
-    	myglobal.requestArg = "1";
+    	myglobal.firstParam = "1";
         RequestParams params = new RequestParams();
         params.put("kind", tabIndex);
         // kind sends tabIndex, so the server result belongs to whichever tab was active when the
@@ -194,7 +194,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 					return;
 				setThread_flag(true);
 				ApiRequest apiRequest = new ApiRequest();
-				myglobal.requestArg = filePath;
+				myglobal.firstParam = filePath;
 				apiRequest.request(this, 876, null, responseHandler);
 				if(waitingBox!=null)
 					waitingBox.setVisibility(View.VISIBLE);

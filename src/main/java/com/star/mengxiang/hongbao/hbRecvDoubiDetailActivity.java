@@ -439,7 +439,7 @@ public class hbRecvDoubiDetailActivity extends MyBaseActivity implements OnClick
                     setThread_flag(true);
                     
                     final ApiRequest apiRequest = new ApiRequest();
-                    myglobal.uploadImagePath = shotPath;
+                    myglobal.firstParam = shotPath;
                     apiRequest.request(this, 876, null, this.handler);
 
                     if (waitingBox != null) {

@@ -223,7 +223,7 @@ public class hbRecvMdmDetailActivity extends MyBaseActivity implements
 					setThread_flag(true);
 					
 					final ApiRequest apiRequest = new ApiRequest();
-					myglobal.uploadImagePath = shotPath;
+					myglobal.firstParam = shotPath;
 					apiRequest.request(this, 876, null, this.handler);
 
 					if (waitingBox != null) {

@@ -187,14 +187,14 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 			// moneyType picks both the decimal precision and the unit. Any value other than 0, 1
 			// or 2 leaves the amount text unchanged and never indexes currencyRewardLevels.
 			if (detailItem.moneyType == 0) {
-				amountView.setText(AppUtils.formatDecimalStr(detailItem.tAmount,
+				amountView.setText(AppUtils.trimTrailingZeros(detailItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType])
 						+ getString(R.string.money_unit_rmb));
 			} else if (detailItem.moneyType == 1) {
-				amountView.setText(AppUtils.formatDecimalStr(detailItem.tAmount,
+				amountView.setText(AppUtils.trimTrailingZeros(detailItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType]) + getString(R.string.money_unit_mdc));
 			} else if (detailItem.moneyType == 2) {
-				amountView.setText(AppUtils.formatDecimalStr(detailItem.tAmount,
+				amountView.setText(AppUtils.trimTrailingZeros(detailItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType]) + getString(R.string.money_unit_mxg));
 			}
 
@@ -294,7 +294,7 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 
 					// The image path is stored globally before request 876, because that request
 					// takes no params.
-					myglobal.shareImagePath = bitmapPath;
+					myglobal.firstParam = bitmapPath;
 
 					apiReq.request(this, 876, null, handler);
 

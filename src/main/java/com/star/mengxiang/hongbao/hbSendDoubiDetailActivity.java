@@ -119,7 +119,7 @@ public class hbSendDoubiDetailActivity extends MyBaseActivity implements View.On
 
 		// moneyType indexes currencyRewardLevels before the unit checks run, so a value outside
 		// that array throws here.
-		String moneyAmount = AppUtils.formatDecimalStr(hongbaoItem.tAmount,
+		String moneyAmount = AppUtils.trimTrailingZeros(hongbaoItem.tAmount,
 				AppUtils.currencyRewardLevels[hongbaoItem.moneyType]);
 		end = moneyAmount.length();
 		if (hongbaoItem.moneyType == 0)
@@ -221,12 +221,12 @@ public class hbSendDoubiDetailActivity extends MyBaseActivity implements View.On
 			// waiting text instead of the received amount.
 			if (recvedItem.status == 0)// unread
 			{
-				tvAmount.setText(AppUtils.formatDecimalStr(recvedItem.tAmount,
+				tvAmount.setText(AppUtils.trimTrailingZeros(recvedItem.tAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType])
 						+ unitText);
 				tvDate.setText("等拆开");
 			} else {
-				tvAmount.setText(AppUtils.formatDecimalStr(recvedItem.aAmount,
+				tvAmount.setText(AppUtils.trimTrailingZeros(recvedItem.aAmount,
 						AppUtils.currencyRewardLevels[detailItem.moneyType])
 						+ unitText);
 				tvDate.setText(recvedItem.recvDateText);
@@ -270,7 +270,7 @@ public class hbSendDoubiDetailActivity extends MyBaseActivity implements View.On
 			// rAmount is the amount returned on expiry, formatted with the same precision and unit
 			// as the rows.
 			statusHintView.setText(String.format("红包现金%s%s，将退回你的账号",
-					AppUtils.formatDecimalStr(detailItem.rAmount,
+					AppUtils.trimTrailingZeros(detailItem.rAmount,
 							AppUtils.currencyRewardLevels[detailItem.moneyType]), unitText));
 
 			String strTitle = "";

@@ -186,7 +186,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             page++;
         }
         // The page number travels through the shared global rather than through params.
-        myglobal.curPage = "" + page;
+        myglobal.firstParam = "" + page;
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("productIdx", productIdx);
         params.put("isShare", isShare);
@@ -256,7 +256,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             mainTitleText = (TextView) findViewById(R.id.tvMainTitle);
             mainTitleText.setText(String.format("包%d个分享红包，共%s%s",
                     logItem.nCount,
-                    AppUtils.formatDecimalStr(logItem.tAmount,
+                    AppUtils.trimTrailingZeros(logItem.tAmount,
                             AppUtils.currencyRewardLevels[logItem.moneyType]), this.currencyUnit));
             mainContentText = (TextView) findViewById(R.id.tvMainContent);
             mainContentText.setText(logItem.content + " " + logItem.sendDateText);
@@ -270,7 +270,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             if (logItem.status == 2) {
                 countText.setText(String.format("%d个红包未领退回（共%s%s）",
                         logItem.rCount,
-                        AppUtils.formatDecimalStr(logItem.rAmount,
+                        AppUtils.trimTrailingZeros(logItem.rAmount,
                                 AppUtils.currencyRewardLevels[logItem.moneyType]), this.currencyUnit));
             }
             else if (aCount == 0) {
@@ -332,20 +332,20 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             // shows the total, the taken amount and the taken count.
             if (logItem.nCount == 1) {
                 countText.setText(String.format("共%s%s，已被1人瓜分完啦",
-                        AppUtils.formatDecimalStr(logItem.tAmount,
+                        AppUtils.trimTrailingZeros(logItem.tAmount,
                                 AppUtils.currencyRewardLevels[logItem.moneyType]), this.currencyUnit));
             }
             else {
                 countText.setText(String.format("共%s%s，其中%s%s已被%d人瓜分",
-                        AppUtils.formatDecimalStr(logItem.tAmount,
+                        AppUtils.trimTrailingZeros(logItem.tAmount,
                                 AppUtils.currencyRewardLevels[logItem.moneyType]), this.currencyUnit,
-                        AppUtils.formatDecimalStr(logItem.aAmount,
+                        AppUtils.trimTrailingZeros(logItem.aAmount,
                                 AppUtils.currencyRewardLevels[logItem.moneyType]), this.currencyUnit,
                         logItem.nCount - logItem.rCount));
             }
         }
 
-        String amountTxt = "获得 " + AppUtils.formatDecimalStr(logItem.personAccept,
+        String amountTxt = "获得 " + AppUtils.trimTrailingZeros(logItem.personAccept,
                 AppUtils.currencyRewardLevels[logItem.moneyType]) + this.currencyUnit;
         // Prefixes a notice when a shared packet has already been claimed by this user.
         if (isShare == 1 && logItem.isAccepted == 1) {
@@ -406,7 +406,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             case R.id.tvProductShare: {
                 Intent intent = new Intent(this, hbSendShareActivity.class);
                 intent.putExtra("productIdx", logItem.productIdx);
-                intent.putExtra("amount", AppUtils.formatDecimalStr(logItem.tAmount,
+                intent.putExtra("amount", AppUtils.trimTrailingZeros(logItem.tAmount,
                         AppUtils.currencyRewardLevels[logItem.moneyType]));
                 intent.putExtra("content", logItem.content);
                 // moneyType is sent here as the currency unit string. The tvShare path sends the
@@ -530,7 +530,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             }
             // The amount uses the page's logItem currency and unit for every row, not a per-person
             // currency.
-            viewHolder.amountView.setText(AppUtils.formatDecimalStr(item.tAmount,
+            viewHolder.amountView.setText(AppUtils.trimTrailingZeros(item.tAmount,
                     AppUtils.currencyRewardLevels[logItem.moneyType]) + currencyUnit);
 
             // The last row hides its separator completely. Other rows keep its space with

@@ -342,7 +342,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		
 		// The page number is passed to request 824 through the shared myglobal.requestParam, not
 		// as a parameter object.
-		myglobal.requestParam = "" + page;
+		myglobal.firstParam = "" + page;
 
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.request(mContext, 824, null, handler);
@@ -471,8 +471,8 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		
 		// The member list request 829 reads both indices from the shared myglobal params rather
 		// than from an r object.
-		myglobal.requestParam = myglobal.myInfo.getMemberIdx();
-		myglobal.requestSubParam = pendingActionIdx;
+		myglobal.firstParam = myglobal.myInfo.getMemberIdx();
+		myglobal.secondParam = pendingActionIdx;
 		
 		apiRequest.request(this, 829, null, handler);
 		
@@ -1435,7 +1435,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			else
 			{
 				setThread_flag(true);
-				myglobal.requestParam = userName;
+				myglobal.firstParam = userName;
 				ApiRequest apiRequest = new ApiRequest();
 				apiRequest.request(mContext, 38, null, handler);
 				
@@ -1544,7 +1544,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 			setThread_flag(true);
 
-			myglobal.requestParam = content;
+			myglobal.firstParam = content;
 
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(mContext, 396, null, handler);
@@ -1566,7 +1566,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			pendingActionIdx = content;
 			pendingType = contentType;
 
-			myglobal.requestParam = content;
+			myglobal.firstParam = content;
 
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(mContext, 479, null, handler);
@@ -1601,8 +1601,8 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			myglobal.thirdList.clear();
 			myglobal.fourthList.clear();
 
-			myglobal.requestParam = "1";
-			myglobal.requestSubParam = "0";
+			myglobal.firstParam = "1";
+			myglobal.secondParam = "0";
 
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(ActionListActivity.this, 13, null, handler);
@@ -1635,7 +1635,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 			setThread_flag(true);
 
-			myglobal.requestParam = content;
+			myglobal.firstParam = content;
 
 			ApiRequest apiRequest = new ApiRequest();
 			apiRequest.request(mContext, 335, null, handler);

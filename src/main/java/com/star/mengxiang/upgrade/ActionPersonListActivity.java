@@ -200,7 +200,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
         }
 
         // Page is sent as text, e.g. page 3 becomes "3".
-        myglobal.requestParam = page + "";
+        myglobal.firstParam = page + "";
 
         ApiRequest api = new ApiRequest();
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
@@ -396,7 +396,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
         } else if (type == 0) {
             if (!this.getThread_flag()) {
                 this.setThread_flag(true);
-                myglobal.requestParam = relativeIdx;
+                myglobal.firstParam = relativeIdx;
                 ApiRequest api = new ApiRequest();
                 api.request(mContext, 396, null, handler);
                 if (this.waitingBox != null) {
@@ -410,7 +410,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                 // exactly the items of this relative index and type.
                 pendingRelativeIdx = relativeIdx;
                 pendingType = type;
-                myglobal.requestParam = relativeIdx;
+                myglobal.firstParam = relativeIdx;
                 ApiRequest api = new ApiRequest();
                 api.request(mContext, 479, null, handler);
                 if (this.waitingBox != null) {
@@ -433,8 +433,8 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                 myglobal.secondList.clear();
                 myglobal.thirdList.clear();
                 myglobal.fourthList.clear();
-                myglobal.requestParam = "1";
-                myglobal.requestSubParam = "0";
+                myglobal.firstParam = "1";
+                myglobal.secondParam = "0";
                 ApiRequest api = new ApiRequest();
                 api.request(this, 13, null, handler);
             }
@@ -454,7 +454,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
         } else if (type == 4) {
             if (!this.getThread_flag()) {
                 this.setThread_flag(true);
-                myglobal.requestParam = relativeIdx;
+                myglobal.firstParam = relativeIdx;
                 ApiRequest api = new ApiRequest();
                 api.request(mContext, 335, null, handler);
                 if (this.waitingBox != null) {
@@ -494,7 +494,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                         startActivity(intent);
                     } else {
                         this.setThread_flag(true);
-                        myglobal.requestParam = memberIdx;
+                        myglobal.firstParam = memberIdx;
                         ApiRequest api = new ApiRequest();
                         api.request(mContext, 38, null, handler);
                         if (this.waitingBox != null) {

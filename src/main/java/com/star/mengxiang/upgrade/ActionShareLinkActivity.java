@@ -74,7 +74,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				linkType = 0;
 				linkValue = theUrl.substring( theUrl.indexOf( "_api/html5_project/" ) + "_api/html5_project/".length() );
 
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(this, 21, null, handler);
 				if (progressBox != null) {
@@ -90,7 +90,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				linkType = 3;
 				linkValue = theUrl.substring( theUrl.indexOf( "_api/html5_video/" ) + "_api/html5_video/".length() );
 				
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(this, 14, null, handler);
 				if (progressBox != null) {
@@ -113,7 +113,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				linkType = 4;
 				linkValue = theUrl.substring( theUrl.indexOf( "_api/html5_friend/" ) + "_api/html5_friend/".length() );
 
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(context, 38, null, handler);
 
@@ -135,7 +135,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				}
 				else subValue = "";
 
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(context, 112, null, handler);
 
@@ -154,7 +154,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				}
 				else subValue = "";
 
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(context, 335, null, handler);
 
@@ -166,7 +166,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				linkType = 7;
 				linkValue = theUrl.substring( theUrl.indexOf( "_api/html5_timelimit/" ) + "_api/html5_timelimit/".length() );
 				
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(this, 338, null, handler);
 
@@ -178,7 +178,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				linkType = 8;
 				linkValue = theUrl.substring( theUrl.indexOf( "_api/html5_groupbuy/" ) + "_api/html5_groupbuy/".length() );
 				
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(this, 340, null, handler);
 
@@ -190,7 +190,7 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				linkType = 9;
 				linkValue = theUrl.substring( theUrl.indexOf( "_api/html5_auction/" ) + "_api/html5_auction/".length() );
 				
-				globals.shareIdx = linkValue;
+				globals.firstParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(this, 342, null, handler);
 
@@ -211,8 +211,8 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 
 				// Unlike the other two-part links, the second segment goes into shareIdx and the
 				// first into shareSubIdx; "7/99" sets shareIdx "99" and shareSubIdx "7".
-				globals.shareIdx = subValue;
-				globals.shareSubIdx = linkValue;
+				globals.firstParam = subValue;
+				globals.secondParam = linkValue;
 				ApiRequest request = new ApiRequest();
 				request.request(context, 460, null, handler);
 				
@@ -243,8 +243,8 @@ public class ActionShareLinkActivity extends MyActivity implements View.OnClickL
 				}
 				else subValue = "";
 
-				globals.shareIdx = linkValue;
-				globals.shareSubIdx = subValue;
+				globals.firstParam = linkValue;
+				globals.secondParam = subValue;
 				ApiRequest request = new ApiRequest();
 				request.request(context, 509, null, handler);
 				

@@ -329,8 +329,8 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         ApiRequest request = new ApiRequest();
         // This request sends no params; the ids are passed through fields on myglobal, which must
         // be set before the call.
-        myglobal.requestMemberIdx = myglobal.user.getMemberIdx();
-        myglobal.requestRelativeIdx = item.getRelativeIdx();
+        myglobal.firstParam = myglobal.user.getMemberIdx();
+        myglobal.secondParam = item.getRelativeIdx();
         request.request(this, 829, null, handler);
         if(waitingBox != null)
             waitingBox.setVisibility(View.VISIBLE);

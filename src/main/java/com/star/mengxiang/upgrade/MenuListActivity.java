@@ -109,7 +109,7 @@ public class MenuListActivity extends MyBaseActivity
         if (callType == 0 || 1 == callType)
         {
 	        params = null;
-	        myglobal.requestParam = menuIdx;
+	        myglobal.firstParam = menuIdx;
 	        hia.request(mContext, 814, params, responseHandler);
         }
         else if (2 == callType)

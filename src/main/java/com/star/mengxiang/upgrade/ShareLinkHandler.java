@@ -357,9 +357,9 @@ class ShareLinkHandler extends Handler {
 
                         // These target fields must be set before request 47 is issued, because the
                         // reply to case 47 opens the chat for that group.
-                        activity.globals.targetIdx = activity.subValue;
-                        activity.globals.targetOwner = "-1";
-                        activity.globals.targetState = "1";
+                        activity.globals.firstParam = activity.subValue;
+                        activity.globals.secondParam = "-1";
+                        activity.globals.thirdParam = "1";
 
                         // re-get the chatting group info
                         ApiRequest request = new ApiRequest();
@@ -381,9 +381,9 @@ class ShareLinkHandler extends Handler {
 
                     // Success path. Any other non-null result, including unlisted negative codes,
                     // is treated as joined.
-                    activity.globals.targetIdx = activity.subValue;
-                    activity.globals.targetOwner = "-1";
-                    activity.globals.targetState = "1";
+                    activity.globals.firstParam = activity.subValue;
+                    activity.globals.secondParam = "-1";
+                    activity.globals.thirdParam = "1";
                     // re-get the chatting group info
                     ApiRequest request = new ApiRequest();
                     request.request(activity.context, 47, null, activity.handler);

@@ -86,7 +86,7 @@ public class YaoqingLogActivity extends MyBaseActivity implements AdapterView.On
 
         // Request 869 reads the page number from myglobal.requestParam, so it must be set before
         // the call.
-        myglobal.requestParam = "" + pageNo; // pageNo
+        myglobal.firstParam = "" + pageNo; // pageNo
         
         new ApiRequest().request(mContext, 869, null, responseHandler);
         

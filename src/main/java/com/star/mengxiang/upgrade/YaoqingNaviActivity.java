@@ -97,7 +97,7 @@ public class YaoqingNaviActivity extends MyBaseActivity implements View.OnClickL
 			if (!getThread_flag()) {
 				setThread_flag(true);
 				// The target is handed over through the global rather than as a request parameter.
-				myglobal.addFriendIdx = inviterIdx;
+				myglobal.firstParam = inviterIdx;
 		
 				ApiRequest request = new ApiRequest();
 				request.request(mContext, 37, null, handler);

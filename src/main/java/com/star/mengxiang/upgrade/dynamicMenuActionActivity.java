@@ -536,8 +536,8 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			globals.friendList.clear();
 			globals.chatList.clear();
 			
-			globals.listType = "1";
-			globals.listSubType = "0";
+			globals.firstParam = "1";
+			globals.secondParam = "0";
 			
 			apiRequest.request(this, 13, null, handler);
 			break;
@@ -575,7 +575,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			apiRequest.request(context, 524, null, handler);
 			break;	
 		case 200:
-			globals.listType = "1";
+			globals.firstParam = "1";
 			apiRequest.request(this, 34, null, handler);
 			break;
 		case 250:
@@ -608,28 +608,28 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			apiRequest.request(this, 375, null, handler);
 			break;
 		case 355: // 调查问卷
-			globals.listType = "0";
-			globals.listSubType = "1";
+			globals.firstParam = "0";
+			globals.secondParam = "1";
 			apiRequest.request(this, 490, null, handler);
 			break;
 		case 401:
-			globals.listType = "1";
+			globals.firstParam = "1";
 			apiRequest.request(context, 328, null, handler);
 			break;		
 		case 402: // 排行榜
-			globals.listType = "11";
+			globals.firstParam = "11";
 			apiRequest.request(context, 122, null, handler);
 			break;	
 		case 503:
 			apiRequest.request(this, 53, null, handler);
 			break;
 		case 504:
-			globals.listType = "0";
+			globals.firstParam = "0";
 			apiRequest.request(this, 476, null, handler);
 			break;
 		case 507:
 			globals.pendingItems.clear();// 搜索前清空 
-			globals.listType = "1";
+			globals.firstParam = "1";
 			apiRequest.request(this, 46, null, handler);
 			break;
 		default:

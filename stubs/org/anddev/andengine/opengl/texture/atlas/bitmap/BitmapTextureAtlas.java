@@ -13,12 +13,4 @@ public class BitmapTextureAtlas {
 		this.height = height;
 		this.textureOptions = textureOptions;
 	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
-	}
 }

@@ -1,0 +1,7 @@
+package org.selrivo.items;
+
+public class SalesItem {
+
+	public void reset() {
+	}
+}

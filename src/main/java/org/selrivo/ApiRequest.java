@@ -176,7 +176,7 @@ public class ApiRequest {
 
             switch (action) {
                 case (5):
-                    if (!appGlobal.currentProduct.getImageUrl().equals("")) ApiRequest.downloadImage(appContext, 9, appGlobal.currentProduct.getImageUrl(), (int) appContext.getResources().getDimension(R.dimen.productSize), (int) appContext.getResources().getDimension(R.dimen.productSize), 0);
+                    if (!appGlobal.auctionProduct.getMainImage().equals("")) ApiRequest.downloadImage(appContext, 9, appGlobal.auctionProduct.getMainImage(), (int) appContext.getResources().getDimension(R.dimen.productSize), (int) appContext.getResources().getDimension(R.dimen.productSize), 0);
                     sendStateMessage(0, "0");
                     break;
 
@@ -521,7 +521,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetGameActivities/2/" + appGlobal.memberInfo.getMemberIdx());
 				break;
 			case 8:
-				full_url = buildApiUrl(1, "GetMemberInfo/" + appGlobal.selectedMember.getIdx());
+				full_url = buildApiUrl(1, "GetMemberInfo/" + appGlobal.selectedMember.getMemberUid());
 				break;
 			case 9:
 				full_url = buildApiUrl(0, "UpdateMemberInfo/");
@@ -533,7 +533,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetAdminInfo");
 				break;
 			case 12:
-				full_url = buildApiUrl(0, "RequestAddFriend/" + appGlobal.selectedMember.getIdx());
+				full_url = buildApiUrl(0, "RequestAddFriend/" + appGlobal.selectedMember.getMemberUid());
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -678,19 +678,19 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetReport/" + appGlobal.firstParam);
 				break;
 			case 44:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "SendMessage/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "SendMessage/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 46:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "GetLastMessages/" + appGlobal.firstParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "GetLastMessages/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 47:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "GetMessagesWith/" + appGlobal.firstParam + "/" + appGlobal.secondParam + "/" + appGlobal.thirdParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "GetMessagesWith/" + appGlobal.firstParam + "/" + appGlobal.secondParam + "/" + appGlobal.thirdParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -708,7 +708,7 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 52:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "RemoveMessage/" + appGlobal.firstParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "RemoveMessage/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -717,14 +717,14 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetSitePage/hellp");
 				break;
 			case 54:
-				appGlobal.diceGameInfo.resetResult();
+				appGlobal.lotteryState.reset();
 				full_url = buildApiUrl(0, "Shake/");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 55:
-				appGlobal.diceGameInfo.resetResult();
+				appGlobal.lotteryState.reset();
 				full_url = buildApiUrl(0, "Box/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
@@ -884,14 +884,14 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 95:
-				appGlobal.diceGameInfo.resetResult();
+				appGlobal.lotteryState.reset();
 				full_url = buildApiUrl(0, "Wheel/");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 96:
-				appGlobal.diceGameInfo.resetResult();
+				appGlobal.lotteryState.reset();
 				full_url = buildApiUrl(0, "Fruit/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
@@ -907,7 +907,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "ForgetOrderPass");
 				break;
 			case 99:
-				appGlobal.slotGameInfo.resetSlots();
+				appGlobal.wheelSlot.reset();
 				full_url = buildApiUrl(0, "FruitSlot/");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
@@ -917,7 +917,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetFruitSlotGameMoney/" + appGlobal.memberInfo.getMemberIdx());
 				break;
 			case 101:
-				appGlobal.slotGameInfo.resetSlots();
+				appGlobal.wheelSlot.reset();
 				full_url = buildApiUrl(1, "RegenFruitSlot/" + appGlobal.memberInfo.getMemberIdx() + "/" + appGlobal.firstParam);
 				break;
 			case 102:
@@ -937,7 +937,7 @@ public class ApiRequest {
 				break;
 			case 106:	
 			case 258:	
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "SendNameCard/" + appGlobal.firstParam + "/" + appGlobal.secondParam + "/" + appGlobal.thirdParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "SendNameCard/" + appGlobal.firstParam + "/" + appGlobal.secondParam + "/" + appGlobal.thirdParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -990,13 +990,13 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetQRHistory/" + appGlobal.memberInfo.getMemberIdx() + "/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
 				break;
 			case 120:
-				full_url = buildHostApiUrl(appGlobal.lockServerHost, 0, "GetScreenSaverBackgroundImg");
+				full_url = buildHostApiUrl(appGlobal.screenServer, 0, "GetScreenSaverBackgroundImg");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 121:
-				full_url = buildHostApiUrl(appGlobal.lockServerHost, 1, "LockScreen/");
+				full_url = buildHostApiUrl(appGlobal.screenServer, 1, "LockScreen/");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1011,7 +1011,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetNewBanners/0/" + appGlobal.firstParam);
 				break;
 			case 124:
-				full_url = buildHostApiUrl(appGlobal.lockServerHost, 0, "LockScreenRelease/");
+				full_url = buildHostApiUrl(appGlobal.screenServer, 0, "LockScreenRelease/");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1119,7 +1119,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetAdvertLinkInfo/" + appGlobal.firstParam);
 				break;
 			case 255:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "ResendMessage/" + appGlobal.firstParam + "/" + appGlobal.secondParam + "/" + appGlobal.thirdParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "ResendMessage/" + appGlobal.firstParam + "/" + appGlobal.secondParam + "/" + appGlobal.thirdParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1149,13 +1149,13 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 262:
-				full_url = buildHostApiUrl(appGlobal.lockServerHost, 0, "NotifyLock/" + appGlobal.firstParam + "/0/" + appGlobal.secondParam);
+				full_url = buildHostApiUrl(appGlobal.screenServer, 0, "NotifyLock/" + appGlobal.firstParam + "/0/" + appGlobal.secondParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 263:
-				full_url = buildHostApiUrl(appGlobal.lockServerHost, 0, "ReleaseLockOpen/");
+				full_url = buildHostApiUrl(appGlobal.screenServer, 0, "ReleaseLockOpen/");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1345,17 +1345,17 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 360:	                     
-				full_url = "http://" + appGlobal.chatFileHost + "/ydh_api/UploadChatPicture/" + appGlobal.thirdParam;
+				full_url = "http://" + appGlobal.photoServer + "/ydh_api/UploadChatPicture/" + appGlobal.thirdParam;
 				// 文件上传
 				uploadFile(full_url, appGlobal.firstParam, appGlobal.secondParam);
 				return;
 			case 361:	                     
-				full_url = "http://" + appGlobal.chatFileHost + "/ydh_api/UploadChatVoice/" + appGlobal.thirdParam;
+				full_url = "http://" + appGlobal.photoServer + "/ydh_api/UploadChatVoice/" + appGlobal.thirdParam;
 				// 文件上传
 				uploadFile(full_url, appGlobal.firstParam, appGlobal.secondParam);
 				return;
 			case 362:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "SendLocationInfo/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "SendLocationInfo/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1611,7 +1611,7 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 418:
-				appGlobal.defaultBankInfo.clearBank();
+				appGlobal.bankAccount.reset();
 				full_url = buildApiUrl(0, "GetDefaultBank/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
@@ -1636,49 +1636,49 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 422:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 1, "GetTradeInfo/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 1, "GetTradeInfo/" + category);
 				break;
 			case 423:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 1, "GetSellList/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 1, "GetSellList/" + category);
 				break;
 			case 424:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 1, "GetBuyList/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 1, "GetBuyList/" + category);
 				break;
 			case 425:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 1, "GetSuccessList/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 1, "GetSuccessList/" + category);
 				break;
 			case 426:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 0, "BuyMDC/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 0, "BuyMDC/" + category);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 427:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 0, "SellMDC/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 0, "SellMDC/" + category);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 428:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 1, "GetRecommendBuyCost/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 1, "GetRecommendBuyCost/" + category);
 				break;
 			case 429:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 1, "GetRecommendSellCost/" + category);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 1, "GetRecommendSellCost/" + category);
 				break;
 			case 430:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 0, "GetTradeSuccessLog/" + category + "/" + requestBody);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 0, "GetTradeSuccessLog/" + category + "/" + requestBody);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 431:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 0, "GetTradeRecentLog/" + category + "/" + requestBody);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 0, "GetTradeRecentLog/" + category + "/" + requestBody);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 432:
-				full_url = buildHostApiUrl(appGlobal.tradeServerHost, 0, "CancelTrade/" + category + "/" + requestBody);
+				full_url = buildHostApiUrl(appGlobal.tradeServer, 0, "CancelTrade/" + category + "/" + requestBody);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1762,7 +1762,7 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 447:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "RecieveRedProduct");
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "RecieveRedProduct");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1804,43 +1804,43 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 454:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "CreateChatGroup");
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "CreateChatGroup");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 455:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "GetMemberGroup/" + appGlobal.firstParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "GetMemberGroup/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 456:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "AddMemberToGroup/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "AddMemberToGroup/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 457:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "DeleteMemberFromGroup/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "DeleteMemberFromGroup/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 458:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "LogoutChatGroup/" + appGlobal.firstParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "LogoutChatGroup/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 459:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "ChangeGroupName/" + appGlobal.firstParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "ChangeGroupName/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 460:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "JoinToGroup/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "JoinToGroup/" + appGlobal.firstParam + "/" + appGlobal.secondParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1867,7 +1867,7 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 465:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "GetGroupList/" + appGlobal.firstParam);
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "GetGroupList/" + appGlobal.firstParam);
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -1878,7 +1878,7 @@ public class ApiRequest {
 				httpResponse.put("device_id", quick_android_id);
 				break;	
 			case 467:
-				full_url = buildHostApiUrl(appGlobal.chatServerHost, 0, "GetGroupMaxCount");
+				full_url = buildHostApiUrl(appGlobal.chatServer, 0, "GetGroupMaxCount");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -2458,7 +2458,7 @@ public class ApiRequest {
 				full_url = buildApiUrl(1, "GetSuopingMsgDetail");
 				break;
 			case 854:
-				full_url = buildHostApiUrl(appGlobal.lockServerHost, 1, "GetRedProductActionString");
+				full_url = buildHostApiUrl(appGlobal.screenServer, 1, "GetRedProductActionString");
 				break;
 			case 855:
 				full_url = buildApiUrl(0, "SendRedProductAction");
@@ -2801,7 +2801,7 @@ public class ApiRequest {
 			
 		}else if(requestCode == 418)
 		{
-			appGlobal.integralInfo.fromJson(json_result);
+			appGlobal.bankAccount.fromJson(json_result);
 			appGlobal.fifthValue = (String)json_result.get("admin");
 			appGlobal.thirdValue = (String)json_result.get("integral");	
 			appGlobal.fourthValue = (String)json_result.get("total");
@@ -3024,9 +3024,9 @@ public class ApiRequest {
 		{
 			// The reward object is made once and then reset on each later reply, so fields from an
 			// earlier reward do not stay behind when a new reply leaves them out.
-			if(appGlobal.taskReward==null) appGlobal.taskReward = new NewTaskReward();
-			else appGlobal.taskReward.reset();
-			appGlobal.taskReward.fromJson(json_result);			
+			if(appGlobal.newTaskReward==null) appGlobal.newTaskReward = new NewTaskReward();
+			else appGlobal.newTaskReward.reset();
+			appGlobal.newTaskReward.fromJson(json_result);			
 		}else if(requestCode == 850)
 		{
 			appGlobal.firstValue = responseStr;
@@ -3120,9 +3120,9 @@ public class ApiRequest {
 		{
 			// Same reuse rule as in parseResponse: create on first use, otherwise reset before
 			// filling.
-			if(appGlobal.taskReward==null) appGlobal.taskReward = new NewTaskReward();
-			else appGlobal.taskReward.reset();
-			appGlobal.taskReward.fromJson(json_result);			
+			if(appGlobal.newTaskReward==null) appGlobal.newTaskReward = new NewTaskReward();
+			else appGlobal.newTaskReward.reset();
+			appGlobal.newTaskReward.fromJson(json_result);			
 		}
 		}
 		return result;
@@ -3132,77 +3132,77 @@ public class ApiRequest {
     final String parseInfoResult(String response) {
         String errorCode = "-1";
         if (this.requestCode == 2 || this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
-            appGlobal.account.clear();
+            appGlobal.memberInfo.reset();
         } else if (this.requestCode == 8 || this.requestCode == 11) {
             appGlobal.hongbaoInfo.clear();
         } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
-            appGlobal.shopList.clear();
+            appGlobal.productInfo.clear();
             appGlobal.bannerNames.clear();
-            appGlobal.shopInfo.reset();
+            appGlobal.shopItem.clear();
         } else if (this.requestCode == 29 || this.requestCode == 30) {
-            appGlobal.recordInfo.clear();
+            appGlobal.addressItem.reset();
         } else if (this.requestCode == 38) {
-            appGlobal.userInfo.clear();
-            appGlobal.gradeInfo.reset();
+            appGlobal.friendInfo.reset();
+            appGlobal.friendLevel.reset();
             appGlobal.albumPhotos.clear();
         } else if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95 || this.requestCode == 96) {
             appGlobal.shareInfo.clear();
         } else if (this.requestCode == 32) {
-            appGlobal.moneyInfo.reset();
+            appGlobal.gradeInfo.reset();
         } else if (this.requestCode == 61) {
-            appGlobal.tradeList.reset();
+            appGlobal.newTaskReward.reset();
         } else if (this.requestCode == 50 || this.requestCode == 56 || this.requestCode == 115) {
-            appGlobal.photoList.reset();
+            appGlobal.programDetail.reset();
         } else if (this.requestCode == 99 || this.requestCode == 101) {
-            appGlobal.friendSearch.reset();
+            appGlobal.wheelSlot.reset();
         } else if (this.requestCode == 140) {
-            appGlobal.friendList.reset();
+            appGlobal.project.reset();
         } else if (this.requestCode == 120) {
             appGlobal.inviteInfo.reset();
         } else if (this.requestCode == 124) {
-            appGlobal.taskList.clear();
+            appGlobal.drawResultItem.clear();
         } else if (this.requestCode == 132) {
-            appGlobal.activityList.reset();
+            appGlobal.notice.reset();
         } else if (this.requestCode == 302 || this.requestCode == 303 || this.requestCode == 512) {
-            appGlobal.gameRecord.clear();
+            appGlobal.gameItem.reset();
         } else if (this.requestCode == 301) {
-            appGlobal.gameInfo.reset();
+            appGlobal.gameConfig.reset();
         } else if (this.requestCode == 513) {
-            appGlobal.gameInfo.reset();
+            appGlobal.gameConfig.reset();
         } else if (this.requestCode == 251) {
-            appGlobal.giftInfo.clear();
+            appGlobal.quizAnswer.reset();
         } else if (this.requestCode == 254) {
-            appGlobal.noticeList.reset();
+            appGlobal.linkInfoItem.reset();
         } else if (this.requestCode == 321) {
-            appGlobal.rankList.reset();
+            appGlobal.shareSentence.clear();
         } else if (this.requestCode == 342) {
-            appGlobal.productList.reset();
+            appGlobal.productItem.clear();
             appGlobal.bannerNames.clear();
-            appGlobal.shopInfo.reset();
+            appGlobal.shopItem.clear();
         } else if (this.requestCode == 357) {
-            appGlobal.productInfo.clear();
+            appGlobal.vProductItem.reset();
             appGlobal.productDetails.clear();
         } else if (this.requestCode == 363) {
-            appGlobal.chargeInfo.reset();
+            appGlobal.drawResult.reset();
         } else if (this.requestCode == 33) {
-            appGlobal.settingList.reset();
+            appGlobal.friendItem.clear();
         } else if (this.requestCode == 387) {
-            appGlobal.orderInfo.clear();
+            appGlobal.orderStatusCounts.reset();
         } else if (this.requestCode == 391) {
-            appGlobal.goodsInfo.reset();
+            appGlobal.auctionProduct.reset();
         } else if (this.requestCode == 396) {
-            appGlobal.goodsInfo.reset();
-            appGlobal.goodsReviews.clear();
+            appGlobal.auctionProduct.reset();
+            appGlobal.tradeOrder.reset();
             appGlobal.goodsImages.clear();
             appGlobal.goodsBuyLog.clear();
             appGlobal.goodsReviewList.clear();
             appGlobal.goodsProducts.clear();
         } else if (this.requestCode == 414) {
-            appGlobal.luckyInfo.reset();
+            appGlobal.bankAccountItem.reset();
         } else if (this.requestCode == 78) {
-            appGlobal.weiboInfo.clear();
+            appGlobal.accountBindings.reset();
         } else if (this.requestCode == 533) {
-            appGlobal.couponInfo.clear();
+            appGlobal.checkinDetail.reset();
             appGlobal.couponImages.clear();
             appGlobal.couponReviews.clear();
         }
@@ -3219,15 +3219,15 @@ public class ApiRequest {
             return errorCode;
         }
         if (this.requestCode == 124) {
-            appGlobal.taskList.load(jRoot2);
-            errorCode = appGlobal.taskList.getResult();
+            appGlobal.drawResultItem.fromJson(jRoot2);
+            errorCode = appGlobal.drawResultItem.getResult();
         } else if (this.requestCode == 251) {
-            appGlobal.giftInfo.load(jRoot2);
-            errorCode = appGlobal.giftInfo.getResult();
+            appGlobal.quizAnswer.fromJson(jRoot2);
+            errorCode = appGlobal.quizAnswer.getResult();
         } else if (this.requestCode == 363) {
-            appGlobal.chargeInfo.load(jRoot2);
-            appGlobal.chargeInfo.setVip(!appGlobal.account.isExpired());
-            errorCode = appGlobal.chargeInfo.getResult();
+            appGlobal.drawResult.fromJson(jRoot2);
+            appGlobal.drawResult.setVip(appGlobal.memberInfo.isVipStatus());
+            errorCode = appGlobal.drawResult.getResult();
         } else if (this.requestCode == 304) {
             int result = AppUtils.parseIntSafe(jRoot2.get("result").toString());
             if (result >= 0) {
@@ -3242,15 +3242,15 @@ public class ApiRequest {
                 errorCode = "0";
                 if (this.requestCode == 2 || this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
                     JSONObject jInfo = (JSONObject) jRoot2.get("userInfo");
-                    appGlobal.account.load(jInfo);
-                    if (appGlobal.account.needsRefresh()) {
+                    appGlobal.memberInfo.loadFromJson(jInfo);
+                    if (appGlobal.memberInfo.isImgUpdated()) {
                         ImageLoader.getInstance().clearMemoryCache();
                         ImageLoader.getInstance().clearDiscCache();
                     }
-                    appGlobal.userSummary.load(jInfo);
+                    appGlobal.wallet.loadFromJson(jInfo);
                     JSONObject jGrade = (JSONObject) jRoot2.get("gradeInfo");
-                    appGlobal.userSummary.load(jGrade);
-                    appGlobal.moneyInfo.load(jGrade);
+                    appGlobal.wallet.loadFromJson(jGrade);
+                    appGlobal.gradeInfo.fromJson(jGrade);
                     appGlobal.adminString = (String) jRoot2.get("adminString");
                     appGlobal.lockContent = (String) jRoot2.get("lockContent");
                     appGlobal.confirmCardString = (String) jRoot2.get("confirmCard_String");
@@ -3264,15 +3264,15 @@ public class ApiRequest {
                     appGlobal.totalMakeNuts = (String) jRoot2.get("totalMakeNuts");
                     appGlobal.currentNuts = (String) jRoot2.get("currentNuts");
                     appGlobal.currCost = (String) jRoot2.get("currCost");
-                    appGlobal.currMXGCost = (String) jRoot2.get("currMXGCost");
+                    appGlobal.currMxgCost = (String) jRoot2.get("currMXGCost");
                     appGlobal.groupIds = (String) jRoot2.get("groupIds");
                     appGlobal.newRedIdx = (String) jRoot2.get("newRedIdx");
                 } else if (this.requestCode == 8 || this.requestCode == 11) {
                     appGlobal.hongbaoInfo.load(jRoot2);
                 } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
                     JSONObject jInfo3 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.shopList.load(jRoot2);
-                    appGlobal.shopInfo.load(jInfo3);
+                    appGlobal.productInfo.fromJson(jRoot2);
+                    appGlobal.shopItem.fromJson(jInfo3);
                     JSONArray jArray2 = (JSONArray) jRoot2.get("banner");
                     if (jArray2 != null) {
                         for (int i = 0; i < jArray2.size(); i++) {
@@ -3280,9 +3280,9 @@ public class ApiRequest {
                         }
                     }
                 } else if (this.requestCode == 29 || this.requestCode == 30) {
-                    appGlobal.recordInfo.load(jRoot2);
+                    appGlobal.addressItem.loadFromJson(jRoot2);
                 } else if (this.requestCode == 24) {
-                    appGlobal.phoneInfo.load(jRoot2);
+                    appGlobal.costItem.fromJson(jRoot2);
                     appGlobal.phoneMoney.clear();
                     JSONArray jArray3 = (JSONArray) jRoot2.get("phoneMoneyArray");
                     if (jArray3 != null && jArray3.size() > 0) {
@@ -3336,17 +3336,17 @@ public class ApiRequest {
                         appGlobal.caifutongMoney.add(Integer.valueOf(0));
                     }
                 } else if (this.requestCode == 32) {
-                    appGlobal.userSummary.load(jRoot2);
-                    appGlobal.moneyInfo.load(jRoot2);
+                    appGlobal.wallet.loadFromJson(jRoot2);
+                    appGlobal.gradeInfo.fromJson(jRoot2);
                 } else if (this.requestCode == 33) {
-                    appGlobal.settingList.load(jRoot2);
+                    appGlobal.friendItem.fromJson(jRoot2);
                 } else if (this.requestCode == 38) {
                     JSONObject jInfo8 = (JSONObject) jRoot2.get("userInfo");
-                    appGlobal.userInfo.load(jInfo8);
+                    appGlobal.friendInfo.fromJson(jInfo8);
                     JSONObject jInfo9 = (JSONObject) jRoot2.get("settingInfo");
-                    appGlobal.userInfo.loadSettings(jInfo9);
+                    appGlobal.friendInfo.fromJsonFlags(jInfo9);
                     JSONObject jInfo10 = (JSONObject) jRoot2.get("gradeInfo");
-                    appGlobal.gradeInfo.fromJson(jInfo10);
+                    appGlobal.friendLevel.fromJson(jInfo10);
                     JSONArray jArray7 = (JSONArray) jRoot2.get("albumInfo");
                     if (jArray7 == null) {
                         return "-1";
@@ -3360,8 +3360,8 @@ public class ApiRequest {
                     for (int i11 = 0; i11 < appGlobal.albumPhotos.size(); i11++) {
                         ((Photo) appGlobal.albumPhotos.get(i11)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i11)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
                     }
-                    appGlobal.userInfo.setFriend((String) jRoot2.get("isFriend"));
-                    appGlobal.userInfo.setAttraction((String) jRoot2.get("isAttraction"));
+                    appGlobal.friendInfo.setFriend((String) jRoot2.get("isFriend"));
+                    appGlobal.friendInfo.setAttraction((String) jRoot2.get("isAttraction"));
                     appGlobal.position = (String) jRoot2.get("position");
                     appGlobal.isPhone = (String) jRoot2.get("isPhone");
                     appGlobal.isEmail = (String) jRoot2.get("isEmail");
@@ -3369,7 +3369,7 @@ public class ApiRequest {
                     appGlobal.showMoney = (String) jRoot2.get("showMoney");
                     appGlobal.distance = (String) jRoot2.get("distance");
                 } else if (this.requestCode == 50 || this.requestCode == 56 || this.requestCode == 115) {
-                    appGlobal.photoList.load(jRoot2);
+                    appGlobal.programDetail.fromJson(jRoot2);
                     JSONArray jArray8 = (JSONArray) jRoot2.get("images");
                     appGlobal.photoNames.clear();
                     for (int i12 = 0; i12 < jArray8.size(); i12++) {
@@ -3396,40 +3396,40 @@ public class ApiRequest {
                     }
                     appGlobal.memberIdx = sharing;
                     if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95) {
-                        appGlobal.userSummary.load(jRoot2);
+                        appGlobal.wallet.loadFromJson(jRoot2);
                         AppUtils.saveWalletBalances(appContext);
                     }
                 } else if (this.requestCode == 78) {
-                    appGlobal.account.load(jRoot2);
-                    appGlobal.weiboInfo.load(jRoot2);
+                    appGlobal.memberInfo.loadFromJson(jRoot2);
+                    appGlobal.accountBindings.fromJson(jRoot2);
                 } else if (this.requestCode == 61) {
-                    appGlobal.tradeList.load(jRoot2);
+                    appGlobal.newTaskReward.fromJson(jRoot2);
                 } else if (this.requestCode == 99 || this.requestCode == 101) {
-                    appGlobal.friendSearch.load(jRoot2);
+                    appGlobal.wheelSlot.fromJson(jRoot2);
                 } else if (this.requestCode == 140) {
-                    appGlobal.friendList.load(jRoot2);
+                    appGlobal.project.fromJson(jRoot2);
                 } else if (this.requestCode == 132) {
-                    appGlobal.activityList.load(jRoot2);
+                    appGlobal.notice.fromJson(jRoot2);
                 } else if (this.requestCode == 302 || this.requestCode == 303 || this.requestCode == 512) {
                     JSONObject item2 = (JSONObject) jRoot2.get("gameInfo");
-                    appGlobal.gameRecord.loadRecord(item2);
+                    appGlobal.gameItem.fromJson(item2);
                 } else if (this.requestCode == 301) {
                     JSONObject jInfo13 = (JSONObject) jRoot2.get("gameInfo");
-                    appGlobal.gameInfo.load(jInfo13);
+                    appGlobal.gameConfig.fromJson(jInfo13);
                     appGlobal.gameName = (String) jRoot2.get("gameName");
                     appGlobal.gameToken = (String) jRoot2.get("gameToken");
                     appGlobal.reward = (String) jRoot2.get("reward");
                     appGlobal.firstGoal = (String) jRoot2.get("firstGoal");
                 } else if (this.requestCode == 513) {
-                    appGlobal.gameDetail.load(jRoot2);
+                    appGlobal.userAccount.fromJson(jRoot2);
                 } else if (this.requestCode == 254) {
-                    appGlobal.noticeList.load(jRoot2);
+                    appGlobal.linkInfoItem.fromJson(jRoot2);
                 } else if (this.requestCode == 321) {
-                    appGlobal.rankList.load(jRoot2);
+                    appGlobal.shareSentence.fromJson(jRoot2);
                 } else if (this.requestCode == 342) {
-                    appGlobal.productList.load(jRoot2);
+                    appGlobal.productItem.fromJson(jRoot2);
                     JSONObject jInfo14 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.shopInfo.load(jInfo14);
+                    appGlobal.shopItem.fromJson(jInfo14);
                     JSONArray jArray9 = (JSONArray) jRoot2.get("banner");
                     if (jArray9 != null) {
                         for (int i13 = 0; i13 < jArray9.size(); i13++) {
@@ -3438,7 +3438,7 @@ public class ApiRequest {
                     }
                 } else if (this.requestCode == 357) {
                     JSONObject jInfo15 = (JSONObject) jRoot2.get("productInfo");
-                    appGlobal.productInfo.fromJson(jInfo15);
+                    appGlobal.vProductItem.loadFromJson(jInfo15);
                     JSONArray jArray10 = (JSONArray) jRoot2.get("productDetail");
                     if (jArray10 == null) {
                         return "-1";
@@ -3450,11 +3450,11 @@ public class ApiRequest {
                         appGlobal.productDetails.add(item3);
                     }
                 } else if (this.requestCode == 387) {
-                    appGlobal.orderInfo.load(jRoot2);
+                    appGlobal.orderStatusCounts.loadFromJson(jRoot2);
                     JSONObject jInfo17 = (JSONObject) jRoot2.get("money");
-                    appGlobal.userSummary.load(jInfo17);
+                    appGlobal.wallet.loadFromJson(jInfo17);
                 } else if (this.requestCode == 391) {
-                    appGlobal.goodsInfo.load(jRoot2);
+                    appGlobal.auctionProduct.fromJson(jRoot2);
                     JSONArray jArray11 = (JSONArray) jRoot2.get("images");
                     appGlobal.goodsImages.clear();
                     for (int i15 = 0; i15 < jArray11.size(); i15++) {
@@ -3464,8 +3464,8 @@ public class ApiRequest {
                         }
                     }
                 } else if (this.requestCode == 396) {
-                    appGlobal.goodsInfo.load(jRoot2);
-                    appGlobal.goodsReviews.load(jRoot2);
+                    appGlobal.auctionProduct.fromJson(jRoot2);
+                    appGlobal.tradeOrder.fromJson(jRoot2);
                     JSONArray jArray12 = (JSONArray) jRoot2.get("images");
                     if (jArray12 == null) {
                         return "-1";
@@ -3505,11 +3505,11 @@ public class ApiRequest {
                     }
                     appGlobal.adminValue = (String) jRoot2.get("admin");
                 } else if (this.requestCode == 414) {
-                    appGlobal.luckyInfo.load(jRoot2);
+                    appGlobal.bankAccountItem.loadFromJson(jRoot2);
                 } else if (this.requestCode == 479) {
-                    appGlobal.cardInfo.load(jRoot2);
+                    appGlobal.researchItem.fromJson(jRoot2);
                 } else if (this.requestCode == 533) {
-                    appGlobal.couponInfo.load(jRoot2);
+                    appGlobal.checkinDetail.loadFromJson(jRoot2);
                     JSONArray jArray16 = (JSONArray) jRoot2.get("images");
                     for (int i20 = 0; i20 < jArray16.size(); i20++) {
                         ImageItem item22 = new ImageItem();
@@ -3658,7 +3658,7 @@ public class ApiRequest {
 			else if (requestCode == 20)
 			{
 				appGlobal.productList.clear();
-				appGlobal.shopInfo.reset();
+				appGlobal.shopItem.clear();
 			}
 			else if (requestCode == 46)
 			{
@@ -3719,7 +3719,7 @@ public class ApiRequest {
 			else if (requestCode == 337 || requestCode == 339 || requestCode == 341)
 			{
 				appGlobal.productViewList.clear();
-				appGlobal.shopInfo.reset();
+				appGlobal.shopItem.clear();
 			}
 			else if (requestCode == 346)
 			{
@@ -4302,7 +4302,9 @@ public class ApiRequest {
 				}
 				else if (requestCode == 328)
 				{
-					Report report = null;
+					Report report = new Report();
+					report.fromJson(item);
+					appGlobal.reportList.add(report);
 				}
 				else if (requestCode == 337 || requestCode == 339 || requestCode == 341)
 				{
@@ -4797,7 +4799,7 @@ public class ApiRequest {
 				if (requestBody.equals("1"))
 				{
 					JSONObject reviewinfo = (JSONObject) jsonObj.get("reviewinfo");
-					appGlobal.reviewInfo.parse(reviewinfo);
+					appGlobal.reviewInfo.loadFromJson(reviewinfo);
 				}
 			}
 			 
@@ -4869,7 +4871,7 @@ public class ApiRequest {
 			if (requestCode == 46)
 			{
 				JSONObject activity = (JSONObject) jsonObj.get("acivityInfo");
-				appGlobal.activityInfo.parse(activity);
+				appGlobal.activityItem.loadFromJson(activity);
 			}
 			
 			if (requestCode == 20 || 
@@ -4878,7 +4880,7 @@ public class ApiRequest {
 					requestCode == 341)
 			{
 				JSONObject activity = (JSONObject) jsonObj.get("shopInfo");
-				appGlobal.shopInfo.parse(activity);
+				appGlobal.shopItem.fromJson(activity);
 			}
 			if (requestCode == 13)
 			{	
@@ -4894,7 +4896,7 @@ public class ApiRequest {
 				{
 					appGlobal.hasMore2 = hasMore;
 				}
-				appGlobal.myInfo.setCheckVip((String)jsonObj.get("checkVIP"));
+				appGlobal.memberInfo.setCheckVip((String)jsonObj.get("checkVIP"));
 				appGlobal.isComplete = (String)jsonObj.get("isComplete");
 			}
 			
@@ -4998,7 +5000,7 @@ public class ApiRequest {
 			
 			if (requestCode == 406)
 			{
-				appGlobal.priceInfo.setCurrentPrice((String)jsonObj.get("currentPrice"));
+				appGlobal.auctionProduct.setCurrentPrice((String)jsonObj.get("currentPrice"));
 				appGlobal.priceOfferSummary.parse(jsonObj);
 			}
 			
@@ -5041,7 +5043,7 @@ public class ApiRequest {
 			
 			if (requestCode == 14)
 			{	
-				appGlobal.fileListInfo.parse(jsonObj);
+				appGlobal.fileListInfo.fromJson(jsonObj);
 			}
 			
 			if (requestCode == 34 || requestCode == 800)
@@ -5074,7 +5076,7 @@ public class ApiRequest {
 			
 			if (requestCode == 375)
 			{
-				appGlobal.signDayInfo.parse(jsonObj);
+				appGlobal.signInItem.fromJson(jsonObj);
 				JSONArray taskarr = (JSONArray) jsonObj.get("info");
 				if (taskarr != null)
 				{					
@@ -5090,7 +5092,7 @@ public class ApiRequest {
 			
 			if (requestCode == 422)
 			{
-				appGlobal.costSummary.parse(jsonObj);
+				appGlobal.costItem.fromJson(jsonObj);
 			}
 			
 			if (requestCode == 455)
@@ -5101,7 +5103,7 @@ public class ApiRequest {
 			}
 			if (requestCode == 435)
 			{
-				appGlobal.myInfo.setRealName((String)jsonObj.get("realName"));
+				appGlobal.memberInfo.setRealName((String)jsonObj.get("realName"));
 			}
 			
 			if (requestCode == 480)

@@ -30,7 +30,7 @@ import java.util.Date;
 import org.selrivo.items.DeliveryBill;
 import org.selrivo.items.FriendItem;
 import org.selrivo.items.LogEntry;
-import org.selrivo.items.Message;
+import org.selrivo.items.Message2;
 import org.selrivo.items.Recharge;
 import org.selrivo.items.RechargeItem;
 import org.selrivo.items.RechargeOrder;
@@ -568,7 +568,7 @@ public class ChatListAdapter extends BaseAdapter
                 	}
                 	else if (listType.equals("xiaoxi"))
         			{
-                		Message m = (Message)items.get(position);
+                		Message2 m = (Message2)items.get(position);
                 		
                 		ImageView ivItemIcon = (ImageView) rtn.findViewById(R.id.ivItemIcon);
                 		ImageView ivItemIcon1 = (ImageView) rtn.findViewById(R.id.ivItemIcon1);
@@ -673,14 +673,14 @@ public class ChatListAdapter extends BaseAdapter
 	                		{
 	                			// The null check guards msgType, and any non-"1" type is treated
 	                			// as one-to-one.
-	                			if (((Message)ms.get(i)).getMsgType() != null && ((Message)ms.get(i)).getMsgType().equals("1"))
+	                			if (((Message2)ms.get(i)).getMsgType() != null && ((Message2)ms.get(i)).getMsgType().equals("1"))
 	                			{
-	                				if (m.getPartnerIdx().equals(((Message)ms.get(i)).getPartnerIdx()))
+	                				if (m.getPartnerIdx().equals(((Message2)ms.get(i)).getPartnerIdx()))
 	                					newMsgCount++;
 	                			}
 	                			else
 	                			{
-	                				if (m.getPartnerIdx().equals(((Message)ms.get(i)).getSenderIdx()))
+	                				if (m.getPartnerIdx().equals(((Message2)ms.get(i)).getSenderIdx()))
 	                					newMsgCount++;
 	                			}
 	                		}
@@ -710,7 +710,7 @@ public class ChatListAdapter extends BaseAdapter
         			}
         			else if (listType.equals("xiaoxineirong"))
         			{
-        				Message m = (Message)items.get(position);
+        				Message2 m = (Message2)items.get(position);
         			
         				LinearLayout otherLayout = (LinearLayout) rtn.findViewById(R.id.otherLayout);
         				RelativeLayout myLayout = (RelativeLayout) rtn.findViewById(R.id.myLayout);
@@ -803,7 +803,7 @@ public class ChatListAdapter extends BaseAdapter
         					
         					tvItemHint.setText(m.getMsgContent());
         				}
-        				else if (m.getSenderIdx().equals(app.currentUser.getUserId())) // 我自己
+        				else if (m.getSenderIdx().equals(app.memberInfo.getUserId())) // 我自己
         				{
         					tvItemHint.setVisibility(View.GONE);
         					
@@ -825,11 +825,11 @@ public class ChatListAdapter extends BaseAdapter
         					otherLayout.setVisibility(View.GONE);
         					myLayout.setVisibility(View.VISIBLE);
         					
-        					String icon = ApiRequest.buildImageUrl(4, app.currentUser.getUserId(), (int)context.getResources().getDimension(R.dimen.memberIconSize)
+        					String icon = ApiRequest.buildImageUrl(4, app.memberInfo.getUserId(), (int)context.getResources().getDimension(R.dimen.memberIconSize)
         							, (int)context.getResources().getDimension(R.dimen.memberIconSize), 4);
         	                ((UIBaseActivity)context).imageLoader.displayImage(icon, ivMyPhoto, ((UIBaseActivity)context).optionsPortrait);
                 			
-                			ivMyPhoto.setTag(app.currentUser.getUserId());
+                			ivMyPhoto.setTag(app.memberInfo.getUserId());
                 			ivMyPhoto.setOnClickListener(new ChatTagClickListener(this));
                 			
 	        				// Each content kind shows its own part and hides all the others,
@@ -1458,7 +1458,7 @@ public class ChatListAdapter extends BaseAdapter
 	                		
 	                		// 与上一条相隔不到十分钟则不显示时间
 	                		if (position > 0)
-	                			d2 = sdf.parse(((Message)items.get(position - 1)).getMsgDate());
+	                			d2 = sdf.parse(((Message2)items.get(position - 1)).getMsgDate());
                 		}
                 		catch (ParseException e)
                 		{
@@ -1582,7 +1582,7 @@ public class ChatListAdapter extends BaseAdapter
 				// animation stops. Only IOException is handled here.
 				if (playingIndex >= 0)
 				{
-					((Message)items.get(playingIndex)).setSelected(false);
+					((Message2)items.get(playingIndex)).setSelected(false);
 					playingIndex = -1;
 					
 					notifyDataSetChanged();

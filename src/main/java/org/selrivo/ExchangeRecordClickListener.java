@@ -33,7 +33,7 @@ class ExchangeRecordClickListener implements View.OnClickListener
         ApiRequest request = new ApiRequest();
         // The context must be the exchange record activity, because its messageHandler takes the
         // reply.
-        request.request(adapter.context, 64, null, ((duihuanjiluActivity) adapter.context).messageHandler);
+        request.request(adapter.context, 64, null, ((duihuanjiluActivity) adapter.context).handler);
         // The container layout is shown while waiting and is skipped if the activity has none.
         if (((MyBaseFragmentActivity) adapter.context).containerLayout != null) ((MyBaseFragmentActivity) adapter.context).containerLayout.setVisibility(View.VISIBLE);
     }

@@ -23,7 +23,7 @@ class FriendAddListener implements android.view.View.OnClickListener{
 		int itemIndex=AppUtils.parseIntSafe((String)v.getTag());
 		PhoneContact record=(PhoneContact)adapter.items.get(itemIndex);
 		// The contact's member id must be non-null, or equals throws.
-		if (record.getMemberIdx().equals(adapter.globalState.userInfo.getMemberIdx())) {
+		if (record.getMemberIdx().equals(adapter.globalState.memberInfo.getMemberIdx())) {
 			Toast.makeText(adapter.context, "不能添加自为朋友！", Toast.LENGTH_SHORT).show();
 		}else{
 			adapter.globalState.firstParam=record.getMemberIdx();

@@ -21,7 +21,7 @@ class InviteFriendAltListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		int itemIndex=AppUtils.parseIntSafe((String)v.getTag());
 		PhoneContact record=(PhoneContact)adapter.items.get(itemIndex);
-		if (record.getMemberIdx().equals(adapter.globalState.userInfo.getMemberIdx())) {
+		if (record.getMemberIdx().equals(adapter.globalState.memberInfo.getMemberIdx())) {
 			Toast.makeText(adapter.context, "不能邀请自己！", Toast.LENGTH_SHORT).show();
 		}else{
 			// targetId is set to the phone number and targetIndex to the row.

@@ -22,7 +22,7 @@ class InviteFriendListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		int itemIndex=AppUtils.parseIntSafe((String)v.getTag());
 		PhoneContact record=(PhoneContact)adapter.items.get(itemIndex);
-		if (record.getMemberIdx().equals(adapter.globalState.userInfo.getMemberIdx())) {
+		if (record.getMemberIdx().equals(adapter.globalState.memberInfo.getMemberIdx())) {
 			Toast.makeText(adapter.context, "不能邀请自己！", Toast.LENGTH_SHORT).show();
 		}else{
 			// Here targetId takes a phone number, not a member id as for friend requests.

@@ -52,7 +52,7 @@ public class KLineView extends View {
 			viewWidth = this.getWidth();
 		if (viewHeight == 0)
 			viewHeight = this.getHeight();
-		itemCount = globalState.costLogs.size();
+		itemCount = globalState.costLogList.size();
 		// The top 48/54 of the height is the plot. The rest is the time label strip.
 		chartHeight = viewHeight * 48 / 54;
 		timeAxisHeight = viewHeight - chartHeight;
@@ -84,24 +84,24 @@ public class KLineView extends View {
 			// or negative lows are skipped.
 			axisMax = minLow = maxLine1Raw = minLine1Raw = maxLine2Raw = minLine2Raw = maxLine3Raw = minLine3Raw = maxHigh = 0;
 			for (i = 0; i < itemCount; i++) {
-				if (maxHigh == 0 || maxHigh < globalState.costLogs.get(i).getTotalMdc())
-					maxHigh = globalState.costLogs.get(i).getTotalMdc();
-				if ((minLow == 0 || minLow > globalState.costLogs.get(i).getMinCost()) && globalState.costLogs.get(i).getMinCost()>0)
-					minLow = globalState.costLogs.get(i).getMinCost();
-				if ((minLine1Raw == 0 || minLine1Raw > globalState.costLogs.get(i).getAvgCost1()) && globalState.costLogs.get(i).getAvgCost1()>0)
-					minLine1Raw = globalState.costLogs.get(i).getAvgCost1();
-				if ((minLine2Raw == 0 || minLine2Raw > globalState.costLogs.get(i).getAvgCost7()) && globalState.costLogs.get(i).getAvgCost7()>0)
-					minLine2Raw = globalState.costLogs.get(i).getAvgCost7();
-				if ((minLine3Raw == 0 || minLine3Raw > globalState.costLogs.get(i).getAvgCost30()) && globalState.costLogs.get(i).getAvgCost30()>0)
-					minLine3Raw = globalState.costLogs.get(i).getAvgCost30();
-				if (axisMax == 0 || axisMax < globalState.costLogs.get(i).getMaxCost())
-					axisMax = globalState.costLogs.get(i).getMaxCost();
-				if (maxLine1Raw == 0 || maxLine1Raw < globalState.costLogs.get(i).getAvgCost1())
-					maxLine1Raw = globalState.costLogs.get(i).getAvgCost1();
-				if (maxLine2Raw == 0 || maxLine2Raw < globalState.costLogs.get(i).getAvgCost7())
-					maxLine2Raw = globalState.costLogs.get(i).getAvgCost7();
-				if (maxLine3Raw == 0 || maxLine3Raw < globalState.costLogs.get(i).getAvgCost30())
-					maxLine3Raw = globalState.costLogs.get(i).getAvgCost30();
+				if (maxHigh == 0 || maxHigh < globalState.costLogList.get(i).getTotalMdc())
+					maxHigh = globalState.costLogList.get(i).getTotalMdc();
+				if ((minLow == 0 || minLow > globalState.costLogList.get(i).getMinCost()) && globalState.costLogList.get(i).getMinCost()>0)
+					minLow = globalState.costLogList.get(i).getMinCost();
+				if ((minLine1Raw == 0 || minLine1Raw > globalState.costLogList.get(i).getAvgCost1()) && globalState.costLogList.get(i).getAvgCost1()>0)
+					minLine1Raw = globalState.costLogList.get(i).getAvgCost1();
+				if ((minLine2Raw == 0 || minLine2Raw > globalState.costLogList.get(i).getAvgCost7()) && globalState.costLogList.get(i).getAvgCost7()>0)
+					minLine2Raw = globalState.costLogList.get(i).getAvgCost7();
+				if ((minLine3Raw == 0 || minLine3Raw > globalState.costLogList.get(i).getAvgCost30()) && globalState.costLogList.get(i).getAvgCost30()>0)
+					minLine3Raw = globalState.costLogList.get(i).getAvgCost30();
+				if (axisMax == 0 || axisMax < globalState.costLogList.get(i).getMaxCost())
+					axisMax = globalState.costLogList.get(i).getMaxCost();
+				if (maxLine1Raw == 0 || maxLine1Raw < globalState.costLogList.get(i).getAvgCost1())
+					maxLine1Raw = globalState.costLogList.get(i).getAvgCost1();
+				if (maxLine2Raw == 0 || maxLine2Raw < globalState.costLogList.get(i).getAvgCost7())
+					maxLine2Raw = globalState.costLogList.get(i).getAvgCost7();
+				if (maxLine3Raw == 0 || maxLine3Raw < globalState.costLogList.get(i).getAvgCost30())
+					maxLine3Raw = globalState.costLogList.get(i).getAvgCost30();
 			}
 			// A flat average line would give a zero range and a division by zero later. It borrows
 			// the price span instead.
@@ -168,9 +168,9 @@ public class KLineView extends View {
 			// Segments join bar centres. The first segment starts at x = 0 and the last ends at
 			// the full width, so the line spans the view. A single item draws no line.
 			for (drawIndex = 0; drawIndex < itemCount - 1; drawIndex++) {
-				lineY1 = (float) (minLine1 - (float) globalState.costLogs
+				lineY1 = (float) (minLine1 - (float) globalState.costLogList
 						.get(drawIndex).getAvgCost1()) * scaleLine1;
-				lineY2 = (float) (minLine1 - (float) globalState.costLogs
+				lineY2 = (float) (minLine1 - (float) globalState.costLogList
 						.get(drawIndex + 1).getAvgCost1()) * scaleLine1;
 				if (drawIndex == 0)
 					canvas.drawLine(0, lineY1, barWidth * 1.5f, lineY2, paint);
@@ -184,9 +184,9 @@ public class KLineView extends View {
 			paint.setColor(0xFFff0000);
 			paint.setStrokeWidth(1);
 			for (drawIndex = 0; drawIndex < itemCount - 1; drawIndex++) {
-				lineY1 = (float) (minLine2 - (float) globalState.costLogs
+				lineY1 = (float) (minLine2 - (float) globalState.costLogList
 						.get(drawIndex).getAvgCost7()) * scaleLine2;
-				lineY2 = (float) (minLine2 - (float) globalState.costLogs
+				lineY2 = (float) (minLine2 - (float) globalState.costLogList
 						.get(drawIndex + 1).getAvgCost7()) * scaleLine2;
 				if (drawIndex == 0)
 					canvas.drawLine(0, lineY1, barWidth * 1.5f, lineY2, paint);
@@ -200,9 +200,9 @@ public class KLineView extends View {
 			paint.setColor(0xFFff9600);
 			paint.setStrokeWidth(1);
 			for (drawIndex = 0; drawIndex < itemCount - 1; drawIndex++) {
-				lineY1 = (float) (minLine3 - (float) globalState.costLogs
+				lineY1 = (float) (minLine3 - (float) globalState.costLogList
 						.get(drawIndex).getAvgCost30()) * scaleLine3;
-				lineY2 = (float) (minLine3 - (float) globalState.costLogs
+				lineY2 = (float) (minLine3 - (float) globalState.costLogList
 						.get(drawIndex + 1).getAvgCost30()) * scaleLine3;
 				if (drawIndex == 0)
 					canvas.drawLine(0, lineY1, barWidth * 1.5f, lineY2, paint);
@@ -221,7 +221,7 @@ public class KLineView extends View {
 			for (drawIndex = 0; drawIndex < itemCount; drawIndex++) {
 				// Assumes getLogTime has HH:mm at characters 11 to 16, as in "yyyy-MM-dd HH:mm".
 				// Shorter strings throw.
-				logTime = globalState.costLogs.get(drawIndex).getLogTime()
+				logTime = globalState.costLogList.get(drawIndex).getLogTime()
 						.substring(11, 16);
 				logHour = AppUtils.parseIntSafe(logTime.substring(0, 2));
 				logMinute = AppUtils.parseIntSafe(logTime.substring(3));
@@ -241,7 +241,7 @@ public class KLineView extends View {
 			for (drawIndex = 0; drawIndex < itemCount; drawIndex++) {
 				// Bar top measured down from volumeMax. The clamp keeps a 1px bar visible for zero
 				// volume.
-				float mdcHeight = (float) (volumeMax - globalState.costLogs.get(drawIndex)
+				float mdcHeight = (float) (volumeMax - globalState.costLogList.get(drawIndex)
 						.getTotalMdc()) * (float) chartHeight / (float) volumeMax;
 				if (mdcHeight>chartHeight-1)mdcHeight=(float)chartHeight-1;
 				canvas.drawRect(
@@ -251,17 +251,17 @@ public class KLineView extends View {
 			// 影线
 			paint.setColor(0xff000000);
 			for (drawIndex = 0; drawIndex < itemCount; drawIndex++) {
-				float bodyLow = (float) (axisTop - (float) globalState.costLogs.get(drawIndex)
+				float bodyLow = (float) (axisTop - (float) globalState.costLogList.get(drawIndex)
 						.getMaxCost()) * candleScale;
-				float bodyHigh = (float) (axisTop - (float) globalState.costLogs.get(drawIndex)
+				float bodyHigh = (float) (axisTop - (float) globalState.costLogList.get(drawIndex)
 						.getMinCost()) * candleScale;
 				canvas.drawLine(barWidth * drawIndex + barWidth / 2 - 1, bodyLow,
 						barWidth * drawIndex + barWidth / 2 - 1, bodyHigh, paint);
 			}
 			// 蜡烛
 			for (drawIndex = 0; drawIndex < itemCount; drawIndex++) {
-				float bodyMax=(float) Math.max(globalState.costLogs.get(drawIndex).getFirstCost(), globalState.costLogs.get(drawIndex).getLastCost());
-				float bodyMin=(float)  Math.min(globalState.costLogs.get(drawIndex).getFirstCost(), globalState.costLogs.get(drawIndex).getLastCost());
+				float bodyMax=(float) Math.max(globalState.costLogList.get(drawIndex).getFirstCost(), globalState.costLogList.get(drawIndex).getLastCost());
+				float bodyMin=(float)  Math.min(globalState.costLogList.get(drawIndex).getFirstCost(), globalState.costLogList.get(drawIndex).getLastCost());
 				float bodyHigh = (float) (axisTop - bodyMax)* candleScale;
 				float bodyLow = (float) (axisTop - bodyMin)* candleScale;
 				boolean showColor=true;
@@ -280,7 +280,7 @@ public class KLineView extends View {
 							bodyHigh + 1, drawIndex * barWidth + barWidth * 3 / 4 - 1,
 							bodyLow - 1);
 					// Red when buys exceed sells, green otherwise, ties included.
-					if (globalState.costLogs.get(drawIndex).getBuyAmount() > globalState.costLogs
+					if (globalState.costLogList.get(drawIndex).getBuyAmount() > globalState.costLogList
 							.get(drawIndex).getSellAmount())
 						paint.setColor(0xFFF10400);
 					else

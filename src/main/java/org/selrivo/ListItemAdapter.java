@@ -527,7 +527,7 @@ public class ListItemAdapter extends BaseAdapter {
         			// Keeps the first 10 characters, the date part of a "yyyy-MM-dd ..." string. A
         			// shorter string throws StringIndexOutOfBoundsException.
         			date.setText(regDate.substring(0, 10));
-        			acount.setText(Integer.toString(review.getAnswerCount())+" 回复");
+        			acount.setText(review.getAnswerCount()+" 回复");
         			content.setText(review.getContent());
         			String avatarImgUrl = ApiRequest.buildImageUrl(4, review.getMemberIdx(), (int)context.getResources().getDimension(R.dimen.memberIconSize), 
                 			(int)context.getResources().getDimension(R.dimen.memberIconSize), 4);

@@ -31,7 +31,7 @@ import org.selrivo.items.Category;
 import org.selrivo.items.FileItem;
 import org.selrivo.items.HelpEntry;
 import org.selrivo.items.InviteContact;
-import org.selrivo.items.JingyanItem;
+import org.selrivo.items.TaskInfo;
 import org.selrivo.items.MemberProfile;
 import org.selrivo.items.MemberReportItem;
 import org.selrivo.items.MemberSummary;
@@ -921,10 +921,10 @@ public class ListItemAdapter2 extends BaseAdapter {
 					tvPrice.setText(cart.getPrice() + "元");
 					tvValue.setText(cart.getQuantity() + "");
 				} else if (listType.equals("jingyan")) {
-					JingyanItem jingyanItem = (JingyanItem) items.get(position);
+					TaskInfo jingyanItem = (TaskInfo) items.get(position);
 					TextView tvItemDesc = (TextView) convertView.findViewById(R.id.tvItemDesc);
-					tvItemTitle.setText(jingyanItem.getTitle());
-					tvItemDesc.setText(jingyanItem.getDesc());
+					tvItemTitle.setText(jingyanItem.getTaskName());
+					tvItemDesc.setText(jingyanItem.getTaskCaption());
 				}
 			}
 		}

@@ -171,7 +171,7 @@ public class AccountActivity extends MyBaseActivity
         // gives -1 and falls back to the first entry. Each level is restored only after its parent
         // has been selected, because selecting the parent rebuilds the child arrays and resets the
         // child wheel to 0.
-        int provinceIndex=findIndex(provinceIds,myglobal.personalData.getProvinceId());
+        int provinceIndex=findIndex(provinceIds,myglobal.userDetail.getProvinceId());
         if (provinceIndex<0 || provinceIndex>=provinceIds.length){
         	provinceIndex=0;
         }
@@ -181,7 +181,7 @@ public class AccountActivity extends MyBaseActivity
 	        // applied afterwards.
 	        onProvinceSelected(provinceIndex);
 	        
-	        int cityIndex = findIndex(cityIds,myglobal.personalData.getCityId());
+	        int cityIndex = findIndex(cityIds,myglobal.userDetail.getCityId());
 	        if (cityIndex<0 || cityIndex>=cityIds.length){
 	        	cityIndex=0;
 	        }
@@ -189,7 +189,7 @@ public class AccountActivity extends MyBaseActivity
 		        cityWheel.c(cityIndex);
 		        onCitySelected(cityIndex);
 		        
-		        int districtIndex = findIndex(districtIds,myglobal.personalData.getDistrictId());
+		        int districtIndex = findIndex(districtIds,myglobal.userDetail.getDistrictId());
 		        if (districtIndex<0 || districtIndex>=districtIds.length){
 		        	districtIndex=0;
 		        }
@@ -291,8 +291,8 @@ public class AccountActivity extends MyBaseActivity
     }
     
 	final void refreshProfile(){
-		memberIdxView.setText(myglobal.userInfo.getMemberIdx());
-    	if (myglobal.personalData.getIdCard().trim().equals("")){
+		memberIdxView.setText(myglobal.memberInfo.getMemberIdx());
+    	if (myglobal.userDetail.getIdCard().trim().equals("")){
     		findViewById(R.id.secRealName).setVisibility(View.GONE);
     		findViewById(R.id.secRealSex).setVisibility(View.GONE);
     		findViewById(R.id.secRealBirthday).setVisibility(View.GONE);
@@ -301,29 +301,29 @@ public class AccountActivity extends MyBaseActivity
     		birthdayView.setText("通过身份证号获取");
     		genderView.setText("通过身份证号获取");
     		realNameView2.setText("");
-    		idCardView.setText(maskIdCard(myglobal.personalData.getIdCard()));
+    		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCard()));
     	}else{
     		findViewById(R.id.secRealName).setVisibility(View.GONE);
     		findViewById(R.id.secRealSex).setVisibility(View.GONE);
     		findViewById(R.id.secRealBirthday).setVisibility(View.GONE);
-    		realNameView.setText(myglobal.personalData.getIdCard().equals("")?"点击身份证验证输入":maskName(myglobal.userInfo.getRealName()));
-    		birthdayView.setText(myglobal.personalData.getIdCard().equals("")?"通过身份证号获取":myglobal.userInfo.getBirthday());
-    		genderView.setText(myglobal.personalData.getIdCard().equals("")?"通过身份证号获取": (myglobal.userInfo.isMale()?"男":"女") );
-    		realNameView2.setText(maskName(myglobal.userInfo.getRealName()));
-    		idCardView.setText(maskIdCard(myglobal.personalData.getIdCard()));
+    		realNameView.setText(myglobal.userDetail.getIdCard().equals("")?"点击身份证验证输入":maskName(myglobal.memberInfo.getRealName()));
+    		birthdayView.setText(myglobal.userDetail.getIdCard().equals("")?"通过身份证号获取":myglobal.memberInfo.getBirthday());
+    		genderView.setText(myglobal.userDetail.getIdCard().equals("")?"通过身份证号获取": (myglobal.memberInfo.isMale()?"男":"女") );
+    		realNameView2.setText(maskName(myglobal.memberInfo.getRealName()));
+    		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCard()));
     	}
-    	alipayView.setText(myglobal.personalData.getAlipay().equals("")?"未绑定":maskIdCard(myglobal.personalData.getAlipay()));
-    	bankCardView.setText(myglobal.personalData.getBankCard().equals("")?"未绑定":maskIdCard(myglobal.personalData.getBankCard()));
-    	((TextView)findViewById(R.id.tvTixianInfo)).setText(myglobal.personalData.getBankCard().equals("")?(myglobal.personalData.getAlipay().equals("")?"未绑定":maskIdCard(myglobal.personalData.getAlipay())):maskIdCard(myglobal.personalData.getBankCard()));
-    	phoneView.setText(myglobal.userInfo.getPhone().equals("")?"未绑定":maskIdCard(myglobal.userInfo.getPhone()));
-    	emailView.setText(myglobal.userInfo.getEmail().equals("")?"未绑定":maskEmail(myglobal.userInfo.getEmail()));
+    	alipayView.setText(myglobal.userDetail.getAlipay().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getAlipay()));
+    	bankCardView.setText(myglobal.userDetail.getBankCard().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getBankCard()));
+    	((TextView)findViewById(R.id.tvTixianInfo)).setText(myglobal.userDetail.getBankCard().equals("")?(myglobal.userDetail.getAlipay().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getAlipay())):maskIdCard(myglobal.userDetail.getBankCard()));
+    	phoneView.setText(myglobal.memberInfo.getPhone().equals("")?"未绑定":maskIdCard(myglobal.memberInfo.getPhone()));
+    	emailView.setText(myglobal.memberInfo.getEmail().equals("")?"未绑定":maskEmail(myglobal.memberInfo.getEmail()));
     	
     	// A stored ID number always wins over the check state. State 1 is shown as under review,
     	// and anything else invites the user to verify.
-    	if (AppUtils.isNotEmpty(myglobal.personalData.getIdCard())){
+    	if (AppUtils.isNotEmpty(myglobal.userDetail.getIdCard())){
     		idCardTipView.setText("实名");
     		idCardTipView.setTextColor(getResources().getColor(R.color.gray1));
-    	}else if (myglobal.personalData.getIdCardCheckState()==1){
+    	}else if (myglobal.userDetail.getIdCardCheckState()==1){
     		idCardTipView.setText("正在审核中");
     		idCardTipView.setTextColor(getResources().getColor(R.color.gray1));
     	}else{
@@ -335,86 +335,86 @@ public class AccountActivity extends MyBaseActivity
          
 	//更新页面的选择框。显示选中状态的名字
 	final void refreshLabels(){
-		memberNameView.setText(myglobal.userInfo.getNickname());   //会员名称
+		memberNameView.setText(myglobal.memberInfo.getNickname());   //会员名称
 	
 		// The stored option codes are 1-based positions in the name arrays, and 0 means nothing
 		// has been chosen. For example, a marriage code of 2 shows "已婚". A code of 0 or one beyond
 		// the array leaves the label empty instead of throwing.
-		if (myglobal.personalData.getMarriage()>0 && myglobal.personalData.getMarriage()<=marriageStatusNames.length){
-    		marriageView.setText(marriageStatusNames[myglobal.personalData.getMarriage()-1]);
+		if (myglobal.userDetail.getMarriage()>0 && myglobal.userDetail.getMarriage()<=marriageStatusNames.length){
+    		marriageView.setText(marriageStatusNames[myglobal.userDetail.getMarriage()-1]);
     	}else{
     		marriageView.setText("");
     	}
-		if (myglobal.personalData.getEducation()>0 && myglobal.personalData.getEducation()<=educationNames.length){
-    		educationView.setText(educationNames[myglobal.personalData.getEducation()-1]);
+		if (myglobal.userDetail.getEducation()>0 && myglobal.userDetail.getEducation()<=educationNames.length){
+    		educationView.setText(educationNames[myglobal.userDetail.getEducation()-1]);
     	}else{
     		educationView.setText("");
     	}
-		if (myglobal.personalData.getIndustry()>0 && myglobal.personalData.getIndustry()<=industryNames.length){
-    		workYearsView.setText(industryNames[myglobal.personalData.getIndustry()-1]);
+		if (myglobal.userDetail.getIndustry()>0 && myglobal.userDetail.getIndustry()<=industryNames.length){
+    		workYearsView.setText(industryNames[myglobal.userDetail.getIndustry()-1]);
     	}else{
     		workYearsView.setText("");
     	}
-		if (myglobal.personalData.getOccupation()>0 && myglobal.personalData.getOccupation()<=occupationNames.length){
-    		occupationView.setText(occupationNames[myglobal.personalData.getOccupation()-1]);
+		if (myglobal.userDetail.getOccupation()>0 && myglobal.userDetail.getOccupation()<=occupationNames.length){
+    		occupationView.setText(occupationNames[myglobal.userDetail.getOccupation()-1]);
     	}else{
     		occupationView.setText("");
     	}
-		if (myglobal.personalData.getPosition()>0 && myglobal.personalData.getPosition()<=positionNames.length){
-    		positionView.setText(positionNames[myglobal.personalData.getPosition()-1]);
+		if (myglobal.userDetail.getPosition()>0 && myglobal.userDetail.getPosition()<=positionNames.length){
+    		positionView.setText(positionNames[myglobal.userDetail.getPosition()-1]);
     	}else{
     		positionView.setText("");
     	}
-		if (myglobal.personalData.getPersonalIncome()>0 && myglobal.personalData.getPersonalIncome()<=personalIncomeNames.length){
-    		personalIncomeView.setText(personalIncomeNames[myglobal.personalData.getPersonalIncome()-1]);
+		if (myglobal.userDetail.getPersonalIncome()>0 && myglobal.userDetail.getPersonalIncome()<=personalIncomeNames.length){
+    		personalIncomeView.setText(personalIncomeNames[myglobal.userDetail.getPersonalIncome()-1]);
     	}else{
     		personalIncomeView.setText("");
     	}
-		if (myglobal.personalData.getFamilyIncome()>0 && myglobal.personalData.getFamilyIncome()<=familyIncomeNames.length){
-    		familyIncomeView.setText(familyIncomeNames[myglobal.personalData.getFamilyIncome()-1]);
+		if (myglobal.userDetail.getFamilyIncome()>0 && myglobal.userDetail.getFamilyIncome()<=familyIncomeNames.length){
+    		familyIncomeView.setText(familyIncomeNames[myglobal.userDetail.getFamilyIncome()-1]);
     	}else{
     		familyIncomeView.setText("");
     	}
 		
 		//会员地址
-    	addressView.setText(myglobal.userInfo.getAddress());
+    	addressView.setText(myglobal.memberInfo.getAddress());
     	refreshResidence();
     	
-    	topDescView.setText("以下信息一经填写，3个月内不可修改，共有"+myglobal.personalData.getModifyChances()+"次修改机会。");
+    	topDescView.setText("以下信息一经填写，3个月内不可修改，共有"+myglobal.userDetail.getModifyChances()+"次修改机会。");
     	
     	// Dark text marks a field that can still be changed; grey text marks one that is locked.
     	// onClick separately checks the same editable values before it opens a dialog.
-    	if (myglobal.personalData.getMarriageEditable()>0){	//结婚情况
+    	if (myglobal.userDetail.getMarriageEditable()>0){	//结婚情况
     		marriageView.setTextColor(0xff111111);
     	}else{
     		marriageView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.personalData.getEducationEditable()>0){	//学历
+    	if (myglobal.userDetail.getEducationEditable()>0){	//学历
     		educationView.setTextColor(0xff111111);
     	}else{
     		educationView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.personalData.getIndustryEditable()>0){	//从事行业
+    	if (myglobal.userDetail.getIndustryEditable()>0){	//从事行业
     		workYearsView.setTextColor(0xff111111);
     	}else{
     		workYearsView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.personalData.getOccupationEditable()>0){ //职业
+    	if (myglobal.userDetail.getOccupationEditable()>0){ //职业
     		occupationView.setTextColor(0xff111111);
     	}else{
     		occupationView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.personalData.getPositionEditable()>0){ // 个人职位
+    	if (myglobal.userDetail.getPositionEditable()>0){ // 个人职位
     		positionView.setTextColor(0xff111111);
     	}else{
     		positionView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.personalData.getPersonalIncomeEditable()>0){ // 个人月收入
+    	if (myglobal.userDetail.getPersonalIncomeEditable()>0){ // 个人月收入
     		personalIncomeView.setTextColor(0xff111111);
     	}else{
     		personalIncomeView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.personalData.getFamilyIncomeEditable()>0){ // 家庭月收入
+    	if (myglobal.userDetail.getFamilyIncomeEditable()>0){ // 家庭月收入
     		familyIncomeView.setTextColor(0xff111111);
     	}else{
     		familyIncomeView.setTextColor(0xffaaaaaa);
@@ -461,9 +461,9 @@ public class AccountActivity extends MyBaseActivity
 			}
 			break;
 		case R.id.loPhone: //手机号码
-			if (AppUtils.isNotEmpty(myglobal.userInfo.getPhone())){
+			if (AppUtils.isNotEmpty(myglobal.memberInfo.getPhone())){
 				Intent intent1=new Intent(mContext,modifyPhoneActivity1.class);
-				intent1.putExtra("phoneNumber",myglobal.userInfo.getPhone());
+				intent1.putExtra("phoneNumber",myglobal.memberInfo.getPhone());
 				startActivity(intent1);
 			}else{
 				//如果没有手机号码，开启绑定手机的页面
@@ -473,7 +473,7 @@ public class AccountActivity extends MyBaseActivity
 		case R.id.loIDCard:		//身份证
 			// The binding page opens only when no ID number is stored and no check is pending
 			// (state 1), so it cannot be submitted twice while under review.
-			if (myglobal.personalData.getIdCard().equals("") && myglobal.personalData.getIdCardCheckState()!=1){
+			if (myglobal.userDetail.getIdCard().equals("") && myglobal.userDetail.getIdCardCheckState()!=1){
 				Intent intent=new Intent(mContext,bindIDCardActivity.class);
 				startActivity(intent);
 			}
@@ -485,16 +485,16 @@ public class AccountActivity extends MyBaseActivity
 	        
 			((TextView)password.findViewById(R.id.tvTitle)).setText("请输入您的地址：");
 		    EditText inputRealValue=(EditText)password.findViewById(R.id.etValue);
-		    inputRealValue.setText(myglobal.userInfo.getAddress());
+		    inputRealValue.setText(myglobal.memberInfo.getAddress());
 	        builder.setCancelable(false)
 	               .setPositiveButton("取消", new CancelDialogListener6(this))
 	               .setNegativeButton("确定", new SubmitValueListener(this,inputRealValue));		
 	        builder.create().show();
 			break;
 		case R.id.loEmail: //电子邮箱
-	    	if (AppUtils.isNotEmpty(myglobal.userInfo.getEmail())){	
+	    	if (AppUtils.isNotEmpty(myglobal.memberInfo.getEmail())){	
 	    		Intent intent2=new Intent(mContext,modifyEmailActivity1.class);
-	    		intent2.putExtra("email", myglobal.userInfo.getEmail());
+	    		intent2.putExtra("email", myglobal.memberInfo.getEmail());
 	    		startActivity(intent2);
 	    	}else{
 	    		//如果没有邮箱，开启绑定邮箱的页面
@@ -507,43 +507,43 @@ public class AccountActivity extends MyBaseActivity
 			startActivity(new Intent(this, TixianInfoActivity.class));
 			break;
 		case R.id.loJiehun: //结婚
-			if (myglobal.personalData.getMarriageEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getMarriageEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(0);
 			}
 			break;
 		case R.id.loXueli:	//学历
-			if (myglobal.personalData.getEducationEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEducationEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(1);
 			}
 			break;
 		case R.id.loCongshi:	//从事行业
-			if (myglobal.personalData.getIndustryEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getIndustryEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(2);
 			}
 			break;
 		case R.id.loZhiye:	//职业
-			if (myglobal.personalData.getOccupationEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getOccupationEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(3);
 			}
 			break;
 		case R.id.loZhiwei:	//职位
-			if (myglobal.personalData.getPositionEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getPositionEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(4);
 			}
 			break;
 		case R.id.loGerenyue:	//个人月收入
-			if (myglobal.personalData.getPersonalIncomeEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getPersonalIncomeEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(5);
 			}
 			break;
 		case R.id.loJiatingyue:	//家庭月收入
-			if (myglobal.personalData.getFamilyIncomeEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getFamilyIncomeEditable()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(6);
 			}
@@ -551,7 +551,7 @@ public class AccountActivity extends MyBaseActivity
 		// Only shows the area picker. Nothing is sent until btnSave is pressed, and btnCancel
 		// hides the picker again without saving.
 		case R.id.loSuozaidi:		//所在地
-			if (myglobal.personalData.getResidenceEditable()!=0)
+			if (myglobal.userDetail.getResidenceEditable()!=0)
 				selCityLayout.setVisibility(View.VISIBLE);
 			break;
 		// The area ids are read from the wheel positions at the moment of saving. A position
@@ -599,7 +599,7 @@ public class AccountActivity extends MyBaseActivity
         
 		((TextView)password.findViewById(R.id.tvTitle)).setText("请输入昵称：");
 	    EditText inputRealValue=(EditText)password.findViewById(R.id.etValue);
-	    inputRealValue.setText(myglobal.userInfo.getNickname());
+	    inputRealValue.setText(myglobal.memberInfo.getNickname());
         builder.setCancelable(false)
                .setPositiveButton("取消", new AccountCancelListener(this))
                .setNegativeButton("确定", new NicknameConfirmListener(this,inputRealValue));		
@@ -622,7 +622,7 @@ public class AccountActivity extends MyBaseActivity
 			if (resultCode != RESULT_OK){
 				return;
 			}
-			alipayView.setText(maskIdCard(myglobal.personalData.getAlipay()));
+			alipayView.setText(maskIdCard(myglobal.userDetail.getAlipay()));
 			break;
 		case 222:	//显示卡通动画
 			showRewardAnimation();
@@ -636,10 +636,10 @@ public class AccountActivity extends MyBaseActivity
      * 判断是否显示卡通数字动画
      */
     final void showRewardForResult(){
-    	if (myglobal.rewardInfo.hasReward() && AppUtils.parseFloatSafe(myglobal.rewardInfo.getCoin())>0f){
-	    	String kind=myglobal.rewardInfo.getKind()+"";
-			String number=myglobal.rewardInfo.getCoin()+"";
-			if (AppUtils.parseFloatSafe(myglobal.rewardInfo.getCoin())>0f){
+    	if (myglobal.newTaskReward.hasReward() && AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0f){
+	    	String kind=myglobal.newTaskReward.getKind()+"";
+			String number=myglobal.newTaskReward.getCoin()+"";
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0f){
 				Intent intent=new Intent(mContext,MoneyAnimateActivity.class);
 				intent.putExtra("kind", kind);
 				intent.putExtra("coin", number);
@@ -653,10 +653,10 @@ public class AccountActivity extends MyBaseActivity
      * 显示卡通数字动画
      */
     private void showRewardAnimation(){
-    	if (myglobal.rewardInfo.hasReward() && myglobal.rewardInfo.getShowFlag().equals("1") && AppUtils.parseFloatSafe(myglobal.rewardInfo.getExtraCoin())>0f){
-	    	String kind=myglobal.rewardInfo.getKind()+"";
-			String number=myglobal.rewardInfo.getExtraCoin()+"";
-			if ( AppUtils.parseFloatSafe(myglobal.rewardInfo.getCoin())>0f){
+    	if (myglobal.newTaskReward.hasReward() && myglobal.newTaskReward.getShowFlag().equals("1") && AppUtils.parseFloatSafe(myglobal.newTaskReward.getExtraCoin())>0f){
+	    	String kind=myglobal.newTaskReward.getKind()+"";
+			String number=myglobal.newTaskReward.getExtraCoin()+"";
+			if ( AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0f){
 				Intent intent=new Intent(mContext,MoneyAnimateActivity.class);
 				intent.putExtra("kind", kind);
 				intent.putExtra("coin", number);
@@ -783,8 +783,8 @@ public class AccountActivity extends MyBaseActivity
 	  * empty part between the spaces.
 	  */
 	 final void refreshResidence(){
-		residenceView.setText(getAreaName(myglobal.personalData.getProvinceId())+" "+getAreaName(myglobal.personalData.getCityId())+" "+getAreaName(myglobal.personalData.getDistrictId()));
-		if (myglobal.personalData.getResidenceEditable()>0){ // 所在地
+		residenceView.setText(getAreaName(myglobal.userDetail.getProvinceId())+" "+getAreaName(myglobal.userDetail.getCityId())+" "+getAreaName(myglobal.userDetail.getDistrictId()));
+		if (myglobal.userDetail.getResidenceEditable()>0){ // 所在地
 			residenceView.setTextColor(0xff111111);
 		}else{
 			residenceView.setTextColor(0xffaaaaaa);

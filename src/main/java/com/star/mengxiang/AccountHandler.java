@@ -44,7 +44,7 @@ class AccountHandler extends Handler
     		Toast.makeText(this.activity.mContext, "解除E-mail的绑定成功！", Toast.LENGTH_SHORT).show();
     		// The local email is set to empty after the server confirms the unbinding, then the
     		// profile is redrawn.
-    		this.activity.myglobal.userInfo.setEmail("");
+    		this.activity.myglobal.memberInfo.setEmail("");
     		this.activity.refreshProfile();
     	}
     	 break;
@@ -76,7 +76,7 @@ class AccountHandler extends Handler
     		
     		// With no saved bank cards the add screen opens; otherwise the card list opens. Both
     		// receive cardIndex.
-    		if (activity.myglobal.bankList.size() ==0){
+    		if (activity.myglobal.bankAccountList.size() ==0){
     			Intent intent = new Intent(activity.mContext, addBankActivity.class);
     			intent.putExtra("call_mode", activity.cardIndex);
     			activity.startActivity(intent);
@@ -134,11 +134,11 @@ class AccountHandler extends Handler
         	}
         
         	if (activity.spareIndex == 8){
-        		activity.myglobal.userInfo.setAccountNote(activity.spareText);
+        		activity.myglobal.memberInfo.setAccountNote(activity.spareText);
         	}
         	
         	if (activity.spareIndex == 9){
-        		activity.myglobal.userInfo.setAccountRemark(activity.spareText);
+        		activity.myglobal.memberInfo.setAccountRemark(activity.spareText);
         	}
         	activity.refreshLabels();
         	activity.showRewardForResult();	 

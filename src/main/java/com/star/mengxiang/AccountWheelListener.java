@@ -13,6 +13,6 @@ class AccountWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (!activity.spareFlagA)
-			activity.showOptionDialog(newValue);
+			activity.onProvinceSelected(newValue);
 	}
 }

@@ -4,7 +4,7 @@ import org.selrivo.wheel.widget.OnWheelChangedListener;
 import org.selrivo.wheel.widget.WheelView;
 
 /**
- * Forwards wheel changes to the option dialog unless spareFlagB suppresses them.
+ * Forwards city wheel changes to the district list unless spareFlagB suppresses them.
  */
 class AccountWheelListener3 implements OnWheelChangedListener {
 	final AccountActivity activity;
@@ -15,9 +15,9 @@ class AccountWheelListener3 implements OnWheelChangedListener {
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// While spareFlagB is set, wheel changes do not open the dialog.
+		// While spareFlagB is set (the wheel is scrolling), changes are left to the scroll listener.
 		if (!activity.spareFlagB) {
-			activity.showOptionDialog(newValue);
+			activity.onCitySelected(newValue);
 		}
 	}
 

@@ -17,11 +17,11 @@ class AlipayInstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String dataString = intent.getDataString();
-	    // lastIndex of -1 means no payment is pending. It is reset after starting so a later
+	    // payResult of -1 means no payment is pending. It is reset after starting so a later
 	    // install broadcast does not start the same payment again.
-	    if (TextUtils.equals(dataString, "package:com.alipay.android.app") && activity.lastIndex != -1) {
-	        activity.startAlipayPayment(activity.lastIndex);
-	        activity.lastIndex = -1;
+	    if (TextUtils.equals(dataString, "package:com.alipay.android.app") && activity.payResult != -1) {
+	        activity.startAlipayPayment(activity.payResult);
+	        activity.payResult = -1;
 	    }
 	}
 

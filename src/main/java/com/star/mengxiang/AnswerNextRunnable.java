@@ -18,7 +18,7 @@ class AnswerNextRunnable implements Runnable {
 	public void run() {
 		activity.questionIndex++;
 
-		if (activity.questionIndex < activity.myglobal.videoQuestions
+		if (activity.questionIndex < activity.myglobal.questionList
 				.size()) {
 			activity.showCurrentQuestion();
 		} else {

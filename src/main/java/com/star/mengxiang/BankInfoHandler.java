@@ -36,7 +36,7 @@ class BankInfoHandler extends Handler {
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if(result == 0) {
 				// no bank card yet: go straight to adding one
-				if (activity.myglobal.bankList.size() == 0) {
+				if (activity.myglobal.bankAccountList.size() == 0) {
 					Intent changeActivity = new Intent(activity.mContext, addBankActivity.class);
 					changeActivity.putExtra("call_mode",activity.cardType);
 					activity.startActivity(changeActivity);

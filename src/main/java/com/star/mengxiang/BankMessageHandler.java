@@ -96,11 +96,11 @@ class BankMessageHandler extends Handler {
 			       
 
 					bank.items.clear();
-					bank.items.addAll(bank.myGlobal.bankList);
+					bank.items.addAll(bank.myGlobal.bankAccountList);
 
 					// The shared list is emptied after copying so the same rows are not added
 					// twice.
-					bank.myGlobal.bankList.clear();
+					bank.myGlobal.bankAccountList.clear();
 					
 			        bank.adapter.notifyDataSetChanged();
 
@@ -136,7 +136,7 @@ class BankMessageHandler extends Handler {
 					// If the deleted card is the chosen one, the global selection is reset so it
 					// cannot point at a removed card.
 					if (bank.matchesSelected(bank.selectedPos)) {
-						bank.myGlobal.selectedBank.reset();
+						bank.myGlobal.bankAccount.reset();
 					}
 					
 					bank.items.remove(bank.selectedPos);

@@ -40,7 +40,7 @@ class BetConfirmSprite extends TiledSprite{
         	// none do are betCounts copied onto the buttons.
         	boolean empty = false;
         	for (int i=0; i<8; i++){
-        		if (activity.betButtons[i].count > 0){
+        		if (activity.betButtons[i].amount > 0){
         			empty = true;
         		}
         	}
@@ -64,8 +64,8 @@ class BetConfirmSprite extends TiledSprite{
         		else {
         			activity.totalBet = 0;
         	    	for (int i=0; i<8; i++){
-        	    		activity.betButtons[i].count = activity.betCounts[i];
-        	    		activity.betButtons[i].showCount();
+        	    		activity.betButtons[i].amount = activity.betCounts[i];
+        	    		activity.betButtons[i].updateDisplay();
         	    		activity.totalBet += activity.betCounts[i];
         	    	}
         		}
@@ -78,7 +78,7 @@ class BetConfirmSprite extends TiledSprite{
     		if (activity.backMusic != null && activity.backMusic.isPlaying()){
     			activity.backMusic.pause();
     		}
-    		activity.fruitSprites[activity.currentBet].refresh();
+    		activity.fruitSprites[activity.currentBet].stopSpinAnimation();
     		activity.setVisibilities(false, false, false);
 
     		// Ten bet units cost one unit of balance: a totalBet of 30 takes 3.0 off.
@@ -94,20 +94,20 @@ class BetConfirmSprite extends TiledSprite{
     		ApiRequest apiRequest = new ApiRequest();
             RequestParams params = new RequestParams();
             // The slot i count goes out as rate(i+1), so rate1 carries betButtons[0].
-            params.put("rate1", Integer.toString(activity.betButtons[0].count));
-            params.put("rate2", Integer.toString(activity.betButtons[1].count));
-            params.put("rate3", Integer.toString(activity.betButtons[2].count));
-            params.put("rate4", Integer.toString(activity.betButtons[3].count));
-            params.put("rate5", Integer.toString(activity.betButtons[4].count));
-            params.put("rate6", Integer.toString(activity.betButtons[5].count));
-            params.put("rate7", Integer.toString(activity.betButtons[6].count));
-            params.put("rate8", Integer.toString(activity.betButtons[7].count));
+            params.put("rate1", Integer.toString(activity.betButtons[0].amount));
+            params.put("rate2", Integer.toString(activity.betButtons[1].amount));
+            params.put("rate3", Integer.toString(activity.betButtons[2].amount));
+            params.put("rate4", Integer.toString(activity.betButtons[3].amount));
+            params.put("rate5", Integer.toString(activity.betButtons[4].amount));
+            params.put("rate6", Integer.toString(activity.betButtons[5].amount));
+            params.put("rate7", Integer.toString(activity.betButtons[6].amount));
+            params.put("rate8", Integer.toString(activity.betButtons[7].amount));
             apiRequest.request(activity, 99, params, activity.messageHandler);
-    		activity.lastTime = System.currentTimeMillis(); 
+    		activity.startTime = System.currentTimeMillis(); 
     		// betCounts keeps this round's counts so the same bets can be committed again next
     		// time.
     		for (int i=0; i<8; i++){
-    			activity.betCounts[i] = activity.betButtons[i].count;
+    			activity.betCounts[i] = activity.betButtons[i].amount;
     		}
 
             return true;

@@ -48,10 +48,10 @@ class BindIdCardHandler extends Handler {
                         // On success, the fields stored on the activity when the request was made
                         // are copied into the global user and account. They are then saved before
                         // the reward step runs.
-                        activity.myglobal.user.setRealName(activity.realName);
-                        activity.myglobal.account.setIdCard(activity.cardNumber);
-                        activity.myglobal.user.setIdCardEncrypted(activity.cardNumberEncrypted);
-                        activity.myglobal.user.setIdCardDigest(activity.cardNumberDigest);
+                        activity.myglobal.memberInfo.setRealName(activity.realName);
+                        activity.myglobal.memberInfo.setIdCard(activity.cardNumber);
+                        activity.myglobal.memberInfo.setIdCardEncrypted(activity.cardNumberEncrypted);
+                        activity.myglobal.memberInfo.setIdCardDigest(activity.cardNumberDigest);
 
                         AppUtils.saveUserProfile(activity.mContext) ;
                         activity.rewardVerifiedCard();

@@ -54,7 +54,7 @@ class BindPhoneHandler extends Handler {
 
                     // The phone number is re-read from the input field at reply time, so an edit
                     // made while the request was in flight is what gets stored.
-                    activity.myglobal.user.setPhone(activity.phoneInput.getText().toString());
+                    activity.myglobal.memberInfo.setPhone(activity.phoneInput.getText().toString());
 
                     activity.myglobal.userState.setPhoneVerified("1");
 
@@ -137,8 +137,8 @@ class BindPhoneHandler extends Handler {
                 }else if(content.equals("0")){
                     Toast.makeText(activity,"绑定手机成功！", Toast.LENGTH_SHORT).show();
 
-                    activity.myglobal.user.setPhone(activity.phoneInput.getText().toString());
-                    activity.myglobal.user.setPhoneBound(true);
+                    activity.myglobal.memberInfo.setPhone(activity.phoneInput.getText().toString());
+                    activity.myglobal.memberInfo.setPhoneBound(true);
                     activity.myglobal.userState.setPhoneVerified("1");
                     AppUtils.saveUserProfile(activity.mContext);
                     activity.showRewardThenFinish();

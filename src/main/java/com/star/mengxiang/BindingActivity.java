@@ -123,31 +123,31 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 	 * An empty Mengxianghao counts as not bound; this matches the check in onClick for index 4.
 	 */
 	final void ShowBindingStatus(){
-		if(!myglobal.user.getMengxianghao().equals("")){
-			mengxianghaoStatus.setText(myglobal.user.getMengxianghao());
+		if(!myglobal.memberInfo.getMengxianghao().equals("")){
+			mengxianghaoStatus.setText(myglobal.memberInfo.getMengxianghao());
 		}else{
 			mengxianghaoStatus.setText(getResources().getString(R.string.label_not_binding));	
 		}
 		
-		if(myglobal.user.isTencentBound()){
+		if(myglobal.memberInfo.isTencentBound()){
 			tengxinStatus.setText(getResources().getString(R.string.label_binding));
 		}else{
 			tengxinStatus.setText(getResources().getString(R.string.label_not_binding));
 		}
 		
-		if(myglobal.user.isSinaBound()){
+		if(myglobal.memberInfo.isSinaBound()){
 			xinrangStatus.setText(getResources().getString(R.string.label_binding));	
 		}else{
 			xinrangStatus.setText(getResources().getString(R.string.label_not_binding));
 		}
 		
-		if(myglobal.user.isBaiduBound()){
+		if(myglobal.memberInfo.isBaiduBound()){
 			baiduStatus.setText(getResources().getString(R.string.label_binding));	
 		}else{
 			baiduStatus.setText(getResources().getString(R.string.label_not_binding));
 		}
 		
-		if(myglobal.user.isRenrenBound()){
+		if(myglobal.memberInfo.isRenrenBound()){
 			renrenStatus.setText(getResources().getString(R.string.label_binding));	
 		}else{
 			renrenStatus.setText(getResources().getString(R.string.label_not_binding));
@@ -207,21 +207,21 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 		boolean bound = false;
 		switch(selectedPlatform){
 		case 0:
-			bound = myglobal.user.isTencentBound()?true:false;
+			bound = myglobal.memberInfo.isTencentBound()?true:false;
 			break;
 		case 1:
-			bound = myglobal.user.isSinaBound()?true:false;
+			bound = myglobal.memberInfo.isSinaBound()?true:false;
 			break;
 		case 2:
-			bound = myglobal.user.isBaiduBound()?true:false;
+			bound = myglobal.memberInfo.isBaiduBound()?true:false;
 			break;
 		case 3:
-			bound = myglobal.user.isRenrenBound()?true:false;
+			bound = myglobal.memberInfo.isRenrenBound()?true:false;
 			break;
 		case 4:
 			// The bound state for index 4 is the Mengxianghao string being non-empty, not a
 			// separate flag.
-			bound = myglobal.user.getMengxianghao().equals("")?false:true;
+			bound = myglobal.memberInfo.getMengxianghao().equals("")?false:true;
 			break;
 		default:
 			// An unknown index counts as bound, so it can never start an authorization.

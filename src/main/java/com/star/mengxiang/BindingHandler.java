@@ -58,13 +58,13 @@ class BindingHandler extends Handler
 					// Only platforms 0 to 3 have a bound flag here; any other index updates only
 					// the labels.
 					if( this.activity.selectedPlatform == 0 )
-						this.activity.myglobal.userInfo.setFirstPlatformBound(true);
+						this.activity.myglobal.memberInfo.setFirstPlatformBound(true);
 					else if( this.activity.selectedPlatform == 1 )
-						this.activity.myglobal.userInfo.setSecondPlatformBound(true);
+						this.activity.myglobal.memberInfo.setSecondPlatformBound(true);
 					else if( this.activity.selectedPlatform == 2 )
-						this.activity.myglobal.userInfo.setBaiduBound(true);
+						this.activity.myglobal.memberInfo.setBaiduBound(true);
 					else if( this.activity.selectedPlatform == 3 )
-						this.activity.myglobal.userInfo.setFourthPlatformBound(true);
+						this.activity.myglobal.memberInfo.setFourthPlatformBound(true);
 					
 					this.activity.ShowBindingStatus();
 				}
@@ -84,18 +84,18 @@ class BindingHandler extends Handler
 				Toast.makeText(this.activity, "解除" + this.activity.platforms[this.activity.selectedPlatform] + "的绑定成功！", Toast.LENGTH_SHORT).show();
 				
 				if( this.activity.selectedPlatform == 0 )
-					this.activity.myglobal.userInfo.setFirstPlatformBound(false);
+					this.activity.myglobal.memberInfo.setFirstPlatformBound(false);
 				else if( this.activity.selectedPlatform == 1 )
-					this.activity.myglobal.userInfo.setSecondPlatformBound(false);
+					this.activity.myglobal.memberInfo.setSecondPlatformBound(false);
 				else if( this.activity.selectedPlatform == 2 ){
-					this.activity.myglobal.userInfo.setBaiduBound(false);
+					this.activity.myglobal.memberInfo.setBaiduBound(false);
 					// Unbinding platform 2 also drops its stored token.
 					this.activity.clearBaiduToken();
 				}
 				else if( this.activity.selectedPlatform == 3 )
-					this.activity.myglobal.userInfo.setFourthPlatformBound(false);
+					this.activity.myglobal.memberInfo.setFourthPlatformBound(false);
 				else if( this.activity.selectedPlatform == 4 )
-					this.activity.myglobal.userInfo.setFifthPlatformAccount("");
+					this.activity.myglobal.memberInfo.setFifthPlatformAccount("");
 				
 				this.activity.ShowBindingStatus();
 			}

@@ -56,13 +56,13 @@ class CardRequestLogHandler extends Handler
 					activity.loading=false;
 					activity.pageIndex=1;
 				}
-				activity.logItems.addAll(activity.myGlobal.cardRequestLogs);
+				activity.logItems.addAll(activity.myGlobal.rechargeRecordList);
 				// The shared buffer is emptied after copying, so the next page is not appended
 				// twice.
-				activity.myGlobal.cardRequestLogs.clear();
+				activity.myGlobal.rechargeRecordList.clear();
 				activity.logAdapter.notifyDataSetChanged();
 				// hasMore gates further scroll loads in CardRequestLogScrollListener.
-				activity.firstLoad=activity.myGlobal.hasMore;
+				activity.firstLoad=activity.myGlobal.hasMore1;
 				activity.pullListView.onRefreshComplete();
 			}
 			break;

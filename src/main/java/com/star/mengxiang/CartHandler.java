@@ -115,7 +115,7 @@ class CartHandler extends Handler
 			// The buy button is disabled when nothing is selected or the total exceeds the user's
 			// balance.
 			if (activity.selectedCount == 0
-					|| activity.totalPrice > activity.myglobal.userInfo
+					|| activity.totalPrice > activity.myglobal.memberInfo
 							.getBalance()) {
 				// 锁定购买按钮
 				activity.buyButton.setEnabled(false);

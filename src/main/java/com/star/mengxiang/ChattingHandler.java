@@ -130,7 +130,7 @@ class ChattingHandler extends Handler {
 							Message2 mm = activity.messages.get(0);
 							// The partner is whichever side of the message is not the current
 							// user.
-							if (mm.getSenderIdx().equals(activity.myglobal.myInfo.getMemberIdx()))
+							if (mm.getSenderIdx().equals(activity.myglobal.memberInfo.getMemberIdx()))
 								partnerIdx = mm.getPartnerIdx();
 							else
 								partnerIdx = mm.getSenderIdx();
@@ -220,11 +220,11 @@ class ChattingHandler extends Handler {
 					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
 				} else if (j == 0) {
 					 // Older history is put in front of the list.
-					 activity.messages.addAll(0, activity.myglobal.historyMessages);
+					 activity.messages.addAll(0, activity.myglobal.pickedMessageList);
 			         activity.chatAdapter.notifyDataSetChanged();
 			         // Keeps the previously first row in view. For example, with 20 older messages
 			         // inserted, that row is now at position 20.
-			         activity.chatListView.setSelectionFromTop(activity.myglobal.historyMessages.size(), 0);
+			         activity.chatListView.setSelectionFromTop(activity.myglobal.pickedMessageList.size(), 0);
 				}
 			}
 			break;
@@ -372,9 +372,9 @@ class ChattingHandler extends Handler {
 				} else if (j == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, editGroupActivity.class);
 					intent.putExtra("groupIdx", activity.memberIdx);
-					intent.putExtra("creater", activity.myglobal.groupCreator);
-					intent.putExtra("groupName", activity.myglobal.groupName);
-					intent.putExtra("maxCount", AppUtils.toStringSafe(activity.myglobal.groupMaxCount));
+					intent.putExtra("creater", activity.myglobal.resultValue2);
+					intent.putExtra("groupName", activity.myglobal.resultValue1);
+					intent.putExtra("maxCount", AppUtils.toStringSafe(activity.myglobal.resultValue3));
 					// Request code 700 marks the group edit result.
 					activity.startActivityForResult(intent, 700);
 				}

@@ -19,9 +19,9 @@ class ChattingStopRunnable implements Runnable {
 		}
 
 		if (activity.sendingLocation) {
-			// The name must match the one used when recording: dataPath + prefix + recordCount +
+			// The name must match the one used when recording: tempPath + prefix + recordCount +
 			// suffix.
-			String voiceFileName = MyGlobal.dataPath + activity.voiceFilePrefix
+			String voiceFileName = MyGlobal.imageDir + activity.voiceFilePrefix
 					+ activity.recordCount + activity.voiceFileSuffix;
 			activity.sendVoiceMessage(voiceFileName);
 		} else {

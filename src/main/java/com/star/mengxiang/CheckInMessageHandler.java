@@ -134,7 +134,7 @@ class CheckInMessageHandler extends Handler {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
 				if (activity.selectedImageIndex<activity.myglobal.checkinImageList.size()) {
-					(activity.myglobal.checkinImageList.get(activity.selectedImageIndex)).setLocalPath(activity.myglobal.localImagePath);
+					(activity.myglobal.checkinImageList.get(activity.selectedImageIndex)).setLocalPath(activity.myglobal.fifthValue);
 					activity.imageAdapter.notifyDataSetChanged();
 					Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 				} else {
@@ -156,7 +156,7 @@ class CheckInMessageHandler extends Handler {
 			} else if (result==0) {
 				ImageItem titem = new ImageItem();
 				titem.setImageName(message);
-				titem.setLocalPath(activity.myglobal.localImagePath);
+				titem.setLocalPath(activity.myglobal.fifthValue);
 				activity.myglobal.checkinImageList.add(titem);
 				activity.imageAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();

@@ -99,9 +99,9 @@ class CheckInMessageHandler2 extends Handler {
 				if (activity.statusFilter == 0 ) {
 	                Intent intent = new Intent(activity.context , createCheckInActivity.class);			
 	                intent.putExtra("call_type", createCheckInActivity.TYPE_EDIT);
-	                intent.putExtra("min_amount", AppUtils.parseDoubleSafe(activity.myGlobal.checkinMinAmount));
-	                intent.putExtra("min_count", AppUtils.parseIntSafe(activity.myGlobal.checkinMinCount));
-	                intent.putExtra("percent", AppUtils.parseDoubleSafe(activity.myGlobal.checkinPercent));
+	                intent.putExtra("min_amount", AppUtils.parseDoubleSafe(activity.myGlobal.adminValue));
+	                intent.putExtra("min_count", AppUtils.parseIntSafe(activity.myGlobal.minCount));
+	                intent.putExtra("percent", AppUtils.parseDoubleSafe(activity.myGlobal.percent));
 	                activity.startActivity(intent);
 				} else {
 					Intent intent = new Intent(activity.context , checkinDetailActivity.class);
@@ -124,9 +124,9 @@ class CheckInMessageHandler2 extends Handler {
 				activity.myGlobal.checkinItemList.clear();
 				Intent intent = new Intent(activity.context , createCheckInActivity.class);			
         		intent.putExtra("call_type", createCheckInActivity.TYPE_CREATE);
-                intent.putExtra("min_amount", AppUtils.parseDoubleSafe(activity.myGlobal.checkinMinAmount));
-                intent.putExtra("min_count", AppUtils.parseIntSafe(activity.myGlobal.checkinMinCount));
-                intent.putExtra("percent", AppUtils.parseDoubleSafe(activity.myGlobal.checkinPercent));
+                intent.putExtra("min_amount", AppUtils.parseDoubleSafe(activity.myGlobal.fifthValue));
+                intent.putExtra("min_count", AppUtils.parseIntSafe(activity.myGlobal.sixthValue));
+                intent.putExtra("percent", AppUtils.parseDoubleSafe(activity.myGlobal.seventhValue));
         		activity.startActivity(intent);
 			}	
 			break;

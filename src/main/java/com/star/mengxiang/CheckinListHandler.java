@@ -48,17 +48,17 @@ class CheckinListHandler extends Handler {
                         activity.isLoading = false;
                         activity.items.clear();
                         activity.pageIndex = 1;
-                        if (activity.myglobal.checkinList.size() == 0) {
+                        if (activity.myglobal.checkinSummaryList.size() == 0) {
                             Toast.makeText(activity.mContext, "没有矿池！",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Results arrive in the shared global list, which is moved over and cleared so
                     // the next page is not added twice.
-                    activity.items.addAll(activity.myglobal.checkinList);
-                    activity.myglobal.checkinList.clear();
+                    activity.items.addAll(activity.myglobal.checkinSummaryList);
+                    activity.myglobal.checkinSummaryList.clear();
                     // Infinite scroll stays on only while the server reports more data.
-                    activity.isFilterEnabled = activity.myglobal.hasMoreData;
+                    activity.isFilterEnabled = activity.myglobal.hasMore1;
 
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -62,16 +62,16 @@ class CheckinLogListHandler extends Handler {
                         activity.loading = false;
                         activity.items.clear();
                         activity.currentPage = 1;
-                        if (activity.myglobal.checkinLogList.size() == 0) {
+                        if (activity.myglobal.checkinRecordList.size() == 0) {
                             Toast.makeText(activity.mContext, "没有签到记录！",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Data is taken from the shared global list, which is then cleared so it is
                     // not reused.
-                    activity.items.addAll(activity.myglobal.checkinLogList);
-                    activity.myglobal.checkinLogList.clear();
-                    activity.hasMore = activity.myglobal.hasMoreData;
+                    activity.items.addAll(activity.myglobal.checkinRecordList);
+                    activity.myglobal.checkinRecordList.clear();
+                    activity.hasMore = activity.myglobal.hasMore1;
 
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -63,19 +63,19 @@ class CheckinMemberListHandler extends Handler {
 					activity.items.clear();
 					activity.currentPage = 1;
 
-					if (activity.myglobal.checkinMemberList.size() == 0) {
+					if (activity.myglobal.checkinRecordList.size() == 0) {
 						Toast.makeText(activity.mContext, "没有签到用户！", Toast.LENGTH_SHORT).show();
 
 
 					}
 
-					activity.titleView.setText("签到用户（" + activity.myglobal.checkinMemberCount + "人）");
+					activity.titleView.setText("签到用户（" + activity.myglobal.resultCount + "人）");
 				}
 				// The shared list is copied in and then cleared, so the same page is never
 				// appended twice.
-				activity.items.addAll(activity.myglobal.checkinMemberList);
-				activity.myglobal.checkinMemberList.clear();
-				activity.hasMore = activity.myglobal.hasNextPage;
+				activity.items.addAll(activity.myglobal.checkinRecordList);
+				activity.myglobal.checkinRecordList.clear();
+				activity.hasMore = activity.myglobal.hasMore1;
 				activity.adapter.notifyDataSetChanged();
 			}	
 			break;

@@ -42,14 +42,14 @@ class CheckinMyAttentionHandler extends Handler {
 					activity.items.clear();
 					activity.currentPage = 1;
 
-					if (activity.myglobal.attentionCheckinList.size() == 0) {
+					if (activity.myglobal.checkinSummaryList.size() == 0) {
 						Toast.makeText(activity.mContext, "您还没关注矿池！", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// The shared list is copied and then cleared so a page is added only once.
-				activity.items.addAll(activity.myglobal.attentionCheckinList);
-				activity.myglobal.attentionCheckinList.clear();
-				activity.hasMore = activity.myglobal.hasNextPage;
+				activity.items.addAll(activity.myglobal.checkinSummaryList);
+				activity.myglobal.checkinSummaryList.clear();
+				activity.hasMore = activity.myglobal.hasMore1;
 				activity.adapter.notifyDataSetChanged();
 			}	
 			break;

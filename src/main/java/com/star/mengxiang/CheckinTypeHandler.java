@@ -55,7 +55,7 @@ class CheckinTypeHandler extends Handler {
                         activity.loading = false;
                         activity.items.clear();
                         activity.pageNumber = 1;
-                        if ( activity.myglobal.checkinItems.size() == 0 )
+                        if ( activity.myglobal.checkinSummaryList.size() == 0 )
                         {
                             Toast.makeText( activity.mContext, "没有矿池！", Toast.LENGTH_SHORT).show();
                         }
@@ -63,9 +63,9 @@ class CheckinTypeHandler extends Handler {
 
                     // Moves the fetched items into the list and empties the shared buffer, so the
                     // next page does not append them twice.
-                    activity.items.addAll( activity.myglobal.checkinItems );
-                    activity.myglobal.checkinItems.clear();
-                    activity.hasMore = activity.myglobal.hasMoreItems;
+                    activity.items.addAll( activity.myglobal.checkinSummaryList );
+                    activity.myglobal.checkinSummaryList.clear();
+                    activity.hasMore = activity.myglobal.hasMore1;
                     activity.adapter.notifyDataSetChanged();
                 }
 

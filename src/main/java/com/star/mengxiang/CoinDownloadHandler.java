@@ -36,8 +36,8 @@ class CoinDownloadHandler extends Handler {
                     break;
                 case 115:
 
-                    if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                    if(activity.containerLayout != null){
+                        activity.containerLayout.setVisibility(8);
                     }
 
                     // Busy is cleared on every outcome, so a failed request never locks the list.
@@ -52,7 +52,7 @@ class CoinDownloadHandler extends Handler {
                         Intent intent1 = new Intent(activity.context, xiazaiyingyongActivity.class);
                         // requestIdx was set by the click listener before the request, so it names
                         // the program that was tapped.
-                        intent1.putExtra("programIdx", activity.global.requestIdx);
+                        intent1.putExtra("programIdx", activity.myGlobal.firstParam);
                         activity.startActivity(intent1);
                     }
                     break;

@@ -181,7 +181,7 @@ extends Handler{
 				} else if (content.equals("1")) {
 					// Code "1" means a reward came with the exchange; the account is flagged as
 					// changed before the reward animation is shown.
-					activity.myglobal.accountInfo.setChanged("1");
+					activity.myglobal.wallet.setChanged("1");
 					AppUtils.showConfirmDialog(activity.mContext, "提示",
 							"恭喜您兑换成功!", "确定",
 							new ExchangeSuccessListener(this));

@@ -47,7 +47,7 @@ class ContactSelectHandler extends Handler {
                     // unvisited.
                     if(j == 0){
                         for(i1 = -1 + activity.phoneContacts.size(); i1 >= 0; i1--)
-                            if(activity.myglobal.registeredPhones.indexOf(((NamePinyin)activity.phoneContacts.get(i1)).rawName) < 0){
+                            if(activity.myglobal.phoneNumberList.indexOf(((NamePinyin)activity.phoneContacts.get(i1)).rawName) < 0){
                                 activity.phoneContacts.remove(i1);
                             }
                     }
@@ -83,7 +83,7 @@ class ContactSelectHandler extends Handler {
                     }
 
                     activity.adapter = new ContactAdapter(activity, "xuanzelianxiren", activity.contacts);
-                    activity.listView.setAdapter(activity.adapter);
+                    activity.m_ListView.setAdapter(activity.adapter);
 
                     break;
                 case 200:

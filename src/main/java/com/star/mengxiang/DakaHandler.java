@@ -138,7 +138,7 @@ class DakaHandler extends Handler {
                         	
                         	android.content.DialogInterface.OnClickListener continueListener = new DakaRetryListener(this);
                         	
-                        	AppUtils.showTwoButtonDialog(activity.mContext, "抽奖结果", activity.myglobal.resultText, "分享", "取消",continueListener,null);
+                        	AppUtils.showTwoButtonDialog(activity.mContext, "抽奖结果", activity.myglobal.firstValue, "分享", "取消",continueListener,null);
                         	break;
 			    		}
 			    		if (params.equals("-2")) {
@@ -165,8 +165,8 @@ class DakaHandler extends Handler {
 			    if (result_code == 0) {
 			    	// Both values are parsed leniently from the shared reply fields; downloadShow
 			    	// 0 shows the prompt, anything else shows the order list.
-			    	activity.lotteryMinus = AppUtils.parseIntSafe(activity.myglobal.resultText);
-			    	activity.downloadShow = AppUtils.parseIntSafe(activity.myglobal.resultExtra);
+			    	activity.lotteryMinus = AppUtils.parseIntSafe(activity.myglobal.resultValue1);
+			    	activity.downloadShow = AppUtils.parseIntSafe(activity.myglobal.resultValue2);
 			    	
 			    	if (activity.downloadShow == 0) {
 			    		activity.nextPage2Button.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ class DakaHandler extends Handler {
 			    	} else {
 			    		activity.orderLayout.setVisibility(View.VISIBLE);
 
-			    		activity.adapter = new org.selrivo.ListItemAdapter(activity.mContext, "daka_order", activity.myglobal.dakaOrderList);
+			    		activity.adapter = new org.selrivo.ListItemAdapter(activity.mContext, "daka_order", activity.myglobal.orderList);
 			        	AdapterView.OnItemClickListener listener = new DakaOrderItemClickListener(this);
 			        	
 			        	activity.listView.setOnItemClickListener(listener);

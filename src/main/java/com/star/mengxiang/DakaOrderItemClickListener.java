@@ -20,11 +20,11 @@ class DakaOrderItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (position >= 0 && position < handler.activity.myglobal.dakaOrderList.size()) {
+        if (position >= 0 && position < handler.activity.myglobal.orderList.size()) {
             // Taps are ignored while a request is pending; the 38 reply clears the flag.
             if (handler.activity.getThread_flag() == false) {
             	handler.activity.setThread_flag(true);
-            	MemberInfoItem profileItem = (MemberInfoItem) handler.activity.myglobal.dakaOrderList.get(position);
+            	MemberInfoItem profileItem = (MemberInfoItem) handler.activity.myglobal.orderList.get(position);
             	//显示好友信息
             	handler.activity.myglobal.firstParam = profileItem.getMemberIdx();
             	ApiRequest request = new ApiRequest();

@@ -55,10 +55,10 @@ class DreamStockHandler extends Handler {
 				if (msgContent != null) {
 					//传收益
 					if (msgContent.equals("0")) {
-						String kind = activity.myglobal.rewardInfo.getKind() + "";
-						String coin = activity.myglobal.rewardInfo.getCoin() + "";
+						String kind = activity.myglobal.newTaskReward.getKind() + "";
+						String coin = activity.myglobal.newTaskReward.getCoin() + "";
 
-						if (activity.myglobal.rewardInfo.getCoin() > 0) {
+						if (activity.myglobal.newTaskReward.getCoin() > 0) {
 							
 							// Only page type 0 came from the unread list, so only then is the item
 							// at itemPosition moved to the read list.
@@ -91,7 +91,7 @@ class DreamStockHandler extends Handler {
 							activity.startActivityForResult(mIntent, 21);
 							
 							//当日读取梦想股记录自动加一
-							activity.myglobal.userInfo.setDreamStockReadCount(activity.myglobal.userInfo.getDreamStockReadCount() + 1);
+							activity.myglobal.memberInfo.setDreamStockReadCount(activity.myglobal.memberInfo.getDreamStockReadCount() + 1);
 							
 							return;
 						}
@@ -119,7 +119,7 @@ class DreamStockHandler extends Handler {
 			// Reached on state 2, on a null content, on an unknown code or on a zero reward;
 			// closing the dialog finishes the activity.
 			new AlertDialog.Builder(activity)
-					.setMessage("您的等级每天有" + activity.myglobal.userInfo.getDreamStockDailyLimit() + "次获取梦想股的机会。")
+					.setMessage("您的等级每天有" + activity.myglobal.memberInfo.getDreamStockDailyLimit() + "次获取梦想股的机会。")
 					.setPositiveButton("确定", new DreamStockDialogListener(this)).create()
 					.show();
 

@@ -56,10 +56,10 @@ class DuihuanjiluHandler extends Handler {
                     }
                     // The fetched charge records are moved into the list and then cleared from the
                     // global buffer, so they are not added twice.
-                    activity.chargeItems.addAll(activity.myGlobal.chargeRecords);
-                    activity.myGlobal.chargeRecords.clear();
+                    activity.chargeItems.addAll(activity.myGlobal.rechargeList);
+                    activity.myGlobal.rechargeList.clear();
                     activity.chargeAdapter.notifyDataSetChanged();
-                    activity.pendingFlag = activity.myGlobal.hasMore;
+                    activity.pendingFlag = activity.myGlobal.hasMore1;
                 }
                 break;
             case 64:
@@ -125,8 +125,8 @@ class DuihuanjiluHandler extends Handler {
                     }
                     // visibleFlag tells the scroll listener whether the exchange tab has more
                     // pages.
-                    activity.visibleFlag = activity.myGlobal.hasMore;
-                    activity.productItems.addAll(activity.myGlobal.exchangeRecords);
+                    activity.visibleFlag = activity.myGlobal.hasMore1;
+                    activity.productItems.addAll(activity.myGlobal.deliveryBillList);
                     activity.productAdapter.notifyDataSetChanged();
                     activity.productPullList.onRefreshComplete();
                 }

@@ -58,11 +58,11 @@ class ElsbAccessHandler extends Handler {
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();;
                 } else if(state==0) {
                     Intent intent = new Intent();
-                    intent.putExtra("memberIdx", activity.myglobal.loginMember.getUserIdx());
-                    intent.putExtra("memberName", activity.myglobal.loginMember.getUserName());
+                    intent.putExtra("memberIdx", activity.myglobal.memberInfo.getUserIdx());
+                    intent.putExtra("memberName", activity.myglobal.memberInfo.getUserName());
                     intent.putExtra("gameName", activity.myglobal.gameName);
                     intent.putExtra("gameToken", activity.myglobal.gameToken);
-                    intent.putExtra("contentJSON", activity.myglobal.contentJson);
+                    intent.putExtra("contentJSON", activity.myglobal.adminValue);
                     // Result code 20 hands the login member and game data back to the caller.
                     activity.setResult(20, intent);
                     activity.finish();

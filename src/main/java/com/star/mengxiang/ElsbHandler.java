@@ -46,7 +46,7 @@ class ElsbHandler extends Handler {
                         activity.loaded=false;
                     }
 
-                    activity.listData.addAll(activity.myGlobal.elsbItems);
+                    activity.listData.addAll(activity.myGlobal.memberTotalList);
                     activity.listAdapter.notifyDataSetChanged();
 
                     activity.pullRefreshList.onRefreshComplete();

@@ -40,7 +40,7 @@ class ExchangeHandler extends Handler {
                         // other value gets a generic message.
                         if(content.equals("0")) {
                             // A malformed amount is parsed without throwing.
-                            double number=AppUtils.parseDoubleSafe(activity.myglobal.exchangeAmount);
+                            double number=AppUtils.parseDoubleSafe(activity.myglobal.fourthValue);
                             // The balance is shown with 3 decimals, the amount in the message with
                             // 8.
                             activity.availableView.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getBalance(), 3));
@@ -60,7 +60,7 @@ class ExchangeHandler extends Handler {
                             // For "-100" the server's own message is read from
                             // myglobal.contentJson.
                             AppUtils.showMessageDialog(activity.mContext,
-                                    "提示", activity.myglobal.contentJson);
+                                    "提示", activity.myglobal.fifthValue);
                         } else {
                             Toast.makeText(activity.mContext, "兑换梦想股失败！", Toast.LENGTH_SHORT).show();
                         }

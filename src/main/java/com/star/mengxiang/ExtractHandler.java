@@ -82,8 +82,8 @@ class ExtractHandler extends Handler {
 				// the reason for failure.
 				if (content != null) {
 					if (content.equals("0")) {
-						double oldAmount = AppUtils.parseDoubleSafe(activity.myglobal.extractedAmount);
-						activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.account.getMdcBalance(), 3));
+						double oldAmount = AppUtils.parseDoubleSafe(activity.myglobal.fourthValue);
+						activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getMdcBalance(), 3));
 						// 1 MDC splits into 1000 MXG, so 2.5 MDC is reported as 2500 MXG.
 						AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您成功的将" + AppUtils.formatDecimalStr(oldAmount, 8) + "MDC 分解成了" + AppUtils.formatDecimalStr(oldAmount*1000, 8) + "MXG。 ");
 					}
@@ -98,7 +98,7 @@ class ExtractHandler extends Handler {
 					}
 					else if (content.equals("-100")) {
 						// Code "-100" shows the message text the server sent back.
-						AppUtils.showMessageDialog(activity.mContext, "提示", activity.myglobal.serverMessage);
+						AppUtils.showMessageDialog(activity.mContext, "提示", activity.myglobal.fifthValue);
 					}
 					else {
 						Toast toast = Toast.makeText(activity.mContext, "分解梦想币失败！", Toast.LENGTH_SHORT);

@@ -99,8 +99,8 @@ class ExtractMessageHandler extends Handler
 								// "-100" shows the server-supplied message.
 								if (content.equals("0"))
 								{
-									double wj = AppUtils.parseDoubleSafe(activity.myglobal.extractedMxg);
-									activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.asset.getMxgBalance(), 3));
+									double wj = AppUtils.parseDoubleSafe(activity.myglobal.fourthValue);
+									activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getMxgBalance(), 3));
 									// The extracted amount is shown divided by 1000, e.g. 2500 MXG
 									// becomes 2.5 MDC.
 									AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您成功的将" + AppUtils.formatDecimalStr(wj, 8) + "MXG 提炼成了" + AppUtils.formatDecimalStr(wj / 1000.0, 8) + "MDC。 ");
@@ -119,7 +119,7 @@ class ExtractMessageHandler extends Handler
 								}
 								else if (content.equals("-100"))
 								{
-									AppUtils.showMessageDialog(activity.mContext, "提示", activity.myglobal.extractMessage);
+									AppUtils.showMessageDialog(activity.mContext, "提示", activity.myglobal.fifthValue);
 								}
 								else
 								{

@@ -68,7 +68,7 @@ class FriendInfoHandler extends Handler
 							activity.addButton.setVisibility(View.GONE);
 							activity.sendButton.setVisibility(View.VISIBLE);							
 							//表示已经是朋友了
-							activity.myglobal.friend.setFriendState(1);
+							activity.myglobal.friendItem.setFriendState(1);
 							((RelativeLayout)activity.findViewById(R.id.btnMore)).setVisibility(View.VISIBLE);	
 							((RelativeLayout)activity.findViewById(R.id.loOption)).setOnClickListener(activity);
 							AppUtils.showMessageDialog(activity.mContext, "提示", "对方已发送过请求，你们已经是朋友了。");
@@ -79,7 +79,7 @@ class FriendInfoHandler extends Handler
 							activity.addButton.setVisibility(View.GONE);
 							activity.sendButton.setVisibility(View.VISIBLE);							
 							//表示已经是朋友了
-							activity.myglobal.friend.setFriendState(1);
+							activity.myglobal.friendItem.setFriendState(1);
 							((RelativeLayout)activity.findViewById(R.id.btnMore)).setVisibility(View.VISIBLE);
 							((RelativeLayout)activity.findViewById(R.id.loOption)).setOnClickListener(activity);
 							AppUtils.showMessageDialog(activity.mContext, "提示", "你们已经是朋友了!");
@@ -145,8 +145,8 @@ class FriendInfoHandler extends Handler
 					{
 						Intent intent = new Intent(activity.mContext,chattingActivity.class);
 						//当前好友下标
-						intent.putExtra("selectedMemberIdx", activity.myglobal.friend.getIdx());
-						intent.putExtra("selectedMemberName", activity.myglobal.friend.getName());
+						intent.putExtra("selectedMemberIdx", activity.myglobal.friendItem.getIdx());
+						intent.putExtra("selectedMemberName", activity.myglobal.friendItem.getName());
 						// call_type 2 tells the chat screen it was opened from a friend's profile.
 						intent.putExtra("call_type", 2);
 						activity.startActivity(intent);
@@ -177,7 +177,7 @@ class FriendInfoHandler extends Handler
 						activity.addButton.setVisibility(View.VISIBLE);
 						activity.sendButton.setVisibility(View.GONE);
 						//表示已经不是朋友了
-						activity.myglobal.friend.setFriendState(0);
+						activity.myglobal.friendItem.setFriendState(0);
 						((RelativeLayout)activity.findViewById(R.id.btnMore)).setVisibility(View.GONE);						
 						// Bounds check guards removal when position is -1 or the list changed size
 						// meanwhile.
@@ -231,10 +231,10 @@ class FriendInfoHandler extends Handler
 					}
 					else if(state==0)//成功
 					{
-						activity.myglobal.friend.setCharmState(1);
+						activity.myglobal.friendItem.setCharmState(1);
 						// The charm count is updated locally, not reloaded from the server.
-						activity.myglobal.friend.setCharm(activity.myglobal.friend.getCharm()+1L); //魅力加1
-						activity.douText.setText(String.valueOf(activity.myglobal.friend.getCharm()));
+						activity.myglobal.friendItem.setCharm(activity.myglobal.friendItem.getCharm()+1L); //魅力加1
+						activity.douText.setText(String.valueOf(activity.myglobal.friendItem.getCharm()));
 						activity.heartIcon.setImageResource(R.drawable.heart_on);
 					}
 					break;
@@ -265,10 +265,10 @@ class FriendInfoHandler extends Handler
 						}
 						else
 						{
-							activity.myglobal.friend.setCharmState(0);
+							activity.myglobal.friendItem.setCharmState(0);
 							// Decrement is clamped so charm never goes below zero.
-							activity.myglobal.friend.setCharm(activity.myglobal.friend.getCharm() > 0L ? activity.myglobal.friend.getCharm()-1L:0L); //魅力减1
-							activity.douText.setText(String.valueOf(activity.myglobal.friend.getCharm()));
+							activity.myglobal.friendItem.setCharm(activity.myglobal.friendItem.getCharm() > 0L ? activity.myglobal.friendItem.getCharm()-1L:0L); //魅力减1
+							activity.douText.setText(String.valueOf(activity.myglobal.friendItem.getCharm()));
 							activity.heartIcon.setImageResource(R.drawable.heart_off);
 						}
 					}
@@ -294,7 +294,7 @@ class FriendInfoHandler extends Handler
 					else if(state==0)//成功
 					{
 						//刷新位置
-						if(AppUtils.parseDoubleSafe(activity.myglobal.latitude)==0 || AppUtils.parseDoubleSafe(activity.myglobal.longitude)==0)
+						if(AppUtils.parseDoubleSafe(activity.myglobal.firstValue)==0 || AppUtils.parseDoubleSafe(activity.myglobal.secondValue)==0)
 						{
 							Toast.makeText(activity.mContext, "不能获取好友的位置！", Toast.LENGTH_SHORT).show();
 						}
@@ -303,8 +303,8 @@ class FriendInfoHandler extends Handler
 							//转跳到百度地图显示位置
 							Intent intent = new Intent(activity.mContext,LocationOverlayActivity.class);
 							intent.putExtra("call_type",1);
-							intent.putExtra("latitude", AppUtils.parseDoubleSafe(activity.myglobal.latitude));
-							intent.putExtra("longitude", AppUtils.parseDoubleSafe(activity.myglobal.longitude));
+							intent.putExtra("latitude", AppUtils.parseDoubleSafe(activity.myglobal.firstValue));
+							intent.putExtra("longitude", AppUtils.parseDoubleSafe(activity.myglobal.secondValue));
 							// Coordinates are sent as doubles parsed from the stored strings.
 							activity.mContext.startActivity(intent);
 						}
@@ -347,10 +347,10 @@ class FriendInfoHandler extends Handler
 								case 885:
 								{
 									// The view is updated even when no friend object is held.
-									if(activity.myglobal.friend!=null)
+									if(activity.myglobal.friendItem!=null)
 									{
 										//设置星标
-										activity.myglobal.friend.setStarred(true);
+										activity.myglobal.friendItem.setStarred(true);
 									}
 									//显示星标
 									activity.findViewById(R.id.ivStarMark).setVisibility(View.VISIBLE);
@@ -359,10 +359,10 @@ class FriendInfoHandler extends Handler
 								
 								case 886:
 								{
-									if(activity.myglobal.friend!=null)
+									if(activity.myglobal.friendItem!=null)
 									{
 										//取消星标
-										activity.myglobal.friend.setStarred(false);
+										activity.myglobal.friendItem.setStarred(false);
 									}									
 									//隐藏星标
 									activity.findViewById(R.id.ivStarMark).setVisibility(View.GONE);
@@ -371,9 +371,9 @@ class FriendInfoHandler extends Handler
 								
 								case 887:
 								{
-									if(activity.myglobal.friend!=null)
+									if(activity.myglobal.friendItem!=null)
 									{
-										activity.myglobal.friend.setMarked(true);
+										activity.myglobal.friendItem.setMarked(true);
 									}
 									//刷新状态显示
 									activity.refreshStatusViews();
@@ -382,9 +382,9 @@ class FriendInfoHandler extends Handler
 								
 								case 888:
 								{
-									if(activity.myglobal.friend!=null)
+									if(activity.myglobal.friendItem!=null)
 									{
-										activity.myglobal.friend.setMarked(false);
+										activity.myglobal.friendItem.setMarked(false);
 									}
 									//刷新状态显示
 									activity.refreshStatusViews();

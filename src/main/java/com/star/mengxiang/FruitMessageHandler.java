@@ -20,34 +20,34 @@ class FruitMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // The fields are stored before the context check, so the latest message is kept even when
         // it is not acted on.
-        activity.messageType = msg.getData().getInt("type");
-        activity.messageState = msg.getData().getInt("state");
-        activity.messageContent = msg.getData().getString("content");
+        activity.stepCount = msg.getData().getInt("type");
+        activity.stepTotal = msg.getData().getInt("state");
+        activity.messageText = msg.getData().getString("content");
 
         // Without a game context nothing can be drawn, so only the busy state is cleared.
-        if (activity.gameContext == null) {
+        if (activity.context == null) {
             activity.setBusy(false);
             return;
         }
         int i;
-        switch (activity.messageType) {
+        switch (activity.stepCount) {
             // Type 99 is the reply to a stake: state 0 is success and any other state rolls the
             // stake back.
             case 99:
-                activity.responseTime = System.currentTimeMillis();
+                activity.elapsedTime = System.currentTimeMillis();
                 // keep the waiting animation visible for at least three seconds
-                if (activity.responseTime - activity.requestTime < 3000) {
+                if (activity.elapsedTime - activity.startTime < 3000) {
                     try {
-                        Thread.sleep(3000 - (activity.responseTime - activity.requestTime));
+                        Thread.sleep(3000 - (activity.elapsedTime - activity.startTime));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                if (activity.messageState == 0) {
+                if (activity.stepTotal == 0) {
                     // A success reply can still carry "-100", which means the profile is
                     // incomplete; a notice is shown but the result is still applied.
-                    if (activity.messageContent != null && activity.messageContent.equals("-100")) {
-                        Toast.makeText(activity.gameContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
+                    if (activity.messageText != null && activity.messageText.equals("-100")) {
+                        Toast.makeText(activity.context, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
                     }
                     activity.clearBusy();
                     // The result position is one-based; targetIndex is zero-based.
@@ -76,16 +76,16 @@ class FruitMessageHandler extends Handler {
             // Type 101 follows the same timing. Only state 0 applies a result; every other state
             // refunds and resets.
             case 101:
-                activity.responseTime = System.currentTimeMillis();
-                if (activity.responseTime - activity.requestTime < 3000) {
+                activity.elapsedTime = System.currentTimeMillis();
+                if (activity.elapsedTime - activity.startTime < 3000) {
                     try {
-                        Thread.sleep(3000 - (activity.responseTime - activity.requestTime));
+                        Thread.sleep(3000 - (activity.elapsedTime - activity.startTime));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
 
-                if (activity.messageState == 1) {
+                if (activity.stepTotal == 1) {
                     activity.clearBusy();
                     activity.bonus = 0;
                     activity.updateBonusDisplay();
@@ -97,7 +97,7 @@ class FruitMessageHandler extends Handler {
                     activity.updateBalanceDisplay();
                     Toast.makeText(activity, "网络错误请检查网络设置。",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.messageState == 2) {
+                } else if (activity.stepTotal == 2) {
                     activity.clearBusy();
                     activity.bonus = 0;
                     activity.updateBonusDisplay();
@@ -109,7 +109,7 @@ class FruitMessageHandler extends Handler {
                     activity.updateBalanceDisplay();
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)
                             .show();
-                } else if (activity.messageState == 0) {
+                } else if (activity.stepTotal == 0) {
                     activity.clearBusy();
                     // maxIndex comes from the server result only on success, and is zero in all
                     // failure branches.
@@ -130,23 +130,23 @@ class FruitMessageHandler extends Handler {
                 }
 
                 break;
-            // Type 200 moves the current sprite one step, plays the sound for the number at that
-            // position and settles the result when it stops.
+            // Type 200 animates the tile the cursor stopped on, plays the sound for its number and
+            // settles the result.
             case 200:
-                activity.fruitSprites[activity.currentBet].moveNext();
-                activity.fruitSounds[activity.numberValues[activity.fruitSprites[activity.currentBet].getPosition()]]
+                activity.fruitSprites[activity.currentBet].startAnimation();
+                activity.fruitSounds[activity.numberValues[activity.fruitSprites[activity.currentBet].getValue()]]
                         .play();
                 // Position 0 means no bet button matches, so the buttons are simply reset.
-                if (activity.fruitSprites[activity.currentBet].getPosition() == 0) {
+                if (activity.fruitSprites[activity.currentBet].getValue() == 0) {
                     activity.resetBetButtons();
                 } else {
                     // positions above 8 map back onto the same bet buttons
-                    if (activity.fruitSprites[activity.currentBet].getPosition() < 9) {
-                        i = activity.fruitSprites[activity.currentBet].getPosition() - 1;
+                    if (activity.fruitSprites[activity.currentBet].getValue() < 9) {
+                        i = activity.fruitSprites[activity.currentBet].getValue() - 1;
                     } else {
                         // Positions 9 and up map back by subtracting 8, so position 10 maps to
                         // button index 1, the same as position 2.
-                        i = activity.fruitSprites[activity.currentBet].getPosition() - 8 - 1;
+                        i = activity.fruitSprites[activity.currentBet].getValue() - 8 - 1;
                     }
                     // The bonus is shown only when the player bet on the landing button and the
                     // result type is "2" (win).

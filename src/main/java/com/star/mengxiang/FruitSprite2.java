@@ -34,7 +34,7 @@ class FruitSprite2 extends Sprite
 	    		activity.setBusy(true);
 	    		activity.globalApp.firstParam = "0";
 	    		new ApiRequest().request(activity, 101, null, activity.messageHandler);
-	        	activity.lastClickTime = System.currentTimeMillis();
+	        	activity.startTime = System.currentTimeMillis();
 	        	activity.resetCounter();
 	        	activity.locked = false;
 	        	// Set only after the request is sent, so later presses hit the spinning guard

@@ -33,7 +33,7 @@ class FruitStartSprite extends Sprite {
 				activity.globalApp.firstParam = "1";
 				ApiRequest request = new ApiRequest();
 				request.request(activity, 101, null, activity.messageHandler);
-				activity.lastTapTime = System.currentTimeMillis();
+				activity.startTime = System.currentTimeMillis();
 			} else if (event.isActionUp()) {
 				this.setScale(1.0f);
 			} else if (event.isActionCancel()) {

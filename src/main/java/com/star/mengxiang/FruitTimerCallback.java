@@ -32,12 +32,12 @@ class FruitTimerCallback implements ITimerCallback {
 			}
 		} else if (this.activity.armed) {
 			if (this.activity.checkWin()) {
-				if (this.activity.stake <= fruitActivity.MAX_STAKE) {
+				if (this.activity.stake <= fruitActivity.windowSize) {
 					if (this.activity.pendingStake > this.activity.stake) {
 						this.activity.stake++;
 						this.activity.pendingStake = 0;
 						this.activity.advanceSpin();
-						if (this.activity.stake == fruitActivity.MAX_STAKE) {
+						if (this.activity.stake == fruitActivity.windowSize) {
 							this.activity.armed = false;
 							this.activity.sendMessage(200);
 						}

@@ -111,7 +111,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
     	waitingBox.setVisibility(View.VISIBLE);
     	
 		// Creates the tuangou cache folder if absent. mkdirs also creates missing parent folders.
-		File dir = new File(MyGlobal.cacheDir + "tuangou/");
+		File dir = new File(MyGlobal.imageDir + "tuangou/");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

@@ -52,12 +52,12 @@ class GoldAccessHandler extends Handler {
 					intent.putExtra("memberName", goldAccessActivity.myglobal.memberInfo.getMemberName());
 					intent.putExtra("gameName", goldAccessActivity.myglobal.gameName);	// game name
 					intent.putExtra("gameToken", goldAccessActivity.myglobal.gameToken);	// game auth token
-					intent.putExtra("gameIdx", goldAccessActivity.myglobal.gameInfo.getGameIdx());
-					intent.putExtra("circleCount", goldAccessActivity.myglobal.gameInfo.getCircleCount());
-					intent.putExtra("nutsPerClick", goldAccessActivity.myglobal.gameInfo.getNutsPerClick());
-					intent.putExtra("servicePhone", goldAccessActivity.myglobal.gameInfo.getServicePhone());
-					intent.putExtra("serviceQQ", goldAccessActivity.myglobal.gameInfo.getServiceQQ());
-					intent.putExtra("downURL_android", goldAccessActivity.myglobal.gameInfo.getDownUrlAndroid());
+					intent.putExtra("gameIdx", goldAccessActivity.myglobal.gameConfig.getGameIdx());
+					intent.putExtra("circleCount", goldAccessActivity.myglobal.gameConfig.getCircleCount());
+					intent.putExtra("nutsPerClick", goldAccessActivity.myglobal.gameConfig.getNutsPerClick());
+					intent.putExtra("servicePhone", goldAccessActivity.myglobal.gameConfig.getServicePhone());
+					intent.putExtra("serviceQQ", goldAccessActivity.myglobal.gameConfig.getServiceQQ());
+					intent.putExtra("downURL_android", goldAccessActivity.myglobal.gameConfig.getDownUrlAndroid());
 					intent.putExtra("reward", goldAccessActivity.myglobal.reward);
 					intent.putExtra("firstGoal", goldAccessActivity.myglobal.firstGoal);
 					goldAccessActivity.setResult(20, intent);

@@ -85,12 +85,12 @@ implements View.OnClickListener{
 		imageLoader.displayImage(url, imageConfig,spImageOptions);
         
         TextView tvAppTitle = (TextView)findViewById(R.id.tvAppTitle);
-        tvAppTitle.setText(myGlobal.gameInfo.getTitle());
+        tvAppTitle.setText(myGlobal.gameConfig.getTitle());
 
         TextView tvAppContent = (TextView)findViewById(R.id.tvContent);
         userCountText = (TextView)findViewById(R.id.tvAppUser);
-        userCountText.setText("有"+myGlobal.gameInfo.getUserCount()+"位用户在玩");
-        tvAppContent.setText(myGlobal.gameInfo.getContent());
+        userCountText.setText("有"+myGlobal.gameConfig.getUserCount()+"位用户在玩");
+        tvAppContent.setText(myGlobal.gameConfig.getContent());
        
         pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
 		listView = (ListView) pullListView.getRefreshableView();
@@ -109,7 +109,7 @@ implements View.OnClickListener{
     }
 
     private void registerReceivers() {
-		galleryAdapter = new ImageGalleryAdapter(this, "gold", myGlobal.gameInfo.getImages());
+		galleryAdapter = new ImageGalleryAdapter(this, "gold", myGlobal.gameConfig.getImages());
     	gallery.setAdapter(galleryAdapter);
     	gallery.setOnItemSelectedListener(new GoldMinerItemSelectedListener(this));
     	gallery.setOnItemClickListener(new GoldMinerItemClickListener(this));
@@ -147,7 +147,7 @@ implements View.OnClickListener{
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					// Game not installed: download its APK instead
-					String apkurl = myGlobal.gameInfo.getDownloadUrl();
+					String apkurl = myGlobal.gameConfig.getDownloadUrl();
 					if (apkurl.equals("")){
 						Toast.makeText(this, "没有下载地址！", Toast.LENGTH_SHORT).show();
 						setBusy(false);
@@ -211,7 +211,7 @@ implements View.OnClickListener{
         			progressTotal = 5*1024*1024;
         		}
                 InputStream input = new BufferedInputStream(myFileUrl.openStream());
-                OutputStream output = new FileOutputStream(MyGlobal.downloadDir + apkFileName);
+                OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count2 = 0;
@@ -263,7 +263,7 @@ implements View.OnClickListener{
     		registerReceiver(installReceiver, filter);
     		installStarted = true;
 			File file;
-			file= new File(MyGlobal.downloadDir, apkFileName);
+			file= new File(MyGlobal.imageDir, apkFileName);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			startActivity(intent);

@@ -48,7 +48,7 @@ class GoldMinerHandler extends Handler {
 		    		goldMinerActivity.items.clear();
 		    		goldMinerActivity.isListShown = false;
 		    	}
-	    		goldMinerActivity.items.addAll(goldMinerActivity.myGlobal.goldMinerList);
+	    		goldMinerActivity.items.addAll(goldMinerActivity.myGlobal.memberTotalList);
 	    		
 		    	goldMinerActivity.listAdapter.notifyDataSetChanged();
 		    	goldMinerActivity.pullListView.onRefreshComplete();

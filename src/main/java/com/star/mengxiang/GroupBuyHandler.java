@@ -77,11 +77,11 @@ class GroupBuyHandler extends Handler {
                             activity.products.clear();
                             activity.pageNumber = 1;
                         }
-                        activity.products.addAll(activity.myglobal.youhuiProductList);
+                        activity.products.addAll(activity.myglobal.productViewList);
                         // The global buffer is cleared after copying, so the same page is never
                         // appended twice.
-                        activity.myglobal.youhuiProductList.clear();
-                        activity.hasMore = activity.myglobal.youhuiHasMore;
+                        activity.myglobal.productViewList.clear();
+                        activity.hasMore = activity.myglobal.hasMore1;
                         activity.adapter.notifyDataSetChanged();
                     }
                     break;

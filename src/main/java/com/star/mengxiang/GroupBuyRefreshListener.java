@@ -27,7 +27,7 @@ class GroupBuyRefreshListener implements PullToRefreshBase.OnRefreshListener {
         }
         else{
             activity.setThread_flag(true);
-            activity.myglobal.firstParam = activity.category.a();
+            activity.myglobal.firstParam = activity.category.getShopIdx();
             activity.myglobal.secondParam = "1";
             // refreshing tells the handler to clear the list before adding page 1.
             activity.refreshing = true;

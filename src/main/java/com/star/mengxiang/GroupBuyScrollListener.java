@@ -24,7 +24,7 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
             // The page is incremented before the request; a failed request does not roll it back,
             // so that page is skipped.
             activity.pageNumber = 1 + activity.pageNumber;
-            activity.myglobal.firstParam = activity.category.a();
+            activity.myglobal.firstParam = activity.category.getShopIdx();
             activity.myglobal.secondParam = Integer.toString(activity.pageNumber);
             ApiRequest apirequest = new ApiRequest();
             apirequest.request(activity.mContext, 339, null, activity.uiHandler);

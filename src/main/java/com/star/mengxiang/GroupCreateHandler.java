@@ -44,7 +44,7 @@ class GroupCreateHandler extends Handler  {
 			} else if (state == 0) {				
 				Intent intent = new Intent(activity.mContext, chattingActivity.class);
 				intent.putExtra("selectedMemberIdx", activity.searchKeyword);
-				intent.putExtra("selectedMemberName", activity.myglobal.displayName);
+				intent.putExtra("selectedMemberName", activity.myglobal.resultValue2);
 				intent.putExtra("call_type", 2);
 				intent.putExtra("isGroup", true);
 				activity.startActivity(intent);		

@@ -32,7 +32,7 @@ class Gushi1MessageHandler extends Handler {
                 if (state < this.activity.myglobal.fileList.size() && state >= 0) {
                     AppUtils.syncMxg(this.activity.mContext);
                     if (((FileItem) this.activity.myglobal.fileList.get(state)).getReward() > 0.0d) {
-                        if (this.activity.myglobal.userInfo.getMxg() < ((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d) {
+                        if (this.activity.myglobal.memberInfo.getMxg() < ((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d) {
                             Toast.makeText(this.activity, "您的梦想股不够！", 0).show();
                             return;
                         } else {
@@ -84,7 +84,7 @@ class Gushi1MessageHandler extends Handler {
                 } else if (state == 0) {
                     Intent updateIntent1 = new Intent("com.star.mengxiang.action.UPDATE_MP3_COUNT1");
                     updateIntent1.putExtra("advertIdx", this.activity.advertIdx);
-                    updateIntent1.putExtra("readCount", this.activity.myglobal.readCount);
+                    updateIntent1.putExtra("readCount", this.activity.myglobal.resultValue1);
                     this.activity.mContext.sendBroadcast(updateIntent1);
                     this.activity.startActivity(new Intent(this.activity.mContext, wendang1Activity.class).putExtra("title", this.activity.selectedTitle));
                     return;

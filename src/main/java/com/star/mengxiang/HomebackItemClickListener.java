@@ -22,17 +22,17 @@ import org.selrivo.items.PicItem;
             int pos = arg2;
 
             // Positions outside the global picture list are ignored.
-            if (pos < 0 || pos >= activity.myglobal.picItems.size())
+            if (pos < 0 || pos >= activity.myglobal.picList.size())
                 return;
             // Cleared for every item so at most one stays selected; rows without a bound view skip
             // the hide.
-            for (int i = 0; i < activity.myglobal.picItems.size(); i++) {
-                ((PicItem) activity.myglobal.picItems.get(i)).setSelected(false);
-                if (((PicItem) activity.myglobal.picItems.get(i)).getImageView() != null)
-                    ((PicItem) activity.myglobal.picItems.get(i)).getImageView().setVisibility(View.GONE);
+            for (int i = 0; i < activity.myglobal.picList.size(); i++) {
+                ((PicItem) activity.myglobal.picList.get(i)).setSelected(false);
+                if (((PicItem) activity.myglobal.picList.get(i)).getImageView() != null)
+                    ((PicItem) activity.myglobal.picList.get(i)).getImageView().setVisibility(View.GONE);
             }
-            ((PicItem) activity.myglobal.picItems.get(pos)).setSelected(true);
-             activity.selectedPicName = ((PicItem) activity.myglobal.picItems.get(pos)).getPicName();
+            ((PicItem) activity.myglobal.picList.get(pos)).setSelected(true);
+             activity.selectedPicName = ((PicItem) activity.myglobal.picList.get(pos)).getPicName();
 
             // The previously shown check mark is hidden before the new row's mark is shown.
             if (activity.ivSlecetedBackground != null) {

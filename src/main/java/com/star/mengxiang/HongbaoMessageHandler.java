@@ -107,7 +107,7 @@ class HongbaoMessageHandler extends Handler {
                         // amount, with up to 8 decimals.
                         activity.maxAmountView.setText(AppUtils
                                 .formatDecimalTrim(Math.min(
-                                        activity.myglobal.userInfo
+                                        activity.myglobal.memberInfo
                                                 .getCoinBalance(),
                                         activity.availAmount),
                                         8));

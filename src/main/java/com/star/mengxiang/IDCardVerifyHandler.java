@@ -56,7 +56,7 @@ class IDCardVerifyHandler extends Handler {
 				idCardVerifyActivity.myglobal.memberInfo.setRealName(idCardVerifyActivity.memberName);
 				// The profile is changed locally only after the server accepts it, then it is
 				// saved and RESULT_OK goes back to the caller.
-				idCardVerifyActivity.myglobal.idCardInfo.setIdCardNumber(idCardVerifyActivity.idCardNumber);
+				idCardVerifyActivity.myglobal.userDetail.setIdCardNumber(idCardVerifyActivity.idCardNumber);
 				idCardVerifyActivity.myglobal.memberInfo.setBirthday(idCardVerifyActivity.birthday);
 				idCardVerifyActivity.myglobal.memberInfo.setSex(idCardVerifyActivity.sex);
 				

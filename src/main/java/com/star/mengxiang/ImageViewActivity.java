@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 import com.star.mengxiang.upgrade.ActionPersonListActivity;
 import com.star.mengxiang.upgrade.DynamicTextActivity;
 import com.star.mengxiang.upgrade.SendDynamicActivity;
@@ -147,7 +147,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
         } else if (callType == 9) {
         	itemCount = myglobal.memberProductList.size();
         } else if (callType == 12) {
-        	itemCount = myglobal.checkinList.size();
+        	itemCount = myglobal.checkinSummaryList.size();
         } else if (callType == 11) {
         	itemCount = myglobal.fileList.size();
         } else if (callType == 15) { // send dynamic
@@ -310,7 +310,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 				actionList.add(new ActionItem(1001, "保存图片", 0));
 				// The delete action is offered only when the current user's id equals the item's
 				// summary field.
-				if (myglobal.userInfo.getUserIdx().equals(((DynamicTempItem)dynamicItems.get(currentIndex)).getSummary())) {
+				if (myglobal.memberInfo.getUserIdx().equals(((DynamicTempItem)dynamicItems.get(currentIndex)).getSummary())) {
 					actionList.add(new ActionItem(1002, "删除", 1));
 				}
 				intent.putParcelableArrayListExtra("actionList", actionList);
@@ -536,7 +536,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		} else if (callType == 10) {
 			galleryAdapter = new ImageGalleryAdapter(this, "member_product_icon", urlList);
 		} else if (callType == 12) {
-			galleryAdapter = new ImageGalleryAdapter(this, "checkin", myglobal.checkinList);
+			galleryAdapter = new ImageGalleryAdapter(this, "checkin", myglobal.checkinSummaryList);
 		} else if (callType == 13) {
 			galleryAdapter = new ImageGalleryAdapter(this, "checkin_icon", urlList);
 		} else if (callType == 11) {
@@ -602,7 +602,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 	public void ensurePortraitFile() {
 		// The file name is based on the 1-based slot, so replacing slot 0 writes
 		// person_portrait1.jpg.
-		portraitFile = new File(MyGlobal.portraitDir, "person_portrait" + (currentIndex + 1) + ".jpg");
+		portraitFile = new File(MyGlobal.imageDir, "person_portrait" + (currentIndex + 1) + ".jpg");
 	}
 	
 	private void launchCamera() {
@@ -754,8 +754,8 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// loader caches, so the gallery reloads the replaced image rather than a stale
 					// copy.
 					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
-		        	MemoryCacheUtils.removeFromCache(photo.getPhotoUrl(), imageLoader.getMemoryCache());
-		        	DiskCacheUtils.removeFromCache(photo.getPhotoUrl(), imageLoader.getDiscCache());
+		        	MemoryCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getMemoryCache());
+		        	DiscCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getDiscCache());
 		        	
 		            // Records which slot the upload in flight belongs to, so the result handler
 		            // can match it.
@@ -774,8 +774,8 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					}
 					
 					String url = Uri.fromFile(new File(path)).toString();
-					MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
-					DiskCacheUtils.removeFromCache(url, imageLoader.getDiscCache());
+					MemoryCacheUtil.removeFromCache(url, imageLoader.getMemoryCache());
+					DiscCacheUtil.removeFromCache(url, imageLoader.getDiscCache());
 		        	
 					photo.setPhotoUrl(url);
 					// The file name is blanked to mark the slot as replaced locally.

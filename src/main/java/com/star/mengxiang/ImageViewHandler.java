@@ -7,8 +7,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.items.Photo;
@@ -96,8 +96,8 @@ ImageViewHandler(ImageViewActivity activity){this.activity=activity;}
 	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoUrl(ApiRequest.buildImageUrl(7, ((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoFileName(), 0, 0, 0));
 	    				 // The cache entries are keyed by the image URI, so both the memory and
 	    				 // disc copies must go or the old picture keeps showing.
-	    				 MemoryCacheUtils.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getMemoryCache());
-	    				 DiskCacheUtils.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getDiscCache());
+	    				 MemoryCacheUtil.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getMemoryCache());
+	    				 DiscCacheUtil.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getDiscCache());
 						        
 	    				activity.galleryAdapter.notifyDataSetChanged();
 	    				Toast.makeText(activity.mContext, "上传图片成功！", Toast.LENGTH_SHORT).show();

@@ -112,20 +112,20 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			// Select-all toggles: if every item is already checked, all are cleared; otherwise all
 			// are checked. An empty list counts as all checked and stays empty with count 0.
 			int count=0;
-			for (i=0;i<myglobal.inviteLogList.size();i++) {
-				if (((InviteContact)myglobal.inviteLogList.get(i)).isChecked()) ++count;
+			for (i=0;i<myglobal.inviteContactList.size();i++) {
+				if (((InviteContact)myglobal.inviteContactList.get(i)).isChecked()) ++count;
 			}
-			if (count==myglobal.inviteLogList.size()) {
-				for (i=0;i<myglobal.inviteLogList.size();i++) {
-					((InviteContact)myglobal.inviteLogList.get(i)).setChecked(false);
+			if (count==myglobal.inviteContactList.size()) {
+				for (i=0;i<myglobal.inviteContactList.size();i++) {
+					((InviteContact)myglobal.inviteContactList.get(i)).setChecked(false);
 				}
 				count=0;
 			}
 			else {
-				for (i=0;i<myglobal.inviteLogList.size();i++) {
-					((InviteContact)myglobal.inviteLogList.get(i)).setChecked(true);
+				for (i=0;i<myglobal.inviteContactList.size();i++) {
+					((InviteContact)myglobal.inviteContactList.get(i)).setChecked(true);
 				}
-				count=myglobal.inviteLogList.size();
+				count=myglobal.inviteContactList.size();
 			}
 			adapter.notifyDataSetChanged();
 			deleteButton.setText("消除（"+count+"）");
@@ -136,14 +136,14 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			// Builds a comma-joined list, for example "a,b,c" for three checked items. The indexes
 			// are kept in the same order so the handler can remove those rows after request 118.
 			String phoneNumbers="";
-			for (i=0;i<myglobal.inviteLogList.size();i++) {
-				if (((InviteContact)myglobal.inviteLogList.get(i)).isChecked()) {
+			for (i=0;i<myglobal.inviteContactList.size();i++) {
+				if (((InviteContact)myglobal.inviteContactList.get(i)).isChecked()) {
 					selectedIndexes.add(i);
 					if (phoneNumbers.equals("")) {
-						phoneNumbers=((InviteContact)myglobal.inviteLogList.get(i)).getPhoneNumber();
+						phoneNumbers=((InviteContact)myglobal.inviteContactList.get(i)).getPhoneNumber();
 					}
 					else {
-						phoneNumbers+=","+((InviteContact)myglobal.inviteLogList.get(i)).getPhoneNumber();
+						phoneNumbers+=","+((InviteContact)myglobal.inviteContactList.get(i)).getPhoneNumber();
 					}
 				}
 			}
@@ -170,15 +170,15 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			adapter.editMode=editMode;
 			// Entering edit mode clears all check marks; leaving it clears the swipe selection.
 			if (editMode) {
-				for (int i=0;i<myglobal.inviteLogList.size();i++) {
-					((InviteContact)myglobal.inviteLogList.get(i)).setChecked(false);
+				for (int i=0;i<myglobal.inviteContactList.size();i++) {
+					((InviteContact)myglobal.inviteContactList.get(i)).setChecked(false);
 				}
 				completeLayout.setVisibility(View.VISIBLE);
 				deleteButton.setText("消除(0)");
 			}
 			else {
-				for (int i=0;i<myglobal.inviteLogList.size();i++) {
-					((InviteContact)myglobal.inviteLogList.get(i)).setSelected(false);
+				for (int i=0;i<myglobal.inviteContactList.size();i++) {
+					((InviteContact)myglobal.inviteContactList.get(i)).setSelected(false);
 				}
 				completeLayout.setVisibility(View.GONE);
 			}
@@ -226,15 +226,15 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 		if (item!=null) {
 	    	// cnt is a child index among visible rows, but it is compared with list positions, so
 	    	// the two agree only when the list is scrolled to the top.
-	    	for (int i=0;i<myglobal.inviteLogList.size();i++) {
+	    	for (int i=0;i<myglobal.inviteContactList.size();i++) {
 				if (i==cnt) {
-					if (!((InviteContact)myglobal.inviteLogList.get(i)).isSelected()) {
-						((InviteContact)myglobal.inviteLogList.get(i)).setSelected(true);
-						((InviteContact)myglobal.inviteLogList.get(i)).setDeleted(true);
+					if (!((InviteContact)myglobal.inviteContactList.get(i)).isSelected()) {
+						((InviteContact)myglobal.inviteContactList.get(i)).setSelected(true);
+						((InviteContact)myglobal.inviteContactList.get(i)).setDeleted(true);
 					}
 				}
 				else {
-					((InviteContact)myglobal.inviteLogList.get(i)).setSelected(false);
+					((InviteContact)myglobal.inviteContactList.get(i)).setSelected(false);
 				}
 	    	}
 			adapter.notifyDataSetChanged();

@@ -40,14 +40,14 @@ class InviteLogHandler extends Handler{
 			}else if (status == 0){
 				// Names are filled in only for entries from thirdIndex onward, so each page is
 				// processed once. Entries with an empty phone keep their name.
-				for(int i=activity.thirdIndex;i<activity.myglobal.inviteList.size();i++){
+				for(int i=activity.thirdIndex;i<activity.myglobal.inviteContactList.size();i++){
 					
-					if (activity.myglobal.inviteList.get(i).getPhone().length()>0){
-						activity.myglobal.inviteList.get(i).setName(activity.contactNames.get(activity.myglobal.inviteList.get(i).getPhone()));
+					if (activity.myglobal.inviteContactList.get(i).getPhone().length()>0){
+						activity.myglobal.inviteContactList.get(i).setName(activity.contactNames.get(activity.myglobal.inviteContactList.get(i).getPhone()));
 					}
 				}
 				// thirdIndex moves to the end of the list, marking every current entry as named.
-				activity.thirdIndex=activity.myglobal.inviteList.size();
+				activity.thirdIndex=activity.myglobal.inviteContactList.size();
 				activity.adapter.notifyDataSetChanged();
 			}
 			break;
@@ -65,12 +65,12 @@ class InviteLogHandler extends Handler{
 				// removed from last to first so earlier indexes stay valid.
 				if (activity.myglobal.deleteIndex < 0){
 					for (int i=activity.selectedIndexes.size() - 1 ;i>=0;i--){
-						activity.myglobal.inviteList.remove(activity.selectedIndexes.get(i).intValue());
+						activity.myglobal.inviteContactList.remove(activity.selectedIndexes.get(i).intValue());
 					}
 					activity.deleteButton.setText("消除(0)");
 				}else{
 					// A single delete is skipped when the index is past the end of the list.
-					if (activity.myglobal.deleteIndex<activity.myglobal.inviteList.size()) activity.myglobal.inviteList.remove(activity.myglobal.deleteIndex);
+					if (activity.myglobal.deleteIndex<activity.myglobal.inviteContactList.size()) activity.myglobal.inviteContactList.remove(activity.myglobal.deleteIndex);
 				}
 				activity.adapter.notifyDataSetChanged();
 			}
@@ -79,15 +79,15 @@ class InviteLogHandler extends Handler{
 		// contacts updated
 		case 200:
 			// Same naming pass as case 97. The adapter is then rebuilt instead of just notified.
-			for(int i=activity.thirdIndex;i<activity.myglobal.inviteList.size();i++){
+			for(int i=activity.thirdIndex;i<activity.myglobal.inviteContactList.size();i++){
 				
-				if (activity.myglobal.inviteList.get(i).getPhone().length()>0){
-					activity.myglobal.inviteList.get(i).setName(activity.contactNames.get(
-							activity.myglobal.inviteList.get(i).getPhone()));
+				if (activity.myglobal.inviteContactList.get(i).getPhone().length()>0){
+					activity.myglobal.inviteContactList.get(i).setName(activity.contactNames.get(
+							activity.myglobal.inviteContactList.get(i).getPhone()));
 				}
 			}
-			activity.thirdIndex=activity.myglobal.inviteList.size();
-			activity.adapter = new ListItemAdapter2(activity,"invite",activity.myglobal.inviteList);
+			activity.thirdIndex=activity.myglobal.inviteContactList.size();
+			activity.adapter = new ListItemAdapter2(activity,"invite",activity.myglobal.inviteContactList);
 			activity.listView.setAdapter(activity.adapter);			
 		break;
 		}

@@ -16,12 +16,12 @@ class InviteLogItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 	     
 		// Positions outside the list, such as header or footer rows, are ignored.
-		if(position>=0&&position<activity.myglobal.inviteList.size()){ 
+		if(position>=0&&position<activity.myglobal.inviteContactList.size()){ 
 			if (activity.editMode){
-				activity.myglobal.inviteList.get(position).setSelected(!activity.myglobal.inviteList.get(position).isSelected());
+				activity.myglobal.inviteContactList.get(position).setSelected(!activity.myglobal.inviteContactList.get(position).isSelected());
 				int nSelectedCount = 0;
-				for (int i=0;i<activity.myglobal.inviteList.size();i++){
-					if (activity.myglobal.inviteList.get(i).isSelected()){
+				for (int i=0;i<activity.myglobal.inviteContactList.size();i++){
+					if (activity.myglobal.inviteContactList.get(i).isSelected()){
 						nSelectedCount = nSelectedCount + 1;
 					}
 				}
@@ -29,7 +29,7 @@ class InviteLogItemClickListener implements AdapterView.OnItemClickListener {
 				// brackets, which differ from the "(0)" reset label in InviteLogHandler.
 				activity.deleteButton.setText("消除（" + nSelectedCount + "）");
 			}else{
-				activity.myglobal.inviteList.get(position).setMarked(false);
+				activity.myglobal.inviteContactList.get(position).setMarked(false);
 			}
 			activity.adapter.notifyDataSetChanged();
 		}

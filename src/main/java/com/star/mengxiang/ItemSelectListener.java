@@ -14,13 +14,13 @@ class ItemSelectListener implements android.content.DialogInterface.OnClickListe
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        productActivity.myglobal.editingProduct.setCategoryIndex(which);
+        productActivity.myglobal.productItem.setCategoryIndex(which);
         String tmp;
         // An index outside categoryNames shows an empty label instead of throwing.
-        if (productActivity.myglobal.editingProduct.getCategoryIndex() < 0 || productActivity.myglobal.editingProduct.getCategoryIndex() >= productActivity.productTypeOptions.length) {
+        if (productActivity.myglobal.productItem.getCategoryIndex() < 0 || productActivity.myglobal.productItem.getCategoryIndex() >= productActivity.productTypeOptions.length) {
             tmp ="";
         } else {
-            tmp = productActivity.productTypeOptions[productActivity.myglobal.editingProduct.getCategoryIndex()];
+            tmp = productActivity.productTypeOptions[productActivity.myglobal.productItem.getCategoryIndex()];
         }
         productActivity.productTypeView.setText(tmp);
     }

@@ -167,11 +167,11 @@ class JingyanMessageHandler extends Handler {
                         Intent intent = new Intent(ctx, hongbaoActivity.class);
                         // Counts and amounts are held as strings in myglobal and are parsed only
                         // when they go into the intent.
-                        intent.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.availCount));
-                        intent.putExtra("availAmount", AppUtils.parseDoubleSafe(activity.myglobal.availAmount));
-                        intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.maxCount));
-                        intent.putExtra("maxAmount", AppUtils.parseDoubleSafe(activity.myglobal.maxAmount));
-                        intent.putExtra("minAmount", AppUtils.parseDoubleSafe(activity.myglobal.limitAmount));
+                        intent.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.firstValue));
+                        intent.putExtra("availAmount", AppUtils.parseDoubleSafe(activity.myglobal.secondValue));
+                        intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.thirdValue));
+                        intent.putExtra("maxAmount", AppUtils.parseDoubleSafe(activity.myglobal.fourthValue));
+                        intent.putExtra("minAmount", AppUtils.parseDoubleSafe(activity.myglobal.fifthValue));
                         activity.startActivity(intent);
                     }
                 }
@@ -216,8 +216,8 @@ class JingyanMessageHandler extends Handler {
                         Intent intent = new Intent(ctx, hbMainActivity.class);
                         // availCount and availAmount are stored under the hb keys before the
                         // screen opens.
-                        activity.savePrefer("hb_new_acept_count", activity.myglobal.availCount);
-                        activity.savePrefer("hb_new_req_count", activity.myglobal.availAmount);
+                        activity.savePrefer("hb_new_acept_count", activity.myglobal.firstValue);
+                        activity.savePrefer("hb_new_req_count", activity.myglobal.secondValue);
                         activity.startActivity(intent);
                     }
                 }

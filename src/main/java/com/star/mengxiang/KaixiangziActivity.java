@@ -154,7 +154,7 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
 				else {
 					// The cost is getMinusBean scaled by 1000; for example, 0.005 needs 5.0
 					// shares.
-					if (myglobal.userInfo.getDreamShares()<((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getMinusBean()*1000.0) {
+					if (myglobal.memberInfo.getDreamShares()<((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getMinusBean()*1000.0) {
 						(new AlertDialog.Builder(this)).setMessage("您的梦想股不足，您可以把币分解成股")
 											 .setPositiveButton("去分解", new KaixiangziDialogPositiveListener(this))
 											 .setNegativeButton("取消", new KaixiangziDialogNoOpListener(this))
@@ -306,7 +306,7 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
 		android.view.View view=getWindow().getDecorView().getRootView();
 		// The drawing cache stays enabled after the capture.
 		view.setDrawingCacheEnabled(true);
-		org.selrivo.AppUtils.saveBitmapAsJpeg(view.getDrawingCache(), MyGlobal.savePath+"screen_capture.jpg");
+		org.selrivo.AppUtils.saveBitmapAsJpeg(view.getDrawingCache(), MyGlobal.imageDir+"screen_capture.jpg");
 		System.gc();
 	}
 

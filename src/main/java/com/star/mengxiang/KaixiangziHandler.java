@@ -45,9 +45,9 @@ class KaixiangziHandler extends Handler {
                 } else if (status == 0) {
 
                     Intent intent = new Intent(activity.mContext, extractMDCActivity.class);
-                    intent.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.highAmount));
-                    intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.lowAmount));
-                    intent.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.myglobal.oneAmount));
+                    intent.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.fifthValue));
+                    intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.sixthValue));
+                    intent.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.myglobal.seventhValue));
                     activity.startActivity(intent);
                 }
                 break;

@@ -57,7 +57,7 @@ class LeftMenuClickListener implements View.OnClickListener
 				titleView.setText("请输入签名：");
 
 				final EditText inputView = (EditText)textEntryView.findViewById(R.id.etValue);
-				inputView.setText(activity.myGlobal.userInfo.getSignature());
+				inputView.setText(activity.myGlobal.memberInfo.getSignature());
 
 				// The positive button is labelled as cancel and the negative button as confirm, so
 				// the listeners follow the labels and not the button roles.

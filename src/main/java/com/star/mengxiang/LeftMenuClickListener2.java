@@ -146,7 +146,7 @@ class LeftMenuClickListener2 implements View.OnClickListener {
      
      EditText signatureInput = (EditText)saveSignatureLayout.findViewById(R.id.etValue);
      // Starts from the current signature so the user edits it rather than retyping it.
-     signatureInput.setText(tabActivity.myGlobal.userInfo.getSignature());
+     signatureInput.setText(tabActivity.myGlobal.memberInfo.getSignature());
      
 					builder.setCancelable(false)
 									.setPositiveButton("取消", new DismissDialogListener(this))

@@ -51,7 +51,7 @@ class LeftMenuClickListener3 implements View.OnClickListener {
 			builder.setView(textEntryView);
 			((TextView)textEntryView.findViewById(R.id.tvTitle)).setText("请输入签名：");
 			final EditText etValue = (EditText) textEntryView.findViewById(R.id.etValue);
-			etValue.setText(activity.myglobal.userInfo.getSignature());
+			etValue.setText(activity.myglobal.memberInfo.getSignature());
 	
 			// The positive button is labelled "取消" (cancel) and the negative button "确定"
 			// (confirm). The listeners follow the labels, not the button roles.

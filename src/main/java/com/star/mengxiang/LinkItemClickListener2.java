@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.selrivo.AppUtils;
-import org.selrivo.items.LinkItem;
+import org.selrivo.items.Banner;
 
 /**
  * Opens a banner link. Banners with an empty or zero link type do nothing.
@@ -23,15 +23,15 @@ class LinkItemClickListener2 implements AdapterView.OnItemClickListener {
 			long arg3) {
 	
 		// A position past the end of bannerList is ignored.
-		if (position < activity.bannerList.size()
-				&& AppUtils.isNonZeroNumber(((LinkItem) activity.bannerList.get(position))
+		if (position < activity.banners.size()
+				&& AppUtils.isNonZeroNumber(((Banner) activity.banners.get(position))
 						.getLinkType())) {
 			Intent intent = new Intent(activity.mContext, nextActionActivity.class);
-			intent.putExtra("linkType", ((LinkItem) activity.bannerList.get(position)).getLinkType());
-			intent.putExtra("linkValue", ((LinkItem) activity.bannerList.get(position)).getLinkValue());
-			intent.putExtra("linkCaption", ((LinkItem) activity.bannerList.get(position)).getLinkCaption());
+			intent.putExtra("linkType", ((Banner) activity.banners.get(position)).getLinkType());
+			intent.putExtra("linkValue", ((Banner) activity.banners.get(position)).getLinkValue());
+			intent.putExtra("linkCaption", ((Banner) activity.banners.get(position)).getLinkCaption());
 			activity.startActivity(intent);
-			activity.pageIndicator.invalidate();
+			activity.navigator.invalidate();
 		}
 	}
 

@@ -10,9 +10,9 @@ import org.selrivo.AppUtils;
  * the host is already loading.
  */
 class ListPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
-    final com.star.mengxiang.PageFragment owner;
+    final tinghekanActivity.PageFragment owner;
 
-    ListPullRefreshListener(com.star.mengxiang.PageFragment fragment) {
+    ListPullRefreshListener(tinghekanActivity.PageFragment fragment) {
         this.owner = fragment;
     }
 
@@ -20,13 +20,13 @@ class ListPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     public void onRefresh(PullToRefreshBase refreshView) {
         // If a load is in flight, the pull gesture is only completed, with a delay, so the list
         // does not stay stuck in its refreshing state.
-        if (owner.host.isLoading()) {
+        if (owner.host.isBusy()) {
             AppUtils.refreshListDelayed(owner.pullListView);
             return;
         }
         // Set before the request is sent, so a second pull arriving meanwhile takes the
         // early-return branch above.
-        owner.host.setLoading(true);
+        owner.host.setBusy(true);
         // Any page index other than 1 raises the same flag as page 0.
         switch (owner.pageIndex) {
             case 0:
@@ -41,8 +41,8 @@ class ListPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
         }
         // Asks for page "1"; the second parameter carries the page index as text, for example
         // index 1 gives "1".
-        owner.app.requestParam1 = "1";
-        owner.app.requestParam2 = Integer.toString(owner.pageIndex);
+        owner.app.firstParam = "1";
+        owner.app.secondParam = Integer.toString(owner.pageIndex);
         owner.host.loaded = true;
         // Remembers which page started this load.
         owner.host.lastPosition = owner.pageIndex;

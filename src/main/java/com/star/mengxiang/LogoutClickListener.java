@@ -24,7 +24,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which)
     {
       // A password has to be set before the account can be logged out
-      if (!listener.activity.myGlobal.userInfo.hasPassword())
+      if (!listener.activity.myGlobal.memberInfo.hasPassword())
       {
         Intent it = new Intent(listener.activity.context, SettingPasswordActivity.class);
         it.putExtra("type", 1);
@@ -39,12 +39,12 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
       // The member index is read and saved before userInfo.clear(), which would otherwise wipe it.
       listener.activity.clearMemcache();
-      AppUtils.putPrefString(listener.activity.context, "pre_memberIdx", listener.activity.myGlobal.userInfo.getMemberIdx());
+      AppUtils.putPrefString(listener.activity.context, "pre_memberIdx", listener.activity.myGlobal.memberInfo.getMemberIdx());
 
       // The alias must match the one bound at login, which is built from the same member index.
-      PushManager.getInstance().unBindAlias(listener.activity.context, "mxh_sp_alias_" + listener.activity.myGlobal.userInfo.getMemberIdx());
+      PushManager.getInstance().unBindAlias(listener.activity.context, "mxh_sp_alias_" + listener.activity.myGlobal.memberInfo.getMemberIdx());
 
-      listener.activity.myGlobal.userInfo.clear();
+      listener.activity.myGlobal.memberInfo.clear();
 
       AppUtils.clearUserSession(listener.activity.context);
 

@@ -17,7 +17,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if ( ! listener.activity.myglobal.userInfo.hasPassword() ) {
+        if ( ! listener.activity.myglobal.memberInfo.hasPassword() ) {
             Intent i = new Intent(listener.activity.mContext, SettingPasswordActivity.class);
             i.putExtra("type", 1);
             i.putExtra("call_type", 1);
@@ -31,11 +31,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
         // The member index is saved before userInfo is cleared, because clear() removes it.
         // Unbinding the push alias also relies on it.
-        org.selrivo.AppUtils.putPrefString(listener.activity.mContext, "pre_memberIdx", listener.activity.myglobal.userInfo.getMemberIdx());
+        org.selrivo.AppUtils.putPrefString(listener.activity.mContext, "pre_memberIdx", listener.activity.myglobal.memberInfo.getMemberIdx());
 
-        PushManager.getInstance().unBindAlias(listener.activity.mContext, "mxh_sp_alias_" + listener.activity.myglobal.userInfo.getMemberIdx());
+        PushManager.getInstance().unBindAlias(listener.activity.mContext, "mxh_sp_alias_" + listener.activity.myglobal.memberInfo.getMemberIdx());
 
-        listener.activity.myglobal.userInfo.clear();
+        listener.activity.myglobal.memberInfo.clear();
         org.selrivo.AppUtils.clearUserSession (listener.activity.mContext);
         listener.activity.showLeftUserInfo();
 

@@ -20,7 +20,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     	MyBaseTabActivity tabActivity = this.dialog.tabActivity;
     	// A user with no password is sent to set one first (result code 10000) and stays logged
     	// in.
-    	if (!this.dialog.tabActivity.myGlobal.userInfo.isPasswordSet()) {
+    	if (!this.dialog.tabActivity.myGlobal.memberInfo.isPasswordSet()) {
     		Intent intent = new Intent(tabActivity.context, SettingPasswordActivity.class);
 	    	intent.putExtra("type", 1);
 	    	intent.putExtra("call_type", 1);
@@ -34,8 +34,8 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     		AppUtils.putPrefString(
     				tabActivity.context,
     				"pre_memberIdx",
-    				tabActivity.myGlobal.userInfo.getMemberIdx());
-        	this.dialog.tabActivity.myGlobal.userInfo.clear();
+    				tabActivity.myGlobal.memberInfo.getMemberIdx());
+        	this.dialog.tabActivity.myGlobal.memberInfo.clear();
         	AppUtils.clearUserSession(this.dialog.tabActivity.context);
         	tabActivity.refreshLeftMenu();
     		// Listeners in other screens are told about the logout and the menu change before this

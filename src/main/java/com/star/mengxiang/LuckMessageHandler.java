@@ -32,11 +32,11 @@ class LuckMessageHandler extends Handler {
                 
             case 95:
                 // Keeps the wheel spinning for at least six seconds
-                activity.lastUpdateTime = System.currentTimeMillis();
-                if ((activity.lastUpdateTime - activity.spinStartTime) < 6000L) {
+                activity.spinEndTime = System.currentTimeMillis();
+                if ((activity.spinEndTime - activity.spinStartTime) < 6000L) {
                     try {
                         // Example: a reply 2000 ms after spinStartTime sleeps 4000 ms more.
-                        Thread.sleep(6000 - (activity.lastUpdateTime - activity.spinStartTime));
+                        Thread.sleep(6000 - (activity.spinEndTime - activity.spinStartTime));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -83,9 +83,9 @@ class LuckMessageHandler extends Handler {
                     Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 } else if (activity.resultState == 0) {
                     Intent intent = new Intent(activity.context, extractMDCActivity.class);
-                    intent.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.app.limitAmount));
-                    intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.app.lowAmount));
-                    intent.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.app.oneAmount));
+                    intent.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.app.fifthValue));
+                    intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.app.sixthValue));
+                    intent.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.app.seventhValue));
                     activity.startActivity(intent);
                 }
                 break;

@@ -39,7 +39,7 @@ class LuckTouchSprite extends TiledSprite {
                     }
                     // Balance is compared with minusBean times 1000, e.g. a minusBean of 0.005
                     // needs 5.
-                    if (activity.app.userAsset.getShareBalance() < activity.app.gameConfigs.get(4).getMinusBean() * 1000.0) {
+                    if (activity.app.wallet.getShareBalance() < activity.app.gameConfigs.get(4).getMinusBean() * 1000.0) {
                         final AlertDialog splitDialog = new AlertDialog.Builder(activity)
                                 .setMessage("您的梦想股不足，您可以把币分解成股")
                                 .setPositiveButton("去分解", new SplitDialogListener(this))

@@ -99,9 +99,9 @@ class MainActivityHandler
             // A pendingCallType of 0 maps to call type 2; any other value maps to 3.
             intent.putExtra("call_type", this.activity.pendingCallType == 0 ? 2 : 3);
             intent.putExtra("url", ((FileItem) this.activity.myGlobal.fileList.get(0)).getFileNameU());
-            intent.putExtra("title", this.activity.myGlobal.scanItem.getTitle());
-            intent.putExtra("content", this.activity.myGlobal.scanItem.getContent());
-            intent.putExtra("scanIdx", this.activity.myGlobal.scanItem.getIdx());
+            intent.putExtra("title", this.activity.myGlobal.fileListInfo.getTitle());
+            intent.putExtra("content", this.activity.myGlobal.fileListInfo.getContent());
+            intent.putExtra("scanIdx", this.activity.myGlobal.fileListInfo.getIdx());
             this.activity.startActivity(intent);
             break;
           }
@@ -152,7 +152,7 @@ class MainActivityHandler
         Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, SearchListActivity.class);
-        intent.putExtra("call_type", SearchListActivity.CALL_TYPE_FROM_MAIN);
+        intent.putExtra("call_type", SearchListActivity.typeMessages);
         this.activity.startActivity(intent);
       }
       break;
@@ -171,7 +171,7 @@ class MainActivityHandler
         // For a group chat the display name comes from myGlobal.resultType instead of
         // pendingTitle.
         if (this.activity.singleProductFlag) {
-          intent.putExtra("selectedMemberName", this.activity.myGlobal.resultType);
+          intent.putExtra("selectedMemberName", this.activity.myGlobal.resultValue2);
         } else {
           intent.putExtra("selectedMemberName", this.activity.pendingTitle);
         }
@@ -209,12 +209,12 @@ class MainActivityHandler
     case 87: 
     {
       // give each matched member the name of its phone contact and drop that contact
-      if (this.activity.myGlobal.phoneMemberList.size() > 0) {
-        for (int i = 0; i < this.activity.myGlobal.phoneMemberList.size(); i++) {
+      if (this.activity.myGlobal.phoneContactList.size() > 0) {
+        for (int i = 0; i < this.activity.myGlobal.phoneContactList.size(); i++) {
           for (int j = 0; j < this.activity.contactList.size(); j++) {
-            if (((PhoneContact) this.activity.myGlobal.phoneMemberList.get(i)).getPhone()
+            if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getPhone()
                 .equals(((NamePinyin) this.activity.contactList.get(j)).rawName)) {
-              ((PhoneContact) this.activity.myGlobal.phoneMemberList.get(i))
+              ((PhoneContact) this.activity.myGlobal.phoneContactList.get(i))
                   .setName(((NamePinyin) this.activity.contactList.get(j)).getName());
               this.activity.contactList.remove(j);
               break;
@@ -223,10 +223,10 @@ class MainActivityHandler
         }
       }
       // the current user is not listed among the members
-      for (int i = this.activity.myGlobal.phoneMemberList.size() - 1; i >= 0; i--) {
-        if (((PhoneContact) this.activity.myGlobal.phoneMemberList.get(i)).getMemberIdx()
-            .equals(this.activity.myGlobal.userInfo.getUserIdx())) {
-          this.activity.myGlobal.phoneMemberList.remove(i);
+      for (int i = this.activity.myGlobal.phoneContactList.size() - 1; i >= 0; i--) {
+        if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getMemberIdx()
+            .equals(this.activity.myGlobal.memberInfo.getUserIdx())) {
+          this.activity.myGlobal.phoneContactList.remove(i);
         }
       }
       // The loading flag is cleared before the broadcast so receivers see loading as finished.
@@ -238,23 +238,23 @@ class MainActivityHandler
     case 109: 
       // Runs only when resultCode is "1"; resultType then picks a message dialog (1), an upgrade
       // prompt (2), or a stored upgrade flag with a menu refresh (3).
-      if (state == 0 && this.activity.myGlobal.resultCode.equals("1"))
+      if (state == 0 && this.activity.myGlobal.firstValue.equals("1"))
       {
-        if (this.activity.myGlobal.resultType.equals("1")) {
-          AppUtils.showMessageDialog(this.activity.context, "提示", this.activity.myGlobal.resultMessage);
-        } else if (this.activity.myGlobal.resultType.equals("2"))
+        if (this.activity.myGlobal.secondValue.equals("1")) {
+          AppUtils.showMessageDialog(this.activity.context, "提示", this.activity.myGlobal.thirdValue);
+        } else if (this.activity.myGlobal.secondValue.equals("2"))
         {
-          if (this.activity.myGlobal.hasNewVersion.equals("1")) {
-            String message = "最新版本：" + this.activity.myGlobal.newVersionName + "\n" + "新版本大小：" + this.activity.myGlobal.newVersionSize + "MB\n" + this.activity.myGlobal.newVersionDesc;
+          if (this.activity.myGlobal.upgradeFlag.equals("1")) {
+            String message = "最新版本：" + this.activity.myGlobal.newVersion + "\n" + "新版本大小：" + this.activity.myGlobal.downloadSize + "MB\n" + this.activity.myGlobal.upgradeLog;
             // An extra of "0" gives a two-button dialog that can be put off; otherwise a
             // single-button confirm dialog is shown.
-            if ((this.activity.myGlobal.resultExtra != null) && (this.activity.myGlobal.resultExtra.equals("0"))) {
+            if ((this.activity.myGlobal.fourthValue != null) && (this.activity.myGlobal.fourthValue.equals("0"))) {
               AppUtils.showTwoButtonDialog(this.activity.context, "发现新版本", message, "马上更新", "稍后再说", new UpgradeLaterClickListener(this), null);
             } else {
               AppUtils.showConfirmDialog(this.activity.context, "发现新版本", message, "马上更新", new UpgradeNowClickListener(this));
             }
           }
-        } else if ((this.activity.myGlobal.resultType.equals("3")) && (this.activity.myGlobal.hasNewVersion.equals("1")))
+        } else if ((this.activity.myGlobal.secondValue.equals("3")) && (this.activity.myGlobal.upgradeFlag.equals("1")))
         {
           AppUtils.putPrefString(this.activity.context, "mxh_valid_upgrade_version", "1");
           this.activity.updateLeftMenu();
@@ -273,9 +273,9 @@ class MainActivityHandler
         Intent intent = new Intent(this.activity.context, gushiActivity.class);
         // The shared result fields are reused here to carry the advert id, title and intro, so
         // they must be read before another request overwrites them.
-        intent.putExtra("advertIdx", this.activity.myGlobal.resultCode);
-        intent.putExtra("advertTitle", this.activity.myGlobal.resultType);
-        intent.putExtra("advertIntro", this.activity.myGlobal.resultMessage);
+        intent.putExtra("advertIdx", this.activity.myGlobal.resultValue1);
+        intent.putExtra("advertTitle", this.activity.myGlobal.resultValue2);
+        intent.putExtra("advertIntro", this.activity.myGlobal.resultValue3);
         intent.putExtra("selectedFileIdx", this.activity.myGlobal.firstParam);
         this.activity.startActivity(intent);
       }
@@ -377,14 +377,14 @@ class MainActivityHandler
         Intent intent = new Intent(this.activity.context, zhuanchuActivity.class);
         // The parseFloatSafe and parseIntSafe helpers turn the shared result strings into the
         // numbers this screen needs.
-        intent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myGlobal.resultCode));
-        intent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myGlobal.resultType));
-        intent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myGlobal.resultMessage));
-        intent.putExtra("min", AppUtils.parseFloatSafe(this.activity.myGlobal.resultExtra));
-        intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myGlobal.enableCount));
-        intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myGlobal.availCount));
-        intent.putExtra("isValid", this.activity.myGlobal.isValid);
-        intent.putExtra("lockReason", this.activity.myGlobal.lockReason);
+        intent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myGlobal.firstValue));
+        intent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myGlobal.secondValue));
+        intent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myGlobal.thirdValue));
+        intent.putExtra("min", AppUtils.parseFloatSafe(this.activity.myGlobal.fourthValue));
+        intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myGlobal.fifthValue));
+        intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myGlobal.sixthValue));
+        intent.putExtra("isValid", this.activity.myGlobal.validState);
+        intent.putExtra("lockReason", this.activity.myGlobal.invalidReason);
         intent.putExtra("address", this.activity.myGlobal.secondParam);
         this.activity.startActivity(intent);
       }
@@ -457,12 +457,12 @@ class MainActivityHandler
       break;
     case 820: 
     {
-      String enable = this.activity.myGlobal.enableCount;
-      String avail = this.activity.myGlobal.availCount;
+      String enable = this.activity.myGlobal.fifthValue;
+      String avail = this.activity.myGlobal.sixthValue;
       // The counts are cleared before they are handed on, so a later message cannot reuse stale
       // values.
-      this.activity.myGlobal.enableCount = "";
-      this.activity.myGlobal.availCount = "";
+      this.activity.myGlobal.fifthValue = "";
+      this.activity.myGlobal.sixthValue = "";
       this.activity.updateTradeInfo(enable, avail);
       break;
     }

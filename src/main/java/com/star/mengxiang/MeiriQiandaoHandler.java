@@ -45,7 +45,7 @@ class MeiriQiandaoHandler extends Handler {
                // UI matches the server.
                if(code != null && code.equals("-2")) {
                   Toast.makeText(this.activity.mContext, "今天您已经签到！", 0).show();
-                  this.activity.myglobal.signInfo.setSigned(1);
+                  this.activity.myglobal.signInItem.setSigned(1);
                   this.activity.refreshSignState();
                } else {
                   if(code != null && code.equals("-100")) {
@@ -55,7 +55,7 @@ class MeiriQiandaoHandler extends Handler {
 
                   // The signed-today flag is saved before the reward check, so it is persisted
                   // even when the coin reward is zero.
-                  this.activity.myglobal.userInfo.setSignedToday(true);
+                  this.activity.myglobal.memberInfo.setSignedToday(true);
                   AppUtils.saveUserProfile(this.activity.mContext);
                   // All local sign-in bookkeeping (count, mind text, new day entry, calendar
                   // refresh) happens only when the coin reward is positive.
@@ -67,15 +67,15 @@ class MeiriQiandaoHandler extends Handler {
                      // The signature is copied from the mind text only when the sync box is
                      // ticked. The text watcher keeps that box unticked while the text is empty.
                      if(this.activity.syncCheckBox.isChecked()) {
-                        this.activity.myglobal.userInfo.setSignature(this.activity.mindEditText.getText().toString());
+                        this.activity.myglobal.memberInfo.setSignature(this.activity.mindEditText.getText().toString());
                         AppUtils.saveUserProfile(this.activity.mContext);
                      }
 
-                     this.activity.myglobal.signInfo.setSigned(1);
-                     this.activity.myglobal.signInfo.setCoin(this.activity.myglobal.reward.getCoin());
-                     this.activity.myglobal.signInfo.setKind(this.activity.myglobal.reward.getKind());
-                     this.activity.myglobal.signInfo.setSignCount(this.activity.myglobal.signInfo.getSignCount() + 1);
-                     this.activity.myglobal.signInfo.setMind(this.activity.mindEditText.getText().toString());
+                     this.activity.myglobal.signInItem.setSigned(1);
+                     this.activity.myglobal.signInItem.setCoin(this.activity.myglobal.reward.getCoin());
+                     this.activity.myglobal.signInItem.setKind(this.activity.myglobal.reward.getKind());
+                     this.activity.myglobal.signInItem.setSignCount(this.activity.myglobal.signInItem.getSignCount() + 1);
+                     this.activity.myglobal.signInItem.setMind(this.activity.mindEditText.getText().toString());
                      SignDayItem signDay = new SignDayItem();
                      signDay.setIcon((new StringBuilder(String.valueOf(this.activity.selectedIconIndex))).toString());
                      signDay.setMind(this.activity.mindEditText.getText().toString());

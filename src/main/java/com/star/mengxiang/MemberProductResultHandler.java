@@ -281,8 +281,8 @@ class MemberProductResultHandler extends Handler {
 					Review review = new Review();
 					review.setReviewIdx(content);
 					review.setReview(activity.lastMessage);
-					review.setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
-					review.setMemberName(activity.myglobal.userInfo.getMemberName());
+					review.setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
+					review.setMemberName(activity.myglobal.memberInfo.getMemberName());
 					review.setType(false);
 					// The timestamp comes from the device clock, not the server, until the data is
 					// reloaded.
@@ -318,8 +318,8 @@ class MemberProductResultHandler extends Handler {
 					Review review = new Review();
 					review.setReviewIdx(content);
 					review.setReview(activity.lastMessage);
-					review.setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
-					review.setMemberName(activity.myglobal.userInfo.getMemberName());
+					review.setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
+					review.setMemberName(activity.myglobal.memberInfo.getMemberName());
 					review.setType(true);
 					review.setRegDate(new java.text.SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));

@@ -127,7 +127,7 @@ class MessageHandler extends Handler{
 
 					}
 					else if(pay.equals("-3")){
-						AppUtils.showMessageDialog(activity.mContext,"提示","每天可验证"+ activity.myglobal.dailyVerifyLimit +"次，今天验证次数已完。");
+						AppUtils.showMessageDialog(activity.mContext,"提示","每天可验证"+ activity.myglobal.firstValue +"次，今天验证次数已完。");
 
 					}
 					else if(pay.equals("1")){
@@ -174,7 +174,7 @@ class MessageHandler extends Handler{
 					if (activity.sendMode == 0) {
 						activity.checkBeforeSendNone();
 					} else {
-						if (activity.myglobal.userInfo.isCodeRequired()) {
+						if (activity.myglobal.memberInfo.isCodeRequired()) {
 							activity.validateWithCode();
 						} else {
 							activity.validateWithoutCode();

@@ -57,7 +57,7 @@ class ModifyPhoneActivityHandler extends Handler
 				{
 					// The pending phone is stored and marked bound before saving, so the saved
 					// profile already holds the new number.
-					activity.myglobal.userInfo.setPhone(activity.pendingPhone);
+					activity.myglobal.memberInfo.setPhone(activity.pendingPhone);
 					activity.myglobal.bindState.setPhoneBound("1");
 					AppUtils.saveUserProfile(activity.mContext);
 					String kind, coin;
@@ -137,7 +137,7 @@ class ModifyPhoneActivityHandler extends Handler
 				else if (content.equals("0"))
 				{
 					Toast.makeText(activity.mContext, "恭喜您，手机已成功解绑！请重新输入新的手机号码。", Toast.LENGTH_SHORT).show();
-					activity.myglobal.userInfo.setPhone("");
+					activity.myglobal.memberInfo.setPhone("");
 					AppUtils.saveUserProfile(activity.mContext);
 					Intent modifyPhoneActivity = new Intent(activity.mContext, modifyPhoneActivity3.class);
 					modifyPhoneActivity.putExtra("page_type", modifyPhoneActivity3.TYPE_BIND);

@@ -401,7 +401,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 
 	void captureScreen() {
 	    //Get current screen shot    
-    	String photoName = MyGlobal.storagePath + "screen_capture.jpg";
+    	String photoName = MyGlobal.imageDir + "screen_capture.jpg";
         Bitmap bitmap = ApiRequest.loadBitmapFile(photoName, 100, 100);
     	BitmapDrawable bd1 = new BitmapDrawable(bitmap);
     	parentLayout.setBackgroundDrawable(bd1);

@@ -24,8 +24,8 @@ class MxhItemClickListener implements AdapterView.OnItemClickListener
 			Category category = (Category) activity.items.get(position);
 			// The URL carries the member index, the oauth token and the category index as query
 			// parameters.
-			url = org.selrivo.ApiRequest.mxhPageUrl + "PageIndex/4?memberIdx=" + activity.myglobal.userInfo.getMemberIdx() + "&oauth_token="
-					+ activity.myglobal.userInfo.getOauthToken() + "&pageContent=" + category.getCategoryIdx();
+			url = org.selrivo.ApiRequest.mxhPageUrl + "PageIndex/4?memberIdx=" + activity.myglobal.memberInfo.getMemberIdx() + "&oauth_token="
+					+ activity.myglobal.memberInfo.getOauthToken() + "&pageContent=" + category.getCategoryIdx();
 			activity.openPage(url);
 		}
 	}

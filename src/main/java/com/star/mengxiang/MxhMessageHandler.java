@@ -71,8 +71,8 @@ class MxhMessageHandler extends Handler
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			else if (state == 0)
 			{
-				activity.myglobal.userInfo.setMxhNumber(activity.myglobal.newMxhNumber);
-				AppUtils.showMessageDialog(activity.mContext, "提示", "梦想网新用户注册成功! 您的梦想号是" + activity.myglobal.newMxhNumber + "，新密码是" + activity.myglobal.newPassword + "。");
+				activity.myglobal.memberInfo.setMxhNumber(activity.myglobal.firstValue);
+				AppUtils.showMessageDialog(activity.mContext, "提示", "梦想网新用户注册成功! 您的梦想号是" + activity.myglobal.firstValue + "，新密码是" + activity.myglobal.secondValue + "。");
 			}
 			break;
 		case 78:
@@ -87,7 +87,7 @@ class MxhMessageHandler extends Handler
 			{
 				// The binding prompt appears only when the user has no mxh number, given as an
 				// empty string.
-				if (activity.myglobal.userInfo.getMxhNumber().equals(""))
+				if (activity.myglobal.memberInfo.getMxhNumber().equals(""))
 				{
 					AppUtils.showTwoButtonDialog(activity.mContext, "提示", "你要绑定梦想号。你想要注册梦想网还是绑定梦想号？", "注册梦想网", "绑定梦想号",
 							new RetryRegisterClickListener(this), new OpenInput2NextClickListener(this));

@@ -44,14 +44,14 @@ class MyReviewListHandler extends Handler {
 						activity.loading=false;
 						activity.items.clear();
 						activity.currentPage=1;
-                        if(activity.myglobal.myReviewList.size()==0){
+                        if(activity.myglobal.checkinSummaryList.size()==0){
                             Toast.makeText(activity.mContext, "您还没评论矿池！", Toast.LENGTH_SHORT).show();
                         }
 					}
-					activity.items.addAll(activity.myglobal.myReviewList);
+					activity.items.addAll(activity.myglobal.checkinSummaryList);
 					// The shared buffer is emptied so the same page is not appended twice.
-					activity.myglobal.myReviewList.clear();
-					activity.hasMore=activity.myglobal.hasNextPage;
+					activity.myglobal.checkinSummaryList.clear();
+					activity.hasMore=activity.myglobal.hasMore1;
 					activity.adapter.notifyDataSetChanged();
 				}
 				break;

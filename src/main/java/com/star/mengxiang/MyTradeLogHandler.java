@@ -49,11 +49,11 @@ class MyTradeLogHandler extends Handler{
 					activity.loading=false;
 					activity.currentPage=1;
 				}
-				activity.items.addAll(activity.myGlobal.pendingTrades);
-				activity.myGlobal.pendingTrades.clear();
+				activity.items.addAll(activity.myGlobal.tradeDetailList);
+				activity.myGlobal.tradeDetailList.clear();
 				activity.adapter.notifyDataSetChanged();
 
-				activity.verified=activity.myGlobal.hasMore;
+				activity.verified=activity.myGlobal.hasMore1;
 			}
 			break;
 		case 432:
@@ -83,7 +83,7 @@ class MyTradeLogHandler extends Handler{
 						return;
 					}
 					else if(content.equals("-100")){
-						AppUtils.showMessageDialog(activity.context, "", activity.myGlobal.errorMessage);
+						AppUtils.showMessageDialog(activity.context, "", activity.myGlobal.fourthValue);
 						return;
 					}
 				}

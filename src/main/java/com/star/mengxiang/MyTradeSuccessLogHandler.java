@@ -46,11 +46,11 @@ class MyTradeSuccessLogHandler extends Handler{
 					activity.loading=false;
 					activity.currentPage=1;
 				}
-				activity.items.addAll(activity.myGlobal.pendingTrades);
-				activity.myGlobal.pendingTrades.clear();
+				activity.items.addAll(activity.myGlobal.tradeDetailList);
+				activity.myGlobal.tradeDetailList.clear();
 				activity.adapter.notifyDataSetChanged();
 
-				activity.verified=activity.myGlobal.hasMore;
+				activity.verified=activity.myGlobal.hasMore1;
 			}
 			break;
 		}

@@ -40,7 +40,7 @@ class NewFriendHandler extends Handler{
                                                     .show();
                             } else if (state == 0) {
                             	activity.busy=false;
-                            	activity.myglobal.friendCount=Integer.toString(activity.myglobal.memberSummaries.size());
+                            	activity.myglobal.friendCount=Integer.toString(activity.myglobal.memberSummaryList.size());
                                 activity.adapter.notifyDataSetChanged();                                
                             }
                             return;
@@ -59,8 +59,8 @@ class NewFriendHandler extends Handler{
                             } else if (state == 0) {
                             	Toast.makeText(activity, "", Toast.LENGTH_SHORT)
                                 .show();
-                            	activity.myglobal.memberSummaries.clear();
-                            	activity.myglobal.friendCount=Integer.toString(activity.myglobal.memberSummaries.size());
+                            	activity.myglobal.memberSummaryList.clear();
+                            	activity.myglobal.friendCount=Integer.toString(activity.myglobal.memberSummaryList.size());
                                 activity.adapter.notifyDataSetChanged();
                             }
                             return;
@@ -80,18 +80,18 @@ class NewFriendHandler extends Handler{
 								AppUtils.showMessageDialog(activity, "", "");
 								FriendItem friendItem = new FriendItem();
 								
-								friendItem.setMemberUid(activity.myglobal.memberSummaries.get(activity.myglobal.selectedIndex).getMemberIdx());
-								friendItem.setMemberName(activity.myglobal.memberSummaries.get(activity.myglobal.selectedIndex).getMemberName());
+								friendItem.setMemberUid(activity.myglobal.memberSummaryList.get(activity.myglobal.selectedIndex).getMemberIdx());
+								friendItem.setMemberName(activity.myglobal.memberSummaryList.get(activity.myglobal.selectedIndex).getMemberName());
 								friendItem.setFriendFlag(1);
 								
 								if(activity.myglobal.friendList != null){
 									activity.myglobal.friendList.add(0, friendItem);
 								}
-								activity.myglobal.memberSummaries.remove(activity.myglobal.selectedIndex);
+								activity.myglobal.memberSummaryList.remove(activity.myglobal.selectedIndex);
 								activity.myglobal.friendCache.setValue("");
 								activity.adapter.notifyDataSetChanged();
 								
-								activity.myglobal.friendCount = Integer.toString(activity.myglobal.memberSummaries.size());
+								activity.myglobal.friendCount = Integer.toString(activity.myglobal.memberSummaryList.size());
 							}
                             return;
                     case 38:

@@ -20,7 +20,7 @@ class NewFriendRefreshListener implements PullToRefreshBase.OnRefreshListener{
 			activity.setThread_flag(true);
 			activity.busy=true;
 			
-			activity.myglobal.memberSummaries.clear();
+			activity.myglobal.memberSummaryList.clear();
             activity.adapter.notifyDataSetChanged();
             
             ApiRequest friendRequest=new ApiRequest();

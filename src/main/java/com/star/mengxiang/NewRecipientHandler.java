@@ -46,7 +46,7 @@ class NewRecipientHandler extends Handler {
     			if (activity.callType == 1) {
     				Toast.makeText(activity, "创建收货地址成功！", Toast.LENGTH_SHORT).show();
         			activity.myglobal.shipAddress.setId(strContent);
-        			activity.myglobal.shipAddress.setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
+        			activity.myglobal.shipAddress.setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
         			activity.myglobal.shipAddress.setName(activity.nameEdit.getText().toString());
         			activity.myglobal.shipAddress.setAddress(activity.addressEdit.getText().toString());
         			activity.myglobal.shipAddress.setPhone(activity.phoneEdit.getText().toString());
@@ -56,7 +56,7 @@ class NewRecipientHandler extends Handler {
     				Toast.makeText(activity, "创建收货地址成功！", Toast.LENGTH_SHORT).show();
         			AddressItem ai = new AddressItem();
         			ai.setAddressIdx(strContent);
-        			ai.setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
+        			ai.setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
         			ai.setRecverName((activity.nameEdit.getText().toString()));
         			ai.setRecverAddress(activity.addressEdit.getText().toString());
         			ai.setRecverPhone(activity.phoneEdit.getText().toString());
@@ -90,7 +90,7 @@ class NewRecipientHandler extends Handler {
     			// callType other than 2, the activity closes without changing any data.
     			if (activity.callType == 2) {
     				Toast.makeText(activity, "修改收货地址成功！", Toast.LENGTH_SHORT).show();
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setMemberIdx(activity.myglobal.userInfo.getMemberIdx());
+    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
     				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverName((activity.nameEdit.getText().toString()));
     				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverAddress(activity.addressEdit.getText().toString());
     				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverPhone(activity.phoneEdit.getText().toString());

@@ -133,8 +133,8 @@ class NextActionHandler extends Handler {
 					intent = new Intent(activity.context, hbMainActivity.class);
 					// advertIdx and advertTitle from the last response are stored under these keys
 					// before the next screen opens, so it can read them at start.
-					activity.savePreference("hb_new_acept_count",	activity.globals.advertIdx);
-					activity.savePreference("hb_new_req_count",	activity.globals.advertTitle);
+					activity.savePreference("hb_new_acept_count",	activity.globals.firstValue);
+					activity.savePreference("hb_new_req_count",	activity.globals.secondValue);
 					
 					activity.startActivity(intent);
 				}
@@ -235,11 +235,11 @@ class NextActionHandler extends Handler {
 				// The response fields are strings and are parsed here with the project's
 				// parseIntSafe and parseFloatSafe helpers; advertIdx, advertTitle and advertIntro
 				// carry the count and amount values for this screen.
-				intent.putExtra("availCount", org.selrivo.AppUtils.parseIntSafe(activity.globals.advertIdx));
-				intent.putExtra("availAmount", org.selrivo.AppUtils.parseFloatSafe(activity.globals.advertTitle));
-				intent.putExtra("maxCount", org.selrivo.AppUtils.parseIntSafe(activity.globals.advertIntro));
-				intent.putExtra("maxAmount", org.selrivo.AppUtils.parseFloatSafe(activity.globals.maxAmount));
-				intent.putExtra("minAmount", org.selrivo.AppUtils.parseFloatSafe(activity.globals.minAmount));
+				intent.putExtra("availCount", org.selrivo.AppUtils.parseIntSafe(activity.globals.firstValue));
+				intent.putExtra("availAmount", org.selrivo.AppUtils.parseFloatSafe(activity.globals.secondValue));
+				intent.putExtra("maxCount", org.selrivo.AppUtils.parseIntSafe(activity.globals.thirdValue));
+				intent.putExtra("maxAmount", org.selrivo.AppUtils.parseFloatSafe(activity.globals.fourthValue));
+				intent.putExtra("minAmount", org.selrivo.AppUtils.parseFloatSafe(activity.globals.fifthValue));
 				activity.startActivity(intent);
 			}
 			activity.finish();
@@ -342,9 +342,9 @@ class NextActionHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
 				intent = new Intent(activity.context, gushiActivity.class);
-				intent.putExtra("advertIdx", activity.globals.advertIdx);
-				intent.putExtra("advertTitle", activity.globals.advertTitle);
-				intent.putExtra("advertIntro", activity.globals.advertIntro);
+				intent.putExtra("advertIdx", activity.globals.resultValue1);
+				intent.putExtra("advertTitle", activity.globals.resultValue2);
+				intent.putExtra("advertIntro", activity.globals.resultValue3);
 				intent.putExtra("selectedFileIdx", activity.linkExtra);
 				activity.startActivity(intent);
 			}
@@ -477,9 +477,9 @@ class NextActionHandler extends Handler {
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			}else if (state == 0) {
 				// An empty item list on success is reported with the same toast as state 2.
-				if (activity.globals.items.size() < 1){
+				if (activity.globals.fileList.size() < 1){
 					Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();}
-				else if(((FileItem) activity.globals.items.get(0)).getFileType().equals("2")){
+				else if(((FileItem) activity.globals.fileList.get(0)).getFileType().equals("2")){
 					// Off WiFi the break skips finish so the activity stays behind the dialog.
 					// Only the first button has a listener, so the second closes the dialog and
 					// leaves the activity open.
@@ -494,7 +494,7 @@ class NextActionHandler extends Handler {
 					{
 						intent=new Intent(activity.context, shipinActivity.class);
 						intent.putExtra("call_type", 3);
-						intent.putExtra("url", ((FileItem) activity.globals.items.get(0)).getFileNameU());
+						intent.putExtra("url", ((FileItem) activity.globals.fileList.get(0)).getFileNameU());
 						intent.putExtra("title", activity.globals.notice.getTitle());
 						intent.putExtra("content", activity.globals.notice.getContent());
 						intent.putExtra("scanIdx", activity.globals.notice.getNoticeIdx());

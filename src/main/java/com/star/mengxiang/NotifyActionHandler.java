@@ -62,7 +62,7 @@ class NotifyActionHandler extends Handler
                     myIntent.putExtra("selectedMemberIdx", activity.targetId);
                     // Group chats are titled with the group name from global, single chats with
                     // the member name.
-                    if (activity.isHongbao) myIntent.putExtra("selectedMemberName", activity.globals.groupName);
+                    if (activity.isHongbao) myIntent.putExtra("selectedMemberName", activity.globals.resultValue2);
                     else
                         myIntent.putExtra("selectedMemberName", activity.targetDetail);
                     myIntent.putExtra("isGroup", activity.isHongbao);

@@ -62,12 +62,12 @@ class OtherProductResultHandler extends Handler
                         activity.items.clear();
                         activity.page = 1;
                     }
-                    activity.items.addAll(activity.myglobal.productList);
+                    activity.items.addAll(activity.myglobal.productListItemList);
                     // The shared productList is emptied after copying so the next response does
                     // not add the same rows twice.
-                    activity.myglobal.productList.clear();
+                    activity.myglobal.productListItemList.clear();
                     // pending gates the scroll listener; false stops further page requests.
-                    activity.pending = activity.myglobal.hasMoreData;
+                    activity.pending = activity.myglobal.hasMore1;
 
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -11,9 +11,9 @@ import org.selrivo.ApiRequest;
  * program.
  */
 class PackageInstallReceiver extends BroadcastReceiver {
-    final xiazaiyingyongActivity.InstallWatcher host;
+    final xiazaiyingyongActivity.DownloadTask host;
 
-    PackageInstallReceiver(xiazaiyingyongActivity.InstallWatcher watcher) {
+    PackageInstallReceiver(xiazaiyingyongActivity.DownloadTask watcher) {
         super();
         host = watcher;
     }
@@ -26,12 +26,12 @@ class PackageInstallReceiver extends BroadcastReceiver {
             ApiRequest apirequest = new ApiRequest();
             // requestIdx is shared global state read by ApiRequest, so it must be set before
             // request() is called.
-            host.activity.myglobal.requestIdx = host.activity.programIdx;
+            host.activity.myglobal.firstParam = host.activity.programIndex;
             apirequest.request(host.activity, 51, null, host.activity.handler);
             // The flag guards against unregistering twice, which would throw, when several install
             // broadcasts arrive.
-            if (host.activity.receiverRegistered) {
-                host.activity.receiverRegistered = false;
+            if (host.activity.installing) {
+                host.activity.installing = false;
                 host.activity.unregisterReceiver(host.activity.installReceiver);
                 host.activity.installReceiver = null;
             }

@@ -17,7 +17,7 @@ class PageContentClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The typed text goes into the query string as is, after the member index and oauth token
 		// from the signed-in user.
-		activity.openPage(ApiRequest.mxhPageUrl + "PageIndex/3" + "?memberIdx="+ activity.myglobal.userInfo.getMemberIdx() +"&oauth_token=" + activity.myglobal.userInfo.getOauthToken() + "&pageContent=" + textInput.getText());
+		activity.openPage(ApiRequest.mxhPageUrl + "PageIndex/3" + "?memberIdx="+ activity.myglobal.memberInfo.getMemberIdx() +"&oauth_token=" + activity.myglobal.memberInfo.getOauthToken() + "&pageContent=" + textInput.getText());
 	}
 
 }

@@ -118,7 +118,7 @@ class PayResultHandler3 extends Handler
 						// text.
 						AppUtils.showMessageDialog( activity.mContext, 
 								"提示", 
-								activity.myglobal.serverNotice);
+								activity.myglobal.fourthValue);
 					}
 					else
 						Toast.makeText(activity.mContext, "交易失败！", Toast.LENGTH_SHORT).show();

@@ -11,9 +11,9 @@ import org.selrivo.items.Product2;
  */
 class ProductDetailClickListener implements View.OnClickListener {
 	
-	final shangchengProductActivity.Product2Adapter adapter;
+	final shangchengProductActivity.ProductAdapter adapter;
 	
-	ProductDetailClickListener(shangchengProductActivity.Product2Adapter _adapter) {
+	ProductDetailClickListener(shangchengProductActivity.ProductAdapter _adapter) {
 		adapter = _adapter;
 	}
 	
@@ -23,7 +23,7 @@ class ProductDetailClickListener implements View.OnClickListener {
 		int tag = AppUtils.parseIntSafe((String) arg0.getTag());
 		Product2 product = (Product2) adapter.products.get(tag);
 		
-		adapter.activity.myglobal.targetIdx = product.getProductIdx();
+		adapter.activity.myglobal.firstParam = product.getProductIdx();
 		// The index is kept so the detail screen can find its row.
 		adapter.activity.myglobal.selectedProductIndex = tag;
 		

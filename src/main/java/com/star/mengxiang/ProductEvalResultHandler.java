@@ -42,11 +42,11 @@ class ProductEvalResultHandler extends Handler {
 						activity.evalList.clear();
 						activity.pageNo=1;
 					}
-					activity.evalList.addAll(activity.myglobal.evalResultList);
+					activity.evalList.addAll(activity.myglobal.productViewList);
 					// The global buffer is cleared after copying, so the same page is never
 					// appended twice.
-					activity.myglobal.evalResultList.clear();
-					activity.hasMoreData=activity.myglobal.evalHasMore;
+					activity.myglobal.productViewList.clear();
+					activity.hasMoreData=activity.myglobal.hasMore1;
 					activity.adapter.notifyDataSetChanged();
 				}
 				break;

@@ -61,13 +61,13 @@ class ProductHandler extends Handler {
 
 	                    // Copies the rows into the list first, so clearing the global buffer does
 	                    // not lose them.
-	                    activity.productList.addAll(activity.myglobal.productResults);
+	                    activity.productList.addAll(activity.myglobal.productList);
 	                    
 	                    // 释放全局数据空间
-	                	activity.myglobal.productResults.clear();
+	                	activity.myglobal.productList.clear();
 	                	
 	                	// Further pages are requested on scroll only while this stays true.
-	                	activity.budgetMode = activity.myglobal.hasMoreProducts;
+	                	activity.budgetMode = activity.myglobal.hasMore1;
 
 	                    activity.adapter.notifyDataSetChanged();
 	                }

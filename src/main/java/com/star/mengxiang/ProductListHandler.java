@@ -63,10 +63,10 @@ class ProductListHandler extends Handler {
 					activity.currentPage = 1;
 				}
 
-				activity.products.addAll(activity.myglobal.exchangeProducts);
+				activity.products.addAll(activity.myglobal.productItemList);
 				// The shared buffer is emptied after copying so the next page is not added twice.
-				activity.myglobal.exchangeProducts.clear();
-				activity.hasMore = activity.myglobal.hasMoreData;
+				activity.myglobal.productItemList.clear();
+				activity.hasMore = activity.myglobal.hasMore1;
 				activity.productAdapter.notifyDataSetChanged();
 			}
 			break;

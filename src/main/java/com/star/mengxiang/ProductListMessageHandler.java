@@ -64,9 +64,9 @@ class ProductListMessageHandler extends Handler {
 					activity.page = 1;
 					
 				}
-				activity.items.addAll(activity.myglobal.loadedProducts);
+				activity.items.addAll(activity.myglobal.productListItemList);
 				// Emptied after copying so the same batch is never added twice.
-				activity.myglobal.loadedProducts.clear();
+				activity.myglobal.productListItemList.clear();
 				activity.vipFlag = activity.myglobal.productVipFlag;
 				activity.adapter.notifyDataSetChanged();
 			}

@@ -61,11 +61,11 @@ class ProductLogHandler extends Handler {
 					activity.currentPage = 1;
 				}
 
-				activity.logs.addAll(activity.myglobal.exchangeLogs);
+				activity.logs.addAll(activity.myglobal.tradeProductItemList);
 				// The shared buffer is cleared after copying so the same page is not appended
 				// again.
-				activity.myglobal.exchangeLogs.clear();
-				activity.hasMore = activity.myglobal.hasMoreData;
+				activity.myglobal.tradeProductItemList.clear();
+				activity.hasMore = activity.myglobal.hasMore1;
 				activity.logAdapter.notifyDataSetChanged();
 			}
 			break;

@@ -71,7 +71,7 @@ class ProductMessageHandler extends Handler {
 						return;
 					}
 					else if ( msg_content.equals("-3")) {
-						String reason = activity.myglobal.publishBlockReason.trim();
+						String reason = activity.myglobal.firstValue.trim();
 						// An empty block reason shows the generic refusal; otherwise the reason is
 						// quoted in the message.
 						if (reason.equals("")) {

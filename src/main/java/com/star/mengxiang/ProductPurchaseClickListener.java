@@ -11,9 +11,9 @@ import org.selrivo.items.Product2;
  */
 class ProductPurchaseClickListener implements View.OnClickListener {
 	
-	final shangchengProductActivity.Product2Adapter adapter;
+	final shangchengProductActivity.ProductAdapter adapter;
 	
-	ProductPurchaseClickListener(shangchengProductActivity.Product2Adapter _adapter) {
+	ProductPurchaseClickListener(shangchengProductActivity.ProductAdapter _adapter) {
 		adapter = _adapter;
 	}
 	
@@ -23,7 +23,7 @@ class ProductPurchaseClickListener implements View.OnClickListener {
 		int tag = AppUtils.parseIntSafe((String) arg0.getTag());
 		Product2 product = (Product2) adapter.products.get(tag);
 		
-		adapter.activity.myglobal.targetIdx = product.getProductIdx();
+		adapter.activity.myglobal.firstParam = product.getProductIdx();
 		// Saves the tapped row so the reply handler can find it.
 		adapter.activity.myglobal.selectedProductIndex = tag;
 		

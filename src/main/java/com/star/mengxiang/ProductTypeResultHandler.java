@@ -39,9 +39,9 @@ class ProductTypeResultHandler extends Handler {
 							activity.items.clear();
 							activity.nextPage = 1;
 						}
-						activity.items.addAll(activity.myglobal.productList);
-						activity.myglobal.productList.clear();
-						activity.showHint = activity.myglobal.hasMorePages;
+						activity.items.addAll(activity.myglobal.productDetailList);
+						activity.myglobal.productDetailList.clear();
+						activity.showHint = activity.myglobal.hasMore4;
 
 						activity.adapter.notifyDataSetChanged();
 					}

@@ -48,12 +48,12 @@ class ProfileUpdateHandler extends Handler {
 				return;
 			} else if (returnMessage == 0) {
 				// 更新数据
-				activity.myglobal.userInfo.setNickname(activity.nicknameInput.getText().toString());
+				activity.myglobal.memberInfo.setNickname(activity.nicknameInput.getText().toString());
 				// The stored values come from the form fields, not the server reply, so they must
 				// still hold what was submitted.
-				activity.myglobal.userInfo.setBirthday(activity.birthday);
-				activity.myglobal.userInfo.setAddress(activity.addressInput.getText().toString());
-				activity.myglobal.userInfo.setMale(activity.maleView.getText().toString().equals("男") ? true
+				activity.myglobal.memberInfo.setBirthday(activity.birthday);
+				activity.myglobal.memberInfo.setAddress(activity.addressInput.getText().toString());
+				activity.myglobal.memberInfo.setMale(activity.maleView.getText().toString().equals("男") ? true
 						: false);
 
 				// Persisted before any activity starts so the saved profile matches the global one
@@ -61,22 +61,22 @@ class ProfileUpdateHandler extends Handler {
 				AppUtils.saveUserProfile(activity.mContext);
 				
 				// 是否有收益？有的话进行显示
-				String kind = activity.myglobal.rewardInfo.getKind() + "";
-				String coin = activity.myglobal.rewardInfo.getCoin() + "";
+				String kind = activity.myglobal.newTaskReward.getKind() + "";
+				String coin = activity.myglobal.newTaskReward.getCoin() + "";
 
 				activity.myglobal.flowControl.setStep("1");
 				
 				// 根据返回的收益金额显示动画
-				if (activity.myglobal.rewardInfo.getCoin() > 0) {
+				if (activity.myglobal.newTaskReward.getCoin() > 0) {
 					Intent mIntent = new Intent(activity.mContext, MoneyAnimateActivity.class);
 					mIntent.putExtra("kind", kind);
 					
 					// When the reward kind equals the correction kind both amounts are summed,
 					// e.g. 2.0 + 0.5 sends "2.5".
-					if (kind.equals(activity.myglobal.rewardInfo.getCorrectionKind())) {
+					if (kind.equals(activity.myglobal.newTaskReward.getCorrectionKind())) {
 						//传纠错佣金+完善资料金额
 						mIntent.putExtra("coin",
-								Double.toString(activity.myglobal.rewardInfo.getCoin() + activity.myglobal.rewardInfo.getCorrectionCoin()));
+								Double.toString(activity.myglobal.newTaskReward.getCoin() + activity.myglobal.newTaskReward.getCorrectionCoin()));
 					} else {
 						//只传完善资料金额
 						mIntent.putExtra("coin", coin);
@@ -85,14 +85,14 @@ class ProfileUpdateHandler extends Handler {
 					// Request code 21 marks the profile reward animation, 22 the correction-only
 					// one, so the activity can tell them apart in its result handler.
 					activity.startActivityForResult(mIntent, 21);
-				} else if (activity.myglobal.rewardInfo.getCorrectionCoin() > 0) {
+				} else if (activity.myglobal.newTaskReward.getCorrectionCoin() > 0) {
 					// 没有收益，进入领纠错佣金的动画
 
-					kind = activity.myglobal.rewardInfo.getCorrectionKind() + "";
+					kind = activity.myglobal.newTaskReward.getCorrectionKind() + "";
 
 					Intent mIntent = new Intent(activity.mContext, MoneyAnimateActivity.class);
 					mIntent.putExtra("kind", kind);
-					mIntent.putExtra("coin", activity.myglobal.rewardInfo.getCorrectionCoin() + "");
+					mIntent.putExtra("coin", activity.myglobal.newTaskReward.getCorrectionCoin() + "");
 
 					activity.startActivityForResult(mIntent, 22);
 				} else {

@@ -41,12 +41,12 @@ class QianbaoHandler extends Handler {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (resultCode == 0) {
                         // Coin balances use 8 decimal places and RMB balances use 2.
-                        this.activity.mdcBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.balanceInfo.getMdc(), 8));
-                        this.activity.rmbBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.balanceInfo.getRmb(), 2));
-                        this.activity.mxgBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.balanceInfo.getMxg(), 8));
-                        this.activity.lockedMdcView.setText(AppUtils.formatDecimal(this.activity.myglobal.balanceInfo.getLockedMdc(), 8));
-                        this.activity.lockedMxgView.setText(AppUtils.formatDecimal(this.activity.myglobal.balanceInfo.getLockedMxg(), 8));
-                        this.activity.lockedRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.balanceInfo.getLockedRmb(), 2));
+                        this.activity.mdcBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getMdc(), 8));
+                        this.activity.rmbBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getRmb(), 2));
+                        this.activity.mxgBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getMxg(), 8));
+                        this.activity.lockedMdcView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedMdc(), 8));
+                        this.activity.lockedMxgView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedMxg(), 8));
+                        this.activity.lockedRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedRmb(), 2));
                         // The total field shows exchangePercent, not a sum of the balances.
                         this.activity.totalRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.exchangePercent,2));
                     }
@@ -72,9 +72,9 @@ class QianbaoHandler extends Handler {
 
                     // The three amounts are converted with setLockNutsOffset before being passed.
                     // The receiving screen is expected to read them in that form.
-                    it.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.highAmount));
-                    it.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.lowAmount));
-                    it.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.oneAmount));
+                    it.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.fifthValue));
+                    it.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.sixthValue));
+                    it.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.seventhValue));
 
                     this.activity.startActivity(it);
                 }
@@ -94,14 +94,14 @@ class QianbaoHandler extends Handler {
                         Intent it = new Intent(this.activity.mContext, zhuanchuActivity.class);
                         // Rates and limits go through setNutsOffset, while enable and availCount
                         // are formatted instead. The receiver reads each key in its own form.
-                        it.putExtra("percent",AppUtils.parseFloatSafe(this.activity.myglobal.exchangePercent));
-                        it.putExtra("currCost",AppUtils.parseFloatSafe(this.activity.myglobal.exchangeCurrCost));
-                        it.putExtra("max",AppUtils.parseFloatSafe(this.activity.myglobal.exchangeMax));
-                        it.putExtra("min", AppUtils.parseFloatSafe(this.activity.myglobal.exchangeMin));
-                        it.putExtra("enable",AppUtils.parseIntSafe(this.activity.myglobal.highAmount));
-                        it.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.lowAmount));
-                        it.putExtra("isValid",this.activity.myglobal.isValid);
-                        it.putExtra("lockReason", this.activity.myglobal.lockReason);
+                        it.putExtra("percent",AppUtils.parseFloatSafe(this.activity.myglobal.firstValue));
+                        it.putExtra("currCost",AppUtils.parseFloatSafe(this.activity.myglobal.secondValue));
+                        it.putExtra("max",AppUtils.parseFloatSafe(this.activity.myglobal.thirdValue));
+                        it.putExtra("min", AppUtils.parseFloatSafe(this.activity.myglobal.fourthValue));
+                        it.putExtra("enable",AppUtils.parseIntSafe(this.activity.myglobal.fifthValue));
+                        it.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.sixthValue));
+                        it.putExtra("isValid",this.activity.myglobal.validState);
+                        it.putExtra("lockReason", this.activity.myglobal.invalidReason);
 
                         this.activity.startActivity(it);
                     }

@@ -42,22 +42,22 @@ class QrActionMessageHandler extends Handler{
 			else if (s==0){
 				// An empty list ends the screen here, because the video branch and the dialog
 				// listener both read item 0.
-				if (activity.globals.fileItems.size()<1){
+				if (activity.globals.fileList.size()<1){
 					Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 					activity.finish();
 					return;	
 				}
-				String carryType=(activity.globals.fileItems.get(0)).getFileType();
+				String carryType=(activity.globals.fileList.get(0)).getFileType();
 				// File type "2" plays as video; any other type opens the document screen without
 				// finishing this one.
 				if (carryType.equals("2")){
 					if (AppUtils.isWifiConnected(activity)){
 						Intent intent=new Intent(activity, shipinActivity.class);
 						intent.putExtra("call_type", 2);
-						intent.putExtra("url", (activity.globals.fileItems.get(0)).getFileNameU());
-						intent.putExtra("title", activity.globals.shareInfo.getTitle());
-						intent.putExtra("content", activity.globals.shareInfo.getContent());
-						intent.putExtra("scanIdx", activity.globals.shareInfo.getScanIdx());
+						intent.putExtra("url", (activity.globals.fileList.get(0)).getFileNameU());
+						intent.putExtra("title", activity.globals.fileListInfo.getTitle());
+						intent.putExtra("content", activity.globals.fileListInfo.getContent());
+						intent.putExtra("scanIdx", activity.globals.fileListInfo.getScanIdx());
 						activity.startActivityForResult(intent, 21);
 						activity.finish();
 						return;
@@ -119,7 +119,7 @@ class QrActionMessageHandler extends Handler{
 			else if (s==0){//进入群聊
 				Intent intent=new Intent(activity.context, chattingActivity.class);
 				intent.putExtra("selectedMemberIdx", activity.extraParam);
-				intent.putExtra("selectedMemberName", activity.globals.titleValue);
+				intent.putExtra("selectedMemberName", activity.globals.resultValue2);
 				intent.putExtra("call_type", 2);
 				intent.putExtra("isGroup", true);
 				activity.startActivity(intent);
@@ -135,9 +135,9 @@ class QrActionMessageHandler extends Handler{
 			}else if (s==0){
 				Intent intent=new Intent(activity.context,gushiActivity.class);
 				//设置提交的参数。
-				intent.putExtra("advertIdx", activity.globals.primaryValue);
-				intent.putExtra("advertTitle", activity.globals.titleValue);
-				intent.putExtra("advertIntro", activity.globals.introValue);
+				intent.putExtra("advertIdx", activity.globals.resultValue1);
+				intent.putExtra("advertTitle", activity.globals.resultValue2);
+				intent.putExtra("advertIntro", activity.globals.resultValue3);
 				intent.putExtra("selectedFileIdx", activity.extraParam);
 				activity.startActivity(intent);			
 			}
@@ -215,14 +215,14 @@ class QrActionMessageHandler extends Handler{
 			}
 			else if (s==0){
 				Intent intent=new Intent(activity.context, zhuanchuActivity.class);
-				intent.putExtra("percent", AppUtils.parseFloatSafe(activity.globals.primaryValue));
-				intent.putExtra("currCost", AppUtils.parseFloatSafe(activity.globals.titleValue));
-				intent.putExtra("max", AppUtils.parseFloatSafe(activity.globals.introValue));
-				intent.putExtra("min", AppUtils.parseFloatSafe(activity.globals.minValue));
-				intent.putExtra("enable", AppUtils.parseIntSafe(activity.globals.enableValue));
-				intent.putExtra("availCount", AppUtils.parseIntSafe(activity.globals.availValue)); 
-				intent.putExtra("isValid", activity.globals.validFlag);
-				intent.putExtra("lockReason", activity.globals.lockReason);
+				intent.putExtra("percent", AppUtils.parseFloatSafe(activity.globals.firstValue));
+				intent.putExtra("currCost", AppUtils.parseFloatSafe(activity.globals.secondValue));
+				intent.putExtra("max", AppUtils.parseFloatSafe(activity.globals.thirdValue));
+				intent.putExtra("min", AppUtils.parseFloatSafe(activity.globals.fourthValue));
+				intent.putExtra("enable", AppUtils.parseIntSafe(activity.globals.fifthValue));
+				intent.putExtra("availCount", AppUtils.parseIntSafe(activity.globals.sixthValue)); 
+				intent.putExtra("isValid", activity.globals.validState);
+				intent.putExtra("lockReason", activity.globals.invalidReason);
 				intent.putExtra("address", activity.globals.secondParam);
 				activity.startActivity(intent);
 				activity.finish();	

@@ -18,11 +18,11 @@ import org.selrivo.items.MemberReportItem;
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 			// The bounds check guards against header rows or a stale position.
-			if (arg2>=0 && arg2<activity.myglobal.rankingList.size()){
+			if (arg2>=0 && arg2<activity.myglobal.memberReportList.size()){
 				if (!activity.getThread_flag()) {
 					activity.setThread_flag(true);
 					// Passes the member id to request 38 through global state.
-					activity.myglobal.firstParam = ((MemberReportItem) activity.myglobal.rankingList.get(arg2)).getMemberIdx();
+					activity.myglobal.firstParam = ((MemberReportItem) activity.myglobal.memberReportList.get(arg2)).getMemberIdx();
 		
 					ApiRequest arq = new ApiRequest();
 					arq.request(activity.mContext,38, null,activity.resultHandler);

@@ -39,15 +39,15 @@ class RechargeHandler extends Handler {
 					Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				} else if (state == 0) {
 
-					activity.cardPercent = activity.myglobal.cardPercent;
-					activity.zhifubaoPercent = activity.myglobal.zhifubaoPercent;
-					activity.yjzfPercent = activity.myglobal.yjzfPercent;
-					activity.adminIdx = activity.myglobal.adminIdx;
+					activity.cardPercent = activity.myglobal.firstValue;
+					activity.zhifubaoPercent = activity.myglobal.secondValue;
+					activity.yjzfPercent = activity.myglobal.thirdValue;
+					activity.adminIdx = activity.myglobal.fourthValue;
                     // The flag is set to "1" just before it is tested, so the button is always
                     // made visible here.
-                    activity.myglobal.zhifubaoFlag = "1";
-                    if (AppUtils.isNotEmpty(activity.myglobal.zhifubaoFlag)
-                            && activity.myglobal.zhifubaoFlag.equals("1")) {
+                    activity.myglobal.fifthValue = "1";
+                    if (AppUtils.isNotEmpty(activity.myglobal.fifthValue)
+                            && activity.myglobal.fifthValue.equals("1")) {
                         activity.zhifubaoButton.setVisibility(android.view.View.VISIBLE);
                     } else {
                         activity.zhifubaoButton.setVisibility(android.view.View.GONE);

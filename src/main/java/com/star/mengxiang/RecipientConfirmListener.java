@@ -18,17 +18,17 @@ class RecipientConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface d, int which) {
         // selectedIndex must be a valid index into addressList; an out-of-range value throws
         // before any result is set.
-        activity.myglobal.selectedAddress.setAddressIdx(activity.myglobal.addressList
+        activity.myglobal.addressItem.setAddressIdx(activity.myglobal.addressList
                 .get(activity.selectedIndex).getAddressIdx());
-        activity.myglobal.selectedAddress.setMemberIdx(activity.myglobal.addressList
+        activity.myglobal.addressItem.setMemberIdx(activity.myglobal.addressList
                 .get(activity.selectedIndex).getMemberIdx());
-        activity.myglobal.selectedAddress.setRecverName(activity.myglobal.addressList
+        activity.myglobal.addressItem.setRecverName(activity.myglobal.addressList
                 .get(activity.selectedIndex).getRecverName());
-        activity.myglobal.selectedAddress.setRecverAddress(activity.myglobal.addressList
+        activity.myglobal.addressItem.setRecverAddress(activity.myglobal.addressList
                 .get(activity.selectedIndex).getRecverAddress());
-        activity.myglobal.selectedAddress.setRecverPhone(activity.myglobal.addressList
+        activity.myglobal.addressItem.setRecverPhone(activity.myglobal.addressList
                 .get(activity.selectedIndex).getRecverPhone());
-        activity.myglobal.selectedAddress.setRecverEmail(activity.myglobal.addressList
+        activity.myglobal.addressItem.setRecverEmail(activity.myglobal.addressList
                 .get(activity.selectedIndex).getRecverEmail());
         // RESULT_OK is set only after every field is copied, so the caller never sees a
         // half-filled address.

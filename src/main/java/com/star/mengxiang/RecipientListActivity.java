@@ -52,7 +52,7 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
     	
     	// The adapter keeps a reference to myglobal.aI, so additions made by other screens show
     	// after notifyDataSetChanged.
-    	recipientAdapter = new RecipientAdapter(this,myglobal.aI);
+    	recipientAdapter = new RecipientAdapter(this,myglobal.addressList);
         recipientList.setAdapter(recipientAdapter);
         
    	
@@ -135,10 +135,10 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
 	           TextView tvBuyerAddress = (TextView)convertView.findViewById(R.id.tvBuyerAddress);
 	           TextView tvBuyerEmail = (TextView)convertView.findViewById(R.id.tvBuyerEMail);
 
-	           tvBuyerName.setText(((AddressItem) myglobal.aI.get(position)).getRecverName());
-	           tvBuyerPhone.setText(((AddressItem) myglobal.aI.get(position)).getRecverPhone());
-	           tvBuyerAddress.setText(((AddressItem) myglobal.aI.get(position)).getRecverAddress());
-	           tvBuyerEmail.setText(((AddressItem) myglobal.aI.get(position)).getRecverEmail());
+	           tvBuyerName.setText(((AddressItem) myglobal.addressList.get(position)).getRecverName());
+	           tvBuyerPhone.setText(((AddressItem) myglobal.addressList.get(position)).getRecverPhone());
+	           tvBuyerAddress.setText(((AddressItem) myglobal.addressList.get(position)).getRecverAddress());
+	           tvBuyerEmail.setText(((AddressItem) myglobal.addressList.get(position)).getRecverEmail());
 
 	           return convertView;
 	 
@@ -152,7 +152,7 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
 	{	
 		// Guards against a position past the end of aI, such as a header or footer row or a list
 		// changed since the last layout.
-		if(position < myglobal.aI.size()){
+		if(position < myglobal.addressList.size()){
 			
 			selectedIndex = position;
 		new AlertDialog.Builder(this)

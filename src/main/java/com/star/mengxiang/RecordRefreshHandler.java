@@ -46,8 +46,8 @@ extends Handler{
 					}
 					// hasMore is shared app state, so it has to be read here, before another
 					// request overwrites it.
-					activity.dataLoaded=activity.myGlobal.hasMore;
-					activity.successRecords.addAll(activity.myGlobal.rechargeRecordList);
+					activity.dataLoaded=activity.myGlobal.hasMore1;
+					activity.successRecords.addAll(activity.myGlobal.logEntryList);
 					activity.successAdapter.notifyDataSetChanged();										
 					activity.successListView.onRefreshComplete();
 				}
@@ -71,10 +71,10 @@ extends Handler{
 					activity.refreshing=false;
 					activity.initialTab=1;
 				}
-                activity.auditRecords.addAll(activity.myGlobal.withdrawRecordList);
-                activity.myGlobal.withdrawRecordList.clear();
+                activity.auditRecords.addAll(activity.myGlobal.rechargeOrderList);
+                activity.myGlobal.rechargeOrderList.clear();
                 activity.auditAdapter.notifyDataSetChanged();
-                activity.pendingLoad=activity.myGlobal.hasMore;
+                activity.pendingLoad=activity.myGlobal.hasMore1;
 				activity.auditListView.onRefreshComplete();	
 				
 			}

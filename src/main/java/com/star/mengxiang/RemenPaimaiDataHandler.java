@@ -44,9 +44,9 @@ class RemenPaimaiDataHandler extends Handler{
 					activity.products.clear();
 					activity.pageNo=1;
 				}
-				activity.products.addAll(activity.myglobal.pendingItems);
-				activity.myglobal.pendingItems.clear();
-				activity.hasData=activity.myglobal.hasMore;
+				activity.products.addAll(activity.myglobal.productViewList);
+				activity.myglobal.productViewList.clear();
+				activity.hasData=activity.myglobal.hasMore1;
 				activity.adapter.notifyDataSetChanged();
 			}
 			break;

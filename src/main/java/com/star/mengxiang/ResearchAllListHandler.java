@@ -95,7 +95,7 @@ class ResearchAllListHandler extends Handler
 	            this.activity.myGlobal.researchList.clear();
 	            this.activity.listAdapter.notifyDataSetChanged();
 	            // Paging continues only while the server reports more pages.
-	            this.activity.needsRefresh = this.activity.myGlobal.hasMorePages;
+	            this.activity.needsRefresh = this.activity.myGlobal.hasMore1;
 
 	            this.activity.pullListView.onRefreshComplete();
 		    }

@@ -67,13 +67,13 @@ class ResearchInfoHandler extends Handler {
 					} else {
 						Intent intent = new Intent(activity.mContext, researchProblemActivity.class);
 						intent.putExtra("no", 0);
-						int count = AppUtils.parseIntSafe(activity.myglobal.currentResearch.getProblemCount());
+						int count = AppUtils.parseIntSafe(activity.myglobal.researchItem.getProblemCount());
 						// Solved count is the total minus the problems still listed, e.g. 10 total
 						// with 7 left gives 3 solved.
 						intent.putExtra("solvedCount",
 								count - activity.myglobal.problemList.size());
 						intent.putExtra("problemCount", count);
-						intent.putExtra("researchIdx", activity.myglobal.currentResearch
+						intent.putExtra("researchIdx", activity.myglobal.researchItem
 								.getResearchIdx());
 						activity.startActivity(intent);
 						activity.setResult(Activity.RESULT_OK);

@@ -85,13 +85,13 @@ class ResearchListHandler extends Handler {
 					activity.loading = false;
 					activity.pageStart = 1;
 				}
-				activity.items.addAll(activity.myGlobal.researchItems);
+				activity.items.addAll(activity.myGlobal.researchList);
 				// The shared buffer is emptied after the copy so the next page is not appended
 				// twice.
-				activity.myGlobal.researchItems.clear();
+				activity.myGlobal.researchList.clear();
 				activity.adapter.notifyDataSetChanged();
 				// Auto paging continues only while the server reports more items.
-				activity.autoRefresh = activity.myGlobal.researchHasMore;
+				activity.autoRefresh = activity.myGlobal.hasMore1;
 				activity.refreshList.onRefreshComplete();
 			}
 			break;

@@ -75,9 +75,9 @@ class ResultHandler extends Handler
               Intent intent = new Intent(this.activity, shipinActivity.class);
               intent.putExtra("call_type", 2);
               intent.putExtra("url", ((FileItem) this.activity.myglobal.fileList.get(0)).getUrl());
-              intent.putExtra("title", this.activity.myglobal.scanItem.getTitle());
-              intent.putExtra("content", this.activity.myglobal.scanItem.getContent());
-              intent.putExtra("scanIdx", this.activity.myglobal.scanItem.getIdx());
+              intent.putExtra("title", this.activity.myglobal.fileListInfo.getTitle());
+              intent.putExtra("content", this.activity.myglobal.fileListInfo.getContent());
+              intent.putExtra("scanIdx", this.activity.myglobal.fileListInfo.getIdx());
               this.activity.startActivity(intent);
               this.activity.releaseCamera();
               this.activity.finish();
@@ -176,9 +176,9 @@ class ResultHandler extends Handler
         {
           // This is the same as case 335 but opens gushiActivity instead of gushiActivity1.
           Intent intent = new Intent(this.activity.mContext, gushiActivity.class);
-          intent.putExtra("advertIdx", this.activity.myglobal.resultIdx);
-          intent.putExtra("advertTitle", this.activity.myglobal.resultTitle);
-          intent.putExtra("advertIntro", this.activity.myglobal.resultIntro);
+          intent.putExtra("advertIdx", this.activity.myglobal.resultValue1);
+          intent.putExtra("advertTitle", this.activity.myglobal.resultValue2);
+          intent.putExtra("advertIntro", this.activity.myglobal.resultValue3);
           intent.putExtra("selectedFileIdx", this.activity.extra);
 
           this.activity.startActivity(intent);
@@ -207,7 +207,7 @@ class ResultHandler extends Handler
           Intent intent = new Intent(this.activity.mContext, chattingActivity.class);
 
           intent.putExtra("selectedMemberIdx", this.activity.extra);
-          intent.putExtra("selectedMemberName", this.activity.myglobal.resultTitle);
+          intent.putExtra("selectedMemberName", this.activity.myglobal.resultValue2);
           intent.putExtra("call_type", 2);
           intent.putExtra("isGroup", true);
           this.activity.startActivity(intent);
@@ -441,14 +441,14 @@ class ResultHandler extends Handler
           // The numeric results are kept as strings in myglobal and parsed here. The keys do not
           // follow the field names: resultIdx becomes "percent", resultTitle "currCost" and
           // resultIntro "max".
-          intent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.myglobal.resultIdx));
-          intent.putExtra("currCost", AppUtils.parseDoubleSafe(this.activity.myglobal.resultTitle));
-          intent.putExtra("max", AppUtils.parseDoubleSafe(this.activity.myglobal.resultIntro));
-          intent.putExtra("min", AppUtils.parseDoubleSafe(this.activity.myglobal.resultMin));
-          intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myglobal.resultEnable));
-          intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.resultAvailCount));
-          intent.putExtra("isValid", this.activity.myglobal.resultIsValid);
-          intent.putExtra("lockReason", this.activity.myglobal.resultLockReason);
+          intent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.myglobal.firstValue));
+          intent.putExtra("currCost", AppUtils.parseDoubleSafe(this.activity.myglobal.secondValue));
+          intent.putExtra("max", AppUtils.parseDoubleSafe(this.activity.myglobal.thirdValue));
+          intent.putExtra("min", AppUtils.parseDoubleSafe(this.activity.myglobal.fourthValue));
+          intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myglobal.fifthValue));
+          intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.sixthValue));
+          intent.putExtra("isValid", this.activity.myglobal.validState);
+          intent.putExtra("lockReason", this.activity.myglobal.invalidReason);
           // The "address" extra is filled from projectIndex, not from the message content.
           intent.putExtra("address", this.activity.projectIndex);
           this.activity.startActivity(intent);

@@ -63,7 +63,7 @@ class ResultHandler2 extends Handler {
 	    } else if (state == 0){
 	     Toast.makeText(activity.context, "设置成功！", Toast.LENGTH_SHORT).show();
 	     // activity.title holds the signature text stored just before the request was sent.
-	     activity.myGlobal.userInfo.setSignature(activity.title);
+	     activity.myGlobal.memberInfo.setSignature(activity.title);
 	     AppUtils.saveUserProfile(activity.context);
 	     activity.updateLeftUserInfo();
 	    }

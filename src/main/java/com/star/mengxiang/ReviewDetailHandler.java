@@ -65,14 +65,14 @@ class ReviewDetailHandler extends Handler {
 				if(activity.loading){
 					activity.loading=false;
 					activity.reviews.clear();
-					activity.checkinDetailItem.update(activity.myglobal.reviewDetail);
+					activity.checkinDetailItem.update(activity.myglobal.reviewInfo);
 					activity.pageNo=1;
 					activity.fillHeader();
 				}
 				activity.reviews.addAll(activity.myglobal.answerList);
 				activity.myglobal.answerList.clear();
 				// Pull-up loads more only while the server reports a next page.
-				activity.refreshing=activity.myglobal.hasNextPage;
+				activity.refreshing=activity.myglobal.hasMore1;
 				activity.answerAdapter.notifyDataSetChanged();
 			}
 			break;

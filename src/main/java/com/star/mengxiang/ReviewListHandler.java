@@ -63,10 +63,10 @@ class ReviewListHandler extends Handler {
 					activity.reviews.clear();
 					activity.pageNo=1;
 				}
-				activity.reviews.addAll(activity.myglobal.reviewList);
+				activity.reviews.addAll(activity.myglobal.advertItemList);
 				// Emptied so a later reply does not append the same reviews again.
-				activity.myglobal.reviewList.clear();
-				activity.refreshing=activity.myglobal.hasNextPage;
+				activity.myglobal.advertItemList.clear();
+				activity.refreshing=activity.myglobal.hasMore1;
 				activity.reviewAdapter.notifyDataSetChanged();
 			}
 			break;

@@ -436,7 +436,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			} else {
 				// Rejects the user's own number. This check compares the trimmed text, but the raw
 				// untrimmed text is what gets sent.
-				if (searchEdit.getText().toString().trim().equals(myglobal.userInfo.getTehaoNumber())) {
+				if (searchEdit.getText().toString().trim().equals(myglobal.memberInfo.getTehaoNumber())) {
 					Toast.makeText(SearchListActivity.this,
 							"输入的汇长号就是你的，请再输入吧！", Toast.LENGTH_SHORT).show();
 				} else {

@@ -67,8 +67,8 @@ class SearchListHandler extends Handler {
 								"你搜索的好友没有！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						activity.myglobal.friendResultList.clear();
-						activity.myglobal.friendResultList
+						activity.myglobal.friendList.clear();
+						activity.myglobal.friendList
 								.add(activity.myglobal.searchedFriend);
 					}
 					// 发送好友头像请求
@@ -102,14 +102,14 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示我的好友
 					if (activity.searching) {
-						activity.myglobal.friendResultList.clear();
-						activity.myglobal.friendResultList
-								.addAll(activity.myglobal.friendPageList);
+						activity.myglobal.friendList.clear();
+						activity.myglobal.friendList
+								.addAll(activity.myglobal.hasMore1);
 						activity.searching = false;
 						activity.currentPage = 1;
 					} else {
-						activity.myglobal.friendResultList
-								.addAll(activity.myglobal.friendPageList);
+						activity.myglobal.friendList
+								.addAll(activity.myglobal.hasMore1);
 					}
 					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
@@ -197,14 +197,14 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示聊天信息
 					if (activity.searching) {
-						activity.myglobal.conversationList.clear();
-						activity.myglobal.conversationList
-								.addAll(activity.myglobal.conversationPageList);
+						activity.myglobal.messageList.clear();
+						activity.myglobal.messageList
+								.addAll(activity.myglobal.hasMore1);
 						activity.searching = false;
 						activity.currentPage = 1;
 					} else {
-						activity.myglobal.conversationList
-								.addAll(activity.myglobal.conversationPageList);
+						activity.myglobal.messageList
+								.addAll(activity.myglobal.hasMore1);
 					}
 					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
@@ -253,7 +253,7 @@ class SearchListHandler extends Handler {
 					// friendList holds the shown rows; originalIndices maps each shown row to its
 					// position in friendResultList so both copies get the same flag.
 					activity.friendList.get(activity.myglobal.requestPosition).setFriendFlag(flag);
-					activity.myglobal.friendResultList.get(activity.originalIndices.get(activity.myglobal.requestPosition)).setFriendFlag(flag);
+					activity.myglobal.friendList.get(activity.originalIndices.get(activity.myglobal.requestPosition)).setFriendFlag(flag);
 					// Marks friend data as changed so other screens can notice the update.
 					activity.myglobal.friendStatus.setChangedFlag("1");
 					activity.adapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ class SearchListHandler extends Handler {
 					String key = null;
 					if (activity.messageList.get(activity.pageIndex)
 							.getSenderIdx()
-							.equals(activity.myglobal.myInfo.getUserIdx()))
+							.equals(activity.myglobal.memberInfo.getUserIdx()))
 						key = activity.messageList.get(activity.pageIndex)
 								.getPartnerIdx();
 					else
@@ -327,7 +327,7 @@ class SearchListHandler extends Handler {
 					}
 					// The conversation is removed through originalIndices before the shown lists
 					// lose pageIndex; reversing the order would read a shifted mapping.
-					activity.myglobal.conversationList
+					activity.myglobal.messageList
 							.remove(activity.originalIndices
 									.get(activity.pageIndex));
 					activity.messageList
@@ -358,7 +358,7 @@ class SearchListHandler extends Handler {
 					Intent intent = new Intent(
 							activity.mContext, chattingActivity.class);
 					intent.putExtra("selectedMemberIdx",
-							activity.myglobal.conversationList
+							activity.myglobal.messageList
 								.get(activity.originalIndices
 										.get(activity.pageIndex))
 								.getPartnerIdx());
@@ -368,7 +368,7 @@ class SearchListHandler extends Handler {
 						intent.putExtra("selectedMemberName",
 								activity.myglobal.selectedGroupCreator);
 					else
-						intent.putExtra("selectedMemberName", activity.myglobal.conversationList.get(
+						intent.putExtra("selectedMemberName", activity.myglobal.messageList.get(
 								activity.originalIndices.get(activity.pageIndex)).getPartnerName());
 					// The cast picks the Serializable putExtra overload for the boxed index.
 					intent.putExtra("position", (Serializable) activity.originalIndices.get(activity.pageIndex));
@@ -427,14 +427,14 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示好友列表
 					if (activity.searching) {
-						activity.myglobal.friendResultList.clear();
-						activity.myglobal.friendResultList
-								.addAll(activity.myglobal.friendPageList);
+						activity.myglobal.friendList.clear();
+						activity.myglobal.friendList
+								.addAll(activity.myglobal.hasMore1);
 						activity.searching = false;
 						activity.currentPage = 1;
 					} else {
-						activity.myglobal.friendResultList
-								.addAll(activity.myglobal.friendPageList);
+						activity.myglobal.friendList
+								.addAll(activity.myglobal.hasMore1);
 					}
 					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
@@ -461,11 +461,11 @@ class SearchListHandler extends Handler {
 							activity.mContext,
 							editGroupActivity.class);
 					intent.putExtra("groupIdx", activity.myglobal.thirdParam);
-					intent.putExtra("creater", activity.myglobal.selectedGroupCreator);
-					intent.putExtra("groupName", activity.myglobal.selectedGroupName);
+					intent.putExtra("creater", activity.myglobal.resultValue2);
+					intent.putExtra("groupName", activity.myglobal.resultValue1);
 					// parseIntSafe turns the stored max count string into an int before it is
 					// passed on.
-					intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.selectedGroupMaxCount));
+					intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.resultValue3));
 					activity.startActivityForResult(
 							intent, 21);
 				}

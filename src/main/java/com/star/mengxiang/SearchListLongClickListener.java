@@ -32,8 +32,8 @@ class SearchListLongClickListener implements AdapterView.OnItemLongClickListener
 			activity.setThread_flag(true);
 			// The handler removes the row at pageIndex once the server confirms.
 			activity.pageIndex = index;
-			activity.myglobal.selectedMemberIdx = activity.messageList.get(index).getPartnerIdx();
-			activity.myglobal.selectedGroupIdx = activity.messageList.get(index).getMsgType();
+			activity.myglobal.firstParam = activity.messageList.get(index).getPartnerIdx();
+			activity.myglobal.secondParam = activity.messageList.get(index).getMsgType();
 			new ApiRequest().request(activity.mContext, 70, null, activity.responseHandler);
 		}
 		return true;

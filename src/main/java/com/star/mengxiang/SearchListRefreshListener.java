@@ -50,7 +50,7 @@ class SearchListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		activity.setThread_flag(true);
 		// The handler reads this flag to replace the list with page 1 instead of appending.
 		activity.searching = true;
-		activity.myglobal.requestParam = "1";
+		activity.myglobal.firstParam = "1";
 		new ApiRequest().request(activity.mContext, type, null, activity.responseHandler);
 	}
 }

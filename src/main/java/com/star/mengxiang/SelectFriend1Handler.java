@@ -49,12 +49,12 @@ class SelectFriend1Handler extends Handler {
 				// page instead.
 				if (activity.isLoaded) {
 					activity.allFriends.clear();
-					activity.allFriends.addAll(activity.myglobal.selectFriend1List);
+					activity.allFriends.addAll(activity.myglobal.memberBadgeList);
 					activity.isLoaded = false;
 					activity.pullToRefreshList.onRefreshComplete();
 					activity.page = 1;
 				} else {
-					activity.allFriends.addAll(activity.myglobal.selectFriend1List);
+					activity.allFriends.addAll(activity.myglobal.memberBadgeList);
 				}
 				// The search text is applied again so new rows obey the current filter.
 				activity.filterFriends(activity.searchEditText.getText().toString());

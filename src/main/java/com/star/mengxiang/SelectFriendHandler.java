@@ -51,12 +51,12 @@ class SelectFriendHandler extends Handler {
 					// page is appended.
 					if (activity.isLoaded) {
 						activity.myglobal.friendList.clear();
-						activity.myglobal.friendList.addAll(activity.myglobal.fetchedFriendList);
+						activity.myglobal.friendList.addAll(activity.myglobal.groupFriendList);
 						activity.isLoaded = false;
 						activity.pullToRefreshList.onRefreshComplete();
 						activity.page = 1;
 					} else {
-						activity.myglobal.friendList.addAll(activity.myglobal.fetchedFriendList);
+						activity.myglobal.friendList.addAll(activity.myglobal.groupFriendList);
 					}
 					// The current search text is applied again to the updated list.
 					activity.filterFriends(activity.searchEditText.getText().toString());

@@ -41,8 +41,8 @@ class SelectGroupHandler extends Handler {
 			} else if (state == 0) {
 				// On success the group chat opens and this screen closes.
 				Intent intent = new Intent(activity.mContext, chattingActivity.class);
-				intent.putExtra("selectedMemberIdx", activity.selectedGroupIdx);
-				intent.putExtra("selectedMemberName", activity.myglobal.chatTargetName);
+				intent.putExtra("selectedMemberIdx", activity.searchText);
+				intent.putExtra("selectedMemberName", activity.myglobal.resultValue2);
 				intent.putExtra("call_type", 2);
 				intent.putExtra("isGroup", true);
 				activity.startActivity(intent);
@@ -53,27 +53,27 @@ class SelectGroupHandler extends Handler {
 			activity.setThread_flag(false);
 			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-				activity.isRefreshing = false;
-				activity.pullToRefreshList.onRefreshComplete();
+				activity.loading = false;
+				activity.pullList.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
-				activity.isRefreshing = false;
-				activity.pullToRefreshList.onRefreshComplete();
+				activity.loading = false;
+				activity.pullList.onRefreshComplete();
 			} else if (state == 0) {
 				// Only a refresh clears the list and resets page to 1; a scroll load appends.
-				if (activity.isRefreshing) {
-					activity.groupList.clear();
-					activity.isRefreshing = false;
-					activity.page = 1;
+				if (activity.loading) {
+					activity.items.clear();
+					activity.loading = false;
+					activity.pageNo = 1;
 				}
-				activity.groupList.addAll(activity.myglobal.fetchedGroupList);
+				activity.items.addAll(activity.myglobal.groupList);
 				// The shared fetched list is cleared after copying, so the same page cannot be
 				// appended twice.
-				activity.myglobal.fetchedGroupList.clear();
+				activity.myglobal.groupList.clear();
 				activity.adapter.notifyDataSetChanged();
 				// The next scroll load is allowed only while the server reports more data.
-				activity.hasMore = activity.myglobal.groupListHasMore;
-				activity.pullToRefreshList.onRefreshComplete();
+				activity.pullEnabled = activity.myglobal.hasMore1;
+				activity.pullList.onRefreshComplete();
 			}
 			break;
 		}

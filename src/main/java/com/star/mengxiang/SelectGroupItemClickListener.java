@@ -20,9 +20,9 @@ class SelectGroupItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Rows are offset by one, so the index is shifted and then bounds-checked.
 		position--;
-		if (position >= 0 && position < activity.groupList.size()) {
-			activity.selectedGroupIdx = ((GroupItem) activity.groupList.get(position)).getGroupIdx();
-			activity.myglobal.firstParam = activity.selectedGroupIdx;
+		if (position >= 0 && position < activity.items.size()) {
+			activity.searchText = ((GroupItem) activity.items.get(position)).getGroupIdx();
+			activity.myglobal.firstParam = activity.searchText;
 			activity.myglobal.secondParam = "-1";
 			activity.myglobal.thirdParam = "1";
 			ApiRequest api = new ApiRequest();

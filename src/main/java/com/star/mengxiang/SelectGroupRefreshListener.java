@@ -19,13 +19,13 @@ class SelectGroupRefreshListener implements PullToRefreshBase.OnRefreshListener 
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// While a request runs, the indicator is only closed after a delay.
 		if (activity.getThread_flag()) {
-			AppUtils.refreshListDelayed(activity.pullToRefreshList);
+			AppUtils.refreshListDelayed(activity.pullList);
 		} else {
 			activity.setThread_flag(true);
 			// hasMore is reset so scroll loading works again after the refresh.
-			activity.hasMore = true;
+			activity.pullEnabled = true;
 			activity.myglobal.firstParam = "1";
-			activity.isRefreshing = true;
+			activity.loading = true;
 			ApiRequest api = new ApiRequest();
 			// This refresh request sets altListMode on ApiRequest before it is sent.
 			api.altListMode = true;

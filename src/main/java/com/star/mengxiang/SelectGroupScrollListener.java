@@ -22,10 +22,10 @@ class SelectGroupScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// There is no totalItemCount > 0 check here, so an empty list also triggers a load when
 		// hasMore is set.
-		if (firstVisibleItem + visibleItemCount + 3 > totalItemCount && activity.hasMore && !activity.getThread_flag()) {
+		if (firstVisibleItem + visibleItemCount + 3 > totalItemCount && activity.pullEnabled && !activity.getThread_flag()) {
 			activity.setThread_flag(true);
-			activity.page++;
-			activity.myglobal.firstParam = Integer.toString(activity.page);
+			activity.pageNo++;
+			activity.myglobal.firstParam = Integer.toString(activity.pageNo);
 			ApiRequest api = new ApiRequest();
 			api.request(activity.mContext, 465, null, activity.handler);
 		}

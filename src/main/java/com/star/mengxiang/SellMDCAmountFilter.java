@@ -23,7 +23,7 @@ class SellMDCAmountFilter extends DigitsKeyListener {
 	public CharSequence filter(CharSequence source, int start, int end,
 							   Spanned dest, int dstart, int dend) {
 		// Text set from the seek bar skips the length limits and gets only the digit filtering.
-		if (activity.isUpdatingFromSeekBar) {
+		if (activity.submitting) {
 			return super.filter(source, start, end, dest, dstart, dend);
 		}
 		// composedText: the composed text by current input characters and saved text in edittext

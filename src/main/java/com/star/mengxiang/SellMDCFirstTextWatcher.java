@@ -16,7 +16,7 @@ class SellMDCFirstTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs during setText from the seek bar as well.
-        activity.recalculate();
+        activity.updateTotal();
     }
 
     @Override

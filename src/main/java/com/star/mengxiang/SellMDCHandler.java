@@ -44,9 +44,9 @@ class SellMDCHandler extends Handler {
 				// Request code 4 identifies the password-setup result when it returns.
 				activity.startActivityForResult(intent, 4);
 			} else if (state == 0) {
-				activity.payPasswordDialog = new ConfirmInputDialog(activity.mContext, R.style.Theme_Transparent, 
+				activity.payDialog = new ConfirmInputDialog(activity.mContext, R.style.Theme_Transparent, 
 						"pay_password", activity, activity);
-				activity.payPasswordDialog.show();
+				activity.payDialog.show();
 			}
 			break;
 		case 427:
@@ -79,10 +79,10 @@ class SellMDCHandler extends Handler {
 						return;
 					} else if (content.equals("-4")) {
 						AppUtils.showMessageDialog(activity.mContext, "提示", 
-								"交易失败！（" + activity.coinName + "不够）");
+								"交易失败！（" + activity.assetName + "不够）");
 						return;
 					} else if (content.equals("-100")) {
-						AppUtils.showMessageDialog(activity.mContext, "提示", activity.myglobal.serverMessage);
+						AppUtils.showMessageDialog(activity.mContext, "提示", activity.myglobal.fourthValue);
 						return;
 					}
 				}

@@ -23,11 +23,11 @@ class SellMDCRateFilter extends DigitsKeyListener {
 	public CharSequence filter(CharSequence source, int start, int end,
 							   Spanned dest, int dstart, int dend) {
 		// Values set from the seek bar skip these limits.
-		if (activity.isUpdatingFromSeekBar) {
+		if (activity.submitting) {
 			return super.filter(source, start, end, dest, dstart, dend);
 		}
 		// composedText: the composed text by current input characters and saved text in edittext
-		String composedText = activity.quantityEdit.getText() + source.toString();
+		String composedText = activity.countEdit.getText() + source.toString();
 		if (activity.tradeType == jiaoyiTabActivity.tradeTypeDefault) {
 			maxDecimalLength = 3;
 		} else {

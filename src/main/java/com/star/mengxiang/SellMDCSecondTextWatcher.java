@@ -16,7 +16,7 @@ class SellMDCSecondTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs for typed and seek-bar input alike.
-        activity.recalculate();
+        activity.updateTotal();
     }
 
     @Override

@@ -26,8 +26,8 @@ class SellMDCSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
         // The flag lets setText bypass the rate filter's decimal limits; it is cleared at the end.
-        activity.isUpdatingFromSeekBar = true;
-        activity.percentText.setText(seekBar.getProgress() + "%");
+        activity.submitting = true;
+        activity.seekPercentText.setText(seekBar.getProgress() + "%");
         double tempRate = 0;
         if (activity.tradeType == jiaoyiTabActivity.tradeTypeDefault) {
             // Quantity is balance times progress over 100 at 8 digits, e.g. 250 at 40% gives 100.
@@ -40,12 +40,12 @@ class SellMDCSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (activity.tradeType == jiaoyiTabActivity.tradeTypeDefault) {
             // The display uses 3 decimals for the default type and 1 otherwise, matching the rate
             // filter.
-            activity.quantityEdit.setText(AppUtils.formatDecimal(tempRate, 3));
+            activity.countEdit.setText(AppUtils.formatDecimal(tempRate, 3));
         } else {
-            activity.quantityEdit.setText(AppUtils.formatDecimal(tempRate, 1));
+            activity.countEdit.setText(AppUtils.formatDecimal(tempRate, 1));
         }
-        activity.recalculate();
-        activity.isUpdatingFromSeekBar = false;
+        activity.updateTotal();
+        activity.submitting = false;
 	}
 
 }

@@ -52,7 +52,7 @@ class SettingResultHandler extends Handler {
         			Toast.makeText(activity.context, "设置成功！", Toast.LENGTH_SHORT).show();
         			// pendingText was set by the dialog before the request was sent. The profile
         			// is saved only on state 0.
-        			activity.myGlobal.userInfo.setSignature(activity.pendingText);
+        			activity.myGlobal.memberInfo.setSignature(activity.pendingText);
         			AppUtils.saveUserProfile(activity.context);
         			activity.refreshUserInfo();
         		}

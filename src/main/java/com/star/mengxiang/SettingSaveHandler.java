@@ -37,7 +37,7 @@ class SettingSaveHandler extends Handler {
 					
 					// The local user info is updated only after the server confirms the save, so a
 					// failed request leaves the old setting in place.
-					activity.myglobal.userInfo.setVeriTrans(activity.verifyOn);
+					activity.myglobal.memberInfo.setVeriTrans(activity.verifyOn);
 					AppUtils.putBooleanPref(activity.mContext, "veriTrans", activity.verifyOn);
 					Toast.makeText(activity.mContext,"保存成功！", Toast.LENGTH_SHORT).show();
 					activity.finish();

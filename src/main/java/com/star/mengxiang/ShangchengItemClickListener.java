@@ -22,11 +22,11 @@ class ShangchengItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
         // The position is checked against shopList, so a stale index cannot cause an out-of-range
         // lookup.
-        if (position >= 0 && position < activity.shopList.size()) {
+        if (position >= 0 && position < activity.shopItems.size()) {
         	if (!activity.getThread_flag()) {
                 activity.setThread_flag(true);
     
-            	activity.myglobal.firstParam = ((ShopItem) activity.shopList.get(position)).getShopIdx();
+            	activity.myglobal.firstParam = ((ShopItem) activity.shopItems.get(position)).getShopIdx();
             	// Asks for the first page of the shop's products.
             	activity.myglobal.secondParam = "1";
                 

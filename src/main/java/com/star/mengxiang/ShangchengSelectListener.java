@@ -17,9 +17,9 @@ class ShangchengSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		activity.pageIndicator.setCurrentPage(position);
+		activity.navigator.setSelectedIndex(position);
 		// Forces a redraw so the new page shows at once.
-		activity.pageIndicator.invalidate();
+		activity.navigator.invalidate();
 	}
 
 	@Override

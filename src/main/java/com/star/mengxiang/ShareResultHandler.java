@@ -119,8 +119,8 @@ class ShareResultHandler extends Handler
 						else
 						{
 							Toast.makeText(activity, "分享到汇长圈成功了！",Toast.LENGTH_SHORT).show();
-							String openid = activity.myglobal.latitude;
-							activity.myglobal.latitude="";
+							String openid = activity.myglobal.firstValue;
+							activity.myglobal.firstValue="";
 							LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity.mContext);
 							Intent intent = new Intent("com.star.mengxiang.action.update.action");
 							localBroadcastManager.sendBroadcast(intent);						

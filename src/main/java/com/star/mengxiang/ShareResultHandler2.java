@@ -108,8 +108,8 @@ class ShareResultHandler2 extends Handler {
                         Toast.makeText(activity, "分享到汇长圈成功了！", Toast.LENGTH_SHORT)
                                 .show();
                         {
-                            String tempString = activity.myglobal.pendingShareData;
-                            activity.myglobal.pendingShareData = "";
+                            String tempString = activity.myglobal.firstValue;
+                            activity.myglobal.firstValue = "";
                             LocalBroadcastManager
                                     .getInstance(activity.mContext)
                                     .sendBroadcast(

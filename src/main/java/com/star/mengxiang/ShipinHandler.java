@@ -80,7 +80,7 @@ class ShipinHandler extends Handler {
 						intent.putExtra("coin", gameCoin);
 						intent.putExtra("header", 0);
 						activity.startActivityForResult(intent, 21);
-						activity.myglobal.userInfo.setMiningCount(1 + activity.myglobal.userInfo.getMiningCount());
+						activity.myglobal.memberInfo.setMiningCount(1 + activity.myglobal.memberInfo.getMiningCount());
 						break;
 					}
 				} else if (content.equals("-3")) {
@@ -107,7 +107,7 @@ class ShipinHandler extends Handler {
 					activity.mContext,
 					"提示",
 					"您的算力每天有"
-							+ activity.myglobal.userInfo.getDailyMiningLimit()
+							+ activity.myglobal.memberInfo.getDailyMiningLimit()
 							+ "次挖出梦想股的机会。",
 					"确定", new ErrorDialogFinishListener(this));
 			break;
@@ -129,7 +129,7 @@ class ShipinHandler extends Handler {
 					Toast.makeText(activity.mContext, "您已经获得了奖励！",
 						Toast.LENGTH_SHORT).show();
 				} else if (((content != null) && (content.equals("-4")))
-						|| (activity.myglobal.videoQuestions.size() == 0)) {
+						|| (activity.myglobal.questionList.size() == 0)) {
 					Toast.makeText(activity.mContext, "问题还没准备！",
 						Toast.LENGTH_SHORT).show();
 				} else if ((content != null) && (content.equals("-5"))) {
@@ -138,7 +138,7 @@ class ShipinHandler extends Handler {
 				} else {
 					intent = new Intent(activity.mContext,
 							VideoAnswerActivity.class);
-					intent.putExtra("advertIdx", activity.myglobal.currentAdvert.getAdvertIdx());
+					intent.putExtra("advertIdx", activity.myglobal.advertItem.getAdvertIdx());
 					intent.putExtra("position", activity.position);
 					intent.putExtra("content", content);
 					intent.putExtra("call_type", activity.callType);

@@ -11,7 +11,7 @@ class SmsActionRunnable implements Runnable{
 	}
 
 	public void run() {
-		activity.sendShareType(200);
+		activity.sendTypeMessage(200);
 	}
 	
 }

@@ -41,8 +41,8 @@ class ThirdGameAccessHandler extends Handler {
                 }
                 // Only success fills the title and description from myglobal.gameInfo.
                 if (j == 0) {
-                    activity.appTitleView.setText(activity.myglobal.gameInfo.getTitle());
-                    activity.appDescView.setText(activity.myglobal.gameInfo.getDescription());
+                    activity.appTitleView.setText(activity.myglobal.gameConfig.getTitle());
+                    activity.appDescView.setText(activity.myglobal.gameConfig.getDescription());
                 }
                 break;
 

@@ -61,7 +61,7 @@ class TianshibangHandler extends Handler {
                     activity.myglobal.newTianshibangItems.clear();
                     // hasMore comes from the server's reply and stops the scroll listener once no
                     // pages are left.
-                    activity.hasMore = activity.myglobal.hasMoreAds;
+                    activity.hasMore = activity.myglobal.hasMore1;
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;

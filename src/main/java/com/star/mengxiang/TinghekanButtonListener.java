@@ -9,9 +9,9 @@ import org.selrivo.ApiRequest;
  * again.
  */
 class TinghekanButtonListener implements android.view.View.OnClickListener {
-    final com.star.mengxiang.PageFragment fragment;
+    final tinghekanActivity.PageFragment fragment;
 
-    TinghekanButtonListener(com.star.mengxiang.PageFragment pagefragment) {
+    TinghekanButtonListener(tinghekanActivity.PageFragment pagefragment) {
         fragment = pagefragment;
     }
 

@@ -63,8 +63,8 @@ class TinghekanHandler extends Handler {
 
                         if (activity.lastPosition == 0) {
                             activity.myGlobal.adItems.clear();
-                            activity.myGlobal.adItems.addAll(activity.myGlobal.newItems);
-                            activity.myGlobal.newItems.clear();
+                            activity.myGlobal.adItems.addAll(activity.myGlobal.extraMemberList);
+                            activity.myGlobal.extraMemberList.clear();
                             activity.adAdapter.notifyDataSetChanged();
 
                             activity.adPullListView.onRefreshComplete();
@@ -90,8 +90,8 @@ class TinghekanHandler extends Handler {
                             }
                         } else if (activity.lastPosition == 1) {
                             activity.myGlobal.recordItems.clear();
-                            activity.myGlobal.recordItems.addAll(activity.myGlobal.newItems);
-                            activity.myGlobal.newItems.clear();
+                            activity.myGlobal.recordItems.addAll(activity.myGlobal.extraMemberList);
+                            activity.myGlobal.extraMemberList.clear();
                             activity.recordAdapter.notifyDataSetChanged();
 
                             activity.recordPullListView.onRefreshComplete();

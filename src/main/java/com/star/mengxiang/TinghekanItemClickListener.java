@@ -11,9 +11,9 @@ import org.selrivo.items.AdvertDetailItem;
  * Opens the detail of a tapped list item through request 14.
  */
 class TinghekanItemClickListener implements AdapterView.OnItemClickListener {
-    final com.star.mengxiang.PageFragment adapter;
+    final tinghekanActivity.PageFragment adapter;
 
-    TinghekanItemClickListener(com.star.mengxiang.PageFragment pagefragment) {
+    TinghekanItemClickListener(tinghekanActivity.PageFragment pagefragment) {
         adapter = pagefragment;
     }
 
@@ -33,12 +33,12 @@ class TinghekanItemClickListener implements AdapterView.OnItemClickListener {
             AdvertDetailItem item = (AdvertDetailItem) adapter.items.get(i);
 
             //只允许vip会员看的视频
-            if (adapter.pageIndex == 0 && item.isVideo() && item.isVipCheck() && !adapter.app.userInfo.isVipMember()) {
+            if (adapter.pageIndex == 0 && item.isVideo() && item.isVipCheck() && !adapter.app.memberInfo.isVipMember()) {
                 adapter.host.setBusy(false);
                 AppUtils.showMessageDialog(adapter.getActivity(), "\u63D0\u793A", "\u53EA\u5141\u8BB8\u4F1A\u5458\u770B\u8BE5\u89C6\u9891\uFF01");
             } else {
                 // The item's advert index goes through app.requestParam, which request 14 uses.
-                adapter.app.requestParam = item.getAdvertIdx();
+                adapter.app.firstParam = item.getAdvertIdx();
                 ApiRequest apirequest = new ApiRequest();
                 apirequest.request(adapter.getActivity(), 14, null, adapter.host.uiHandler);
                 if (adapter.host.containerLayout != null) {

@@ -8,9 +8,9 @@ import org.selrivo.ApiRequest;
  * Loads the next page of the current tab when the user scrolls near the end.
  */
 class TinghekanScrollListener implements AbsListView.OnScrollListener {
-    final com.star.mengxiang.PageFragment adapter;
+    final tinghekanActivity.PageFragment adapter;
 
-    TinghekanScrollListener(com.star.mengxiang.PageFragment pagefragment) {
+    TinghekanScrollListener(tinghekanActivity.PageFragment pagefragment) {
         adapter = pagefragment;
     }
 
@@ -22,11 +22,11 @@ class TinghekanScrollListener implements AbsListView.OnScrollListener {
         // uses the ad flag.
         switch (adapter.pageIndex) {
             default:
-                adapter.firstLoad = adapter.app.hasMoreAds;
+                adapter.firstLoad = adapter.app.hasMore1;
                 break;
 
             case 0:
-                adapter.firstLoad = adapter.app.hasMoreAds;
+                adapter.firstLoad = adapter.app.hasMore1;
                 break;
 
             case 1:
@@ -44,21 +44,21 @@ class TinghekanScrollListener implements AbsListView.OnScrollListener {
             switch (adapter.pageIndex) {
                 default:
                     adapter.host.startMode = 1 + adapter.host.startMode;
-                    adapter.app.requestParam = Integer.toString(adapter.host.startMode);
+                    adapter.app.firstParam = Integer.toString(adapter.host.startMode);
                     break;
 
                 case 0:
                     adapter.host.startMode = 1 + adapter.host.startMode;
-                    adapter.app.requestParam = Integer.toString(adapter.host.startMode);
+                    adapter.app.firstParam = Integer.toString(adapter.host.startMode);
                     break;
 
                 case 1:
                     adapter.host.pageState = 1 + adapter.host.pageState;
-                    adapter.app.requestParam = Integer.toString(adapter.host.pageState);
+                    adapter.app.firstParam = Integer.toString(adapter.host.pageState);
                     break;
             }
             // The tab index is sent as requestType so the reply fills the right list.
-            adapter.app.requestType = Integer.toString(adapter.pageIndex);
+            adapter.app.secondParam = Integer.toString(adapter.pageIndex);
             ApiRequest apirequest = new ApiRequest();
             apirequest.altListMode = false;
             apirequest.request(adapter.getActivity(),

@@ -47,13 +47,13 @@ class TradeResultHandler extends Handler{
 				    intent_tm = new Intent(activity.mContext, buyMDCActivity.class);
 				    intent_tm.putExtra("recommend", AppUtils.parseDoubleSafe(getContent));	
 				    
-				    intent_tm.putExtra("percent", AppUtils.parseDoubleSafe(activity.myglobal.tradePercent));
-				    intent_tm.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.lowAmount));
-				    intent_tm.putExtra("lowPrice", AppUtils.parseDoubleSafe(activity.myglobal.lowPrice));
-				    intent_tm.putExtra("lowTotal", AppUtils.parseDoubleSafe(activity.myglobal.lowTotal));
-				    intent_tm.putExtra("highPrice", AppUtils.parseDoubleSafe(activity.myglobal.highPrice));
-				    intent_tm.putExtra("highTotal", AppUtils.parseDoubleSafe(activity.myglobal.highTotal));
-				    intent_tm.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.highAmount));
+				    intent_tm.putExtra("percent", AppUtils.parseDoubleSafe(activity.myglobal.fourthValue));
+				    intent_tm.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.firstValue));
+				    intent_tm.putExtra("lowPrice", AppUtils.parseDoubleSafe(activity.myglobal.secondValue));
+				    intent_tm.putExtra("lowTotal", AppUtils.parseDoubleSafe(activity.myglobal.thirdValue));
+				    intent_tm.putExtra("highPrice", AppUtils.parseDoubleSafe(activity.myglobal.fifthValue));
+				    intent_tm.putExtra("highTotal", AppUtils.parseDoubleSafe(activity.myglobal.sixthValue));
+				    intent_tm.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.seventhValue));
 				    intent_tm.putExtra("tradeType", activity.coinType);
 				    
 				    activity.startActivity(intent_tm);
@@ -101,15 +101,15 @@ class TradeResultHandler extends Handler{
 				}else if (getState == 0 ) {		
 					
 				    intent_tm = new Intent(activity.mContext, zhuanchuActivity.class);
-				    intent_tm.putExtra("percent", AppUtils.parseFloatSafe(activity.myglobal.lowAmount));
-				    intent_tm.putExtra("currCost", AppUtils.parseFloatSafe(activity.myglobal.lowPrice));
-				    intent_tm.putExtra("max", AppUtils.parseFloatSafe(activity.myglobal.lowTotal));
-				    intent_tm.putExtra("min", AppUtils.parseFloatSafe(activity.myglobal.tradePercent));
-				    intent_tm.putExtra("enable", AppUtils.parseIntSafe(activity.myglobal.highPrice));
-				    intent_tm.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.highTotal));
+				    intent_tm.putExtra("percent", AppUtils.parseFloatSafe(activity.myglobal.firstValue));
+				    intent_tm.putExtra("currCost", AppUtils.parseFloatSafe(activity.myglobal.secondValue));
+				    intent_tm.putExtra("max", AppUtils.parseFloatSafe(activity.myglobal.thirdValue));
+				    intent_tm.putExtra("min", AppUtils.parseFloatSafe(activity.myglobal.fourthValue));
+				    intent_tm.putExtra("enable", AppUtils.parseIntSafe(activity.myglobal.fifthValue));
+				    intent_tm.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.sixthValue));
 	            
-				    intent_tm.putExtra("isValid", activity.myglobal.transferValid);
-				    intent_tm.putExtra("lockReason", activity.myglobal.lockReason);
+				    intent_tm.putExtra("isValid", activity.myglobal.validState);
+				    intent_tm.putExtra("lockReason", activity.myglobal.invalidReason);
 				    activity.startActivity(intent_tm);
 				}
 				break;
@@ -151,9 +151,9 @@ class TradeResultHandler extends Handler{
 					}else {
 						intent_tm = new Intent(activity.mContext, extractMXGActivity.class);
 					}				    
-					intent_tm.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.highPrice));				 
-					intent_tm.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.highTotal));	
-					intent_tm.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.myglobal.highAmount));	
+					intent_tm.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.fifthValue));				 
+					intent_tm.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.sixthValue));	
+					intent_tm.putExtra("oneAmount", AppUtils.parseDoubleSafe(activity.myglobal.seventhValue));	
 	                
 				    activity.startActivity(intent_tm);
 				}

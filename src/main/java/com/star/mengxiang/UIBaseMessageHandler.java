@@ -67,7 +67,7 @@ class UIBaseMessageHandler extends Handler {
                 } else if ( msgState == 0 ) {
                     Toast.makeText(activity.mContext, "设置成功！", Toast.LENGTH_SHORT).show();
                     // tempSignature must hold the value that was sent before the request went out.
-                    activity.myglobal.userInfo.setSignature(activity.tempSignature);
+                    activity.myglobal.memberInfo.setSignature(activity.tempSignature);
                     org.selrivo.AppUtils.saveUserProfile(activity.mContext);
                     activity.redrawLeftUserSign();
 

@@ -129,8 +129,8 @@ public class UserNewTaskActivity extends MyBaseActivity {
 	
 	//刷新任务栏的内容
 	final void refreshUserInfo() {
-		welcomeText.setText("欢迎您！新汇长(" + myglobal.user.getUserNo() + ")");
-		int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.user.getUserLevel());
+		welcomeText.setText("欢迎您！新汇长(" + myglobal.memberInfo.getUserNo() + ")");
+		int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.memberInfo.getUserLevel());
 		// Level 2 shows the first money unit and every other level shows the second, so exactly
 		// one unit label is visible.
 		if (iLevel == 2) {
@@ -143,10 +143,10 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// The user level is used directly as an index into the reward and currency tables. A level
 		// outside those tables throws an out-of-bounds error, so any new level must be added to
 		// both tables.
-		rewardText.setText(org.selrivo.AppUtils.trimTrailingZerosKeepZero(myglobal.user.getTotalReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]));
-		if (myglobal.user.getNickname().equals("")) {//还没设置昵称
+		rewardText.setText(org.selrivo.AppUtils.trimTrailingZerosKeepZero(myglobal.memberInfo.getTotalReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]));
+		if (myglobal.memberInfo.getNickname().equals("")) {//还没设置昵称
 			//显示任务提示
-			userNameHintText.setText("填写昵称+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getNicknameReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			userNameHintText.setText("填写昵称+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getNicknameReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secUserName)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -157,13 +157,13 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			userNameHintText.setText("昵称");//已填写昵称
 			//显示内容
-			userNameText.setText(myglobal.user.getNickname());
+			userNameText.setText(myglobal.memberInfo.getNickname());
 		}
 		// An inviter id of "0" means no invite code has been entered. The click handler also
 		// treats a blank id this way, but this check does not.
-		if (myglobal.user.getInviterId().equals("0")) {//还没填写邀请码
+		if (myglobal.memberInfo.getInviterId().equals("0")) {//还没填写邀请码
 			//显示任务提示
-			yaoqingHintText.setText("填写邀请码+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getInviteReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			yaoqingHintText.setText("填写邀请码+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getInviteReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secYaoqing)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -174,11 +174,11 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			yaoqingHintText.setText("邀请者汇长号");//已填写邀请码
 			//显示内容
-			yaoqingText.setText(myglobal.user.getInviterId());
+			yaoqingText.setText(myglobal.memberInfo.getInviterId());
 		}
-		if (myglobal.user.getPhone().equals("")) {//还没绑定手机号
+		if (myglobal.memberInfo.getPhone().equals("")) {//还没绑定手机号
 			//显示任务提示
-			phoneHintText.setText("绑定手机号+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPhoneReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			phoneHintText.setText("绑定手机号+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPhoneReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secPhone)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -189,11 +189,11 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			phoneHintText.setText("手机号");
 			//显示内容(部分隐藏)
-			phoneText.setText(maskAccount(myglobal.user.getPhone()));
+			phoneText.setText(maskAccount(myglobal.memberInfo.getPhone()));
 		}
 		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNo())) {//还没完成实名认证
 			//显示任务提示
-			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secIDCard)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -210,7 +210,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// leaves the same result on screen.
 		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNo())) {//还没完成实名认证
 			//显示任务提示
-			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secIDCard)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -225,7 +225,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		}
 		if (!isPersonDataComplete()) {//还没完成个人资料
 			//显示任务提示
-			personDataHintText.setText("完善个人资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPersonDataReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			personDataHintText.setText("完善个人资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPersonDataReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secPersonData)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -241,7 +241,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		String displayText = getWithdrawAccountText();		
 		if (displayText == null) {//还没完成提现资料
 			//显示任务提示
-			withdrawHintText.setText("完善提现资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getWithdrawReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			withdrawHintText.setText("完善提现资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getWithdrawReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secWithdraw)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -259,7 +259,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// Only a launch from the splash screen leaves automatically, and only once every task is
 		// done. Opened from elsewhere, the page stays open so the user can review the finished
 		// tasks.
-		if (isFromSplash && myglobal.user.isNewTaskDone()) {
+		if (isFromSplash && myglobal.memberInfo.isNewTaskDone()) {
 			Toast.makeText(mContext, "已完成新手任务！", Toast.LENGTH_SHORT).show();
 			goToMain();
 		}
@@ -411,7 +411,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 
 		((TextView) layout.findViewById(R.id.tvTitle)).setText("请输入昵称：");
 		final EditText etValue = (EditText) layout.findViewById(R.id.etValue);
-		etValue.setText(myglobal.user.getNickname());
+		etValue.setText(myglobal.memberInfo.getNickname());
 		// In this dialog the positive button is "cancel" and the negative button is "confirm".
 		// Swapping them changes which listener runs for each button.
 		alert.setCancelable(false)
@@ -448,18 +448,18 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		case R.id.secYaoqing:
 			// A blank or "0" inviter id allows entering an invite code. Once an inviter is set,
 			// tapping does nothing.
-			if (myglobal.user.getInviterId().trim().equals("") || myglobal.user.getInviterId().trim().equals("0"))
+			if (myglobal.memberInfo.getInviterId().trim().equals("") || myglobal.memberInfo.getInviterId().trim().equals("0"))
 				showInviteCodeDialog();//显示输入邀请码对话框
 			break;
 		//绑定手机号
 		case R.id.secPhone:
 			// Only a user with no phone bound is sent to the binding screen. A bound phone cannot
 			// be changed from here.
-			if (!org.selrivo.AppUtils.isNotEmpty(myglobal.user.getPhone())) {
+			if (!org.selrivo.AppUtils.isNotEmpty(myglobal.memberInfo.getPhone())) {
 				Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 				intent.putExtra("isFromNewTask", true);
-				int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.user.getUserLevel());
-				intent.putExtra("pssswdReward", org.selrivo.AppUtils.trimTrailingZeros(myglobal.user.getPasswordReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+				int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.memberInfo.getUserLevel());
+				intent.putExtra("pssswdReward", org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPasswordReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 				startActivity(intent);//绑定手机号
 			}
 			break;

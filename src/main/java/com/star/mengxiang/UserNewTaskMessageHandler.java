@@ -68,7 +68,7 @@ class UserNewTaskMessageHandler extends Handler {
                 } else if ( msgState == 0 ) {
                     // placeholderText2 holds the nickname the user typed. It is only stored after
                     // the server accepts it.
-                    activity.myglobal.userInfo.setMemberName(activity.placeholderText2);
+                    activity.myglobal.memberInfo.setMemberName(activity.placeholderText2);
                     org.selrivo.AppUtils.savePrefValue(activity.mContext, "memberName", activity.placeholderText2, false, true);
 
                     activity.refreshUserInfo();
@@ -83,13 +83,13 @@ class UserNewTaskMessageHandler extends Handler {
 
                 if ( msgState == 1 ) {
                     // network error
-                    if ( ! activity.myglobal.userInfo.getInviterIdx().equals("-1")) {
+                    if ( ! activity.myglobal.memberInfo.getInviterIdx().equals("-1")) {
                         Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 } else if ( msgState == 2 ) {
                     // data error
-                    if ( ! activity.myglobal.userInfo.getInviterIdx().equals("-1")) {
+                    if ( ! activity.myglobal.memberInfo.getInviterIdx().equals("-1")) {
                         Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -103,7 +103,7 @@ class UserNewTaskMessageHandler extends Handler {
                     } else if ( msgContent.equals("-4") ) {
                         Toast.makeText(activity.mContext, "您已经填写邀请码!", Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.myglobal.userInfo.setInviterIdx(activity.placeholderText2);
+                        activity.myglobal.memberInfo.setInviterIdx(activity.placeholderText2);
                         org.selrivo.AppUtils.savePrefValue(activity.mContext, "inviterIdx", activity.placeholderText2, false, true);
 
                         activity.refreshUserInfo();

@@ -18,10 +18,10 @@ class VideoConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
         final Intent intent = new Intent(handler.activity.context, shipinActivity.class);
         intent.putExtra("call_type", 3);
-        intent.putExtra("url", ((FileItem) handler.activity.data.items.get(0)).getFileNameU());
-        intent.putExtra("title", handler.activity.data.notice.getTitle());
-        intent.putExtra("content", handler.activity.data.notice.getContent());
-        intent.putExtra("scanIdx", handler.activity.data.notice.getNoticeIdx());
+        intent.putExtra("url", ((FileItem) handler.activity.globals.fileList.get(0)).getFileNameU());
+        intent.putExtra("title", handler.activity.globals.notice.getTitle());
+        intent.putExtra("content", handler.activity.globals.notice.getContent());
+        intent.putExtra("scanIdx", handler.activity.globals.notice.getNoticeIdx());
         handler.activity.startActivity(intent);
         // Finishing here stands in for the finish the handler skipped while the dialog was open.
         handler.activity.finish();

@@ -22,16 +22,16 @@ class VideoLaunchListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(host.activity, shipinActivity.class);
 		intent.putExtra("call_type", 2);
 		// This reads index 0, so fileItems must not be empty when the dialog button is pressed.
-		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileItems.get(0)).getFileNameU());
+		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileList.get(0)).getFileNameU());
 		intent.putExtra("title", host.activity.myglobal.scanInfo.getTitle());
 		intent.putExtra("content", host.activity.myglobal.scanInfo.getContent());
 		intent.putExtra("scanIdx", host.activity.myglobal.scanInfo.getScanIdx());
 
 		host.activity.startActivity(intent);
 		
-		// cleanUp runs after startActivity so the new screen is already launched when the host is
+		// releaseCamera runs after startActivity so the new screen is already launched when the host is
 		// released.
-		host.activity.cleanUp();
+		host.activity.releaseCamera();
 
 		host.activity.finish();
 	}

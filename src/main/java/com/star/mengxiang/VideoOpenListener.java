@@ -8,9 +8,9 @@ class VideoOpenListener implements DialogInterface.OnClickListener {
 	 * The activity, its context and its page title are reached through the owning
 	 * PageWebViewClient.
 	 */
-	final com.star.mengxiang.PageWebViewClient owner;
+	final mxhActivity.PageWebViewClient owner;
 	private final String url;
-	VideoOpenListener(com.star.mengxiang.PageWebViewClient owner, String url) {
+	VideoOpenListener(mxhActivity.PageWebViewClient owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

@@ -16,7 +16,7 @@ class VideoPlayClickListener implements DialogInterface.OnClickListener{
 		public void onClick(DialogInterface dialog, int which) {
 			Intent intent=new Intent(outer.activity, shipinActivity.class);
 			intent.putExtra("call_type", 2);
-			intent.putExtra("url", (outer.activity.globals.fileItems.get(0)).getFileNameU());
+			intent.putExtra("url", (outer.activity.globals.fileList.get(0)).getFileNameU());
 			intent.putExtra("title", outer.activity.globals.shareInfo.getTitle());
 			intent.putExtra("content", outer.activity.globals.shareInfo.getContent());
 			intent.putExtra("scanIdx", outer.activity.globals.shareInfo.getScanIdx());

@@ -21,14 +21,14 @@ class VipOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int i = AppUtils.parseIntSafe((String) view.getTag());
         // Tags at or past the end of the list are ignored.
-        if (i >= this.activity.myglobal.vProductItems.size())
+        if (i >= this.activity.myglobal.vProductList.size())
             return;
         // The busy flag keeps a second request from starting while one is pending; the reply
         // handler clears it.
         if (this.activity.getThread_flag())
             return;
         this.activity.setThread_flag(true);
-        VProductItem item = (VProductItem) this.activity.myglobal.vProductItems.get(i);
+        VProductItem item = (VProductItem) this.activity.myglobal.vProductList.get(i);
         ApiRequest request = new ApiRequest();
         // The product id goes through the shared requestParam1, so it must be set before request
         // 357 is sent.

@@ -43,7 +43,7 @@ class WebDownloadHandler extends Handler {
 					e.printStackTrace();
 				}
 
-				File file = new File(MyGlobal.downloadDir,
+				File file = new File(MyGlobal.imageDir,
 						activity.apkFileName);
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);

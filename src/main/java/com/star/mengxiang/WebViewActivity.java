@@ -63,7 +63,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 
 				// download the file
 				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(MyGlobal.appDirPath + apkFileName);
+				OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
 
 				byte data[] = new byte[1024];
 				long total = 0;
@@ -110,7 +110,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 
 		protected void installApk(String result) {
 			progressDialog.hide();
-			File FILE = new File(MyGlobal.appDirPath, apkFileName);
+			File FILE = new File(MyGlobal.imageDir, apkFileName);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(FILE), "application/vnd.android.package-archive");  
 			startActivity(intent);
@@ -438,5 +438,5 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 		super.onDestroy();
 	}
 
-	private Handler messageHandler = new WebViewHandler(this);
+	private Handler messageHandler = new WebDownloadHandler(this);
 }

@@ -18,11 +18,11 @@ class WheelChangeListener implements OnWheelChangedListener {
 	public void onChanged(WheelView wheelview, int i, int j) {
 		// wheelUpdating is set while both wheel values are copied, so other code can tell the
 		// change came from here.
-		if (!activity.wheelScrolling) {
-			activity.wheelUpdating = true;
+		if (!activity.hourScrolling) {
+			activity.minuteScrolling = true;
 			activity.myglobal.firstWheelValue = firstWheel.getCurrentItem();
 			activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
-			activity.wheelUpdating = false;
+			activity.minuteScrolling = false;
 			// Both values are saved together after every settled change.
 			AppUtils.saveAlarmSettings(activity.mContext);
 		}

@@ -16,18 +16,18 @@ class WheelScrollStateListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingStarted(WheelView wheelview) {
 		// Setting this flag makes the change listener skip saving until scrolling stops.
-		activity.wheelScrolling = true;
+		activity.hourScrolling = true;
 	}
 
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
 		// Scrolling is cleared first, then both values are copied under wheelUpdating and saved
 		// once for the whole scroll.
-		activity.wheelScrolling = false;
-		activity.wheelUpdating = true;
+		activity.hourScrolling = false;
+		activity.minuteScrolling = true;
 		activity.myglobal.firstWheelValue = firstWheel.getCurrentItem();
 		activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
-		activity.wheelUpdating = false;
+		activity.minuteScrolling = false;
 		AppUtils.saveAlarmSettings(activity.mContext);
 	}
 	

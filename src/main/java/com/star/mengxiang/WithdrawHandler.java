@@ -54,7 +54,7 @@ class WithdrawHandler extends Handler {
 				Intent mIntent = new Intent(activity.mContext,
 						chattingActivity.class);
 
-				mIntent.putExtra("selectedMemberIdx", activity.assistantIdx);
+				mIntent.putExtra("selectedMemberIdx", activity.bankCode);
 				mIntent.putExtra("selectedMemberName", "提现汇长助理");
 				mIntent.putExtra("call_type", 2);
 				activity.startActivity(mIntent);
@@ -127,7 +127,7 @@ class WithdrawHandler extends Handler {
 					mIntent.putExtra("set_idcard", true);
 				}
 				
-				mIntent.putExtra("account", activity.myglobal.alipayAccount);
+				mIntent.putExtra("account", activity.myglobal.firstValue);
 				activity.startActivityForResult(mIntent, 24);
 			}
 			break;
@@ -255,7 +255,7 @@ class WithdrawHandler extends Handler {
 					else if (msgContent.equals("-5")) {
 						AppUtils.showConfirmDialog(activity.mContext,
 								"提示",
-								"您今天的经验算力不足，目前可提现为" + activity.myglobal.withdrawableExp + "经验算力，累计可提现人民币为：" + activity.myglobal.withdrawableMoney + "元。",
+								"您今天的经验算力不足，目前可提现为" + activity.myglobal.thirdValue + "经验算力，累计可提现人民币为：" + activity.myglobal.fourthValue + "元。",
 								"确认", new ExitDialogListener3(this));
 						
 						return;
@@ -273,13 +273,13 @@ class WithdrawHandler extends Handler {
 					
 					// Shows at most the last four card digits; a shorter card number is shown
 					// whole, e.g. "123" gives "123", avoiding a negative substring start.
-					if (activity.myglobal.selectedBank.getCardNo().length() <= 4) {
-						endPos = activity.myglobal.selectedBank.getCardNo().length(); 
+					if (activity.myglobal.bankAccount.getCardNo().length() <= 4) {
+						endPos = activity.myglobal.bankAccount.getCardNo().length(); 
 					}
 					
 					AppUtils.showConfirmDialog(activity.mContext,
 							"提示",
-							"您的提现申请已提交。取现金额：" + AppUtils.padDecimals(activity.realCoinText.getText().toString().trim(), 2) + "元将取现至您尾号为" + activity.myglobal.selectedBank.getCardNo().substring(activity.myglobal.selectedBank.getCardNo().length() - endPos) + "的" + activity.myglobal.selectedBank.getBankName() + "上。预计T+1至T+5个工作日到账，请留意您的银行卡资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
+							"您的提现申请已提交。取现金额：" + AppUtils.padDecimals(activity.realCoinText.getText().toString().trim(), 2) + "元将取现至您尾号为" + activity.myglobal.bankAccount.getCardNo().substring(activity.myglobal.bankAccount.getCardNo().length() - endPos) + "的" + activity.myglobal.bankAccount.getBankName() + "上。预计T+1至T+5个工作日到账，请留意您的银行卡资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
 							"确认", new ConfirmResultListener(this));
 				}
 				else if (activity.callType == 2) {

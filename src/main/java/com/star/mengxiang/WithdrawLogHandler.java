@@ -59,14 +59,14 @@ class WithdrawLogHandler extends Handler
 					this.activity.pageNumber = 1;
 				}
 
-				this.activity.logItems.addAll(this.activity.logData.pageItems);
+				this.activity.logItems.addAll(this.activity.myGlobal.pageItems);
 				// The page buffer is emptied after copying, so the same rows are not appended
 				// twice.
-				this.activity.logData.pageItems.clear();
+				this.activity.myGlobal.pageItems.clear();
 				this.activity.logAdapter.notifyDataSetChanged();
 				// firstLoad gates further paging in the scroll listener; it follows the server's
 				// hasMore flag.
-				this.activity.firstLoad = this.activity.logData.hasMore;
+				this.activity.firstLoad = this.activity.myGlobal.hasMore;
 				this.activity.pullListView.onRefreshComplete();
 			}
 			break;
@@ -86,12 +86,12 @@ class WithdrawLogHandler extends Handler
 			else if (state == 0)
 			{
 				// The removal index is range-checked so a stale index cannot throw.
-				if ((this.activity.logData.removeIndex >= 0)
-						&& (this.activity.logData.removeIndex < this.activity.logItems
+				if ((this.activity.myGlobal.removeIndex >= 0)
+						&& (this.activity.myGlobal.removeIndex < this.activity.logItems
 								.size()))
 				{
 					this.activity.logItems
-							.remove(this.activity.logData.removeIndex);
+							.remove(this.activity.myGlobal.removeIndex);
 					this.activity.logAdapter.notifyDataSetChanged();
 				}
 				Toast.makeText(this.activity.context, "取消成功！", 0).show();

@@ -18,18 +18,18 @@ class WithdrawLogRefreshListener implements PullToRefreshBase.OnRefreshListener 
     public void onRefresh(PullToRefreshBase base) {
         // While a load is already running, only the pull animation is finished, so requests do not
         // overlap.
-        if (logActivity.isLoading()) {
+        if (logActivity.isBusy()) {
             AppUtils.refreshListDelayed(logActivity.pullListView);
         } else {
-            logActivity.setLoading(true);
-            logActivity.refreshing = true;
+            logActivity.setBusy(true);
+            logActivity.loading = true;
             // Set page, refresh and reset flags before the request so the handler clears the list
             // instead of appending.
-            logActivity.global.withdrawLogPage = "1";
-            logActivity.resetList = true;
+            logActivity.myGlobal.firstParam = "1";
+            logActivity.firstLoad = true;
             ApiRequest r = new ApiRequest();
             r.altListMode = true;
-            r.request(logActivity.context, 420, null, logActivity.handler);
+            r.request(logActivity.context, 420, null, logActivity.handler12);
         }
     }
 }

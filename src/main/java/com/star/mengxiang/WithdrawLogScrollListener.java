@@ -25,7 +25,7 @@ class WithdrawLogScrollListener implements AbsListView.OnScrollListener {
 			this.activity.setBusy(true);
 
 			this.activity.pageNumber += 1;
-			this.activity.logData.pageParam = Integer
+			this.activity.myGlobal.firstParam = Integer
 					.toString(this.activity.pageNumber);
 
 			ApiRequest api = new ApiRequest();

@@ -19,8 +19,8 @@ class WodeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Recorded before the bounds check, so it is set even for an out-of-range tap.
         activity.currentPosition = position;
-        if (position < activity.myglobal.photoList.size()) {
-            if (activity.myglobal.photoList.get(position).getPhotoUrl().length() > 0) {
+        if (position < activity.myglobal.recordEntryList.size()) {
+            if (activity.myglobal.recordEntryList.get(position).getPhotoUrl().length() > 0) {
                 Intent intent = new Intent(activity.mContext, ImageViewActivity.class);
                 intent.putExtra("call_type", 1);
                 intent.putExtra("index", position);

@@ -16,11 +16,11 @@ class WodeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (position < activity.myglobal.photoList.size()) {
+        if (position < activity.myglobal.recordEntryList.size()) {
             // An item with an empty URL is the add-photo slot, so the counter is hidden for it.
-            if (activity.myglobal.photoList.get(position).getPhotoUrl().length() > 0) {
+            if (activity.myglobal.recordEntryList.get(position).getPhotoUrl().length() > 0) {
                 // Example: 4 items (3 photos plus the placeholder) at position 1 show "2 / 3".
-                activity.positionText.setText((position + 1) + " / " + (activity.myglobal.photoList.size() - 1));
+                activity.positionText.setText((position + 1) + " / " + (activity.myglobal.recordEntryList.size() - 1));
                 activity.positionText.setVisibility(View.VISIBLE);
             } else {
                 activity.positionText.setVisibility(View.GONE);

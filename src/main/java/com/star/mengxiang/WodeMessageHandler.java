@@ -133,7 +133,7 @@ class WodeMessageHandler extends Handler {
                                 Toast.LENGTH_SHORT).show();
                         // Stores pendingInfo, the text captured when the dialog was confirmed, not
                         // the live field. The profile is saved before the views are refreshed.
-                        activity.myglobal.userInfo.setSignature(activity.pendingInfo);
+                        activity.myglobal.memberInfo.setSignature(activity.pendingInfo);
                         AppUtils.saveUserProfile(activity.mContext);
                         // A blank or whitespace-only signature shows the edit prompt instead of
                         // empty text.
@@ -168,21 +168,21 @@ class WodeMessageHandler extends Handler {
                         // Hides the counter when the server returned no photos. This is checked
                         // before the placeholder below is appended, so the placeholder never
                         // counts.
-                        if (activity.myglobal.photoList.size() == 0) {
+                        if (activity.myglobal.recordEntryList.size() == 0) {
                             activity.positionText.setVisibility(View.GONE);
                         } else {
                             activity.positionText.setVisibility(View.VISIBLE);
                         }
                         // Each filename from the server becomes an image URL with all size
                         // parameters set to 0.
-                        for (int i = 0; i < activity.myglobal.photoList.size(); i++) {
-                            activity.myglobal.photoList.get(i).setPhotoUrl(ApiRequest.buildImageUrl(7, activity.myglobal.photoList.get(i).getPhotoFileName(), 0, 0, 0));
+                        for (int i = 0; i < activity.myglobal.recordEntryList.size(); i++) {
+                            activity.myglobal.recordEntryList.get(i).setPhotoUrl(ApiRequest.buildImageUrl(7, activity.myglobal.recordEntryList.get(i).getPhotoFileName(), 0, 0, 0));
                         }
                         // The trailing empty Photo has no URL, and the gallery listeners treat it
                         // as the add-photo slot. This is why the position text divides by size
                         // minus one: 3 photos give a list of 4, shown as "2 / 3" on the second.
                         Photo item = new Photo();
-                        activity.myglobal.photoList.add(item);
+                        activity.myglobal.recordEntryList.add(item);
                         activity.setupGallery();
                     }
                 }
@@ -206,12 +206,12 @@ class WodeMessageHandler extends Handler {
                     } else if (networkFlag == 0) {
                         // Overwrites the slot at activity.mode with the filename returned in
                         // content.
-                        activity.myglobal.photoList.get(activity.mode).setPhotoFileName(func_name);
-                        activity.myglobal.photoList.get(activity.mode).setPhotoUrl(ApiRequest.buildImageUrl(7, activity.myglobal.photoList.get(activity.mode).getPhotoFileName(), activity.myglobal.photoUrlParam, 0, 0));
+                        activity.myglobal.recordEntryList.get(activity.mode).setPhotoFileName(func_name);
+                        activity.myglobal.recordEntryList.get(activity.mode).setPhotoUrl(ApiRequest.buildImageUrl(7, activity.myglobal.recordEntryList.get(activity.mode).getPhotoFileName(), activity.myglobal.photoUrlParam, 0, 0));
                         // Evicts the new URL from both the memory and disc caches, so the loader
                         // fetches the upload instead of an old image cached under the same URL.
-                        MemoryCacheUtil.removeFromCache(activity.myglobal.photoList.get(activity.mode).getPhotoUrl(), activity.imageLoader.getMemoryCache());
-                        DiscCacheUtil.removeFromCache(activity.myglobal.photoList.get(activity.mode).getPhotoUrl(), activity.imageLoader.getDiscCache());
+                        MemoryCacheUtil.removeFromCache(activity.myglobal.recordEntryList.get(activity.mode).getPhotoUrl(), activity.imageLoader.getMemoryCache());
+                        DiscCacheUtil.removeFromCache(activity.myglobal.recordEntryList.get(activity.mode).getPhotoUrl(), activity.imageLoader.getDiscCache());
                         Toast.makeText(activity.mContext,
                                 "上传图片成功！",
                                 Toast.LENGTH_SHORT).show();
@@ -253,8 +253,8 @@ class WodeMessageHandler extends Handler {
                 // Silent refresh: it shows no waiting box, leaves the busy flag alone and shows no
                 // error toast.
                 if (networkFlag == 0) {
-                    activity.haoyouText.setText(activity.myglobal.resultText);
-                    activity.meiliText.setText(activity.myglobal.userInfo.getCharm() + "");
+                    activity.haoyouText.setText(activity.myglobal.firstValue);
+                    activity.meiliText.setText(activity.myglobal.memberInfo.getCharm() + "");
                     activity.refreshUserInfo();
                 }
                 break;
@@ -275,10 +275,10 @@ class WodeMessageHandler extends Handler {
                                 "不能收取数据。",
                                 Toast.LENGTH_SHORT).show();
                     } else if (networkFlag == 0) {
-                        String url = activity.myglobal.resultText;
+                        String url = activity.myglobal.firstValue;
                         // resultText is emptied after it is read, so a later response cannot pick
                         // up this value.
-                        activity.myglobal.resultText = "";
+                        activity.myglobal.firstValue = "";
                         activity.setUserBackground(url);
                     }
                 }
@@ -315,8 +315,8 @@ class WodeMessageHandler extends Handler {
                     activity.setThread_flag(false);
                     if (networkFlag == 0) {
                         // extraResultText is emptied after it is read, for the same reason.
-                        activity.userMedalInfo = activity.myglobal.extraResultText;
-                        activity.myglobal.extraResultText = "";
+                        activity.userMedalInfo = activity.myglobal.secondValue;
+                        activity.myglobal.secondValue = "";
                         activity.showMedals();
                     }
                 }
@@ -328,8 +328,8 @@ class WodeMessageHandler extends Handler {
                 if (activity.mContext != null) {
                     activity.setThread_flag(false);
                     if (networkFlag == 0) {
-                        String url = activity.myglobal.resultText;
-                        activity.myglobal.resultText = "";
+                        String url = activity.myglobal.firstValue;
+                        activity.myglobal.firstValue = "";
                         activity.saveActionInfo(url);
                     }
                 }
@@ -355,11 +355,11 @@ class WodeMessageHandler extends Handler {
                         Intent intent = new Intent(activity.mContext, hongbaoActivity.class);
                         // Counts and amounts arrive as text in the shared globals and are parsed
                         // before they are passed on.
-                        intent.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.resultText));
-                        intent.putExtra("availAmount", AppUtils.parseFloatSafe(activity.myglobal.extraResultText));
-                        intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.maxCountText));
-                        intent.putExtra("maxAmount", AppUtils.parseFloatSafe(activity.myglobal.maxAmountText));
-                        intent.putExtra("minAmount", AppUtils.parseFloatSafe(activity.myglobal.minAmountText));
+                        intent.putExtra("availCount", AppUtils.parseIntSafe(activity.myglobal.firstValue));
+                        intent.putExtra("availAmount", AppUtils.parseFloatSafe(activity.myglobal.secondValue));
+                        intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.thirdValue));
+                        intent.putExtra("maxAmount", AppUtils.parseFloatSafe(activity.myglobal.fourthValue));
+                        intent.putExtra("minAmount", AppUtils.parseFloatSafe(activity.myglobal.fifthValue));
                     }
                 }
                 break;
@@ -384,8 +384,8 @@ class WodeMessageHandler extends Handler {
                         Intent intent = new Intent(activity.mContext, hbMainActivity.class);
                         // The new-item counts are saved to preferences before the list screen
                         // opens.
-                        activity.savePrefer("hb_new_acept_count", activity.myglobal.resultText);
-                        activity.savePrefer("hb_new_req_count", activity.myglobal.extraResultText);
+                        activity.savePrefer("hb_new_acept_count", activity.myglobal.firstValue);
+                        activity.savePrefer("hb_new_req_count", activity.myglobal.secondValue);
                         activity.startActivity(intent);
                     }
                 }

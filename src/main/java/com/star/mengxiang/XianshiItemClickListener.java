@@ -20,20 +20,20 @@ class XianshiItemClickListener implements AdapterView.OnItemClickListener {
         // 列表第一项是下拉刷新头部
         position--;
         // Example: the first row below the header arrives as 1 and becomes index 0.
-        if (position < 0 || position >= activity.productList.size()) {
+        if (position < 0 || position >= activity.items.size()) {
             return;
         }
         // Taps are ignored while a refresh or another request is running.
-        if (activity.refreshing || activity.getThread_flag()) {
+        if (activity.loading || activity.getThread_flag()) {
             return;
         }
         activity.setThread_flag(true);
-        activity.selectedPosition = position;
-        activity.myglobal.firstParam = activity.productList.get(position).getProductIdx();
+        activity.offset = position;
+        activity.myglobal.firstParam = activity.items.get(position).getProductIdx();
         new ApiRequest().request(activity.mContext,
                 338,
                 null,
-                activity.handler);
+                activity.dataHandler);
         if (activity.waitingBox != null) {
             activity.waitingBox.setVisibility(View.VISIBLE);
         }

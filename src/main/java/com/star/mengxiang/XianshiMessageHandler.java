@@ -28,35 +28,35 @@ class XianshiMessageHandler extends Handler {
         switch (requestType) {
             // 限时抢购商品列表
             case 337: {
-                activity.listView.onRefreshComplete();
+                activity.pullListView.onRefreshComplete();
                 activity.setThread_flag(false);
                 // Lets the countdown redraw again after the load that paused it.
-                activity.scrollIdle = true;
+                activity.resumed = true;
                 if (networkFlag == 1) {
                     // On failure, refreshing is reset so a later pull works; page is left
                     // unchanged.
-                    activity.refreshing = false;
+                    activity.loading = false;
                     Toast.makeText(activity.mContext,
                             "网络错误请检查网络设置。",
                             Toast.LENGTH_SHORT).show();
                 } else if (networkFlag == 2) {
-                    activity.refreshing = false;
+                    activity.loading = false;
                     Toast.makeText(activity.mContext,
                             "不能收取数据。",
                             Toast.LENGTH_SHORT).show();
                 } else if (networkFlag == 0) {
                     // A pull-to-refresh replaces the list and resets page to 1. A next-page load
                     // only appends.
-                    if (activity.refreshing) {
-                        activity.refreshing = false;
-                        activity.productList.clear();
-                        activity.page = 1;
+                    if (activity.loading) {
+                        activity.loading = false;
+                        activity.items.clear();
+                        activity.pageIndex = 1;
                     }
-                    activity.productList.addAll(activity.myglobal.timeLimitList);
+                    activity.items.addAll(activity.myglobal.productViewList);
                     // The shared buffer is cleared after it is copied, so the next page does not
                     // add the same items twice.
-                    activity.myglobal.timeLimitList.clear();
-                    activity.hasMore = activity.myglobal.timeLimitHasMore;
+                    activity.myglobal.productViewList.clear();
+                    activity.dvEnabled = activity.myglobal.hasMore1;
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -79,7 +79,7 @@ class XianshiMessageHandler extends Handler {
                     Intent intent = new Intent(activity.mContext, productDetailActivity.class);
                     intent.putExtra("call_type", 1);
                     // The detail screen receives the index saved when the item was tapped.
-                    intent.putExtra("position", activity.selectedPosition);
+                    intent.putExtra("position", activity.offset);
                     activity.startActivity(intent);
                 }
                 break;

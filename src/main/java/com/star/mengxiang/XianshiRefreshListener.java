@@ -23,15 +23,15 @@ class XianshiRefreshListener implements PullToRefreshBase.OnRefreshListener {
             return;
         }
         activity.setThread_flag(true);
-        activity.myglobal.firstParam = activity.currentCategory.getId();
+        activity.myglobal.firstParam = activity.product.getShopIdx();
         activity.myglobal.secondParam = "1";
         // Tells the 337 handler to replace the list and reset page to 1 on success.
-        activity.refreshing = true;
+        activity.loading = true;
         new ApiRequest().request(
                 activity.mContext,
                 337,
                 null,
-                activity.handler);
-        activity.scrollIdle = false;
+                activity.dataHandler);
+        activity.resumed = false;
     }
 }

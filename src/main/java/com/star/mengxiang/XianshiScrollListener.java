@@ -19,13 +19,13 @@ class XianshiScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 // The countdown redraws only while the list is idle.
-                activity.scrollIdle = true;
+                activity.resumed = true;
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:
-                activity.scrollIdle = false;
+                activity.resumed = false;
                 break;
             case SCROLL_STATE_FLING:
-                activity.scrollIdle = false;
+                activity.resumed = false;
                 break;
         }
     }
@@ -36,7 +36,7 @@ class XianshiScrollListener implements AbsListView.OnScrollListener {
         if (totalItemCount > 0) {
             // Loads when fewer than 3 rows are left. Example: 10 + 8 + 3 = 21 > 20 total.
             if ((firstVisibleItem + visibleItemCount + 3) > totalItemCount) {
-                if (activity.hasMore) {
+                if (activity.dvEnabled) {
                     // onScroll fires repeatedly, and the busy flag keeps this to one page request
                     // at a time.
                     if (activity.getThread_flag()) {
@@ -44,15 +44,15 @@ class XianshiScrollListener implements AbsListView.OnScrollListener {
                     }
                     activity.setThread_flag(true);
                     // Incremented before the request, and the new value is sent as requestPage.
-                    activity.page++;
-                    activity.myglobal.firstParam = activity.currentCategory.getId();
-                    activity.myglobal.secondParam = Integer.toString(activity.page);
+                    activity.pageIndex++;
+                    activity.myglobal.firstParam = activity.product.getShopIdx();
+                    activity.myglobal.secondParam = Integer.toString(activity.pageIndex);
                     new ApiRequest().request(activity.mContext,
                             337,
                             null,
-                            activity.handler);
+                            activity.dataHandler);
                     // Pauses countdown redraws until the 337 handler sets scrollIdle back to true.
-                    activity.scrollIdle = false;
+                    activity.resumed = false;
                 }
             }
         }

@@ -20,14 +20,14 @@ class XianshiTimerHandler extends Handler {
             case 1000: {
                 // Setting timerRunning to false ends the chain, because no further message is
                 // posted.
-                if (activity.timerRunning) {
+                if (activity.active) {
                     // The redraw is skipped while the list scrolls, but the tick keeps running.
-                    if (activity.scrollIdle) {
-                        activity.updateCountdown();
+                    if (activity.resumed) {
+                        activity.refreshCountdowns();
                     }
                     Message message = Message.obtain();
                     message.what = 1000;
-                    activity.timerHandler.sendMessageDelayed(message, 1000);
+                    activity.tickHandler.sendMessageDelayed(message, 1000);
                 }
                 break;
             }

@@ -138,7 +138,7 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 									"您今天的游戏次数已经用完了，明天再来吧！", "确定",
 									new ExitDialogListener(this));
 							return;
-						} else if(myglobal.userInfo.getMxgBalance() < myglobal.gameInfoList.get(0).getCostPerPlay() * 1000) {
+						} else if(myglobal.memberInfo.getMxgBalance() < myglobal.gameInfoList.get(0).getCostPerPlay() * 1000) {
 							// 帐中梦想股不足 - 提示把币分解成股。
 							AlertDialog.Builder builder = new Builder(YaoYaoActivity.this);
 							builder.setMessage("您的梦想股不足，您可以把币分解成股");
@@ -244,7 +244,7 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 		View rootView = getWindow().getDecorView().getRootView();
 		rootView.setDrawingCacheEnabled(true);
 		Bitmap bmp   =    rootView.getDrawingCache();
-		org.selrivo.AppUtils.saveBitmapAsJpeg(bmp, MyGlobal.appDirPath + "screen_capture.jpg");
+		org.selrivo.AppUtils.saveBitmapAsJpeg(bmp, MyGlobal.imageDir + "screen_capture.jpg");
 		System.gc();
 	}
 }

@@ -141,11 +141,11 @@ class YaoYaoHandler extends Handler {
 				Intent extractIntent = new Intent(activity.mContext,
 						extractMDCActivity.class);
 				extractIntent.putExtra("highAmount",
-						AppUtils.parseDoubleSafe(activity.myglobal.highAmount));
+						AppUtils.parseDoubleSafe(activity.myglobal.fifthValue));
 				extractIntent.putExtra("lowAmount",
-						AppUtils.parseDoubleSafe(activity.myglobal.lowAmount));
+						AppUtils.parseDoubleSafe(activity.myglobal.sixthValue));
 				extractIntent.putExtra("oneAmount",
-						AppUtils.parseDoubleSafe(activity.myglobal.oneAmount));
+						AppUtils.parseDoubleSafe(activity.myglobal.seventhValue));
 				activity.startActivity(extractIntent);
 			}
 			break;

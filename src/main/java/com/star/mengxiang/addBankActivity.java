@@ -117,7 +117,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 	
 	
 	private void fillForm() {
-		nameEdit.setText(myglobal.userInfo.getRealName());
+		nameEdit.setText(myglobal.memberInfo.getRealName());
 		if (callMode == 0) {
 			bankLayout.setVisibility(View.VISIBLE);
 			zBankLayout.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 		case R.id.btnOK:
 			// An empty real name blocks saving in both modes, because the request sends the
 			// verified real name instead of anything typed.
-			if (myglobal.userInfo.getRealName().equals("")) {
+			if (myglobal.memberInfo.getRealName().equals("")) {
 				Toast.makeText(this, "你还没验证通过！", Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -253,7 +253,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 
 				params.put("bankName", bankName);
 				params.put("bankSubName", subBankEdit.getText().toString().trim());
-				params.put("name", myglobal.userInfo.getRealName());
+				params.put("name", myglobal.memberInfo.getRealName());
 				params.put("account", accountEdit.getText().toString().trim());
 				params.put("address", addressEdit.getText().toString().trim());
 				
@@ -281,7 +281,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 					myglobal.secondParam = bankIdx;
 				
 
-				params.put("name", myglobal.userInfo.getRealName());
+				params.put("name", myglobal.memberInfo.getRealName());
 				params.put("account", zAccountEdit.getText().toString().trim());
 			}
 			// The waiting overlay is shown after the request is queued; the handler's reply path
@@ -294,14 +294,14 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 	}
 	
 	final void playRewardAnimation() {
-		if (!myglobal.taskReward.hasReward() || !(AppUtils.parseFloatSafe(myglobal.taskReward.getCoin()) > 0)) {
+		if (!myglobal.newTaskReward.hasReward() || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0)) {
 			finish();
 		} else {
-			String kindValue = myglobal.taskReward.getKind() + "";
-			String coinValue =  myglobal.taskReward.getCoin() + "";
+			String kindValue = myglobal.newTaskReward.getKind() + "";
+			String coinValue =  myglobal.newTaskReward.getCoin() + "";
 
 			// This repeats the outer check, so inside this branch it is always true.
-			if (AppUtils.parseFloatSafe(myglobal.taskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);
@@ -313,15 +313,15 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 	private void playRewardAnimationIfEligible() {
 		// The bonus animation runs only when a reward exists, the bonus flag is "1" and the bonus
 		// coin parses above 0; otherwise the screen closes.
-		if (!myglobal.taskReward.hasReward() || !myglobal.taskReward.getBonusFlag().equals("1") || !(AppUtils.parseFloatSafe(myglobal.taskReward.getBonusCoin()) > 0)) {
+		if (!myglobal.newTaskReward.hasReward() || !myglobal.newTaskReward.getBonusFlag().equals("1") || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getBonusCoin()) > 0)) {
 			finish();
 		} else {
-			String kindValue = myglobal.taskReward.getKind() + "";
-			String coinValue =  myglobal.taskReward.getBonusCoin() + "";
+			String kindValue = myglobal.newTaskReward.getKind() + "";
+			String coinValue =  myglobal.newTaskReward.getBonusCoin() + "";
 
 			// This tests the base coin, not the bonus coin, so a bonus with a zero base coin
 			// neither animates nor finishes.
-			if (AppUtils.parseFloatSafe(myglobal.taskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);

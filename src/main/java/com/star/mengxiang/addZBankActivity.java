@@ -50,7 +50,7 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 		nameText = (TextView) findViewById(R.id.tvName);
 
 		if (idCardVerified) {
-			nameText.setText(myglobal.userInfo.getRealName());
+			nameText.setText(myglobal.memberInfo.getRealName());
 			accountEdit.setEnabled(true);
 
 			accountEdit.setText(account);
@@ -142,15 +142,15 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 	 * result is set once the animations end.
 	 */
 	final void finishWithRewardOrReturn() {
-		if (!myglobal.taskReward.hasReward() || !(AppUtils.parseFloatSafe(myglobal.taskReward.getCoin()) > 0)) {
+		if (!myglobal.newTaskReward.hasReward() || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0)) {
 			Toast.makeText(mContext, "修改成功！", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			String kindValue = myglobal.taskReward.getKind() + "";
-			String coinValue =  myglobal.taskReward.getCoin() + "";
+			String kindValue = myglobal.newTaskReward.getKind() + "";
+			String coinValue =  myglobal.newTaskReward.getCoin() + "";
 
-			if (AppUtils.parseFloatSafe(myglobal.taskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);
@@ -160,14 +160,14 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 	}
 	
 	private void playRewardAnimationIfEligible() {
-		if (!myglobal.taskReward.hasReward() || !myglobal.taskReward.getBonusFlag().equals("1") || !(AppUtils.parseFloatSafe(myglobal.taskReward.getBonusCoin()) > 0)) {
+		if (!myglobal.newTaskReward.hasReward() || !myglobal.newTaskReward.getBonusFlag().equals("1") || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getBonusCoin()) > 0)) {
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			String kindValue = myglobal.taskReward.getKind() + "";
-			String coinValue =  myglobal.taskReward.getBonusCoin() + "";
+			String kindValue = myglobal.newTaskReward.getKind() + "";
+			String coinValue =  myglobal.newTaskReward.getBonusCoin() + "";
 
-			if (AppUtils.parseFloatSafe(myglobal.taskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);

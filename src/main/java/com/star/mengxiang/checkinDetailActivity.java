@@ -317,7 +317,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 
 		// Own posts hide review and follow. equals is called on the user's index, so that index
 		// must not be null.
-		if (myglobal.userInfo.getMemberIdx().equals(checkinItem.getMemberIdx())) {// 如果是自己发布的
+		if (myglobal.memberInfo.getMemberIdx().equals(checkinItem.getMemberIdx())) {// 如果是自己发布的
 			reviewImage.setVisibility(View.GONE);
 			heartImage.setVisibility(View.GONE);
 		} else {
@@ -423,8 +423,8 @@ public class checkinDetailActivity extends MyBaseActivity implements
 
 			ReviewItem reviewItem = new ReviewItem();
 			reviewItem.setReviewIdx(reviewIdx);
-			reviewItem.setMemberIdx(myglobal.userInfo.getMemberIdx());
-			reviewItem.setMemberName(myglobal.userInfo.getMemberName());
+			reviewItem.setMemberIdx(myglobal.memberInfo.getMemberIdx());
+			reviewItem.setMemberName(myglobal.memberInfo.getMemberName());
 			reviewItem.setAnswerCount("0");
 			reviewItem.setContent(content);
 			reviewItem.setStar(star);

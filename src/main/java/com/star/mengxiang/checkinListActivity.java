@@ -120,8 +120,8 @@ public class checkinListActivity extends MyBaseActivity implements
 		// Takes ownership of the preloaded list and clears the global copy, so it cannot be shown
 		// twice.
 		items.clear();
-		items.addAll(myglobal.checkinList);
-		myglobal.checkinList.clear();
+		items.addAll(myglobal.checkinSummaryList);
+		myglobal.checkinSummaryList.clear();
 
 		isFilterEnabled = myglobal.checkinFilterEnabled;
 

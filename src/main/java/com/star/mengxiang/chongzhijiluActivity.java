@@ -62,15 +62,15 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
         TextView titleText = (TextView)findViewById(R.id.tvTitle);
         titleText.setText("充值记录");
 
-        // The records are moved out of AppConfig rather than shared. Its lists are cleared
-        // straight after copying, so a second onCreate starts with whatever AppConfig holds by
+        // The records are moved out of myGlobal rather than shared. Its lists are cleared
+        // straight after copying, so a second onCreate starts with whatever myGlobal holds by
         // then.
-        dataLoaded = AppConfig.chargeLogLoaded;
+        dataLoaded = myGlobal.chargeLogLoaded;
         
-        successRecords.addAll(AppConfig.successChargeLogs);
-		AppConfig.successChargeLogs.clear();
-		auditRecords.addAll(AppConfig.auditChargeLogs);
-		AppConfig.auditChargeLogs.clear();
+        successRecords.addAll(myGlobal.successChargeLogs);
+		myGlobal.successChargeLogs.clear();
+		auditRecords.addAll(myGlobal.auditChargeLogs);
+		myGlobal.auditChargeLogs.clear();
 		
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

@@ -154,7 +154,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 				}
 				else {
 					AppUtils.syncMxd(mContext);
-					if (totalPrice > myglobal.assetInfo.getMxd()) {
+					if (totalPrice > myglobal.wallet.getMxd()) {
 	                	Toast.makeText(mContext, "您的梦想豆不够!", Toast.LENGTH_SHORT).show();
 					}
 					else {
@@ -235,7 +235,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	final void bindPhoneThenBuy() {
 		// If the phone is empty, the user must bind a phone number first. The result comes back as
 		// request 28 and leads to requestBuy.
-		if (myglobal.userInfo.getPhone().equals("")) {
+		if (myglobal.memberInfo.getPhone().equals("")) {
 			startActivityForResult(new Intent(mContext, banddingshoujiActivity.class), 28);
 		}
 		else {
@@ -266,7 +266,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
     	AppUtils.syncNuts(mContext);
     	// Compares against the balance after syncNuts. If the sync is asynchronous, this may read
     	// the old value.
-    	if (totalPrice > myglobal.assetInfo.getNuts()) {
+    	if (totalPrice > myglobal.wallet.getNuts()) {
         	Toast.makeText(mContext, "您的梦想币不足!", Toast.LENGTH_SHORT).show();
     	}
     	else {

@@ -432,7 +432,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 		// share a name.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		photoFileName = "mp_" + sdf.format(new Date()) + ".jpg";
-		cropOutputFile = new File(MyGlobal.photoDir, photoFileName);
+		cropOutputFile = new File(MyGlobal.imageDir, photoFileName);
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 					// The balance is synced just before this comparison; the comparison reads
 					// whatever the account holds right after the call.
 					AppUtils.syncMxg(mContext);
-					if (myglobal.account.getMxgBalance() < totalAmount){
+					if (myglobal.wallet.getMxgBalance() < totalAmount){
 						Toast.makeText(createCheckInActivity.this, "您的梦想股不够！", Toast.LENGTH_SHORT).show();
 						break;
 					}
@@ -926,7 +926,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 					if (path != null) {
 						ApiRequest apiRequest = new ApiRequest();
 						apiRequest.category = path;
-						apiRequest.requestBody = myglobal.userInfo.getUserIdx() + ".jpg";
+						apiRequest.requestBody = myglobal.memberInfo.getUserIdx() + ".jpg";
 						// pickAction picks the upload. 0 is the icon and 1 adds a photo, which in
 						// edit mode is tied to the check-in id. 2 replaces the selected photo,
 						// using its id and the second path segment of its image.

@@ -22,7 +22,7 @@ import org.selrivo.MyGlobal;
 
 /**
  * Exchange history shown as two pages, products and charges. Both lists are handed over from
- * AppConfig.
+ * myGlobal.
  */
 public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.OnClickListener {
 	
@@ -65,14 +65,14 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 		TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText("兑换记录");
 		
-		visibleFlag = AppConfig.exchangeVisibleFlag;
-		// The item lists are copied and AppConfig's lists are then cleared, so the data is taken
+		visibleFlag = myGlobal.exchangeVisibleFlag;
+		// The item lists are copied and myGlobal's lists are then cleared, so the data is taken
 		// once and not kept twice.
-		productItems.addAll(AppConfig.exchangeProductItems);
-		AppConfig.exchangeProductItems.clear();
+		productItems.addAll(myGlobal.exchangeProductItems);
+		myGlobal.exchangeProductItems.clear();
 		
-		chargeItems.addAll(AppConfig.exchangeChargeItems);
-		AppConfig.exchangeChargeItems.clear();
+		chargeItems.addAll(myGlobal.exchangeChargeItems);
+		myGlobal.exchangeChargeItems.clear();
 		
 		containerLayout = (RelativeLayout)findViewById(R.id.section_progress);
 		containerLayout.bringToFront();

@@ -83,11 +83,11 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 		containerLayout.setVisibility(View.GONE);
 
     	TextView appTitleView=(TextView)findViewById(R.id.tvAppTitle);
-    	appTitleView.setText(myGlobal.gameInfo.getTitle());
+    	appTitleView.setText(myGlobal.gameConfig.getTitle());
     	userCountView=(TextView)findViewById(R.id.tvAppUser);
-    	userCountView.setText("有"+myGlobal.gameInfo.getUserCount()+"位用户在玩");
+    	userCountView.setText("有"+myGlobal.gameConfig.getUserCount()+"位用户在玩");
     	TextView contentView=(TextView)findViewById(R.id.tvContent);
-   		contentView.setText(myGlobal.gameInfo.getContent());
+   		contentView.setText(myGlobal.gameConfig.getContent());
 	
     	pullRefreshList=(PullToRefreshListView)findViewById(R.id.lvList);
     	listView=pullRefreshList.getRefreshableView();
@@ -107,7 +107,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	OneFlingGallery gallery=null;
 	
 	private void registerReceivers() {
-	    goldAdapter=new ImageGalleryAdapter(this, "gold", myGlobal.gameInfo.getImageList());
+	    goldAdapter=new ImageGalleryAdapter(this, "gold", myGlobal.gameConfig.getImageList());
         gallery.setAdapter(goldAdapter);
 		gallery.setOnItemSelectedListener(new EmptyItemSelectedListener(this));
 		gallery.setOnItemClickListener(new EmptyItemClickListener(this));
@@ -144,7 +144,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 						intent.addCategory(Intent.CATEGORY_LAUNCHER);
 						startActivity(intent);
 					} catch (PackageManager.NameNotFoundException e) {
-						String url=myGlobal.gameInfo.getDownloadUrl();
+						String url=myGlobal.gameConfig.getDownloadUrl();
 				   		if (url.equals("")) {
 				   			Toast.makeText(this, "没有下载地址！", Toast.LENGTH_SHORT).show();
 				   			setBusy(false);
@@ -210,7 +210,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 				// unknown length: assume 5 MB for the progress bar
 				if (fileLength==-1) fileLength=5*1024*1024;
 				InputStream input=new BufferedInputStream(url.openStream());
-				OutputStream output=new FileOutputStream(MyGlobal.downloadPath+fileName);
+				OutputStream output=new FileOutputStream(MyGlobal.imageDir+fileName);
 	
 				byte data[]=new byte[1024];
 				long total=0L;
@@ -264,7 +264,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 			registerReceiver(installReceiver, filter);
 
 			downloading=true;
-			java.io.File file=new java.io.File(MyGlobal.downloadPath, fileName);
+			java.io.File file=new java.io.File(MyGlobal.imageDir, fileName);
 			Intent intent=new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			startActivity(intent);

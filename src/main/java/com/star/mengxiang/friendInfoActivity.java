@@ -179,7 +179,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 
 		// Checked after the friend-state rules so that your own profile always hides add, chat and
 		// heart, whatever the state.
-		if (myglobal.friendInfo.getMemberIdx().equals(myglobal.myInfo.getMemberIdx())) {
+		if (myglobal.friendInfo.getMemberIdx().equals(myglobal.memberInfo.getMemberIdx())) {
 			addButton.setVisibility(View.GONE);
 			sendButton.setVisibility(View.GONE);
 			heartIcon.setVisibility(View.GONE);

@@ -231,8 +231,8 @@ public class fruitActivity extends BaseGameActivity {
 		context = this;
 
 		// The saved user state is reloaded only when there is no user ID, or the ID is empty.
-		if (globalApp.userInfo == null || globalApp.userInfo.getUserId() == null
-				|| globalApp.userInfo.getUserId().length() < 1) {
+		if (globalApp.memberInfo == null || globalApp.memberInfo.getUserId() == null
+				|| globalApp.memberInfo.getUserId().length() < 1) {
 			AppUtils.restoreUserState(context);
 		}
 
@@ -249,7 +249,7 @@ public class fruitActivity extends BaseGameActivity {
 		this.camera = new Camera(0, 0, screenWidth, screenHeight);
 
 		// Get current balance from global
-		balance = globalApp.account.getBalance();
+		balance = globalApp.wallet.getBalance();
 		// Reseed the balance check values
 		randomize();
 
@@ -1058,7 +1058,7 @@ public class fruitActivity extends BaseGameActivity {
 					if (this.backMusic.isPlaying())
 						this.backMusic.stop();
 				updateMoney();
-				this.globalApp.account.setBalance(balance);
+				this.globalApp.wallet.setBalance(balance);
 				this.finish();
 			}
 		}
@@ -1069,7 +1069,7 @@ public class fruitActivity extends BaseGameActivity {
 	/**
 	 * 将int类型的消息类型转发到主线程上
 	 */
-	private void sendMessage(int type) {
+	void sendMessage(int type) {
 		Message msg = this.messageHandler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putInt("type", type);

@@ -113,7 +113,7 @@ public class gushiActivity extends MyBaseActivity implements
         // The adapter reads myglobal.aD directly, so checked flags changed in playItem appear only
         // after notifyDataSetChanged.
         adapter = new ListItemAdapter2(this,
-        		"mp3_detail", myglobal.aD);
+        		"mp3_detail", myglobal.fileList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener2(this));
         
@@ -137,9 +137,9 @@ public class gushiActivity extends MyBaseActivity implements
 		// 若有预先选中的文件，定位后发送播放消息
         if(selectedFileIdx!=null&&!selectedFileIdx.equals("")&&
         		!selectedFileIdx.equals("0"))
-        {for(int i=0; i< myglobal.aD.size(); i++)
+        {for(int i=0; i< myglobal.fileList.size(); i++)
           {
-        	FileItem fileItem=(FileItem) myglobal.aD.get(i);
+        	FileItem fileItem=(FileItem) myglobal.fileList.get(i);
         	if(fileItem.getFileIdx().equals(selectedFileIdx))
         	{
         		// Set before message 201 is sent, because the message carries this index. The
@@ -183,10 +183,10 @@ public class gushiActivity extends MyBaseActivity implements
 	{
 		// File type "1" is audio played here, "2" is video opened in shipinActivity, and "3" is
 		// fetched with request 257. Any other type only refreshes the list.
-		if(((FileItem)myglobal.aD.get(position)).getFileType().equals("1"))
+		if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("1"))
 		{
 		if(playing==false)
-		{((FileItem)myglobal.aD.get(position)).setChecked(true);
+		{((FileItem)myglobal.fileList.get(position)).setChecked(true);
 		    if(currentIndex!=position)
 			     {
 		    	  // A player that never had a data source is not stopped, since stop is only valid
@@ -197,7 +197,7 @@ public class gushiActivity extends MyBaseActivity implements
 		    		  mediaPlayer.reset();
 		    	  }
 		    	  // 加载新文件
-		    	  new AudioPrepareTask().execute(((FileItem)myglobal.aD.get(position)).getFileNameU());
+		    	  new AudioPrepareTask().execute(((FileItem)myglobal.fileList.get(position)).getFileNameU());
 			     }
 			  else
 			   {
@@ -215,7 +215,7 @@ public class gushiActivity extends MyBaseActivity implements
 		    recordPlay(position);  // 记录在线文件的播放次数
 		} // 按钮为播放
 		else
-		 {((FileItem)myglobal.aD.get(currentIndex)).setChecked(false);
+		 {((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
 			if(currentIndex==position)
 			 {
 			 playing=false;
@@ -231,60 +231,60 @@ public class gushiActivity extends MyBaseActivity implements
 					 mediaPlayer.stop();
 					 mediaPlayer.reset();
 				 }
-				 ((FileItem)myglobal.aD.get(position)).setChecked(true);
+				 ((FileItem)myglobal.fileList.get(position)).setChecked(true);
 				 // 加载新文件
-		    	 new AudioPrepareTask().execute(((FileItem)myglobal.aD.get(position)).getFileNameU());
+		    	 new AudioPrepareTask().execute(((FileItem)myglobal.fileList.get(position)).getFileNameU());
 				 currentIndex=position;
 				 // 记录在线文件的播放次数
 				 recordPlay(position);
 			  }
 		 }
 		}  // end if, 播放音频
-		else if(((FileItem)myglobal.aD.get(position)).getFileType().equals("2"))
+		else if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("2"))
 		{
 			// 停止当前播放
 			if(playing)
-			{((FileItem)myglobal.aD.get(currentIndex)).setChecked(false);
+			{((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
 			   if(mediaPlayer.isPlaying())
 			    { 
 				   mediaPlayer.stop();
 				   mediaPlayer.reset();
 			    }
 			}
-			((FileItem)myglobal.aD.get(position)).setChecked(true);
+			((FileItem)myglobal.fileList.get(position)).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
 			// 播放新选定视频
 			Intent intent=new Intent(this, shipinActivity.class);
-			intent.putExtra("url", ((FileItem)myglobal.aD.get(position)).getFileNameU());
-			intent.putExtra("title", ((FileItem)myglobal.aD.get(position)).getFileContent());
+			intent.putExtra("url", ((FileItem)myglobal.fileList.get(position)).getFileNameU());
+			intent.putExtra("title", ((FileItem)myglobal.fileList.get(position)).getFileContent());
 			intent.putExtra("content",advertTitle+"\n"+advertIntro);
 			intent.putExtra("scanIdx",advertIdx);
-			intent.putExtra("fileIdx",((FileItem)myglobal.aD.get(position)).getFileIdx());
+			intent.putExtra("fileIdx",((FileItem)myglobal.fileList.get(position)).getFileIdx());
 			intent.putExtra("call_type",5);
 			startActivity(intent);
 			// 记录在线文件的播放次数
 			recordPlay(position);
 		}
-		else if(((FileItem)myglobal.aD.get(position)).getFileType().equals("3"))
+		else if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("3"))
 		{
 			// 停止当前播放
 			if(playing)
-			{((FileItem)myglobal.aD.get(currentIndex)).setChecked(false);
+			{((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
 			   if(mediaPlayer.isPlaying())
 			    { 
 				   mediaPlayer.stop();
 				   mediaPlayer.reset();
 			    }
 			}
-			((FileItem)myglobal.aD.get(position)).setChecked(true);
+			((FileItem)myglobal.fileList.get(position)).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
 			
 			// 通过网络请求该文件
-			selectedTitle=((FileItem)myglobal.aD.get(position)).getFileContent();
+			selectedTitle=((FileItem)myglobal.fileList.get(position)).getFileContent();
 			// cY and cZ are shared request parameters; set them right before the request so a
 			// later request cannot overwrite them first.
 			myglobal.firstParam=advertIdx;  // 请求参数
-			myglobal.secondParam=((FileItem)myglobal.aD.get(position)).getFileIdx();
+			myglobal.secondParam=((FileItem)myglobal.fileList.get(position)).getFileIdx();
 			ApiRequest apiRequest=new ApiRequest();
 			apiRequest.request(mContext, 257, null, handler);
 			
@@ -303,7 +303,7 @@ public class gushiActivity extends MyBaseActivity implements
 		// 记录在线文件播放次数, 参数
 		ApiRequest apiRequest=new ApiRequest();
 		myglobal.firstParam=advertIdx;  // 请求参数
-		myglobal.secondParam=((FileItem)myglobal.aD.get(position)).getFileIdx();
+		myglobal.secondParam=((FileItem)myglobal.fileList.get(position)).getFileIdx();
 		apiRequest.request(mContext, 116, null, handler);
 	}
 	

@@ -175,7 +175,7 @@ public class hongbaoActivity extends MyBaseActivity implements OnClickListener {
 			Toast.makeText(mContext, "您的梦想币不够！", Toast.LENGTH_SHORT).show();
 		} else if (messageInput.getText().toString().trim().equals("")){
 			Toast.makeText(mContext, "请输入祝福语！", Toast.LENGTH_SHORT).show();
-		} else if (myglobal.userInfo.getPhone().equals("")) {
+		} else if (myglobal.memberInfo.getPhone().equals("")) {
 			Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 			startActivityForResult(intent, 22);
 		} else {

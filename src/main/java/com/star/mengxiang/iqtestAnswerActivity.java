@@ -105,7 +105,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 					AppUtils.syncMxg(mContext);
 					QuestionItem item = myglobal.questionList.get(myglobal.questionIndex);
 					// check user balance 
-					if (myglobal.userInfo.getBalance() < item.getMinusBean()*1000.0) {
+					if (myglobal.memberInfo.getBalance() < item.getMinusBean()*1000.0) {
 						AlertDialog alertDialog = new AlertDialog.Builder(this)
 							.setMessage("您的梦想股不足！")
 							.setPositiveButton("确定", new FinishClickListener(iqtestAnswerActivity.this))

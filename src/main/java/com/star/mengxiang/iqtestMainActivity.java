@@ -104,8 +104,8 @@ public class iqtestMainActivity extends MyBaseActivity implements
 
 		// The index can equal the list size once the last question is passed; this check keeps
 		// get() from going out of range.
-		if (myglobal.iqtestIndex < myglobal.iqtestList.size()) {
-			currentQuestion = (IqQuestion) myglobal.iqtestList.get(myglobal.iqtestIndex);
+		if (myglobal.iqtestIndex < myglobal.iqQuestionList.size()) {
+			currentQuestion = (IqQuestion) myglobal.iqQuestionList.get(myglobal.iqtestIndex);
 
 			if (currentQuestion.getQuestionType().equals("0")) {
 				questionView.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 
 			captionView.setText(currentQuestion.getTitle());
 			titleView.setText(" " + (myglobal.iqtestIndex + 1) + "/ "
-					+ myglobal.iqtestList.size());
+					+ myglobal.iqQuestionList.size());
 
 			// A java.util.Timer can schedule a given TimerTask only once and throws
 			// IllegalStateException on a second schedule. Calling loadQuestion again on this

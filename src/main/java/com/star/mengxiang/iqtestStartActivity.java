@@ -39,7 +39,7 @@ public class iqtestStartActivity extends MyBaseActivity implements
 		Button startButton = (Button) findViewById(R.id.btnSolve);
 		// With an empty list no click listener is attached, so onClick never reaches the get(0)
 		// call below.
-		if (myglobal.iqtestList.size() == 0) {
+		if (myglobal.iqQuestionList.size() == 0) {
 			startButton.setBackgroundResource(R.drawable.iqtest_pause_btn);
 		} else {
 			startButton.setBackgroundResource(R.drawable.iqtest_start_btn);
@@ -80,10 +80,10 @@ public class iqtestStartActivity extends MyBaseActivity implements
 			AppUtils.syncNuts(this.mContext);
 			myglobal.iqtestIndex = 0;
 			
-			IqQuestion q = (IqQuestion)myglobal.iqtestList.get(myglobal.iqtestIndex);
+			IqQuestion q = (IqQuestion)myglobal.iqQuestionList.get(myglobal.iqtestIndex);
 			// The cost of the first question is scaled by 1000 before it is compared with the
 			// balance. For example, a minus-bean value of 2 requires a balance of 2000.
-			if (myglobal.userInfo.getBalance()  < q.getMinusBean() * 1000.0) {
+			if (myglobal.memberInfo.getBalance()  < q.getMinusBean() * 1000.0) {
 				new AlertDialog.Builder(this).setMessage(
 						"您的梦想股不足，您要充值吗？").setPositiveButton("充值",
 						new RechargeDialogListener(this)).setNegativeButton(

@@ -126,9 +126,9 @@ public class luckActivity extends BaseGameActivity {
 		this.context = this;
 		
 		// Restores the saved user state only when no usable session id is held in memory.
-		if (this.app.userSession == null
-				|| this.app.userSession.getSessionId() == null
-				|| this.app.userSession.getSessionId().length() < 1) {
+		if (this.app.memberInfo == null
+				|| this.app.memberInfo.getSessionId() == null
+				|| this.app.memberInfo.getSessionId().length() < 1) {
 			AppUtils.restoreUserState(this.context);
 		}
 		AppUtils.syncMxg(this.context);
@@ -509,7 +509,7 @@ public class luckActivity extends BaseGameActivity {
 	/**
 	 * The message type goes in the Bundle under "type", not in Message.what.
 	 */
-	private void sendMessage(int what) {
+	void sendMessage(int what) {
 		Message m = handler.obtainMessage();
 	    Bundle b = new Bundle();
 	    b.putInt("type", what);
@@ -541,7 +541,7 @@ public class luckActivity extends BaseGameActivity {
 	}
 
 	private void captureScreen() {
-		this.screenCapture.capture(screenWidth, screenHeight, MyGlobal.cacheDir + "screen_capture.jpg", new ScreenCaptureCallback(this));
+		this.screenCapture.capture(screenWidth, screenHeight, MyGlobal.imageDir + "screen_capture.jpg", new com.star.mengxiang.ScreenCaptureCallback(this));
 	}
 	
 	/**
@@ -549,13 +549,13 @@ public class luckActivity extends BaseGameActivity {
 	 * cache includes it. The combined image then overwrites the same file.
 	 */
 	final void saveScreenshot() {
-		Bitmap bmpTarget = ApiRequest.loadBitmapFile(MyGlobal.cacheDir + "screen_capture.jpg", 100, 100);
+		Bitmap bmpTarget = ApiRequest.loadBitmapFile(MyGlobal.imageDir + "screen_capture.jpg", 100, 100);
 		BitmapDrawable bd = new BitmapDrawable(bmpTarget);
 		this.contentLayout.setBackgroundDrawable(bd);
 		View view = this.getWindow().getDecorView();
 		view = view.getRootView();
 		view.setDrawingCacheEnabled(true);
-		AppUtils.saveBitmapAsJpeg(view.getDrawingCache(), MyGlobal.cacheDir + "screen_capture.jpg"); 
+		AppUtils.saveBitmapAsJpeg(view.getDrawingCache(), MyGlobal.imageDir + "screen_capture.jpg"); 
 		this.contentLayout.setBackgroundDrawable(null);
 		bmpTarget.recycle();
 		System.gc();

@@ -513,7 +513,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 	void registerReceivers() {
 		// rebind background image...........
-		File file = new File(MyGlobal.appDataPath, "dating_back.jpg");
+		File file = new File(MyGlobal.imageDir, "dating_back.jpg");
 		if (file.exists() == true) {
 			imageLoader.displayImage(Uri.fromFile(file).toString(),
 					backgroundImage, cachedImageOptions);
@@ -1214,7 +1214,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				// this will be used to write the downloaded data into the file
 				// we created
 				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(MyGlobal.appDataPath
+				OutputStream output = new FileOutputStream(MyGlobal.imageDir
 						+ apkFileName);
 
 				byte data[] = new byte[1024];
@@ -1279,7 +1279,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			}
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(MyGlobal.appDataPath,
+			intent.setDataAndType(Uri.fromFile(new File(MyGlobal.imageDir,
 					apkFileName)), "application/vnd.android.package-archive");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

@@ -208,7 +208,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		appContext = this;
 
     	// User state is restored only when there is no user id. Sync runs every time.
-    	if (app.userInfo == null || app.userInfo.getUserId() == null || app.userInfo.getUserId().length() < 1) {
+    	if (app.memberInfo == null || app.memberInfo.getUserId() == null || app.memberInfo.getUserId().length() < 1) {
     		AppUtils.restoreUserState(appContext);
     	}
     	AppUtils.syncMxg(appContext);
@@ -222,7 +222,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		camera = new Camera(0, 0, screenWidth, screenHeight);
 		// balance is read before the first rollRandomOffsets, so expectedBalance starts consistent
 		// with it.
-		balance = app.account.getBalance();
+		balance = app.wallet.getBalance();
 		rollRandomOffsets();
 		return new Engine(
 				new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,
@@ -444,7 +444,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		}
 		// gameParam is set before the request, which carries it (request 123). startSpin uses the
 		// same field to pass the bet.
-		app.gameParam = "2";
+		app.firstParam = "2";
 		ApiRequest request = new ApiRequest();
 		request.request(this, 123, null, handler);
 
@@ -604,7 +604,7 @@ public class matchFruitActivity extends BaseGameActivity {
 
 			// Busy stays set until applyResult runs from handleResult or onActivityResult.
 			setBusy(true);
-			app.gameParam = Integer.toString(bet);
+			app.firstParam = Integer.toString(bet);
 			ApiRequest request = new ApiRequest();
 			request.request(this, 96, null, handler);
 		}
@@ -709,7 +709,7 @@ public class matchFruitActivity extends BaseGameActivity {
 	
 	// 4.2.屏幕截图
 	private void captureScreen() {
-		this.screenCapture.capture(screenWidth, screenHeight, MyGlobal.capturePath + "screen_capture.jpg", new ScreenCaptureCallback2(this));  // 手机只保留一个屏幕截图
+		this.screenCapture.capture(screenWidth, screenHeight, MyGlobal.imageDir + "screen_capture.jpg", new ScreenCaptureCallback2(this));  // 手机只保留一个屏幕截图
 	}
 
 	/**
@@ -719,12 +719,12 @@ public class matchFruitActivity extends BaseGameActivity {
 		// The saved capture is set as the banner background, then the whole window is captured
 		// again over the same file. The background is cleared and the bitmap recycled afterwards,
 		// so bmp must not be used after this.
-		Bitmap bmp = ApiRequest.loadBitmapFile(MyGlobal.capturePath + "screen_capture.jpg", 100, 100);
+		Bitmap bmp = ApiRequest.loadBitmapFile(MyGlobal.imageDir + "screen_capture.jpg", 100, 100);
 		android.graphics.drawable.BitmapDrawable mBitmapDrawable = new BitmapDrawable(bmp);  
 		bannerLayout.setBackgroundDrawable(mBitmapDrawable);
 		View decorview = this.getWindow().getDecorView().getRootView();
 		decorview.setDrawingCacheEnabled(true);
-		AppUtils.saveBitmapAsJpeg(decorview.getDrawingCache(), MyGlobal.capturePath + "screen_capture.jpg");
+		AppUtils.saveBitmapAsJpeg(decorview.getDrawingCache(), MyGlobal.imageDir + "screen_capture.jpg");
 		bannerLayout.setBackgroundDrawable(null);
 		bmp.recycle();
 		System.gc();

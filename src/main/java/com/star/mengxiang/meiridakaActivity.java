@@ -42,7 +42,7 @@ public class meiridakaActivity extends MyBaseActivity implements View.OnClickLis
 		// When opened from the reminder alarm, a logged-out user is sent away at once.
 		String callType = getIntent().getStringExtra("call_type");
 		if (callType != null && callType.equals("alarm")){
-			if (myglobal.userInfo.getUserId().equals("")){
+			if (myglobal.memberInfo.getUserId().equals("")){
 				Toast.makeText(this, "你已经退出登录！", Toast.LENGTH_SHORT).show();
 				// finish does not return, so the code below still runs after it.
 				finish();
@@ -51,7 +51,7 @@ public class meiridakaActivity extends MyBaseActivity implements View.OnClickLis
 
 		// A finished check-in skips this screen; otherwise the notice texts and reminder time are
 		// shown.
-		if (myglobal.userInfo.isDakaDone()) {
+		if (myglobal.memberInfo.isDakaDone()) {
 			goToDakaActivity();
 		}
 		else{
@@ -109,7 +109,7 @@ public class meiridakaActivity extends MyBaseActivity implements View.OnClickLis
      * screen so Back does not come back here.
      */
     final void goToDakaActivity() {
-		myglobal.userInfo.setDakaDone(true);
+		myglobal.memberInfo.setDakaDone(true);
     	AppUtils.refreshDakaAlarm(mContext);
     	Intent intent = new Intent(mContext, dakaActivity.class);
     	startActivity(intent);

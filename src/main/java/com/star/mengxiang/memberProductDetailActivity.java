@@ -208,8 +208,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         btnBack.setOnClickListener(this);
         titleView = (TextView)findViewById(R.id.tvTitle);
         
-        productInfo = new AuctionProduct(myglobal.currentProduct);
-        orderInfo = new TradeOrder(myglobal.currentOrder);
+        productInfo = new AuctionProduct(myglobal.auctionProduct);
+        orderInfo = new TradeOrder(myglobal.tradeOrder);
         galleryImages.clear();
         galleryImages.addAll(myglobal.productImageList);
         reviewData.clear();
@@ -320,7 +320,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         // Status 0 is the open auction. The owner gets no like, review or buy controls. Other
         // members get them, plus a location lookup when the sale range is limited.
         if(orderInfo.getSaleStatus() == 0) {
-			if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 				heartView.setVisibility(View.GONE);
 				reviewIconView.setVisibility(View.GONE);
 				buyLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 			reviewIconView.setVisibility(View.GONE);
 		}
         
-        if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+        if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
         	buyerInfoLayout.setVisibility(View.VISIBLE);
         }
         else {
@@ -392,8 +392,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
      * onCreate keep their backing lists and only need notifying.
      */
     final void reloadData() {
-    	productInfo = new AuctionProduct(myglobal.currentProduct);
-        orderInfo = new TradeOrder(myglobal.currentOrder);
+    	productInfo = new AuctionProduct(myglobal.auctionProduct);
+        orderInfo = new TradeOrder(myglobal.tradeOrder);
         galleryImages.clear();
         galleryImages.addAll(myglobal.productImageList);
         reviewData.clear();
@@ -497,7 +497,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     			// The owner gets an action sheet (result 421) whose ids 1000 and 1001 are matched
     			// in onActivityResult. Other members open the message thread with the seller
     			// instead.
-    			if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+    			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
     				Intent actionIntent2 = new Intent(this, ActionSheetActivity.class);
     				ArrayList actionList = new ArrayList();
     				actionList.add(new ActionItem(1000, "编辑宝贝", 0));
@@ -614,7 +614,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 					AppUtils.showMessageDialog(mContext, title, message);
 		    	} else {
 		    		// The balance must cover the whole bid.
-		    		if(myglobal.accountInfo.getBalance() < price) {
+		    		if(myglobal.wallet.getBalance() < price) {
 		    			// 梦想币不足
 		    			String title = "提示";
 						String message = "您的梦想币不足，不能购买！";
@@ -788,10 +788,10 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
      */
     private void bindDetails() {
     	if(mContext != null) {
-	        productIdxView.setText(myglobal.currentProduct.getProductIdx());
-	        titleView.setText(myglobal.currentProduct.getProductName());
+	        productIdxView.setText(myglobal.auctionProduct.getProductIdx());
+	        titleView.setText(myglobal.auctionProduct.getProductName());
 	        titleView.setSelected(true);
-	        productTitleView.setText(myglobal.currentProduct.getProductName());
+	        productTitleView.setText(myglobal.auctionProduct.getProductName());
 
 	        String imageUrl = ApiRequest.buildImageUrl(4, orderInfo.getMemberIdx(), 
 					(int)(mContext.getResources().getDimension(R.dimen.memberIconSize)), 
@@ -814,7 +814,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 	        
 	        // Marks the viewer's own listing with the alias "我". The name below shows the alias in
 	        // brackets only when it is non-empty.
-	        if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+	        if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 	        	orderInfo.setAliasName("我");
 	        }
 	        
@@ -839,7 +839,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 	        startDateView.setText(formatter.format(AppUtils.parseDate(productInfo.getSaleStartDate())));
 	        reviewCountView.setText("当前共" + orderInfo.getReviewCount() + "条评论");
 	        buyCountView.setText("当前共" + orderInfo.getBuylogCount() + "次出价");
-	        if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+	        if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 	        	productsTitleView.setText("我的其他宝贝");
 	        }
 	        else {
@@ -897,8 +897,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     
     void refreshProduct() {
     	// Applies only the fields a refresh changes: price, bid count and bid log.
-    	productInfo.updateCurrentPrice(myglobal.currentProduct.getCurrentPrice());
-		orderInfo.setBuylogCount(myglobal.currentOrder.getBuylogCount());
+    	productInfo.updateCurrentPrice(myglobal.auctionProduct.getCurrentPrice());
+		orderInfo.setBuylogCount(myglobal.tradeOrder.getBuylogCount());
 		memberList.clear();
 		memberList.addAll(myglobal.buyLogList);
 		// The shared log is emptied after copying, so the next fetch starts from an empty list.
@@ -956,7 +956,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 	 */
 	final void updateBuyButton() {
 		if(orderInfo.getSaleStatus() == 0) {
-			if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 				buyLayout.setVisibility(View.GONE);
 			} else {
 				buyLayout.setVisibility(View.VISIBLE);
@@ -964,7 +964,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 				buyButton.setText("参加拍卖");
 			}
 		} else if (orderInfo.getSaleStatus() == 1) {
-			if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 				priceLayout.setVisibility(View.GONE);
 				buyLayout.setVisibility(View.VISIBLE);
 				// Delivery types 2, 3 and anything above share the same dispatch label.
@@ -988,7 +988,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 				buyLayout.setVisibility(View.GONE);
 			}
 		} else if (orderInfo.getSaleStatus() == 2) {
-			if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getBuyMemberIdx())) {
+			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getBuyMemberIdx())) {
 				priceLayout.setVisibility(View.GONE);
 				buyLayout.setVisibility(View.VISIBLE);
 				buyButton.setText("确认宝贝已收到");
@@ -1006,7 +1006,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
      * "联系卖家" button.
      */
     private void setupOptionButton() {
-		if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+		if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 			if(orderInfo.getSaleStatus() == 0) {
 				RelativeLayout btnOption = (RelativeLayout)findViewById(R.id.loOption);
 				btnOption.setOnClickListener(this);
@@ -1064,7 +1064,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 					remainTimeView.setText("已结束 - 拍卖失败");
 				} else {
 					orderInfo.setSaleStatus(1);
-					if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+					if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 						remainTimeView.setText("已结束 - 等待发送");
 					} else {
 						remainTimeView.setText("已结束 - 等待收货");
@@ -1073,13 +1073,13 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 				updateBuyButton();
 			}
     	} else if(orderInfo.getSaleStatus() == 1) {
-    		if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+    		if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 				remainTimeView.setText("已结束 - 等待发货");
 			} else {
 				remainTimeView.setText("已结束 - 等待收货");
 			}
     	} else if(orderInfo.getSaleStatus() == 2) {
-    		if(myglobal.loginInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
+    		if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
 				remainTimeView.setText("已结束 - 等待收币");
 			} else {
 				remainTimeView.setText("已结束 - 等待确认");
@@ -1115,9 +1115,9 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	if(requestCode == 21) {
     		// 宝贝信息已经变更
     		if(productInfo != null) {
-    			productInfo.copyFrom(myglobal.currentProduct);
+    			productInfo.copyFrom(myglobal.auctionProduct);
     		} else {
-    			productInfo = new AuctionProduct(myglobal.currentProduct);
+    			productInfo = new AuctionProduct(myglobal.auctionProduct);
     		}
     		
     		galleryImages.clear();
@@ -1176,7 +1176,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		
 		productInfo.setCurrentPrice(priceEditText.getText().toString());
 		PriceOffer offer = new PriceOffer();
-		offer.setMemberIdx(myglobal.loginInfo.getMemberIdx());
+		offer.setMemberIdx(myglobal.memberInfo.getMemberIdx());
 		offer.setPrice(priceEditText.getText().toString());
 		// Inserted at index 0 so the newest bid is listed first. The list is made visible because
 		// it may have been hidden when empty.

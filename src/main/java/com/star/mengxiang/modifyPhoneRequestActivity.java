@@ -129,7 +129,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			    break;
 	        }
 			
-			myglobal.firstParam = MyGlobal.imageDirPath+"bind_portrait.jpg";
+			myglobal.firstParam = MyGlobal.imageDir+"bind_portrait.jpg";
 			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			
 			if (!(getThread_flag())) 
@@ -192,7 +192,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 
 	
 	public void prepareBindFile() {
-		bindPhotoFile = new File(MyGlobal.imageDirPath, "bind_portrait.jpg");
+		bindPhotoFile = new File(MyGlobal.imageDir, "bind_portrait.jpg");
 	}
 
 	

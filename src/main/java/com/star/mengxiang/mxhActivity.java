@@ -108,9 +108,9 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 		backButton = (Button) findViewById(R.id.btn_backward);
 		backButton.setOnClickListener(this);
 		if(AppUtils.isNotEmpty(projectIdx)) {
-			openPage(ApiRequest.mxhPageUrl+"projectsDetail/"+projectIdx+"?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"projectsDetail/"+projectIdx+"?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 		} else {
-			openPage(ApiRequest.mxhPageUrl+"PageIndex/0?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"PageIndex/0?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 		}
 		
 		setThread_flag(true);
@@ -127,9 +127,9 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
     	
     	setIntent(intent);
     	if(AppUtils.isNotEmpty(projectIdx)) {
-			openPage(ApiRequest.mxhPageUrl+"projectsDetail/"+projectIdx+"?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"projectsDetail/"+projectIdx+"?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 		} else {
-			openPage(ApiRequest.mxhPageUrl+"PageIndex/0?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"PageIndex/0?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 		}
 		
 		setThread_flag(true);
@@ -326,15 +326,15 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 			break;
 			
 		case R.id.loRenqi:
-			openPage(ApiRequest.mxhPageUrl+"PageIndex/2?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"PageIndex/2?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 			break;
 			
 		case R.id.loShoucang:
-			openPage(ApiRequest.mxhPageUrl+"PageIndex/5?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"PageIndex/5?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 			break;
 			
 		case R.id.loFujin:
-			openPage(ApiRequest.mxhPageUrl+"PageIndex/1?memberIdx="+myglobal.userInfo.getMemberIdx()+"&oauth_token="+myglobal.userInfo.getOauthToken());
+			openPage(ApiRequest.mxhPageUrl+"PageIndex/1?memberIdx="+myglobal.memberInfo.getMemberIdx()+"&oauth_token="+myglobal.memberInfo.getOauthToken());
 			break;
 			
 		case R.id.btn_backward:

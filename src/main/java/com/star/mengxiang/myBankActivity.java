@@ -49,8 +49,8 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		pullList = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = pullList.getRefreshableView();
 		pullList.setScrollingWhileRefreshingEnabled(true);
-		items.addAll(AppConfig.bankList);
-		AppConfig.bankList.clear();
+		items.addAll(myGlobal.bankList);
+		myGlobal.bankList.clear();
 		
 		containerLayout = (RelativeLayout) findViewById(R.id.section_progress);
 		containerLayout.bringToFront();
@@ -80,7 +80,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		if(this.isBusy()) return;
 		
 		this.setBusy(true);
-		AppConfig.requestParam = ""+this.callMode;
+		myGlobal.firstParam = ""+this.callMode;
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.altListMode = true;
 		apiRequest.request(context, 435, null, handler6);
@@ -124,20 +124,20 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 	boolean matchesSelected(int selectedPos) {
 		if(selectedPos < 0 || selectedPos >= items.size()) return false;
 		if(callMode==0) {
-			if(!((BankAccount)items.get(selectedPos)).getBankName().equals(AppConfig.selectedBank.getBankName())) {
+			if(!((BankAccount)items.get(selectedPos)).getBankName().equals(myGlobal.bankAccount.getBankName())) {
 				return false;
 			}
-			if(!((BankAccount)items.get(selectedPos)).getBankSubName().equals(AppConfig.selectedBank.getBankSubName())) {
+			if(!((BankAccount)items.get(selectedPos)).getBankSubName().equals(myGlobal.bankAccount.getBankSubName())) {
 				return false;
 			}
 		}
-		if(!((BankAccount)items.get(selectedPos)).getAccountNumber().equals(AppConfig.selectedBank.getAccountNumber())) {
+		if(!((BankAccount)items.get(selectedPos)).getAccountNumber().equals(myGlobal.bankAccount.getAccountNumber())) {
 			return false;
 		}
-		if(!((BankAccount)items.get(selectedPos)).getHolderName().equals(AppConfig.selectedBank.getHolderName())) {
+		if(!((BankAccount)items.get(selectedPos)).getHolderName().equals(myGlobal.bankAccount.getHolderName())) {
 			return false;
 		}
-		if(callMode==0 && !((BankAccount)items.get(selectedPos)).getCity().equals(AppConfig.selectedBank.getCity())) {
+		if(callMode==0 && !((BankAccount)items.get(selectedPos)).getCity().equals(myGlobal.bankAccount.getCity())) {
 			return false;
 		}
 		return true;
@@ -159,12 +159,12 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 				if(data != null && selectedPos >= 0 && selectedPos < items.size()) {
 					if(matchesSelected(selectedPos)) {
 						if(callMode==0) {
-							AppConfig.selectedBank.setBankName(data.getStringExtra("bankName"));						
-							AppConfig.selectedBank.setBankSubName(data.getStringExtra("subBank"));
+							myGlobal.bankAccount.setBankName(data.getStringExtra("bankName"));						
+							myGlobal.bankAccount.setBankSubName(data.getStringExtra("subBank"));
 						}
-						AppConfig.selectedBank.setHolderName(data.getStringExtra("name"));						
-						AppConfig.selectedBank.setAccountNumber(data.getStringExtra("account"));
-						if(callMode==0) AppConfig.selectedBank.setCity(data.getStringExtra("city"));
+						myGlobal.bankAccount.setHolderName(data.getStringExtra("name"));						
+						myGlobal.bankAccount.setAccountNumber(data.getStringExtra("account"));
+						if(callMode==0) myGlobal.bankAccount.setCity(data.getStringExtra("city"));
 					}
 					if(callMode==0) {
 						((BankAccount)items.get(selectedPos)).setBankName(data.getStringExtra("bankName"));						
@@ -195,11 +195,11 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 				if(selectedPos >= 0 && selectedPos < items.size()) {
 				int option = data.getIntExtra("selected", 0);						
 				if(option == 1000) {
-					AppConfig.selectedBank.setBankName(((BankAccount)items.get(selectedPos)).getBankName());						
-					AppConfig.selectedBank.setBankSubName(((BankAccount)items.get(selectedPos)).getBankSubName());
-					AppConfig.selectedBank.setAccountNumber(((BankAccount)items.get(selectedPos)).getAccountNumber());
-					AppConfig.selectedBank.setCity(((BankAccount)items.get(selectedPos)).getCity());
-					AppConfig.selectedBank.setHolderName(((BankAccount)items.get(selectedPos)).getHolderName());
+					myGlobal.bankAccount.setBankName(((BankAccount)items.get(selectedPos)).getBankName());						
+					myGlobal.bankAccount.setBankSubName(((BankAccount)items.get(selectedPos)).getBankSubName());
+					myGlobal.bankAccount.setAccountNumber(((BankAccount)items.get(selectedPos)).getAccountNumber());
+					myGlobal.bankAccount.setCity(((BankAccount)items.get(selectedPos)).getCity());
+					myGlobal.bankAccount.setHolderName(((BankAccount)items.get(selectedPos)).getHolderName());
 					this.setResult(RESULT_OK);
 					this.finish();
 				} else if(option == 1001) {			
@@ -219,7 +219,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 	
 	void registerReceivers() {
 		if(this.actionType==1) {
-			AppConfig.requestParam = ((BankAccount)items.get(selectedPos)).getBankIdx();
+			myGlobal.firstParam = ((BankAccount)items.get(selectedPos)).getBankIdx();
 			new ApiRequest().request(context, 436, null, handler6);
 			if(containerLayout!=null) containerLayout.setVisibility(View.VISIBLE);		
 		} else {

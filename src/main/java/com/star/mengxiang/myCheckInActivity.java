@@ -117,8 +117,8 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 			// An empty password only shows a toast and leaves the dialog open for another try.
 			if (!passwordDialog.inputView.getText().toString().equals("")) {
 				// The password is stored before registerReceivers runs, because that method reads
-				// AppConfig.orderPass into the request parameters.
-				AppConfig.orderPass = passwordDialog.inputView.getText().toString();
+				// myGlobal.orderPass into the request parameters.
+				myGlobal.orderPass = passwordDialog.inputView.getText().toString();
 				passwordDialog.dismiss();
 				registerReceivers();
 			} else
@@ -168,7 +168,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 						// response can be matched to the request.
 						statusFilter = 0;
 						ApiRequest apiRequest = new ApiRequest();
-						apiRequest.category = AppConfig.checkinIdx;
+						apiRequest.category = myGlobal.checkinIdx;
 						apiRequest.requestBody = "0";
 						apiRequest.request(context, 533, null, handler7);
 						if (containerLayout != null)
@@ -182,7 +182,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 						setBusy(true);
 						statusFilter = 1;
 						ApiRequest apiRequest = new ApiRequest();
-						apiRequest.category = AppConfig.checkinIdx;
+						apiRequest.category = myGlobal.checkinIdx;
 						apiRequest.requestBody = "1";
 						apiRequest.request(context, 533, null, handler7);
 						if (containerLayout != null)
@@ -190,7 +190,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 					}
 				} else if (selected == 1003) {
 					Intent intent = new Intent(context, checkinMemberListActivity.class);
-					intent.putExtra("checkinIdx", AppConfig.checkinIdx);
+					intent.putExtra("checkinIdx", myGlobal.checkinIdx);
 					startActivity(intent);
 				}
 			}
@@ -219,8 +219,8 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 			
 			ApiRequest apiRequest = new ApiRequest();
 			RequestParams requestParams = new RequestParams();
-			requestParams.put("checkinIdx", AppConfig.checkinIdx);
-			requestParams.put("orderPass", AppConfig.orderPass);
+			requestParams.put("checkinIdx", myGlobal.checkinIdx);
+			requestParams.put("orderPass", myGlobal.orderPass);
 			apiRequest.request(context, 532, requestParams, handler7);
 			if (containerLayout != null)
 				containerLayout.setVisibility(View.VISIBLE);

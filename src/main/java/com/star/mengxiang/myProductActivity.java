@@ -188,7 +188,7 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 	final void bindUserInfo() {
 		
 		// 头像
-		String photoUrl = ApiRequest.buildImageUrl(4, myglobal.user.getMemberIdx(),
+		String photoUrl = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(),
 				(int)mContext.getResources().getDimension(R.dimen.productSize),
 				(int)mContext.getResources().getDimension(R.dimen.productSize), 4);
 		imageLoader.displayImage(photoUrl, photoView, optionsPortrait);
@@ -196,10 +196,10 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		// 更新用户果仁
 		AppUtils.syncNuts(mContext);
 		// 用户名称
-		memberIdxView.setText(myglobal.user.getMemberIdx());
-		nameView.setText(myglobal.user.getName());
+		memberIdxView.setText(myglobal.memberInfo.getMemberIdx());
+		nameView.setText(myglobal.memberInfo.getName());
 		// 个人说明
-		signView.setText(myglobal.user.getSign().equals("") ? "这家伙对生活很无语…" : myglobal.user.getSign());
+		signView.setText(myglobal.memberInfo.getSign().equals("") ? "这家伙对生活很无语…" : myglobal.memberInfo.getSign());
 		// A TextView scrolls its marquee only while it is selected.
 		signView.setSelected(true);
 		// 果仁
@@ -225,26 +225,26 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		}
 
 		// 性别
-		if (myglobal.user.isMale())
+		if (myglobal.memberInfo.isMale())
 			genderIcon.setImageResource(R.drawable.icon_male);
 		else
 			genderIcon.setImageResource(R.drawable.icon_female);
 		// 是否真人认证
-		if (myglobal.user.getAuthState() == 3)
+		if (myglobal.memberInfo.getAuthState() == 3)
 			authIcon.setVisibility(View.VISIBLE);
 		else
 			authIcon.setVisibility(View.GONE);		
 		// 等级勋章
-		if (myglobal.user.getVipLevel() == 1)
+		if (myglobal.memberInfo.getVipLevel() == 1)
 			vipIcon.setImageResource(R.drawable.honor_vip1);
-		else if (myglobal.user.getVipLevel() == 2)
+		else if (myglobal.memberInfo.getVipLevel() == 2)
 			vipIcon.setImageResource(R.drawable.honor_vip2);
-		else if (myglobal.user.getVipLevel() == 3)
+		else if (myglobal.memberInfo.getVipLevel() == 3)
 			vipIcon.setImageResource(R.drawable.honor_vip3);
 		else			
 			vipIcon.setVisibility(View.GONE);
 		// 其他认证
-		if (myglobal.user.isOtherAuth())
+		if (myglobal.memberInfo.isOtherAuth())
 			otherIcon.setVisibility(View.VISIBLE);
 		else
 			otherIcon.setVisibility(View.GONE);
@@ -254,35 +254,35 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 
 		// The count is turned into text first because setText(int) would treat a bare number as a
 		// string resource id.
-		countView1.setText(new StringBuilder().append(myglobal.productCounts.getSoldCount()).toString());
-		countView2.setText(new StringBuilder().append(myglobal.productCounts.getLikedCount()).toString());
-		countView3.setText(new StringBuilder().append(myglobal.productCounts.getCommentCount()).toString());
+		countView1.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSoldCount()).toString());
+		countView2.setText(new StringBuilder().append(myglobal.orderStatusCounts.getLikedCount()).toString());
+		countView3.setText(new StringBuilder().append(myglobal.orderStatusCounts.getCommentCount()).toString());
 
 		// The pending total shown in the first title is the sum of the four waiting counts (send,
 		// charge, receive, rate) shown in its detail row.
-		int nCount = myglobal.productCounts.getWaitingSendCount() + myglobal.productCounts.getWaitingChargeCount()
-				+ myglobal.productCounts.getWaitingReceiveCount() + myglobal.productCounts.getWaitingRateCount();
+		int nCount = myglobal.orderStatusCounts.getWaitingSendCount() + myglobal.orderStatusCounts.getWaitingChargeCount()
+				+ myglobal.orderStatusCounts.getWaitingReceiveCount() + myglobal.orderStatusCounts.getWaitingRateCount();
 		titleView1.setText("等待处理的宝贝  " + nCount);
-		titleView2.setText("赞的宝贝  " + myglobal.productCounts.getLikedCount());
-		titleView3.setText("我拍出的宝贝  " + myglobal.productCounts.getSoldCount());
-		titleView4.setText("我拍入的宝贝  " + myglobal.productCounts.getBoughtCount());
-		titleView5.setText("评论的宝贝  " + myglobal.productCounts.getCommentCount());
+		titleView2.setText("赞的宝贝  " + myglobal.orderStatusCounts.getLikedCount());
+		titleView3.setText("我拍出的宝贝  " + myglobal.orderStatusCounts.getSoldCount());
+		titleView4.setText("我拍入的宝贝  " + myglobal.orderStatusCounts.getBoughtCount());
+		titleView5.setText("评论的宝贝  " + myglobal.orderStatusCounts.getCommentCount());
 		
-		countView11.setText(new StringBuilder().append(myglobal.productCounts.getWaitingSendCount()).toString());
-		countView12.setText(new StringBuilder().append(myglobal.productCounts.getWaitingChargeCount()).toString());
-		countView13.setText(new StringBuilder().append(myglobal.productCounts.getWaitingReceiveCount()).toString());
-		countView14.setText(new StringBuilder().append(myglobal.productCounts.getWaitingRateCount()).toString());
-		countView21.setText(new StringBuilder().append(myglobal.productCounts.getLikedOpenCount()).toString());
-		countView22.setText(new StringBuilder().append(myglobal.productCounts.getLikedClosedCount()).toString());
-		countView31.setText(new StringBuilder().append(myglobal.productCounts.getSellingCount()).toString());
-		countView32.setText(new StringBuilder().append(myglobal.productCounts.getSoldSuccessCount()).toString());
-		countView33.setText(new StringBuilder().append(myglobal.productCounts.getSoldFailCount()).toString());
-		countView34.setText(new StringBuilder().append(myglobal.productCounts.getSellPendingCount()).toString());
-		countView41.setText(new StringBuilder().append(myglobal.productCounts.getBiddingCount()).toString());
-		countView42.setText(new StringBuilder().append(myglobal.productCounts.getBidSuccessCount()).toString());
-		countView43.setText(new StringBuilder().append(myglobal.productCounts.getBidFailCount()).toString());
-		countView51.setText(new StringBuilder().append(myglobal.productCounts.getCommentOpenCount()).toString());
-		countView52.setText(new StringBuilder().append(myglobal.productCounts.getCommentClosedCount()).toString());
+		countView11.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingSendCount()).toString());
+		countView12.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingChargeCount()).toString());
+		countView13.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingReceiveCount()).toString());
+		countView14.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingRateCount()).toString());
+		countView21.setText(new StringBuilder().append(myglobal.orderStatusCounts.getLikedOpenCount()).toString());
+		countView22.setText(new StringBuilder().append(myglobal.orderStatusCounts.getLikedClosedCount()).toString());
+		countView31.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSellingCount()).toString());
+		countView32.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSoldSuccessCount()).toString());
+		countView33.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSoldFailCount()).toString());
+		countView34.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSellPendingCount()).toString());
+		countView41.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBiddingCount()).toString());
+		countView42.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBidSuccessCount()).toString());
+		countView43.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBidFailCount()).toString());
+		countView51.setText(new StringBuilder().append(myglobal.orderStatusCounts.getCommentOpenCount()).toString());
+		countView52.setText(new StringBuilder().append(myglobal.orderStatusCounts.getCommentClosedCount()).toString());
 	}
 	
 	@Override
@@ -294,7 +294,7 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		case R.id.loOption:
 			// A user with no phone number must bind one first. Request code 28 returns here, and
 			// only RESULT_OK continues to the publish permission check.
-			if (myglobal.user.getPhone().equals("")) {
+			if (myglobal.memberInfo.getPhone().equals("")) {
 				Intent intent1 = new Intent(mContext, banddingshoujiActivity.class);
 				startActivityForResult(intent1, 28);
 			} else {

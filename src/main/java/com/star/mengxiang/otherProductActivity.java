@@ -151,7 +151,7 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 	
 	private void setupContactOption() {
 		// The contact-seller button is wired only when viewing someone else's products.
-		if ( !myglobal.myUser.getMemberIdx().equals(memberIdx) ) {
+		if ( !myglobal.memberInfo.getMemberIdx().equals(memberIdx) ) {
 			RelativeLayout loOption = (RelativeLayout) findViewById(R.id.loOption);
 			loOption.setOnClickListener(this);
 			
@@ -174,7 +174,7 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		memberIdxView.setText(memberIdx);
 		// Viewing oneself writes the memo name into the shared other-user record, so the name
 		// shows as "我".
-		if (myglobal.myUser.getMemberIdx().equals(memberIdx)) {
+		if (myglobal.memberInfo.getMemberIdx().equals(memberIdx)) {
 			myglobal.otherUser.setMemoName("我");
 		}
 		String pname = nickName;

@@ -276,7 +276,7 @@ public class productRemenDetailActivity extends MyBaseActivity
             	
             	// The bid is checked against the user's coin balance before any confirmation or
             	// request.
-            	if(myglobal.userInfo.getCoinBalance()<inputPrice){
+            	if(myglobal.memberInfo.getCoinBalance()<inputPrice){
         			AppUtils.showMessageDialog(mContext,"提示","您的梦想币不足，不能购买！");
         			return;
             	}

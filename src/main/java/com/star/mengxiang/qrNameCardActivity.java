@@ -58,10 +58,10 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 
 		bindUserInfo();
 
-		String url = ApiRequest.buildImageUrl(4, myglobal.userInfo.getUserId(), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
+		String url = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getUserId(), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
 		imageLoader.displayImage(url, photoView, optionsRoundPortrait);
 
-		String qrUrl = ApiRequest.buildMemberQrUrl(myglobal.userInfo.getUserId(), 6, 1);
+		String qrUrl = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 6, 1);
 		imageLoader.displayImage(qrUrl, cardView, optionsBanner);
 
 		showAvatar = true;
@@ -93,33 +93,33 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	private void bindUserInfo() {
-		nameView.setText(myglobal.userInfo.getNickname().equals("") ? myglobal.userInfo.getUserId() : myglobal.userInfo.getNickname() + "（" + myglobal.userInfo.getUserId() + "）");
-		signView.setText(myglobal.userInfo.getSignature());
+		nameView.setText(myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getUserId() : myglobal.memberInfo.getNickname() + "（" + myglobal.memberInfo.getUserId() + "）");
+		signView.setText(myglobal.memberInfo.getSignature());
 		signView.setSelected(true);
 
-		if (myglobal.userInfo.isMale()) {
+		if (myglobal.memberInfo.isMale()) {
 			genderView.setImageResource(R.drawable.icon_male);
 		} else {
 			genderView.setImageResource(R.drawable.icon_female);
 		}
 
-		if (myglobal.userInfo.getAuthState() == 3) {
+		if (myglobal.memberInfo.getAuthState() == 3) {
 			authView.setVisibility(View.VISIBLE);
 		} else {
 			authView.setVisibility(View.GONE);
 		}
 
-		if (myglobal.userInfo.getVipLevel() == 1) {
+		if (myglobal.memberInfo.getVipLevel() == 1) {
 			vipView.setImageResource(R.drawable.honor_vip1);
-		} else if (myglobal.userInfo.getVipLevel() == 2) {
+		} else if (myglobal.memberInfo.getVipLevel() == 2) {
 			vipView.setImageResource(R.drawable.honor_vip2);
-		} else if (myglobal.userInfo.getVipLevel() == 3) {
+		} else if (myglobal.memberInfo.getVipLevel() == 3) {
 			vipView.setImageResource(R.drawable.honor_vip3);
 		} else {
 			vipView.setVisibility(View.GONE);
 		}
 
-		if (myglobal.userInfo.hasOtherBadge() == true) {
+		if (myglobal.memberInfo.hasOtherBadge() == true) {
 			otherView.setVisibility(View.VISIBLE);
 		} else {
 			otherView.setVisibility(View.GONE);
@@ -137,10 +137,10 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 						shareNameCard();
 					} else if (selected == 1001) {
 						showAvatar = !showAvatar;
-						String url = ApiRequest.buildMemberQrUrl(myglobal.userInfo.getUserId(), 6, showAvatar ? 1 : 0);
+						String url = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 6, showAvatar ? 1 : 0);
 						imageLoader.displayImage(url, cardView, optionsNone);
 					} else if (selected == 1002) {
-						String url = ApiRequest.buildMemberQrUrl(myglobal.userInfo.getUserId(), 6, showAvatar ? 1 : 0);
+						String url = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 6, showAvatar ? 1 : 0);
 						loadAndSaveImage(url);
 					}
 					break;
@@ -155,11 +155,11 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	protected void shareNameCard() {
-		String shareImageURL = ApiRequest.buildMemberQrUrl(myglobal.userInfo.getUserId(), 8, showAvatar ? 1 : 0);
+		String shareImageURL = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 8, showAvatar ? 1 : 0);
 
 		Intent call = new Intent(mContext, gridShareActivity.class);
-		call.putExtra("title", myglobal.userInfo.getNickname().equals("") ? myglobal.userInfo.getUserId() : myglobal.userInfo.getNickname() + "的二维码名片");
-		call.putExtra("content", myglobal.userInfo.getNickname().equals("") ? myglobal.userInfo.getUserId() : myglobal.userInfo.getNickname() + "的二维码名片");
+		call.putExtra("title", myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getUserId() : myglobal.memberInfo.getNickname() + "的二维码名片");
+		call.putExtra("content", myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getUserId() : myglobal.memberInfo.getNickname() + "的二维码名片");
 		call.putExtra("imageURL", shareImageURL);
 		call.putExtra("linkURL", "http://www.namecard.example");
 		call.putExtra("call_type", gridShareActivity.TYPE_SCHOOL);

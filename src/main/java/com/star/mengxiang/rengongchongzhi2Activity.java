@@ -158,7 +158,7 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			case R.id.btnOK:
 				// A bound phone is needed before confirming. Otherwise the binding screen opens
 				// with request code 22, and onActivityResult resumes the flow.
-				if (myglobal.userInfo.getPhone().equals("")) {
+				if (myglobal.memberInfo.getPhone().equals("")) {
 					Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 					startActivityForResult(intent, 22);
 				} else {

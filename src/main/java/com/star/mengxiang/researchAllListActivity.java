@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lists all research items, sortable and refreshable with pull-to-refresh, and starts out with the
- * items already loaded into AppConfig.researchList.
+ * items already loaded into myGlobal.researchList.
  */
 public class researchAllListActivity extends MyBaseFragmentActivity implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		// The sort index comes from the intent, but the option button text is always set to the
 		// first sort name.
 		sortIndex = getIntent().getIntExtra("sort", 0);
-		needsRefresh = AppConfig.refreshResearch;
+		needsRefresh = myGlobal.refreshResearch;
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = (ListView) pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
@@ -75,8 +75,8 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		containerLayout.setVisibility(View.GONE);
 
 		// The shared list is copied and then cleared, so the preloaded items are used only once.
-		itemList.addAll(AppConfig.researchList); 
-		AppConfig.researchList.clear();
+		itemList.addAll(myGlobal.researchList); 
+		myGlobal.researchList.clear();
 
 		listAdapter = new ListItemAdapter(this, "research_all", this.itemList);
 		
@@ -117,8 +117,8 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 			// from the first page.
 			if (isBusy() == false) {
 				setBusy(true);
-				AppConfig.reqParam = "" + sortIndex;
-				AppConfig.reqPage = "1";
+				myGlobal.reqParam = "" + sortIndex;
+				myGlobal.reqPage = "1";
 				new ApiRequest().request(context, 478, null, callbackHandler);
 				if (containerLayout != null) {
 					containerLayout.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 			setBusy(true);
 			needsRefresh = true;
 			// A refresh always goes back to page 1 with the current sort index, passed through the
-			// shared AppConfig fields.
-			AppConfig.reqParam = "" + sortIndex;
-			AppConfig.reqPage = "1";
+			// shared myGlobal fields.
+			myGlobal.reqParam = "" + sortIndex;
+			myGlobal.reqPage = "1";
 			refreshing = true;
 			ApiRequest apiReq = new ApiRequest();
 			apiReq.altListMode = true;				

@@ -45,11 +45,11 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 		waitingBox.bringToFront();
 		waitingBox.setVisibility(View.GONE);
 		
-		tvResearchTitle.setText(myglobal.currentResearch.getTitle());
-		tvProblemCount.setText(myglobal.currentResearch.getProblemCount());
+		tvResearchTitle.setText(myglobal.researchItem.getTitle());
+		tvProblemCount.setText(myglobal.researchItem.getProblemCount());
 		// Durations above 60 get 30 added before the integer division, so they round to the
 		// nearest minute: 90 becomes 120, shown as 2 minutes, and 89 becomes 119, shown as 1.
-		int duration = AppUtils.parseIntSafe(myglobal.currentResearch.getDurationSeconds());
+		int duration = AppUtils.parseIntSafe(myglobal.researchItem.getDurationSeconds());
 		// Zero means no time limit.
 		if(duration == 0)
 		{
@@ -62,13 +62,13 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 		}
 		else
 		{
-			tvTime.setText("约" + myglobal.currentResearch.getDurationSeconds() + "秒可完成");
+			tvTime.setText("约" + myglobal.researchItem.getDurationSeconds() + "秒可完成");
 		}
 		
-		tvStartDate.setText(myglobal.currentResearch.getStartDate());
-		tvEndDate.setText(myglobal.currentResearch.getEndDate());
-		tvIntro.setText(myglobal.currentResearch.getIntro());
-		tvRemark.setText(myglobal.currentResearch.getRemark());
+		tvStartDate.setText(myglobal.researchItem.getStartDate());
+		tvEndDate.setText(myglobal.researchItem.getEndDate());
+		tvIntro.setText(myglobal.researchItem.getIntro());
+		tvRemark.setText(myglobal.researchItem.getRemark());
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 				setThread_flag(true);				
 				// The selected research id is published globally before the request, which reads
 				// it from there.
-				myglobal.firstParam = myglobal.currentResearch.getId();
+				myglobal.firstParam = myglobal.researchItem.getId();
 				new ApiRequest().request(mContext, 480, null, handler);
 				if (waitingBox != null)
 					waitingBox.setVisibility(View.VISIBLE);

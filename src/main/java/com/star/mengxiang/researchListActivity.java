@@ -59,7 +59,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 
 		sortIndex = this.getIntent().getIntExtra("sort", 0);
 
-		autoRefresh = AppConfig.autoRefreshEnabled;
+		autoRefresh = myGlobal.autoRefreshEnabled;
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = refreshList.getRefreshableView();
@@ -78,10 +78,10 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 		containerLayout.bringToFront();
 		containerLayout.setVisibility(View.GONE);
 
-		// Items handed over through AppConfig are taken once and the shared list is cleared, so a
+		// Items handed over through myGlobal are taken once and the shared list is cleared, so a
 		// later launch does not show them again.
-		items.addAll(AppConfig.researchItems);
-		AppConfig.researchItems.clear();
+		items.addAll(myGlobal.researchItems);
+		myGlobal.researchItems.clear();
 
 		adapter = new ListItemAdapter(this, "research", items);
 		listView.setAdapter(adapter);
@@ -126,10 +126,10 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 			if (!isBusy())
 			{
 				setBusy(true);
-				// The request takes its parameters from AppConfig, so the sort index and page
+				// The request takes its parameters from myGlobal, so the sort index and page
 				// number must be set before it is sent.
-				AppConfig.researchId = "" + sortIndex;
-				AppConfig.pageNo = "1";
+				myGlobal.researchId = "" + sortIndex;
+				myGlobal.pageNo = "1";
 				new ApiRequest().request(context, 490, null, handler10);
 				if (containerLayout != null)
 				{
@@ -202,8 +202,8 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 
 		setBusy(true);
 		autoRefresh = true;
-		AppConfig.researchId = sortIndex + "";
-		AppConfig.pageNo = "1";
+		myGlobal.researchId = sortIndex + "";
+		myGlobal.pageNo = "1";
 		loading = true;
 		ApiRequest request = new ApiRequest();
 		request.altListMode = true;

@@ -383,7 +383,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 
 	// 创建用户答案文件
 	public void ensureAnswerFile() {
-		answerPhotoFile = new File(MyGlobal.photoDir, "research_answer.jpg");
+		answerPhotoFile = new File(MyGlobal.imageDir, "research_answer.jpg");
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -146,12 +146,12 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 		// balances to 1.
 		if(tradeType == jiaoyiTabActivity.tradeTypeDefault){
 			recommendText.setText(org.selrivo.AppUtils.formatDecimalStr(recommendPrice, 2));
-			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.assetInfo.getMdc(), 3));
-			maxText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.assetInfo.getMdc(), 3));
+			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMdc(), 3));
+			maxText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMdc(), 3));
 		}else{
 			recommendText.setText(org.selrivo.AppUtils.formatDecimalStr(recommendPrice, 4));
-			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.assetInfo.getMxg(), 1));
-			maxText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.assetInfo.getMxg(), 1));
+			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMxg(), 1));
+			maxText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMxg(), 1));
 		}
 		
 		
@@ -217,9 +217,9 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 			
 			
 			if(tradeType == jiaoyiTabActivity.tradeTypeDefault){
-				haveAmount = myglobal.assetInfo.getMdc();
+				haveAmount = myglobal.wallet.getMdc();
 			}else{
-				haveAmount = myglobal.assetInfo.getMxg();
+				haveAmount = myglobal.wallet.getMxg();
 			}
 			
 			if(haveAmount<=0){
@@ -296,7 +296,7 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 			
 			
 			// a phone number has to be bound before selling
-			if(myglobal.userInfo.getPhone().equals("")){
+			if(myglobal.memberInfo.getPhone().equals("")){
 				Intent intent2 = new Intent(mContext, banddingshoujiActivity.class);
 				// Request code 22 is handled in onActivityResult, which continues with the
 				// pay-password check on success.

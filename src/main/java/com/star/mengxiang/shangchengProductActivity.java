@@ -173,6 +173,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 	public class ProductAdapter extends BaseAdapter {
 
 		ArrayList products;
+		final shangchengProductActivity activity = shangchengProductActivity.this;
 
 		@Override
 		public Object getItem(int pos) {

@@ -212,9 +212,9 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 		Intent intent = new Intent(mContext, nextActionActivity.class);
 		// Reads the link fields from myglobal.currentAdvert, which must be set before this screen
 		// is used.
-		intent.putExtra("linkType", myglobal.currentAdvert.getLinkType());
-		intent.putExtra("linkValue", myglobal.currentAdvert.getLinkValue());
-		intent.putExtra("linkCaption", myglobal.currentAdvert.getLinkCaption());
+		intent.putExtra("linkType", myglobal.advertItem.getLinkType());
+		intent.putExtra("linkValue", myglobal.advertItem.getLinkValue());
+		intent.putExtra("linkCaption", myglobal.advertItem.getLinkCaption());
 
 		if(callType == 2) {
 			intent.putExtra("call_type", 1);
@@ -231,7 +231,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 			if (callType == 2) {
 				requestFinish();
 			} else if ((callType < 4) && (callType >= 0)) {
-				if (started && myglobal.currentAdvert.hasReward()) {
+				if (started && myglobal.advertItem.hasReward()) {
 					showTwoButtonDialog(mContext, "提示",
 							"广告未播放结束，退出将无法挖出MXG！确定不挖吗？",
 							"确定", "取消", new ShipinDialogFinishListener(this), null);
@@ -317,7 +317,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 			if (callType == 2) {
 				requestFinish();
 			} else if ((callType != 4) && (callType >= 0)) {
-				if (started && myglobal.currentAdvert.hasReward()) {
+				if (started && myglobal.advertItem.hasReward()) {
 					showTwoButtonDialog(mContext, "提示",
 							"广告未播放结束，退出将无法挖出MXG！确定不挖吗？",
 							"确定", "取消", new ShipinDialogExitListener(this), null);

@@ -28,7 +28,7 @@ public class smsActionActivity extends MyActivity {
 		delayHandler.postDelayed(new SmsActionRunnable(this), 500);
 	}
 	
-	private void sendTypeMessage( int type)
+	void sendTypeMessage( int type)
 	{
     	Message msg; 	
      	msg = messageHandler.obtainMessage();

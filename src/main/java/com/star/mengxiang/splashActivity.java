@@ -113,8 +113,8 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
 	        	ApiRequest loginRequest = new ApiRequest();
 				RequestParams params = new RequestParams();
 				
-				params.put("username", appGlobal.account.getUsername());
-				params.put("password", appGlobal.account.getPassword());
+				params.put("username", appGlobal.memberInfo.getUsername());
+				params.put("password", appGlobal.memberInfo.getPassword());
 				loginRequest.request(this, 3, params, handler);
         	}
     	}
@@ -162,13 +162,13 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
  			
   				//同步登陆用户
 				if(AppUtils.isLoggedIn()){
-  			 		cursor=dbHelper.query("select * from tb_menu_def where memberIdx='"+escapeSql(appGlobal.account.getUsername())+"'");
+  			 		cursor=dbHelper.query("select * from tb_menu_def where memberIdx='"+escapeSql(appGlobal.memberInfo.getUsername())+"'");
 			 		if(cursor!=null && cursor.getCount()==0){
 						int userId=0;
 						for(AppMenuItem menuItem:appGlobal.menuItems){
 							if(menuItem.getShortcut().equals("1")){
 								dbHelper.execSql(String.format("insert into tb_menu_def (menuIdx, title, image, orderNum, memberIdx) values ('%s', '%s', '%s', '%d', '%s')", 
-										escapeSql(menuItem.getMenuIdx()), escapeSql(menuItem.getTitle()), escapeSql(menuItem.getImage()), userId, escapeSql(appGlobal.account.getUsername())));
+										escapeSql(menuItem.getMenuIdx()), escapeSql(menuItem.getTitle()), escapeSql(menuItem.getImage()), userId, escapeSql(appGlobal.memberInfo.getUsername())));
 								userId++;
 							}
 						}
@@ -288,7 +288,7 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
 		
 
 		Context context;
-		final int[] pageImages = {};
+		final int[] pageImages = { R.drawable.welcome_1, R.drawable.welcome_2, R.drawable.welcome_3, R.drawable.welcome_4, R.drawable.welcome_5, R.drawable.welcome_6 };
 		
 		public WelcomeAdapter(Context context) {
 		    this.context = context;

@@ -247,7 +247,7 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 		Intent intent=new Intent(this, shipinActivity.class);
 		// Any callType other than 0 is passed on as 1.
 		intent.putExtra("call_type", callType==0?0:1);
-		intent.putExtra("url", ((FileItem) myGlobal.fileItems.get(0)).getFileNameU());
+		intent.putExtra("url", ((FileItem) myGlobal.fileList.get(0)).getFileNameU());
 		intent.putExtra("title", myGlobal.scanInfo.getTitle());
 		intent.putExtra("content", myGlobal.scanInfo.getContent());
 		intent.putExtra("scanIdx", myGlobal.scanInfo.getScanIdx());

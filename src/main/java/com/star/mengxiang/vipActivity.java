@@ -52,7 +52,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 		//清除VIP商品布局容器的控件
 		contentLayout.removeAllViews();
 		//遍历所有VIP商品，并添加到页面布局
-		for (int i=0;i<myglobal.by.size();i+=3)
+		for (int i=0;i<myglobal.vProductList.size();i+=3)
 		{
 			//加载子布局文件
 			LinearLayout subLayout=(LinearLayout)inflater.inflate(R.layout.vip_content, null);	
@@ -64,9 +64,9 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 			ImageView ivVip3=(ImageView)subLayout.findViewById(R.id.ivVip3);
 			// This check is always true inside the loop; only the second and third slots can be
 			// empty in the last row.
-			if (i<myglobal.by.size())
+			if (i<myglobal.vProductList.size())
 			{
-				VProductItem item=(VProductItem)myglobal.by.get(i);
+				VProductItem item=(VProductItem)myglobal.vProductList.get(i);
 				tvTitle1.setText(item.getVProductName());
 				String url=ApiRequest.buildImageUrl(7,item.getVProductIcon(), 0, 0,0);				
 				((UIBaseActivity)mContext).imageLoader.displayImage(url, ivVip1,((UIBaseActivity)mContext).optionsIcon);				
@@ -80,9 +80,9 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 				tvTitle1.setVisibility(View.INVISIBLE);
 				ivVip1.setVisibility(View.INVISIBLE);
 			}
-			if (i+1<myglobal.by.size())
+			if (i+1<myglobal.vProductList.size())
 			{
-				VProductItem item=(VProductItem)myglobal.by.get(i+1);
+				VProductItem item=(VProductItem)myglobal.vProductList.get(i+1);
 				tvTitle2.setText(item.getVProductName());
 				String url=ApiRequest.buildImageUrl(7,item.getVProductIcon(), 0, 0,0);				
 				((UIBaseActivity)mContext).imageLoader.displayImage(url, ivVip2,((UIBaseActivity)mContext).optionsIcon);				
@@ -94,9 +94,9 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 				tvTitle2.setVisibility(View.INVISIBLE);
 				ivVip2.setVisibility(View.INVISIBLE);
 			}
-			if (i+2<myglobal.by.size())
+			if (i+2<myglobal.vProductList.size())
 			{
-				VProductItem item=(VProductItem)myglobal.by.get(i+2);
+				VProductItem item=(VProductItem)myglobal.vProductList.get(i+2);
 				tvTitle3.setText(item.getVProductName());
 				String url=ApiRequest.buildImageUrl(7,item.getVProductIcon(), 0, 0,0);				
 				((UIBaseActivity)mContext).imageLoader.displayImage(url, ivVip3,((UIBaseActivity)mContext).optionsIcon);				
@@ -115,7 +115,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 			contentHeight+=subLayout.getMeasuredHeight();
 		}  
 		//添加空白布局文件，确保活动页面正常显示。
-		int rows=(myglobal.by.size()+2)/3;
+		int rows=(myglobal.vProductList.size()+2)/3;
 		// Blank rows fill myglobal.ei. For example, with ei 1200, three rows totalling 600 give
 		// 1200/600-3 = -1, so no padding is added. The guard avoids dividing by zero when there
 		// are no products.

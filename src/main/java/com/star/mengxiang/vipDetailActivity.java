@@ -58,7 +58,7 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 		btnBack.setOnClickListener(this);
 		//设置活动Title。
 		TextView title=(TextView)this.findViewById(R.id.tvTitle);
-		title.setText(myglobal.W.getVProductName());
+		title.setText(myglobal.vProductItem.getVProductName());
 		//获得VIP商品相关页面控件。
 		iconView=(ImageView)this.findViewById(R.id.ivIcon);
 		markView=(ImageView)this.findViewById(R.id.ivMark);
@@ -72,16 +72,16 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 		waitingBox.bringToFront();
 		waitingBox.setVisibility(View.GONE);
 		//加载VIP商品图像
-		String url=ApiRequest.buildImageUrl(7,myglobal.W.getVProductIcon(), 0,0,0);				
+		String url=ApiRequest.buildImageUrl(7,myglobal.vProductItem.getVProductIcon(), 0,0,0);				
 		((UIBaseActivity)mContext).imageLoader.displayImage(url, iconView,((UIBaseActivity)mContext).optionsIcon);				
 		AppUtils.syncNuts(mContext);
 		//设置VIP商品页面相关信息。
-		nameView.setText(myglobal.W.getVProductName());
-		descView.setText(myglobal.W.getVProductContent());
-		detailView.setText(myglobal.W.getVProductDescription());
+		nameView.setText(myglobal.vProductItem.getVProductName());
+		descView.setText(myglobal.vProductItem.getVProductContent());
+		detailView.setText(myglobal.vProductItem.getVProductDescription());
 		// The 0xFF000000 term adds full alpha. This assumes the value holds only RGB bits; a value
 		// above 0xFFFFFF would overflow the alpha byte.
-		loBack.setBackgroundColor(0xFF000000+(int)myglobal.W.getVProductBGColorValue());
+		loBack.setBackgroundColor(0xFF000000+(int)myglobal.vProductItem.getVProductBGColorValue());
 		//获取VIP商品价钱主布局容器控件
 		LinearLayout loRowLayout=(LinearLayout)this.findViewById(R.id.loRowLayout);
 		//设置事件监听
@@ -91,9 +91,9 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 		LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		//清除VIP商品价钱主布局容器控件
 		loRowLayout.removeAllViews();
-		for (int i=0;i<myglobal.bz.size();i++) 
+		for (int i=0;i<myglobal.productDetails.size();i++) 
 		{
-			VProductPriceItem item=(VProductPriceItem)myglobal.bz.get(i);
+			VProductPriceItem item=(VProductPriceItem)myglobal.productDetails.get(i);
 			LinearLayout layout=(LinearLayout)inflater.inflate(R.layout.vip_detail_item, null);
 			TextView tvItemTitle=(TextView)layout.findViewById(R.id.tvItemTitle);
 			TextView tvItemDesc=(TextView)layout.findViewById(R.id.tvItemDesc);

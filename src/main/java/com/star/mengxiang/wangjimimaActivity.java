@@ -95,7 +95,7 @@ public class wangjimimaActivity extends MyBaseActivity implements View.OnClickLi
         super.onDestroy(); 
     }
     
-	public Handler handler = new ForgetPasswordHandler(this);
+	public Handler handler = new FindPasswordHandler(this);
 
 	@Override
 	public void onClick(View v) {

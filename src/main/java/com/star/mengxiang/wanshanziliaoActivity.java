@@ -75,15 +75,15 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
         waitingBox.setVisibility(View.GONE);
         
         // set original info
-        tehaoView.setText(myglobal.userInfo.getTehao());
-        nicknameInput.setText(myglobal.userInfo.getNickname());
+        tehaoView.setText(myglobal.memberInfo.getTehao());
+        nicknameInput.setText(myglobal.memberInfo.getNickname());
         
         // birthday
-        if (myglobal.userInfo.getBirthday().startsWith("0000")) {
+        if (myglobal.memberInfo.getBirthday().startsWith("0000")) {
         	birthday = "";
         	birthdayView.setText("");
         } else {
-        	birthday = myglobal.userInfo.getBirthday();
+        	birthday = myglobal.memberInfo.getBirthday();
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		Calendar c = Calendar.getInstance();
     		try {
@@ -99,8 +99,8 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
     		}
         }
         
-        addressInput.setText(myglobal.userInfo.getAddress());
-        maleView.setText(myglobal.userInfo.isMale() ? "男" : "女"); 
+        addressInput.setText(myglobal.memberInfo.getAddress());
+        maleView.setText(myglobal.memberInfo.isMale() ? "男" : "女"); 
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
 			adb2.setIcon(android.R.drawable.ic_dialog_info);
 			
 			RadioGroup sex = (RadioGroup)dialog1View.findViewById(R.id.radioGroup_sex_id);
-			sex.check(myglobal.userInfo.isMale() ? R.id.rdMale : R.id.rdFamale);
+			sex.check(myglobal.memberInfo.isMale() ? R.id.rdMale : R.id.rdFamale);
 
 			// The positive button carries the cancel label and the negative one the confirm label;
 			// the listeners follow that swap.
@@ -165,7 +165,7 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
 	    	params.put("memberName", nicknameInput.getText().toString());
 	    	// Gender is read back from the displayed label: "男" maps to "0", anything else to "1".
 	    	params.put("memberSex", maleView.getText().toString().equals("男") ? "0" : "1");
-	    	params.put("signature", myglobal.userInfo.getSignature());
+	    	params.put("signature", myglobal.memberInfo.getSignature());
 	    	params.put("memberBirthday", birthday);
 	    	params.put("address", addressInput.getText().toString());
 	    	api.request(this, 9, params, handler);

@@ -55,16 +55,16 @@ public class wendangActivity  extends MyBaseActivity implements android.view.Vie
 		waitingBox.setVisibility(View.GONE);
 		
 		// title
-		title.setText(myglobal.currentAdvert.getTitle());
+		title.setText(myglobal.advertItem.getTitle());
 		
 		// list view
 		String actionText = "";
 		
 		// Non-rewardable adverts get a link label; rewardable ones pick a label by reward type "0"
 		// versus any other value.
-		if(myglobal.currentAdvert.isRewardable())
+		if(myglobal.advertItem.isRewardable())
 		{
-			if(myglobal.currentAdvert.getRewardType().equals("0"))
+			if(myglobal.advertItem.getRewardType().equals("0"))
 				actionText = "\u6536\u83b7\u7ecf\u9a8c";
 			else
 				actionText = "\u6536\u83b7\u68a6\u60f3\u80a1";
@@ -91,9 +91,9 @@ public class wendangActivity  extends MyBaseActivity implements android.view.Vie
 	void startNextAction()
 	{
 		Intent intent = new Intent(mContext, nextActionActivity.class);
-		intent.putExtra("linkType", myglobal.currentAdvert.getLinkType());
-		intent.putExtra("linkValue", myglobal.currentAdvert.getLinkValue());
-		intent.putExtra("linkCaption", myglobal.currentAdvert.getLinkCaption());
+		intent.putExtra("linkType", myglobal.advertItem.getLinkType());
+		intent.putExtra("linkValue", myglobal.advertItem.getLinkValue());
+		intent.putExtra("linkCaption", myglobal.advertItem.getLinkCaption());
 		startActivity(intent);
 		
 		finish();		

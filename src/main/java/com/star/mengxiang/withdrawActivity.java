@@ -106,7 +106,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			
 		// current user coin		
 		org.selrivo.AppUtils.syncRmb(mContext);		
-		currentText.setText(org.selrivo.AppUtils.formatDecimal(myglobal.rmbAccount.getBalance(), 2));
+		currentText.setText(org.selrivo.AppUtils.formatDecimal(myglobal.wallet.getBalance(), 2));
 				
 		refreshAmountViews();
 		setupOptionButton();
@@ -276,7 +276,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			Toast.makeText(this, "\u63d0\u73b0\u6700\u5c0f\u91d1\u989d\u4e3a500\u5143\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(coinVal > myglobal.rmbAccount.getBalance()) {
+		if(coinVal > myglobal.wallet.getBalance()) {
 			Toast.makeText(this, "\u60a8\u7684\u4eba\u6c11\u5e01\u4e0d\u591f\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -292,7 +292,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 		}
 
 		// check phone info
-		if(myglobal.userInfo.getBoundPhone().equals("")) {
+		if(myglobal.memberInfo.getBoundPhone().equals("")) {
 			startActivityForResult(new Intent(mContext, banddingshoujiActivity.class), 22);			
 		} else {		
 			requestWithdrawAudit();
@@ -380,7 +380,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 				break;			
 			case 24:	if (resultCode == RESULT_OK) {
 
-							myglobal.bankAccount.setAccountName(myglobal.userInfo.getRealName());
+							myglobal.bankAccount.setAccountName(myglobal.memberInfo.getRealName());
 							myglobal.bankAccount.setAccountNumber(myglobal.payAccount.getAccount());
 							refreshBankText();								
 						}

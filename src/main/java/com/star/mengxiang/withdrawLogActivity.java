@@ -61,7 +61,7 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		logAdapter = new org.selrivo.ChatListAdapter(this, "withdraw_log", logItems);
 		listView.setAdapter(logAdapter);		
 				
-		pullListView.setOnLastItemVisibleListener(new WithdrawLogLoadMoreListener(this));
+		pullListView.setOnScrollListener(new WithdrawLogScrollListener(this));
 		pullListView.setOnRefreshListener(new WithdrawLogRefreshListener(this));
 	}
 	@Override

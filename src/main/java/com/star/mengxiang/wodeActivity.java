@@ -72,7 +72,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	
 	boolean isLogoSelector = false, fromDynamic = false;
 	
-	public Handler handler = new WodeHandler(this);
+	public Handler handler = new WodeMessageHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +190,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		receiver=new MyBroadcastReceiver();
 		registerReceiver(receiver, recFilter);
 		
-		String qrUrl = ApiRequest.buildMemberQrUrl(myglobal.userInfo.getMemberIdx(), 3, 1);
+		String qrUrl = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getMemberIdx(), 3, 1);
 		this.imageLoader.displayImage(qrUrl, nameCardImage, this.optionsNone);		
 		
 		if(savedInstanceState==null){
@@ -250,38 +250,38 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	
 	public void refreshSign(){
 		if(this.signText!=null)
-			this.signText.setText(myglobal.userInfo.getSign());
+			this.signText.setText(myglobal.memberInfo.getSign());
 
 	}
 	
 	final void refreshUserInfo(){
 		
 		if(this.mContext!=null){
-			String avatarUrl = ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(), (int) mContext.getResources().getDimension(R.dimen.memberIconSize2), (int) mContext.getResources().getDimension(R.dimen.memberIconSize2), 4);
+			String avatarUrl = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), (int) mContext.getResources().getDimension(R.dimen.memberIconSize2), (int) mContext.getResources().getDimension(R.dimen.memberIconSize2), 4);
 			this.imageLoader.displayImage(avatarUrl, this.userLogo, this.optionsPortrait);
-			String backUrl = ApiRequest.buildImageUrl(26, myglobal.userInfo.getImgBack(), 0, 0, 26);
+			String backUrl = ApiRequest.buildImageUrl(26, myglobal.memberInfo.getImgBack(), 0, 0, 26);
 			this.imageLoader.displayImage(backUrl, this.userBg,this.optionsUserBack);
 			
-			memberIdxText.setText(myglobal.userInfo.getMemberIdx());
-			nameText.setText(myglobal.userInfo.getNickname());
-			signText.setText(myglobal.userInfo.getSign());
-			if (myglobal.userInfo.getSign().equals("")) {
+			memberIdxText.setText(myglobal.memberInfo.getMemberIdx());
+			nameText.setText(myglobal.memberInfo.getNickname());
+			signText.setText(myglobal.memberInfo.getSign());
+			if (myglobal.memberInfo.getSign().equals("")) {
 				signText.setText("点击这里编辑签名");
 			}
 			
 			AppUtils.syncNuts(mContext);							
 			
 			levelNameText.setText(myglobal.levelInfo.getLevelName());
-			douText.setText(AppUtils.formatSmartDecimal(myglobal.accountInfo.getDou()));
-			mxgText.setText(AppUtils.formatSmartDecimal(myglobal.accountInfo.getMxg()));
-			userTotalText.setText("￥" + AppUtils.formatSmartDecimal(myglobal.accountInfo.getTotalMoney()));
-			meiliText.setText(String.valueOf(myglobal.userInfo.getMeili()));
+			douText.setText(AppUtils.formatSmartDecimal(myglobal.wallet.getDou()));
+			mxgText.setText(AppUtils.formatSmartDecimal(myglobal.wallet.getMxg()));
+			userTotalText.setText("￥" + AppUtils.formatSmartDecimal(myglobal.wallet.getTotalMoney()));
+			meiliText.setText(String.valueOf(myglobal.memberInfo.getMeili()));
 			
-			setLevelProgress((int) (myglobal.accountInfo.getNut() - myglobal.levelInfo.getStartNut()), (int) (myglobal.levelInfo.getEndNut() - myglobal.levelInfo.getStartNut()), 
-					String.valueOf(myglobal.accountInfo.getNut()));
+			setLevelProgress((int) (myglobal.wallet.getNut() - myglobal.levelInfo.getStartNut()), (int) (myglobal.levelInfo.getEndNut() - myglobal.levelInfo.getStartNut()), 
+					String.valueOf(myglobal.wallet.getNut()));
 			
 			// 性别或个性图标
-			if (myglobal.userInfo.isMale()) {
+			if (myglobal.memberInfo.isMale()) {
 				genderIcon.setImageResource(R.drawable.icon_sex_man);
 				meiliTipIcon.setImageResource(R.drawable.icon_meili_man);
 			} else {
@@ -289,42 +289,42 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 				meiliTipIcon.setImageResource(R.drawable.icon_meili_woman);
 			}
 			
-			if (myglobal.userInfo.getAuthState() == 3) {
+			if (myglobal.memberInfo.getAuthState() == 3) {
 				authIcon.setVisibility(View.VISIBLE);
 			} else {
 				authIcon.setVisibility(View.GONE);
 			}
 			
-			if (myglobal.userInfo.getVipLevel() == 1) {
+			if (myglobal.memberInfo.getVipLevel() == 1) {
 				vipIcon.setImageResource(R.drawable.honor_vip1);
-			} else if (myglobal.userInfo.getVipLevel() == 2) {
+			} else if (myglobal.memberInfo.getVipLevel() == 2) {
 				vipIcon.setImageResource(R.drawable.honor_vip2);
-			} else if (myglobal.userInfo.getVipLevel() == 3) {
+			} else if (myglobal.memberInfo.getVipLevel() == 3) {
 				vipIcon.setImageResource(R.drawable.honor_vip3);
 			} else {
 				vipIcon.setVisibility(View.GONE);
 			}
 			
-			if (myglobal.userInfo.hasOtherHonor()) {
+			if (myglobal.memberInfo.hasOtherHonor()) {
 				otherIcon.setVisibility(View.VISIBLE);
 			} else {
 				otherIcon.setVisibility(View.GONE);
 			}
 			
-			if (!myglobal.userInfo.getPhone().equals("")) {
+			if (!myglobal.memberInfo.getPhone().equals("")) {
 				phoneIcon.setVisibility(View.VISIBLE);
 			} else {
 				phoneIcon.setVisibility(View.GONE);
 			}
 			
-			if (!myglobal.userInfo.getEmail().equals("")) {
+			if (!myglobal.memberInfo.getEmail().equals("")) {
 				emailIcon.setVisibility(View.VISIBLE);
 			} else {
 				emailIcon.setVisibility(View.GONE);
 			}
 
-			if (myglobal.userInfo.getAuthState() == 3 && !myglobal.userInfo.getPhone().equals("") 
-					&& !myglobal.userInfo.getEmail().equals("")) {
+			if (myglobal.memberInfo.getAuthState() == 3 && !myglobal.memberInfo.getPhone().equals("") 
+					&& !myglobal.memberInfo.getEmail().equals("")) {
 				totalIcon.setVisibility(View.VISIBLE);
 			} else {
 				totalIcon.setVisibility(View.GONE);
@@ -395,28 +395,28 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		SharedPreferences pref = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
-		editor.putString("action_info" + myglobal.userInfo.getMemberIdx(), info);
+		editor.putString("action_info" + myglobal.memberInfo.getMemberIdx(), info);
 		editor.commit();
 
 		showActionInfo(info);
 	}
 	
 	void setUserBackground (String value) {
-		myglobal.userInfo.setImgBack(value);
+		myglobal.memberInfo.setImgBack(value);
 		AppUtils.saveUserProfile(this);
 		
-		String backUrl = ApiRequest.buildImageUrl(26, myglobal.userInfo.getImgBack(), 0, 0, 26);
+		String backUrl = ApiRequest.buildImageUrl(26, myglobal.memberInfo.getImgBack(), 0, 0, 26);
 		this.imageLoader.displayImage(backUrl, this.userBg,this.optionsUserBack);
 		
 	}
 	
 	void clearUserLogoCache () {
 		int imgid = (int)(mContext.getResources().getDimension(R.dimen.memberIconSize2));
-		String avatarUrl=ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(), imgid, imgid, 4);		
+		String avatarUrl=ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), imgid, imgid, 4);		
 		File avatarFile=imageLoader.getDiscCache().get(avatarUrl);		
 		if(avatarFile.exists()) avatarFile.delete();
 		
-		avatarUrl=ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(), this.myglobal.emojiBaseSize, this.myglobal.emojiBaseSize, 4);		
+		avatarUrl=ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), this.myglobal.emojiBaseSize, this.myglobal.emojiBaseSize, 4);		
 		avatarFile=imageLoader.getDiscCache().get(avatarUrl);
 		if(avatarFile.exists()) avatarFile.delete();
 		this.imageLoader.displayImage(avatarUrl, this.userLogo, this.optionsPortrait);
@@ -455,7 +455,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		        
 				((TextView)textEntryView.findViewById(R.id.tvTitle)).setText("请输入签名：");
 				EditText etValue = ((EditText)textEntryView.findViewById(R.id.etValue));
-				etValue.setText(myglobal.userInfo.getSign());
+				etValue.setText(myglobal.memberInfo.getSign());
 				
 		        alertDialogBuilder
 		            .setCancelable(false)
@@ -503,7 +503,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 				}else{
 
 					Intent i1 = new Intent(this,ActionPersonListActivity.class);
-					i1.putExtra("memberIdx", myglobal.userInfo.getMemberIdx());
+					i1.putExtra("memberIdx", myglobal.memberInfo.getMemberIdx());
 					startActivity(i1);					
 				}
 
@@ -604,7 +604,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	}
 	
 	public void initPortraitFile () {
-		portraitFile = new File(MyGlobal.portraitDir, "person_portrait" + myglobal.portraitList.size() + ".jpg");
+		portraitFile = new File(MyGlobal.imageDir, "person_portrait" + myglobal.portraitList.size() + ".jpg");
 	}
 	
 	private void startCamera () {
@@ -727,7 +727,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			    if(this.isLogoSelector){
 			    	if(id==ActionSheetActivity.selector1Id){
 			    		
-			    		String imageUrl=ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(), this.myglobal.emojiBaseSize, this.myglobal.emojiBaseSize, 4);
+			    		String imageUrl=ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), this.myglobal.emojiBaseSize, this.myglobal.emojiBaseSize, 4);
 			    		
 			    		Intent intent1 = new Intent(mContext, ImageViewActivity.class);
 			    		intent1.putExtra("call_type", 14);

@@ -45,7 +45,7 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
 	
 	boolean loading = false;
 	boolean dvEnabled = false;
-	ArrayList items = new ArrayList();
+	ArrayList<ProductView> items = new ArrayList<ProductView>();
 	
 	ProductAdapter adapter = null; 
 	public ShopItem product = new ShopItem();
@@ -121,8 +121,8 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
     }
 	
     // 倒计时定时器
-    Handler tickHandler = new XianshiTickHandler(this);
-    public Handler dataHandler = new XianshiDataHandler(this);
+    Handler tickHandler = new XianshiTimerHandler(this);
+    public Handler dataHandler = new XianshiMessageHandler(this);
     
     final void refreshCountdowns() {
     	ProductView product;

@@ -47,7 +47,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 	ListView listView = null;
 	ListItemAdapter2 adapter = null;
 	
-	Handler handler = new AppDownloadHandler(this);
+	Handler handler = new DownloadAppHandler(this);
 
     @Override
     protected void onCreate(Bundle save) {
@@ -77,7 +77,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
         TextView desc = (TextView) header.findViewById(R.id.tvAppDesc);
         countView = (TextView) header.findViewById(R.id.tvAppCount);
 
-        app = myglobal.currentProgram;
+        app = myglobal.programDetail;
 
         if (!app.getProgramImage().equals("")) {
             String imageUrl = ApiRequest.buildImageUrl(16, app.getProgramIdx(), 0, 0, 0);
@@ -91,11 +91,11 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 	    		rewardType = "枚梦想币";
         size.setText("大小：" + app.getProgramSize());
         reward.setText("奖励：" + app.getReward() + rewardType);
-        condition.setText(myglobal.currentProgram.getProgramSpec());
-        desc.setText(myglobal.currentProgram.getProgramStory());
-        type.setText(myglobal.currentProgram.getProgramCategory());
-        version.setText("版本：" + myglobal.currentProgram.getProgramVersion());
-        countView.setText("下载数：" + Integer.toString(myglobal.currentProgram.getProgramDownCount() + myglobal.currentProgram.getProgramDownAddCount()));
+        condition.setText(myglobal.programDetail.getProgramSpec());
+        desc.setText(myglobal.programDetail.getProgramStory());
+        type.setText(myglobal.programDetail.getProgramCategory());
+        version.setText("版本：" + myglobal.programDetail.getProgramVersion());
+        countView.setText("下载数：" + Integer.toString(myglobal.programDetail.getProgramDownCount() + myglobal.programDetail.getProgramDownAddCount()));
         
         installing = false;
         
@@ -105,7 +105,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
         listView.setAdapter(adapter);
         
         // 如果这个应用是已安装应用，则用“打开”替代“下载”按钮
-        if ((myglobal.currentProgram.getProgramSchema().trim().length() > 0) && AppUtils.isPackageInstalled(mContext, myglobal.currentProgram.getProgramSchema()))
+        if ((myglobal.programDetail.getProgramSchema().trim().length() > 0) && AppUtils.isPackageInstalled(mContext, myglobal.programDetail.getProgramSchema()))
         	downloadButton.setText("打 开");
         else
         	downloadButton.setText("下 载");
@@ -118,8 +118,8 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 	        finish();
 	        break;
 	    case R.id.btnDownload:
-	    	if ((myglobal.currentProgram.getProgramSchema().trim().length() > 0) && AppUtils.isPackageInstalled(mContext, myglobal.currentProgram.getProgramSchema())) {
-	    		Intent i = getPackageManager().getLaunchIntentForPackage(myglobal.currentProgram.getProgramSchema());
+	    	if ((myglobal.programDetail.getProgramSchema().trim().length() > 0) && AppUtils.isPackageInstalled(mContext, myglobal.programDetail.getProgramSchema())) {
+	    		Intent i = getPackageManager().getLaunchIntentForPackage(myglobal.programDetail.getProgramSchema());
 	    		i.addCategory(Intent.CATEGORY_LAUNCHER);
 	    		startActivity(i);
 	    	} else {
@@ -179,6 +179,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 	class DownloadTask extends AsyncTask<String, Integer, String> {
 	    long downloadedBytes = 0;
         int totalBytes = 0;
+        final xiazaiyingyongActivity activity = xiazaiyingyongActivity.this;
 
         private DownloadTask() {
         }
@@ -197,7 +198,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 
 		        // download the file
 		        InputStream input = new BufferedInputStream(sourceUrl.openStream());
-		        OutputStream output = new FileOutputStream(MyGlobal.downloadPath + apkName); 
+		        OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkName); 
 
 		        byte data[] = new byte[1024];
 		        long total = 0;
@@ -255,7 +256,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 	        registerReceiver(installReceiver, filter);
 	    	installing = true;
 	    	// 开始安装
-	    	File file = new File(MyGlobal.downloadPath, apkName);
+	    	File file = new File(MyGlobal.imageDir, apkName);
 	        Intent i = new Intent(Intent.ACTION_VIEW);
 	        i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 	        startActivity(i);

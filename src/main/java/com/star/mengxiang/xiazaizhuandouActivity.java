@@ -22,7 +22,7 @@ import org.selrivo.GroupListAdapter;
 public class xiazaizhuandouActivity extends MyBaseFragmentActivity implements OnClickListener {  
 	
 	public int tabIndex = 0;
-	public Handler handler = new ZhuandouHandler(this);
+	public Handler handler = new CoinDownloadHandler(this);
 
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
@@ -37,9 +37,9 @@ public class xiazaizhuandouActivity extends MyBaseFragmentActivity implements On
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("下载赚币");
         
-        sectionProgress = (RelativeLayout)findViewById(R.id.section_progress);
-        sectionProgress.bringToFront();
-        sectionProgress.setVisibility(View.GONE);
+        containerLayout = (RelativeLayout)findViewById(R.id.section_progress);
+        containerLayout.bringToFront();
+        containerLayout.setVisibility(View.GONE);
         
         ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);  
         mViewPager.setOffscreenPageLimit(1);

@@ -128,7 +128,7 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 		
 		// The button wording follows the gender of the signed-in user, not the gender of the
 		// encounter user.
-		if(myglobal.myInfo.isMaleUser()) {
+		if(myglobal.memberInfo.isMaleUser()) {
 			chatButton.setText("约她");
 		} else {
 			chatButton.setText("约他");

@@ -186,7 +186,7 @@ public class youhuituangouActivity extends MyBaseActivity implements
         products.clear();
         products.addAll(myglobal.newProducts);
         myglobal.newProducts.clear();
-        hasMore = myglobal.hasMoreAds;
+        hasMore = myglobal.hasMore1;
         adapter = new ProductAdapter(mContext, products);
         listView.setAdapter(adapter);
         pullListView.setOnItemClickListener(new GroupBuyItemClickListener(this));

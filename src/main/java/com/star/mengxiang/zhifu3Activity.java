@@ -47,7 +47,7 @@ public class zhifu3Activity extends MyBaseActivity implements View.OnClickListen
         if (this.payClient == null)
             this.payClient = new BXPay(this);
         Map devPrivate = new HashMap();
-        devPrivate.put("memberIdx", this.myglobal.userInfo.getMemberIdx());
+        devPrivate.put("memberIdx", this.myglobal.memberInfo.getMemberIdx());
         devPrivate.put("code", code);
         this.payClient.setDevPrivate(devPrivate);
         this.payClient.pay(payCode, new PayResultCallback(this));

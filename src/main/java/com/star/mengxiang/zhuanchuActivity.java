@@ -118,7 +118,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
 
         // Only one of the two verification layouts is shown; it decides whether btnSend or
         // btnSendNone is visible and whether a phone code is sent with the transfer.
-        if (myglobal.userInfo.needPhoneCode()) {
+        if (myglobal.memberInfo.needPhoneCode()) {
             verifyCodeLayout.setVisibility(View.VISIBLE);
             verifyNoneLayout.setVisibility(View.GONE);
         } else {
@@ -229,7 +229,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             return;
         }
 
-        if (myglobal.userInfo.getPhone().equals("")) {
+        if (myglobal.memberInfo.getPhone().equals("")) {
             Intent mIntent = new Intent(mContext, banddingshoujiActivity.class);
             startActivityForResult(mIntent, 22);
         } else {
@@ -285,7 +285,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             return;
         }
 
-        if (myglobal.userInfo.getPhone().equals("")) {
+        if (myglobal.memberInfo.getPhone().equals("")) {
             Intent mIntent = new Intent(mContext, banddingshoujiActivity.class);
             startActivityForResult(mIntent, 22);
         } else {
@@ -326,8 +326,8 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             // this order must stay. confirmDialog has to have been created before these buttons
             // can fire.
             case R.id.btn_confirm_ok: {
-                if (!confirmDialog.passwordInput.getText().toString().equals("")) {
-                    myglobal.payPassword = confirmDialog.passwordInput.getText().toString();
+                if (!confirmDialog.inputView.getText().toString().equals("")) {
+                    myglobal.payPassword = confirmDialog.inputView.getText().toString();
                     confirmDialog.dismiss();
                     submitTransfer();
                 } else {
@@ -392,7 +392,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
         if (enable == 0) {
             Toast.makeText(mContext, "今天转账次数已完！", Toast.LENGTH_SHORT).show();
         } else {
-            if (myglobal.userInfo.getPhone().equals("")) {
+            if (myglobal.memberInfo.getPhone().equals("")) {
                 Intent mIntent = new Intent(mContext, banddingshoujiActivity.class);
                 startActivity(mIntent);
             } else {
@@ -475,7 +475,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
 
             // phoneCode is sent only when the account needs a phone code, and the same condition
             // picks request 442 over 468.
-            if (myglobal.userInfo.needPhoneCode()) {
+            if (myglobal.memberInfo.needPhoneCode()) {
                 params.put("phoneCode", codeInput.getText().toString().trim());
             }
 
@@ -484,7 +484,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             params.put("transMDC", AppUtils.padDecimals(mdcInput.getText().toString().trim(), 3));
             params.put("orderPass", myglobal.payPassword);
 
-            if (myglobal.userInfo.needPhoneCode()) {
+            if (myglobal.memberInfo.needPhoneCode()) {
                 apiRequest.request(mContext, 442, params, handler);
             } else {
                 apiRequest.request(mContext, 468, params, handler);

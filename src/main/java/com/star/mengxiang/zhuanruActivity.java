@@ -80,7 +80,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
         // The second argument chooses the QR variant; 3 is used for the thumbnail and 6 for the
         // large image.
-        String url = ApiRequest.buildQianbaoQrUrl(myglobal.userInfo.getWalletId(), 3);
+        String url = ApiRequest.buildQianbaoQrUrl(myglobal.memberInfo.getWalletId(), 3);
         imageLoader.displayImage(url, qrImage, optionsNone);
 
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) largeQrImage.getLayoutParams();
@@ -90,7 +90,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
         lp1.height = lp1.width;
         largeQrImage.setLayoutParams(lp1);
 
-        url = ApiRequest.buildQianbaoQrUrl(myglobal.userInfo.getWalletId(), 6);
+        url = ApiRequest.buildQianbaoQrUrl(myglobal.memberInfo.getWalletId(), 6);
         imageLoader.displayImage(url, largeQrImage, optionsNone);
 
         IntentFilter filter = new IntentFilter();
@@ -104,7 +104,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
     final void loadBannerImage(String url) {
 
-        imageLoader.loadImage(url, optionsBanner, new BannerLoadListener(this, url));
+        imageLoader.loadImage(url, optionsBanner, new QrCodeImageLoadingListener(this, url));
     }
 
     private void setupOptionButton() {
@@ -151,7 +151,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
     }
 
-    private View.OnLongClickListener longClickListener = new QrLongClickListener(this);
+    private View.OnLongClickListener longClickListener = new QrCodeLongClickListener(this);
 
     public void copyToClipboard(Context me, String content) {
 

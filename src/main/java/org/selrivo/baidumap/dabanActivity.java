@@ -120,8 +120,8 @@ public class dabanActivity extends Activity implements OnClickListener {
 		
 		// With no user id, the saved user state is restored and needLogin is flagged. onResume
 		// repeats this check.
-		if(myglobal.userInfo==null || myglobal.userInfo.getUserId()==null 
-			|| myglobal.userInfo.getUserId().length()<1)
+		if(myglobal.memberInfo==null || myglobal.memberInfo.getUserId()==null 
+			|| myglobal.memberInfo.getUserId().length()<1)
 		{
 			AppUtils.restoreUserState(mContext);
 			myglobal.needLogin=true;
@@ -217,8 +217,8 @@ public class dabanActivity extends Activity implements OnClickListener {
 		if (myglobal == null)
 			myglobal = (MyGlobal) this.getApplicationContext();
 		initImageOption();
-		if(myglobal.userInfo==null || myglobal.userInfo.getUserId()==null 
-				|| myglobal.userInfo.getUserId().length()<1)
+		if(myglobal.memberInfo==null || myglobal.memberInfo.getUserId()==null 
+				|| myglobal.memberInfo.getUserId().length()<1)
 			{
 				AppUtils.restoreUserState(mContext);
 				myglobal.needLogin=true;
@@ -367,13 +367,13 @@ public class dabanActivity extends Activity implements OnClickListener {
 						// Items accumulate in arrayNeighboard across pages in arrival order,
 						// matching the order addOverlay appends them to mOverlay. onTap relies on
 						// this, using the tapped overlay index to look up arrayNeighboard.
-						arrayNeighboard.addAll(myglobal.neighboardList);
+						arrayNeighboard.addAll(myglobal.conversationList);
 						arrayNeighboard1.clear();
 						// arrayNeighboard1 holds only the newest page, so addOverlay adds each
 						// neighbour to the overlay exactly once rather than re-adding earlier
 						// pages.
-						arrayNeighboard1.addAll(myglobal.neighboardList);
-						myglobal.neighboardList.clear();
+						arrayNeighboard1.addAll(myglobal.conversationList);
+						myglobal.conversationList.clear();
 						new Thread(new Runnable()  {
 							    @Override
 							    public void run() {

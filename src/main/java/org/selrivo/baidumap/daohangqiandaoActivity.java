@@ -145,7 +145,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 								Toast.makeText(mContext, "该矿池已被此设备挖过了。", Toast.LENGTH_LONG).show();
 							} 
 					        else if (responseString.equals("-100")) {
-								Toast.makeText(mContext, myglobal.errorMessage, Toast.LENGTH_LONG).show();
+								Toast.makeText(mContext, myglobal.fifthValue, Toast.LENGTH_LONG).show();
 							}
 							else {
 								Toast.makeText(mContext, "挖出失败！", Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 		mContext = this;
 		// When the session has no user id, the stored user state is restored and a login is
 		// flagged. onResume repeats this check.
-		if (myglobal.userSession == null || myglobal.userSession.getUserId() == null || myglobal.userSession.getUserId().length()<1) {
+		if (myglobal.memberInfo == null || myglobal.memberInfo.getUserId() == null || myglobal.memberInfo.getUserId().length()<1) {
 			AppUtils.restoreUserState(mContext);
 			myglobal.needLogin = true;
 		}
@@ -577,7 +577,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 			if (myglobal == null) {
 				myglobal = (MyGlobal) this.getApplicationContext();
 			}
-			if (myglobal.userSession == null || myglobal.userSession.getUserId() == null || myglobal.userSession.getUserId().length()<1) {
+			if (myglobal.memberInfo == null || myglobal.memberInfo.getUserId() == null || myglobal.memberInfo.getUserId().length()<1) {
 				AppUtils.restoreUserState(mContext);
 				myglobal.needLogin = true;
 			}

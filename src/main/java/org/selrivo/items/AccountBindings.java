@@ -102,4 +102,12 @@ public class AccountBindings {
 		this.setCaifutong((String) jObj.get("caifutong"));
 		this.setMxhBack((String) jObj.get("mxhBack"));
 	}
+	
+	public void reset() {
+		phone = 0;
+		qq = 0;
+		taobao = 0;
+		caifutong = 0;
+		mxhBack = 0;
+	}
 }

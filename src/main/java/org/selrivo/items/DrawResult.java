@@ -16,6 +16,7 @@ public class DrawResult {
 	private String result = "";	// 抽取结果
 	
 	private String signature = "";	// 抽奖者附言
+	private boolean vip = false;
 	
 	public DrawResult()
 	{
@@ -73,6 +74,10 @@ public class DrawResult {
 			vipGrade = AppUtils.parseIntSafe(value);
 	}
 	
+	public void setVip(boolean vip) {
+		this.vip = vip;
+	}
+
 	public String getRandomCount() {
 		return randomCount;
 	}

@@ -50,6 +50,7 @@ public class MemberInfo {
 	private boolean showYou;//不允许我查询他人
 	private boolean starMarked;//星标好友
 	private boolean black;//黑名单
+	private boolean friend;
 	
 	private ArrayList actionImages;
 	private int actionCount = 0;
@@ -353,6 +354,14 @@ public class MemberInfo {
 
 	public void setBlack(boolean black) {
 		this.black = black;
+	}
+
+	public boolean isFriend() {
+		return friend;
+	}
+
+	public void setFriend(String value) {
+		if (value != null) friend = value.equals("1");
 	}
 	
 	/**

@@ -82,8 +82,8 @@ public class NewTaskReward {
 		MyGlobal myInstance = MyGlobal.getInstance();
 		// The shared MyGlobal taskReward is marked rewarded only when isCompletingInfo equals "1",
 		// and that result is then stored as a preference.
-		myInstance.taskReward.setRewarded(getCompletingInfo().equals("1"));
-		AppUtils.savePrefValue(myInstance.getApplicationContext(), "isCompletingInfo", "", myInstance.taskReward.isRewarded(), false);
+		myInstance.newTaskReward.setRewarded(getCompletingInfo().equals("1"));
+		AppUtils.savePrefValue(myInstance.getApplicationContext(), "isCompletingInfo", "", myInstance.newTaskReward.isRewarded(), false);
 	}
 
 	/**

@@ -26,6 +26,7 @@ public class UserProfile {
 	private int advertLogCount = 0;
 	private boolean isCard = false;
 	private int cardStatus = 0;
+	private String attractionCount = "";
 	
 	public String getMemberIdx() {
 		return memberIdx;
@@ -165,6 +166,12 @@ public class UserProfile {
 	public void setAdvertLogCount(String advertLogCount) {
 		if(advertLogCount != null) {
 			this.advertLogCount = AppUtils.parseIntSafe(advertLogCount);
+		}
+	}
+	
+	public void setAttractionCount(String attractionCount) {
+		if(attractionCount != null) {
+			this.attractionCount = attractionCount;
 		}
 	}
 	

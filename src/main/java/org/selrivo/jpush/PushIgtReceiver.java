@@ -125,7 +125,7 @@ public class PushIgtReceiver extends BroadcastReceiver {
                     AppUtils.toStringSafe(msgObj.get("mIdx"));
                     // Level changes apply only when the push is addressed to the logged-in user;
                     // types 1 and 2 pass the check but change nothing.
-                    if (rIdx.equals(app.userInfo.getUserIdx())) {
+                    if (rIdx.equals(app.memberInfo.getUserIdx())) {
                         if (msgType != 1 &&
                                 msgType != 2) {
                             // store the sp chat level in shared preferences
@@ -240,7 +240,7 @@ public class PushIgtReceiver extends BroadcastReceiver {
         stopHandler.postDelayed(stopRunnable, 2000);
     }
 
-    private void playAlertSound(int count) {
+    void playAlertSound(int count) {
         AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);

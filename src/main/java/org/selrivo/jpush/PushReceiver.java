@@ -50,7 +50,7 @@ public class PushReceiver extends BroadcastReceiver {
 		
 		if (!AppUtils.getBooleanPref(context,"mainActivity"))
 		{
-			if (app.account.getUserIdx() == null || app.account.getUserIdx().equals(""))
+			if (app.memberInfo.getUserIdx() == null || app.memberInfo.getUserIdx().equals(""))
 				AppUtils.loadUserFromPrefs(this.context);
 		}
 		
@@ -119,8 +119,8 @@ public class PushReceiver extends BroadcastReceiver {
     			String member = (String)json.get("member");
     			
     			AppUtils.addTagAndPush(context, data);
-    			if (!AppUtils.getBooleanPref(context, "noti_group") && member != null && app.account.getUserIdx().equals(member) && content != null && !content.startsWith(app.account.getUserIdx()) &&
-    					(app.account.getUserName().equals("") || (!app.account.getUserName().equals("") && !content.startsWith(app.account.getUserName()))))
+    			if (!AppUtils.getBooleanPref(context, "noti_group") && member != null && app.memberInfo.getUserIdx().equals(member) && content != null && !content.startsWith(app.memberInfo.getUserIdx()) &&
+    					(app.memberInfo.getUserName().equals("") || (!app.memberInfo.getUserName().equals("") && !content.startsWith(app.memberInfo.getUserName()))))
     			{
     				JSONObject chatJson = new JSONObject();
     				chatJson.put("msgType", "3");
@@ -143,7 +143,7 @@ public class PushReceiver extends BroadcastReceiver {
     		{
     			String data = (String)json.get("data");
     			String member = (String)json.get("member");
-    			if (member != null && app.account.getUserIdx().equals(member))
+    			if (member != null && app.memberInfo.getUserIdx().equals(member))
     			{
 	    			AppUtils.removeTagAndPush(context, data);
 	    			String partnerIdx = data.substring(5);
@@ -178,10 +178,10 @@ public class PushReceiver extends BroadcastReceiver {
 		    	break;
 			case 2://grade message
 				updateTime = (String)json.get("sendDate"); 
-				if (app.grade.getUpdateTime().compareTo(defaultIfNull(updateTime)) < 0)
+				if (app.gradeInfo.getUpdateTime().compareTo(defaultIfNull(updateTime)) < 0)
 				{
-					app.grade.reset();					
-					app.grade.updateFrom(json);
+					app.gradeInfo.reset();					
+					app.gradeInfo.updateFrom(json);
 					app.wallet.updateFrom(json);
 					AppUtils.saveWalletBalances(context);
 					AppUtils.saveUserProfile(context);
@@ -226,10 +226,10 @@ public class PushReceiver extends BroadcastReceiver {
 				
 				synchronized(app.pendingMessages)
 				{
-					if (AppUtils.isLoggedIn() && m.getPartnerIdx().equals(app.account.getUserIdx()))
+					if (AppUtils.isLoggedIn() && m.getPartnerIdx().equals(app.memberInfo.getUserIdx()))
 					{		
 						app.pendingMessages.add(m);					
-						String title = "梦想汇-" + ((app.account.getUserName().equals(""))?app.account.getUserIdx():app.account.getUserName());
+						String title = "梦想汇-" + ((app.memberInfo.getUserName().equals(""))?app.memberInfo.getUserIdx():app.memberInfo.getUserName());
 						String content;
 						if (app.pendingMessages.size() == 1)
 						{
@@ -330,7 +330,7 @@ public class PushReceiver extends BroadcastReceiver {
 			case 20://Hongbao Notification
 				String mbridx = AppUtils.toStringSafe(json.get("member"));
 				
-				if (AppUtils.isLoggedIn() && mbridx.equals(app.account.getUserIdx()))
+				if (AppUtils.isLoggedIn() && mbridx.equals(app.memberInfo.getUserIdx()))
 				{
 					String title_hb = "梦想汇";
 					String content_hb = "新红包到了. 恭喜发财，万事如意！";
@@ -363,7 +363,7 @@ public class PushReceiver extends BroadcastReceiver {
 	
 	private void handleActionMessage(JSONObject json)
 	{
-		if(AppUtils.toStringSafe(json.get("member")).equals(app.account.getUserIdx()))
+		if(AppUtils.toStringSafe(json.get("member")).equals(app.memberInfo.getUserIdx()))
 		{
 			  String data = AppUtils.toStringSafe(json.get("data"));
 			  String oldList = AppUtils.getPrefString(context, "pref_key_new_action");
@@ -406,8 +406,8 @@ public class PushReceiver extends BroadcastReceiver {
 			mainIntent.setClass(context, notifyActionActivity.class);
 		}
 		Bundle bundle = new Bundle();
-		bundle.putString("memberIdx", app.account.getUserIdx());
-		bundle.putString("memberName", app.account.getUserName());
+		bundle.putString("memberIdx", app.memberInfo.getUserIdx());
+		bundle.putString("memberName", app.memberInfo.getUserName());
 		
 		mainIntent.putExtras(bundle);
 		

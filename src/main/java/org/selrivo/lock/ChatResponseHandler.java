@@ -55,16 +55,16 @@ class ChatResponseHandler extends Handler {
                     Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", 0).show();
                     return;
                 } else if (pageNo == 0) {
-                    activity.isMoreChat = activity.myglobal.hasMoreFlag;
+                    activity.isMoreChat = activity.myglobal.hasMore1;
                     AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", activity.isMoreChat ? "1" : "0");
                     // Stored before being shown. Each item goes to index 0, so the last item of
                     // the batch ends up first in the list.
-                    AppUtils.insertChatMessages(activity.mContext, activity.myglobal.newChatItems);
-                    for (SpChatItem currLine : activity.myglobal.newChatItems) {
+                    AppUtils.insertChatMessages(activity.mContext, activity.myglobal.spChatList);
+                    for (SpChatItem currLine : activity.myglobal.spChatList) {
                         activity.chatItems.add(0, currLine);
                     }
                     // Cleared after use so a later response cannot add them again.
-                    activity.myglobal.newChatItems.clear();
+                    activity.myglobal.spChatList.clear();
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
                     activity.refreshAdapter();
                     return;
@@ -91,13 +91,13 @@ class ChatResponseHandler extends Handler {
                         activity.adapter.notifyDataSetChanged();
                         return;
                     } else if (content.equals("0")) {
-                        String msgIdx = activity.myglobal.responseJson;
+                        String msgIdx = activity.myglobal.firstValue;
                         activity.chatItems.get(activity.chatItems.size() - 1).msgIdx = msgIdx;
                         ArrayList<SpChatItem> addItems = new ArrayList<SpChatItem>();
                         addItems.add(activity.chatItems.get(activity.chatItems.size() - 1));
                         AppUtils.insertChatMessages(activity.mContext, addItems);
                         addItems.clear();
-                        activity.myglobal.responseJson = "";
+                        activity.myglobal.firstValue = "";
                         return;
                     } else {
                         return;
@@ -135,12 +135,12 @@ class ChatResponseHandler extends Handler {
                     } else if (content.equals("0")) {
                         // Values are copied out before the shared fields are cleared, then passed
                         // to the countdown screen.
-                        int timeDiff = AppUtils.parseIntSafe(activity.myglobal.responseJson);
-                        String regIdx = activity.myglobal.extraA;
-                        String productIdx = activity.myglobal.extraB;
-                        activity.myglobal.responseJson = "";
-                        activity.myglobal.extraA = "";
-                        activity.myglobal.extraB = "";
+                        int timeDiff = AppUtils.parseIntSafe(activity.myglobal.firstValue);
+                        String regIdx = activity.myglobal.secondValue;
+                        String productIdx = activity.myglobal.thirdValue;
+                        activity.myglobal.firstValue = "";
+                        activity.myglobal.secondValue = "";
+                        activity.myglobal.thirdValue = "";
                         Intent currIntent = new Intent(activity, ScreenLockTimeCountActivity.class);
                         currIntent.putExtra("timeDiff", timeDiff);
                         currIntent.putExtra("regIdx", regIdx);
@@ -164,8 +164,8 @@ class ChatResponseHandler extends Handler {
                         Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", 0).show();
                         return;
                     } else if (content.equals("0")) {
-                        String userInfo = activity.myglobal.responseJson;
-                        activity.myglobal.responseJson = "";
+                        String userInfo = activity.myglobal.firstValue;
+                        activity.myglobal.firstValue = "";
 
                         Intent currIntent = new Intent(activity, ScreenLockUserDetailActivity.class);
                         currIntent.putExtra("info", userInfo);
@@ -193,10 +193,10 @@ class ChatResponseHandler extends Handler {
                     } else {
                         // Any code other than -2 or -3 counts as success, so the new name and
                         // remaining count are saved and the dialog shows.
-                        activity.nickname = activity.myglobal.responseJson;
-                        activity.remainTimes = activity.myglobal.extraA;
-                        AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", activity.myglobal.responseJson);
-                        AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", activity.myglobal.extraA);
+                        activity.nickname = activity.myglobal.firstValue;
+                        activity.remainTimes = activity.myglobal.secondValue;
+                        AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", activity.myglobal.firstValue);
+                        AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", activity.myglobal.secondValue);
                         activity.showMyNameDialog();
                     }
                     return;

@@ -60,22 +60,22 @@ class NetworkResponseHandler extends Handler {
                     } else if (pageNo == 0) {
                         // Shared values on myglobal are read and then cleared to "", so the same
                         // response is not used twice.
-                        activity.index = AppUtils.parseIntSafe(activity.myglobal.speedUpStr);
-                        activity.myglobal.speedUpStr = "";
+                        activity.index = AppUtils.parseIntSafe(activity.myglobal.fifthValue);
+                        activity.myglobal.fifthValue = "";
                         // Notices of one character or less hide the view; longer ones are repeated
                         // three times with spacing so the selected marquee scrolls continuously.
-                        if (!AppUtils.isNotEmpty(activity.myglobal.noticeStr) || activity.myglobal.noticeStr.length() <= 1) {
+                        if (!AppUtils.isNotEmpty(activity.myglobal.fourthValue) || activity.myglobal.fourthValue.length() <= 1) {
                             // 8 and 0 are View.GONE and View.VISIBLE.
                             activity.noticeText.setVisibility(8);
                         } else {
                             activity.noticeText.setVisibility(0);
-                            activity.noticeText.setText((new StringBuilder(String.valueOf(activity.myglobal.noticeStr))).append("      ").append(activity.myglobal.noticeStr).append("      ").append(activity.myglobal.noticeStr).toString());
+                            activity.noticeText.setText((new StringBuilder(String.valueOf(activity.myglobal.fourthValue))).append("      ").append(activity.myglobal.fourthValue).append("      ").append(activity.myglobal.fourthValue).toString());
                             activity.noticeText.setSelected(true);
                         }
                         // Two decimals for mdc and four for mxg, the same as in the broadcast
                         // below.
-                        activity.mdcText.setText(AppUtils.padDecimals(activity.myglobal.mdcValue, 2));
-                        activity.mxgText.setText(AppUtils.padDecimals(activity.myglobal.mxgValue, 4));
+                        activity.mdcText.setText(AppUtils.padDecimals(activity.myglobal.currCost, 2));
+                        activity.mxgText.setText(AppUtils.padDecimals(activity.myglobal.currMxgCost, 4));
                         // These result codes are checked before content is taken as a number; -100
                         // and -101 also set showLock to false.
                         if (content != null && content.equals("-2")) {
@@ -105,8 +105,8 @@ class NetworkResponseHandler extends Handler {
                         // Broadcast only in this process through LocalBroadcastManager, so only
                         // receivers in this app get it.
                         Intent broadIntent = new Intent("com.star.mengxiang.action.notify.lock.action");
-                        broadIntent.putExtra("mdc", AppUtils.padDecimals(activity.myglobal.mdcValue, 2));
-                        broadIntent.putExtra("mxg", AppUtils.padDecimals(activity.myglobal.mxgValue, 4));
+                        broadIntent.putExtra("mdc", AppUtils.padDecimals(activity.myglobal.currCost, 2));
+                        broadIntent.putExtra("mxg", AppUtils.padDecimals(activity.myglobal.currMxgCost, 4));
                         if (i != 0) {
                             broadIntent.putExtra("amount", AppUtils.normalizeNumberString(content));
                         } else {
@@ -121,19 +121,19 @@ class NetworkResponseHandler extends Handler {
                     // when this handler returns early.
                     activity.setThread_flag(false);
                     if (pageNo == 0) {
-                        if (activity.myglobal.newItems.size() > 0) {
+                        if (activity.myglobal.backgroundList.size() > 0) {
                             activity.syncScreensaverDb();
                             activity.collectNewItems();
                             activity.loadNewBanner();
                         }
                         // The server value is in seconds; for example "5" gives a 5000 ms pager
                         // delay. The pending tick is removed first so only one loop keeps running.
-                        ScreenLockActivity.screenLockDelay = 1000L * AppUtils.parseIntSafe(activity.myglobal.responseJson);
+                        ScreenLockActivity.screenLockDelay = 1000L * AppUtils.parseIntSafe(activity.myglobal.resultValue1);
                         activity.uiHandler.removeMessages(1000);
                         activity.uiHandler.sendEmptyMessageDelayed(1000, ScreenLockActivity.screenLockDelay);
-                        activity.myglobal.responseJson = "";
-                        activity.medalInfoJson = activity.myglobal.extraA;
-                        activity.myglobal.extraA = "";
+                        activity.myglobal.resultValue1 = "";
+                        activity.medalInfoJson = activity.myglobal.resultValue2;
+                        activity.myglobal.resultValue2 = "";
                         activity.showMedals();
                         return;
                     }
@@ -150,7 +150,7 @@ class NetworkResponseHandler extends Handler {
                     }
                     // Expects a JSON object in responseJson; anything else makes the cast or the
                     // following get calls fail.
-                    JSONObject paserJson = (JSONObject) JSONValue.parse(activity.myglobal.responseJson);
+                    JSONObject paserJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
                     AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(paserJson.get("alias")));
                     AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(paserJson.get("bgcolor")));
                     AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(paserJson.get("level")));

@@ -674,7 +674,7 @@ public class ScreenLockActivity extends MyBaseActivity {
     	if(isScreenOn){
     		// The POS number is trimmed and sent only while the screen is on; otherwise no report
     		// is made.
-    		posNo = myglobal.userInfo.getPosNo().trim();
+    		posNo = myglobal.memberInfo.getPosNo().trim();
 
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			params.put("pos_no", posNo);
@@ -821,8 +821,8 @@ public class ScreenLockActivity extends MyBaseActivity {
 		String sql = "'0'";
 		
 		//기존과 다른것들을 삭제하여야 한다.
-		for(int j = 0; j < myglobal.screensaverList.size(); j++){
-			sql += ",'" + sqlEscape(((BannerItem) myglobal.screensaverList.get(j)).getPicIdx()) + "'";
+		for(int j = 0; j < myglobal.backgroundList.size(); j++){
+			sql += ",'" + sqlEscape(((BannerItem) myglobal.backgroundList.get(j)).getPicIdx()) + "'";
 		}
 
 		//삭제하기
@@ -830,8 +830,8 @@ public class ScreenLockActivity extends MyBaseActivity {
 		myglobal.shareHelper.execSql(deleteSql);
 		
 		//갱신과 추가하기
-		for(int i = 0; i < myglobal.screensaverList.size(); i++){
-			String selectSql = "SELECT picIdx,background FROM tb_screensaver WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx()) + "'";
+		for(int i = 0; i < myglobal.backgroundList.size(); i++){
+			String selectSql = "SELECT picIdx,background FROM tb_screensaver WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getPicIdx()) + "'";
 			
 			Cursor cursor = myglobal.shareHelper.query(selectSql);
 			if(cursor != null){
@@ -841,20 +841,20 @@ public class ScreenLockActivity extends MyBaseActivity {
 					String insertOrUpdateSql = "";
 					
 					//배경이미지가 바뀐 경우 downed=0 으로 하여 다시 다운로드하게 한다.
-					if(((BannerItem)myglobal.screensaverList.get(i)).getBackground().equals(strNo)){
-						insertOrUpdateSql = "UPDATE tb_screensaver SET background='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getBackground()) + 
-			            		"', linkType='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkType()) + 
-			            		"', linkCaption='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkCaption()) + 
-			            		"', linkValue='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkValue()) + 
-			            		"', screenType='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getScreenType()) + "'" + 
-			            		" WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx()) + "'";
+					if(((BannerItem)myglobal.backgroundList.get(i)).getBackground().equals(strNo)){
+						insertOrUpdateSql = "UPDATE tb_screensaver SET background='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getBackground()) + 
+			            		"', linkType='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkType()) + 
+			            		"', linkCaption='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkCaption()) + 
+			            		"', linkValue='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkValue()) + 
+			            		"', screenType='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getScreenType()) + "'" + 
+			            		" WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getPicIdx()) + "'";
 					} else{
-						insertOrUpdateSql = "UPDATE tb_screensaver SET downed=0, background='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getBackground()) + 
-			            		"', linkType='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkType()) + 
-			            		"', linkCaption='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkCaption()) + 
-			            		"', linkValue='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkValue()) + 
-			            		"', screenType='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getScreenType()) + "'" +
-			            		" WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx()) + "'";	            
+						insertOrUpdateSql = "UPDATE tb_screensaver SET downed=0, background='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getBackground()) + 
+			            		"', linkType='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkType()) + 
+			            		"', linkCaption='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkCaption()) + 
+			            		"', linkValue='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkValue()) + 
+			            		"', screenType='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getScreenType()) + "'" +
+			            		" WHERE picIdx='" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getPicIdx()) + "'";	            
 					}
 
 		        	myglobal.shareHelper.execSql(insertOrUpdateSql); 
@@ -862,12 +862,12 @@ public class ScreenLockActivity extends MyBaseActivity {
 					// New rows start with downed=0 and stay hidden until their image is downloaded
 					// and markDownloaded runs.
 					String insertSql = "INSERT INTO tb_screensaver (picIdx,background,linkType,linkCaption,linkValue,screenType,downed) VALUES ('" +
-							sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx()) + 
-							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getBackground()) + 
-							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkType()) + 
-							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkCaption()) + 
-							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getLinkValue()) + 
-							"','" + sqlEscape(((BannerItem)myglobal.screensaverList.get(i)).getScreenType()) + "',0)";
+							sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getPicIdx()) + 
+							"','" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getBackground()) + 
+							"','" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkType()) + 
+							"','" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkCaption()) + 
+							"','" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getLinkValue()) + 
+							"','" + sqlEscape(((BannerItem)myglobal.backgroundList.get(i)).getScreenType()) + "',0)";
 					
 					myglobal.shareHelper.execSql(insertSql);
 				}
@@ -887,15 +887,15 @@ public class ScreenLockActivity extends MyBaseActivity {
 	
 	//서버 목록 중 DB에 없거나 배경이미지가 바뀐 항목을 pendingItems에 모은다.
 	public void collectNewItems(){
-		for(int i = 0; i < myglobal.screensaverList.size(); i++){
+		for(int i = 0; i < myglobal.backgroundList.size(); i++){
 
 			boolean found = false;
 			
 			// The inner loop breaks on the first matching picIdx. An item counts as found only
 			// when both picIdx and background match, so a changed background is queued again.
 			for(int j = 0; j < screenItems.size(); j++){
-				if(((BannerItem)myglobal.screensaverList.get(i)).getPicIdx().equals(((BannerItem)screenItems.get(j)).getPicIdx())){
-					if(((BannerItem)myglobal.screensaverList.get(i)).getBackground().equals(((BannerItem)screenItems.get(j)).getBackground())){
+				if(((BannerItem)myglobal.backgroundList.get(i)).getPicIdx().equals(((BannerItem)screenItems.get(j)).getPicIdx())){
+					if(((BannerItem)myglobal.backgroundList.get(i)).getBackground().equals(((BannerItem)screenItems.get(j)).getBackground())){
 						found = true;
 					}
 
@@ -905,7 +905,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 			
 			if(!found){
 				// pendingItems is never cleared here, so calling this twice queues items twice.
-				pendingItems.add(myglobal.screensaverList.get(i));				
+				pendingItems.add(myglobal.backgroundList.get(i));				
 			}
 		}	
 	}

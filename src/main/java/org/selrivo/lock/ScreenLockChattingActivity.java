@@ -621,14 +621,14 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 
 		SpChatItem tmpItem = new SpChatItem();
 		tmpItem.groupIdx = "0";
-		tmpItem.senderIdx = myglobal.userInfo.getMemberIdx();
+		tmpItem.senderIdx = myglobal.memberInfo.getMemberIdx();
 		tmpItem.msgDate = AppUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 		tmpItem.alias = nickname;
 		tmpItem.bgcolor = bgColor;
 		tmpItem.msgContent = newString;
 		tmpItem.memberAge = ""
-				+ AppUtils.getAgeYears(myglobal.userInfo.getBirthday());
-		tmpItem.isMale = myglobal.userInfo.isMale();
+				+ AppUtils.getAgeYears(myglobal.memberInfo.getBirthday());
+		tmpItem.isMale = myglobal.memberInfo.isMale();
 		tmpItem.curAddr = AppUtils.getPrefString(mContext, "mxh_sp_member_addr");
 		// A local echo is added at the end at once, before any server reply arrives. adapter must
 		// already exist here, which onCreate guarantees by calling loadMessages(true).
@@ -787,7 +787,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 				} else {
 					holder.actionLabel.setVisibility(View.GONE);
 					// chat item
-					if (!item.senderIdx.equals(myglobal.userInfo.getMemberIdx())) {
+					if (!item.senderIdx.equals(myglobal.memberInfo.getMemberIdx())) {
 						// receive
 						holder.meSection.setVisibility(View.GONE);
 						holder.youSection.setVisibility(View.VISIBLE);

@@ -96,22 +96,22 @@ class TimeCountHandler extends Handler {
 					final Intent intent = new Intent(owner,
 							ScreenLockHbGameActivity.class);
 					intent.putExtra("moneyType",
-							owner.myglobal.hbMoneyType);
-					intent.putExtra("amount", owner.myglobal.hbAmount);
+							owner.myglobal.firstValue);
+					intent.putExtra("amount", owner.myglobal.secondValue);
 					intent.putExtra("senderIdx",
-							owner.myglobal.hbSenderIdx);
+							owner.myglobal.thirdValue);
 					intent.putExtra("senderName",
-							owner.myglobal.hbSenderName);
-					intent.putExtra("regIdx", owner.myglobal.hbRegIdx);
+							owner.myglobal.fourthValue);
+					intent.putExtra("regIdx", owner.myglobal.fifthValue);
 					intent.putExtra("productIdx",
-							owner.myglobal.hbProductIdx);
+							owner.myglobal.sixthValue);
 					owner.startActivity(intent);
-					owner.myglobal.hbMoneyType = "";
-					owner.myglobal.hbAmount = "";
-					owner.myglobal.hbSenderIdx = "";
-					owner.myglobal.hbSenderName = "";
-					owner.myglobal.hbRegIdx = "";
-					owner.myglobal.hbProductIdx = "";
+					owner.myglobal.firstValue = "";
+					owner.myglobal.secondValue = "";
+					owner.myglobal.thirdValue = "";
+					owner.myglobal.fourthValue = "";
+					owner.myglobal.fifthValue = "";
+					owner.myglobal.sixthValue = "";
 					owner.finish();
 				}
 

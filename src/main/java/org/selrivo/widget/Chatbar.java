@@ -46,6 +46,8 @@ public class Chatbar extends FrameLayout {
 		void onLayoutChanged(boolean changed, int left, int top, int right, int bottom);
 		
 		void onSend();
+
+		void onClose();
 	}
 	
 	ChatbarListener listener;
@@ -138,6 +140,7 @@ public class Chatbar extends FrameLayout {
 			editText.setFilters(filter);
 		}
 		editText.setBackKeyListener(new ChatbarBackListener(this));
+		editText.setHandler(handler);
 		editText.addTextChangedListener(new ChatbarTextWatcher(this));
 		editText.setOnTouchListener(new ChatbarTouchListener(this));
 		

@@ -7,7 +7,7 @@ import org.selrivo.MyGlobal;
 /**
  * Handles back presses from the input field.
  */
-class ChatbarBackListener implements ChatEditText.OnBackListener{
+class ChatbarBackListener implements ChatEditText.BackKeyListener{
 	final Chatbar chatbar;
 	
 	ChatbarBackListener(Chatbar bar) { 
@@ -15,8 +15,8 @@ class ChatbarBackListener implements ChatEditText.OnBackListener{
 	}
 	
 	@Override
-	public boolean onBackPressed() {
-		if(chatbar.mode==Chatbar.MODE_HIDE) {
+	public boolean onBackKey() {
+		if(chatbar.mode==Chatbar.MODE_DEFAULT) {
 			chatbar.setVisibility(View.GONE);
 		} else { 
 			// Returning false when the bar's top is within 300 px of the screen height leaves the
@@ -24,7 +24,7 @@ class ChatbarBackListener implements ChatEditText.OnBackListener{
 			if(chatbar.getTop()>=((MyGlobal)chatbar.context.getApplicationContext()).screenHeight-300) {
 				return false;
 			} else {	
-				chatbar.collapse();
+				chatbar.reset();
 			}
 		}
 		// True means the press was consumed.

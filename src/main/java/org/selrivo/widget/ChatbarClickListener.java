@@ -25,7 +25,7 @@ class ChatbarClickListener implements View.OnClickListener {
 			chatbar.emojiButton.setSelected(true);
 			// If the panel is already showing, only the button state changes.
 			if(!chatbar.emojiPanel.isShown()) { 
-				AppUtils.hideKeyboard(chatbar.context, chatbar.input);
+				AppUtils.hideKeyboard(chatbar.context, chatbar.editText);
 				// The panel is shown 30 ms later so the keyboard hide can start first.
 				chatbar.emojiPanel.postDelayed(new EmojiShowTask(this), 30L);
 			}
@@ -36,18 +36,18 @@ class ChatbarClickListener implements View.OnClickListener {
 			if(!chatbar.sendButton.isSelected()) { 
 				return;
 			}
-			if(chatbar.callback!=null) {
-				chatbar.callback.onSend(chatbar.input.getText().toString());
+			if(chatbar.listener!=null) {
+				chatbar.listener.onTextCommitted(chatbar.editText.getText().toString());
 			}
 			
 			// After sending, the mode decides whether the bar hides, clears its input, or clears
 			// and resets.
-			if(chatbar.mode==Chatbar.MODE_HIDE) { 
+			if(chatbar.mode==Chatbar.MODE_DEFAULT) { 
 				chatbar.setVisibility(View.GONE);
-			} else if(chatbar.mode==Chatbar.MODE_CLEAR) {
-				chatbar.input.setText("");
-			} else if(chatbar.mode==Chatbar.MODE_RESET){ 
-				chatbar.input.setText("");
+			} else if(chatbar.mode==Chatbar.MODE_LIMITED) {
+				chatbar.editText.setText("");
+			} else if(chatbar.mode==Chatbar.MODE_EXTENDED){ 
+				chatbar.editText.setText("");
 				chatbar.reset();
 			}
 			break;
@@ -57,21 +57,21 @@ class ChatbarClickListener implements View.OnClickListener {
 		// emoji text.
 		if(v.getTag()!=null) { 
 			String emojiTag = v.getTag().toString();
-			String curText = chatbar.input.getText().toString();
+			String curText = chatbar.editText.getText().toString();
 			// The "emdt" tag rebuilds the whole input as emoji spans; an empty input is left
 			// unchanged.
 			if(emojiTag.equals("emdt")) { 
 				if(curText.length()>0) { 
-					String outText = chatbar.convertEmojiTag(curText);
-					SpannableStringBuilder builder = chatbar.buildEmojiSpannable(outText);
-					chatbar.input.setText(builder);
-					chatbar.input.setSelection(builder.length());
+					String outText = chatbar.removeLastToken(curText);
+					SpannableStringBuilder builder = chatbar.buildEmojiText(outText);
+					chatbar.editText.setText(builder);
+					chatbar.editText.setSelection(builder.length());
 				}
 			} else { 
-				SpannableStringBuilder builder = chatbar.buildEmojiSpannable(emojiTag);
-				chatbar.input.append(builder);
+				SpannableStringBuilder builder = chatbar.buildEmojiText(emojiTag);
+				chatbar.editText.append(builder);
 				// The cursor goes to the end: the old length plus the appended length.
-				chatbar.input.setSelection(curText.length()+builder.length());
+				chatbar.editText.setSelection(curText.length()+builder.length());
 			}
 		}
 	}

@@ -14,8 +14,8 @@ class ChatbarCloseListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(chatbar.callback!=null) { 
-			chatbar.callback.onClose();
+		if(chatbar.listener!=null) { 
+			chatbar.listener.onClose();
 		}
 	}
 }

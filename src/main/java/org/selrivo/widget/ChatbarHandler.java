@@ -23,16 +23,16 @@ class ChatbarHandler extends Handler {
 		String patter = msg.getData().getString("content");
 		switch(type) { 
 		case 502:
-			String att = chatbar.input.getText().toString();
+			String att = chatbar.editText.getText().toString();
 			// The cursor index is read before setText, which moves the cursor, so it can be put
 			// back afterwards.
-			int index = chatbar.input.getSelectionStart();
+			int index = chatbar.editText.getSelectionStart();
 			if(att.length()>0) { 
 				
 				// Re-renders the current text with emoji spans; empty input is skipped.
-				SpannableStringBuilder builder = chatbar.emojiHelper.buildEmojiText(chatbar.context, att);
-				chatbar.input.setText(builder);
-				chatbar.input.setSelection(index);
+				SpannableStringBuilder builder = chatbar.buildEmojiText(att);
+				chatbar.editText.setText(builder);
+				chatbar.editText.setSelection(index);
 			}
 			break;
 		}

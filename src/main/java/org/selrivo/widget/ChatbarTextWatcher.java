@@ -25,7 +25,7 @@ class ChatbarTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 		// Trimmed, so input of only whitespace counts as empty.
-		String curText = chatbar.input.getText().toString().trim();
+		String curText = chatbar.editText.getText().toString().trim();
 		if(curText.equals("")) {
 			// A deselected send button makes send clicks return early.
 			chatbar.sendButton.setSelected(false);

@@ -15,9 +15,9 @@ class EmojiShowTask implements Runnable {
 	@Override
 	public void run() {
 		clickListener.chatbar.emojiPanel.setVisibility(View.VISIBLE);
-		if(clickListener.chatbar.callback!=null) { 
+		if(clickListener.chatbar.listener!=null) { 
 			// State 0 is reported when the panel becomes visible.
-			clickListener.chatbar.callback.onPanelStateChanged(0);
+			clickListener.chatbar.listener.onModeChanged(0);
 		}
 	}
 }

@@ -152,7 +152,7 @@ public class HbLevelAdapter extends BaseAdapter
 			holder.reqIcon.setOnClickListener((View.OnClickListener) context);
 			
 			// Users cannot send a request to themselves, so the button is hidden on their own row.
-			if (global.userInfo.getMemberIdx().equals(item.memberIdx))
+			if (global.memberInfo.getMemberIdx().equals(item.memberIdx))
 				holder.reqIcon.setVisibility(View.INVISIBLE);
 			else
 				holder.reqIcon.setVisibility(View.VISIBLE);

@@ -50,29 +50,29 @@ class CheckInHandler extends Handler {
 						// Each tab position has its own globals list and more-flag; a position
 						// outside 0 to 5 leaves the items empty after a reload.
 						if (fragment.position == 0) {
-							fragment.loaded = fragment.globals.hasMore0;
+							fragment.loaded = fragment.globals.hasMore5;
 							fragment.items.addAll(fragment.globals.checkInList0);
 							// The globals list is cleared after copying so the same rows are not
 							// added twice by a later reply.
 							fragment.globals.checkInList0.clear();
 						} else if (fragment.position == 1) {
-							fragment.loaded = fragment.globals.hasMore1;
+							fragment.loaded = fragment.globals.hasMore9;
 							fragment.items.addAll(fragment.globals.checkInList1);
 							fragment.globals.checkInList1.clear();
 						} else if (fragment.position == 2) {
-							fragment.loaded = fragment.globals.hasMore2;
+							fragment.loaded = fragment.globals.hasMore6;
 							fragment.items.addAll(fragment.globals.checkInList2);
 							fragment.globals.checkInList2.clear();
 						} else if (fragment.position == 3) {
-							fragment.loaded = fragment.globals.hasMore3;
+							fragment.loaded = fragment.globals.hasMore7;
 							fragment.items.addAll(fragment.globals.checkInList3);
 							fragment.globals.checkInList3.clear();
 						} else if (fragment.position == 4) {
-							fragment.loaded = fragment.globals.hasMore4;
+							fragment.loaded = fragment.globals.hasMore8;
 							fragment.items.addAll(fragment.globals.checkInList4);
 							fragment.globals.checkInList4.clear();
 						} else if (fragment.position == 5) {
-							fragment.loaded = fragment.globals.hasMore5;
+							fragment.loaded = fragment.globals.hasMore9;
 							fragment.items.addAll(fragment.globals.checkInList5);
 							fragment.globals.checkInList5.clear();
 						}
@@ -85,27 +85,27 @@ class CheckInHandler extends Handler {
 						// Appending keeps the rows already shown, so page n's rows follow page
 						// n-1's.
 						if (fragment.position == 0) {
-							fragment.loaded = fragment.globals.hasMore0;
+							fragment.loaded = fragment.globals.hasMore5;
 							fragment.items.addAll(fragment.globals.checkInList0);
 							fragment.globals.checkInList0.clear();
 						} else if (fragment.position == 1) {
-							fragment.loaded = fragment.globals.hasMore1;
+							fragment.loaded = fragment.globals.hasMore9;
 							fragment.items.addAll(fragment.globals.checkInList1);
 							fragment.globals.checkInList1.clear();
 						} else if (fragment.position == 2) {
-							fragment.loaded = fragment.globals.hasMore2;
+							fragment.loaded = fragment.globals.hasMore6;
 							fragment.items.addAll(fragment.globals.checkInList2);
 							fragment.globals.checkInList2.clear();
 						} else if (fragment.position == 3) {
-							fragment.loaded = fragment.globals.hasMore3;
+							fragment.loaded = fragment.globals.hasMore7;
 							fragment.items.addAll(fragment.globals.checkInList3);
 							fragment.globals.checkInList3.clear();
 						} else if (fragment.position == 4) {
-							fragment.loaded = fragment.globals.hasMore4;
+							fragment.loaded = fragment.globals.hasMore8;
 							fragment.items.addAll(fragment.globals.checkInList4);
 							fragment.globals.checkInList4.clear();
 						} else if (fragment.position == 5) {
-							fragment.loaded = fragment.globals.hasMore5;
+							fragment.loaded = fragment.globals.hasMore9;
 							fragment.items.addAll(fragment.globals.checkInList5);
 							fragment.globals.checkInList5.clear();
 						}

@@ -72,22 +72,22 @@ class DealLogHandler extends Handler {
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
 				// Updated first, so the scroll listener can continue paging.
-				fragment.hasMore = fragment.globals.hasMoreDealLogs;
+				fragment.hasMore = fragment.globals.hasMore3;
 				if (fragment.loading15) {
 					fragment.loading15 = false;
 					// First-page reply: the old rows are replaced and page is reset to 1.
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.dealLogs);
+					fragment.items.addAll(fragment.globals.memberLogList2);
 					// The global buffer is emptied after copying so the next reply does not add
 					// these rows again.
-					fragment.globals.dealLogs.clear();
+					fragment.globals.memberLogList2.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullListView.onRefreshComplete();
 					fragment.page = 1;
 				} else {
 					// Reply for a later page: its rows are appended.
-					fragment.items.addAll(fragment.globals.dealLogs);
-					fragment.globals.dealLogs.clear();
+					fragment.items.addAll(fragment.globals.memberLogList2);
+					fragment.globals.memberLogList2.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

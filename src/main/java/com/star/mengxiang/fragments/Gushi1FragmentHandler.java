@@ -44,29 +44,29 @@ class Gushi1FragmentHandler extends Handler {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
                     // On failure refreshing is reset too. Otherwise the next page reply would be
                     // taken as a refresh and would wipe the list.
-                    this.fragment.refreshing = false;
+                    this.fragment.loading16 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
-                    this.fragment.refreshing = false;
+                    this.fragment.loading16 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     // The paging flag is copied from globals only on success. After a refresh it
                     // stays false until this point, which stops the scroll listener from firing
                     // mid-refresh.
-                    this.fragment.hasMore = this.fragment.globals.gushi1HasMore;
-                    if (this.fragment.refreshing) {
+                    this.fragment.hasMore = this.fragment.globals.hasMore3;
+                    if (this.fragment.loading16) {
                         // a pull-to-refresh replaces the list and resets paging
-                        this.fragment.refreshing = false;
+                        this.fragment.loading16 = false;
                         // This branch uses the adapter without a null check, unlike the append
                         // path below.
                         this.fragment.items.clear();
-                        this.fragment.items.addAll(this.fragment.globals.gushi1Items);
+                        this.fragment.items.addAll(this.fragment.globals.memberList3);
                         // The shared buffer is drained after every copy, so each reply's items are
                         // added once only.
-                        this.fragment.globals.gushi1Items.clear();
+                        this.fragment.globals.memberList3.clear();
                         this.fragment.adapter.notifyDataSetChanged();
                         this.fragment.pullRefreshList.onRefreshComplete();
                         // The refresh loaded page 1, so the next scroll asks for page 2.
@@ -74,8 +74,8 @@ class Gushi1FragmentHandler extends Handler {
                         return;
                     }
                     // For a scroll-loaded page, the new items are appended to the current list.
-                    this.fragment.items.addAll(this.fragment.globals.gushi1Items);
-                    this.fragment.globals.gushi1Items.clear();
+                    this.fragment.items.addAll(this.fragment.globals.memberList3);
+                    this.fragment.globals.memberList3.clear();
                     if (this.fragment.adapter != null) {
                         this.fragment.adapter.notifyDataSetChanged();
                         return;
@@ -97,10 +97,10 @@ class Gushi1FragmentHandler extends Handler {
                     return;
                 } else if (state == 0) {
                     Intent it = new Intent(this.fragment.context, gushiActivity.class);
-                    it.putExtra("position", this.fragment.selectedIndex);
-                    it.putExtra("advertIdx", this.fragment.globals.detailAdvertIdx);
-                    it.putExtra("advertTitle", this.fragment.globals.detailAdvertTitle);
-                    it.putExtra("advertIntro", this.fragment.globals.detailAdvertIntro);
+                    it.putExtra("position", this.fragment.offset);
+                    it.putExtra("advertIdx", this.fragment.globals.resultValue1);
+                    it.putExtra("advertTitle", this.fragment.globals.resultValue2);
+                    it.putExtra("advertIntro", this.fragment.globals.resultValue3);
                     // Request code 21 is used for the result from the detail screen. Position lets
                     // that screen refer back to the tapped row.
                     this.fragment.startActivityForResult(it, 21);

@@ -47,8 +47,8 @@ class Gushi1InnerHandler extends Handler {
                     // This is a full replacement, not an append, and the shared buffer is emptied
                     // after copying.
                     this.fragment.trades.clear();
-                    this.fragment.trades.addAll(this.fragment.globals.tradeRecords);
-                    this.fragment.globals.tradeRecords.clear();
+                    this.fragment.trades.addAll(this.fragment.globals.tradeRecordList);
+                    this.fragment.globals.tradeRecordList.clear();
                     // The maximum restarts at 0 and never goes below it. For example, with amounts
                     // "3.5" and "12", maxValue is 12.0. An empty list leaves it at 0.
                     this.fragment.maxValue = 0.0f;

@@ -6,9 +6,9 @@ import android.view.View;
  * This listener does nothing when clicked.
  */
 class Gushi2EmptyClickListener implements View.OnClickListener {
-    final com.star.mengxiang.fragments.Mp3ListAdapter holder;
+    final gushi2Fragment.Mp3ListAdapter holder;
 
-    Gushi2EmptyClickListener(com.star.mengxiang.fragments.Mp3ListAdapter holder) {
+    Gushi2EmptyClickListener(gushi2Fragment.Mp3ListAdapter holder) {
         this.holder = holder;
     }
 

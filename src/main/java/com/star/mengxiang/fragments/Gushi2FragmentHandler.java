@@ -40,24 +40,24 @@ class Gushi2FragmentHandler extends Handler {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
                     // Refreshing is reset on failure so that a later page reply is not taken as a
                     // refresh.
-                    this.fragment.refreshing = false;
+                    this.fragment.loading17 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
-                    this.fragment.refreshing = false;
+                    this.fragment.loading17 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     // hasMore comes only from a successful reply, and it stays off during a
                     // refresh.
-                    this.fragment.hasMore = this.fragment.globals.gushi2HasMore;
-                    if (this.fragment.refreshing) {
+                    this.fragment.hasMore = this.fragment.globals.hasMore4;
+                    if (this.fragment.loading17) {
                         // a pull-to-refresh replaces the list and resets paging
-                        this.fragment.refreshing = false;
+                        this.fragment.loading17 = false;
                         this.fragment.items.clear();
-                        this.fragment.items.addAll(this.fragment.globals.gushi2Items);
-                        this.fragment.globals.gushi2Items.clear();
+                        this.fragment.items.addAll(this.fragment.globals.memberList4);
+                        this.fragment.globals.memberList4.clear();
                         this.fragment.adapter.notifyDataSetChanged();
                         this.fragment.pullRefreshList.onRefreshComplete();
                         // After a refresh the next scroll fetches page 2.
@@ -66,8 +66,8 @@ class Gushi2FragmentHandler extends Handler {
                     }
                     // Scroll-loaded pages are appended. The buffer is drained so items are not
                     // added twice.
-                    this.fragment.items.addAll(this.fragment.globals.gushi2Items);
-                    this.fragment.globals.gushi2Items.clear();
+                    this.fragment.items.addAll(this.fragment.globals.memberList4);
+                    this.fragment.globals.memberList4.clear();
                     if (this.fragment.adapter != null) {
                         this.fragment.adapter.notifyDataSetChanged();
                         return;
@@ -89,10 +89,10 @@ class Gushi2FragmentHandler extends Handler {
                     return;
                 } else if (state == 0) {
                     Intent it = new Intent(this.fragment.context, gushiActivity.class);
-                    it.putExtra("position", this.fragment.selectedIndex);
-                    it.putExtra("advertIdx", this.fragment.globals.detailAdvertIdx);
-                    it.putExtra("advertTitle", this.fragment.globals.detailAdvertTitle);
-                    it.putExtra("advertIntro", this.fragment.globals.detailAdvertIntro);
+                    it.putExtra("position", this.fragment.offset);
+                    it.putExtra("advertIdx", this.fragment.globals.resultValue1);
+                    it.putExtra("advertTitle", this.fragment.globals.resultValue2);
+                    it.putExtra("advertIntro", this.fragment.globals.resultValue3);
                     // Request code 21 is used for the result from the detail screen.
                     this.fragment.startActivityForResult(it, 21);
                     return;

@@ -32,6 +32,6 @@ class Gushi2RefreshListener implements PullToRefreshBase.OnRefreshListener {
         if (this.fragment.progressLayout != null) {
             this.fragment.progressLayout.setVisibility(0);
         }
-        this.fragment.refreshing = true;
+        this.fragment.loading17 = true;
     }
 }

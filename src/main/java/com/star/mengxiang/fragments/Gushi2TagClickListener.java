@@ -6,14 +6,14 @@ import android.view.View;
  * Stores the tapped row's advertIdx only, with no request.
  */
 class Gushi2TagClickListener implements View.OnClickListener {
-    final com.star.mengxiang.fragments.Mp3ListAdapter holder;
+    final gushi2Fragment.Mp3ListAdapter holder;
 
-    Gushi2TagClickListener(com.star.mengxiang.fragments.Mp3ListAdapter holder) {
+    Gushi2TagClickListener(gushi2Fragment.Mp3ListAdapter holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        this.holder.fragment.globals.targetIdx = (String) v.getTag();
+        this.holder.fragment.globals.firstParam = (String) v.getTag();
     }
 }

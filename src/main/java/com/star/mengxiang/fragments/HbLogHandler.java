@@ -53,22 +53,22 @@ class HbLogHandler extends Handler {
 
 				// Paging stays off until a reply reports more data, since loadData and refresh
 				// both clear hasMore.
-				owner.hasMore = owner.globals.hbLogHasMore;
+				owner.hasMore = owner.globals.hasMore3;
 
 				if (owner.loading11) {
 					owner.loading11 = false;
 					owner.items.clear();
-					owner.items.addAll(owner.globals.hbLogList);
+					owner.items.addAll(owner.globals.spHbLogList);
 					// The shared buffer is emptied after copying so the next page is not appended
 					// twice.
-					owner.globals.hbLogList.clear();
+					owner.globals.spHbLogList.clear();
 					owner.adapter.notifyDataSetChanged();
 					owner.pullListView.onRefreshComplete();
 					
 					owner.page = 1;
 				} else {
-					owner.items.addAll(owner.globals.hbLogList);
-					owner.globals.hbLogList.clear();
+					owner.items.addAll(owner.globals.spHbLogList);
+					owner.globals.spHbLogList.clear();
 					
 					if (owner.adapter != null)
 						owner.adapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ class HbLogHandler extends Handler {
 					Toast.makeText(owner.context, "该红包不存在。", Toast.LENGTH_SHORT).show();
 					return;
 				}				
-				String detailHtml = owner.globals.hbDetailInfo;
+				String detailHtml = owner.globals.firstValue;
 				Intent intent = new Intent(owner.context, ScreenLockHpDetailActivity.class);
 				intent.putExtra("info", detailHtml);
 				owner.startActivity(intent);

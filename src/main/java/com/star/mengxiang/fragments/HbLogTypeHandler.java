@@ -48,12 +48,12 @@ class HbLogTypeHandler extends Handler {
 			} else if (code == 0) {
 
 				// Paging resumes only when the reply says more pages exist.
-				owner.hasMore = owner.globals.hbTypeLogHasMore;
+				owner.hasMore = owner.globals.hasMore1;
 
 				if (owner.loading12) {
 					owner.loading12 = false;
 					owner.items.clear();
-					owner.items.addAll(owner.globals.hbTypeLogList);
+					owner.items.addAll(owner.globals.spHbLogList2);
 					// Copies from hbTypeLogList but clears hbTypeLogBuffer, so the copied list
 					// itself is left as it was.
 					owner.globals.hbTypeLogBuffer.clear();
@@ -62,7 +62,7 @@ class HbLogTypeHandler extends Handler {
 					
 					owner.page = 1;
 				} else {
-					owner.items.addAll(owner.globals.hbTypeLogList);
+					owner.items.addAll(owner.globals.spHbLogList2);
 					owner.globals.hbTypeLogBuffer.clear();
 					
 					if (owner.adapter != null)
@@ -86,7 +86,7 @@ class HbLogTypeHandler extends Handler {
 					Toast.makeText(owner.context, "该红包不存在。", Toast.LENGTH_SHORT).show();
 					return;
 				}				
-				String detailHtml = owner.globals.hbDetailInfo;
+				String detailHtml = owner.globals.firstValue;
 				Intent intent = new Intent(owner.context, ScreenLockHpDetailActivity.class);
 				intent.putExtra("info", detailHtml);
 				owner.startActivity(intent);

@@ -46,22 +46,22 @@ class HbReceiveLogHandler extends Handler {
 				fragment.refreshing = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
-				fragment.hasMore = fragment.globals.hbRecvLogHasMore;
+				fragment.hasMore = fragment.globals.hasMore3;
 				// A refresh replaces the list and resets pageNum to 1. A scroll load instead
 				// appends the page to the end.
 				if (fragment.refreshing) {
 					fragment.refreshing = false;
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.hbRecvLogList);
+					fragment.items.addAll(fragment.globals.hbLogList);
 					// The buffer is cleared after copying so that the same page is not added twice
 					// by the next reply.
-					fragment.globals.hbRecvLogList.clear();
+					fragment.globals.hbLogList.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullListView.onRefreshComplete();
 					fragment.pageNum = 1;
 				} else {
-					fragment.items.addAll(fragment.globals.hbRecvLogList);
-					fragment.globals.hbRecvLogList.clear();
+					fragment.items.addAll(fragment.globals.hbLogList);
+					fragment.globals.hbLogList.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

@@ -44,7 +44,7 @@ public class HbReqFragment extends BaseFragment {
 	boolean loading5 = false; // 正在请求数据
 	boolean hasMore = false; // 是否有下一页
 
-	public ArrayList items = new ArrayList();
+	public ArrayList<HbReqItem> items = new ArrayList<HbReqItem>();
 	HbReqAdapter adapter = null;
 	RelativeLayout progressLayout = null;
 

@@ -52,7 +52,7 @@ class HbReqHandler extends Handler {
 				// Only the code "0" merges data. With "-2" or "-3" a dialog is shown and items are
 				// left as they were. Any other code is ignored. A null content would throw here.
 				if (content.equals("0")) {
-					fragment.hasMore = fragment.globals.hbReqHasMore;
+					fragment.hasMore = fragment.globals.hasMore4;
 					// loading5 marks a page-1 load, which replaces the list and resets pageIndex
 					// to 1.
 					if (fragment.loading5) {

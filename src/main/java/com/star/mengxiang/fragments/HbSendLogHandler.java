@@ -43,22 +43,22 @@ class HbSendLogHandler extends Handler {
 				fragment.loading4 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
-				fragment.hasMore = fragment.globals.hbSendLogHasMore;
+				fragment.hasMore = fragment.globals.hasMore1;
 				// loading4 set means a page-1 load, so the list is replaced and pageIndex is reset
 				// to 1. Otherwise the page is appended.
 				if (fragment.loading4) {
 					fragment.loading4 = false;
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.hbSendLogList);
+					fragment.items.addAll(fragment.globals.hbLogList2);
 					// The buffer is cleared after the copy so that a later reply does not add the
 					// same rows again.
-					fragment.globals.hbSendLogList.clear();
+					fragment.globals.hbLogList2.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullListView.onRefreshComplete();
 					fragment.pageIndex = 1;
 				} else {
-					fragment.items.addAll(fragment.globals.hbSendLogList);
-					fragment.globals.hbSendLogList.clear();
+					fragment.items.addAll(fragment.globals.hbLogList2);
+					fragment.globals.hbLogList2.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

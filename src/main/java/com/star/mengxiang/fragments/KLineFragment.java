@@ -294,7 +294,7 @@ public class KLineFragment extends BaseFragment {
 		    			// example, x=250 with a width of 40.0 gives index 6. Indexes outside the
 		    			// costLogs range are ignored.
 		    			int idx = (int)(x / pos);
-		    			int count = globals.costLogs.size();
+		    			int count = globals.costLogList.size();
 		    			if (idx >= 0 && idx < count) {
 		    				int w = detailPanel.getWidth();
 		    				int w2 = scrollParent.getWidth();
@@ -312,7 +312,7 @@ public class KLineFragment extends BaseFragment {
 							params.alignWithParent = true;
 							detailPanel.setLayoutParams(params);
 		    				
-		    				CostLog item = (CostLog)globals.costLogs.get(idx);
+		    				CostLog item = (CostLog)globals.costLogList.get(idx);
 		    				String date1 = "";
 		    				String date2 = "";
 		    				

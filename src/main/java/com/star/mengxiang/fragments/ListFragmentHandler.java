@@ -54,20 +54,20 @@ class ListFragmentHandler extends Handler {
 			else if (state == 0) {
 				// The shared page buffer is drained into items after every reply so that the next
 				// page starts from an empty buffer.
-				fragment.hasMore = fragment.globals.hasMorePages;
+				fragment.hasMore = fragment.globals.hasMore1;
 				// loading10 marks a pull-to-refresh, which replaces the list and resets paging to
 				// page 1; otherwise the page is appended.
 				if (fragment.loading10) {
 					fragment.loading10 = false;
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.researchItems);
-					fragment.globals.researchItems.clear();
+					fragment.items.addAll(fragment.globals.researchDetailList);
+					fragment.globals.researchDetailList.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullList.onRefreshComplete();
 					fragment.pageIndex = 1;
 				} else {
-					fragment.items.addAll(fragment.globals.researchItems);
-					fragment.globals.researchItems.clear();
+					fragment.items.addAll(fragment.globals.researchDetailList);
+					fragment.globals.researchDetailList.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

@@ -167,7 +167,7 @@ public class MProductFragment extends BaseFragment {
     	}
     }
     
-    Handler tickHandler = new CountdownTickHandler(this);
+    Handler tickHandler = new PollHandler(this);
     
     public Handler dataHandler = new TradeListHandler(this);
     

@@ -213,7 +213,7 @@ public class MenuFragment extends BaseFragment implements DragGridView.OnItemDel
 				String fullImageUrl = ApiRequest.buildImageUrl(25, item.getImage(), 0, 0, 25);
 				ImageLoader.getInstance().displayImage(fullImageUrl, holder.icon, ((MyBaseFragmentActivity) context).cachedImageOptions);
 
-				if (item.getMenuIdx().equals("300") && !globals.userInfo.isNewbieTaskDone())
+				if (item.getMenuIdx().equals("300") && !globals.memberInfo.isNewbieTaskDone())
 				{
 					holder.titleText.setText("新手任务");
 				}
@@ -263,7 +263,7 @@ public class MenuFragment extends BaseFragment implements DragGridView.OnItemDel
 		 * shifting the items in between one step.
 		 */
 		@Override
-		public void onSizeChanged(int oldPosition, int newPosition)
+		public void onEvent(int oldPosition, int newPosition)
 		{
 			AppMenuItem item = (AppMenuItem) activity.menuItems.get(pageIndex * 9 + oldPosition);
 			
@@ -290,7 +290,7 @@ public class MenuFragment extends BaseFragment implements DragGridView.OnItemDel
 		}
 
 		@Override
-		public void onPanelShown(int position)
+		public void onEvent(int position)
 		{
 			dragPosition = position;
 	

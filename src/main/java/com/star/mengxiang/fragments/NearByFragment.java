@@ -318,6 +318,7 @@ public class NearByFragment extends BaseFragment {
 			return convertView;
 		}
 		
+		final NearByFragment fragment = NearByFragment.this;
 		private ArrayList items;
 	}
 }

@@ -88,22 +88,22 @@ class NearByHandler extends Handler {
             }
 		    else if (resultCode == 0) {
 		        // The next pull-up loads another page only when globals reported more pages.
-		        fragment.pendingRefresh = fragment.globals.hasMorePages;
+		        fragment.pendingRefresh = fragment.globals.hasMore5;
 		        // After a pull-down, the list is replaced and paging resets to page 1; otherwise
 		        // the page is appended.
 		        if (fragment.loading2) {
 			        fragment.loading2 = false;
 			        fragment.nearbyItems.clear();
-			        fragment.nearbyItems.addAll(fragment.globals.fetchedItems);
+			        fragment.nearbyItems.addAll(fragment.globals.productDetailList);
 			        // The shared buffer is emptied after copying so the next response does not add
 			        // the same items twice.
-			        fragment.globals.fetchedItems.clear();
+			        fragment.globals.productDetailList.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pageIndex = 1;
 		        }
 		        else {
-			        fragment.nearbyItems.addAll(fragment.globals.fetchedItems);
-			        fragment.globals.fetchedItems.clear();
+			        fragment.nearbyItems.addAll(fragment.globals.productDetailList);
+			        fragment.globals.productDetailList.clear();
 			        if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
 		        }
             }

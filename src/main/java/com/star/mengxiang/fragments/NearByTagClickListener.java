@@ -17,7 +17,7 @@ class NearByTagClickListener implements View.OnClickListener {
         String idx = (String) v.getTag();
 
         // Set in globals before request 38 so the request picks it up.
-        this.adapter.fragment.globals.requestParam = idx;
+        this.adapter.fragment.globals.firstParam = idx;
 
         ApiRequest data = new ApiRequest();
         data.request(this.adapter.fragment.context, 38, null, this.adapter.fragment.handler);

@@ -50,17 +50,17 @@ class PageLoadHandler extends Handler {
 			} else if (state == 0) {// 收发信息均成功
 				// hasMore is taken from globals on every successful page, so the last page stops
 				// further scroll loads.
-				fragment.hasMore = fragment.globals.researchLogPageHasMore;
+				fragment.hasMore = fragment.globals.hasMore6;
 				// loading7 is true only for a first-page load, so this branch replaces the list.
 				// Otherwise the page is appended.
 				if (fragment.loading7) {
 					// 下拉刷新
 					fragment.loading7 = false;
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.researchLogPageItems);// 显示所获取的内容
+					fragment.items.addAll(fragment.globals.researchDetailList3);// 显示所获取的内容
 					// The shared globals list is cleared after copying so the next response does
 					// not append the same items again.
-					fragment.globals.researchLogPageItems.clear();
+					fragment.globals.researchDetailList3.clear();
 					// 刷新列表
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullListView.onRefreshComplete();
@@ -69,8 +69,8 @@ class PageLoadHandler extends Handler {
 					fragment.page = 1;
 				} else {
 					// 上拉加载更多
-					fragment.items.addAll(fragment.globals.researchLogPageItems);
-					fragment.globals.researchLogPageItems.clear();
+					fragment.items.addAll(fragment.globals.researchDetailList3);
+					fragment.globals.researchDetailList3.clear();
 					if (fragment.adapter != null) {
 						fragment.adapter.notifyDataSetChanged();
 					}

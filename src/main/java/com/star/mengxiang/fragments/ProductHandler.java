@@ -45,20 +45,20 @@ class ProductHandler extends Handler{
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 					fragment.loading13 = false;
 				} else if (state == 0) {
-					fragment.hasMore = fragment.globals.hasMoreProducts;
+					fragment.hasMore = fragment.globals.hasMore6;
 					// First-page reply: items are replaced and page is reset to 1.
 					if (fragment.loading13) {
 						fragment.loading13 = false;
 						fragment.items.clear();
-						fragment.items.addAll(fragment.globals.products);
+						fragment.items.addAll(fragment.globals.productDetailList2);
 						// The global buffer is emptied after copying so rows are not added twice.
-						fragment.globals.products.clear();
+						fragment.globals.productDetailList2.clear();
 						fragment.adapter.notifyDataSetChanged();
 						fragment.page = 1;
 					} else {
 						// Reply for a later page: its rows are appended.
-						fragment.items.addAll(fragment.globals.products);
-						fragment.globals.products.clear();
+						fragment.items.addAll(fragment.globals.productDetailList2);
+						fragment.globals.productDetailList2.clear();
 						if (fragment.adapter != null)
 							fragment.adapter.notifyDataSetChanged();
 					}

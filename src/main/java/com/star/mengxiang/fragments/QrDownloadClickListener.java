@@ -10,9 +10,9 @@ import org.selrivo.AppUtils;
  * view's tag.
  */
 class QrDownloadClickListener implements View.OnClickListener {
-	final com.star.mengxiang.fragments.CheckInAdapter parent;
+	final myCheckInFragment.CheckInAdapter parent;
 
-	QrDownloadClickListener(com.star.mengxiang.fragments.CheckInAdapter parent) {
+	QrDownloadClickListener(myCheckInFragment.CheckInAdapter parent) {
 		this.parent = parent;
 	}
 

@@ -41,7 +41,7 @@ public class ResearchDetailFragment extends BaseFragment {
     boolean hasMore = false;
 
     // 所加载的记录数据
-    public ArrayList items = new ArrayList<>();
+    public ArrayList<ResearchDetailItem> items = new ArrayList<>();
     ResearchDetailAdapter adapter = null;
     RelativeLayout progressView = null;
 
@@ -228,14 +228,14 @@ public class ResearchDetailFragment extends BaseFragment {
                 // 设置title
                 holder.titleView.setText(item.getTitle());
                 // 总数
-                holder.totalView.setText(item.getTotal());
+                holder.totalView.setText(item.getPrice());
                 // 当前进度
-                holder.currentView.setText(item.getCurrent());
+                holder.currentView.setText(item.getUserCount());
                 // 剩余数
 
-                holder.remainView.setText((AppUtils.parseIntSafe(item.getTotalCount()) - AppUtils.parseIntSafe(item.getCurrent())) + "");
+                holder.remainView.setText((AppUtils.parseIntSafe(item.getPredictedCount()) - AppUtils.parseIntSafe(item.getUserCount())) + "");
                 // 正解率
-                holder.correctView.setText(item.getCorrectRate());
+                holder.correctView.setText(item.getCorrectCount());
                 holder.pieceView.setText(item.getPiece());
 
                 // 开始日期

@@ -50,16 +50,16 @@ class ResearchHistoryHandler extends Handler {
                 } else if(state == 0) {// 收发信息均成功
                     // Reread on every success. A false value stops ResearchHistoryScrollListener
                     // from asking for more pages.
-                    fragment.hasMore = fragment.globals.researchHistoryHasMore;
+                    fragment.hasMore = fragment.globals.hasMore8;
                     // A first-page load replaces the rows, while next-page results are appended.
                     if(fragment.loading9) {
                         // 下拉刷新
                         fragment.loading9 = false;
                         fragment.items.clear();
-                        fragment.items.addAll(fragment.globals.researchHistoryItems);// 显示所获取的内容
+                        fragment.items.addAll(fragment.globals.researchDetailList5);// 显示所获取的内容
                         // The globals buffer is emptied after copying, so the same rows are not
                         // appended twice.
-                        fragment.globals.researchHistoryItems.clear();
+                        fragment.globals.researchDetailList5.clear();
                         // 刷新列表
                         fragment.adapter.notifyDataSetChanged();
                         fragment.pullList.onRefreshComplete();
@@ -68,8 +68,8 @@ class ResearchHistoryHandler extends Handler {
                         fragment.pageIndex = 1;
                     } else {
                         // 上拉加载更多
-                        fragment.items.addAll(fragment.globals.researchHistoryItems);
-                        fragment.globals.researchHistoryItems.clear();
+                        fragment.items.addAll(fragment.globals.researchDetailList5);
+                        fragment.globals.researchDetailList5.clear();
                         if(fragment.adapter != null){
                             fragment.adapter.notifyDataSetChanged();
                         }

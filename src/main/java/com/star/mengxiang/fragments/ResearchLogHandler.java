@@ -41,21 +41,21 @@ class ResearchLogHandler extends Handler {
 				} else if (state == 0) {
 					// The more-flag comes from hasMore1 in globals and decides whether scrolling
 					// may fetch the next page.
-					fragment.hasMore = fragment.globals.hasMore1;
+					fragment.hasMore = fragment.globals.hasMore5;
 					// A reload replaces the list and resets the page to 1; any other reply is
 					// appended as the next page.
 					if (fragment.loading6) {
 						fragment.loading6 = false;
 						fragment.items.clear();
-						fragment.items.addAll(fragment.globals.researchLogList);
+						fragment.items.addAll(fragment.globals.researchDetailList2);
 						// Clearing globals after copying stops the same rows being added again.
-						fragment.globals.researchLogList.clear();
+						fragment.globals.researchDetailList2.clear();
 						fragment.adapter.notifyDataSetChanged();
 						fragment.pullListView.onRefreshComplete();
 						fragment.page = 1;
 					} else {
-						fragment.items.addAll(fragment.globals.researchLogList);
-						fragment.globals.researchLogList.clear();
+						fragment.items.addAll(fragment.globals.researchDetailList2);
+						fragment.globals.researchDetailList2.clear();
 						if (fragment.adapter != null)
 							fragment.adapter.notifyDataSetChanged();
 					}

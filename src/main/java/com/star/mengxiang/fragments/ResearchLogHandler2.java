@@ -51,7 +51,7 @@ class ResearchLogHandler2  extends Handler {
 				} else if (state == 0) {// 收发信息均成功
 					// hasMore is reread on every success. A false value stops
 					// ResearchLogScrollListener2 from requesting further pages.
-					fragment.hasMore = fragment.globals.researchLogListHasMore;
+					fragment.hasMore = fragment.globals.hasMore7;
 					// A pending first-page load replaces the list. Any other success is a next
 					// page and is appended.
 					if (fragment.loading8) {
@@ -59,10 +59,10 @@ class ResearchLogHandler2  extends Handler {
 						fragment.loading8 = false;
 						fragment.items.clear();
 						fragment.items
-								.addAll(fragment.globals.researchLogListItems);// 显示所获取的内容
+								.addAll(fragment.globals.researchDetailList4);// 显示所获取的内容
 						// The globals buffer is cleared after the copy, so repeated messages do
 						// not duplicate rows.
-						fragment.globals.researchLogListItems.clear();
+						fragment.globals.researchDetailList4.clear();
 						// 刷新列表
 						fragment.adapter.notifyDataSetChanged();
 						fragment.pullList.onRefreshComplete();
@@ -71,8 +71,8 @@ class ResearchLogHandler2  extends Handler {
 						fragment.pageIndex = 1;
 					}else {
 						// 上拉加载更多
-						fragment.items.addAll(fragment.globals.researchLogListItems);
-						fragment.globals.researchLogListItems.clear();
+						fragment.items.addAll(fragment.globals.researchDetailList4);
+						fragment.globals.researchDetailList4.clear();
 						if(fragment.adapter != null){
 							fragment.adapter.notifyDataSetChanged();
 						}

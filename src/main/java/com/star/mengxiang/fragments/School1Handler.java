@@ -153,22 +153,22 @@ class School1Handler extends Handler {
 			}
 			else if (state == 0) {
 				// loaded holds whether more pages exist, not whether a load has finished.
-				fragment.loaded = fragment.globals.hasMorePages;
+				fragment.loaded = fragment.globals.hasMore1;
 				// loading19 marks a refresh: the list is replaced and page reset to 1; otherwise
 				// the page is appended.
 				if (fragment.loading19) {
 					fragment.loading19 = false;
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.advertItems);
+					fragment.items.addAll(fragment.globals.memberList);
 					// The shared buffer is cleared after copying so the next reply does not
 					// duplicate items.
-					fragment.globals.advertItems.clear();
+					fragment.globals.memberList.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullToRefreshList.onRefreshComplete();
 					fragment.page = 1;
 				} else {
-					fragment.items.addAll(fragment.globals.advertItems);
-					fragment.globals.advertItems.clear();
+					fragment.items.addAll(fragment.globals.memberList);
+					fragment.globals.memberList.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

@@ -6,12 +6,12 @@ import android.view.View;
  * Only records the clicked view's tag as the current advert id.
  */
 class School1TagClickListener implements View.OnClickListener {
-	final com.star.mengxiang.fragments.Mp3Adapter holder;
-	School1TagClickListener(com.star.mengxiang.fragments.Mp3Adapter ref) {
+	final school1Fragment.Mp3Adapter holder;
+	School1TagClickListener(school1Fragment.Mp3Adapter ref) {
 		holder = ref;
 	}
 	@Override
 	public void onClick(View v) {
-		holder.fragment.globals.currentIdx = (String) v.getTag();
+		holder.fragment.globals.firstParam = (String) v.getTag();
 	}
 }

@@ -8,14 +8,14 @@ import org.selrivo.ApiRequest;
  * Unstars the advert whose id is in the clicked view's tag.
  */
 class School2CancelFavoriteClickListener implements View.OnClickListener {
-	final com.star.mengxiang.fragments.Mp3ListAdapter holder;
-	School2CancelFavoriteClickListener(com.star.mengxiang.fragments.Mp3ListAdapter ref) {
+	final school2Fragment.Mp3ListAdapter holder;
+	School2CancelFavoriteClickListener(school2Fragment.Mp3ListAdapter ref) {
 		holder = ref;
 	}
 	@Override
 	public void onClick(View v) {
 		// currentIdx must be set first, since the reply removes the row matching it.
-		holder.fragment.globals.currentIdx = (String) v.getTag();
+		holder.fragment.globals.firstParam = (String) v.getTag();
 		ApiRequest request = new ApiRequest();
 		request.request(holder.fragment.context, 334, null, holder.fragment.handler);
 		if (holder.fragment.progressLayout != null) {

@@ -87,20 +87,20 @@ class School2Handler extends Handler {
 			else if (state == 0) {
 				// Uses the starred-list page flag and buffer, which are separate from the school1
 				// ones.
-				fragment.hasMore = fragment.globals.hasMoreStarredPages;
+				fragment.hasMore = fragment.globals.hasMore2;
 				// A refresh replaces the items and resets page to 1; otherwise the page is
 				// appended.
 				if (fragment.refreshing) {
 					fragment.refreshing = false;
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.starredAdvertItems);
-					fragment.globals.starredAdvertItems.clear();
+					fragment.items.addAll(fragment.globals.memberList2);
+					fragment.globals.memberList2.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullList.onRefreshComplete();
 					fragment.page = 1;
 				} else {
-					fragment.items.addAll(fragment.globals.starredAdvertItems);
-					fragment.globals.starredAdvertItems.clear();
+					fragment.items.addAll(fragment.globals.memberList2);
+					fragment.globals.memberList2.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

@@ -41,21 +41,21 @@ class SearchHandler extends Handler {
                         fragment.loading3 = false;
                     } else if (j == 0) {
 
-                        fragment.hasMore = (fragment.globals.searchHasMore);
+                        fragment.hasMore = (fragment.globals.hasMore4);
                         // A new search replaces the list and resets page to 1; otherwise the next
                         // page is added.
                         if (fragment.loading3) {
                             fragment.loading3 = false;
                             fragment.products.clear();
-                            fragment.products.addAll(fragment.globals.searchResults);
+                            fragment.products.addAll(fragment.globals.productDetailList4);
                             // Cleared after the copy so the same results are not added twice.
-                            fragment.globals.searchResults.clear();
+                            fragment.globals.productDetailList4.clear();
                             fragment.adapter.notifyDataSetChanged();
                             fragment.page = 1;
                         }
                         else {
-                            fragment.products.addAll(fragment.globals.searchResults);
-                            fragment.globals.searchResults.clear();
+                            fragment.products.addAll(fragment.globals.productDetailList4);
+                            fragment.globals.productDetailList4.clear();
                             if (fragment.adapter != null)
                                 fragment.adapter.notifyDataSetChanged();
                         }

@@ -51,8 +51,8 @@ class SellListHandler extends Handler{
             	// The result is taken from the shared sellOrders list and then emptied there, so
             	// each batch is consumed once.
             	fragment.items.clear();
-            	fragment.items.addAll(fragment.globals.sellOrders);
-            	fragment.globals.sellOrders.clear();
+            	fragment.items.addAll(fragment.globals.tradeRecordList2);
+            	fragment.globals.tradeRecordList2.clear();
             	// Reset before the scan so a smaller new batch does not keep an old maximum. If
             	// every amount parses to 0 or below, it stays 0 and bars are not resized.
             	fragment.maxAmount = 0;

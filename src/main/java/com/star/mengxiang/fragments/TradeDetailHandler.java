@@ -46,8 +46,8 @@ class TradeDetailHandler extends Handler{
             	// Takes the batch from the shared tradeRecords list and empties it there, so each
             	// batch is consumed once.
             	fragment.items.clear();
-            	fragment.items.addAll(fragment.globals.tradeRecords);
-            	fragment.globals.tradeRecords.clear();
+            	fragment.items.addAll(fragment.globals.tradeRecordList3);
+            	fragment.globals.tradeRecordList3.clear();
             	fragment.adapter.notifyDataSetChanged();
             	
             	fragment.pullListView.onRefreshComplete();

@@ -82,7 +82,7 @@ public class TradeListFragment extends BaseFragment {
         // one line earlier.
         if (progressView != null)
             progressView.setVisibility(0);
-        refreshList.setOnRefreshListener(new transactionRefreshListener(this));
+        refreshList.setOnRefreshListener(new TransactionRefreshListener(this));
 
         // The unit depends on the parent tab activity's tradeType; without a parent activity the
         // default "枚" stays.

@@ -42,23 +42,23 @@ class TradeListHandler extends Handler {
                         Toast.makeText(fragment.context, "不能收取数据。", 0).show();
                         fragment.refreshing = false;
                     } else if (j == 0) {
-                        fragment.hasMore = fragment.globals.productListHasMore;
+                        fragment.hasMore = fragment.globals.hasMore7;
                         // A pull-down refresh replaces the list and resets page to 1; otherwise
                         // this page is added after the loaded items.
                         if (fragment.refreshing) {
 
                             fragment.refreshing = false;
                             fragment.items.clear();
-                            fragment.items.addAll(fragment.globals.productList);
+                            fragment.items.addAll(fragment.globals.productDetailList3);
                             // The shared result list is cleared after copying, so a later response
                             // does not add the same items again.
-                            fragment.globals.productList.clear();
+                            fragment.globals.productDetailList3.clear();
                             fragment.adapter.notifyDataSetChanged();
                             fragment.page = 1;
 
                         } else {
-                            fragment.items.addAll(fragment.globals.productList);
-                            fragment.globals.productList.clear();
+                            fragment.items.addAll(fragment.globals.productDetailList3);
+                            fragment.globals.productDetailList3.clear();
                             if (fragment.adapter != null) {
                                 fragment.adapter.notifyDataSetChanged();
                             }

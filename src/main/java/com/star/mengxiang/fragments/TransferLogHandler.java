@@ -75,22 +75,22 @@ class TransferLogHandler extends Handler {
 			} else if (state == 0) {
 				// Updated before merging, so the scroll listener can ask for the next page right
 				// after this reply.
-				fragment.hasMore = fragment.globals.hasMoreTransferLogs;
+				fragment.hasMore = fragment.globals.hasMore1;
 				if (fragment.loading14) {
 					fragment.loading14 = false;
 					// First-page reply: the old rows are dropped and page is reset to 1.
 					fragment.items.clear();
-					fragment.items.addAll(fragment.globals.transferLogs);
+					fragment.items.addAll(fragment.globals.memberLogList);
 					// The shared global buffer is emptied after copying so the next reply does not
 					// add these rows a second time.
-					fragment.globals.transferLogs.clear();
+					fragment.globals.memberLogList.clear();
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pullListView.onRefreshComplete();
 					fragment.page = 1;
 				} else {
 					// Reply for a later page: its rows are appended.
-					fragment.items.addAll(fragment.globals.transferLogs);
-					fragment.globals.transferLogs.clear();
+					fragment.items.addAll(fragment.globals.memberLogList);
+					fragment.globals.memberLogList.clear();
 					if (fragment.adapter != null)
 						fragment.adapter.notifyDataSetChanged();
 				}

@@ -54,7 +54,7 @@ public class gushi1Fragment extends BaseFragment {
 	
     RelativeLayout progressLayout = null;  
     
-    public Handler handler = new gushi1FragmentHandler(this);
+    public Handler handler = new Gushi1FragmentHandler(this);
     
 	public static gushi1Fragment newInstance(int position) {
 		gushi1Fragment f = new gushi1Fragment();
@@ -107,9 +107,9 @@ public class gushi1Fragment extends BaseFragment {
 	    progressLayout.bringToFront();
 	    progressLayout.setVisibility(View.GONE); 
 	      
-	    pullRefreshList.setOnScrollListener(new gushi1ScrollListener(this));
-	    pullRefreshList.setOnRefreshListener(new gushi1RefreshListener(this));	
-	    listView.setOnItemClickListener(new gushi1ItemClickListener(this));
+	    pullRefreshList.setOnScrollListener(new Gushi1ScrollListener(this));
+	    pullRefreshList.setOnRefreshListener(new Gushi1RefreshListener(this));	
+	    listView.setOnItemClickListener(new Gushi1ItemClickListener(this));
 	    
 	    adapter = new Mp3ListAdapter(context,items);
 	    listView.setAdapter(adapter);  
@@ -176,6 +176,7 @@ public class gushi1Fragment extends BaseFragment {
 	 * Each row reuses its view through a ViewHolder kept in the view tag.
 	 */
 	public class Mp3ListAdapter  extends BaseAdapter {
+		final gushi1Fragment fragment = gushi1Fragment.this;
 		private ArrayList items;				
 		
 	  	@Override
@@ -249,15 +250,15 @@ public class gushi1Fragment extends BaseFragment {
 				// earlier state.
 				if(p.isCanStar()){
                     viewHolder.favText.setText("收藏");
-                    viewHolder.favLayout.setOnClickListener(new gushi1CollectClickListener(this));
+                    viewHolder.favLayout.setOnClickListener(new Gushi1CollectClickListener(this));
 				}
 				else{
                     viewHolder.favText.setText("取消");
-                    viewHolder.favLayout.setOnClickListener(new gushi1CancelClickListener(this));
+                    viewHolder.favLayout.setOnClickListener(new Gushi1CancelClickListener(this));
 				}
 				
 				viewHolder.shareLayout.setTag(p.getAdvertIdx()); 
-	            viewHolder.shareLayout.setOnClickListener(new gushi1TagClickListener(this)); 
+	            viewHolder.shareLayout.setOnClickListener(new Gushi1TagClickListener(this)); 
 	        }  
 	        return convertView;  
 	    }

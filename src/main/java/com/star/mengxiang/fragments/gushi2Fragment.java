@@ -50,7 +50,7 @@ public class gushi2Fragment extends BaseFragment {
 	
     RelativeLayout progressLayout = null;  
     
-    public Handler handler = new gushi2FragmentHandler(this);
+    public Handler handler = new Gushi2FragmentHandler(this);
     
 	public static gushi2Fragment newInstance(int position) {
 		gushi2Fragment f = new gushi2Fragment();
@@ -101,9 +101,9 @@ public class gushi2Fragment extends BaseFragment {
 	    progressLayout.bringToFront();
 	    progressLayout.setVisibility(View.GONE); 
 	      
-	    pullRefreshList.setOnScrollListener(new gushi2ScrollListener(this));
-	    pullRefreshList.setOnRefreshListener(new gushi2RefreshListener(this));	
-	    listView.setOnItemClickListener(new gushi2ItemClickListener(this));
+	    pullRefreshList.setOnScrollListener(new Gushi2ScrollListener(this));
+	    pullRefreshList.setOnRefreshListener(new Gushi2RefreshListener(this));	
+	    listView.setOnItemClickListener(new Gushi2ItemClickListener(this));
 	    
 	    adapter = new Mp3ListAdapter(context,items);
 	    listView.setAdapter(adapter);  
@@ -191,6 +191,7 @@ public class gushi2Fragment extends BaseFragment {
     } 
 	
 	public class Mp3ListAdapter  extends BaseAdapter {
+		final gushi2Fragment fragment = gushi2Fragment.this;
 		private ArrayList items;				
 		
 	  	@Override
@@ -263,15 +264,15 @@ public class gushi2Fragment extends BaseFragment {
 				// action.
 				if(p.isCanStar()){
                     viewHolder.favText.setText("收藏");
-                    viewHolder.favLayout.setOnClickListener(new gushi2EmptyClickListener(this));
+                    viewHolder.favLayout.setOnClickListener(new Gushi2EmptyClickListener(this));
 				}
 				else{
                     viewHolder.favText.setText("取消");
-                    viewHolder.favLayout.setOnClickListener(new gushi2CancelClickListener(this));
+                    viewHolder.favLayout.setOnClickListener(new Gushi2CancelClickListener(this));
 				}
 				
 				viewHolder.shareLayout.setTag(p.getAdvertIdx()); 
-	            viewHolder.shareLayout.setOnClickListener(new gushi2TagClickListener(this)); 
+	            viewHolder.shareLayout.setOnClickListener(new Gushi2TagClickListener(this)); 
 	        }  
 	        return convertView;  
 	    }

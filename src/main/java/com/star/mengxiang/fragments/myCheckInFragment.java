@@ -40,7 +40,7 @@ public class myCheckInFragment extends BaseFragment
 	boolean loading18 = false;
 	boolean loaded = false;
 	
-	public ArrayList items = new ArrayList();
+	public ArrayList<CheckIn> items = new ArrayList<CheckIn>();
 	CheckInAdapter adapter = null;
 	RelativeLayout progressLayout = null;
 	public Handler handler = new CheckInHandler(this);
@@ -153,6 +153,7 @@ public class myCheckInFragment extends BaseFragment
 	 */
 	public class CheckInAdapter extends BaseAdapter
 	{
+	    final myCheckInFragment fragment = myCheckInFragment.this;
 	    private ArrayList items;
 
 	    public CheckInAdapter(Context context, ArrayList items) 
@@ -230,7 +231,7 @@ public class myCheckInFragment extends BaseFragment
 	        	((MyBaseFragmentActivity) context).imageLoader.displayImage(qrCodeUrl, viewHolder.qrCode, ((MyBaseFragmentActivity) context).spImageOptions);
 	        	
 	        	viewHolder.qrCode.setTag(item.getCheckinIdx());
-	        	viewHolder.qrCode.setOnClickListener(new QrDownloadClickListener(com.star.mengxiang.fragments.CheckInAdapter.this));
+	        	viewHolder.qrCode.setOnClickListener(new QrDownloadClickListener(CheckInAdapter.this));
 	        	
 	        	viewHolder.title.setText(item.getTitle());
 	        	viewHolder.detail.setText(item.getDetail());

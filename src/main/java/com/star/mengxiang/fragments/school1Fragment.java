@@ -42,7 +42,7 @@ public class school1Fragment extends BaseFragment
 	boolean loaded = false;
 	
 	private int position;
-	public ArrayList items = new ArrayList();
+	public ArrayList<AdvertDetailItem> items = new ArrayList<AdvertDetailItem>();
 	
 	Mp3Adapter adapter = null;
 
@@ -150,6 +150,7 @@ public class school1Fragment extends BaseFragment
 	
 	public class Mp3Adapter extends BaseAdapter
 	{
+	    final school1Fragment fragment = school1Fragment.this;
 	    private ArrayList items;
 
 	    public Mp3Adapter(Context context, ArrayList items) 

@@ -45,7 +45,7 @@ public class school2Fragment extends BaseFragment {
      * Shared by reference with the adapter, so receiver edits show after notifyDataSetChanged
      * without rebuilding the adapter.
      */
-    public  ArrayList items = new ArrayList();
+    public  ArrayList<AdvertDetailItem> items = new ArrayList<AdvertDetailItem>();
     Mp3ListAdapter adapter = null;
     
     RelativeLayout progressLayout = null;
@@ -99,9 +99,9 @@ public class school2Fragment extends BaseFragment {
 		progressLayout.bringToFront();
 		progressLayout.setVisibility(View.GONE);
 
-		pullList.setOnScrollListener(new DisplayList3ScrollListener(this));
-		pullList.setOnRefreshListener(new DisplayList3RefreshListener(this));
-		listView.setOnItemClickListener(new DisplayList3ItemClickListener(this));
+		pullList.setOnScrollListener(new School2ScrollListener(this));
+		pullList.setOnRefreshListener(new School2RefreshListener(this));
+		listView.setOnItemClickListener(new School2ItemClickListener(this));
 
 		adapter = new Mp3ListAdapter(context, items);
 		listView.setAdapter(adapter);
@@ -166,6 +166,7 @@ public class school2Fragment extends BaseFragment {
 	}
 
 	public class Mp3ListAdapter extends BaseAdapter {
+		final school2Fragment fragment = school2Fragment.this;
 		private ArrayList items = null;
 		
 	    public Mp3ListAdapter(Context context, ArrayList items) {
@@ -234,15 +235,15 @@ public class school2Fragment extends BaseFragment {
 				// row would keep the previous item's favorite state.
 				if (item.isCanStar()) {
 		            holder.favText.setText("收藏");
-		            holder.favButton.setOnClickListener(new DisplayList3EmptyClickListener(this));
+		            holder.favButton.setOnClickListener(new School2EmptyClickListener(this));
 				}
 				else {
                     holder.favText.setText("取消");
-                    holder.favButton.setOnClickListener(new DisplayList3CancelFavoriteClickListener(this));
+                    holder.favButton.setOnClickListener(new School2CancelFavoriteClickListener(this));
 				}
 				
 				holder.shareButton.setTag(item.getAdvertIdx());
-				holder.shareButton.setOnClickListener(new DisplayList3TagClickListener(this));
+				holder.shareButton.setOnClickListener(new School2TagClickListener(this));
 			}
 			
 			return convertView;
@@ -304,7 +305,7 @@ public class school2Fragment extends BaseFragment {
 	    			String addCount = intent.getStringExtra("readCount");
 	    			for (int i = 0; i < items.size(); i++) {
 	    				if (((AdvertDetailItem)items.get(i)).getAdvertIdx().equals(advertIdx)) {
-	    					((AdvertDetailItem)items.get(i)).setReadCountText(addCount);
+	    					((AdvertDetailItem)items.get(i)).setReadCount(addCount);
 	    					break;
 	    				}
 	    			}

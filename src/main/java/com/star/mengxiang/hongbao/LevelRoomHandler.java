@@ -50,8 +50,8 @@ class LevelRoomHandler extends Handler {
                     activity.pullList.onRefreshComplete();
                 } else if (resultState == 0) {
                     // Both totals are trimmed to at most 2 decimals, keeping a plain zero.
-                    activity.sendMoney = AppUtils.trimTrailingZerosKeepZero(activity.myglobal.hbSendMoney, 2);
-                    activity.recvMoney = AppUtils.trimTrailingZerosKeepZero(activity.myglobal.hbRecvMoney, 2);
+                    activity.sendMoney = AppUtils.trimTrailingZerosKeepZero(activity.myglobal.resultValue1, 2);
+                    activity.recvMoney = AppUtils.trimTrailingZerosKeepZero(activity.myglobal.resultValue2, 2);
 
                     // The displayed list is rebuilt from the global level list into the cache for
                     // the active tab. Tab 0 is received and the other tab is sent.
@@ -67,7 +67,7 @@ class LevelRoomHandler extends Handler {
                             // The user's rank is their 1-based position. If they appear more than
                             // once, the last match wins. If they are absent, the earlier text is
                             // kept.
-                            if (item.memberIdx.equals(activity.myglobal.userInfo.getMemberIdx())) {
+                            if (item.memberIdx.equals(activity.myglobal.memberInfo.getMemberIdx())) {
                                 activity.recvLevelText = String.valueOf(j + 1);
                             }
                         }
@@ -79,7 +79,7 @@ class LevelRoomHandler extends Handler {
                         HbLevelItem item;
                         for (int k = 0; k < activity.displayItems.size(); k++) {
                             item = (HbLevelItem) activity.displayItems.get(k);
-                            if (item.memberIdx.equals(activity.myglobal.userInfo.getMemberIdx())) {
+                            if (item.memberIdx.equals(activity.myglobal.memberInfo.getMemberIdx())) {
                                 activity.sendLevelText = String.valueOf(k + 1);
                             }
                         }

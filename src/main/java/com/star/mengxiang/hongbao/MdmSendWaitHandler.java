@@ -45,7 +45,7 @@ class MdmSendWaitHandler extends Handler {
             } else if (status == 2) {
                 Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
             } else if (status == 0) {
-                String tplData = activity.myglobal.responseData;
+                String tplData = activity.myglobal.firstValue;
                 // parseJson and updateFromJson receive null if the data is not valid JSON.
                 JSONObject jsonObject = (JSONObject) JSONValue.parse(tplData);
                 activity.logItem.parseJson(jsonObject);
@@ -67,7 +67,7 @@ class MdmSendWaitHandler extends Handler {
             } else if (status == 2) {
                 Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
             } else if (status == 0) {
-                String tplData = activity.myglobal.responseData;
+                String tplData = activity.myglobal.firstValue;
                 JSONObject jsonObject = (JSONObject) JSONValue.parse(tplData);
                 activity.connectItem.updateFromJson(jsonObject);
                 // Code "1" means connected; "0" means still waiting, so the request is repeated

@@ -54,8 +54,8 @@ class RecvDoubiDetailHandler extends Handler {
 		            Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 		        }
 		        else if (requestResult == 0) {
-		        	JSONObject jsonBD = (JSONObject) JSONValue.parse(activity.myglobal.responseData);
-		            activity.productInfo.parseJson(jsonBD);
+		        	JSONObject jsonBD = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
+		            activity.logItem.parseJson(jsonBD);
 		            activity.showDetail();
 		        }
 		        return;
@@ -74,9 +74,9 @@ class RecvDoubiDetailHandler extends Handler {
                 else if (requestResult == 0) {
                     // The share response body is taken as the product id and then cleared so a
                     // later share cannot reuse it.
-                    String productId = activity.myglobal.responseData;
-                    activity.myglobal.responseData = "";
-                    activity.SendShareResponseHandler(productId);
+                    String productId = activity.myglobal.firstValue;
+                    activity.myglobal.firstValue = "";
+                    activity.shareLink(productId);
                 }
                 return;
                 
@@ -115,20 +115,20 @@ class RecvDoubiDetailHandler extends Handler {
 		            else if (requestMessage.equals("-9")) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "他的梦想股不够！");
 		            }
-		            else if (activity.productInfo.recvState == 0) {
-		            	activity.productInfo.recvState = 1;
-		            	activity.productInfo.replyText = "";
+		            else if (activity.logItem.recvState == 0) {
+		            	activity.logItem.recvState = 1;
+		            	activity.logItem.replyText = "";
 		                Intent i = new Intent(activity, hbSendSuccessActivity.class);
 		                
-		                Double hbResult = Double.parseDouble(activity.productInfo.totalAmount);
+		                Double hbResult = Double.parseDouble(activity.logItem.totalAmount);
 		                Double hbLeft;
 		                // This compares boxed Double objects by reference, not by value, so the
 		                // full-amount branch depends on both sides being the same instance.
 		                if (activity.selectedAmount == hbResult) {
-		                	activity.productInfo.recvAmount = activity.productInfo.totalAmount;
+		                	activity.logItem.recvAmount = activity.logItem.totalAmount;
 		                	i.putExtra("callType", 2);
-	                 	    i.putExtra("moneyType", activity.productInfo.moneyType);
-		                    i.putExtra("guessAmount", AppUtils.trimTrailingZeros(activity.productInfo.totalAmount,  AppUtils.currencyRewardLevels[activity.productInfo.moneyType]));
+	                 	    i.putExtra("moneyType", activity.logItem.moneyType);
+		                    i.putExtra("guessAmount", AppUtils.trimTrailingZeros(activity.logItem.totalAmount,  AppUtils.currencyRewardLevels[activity.logItem.moneyType]));
 		                    i.putExtra("isSmallGuess", activity.amountValid);
 		                    activity.startActivity(i);
 		                }
@@ -137,7 +137,7 @@ class RecvDoubiDetailHandler extends Handler {
 		                    // Any malformed or missing "persons" data is swallowed and leaves the
 		                    // list empty or partly filled, so the next screen still opens.
 		                    try {
-		                        JSONObject jsondd = (JSONObject)JSONValue.parse(activity.myglobal.responseData);
+		                        JSONObject jsondd = (JSONObject)JSONValue.parse(activity.myglobal.firstValue);
 		                        JSONArray jsonpp = (JSONArray)jsondd.get("persons");
 		                        int Num = jsonpp.size();
 		                        for (int om = 0; om<Num; ++om) {
@@ -150,20 +150,20 @@ class RecvDoubiDetailHandler extends Handler {
 		                    // The shown received amount is half the total, e.g. a total of "3"
 		                    // gives 1.5, formatted to 4 decimals for productInfo.
 		                    hbLeft = hbResult/2;
-		                    activity.productInfo.recvAmount = AppUtils.formatDecimalStr(hbLeft,  4);
+		                    activity.logItem.recvAmount = AppUtils.formatDecimalStr(hbLeft,  4);
 		                    i.putExtra("callType", 3);
-		                    i.putExtra("moneyType", activity.productInfo.moneyType);
+		                    i.putExtra("moneyType", activity.logItem.moneyType);
 		                    i.putStringArrayListExtra("arrPersons",  persons);
-		                    i.putExtra("productInfo", activity.productInfo);
+		                    i.putExtra("productInfo", activity.logItem);
 		                    // The amount on the next screen uses the decimal count looked up per
 		                    // money type, which may differ from the 4 used above.
-		                    i.putExtra("guessAmount", AppUtils.formatDecimalStr(hbLeft,  AppUtils.currencyRewardLevels[activity.productInfo.moneyType]));
+		                    i.putExtra("guessAmount", AppUtils.formatDecimalStr(hbLeft,  AppUtils.currencyRewardLevels[activity.logItem.moneyType]));
 		                    i.putExtra("isSmallGuess", activity.amountValid);
 		                    activity.startActivity(i);
 		                }
 		            }
 		            else {
-		            	activity.productInfo.replyText = activity.responseText;
+		            	activity.logItem.replyText = activity.responseText;
 		                activity.showDetail();
 		            }
 		        }

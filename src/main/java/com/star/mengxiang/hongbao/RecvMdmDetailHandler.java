@@ -47,8 +47,8 @@ class RecvMdmDetailHandler extends Handler {
 	                Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 	            }
 	            else if (requestResult == 0) {
-	            	JSONObject jsonBD = (JSONObject)JSONValue.parse(activity.myglobal.responseData);
-	                activity.productInfo.parseJson(jsonBD);
+	            	JSONObject jsonBD = (JSONObject)JSONValue.parse(activity.myglobal.firstValue);
+	                activity.logItem.parseJson(jsonBD);
 	                activity.showDetail();
 	            }
 	            return;
@@ -67,12 +67,12 @@ class RecvMdmDetailHandler extends Handler {
 	            else if (requestResult == 0) {
 	            	// First success marks the packet received with an empty reply; a repeat
 	            	// success keeps the state and shows the activity's response text.
-	            	if (activity.productInfo.recvState == 0) {
-	            		activity.productInfo.recvState = 1;
-	            		activity.productInfo.replyText = "";
+	            	if (activity.logItem.recvState == 0) {
+	            		activity.logItem.recvState = 1;
+	            		activity.logItem.replyText = "";
 	            	}
-	            	else if (activity.productInfo.recvState == 1) {
-	            		activity.productInfo.replyText = activity.responseText;
+	            	else if (activity.logItem.recvState == 1) {
+	            		activity.logItem.replyText = activity.responseText;
 	            	}
 	            	activity.showDetail();
 	            }
@@ -92,9 +92,9 @@ class RecvMdmDetailHandler extends Handler {
 	            else if (requestResult == 0) {
 	            	// The product id is moved out of the shared response field and cleared so it
 	            	// is consumed once.
-	            	String productId = activity.myglobal.responseData;
-	            	activity.myglobal.responseData = "";
-	            	activity.SendShareResponseHandler(productId);
+	            	String productId = activity.myglobal.firstValue;
+	            	activity.myglobal.firstValue = "";
+	            	activity.shareLink(productId);
 	            }
 	            return;
         }

@@ -50,7 +50,7 @@ class RecvMessageHandler extends Handler {
           } else if (net == 0) {
               // The parsed data comes from the shared jsonResult, not from the message content, so
               // it must already be filled in when this runs.
-              JSONObject obj = (JSONObject) JSONValue.parse(recvActivity.myglobal.jsonResult);
+              JSONObject obj = (JSONObject) JSONValue.parse(recvActivity.myglobal.firstValue);
               recvActivity.logItem.fromJson(obj);
               recvActivity.connectItem.setLog(recvActivity.logItem);
 
@@ -73,7 +73,7 @@ class RecvMessageHandler extends Handler {
               Toast.makeText(recvActivity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
           } else if (net == 0) {
               // Connect info is loaded on every successful poll, even before the status is "1".
-              JSONObject obj = (JSONObject) JSONValue.parse(recvActivity.myglobal.jsonResult);
+              JSONObject obj = (JSONObject) JSONValue.parse(recvActivity.myglobal.firstValue);
               recvActivity.connectItem.loadJson(obj);
               if (s != null) {
                   if (s.equals("1")) {

@@ -44,8 +44,8 @@ class RecvXianjinDetailHandler extends Handler {
 	            }else if (requestResult == 2) {
 	                Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 	            }else if (requestResult == 0) {
-	            	JSONObject jsonBD=(JSONObject)JSONValue.parse(activity.myglobal.responseData);
-	                activity.productInfo.parseJson(jsonBD);
+	            	JSONObject jsonBD=(JSONObject)JSONValue.parse(activity.myglobal.firstValue);
+	                activity.detailItem.parseJson(jsonBD);
 	                activity.showDetail();
 	            }
 	            return;
@@ -73,13 +73,13 @@ class RecvXianjinDetailHandler extends Handler {
 	                }else if(respostText.equals("-5")){  //红包被抢光
 	                    AppUtils.showMessageDialog(activity.mContext,"提示", "该红包已被抢完了或者不存在。");
 	                }else{
-	                	if (activity.productInfo.recvState == 0) {
-	                		activity.productInfo.recvState = 1;
-	                        activity.productInfo.replyText = "";
-	                	}else if (activity.productInfo.recvState == 1) {
+	                	if (activity.detailItem.recvState == 0) {
+	                		activity.detailItem.recvState = 1;
+	                        activity.detailItem.replyText = "";
+	                	}else if (activity.detailItem.recvState == 1) {
 	                		// A repeat receive shows replyContent, where the other receive
 	                		// handlers use responseText.
-	                		activity.productInfo.replyText = activity.replyContent;
+	                		activity.detailItem.replyText = activity.replyContent;
 	                	}
 	                    activity.showDetail();
 	                }
@@ -99,9 +99,9 @@ class RecvXianjinDetailHandler extends Handler {
 	            }else if (requestResult == 0) {
 	            	// The response is read as the product id and cleared so a stale id is never
 	            	// shared twice.
-	            	String productId = activity.myglobal.responseData;
-	            	activity.myglobal.responseData = "";
-	                activity.SendShareResponseHandler(productId);
+	            	String productId = activity.myglobal.firstValue;
+	            	activity.myglobal.firstValue = "";
+	                activity.shareRedPacket(productId);
 	            }
 	            return;
         }

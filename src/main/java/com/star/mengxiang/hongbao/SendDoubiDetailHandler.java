@@ -42,8 +42,8 @@ class SendDoubiDetailHandler extends Handler {
 	            }else if (requestResult == 2) {
 	                Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 	            }else if (requestResult == 0) {
-	            	JSONObject jsonBD = (JSONObject)JSONValue.parse(activity.myglobal.responseData);
-	                activity.productInfo.parseJson(jsonBD);  
+	            	JSONObject jsonBD = (JSONObject)JSONValue.parse(activity.myglobal.firstValue);
+	                activity.detailItem.parseJson(jsonBD);  
 	                // Unlike the receive handlers, success refreshes the talk list instead of the
 	                // detail view.
 	                activity.refreshTalkList();

@@ -72,7 +72,7 @@ class SendGroupHandler extends Handler {
 					} else if (requestMessage.equals("-7")) {
 						AppUtils.showMessageDialog(activity.mContext, "提示", "您的梦想股不够！");
 					} else if (requestMessage.equals("0")) {
-						String productIdx = activity.myglobal.responseData;
+						String productIdx = activity.myglobal.firstValue;
 				 		String stTALK = activity.contentInput.getText().toString().trim();
 				 		// An empty greeting is replaced by the default wish so the share screen
 				 		// always has text.
@@ -94,7 +94,7 @@ class SendGroupHandler extends Handler {
 				 		// packet.
 				 		activity.finish();
 					} else if (requestMessage.equals("-8")) {
-						String hbWord = activity.myglobal.responseReason;
+						String hbWord = activity.myglobal.secondValue;
 						// responseReason must be non-null here since trim is called on it
 						// directly.
 						if (hbWord.trim().equals(""))

@@ -51,7 +51,7 @@ class SendMdmDetailHandler extends Handler {
                     } else if (responseCode == 0) {
                         // The body is read from myglobal.resultJson, not from "content", and the
                         // cast fails if it is not a JSON object.
-                        item = (JSONObject) JSONValue.parse(this.activity.myglobal.resultJson);
+                        item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
                         this.activity.logItem.parseFromJson(item);
                         this.activity.setupExtras();
                     }

@@ -49,10 +49,10 @@ class SendShareHandler extends Handler {
                         Toast.makeText(this.activity.mContext, "挖矿算力已被您消耗光了！", Toast.LENGTH_LONG).show();
                     } else {
                         this.activity.showFinished();
-                        String json = this.activity.myglobal.resultJson;
+                        String json = this.activity.myglobal.firstValue;
                         // resultJson is cleared so a later handler does not read this response
                         // again.
-                        this.activity.myglobal.resultJson = "";
+                        this.activity.myglobal.firstValue = "";
                         // Other screens that listen for this action refresh their data.
                         LocalBroadcastManager.getInstance(this.activity.mContext).sendBroadcast(new Intent("com.star.mengxiang.action.update.action"));
 

@@ -76,11 +76,11 @@ class SendStatusHandler extends Handler {
                     } else if (code.equals("0")) {
                         // Code "0" means success; the response data is passed on to the waiting
                         // screen.
-                        String tplData = activity.myglobal.responseData;
+                        String tplData = activity.myglobal.firstValue;
                         activity.openWaitActivity(tplData);
                     } else if (code.equals("-8")) {
                         // The server's message is shown as the reason when it is not blank.
-                        String tcontent = activity.myglobal.responseMessage;
+                        String tcontent = activity.myglobal.secondValue;
                         if (tcontent.trim().equals("")) {
                             AppUtils.showMessageDialog(activity.mContext, "提示", "不能发送红包！");
                         } else {

@@ -49,7 +49,7 @@ class SendXianjinDetailHandler extends Handler {
                     } else if (responseCode == 0) {
                         // The body comes from myglobal.resultJson. If it is not a JSON object, the
                         // cast fails.
-                        item = (JSONObject) JSONValue.parse(this.activity.myglobal.resultJson);
+                        item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
                         this.activity.detail.parseFromJson(item);
                         // The person list is redrawn only after detail has been filled.
                         this.activity.refreshPersons();

@@ -81,7 +81,7 @@ class SendXianjinHandler extends Handler {
 
                         // forbidReason must not be null here, or trim throws. If it is blank, the
                         // generic message is shown.
-                        String whyForbidden = this.activity.myglobal.forbidReason;
+                        String whyForbidden = this.activity.myglobal.secondValue;
                         if (whyForbidden.trim().equals("")) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "不能发送红包！");
                         } else {

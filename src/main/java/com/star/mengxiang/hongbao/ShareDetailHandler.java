@@ -49,7 +49,7 @@ class ShareDetailHandler extends Handler {
                     } else if (responseCode == 2) {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (responseCode == 0) {
-                        item = (JSONObject) JSONValue.parse(this.activity.myglobal.resultJson);
+                        item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
                         this.activity.logItem.parseFromJson(item);
                         // On success, "content" is kept as the result code used by bindDetail.
                         this.activity.resultCode = responseText;
@@ -74,10 +74,10 @@ class ShareDetailHandler extends Handler {
                     } else if (responseCode == 2) {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (responseCode == 0) {
-                        String json = this.activity.myglobal.resultJson;
+                        String json = this.activity.myglobal.firstValue;
                         // resultJson is cleared before parsing, so a failed parse does not leave
                         // stale data behind.
-                        this.activity.myglobal.resultJson = "";
+                        this.activity.myglobal.firstValue = "";
 
                         try {
                             item = (JSONObject) JSONValue.parse(json);
@@ -149,7 +149,7 @@ class ShareDetailHandler extends Handler {
                                 for (HbPersonItem p : this.activity.persons) {
                                     // The current user's id is compared to each person's
                                     // memberIdx, so a null member id throws.
-                                    if (this.activity.myglobal.user.getMemberIdx().equals(p.memberIdx)) {
+                                    if (this.activity.myglobal.memberInfo.getMemberIdx().equals(p.memberIdx)) {
                                         p.respContent = this.activity.responseText;
                                     }
                                 }

@@ -72,7 +72,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		waitingBox.setVisibility(View.GONE);
 		
 		logoImage = (ImageView)findViewById(R.id.ivLogo);
-		String image_url = ApiRequest.buildImageUrl(4, myglobal.userInfo.getPhoto(), 
+		String image_url = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getPhoto(), 
 				(int)mContext.getResources().getDimension(R.dimen.memberIconSize), 
 				(int)mContext.getResources().getDimension(R.dimen.memberIconSize),4);
         ImageLoader.getInstance().displayImage(image_url, logoImage, ((UIBaseActivity)mContext).optionsPortrait);
@@ -162,7 +162,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		
 	}
 
-	private void shareLevel(String reqId) {
+	void shareLevel(String reqId) {
 		Intent gridshare = new Intent(mContext, gridShareActivity.class);
 		gridshare.putExtra("title", getString(R.string.title_hongbao_share_title_2));
 		gridshare.putExtra("content", getString(R.string.title_hongbao_share_content_2));
@@ -188,8 +188,8 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		case R.id.tvShare:
 			// The upload starts only if the screenshot was saved; the file path travels to the
 			// request through requestArg.
-			if(AppUtils.saveViewAsPng(MyGlobal.saveDir,"mxh_hb_shot.png",findViewById(R.id.secMainBody))){
-				String filePath = MyGlobal.saveDir + "mxh_hb_shot.png";
+			if(AppUtils.saveViewAsPng(MyGlobal.imageDir,"mxh_hb_shot.png",findViewById(R.id.secMainBody))){
+				String filePath = MyGlobal.imageDir + "mxh_hb_shot.png";
 				if (getThread_flag())
 					return;
 				setThread_flag(true);

@@ -164,7 +164,7 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
     	button.setVisibility(View.VISIBLE);
     }
     
-    private void toggleContactSelection(int position)		//增加或删除选择的好友图像
+    void toggleContactSelection(int position)		//增加或删除选择的好友图像
     {
     	FriendItem item = (FriendItem)this.contacts.get(position);
     	if (item.isSelected())
@@ -218,9 +218,9 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 	{
         adapter = new ContactAdapter(this, "hb_pengyou", this.filteredContacts);
         if (callType == 3 || callType == 4)
-        	adapter.setMultiSelect(false);
+        	adapter.setShowSelected(false);
         else
-        	adapter.setMultiSelect(true);
+        	adapter.setShowSelected(true);
         listView.setAdapter(adapter); 
        
         for (int loop1=0; loop1 < contacts.size(); loop1++)
@@ -237,7 +237,7 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
     			{
     				boolean isLetter = false;
     				for(int loop2=0; loop2<"ABCDEFGHIJKLMNOPQRSTUVWXYZ".length(); loop2++)
-    					if(LetterMatcher.matches(String.valueOf(hbPengyouActivity.toPinyin(((FriendItem)this.contacts.get(loop1)).getMemberName()).charAt(0)), 
+    					if(LetterMatcher.matchesInitials(String.valueOf(hbPengyouActivity.toPinyin(((FriendItem)this.contacts.get(loop1)).getMemberName()).charAt(0)), 
     							String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(loop2))))
     					{
     						isLetter = true;

@@ -229,7 +229,7 @@ public class hbRecvDoubiDetailActivity extends MyBaseActivity implements OnClick
                 }
                 // For the current user's row, the reply text comes from logItem.respContent and
                 // not from the person's own item.
-                if (item.memberIdx.equals(myglobal.userInfo.getMemberIdx())) {
+                if (item.memberIdx.equals(myglobal.memberInfo.getMemberIdx())) {
                     name.setText("我");
                     name.setTextColor(getResources().getColor(R.color.hongbao_red));
                     if (logItem.respContent.equals("")) {
@@ -405,7 +405,7 @@ public class hbRecvDoubiDetailActivity extends MyBaseActivity implements OnClick
     }
 
     // 分享红包
-    private void shareLink(String path) {
+    void shareLink(String path) {
         Intent intent = new Intent(this.mContext, gridShareActivity.class);
         intent.putExtra("title", getString(R.string.title_hongbao_share_title));
         intent.putExtra("content", getString(R.string.title_hongbao_share_content));

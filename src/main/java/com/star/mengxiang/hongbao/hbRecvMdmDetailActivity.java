@@ -99,7 +99,7 @@ public class hbRecvMdmDetailActivity extends MyBaseActivity implements
 
 		myLogo = (ImageView) findViewById(R.id.ivMyLogo);
 
-		headerUrl = ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(),(int)mContext.getResources().getDimension(R.dimen.memberIconSize),
+		headerUrl = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(),(int)mContext.getResources().getDimension(R.dimen.memberIconSize),
 				(int)mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
 		imageLoader.displayImage(headerUrl, myLogo,(((UIBaseActivity)mContext).optionsPortrait));
 	}
@@ -186,7 +186,7 @@ public class hbRecvMdmDetailActivity extends MyBaseActivity implements
 	}
 
 	// 分享
-	private void shareLink(String path) {
+	void shareLink(String path) {
 		Intent intent = new Intent(this.mContext, gridShareActivity.class);
 		intent.putExtra("title", getString(R.string.title_hongbao_share_title));
 		intent.putExtra("content",

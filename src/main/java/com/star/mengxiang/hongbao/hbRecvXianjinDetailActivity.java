@@ -130,7 +130,7 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 		talkView = (TextView) findViewById(R.id.tvTalk);
 
 		myLogoView = (ImageView) findViewById(R.id.ivMyLogo);
-		String fname1 = ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(), (int) mContext.getResources().getDimension(
+		String fname1 = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), (int) mContext.getResources().getDimension(
 				R.dimen.memberIconSize), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
 
 		imageLoader.displayImage(fname1, myLogoView, ((UIBaseActivity) mContext).optionsPortrait);
@@ -250,7 +250,7 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 	 * The link is the share prefix followed by packetPath. For example, prefix "P" and path "x/1"
 	 * give "Px/1".
 	 */
-	private void shareRedPacket(String packetPath) {
+	void shareRedPacket(String packetPath) {
 		Intent intent = new Intent(mContext, gridShareActivity.class);
 
 		intent.putExtra("title", getString(R.string.title_hongbao_share_title));
@@ -259,7 +259,7 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 		String linkURL = ApiRequest.shareHongbaoImgUrl + packetPath;
 		intent.putExtra("linkURL", linkURL);
 
-		intent.putExtra("call_type", gridShareActivity.callTypeHongbao);
+		intent.putExtra("call_type", gridShareActivity.TYPE_CHECKIN_ALT);
 
 		startActivity(intent);
 	}
@@ -283,8 +283,8 @@ public class hbRecvXianjinDetailActivity extends MyBaseActivity implements View.
 		case R.id.tvShare: {
 			// The share only runs if the body snapshot was saved. The path below reuses the same
 			// file name, so a new screenshot overwrites the last one.
-			if (AppUtils.saveViewAsPng(MyGlobal.cacheDir, "mxh_hb_shot.png", findViewById(R.id.secMainBody))) {
-				String bitmapPath = MyGlobal.cacheDir + "mxh_hb_shot.png";
+			if (AppUtils.saveViewAsPng(MyGlobal.imageDir, "mxh_hb_shot.png", findViewById(R.id.secMainBody))) {
+				String bitmapPath = MyGlobal.imageDir + "mxh_hb_shot.png";
 
 				// Share
 				if (getThread_flag() == false) {

@@ -125,7 +125,7 @@ public class hbReqModeActivity extends MyBaseActivity implements View.OnClickLis
 			// The link here is fixed, unlike the detail screen, which appends a packet path to a
 			// prefix.
 			intent.putExtra("linkURL", ApiRequest.hongbaoHelpUrl);
-			intent.putExtra("call_type", gridShareActivity.callTypeHongbao);
+			intent.putExtra("call_type", gridShareActivity.TYPE_CHECKIN_ALT);
 
 			startActivity(intent);
 			break;

@@ -104,7 +104,7 @@ public class hbSendDoubiDetailActivity extends MyBaseActivity implements View.On
 		// Image 초기화
 		mainNameView = (TextView) findViewById(R.id.tvTalkMainName);
 
-		String fname = ApiRequest.buildImageUrl(4, myglobal.userInfo.getMemberIdx(), (int) mContext.getResources().getDimension(
+		String fname = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), (int) mContext.getResources().getDimension(
 				R.dimen.memberIconSize), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
 
 		imageLoader.displayImage(fname, mainLogoView, ((UIBaseActivity) mContext).optionsPortrait);

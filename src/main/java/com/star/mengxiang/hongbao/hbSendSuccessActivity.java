@@ -133,7 +133,7 @@ public class hbSendSuccessActivity extends MyBaseActivity implements View.OnClic
 			break;
 		case R.id.tvShare :
 			// Save a snapshot of the result view and share it if saving succeeded
-			sUrl = AppUtils.saveViewAsPng(MyGlobal.snapshotDir, "mxh_hb_shot.png", findViewById(R.id.secMainBody)) ? MyGlobal.snapshotDir+"mxh_hb_shot.png" : "";
+			sUrl = AppUtils.saveViewAsPng(MyGlobal.imageDir, "mxh_hb_shot.png", findViewById(R.id.secMainBody)) ? MyGlobal.imageDir+"mxh_hb_shot.png" : "";
 			intent = new Intent(mContext, gridShareActivity.class);
 			intent.putExtra("title", getString(R.string.title_hongbao_share_title) );
 			intent.putExtra("content", getString(R.string.title_hongbao_share_content) );

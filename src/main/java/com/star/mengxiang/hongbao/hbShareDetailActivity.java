@@ -86,7 +86,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
      * Backs the adapter directly, so anything added here shows up after notifyDataSetChanged.
      * Elements are HbPersonItem.
      */
-    ArrayList persons = new ArrayList();
+    ArrayList<HbPersonItem> persons = new ArrayList<HbPersonItem>();
     /**
      * 1-based page number. loadRecords resets it to 1 or advances it before each request.
      */
@@ -499,7 +499,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             imageLoader.displayImage(url, viewHolder.avatar, ((UIBaseActivity) context).optionsPortrait);
             // The current user's row shows "我" in red. Other rows show the name, or the member
             // index when the name is empty.
-            if (myglobal.userInfo.getMemberIdx().equals(item.memberIdx)) {
+            if (myglobal.memberInfo.getMemberIdx().equals(item.memberIdx)) {
                 viewHolder.nameView.setText("我");
                 viewHolder.nameView.setTextColor(getResources().getColor(R.color.hongbao_red));
             }

@@ -15,7 +15,7 @@ class ActionItemClickListener implements View.OnClickListener {
 			String tagstr = arg0.getTag().toString();
 			// The view's tag string is passed on as the action to handle, with 9 as the second
 			// argument.
-			adapter.activity.handleTagAction(tagstr, 9);
+			adapter.activity.openSharedContent(tagstr, 9);
 		}
 	}
 }

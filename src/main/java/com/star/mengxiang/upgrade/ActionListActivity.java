@@ -52,7 +52,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 	PullListView listView;
 	ActionAdapter adapter;
 	ArrayList fetchedItems = new ArrayList();
-	ArrayList items = new ArrayList();
+	ArrayList<ActionViewItem> items = new ArrayList();
 	int page=1;
 	boolean isLoading = false;
 	
@@ -153,8 +153,8 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				String newActionIdx = intent.getStringExtra("actionIdx");
 				
 				ActionDynamicItem newItem = new ActionDynamicItem();
-				newItem.setMemberIdx(myglobal.myInfo.getMemberIdx());
-				newItem.setNickname(myglobal.myInfo.getNickname());
+				newItem.setMemberIdx(myglobal.memberInfo.getMemberIdx());
+				newItem.setNickname(myglobal.memberInfo.getNickname());
 				newItem.setActionIdx(newActionIdx);
 				newItem.setActionType("1");
 				newItem.setRelativeIdx(oldRelativeIdx);
@@ -292,15 +292,15 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		ImageView imgBack = (ImageView)headerView.findViewById(R.id.ivHeaderBg);
 		TextView tvName = (TextView)headerView.findViewById(R.id.tvName);
 
-		String url1 = ApiRequest.buildImageUrl(4, myglobal.myInfo.getMemberIdx(),
+		String url1 = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(),
 				(int)mContext.getResources().getDimension(R.dimen.memberIconSize2), (int)mContext.getResources().getDimension(R.dimen.memberIconSize2),
 				4);
 		imageLoader.displayImage(url1, ivLogo, optionsPortrait);
 
-		String url2 = ApiRequest.buildImageUrl(26, myglobal.myInfo.getBackgroundImage(), 0, 0, 26);
+		String url2 = ApiRequest.buildImageUrl(26, myglobal.memberInfo.getBackgroundImage(), 0, 0, 26);
 		imageLoader.displayImage(url2, imgBack, optionsUserBack);
 
-		tvName.setText(myglobal.myInfo.getNickname().equals("") ? myglobal.myInfo.getMemberIdx() : myglobal.myInfo.getNickname());
+		tvName.setText(myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getNickname());
 
 		adapter = new ActionAdapter(this, items);
 
@@ -311,14 +311,14 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		listView.setAdapter(adapter);
 
 		listView.setOnTouchListener(new ActionListTouchListener(this));
-		listView.setOnRefreshListener(new ActionListRefreshListener(this));
-		listView.setOnLoadMoreListener(new ActionListLoadMoreListener(this));
+		listView.setOnRefreshListener(new ActionListLoadMoreListener(this));
+		listView.setOnLoadMoreListener(new ActionListRefreshListener(this));
 		
 		chatBar = (Chatbar) findViewById(R.id.secChatBar);
-		chatBar.setChatbarListener(this);
+		chatBar.setListener(this);
 	}
 
-	private void loadActions(boolean isNewLoading)
+	void loadActions(boolean isNewLoading)
 	{
 		// isLoading is cleared before every request, so the footer shows the end marker until
 		// something else sets it.
@@ -349,7 +349,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 	}
 
-	private void sendLikeAction(boolean isAddLike, String actionIdx)
+	void sendLikeAction(boolean isAddLike, String actionIdx)
 	{		
 		// Only one request runs at a time. While the thread flag is set, new actions are dropped
 		// rather than queued.
@@ -471,7 +471,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		
 		// The member list request 829 reads both indices from the shared myglobal params rather
 		// than from an r object.
-		myglobal.firstParam = myglobal.myInfo.getMemberIdx();
+		myglobal.firstParam = myglobal.memberInfo.getMemberIdx();
 		myglobal.secondParam = pendingActionIdx;
 		
 		apiRequest.request(this, 829, null, handler);
@@ -783,8 +783,9 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 	public class ActionAdapter extends BaseAdapter
 	{
+		final ActionListActivity activity = ActionListActivity.this;
 		Context context;
-		ArrayList items;
+		ArrayList<ActionViewItem> items;
 		
 		public ActionAdapter(Context context, ArrayList items)
 		{
@@ -996,7 +997,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 						viewHolder.ivShareLogo.setImageResource(R.drawable.icon_hb_new);
 
 						viewHolder.secShare.setTag(item.relativeIdx);
-						viewHolder.secShare.setOnClickListener(new HongbaoShareClickListener(this));
+						viewHolder.secShare.setOnClickListener(new ActionItemClickListener(this));
 					}
 					else if (item.linkUrl.contains("_api/html5_checkin/"))
 					{
@@ -1262,13 +1263,13 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 				// The delete tag prefix decides which removal runs: "dy" posts are keyed by
 				// relativeIdx, and other types by actionIdx.
-				if (item.actionType == 1 && item.memberIdx.equals(myglobal.myInfo.getMemberIdx())) // 自己的动态
+				if (item.actionType == 1 && item.memberIdx.equals(myglobal.memberInfo.getMemberIdx())) // 自己的动态
 				{
 					viewHolder.tvDelete.setVisibility(View.VISIBLE);
 					viewHolder.tvDelete.setTag("delete_dy" + item.relativeIdx);
 					viewHolder.tvDelete.setOnClickListener(ActionListActivity.this);
 				}
-				else if (item.actionType != 1 && item.memberIdx.equals(myglobal.myInfo.getMemberIdx())) // 自己的链接
+				else if (item.actionType != 1 && item.memberIdx.equals(myglobal.memberInfo.getMemberIdx())) // 自己的链接
 				{
 					viewHolder.tvDelete.setVisibility(View.VISIBLE);
 					viewHolder.tvDelete.setTag("delete_fx" + item.actionIdx);
@@ -1428,7 +1429,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			// remainder is the memberIdx.
 			String userName = tag.substring(10).toString().trim();
 
-			if (myglobal.myInfo.getMemberIdx().equals(userName))
+			if (myglobal.memberInfo.getMemberIdx().equals(userName))
 			{
 				startActivity(new Intent(ActionListActivity.this, wodeActivity.class));
 			}
@@ -1663,8 +1664,8 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 		ActionLogItem item = new ActionLogItem();
 		item.setActionIdx(((ActionViewItem)items.get(selectedIndex)).actionIdx);
-		item.setMemberIdx(myglobal.myInfo.getMemberIdx());
-		item.setNickname(myglobal.myInfo.getNickname());
+		item.setMemberIdx(myglobal.memberInfo.getMemberIdx());
+		item.setNickname(myglobal.memberInfo.getNickname());
 		item.setToMemberIdx("");
 		item.setToNickname("");
 		item.setContent(contentString);

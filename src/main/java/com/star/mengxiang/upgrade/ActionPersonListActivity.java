@@ -160,7 +160,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
 
         // memberIdx comes straight from the intent extra, so a caller that omits "memberIdx" would
         // reach this equals call with null.
-        if (memberIdx.equals(this.myglobal.user.getMemberIdx())) {
+        if (memberIdx.equals(this.myglobal.memberInfo.getMemberIdx())) {
             ((TextView) findViewById(R.id.tvTitle)).setText("我的梦想");
         } else {
             ((TextView) findViewById(R.id.tvTitle)).setText("");
@@ -189,7 +189,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
      * requested. The page number travels through the shared requestParam rather than in params.
      * The thread flag stays set until the handler responds.
      */
-    private void loadItems(boolean isFirst) {
+    void loadItems(boolean isFirst) {
         this.isLoadingMore = false;
         this.setThread_flag(true);
 
@@ -204,7 +204,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
 
         ApiRequest api = new ApiRequest();
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("memberIdx", myglobal.user.getMemberIdx());
+        params.put("memberIdx", myglobal.memberInfo.getMemberIdx());
         params.put("toMemberIdx", memberIdx);
 
         api.request(this.mContext, 828, params, handler);
@@ -278,7 +278,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
      */
     final void updateItems() {
         if (page == 1) {
-            if (memberIdx.equals(this.myglobal.user.getMemberIdx())) {
+            if (memberIdx.equals(this.myglobal.memberInfo.getMemberIdx())) {
                 ((TextView) findViewById(R.id.tvTitle)).setText("我的梦想");
                 // entry without an action index that opens the file selector
                 ActionDynamicItem dummy = new ActionDynamicItem();
@@ -488,7 +488,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                 // When a request is already running, the method returns at once, which also skips
                 // the item-tag handling below.
                 if (!this.getThread_flag()) {
-                    if (myglobal.user.getMemberIdx().equals(memberIdx)) {
+                    if (myglobal.memberInfo.getMemberIdx().equals(memberIdx)) {
                         Intent intent = new Intent(this, wodeActivity.class);
                         intent.putExtra("isFromDynamic", true);
                         startActivity(intent);
@@ -651,14 +651,14 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                 } else if (intent.getAction().equals("com.star.mengxiang.action.uploading.action")) {
                     // The optimistic upload row is added only on the user's own list, where the
                     // placeholder occupies index 0. That is why the new row goes in at index 1.
-                    if (myglobal.user.getMemberIdx().equals(memberIdx)) {
+                    if (myglobal.memberInfo.getMemberIdx().equals(memberIdx)) {
                         String files = intent.getStringExtra("files");
                         String content = intent.getStringExtra("content");
                         String relativeIdx = intent.getStringExtra("relativeIdx");
                         String actionIdx = intent.getStringExtra("actionIdx");
                         ActionDynamicItem item = new ActionDynamicItem();
-                        item.setMemberIdx(myglobal.user.getMemberIdx());
-                        item.setMemberName(myglobal.user.getMemberName());
+                        item.setMemberIdx(myglobal.memberInfo.getMemberIdx());
+                        item.setMemberName(myglobal.memberInfo.getMemberName());
                         item.setActionIdx(actionIdx);
                         item.setTypeVal("1");
                         item.setRelativeIdx(relativeIdx);

@@ -24,8 +24,8 @@ class CollapseClickListener implements View.OnClickListener {
 				// Tags that are out of range are ignored, so a stale row cannot toggle the wrong
 				// item.
 				if (adapter.activity.items != null && adapter.activity.items.size() > currentIndex) {
-					adapter.activity.items.get(currentIndex).collapsed
-							= !adapter.activity.items.get(currentIndex).collapsed;
+					adapter.activity.items.get(currentIndex).isExpanded
+							= !adapter.activity.items.get(currentIndex).isExpanded;
 					adapter.activity.adapter.notifyDataSetChanged();
 				}
 			}

@@ -19,7 +19,7 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 import org.selrivo.ApiRequest;
-import org.selrivo.ErrorNotifier;
+import org.selrivo.AppUtils;
 
 /**
  * Serves two screens chosen by the "call_type" extra: friend circle visibility settings (0) or a
@@ -99,7 +99,7 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
 
             	// Reasons cached in preferences are used first, and the server is asked only when
             	// the cache is empty. trim() assumes getPrefString never returns null.
-            	String cachedData = ErrorNotifier.getPrefString(mContext, "mxh_friend_report_reasons");
+            	String cachedData = AppUtils.getPrefString(mContext, "mxh_friend_report_reasons");
             	cachedData = cachedData.trim();
             	if (cachedData.equals(""))
             		loadReportReasons();
@@ -118,7 +118,7 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
     		}
         }
 
-        private void showReportReasons(String thedata) {
+        void showReportReasons(String thedata) {
         	reportBody = (LinearLayout)findViewById(R.id.secReportBody);
         	// Cleared first so that redrawing after a selection does not add duplicate rows.
         	reportBody.removeAllViews();
@@ -130,7 +130,7 @@ public class CustomSettingActivity extends MyBaseActivity implements View.OnClic
             	LayoutInflater inflater = LayoutInflater.from(mContext);
             	for (int i = 0; i < ary.size(); i++) {
             		JSONObject obj = (JSONObject)ary.get(i);
-            		String theReason = ErrorNotifier.toStringSafe(obj.get("value"));
+            		String theReason = AppUtils.toStringSafe(obj.get("value"));
             		
                 	View viewItem = inflater.inflate(R.layout.lyt_setting_item, null);
                 	((TextView)viewItem.findViewById(R.id.tvItem)).setText(theReason);

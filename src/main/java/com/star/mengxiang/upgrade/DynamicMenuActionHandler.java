@@ -30,8 +30,8 @@ class DynamicMenuActionHandler extends Handler {
         int state = message.getData().getInt("state");
         String content = message.getData().getString("content");
         // A gone activity is finished rather than updated.
-        if(this.activity.mContext == null) {
-            this.activity.setThreadFlag(false);
+        if(this.activity.context == null) {
+            this.activity.setBusy(false);
             this.activity.finish();
         } else {
             if(this.activity.progressLayout != null) {
@@ -40,10 +40,10 @@ class DynamicMenuActionHandler extends Handler {
             
             // Network or receive failures close this pass-through screen for every reply type.
             if(state == 1) {
-                Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
                 this.activity.finish();
             } else if(state == 2) {
-                Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+                Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
                 this.activity.finish();
             } else {
                 // Prepared for every type from the selected menu's class name; some cases replace
@@ -75,7 +75,7 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             // menu 300 opens menu 312 instead when the user check fails
                             if(this.activity.selectedMenuIdx.equals("300")) {
-                                if(!this.activity.myglobal.userInfo.isRegistered()) {
+                                if(!this.activity.globals.memberInfo.isRegistered()) {
                                     this.activity.selectedMenuIdx = "312";
                                     this.activity.targetIntent.setClassName(this.activity.getApplicationContext(), (String) dynamicMenuActionActivity.activityClassNames.get(this.activity.selectedMenuIdx));
                                 }
@@ -114,7 +114,7 @@ class DynamicMenuActionHandler extends Handler {
                         }
                         break;
                     case 201:
-                        (new ApiRequest()).request(this.activity.mContext, 330, null, this.activity.handler);
+                        (new ApiRequest()).request(this.activity.context, 330, null, this.activity.handler);
                         if(this.activity.progressLayout != null) {
                             this.activity.progressLayout.setVisibility(0);
                         }
@@ -126,7 +126,7 @@ class DynamicMenuActionHandler extends Handler {
                         break;
                     case 250:
                         if(state == 0) {
-                            (new ApiRequest()).request(this.activity.mContext, 252, null, this.activity.handler);
+                            (new ApiRequest()).request(this.activity.context, 252, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
                                 this.activity.progressLayout.setVisibility(0);
                             }
@@ -254,7 +254,7 @@ class DynamicMenuActionHandler extends Handler {
                         
                     case 302:
                         if(state == 0) {
-                            (new ApiRequest()).request(this.activity.mContext, 300, null, this.activity.handler);
+                            (new ApiRequest()).request(this.activity.context, 300, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
                                 this.activity.progressLayout.setVisibility(0);
                             }
@@ -262,7 +262,7 @@ class DynamicMenuActionHandler extends Handler {
                         break;
                     case 303:
                         if(state == 0) {
-                            (new ApiRequest()).request(this.activity.mContext, 305, null, this.activity.handler);
+                            (new ApiRequest()).request(this.activity.context, 305, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
                                 this.activity.progressLayout.setVisibility(0);
                             }
@@ -289,24 +289,24 @@ class DynamicMenuActionHandler extends Handler {
                         }
                         
                         // Always true here, since a null context returned earlier.
-                        if(this.activity.mContext != null) {
-                            this.activity.setThreadFlag(false);
+                        if(this.activity.context != null) {
+                            this.activity.setBusy(false);
                             if(state == 1) {
-                                Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                                Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
                             } else {
                                 if(state == 2) {
-                                    Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+                                    Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
                                     // Returns early, unlike the other state branches, which only
                                     // break.
                                     return;
                                 }
                                 
                                 if(state == 0) {
-                                    Toast.makeText(this.activity.mContext, "设置成功！", 0).show();
+                                    Toast.makeText(this.activity.context, "设置成功！", 0).show();
                                     // The pending setting is applied and saved only after the
                                     // server confirms, and the screen then closes.
-                                    this.activity.myglobal.userInfo.updateSetting(this.activity.pendingKey);
-                                    AppUtils.saveUserProfile(this.activity.mContext);
+                                    this.activity.globals.memberInfo.updateSetting(this.activity.pendingKey);
+                                    AppUtils.saveUserProfile(this.activity.context);
                                     this.activity.finish();
                                 }
                             }
@@ -317,7 +317,7 @@ class DynamicMenuActionHandler extends Handler {
                             // Menu 250 needs request 103 first; its reply opens the screen through
                             // the case 103 group.
                             if(this.activity.selectedMenuIdx.equals("250")) {
-                                (new ApiRequest()).request(this.activity.mContext, 103, null, this.activity.handler);
+                                (new ApiRequest()).request(this.activity.context, 103, null, this.activity.handler);
                                 if(this.activity.progressLayout != null) {
                                     this.activity.progressLayout.setVisibility(0);
                                 }
@@ -331,14 +331,14 @@ class DynamicMenuActionHandler extends Handler {
                             this.activity.progressLayout.setVisibility(8);
                         }
                         
-                        this.activity.setThreadFlag(false);
+                        this.activity.setBusy(false);
                         if(state == 1) {
-                            Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                            Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
                         } else if(state == 2) {
-                            Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+                            Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
                         } else if(state == 0) {
-                            Intent homebackIntent = new Intent(this.activity.mContext, homebackActivity.class);
-                            homebackIntent.putExtra("picName", AppUtils.getPrefString(this.activity.mContext, "picName"));
+                            Intent homebackIntent = new Intent(this.activity.context, homebackActivity.class);
+                            homebackIntent.putExtra("picName", AppUtils.getPrefString(this.activity.context, "picName"));
                             // Request code 507 identifies this result in the activity's result
                             // handling.
                             this.activity.startActivityForResult(homebackIntent, 507);
@@ -349,13 +349,13 @@ class DynamicMenuActionHandler extends Handler {
                             // Unparseable values are read through the safe parsers, so bad text
                             // does not throw here.
                             this.activity.targetIntent.putExtra("recommend", AppUtils.parseDoubleSafe(content));
-                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue4));
-                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue1));
-                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue2));
-                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue3));
-                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue5));
-                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue6));
-                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue7));
+                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.globals.responseValue4));
+                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue1));
+                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue2));
+                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue3));
+                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
+                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
+                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue7));
                             // tradeType is 0 only for menu "100"; every other menu gets 1.
                             this.activity.targetIntent.putExtra("tradeType", this.activity.selectedMenuIdx.equals("100") ? 0 : 1);
                             this.activity.launchTargetIntent();
@@ -364,13 +364,13 @@ class DynamicMenuActionHandler extends Handler {
                     case 429:
                         if(state == 0) {
                             this.activity.targetIntent.putExtra("recommend", AppUtils.parseDoubleSafe(content));
-                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue4));
-                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue1));
-                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue2));
-                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue3));
-                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue5));
-                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue6));
-                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue7));
+                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.globals.responseValue4));
+                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue1));
+                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue2));
+                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue3));
+                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
+                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
+                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue7));
                             // Same extras as 428; here menu "101" gives tradeType 0.
                             this.activity.targetIntent.putExtra("tradeType", this.activity.selectedMenuIdx.equals("101") ? 0 : 1);
                             this.activity.launchTargetIntent();
@@ -386,14 +386,14 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             // responseValue7 is skipped; values 8 and 9 pass through as raw
                             // strings.
-                            this.activity.targetIntent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myglobal.responseValue1));
-                            this.activity.targetIntent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myglobal.responseValue2));
-                            this.activity.targetIntent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myglobal.responseValue3));
-                            this.activity.targetIntent.putExtra("min", AppUtils.parseFloatSafe(this.activity.myglobal.responseValue4));
-                            this.activity.targetIntent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myglobal.responseValue5));
-                            this.activity.targetIntent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.responseValue6));
-                            this.activity.targetIntent.putExtra("isValid", this.activity.myglobal.responseValue8);
-                            this.activity.targetIntent.putExtra("lockReason", this.activity.myglobal.responseValue9);
+                            this.activity.targetIntent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.globals.responseValue1));
+                            this.activity.targetIntent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.globals.responseValue2));
+                            this.activity.targetIntent.putExtra("max", AppUtils.parseFloatSafe(this.activity.globals.responseValue3));
+                            this.activity.targetIntent.putExtra("min", AppUtils.parseFloatSafe(this.activity.globals.responseValue4));
+                            this.activity.targetIntent.putExtra("enable", AppUtils.parseIntSafe(this.activity.globals.responseValue5));
+                            this.activity.targetIntent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.globals.responseValue6));
+                            this.activity.targetIntent.putExtra("isValid", this.activity.globals.responseValue8);
+                            this.activity.targetIntent.putExtra("lockReason", this.activity.globals.responseValue9);
                             this.activity.launchTargetIntent();
                         }
                         break;
@@ -402,12 +402,12 @@ class DynamicMenuActionHandler extends Handler {
                             // The reply picks the channel; the message list is cleared and request
                             // 47 loads it from the start, and its reply opens the chat.
                             this.activity.selectedChannel = content;
-                            this.activity.myglobal.messageList.clear();
-                            this.activity.myglobal.requestParam1 = this.activity.selectedChannel;
-                            this.activity.myglobal.requestParam2 = "-1";
-                            this.activity.myglobal.requestParam3 = "0";
+                            this.activity.globals.messageList.clear();
+                            this.activity.globals.firstParam = this.activity.selectedChannel;
+                            this.activity.globals.secondParam = "-1";
+                            this.activity.globals.requestParam3 = "0";
                             
-                            (new ApiRequest()).request(this.activity.mContext, 47, null, this.activity.handler);
+                            (new ApiRequest()).request(this.activity.context, 47, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
                                 this.activity.progressLayout.setVisibility(0);
                             }
@@ -421,18 +421,18 @@ class DynamicMenuActionHandler extends Handler {
                         break;
                     case 524:
                         if(state == 0) {
-                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue5));
-                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue6));
-                            this.activity.targetIntent.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue7));
+                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
+                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
+                            this.activity.targetIntent.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue7));
                             this.activity.launchTargetIntent();
                         }
                         break;
                     case 551:
                         if(state == 0) {
-                            Intent exchangeIntent = new Intent(this.activity.mContext, exchangeMXDActivity.class);
+                            Intent exchangeIntent = new Intent(this.activity.context, exchangeMXDActivity.class);
                             
-                            exchangeIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue6));
-                            exchangeIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.myglobal.responseValue5));
+                            exchangeIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
+                            exchangeIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
                             
                             // Opens the exchange screen directly, not through targetIntent, with
                             // the activity's default request code.

@@ -30,7 +30,7 @@ import org.selrivo.widget.Chatbar;
  * Detail screen for one dynamic item and its comments; every way out goes through finishWithResult
  * so the caller always gets RESULT_OK with the item's final like, refuse and count state.
  */
-public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatListener {
+public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatbarListener {
 	/*
 	 * region variable
 	 */
@@ -154,7 +154,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         deleteView = (TextView)findViewById(R.id.tvDelete);
         // Only the author of the item gets the delete option; INVISIBLE keeps the row layout
         // unchanged for everyone else.
-        if(myglobal.user.getMemberIdx().equals(item.getMemberIdx())){
+        if(myglobal.memberInfo.getMemberIdx().equals(item.getMemberIdx())){
             deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(this);
         }
@@ -329,7 +329,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         ApiRequest request = new ApiRequest();
         // This request sends no params; the ids are passed through fields on myglobal, which must
         // be set before the call.
-        myglobal.firstParam = myglobal.user.getMemberIdx();
+        myglobal.firstParam = myglobal.memberInfo.getMemberIdx();
         myglobal.secondParam = item.getRelativeIdx();
         request.request(this, 829, null, handler);
         if(waitingBox != null)
@@ -366,8 +366,8 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
 		sendCommentRequest(txt, item.getActionIdx());
         ActionLogItem logItem = new ActionLogItem();
         logItem.setActionIdx(item.getActionIdx());
-        logItem.setMemberIdx(myglobal.user.getMemberIdx());
-        logItem.setMemberName(myglobal.user.getMemberName());
+        logItem.setMemberIdx(myglobal.memberInfo.getMemberIdx());
+        logItem.setMemberName(myglobal.memberInfo.getMemberName());
         logItem.setToMemberIdx("");
         logItem.setToMemberName("");
         logItem.setContent(txt);
@@ -401,7 +401,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.ChatL
         finishWithResult(true);
     }
 
-    private void finishWithResult(boolean isRemove){
+    void finishWithResult(boolean isRemove){
         Intent intent = new Intent();
         intent.putExtra("actionIdx",item.getActionIdx());
         intent.putExtra("isRemove", isRemove);

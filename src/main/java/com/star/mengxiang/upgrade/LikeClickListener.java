@@ -38,7 +38,7 @@ class LikeClickListener implements View.OnClickListener {
 
 				adapter.activity.selectedIndex = currentIndex;
 				// Sends the new liked state, which is the inverse of the old selection.
-				adapter.activity.sendLikeAction(!view.isSelected(), adapter.items.get(currentIndex).actionId);
+				adapter.activity.sendLikeAction(!view.isSelected(), adapter.items.get(currentIndex).actionIdx);
 
 				//设置点赞
 				view.setSelected(!view.isSelected());

@@ -33,7 +33,7 @@ public class MedalListActivity extends MyBaseActivity{
 	/*
 	 * region variable
 	 */
-	ArrayList medals = new ArrayList();
+	ArrayList<Event> medals = new ArrayList();
 	ListView listView;
 	MedalAdapter adapter;
 	

@@ -29,7 +29,7 @@ import org.selrivo.items.AppMenuItem;
  */
 public class MenuListActivity extends MyBaseActivity 
 {
-	ArrayList menuItems = new ArrayList();
+	ArrayList<AppMenuItem> menuItems = new ArrayList();
 	ListView menuListView;
 	AppMenuAdapter menuAdapter;	
 	public int callType = 0;
@@ -204,7 +204,7 @@ public class MenuListActivity extends MyBaseActivity
     	
     	String memberIdx = "0"; 
     	// Guests use memberIdx "0", so their menus are kept apart from those of logged-in members.
-    	if (AppUtils.isLoggedIn()) { memberIdx = myglobal.loginMember.getMemberIdx(); }
+    	if (AppUtils.isLoggedIn()) { memberIdx = myglobal.memberInfo.getMemberIdx(); }
     	
     	DbHelper dbHelper = new DbHelper(mContext);
     	dbHelper.open();

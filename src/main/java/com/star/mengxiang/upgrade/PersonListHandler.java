@@ -59,22 +59,22 @@ class PersonListHandler extends Handler{
 						Toast.makeText(activity.mContext,
 								"不能收取数据。", Toast.LENGTH_SHORT).show();
 					} else if (state == 0) {
-						activity.isLoadingMore = activity.myglobal.loadingMoreFlag;
+						activity.isLoadingMore = activity.myglobal.hasMore1;
 						// Page 1 replaces the list and the header data. Later pages only append.
 						if (activity.page == 1) {
 							activity.items.clear();
 
 							// The header fields are taken from the advert fields of the global
 							// object.
-							activity.memberBackImage = activity.myglobal.advertIdx;
-							activity.memberSignature = activity.myglobal.advertTitle;
-							activity.memberName = activity.myglobal.advertIntro;
-							activity.memberNote = activity.myglobal.memberNote;
+							activity.memberBackImage = activity.myglobal.resultValue1;
+							activity.memberSignature = activity.myglobal.resultValue2;
+							activity.memberName = activity.myglobal.resultValue3;
+							activity.memberNote = activity.myglobal.resultValue4;
 						}
-						activity.items.addAll(activity.myglobal.personItems);
+						activity.items.addAll(activity.myglobal.actionDynamicList);
 						// The shared buffer is emptied after copying so the next response does not
 						// add the same items twice.
-						activity.myglobal.personItems.clear();
+						activity.myglobal.actionDynamicList.clear();
 						activity.updateItems();
 					}
 					break;

@@ -22,7 +22,7 @@ class PlayVideoClickListener implements DialogInterface.OnClickListener {
         video_intent.putExtra("call_type", 2);
         // This relies on fileItems being non-empty, which the handler checked before showing the
         // dialog.
-        video_intent.putExtra("url", handler.activity.globals.fileItems.get(0).getFileNameU());
+        video_intent.putExtra("url", handler.activity.globals.fileList.get(0).getFileNameU());
         video_intent.putExtra("title", handler.activity.globals.shareInfo.getTitle());
         video_intent.putExtra("content", handler.activity.globals.shareInfo.getContent());
         video_intent.putExtra("scanIdx", handler.activity.globals.shareInfo.getScanIdx());

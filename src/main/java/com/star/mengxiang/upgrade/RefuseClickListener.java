@@ -33,7 +33,7 @@ class RefuseClickListener implements View.OnClickListener {
 				tvRefuseCount.setText(adapter.items.get(currentIndex).refuseCount);
 
 				adapter.activity.selectedIndex = currentIndex;
-				adapter.activity.sendRefuseAction(!view.isSelected(), adapter.items.get(currentIndex).actionId);
+				adapter.activity.sendRefuseAction(!view.isSelected(), adapter.items.get(currentIndex).actionIdx);
 
 				//设置反对
 				view.setSelected(!view.isSelected());

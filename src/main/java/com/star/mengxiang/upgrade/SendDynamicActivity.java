@@ -251,7 +251,7 @@ public class SendDynamicActivity extends MyBaseActivity
 		intent.putExtra("actionIdx", actionIdx);
 		m.sendBroadcast(intent);
 		
-        AsyncTask task = new UploadTask(ApiRequest.apiUrl + "UploadDynamicPhotos/" + myglobal.loginMember.getMemberIdx() + "/" + relativeIdx, reqEntity);
+        AsyncTask task = new UploadTask(ApiRequest.apiUrl + "UploadDynamicPhotos/" + myglobal.memberInfo.getMemberIdx() + "/" + relativeIdx, reqEntity);
 		task.execute(new String[0]);		
 		
         // The activity closes right away, and the task keeps running after that. Local broadcasts

@@ -74,22 +74,22 @@ class ShareLinkHandler extends Handler {
                 if (err_type == 0) {
                     // An empty file list is treated like a parse error. Without this check, the
                     // get(0) calls below and in PlayVideoClickListener would throw.
-                    if (activity.globals.fileItems.size() < 1) {
+                    if (activity.globals.fileList.size() < 1) {
                         Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         activity.finish();
                         return;
                     }
                     // Only the first file decides the route. Type "2" opens the video player, and
                     // any other type opens the document screen.
-                    if (activity.globals.fileItems.get(0).getFileType().equals("2")){
+                    if (activity.globals.fileList.get(0).getFileType().equals("2")){
                         //待播放视频源
                         if (AppUtils.isWifiConnected(activity)) {
                             Intent video_intent = new Intent(activity, shipinActivity.class);
                             video_intent.putExtra("call_type", 2);
-                            video_intent.putExtra("url", activity.globals.fileItems.get(0).getFileNameU());
-                            video_intent.putExtra("title", activity.globals.shareInfo.getTitle());
-                            video_intent.putExtra("content", activity.globals.shareInfo.getContent());
-                            video_intent.putExtra("scanIdx", activity.globals.shareInfo.getScanIdx());
+                            video_intent.putExtra("url", activity.globals.fileList.get(0).getFileNameU());
+                            video_intent.putExtra("title", activity.globals.fileListInfo.getTitle());
+                            video_intent.putExtra("content", activity.globals.fileListInfo.getContent());
+                            video_intent.putExtra("scanIdx", activity.globals.fileListInfo.getScanIdx());
                             activity.startActivity(video_intent);
                             activity.finish();
                         }else{
@@ -174,14 +174,14 @@ class ShareLinkHandler extends Handler {
                     // The key names and the fields they come from do not match: "percent" comes
                     // from sharedIdx, "currCost" from sharedTitle and "max" from sharedIntro. The
                     // receiving screen depends on these exact pairings.
-                    intent.putExtra("percent", AppUtils.parseFloatSafe(activity.globals.sharedIdx));
-                    intent.putExtra("currCost", AppUtils.parseFloatSafe(activity.globals.sharedTitle));
-                    intent.putExtra("max", AppUtils.parseFloatSafe(activity.globals.sharedIntro));
-                    intent.putExtra("min", AppUtils.parseFloatSafe(activity.globals.minValue));
-                    intent.putExtra("enable", AppUtils.parseIntSafe(activity.globals.enableFlag));
-                    intent.putExtra("availCount", AppUtils.parseIntSafe(activity.globals.availCount));
-                    intent.putExtra("isValid", activity.globals.isValid);
-                    intent.putExtra("lockReason", activity.globals.lockReason);
+                    intent.putExtra("percent", AppUtils.parseFloatSafe(activity.globals.firstValue));
+                    intent.putExtra("currCost", AppUtils.parseFloatSafe(activity.globals.secondValue));
+                    intent.putExtra("max", AppUtils.parseFloatSafe(activity.globals.thirdValue));
+                    intent.putExtra("min", AppUtils.parseFloatSafe(activity.globals.fourthValue));
+                    intent.putExtra("enable", AppUtils.parseIntSafe(activity.globals.fifthValue));
+                    intent.putExtra("availCount", AppUtils.parseIntSafe(activity.globals.sixthValue));
+                    intent.putExtra("isValid", activity.globals.validState);
+                    intent.putExtra("lockReason", activity.globals.invalidReason);
                     // The address here is the link value from the scanned link, not the reply
                     // content as in case 439.
                     intent.putExtra("address", activity.linkValue);
@@ -208,9 +208,9 @@ class ShareLinkHandler extends Handler {
                     Intent intent = new Intent(activity.context, gushiActivity.class);
                     // Cases 112 and 335 pass identical extras and differ only in the target
                     // screen.
-                    intent.putExtra("advertIdx", activity.globals.sharedIdx);
-                    intent.putExtra("advertTitle", activity.globals.sharedTitle);
-                    intent.putExtra("advertIntro", activity.globals.sharedIntro);
+                    intent.putExtra("advertIdx", activity.globals.resultValue1);
+                    intent.putExtra("advertTitle", activity.globals.resultValue2);
+                    intent.putExtra("advertIntro", activity.globals.resultValue3);
                     intent.putExtra("selectedFileIdx", activity.subValue);
                     activity.startActivity(intent);
                     activity.finish();
@@ -408,7 +408,7 @@ class ShareLinkHandler extends Handler {
                     // The group id comes from the link's sub value, and its name comes from the
                     // sharedTitle loaded by request 47.
                     intent.putExtra("selectedMemberIdx", activity.subValue);
-                    intent.putExtra("selectedMemberName", activity.globals.sharedTitle);
+                    intent.putExtra("selectedMemberName", activity.globals.resultValue2);
                     intent.putExtra("call_type", 2);
                     intent.putExtra("isGroup", true);
 

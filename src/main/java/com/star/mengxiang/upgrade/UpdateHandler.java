@@ -43,11 +43,11 @@ class UpdateHandler extends Handler {
 							"不能收取数据。", Toast.LENGTH_SHORT).show();
 				} else if (state == 0) {
 					//更新操作
-					if (activity.updateInfo.forceUpdate.equals("1")) {
+					if (activity.globals.upgradeFlag.equals("1")) {
 						String msg2 = "最新版本："
-								+ activity.updateInfo.versionName
-								+ "\n新版本大小：" + activity.updateInfo.sizeMb
-								+ "MB" + "\n" + activity.updateInfo.updateDesc;
+								+ activity.globals.newVersion
+								+ "\n新版本大小：" + activity.globals.downloadSize
+								+ "MB" + "\n" + activity.globals.upgradeLog;
 						AppUtils.showTwoButtonDialog(
 								activity.context,
 								"发现新版本",

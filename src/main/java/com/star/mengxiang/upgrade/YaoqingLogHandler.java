@@ -62,10 +62,10 @@ class YaoqingLogHandler extends Handler {
                             activity.inviteItems.clear();
                         }
 
-                        String result = activity.myglobal.responseValue2;
+                        String result = activity.myglobal.secondValue;
                         // Cleared right after reading so a later reply never re-parses the same
                         // body.
-                        activity.myglobal.responseValue2 = "";
+                        activity.myglobal.secondValue = "";
 
                         try {
                             JSONObject json = (JSONObject)JSONValue.parseWithException(result);

@@ -85,10 +85,10 @@ class YaoqingNaviHandler extends Handler {
                                 return;
                             }
 
-                            String naviJson = activity.myglobal.responseValue1;
+                            String naviJson = activity.myglobal.firstValue;
                             // Cleared after reading so the same list is not appended twice by a
                             // later reply.
-                            activity.myglobal.responseValue1 = "";
+                            activity.myglobal.firstValue = "";
 
                             try {
                                 // parse returns null on malformed text, which is skipped; items

@@ -300,7 +300,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 					// Deleting the cached background and broadcasting the update resets the screen
 					// to its default background. The same file path is used by
 					// prepareDatingBackFile.
-					File saveFile = new File(MyGlobal.cacheDirPath, "dating_back.jpg");
+					File saveFile = new File(MyGlobal.imageDir, "dating_back.jpg");
 					if (saveFile.exists()) {
 						saveFile.delete();
 					}
@@ -469,7 +469,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 	}
 	
 	public void prepareDatingBackFile(){
-		datingBackFile = new File(MyGlobal.cacheDirPath, "dating_back.jpg");
+		datingBackFile = new File(MyGlobal.imageDir, "dating_back.jpg");
 	}
 
 	//启动编辑器

@@ -182,7 +182,7 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(MyGlobal.apkDir + apkFileName);
+                OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
 
                 byte[] data = new byte[1024];
                 long total = 0;
@@ -231,7 +231,7 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
         protected void openInstaller(String result) {
             progressDialog.hide();
 
-            File apkFile = new File(MyGlobal.apkDir, apkFileName);
+            File apkFile = new File(MyGlobal.imageDir, apkFileName);
             // Installation is offered only for a package signed like this app. Otherwise the file
             // is deleted so that a bad or partial download is not left behind.
             if (!hasAppSignature(apkFile)) {

@@ -3087,7 +3087,7 @@ public class ApiRequest {
 			
 		// The shared record list is emptied before parsing, so a reply that fails to parse or
 		// lacks "result" leaves it empty instead of holding the previous request's records.
-		appGlobal.recordList.clear();
+		appGlobal.rewardItem.clear();
 		String result = "-1";
 		JSONObject json_result = null;
 		try
@@ -3108,7 +3108,7 @@ public class ApiRequest {
 		{
 		// The record list is filled from every reply that has a "result" key, whatever its value,
 		// before the fields for each request code are read.
-		appGlobal.recordList.fromJson(json_result);
+		appGlobal.rewardItem.fromJson(json_result);
 		if(requestCode == 348)
 		{
 			appGlobal.firstValue = (String)json_result.get("sentence"); 			
@@ -3134,7 +3134,7 @@ public class ApiRequest {
         if (this.requestCode == 2 || this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
             appGlobal.memberInfo.reset();
         } else if (this.requestCode == 8 || this.requestCode == 11) {
-            appGlobal.hongbaoInfo.clear();
+            appGlobal.userProfile.reset();
         } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
             appGlobal.productInfo.clear();
             appGlobal.bannerNames.clear();
@@ -3146,7 +3146,7 @@ public class ApiRequest {
             appGlobal.friendLevel.reset();
             appGlobal.albumPhotos.clear();
         } else if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95 || this.requestCode == 96) {
-            appGlobal.shareInfo.clear();
+            appGlobal.lotteryState.reset();
         } else if (this.requestCode == 32) {
             appGlobal.gradeInfo.reset();
         } else if (this.requestCode == 61) {
@@ -3158,7 +3158,7 @@ public class ApiRequest {
         } else if (this.requestCode == 140) {
             appGlobal.project.reset();
         } else if (this.requestCode == 120) {
-            appGlobal.inviteInfo.reset();
+            appGlobal.bannerItem.clear();
         } else if (this.requestCode == 124) {
             appGlobal.drawResultItem.clear();
         } else if (this.requestCode == 132) {
@@ -3268,7 +3268,7 @@ public class ApiRequest {
                     appGlobal.groupIds = (String) jRoot2.get("groupIds");
                     appGlobal.newRedIdx = (String) jRoot2.get("newRedIdx");
                 } else if (this.requestCode == 8 || this.requestCode == 11) {
-                    appGlobal.hongbaoInfo.load(jRoot2);
+                    appGlobal.userProfile.fromJson(jRoot2);
                 } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
                     JSONObject jInfo3 = (JSONObject) jRoot2.get("shopInfo");
                     appGlobal.productInfo.fromJson(jRoot2);
@@ -3379,15 +3379,15 @@ public class ApiRequest {
                         }
                     }
                 } else if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95 || this.requestCode == 96) {
-                    appGlobal.shareInfo.load(jRoot2);
+                    appGlobal.lotteryState.fromJson(jRoot2);
                     if (this.requestCode == 54) {
-                        ((LimitConfig) appGlobal.limitConfigs.get(0)).setRemainCount(appGlobal.shareInfo.getCount());
+                        ((LimitConfig) appGlobal.limitConfigs.get(0)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     } else if (this.requestCode == 55) {
-                        ((LimitConfig) appGlobal.limitConfigs.get(1)).setRemainCount(appGlobal.shareInfo.getCount());
+                        ((LimitConfig) appGlobal.limitConfigs.get(1)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     } else if (this.requestCode == 95) {
-                        ((LimitConfig) appGlobal.limitConfigs.get(4)).setRemainCount(appGlobal.shareInfo.getCount());
+                        ((LimitConfig) appGlobal.limitConfigs.get(4)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     } else if (this.requestCode == 96) {
-                        ((LimitConfig) appGlobal.limitConfigs.get(3)).setRemainCount(appGlobal.shareInfo.getCount());
+                        ((LimitConfig) appGlobal.limitConfigs.get(3)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     }
                     appGlobal.shareString = (String) jRoot2.get("shareString");
                     String sharing = (String) jRoot2.get("sharing");
@@ -5001,7 +5001,7 @@ public class ApiRequest {
 			if (requestCode == 406)
 			{
 				appGlobal.auctionProduct.setCurrentPrice((String)jsonObj.get("currentPrice"));
-				appGlobal.priceOfferSummary.parse(jsonObj);
+				appGlobal.tradeOrder.fromJson(jsonObj);
 			}
 			
 			if (requestCode == 377)

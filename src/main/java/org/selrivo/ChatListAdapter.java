@@ -382,7 +382,7 @@ public class ChatListAdapter extends BaseAdapter
 	                		ivMark.setImageResource(R.drawable.fasong);
 		                	btnConfrim.setTag(Integer.toString(position));
 	                		btnConfrim.setVisibility(View.VISIBLE);
-		                	btnConfrim.setOnClickListener(new ProductConfirmClickListener(this));
+		                	btnConfrim.setOnClickListener(new ExchangeRecordClickListener(this));
                 		}
                 		else if (pd.getShipStatus() == 2)
                 		{
@@ -975,7 +975,7 @@ public class ChatListAdapter extends BaseAdapter
 	        		    	    
 	        		    	    ivMyVoice.setTag(Integer.toString(position));
 	        		    	    ivMyVoice.setOnLongClickListener(itemLongClickListener);
-	        		    	    ivMyVoice.setOnClickListener(new VoiceClickListener(this));
+	        		    	    ivMyVoice.setOnClickListener(new ItemSelectListener(this));
 	        				}
 	        				else if (m.getFriendRequest() == 1) // 名片
 	        				{
@@ -1329,7 +1329,7 @@ public class ChatListAdapter extends BaseAdapter
 
 	        		    	    otherMpLayout.setTag(Integer.toString(position));
 	        		    	    otherMpLayout.setOnLongClickListener(itemLongClickListener);
-	        		    	    otherMpLayout.setOnClickListener(new BannerClickListener(this));
+	        		    	    otherMpLayout.setOnClickListener(new ChatNameClickListener(this));
         	                }
         	                else if (m.getFriendRequest() == 4) // 他人位置
         	                {
@@ -1442,7 +1442,7 @@ public class ChatListAdapter extends BaseAdapter
 
 	        		    	    otherHbLayout.setTag(Integer.toString(position));
 	        		    	    otherHbLayout.setOnLongClickListener(itemLongClickListener);
-	        		    	    otherHbLayout.setOnClickListener(new HongbaoClickListener(this));
+	        		    	    otherHbLayout.setOnClickListener(new AcceptInviteClickListener(this));
         	                }
         				}
 

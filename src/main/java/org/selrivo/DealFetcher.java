@@ -123,11 +123,11 @@ public class DealFetcher extends Thread {
 					if (districtNode.getLength() > 0
 							&& cityNode.getLength() > 0
 							&& provinceNode.getLength() > 0) {
-						global.location.district = ((Node) districtNode.item(0))
+						global.locationData.district = ((Node) districtNode.item(0))
 								.getNodeValue();
-						global.location.city = ((Node) cityNode.item(0))
+						global.locationData.city = ((Node) cityNode.item(0))
 								.getNodeValue();
-						global.location.province = ((Node) provinceNode.item(0))
+						global.locationData.province = ((Node) provinceNode.item(0))
 								.getNodeValue();
 
 						return "ok";
@@ -242,30 +242,30 @@ public class DealFetcher extends Thread {
 		params.put("longitude",
 				String.format("%f", global.locationData.longitude));
 
-		int pos = global.location.city.lastIndexOf("\u5e02");
+		int pos = global.locationData.city.lastIndexOf("\u5e02");
 
 		if (pos < 0) {
 			return null;
 		}
 
-		params.put("city", global.location.city.substring(0, pos));
+		params.put("city", global.locationData.city.substring(0, pos));
 		// %s of an int gives its decimal text, so page 2 becomes "2".
 		params.put("limit", String.format("%s", pageSize));
 		params.put("page", String.format("%s", pageIndex));
 
-		if ((global.location.province != null)
-				&& (global.location.province.lastIndexOf("\u5e02") > 0)) {
-			if ((global.location.district != null)
-					&& (global.location.district.lastIndexOf("\u533a") > 0)) {
-				int idx2 = global.location.district.lastIndexOf("\u533a");
+		if ((global.locationData.province != null)
+				&& (global.locationData.province.lastIndexOf("\u5e02") > 0)) {
+			if ((global.locationData.district != null)
+					&& (global.locationData.district.lastIndexOf("\u533a") > 0)) {
+				int idx2 = global.locationData.district.lastIndexOf("\u533a");
 
 				params.put("region",
-						global.location.district.substring(0, idx2));
+						global.locationData.district.substring(0, idx2));
 			} else {
-				params.put("region", global.location.district);
+				params.put("region", global.locationData.district);
 			}
 		} else {
-			params.put("region", global.location.district);
+			params.put("region", global.locationData.district);
 		}
 
 		params.put("sort", String.format("%s", global.sortType));

@@ -852,7 +852,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ivPhoto.setScaleType(ScaleType.FIT_XY);
 					((UIBaseActivity)context).imageLoader.displayImage(file.getImageUrl(), ivPhoto, ((UIBaseActivity)context).optionsBanner, new BannerLoadingListener(this));
 					ivPhoto.setTag(Integer.toString(position));
-					ivPhoto.setOnClickListener(new ImageLoadingSizeHolder(this));
+					ivPhoto.setOnClickListener(new ThreadStartClickListener(this));
 				} else if (listType.equals("xiazai")) {
 					// Images are requested at the full screen width with height 0. The row
 					// position is passed as the last argument.
@@ -863,7 +863,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ivPhoto.setScaleType(ScaleType.FIT_XY);
 					((UIBaseActivity)context).imageLoader.displayImage(url, ivPhoto, ((UIBaseActivity)context).optionsBanner, new ImageSizeLoadingListener(this));
 					ivPhoto.setTag(Integer.toString(position));
-					ivPhoto.setOnClickListener(new DownloadPhotoClickListener(this));
+					ivPhoto.setOnClickListener(new ImageViewThumbListener(this));
 				}  else if (listType.equals("product_property")) {
 					HelpEntry product = (HelpEntry) items.get(position);
 					TextView tvDetailTitle = (TextView) convertView.findViewById(R.id.tvDetailTitle);

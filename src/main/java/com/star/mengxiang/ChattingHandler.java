@@ -46,20 +46,20 @@ class ChattingHandler extends Handler {
 				if (j == 1) {
 					// The index is bounds-checked because the list may have shrunk since the send
 					// started.
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
 					activity.setThread_flag(false);
 				} else if (j == 2) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送声音！", 0).show();
 					activity.setThread_flag(false);
-				} else if (j == 0 && activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setMsgIdx(msgIdx);
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setActive(false);
+				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
+					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
 				activity.chatAdapter.notifyDataSetChanged();
 				activity.setThread_flag(false);
@@ -125,7 +125,7 @@ class ChattingHandler extends Handler {
 					// The last remaining message is about to be deleted, so the conversation list
 					// is told (type 70) to drop this partner's entry.
 					if (activity.messages.size() == 1) {
-						if (activity.myglobal.chatListActivity != null && activity.callType == 0) {
+						if (activity.myglobal.searchListActivity != null && activity.callType == 0) {
 							String partnerIdx = "";
 							Message2 mm = activity.messages.get(0);
 							// The partner is whichever side of the message is not the current
@@ -136,20 +136,20 @@ class ChattingHandler extends Handler {
 								partnerIdx = mm.getSenderIdx();
 							// Stays -1 when the partner has no entry in the conversation list.
 							int m = -1;
-							for (int k = 0; k < activity.myglobal.chatListActivity.chatList.size(); k++) {
-								mm = activity.myglobal.chatListActivity.chatList.get(k);
+							for (int k = 0; k < activity.myglobal.searchListActivity.chatList.size(); k++) {
+								mm = activity.myglobal.searchListActivity.chatList.get(k);
 								if (partnerIdx.equals(mm.getPartnerIdx())) {
 									m = k;
 									break;
 								}
 							}
-							activity.myglobal.chatListActivity.selectedIndex = m;
-							Message message2 = activity.myglobal.chatListActivity.handler.obtainMessage();
+							activity.myglobal.searchListActivity.selectedIndex = m;
+							Message message2 = activity.myglobal.searchListActivity.handler.obtainMessage();
 							Bundle bundle = new Bundle();
 							bundle.putInt("type", 70);
 							bundle.putInt("state", 0);
 							message2.setData(bundle);
-							activity.myglobal.chatListActivity.handler.sendMessage(message2);
+							activity.myglobal.searchListActivity.handler.sendMessage(message2);
 						}
 					}
 
@@ -167,23 +167,23 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				if (j == 1) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-						Message2 mm = activity.messages.get(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
+						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
-							activity.messages.remove(activity.myglobal.sendingMsgIndex);
+							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
 				} else if (j == 2) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-						Message2 mm = activity.messages.get(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
+						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
-							activity.messages.remove(activity.myglobal.sendingMsgIndex);
+							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
 					Toast.makeText(activity.mContext, "不能发送消息！", 0).show();
 				} else if (j == 0) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-						activity.messages.get(activity.myglobal.sendingMsgIndex).setMsgIdx(msgIdx);
-						activity.messages.get(activity.myglobal.sendingMsgIndex).setActive(false);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
+						activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
+						activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 					}
 				}
 				activity.chatAdapter.notifyDataSetChanged();
@@ -193,18 +193,18 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				if (j == 1) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
 				} else if (j == 2) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送名片！", 0).show();
-				} else if (j == 0 && activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setMsgIdx(msgIdx);
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setActive(false);
+				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
+					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
 				activity.chatAdapter.notifyDataSetChanged();
 				return;
@@ -232,18 +232,18 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				if (j == 1) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
 				} else if (j == 2) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送图片！", 0).show();
-				} else if (j == 0 && activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setMsgIdx(msgIdx);
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setActive(false);
+				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
+					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
 				activity.chatAdapter.notifyDataSetChanged();
 				return;
@@ -293,14 +293,14 @@ class ChattingHandler extends Handler {
 						} else if (msgIdx.equals("-7")) {
 							Toast.makeText(activity.mContext, "付款方还没绑定手机！", 0).show();
 						} else {
-							if (activity.myglobal.redPacketIndex < activity.messages.size()) {
-								String s = activity.messages.get(activity.myglobal.redPacketIndex).getMsgContent();
+							if (activity.myglobal.lastStatusCode < activity.messages.size()) {
+								String s = activity.messages.get(activity.myglobal.lastStatusCode).getMsgContent();
 								// Replaces the first two characters with "0 ", so "1 abc" becomes
 								// "0 abc". Content of two characters or fewer is left unchanged.
 								if(s.length()>2){
 									s = "0 " + s.substring(2);
 								}
-								activity.messages.get(activity.myglobal.redPacketIndex).setMsgContent(s);
+								activity.messages.get(activity.myglobal.lastStatusCode).setMsgContent(s);
 								activity.chatAdapter.notifyDataSetChanged();
 							}
 							Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
@@ -320,18 +320,18 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				if (j == 1) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
 				} else if (j == 2) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能转发！", 0).show();
-				} else if (j == 0 && activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setMsgIdx(msgIdx);
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setActive(false);
+				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
+					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
 				activity.chatAdapter.notifyDataSetChanged();
 				return;
@@ -341,18 +341,18 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				if (j == 1) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
 				} else if (j == 2) {
-					if (activity.myglobal.sendingMsgIndex < activity.messages.size()
-							&& activity.messages.get(activity.myglobal.sendingMsgIndex).getMsgIdx().equals("0"))
-						activity.messages.remove(activity.myglobal.sendingMsgIndex);
+					if (activity.myglobal.lastStatusCode < activity.messages.size()
+							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
+						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送位置！", 0).show();
-				} else if (j == 0 && activity.myglobal.sendingMsgIndex < activity.messages.size()) {
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setMsgIdx(msgIdx);
-					activity.messages.get(activity.myglobal.sendingMsgIndex).setActive(false);
+				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
+					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
 				activity.chatAdapter.notifyDataSetChanged();
 				return;

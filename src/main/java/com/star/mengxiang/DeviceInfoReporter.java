@@ -33,9 +33,9 @@ class DeviceInfoReporter implements Runnable {
 
         // Coordinates are sent only once a location is known; otherwise the report goes without
         // them.
-        if (host.activity.myGlobal.location != null) {
-            params.put("longitude", new StringBuilder().append(host.activity.myGlobal.location.longitude).toString());
-            params.put("latitude", new StringBuilder().append(host.activity.myGlobal.location.latitude).toString());
+        if (host.activity.myGlobal.locationData != null) {
+            params.put("longitude", new StringBuilder().append(host.activity.myGlobal.locationData.longitude).toString());
+            params.put("latitude", new StringBuilder().append(host.activity.myGlobal.locationData.latitude).toString());
         }
 
         request.request(host.activity.context, 109, params, host.activity.serverHandler);

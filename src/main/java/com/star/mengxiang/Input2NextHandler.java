@@ -48,7 +48,7 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
     					Intent finish_intent = new Intent("com.star.mengxiang.action.FinishActivity");
     		            activity.mContext.sendBroadcast(finish_intent);
     					
-    					activity.myglobal.loginType=2;
+    					activity.myglobal.loginState=2;
         				activity.myglobal.loginPlatform="tehao";
         				// The account and password are read from the inputs before finish is
         				// called.

@@ -57,7 +57,7 @@ class LoginResultHandler extends Handler {
 				if (activity.myglobal.memberInfo.getUserIdx().equals("")) {
 					Toast.makeText(activity, "自动注册失败！", Toast.LENGTH_SHORT).show();
 				} else {
-					activity.myglobal.loginType = 1;
+					activity.myglobal.loginState = 1;
 					
 					AppUtils.syncMenuDefaults(activity.mContext);
 					
@@ -110,9 +110,9 @@ class LoginResultHandler extends Handler {
 					
 					// Only password logins store the typed password; third-party logins do not.
 					if (type == 58) {
-					    activity.myglobal.loginType = 2;
+					    activity.myglobal.loginState = 2;
 					} else {
-						activity.myglobal.loginType = 1;
+						activity.myglobal.loginState = 1;
 						//储存密码
 						activity.myglobal.memberInfo.setPassword(activity.passwordInput.getText().toString());
 					}
@@ -142,11 +142,11 @@ class LoginResultHandler extends Handler {
         	activity.setThread_flag(false);
         	
         	//保存主登录信息
-        	activity.myglobal.thirdPlatform = "baidu";
-        	activity.myglobal.thirdOpenId =  activity.uid;
-        	activity.myglobal.thirdToken =  activity.accessToken;
-        	activity.myglobal.thirdSecret =  activity.portrait;
-        	activity.myglobal.thirdName =  activity.uname;
+        	activity.myglobal.platform = "baidu";
+        	activity.myglobal.openId =  activity.uid;
+        	activity.myglobal.token =  activity.accessToken;
+        	activity.myglobal.secret =  activity.portrait;
+        	activity.myglobal.name =  activity.uname;
         	
         	activity.loginStartTime = System.currentTimeMillis();
         	

@@ -304,9 +304,9 @@ class MainActivityHandler
         Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gushiActivity1.class);
-        intent.putExtra("advertIdx", this.activity.myGlobal.resultCode);
-        intent.putExtra("advertTitle", this.activity.myGlobal.resultType);
-        intent.putExtra("advertIntro", this.activity.myGlobal.resultMessage);
+        intent.putExtra("advertIdx", this.activity.myGlobal.resultValue1);
+        intent.putExtra("advertTitle", this.activity.myGlobal.resultValue2);
+        intent.putExtra("advertIntro", this.activity.myGlobal.resultValue3);
         intent.putExtra("selectedFileIdx", this.activity.myGlobal.firstParam);
         this.activity.startActivity(intent);
       }

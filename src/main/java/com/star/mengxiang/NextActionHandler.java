@@ -272,9 +272,9 @@ class NextActionHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
 				intent = new Intent(activity.context, gushiActivity1.class);
-				intent.putExtra("advertIdx", activity.globals.advertIdx);
-				intent.putExtra("advertTitle", activity.globals.advertTitle);
-				intent.putExtra("advertIntro", activity.globals.advertIntro);
+				intent.putExtra("advertIdx", activity.globals.resultValue1);
+				intent.putExtra("advertTitle", activity.globals.resultValue2);
+				intent.putExtra("advertIntro", activity.globals.resultValue3);
 				// linkExtra is forwarded as the selected file index for the opened screen.
 				intent.putExtra("selectedFileIdx", activity.linkExtra);
 				activity.startActivity(intent);

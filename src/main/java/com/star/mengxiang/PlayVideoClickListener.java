@@ -26,11 +26,11 @@ class PlayVideoClickListener implements android.content.DialogInterface.OnClickL
         // since the dialog opened.
         String url = ((FileItem) this.handler.activity.myGlobal.fileList.get(0)).getFileNameU();
         intent.putExtra("url", url);
-        String title = this.handler.activity.myGlobal.scanItem.getTitle();
+        String title = this.handler.activity.myGlobal.fileListInfo.getTitle();
         intent.putExtra("title", title);
-        String desc = this.handler.activity.myGlobal.scanItem.getContent();
+        String desc = this.handler.activity.myGlobal.fileListInfo.getContent();
         intent.putExtra("content", desc);
-        String idx = this.handler.activity.myGlobal.scanItem.getIdx();
+        String idx = this.handler.activity.myGlobal.fileListInfo.getIdx();
         intent.putExtra("scanIdx", idx);
         this.handler.activity.startActivity(intent);
     }

@@ -152,9 +152,9 @@ class QrActionMessageHandler extends Handler{
 			}else if (s==0){
 				Intent intent=new Intent(activity.context,gushiActivity1.class);
 				//设置提交的参数。
-				intent.putExtra("advertIdx", activity.globals.primaryValue);
-				intent.putExtra("advertTitle", activity.globals.titleValue);
-				intent.putExtra("advertIntro", activity.globals.introValue);
+				intent.putExtra("advertIdx", activity.globals.resultValue1);
+				intent.putExtra("advertTitle", activity.globals.resultValue2);
+				intent.putExtra("advertIntro", activity.globals.resultValue3);
 				intent.putExtra("selectedFileIdx", activity.extraParam);
 				activity.startActivity(intent);			
 			}

@@ -147,9 +147,9 @@ class ResultHandler extends Handler
           Intent intent = new Intent(this.activity.mContext, gushiActivity1.class);
           // The advert fields come from myglobal, which the request fills before posting state 0.
           // selectedFileIdx passes along the extra that came with the scan.
-          intent.putExtra("advertIdx", this.activity.myglobal.resultIdx);
-          intent.putExtra("advertTitle", this.activity.myglobal.resultTitle);
-          intent.putExtra("advertIntro", this.activity.myglobal.resultIntro);
+          intent.putExtra("advertIdx", this.activity.myglobal.resultValue1);
+          intent.putExtra("advertTitle", this.activity.myglobal.resultValue2);
+          intent.putExtra("advertIntro", this.activity.myglobal.resultValue3);
           intent.putExtra("selectedFileIdx", this.activity.extra);
 
           this.activity.startActivity(intent);

@@ -50,8 +50,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                         ApiRequest d = new ApiRequest();
                         RequestParams params = new RequestParams();
                         // The member-info request carries my current location.
-                        params.put("lat", activity.myglobal.myLocation.latitude);
-                        params.put("lon", activity.myglobal.myLocation.longitude);
+                        params.put("lat", activity.myglobal.locationData.latitude);
+                        params.put("lon", activity.myglobal.locationData.longitude);
                         d.request(activity.mContext,
                                 38,
                                 params, activity.responseHandler);

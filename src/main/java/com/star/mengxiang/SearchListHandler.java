@@ -328,7 +328,7 @@ class SearchListHandler extends Handler {
 					// The conversation is removed through originalIndices before the shown lists
 					// lose pageIndex; reversing the order would read a shifted mapping.
 					activity.myglobal.messageList
-							.remove(activity.originalIndices
+							.remove((int) activity.originalIndices
 									.get(activity.pageIndex));
 					activity.messageList
 							.remove(activity.pageIndex);
@@ -366,7 +366,7 @@ class SearchListHandler extends Handler {
 					// the partner name.
 					if (activity.sending)
 						intent.putExtra("selectedMemberName",
-								activity.myglobal.selectedGroupCreator);
+								activity.myglobal.resultValue2);
 					else
 						intent.putExtra("selectedMemberName", activity.myglobal.messageList.get(
 								activity.originalIndices.get(activity.pageIndex)).getPartnerName());

@@ -74,13 +74,13 @@ class TradeResultHandler extends Handler{
 				    intent_tm = new Intent(activity.mContext, sellMDCActivity.class);
 				    intent_tm.putExtra("recommend", AppUtils.parseDoubleSafe(getContent));	
 				    
-				    intent_tm.putExtra("percent", AppUtils.parseDoubleSafe(activity.myglobal.tradePercent));
-				    intent_tm.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.lowAmount));
-				    intent_tm.putExtra("lowPrice", AppUtils.parseDoubleSafe(activity.myglobal.lowPrice));
-				    intent_tm.putExtra("lowTotal", AppUtils.parseDoubleSafe(activity.myglobal.lowTotal));
-				    intent_tm.putExtra("highPrice", AppUtils.parseDoubleSafe(activity.myglobal.highPrice));
-				    intent_tm.putExtra("highTotal", AppUtils.parseDoubleSafe(activity.myglobal.highTotal));
-				    intent_tm.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.highAmount));
+				    intent_tm.putExtra("percent", AppUtils.parseDoubleSafe(activity.myglobal.fourthValue));
+				    intent_tm.putExtra("lowAmount", AppUtils.parseDoubleSafe(activity.myglobal.firstValue));
+				    intent_tm.putExtra("lowPrice", AppUtils.parseDoubleSafe(activity.myglobal.secondValue));
+				    intent_tm.putExtra("lowTotal", AppUtils.parseDoubleSafe(activity.myglobal.thirdValue));
+				    intent_tm.putExtra("highPrice", AppUtils.parseDoubleSafe(activity.myglobal.fifthValue));
+				    intent_tm.putExtra("highTotal", AppUtils.parseDoubleSafe(activity.myglobal.sixthValue));
+				    intent_tm.putExtra("highAmount", AppUtils.parseDoubleSafe(activity.myglobal.seventhValue));
 				    intent_tm.putExtra("tradeType", activity.coinType);
 				    
 				    activity.startActivity(intent_tm);

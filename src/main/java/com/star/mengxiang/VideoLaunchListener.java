@@ -23,9 +23,9 @@ class VideoLaunchListener implements DialogInterface.OnClickListener {
 		intent.putExtra("call_type", 2);
 		// This reads index 0, so fileItems must not be empty when the dialog button is pressed.
 		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileList.get(0)).getFileNameU());
-		intent.putExtra("title", host.activity.myglobal.scanInfo.getTitle());
-		intent.putExtra("content", host.activity.myglobal.scanInfo.getContent());
-		intent.putExtra("scanIdx", host.activity.myglobal.scanInfo.getScanIdx());
+		intent.putExtra("title", host.activity.myglobal.fileListInfo.getTitle());
+		intent.putExtra("content", host.activity.myglobal.fileListInfo.getContent());
+		intent.putExtra("scanIdx", host.activity.myglobal.fileListInfo.getScanIdx());
 
 		host.activity.startActivity(intent);
 		

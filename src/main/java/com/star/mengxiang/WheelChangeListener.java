@@ -20,8 +20,8 @@ class WheelChangeListener implements OnWheelChangedListener {
 		// change came from here.
 		if (!activity.hourScrolling) {
 			activity.minuteScrolling = true;
-			activity.myglobal.firstWheelValue = firstWheel.getCurrentItem();
-			activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
+			activity.myglobal.alarmHour = firstWheel.getCurrentItem();
+			activity.myglobal.alarmMinute = secondWheel.getCurrentItem();
 			activity.minuteScrolling = false;
 			// Both values are saved together after every settled change.
 			AppUtils.saveAlarmSettings(activity.mContext);

@@ -25,8 +25,8 @@ class WheelScrollStateListener implements OnWheelScrollListener {
 		// once for the whole scroll.
 		activity.hourScrolling = false;
 		activity.minuteScrolling = true;
-		activity.myglobal.firstWheelValue = firstWheel.getCurrentItem();
-		activity.myglobal.secondWheelValue = secondWheel.getCurrentItem();
+		activity.myglobal.alarmHour = firstWheel.getCurrentItem();
+		activity.myglobal.alarmMinute = secondWheel.getCurrentItem();
 		activity.minuteScrolling = false;
 		AppUtils.saveAlarmSettings(activity.mContext);
 	}

@@ -895,7 +895,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             }
         }
         else if (requestCode == 700) {
-            memberName = myglobal.groupName;
+            memberName = myglobal.resultValue2;
             titleName = (!(memberName.equals("")) ? memberName : memberIdx);
             titleText.setText(this.titleName);
         }
@@ -1028,7 +1028,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         msg2.setFriendRequest(5);
         msg2.setMsgDate((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                         .format(new Date()));
-        msg2.setMsgContent("http://" + myglobal.serverHost + "/uploads/file/" + threadname);
+        msg2.setMsgContent("http://" + myglobal.photoServer + "/uploads/file/" + threadname);
         Bitmap bm=ThumbnailUtils.createVideoThumbnail(myglobal.firstParam, MediaStore.Images.Thumbnails.MINI_KIND);
         AppUtils.saveBitmapAsJpeg(bm, videoThumbPath);
         bm.recycle();
@@ -1163,7 +1163,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             
             httpClient = new DefaultHttpClient();
             BasicHttpContext localContext = new BasicHttpContext();
-            HttpPost httpPost = new HttpPost("http://" + myglobal.serverHost + "/user_process/UploadChatVideo/" + chatType);
+            HttpPost httpPost = new HttpPost("http://" + myglobal.photoServer + "/user_process/UploadChatVideo/" + chatType);
              try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                              new ChattingLoadProgressListener(this));

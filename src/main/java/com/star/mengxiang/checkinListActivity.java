@@ -79,8 +79,8 @@ public class checkinListActivity extends MyBaseActivity implements
 		TextView titleText = (TextView) findViewById(R.id.tvTitle);
 		titleText.setText("去哪挖矿");
 
-		if (myglobal.appContext == null) {
-			myglobal.init(this.getApplicationContext());
+		if (myglobal.mapManager == null) {
+			myglobal.initBaiduMap(this.getApplicationContext());
 		}
 
 		ImageView addImage = (ImageView) findViewById(R.id.ivAdd);

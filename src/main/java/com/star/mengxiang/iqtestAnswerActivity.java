@@ -37,7 +37,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 		
 		// Layout choice: image and analysis present uses type 1, image only uses type 2, no image
 		// uses type 3. An empty string means absent; a null value would throw here.
-		if (!myglobal.answerResult.getImage().equals("") && !myglobal.answerResult.getAnalysis().equals("")) {
+		if (!myglobal.quizAnswer.getImage().equals("") && !myglobal.quizAnswer.getAnalysis().equals("")) {
 			loType1.setVisibility(View.VISIBLE);
 			loType2.setVisibility(View.GONE);
 			loType3.setVisibility(View.GONE);
@@ -50,13 +50,13 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 			tvAnswerAnalysis = (TextView)findViewById(R.id.tvAnswerAnalysis1);
 			ivAnswer = (ImageView)findViewById(R.id.ivAnswer);
 			// bind data
-			tvAnswer.setText(myglobal.answerResult.getAnswer());
-			tvAnswerAnalysis.setText(myglobal.answerResult.getAnalysis());
+			tvAnswer.setText(myglobal.quizAnswer.getAnswer());
+			tvAnswerAnalysis.setText(myglobal.quizAnswer.getAnalysis());
 			// get image url
-			String strImageUrl = ServerApi.getResourceUrl(23, myglobal.answerResult.getImage(), 0, 0, 23);
+			String strImageUrl = ServerApi.getResourceUrl(23, myglobal.quizAnswer.getImage(), 0, 0, 23);
 			// load remote image
 			((UIBaseActivity)mContext).imageLoader.displayImage(strImageUrl, ivAnswer, ((UIBaseActivity)mContext).optionsFile);
-		} else if (!myglobal.answerResult.getImage().equals("") && myglobal.answerResult.getAnalysis().equals("")) {
+		} else if (!myglobal.quizAnswer.getImage().equals("") && myglobal.quizAnswer.getAnalysis().equals("")) {
 			loType1.setVisibility(View.GONE);
 			loType2.setVisibility(View.VISIBLE);
 			loType3.setVisibility(View.GONE);
@@ -66,8 +66,8 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 			TextView tvAnswerAnalysis = null;
 			tvAnswer = (TextView)findViewById(R.id.tvAnswer2);
 			tvAnswerAnalysis = (TextView)findViewById(R.id.tvAnswerAnalysis2);
-			tvAnswer.setText(myglobal.answerResult.getAnswer());
-			tvAnswerAnalysis.setText(myglobal.answerResult.getAnalysis());
+			tvAnswer.setText(myglobal.quizAnswer.getAnswer());
+			tvAnswerAnalysis.setText(myglobal.quizAnswer.getAnalysis());
 		} else {
 			loType1.setVisibility(View.GONE);
 			loType2.setVisibility(View.GONE);
@@ -76,16 +76,16 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 
 			// get items
 			TextView tvAnswer = (TextView)findViewById(R.id.tvAnswer3);
-			tvAnswer.setText(myglobal.answerResult.getAnswer());
+			tvAnswer.setText(myglobal.quizAnswer.getAnswer());
 		}
 		
 		// A positive reward plays the coin animation after 300 ms; otherwise the reward is the
 		// amount spent, negated for display, so -0.5 is shown as 0.5 MXG.
-		if (myglobal.answerResult.getReward() > 0) {
+		if (myglobal.quizAnswer.getReward() > 0) {
 			Handler h = new Handler();
 			h.postDelayed(new CoinAnimationRunnable(iqtestAnswerActivity.this), 300);
 		} else {
-			AppUtils.showMessageDialog(mContext, "提示", "回答不正确，本次猜题消耗" + AppUtils.formatDecimal(-1*myglobal.answerResult.getReward(), 8) + "MXG");
+			AppUtils.showMessageDialog(mContext, "提示", "回答不正确，本次猜题消耗" + AppUtils.formatDecimal(-1*myglobal.quizAnswer.getReward(), 8) + "MXG");
 		}
 	}
 

@@ -19,8 +19,8 @@ public class notifyActionActivity extends MyActivity {
 
 		int itemCount = 1;
 
-		synchronized (globals.pushMessages) {
-			if (globals.pushMessages.size() == 0) {
+		synchronized (globals.pendingMessages) {
+			if (globals.pendingMessages.size() == 0) {
 				this.finish();
 				return;
 			}
@@ -28,18 +28,18 @@ public class notifyActionActivity extends MyActivity {
 
 			// count distinct senders, stopping once more than one is found
 			itemCount = 0;
-			for (int i = 0; i < globals.pushMessages.size(); i++) {
-				if (globals.pushMessages.get(i).getMsgType() != null && globals.pushMessages.get(i).getMsgType().equals("1")) {
-					if (!lastId.equals(globals.pushMessages.get(i).getPartnerIdx())) {
+			for (int i = 0; i < globals.pendingMessages.size(); i++) {
+				if (globals.pendingMessages.get(i).getMsgType() != null && globals.pendingMessages.get(i).getMsgType().equals("1")) {
+					if (!lastId.equals(globals.pendingMessages.get(i).getPartnerIdx())) {
 						itemCount++;
-						lastId = globals.pushMessages.get(i).getPartnerIdx();
+						lastId = globals.pendingMessages.get(i).getPartnerIdx();
 						if (itemCount > 1)
 							break;
 					}
 				} else {
-					if (!lastId.equals(globals.pushMessages.get(i).getSenderIdx())) {
+					if (!lastId.equals(globals.pendingMessages.get(i).getSenderIdx())) {
 						itemCount++;
-						lastId = globals.pushMessages.get(i).getSenderIdx();
+						lastId = globals.pendingMessages.get(i).getSenderIdx();
 						if (itemCount > 1)
 							break;
 					}
@@ -51,17 +51,17 @@ public class notifyActionActivity extends MyActivity {
 			// main is on
 			if (itemCount == 1) {
 				// single
-				globals.firstParam = globals.pushMessages.get(0).getMsgType();
+				globals.firstParam = globals.pendingMessages.get(0).getMsgType();
 				if (globals.firstParam != null && globals.firstParam.equals("1")) {
-					targetId = globals.pushMessages.get(0).getPartnerIdx();
+					targetId = globals.pendingMessages.get(0).getPartnerIdx();
 				} else {
-					targetId = globals.pushMessages.get(0).getSenderIdx();
-					targetDetail = globals.pushMessages.get(0).getSenderName();
+					targetId = globals.pendingMessages.get(0).getSenderIdx();
+					targetDetail = globals.pendingMessages.get(0).getSenderName();
 				}
 				globals.secondParam = targetId;
 				globals.thirdParam = "-1";
 
-				if ("1".equals(globals.pushMessages.get(0).getMsgType())) {
+				if ("1".equals(globals.pendingMessages.get(0).getMsgType())) {
 					isHongbao = true;
 				} else {
 					isHongbao = false;
@@ -72,14 +72,14 @@ public class notifyActionActivity extends MyActivity {
 				return;
 			} else {
 				// refresh
-				if (globals.messageListActivity == null) {
+				if (globals.searchListActivity == null) {
 					globals.messageList.clear();
 					globals.firstParam = "1";
 					ApiRequest api = new ApiRequest();
 					api.request(this, 46, null, handler);
 					return;
 				} else {
-					globals.messageListActivity.adapter.notifyDataSetChanged();
+					globals.searchListActivity.adapter.notifyDataSetChanged();
 				}
 			}
 
@@ -87,19 +87,19 @@ public class notifyActionActivity extends MyActivity {
 			// main is off
 			if (itemCount == 1) {
 				// single
-				globals.pushMode = "single";
-				globals.pendingMsgType = globals.pushMessages.get(0).getMsgType();
-				if(globals.pendingMsgType != null && globals.pendingMsgType.equals("1")){
-					targetId = globals.pushMessages.get(0).getPartnerIdx();
+				globals.pushMessageType = "single";
+				globals.pushHotFlag = globals.pendingMessages.get(0).getMsgType();
+				if(globals.pushHotFlag != null && globals.pushHotFlag.equals("1")){
+					targetId = globals.pendingMessages.get(0).getPartnerIdx();
 				}else{
-					targetId = globals.pushMessages.get(0).getSenderIdx();
-					targetDetail = globals.pushMessages.get(0).getSenderName();
+					targetId = globals.pendingMessages.get(0).getSenderIdx();
+					targetDetail = globals.pendingMessages.get(0).getSenderName();
 				}
 				
-				globals.pendingTargetIdx = targetId;
-				globals.pendingTargetName = targetDetail;
+				globals.pushItemIdx = targetId;
+				globals.pushTitle = targetDetail;
 			} else {
-				globals.pushMode = "multi";
+				globals.pushMessageType = "multi";
 			}
 			Intent mainIntent = new Intent(this, splashActivity.class);
 			startActivity(mainIntent);

@@ -296,7 +296,7 @@ public class productRemenDetailActivity extends MyBaseActivity
         	        params.put("recverAddress", myglobal.receiverInfo.getAddress());
         	        params.put("recverPhone", myglobal.receiverInfo.getPhone());
         	        params.put("recverEmail", myglobal.receiverInfo.getEmail());
-        	        params.put("recverContent", myglobal.receiverContent);
+        	        params.put("recverContent", myglobal.recverContent);
         	        ApiRequest apiRequest = new ApiRequest();
         	        apiRequest.request(mContext, 349, params, requestHandler);
             		

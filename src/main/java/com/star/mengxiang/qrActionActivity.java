@@ -140,9 +140,9 @@ public class qrActionActivity extends MyActivity {
 					new Handler().postDelayed(new ShareDetailRunnable(qrActionActivity.this), 100);
 				}
 			} else {
-				globals.pendingAction = action;
-				globals.pendingMainParam = mainParam;
-				globals.pendingExtraParam = extraParam;
+				globals.pushAction = action;
+				globals.pushValue = mainParam;
+				globals.pushSubValue = extraParam;
 				Intent call = new Intent(this, splashActivity.class);
 				startActivity(call);
 				finish();

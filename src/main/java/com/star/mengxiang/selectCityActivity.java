@@ -54,7 +54,7 @@ public class selectCityActivity extends MyBaseActivity implements View.OnClickLi
 	 * Cities are the children of the provinces (the areas under parent 0), sorted by pinyin.
 	 */
 	private void loadCities() {
-		Cursor cursor = myglobal.areaDb.query("select areaName from tb_area where parentIdx in (select areaIdx from tb_area where parentIdx='0')");
+		Cursor cursor = myglobal.shareHelper.query("select areaName from tb_area where parentIdx in (select areaIdx from tb_area where parentIdx='0')");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				NamePinyin2 city = new NamePinyin2();

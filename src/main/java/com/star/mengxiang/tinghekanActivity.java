@@ -248,9 +248,9 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 		// Any callType other than 0 is passed on as 1.
 		intent.putExtra("call_type", callType==0?0:1);
 		intent.putExtra("url", ((FileItem) myGlobal.fileList.get(0)).getFileNameU());
-		intent.putExtra("title", myGlobal.scanInfo.getTitle());
-		intent.putExtra("content", myGlobal.scanInfo.getContent());
-		intent.putExtra("scanIdx", myGlobal.scanInfo.getScanIdx());
+		intent.putExtra("title", myGlobal.fileListInfo.getTitle());
+		intent.putExtra("content", myGlobal.fileListInfo.getContent());
+		intent.putExtra("scanIdx", myGlobal.fileListInfo.getScanIdx());
 		intent.putExtra("position", selectedPosition);
 		startActivityForResult(intent, 21);
 	}

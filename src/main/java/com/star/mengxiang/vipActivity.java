@@ -119,7 +119,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 		// Blank rows fill myglobal.ei. For example, with ei 1200, three rows totalling 600 give
 		// 1200/600-3 = -1, so no padding is added. The guard avoids dividing by zero when there
 		// are no products.
-		int emptyrows=contentHeight>0 ? myglobal.ei/contentHeight-rows : 0;
+		int emptyrows=contentHeight>0 ? myglobal.screenHeight/contentHeight-rows : 0;
 		if (emptyrows>0) 
 		{
 			for (int j=0;j<emptyrows;j++) 

@@ -489,8 +489,8 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
             case R.id.ivUserLocTip:
                 Intent locationIntent = new Intent(mContext, LocationOverlayActivity.class);
                 locationIntent.putExtra("call_type", 1);
-                locationIntent.putExtra("latitude", myglobal.myLocation.latitude);
-                locationIntent.putExtra("longitude", myglobal.myLocation.longitude);
+                locationIntent.putExtra("latitude", myglobal.locationData.latitude);
+                locationIntent.putExtra("longitude", myglobal.locationData.longitude);
                 startActivity(locationIntent);
 				break;
 			

@@ -41,6 +41,9 @@ public class LotteryState {
 		if(balance==null)return;
 		this.balance = balance;
 	}
+	public String getLimitBalance() {
+		return limitBalance;
+	}
 	public void setLimitBalance(String limitBalance) {
 		if(limitBalance==null)return;
 		this.limitBalance = limitBalance;

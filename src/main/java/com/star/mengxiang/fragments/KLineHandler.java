@@ -100,12 +100,12 @@ class KLineHandler extends Handler
 		          	intent.putExtra("recommend", AppUtils.parseDoubleSafe(content));
 		          	
 		          	intent.putExtra("percent", AppUtils.parseDoubleSafe(fragment.globals.percent));
-		          	intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(fragment.globals.lowAmount));
-		          	intent.putExtra("lowPrice", AppUtils.parseDoubleSafe(fragment.globals.lowPrice));
-		          	intent.putExtra("lowTotal", AppUtils.parseDoubleSafe(fragment.globals.lowTotal));
-		          	intent.putExtra("highPrice", AppUtils.parseDoubleSafe(fragment.globals.highPrice));
-		          	intent.putExtra("highTotal", AppUtils.parseDoubleSafe(fragment.globals.highTotal));
-		          	intent.putExtra("highAmount", AppUtils.parseDoubleSafe(fragment.globals.highAmount));
+		          	intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(fragment.globals.firstValue));
+		          	intent.putExtra("lowPrice", AppUtils.parseDoubleSafe(fragment.globals.secondValue));
+		          	intent.putExtra("lowTotal", AppUtils.parseDoubleSafe(fragment.globals.thirdValue));
+		          	intent.putExtra("highPrice", AppUtils.parseDoubleSafe(fragment.globals.fifthValue));
+		          	intent.putExtra("highTotal", AppUtils.parseDoubleSafe(fragment.globals.sixthValue));
+		          	intent.putExtra("highAmount", AppUtils.parseDoubleSafe(fragment.globals.seventhValue));
 		          	
 		          	intent.putExtra("tradeType", ((jiaoyiTabActivity) fragment.getActivity().getParent()).tradeType);
 		          	

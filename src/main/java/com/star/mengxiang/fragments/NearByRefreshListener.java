@@ -35,8 +35,8 @@ class NearByRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             // Request parameters travel through globals, so they must be set before request() is
             // called.
             fragment.globals.firstParam = "1";
-            fragment.globals.secondParam = String.valueOf(fragment.globals.location.longitude);
-            fragment.globals.thirdParam = String.valueOf(fragment.globals.location.latitude);
+            fragment.globals.secondParam = String.valueOf(fragment.globals.locationData.longitude);
+            fragment.globals.thirdParam = String.valueOf(fragment.globals.locationData.latitude);
             ApiRequest data = new ApiRequest();
             data.request(fragment.context, 383, null, fragment.handler);
 
@@ -58,8 +58,8 @@ class NearByRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	        // fails.
 	        fragment.pageIndex++;
 	        fragment.globals.firstParam = Integer.toString(fragment.pageIndex);
-	        fragment.globals.secondParam = String.valueOf(fragment.globals.location.longitude);
-	        fragment.globals.thirdParam = String.valueOf(fragment.globals.location.latitude);
+	        fragment.globals.secondParam = String.valueOf(fragment.globals.locationData.longitude);
+	        fragment.globals.thirdParam = String.valueOf(fragment.globals.locationData.latitude);
 	        ApiRequest data = new ApiRequest();
 	        data.request(fragment.context, 383, null, fragment.handler);
         }

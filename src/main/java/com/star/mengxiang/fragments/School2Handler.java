@@ -126,9 +126,9 @@ class School2Handler extends Handler {
 			}
 			else if (state == 0) {
 				Intent intent = new Intent(fragment.context, gushiActivity1.class);
-				intent.putExtra("advertIdx", fragment.globals.detailAdvertIdx);
-				intent.putExtra("advertTitle", fragment.globals.detailAdvertTitle);
-				intent.putExtra("advertIntro", fragment.globals.detailAdvertIntro);
+				intent.putExtra("advertIdx", fragment.globals.resultValue1);
+				intent.putExtra("advertTitle", fragment.globals.resultValue2);
+				intent.putExtra("advertIntro", fragment.globals.resultValue3);
 				intent.putExtra("position", fragment.itemCount);
 				fragment.startActivityForResult(intent, 21);
 			}

@@ -148,8 +148,8 @@ public class hbMdmRecvActivity extends MyBaseActivity implements View.OnClickLis
 						connectItem.connectIdx.equals("") ? "0"
 								: connectItem.connectIdx);
 				params.put("productIdx", "0");
-				params.put("lat", Double.valueOf(myglobal.currentPosition.latitude));
-				params.put("lon", Double.valueOf(myglobal.currentPosition.longitude));
+				params.put("lat", Double.valueOf(myglobal.locationData.latitude));
+				params.put("lon", Double.valueOf(myglobal.locationData.longitude));
 				params.put("type", "1");
 				request.request(this,
 						810, params, handler);

@@ -128,8 +128,8 @@ public class hbMdmSendWaitActivity extends MyBaseActivity implements View.OnClic
 	        // An empty connectIdx is sent as "0".
 	        pParam.put("connectIdx", connectItem.connectIdx.equals("") ? "0" : connectItem.connectIdx);
 	        pParam.put("productIdx", productIdx);
-	        pParam.put("lat", myglobal.currentLocation.latitude);
-	        pParam.put("lon", myglobal.currentLocation.longitude);
+	        pParam.put("lat", myglobal.locationData.latitude);
+	        pParam.put("lon", myglobal.locationData.longitude);
 	        pParam.put("type", "0");
 	        api.request(this, 810, pParam, handler);
 		}

@@ -1520,7 +1520,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			String url = ApiRequest.baseUrl + "mdc_api/html5_medaldetail/" + view.getTag().toString().trim().substring(6);
 
 			Intent i = new Intent(ActionListActivity.this, WebViewActivity.class);
-			i.putExtra("call_type", WebViewActivity.CALL_TYPE_PAGE);
+			i.putExtra("call_type", WebViewActivity.TYPE_HIDE_BAR_CLEAR_TITLE);
 			i.putExtra("page_url", url);
 
 			startActivity(i);

@@ -349,13 +349,13 @@ class DynamicMenuActionHandler extends Handler {
                             // Unparseable values are read through the safe parsers, so bad text
                             // does not throw here.
                             this.activity.targetIntent.putExtra("recommend", AppUtils.parseDoubleSafe(content));
-                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.globals.responseValue4));
-                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue1));
-                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue2));
-                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue3));
-                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
-                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
-                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue7));
+                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.globals.fourthValue));
+                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.firstValue));
+                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.globals.secondValue));
+                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.globals.thirdValue));
+                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.globals.fifthValue));
+                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.globals.sixthValue));
+                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.seventhValue));
                             // tradeType is 0 only for menu "100"; every other menu gets 1.
                             this.activity.targetIntent.putExtra("tradeType", this.activity.selectedMenuIdx.equals("100") ? 0 : 1);
                             this.activity.launchTargetIntent();
@@ -364,13 +364,13 @@ class DynamicMenuActionHandler extends Handler {
                     case 429:
                         if(state == 0) {
                             this.activity.targetIntent.putExtra("recommend", AppUtils.parseDoubleSafe(content));
-                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.globals.responseValue4));
-                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue1));
-                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue2));
-                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue3));
-                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
-                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
-                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue7));
+                            this.activity.targetIntent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.globals.fourthValue));
+                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.firstValue));
+                            this.activity.targetIntent.putExtra("lowPrice", AppUtils.parseDoubleSafe(this.activity.globals.secondValue));
+                            this.activity.targetIntent.putExtra("lowTotal", AppUtils.parseDoubleSafe(this.activity.globals.thirdValue));
+                            this.activity.targetIntent.putExtra("highPrice", AppUtils.parseDoubleSafe(this.activity.globals.fifthValue));
+                            this.activity.targetIntent.putExtra("highTotal", AppUtils.parseDoubleSafe(this.activity.globals.sixthValue));
+                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.seventhValue));
                             // Same extras as 428; here menu "101" gives tradeType 0.
                             this.activity.targetIntent.putExtra("tradeType", this.activity.selectedMenuIdx.equals("101") ? 0 : 1);
                             this.activity.launchTargetIntent();
@@ -386,14 +386,14 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             // responseValue7 is skipped; values 8 and 9 pass through as raw
                             // strings.
-                            this.activity.targetIntent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.globals.responseValue1));
-                            this.activity.targetIntent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.globals.responseValue2));
-                            this.activity.targetIntent.putExtra("max", AppUtils.parseFloatSafe(this.activity.globals.responseValue3));
-                            this.activity.targetIntent.putExtra("min", AppUtils.parseFloatSafe(this.activity.globals.responseValue4));
-                            this.activity.targetIntent.putExtra("enable", AppUtils.parseIntSafe(this.activity.globals.responseValue5));
-                            this.activity.targetIntent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.globals.responseValue6));
-                            this.activity.targetIntent.putExtra("isValid", this.activity.globals.responseValue8);
-                            this.activity.targetIntent.putExtra("lockReason", this.activity.globals.responseValue9);
+                            this.activity.targetIntent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.globals.firstValue));
+                            this.activity.targetIntent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.globals.secondValue));
+                            this.activity.targetIntent.putExtra("max", AppUtils.parseFloatSafe(this.activity.globals.thirdValue));
+                            this.activity.targetIntent.putExtra("min", AppUtils.parseFloatSafe(this.activity.globals.fourthValue));
+                            this.activity.targetIntent.putExtra("enable", AppUtils.parseIntSafe(this.activity.globals.fifthValue));
+                            this.activity.targetIntent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.globals.sixthValue));
+                            this.activity.targetIntent.putExtra("isValid", this.activity.globals.validState);
+                            this.activity.targetIntent.putExtra("lockReason", this.activity.globals.invalidReason);
                             this.activity.launchTargetIntent();
                         }
                         break;
@@ -421,9 +421,9 @@ class DynamicMenuActionHandler extends Handler {
                         break;
                     case 524:
                         if(state == 0) {
-                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
-                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
-                            this.activity.targetIntent.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue7));
+                            this.activity.targetIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.fifthValue));
+                            this.activity.targetIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.sixthValue));
+                            this.activity.targetIntent.putExtra("oneAmount", AppUtils.parseDoubleSafe(this.activity.globals.seventhValue));
                             this.activity.launchTargetIntent();
                         }
                         break;
@@ -431,8 +431,8 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             Intent exchangeIntent = new Intent(this.activity.context, exchangeMXDActivity.class);
                             
-                            exchangeIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue6));
-                            exchangeIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.responseValue5));
+                            exchangeIntent.putExtra("lowAmount", AppUtils.parseDoubleSafe(this.activity.globals.sixthValue));
+                            exchangeIntent.putExtra("highAmount", AppUtils.parseDoubleSafe(this.activity.globals.fifthValue));
                             
                             // Opens the exchange screen directly, not through targetIntent, with
                             // the activity's default request code.

@@ -194,9 +194,9 @@ class PersonListHandler extends Handler{
 					} else if (state == 0) {
 						Intent intent = new Intent(activity.mContext, gushiActivity1.class);
 						// The advert data that was just loaded is passed along as extras.
-						intent.putExtra("advertIdx", activity.myglobal.advertIdx);
-						intent.putExtra("advertTitle", activity.myglobal.advertTitle);
-						intent.putExtra("advertIntro", activity.myglobal.advertIntro);
+						intent.putExtra("advertIdx", activity.myglobal.resultValue1);
+						intent.putExtra("advertTitle", activity.myglobal.resultValue2);
+						intent.putExtra("advertIntro", activity.myglobal.resultValue3);
 						activity.startActivity(intent);
 					}
 					break;

@@ -232,9 +232,9 @@ class ShareLinkHandler extends Handler {
                 }
                 if (err_type == 0) {
                     Intent intent = new Intent(activity.context, gushiActivity1.class);
-                    intent.putExtra("advertIdx", activity.globals.sharedIdx);
-                    intent.putExtra("advertTitle", activity.globals.sharedTitle);
-                    intent.putExtra("advertIntro", activity.globals.sharedIntro);
+                    intent.putExtra("advertIdx", activity.globals.resultValue1);
+                    intent.putExtra("advertTitle", activity.globals.resultValue2);
+                    intent.putExtra("advertIntro", activity.globals.resultValue3);
                     intent.putExtra("selectedFileIdx", activity.subValue);
                     activity.startActivity(intent);
                     activity.finish();

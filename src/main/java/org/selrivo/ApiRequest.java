@@ -3176,7 +3176,7 @@ public class ApiRequest {
         } else if (this.requestCode == 321) {
             appGlobal.shareSentence.clear();
         } else if (this.requestCode == 342) {
-            appGlobal.productItem.clear();
+            appGlobal.selectedProduct.clear();
             appGlobal.bannerNames.clear();
             appGlobal.shopItem.clear();
         } else if (this.requestCode == 357) {
@@ -3427,7 +3427,7 @@ public class ApiRequest {
                 } else if (this.requestCode == 321) {
                     appGlobal.shareSentence.fromJson(jRoot2);
                 } else if (this.requestCode == 342) {
-                    appGlobal.productItem.fromJson(jRoot2);
+                    appGlobal.selectedProduct.fromJson(jRoot2);
                     JSONObject jInfo14 = (JSONObject) jRoot2.get("shopInfo");
                     appGlobal.shopItem.fromJson(jInfo14);
                     JSONArray jArray9 = (JSONArray) jRoot2.get("banner");

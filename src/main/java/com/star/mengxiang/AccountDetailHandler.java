@@ -35,9 +35,9 @@ class AccountDetailHandler extends Handler {
 					Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				} else if (state==0) {
 					activity.logAdapter.notifyDataSetChanged();
-					activity.mdcView.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue1, 8)+" MDC");
-					activity.mxgView.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue3, 8)+" MXG");
-					activity.totalRmbView.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue2, 2)+" RMB");
+					activity.mdcView.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue1, 8)+" MDC");
+					activity.mxgView.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue3, 8)+" MXG");
+					activity.totalRmbView.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue2, 2)+" RMB");
 				}
 				break;
 		}

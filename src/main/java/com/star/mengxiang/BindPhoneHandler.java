@@ -64,10 +64,10 @@ class BindPhoneHandler extends Handler {
 
                     // Kind and coin are passed as strings because MoneyAnimateActivity receives
                     // them as string extras.
-                    String rewardKind = ""+ activity.myglobal.reward.getKind();
-                    String rewardCoin = ""+ activity.myglobal.reward.getCoin();
+                    String rewardKind = ""+ activity.myglobal.newTaskReward.getKind();
+                    String rewardCoin = ""+ activity.myglobal.newTaskReward.getCoin();
                     // 跳转到奖励动画界面
-                    if(activity.myglobal.reward.getCoin() > 0.0){
+                    if(activity.myglobal.newTaskReward.getCoin() > 0.0){
                         Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
                         intent.putExtra("kind", rewardKind);
                         intent.putExtra("coin", rewardCoin);

@@ -418,7 +418,7 @@ class ChattingHandler extends Handler {
 				// the selection.
 				int ii = activity.inputEdit.getSelectionStart();
 				if (s.length() > 0) {
-					SpannableStringBuilder ssb = activity.myglobal.parseEmoji(activity.mContext, s);
+					SpannableStringBuilder ssb = activity.myglobal.buildEmojiText(activity.mContext, s);
 					activity.inputEdit.setText(ssb);
 					activity.inputEdit.setSelection(ii);
 				}

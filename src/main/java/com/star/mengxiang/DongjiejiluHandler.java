@@ -49,11 +49,11 @@ class DongjiejiluHandler extends Handler {
 				// The unit shown depends on lockMode: dream coin, citizen coin, or MXG for any
 				// other mode.
 				if (activity.lockMode == dongjiejiluActivity.LOCK_TYPE_DREAM_COIN) {
-					activity.totalLockText.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue4, 8) + " MDC");
+					activity.totalLockText.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue4, 8) + " MDC");
                 } else if (activity.lockMode == dongjiejiluActivity.LOCK_TYPE_CITIZEN_COIN) {
-					activity.totalLockText.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue4, 8) + " RMB");
+					activity.totalLockText.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue4, 8) + " RMB");
 				} else {
-					activity.totalLockText.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue4, 8) + " MXG");
+					activity.totalLockText.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue4, 8) + " MXG");
 				}
 			}
 			break;
@@ -68,11 +68,11 @@ class DongjiejiluHandler extends Handler {
 			} else if (rc == 0) {
 				activity.logAdapter.notifyDataSetChanged();
 				if (activity.lockMode == dongjiejiluActivity.LOCK_TYPE_DREAM_COIN) {
-					activity.totalLockText.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue4, 8) + " MDC");
+					activity.totalLockText.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue4, 8) + " MDC");
                 } else if (activity.lockMode == dongjiejiluActivity.LOCK_TYPE_CITIZEN_COIN) {
-					activity.totalLockText.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue4, 8) + " RMB");
+					activity.totalLockText.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue4, 8) + " RMB");
 				} else {
-					activity.totalLockText.setText(AppUtils.formatDecimalStr(activity.myglobal.resultValue4, 8) + " MXG");
+					activity.totalLockText.setText(AppUtils.trimTrailingZeros(activity.myglobal.resultValue4, 8) + " MXG");
 				}
 			}
 			break;

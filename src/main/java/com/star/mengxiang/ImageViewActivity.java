@@ -496,7 +496,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		if (!content.trim().equals("")) {
 			findViewById(R.id.secContentTop).setVisibility(View.VISIBLE);
 			((TextView)findViewById(R.id.tvContent)).setText(
-					myglobal.formatContent(mContext, content));
+					myglobal.buildEmojiText(mContext, content));
 		} else {
 			findViewById(R.id.secContentTop).setVisibility(View.GONE);
 		}

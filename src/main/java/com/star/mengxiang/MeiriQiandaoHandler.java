@@ -39,8 +39,8 @@ class MeiriQiandaoHandler extends Handler {
             if(errorCode == 1) {
                Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
             } else if(errorCode != 2 && errorCode == 0) {
-               String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.reward.getKind())).toString();
-               String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.reward.getCoin())).toString();
+               String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.newTaskReward.getKind())).toString();
+               String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.newTaskReward.getCoin())).toString();
                // "-2" means the user already signed in today. Local state is marked signed so the
                // UI matches the server.
                if(code != null && code.equals("-2")) {
@@ -59,7 +59,7 @@ class MeiriQiandaoHandler extends Handler {
                   AppUtils.saveUserProfile(this.activity.mContext);
                   // All local sign-in bookkeeping (count, mind text, new day entry, calendar
                   // refresh) happens only when the coin reward is positive.
-                  if(this.activity.myglobal.reward.getCoin() > 0.0D) {
+                  if(this.activity.myglobal.newTaskReward.getCoin() > 0.0D) {
                      Intent intent = new Intent(this.activity.mContext, MoneyAnimateActivity.class);
                      intent.putExtra("kind", dreamDrop);
                      intent.putExtra("coin", fiatDrop);
@@ -72,8 +72,8 @@ class MeiriQiandaoHandler extends Handler {
                      }
 
                      this.activity.myglobal.signInItem.setSigned(1);
-                     this.activity.myglobal.signInItem.setCoin(this.activity.myglobal.reward.getCoin());
-                     this.activity.myglobal.signInItem.setKind(this.activity.myglobal.reward.getKind());
+                     this.activity.myglobal.signInItem.setCoin(this.activity.myglobal.newTaskReward.getCoin());
+                     this.activity.myglobal.signInItem.setKind(this.activity.myglobal.newTaskReward.getKind());
                      this.activity.myglobal.signInItem.setSignCount(this.activity.myglobal.signInItem.getSignCount() + 1);
                      this.activity.myglobal.signInItem.setMind(this.activity.mindEditText.getText().toString());
                      SignDayItem signDay = new SignDayItem();

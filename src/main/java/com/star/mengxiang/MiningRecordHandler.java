@@ -48,9 +48,9 @@ class MiningRecordHandler extends Handler {
         if (i == 0) {
             MiningRecordHandler.this.activity.recordAdapter.notifyDataSetChanged();
             // Totals are shown with at most 8 decimal places, after AppUtils trims them.
-            MiningRecordHandler.this.activity.totalMdcView.setText(AppUtils.formatDecimalStr(MiningRecordHandler.this.activity.myglobal.resultValue1, 8) + " MDC");
-            MiningRecordHandler.this.activity.todayMdcView.setText(AppUtils.formatDecimalStr(MiningRecordHandler.this.activity.myglobal.resultValue2, 8) + " MDC");
-            MiningRecordHandler.this.activity.todayMxgView.setText(AppUtils.formatDecimalStr(MiningRecordHandler.this.activity.myglobal.resultValue3, 8) + " MXG");
+            MiningRecordHandler.this.activity.totalMdcView.setText(AppUtils.trimTrailingZeros(MiningRecordHandler.this.activity.myglobal.resultValue1, 8) + " MDC");
+            MiningRecordHandler.this.activity.todayMdcView.setText(AppUtils.trimTrailingZeros(MiningRecordHandler.this.activity.myglobal.resultValue2, 8) + " MDC");
+            MiningRecordHandler.this.activity.todayMxgView.setText(AppUtils.trimTrailingZeros(MiningRecordHandler.this.activity.myglobal.resultValue3, 8) + " MXG");
         }
     }
 }

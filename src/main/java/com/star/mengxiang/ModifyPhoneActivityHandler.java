@@ -61,11 +61,11 @@ class ModifyPhoneActivityHandler extends Handler
 					activity.myglobal.bindState.setPhoneBound("1");
 					AppUtils.saveUserProfile(activity.mContext);
 					String kind, coin;
-					kind = new StringBuilder().append(activity.myglobal.reward.getKind()).toString();
-					coin = new StringBuilder().append(activity.myglobal.reward.getCoin()).toString();
+					kind = new StringBuilder().append(activity.myglobal.newTaskReward.getKind()).toString();
+					coin = new StringBuilder().append(activity.myglobal.newTaskReward.getCoin()).toString();
 					// Only a positive coin reward opens the animation screen, which is awaited
 					// with request code 21; otherwise the screen closes at once with RESULT_OK.
-					if (activity.myglobal.reward.getCoin() > 0)
+					if (activity.myglobal.newTaskReward.getCoin() > 0)
 					{
 						Intent MoneyAnimateActivity = new Intent(activity.mContext, MoneyAnimateActivity.class);
 						MoneyAnimateActivity.putExtra("kind", kind);

@@ -435,6 +435,10 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+    public void clearMemcache()
+    {
+        imageLoader.clearMemoryCache();
+    }
     protected void savePreference(String key, String value)
     {
         if (key==null || key.trim().equals("")) return;

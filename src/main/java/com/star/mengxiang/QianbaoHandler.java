@@ -48,7 +48,7 @@ class QianbaoHandler extends Handler {
                         this.activity.lockedMxgView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedMxg(), 8));
                         this.activity.lockedRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedRmb(), 2));
                         // The total field shows exchangePercent, not a sum of the balances.
-                        this.activity.totalRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.firstValue,2));
+                        this.activity.totalRmbView.setText(AppUtils.padDecimals(this.activity.myglobal.firstValue,2));
                     }
                 }
                 break;

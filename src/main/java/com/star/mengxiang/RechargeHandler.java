@@ -39,9 +39,9 @@ class RechargeHandler extends Handler {
 					Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				} else if (state == 0) {
 
-					activity.cardPercent = activity.myglobal.firstValue;
-					activity.zhifubaoPercent = activity.myglobal.secondValue;
-					activity.yjzfPercent = activity.myglobal.thirdValue;
+					activity.cardPercent = AppUtils.parseFloatSafe(activity.myglobal.firstValue);
+					activity.zhifubaoPercent = AppUtils.parseFloatSafe(activity.myglobal.secondValue);
+					activity.yjzfPercent = AppUtils.parseFloatSafe(activity.myglobal.thirdValue);
 					activity.adminIdx = activity.myglobal.fourthValue;
                     // The flag is set to "1" just before it is tested, so the button is always
                     // made visible here.

@@ -67,8 +67,8 @@ class SearchListHandler extends Handler {
 								"你搜索的好友没有！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						activity.myglobal.friendList.clear();
-						activity.myglobal.friendList
+						activity.myglobal.friendItems.clear();
+						activity.myglobal.friendItems
 								.add(activity.myglobal.searchedFriend);
 					}
 					// 发送好友头像请求
@@ -102,14 +102,14 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示我的好友
 					if (activity.searching) {
-						activity.myglobal.friendList.clear();
-						activity.myglobal.friendList
-								.addAll(activity.myglobal.hasMore1);
+						activity.myglobal.friendItems.clear();
+						activity.myglobal.friendItems
+								.addAll(activity.myglobal.friendList);
 						activity.searching = false;
 						activity.currentPage = 1;
 					} else {
-						activity.myglobal.friendList
-								.addAll(activity.myglobal.hasMore1);
+						activity.myglobal.friendItems
+								.addAll(activity.myglobal.friendList);
 					}
 					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
@@ -197,14 +197,14 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示聊天信息
 					if (activity.searching) {
-						activity.myglobal.messageList.clear();
-						activity.myglobal.messageList
-								.addAll(activity.myglobal.hasMore1);
+						activity.myglobal.messageItems.clear();
+						activity.myglobal.messageItems
+								.addAll(activity.myglobal.messageList);
 						activity.searching = false;
 						activity.currentPage = 1;
 					} else {
-						activity.myglobal.messageList
-								.addAll(activity.myglobal.hasMore1);
+						activity.myglobal.messageItems
+								.addAll(activity.myglobal.messageList);
 					}
 					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);
@@ -253,7 +253,7 @@ class SearchListHandler extends Handler {
 					// friendList holds the shown rows; originalIndices maps each shown row to its
 					// position in friendResultList so both copies get the same flag.
 					activity.friendList.get(activity.myglobal.requestPosition).setFriendFlag(flag);
-					activity.myglobal.friendList.get(activity.originalIndices.get(activity.myglobal.requestPosition)).setFriendFlag(flag);
+					activity.myglobal.friendItems.get(activity.originalIndices.get(activity.myglobal.requestPosition)).setFriendFlag(flag);
 					// Marks friend data as changed so other screens can notice the update.
 					activity.myglobal.friendStatus.setChangedFlag("1");
 					activity.adapter.notifyDataSetChanged();
@@ -327,7 +327,7 @@ class SearchListHandler extends Handler {
 					}
 					// The conversation is removed through originalIndices before the shown lists
 					// lose pageIndex; reversing the order would read a shifted mapping.
-					activity.myglobal.messageList
+					activity.myglobal.messageItems
 							.remove((int) activity.originalIndices
 									.get(activity.pageIndex));
 					activity.messageList
@@ -358,7 +358,7 @@ class SearchListHandler extends Handler {
 					Intent intent = new Intent(
 							activity.mContext, chattingActivity.class);
 					intent.putExtra("selectedMemberIdx",
-							activity.myglobal.messageList
+							activity.myglobal.messageItems
 								.get(activity.originalIndices
 										.get(activity.pageIndex))
 								.getPartnerIdx());
@@ -368,7 +368,7 @@ class SearchListHandler extends Handler {
 						intent.putExtra("selectedMemberName",
 								activity.myglobal.resultValue2);
 					else
-						intent.putExtra("selectedMemberName", activity.myglobal.messageList.get(
+						intent.putExtra("selectedMemberName", activity.myglobal.messageItems.get(
 								activity.originalIndices.get(activity.pageIndex)).getPartnerName());
 					// The cast picks the Serializable putExtra overload for the boxed index.
 					intent.putExtra("position", (Serializable) activity.originalIndices.get(activity.pageIndex));
@@ -427,14 +427,14 @@ class SearchListHandler extends Handler {
 				} else if (state == 0) {
 					// 显示好友列表
 					if (activity.searching) {
-						activity.myglobal.friendList.clear();
-						activity.myglobal.friendList
-								.addAll(activity.myglobal.hasMore1);
+						activity.myglobal.friendItems.clear();
+						activity.myglobal.friendItems
+								.addAll(activity.myglobal.friendList);
 						activity.searching = false;
 						activity.currentPage = 1;
 					} else {
-						activity.myglobal.friendList
-								.addAll(activity.myglobal.hasMore1);
+						activity.myglobal.friendItems
+								.addAll(activity.myglobal.friendList);
 					}
 					activity.filterResults(activity.searchEdit.getText().toString());
 					activity.setThread_flag(false);

@@ -655,12 +655,12 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             if(temp.equals("emdt")) {
                 if(oldText.length()>0) {
                     oldText=stripEmoticonTail(oldText);
-                    ss=myglobal.getEmojiText(mContext,oldText);
+                    ss=myglobal.buildEmojiText(mContext,oldText);
                     inputEdit.setText(ss);
                     inputEdit.setSelection(ss.length());
                 }                                                                                    
             } else {
-                ss=myglobal.getEmojiText(mContext, temp);
+                ss=myglobal.buildEmojiText(mContext, temp);
                 inputEdit.append(ss);
                 inputEdit.setSelection(oldText.length()+ss.length());
             }

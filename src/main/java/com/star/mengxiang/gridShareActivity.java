@@ -295,19 +295,19 @@ public class gridShareActivity extends UIBaseActivity implements View.OnClickLis
         {
             if ( callType == TYPE_PROJECT || callType == TYPE_VIDEO_ITEM )
             {
-                MyGlobal.shareTextLink(mContext, true, shareNames[selectedTarget], content, linkUrl, shareResultHandler);
+                MyGlobal.showShareDialog(mContext, true, shareNames[selectedTarget], content, linkUrl, shareResultHandler);
             }else if ( callType == TYPE_SCHOOL )
             {
-                MyGlobal.shareImageLink(this, true, shareNames[selectedTarget], title, imageUrl, linkUrl, this.shareResultHandler);
+                MyGlobal.showShareDialogWithTitle(this, true, shareNames[selectedTarget], title, imageUrl, linkUrl, this.shareResultHandler);
             }else if ( callType == TYPE_CHECKIN_ALT )
             {
                 // A blank local path falls back to sharing the remote imageUrl.
                 if ( localImgPath.trim().equals("") )
                 {
-                    MyGlobal.shareWebPage(mContext, true, shareNames[selectedTarget], title, content, linkUrl, imageUrl, this.shareResultHandler);
+                    MyGlobal.showShareDialogWithImage(mContext, true, shareNames[selectedTarget], title, content, linkUrl, imageUrl, this.shareResultHandler);
                 }else
                 {
-                    MyGlobal.shareWebPageLocalImage(mContext, true, shareNames[selectedTarget], title, content, linkUrl, localImgPath, this.shareResultHandler);
+                    MyGlobal.showShareDialogWithImage(mContext, true, shareNames[selectedTarget], title, content, linkUrl, localImgPath, this.shareResultHandler);
                 }
             }
         }
@@ -320,22 +320,22 @@ public class gridShareActivity extends UIBaseActivity implements View.OnClickLis
     {
         if (selectedTarget == TARGET_WEIXIN )
         {
-            MyGlobal.shareWebPage(mContext, true, shareNames[0], title, content, linkUrl, imageUrl, shareResultHandler);
+            MyGlobal.showShareDialogWithImage(mContext, true, shareNames[0], title, content, linkUrl, imageUrl, shareResultHandler);
         }else if ( selectedTarget == TARGET_WEIXIN_TUAN)
         {
-            MyGlobal.shareWebPage(mContext, true, shareNames[1],title, content, linkUrl, imageUrl, shareResultHandler);
+            MyGlobal.showShareDialogWithImage(mContext, true, shareNames[1],title, content, linkUrl, imageUrl, shareResultHandler);
         }else if ( selectedTarget == TARGET_SINA)
         {
-            MyGlobal.shareWebPage(mContext, true, shareNames[2],title, content,linkUrl, imageUrl, shareResultHandler);
+            MyGlobal.showShareDialogWithImage(mContext, true, shareNames[2],title, content,linkUrl, imageUrl, shareResultHandler);
         }else if ( selectedTarget == TARGET_QQ )
         {
-            MyGlobal.shareWebPage(mContext, true, shareNames[3],title, content,linkUrl, imageUrl, shareResultHandler);
+            MyGlobal.showShareDialogWithImage(mContext, true, shareNames[3],title, content,linkUrl, imageUrl, shareResultHandler);
         }else if ( selectedTarget == TARGET_RENREN )
         {
-            MyGlobal.shareWebPage(mContext, true, shareNames[4],title, content, linkUrl, imageUrl, shareResultHandler);
+            MyGlobal.showShareDialogWithImage(mContext, true, shareNames[4],title, content, linkUrl, imageUrl, shareResultHandler);
         }else if ( selectedTarget == TARGET_QZONE )
         {
-            MyGlobal.shareWebPage(mContext, true, shareNames[5],title, content, linkUrl, imageUrl, shareResultHandler);
+            MyGlobal.showShareDialogWithImage(mContext, true, shareNames[5],title, content, linkUrl, imageUrl, shareResultHandler);
         }else if ( selectedTarget == TARGET_MENGXIANG )
         {
             Intent intent = new Intent( mContext, selectFriendActivity.class);

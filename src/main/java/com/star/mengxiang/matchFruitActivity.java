@@ -622,27 +622,27 @@ public class matchFruitActivity extends BaseGameActivity {
 			if (responseMessage != null && responseMessage.equals("-100")) {
 				this.applyResult((float) bet / 10, 0.0);
 				Toast.makeText(appContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
-			} else if (app.gameResult.getStatus().equals("0")) {
+			} else if (app.matchResult.getStatus().equals("0")) {
 				failSound.play();
 				this.applyResult((float) bet / 10, 0);
-			} else if (app.gameResult.getStatus().equals("2")) {
+			} else if (app.matchResult.getStatus().equals("2")) {
 				// An empty string in both coin fields means nothing was won.
-				if (app.gameResult.getBonusCoin().equals("") && app.gameResult.getCoin().equals("")) {
+				if (app.matchResult.getBonusCoin().equals("") && app.matchResult.getCoin().equals("")) {
 					failSound.play();
 					this.applyResult(0, 0.0);
 				} else {
 					// 有中奖、需要收取
 					Intent i = new Intent(this, MoneyAnimateActivity.class);
 					i.putExtra("header", 0);
-					if (app.gameResult.getBonusCoin().equals("")) {
+					if (app.matchResult.getBonusCoin().equals("")) {
 						i.putExtra("kind", "0");
-						i.putExtra("coin", app.gameResult.getCoin() + "");
+						i.putExtra("coin", app.matchResult.getCoin() + "");
 					} else {
 						i.putExtra("kind", "3");
-						i.putExtra("coin", app.gameResult.getBonusCoin() + "");
+						i.putExtra("coin", app.matchResult.getBonusCoin() + "");
 						// Only bonus coins of 100 or more trigger a screenshot. parseIntSafe
 						// handles text that is not a number.
-						if (AppUtils.parseIntSafe(app.gameResult.getBonusCoin()) >= 100) {
+						if (AppUtils.parseIntSafe(app.matchResult.getBonusCoin()) >= 100) {
 							captureScreen();
 						}
 					}
@@ -669,7 +669,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		// plain coin was won, the bonus field is empty, so what gets credited depends on what
 		// parseDoubleSafe returns for "".
 		if (requestCode == 21) {
-			applyResult(AppUtils.parseDoubleSafe(app.gameResult.getBonusCoin()), AppUtils.parseDoubleSafe(app.gameResult.getBonusCoin()));
+			applyResult(AppUtils.parseDoubleSafe(app.matchResult.getBonusCoin()), AppUtils.parseDoubleSafe(app.matchResult.getBonusCoin()));
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
 	}

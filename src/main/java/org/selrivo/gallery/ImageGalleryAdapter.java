@@ -84,9 +84,8 @@ public class ImageGalleryAdapter extends BaseAdapter {
 			viewHolder.smallImage = (ImageView)newView.findViewById(R.id.ivSmallView);		
 			newView.setTag(viewHolder);
 		} else {
-			// Recycled views are the inflated layout; the cast must match whatever
-			// lyt_gallery_iv's root is.
-			newView = (ScalableImageView)convertView;
+			// Recycled views are the inflated layout.
+			newView = convertView;
 			viewHolder = (ViewHolder)newView.getTag();
 		}
 		

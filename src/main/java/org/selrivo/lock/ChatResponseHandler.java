@@ -92,9 +92,9 @@ class ChatResponseHandler extends Handler {
                         return;
                     } else if (content.equals("0")) {
                         String msgIdx = activity.myglobal.firstValue;
-                        activity.chatItems.get(activity.chatItems.size() - 1).msgIdx = msgIdx;
+                        ((SpChatItem) activity.chatItems.get(activity.chatItems.size() - 1)).msgIdx = msgIdx;
                         ArrayList<SpChatItem> addItems = new ArrayList<SpChatItem>();
-                        addItems.add(activity.chatItems.get(activity.chatItems.size() - 1));
+                        addItems.add((SpChatItem) activity.chatItems.get(activity.chatItems.size() - 1));
                         AppUtils.insertChatMessages(activity.mContext, addItems);
                         addItems.clear();
                         activity.myglobal.firstValue = "";

@@ -51,7 +51,7 @@ public class LockManager {
                 Intent service = new Intent(context, LockService.class);
                 context.stopService(service);
                 if (LockHelper.activityInstance != null) {
-                    LockHelper.sendTypeMessage(201, LockHelper.activityInstance.cachedImageOptions);
+                    LockHelper.sendTypeMessage(201, LockHelper.activityInstance.requestHandler);
                 }
             }
         }  

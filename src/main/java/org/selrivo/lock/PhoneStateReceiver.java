@@ -28,7 +28,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
 					LockHelper
 							.sendTypeMessage(
 									201,
-									LockHelper.activityInstance.lockView);
+									LockHelper.activityInstance.requestHandler);
 
 				}
 				// State changes even when no lock activity is present.

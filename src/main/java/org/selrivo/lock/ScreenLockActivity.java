@@ -132,7 +132,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 
 	Runnable pauseRunnable = new EmptyRunnable(this);
 	
-	private Runnable postRunnable = new DismissKeyguardRunnable(this);
+	private Runnable postRunnable = new OverlayWindowRunnable(this);
 	
     private static final int REQ_USER_INFO = 1501;
 	
@@ -523,7 +523,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 		mainActivity.mainHandler.removeMessages(REQ_USER_INFO);
 	}		
 	
-	private void setContentVisible(boolean b) {
+	void setContentVisible(boolean b) {
 		if(b){
 			refreshBanner();
 			findViewById(R.id.loMining).setVisibility(View.VISIBLE);

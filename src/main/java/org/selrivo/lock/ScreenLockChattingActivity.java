@@ -52,7 +52,7 @@ import org.selrivo.widget.CopyMenuDialog;
 import com.loopj.android.http.RequestParams;
 
 public class ScreenLockChattingActivity extends MyBaseActivity implements
-		View.OnClickListener, View.OnLongClickListener,Chatbar.OnChatbarListener {
+		View.OnClickListener, View.OnLongClickListener,Chatbar.ChatbarListener {
 	RelativeLayout progLayout;
 	PullToRefreshListView pullRefreshList;
 	ListView listView;
@@ -137,8 +137,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		progLayout.setVisibility(View.GONE);
 
 		chatBar = (Chatbar) findViewById(R.id.secChatBar);
-		chatBar.setOnChatbarListener(this);
-		chatBar.setMode(Chatbar.DEFAULT_MODE);
+		chatBar.setListener(this);
+		chatBar.setMode(Chatbar.MODE_DEFAULT);
 		chatBar.setText("");
 
 		findViewById(R.id.ivHbCreate).setOnClickListener(this);
@@ -252,7 +252,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		}
 	}
 
-	private void loadMessages(boolean isPullUp) {
+	void loadMessages(boolean isPullUp) {
 		if (getThread_flag()) {
 			return;
 		} else {
@@ -327,7 +327,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 
 	/**
 	 * The message goes out once per free thread flag; if a request is already pending, nothing is
-	 * sent, yet onSendMessage still adds the local echo item.
+	 * sent, yet onTextCommitted still adds the local echo item.
 	 */
 	private void sendMessage(String msgContent) {
 		if (getThread_flag()) {
@@ -494,7 +494,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 	// / click event ////////////////////////////////////////////////////////
 	
 	final void showMyNameDialog() {
-		chatBar.hideInputPanel();
+		chatBar.reset();
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 
 		View v = inflater.inflate(R.layout.prompt4, null);
@@ -550,8 +550,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 
 		AlertDialog ad = adb.create();
 
-		v.findViewById(R.id.ivClose).setOnClickListener(new HbPromptCloseListener(this, ad));
-		v.findViewById(R.id.tvStart).setOnClickListener(new HbPromptStartListener(this, ad));
+		v.findViewById(R.id.ivClose).setOnClickListener(new ChattingDialogDismissListener(this, ad));
+		v.findViewById(R.id.tvStart).setOnClickListener(new ChatMenuClickListener(this, ad));
 
 		ad.show();
 	}
@@ -610,13 +610,13 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onChatbarLayout(boolean changed, int left, int top,
+	public void onLayoutChanged(boolean changed, int left, int top,
 			int right, int bottom) {
 
 	}
 
 	@Override
-	public void onSendMessage(String newString) {
+	public void onTextCommitted(String newString) {
 		sendMessage(newString);
 
 		SpChatItem tmpItem = new SpChatItem();
@@ -638,8 +638,13 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onChatbarSizeChanged(int size) {
+	public void onModeChanged(int size) {
 		AppUtils.scrollListTo(listView, chatItems.size() - 1);
+	}
+
+	@Override
+	public void onSend() {
+
 	}
 
 	public class ChatAdapter extends BaseAdapter {
@@ -829,7 +834,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 							holder.posText.setText(item.curAddr);
 						}
 												
-						holder.youContent.setText(myglobal.buildMessageText(context,
+						holder.youContent.setText(myglobal.buildEmojiText(context,
 								item.msgContent));
 						holder.youContent.getBackground().setColorFilter(
 								Color.parseColor("#ff"
@@ -861,7 +866,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 										+ item.bgcolor),
 								PorterDuff.Mode.SRC_ATOP);
 						holder.meName.setText(item.alias);
-						holder.meContent.setText(myglobal.buildMessageText(context,
+						holder.meContent.setText(myglobal.buildEmojiText(context,
 								item.msgContent));
 						holder.meContent.getBackground().setColorFilter(
 								Color.parseColor("#ff"

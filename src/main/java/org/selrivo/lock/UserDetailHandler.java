@@ -82,9 +82,9 @@ class UserDetailHandler extends Handler {
 				} else if (result.equals("0")) {
 					// Local state changes only after the server confirms, then the toggle view is
 					// synced to it.
-					owner.userInfo.manageState = owner.managerFlag;
+					owner.userInfo.level = owner.managerFlag;
 					owner.findViewById(R.id.secManage).setSelected(
-							owner.userInfo.manageState.equals("1"));
+							owner.userInfo.level.equals("1"));
 				}
 
 			}
@@ -107,9 +107,9 @@ class UserDetailHandler extends Handler {
 				} else if (result.equals("0")) {
 					// Mute state is applied only after "0", keeping the view in line with the
 					// server.
-					owner.userInfo.muteState = owner.muteFlag;
+					owner.userInfo.muteStatus = owner.muteFlag;
 					owner.findViewById(R.id.secMute).setSelected(
-							owner.userInfo.muteState.equals("1"));
+							owner.userInfo.muteStatus.equals("1"));
 				}
 			}
 		}

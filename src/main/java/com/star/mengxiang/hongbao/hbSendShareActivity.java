@@ -177,7 +177,7 @@ public class hbSendShareActivity extends MyBaseActivity implements OnClickListen
 			}
 			String shareContent = String.format("点击领取来自%s分享的红包，%s", who, content);
 			String shareUrl = ApiRequest.hongbaoShareUrl+"/"+productIdx;
-			MyGlobal.showShare(mContext, false, platform, getString(R.string.title_hongbao_share_title_1), shareContent, shareUrl, ApiRequest.hongbaoShareMarkUrl, handler);
+			MyGlobal.showShareDialogWithImage(mContext, false, platform, getString(R.string.title_hongbao_share_title_1), shareContent, shareUrl, ApiRequest.hongbaoShareMarkUrl, handler);
 		} else {
 			AppUtils.runAsyncTask("不能发群红包", this);
 		}

@@ -964,7 +964,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				}
 				else
 				{
-					viewHolder.tvUserName.setText(myglobal.toSpannable(context, item.nickname));
+					viewHolder.tvUserName.setText(myglobal.buildEmojiText(context, item.nickname));
 				}
 				
 				// The "new" badge shows once: the flag is cleared and the action recorded while
@@ -987,7 +987,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 					viewHolder.tvShareInfo.setVisibility(View.VISIBLE);
 					viewHolder.tvContent.setVisibility(View.GONE);
 
-					viewHolder.tvShareContent.setText(myglobal.toSpannable(context, item.content));
+					viewHolder.tvShareContent.setText(myglobal.buildEmojiText(context, item.content));
 					
 					if (item.actionType == 9)
 					{
@@ -1052,7 +1052,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 					else
 					{
 						viewHolder.tvContent.setVisibility(View.VISIBLE);
-						viewHolder.tvContent.setText(myglobal.toSpannable(context, item.content));
+						viewHolder.tvContent.setText(myglobal.buildEmojiText(context, item.content));
 						viewHolder.tvContent.setTag(item.content);
 						viewHolder.tvContent.setOnLongClickListener(ActionListActivity.this);
 					}
@@ -1247,13 +1247,13 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 						View view = LayoutInflater.from(context).inflate(R.layout.lyt_action_comment, null);
 						viewHolder.secComments.addView(view);
 
-						String userName = myglobal.toSpannable(context, logItem.getMemberName()) + ": ";
+						String userName = myglobal.buildEmojiText(context, logItem.getMemberName()) + ": ";
 						SpannableStringBuilder style = new SpannableStringBuilder(userName);	//设置文字
 						style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_blue_1)),
 								0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);	//设置指定位置文字的颜色
 
 						((TextView)view.findViewById(R.id.tvComment)).setText(
-								myglobal.toSpannable(context, logItem.getContent()).insert(0, style));
+								myglobal.buildEmojiText(context, logItem.getContent()).insert(0, style));
 						((TextView)view.findViewById(R.id.tvComment)).setTag(logItem.getContent());
 						((TextView)view.findViewById(R.id.tvComment)).setOnLongClickListener(ActionListActivity.this);
 						

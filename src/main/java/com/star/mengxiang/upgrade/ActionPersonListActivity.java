@@ -888,7 +888,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                     }
                 }
 
-                holder.contentText.setText(myglobal.formatContent(context, item.getContent()));
+                holder.contentText.setText(myglobal.buildEmojiText(context, item.getContent()));
             }
 
             // The date column is shown only on the first row of a date run, as decided in

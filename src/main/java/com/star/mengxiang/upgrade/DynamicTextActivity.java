@@ -269,7 +269,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.Chatb
 				tvName.setText(item.getMemberName());
 				
 				TextView tvContent = (TextView)view.findViewById(R.id.tvContent);
-				tvContent.setText(myglobal.formatContent(mContext,item.getContent()));			
+				tvContent.setText(myglobal.buildEmojiText(mContext,item.getContent()));			
 				
 				TextView tvTime = (TextView)view.findViewById(R.id.tvTime);
 				tvTime.setText(AppUtils.formatChatTime(item.getLogDate()));

@@ -1,0 +1,4 @@
+package com.valvozo.yjzf.data;
+
+public interface MessageIF {
+}

@@ -797,6 +797,16 @@ public class AppUtils {
 		global.screenHeight = dm.heightPixels;
 		global.displayDensity = dm.density;
 		global.emojiBaseSize = dm.widthPixels;
+		// 横幅和图片栏占满屏宽, 高为宽的一半
+		global.bannerWidth = dm.widthPixels;
+		global.bannerHeight = dm.widthPixels / 2;
+		global.galleryWidth = dm.widthPixels;
+		global.galleryHeight = dm.widthPixels / 2;
+		global.itemWidth = dm.widthPixels;
+		global.itemHeight = dm.widthPixels / 2;
+		global.defaultHeight = dm.widthPixels / 2;
+		global.goldHeight = dm.widthPixels / 2;
+		global.imageSize = dm.widthPixels;
 	}
 
 	public static void hideKeyboard(Context context, EditText editText) {

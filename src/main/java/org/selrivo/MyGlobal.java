@@ -138,7 +138,7 @@ import org.selrivo.items.SignInItem;
 import org.selrivo.items.SpChatItem;
 import org.selrivo.items.SpHbLogItem;
 import org.selrivo.items.SpareSettings;
-import org.selrivo.items.TaskList;
+import org.selrivo.items.TaskInfo;
 import org.selrivo.items.TradeDetail;
 import org.selrivo.items.TradeOrder;
 import org.selrivo.items.TradeProductItem;
@@ -528,6 +528,7 @@ public class MyGlobal extends Application {
 	public int alarmMinute = 0;
 
 	public ArrayList<Message2> pendingMessages = new ArrayList<Message2>();
+	public ArrayList<TaskInfo> taskList = new ArrayList<TaskInfo>();
 
 	public AccountBindings bindState = new AccountBindings();
 	public AccountBindings userState = new AccountBindings();
@@ -599,7 +600,6 @@ public class MyGlobal extends Application {
 	public ShareInfo shareInfo = new ShareInfo();
 	public ShopItem selectedShop = new ShopItem();
 	public SpareSettings spareSettings = new SpareSettings();
-	public TaskList taskList = new TaskList();
 	public UserAccount userPoints = new UserAccount();
 	public UserDetail withdrawInfo = new UserDetail();
 	public ArrayList accountLogList = new ArrayList();
@@ -1164,6 +1164,13 @@ public class MyGlobal extends Application {
 		// them without null checks from the first launch.
 		resetState();
 		initImageLoader(getApplicationContext());
+
+		// The database helper and the stored user are ready before the first screen opens.
+		shareHelper = new DbHelper(this);
+		shareHelper.open();
+		AppUtils.initStoragePaths(this);
+		AppUtils.loadServerAddresses(this);
+		AppUtils.loadUserFromPrefs(this);
 
 		// Logs in to the speech service with the app id taken from string resources.
 		SpeechUser.getUser().login(this, null, null,

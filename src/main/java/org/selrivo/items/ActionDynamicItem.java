@@ -44,12 +44,21 @@ public class ActionDynamicItem implements Parcelable {
 	public String tag = "";
 	
 	private boolean selected = false;
+	private boolean local = false;
 	public boolean isSelected(){
 		return selected;
 	}
 	
 	public void setSelected( boolean s ){
 		selected = s;
+	}
+	
+	public boolean isLocal(){
+		return local;
+	}
+	
+	public void setLocal( boolean l ){
+		local = l;
 	}
 	
 	public static final Parcelable.Creator CREATOR = new ActionDynamicItemCreator();

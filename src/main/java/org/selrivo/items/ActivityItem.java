@@ -51,6 +51,10 @@ public class ActivityItem {
         if(content != null) this.content = content;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setAddContent(String addContent) {
         if(addContent != null) this.addContent = addContent;
     }

@@ -50,6 +50,8 @@ public class AdvertDetailItem {
     private long readLimitCount = 0;
 
     private int afterType = 0;
+    private int status = 0;
+    private boolean flag = false;
 
     public AdvertDetailItem() {
     }
@@ -202,6 +204,14 @@ public class AdvertDetailItem {
 
     public void setCanStar(boolean canStar) {
         this.canStar = canStar;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public void setCanStar(String canStar) {

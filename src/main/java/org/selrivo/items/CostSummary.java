@@ -16,6 +16,8 @@ public class CostSummary {
 	String minCost;
 	String totalMDC;
 	boolean valid;
+	String coinType = "";
+	boolean increase = false;
 	
 	public CostSummary()
 	{
@@ -37,6 +39,21 @@ public class CostSummary {
 	public void setValid(boolean valid)
 	{
 		this.valid = valid;
+	}
+
+	public void setCoinType(String coinType)
+	{
+		this.coinType = coinType;
+	}
+
+	public boolean isIncrease()
+	{
+		return increase;
+	}
+
+	public void setIncrease(boolean increase)
+	{
+		this.increase = increase;
 	}
 
 	public void setRawCost(String rawCost)

@@ -17,6 +17,7 @@ public class InviteContact {
     private boolean selected = false;//是否选中
     private boolean checked = false;//是否勾选
     private boolean deleted = false;//是否已删除
+    private boolean needsAnimation = false;
     public String getPhoneNumber(){ return phoneNumber;}
     public void setPhoneNumber(String data){
         if(data != null)    phoneNumber = data;
@@ -46,6 +47,12 @@ public class InviteContact {
     }
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+    public boolean needsAnimation() {
+        return needsAnimation;
+    }
+    public void setNeedsAnimation(boolean needsAnimation) {
+        this.needsAnimation = needsAnimation;
     }
     public boolean isDeleted() {
         return deleted;

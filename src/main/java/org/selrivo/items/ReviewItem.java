@@ -107,4 +107,14 @@ public class ReviewItem {
             setMemberName((String) jObject.get("memberName"));
         }
     }
+
+    public void reset() {
+        reviewIdx = "";
+        memberIdx = "";
+        memberName = "";
+        star = "";
+        content = "";
+        answerCount = "";
+        regTime = "";
+    }
 }

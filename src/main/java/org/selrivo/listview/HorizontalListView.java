@@ -148,6 +148,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		requestLayout();
 	}
 
+	/**
+	 * Takes the total length of the items and scrolls so that the end of the list shows.
+	 */
+	public void setListHeight(int length) {
+		nextX = Math.max(0, length - getWidth());
+		requestLayout();
+	}
+
 	@Override
 	public View getSelectedView() {
 		// The list keeps no selection.

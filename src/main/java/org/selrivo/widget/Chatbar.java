@@ -119,6 +119,10 @@ public class Chatbar extends FrameLayout {
 		}
 	}
 	
+	public void setText(String text) {
+		editText.setText(text);
+	}
+	
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();

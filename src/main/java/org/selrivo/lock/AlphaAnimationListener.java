@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Starts the fade cycle of the chat screen again once its last phase has ended.
  */
-class AlphaAnimationListener extends AnimatorListenerAdapter {
+class AlphaAnimationListener extends AnimatorListenerAdapter implements Runnable {
     final ScreenLockChattingActivity activity;
 
     AlphaAnimationListener(ScreenLockChattingActivity screenLockChattingActivity) {
@@ -15,6 +15,13 @@ class AlphaAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // The set still counts as running while its last animation ends, so the restart is
+        // posted.
+        activity.handler.post(this);
+    }
+
+    @Override
+    public void run() {
         activity.animatorSet.start();
     }
 }

@@ -3136,9 +3136,9 @@ public class ApiRequest {
         } else if (this.requestCode == 8 || this.requestCode == 11) {
             appGlobal.userProfile.reset();
         } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
-            appGlobal.productInfo.clear();
+            appGlobal.productDetailData = null;
             appGlobal.bannerNames.clear();
-            appGlobal.shopItem.clear();
+            appGlobal.shopDetailData = null;
         } else if (this.requestCode == 29 || this.requestCode == 30) {
             appGlobal.addressItem.reset();
         } else if (this.requestCode == 38) {
@@ -3178,7 +3178,7 @@ public class ApiRequest {
         } else if (this.requestCode == 342) {
             appGlobal.selectedProduct.clear();
             appGlobal.bannerNames.clear();
-            appGlobal.shopItem.clear();
+            appGlobal.selectedShop.clear();
         } else if (this.requestCode == 357) {
             appGlobal.vProductItem.reset();
             appGlobal.productDetails.clear();
@@ -3271,8 +3271,8 @@ public class ApiRequest {
                     appGlobal.userProfile.fromJson(jRoot2);
                 } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
                     JSONObject jInfo3 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.productInfo.fromJson(jRoot2);
-                    appGlobal.shopItem.fromJson(jInfo3);
+                    appGlobal.productDetailData = jRoot2;
+                    appGlobal.shopDetailData = jInfo3;
                     JSONArray jArray2 = (JSONArray) jRoot2.get("banner");
                     if (jArray2 != null) {
                         for (int i = 0; i < jArray2.size(); i++) {
@@ -3429,7 +3429,7 @@ public class ApiRequest {
                 } else if (this.requestCode == 342) {
                     appGlobal.selectedProduct.fromJson(jRoot2);
                     JSONObject jInfo14 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.shopItem.fromJson(jInfo14);
+                    appGlobal.selectedShop.fromJson(jInfo14);
                     JSONArray jArray9 = (JSONArray) jRoot2.get("banner");
                     if (jArray9 != null) {
                         for (int i13 = 0; i13 < jArray9.size(); i13++) {
@@ -3658,7 +3658,7 @@ public class ApiRequest {
 			else if (requestCode == 20)
 			{
 				appGlobal.productList.clear();
-				appGlobal.shopItem.clear();
+				appGlobal.selectedShop.clear();
 			}
 			else if (requestCode == 46)
 			{
@@ -3719,7 +3719,7 @@ public class ApiRequest {
 			else if (requestCode == 337 || requestCode == 339 || requestCode == 341)
 			{
 				appGlobal.productViewList.clear();
-				appGlobal.shopItem.clear();
+				appGlobal.selectedShop.clear();
 			}
 			else if (requestCode == 346)
 			{
@@ -4880,7 +4880,7 @@ public class ApiRequest {
 					requestCode == 341)
 			{
 				JSONObject activity = (JSONObject) jsonObj.get("shopInfo");
-				appGlobal.shopItem.fromJson(activity);
+				appGlobal.selectedShop.fromJson(activity);
 			}
 			if (requestCode == 13)
 			{	

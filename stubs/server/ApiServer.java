@@ -1,0 +1,1083 @@
+// Stand-in for the app's server (b.app-server.example and the other *.example hosts that ApiRequest calls): answers the ydh_api, smxh_api, mxh_api, game_api, sgame_api, mxh_page, mdc_api, user_process, charge and image paths on this machine's loopback, HTTP and HTTPS.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class ApiServer {
+
+	// Actions that move money: no payment is made here, so they all answer unpaid.
+	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
+		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",
+		"RequestChargeCard", "BuyMDC", "SellMDC", "TransferMDC", "TransferMDCNone", "TransferMXGToMDC", "TransferMDCToMXG",
+		"BuyProduct", "NewBuyProduct", "BuyVProduct", "RegisterBucket", "Exchange", "ExchangeMXD", "ExchangeProduct",
+		"SendRedProduct", "SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "BindPOS", "PaymentCheck",
+		"NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
+
+	// Actions whose reply the app reads as a list under "result".
+	static final Set<String> LISTS = new HashSet<String>(Arrays.asList(
+		"GetAddPictureFiles1", "GetAddPictureFiles2", "GetAddress", "GetAdverts", "GetAllResearch", "GetAttractionFirends",
+		"GetAuctionBuyProducts", "GetBuckets", "GetBuyList", "GetBuyProducts", "GetCardTypes", "GetCheckinReviewAnswers",
+		"GetCheckinReviews", "GetCheckins", "GetCityInfos", "GetClientMenuList", "GetDakaPageInfo", "GetDefaultMenu2",
+		"GetDownloadAppList", "GetDownloads", "GetExchageProduct", "GetExchangeProductLog", "GetFavoriteCheckins",
+		"GetFileFromAdvert", "GetFirendsAll", "GetFirendsFromMX", "GetFirendsNew", "GetFriendActionList",
+		"GetFriendshipRewards", "GetGameActivities", "GetGameInfos", "GetGoodFriends", "GetGroupBuyProducts", "GetGroupList",
+		"GetHomeBack", "GetHotMemberProducts", "GetIQTestOrder", "GetIQTests", "GetIntegralTasks", "GetLastMessages",
+		"GetLimitBuyProducts", "GetLockMoneyLog", "GetMP3Adverts", "GetMP3FromAdvert", "GetMemberGroup",
+		"GetMemberProductPriceInfo", "GetMemberProductsBySearch", "GetMemberProductsByType", "GetMessagesWith",
+		"GetMiningLog", "GetMoneyLog", "GetMyActionList", "GetMyCheckinLog", "GetMyCheckinMembers", "GetMyCheckins",
+		"GetMyFriends", "GetMyProducts", "GetMyPush", "GetNearbyMemberProducts", "GetNeighboardPersonNew", "GetNewBanners",
+		"GetNewFriendRequest", "GetNewMP3Adverts", "GetNewMP3FromAdvert", "GetNewMemberProducts", "GetNotices",
+		"GetOtherMemberProducts", "GetPersonBank", "GetPersonLog", "GetPhotoAlbums", "GetProductDetailInfo",
+		"GetProductSpecInfo", "GetProducts", "GetQRHistory", "GetQuestion", "GetRMBChargeSuccessLog",
+		"GetRMBChargeUnsuccessLog", "GetRechargeRecords", "GetRedProductInLog", "GetRedProductInLogNew",
+		"GetRedProductOutLog", "GetRedProductOutLogNew", "GetRedProductRankList", "GetRedProductReqList", "GetReport",
+		"GetReportData", "GetRequestCardLog", "GetResearch", "GetResearchLog", "GetResearchProblems", "GetResearchReason",
+		"GetReviewCheckins", "GetSameTimeUser", "GetScreenSaverList", "GetSellList", "GetServiceActivities", "GetShops",
+		"GetSignInfo", "GetSigningRewards", "GetSuccessList", "GetSuopingMsgs", "GetTianShiFang", "GetTopCategories",
+		"GetTradeInfo", "GetTradeRecentLog", "GetTradeSuccessLog", "GetTransferInLog", "GetTransferOutLog",
+		"GetUnusedPhoneFromPhoneNums", "GetVirtualProducts", "GetWithdrawLog", "GetYaoqingFromPhoneNums", "MXHProjectList",
+		"RedProductActionInLog", "RedProductActionOutLog", "SearchClientMenu", "SearchInviteLog", "SearchProductRating",
+		"getProjectReviews", "getReviewAnswers", "getreport", "getreport2"));
+
+	static final List<String> ROOTS = Arrays.asList("ydh_api", "smxh_api", "mxh_api", "game_api", "sgame_api", "mxh_page", "user_process", "phone_api");
+
+	// Actions that answer an image.
+	static final Set<String> IMAGES = new HashSet<String>(Arrays.asList(
+		"GetImg", "GetFileImg", "GetResizeImg", "GetResizeImg3", "GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode"));
+
+	// Actions that are pages shown in a web view.
+	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
+		"viewProductDetail", "hongbaoExplain", "PageIndex", "projectsDetail", "projectReward"));
+
+	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
+
+	static class Account {
+		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
+			address = "", signature = "", realName = "", orderPassword = "";
+	}
+
+	final HttpServer http;
+	final HttpsServer https;
+	final File keyDir;
+	final SecureRandom random = new SecureRandom();
+	final Map<String, Account> accounts = new HashMap<String, Account>();
+	final Map<String, Account> members = new HashMap<String, Account>();
+	final Map<String, String> devices = new HashMap<String, String>();
+	final Map<String, String> phoneCodes = new HashMap<String, String>();
+	final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, List<Map<String, Object>>> carts = new HashMap<String, List<Map<String, Object>>>();
+	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
+	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>();
+	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+	int nextIdx = 10001;
+	byte[] image;
+
+	ApiServer(int httpPort, int httpsPort) throws Exception {
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		keyDir = Files.createTempDirectory("apiserver").toFile();
+		http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+		https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(makeTls()));
+		http.createContext("/", this::handle);
+		https.createContext("/", this::handle);
+		image = png();
+	}
+
+	public static ApiServer start(int httpPort, int httpsPort) throws Exception {
+		ApiServer server = new ApiServer(httpPort, httpsPort);
+		server.http.start();
+		server.https.start();
+		return server;
+	}
+
+	public void stop() {
+		http.stop(0);
+		https.stop(0);
+		for (File f : keyDir.listFiles()) {
+			f.delete();
+		}
+		keyDir.delete();
+	}
+
+	public int getHttpPort() {
+		return http.getAddress().getPort();
+	}
+
+	public int getHttpsPort() {
+		return https.getAddress().getPort();
+	}
+
+	// The code GetPhoneCode made for a phone number; a real server sends it by SMS.
+	public synchronized String getPhoneCode(String phone) {
+		return phoneCodes.get(phone);
+	}
+
+	public static void main(String[] args) throws Exception {
+		int httpPort = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.httpPort", "80"));
+		int httpsPort = Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("server.httpsPort", "443"));
+		ApiServer server = start(httpPort, httpsPort);
+		System.out.println("ApiServer: http on 127.0.0.1:" + server.getHttpPort() + ", https on 127.0.0.1:" + server.getHttpsPort());
+	}
+
+	// A self-signed key made at start with the JDK's keytool.
+	SSLContext makeTls() throws Exception {
+		String pass = Long.toHexString(random.nextLong());
+		File store = new File(keyDir, "server.p12");
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+			"-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+			"-dname", "CN=b.app-server.example", "-ext", "SAN=dns:b.app-server.example,dns:try.app-server.example,dns:localhost",
+			"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", pass, "-keypass", pass, "-noprompt")
+			.redirectErrorStream(true).start();
+		p.getInputStream().readAllBytes();
+		if (p.waitFor() != 0) {
+			throw new IOException("keytool failed");
+		}
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			ks.load(in, pass.toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pass.toCharArray());
+		SSLContext ctx = SSLContext.getInstance("TLS");
+		ctx.init(kmf.getKeyManagers(), null, null);
+		return ctx;
+	}
+
+	void handle(HttpExchange ex) throws IOException {
+		byte[] body = ex.getRequestBody().readAllBytes();
+		Map<String, String> params = new HashMap<String, String>();
+		parseForm(ex.getRequestURI().getRawQuery(), params);
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		String file = "";
+		if (type != null && type.startsWith("multipart/")) {
+			file = parseMultipart(body, type, params);
+		} else {
+			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		}
+		String host = ex.getRequestHeaders().getFirst("Host");
+		host = host == null ? "b.app-server.example" : host.replaceAll(":.*", "");
+		if (getHttpPort() != 80) {
+			host = host + ":" + getHttpPort();
+		}
+		List<String> seg = new ArrayList<String>();
+		for (String s : ex.getRequestURI().getPath().split("/")) {
+			if (!s.isEmpty()) {
+				seg.add(s);
+			}
+		}
+		String root = seg.size() > 0 ? seg.get(0) : "";
+		String action = seg.size() > 1 ? seg.get(1) : "";
+		String last = seg.size() > 0 ? seg.get(seg.size() - 1).toLowerCase() : "";
+		boolean api = ROOTS.contains(root);
+		String contentType = "application/json; charset=utf-8";
+		byte[] out;
+		if (root.equals("uploads") || root.equals("uploads2") || root.equals("images") || root.equals("Photos")
+			|| IMAGES.contains(action) || !api && (last.endsWith(".png") || last.endsWith(".jpg") || last.endsWith(".gif"))) {
+			contentType = "image/png";
+			out = image;
+		} else if (root.equals("api.htm")) {
+			contentType = "text/xml; charset=utf-8";
+			out = "<?xml version=\"1.0\" encoding=\"utf-8\"?><JFPay><respCode>9999</respCode><respDesc>unpaid</respDesc></JFPay>".getBytes(StandardCharsets.UTF_8);
+		} else if (root.equals("tenpay") || root.equals("charge_api")) {
+			out = json(fail("-1", "reason", "unpaid")).getBytes(StandardCharsets.UTF_8);
+		} else if (!api || PAGES.contains(action) || action.startsWith("html5_") || (root.equals("mxh_page") && !LISTS.contains(action))) {
+			contentType = "text/html; charset=utf-8";
+			out = page(seg).getBytes(StandardCharsets.UTF_8);
+		} else {
+			Object reply;
+			synchronized (this) {
+				reply = reply(action, seg.subList(Math.min(2, seg.size()), seg.size()), params, file, host);
+			}
+			out = json(reply).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", contentType);
+		ex.sendResponseHeaders(200, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	static String page(List<String> seg) {
+		return "<html><head><meta charset=\"utf-8\"></head><body><p>" + String.join("/", seg).replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+	}
+
+	Object reply(String action, List<String> args, Map<String, String> p, String file, String host) {
+		String a0 = arg(args, 0), a1 = arg(args, 1);
+		Account me = members.get(p.containsKey("memberIdx") ? p.get("memberIdx") : a0);
+		String meIdx = me == null ? "0" : me.memberIdx;
+		if (PAYMENTS.contains(action)) {
+			return fail("-1", "reason", "unpaid");
+		}
+		switch (action) {
+		// accounts
+		case "QuickRegister": {
+			String known = devices.get(a1);
+			if (known != null) {
+				return fail("-10", "memberIdx", accounts.get(known).memberIdx);
+			}
+			Account acc = newAccount(null, String.format("%06d", random.nextInt(1000000)));
+			devices.put(a1, acc.username);
+			return login(acc, host);
+		}
+		case "Logon": {
+			String user = p.getOrDefault("username", ""), pass = p.getOrDefault("password", "");
+			if (user.isEmpty() || pass.isEmpty()) {
+				return fail("-1", "block", "0", "refInfo", "", "error", "missing username or password");
+			}
+			Account acc = accounts.get(user);
+			if (acc == null) {
+				acc = newAccount(user, pass);
+			} else if (acc.password.isEmpty()) {
+				acc.password = pass;
+			} else if (!acc.password.equals(pass)) {
+				return fail("-1", "block", "0", "refInfo", "", "error", "wrong password");
+			}
+			return login(acc, host);
+		}
+		case "OpLogon": {
+			String openId = p.getOrDefault("open_id", "");
+			if (openId.isEmpty()) {
+				return fail("-1", "block", "0", "refInfo", "", "error", "missing open_id");
+			}
+			String user = p.getOrDefault("platform", "") + ":" + openId;
+			Account acc = accounts.get(user);
+			if (acc == null) {
+				acc = newAccount(user, "");
+				acc.name = p.getOrDefault("name", acc.name);
+			}
+			return login(acc, host);
+		}
+		case "PhoneRegister": {
+			String phone = p.getOrDefault("phoneNumber", "");
+			if (phone.isEmpty() || !p.getOrDefault("phoneCode", "").equals(phoneCodes.get(phone))) {
+				return fail("-2");
+			}
+			if (accounts.containsKey(phone)) {
+				return fail("-3");
+			}
+			Account acc = newAccount(phone, "");
+			acc.phone = phone;
+			return login(acc, host);
+		}
+		case "RegisterFromCard": {
+			Account acc = newAccount(null, "");
+			acc.email = p.getOrDefault("emailAddress", "");
+			return login(acc, host);
+		}
+		case "MXHUserQuickRegister": {
+			Account acc = newAccount(null, String.format("%06d", random.nextInt(1000000)));
+			return ok("username", acc.username, "password", acc.password);
+		}
+		case "GetPhoneCode":
+		case "GetVerifyPhoneCode": {
+			String phone = a0.isEmpty() ? p.getOrDefault("phone", "") : a0, code = String.format("%06d", random.nextInt(1000000));
+			phoneCodes.put(phone, code);
+			System.out.println("ApiServer: code for " + phone + " is " + code);
+			return ok();
+		}
+		case "BindPhone":
+		case "BindPhoneNew":
+			if (!a1.equals(phoneCodes.get(a0))) {
+				return fail("-2");
+			}
+			if (me != null) {
+				me.phone = a0;
+			}
+			return ok();
+		case "ShowUser": {
+			if (me == null) {
+				return fail("-1");
+			}
+			Map<String, Object> r = userInfo(me, host);
+			r.put("result", "0");
+			r.putAll(obj("phone", me.phone.isEmpty() ? "0" : "1", "qq", "0", "taobao", "0", "caifutong", "0", "mxhBack", "0"));
+			return r;
+		}
+		case "GetMemberInfo":
+		case "GetAdminInfo": {
+			Account acc = members.get(a0);
+			Map<String, Object> r = acc == null ? friend(a0) : userInfo(acc, host);
+			r.put("result", "0");
+			return r;
+		}
+		case "UpdateMemberInfo":
+			if (me != null) {
+				me.name = p.getOrDefault("memberName", me.name);
+				me.sex = p.getOrDefault("memberSex", me.sex);
+				me.birthday = p.getOrDefault("memberBirthday", me.birthday);
+				me.address = p.getOrDefault("address", me.address);
+				me.signature = p.getOrDefault("signature", me.signature);
+			}
+			return ok();
+		case "UpdateMemberSimpleInfo":
+			if (me != null && p.getOrDefault("type", "").equals("10")) {
+				me.name = p.getOrDefault("value", me.name);
+			}
+			return ok();
+		case "RegisterSignature":
+			if (me != null) {
+				me.signature = p.getOrDefault("signature", me.signature);
+			}
+			return ok();
+		case "EditPWD":
+			if (me == null || p.getOrDefault("newPass", "").isEmpty()) {
+				return fail("-1");
+			}
+			me.password = p.get("newPass");
+			return ok();
+		case "CheckPWD":
+			return me != null && me.password.equals(p.getOrDefault("pass", "")) ? ok() : fail("-2");
+		case "EditOrderPWD":
+			if (me == null || p.getOrDefault("newPass", "").isEmpty()) {
+				return fail("-1");
+			}
+			me.orderPassword = p.get("newPass");
+			return ok();
+		case "CheckOrderPWDSet":
+			return me != null && !me.orderPassword.isEmpty() ? ok() : fail("-1");
+		case "CheckOrderPWD":
+			return me != null && !me.orderPassword.isEmpty() && me.orderPassword.equals(p.getOrDefault("orderPass", "")) ? ok() : fail("-1");
+
+		// start-up and settings
+		case "GetPersonCount":
+			return ok("adminString", "", "notice", "");
+		case "GetAdminString":
+			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", "0", "currMXGCost", "0");
+		case "GetDefaultMenu2":
+		case "GetClientMenuList":
+		case "SearchClientMenu": {
+			Map<String, Object> r = list(arr(
+				obj("menuIdx", "1", "title", "Menu 1", "image", "menu_1.png", "shortcut", "1"),
+				obj("menuIdx", "2", "title", "Menu 2", "image", "menu_2.png", "shortcut", "1"),
+				obj("menuIdx", "3", "title", "Menu 3", "image", "menu_3.png", "shortcut", "0")));
+			if (action.equals("GetDefaultMenu2")) {
+				r.putAll(servers(host));
+			}
+			return r;
+		}
+		case "CheckUpgrade":
+			return ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "");
+		case "GetTradeInfoNew":
+			return ok("mdcInfo", cost(), "mxgInfo", cost());
+		case "GetExchangeRate": {
+			Map<String, Object> r = ok();
+			r.putAll(cost());
+			return r;
+		}
+		case "GetSitePage":
+			return ok("result", page(args));
+		case "GetServiceSentence":
+			return ok("content", "", "addContent", "");
+		case "GetGameString":
+			return ok("gameString", "");
+		case "GetSentences":
+			return ok("yaoqing_sentence1", "", "yaoqing_sentence2", "", "yaoqing_sentence3", "", "daka_sentence1", "",
+				"daka_sentence2", "", "daka_sentence3", "", "qiandao_sentence1", "", "qiandao_sentence2", "", "qiandao_sentence3", "",
+				"dakaQiandao_sentence1", "", "dakaQiandao_sentence2", "", "dakaQiandao_sentence3", "");
+		case "GetIntegralAndGrade": {
+			Map<String, Object> r = ok();
+			r.putAll(wallet());
+			r.putAll(grade());
+			return r;
+		}
+		case "GetMyWalletInfo":
+			return with(ok("currCost", "0", "currMXGCost", "0"), wallet());
+		case "GetMyMoneyInfo":
+			return with(ok(), wallet());
+		case "GetFriendsCount":
+			return with(ok("friendCount", String.valueOf(FRIENDS.length), "attractionCount", "0"), wallet());
+		case "GetTransferInfo":
+			return with(ok("percent", "0", "currCost", "0", "max", "0", "min", "0", "enable", "0", "availCount", "0",
+				"isValid", "1", "reason", "", "currMXGCost", "0"), wallet());
+		case "GetRedProductInfo":
+			return with(ok("availCount", "0", "availAmount", "0", "maxCount", "0", "maxAmount", "0", "minAmount", "0"), wallet());
+		case "GetPayMode":
+			return ok("isBank1", "0", "isBank2", "0", "isBank3", "0", "percent", "0", "admin", "");
+		case "GetChargeInfo":
+			return ok("percent1", "0", "percent2", "0", "percent3", "0", "admin", "", "show_zhifubao", "0");
+		case "GetRedProductNewCount":
+			return ok("aceptCount", "0", "reqCount", "0");
+		case "GetInitTaskStatus":
+			return ok("newTaskReward", obj("rewards", "0", "compRewards", "0", "rewardType", "0", "isCompletingInfo", "0"));
+		case "GetMemberInitTasks":
+			return ok("tasks", arr());
+		case "GetActionCount":
+			return ok("actionCount", "0", "actionImages", arr());
+		case "GetMemberMedalInfo":
+		case "GetMedalList":
+		case "GetYaoqingLog":
+			return list(new ArrayList<Object>());
+		case "GetExtractInfo":
+			return ok("max_amount", "0", "min_amount", "0", "one_amount", "0");
+		case "GetCheckinConfig":
+			return ok("min_amount", "0", "min_count", "0", "percent", "0");
+		case "GetExchangeInfo":
+			return ok("max_amount", "0", "min_amount", "0");
+		case "GetRecommendBuyCost":
+		case "GetRecommendSellCost":
+			return ok("lowAmount", "0", "lowPrice", "0", "lowTotal", "0", "percent", "0", "highPrice", "0", "highTotal", "0", "highAmount", "0");
+		case "GetDefaultBank":
+			return ok("bankIdx", "0", "bankName", "", "bankSubName", "", "name", "", "account", "", "city", "", "admin", "", "integral", "0", "total", "0", "price", "0");
+		case "GetPrivateSetting":
+			return ok("phone", "0", "xiehou", "0", "daban", "0", "friend", "0", "position", "0", "verify", "0", "money", "0");
+		case "GetZhifubaoAccount":
+			return ok("account", "");
+		case "CheckFriendStatus":
+			return ok("friendStatus", isFriend(a1) ? "1" : "0", "requestStatus", "0");
+		case "GetSignInfo":
+			return list(arr(obj("icon", "sign_1.png", "mind", "", "signDate", today())), "signed", "0", "continueSign", "0",
+				"reward", "0", "rewardType", "0", "mind", "", "info", arr(obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1")));
+		case "GetIntegralTasks":
+			return list(arr(obj("taskIdx", "1", "taskCaption", "Task 1", "taskName", "task1"),
+				obj("taskIdx", "2", "taskCaption", "Task 2", "taskName", "task2")));
+		case "GetGameInfos": {
+			List<Object> limits = new ArrayList<Object>();
+			for (int i = 0; i < 5; i++) {
+				limits.add(obj("config_type", String.valueOf(i), "config_typeName", "Game " + (i + 1), "config_limitCount", "10",
+					"config_limitMinus", "0", "config_minusBean", "0", "logCount", "0", "remainCount", "10"));
+			}
+			return list(limits);
+		}
+		case "GetScreenSaverList":
+			return list(arr(obj("picIdx", "1", "background", "lock_1.jpg", "screenType", "0", "linkType", "0", "linkValue", "", "linkCaption", ""),
+				obj("picIdx", "2", "background", "lock_2.jpg", "screenType", "0", "linkType", "0", "linkValue", "", "linkCaption", "")),
+				"loopTime", "5");
+		case "GetMyPush":
+			return ok("pushLog", arr());
+		case "GetDownloadAppList":
+			return ok("programs", arr(), "isMore", "0");
+		case "GetDakaPageInfo":
+			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
+		case "getProjectReviews":
+			return ok("reviewArr", arr(), "projectTitle", "");
+		case "getReviewAnswers":
+			return ok("commentArr", arr(), "content", "");
+		case "GetCityInfos":
+			return obj("result", "0", "cities", arr(obj("cityIdx", "1", "cityName", "City 1"), obj("cityIdx", "2", "cityName", "City 2")));
+		case "GetNotices":
+			return list(arr(notice("1"), notice("2")));
+		case "GetNotice":
+			return with(ok(), notice(a1));
+		case "GetAdverts":
+			return list(arr(advert("1"), advert("2")), "checkVIP", "0", "isComplete", "1");
+		case "GetFileFromAdvert":
+			return list(arr(obj("fileIdx", "1", "fileType", "0", "fileContent", "", "fileName", "file_1.jpg", "fileName_u", "file_1.jpg", "reward", "0"),
+				obj("fileIdx", "2", "fileType", "0", "fileContent", "", "fileName", "file_2.jpg", "fileName_u", "file_2.jpg", "reward", "0")),
+				"content", "");
+
+		// shop
+		case "GetShops":
+			return list(arr(shop("1"), shop("2")));
+		case "GetNewBanners":
+			return list(arr(obj("bannerIdx", "1", "bannerIntro", "Banner 1", "linkCaption", "", "linkValue", "", "linkType", "0"),
+				obj("bannerIdx", "2", "bannerIntro", "Banner 2", "linkCaption", "", "linkValue", "", "linkType", "0")),
+				"shops", arr(shop("1"), shop("2")));
+		case "GetProducts":
+			return list(arr(product("101"), product("102")), "shopInfo", shop(a0.isEmpty() ? "1" : a0));
+		case "GetLimitBuyProducts":
+		case "GetGroupBuyProducts":
+		case "GetAuctionBuyProducts":
+			return list(arr(productView("101"), productView("102")), "shopInfo", shop(a0.isEmpty() ? "1" : a0));
+		case "GetProduct":
+		case "GetLimitBuyProductInfo":
+		case "GetGroupBuyProductInfo":
+		case "GetAuctionBuyProductInfo": {
+			Map<String, Object> r = with(ok(), productView(a0));
+			r.putAll(obj("productBalance", "10", "productStar", "0", "ratingCount", "0", "saleCountPerPerson", "1", "saleCount", "0",
+				"productSaleNumber", "0", "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
+			return r;
+		}
+		case "GetExchageProduct":
+			return list(arr(obj("productIdx", "201", "productName", "Gift 201", "productDetail", "", "price", "100", "image", "exchange_201.jpg"),
+				obj("productIdx", "202", "productName", "Gift 202", "productDetail", "", "price", "200", "image", "exchange_202.jpg")));
+		case "GetVirtualProducts":
+			return list(arr(vProduct("301"), vProduct("302")));
+		case "GetVirtualProductDetailInfo":
+			return ok("productInfo", vProduct(a0), "productDetail", arr(obj("vProductIdx", a0, "vProductDetailIdx", "1",
+				"vProductPrice", "100", "vProductDuration", "30", "vProductDetailDescription", "", "vProductPriceUnit", "0")));
+
+		// what the app saves comes back in its lists
+		case "RegisterAddress":
+		case "ChangeAddress": {
+			if (p.getOrDefault("recverName", "").isEmpty() || p.getOrDefault("recverAddress", "").isEmpty()) {
+				return fail("-1");
+			}
+			List<Map<String, Object>> mine = listOf(addresses, meIdx);
+			Map<String, Object> item = action.equals("ChangeAddress") ? find(mine, "addressIdx", a0) : null;
+			if (item == null) {
+				item = obj("addressIdx", String.valueOf(nextIdx++), "memberIdx", meIdx);
+				mine.add(item);
+			}
+			for (String key : new String[] { "recverName", "recverAddress", "recverPhone", "recverEmail" }) {
+				item.put(key, p.getOrDefault(key, ""));
+			}
+			return ok("result", item.get("addressIdx"));
+		}
+		case "GetAddress":
+			return list(new ArrayList<Object>(listOf(addresses, meIdx)));
+		case "GetLastAddress":
+		case "GetAddressByID": {
+			List<Map<String, Object>> mine = listOf(addresses, meIdx);
+			Map<String, Object> item = action.equals("GetAddressByID") ? find(mine, "addressIdx", a0)
+				: mine.isEmpty() ? null : mine.get(mine.size() - 1);
+			return item == null ? ok() : with(ok(), item);
+		}
+		case "AddBucket": {
+			String[] idx = a0.split("_");
+			List<Map<String, Object>> cart = listOf(carts, meIdx);
+			Map<String, Object> item = find(cart, "productIdx", idx[0]);
+			if (item == null) {
+				Map<String, Object> prod = product(idx[0]);
+				item = obj("productIdx", idx[0], "productName", prod.get("productName"), "productPrice", prod.get("productPrice"), "productCount", "0");
+				cart.add(item);
+			}
+			item.put("productCount", String.valueOf(Integer.parseInt((String) item.get("productCount")) + (idx.length > 1 ? parseInt(idx[1]) : 1)));
+			return ok();
+		}
+		case "GetBuckets":
+			return list(new ArrayList<Object>(listOf(carts, meIdx)));
+		case "DeleteBucket":
+			listOf(carts, a0).remove(find(listOf(carts, a0), "productIdx", a1));
+			return ok();
+		case "ClearBucket":
+			listOf(carts, meIdx).clear();
+			return ok();
+		case "RegisterSimpleMemberProduct": {
+			String idx = String.valueOf(nextIdx++);
+			memberProducts.add(obj("productIdx", idx, "memberIdx", meIdx, "memberName", me == null ? "" : me.name, "productName", "",
+				"productRemark", "", "startPrice", "0", "currentPrice", "0", "saleStartDate", today(), "saleEndDate", today(),
+				"mainImage", "", "location", "", "longitude", "0", "latitude", "0", "productType", "0", "saleRange", "0",
+				"deliveryType", "0", "saleStatus", "0", "buyMemberIdx", "0"));
+			return ok("result", idx);
+		}
+		case "UpdateMemberProduct": {
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (item == null) {
+				return fail("-2");
+			}
+			for (String key : new String[] { "productName", "productRemark", "startPrice", "longitude", "latitude", "location",
+				"saleStartDate", "saleEndDate", "saleRange", "deliveryType", "productType" }) {
+				item.put(key, p.getOrDefault(key, (String) item.get(key)));
+			}
+			item.put("currentPrice", item.get("startPrice"));
+			return ok();
+		}
+		case "RemoveMemberProduct":
+			memberProducts.remove(find(memberProducts, "productIdx", a0));
+			return ok();
+		case "GetMyProducts":
+		case "GetOtherMemberProducts": {
+			String owner = action.equals("GetMyProducts") ? meIdx : a0;
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> item : memberProducts) {
+				if (item.get("memberIdx").equals(owner)) {
+					items.add(item);
+				}
+			}
+			Map<String, Object> r = list(items);
+			if (action.equals("GetOtherMemberProducts")) {
+				Account acc = members.get(owner);
+				r.putAll(obj("member", acc == null ? friend(owner) : userInfo(acc, host), "isPhone", "0", "isEmail", "0", "isComplete", "1"));
+			}
+			return r;
+		}
+		case "GetNearbyMemberProducts":
+		case "GetHotMemberProducts":
+		case "GetNewMemberProducts":
+		case "GetMemberProductsByType":
+		case "GetMemberProductsBySearch": {
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> item : memberProducts) {
+				items.add(with(obj("attentionCount", "0", "buylogCount", "0", "reviewCount", "0", "signature", "", "aliasName", "", "isFriend", "0"), item));
+			}
+			return list(items);
+		}
+		case "GetMyProductDetail":
+		case "GetMemberProductDetail": {
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (item == null) {
+				return fail("-2");
+			}
+			return with(ok("images", arr(), "buylog", arr(), "reviews", arr(), "products", arr(), "admin", "", "attentionCount", "0",
+				"buylogCount", "0", "reviewCount", "0", "isAttent", "0", "signature", "", "aliasName", ""), item);
+		}
+		case "CreateCheckin": {
+			if (p.getOrDefault("title", "").isEmpty()) {
+				return fail("-1");
+			}
+			// the pool is paid from the wallet, which holds nothing here
+			if (parseDouble(p.getOrDefault("totalAmount", "0")) > 0) {
+				return fail("-5");
+			}
+			Map<String, Object> item = obj("checkinIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "memberName", me == null ? "" : me.name);
+			for (String key : new String[] { "title", "detail", "totalAmount", "maxCount", "checkinType", "merchantName", "address", "city",
+				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
+				item.put(key, p.getOrDefault(key, ""));
+			}
+			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0")));
+			checkins.add(item);
+			return ok();
+		}
+		case "GetMyCheckins": {
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> item : checkins) {
+				if (item.get("memberIdx").equals(meIdx)) {
+					items.add(item);
+				}
+			}
+			return list(items);
+		}
+		case "GetCheckins":
+		case "GetFavoriteCheckins":
+		case "GetReviewCheckins":
+			return list(arr(checkin("401"), checkin("402")));
+		case "GetCheckinDetail": {
+			Map<String, Object> item = find(checkins, "checkinIdx", a0);
+			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
+				"qiandao", "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"), item == null ? checkin(a0) : item);
+		}
+
+		// friends and messages
+		case "GetFirendsNew":
+		case "GetFirendsAll":
+		case "GetGoodFriends":
+		case "GetFirendsFromMX":
+		case "GetAttractionFirends": {
+			List<Object> items = new ArrayList<Object>();
+			for (String[] f : FRIENDS) {
+				items.add(obj("memberIdx", f[0], "uid", f[0], "memberName", f[1], "username", "friend" + f[0], "isFriend", "1",
+					"inYDH", "1", "signature", "", "aliasName", f[1]));
+			}
+			return list(items, "newRequest", "0");
+		}
+		case "GetMyFriends": {
+			List<Object> items = new ArrayList<Object>();
+			for (String[] f : FRIENDS) {
+				items.add(obj("memberIdx", f[0], "memberName", f[1], "aliasName", f[1]));
+			}
+			return list(items);
+		}
+		case "GetFriendInfo":
+		case "GetMemberByMXID": {
+			Account acc = members.get(a0);
+			Map<String, Object> info = acc == null ? friend(a0) : userInfo(acc, host);
+			if (action.equals("GetMemberByMXID")) {
+				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", "1", "aliasName", info.get("memberName")), info);
+			}
+			return ok("userInfo", info, "settingInfo", obj("haveStarMark", "0", "isShowMe", "0", "isShowYou", "0", "isBlack", "0"),
+				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(a0) ? "1" : "0", "isAttraction", "0", "position", "",
+				"isPhone", "0", "isEmail", "0", "isComplete", "1", "showMoney", "0", "distance", "0");
+		}
+		case "SendMessage": {
+			if (p.getOrDefault("content", "").isEmpty()) {
+				return fail("-1");
+			}
+			Map<String, Object> m = message(meIdx, me == null ? "" : me.name, a0, p.get("content"), a1);
+			messages.add(m);
+			return ok("result", m.get("msgIdx"));
+		}
+		case "GetMessagesWith": {
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> m : messages) {
+				if ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
+					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx))) {
+					items.add(m);
+				}
+			}
+			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", "");
+		}
+		case "GetLastMessages": {
+			Map<String, Object> last = new LinkedHashMap<String, Object>();
+			for (Map<String, Object> m : messages) {
+				if (m.get("senderIdx").equals(meIdx)) {
+					last.put((String) m.get("recverMemberIdx"), m);
+				} else if (m.get("recverMemberIdx").equals(meIdx)) {
+					last.put((String) m.get("senderIdx"), m);
+				}
+			}
+			return list(new ArrayList<Object>(last.values()), "acivityInfo", obj("activityIdx", "0", "activityName", "", "remark", "",
+				"content", "", "addContent", "", "gameType", "0", "status", "0"));
+		}
+		case "GetFriendActionList":
+		case "GetMyActionList":
+			return list(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])), "img_back", "", "signature", "",
+				"memberName", me == null ? "" : me.name, "realName", "");
+		case "CreateActionDynamic":
+			return ok("dynamicIdx", String.valueOf(nextIdx++), "actionIdx", String.valueOf(nextIdx++));
+
+		// details whose parser walks arrays
+		case "GetTaskDownload":
+		case "GetDakaDownload":
+		case "GetDownloadAppInfo":
+			return ok("images", arr());
+		case "GetGameInfo":
+		case "GetGameCenterInfo":
+			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+		case "GetMyAuctionInfo":
+			return ok("money", wallet());
+		}
+		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
+			|| action.endsWith("CheckInPhoto") || action.equals("CheckResearchPicture")) {
+			return ok("fileName", file);
+		}
+		if (LISTS.contains(action)) {
+			return list(new ArrayList<Object>());
+		}
+		return ok();
+	}
+
+	Account newAccount(String username, String password) {
+		Account acc = new Account();
+		acc.memberIdx = String.valueOf(nextIdx++);
+		acc.username = username == null ? "u" + acc.memberIdx : username;
+		acc.password = password;
+		acc.token = Long.toHexString(random.nextLong());
+		acc.name = "Member " + acc.memberIdx;
+		accounts.put(acc.username, acc);
+		members.put(acc.memberIdx, acc);
+		return acc;
+	}
+
+	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
+	Map<String, Object> login(Account acc, String host) {
+		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
+			"totalMakeNuts", "0", "currentNuts", "0", "currCost", "0", "currMXGCost", "0", "groupIds", "", "newRedIdx", "0");
+		r.putAll(servers(host));
+		return r;
+	}
+
+	Map<String, Object> userInfo(Account a, String host) {
+		Map<String, Object> r = obj("memberIdx", a.memberIdx, "userIdx", a.memberIdx, "memberName", a.name, "aliasName", a.name,
+			"username", a.username, "password", a.password, "oauth_token", a.token, "userToken", a.token, "memberSex", a.sex,
+			"memberBirthday", a.birthday, "address", a.address, "signature", a.signature, "phoneNumber", a.phone,
+			"emailAddress", a.email, "realName", a.realName, "isPhone", a.phone.isEmpty() ? "0" : "1",
+			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
+			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
+			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "0", "baidu", "0", "sina", "0", "qq", "0",
+			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", "0", "gradeName", "1");
+		r.putAll(wallet());
+		return r;
+	}
+
+	// A member that is not an account here: one of the sample friends.
+	static Map<String, Object> friend(String idx) {
+		String name = "Member " + idx;
+		for (String[] f : FRIENDS) {
+			if (f[0].equals(idx)) {
+				name = f[1];
+			}
+		}
+		return obj("memberIdx", idx, "memberName", name, "aliasName", name, "memberSex", "0", "signature", "", "memberBirthday", "",
+			"address", "", "phoneNumber", "", "emailAddress", "", "gradeName", "1", "attraction", "0", "cardStatus", "0",
+			"vipStatus", "0", "vipGrade", "0", "tianshi", "0");
+	}
+
+	static boolean isFriend(String idx) {
+		for (String[] f : FRIENDS) {
+			if (f[0].equals(idx)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static Map<String, Object> servers(String host) {
+		return obj("chatServer", host, "videoServer", host, "photoServer", host, "tradeServer", host, "screenServer", host,
+			"confirmCard_String", "");
+	}
+
+	static Map<String, Object> wallet() {
+		return obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
+			"lock_rmb", "0", "lock_mxg", "0", "total_rmb", "0");
+	}
+
+	static Map<String, Object> grade() {
+		return obj("currentGradeName", "1", "currentGradeIntegral", "0", "currentGradeRemark", "", "nextGradeName", "2",
+			"nextGradeIntegral", "100", "nextGradeRemark", "", "sendDate", today(), "advertLimitCount", "0", "advertLogCount", "0");
+	}
+
+	static Map<String, Object> cost() {
+		return obj("currCost", "0", "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
+	}
+
+	static Map<String, Object> notice(String idx) {
+		return obj("noticeIdx", idx, "title", "Notice " + idx, "noticeType", "0", "content", "", "noticeDate", today(), "linkType", "0",
+			"linkValue", "", "linkCaption", "", "description", "", "viewStatus", "0");
+	}
+
+	static Map<String, Object> advert(String idx) {
+		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", "0", "rewards", "0", "isVideo", "0",
+			"canReward", "0", "readCount", "0", "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
+			"vipCheck", "0", "duration", "0");
+	}
+
+	static Map<String, Object> shop(String idx) {
+		return obj("shopIdx", idx, "shopName", "Shop " + idx, "shopContent", "", "backetStatus", "0", "exchangeType", "0",
+			"servicePhone", "", "servicePhone2", "", "serviceQQ", "", "address", "");
+	}
+
+	static Map<String, Object> product(String idx) {
+		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productBalance", "10", "recommend", "0",
+			"exchangeType", "0");
+	}
+
+	static Map<String, Object> productView(String idx) {
+		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
+			"saleLimitTime", "0", "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+	}
+
+	static Map<String, Object> vProduct(String idx) {
+		return obj("vProductIdx", idx, "vProductName", "Service " + idx, "vProductContent", "", "vProductBGColor", "#999999",
+			"vProductIcon", "vproduct_" + idx + ".png", "vProductDescription", "", "vProductFeatureCount", "0");
+	}
+
+	static Map<String, Object> checkin(String idx) {
+		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
+			"startTime", "00:00", "endTime", "23:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "0",
+			"latitude", "0", "totalAmount", "0", "currentCount", "0", "maxCount", "0", "reviewCount", "0", "remainAmount", "0",
+			"memberIdx", "0", "memberName", "");
+	}
+
+	static Map<String, Object> action(String idx, String[] f) {
+		return obj("actionIdx", idx, "relativeIdx", "0", "typeVal", "0", "hint", "", "title", "", "content", "Post " + idx,
+			"logDate", today(), "imagePath", "", "linkUrl", "", "memberIdx", f[0], "memberName", f[1], "logCount", "0",
+			"likeCount", "0", "isLike", "0", "refuseCount", "0", "isRefuse", "0", "logs", arr());
+	}
+
+	Map<String, Object> message(String from, String fromName, String to, String content, String type) {
+		Account recver = members.get(to);
+		String toName = recver == null ? (String) friend(to).get("memberName") : recver.name;
+		return obj("msgIdx", String.valueOf(nextIdx++), "msgContent", content, "content", content, "msgDate", today(),
+			"senderName", fromName, "senderMemberIdx", from, "senderIdx", from, "recverName", toName, "recverMemberIdx", to,
+			"memberName", toName, "memberIdx", to, "isFriendRequest", "0", "aliasName", toName, "msgType", type, "data", "");
+	}
+
+	static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	static String arg(List<String> args, int i) {
+		return args.size() > i ? args.get(i) : "";
+	}
+
+	static double parseDouble(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	static int parseInt(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return 1;
+		}
+	}
+
+	static List<Map<String, Object>> listOf(Map<String, List<Map<String, Object>>> store, String key) {
+		List<Map<String, Object>> l = store.get(key);
+		if (l == null) {
+			l = new ArrayList<Map<String, Object>>();
+			store.put(key, l);
+		}
+		return l;
+	}
+
+	static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
+		for (Map<String, Object> item : items) {
+			if (value.equals(item.get(key))) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	static Map<String, Object> obj(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	static List<Object> arr(Object... items) {
+		return new ArrayList<Object>(Arrays.asList(items));
+	}
+
+	static Map<String, Object> with(Map<String, Object> r, Map<String, Object> more) {
+		for (Map.Entry<String, Object> e : more.entrySet()) {
+			if (!r.containsKey(e.getKey())) {
+				r.put(e.getKey(), e.getValue());
+			}
+		}
+		return r;
+	}
+
+	static Map<String, Object> ok(Object... kv) {
+		Map<String, Object> r = obj("result", "0");
+		r.putAll(obj(kv));
+		return r;
+	}
+
+	static Map<String, Object> fail(String code, Object... kv) {
+		Map<String, Object> r = obj("result", code);
+		r.putAll(obj(kv));
+		return r;
+	}
+
+	static Map<String, Object> list(List<Object> items, Object... kv) {
+		Map<String, Object> r = obj("result", items, "isMore", "0");
+		r.putAll(obj(kv));
+		return r;
+	}
+
+	// JSON text, with every character past ASCII written as \\u escape so the app's charset does not matter.
+	static String json(Object v) {
+		StringBuilder sb = new StringBuilder();
+		if (v == null) {
+			sb.append("null");
+		} else if (v instanceof Map) {
+			sb.append('{');
+			Iterator<? extends Map.Entry<?, ?>> it = ((Map<?, ?>) v).entrySet().iterator();
+			while (it.hasNext()) {
+				Map.Entry<?, ?> e = it.next();
+				sb.append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
+				if (it.hasNext()) {
+					sb.append(',');
+				}
+			}
+			sb.append('}');
+		} else if (v instanceof List) {
+			sb.append('[');
+			List<?> l = (List<?>) v;
+			for (int i = 0; i < l.size(); i++) {
+				sb.append(i > 0 ? "," : "").append(json(l.get(i)));
+			}
+			sb.append(']');
+		} else {
+			sb.append('"');
+			for (char c : v.toString().toCharArray()) {
+				if (c == '"' || c == '\\') {
+					sb.append('\\').append(c);
+				} else if (c < 0x20 || c > 0x7e) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+			sb.append('"');
+		}
+		return sb.toString();
+	}
+
+	static void parseForm(String text, Map<String, String> params) {
+		if (text == null || text.isEmpty()) {
+			return;
+		}
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	// Puts the text fields of a multipart body into params and returns the name of its file.
+	static String parseMultipart(byte[] body, String type, Map<String, String> params) {
+		String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		String file = "";
+		Pattern name = Pattern.compile("(?<![a-z])name=\"([^\"]*)\""), fileName = Pattern.compile("filename=\"([^\"]*)\"");
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			if (end < 0) {
+				continue;
+			}
+			String head = part.substring(0, end);
+			Matcher f = fileName.matcher(head), n = name.matcher(head);
+			if (f.find()) {
+				file = new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			} else if (n.find()) {
+				String value = part.substring(end + 4).replaceAll("\r\n$", "");
+				params.put(n.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
+		return file;
+	}
+
+	// The placeholder image: a small solid grey square.
+	static byte[] png() throws IOException {
+		int size = 32;
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < size; y++) {
+			raw.write(0);
+			for (int x = 0; x < size * 3; x++) {
+				raw.write(0x99);
+			}
+		}
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
+			z.write(raw.toByteArray());
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(png, "IHDR", new byte[] { 0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0 });
+		chunk(png, "IDAT", packed.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(data);
+		writeInt(out, data.length);
+		out.write(t);
+		out.write(data);
+		writeInt(out, crc.getValue());
+	}
+
+	static void writeInt(ByteArrayOutputStream out, long v) {
+		out.write((int) (v >> 24) & 0xff);
+		out.write((int) (v >> 16) & 0xff);
+		out.write((int) (v >> 8) & 0xff);
+		out.write((int) v & 0xff);
+	}
+}

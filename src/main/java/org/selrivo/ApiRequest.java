@@ -3529,11 +3529,11 @@ public class ApiRequest {
             } else {
                 errorCode = result2;
                 if (this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
-                    appGlobal.memberIdx = (String) jRoot2.get("block");
-                    appGlobal.refInfo = (String) jRoot2.get("refInfo");
+                    appGlobal.accountStatus = (String) jRoot2.get("block");
+                    appGlobal.remainTimes = (String) jRoot2.get("refInfo");
                     appGlobal.error = (String) jRoot2.get("error");
                 } else if (this.requestCode == 2) {
-                    appGlobal.memberIdx = (String) jRoot2.get("memberIdx");
+                    appGlobal.resultText = (String) jRoot2.get("memberIdx");
                 }
             }
         }
@@ -3751,7 +3751,7 @@ public class ApiRequest {
 			}
 			else if (requestCode == 369)
 			{
-				appGlobal.limitConfigList.clear();
+				appGlobal.limitConfigs.clear();
 			}
 			else if (requestCode == 372)
 			{
@@ -3896,7 +3896,7 @@ public class ApiRequest {
 			}
 			else if (requestCode == 813 || requestCode == 814 || requestCode == 815)
 			{
-				appGlobal.appMenuList.clear();
+				appGlobal.menuItems.clear();
 			}
 			else if (requestCode == 455)
 			{
@@ -4359,7 +4359,7 @@ public class ApiRequest {
 				{
 					LimitConfig lc = new LimitConfig();
 					lc.fromJson(item);
-					appGlobal.limitConfigList.add(lc);
+					appGlobal.limitConfigs.add(lc);
 				}
 				else if (requestCode == 372)
 				{
@@ -4575,7 +4575,7 @@ public class ApiRequest {
 				{
 					AppMenuItem menuItem = new AppMenuItem();
 					menuItem.populateFromJson(item);
-					appGlobal.appMenuList.add(menuItem);
+					appGlobal.menuItems.add(menuItem);
 				}
 				else if (requestCode == 455)
 				{

@@ -179,7 +179,7 @@ public class MyGlobal extends Application {
 	public Wallet wallet = null;
 	public GradeInfo gradeInfo = null;
 	public ArrayList recentList = null;
-	public MemberInfo memberInfo = null;
+	public MemberInfo2 memberInfo = null;
 	public GradeInfo nextGradeInfo = null;
 	public ArrayList tempList = null;
 	public UserProfile userProfile = null;
@@ -1201,7 +1201,7 @@ public class MyGlobal extends Application {
 		memberInfo2 = new MemberInfo2();
 		gradeInfo = new GradeInfo();
 		wallet = new Wallet();
-		memberInfo = new MemberInfo();
+		memberInfo = new MemberInfo2();
 		nextGradeInfo = new GradeInfo();
 		userProfile = new UserProfile();
 		salesItem = new SalesItem();
@@ -1427,7 +1427,7 @@ public class MyGlobal extends Application {
 			friendItem.clear();
 
 		if (memberInfo != null) {
-			memberInfo = new MemberInfo();
+			memberInfo = new MemberInfo2();
 		}
 
 		if (programDetail != null) {

@@ -16,6 +16,7 @@ public class BannerItem {
     private String linkCaption = "";    // 链接文本
 
     private String screenType = "";     // 页面的类型
+    private boolean selected = false;
 
     // 图片路径
     public String getBackground() {
@@ -94,6 +95,10 @@ public class BannerItem {
             setPicIdx((String)jObj.get("picIdx"));
             setScreenType((String)jObj.get("screenType"));
         }
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     // 清空

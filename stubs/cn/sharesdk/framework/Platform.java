@@ -1,10 +1,15 @@
-// Stand-in for ShareSDK's Platform (cn.sharesdk.framework): a sharing platform; it signs nobody in, an authorization is reported as cancelled.
+// Stand-in for ShareSDK's Platform (cn.sharesdk.framework): a sharing platform; it signs nobody in, an authorization or a share is reported as cancelled.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 public class Platform {
+	public static final int SHARE_WEBPAGE = 4;
+
 	private static final int ACTION_AUTHORIZING = 1;
+	private static final int ACTION_SHARE = 9;
 
 	private final Context context;
 	private final String name;
@@ -27,5 +32,18 @@ public class Platform {
 	public void authorize() {
 		if (listener != null)
 			listener.onCancel(this, ACTION_AUTHORIZING);
+	}
+
+	public void share(ShareParams params) {
+		if (listener != null)
+			listener.onCancel(this, ACTION_SHARE);
+	}
+
+	public static class ShareParams {
+		private final HashMap<String, Object> params;
+
+		public ShareParams(HashMap<String, Object> params) {
+			this.params = params;
+		}
 	}
 }

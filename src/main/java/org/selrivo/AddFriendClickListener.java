@@ -22,7 +22,7 @@ class AddFriendClickListener implements View.OnClickListener {
 		int index = AppUtils.parseIntSafe((String) view.getTag());
 		MemberSummary member = (MemberSummary) panel.items.get(index);
 		// Adding yourself is refused with a toast, and no target is recorded.
-		if(member.getMemberIdx().equals(panel.globalState.memberInfo.getUserId())) {
+		if(member.getMemberIdx().equals(panel.globalState.memberInfo.getMemberIdx())) {
 			Toast.makeText(panel.context, "不能添加自为朋友！", Toast.LENGTH_SHORT).show();
 		}else {
 			// The target id and row are stored in shared state before the dialog opens, so the

@@ -24,7 +24,7 @@ class AddFriendClickListener2 implements View.OnClickListener
         FriendItem friendItem = (FriendItem) adapter.items.get(index);
         // Refuses to send a friend request to the logged-in user; this stops before any request
         // state is stored.
-        if (friendItem.getMemberUid().equals(adapter.app.memberInfo.getUserId())) {
+        if (friendItem.getMemberUid().equals(adapter.app.memberInfo.getMemberIdx())) {
             Toast.makeText(adapter.context, "不能添加自为朋友！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -24,7 +24,7 @@ class AddFriendSearchListener implements View.OnClickListener{
 		int index = AppUtils.parseIntSafe((String) view.getTag());
 		FriendItem friend = (FriendItem) adapter.items.get(index);
 		// Adding yourself is refused with a toast.
-		if(friend.getMemberUid().equals(adapter.app.memberInfo.getUserId())) {
+		if(friend.getMemberUid().equals(adapter.app.memberInfo.getMemberIdx())) {
 			Toast.makeText(adapter.context, "不能添加自为朋友！", Toast.LENGTH_SHORT).show();
 		}else {
 			// Request 37 reads the target id and row stored here, since it sends no parameters.

@@ -1117,7 +1117,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
             // without waiting for the upload.
             if (!ApiRequest.appGlobal.memberCardPhotoPath.equals(""))
             	client.uploadFile(ApiRequest.apiUrl + "UploadMemberCardPhoto", 
-            			ApiRequest.appGlobal.memberCardPhotoPath, ApiRequest.appGlobal.memberInfo.getPhotoName() + ".jpg");
+            			ApiRequest.appGlobal.memberCardPhotoPath, ApiRequest.appGlobal.memberInfo.getMemberIdx() + ".jpg");
             // Notifies with the status result whether or not an upload was started.
             client.notifyResult(0, result);
             break;
@@ -1535,7 +1535,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
 				// The upload path ends with bindPhotoId, so that id must be set before this
 				// response arrives.
 				client.uploadFile(ApiRequest.apiUrl + "UploadBindPhoto/" + ApiRequest.appGlobal.bindPhotoId, 
-						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.memberInfo.getPhotoName() + ".jpg");
+						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.memberInfo.getMemberIdx() + ".jpg");
 			}
 
 			client.notifyResult(0, result);
@@ -1550,7 +1550,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
 			// exactly "0".
 			if (result.equals("0") && !ApiRequest.appGlobal.bindPhotoPath.equals("")) {
 				client.uploadFile(ApiRequest.apiUrl + "UploadBindIDCardPhoto/0", 
-						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.memberInfo.getPhotoName() + ".jpg");
+						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.memberInfo.getMemberIdx() + ".jpg");
 				// Cleared after the upload starts, so a repeated 522 response, or a later 517,
 				// will not send the same photo again.
 				ApiRequest.appGlobal.bindPhotoPath = "";

@@ -1260,7 +1260,7 @@ public class AppUtils {
 		return name.substring(dot + 1);
 	}
 
-	public static boolean copyFile(String from, String to) {
+	public static boolean copyFile(String from, String to) throws IOException {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
@@ -1271,9 +1271,6 @@ public class AppUtils {
 			while ((read = in.read(buffer)) != -1)
 				out.write(buffer, 0, read);
 			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
 		} finally {
 			try {
 				if (in != null)
@@ -1289,8 +1286,12 @@ public class AppUtils {
 		File src = new File(from);
 		if (src.renameTo(new File(to)))
 			return true;
-		if (copyFile(from, to))
-			return src.delete();
+		try {
+			if (copyFile(from, to))
+				return src.delete();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return false;
 	}
 

@@ -803,7 +803,7 @@ public class ChatListAdapter extends BaseAdapter
         					
         					tvItemHint.setText(m.getMsgContent());
         				}
-        				else if (m.getSenderIdx().equals(app.memberInfo.getUserId())) // 我自己
+        				else if (m.getSenderIdx().equals(app.memberInfo.getMemberIdx())) // 我自己
         				{
         					tvItemHint.setVisibility(View.GONE);
         					
@@ -825,11 +825,11 @@ public class ChatListAdapter extends BaseAdapter
         					otherLayout.setVisibility(View.GONE);
         					myLayout.setVisibility(View.VISIBLE);
         					
-        					String icon = ApiRequest.buildImageUrl(4, app.memberInfo.getUserId(), (int)context.getResources().getDimension(R.dimen.memberIconSize)
+        					String icon = ApiRequest.buildImageUrl(4, app.memberInfo.getMemberIdx(), (int)context.getResources().getDimension(R.dimen.memberIconSize)
         							, (int)context.getResources().getDimension(R.dimen.memberIconSize), 4);
         	                ((UIBaseActivity)context).imageLoader.displayImage(icon, ivMyPhoto, ((UIBaseActivity)context).optionsPortrait);
                 			
-                			ivMyPhoto.setTag(app.memberInfo.getUserId());
+                			ivMyPhoto.setTag(app.memberInfo.getMemberIdx());
                 			ivMyPhoto.setOnClickListener(new ChatTagClickListener(this));
                 			
 	        				// Each content kind shows its own part and hides all the others,

@@ -206,10 +206,10 @@ public class ListItemAdapter2 extends BaseAdapter {
 					TextView tvYaoqingNaviTitle = (TextView) convertView.findViewById(R.id.tvYaoqingNaviTitle);
 					TextView tvYaoqingNaviRewards = (TextView) convertView.findViewById(R.id.tvYaoqingNaviRewards);
 					tvYaoqingNaviTitle.setText(yaoqingNaviItem.title);
-					tvYaoqingNaviRewards.setText("+" + yaoqingNaviItem.rewardAmount + yaoqingNaviItem.rewardUnit);
+					tvYaoqingNaviRewards.setText("+" + yaoqingNaviItem.rewards + yaoqingNaviItem.rewardLabel);
 					// State 0 means not done: the row is greyed out, and the reward text is
 					// replaced by "未完成".
-					if (yaoqingNaviItem.state == 0) {
+					if (yaoqingNaviItem.isComp == 0) {
 						ivNaviPoint.setImageResource(R.drawable.task_point_gray);
 						tvYaoqingNaviTitle.setTextColor(context.getResources().getColor(R.color.gray3));
 						tvYaoqingNaviRewards.setTextColor(context.getResources().getColor(R.color.gray3));
@@ -224,9 +224,9 @@ public class ListItemAdapter2 extends BaseAdapter {
 					TextView tvItemContent = (TextView) convertView.findViewById(R.id.tvItemContent);
 					ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
 
-					tvItemTitle.setText(activity.getTitle());
+					tvItemTitle.setText(activity.getActivityName());
 					tvItemContent.setText(activity.getContent());
-					String imgUrl = ApiRequest.buildImageUrl(1, activity.getImagePath(), 0,0, 1);
+					String imgUrl = ApiRequest.buildImageUrl(1, activity.getActivityIdx(), 0,0, 1);
 					((UIBaseActivity)context).imageLoader.displayImage(imgUrl, ivItemIcon, ((UIBaseActivity)context).optionsIcon);
 				} else if (listType.equals("jingpintuijian")) {
 					tvItemTitle.setText((String)items.get(position));
@@ -237,17 +237,17 @@ public class ListItemAdapter2 extends BaseAdapter {
 					btnDownload.setOnClickListener(new ParentClickListener(this));
 				} else if (listType.equals("tinghekan")) {
 					AdvertDetailItem advertDetailItem = (AdvertDetailItem) items.get(position);
-					tvItemTitle.setText(advertDetailItem.getTitle());
+					tvItemTitle.setText(advertDetailItem.getAdvertTitle());
 					ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
 					TextView tvItemIntro = (TextView) convertView.findViewById(R.id.tvItemIntro);
-					tvItemIntro.setText(advertDetailItem.getIntro());
+					tvItemIntro.setText(advertDetailItem.getAdvertIntro());
 					TextView tvItemCount = (TextView) convertView.findViewById(R.id.tvItemCount);
 					TextView tvItemAfter = (TextView) convertView.findViewById(R.id.tvItemAfter);
-					String imgUrl = ApiRequest.buildImageUrl(2, advertDetailItem.getImagePath(), 0,0, 2);
+					String imgUrl = ApiRequest.buildImageUrl(2, advertDetailItem.getAdvertIdx(), 0,0, 2);
 					((MyBaseFragmentActivity)context).imageLoader.displayImage(imgUrl, ivItemIcon, ((MyBaseFragmentActivity)context).spImageOptions);
 					// The shown play count is the base count plus the extra count.
-					tvItemCount.setText("播放次数：" + (advertDetailItem.getPlayCount() + advertDetailItem.getExtraPlayCount()));
-					if (advertDetailItem.isMedia()) {
+					tvItemCount.setText("播放次数：" + (advertDetailItem.getReadCount() + advertDetailItem.getReadAddCount()));
+					if (advertDetailItem.isVideo()) {
 						// Media items show their duration followed by a closing quote mark. All
 						// other items show the "图文" label.
 						tvItemAfter.setText(advertDetailItem.getDuration() + "”");
@@ -269,9 +269,9 @@ public class ListItemAdapter2 extends BaseAdapter {
 					}
 				} else if (listType.equals("product")) {
 					Product2 product = (Product2) items.get(position);
-					tvItemTitle.setText(product.getName());
+					tvItemTitle.setText(product.getProductName());
 					ImageView iv = (ImageView) convertView.findViewById(R.id.ivItemIcon);
-					String imgUrl = ApiRequest.buildImageUrl(5, product.getImagePath(), (int)context.getResources().getDimension(R.dimen.productSize),
+					String imgUrl = ApiRequest.buildImageUrl(5, product.getProductIdx(), (int)context.getResources().getDimension(R.dimen.productSize),
 							(int)context.getResources().getDimension(R.dimen.productSize), position);
 					((UIBaseActivity)context).imageLoader.displayImage(imgUrl, iv, ((UIBaseActivity)context).optionsIcon);
 
@@ -282,13 +282,13 @@ public class ListItemAdapter2 extends BaseAdapter {
 
 					// A currency type of "0" prices the item in experience; any other value prices
 					// it in coins.
-					String unitTitle = product.getCurrencyType().equals("0") ? "经验" : "枚梦想币";
-					tvPrice.setText(product.getPrice() + unitTitle);
-					tvInventory.setText("库存：" + product.getInventory());
+					String unitTitle = product.getExchangeType().equals("0") ? "经验" : "枚梦想币";
+					tvPrice.setText(product.getProductPrice() + unitTitle);
+					tvInventory.setText("库存：" + product.getProductBalance());
 					// Mark type "1" shows the default new badge, and "2" swaps in the hot badge.
-					if (product.getMarkType().equals("1")) {// new
+					if (product.getRecommend().equals("1")) {// new
 						ivNew.setVisibility(View.VISIBLE);
-					} else if (product.getMarkType().equals("2")) {// hot
+					} else if (product.getRecommend().equals("2")) {// hot
 						ivNew.setImageResource(R.drawable.mark_hot);
 						ivNew.setVisibility(View.VISIBLE);
 					}
@@ -302,14 +302,14 @@ public class ListItemAdapter2 extends BaseAdapter {
 					// followed by the note in full-width brackets when a note exists.
 					if (friend.getMemberIdx().equals("") || friend.getMemberIdx().equals("0"))
 					{
-						tvItemTitle.setText(friend.getContactName());
+						tvItemTitle.setText(friend.getMemberName());
 						tvItemIdx.setVisibility(View.GONE);
-						tvItemPhone.setText(friend.getPhone());
+						tvItemPhone.setText(friend.getPhoneNumber());
 					} else {
-						tvItemTitle.setText(friend.getNote().equals("") ? friend.getNickname() : (friend.getNickname() + "（" + friend.getNote() + "）"));	
+						tvItemTitle.setText(friend.getAliasName().equals("") ? friend.getMemberName() : (friend.getMemberName() + "（" + friend.getAliasName() + "）"));	
 						tvItemIdx.setVisibility(View.VISIBLE);
 						tvItemIdx.setText(friend.getMemberIdx());
-						tvItemPhone.setText(friend.getPhone());
+						tvItemPhone.setText(friend.getPhoneNumber());
 					}
 
 					ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
@@ -336,24 +336,24 @@ public class ListItemAdapter2 extends BaseAdapter {
 					// the sent badge, and 4 offers Invite. Any other value hides all three.
 					// "searchTongxunYaoqing" always offers Invite, through a different listener.
 					if (listType.equals("searchTongxun")) {
-						if (friend.getStatus() == 1)
+						if (friend.getPhoneStatus() == 1)
 						{
 							ivTip.setVisibility(View.VISIBLE);
 							ivTip.setImageResource(R.drawable.pengyou);
 							tvAdd.setVisibility(View.GONE);
 							tvYaoqing.setVisibility(View.GONE);
-						} else if (friend.getStatus() == 2) {
+						} else if (friend.getPhoneStatus() == 2) {
 							ivTip.setVisibility(View.INVISIBLE);
 							tvAdd.setVisibility(View.VISIBLE);
 							tvYaoqing.setVisibility(View.GONE);
 							tvAdd.setTag(Integer.toString(position));
 							tvAdd.setOnClickListener(new FriendAddListener(this));
-						} else if (friend.getStatus() == 3) {
+						} else if (friend.getPhoneStatus() == 3) {
 							ivTip.setVisibility(View.VISIBLE);
 							ivTip.setImageResource(R.drawable.fasong);
 							tvAdd.setVisibility(View.GONE);
 							tvYaoqing.setVisibility(View.GONE);
-						} else if (friend.getStatus() == 4) {
+						} else if (friend.getPhoneStatus() == 4) {
 							ivTip.setVisibility(View.INVISIBLE);
 							tvAdd.setVisibility(View.GONE);
 							tvYaoqing.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 					}
 				} else if (listType.equals("new_friend")) {
 					MemberSummary memberSummary = (MemberSummary) items.get(position);
-					tvItemTitle.setText(memberSummary.getName());
+					tvItemTitle.setText(memberSummary.getMemberName());
 					TextView tvItemPhone = (TextView) convertView.findViewById(R.id.tvItemPhone);
 					tvItemPhone.setText(memberSummary.getMemberIdx());
 					ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
@@ -399,11 +399,11 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ImageView ivMemberIcon = (ImageView) convertView.findViewById(R.id.ivMemberIcon);
 
 					// The note, when present, is appended in full-width brackets after the name.
-					tvItemTitle.setText(reportItem.getNote().equals("") ? reportItem.getName() : (reportItem.getName() + "（" + reportItem.getNote() + "）"));
+					tvItemTitle.setText(reportItem.getAliasName().equals("") ? reportItem.getMemberName() : (reportItem.getMemberName() + "（" + reportItem.getAliasName() + "）"));
 					tvMemberIdx.setText(reportItem.getMemberIdx());
 					// The row position picks the rank badge; see getOrderIcon.
 					ivItemIcon.setBackgroundResource(getOrderIcon(position));
-					tvCount.setText(reportItem.getCount());
+					tvCount.setText(reportItem.getReportValue());
 					
 					String imgUrl = ApiRequest.buildImageUrl(4, reportItem.getMemberIdx(), (int)context.getResources().getDimension(R.dimen.memberIconSize),
 						(int)context.getResources().getDimension(R.dimen.memberIconSize), 4);
@@ -412,10 +412,10 @@ public class ListItemAdapter2 extends BaseAdapter {
 					tvUnit.setText(actionText);
 				}  else if (listType.equals("log")||listType.equals("log2")) {
 					PointHistory bonusHistory = (PointHistory) items.get(position);
-					tvItemTitle.setText(bonusHistory.getTitle());
+					tvItemTitle.setText(bonusHistory.getLogContent());
 
 					TextView tvItemDate  = (TextView) convertView.findViewById(R.id.tvItemDate);
-					tvItemDate.setText(bonusHistory.getDate());
+					tvItemDate.setText(bonusHistory.getLogDate());
 
 					TextView tvItemCoin  = (TextView) convertView.findViewById(R.id.tvItemCoin);
 					// "log" takes the sign from the flow type ("1" is income, shown black with
@@ -423,12 +423,12 @@ public class ListItemAdapter2 extends BaseAdapter {
 					// unsigned. "log2" takes the sign from the amount itself.
 					if (listType.equals("log"))
 					{
-						if (bonusHistory.getFlowType().equals("1"))
+						if (bonusHistory.getIoCheck().equals("1"))
 						{
-							tvItemCoin.setText("+"+AppUtils.trimTrailingZeros(bonusHistory.getAmount(),8));
+							tvItemCoin.setText("+"+AppUtils.trimTrailingZeros(bonusHistory.getLogAmount(),8));
 							tvItemCoin.setTextColor(Color.BLACK);
 						} else {
-							tvItemCoin.setText("-"+AppUtils.trimTrailingZeros(bonusHistory.getAmount(),8));
+							tvItemCoin.setText("-"+AppUtils.trimTrailingZeros(bonusHistory.getLogAmount(),8));
 							tvItemCoin.setTextColor(0xffff0000);			
 						}
 
@@ -436,13 +436,13 @@ public class ListItemAdapter2 extends BaseAdapter {
 						// Unit type "0" recolours the amount green, overriding the colour chosen
 						// by sign above. This line must stay after the sign colouring, or the
 						// green is lost.
-						if (bonusHistory.getUnitType().equals("0"))
+						if (bonusHistory.getLogType().equals("0"))
 						{
 							tvItemUnit.setText("EXP");
 							tvItemCoin.setTextColor(0xff3ba50a);
-						} else if (bonusHistory.getUnitType().equals("3")) {
+						} else if (bonusHistory.getLogType().equals("3")) {
 							tvItemUnit.setText("MXG");
-						} else if (bonusHistory.getUnitType().equals("4")) {
+						} else if (bonusHistory.getLogType().equals("4")) {
 							tvItemUnit.setText("MXD");
 						} else {
 							tvItemUnit.setText("MDC");
@@ -450,21 +450,21 @@ public class ListItemAdapter2 extends BaseAdapter {
 					} else {
 						// A negative amount already carries its own "-", so only non-negative
 						// amounts get a "+" prefix.
-						if (AppUtils.parseDoubleSafe(bonusHistory.getAmount()) >= 0)
+						if (AppUtils.parseDoubleSafe(bonusHistory.getLogAmount()) >= 0)
 						{
-							tvItemCoin.setText("+"+AppUtils.trimTrailingZeros(bonusHistory.getAmount(),8));
+							tvItemCoin.setText("+"+AppUtils.trimTrailingZeros(bonusHistory.getLogAmount(),8));
 							tvItemCoin.setTextColor(Color.BLACK);
 						} else {
-							tvItemCoin.setText(AppUtils.trimTrailingZeros(bonusHistory.getAmount(),8));
+							tvItemCoin.setText(AppUtils.trimTrailingZeros(bonusHistory.getLogAmount(),8));
 							tvItemCoin.setTextColor(0xffff0000);			
 						}
 						TextView tvItemUnit = (TextView) convertView.findViewById(R.id.tvItemUnit);
-						if (bonusHistory.getUnitType().equals("1"))
+						if (bonusHistory.getLogType().equals("1"))
 						{
 							tvItemUnit.setText("MDC");
-						} else if (bonusHistory.getUnitType().equals("3")) {
+						} else if (bonusHistory.getLogType().equals("3")) {
 							tvItemUnit.setText("MXG");
-						} else if (bonusHistory.getUnitType().equals("4")) {
+						} else if (bonusHistory.getLogType().equals("4")) {
 							tvItemUnit.setText("MXD");
 						} else {
 							tvItemUnit.setText("RMB");
@@ -473,19 +473,19 @@ public class ListItemAdapter2 extends BaseAdapter {
 				} else if (listType.equals("invite")) {
 					InviteContact friend = (InviteContact) items.get(position);
 
-					tvItemTitle.setText(friend.getName());
+					tvItemTitle.setText(friend.getContactName());
 					TextView tvItemPhone = (TextView) convertView.findViewById(R.id.tvItemPhone);
-					tvItemPhone.setText(friend.getPhone());
+					tvItemPhone.setText(friend.getPhoneNumber());
 					ImageView ivMark= (ImageView) convertView.findViewById(R.id.ivMark);
 					ImageView ivSelect= (ImageView) convertView.findViewById(R.id.selIcon);
 					TextView btnDelete= (TextView) convertView.findViewById(R.id.btnDelete);
 
 					// Status 3 shows the success mark, and 2 shows the pending mark. Every other
 					// status shows the failure mark.
-					if (friend.getStatus() == 3)
+					if (friend.getInviteStatus() == 3)
 					{
 						ivMark.setImageResource(R.drawable.invite_chenggong);
-					} else if (friend.getStatus() == 2) {
+					} else if (friend.getInviteStatus() == 2) {
 						ivMark.setImageResource(R.drawable.invite_during);
 					} else {
 						ivMark.setImageResource(R.drawable.invite_shibai);
@@ -506,7 +506,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 						ivSelect.setVisibility(View.GONE);
 						btnDelete.setTag(Integer.toString(position));
 						btnDelete.setOnClickListener(new InviteClickListener(this));
-						if (friend.isDeletable())
+						if (friend.isDeleted())
 						{
 							btnDelete.setVisibility(View.VISIBLE);			
 							// The flag is cleared before the animation starts, so the slide-in
@@ -533,7 +533,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 
 				} else if (listType.equals("mp3_detail") || listType.equals("mp3_detail1")) {
 					FileItem fileItem = (FileItem) items.get(position);
-					tvItemTitle.setText(fileItem.getTitle());
+					tvItemTitle.setText(fileItem.getFileContent());
 
 					LinearLayout playLayout = (LinearLayout) convertView.findViewById(R.id.playLayout);
 					ImageView ivPlay = (ImageView) convertView.findViewById(R.id.ivPlay);
@@ -542,7 +542,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 					// Only file type "1" can show the pause state. Other types always show Play.
 					if (fileItem.getFileType().equals("1"))
 					{
-						if (fileItem.isPlaying())
+						if (fileItem.isChecked())
 						{
 							ivPlay.setImageResource(R.drawable.stop);
 							tvPlay.setText("暂停");  			
@@ -564,7 +564,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ImageView ivItemIcon	= (ImageView) convertView.findViewById(R.id.ivItemIcon);
 
 					tvItemTitle.setText(notice.getTitle());	
-					Date noticeDate = AppUtils.parseDateTime(notice.getDate());
+					Date noticeDate = AppUtils.parseDateTime(notice.getNoticeDate());
 					// Notices a day old or more show "N天前". Newer ones show month, day and time,
 					// for example "03月05日 14:30".
 					long days = AppUtils.daysBetween(noticeDate, new Date());
@@ -573,37 +573,37 @@ public class ListItemAdapter2 extends BaseAdapter {
 					{
 						dateStr = Long.toString(days) + "天前";
 					} else {
-						dateStr = new SimpleDateFormat("MM月dd日 HH:mm").format(AppUtils.parseDateTime(notice.getDate()));
+						dateStr = new SimpleDateFormat("MM月dd日 HH:mm").format(AppUtils.parseDateTime(notice.getNoticeDate()));
 					}
 					// Types "0"-"2" each have a read and an unread icon, and their date goes in
 					// tvItemDate1. Any other type shows its date in tvItemDate, puts the extra
 					// text in tvItemDate1, and uses one fixed icon.
-					if (notice.getType().equals("0"))
+					if (notice.getNoticeType().equals("0"))
 					{
 						tvItemDate.setVisibility(View.GONE);
 						tvItemDate1.setVisibility(View.VISIBLE);
 						tvItemDate1.setText(dateStr);
-						if (notice.isRead())
+						if (!notice.isUnread())
 						{
 							ivItemIcon.setImageResource(R.drawable.notice1);	
 						} else {
 							ivItemIcon.setImageResource(R.drawable.notice11);	
 						}
-					} else if (notice.getType().equals("1")) {
+					} else if (notice.getNoticeType().equals("1")) {
 						tvItemDate.setVisibility(View.GONE);
 						tvItemDate1.setVisibility(View.VISIBLE);
 						tvItemDate1.setText(dateStr);
-						if (notice.isRead())
+						if (!notice.isUnread())
 						{
 							ivItemIcon.setImageResource(R.drawable.notice2);	
 						} else {
 							ivItemIcon.setImageResource(R.drawable.notice22);	
 						}
-					} else if (notice.getType().equals("2")) {
+					} else if (notice.getNoticeType().equals("2")) {
 						tvItemDate.setVisibility(View.GONE);
 						tvItemDate1.setVisibility(View.VISIBLE);
 						tvItemDate1.setText(dateStr);
-						if (notice.isRead())
+						if (!notice.isUnread())
 						{
 							ivItemIcon.setImageResource(R.drawable.notice3);	
 						} else {
@@ -611,7 +611,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 						}
 					} else {
 						tvItemDate.setVisibility(View.VISIBLE);
-						tvItemDate1.setText(notice.getExtraText());	
+						tvItemDate1.setText(notice.getDescription());	
 						tvItemDate.setText(dateStr);
 						ivItemIcon.setImageResource(R.drawable.notice100);	
 					}
@@ -622,14 +622,14 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
 
 					// An empty nickname falls back to the member idx.
-					tvMemberName.setText(memberTotal.getNickname().equals("") ? memberTotal.getMemberIdx() : memberTotal.getNickname());
+					tvMemberName.setText(memberTotal.getMemberName().equals("") ? memberTotal.getMemberIdx() : memberTotal.getMemberName());
 					// The rank shown is position + 1, so the list is expected to arrive already
 					// sorted.
 					tvItemTitle.setText(""+(position+1));
 					// The total is grouped with commas and right-aligned to width 8, followed by a
 					// line separator. 12345 becomes "  12,345" and then the newline; 1234567
 					// becomes "1,234,567", which overflows the width and is not padded.
-					tvCount.setText(String.format("%,8d%n", AppUtils.parseLongSafe(memberTotal.getTotal())));
+					tvCount.setText(String.format("%,8d%n", AppUtils.parseLongSafe(memberTotal.getTotalMoney())));
 
 					String imgUrl = ApiRequest.buildImageUrl(4, memberTotal.getMemberIdx(), (int)context.getResources().getDimension(R.dimen.memberIconSize),
 							(int)context.getResources().getDimension(R.dimen.memberIconSize), 4);
@@ -641,13 +641,13 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
 					ImageView ivMemberIcon = (ImageView) convertView.findViewById(R.id.ivMemberIcon);
 
-					String memberName = memberSummary.getNickname().equals("") ? memberSummary.getMemberIdx() :memberSummary.getNickname();
-					tvMemberName.setText(memberSummary.getNote().equals("") ? memberName : (memberName + "（" + memberSummary.getNote() + "）"));
+					String memberName = memberSummary.getMemberName().equals("") ? memberSummary.getMemberIdx() :memberSummary.getMemberName();
+					tvMemberName.setText(memberSummary.getAliasName().equals("") ? memberName : (memberName + "（" + memberSummary.getAliasName() + "）"));
 					// A status of "" or "0" shows the default text. Any other status shows the
 					// status text.
-					tvItemTitle.setText((memberSummary.getStatus().equals("") || memberSummary.getStatus().equals("0")) ? memberSummary.getDefaultText() :memberSummary.getStatusText());
+					tvItemTitle.setText((memberSummary.getMemberSex().equals("") || memberSummary.getMemberSex().equals("0")) ? memberSummary.getGradeName() :memberSummary.getGradeNameFemale());
 					ivItemIcon.setBackgroundResource(getOrderIcon(position));
-					tvProblemCount.setText(memberSummary.getProblemCount());
+					tvProblemCount.setText(memberSummary.getCorrectCount());
 
 					String imgUrl = ApiRequest.buildImageUrl(4, memberSummary.getMemberIdx(), (int)context.getResources().getDimension(R.dimen.memberIconSize),
 						(int)context.getResources().getDimension(R.dimen.memberIconSize), 4);
@@ -677,10 +677,10 @@ public class ListItemAdapter2 extends BaseAdapter {
 						ivPhoto.setTag(reportInfo.getMemberIdx());
 						ivPhoto.setOnClickListener(new ImagePreviewClickListener(this));
 
-						tvItemTitle.setText(reportInfo.getNickname().equals("") ? reportInfo.getMemberIdx() : reportInfo.getNickname());
+						tvItemTitle.setText(reportInfo.getMemberName().equals("") ? reportInfo.getMemberIdx() : reportInfo.getMemberName());
 						// The support amount is divided by 10 to give yuan. The top slot keeps two
 						// decimals through formatDecimal: "125" gives 12.5 before formatting.
-						tvDetail.setText("支持 " + AppUtils.formatDecimal((double)(AppUtils.parseFloatSafe(reportInfo.getSupportAmount())/ 10.0f), 2) + "元");
+						tvDetail.setText("支持 " + AppUtils.formatDecimal((double)(AppUtils.parseFloatSafe(reportInfo.getReportValue())/ 10.0f), 2) + "元");
 					} else {
 						loType1.setVisibility(View.GONE);
 						loType2.setVisibility(View.VISIBLE);
@@ -712,9 +712,9 @@ public class ListItemAdapter2 extends BaseAdapter {
 							ivPhoto1.setTag(reportInfo.getMemberIdx());
 							ivPhoto1.setOnClickListener(new TabClickListener(this));
 
-							tvItemTitle1.setText(reportInfo.getNickname().equals("") ? reportInfo.getMemberIdx() : reportInfo.getNickname());
+							tvItemTitle1.setText(reportInfo.getMemberName().equals("") ? reportInfo.getMemberIdx() : reportInfo.getMemberName());
 							// The grid slots truncate to a whole number of yuan: "125" shows 12元.
-							tvDetail1.setText("支持 " + ((int)(AppUtils.parseFloatSafe(reportInfo.getSupportAmount())/ 10.0f)) + "元");
+							tvDetail1.setText("支持 " + ((int)(AppUtils.parseFloatSafe(reportInfo.getReportValue())/ 10.0f)) + "元");
 						} else {
 							loGroup1.setVisibility(View.INVISIBLE);	
 						}
@@ -729,8 +729,8 @@ public class ListItemAdapter2 extends BaseAdapter {
 							ivPhoto2.setTag(reportInfo.getMemberIdx());
 							ivPhoto2.setOnClickListener(new FilterClickListener(this));
 
-							tvItemTitle2.setText(reportInfo.getNickname().equals("") ? reportInfo.getMemberIdx() : reportInfo.getNickname());
-							tvDetail2.setText("支持 " + ((int)(AppUtils.parseFloatSafe(reportInfo.getSupportAmount())/ 10.0f)) + "元");
+							tvItemTitle2.setText(reportInfo.getMemberName().equals("") ? reportInfo.getMemberIdx() : reportInfo.getMemberName());
+							tvDetail2.setText("支持 " + ((int)(AppUtils.parseFloatSafe(reportInfo.getReportValue())/ 10.0f)) + "元");
 						} else {
 							loGroup2.setVisibility(View.INVISIBLE);	
 						}
@@ -746,8 +746,8 @@ public class ListItemAdapter2 extends BaseAdapter {
 							ivPhoto3.setTag(reportInfo.getMemberIdx());
 							ivPhoto3.setOnClickListener(new SortClickListener(this));						
 
-							tvItemTitle3.setText(reportInfo.getNickname().equals("") ? reportInfo.getMemberIdx() : reportInfo.getNickname());
-							tvDetail3.setText("支持 " + ((int)(AppUtils.parseFloatSafe(reportInfo.getSupportAmount())/ 10.0f)) + "元");
+							tvItemTitle3.setText(reportInfo.getMemberName().equals("") ? reportInfo.getMemberIdx() : reportInfo.getMemberName());
+							tvDetail3.setText("支持 " + ((int)(AppUtils.parseFloatSafe(reportInfo.getReportValue())/ 10.0f)) + "元");
 						} else {
 							loGroup3.setVisibility(View.INVISIBLE);	
 						}							
@@ -778,39 +778,39 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ImageView ivStar4= (ImageView) convertView.findViewById(R.id.ivStar4);
 					ImageView ivStar5= (ImageView) convertView.findViewById(R.id.ivStar5);
 
-					tvItemTitle.setText(productRating.getNickname().equals("") ? productRating.getMemberIdx() : productRating.getNickname());
-					tvDate.setText(productRating.getDate());
-					tvItemText1.setText(productRating.getText1());
-					tvItemText2.setText(productRating.getText2());
-					tvItemText3.setText(productRating.getText3());
+					tvItemTitle.setText(productRating.getMemberName().equals("") ? productRating.getMemberIdx() : productRating.getMemberName());
+					tvDate.setText(productRating.getRatingDate());
+					tvItemText1.setText(productRating.getRatingTitle());
+					tvItemText2.setText(productRating.getRatingContent());
+					tvItemText3.setText(productRating.getYesNoRating());
 
 					// Star k is lit when the rating is greater than k-1. A rating of 3 lights
 					// stars 1-3, a rating of 0 or less lights none, and 5 or more lights all five.
-					if (productRating.getRating() > 0) {
+					if (productRating.getRatingStar() > 0) {
 						ivStar1.setImageResource(R.drawable.sc_rate_star_small_on);
 					} else {
 						ivStar1.setImageResource(R.drawable.sc_rate_star_small_off);
 					}
 
-					if (productRating.getRating() > 1) {
+					if (productRating.getRatingStar() > 1) {
 						ivStar2.setImageResource(R.drawable.sc_rate_star_small_on);
 					} else {
 						ivStar2.setImageResource(R.drawable.sc_rate_star_small_off);
 					}
 
-					if (productRating.getRating() > 2) {
+					if (productRating.getRatingStar() > 2) {
 						ivStar3.setImageResource(R.drawable.sc_rate_star_small_on);
 					} else {
 						ivStar3.setImageResource(R.drawable.sc_rate_star_small_off);
 					}
 
-					if (productRating.getRating() > 3) {
+					if (productRating.getRatingStar() > 3) {
 						ivStar4.setImageResource(R.drawable.sc_rate_star_small_on);
 					} else {
 						ivStar4.setImageResource(R.drawable.sc_rate_star_small_off);
 					}
 
-					if (productRating.getRating() > 4) {
+					if (productRating.getRatingStar() > 4) {
 						ivStar5.setImageResource(R.drawable.sc_rate_star_small_on);
 					} else {
 						ivStar5.setImageResource(R.drawable.sc_rate_star_small_off);
@@ -819,8 +819,8 @@ public class ListItemAdapter2 extends BaseAdapter {
 					Category category = (Category) items.get(position);
 
 					TextView tvItemCount = (TextView) convertView.findViewById(R.id.tvItemCount);
-					tvItemTitle.setText(category.getName());
-					tvItemCount.setText(category.getCount());
+					tvItemTitle.setText(category.getCategoryName());
+					tvItemCount.setText(category.getProjectCount());
 				} else if (listType.equals("wendang")) {
 					FileItem file = (FileItem) items.get(position);
 
@@ -828,10 +828,10 @@ public class ListItemAdapter2 extends BaseAdapter {
 					Button btnGet = (Button) convertView.findViewById(R.id.btnGet);
 					// An empty title hides the title view. Nothing sets it back to visible, so a
 					// recycled row keeps it hidden even when the next title is not empty.
-					if (file.getTitle().length() == 0) {
+					if (file.getFileContent().length() == 0) {
 						tvItemTitle.setVisibility(View.GONE);
 					} else {
-						tvItemTitle.setText(file.getTitle());
+						tvItemTitle.setText(file.getFileContent());
 					}
 					// The action button appears only on the last row, and only when actionText is
 					// non-empty. The exact text "查看链接" selects the link listener; any other text
@@ -850,7 +850,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 						btnGet.setVisibility(View.GONE);
 					}
 					ivPhoto.setScaleType(ScaleType.FIT_XY);
-					((UIBaseActivity)context).imageLoader.displayImage(file.getImageUrl(), ivPhoto, ((UIBaseActivity)context).optionsBanner, new BannerLoadingListener(this));
+					((UIBaseActivity)context).imageLoader.displayImage(ApiRequest.buildImageUrl(7, file.getFileName(), 0, 0, 0), ivPhoto, ((UIBaseActivity)context).optionsBanner, new BannerLoadingListener(this));
 					ivPhoto.setTag(Integer.toString(position));
 					ivPhoto.setOnClickListener(new ThreadStartClickListener(this));
 				} else if (listType.equals("xiazai")) {
@@ -871,7 +871,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 					LinearLayout loDetail = (LinearLayout) convertView.findViewById(R.id.loDetail);
 					// Row type 1 is a section header that shows only the title. Any other type is
 					// a title and value pair.
-					if (product.getRowType() == 1) {
+					if (product.getType() == 1) {
 						tvItemTitle.setVisibility(View.VISIBLE);
 						loDetail.setVisibility(View.GONE);
 						tvItemTitle.setText(product.getTitle());
@@ -879,7 +879,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 						tvItemTitle.setVisibility(View.GONE);
 						loDetail.setVisibility(View.VISIBLE);
 						tvDetailTitle.setText(product.getTitle());
-						tvDetailValue.setText(product.getValue());
+						tvDetailValue.setText(product.getDetail());
 					}
 				} else if (listType.equals("cart")) {
 					Product3 cart = (Product3) items.get(position);
@@ -891,12 +891,12 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ImageView ivPlus = (ImageView) convertView.findViewById(R.id.ivPlus);
 
 					ImageView ivSelect = (ImageView) convertView.findViewById(R.id.ivSelect);
-					tvItemTitle.setText(cart.getName());
+					tvItemTitle.setText(cart.getProductName());
 					// The row's quantity and checkbox views are handed to the item itself.
-					cart.setValueView(tvValue);
-					cart.setSelectView(ivSelect);
+					cart.setCountView(tvValue);
+					cart.setImageView(ivSelect);
 
-					String imgUrl = ApiRequest.buildImageUrl(5, cart.getImagePath(), (int)context.getResources().getDimension(R.dimen.productSize),
+					String imgUrl = ApiRequest.buildImageUrl(5, cart.getProductIdx(), (int)context.getResources().getDimension(R.dimen.productSize),
 							(int)context.getResources().getDimension(R.dimen.productSize), position);
 					((UIBaseActivity)context).imageLoader.displayImage(imgUrl, ivItemIcon, ((UIBaseActivity)context).optionsIcon);
 
@@ -911,15 +911,15 @@ public class ListItemAdapter2 extends BaseAdapter {
 					ivSelect.setTag(Integer.toString(position));
 					ivSelect.setOnClickListener(new CartCheckToggleListener(this));
 
-					if (cart.isSelected()) {
+					if (cart.isVisible()) {
 						ivSelect.setImageResource(R.drawable.checkbox_checked);
 					} else {
 						ivSelect.setImageResource(R.drawable.checkbox);
 					}
 
 					
-					tvPrice.setText(cart.getPrice() + "元");
-					tvValue.setText(cart.getQuantity() + "");
+					tvPrice.setText(cart.getProductPrice() + "元");
+					tvValue.setText(cart.getProductCount() + "");
 				} else if (listType.equals("jingyan")) {
 					TaskInfo jingyanItem = (TaskInfo) items.get(position);
 					TextView tvItemDesc = (TextView) convertView.findViewById(R.id.tvItemDesc);

@@ -19,7 +19,7 @@ class ThreadStartClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (((wendangActivity) owner.context).getThread_flag() == false) {
 		    ((wendangActivity) owner.context).setThread_flag(true);
-			owner.globalState.firstParam = owner.globalState.currentItem.getIdx();
+			owner.globalState.firstParam = owner.globalState.advertItem.getAdvertIdx();
 
 			new ApiRequest().request((wendangActivity) owner.context, 15, null, ((wendangActivity) owner.context).handler);
 			if (((UIBaseActivity) owner.context).waitingBox != null) ((UIBaseActivity) owner.context).waitingBox.setVisibility(View.VISIBLE);

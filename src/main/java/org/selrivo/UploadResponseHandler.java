@@ -38,14 +38,14 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
                   owner.uploadFile(
                      ApiRequest.apiUrl + "UploadBindIDCardPhoto/1", 
                      ApiRequest.appGlobal.firstIdCardPhoto,
-                     ApiRequest.appGlobal.memberInfo.getUserId() + ".jpg"
+                     ApiRequest.appGlobal.memberInfo.getMemberIdx() + ".jpg"
                   );
                   ApiRequest.appGlobal.firstIdCardPhoto = "";
                } else if (AppUtils.isNotEmpty(ApiRequest.appGlobal.secondIdCardPhoto)) {
                   owner.uploadFile(
                      ApiRequest.apiUrl + "UploadBindIDCardPhoto/2", 
                      ApiRequest.appGlobal.secondIdCardPhoto,
-                     ApiRequest.appGlobal.memberInfo.getUserId() + ".jpg"
+                     ApiRequest.appGlobal.memberInfo.getMemberIdx() + ".jpg"
                   );
                   ApiRequest.appGlobal.secondIdCardPhoto = "";
                }

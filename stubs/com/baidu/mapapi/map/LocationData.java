@@ -6,4 +6,7 @@ public class LocationData {
 	public double longitude;
 	public float accuracy;
 	public float direction;
+	public String city;
+	public String district;
+	public String province;
 }

@@ -171,7 +171,7 @@ public class AccountActivity extends MyBaseActivity
         // gives -1 and falls back to the first entry. Each level is restored only after its parent
         // has been selected, because selecting the parent rebuilds the child arrays and resets the
         // child wheel to 0.
-        int provinceIndex=findIndex(provinceIds,myglobal.userDetail.getProvinceId());
+        int provinceIndex=findIndex(provinceIds,myglobal.userDetail.getSuozaidi1());
         if (provinceIndex<0 || provinceIndex>=provinceIds.length){
         	provinceIndex=0;
         }
@@ -181,7 +181,7 @@ public class AccountActivity extends MyBaseActivity
 	        // applied afterwards.
 	        onProvinceSelected(provinceIndex);
 	        
-	        int cityIndex = findIndex(cityIds,myglobal.userDetail.getCityId());
+	        int cityIndex = findIndex(cityIds,myglobal.userDetail.getSuozaidi2());
 	        if (cityIndex<0 || cityIndex>=cityIds.length){
 	        	cityIndex=0;
 	        }
@@ -189,7 +189,7 @@ public class AccountActivity extends MyBaseActivity
 		        cityWheel.c(cityIndex);
 		        onCitySelected(cityIndex);
 		        
-		        int districtIndex = findIndex(districtIds,myglobal.userDetail.getDistrictId());
+		        int districtIndex = findIndex(districtIds,myglobal.userDetail.getSuozaidi3());
 		        if (districtIndex<0 || districtIndex>=districtIds.length){
 		        	districtIndex=0;
 		        }
@@ -292,7 +292,7 @@ public class AccountActivity extends MyBaseActivity
     
 	final void refreshProfile(){
 		memberIdxView.setText(myglobal.memberInfo.getMemberIdx());
-    	if (myglobal.userDetail.getIdCard().trim().equals("")){
+    	if (myglobal.userDetail.getIdCardNumber().trim().equals("")){
     		findViewById(R.id.secRealName).setVisibility(View.GONE);
     		findViewById(R.id.secRealSex).setVisibility(View.GONE);
     		findViewById(R.id.secRealBirthday).setVisibility(View.GONE);
@@ -301,29 +301,29 @@ public class AccountActivity extends MyBaseActivity
     		birthdayView.setText("通过身份证号获取");
     		genderView.setText("通过身份证号获取");
     		realNameView2.setText("");
-    		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCard()));
+    		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCardNumber()));
     	}else{
     		findViewById(R.id.secRealName).setVisibility(View.GONE);
     		findViewById(R.id.secRealSex).setVisibility(View.GONE);
     		findViewById(R.id.secRealBirthday).setVisibility(View.GONE);
-    		realNameView.setText(myglobal.userDetail.getIdCard().equals("")?"点击身份证验证输入":maskName(myglobal.memberInfo.getRealName()));
-    		birthdayView.setText(myglobal.userDetail.getIdCard().equals("")?"通过身份证号获取":myglobal.memberInfo.getBirthday());
-    		genderView.setText(myglobal.userDetail.getIdCard().equals("")?"通过身份证号获取": (myglobal.memberInfo.isMale()?"男":"女") );
+    		realNameView.setText(myglobal.userDetail.getIdCardNumber().equals("")?"点击身份证验证输入":maskName(myglobal.memberInfo.getRealName()));
+    		birthdayView.setText(myglobal.userDetail.getIdCardNumber().equals("")?"通过身份证号获取":myglobal.memberInfo.getMemberBirthday());
+    		genderView.setText(myglobal.userDetail.getIdCardNumber().equals("")?"通过身份证号获取": (myglobal.memberInfo.isMale()?"男":"女") );
     		realNameView2.setText(maskName(myglobal.memberInfo.getRealName()));
-    		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCard()));
+    		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCardNumber()));
     	}
-    	alipayView.setText(myglobal.userDetail.getAlipay().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getAlipay()));
-    	bankCardView.setText(myglobal.userDetail.getBankCard().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getBankCard()));
-    	((TextView)findViewById(R.id.tvTixianInfo)).setText(myglobal.userDetail.getBankCard().equals("")?(myglobal.userDetail.getAlipay().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getAlipay())):maskIdCard(myglobal.userDetail.getBankCard()));
-    	phoneView.setText(myglobal.memberInfo.getPhone().equals("")?"未绑定":maskIdCard(myglobal.memberInfo.getPhone()));
-    	emailView.setText(myglobal.memberInfo.getEmail().equals("")?"未绑定":maskEmail(myglobal.memberInfo.getEmail()));
+    	alipayView.setText(myglobal.userDetail.getZhifubao().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getZhifubao()));
+    	bankCardView.setText(myglobal.userDetail.getYhcard().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getYhcard()));
+    	((TextView)findViewById(R.id.tvTixianInfo)).setText(myglobal.userDetail.getYhcard().equals("")?(myglobal.userDetail.getZhifubao().equals("")?"未绑定":maskIdCard(myglobal.userDetail.getZhifubao())):maskIdCard(myglobal.userDetail.getYhcard()));
+    	phoneView.setText(myglobal.memberInfo.getPhoneNumber().equals("")?"未绑定":maskIdCard(myglobal.memberInfo.getPhoneNumber()));
+    	emailView.setText(myglobal.memberInfo.getEmailAddress().equals("")?"未绑定":maskEmail(myglobal.memberInfo.getEmailAddress()));
     	
     	// A stored ID number always wins over the check state. State 1 is shown as under review,
     	// and anything else invites the user to verify.
-    	if (AppUtils.isNotEmpty(myglobal.userDetail.getIdCard())){
+    	if (AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNumber())){
     		idCardTipView.setText("实名");
     		idCardTipView.setTextColor(getResources().getColor(R.color.gray1));
-    	}else if (myglobal.userDetail.getIdCardCheckState()==1){
+    	}else if (myglobal.userDetail.getIdcardStatus()==1){
     		idCardTipView.setText("正在审核中");
     		idCardTipView.setTextColor(getResources().getColor(R.color.gray1));
     	}else{
@@ -335,43 +335,43 @@ public class AccountActivity extends MyBaseActivity
          
 	//更新页面的选择框。显示选中状态的名字
 	final void refreshLabels(){
-		memberNameView.setText(myglobal.memberInfo.getNickname());   //会员名称
+		memberNameView.setText(myglobal.memberInfo.getMemberName());   //会员名称
 	
 		// The stored option codes are 1-based positions in the name arrays, and 0 means nothing
 		// has been chosen. For example, a marriage code of 2 shows "已婚". A code of 0 or one beyond
 		// the array leaves the label empty instead of throwing.
-		if (myglobal.userDetail.getMarriage()>0 && myglobal.userDetail.getMarriage()<=marriageStatusNames.length){
-    		marriageView.setText(marriageStatusNames[myglobal.userDetail.getMarriage()-1]);
+		if (myglobal.userDetail.getJiehun()>0 && myglobal.userDetail.getJiehun()<=marriageStatusNames.length){
+    		marriageView.setText(marriageStatusNames[myglobal.userDetail.getJiehun()-1]);
     	}else{
     		marriageView.setText("");
     	}
-		if (myglobal.userDetail.getEducation()>0 && myglobal.userDetail.getEducation()<=educationNames.length){
-    		educationView.setText(educationNames[myglobal.userDetail.getEducation()-1]);
+		if (myglobal.userDetail.getXueli()>0 && myglobal.userDetail.getXueli()<=educationNames.length){
+    		educationView.setText(educationNames[myglobal.userDetail.getXueli()-1]);
     	}else{
     		educationView.setText("");
     	}
-		if (myglobal.userDetail.getIndustry()>0 && myglobal.userDetail.getIndustry()<=industryNames.length){
-    		workYearsView.setText(industryNames[myglobal.userDetail.getIndustry()-1]);
+		if (myglobal.userDetail.getCongshi()>0 && myglobal.userDetail.getCongshi()<=industryNames.length){
+    		workYearsView.setText(industryNames[myglobal.userDetail.getCongshi()-1]);
     	}else{
     		workYearsView.setText("");
     	}
-		if (myglobal.userDetail.getOccupation()>0 && myglobal.userDetail.getOccupation()<=occupationNames.length){
-    		occupationView.setText(occupationNames[myglobal.userDetail.getOccupation()-1]);
+		if (myglobal.userDetail.getZhiye()>0 && myglobal.userDetail.getZhiye()<=occupationNames.length){
+    		occupationView.setText(occupationNames[myglobal.userDetail.getZhiye()-1]);
     	}else{
     		occupationView.setText("");
     	}
-		if (myglobal.userDetail.getPosition()>0 && myglobal.userDetail.getPosition()<=positionNames.length){
-    		positionView.setText(positionNames[myglobal.userDetail.getPosition()-1]);
+		if (myglobal.userDetail.getZhiwei()>0 && myglobal.userDetail.getZhiwei()<=positionNames.length){
+    		positionView.setText(positionNames[myglobal.userDetail.getZhiwei()-1]);
     	}else{
     		positionView.setText("");
     	}
-		if (myglobal.userDetail.getPersonalIncome()>0 && myglobal.userDetail.getPersonalIncome()<=personalIncomeNames.length){
-    		personalIncomeView.setText(personalIncomeNames[myglobal.userDetail.getPersonalIncome()-1]);
+		if (myglobal.userDetail.getGerenyue()>0 && myglobal.userDetail.getGerenyue()<=personalIncomeNames.length){
+    		personalIncomeView.setText(personalIncomeNames[myglobal.userDetail.getGerenyue()-1]);
     	}else{
     		personalIncomeView.setText("");
     	}
-		if (myglobal.userDetail.getFamilyIncome()>0 && myglobal.userDetail.getFamilyIncome()<=familyIncomeNames.length){
-    		familyIncomeView.setText(familyIncomeNames[myglobal.userDetail.getFamilyIncome()-1]);
+		if (myglobal.userDetail.getJiatingyue()>0 && myglobal.userDetail.getJiatingyue()<=familyIncomeNames.length){
+    		familyIncomeView.setText(familyIncomeNames[myglobal.userDetail.getJiatingyue()-1]);
     	}else{
     		familyIncomeView.setText("");
     	}
@@ -380,41 +380,41 @@ public class AccountActivity extends MyBaseActivity
     	addressView.setText(myglobal.memberInfo.getAddress());
     	refreshResidence();
     	
-    	topDescView.setText("以下信息一经填写，3个月内不可修改，共有"+myglobal.userDetail.getModifyChances()+"次修改机会。");
+    	topDescView.setText("以下信息一经填写，3个月内不可修改，共有"+myglobal.userDetail.getModify()+"次修改机会。");
     	
     	// Dark text marks a field that can still be changed; grey text marks one that is locked.
     	// onClick separately checks the same editable values before it opens a dialog.
-    	if (myglobal.userDetail.getMarriageEditable()>0){	//结婚情况
+    	if (myglobal.userDetail.getEtJiehun()>0){	//结婚情况
     		marriageView.setTextColor(0xff111111);
     	}else{
     		marriageView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.userDetail.getEducationEditable()>0){	//学历
+    	if (myglobal.userDetail.getEtXueli()>0){	//学历
     		educationView.setTextColor(0xff111111);
     	}else{
     		educationView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.userDetail.getIndustryEditable()>0){	//从事行业
+    	if (myglobal.userDetail.getEtCongshi()>0){	//从事行业
     		workYearsView.setTextColor(0xff111111);
     	}else{
     		workYearsView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.userDetail.getOccupationEditable()>0){ //职业
+    	if (myglobal.userDetail.getEtZhiye()>0){ //职业
     		occupationView.setTextColor(0xff111111);
     	}else{
     		occupationView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.userDetail.getPositionEditable()>0){ // 个人职位
+    	if (myglobal.userDetail.getEtZhiwei()>0){ // 个人职位
     		positionView.setTextColor(0xff111111);
     	}else{
     		positionView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.userDetail.getPersonalIncomeEditable()>0){ // 个人月收入
+    	if (myglobal.userDetail.getEtGerenyue()>0){ // 个人月收入
     		personalIncomeView.setTextColor(0xff111111);
     	}else{
     		personalIncomeView.setTextColor(0xffaaaaaa);
     	}
-    	if (myglobal.userDetail.getFamilyIncomeEditable()>0){ // 家庭月收入
+    	if (myglobal.userDetail.getEtJiatingyue()>0){ // 家庭月收入
     		familyIncomeView.setTextColor(0xff111111);
     	}else{
     		familyIncomeView.setTextColor(0xffaaaaaa);
@@ -461,9 +461,9 @@ public class AccountActivity extends MyBaseActivity
 			}
 			break;
 		case R.id.loPhone: //手机号码
-			if (AppUtils.isNotEmpty(myglobal.memberInfo.getPhone())){
+			if (AppUtils.isNotEmpty(myglobal.memberInfo.getPhoneNumber())){
 				Intent intent1=new Intent(mContext,modifyPhoneActivity1.class);
-				intent1.putExtra("phoneNumber",myglobal.memberInfo.getPhone());
+				intent1.putExtra("phoneNumber",myglobal.memberInfo.getPhoneNumber());
 				startActivity(intent1);
 			}else{
 				//如果没有手机号码，开启绑定手机的页面
@@ -473,7 +473,7 @@ public class AccountActivity extends MyBaseActivity
 		case R.id.loIDCard:		//身份证
 			// The binding page opens only when no ID number is stored and no check is pending
 			// (state 1), so it cannot be submitted twice while under review.
-			if (myglobal.userDetail.getIdCard().equals("") && myglobal.userDetail.getIdCardCheckState()!=1){
+			if (myglobal.userDetail.getIdCardNumber().equals("") && myglobal.userDetail.getIdcardStatus()!=1){
 				Intent intent=new Intent(mContext,bindIDCardActivity.class);
 				startActivity(intent);
 			}
@@ -492,9 +492,9 @@ public class AccountActivity extends MyBaseActivity
 	        builder.create().show();
 			break;
 		case R.id.loEmail: //电子邮箱
-	    	if (AppUtils.isNotEmpty(myglobal.memberInfo.getEmail())){	
+	    	if (AppUtils.isNotEmpty(myglobal.memberInfo.getEmailAddress())){	
 	    		Intent intent2=new Intent(mContext,modifyEmailActivity1.class);
-	    		intent2.putExtra("email", myglobal.memberInfo.getEmail());
+	    		intent2.putExtra("email", myglobal.memberInfo.getEmailAddress());
 	    		startActivity(intent2);
 	    	}else{
 	    		//如果没有邮箱，开启绑定邮箱的页面
@@ -507,43 +507,43 @@ public class AccountActivity extends MyBaseActivity
 			startActivity(new Intent(this, TixianInfoActivity.class));
 			break;
 		case R.id.loJiehun: //结婚
-			if (myglobal.userDetail.getMarriageEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtJiehun()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(0);
 			}
 			break;
 		case R.id.loXueli:	//学历
-			if (myglobal.userDetail.getEducationEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtXueli()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(1);
 			}
 			break;
 		case R.id.loCongshi:	//从事行业
-			if (myglobal.userDetail.getIndustryEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtCongshi()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(2);
 			}
 			break;
 		case R.id.loZhiye:	//职业
-			if (myglobal.userDetail.getOccupationEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtZhiye()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(3);
 			}
 			break;
 		case R.id.loZhiwei:	//职位
-			if (myglobal.userDetail.getPositionEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtZhiwei()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(4);
 			}
 			break;
 		case R.id.loGerenyue:	//个人月收入
-			if (myglobal.userDetail.getPersonalIncomeEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtGerenyue()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(5);
 			}
 			break;
 		case R.id.loJiatingyue:	//家庭月收入
-			if (myglobal.userDetail.getFamilyIncomeEditable()!=0 && !getThread_flag()){
+			if (myglobal.userDetail.getEtJiatingyue()!=0 && !getThread_flag()){
 				setThread_flag(true);
 				showOptionDialog(6);
 			}
@@ -551,7 +551,7 @@ public class AccountActivity extends MyBaseActivity
 		// Only shows the area picker. Nothing is sent until btnSave is pressed, and btnCancel
 		// hides the picker again without saving.
 		case R.id.loSuozaidi:		//所在地
-			if (myglobal.userDetail.getResidenceEditable()!=0)
+			if (myglobal.userDetail.getEtSuozaidi()!=0)
 				selCityLayout.setVisibility(View.VISIBLE);
 			break;
 		// The area ids are read from the wheel positions at the moment of saving. A position
@@ -599,7 +599,7 @@ public class AccountActivity extends MyBaseActivity
         
 		((TextView)password.findViewById(R.id.tvTitle)).setText("请输入昵称：");
 	    EditText inputRealValue=(EditText)password.findViewById(R.id.etValue);
-	    inputRealValue.setText(myglobal.memberInfo.getNickname());
+	    inputRealValue.setText(myglobal.memberInfo.getMemberName());
         builder.setCancelable(false)
                .setPositiveButton("取消", new AccountCancelListener(this))
                .setNegativeButton("确定", new NicknameConfirmListener(this,inputRealValue));		
@@ -622,7 +622,7 @@ public class AccountActivity extends MyBaseActivity
 			if (resultCode != RESULT_OK){
 				return;
 			}
-			alipayView.setText(maskIdCard(myglobal.userDetail.getAlipay()));
+			alipayView.setText(maskIdCard(myglobal.userDetail.getZhifubao()));
 			break;
 		case 222:	//显示卡通动画
 			showRewardAnimation();
@@ -636,10 +636,10 @@ public class AccountActivity extends MyBaseActivity
      * 判断是否显示卡通数字动画
      */
     final void showRewardForResult(){
-    	if (myglobal.newTaskReward.hasReward() && AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0f){
-	    	String kind=myglobal.newTaskReward.getKind()+"";
-			String number=myglobal.newTaskReward.getCoin()+"";
-			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0f){
+    	if (myglobal.newTaskReward.isRewarded() && AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0f){
+	    	String kind=myglobal.newTaskReward.getRewardType()+"";
+			String number=myglobal.newTaskReward.getRewards()+"";
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0f){
 				Intent intent=new Intent(mContext,MoneyAnimateActivity.class);
 				intent.putExtra("kind", kind);
 				intent.putExtra("coin", number);
@@ -653,10 +653,10 @@ public class AccountActivity extends MyBaseActivity
      * 显示卡通数字动画
      */
     private void showRewardAnimation(){
-    	if (myglobal.newTaskReward.hasReward() && myglobal.newTaskReward.getShowFlag().equals("1") && AppUtils.parseFloatSafe(myglobal.newTaskReward.getExtraCoin())>0f){
-	    	String kind=myglobal.newTaskReward.getKind()+"";
-			String number=myglobal.newTaskReward.getExtraCoin()+"";
-			if ( AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0f){
+    	if (myglobal.newTaskReward.isRewarded() && myglobal.newTaskReward.getCompletingInfo().equals("1") && AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards())>0f){
+	    	String kind=myglobal.newTaskReward.getRewardType()+"";
+			String number=myglobal.newTaskReward.getCompRewards()+"";
+			if ( AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0f){
 				Intent intent=new Intent(mContext,MoneyAnimateActivity.class);
 				intent.putExtra("kind", kind);
 				intent.putExtra("coin", number);
@@ -783,8 +783,8 @@ public class AccountActivity extends MyBaseActivity
 	  * empty part between the spaces.
 	  */
 	 final void refreshResidence(){
-		residenceView.setText(getAreaName(myglobal.userDetail.getProvinceId())+" "+getAreaName(myglobal.userDetail.getCityId())+" "+getAreaName(myglobal.userDetail.getDistrictId()));
-		if (myglobal.userDetail.getResidenceEditable()>0){ // 所在地
+		residenceView.setText(getAreaName(myglobal.userDetail.getSuozaidi1())+" "+getAreaName(myglobal.userDetail.getSuozaidi2())+" "+getAreaName(myglobal.userDetail.getSuozaidi3()));
+		if (myglobal.userDetail.getEtSuozaidi()>0){ // 所在地
 			residenceView.setTextColor(0xff111111);
 		}else{
 			residenceView.setTextColor(0xffaaaaaa);

@@ -44,7 +44,7 @@ class AccountHandler extends Handler
     		Toast.makeText(this.activity.mContext, "解除E-mail的绑定成功！", Toast.LENGTH_SHORT).show();
     		// The local email is set to empty after the server confirms the unbinding, then the
     		// profile is redrawn.
-    		this.activity.myglobal.memberInfo.setEmail("");
+    		this.activity.myglobal.memberInfo.setEmailAddress("");
     		this.activity.refreshProfile();
     	}
     	 break;
@@ -104,41 +104,41 @@ class AccountHandler extends Handler
         	// spareIndex picks the setting that is stored. Indexes 0 to 6 store a count, 8 and 9
         	// store text, and any other value stores nothing but still refreshes the labels.
         	if (activity.spareIndex == 0){
-        		activity.myglobal.spareSettings.setSpareCount0(activity.spareCount);
-        		activity.myglobal.spareSettings.saveSpareCount0();
+        		activity.myglobal.userDetail.setJiehun(activity.spareCount);
+        		activity.myglobal.userDetail.decrementEtJiehun();
         	}
         	
         	if (activity.spareIndex == 1){
-        		activity.myglobal.spareSettings.setSpareCount1(activity.spareCount);
-        		activity. myglobal.spareSettings.saveSpareCount1();
+        		activity.myglobal.userDetail.setXueli(activity.spareCount);
+        		activity. myglobal.userDetail.decrementEtXueli();
         	}
         	if (activity.spareIndex == 2){
-        		activity.myglobal.spareSettings.setSpareCount2(activity.spareCount);
-        		activity.myglobal.spareSettings.saveSpareCount2();
+        		activity.myglobal.userDetail.setCongshi(activity.spareCount);
+        		activity.myglobal.userDetail.decrementEtCongshi();
         	}
         	if (activity.spareIndex == 3){
-        		activity.myglobal.spareSettings.setSpareCount3(activity.spareCount);
-        		activity.myglobal.spareSettings.saveSpareCount3();
+        		activity.myglobal.userDetail.setZhiye(activity.spareCount);
+        		activity.myglobal.userDetail.decrementEtZhiye();
         	}
         	if (activity.spareIndex == 4){
-        		activity.myglobal.spareSettings.setSpareCount4(activity.spareCount);
-        		activity.myglobal.spareSettings.saveSpareCount4();
+        		activity.myglobal.userDetail.setZhiwei(activity.spareCount);
+        		activity.myglobal.userDetail.decrementEtZhiwei();
         	}
         	if (activity.spareIndex == 5){
-        		activity.myglobal.spareSettings.setSpareCount5(activity.spareCount);
-        		activity.myglobal.spareSettings.saveSpareCount5();
+        		activity.myglobal.userDetail.setGerenyue(activity.spareCount);
+        		activity.myglobal.userDetail.decrementEtGerenyue();
         	}
         	if (activity.spareIndex == 6){
-        		activity.myglobal.spareSettings.setSpareCount6(activity.spareCount);
-        		activity.myglobal.spareSettings.saveSpareCount6();
+        		activity.myglobal.userDetail.setJiatingyue(activity.spareCount);
+        		activity.myglobal.userDetail.decrementEtJiatingyue();
         	}
         
         	if (activity.spareIndex == 8){
-        		activity.myglobal.memberInfo.setAccountNote(activity.spareText);
+        		activity.myglobal.memberInfo.setAddress(activity.spareText);
         	}
         	
         	if (activity.spareIndex == 9){
-        		activity.myglobal.memberInfo.setAccountRemark(activity.spareText);
+        		activity.myglobal.memberInfo.setMemberName(activity.spareText);
         	}
         	activity.refreshLabels();
         	activity.showRewardForResult();	 
@@ -158,10 +158,10 @@ class AccountHandler extends Handler
   	        	
   	    	// The residence ids are copied into the settings and saved only after the server
   	    	// accepts them.
-  	    	activity.myglobal.spareSettings.setProvinceId(activity.savedProvinceId);
-  	    	activity.myglobal.spareSettings.setCityId(activity.savedCityId);
-  	    	activity.myglobal.spareSettings.setDistrictId(activity.savedDistrictId);
-  	    	activity.myglobal.spareSettings.save();
+  	    	activity.myglobal.userDetail.setSuozaidi1(activity.savedProvinceId);
+  	    	activity.myglobal.userDetail.setSuozaidi2(activity.savedCityId);
+  	    	activity.myglobal.userDetail.setSuozaidi3(activity.savedDistrictId);
+  	    	activity.myglobal.userDetail.decrementEtSuozaidi();
   	    	activity.refreshResidence();
   	    	activity.selCityLayout.setVisibility(View.GONE);
   	    	activity.showRewardForResult();

@@ -67,7 +67,7 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 			smsContent = myglobal.inviteSmsText;
 			extraText = myglobal.inviteSmsExtra;
 			smsContent += "\n猛戳进入先注册后下载：http://invite.example/"
-					+ myglobal.memberInfo.getInviteCode();
+					+ myglobal.memberInfo.getMemberIdx();
 		} else if (callType == 1) {
 			smsContent = intent.getStringExtra("sms_content");
         }

@@ -50,13 +50,13 @@ class BankHandler extends Handler {
 						intent.putExtra("subBank", activity.subBankEdit.getText().toString().trim());
 						intent.putExtra("account", activity.accountEdit.getText().toString().trim());
 						intent.putExtra("city", activity.addressEdit.getText().toString().trim());
-						intent.putExtra("name", activity.myglobal.memberInfo.getName());
+						intent.putExtra("name", activity.myglobal.memberInfo.getRealName());
 						activity.myglobal.bankInfo.setAccount(activity.accountEdit.getText().toString().trim());
 					} else {
 						intent.putExtra("bankName", "");
 						intent.putExtra("subBank", "");
 						intent.putExtra("account", activity.zAccountEdit.getText().toString().trim());
-						intent.putExtra("name", activity.myglobal.memberInfo.getName());
+						intent.putExtra("name", activity.myglobal.memberInfo.getRealName());
 					}
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.playRewardAnimation();

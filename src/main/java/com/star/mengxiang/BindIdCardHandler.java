@@ -49,7 +49,7 @@ class BindIdCardHandler extends Handler {
                         // are copied into the global user and account. They are then saved before
                         // the reward step runs.
                         activity.myglobal.memberInfo.setRealName(activity.realName);
-                        activity.myglobal.memberInfo.setIdCard(activity.cardNumber);
+                        activity.myglobal.userDetail.setIdCardNumber(activity.cardNumber);
                         activity.myglobal.memberInfo.setIdCardEncrypted(activity.cardNumberEncrypted);
                         activity.myglobal.memberInfo.setIdCardDigest(activity.cardNumberDigest);
 

@@ -54,9 +54,9 @@ class BindPhoneHandler extends Handler {
 
                     // The phone number is re-read from the input field at reply time, so an edit
                     // made while the request was in flight is what gets stored.
-                    activity.myglobal.memberInfo.setPhone(activity.phoneInput.getText().toString());
+                    activity.myglobal.memberInfo.setPhoneNumber(activity.phoneInput.getText().toString());
 
-                    activity.myglobal.userState.setPhoneVerified("1");
+                    activity.myglobal.accountBindings.setPhone("1");
 
                     // The state is saved before any navigation, so the bound phone persists even
                     // if the reward screen is never shown.
@@ -64,10 +64,10 @@ class BindPhoneHandler extends Handler {
 
                     // Kind and coin are passed as strings because MoneyAnimateActivity receives
                     // them as string extras.
-                    String rewardKind = ""+ activity.myglobal.newTaskReward.getKind();
-                    String rewardCoin = ""+ activity.myglobal.newTaskReward.getCoin();
+                    String rewardKind = ""+ activity.myglobal.rewardItem.getRewardType();
+                    String rewardCoin = ""+ activity.myglobal.rewardItem.getRewards();
                     // 跳转到奖励动画界面
-                    if(activity.myglobal.newTaskReward.getCoin() > 0.0){
+                    if(activity.myglobal.rewardItem.getRewards() > 0.0){
                         Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
                         intent.putExtra("kind", rewardKind);
                         intent.putExtra("coin", rewardCoin);
@@ -137,9 +137,9 @@ class BindPhoneHandler extends Handler {
                 }else if(content.equals("0")){
                     Toast.makeText(activity,"绑定手机成功！", Toast.LENGTH_SHORT).show();
 
-                    activity.myglobal.memberInfo.setPhone(activity.phoneInput.getText().toString());
-                    activity.myglobal.memberInfo.setPhoneBound(true);
-                    activity.myglobal.userState.setPhoneVerified("1");
+                    activity.myglobal.memberInfo.setPhoneNumber(activity.phoneInput.getText().toString());
+                    activity.myglobal.memberInfo.setPhone(true);
+                    activity.myglobal.accountBindings.setPhone("1");
                     AppUtils.saveUserProfile(activity.mContext);
                     activity.showRewardThenFinish();
                 }else{

@@ -55,12 +55,12 @@ import org.selrivo.AppUtils;
 
                          // detectedKsn is read when the reply arrives, so it must still hold the
                          // device that was submitted.
-                         activity.myglobal.memberInfo.setPosNo(activity.detectedKsn);
+                         activity.myglobal.memberInfo.setDevicePos(activity.detectedKsn);
                          AppUtils.saveUserProfile(activity.mContext);
 
                          activity.statusText.setText("已绑定") ;
                          // Shows the stored POS number through maskPosNo rather than raw.
-                         activity.deviceText.setText(activity.maskPosNo(activity.myglobal.memberInfo.getPosNo())) ;
+                         activity.deviceText.setText(activity.maskPosNo(activity.myglobal.memberInfo.getDevicePos())) ;
                          activity.bindButton.setVisibility(View.VISIBLE);
                          activity.bindButton.setText("解绑银联矿机");
 
@@ -130,7 +130,7 @@ import org.selrivo.AppUtils;
                          AppUtils.showMessageDialog(activity.mContext,"解绑银联矿机", soul)  ;
                          // An empty POS number marks the account as unbound in the stored user
                          // info.
-                         activity.myglobal.memberInfo.setPosNo("");
+                         activity.myglobal.memberInfo.setDevicePos("");
                          AppUtils.saveUserProfile(activity.mContext);
 
                          activity.deviceText.setVisibility(View.GONE);

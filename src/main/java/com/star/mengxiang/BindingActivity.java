@@ -123,31 +123,31 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 	 * An empty Mengxianghao counts as not bound; this matches the check in onClick for index 4.
 	 */
 	final void ShowBindingStatus(){
-		if(!myglobal.memberInfo.getMengxianghao().equals("")){
-			mengxianghaoStatus.setText(myglobal.memberInfo.getMengxianghao());
+		if(!myglobal.memberInfo.getTehao().equals("")){
+			mengxianghaoStatus.setText(myglobal.memberInfo.getTehao());
 		}else{
 			mengxianghaoStatus.setText(getResources().getString(R.string.label_not_binding));	
 		}
 		
-		if(myglobal.memberInfo.isTencentBound()){
+		if(myglobal.memberInfo.isQq()){
 			tengxinStatus.setText(getResources().getString(R.string.label_binding));
 		}else{
 			tengxinStatus.setText(getResources().getString(R.string.label_not_binding));
 		}
 		
-		if(myglobal.memberInfo.isSinaBound()){
+		if(myglobal.memberInfo.isSina()){
 			xinrangStatus.setText(getResources().getString(R.string.label_binding));	
 		}else{
 			xinrangStatus.setText(getResources().getString(R.string.label_not_binding));
 		}
 		
-		if(myglobal.memberInfo.isBaiduBound()){
+		if(myglobal.memberInfo.isBaidu()){
 			baiduStatus.setText(getResources().getString(R.string.label_binding));	
 		}else{
 			baiduStatus.setText(getResources().getString(R.string.label_not_binding));
 		}
 		
-		if(myglobal.memberInfo.isRenrenBound()){
+		if(myglobal.memberInfo.isRenren()){
 			renrenStatus.setText(getResources().getString(R.string.label_binding));	
 		}else{
 			renrenStatus.setText(getResources().getString(R.string.label_not_binding));
@@ -207,21 +207,21 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 		boolean bound = false;
 		switch(selectedPlatform){
 		case 0:
-			bound = myglobal.memberInfo.isTencentBound()?true:false;
+			bound = myglobal.memberInfo.isQq()?true:false;
 			break;
 		case 1:
-			bound = myglobal.memberInfo.isSinaBound()?true:false;
+			bound = myglobal.memberInfo.isSina()?true:false;
 			break;
 		case 2:
-			bound = myglobal.memberInfo.isBaiduBound()?true:false;
+			bound = myglobal.memberInfo.isBaidu()?true:false;
 			break;
 		case 3:
-			bound = myglobal.memberInfo.isRenrenBound()?true:false;
+			bound = myglobal.memberInfo.isRenren()?true:false;
 			break;
 		case 4:
 			// The bound state for index 4 is the Mengxianghao string being non-empty, not a
 			// separate flag.
-			bound = myglobal.memberInfo.getMengxianghao().equals("")?false:true;
+			bound = myglobal.memberInfo.getTehao().equals("")?false:true;
 			break;
 		default:
 			// An unknown index counts as bound, so it can never start an authorization.

@@ -58,13 +58,13 @@ class BindingHandler extends Handler
 					// Only platforms 0 to 3 have a bound flag here; any other index updates only
 					// the labels.
 					if( this.activity.selectedPlatform == 0 )
-						this.activity.myglobal.memberInfo.setFirstPlatformBound(true);
+						this.activity.myglobal.memberInfo.setQq(true);
 					else if( this.activity.selectedPlatform == 1 )
-						this.activity.myglobal.memberInfo.setSecondPlatformBound(true);
+						this.activity.myglobal.memberInfo.setSina(true);
 					else if( this.activity.selectedPlatform == 2 )
-						this.activity.myglobal.memberInfo.setBaiduBound(true);
+						this.activity.myglobal.memberInfo.setBaidu(true);
 					else if( this.activity.selectedPlatform == 3 )
-						this.activity.myglobal.memberInfo.setFourthPlatformBound(true);
+						this.activity.myglobal.memberInfo.setRenren(true);
 					
 					this.activity.ShowBindingStatus();
 				}
@@ -84,18 +84,18 @@ class BindingHandler extends Handler
 				Toast.makeText(this.activity, "解除" + this.activity.platforms[this.activity.selectedPlatform] + "的绑定成功！", Toast.LENGTH_SHORT).show();
 				
 				if( this.activity.selectedPlatform == 0 )
-					this.activity.myglobal.memberInfo.setFirstPlatformBound(false);
+					this.activity.myglobal.memberInfo.setQq(false);
 				else if( this.activity.selectedPlatform == 1 )
-					this.activity.myglobal.memberInfo.setSecondPlatformBound(false);
+					this.activity.myglobal.memberInfo.setSina(false);
 				else if( this.activity.selectedPlatform == 2 ){
-					this.activity.myglobal.memberInfo.setBaiduBound(false);
+					this.activity.myglobal.memberInfo.setBaidu(false);
 					// Unbinding platform 2 also drops its stored token.
 					this.activity.clearBaiduToken();
 				}
 				else if( this.activity.selectedPlatform == 3 )
-					this.activity.myglobal.memberInfo.setFourthPlatformBound(false);
+					this.activity.myglobal.memberInfo.setRenren(false);
 				else if( this.activity.selectedPlatform == 4 )
-					this.activity.myglobal.memberInfo.setFifthPlatformAccount("");
+					this.activity.myglobal.memberInfo.setTehao("");
 				
 				this.activity.ShowBindingStatus();
 			}

@@ -114,10 +114,10 @@ class DakaHandler extends Handler {
 			    	// left.
 			    	if (AppUtils.isNotEmpty(params)) {
 			    		if (params.equals("1")) {
-			    			String winKind = String.valueOf(activity.myglobal.lotteryResult.getKind());
-			    			String coinNum = String.valueOf(activity.myglobal.lotteryResult.getCoin());
+			    			String winKind = String.valueOf(activity.myglobal.rewardItem.getRewardType());
+			    			String coinNum = String.valueOf(activity.myglobal.rewardItem.getRewards());
 			    			// A win with zero coins means today's check-in was already done.
-			    			if (activity.myglobal.lotteryResult.getCoin() > 0.0) {
+			    			if (activity.myglobal.rewardItem.getRewards() > 0.0) {
 			    				//跳转到金币动画界面
 			    				intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
 			    				intent.putExtra("kind", winKind);

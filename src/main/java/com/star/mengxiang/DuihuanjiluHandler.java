@@ -72,11 +72,11 @@ class DuihuanjiluHandler extends Handler {
                 } else if (rc == 0) {
                     ((DeliveryBill)activity.productItems.get(activity.myGlobal.selectedIndex)).setShipStatus(3);
                     activity.productAdapter.notifyDataSetChanged();
-                    String pKind = "" + activity.myGlobal.newTaskReward.getKind();
-                    String pCoin = "" + activity.myGlobal.newTaskReward.getCoin();
+                    String pKind = "" + activity.myGlobal.rewardItem.getRewardType();
+                    String pCoin = "" + activity.myGlobal.rewardItem.getRewards();
                     // A positive coin reward plays the money animation; otherwise the user is
                     // asked for a product review.
-                    if (activity.myGlobal.newTaskReward.getCoin() > 0.0) {
+                    if (activity.myGlobal.rewardItem.getRewards() > 0.0) {
                         Intent intent = new Intent(activity.context, MoneyAnimateActivity.class);
                         intent.putExtra("coin", pCoin);
                         intent.putExtra("kind", pKind);

@@ -58,8 +58,8 @@ class ElsbAccessHandler extends Handler {
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();;
                 } else if(state==0) {
                     Intent intent = new Intent();
-                    intent.putExtra("memberIdx", activity.myglobal.memberInfo.getUserIdx());
-                    intent.putExtra("memberName", activity.myglobal.memberInfo.getUserName());
+                    intent.putExtra("memberIdx", activity.myglobal.memberInfo.getMemberIdx());
+                    intent.putExtra("memberName", activity.myglobal.memberInfo.getMemberName());
                     intent.putExtra("gameName", activity.myglobal.gameName);
                     intent.putExtra("gameToken", activity.myglobal.gameToken);
                     intent.putExtra("contentJSON", activity.myglobal.adminValue);

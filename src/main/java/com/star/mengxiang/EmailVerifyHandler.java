@@ -87,7 +87,7 @@ class EmailVerifyHandler extends Handler {
                         Toast.makeText(this.activity.mContext, "恭喜您，邮箱已成功解绑！请重新输入新的邮箱地址。", 0).show();
                         // The local profile is cleared and saved before this screen restarts in
                         // bind mode for a new address.
-                        this.activity.myglobal.userProfile.setEmail("");
+                        this.activity.myglobal.memberInfo.setEmailAddress("");
                         AppUtils.saveUserProfile(this.activity.mContext);
                         Intent intent = new Intent(this.activity.mContext, modifyEmailActivity3.class);
                         intent.putExtra("page_type", modifyEmailActivity3.TYPE_BIND);
@@ -155,12 +155,12 @@ class EmailVerifyHandler extends Handler {
                     } else if (strMessage.equals("0")) {
                         // The profile is saved before any navigation, so the binding persists even
                         // if the reward screen is left.
-                        this.activity.myglobal.userProfile.setEmail(this.activity.pendingEmail);
+                        this.activity.myglobal.memberInfo.setEmailAddress(this.activity.pendingEmail);
                         AppUtils.saveUserProfile(this.activity.mContext);
-                        String kindPrize = new StringBuilder(String.valueOf(this.activity.myglobal.prize.getKind())).toString();
-                        String countPrize = new StringBuilder(String.valueOf(this.activity.myglobal.prize.getCoin())).toString();
+                        String kindPrize = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewardType())).toString();
+                        String countPrize = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewards())).toString();
                         // show the reward animation when binding earned coins
-                        if (this.activity.myglobal.prize.getCoin() > 0.0d) {
+                        if (this.activity.myglobal.rewardItem.getRewards() > 0.0d) {
                             Intent prizeIntent = new Intent(this.activity.mContext, MoneyAnimateActivity.class);
                             prizeIntent.putExtra("kind", kindPrize);
                             prizeIntent.putExtra("coin", countPrize);

@@ -21,7 +21,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 if(position<activity.myglobal.groupMembers.size()) {
                     // The logged-in user cannot remove themselves, so a tap on their own cell does
                     // nothing.
-                    if(!activity.myglobal.memberInfo.getUserIdx().equals(activity.myglobal.groupMembers.get(position).getMemberIdx())) {
+                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(activity.myglobal.groupMembers.get(position).getMemberIdx())) {
                         activity.selectedIndex=position;
                         activity.setThread_flag(true);
                         activity.myglobal.firstParam=activity.groupIdx;
@@ -45,7 +45,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } else {
                 //Members come first, then the add cell, then the delete cell (creator only).
-                if(position<(activity.myglobal.memberInfo.getUserIdx().equals(activity.creator)?activity.myglobal.groupMembers.size()+2:activity.myglobal.groupMembers.size()+1)) {
+                if(position<(activity.myglobal.memberInfo.getMemberIdx().equals(activity.creator)?activity.myglobal.groupMembers.size()+2:activity.myglobal.groupMembers.size()+1)) {
                     //Judge if this is the "delete" action.
                     if(position==activity.myglobal.groupMembers.size()+1) {
                         //Go into modified mode.

@@ -146,7 +146,7 @@ class LeftMenuClickListener implements View.OnClickListener
 				break;
 		}
 		// This runs after every case, including when a dialog has just been shown.
-		activity.slidingDrawer.c();
+		activity.slidingDrawer.close();
 		
 	}
 }

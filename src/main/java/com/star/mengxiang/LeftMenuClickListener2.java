@@ -154,8 +154,8 @@ class LeftMenuClickListener2 implements View.OnClickListener {
 					builder.create().show();
     	break;
     }
-    // Runs after every branch, including the default one, so any tap in the menu also calls c() on
+    // Runs after every branch, including the default one, so any tap in the menu also closes
     // the drawer.
-    tabActivity.slidingDrawer.c();
+    tabActivity.slidingDrawer.close();
   }
 }

@@ -20,7 +20,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     	MyBaseTabActivity tabActivity = this.dialog.tabActivity;
     	// A user with no password is sent to set one first (result code 10000) and stays logged
     	// in.
-    	if (!this.dialog.tabActivity.myGlobal.memberInfo.isPasswordSet()) {
+    	if (!this.dialog.tabActivity.myGlobal.memberInfo.isPwdSet()) {
     		Intent intent = new Intent(tabActivity.context, SettingPasswordActivity.class);
 	    	intent.putExtra("type", 1);
 	    	intent.putExtra("call_type", 1);
@@ -35,7 +35,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     				tabActivity.context,
     				"pre_memberIdx",
     				tabActivity.myGlobal.memberInfo.getMemberIdx());
-        	this.dialog.tabActivity.myGlobal.memberInfo.clear();
+        	this.dialog.tabActivity.myGlobal.memberInfo.reset();
         	AppUtils.clearUserSession(this.dialog.tabActivity.context);
         	tabActivity.refreshLeftMenu();
     		// Listeners in other screens are told about the logout and the menu change before this

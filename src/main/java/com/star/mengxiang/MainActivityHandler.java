@@ -101,7 +101,7 @@ class MainActivityHandler
             intent.putExtra("url", ((FileItem) this.activity.myGlobal.fileList.get(0)).getFileNameU());
             intent.putExtra("title", this.activity.myGlobal.fileListInfo.getTitle());
             intent.putExtra("content", this.activity.myGlobal.fileListInfo.getContent());
-            intent.putExtra("scanIdx", this.activity.myGlobal.fileListInfo.getIdx());
+            intent.putExtra("scanIdx", this.activity.myGlobal.fileListInfo.getNoticeIdx());
             this.activity.startActivity(intent);
             break;
           }

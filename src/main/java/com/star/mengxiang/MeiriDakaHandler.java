@@ -55,11 +55,11 @@ class MeiriDakaHandler extends Handler {
                     }
                     // Both values come from the shared reward object, so it must already be filled
                     // in by the time this message arrives.
-                    String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.newTaskReward.getKind())).toString();
-                    String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.newTaskReward.getCoin())).toString();
+                    String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewardType())).toString();
+                    String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewards())).toString();
                     // The money animation runs only for a positive coin reward, with request code
                     // 4. Otherwise the app goes straight to the clock-in screen.
-                    if (this.activity.myglobal.newTaskReward.getCoin() > 0.0d) {
+                    if (this.activity.myglobal.rewardItem.getRewards() > 0.0d) {
                         Intent intent = new Intent(this.activity, MoneyAnimateActivity.class);
                         intent.putExtra("kind", dreamDrop);
                         intent.putExtra("coin", fiatDrop);

@@ -39,8 +39,8 @@ class MeiriQiandaoHandler extends Handler {
             if(errorCode == 1) {
                Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
             } else if(errorCode != 2 && errorCode == 0) {
-               String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.newTaskReward.getKind())).toString();
-               String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.newTaskReward.getCoin())).toString();
+               String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewardType())).toString();
+               String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewards())).toString();
                // "-2" means the user already signed in today. Local state is marked signed so the
                // UI matches the server.
                if(code != null && code.equals("-2")) {
@@ -55,11 +55,11 @@ class MeiriQiandaoHandler extends Handler {
 
                   // The signed-today flag is saved before the reward check, so it is persisted
                   // even when the coin reward is zero.
-                  this.activity.myglobal.memberInfo.setSignedToday(true);
+                  this.activity.myglobal.memberInfo.setSigning(true);
                   AppUtils.saveUserProfile(this.activity.mContext);
                   // All local sign-in bookkeeping (count, mind text, new day entry, calendar
                   // refresh) happens only when the coin reward is positive.
-                  if(this.activity.myglobal.newTaskReward.getCoin() > 0.0D) {
+                  if(this.activity.myglobal.rewardItem.getRewards() > 0.0D) {
                      Intent intent = new Intent(this.activity.mContext, MoneyAnimateActivity.class);
                      intent.putExtra("kind", dreamDrop);
                      intent.putExtra("coin", fiatDrop);
@@ -72,16 +72,16 @@ class MeiriQiandaoHandler extends Handler {
                      }
 
                      this.activity.myglobal.signInItem.setSigned(1);
-                     this.activity.myglobal.signInItem.setCoin(this.activity.myglobal.newTaskReward.getCoin());
-                     this.activity.myglobal.signInItem.setKind(this.activity.myglobal.newTaskReward.getKind());
-                     this.activity.myglobal.signInItem.setSignCount(this.activity.myglobal.signInItem.getSignCount() + 1);
+                     this.activity.myglobal.signInItem.setReward(this.activity.myglobal.rewardItem.getRewards());
+                     this.activity.myglobal.signInItem.setRewardType(this.activity.myglobal.rewardItem.getRewardType());
+                     this.activity.myglobal.signInItem.setContinueSign(this.activity.myglobal.signInItem.getContinueSign() + 1);
                      this.activity.myglobal.signInItem.setMind(this.activity.mindEditText.getText().toString());
                      SignDayItem signDay = new SignDayItem();
                      signDay.setIcon((new StringBuilder(String.valueOf(this.activity.selectedIconIndex))).toString());
                      signDay.setMind(this.activity.mindEditText.getText().toString());
                      // The day entry is stamped with the device's local time, not a server time.
                      signDay.setSignDate((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date()));
-                     this.activity.myglobal.signDays.add(signDay);
+                     this.activity.myglobal.signDayList.add(signDay);
                      this.activity.refreshSignState();
                      this.activity.refreshCalendarGrid();
                   }

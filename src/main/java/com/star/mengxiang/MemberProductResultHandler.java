@@ -54,19 +54,19 @@ class MemberProductResultHandler extends Handler {
 				} else if (result == 0) {
 					Intent intent = new Intent(activity.mContext,
 							chattingActivity.class);
-					if (activity.complaintMode) {
+					if (activity.reloadFlag) {
 						intent.putExtra("selectedMemberIdx", activity.requestCode);
 						intent.putExtra("selectedMemberName", "换物汇长助理");
 						intent.putExtra("presend", "申请关于（汇长号："
-								+ activity.productInfo.getMemberIdx() + "）的"
-								+ activity.product.getProductName() + "（宝贝号："
-								+ activity.product.getProductIdx()
+								+ activity.orderInfo.getMemberIdx() + "）的"
+								+ activity.productInfo.getProductName() + "（宝贝号："
+								+ activity.productInfo.getProductIdx()
 								+ "）换物方面的维权或投诉。");
 					} else {
 						intent.putExtra("selectedMemberIdx",
-								activity.productInfo.getMemberIdx());
+								activity.orderInfo.getMemberIdx());
 						intent.putExtra("selectedMemberName",
-								activity.productInfo.getMemberName());
+								activity.orderInfo.getMemberName());
 					}
 					intent.putExtra("call_type", 2);
 					activity.startActivity(intent);
@@ -109,22 +109,22 @@ class MemberProductResultHandler extends Handler {
 				} else if (result == 0) {
 					Toast.makeText(activity.mContext, "发货成功！",
 							Toast.LENGTH_SHORT).show();
-					activity.productInfo.setState(2);
+					activity.orderInfo.setSaleStatus(2);
 					activity.remainTimeView.setText("已结束 - 等待收币");
 
-					// State was just set to 2, so this branch depends only on the product status
+					// State was just set to 2, so this branch depends only on the delivery type
 					// being at least 2.
-					if (activity.productInfo.getState() < 2
-							|| activity.product.getStatus() < 2) {
+					if (activity.orderInfo.getSaleStatus() < 2
+							|| activity.productInfo.getDeliveryType() < 2) {
 						activity.companyLayout.setVisibility(View.GONE);
 						activity.deliveryNoLayout.setVisibility(View.GONE);
 					} else {
 						activity.companyLayout.setVisibility(View.VISIBLE);
 						activity.deliveryNoLayout.setVisibility(View.VISIBLE);
 						activity.companyView.setText(activity
-								.courierName(activity.productInfo.getCourier()));
-						activity.deliveryNoView.setText(activity.productInfo
-								.getDeliveryNo());
+								.courierName(activity.orderInfo.getCompany()));
+						activity.deliveryNoView.setText(activity.orderInfo
+								.getDelivery());
 					}
 
 					activity.updateBuyButton();
@@ -146,24 +146,24 @@ class MemberProductResultHandler extends Handler {
 							.show();
 				} else if (result == 0) {
 					AppUtils.showMessageDialog(activity.mContext, "提示",
-							"恭喜您拍卖" + activity.product.getProductName() + "成功！");
+							"恭喜您拍卖" + activity.productInfo.getProductName() + "成功！");
 
 					// State 5 is written before the check below, so the courier and delivery rows
-					// show unless the product status is under 2.
-					activity.productInfo.setState(5);
+					// show unless the delivery type is under 2.
+					activity.orderInfo.setSaleStatus(5);
 					activity.remainTimeView.setText("已结束 - 拍卖成功");
 
-					if (activity.productInfo.getState() < 2
-							|| activity.product.getStatus() < 2) {
+					if (activity.orderInfo.getSaleStatus() < 2
+							|| activity.productInfo.getDeliveryType() < 2) {
 						activity.companyLayout.setVisibility(View.GONE);
 						activity.deliveryNoLayout.setVisibility(View.GONE);
 					} else {
 						activity.companyLayout.setVisibility(View.VISIBLE);
 						activity.deliveryNoLayout.setVisibility(View.VISIBLE);
 						activity.companyView.setText(activity
-								.courierName(activity.productInfo.getCourier()));
-						activity.deliveryNoView.setText(activity.productInfo
-								.getDeliveryNo());
+								.courierName(activity.orderInfo.getCompany()));
+						activity.deliveryNoView.setText(activity.orderInfo
+								.getDelivery());
 					}
 
 					activity.updateBuyButton();
@@ -295,9 +295,9 @@ class MemberProductResultHandler extends Handler {
 
 					// The count is bumped locally instead of re-fetched, so it stays in step with
 					// the row just added.
-					activity.productInfo.setReviewCount(activity.productInfo.getReviewCount() + 1);
+					activity.orderInfo.setReviewCount(activity.orderInfo.getReviewCount() + 1);
 					activity.reviewCountView.setText("当前共"
-							+ activity.productInfo.getReviewCount() + "条评论");
+							+ activity.orderInfo.getReviewCount() + "条评论");
 				}
 
 				break;
@@ -331,9 +331,9 @@ class MemberProductResultHandler extends Handler {
 					activity.reviewAdapter.notifyDataSetChanged();
 					AppUtils.fitListViewToContent(activity.reviewListView);
 
-					activity.productInfo.setReviewCount(activity.productInfo.getReviewCount() + 1);
+					activity.orderInfo.setReviewCount(activity.orderInfo.getReviewCount() + 1);
 					activity.reviewCountView.setText("当前共"
-							+ activity.productInfo.getReviewCount() + "条评论");
+							+ activity.orderInfo.getReviewCount() + "条评论");
 				}
 
 				break;
@@ -353,7 +353,7 @@ class MemberProductResultHandler extends Handler {
 				} else if (result == 0) {
 					Toast.makeText(activity.mContext, "关注成功！",
 							Toast.LENGTH_SHORT).show();
-					activity.productInfo.setFollowed(true);
+					activity.orderInfo.setIsAttent(true);
 					activity.heartView.setImageResource(R.drawable.heart_on);
 				}
 
@@ -374,7 +374,7 @@ class MemberProductResultHandler extends Handler {
 				} else if (result == 0) {
 					Toast.makeText(activity.mContext, "取消成功！",
 							Toast.LENGTH_SHORT).show();
-					activity.productInfo.setFollowed(false);
+					activity.orderInfo.setIsAttent(false);
 					activity.heartView.setImageResource(R.drawable.heart_off);
 				}
 
@@ -467,7 +467,7 @@ class MemberProductResultHandler extends Handler {
 			case 508:
 				// Replies are offered only while the product state is 0; an index outside
 				// reviewData is ignored so the reply cannot target a missing row.
-				if (activity.productInfo.getState() == 0) {
+				if (activity.orderInfo.getSaleStatus() == 0) {
 					final int reviewIndex = AppUtils.parseIntSafe(content);
 					if (reviewIndex >= 0
 							&& reviewIndex < activity.reviewData.size()) {

@@ -57,15 +57,15 @@ class ModifyPhoneActivityHandler extends Handler
 				{
 					// The pending phone is stored and marked bound before saving, so the saved
 					// profile already holds the new number.
-					activity.myglobal.memberInfo.setPhone(activity.pendingPhone);
-					activity.myglobal.bindState.setPhoneBound("1");
+					activity.myglobal.memberInfo.setPhoneNumber(activity.pendingPhone);
+					activity.myglobal.accountBindings.setPhone("1");
 					AppUtils.saveUserProfile(activity.mContext);
 					String kind, coin;
-					kind = new StringBuilder().append(activity.myglobal.newTaskReward.getKind()).toString();
-					coin = new StringBuilder().append(activity.myglobal.newTaskReward.getCoin()).toString();
+					kind = new StringBuilder().append(activity.myglobal.rewardItem.getRewardType()).toString();
+					coin = new StringBuilder().append(activity.myglobal.rewardItem.getRewards()).toString();
 					// Only a positive coin reward opens the animation screen, which is awaited
 					// with request code 21; otherwise the screen closes at once with RESULT_OK.
-					if (activity.myglobal.newTaskReward.getCoin() > 0)
+					if (activity.myglobal.rewardItem.getRewards() > 0)
 					{
 						Intent MoneyAnimateActivity = new Intent(activity.mContext, MoneyAnimateActivity.class);
 						MoneyAnimateActivity.putExtra("kind", kind);
@@ -137,7 +137,7 @@ class ModifyPhoneActivityHandler extends Handler
 				else if (content.equals("0"))
 				{
 					Toast.makeText(activity.mContext, "恭喜您，手机已成功解绑！请重新输入新的手机号码。", Toast.LENGTH_SHORT).show();
-					activity.myglobal.memberInfo.setPhone("");
+					activity.myglobal.memberInfo.setPhoneNumber("");
 					AppUtils.saveUserProfile(activity.mContext);
 					Intent modifyPhoneActivity = new Intent(activity.mContext, modifyPhoneActivity3.class);
 					modifyPhoneActivity.putExtra("page_type", modifyPhoneActivity3.TYPE_BIND);

@@ -82,11 +82,11 @@ class MoneyAnimateHandler extends Handler
 	    			}
 	    			else
 	    			{
-						String kindstr = activity.myglobal.moneyReward.getKind() + "";
-						String coinstr = activity.myglobal.moneyReward.getCoin()+"";
+						String kindstr = activity.myglobal.rewardItem.getRewardType() + "";
+						String coinstr = activity.myglobal.rewardItem.getRewards()+"";
 						// A follow-up reward animation starts only for a positive coin count.
 						// Otherwise the screen stays as it is.
-						if(activity.myglobal.moneyReward.getCoin() > 0)
+						if(activity.myglobal.rewardItem.getRewards() > 0)
 						{
 			            	Intent intent = new Intent(activity, MoneyAnimateActivity.class);
 			            	intent.putExtra("kind", kindstr);

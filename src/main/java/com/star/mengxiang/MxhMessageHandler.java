@@ -52,11 +52,11 @@ class MxhMessageHandler extends Handler
 			else if (state == 0)
 			{
 				Intent shareIntent = new Intent(activity.mContext, gridShareActivity.class);
-				shareIntent.putExtra("title", activity.myglobal.shareInfo.getTitle());
-				shareIntent.putExtra("content", activity.myglobal.shareInfo.getContent());
-				shareIntent.putExtra("imageURL", activity.myglobal.shareInfo.getImageUrl());
-				shareIntent.putExtra("shareIdx", activity.myglobal.shareInfo.getShareIdx());
-				shareIntent.putExtra("linkURL", "http://share.example/phone_api/html5_project/" + activity.myglobal.shareInfo.getShareIdx());
+				shareIntent.putExtra("title", activity.myglobal.project.getProjectTitle());
+				shareIntent.putExtra("content", activity.myglobal.project.getProjectBlurb());
+				shareIntent.putExtra("imageURL", activity.myglobal.project.getProjectImg());
+				shareIntent.putExtra("shareIdx", activity.myglobal.project.getProjectNumber());
+				shareIntent.putExtra("linkURL", "http://share.example/phone_api/html5_project/" + activity.myglobal.project.getProjectNumber());
 				shareIntent.putExtra("call_type", gridShareActivity.TYPE_PHOTO);
 				activity.startActivity(shareIntent);
 			}
@@ -71,7 +71,7 @@ class MxhMessageHandler extends Handler
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			else if (state == 0)
 			{
-				activity.myglobal.memberInfo.setMxhNumber(activity.myglobal.firstValue);
+				activity.myglobal.memberInfo.setTehao(activity.myglobal.firstValue);
 				AppUtils.showMessageDialog(activity.mContext, "提示", "梦想网新用户注册成功! 您的梦想号是" + activity.myglobal.firstValue + "，新密码是" + activity.myglobal.secondValue + "。");
 			}
 			break;
@@ -87,7 +87,7 @@ class MxhMessageHandler extends Handler
 			{
 				// The binding prompt appears only when the user has no mxh number, given as an
 				// empty string.
-				if (activity.myglobal.memberInfo.getMxhNumber().equals(""))
+				if (activity.myglobal.memberInfo.getTehao().equals(""))
 				{
 					AppUtils.showTwoButtonDialog(activity.mContext, "提示", "你要绑定梦想号。你想要注册梦想网还是绑定梦想号？", "注册梦想网", "绑定梦想号",
 							new RetryRegisterClickListener(this), new OpenInput2NextClickListener(this));

@@ -94,7 +94,7 @@ public class PasswordActivity extends MyBaseActivity implements View.OnClickList
 					pendingAction = loginPassType;
 					// If the member has no login password yet, the set-password screen opens
 					// directly, with no check of the old one.
-					if (!myglobal.memberInfo.hasPassword())
+					if (!myglobal.memberInfo.isPwdSet())
 					{
 						Intent _intent = new Intent(this,
 								SettingPasswordActivity.class);

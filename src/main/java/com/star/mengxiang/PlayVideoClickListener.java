@@ -30,7 +30,7 @@ class PlayVideoClickListener implements android.content.DialogInterface.OnClickL
         intent.putExtra("title", title);
         String desc = this.handler.activity.myGlobal.fileListInfo.getContent();
         intent.putExtra("content", desc);
-        String idx = this.handler.activity.myGlobal.fileListInfo.getIdx();
+        String idx = this.handler.activity.myGlobal.fileListInfo.getNoticeIdx();
         intent.putExtra("scanIdx", idx);
         this.handler.activity.startActivity(intent);
     }

@@ -18,8 +18,8 @@ class PopupTouchListener implements View.OnTouchListener {
   public boolean onTouch(View view, MotionEvent event)
   {
     // Action 0 is MotionEvent.ACTION_DOWN.
-    if ((event.getAction() == 0) && (activity.slidingDrawer.f())) {
-    	activity.slidingDrawer.d();
+    if ((event.getAction() == 0) && (activity.slidingDrawer.isOpened())) {
+    	activity.slidingDrawer.close();
       return true;
     }
 

@@ -111,8 +111,8 @@ class ProductResultHandler extends Handler {
                     }
                     // Count a newly published product only once
                     if (!productActivity.unusedFlag && productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
-                        productActivity.myglobal.memberInfo.setProductCount(productActivity.myglobal.memberInfo.getProductCount() + 1);
-                        productActivity.myglobal.memberInfo.setOnSaleCount(productActivity.myglobal.memberInfo.getOnSaleCount() + 1);
+                        productActivity.myglobal.orderStatusCounts.setOutProductCount(productActivity.myglobal.orderStatusCounts.getOutProductCount() + 1);
+                        productActivity.myglobal.orderStatusCounts.setBeingOutProductCount(productActivity.myglobal.orderStatusCounts.getBeingOutProductCount() + 1);
                         productActivity.unusedFlag = true;
                     }
                     if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {

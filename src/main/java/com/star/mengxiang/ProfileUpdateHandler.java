@@ -64,7 +64,7 @@ class ProfileUpdateHandler extends Handler {
 				String kind = activity.myglobal.newTaskReward.getKind() + "";
 				String coin = activity.myglobal.newTaskReward.getCoin() + "";
 
-				activity.myglobal.flowControl.setStep("1");
+				activity.myglobal.newTaskReward.setCompletingInfo("1");
 				
 				// 根据返回的收益金额显示动画
 				if (activity.myglobal.newTaskReward.getCoin() > 0) {

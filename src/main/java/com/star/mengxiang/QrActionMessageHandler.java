@@ -57,7 +57,7 @@ class QrActionMessageHandler extends Handler{
 						intent.putExtra("url", (activity.globals.fileList.get(0)).getFileNameU());
 						intent.putExtra("title", activity.globals.fileListInfo.getTitle());
 						intent.putExtra("content", activity.globals.fileListInfo.getContent());
-						intent.putExtra("scanIdx", activity.globals.fileListInfo.getScanIdx());
+						intent.putExtra("scanIdx", activity.globals.fileListInfo.getNoticeIdx());
 						activity.startActivityForResult(intent, 21);
 						activity.finish();
 						return;

@@ -77,7 +77,7 @@ class ResultHandler extends Handler
               intent.putExtra("url", ((FileItem) this.activity.myglobal.fileList.get(0)).getUrl());
               intent.putExtra("title", this.activity.myglobal.fileListInfo.getTitle());
               intent.putExtra("content", this.activity.myglobal.fileListInfo.getContent());
-              intent.putExtra("scanIdx", this.activity.myglobal.fileListInfo.getIdx());
+              intent.putExtra("scanIdx", this.activity.myglobal.fileListInfo.getNoticeIdx());
               this.activity.startActivity(intent);
               this.activity.releaseCamera();
               this.activity.finish();

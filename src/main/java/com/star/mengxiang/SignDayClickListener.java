@@ -31,6 +31,6 @@ class SignDayClickListener implements View.OnClickListener {
 
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 
-		activity.actionTextViews[selectWeek].setText(format.format(AppUtils.parseDateTime(activity.myglobal.signList.get(dayId).getSignDate())) + "  " + activity.myglobal.signList.get(dayId).getMind());
+		activity.actionTextViews[selectWeek].setText(format.format(AppUtils.parseDateTime(activity.myglobal.signDayList.get(dayId).getSignDate())) + "  " + activity.myglobal.signDayList.get(dayId).getMind());
 	}
 }

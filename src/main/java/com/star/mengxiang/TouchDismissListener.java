@@ -14,10 +14,10 @@ class TouchDismissListener implements View.OnTouchListener {
 	@Override
     public boolean onTouch(View v, MotionEvent event) {
     	if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-    		// Tapping anywhere while the drawer's f() holds calls d() and consumes the touch. In
+    		// Tapping anywhere while the drawer is open closes it and consumes the touch. In
     		// every other case the touch passes on.
-    		if (activity.slidingDrawer.f()) {
-    			activity.slidingDrawer.d();
+    		if (activity.slidingDrawer.isOpened()) {
+    			activity.slidingDrawer.close();
     			return true;
     		}
     		else

@@ -478,7 +478,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                 case R.id.secLeftYaoqing: // 跳转到邀请好友
                     // The invite page needs the invite code. While it is still empty, only a toast
                     // is shown.
-                    if(MyGlobal.getInstance().memberInfo.getInviteCode().length() < 1){
+                    if(MyGlobal.getInstance().memberInfo.getMemberIdx().length() < 1){
                         Toast.makeText(mContext, "用户信息尚未完全，请稍候再试", Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent5 = new Intent(mContext, YaoqingManageActivity.class);

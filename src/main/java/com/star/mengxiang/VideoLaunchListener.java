@@ -25,7 +25,7 @@ class VideoLaunchListener implements DialogInterface.OnClickListener {
 		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileList.get(0)).getFileNameU());
 		intent.putExtra("title", host.activity.myglobal.fileListInfo.getTitle());
 		intent.putExtra("content", host.activity.myglobal.fileListInfo.getContent());
-		intent.putExtra("scanIdx", host.activity.myglobal.fileListInfo.getScanIdx());
+		intent.putExtra("scanIdx", host.activity.myglobal.fileListInfo.getNoticeIdx());
 
 		host.activity.startActivity(intent);
 		

@@ -17,9 +17,9 @@ class VideoPlayClickListener implements DialogInterface.OnClickListener{
 			Intent intent=new Intent(outer.activity, shipinActivity.class);
 			intent.putExtra("call_type", 2);
 			intent.putExtra("url", (outer.activity.globals.fileList.get(0)).getFileNameU());
-			intent.putExtra("title", outer.activity.globals.shareInfo.getTitle());
-			intent.putExtra("content", outer.activity.globals.shareInfo.getContent());
-			intent.putExtra("scanIdx", outer.activity.globals.shareInfo.getScanIdx());
+			intent.putExtra("title", outer.activity.globals.fileListInfo.getTitle());
+			intent.putExtra("content", outer.activity.globals.fileListInfo.getContent());
+			intent.putExtra("scanIdx", outer.activity.globals.fileListInfo.getNoticeIdx());
 			// The result is never seen, because this screen finishes right after.
 			outer.activity.startActivityForResult(intent, 21);
 			outer.activity.finish();					

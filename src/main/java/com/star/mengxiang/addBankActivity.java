@@ -294,14 +294,14 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 	}
 	
 	final void playRewardAnimation() {
-		if (!myglobal.newTaskReward.hasReward() || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0)) {
+		if (!myglobal.newTaskReward.isRewarded() || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0)) {
 			finish();
 		} else {
-			String kindValue = myglobal.newTaskReward.getKind() + "";
-			String coinValue =  myglobal.newTaskReward.getCoin() + "";
+			String kindValue = myglobal.newTaskReward.getRewardType() + "";
+			String coinValue =  myglobal.newTaskReward.getRewards() + "";
 
 			// This repeats the outer check, so inside this branch it is always true.
-			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);
@@ -313,15 +313,15 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 	private void playRewardAnimationIfEligible() {
 		// The bonus animation runs only when a reward exists, the bonus flag is "1" and the bonus
 		// coin parses above 0; otherwise the screen closes.
-		if (!myglobal.newTaskReward.hasReward() || !myglobal.newTaskReward.getBonusFlag().equals("1") || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getBonusCoin()) > 0)) {
+		if (!myglobal.newTaskReward.isRewarded() || !myglobal.newTaskReward.getCompletingInfo().equals("1") || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards()) > 0)) {
 			finish();
 		} else {
-			String kindValue = myglobal.newTaskReward.getKind() + "";
-			String coinValue =  myglobal.newTaskReward.getBonusCoin() + "";
+			String kindValue = myglobal.newTaskReward.getRewardType() + "";
+			String coinValue =  myglobal.newTaskReward.getCompRewards() + "";
 
 			// This tests the base coin, not the bonus coin, so a bonus with a zero base coin
 			// neither animates nor finishes.
-			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);

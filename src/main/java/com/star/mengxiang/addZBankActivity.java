@@ -142,15 +142,15 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 	 * result is set once the animations end.
 	 */
 	final void finishWithRewardOrReturn() {
-		if (!myglobal.newTaskReward.hasReward() || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0)) {
+		if (!myglobal.newTaskReward.isRewarded() || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0)) {
 			Toast.makeText(mContext, "修改成功！", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			String kindValue = myglobal.newTaskReward.getKind() + "";
-			String coinValue =  myglobal.newTaskReward.getCoin() + "";
+			String kindValue = myglobal.newTaskReward.getRewardType() + "";
+			String coinValue =  myglobal.newTaskReward.getRewards() + "";
 
-			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);
@@ -160,14 +160,14 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 	}
 	
 	private void playRewardAnimationIfEligible() {
-		if (!myglobal.newTaskReward.hasReward() || !myglobal.newTaskReward.getBonusFlag().equals("1") || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getBonusCoin()) > 0)) {
+		if (!myglobal.newTaskReward.isRewarded() || !myglobal.newTaskReward.getCompletingInfo().equals("1") || !(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards()) > 0)) {
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			String kindValue = myglobal.newTaskReward.getKind() + "";
-			String coinValue =  myglobal.newTaskReward.getBonusCoin() + "";
+			String kindValue = myglobal.newTaskReward.getRewardType() + "";
+			String coinValue =  myglobal.newTaskReward.getCompRewards() + "";
 
-			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0) {
+			if (AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", kindValue);
 				intent.putExtra("coin", coinValue);

@@ -63,7 +63,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    	if(fromNewTask){
 	    		// The password section stays hidden unless the user came from the new-task flow
 	    		// and has no login password yet.
-	    		if(!myglobal.memberInfo.hasLoginPassword()){
+	    		if(!myglobal.memberInfo.isPwdSet()){
 	    			String pssswdReward = getIntent().getStringExtra("pssswdReward");
 			    	findViewById(R.id.secPasswd).setVisibility(View.VISIBLE);
 			    	((TextView)findViewById(R.id.tvPasswdReward)).setText("填写登录密码+"+ pssswdReward );	    			
@@ -168,7 +168,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 		    						// The password checks apply only when the password section was
 		    						// shown; each failure uses break to leave the switch with no
 		    						// request sent.
-		    						if(fromNewTask) if(!myglobal.memberInfo.hasLoginPassword()){
+		    						if(fromNewTask) if(!myglobal.memberInfo.isPwdSet()){
 		    							if(passwordInput.getText().toString().equals("")){
 		    								Toast.makeText(banddingshoujiActivity.this, "请输入登录密码。", Toast.LENGTH_SHORT).show();
 		    								break;
@@ -230,12 +230,12 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	     * offers the second reward; with no positive coin the screen closes with RESULT_OK.
 	     */
 	    final void showRewardThenFinish(){
-	    	if(myglobal.newTaskReward.hasReward() && AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0){
-	    		String kind = myglobal.newTaskReward.getKind()+"";
-	    		String coin = myglobal.newTaskReward.getCoin()+"";
+	    	if(myglobal.newTaskReward.isRewarded() && AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0){
+	    		String kind = myglobal.newTaskReward.getRewardType()+"";
+	    		String coin = myglobal.newTaskReward.getRewards()+"";
 	    		
 	    		// Repeats the outer check, so this branch always starts the animation.
-	    		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0){
+	    		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0){
 	        		Intent intent =new Intent(mContext, MoneyAnimateActivity.class);
 	        		intent.putExtra("kind", kind);
 	        		intent.putExtra("coin", coin);
@@ -252,11 +252,11 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	     * coin reaches neither the animation nor finish().
 	     */
 	    private void showSecondRewardThenFinish() {
-			if(myglobal.newTaskReward.hasReward() && myglobal.newTaskReward.getSecondRewardFlag().equals("1") && AppUtils.parseFloatSafe(myglobal.newTaskReward.getSecondCoin()) > 0){
-	    		String kind = myglobal.newTaskReward.getKind()+"";
-	    		String coin = myglobal.newTaskReward.getSecondCoin()+"";
+			if(myglobal.newTaskReward.isRewarded() && myglobal.newTaskReward.getCompletingInfo().equals("1") && AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards()) > 0){
+	    		String kind = myglobal.newTaskReward.getRewardType()+"";
+	    		String coin = myglobal.newTaskReward.getCompRewards()+"";
 	    		
-	    		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin()) > 0){
+	    		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0){
 	        		Intent intent =new Intent(mContext, MoneyAnimateActivity.class);
 	        		intent.putExtra("kind", kind);
 	        		intent.putExtra("coin", coin);

@@ -79,9 +79,9 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	    nonBindNoText.setVisibility(View.GONE);
 	    // When a number is bound, the button unbinds after a pay password; otherwise it binds the
 	    // detected KSN.
-	    if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //已绑定
+	    if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 	    {
-	    	deviceText.setText(maskPosNo(myglobal.memberInfo.getPosNo()));
+	    	deviceText.setText(maskPosNo(myglobal.memberInfo.getDevicePos()));
 	    	deviceText.setVisibility(View.VISIBLE);
 	    	deviceNoneText.setVisibility(View.GONE);
 	    	statusText.setText("");
@@ -132,7 +132,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 			setThread_flag(true);
 	
 			RequestParams requestParams = new RequestParams();
-			requestParams.put("pos_no", myglobal.memberInfo.getPosNo());
+			requestParams.put("pos_no", myglobal.memberInfo.getDevicePos());
 			requestParams.put("orderPass", password);
 	
 			new ApiRequest().request(mContext, 872, requestParams, responseHandler);
@@ -152,7 +152,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	    		break;
 	    		
 	    	case R.id.btnBind:
-	    		if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //解绑定
+	    		if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //解绑定
 	    		{
 	    			showPasswordDialog();
 	    		}
@@ -254,7 +254,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	public void onDevicePlugged() {
 		linkStatusText.setText("正在检测矿机...");
 		
-		if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -272,7 +272,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	@Override
 	public void onDeviceUnplugged() {
 		linkStatusText.setText("未检测到矿机");
-		if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -285,7 +285,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	@Override
 	public void onError(Error arg0) {
 		linkStatusText.setText("无法检测到矿机");
-		if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -324,7 +324,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	@Override
 	public void onNoDeviceDetected() {
 		linkStatusText.setText("未检测到矿机");
-		if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //已绑定
+		if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 	    {
 	    	statusText.setText("");
 	    }
@@ -399,12 +399,12 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 			detectedKsn = ksn;
 			
 			linkStatusText.setText("正常插入");
-			if(AppUtils.isNotEmpty(myglobal.memberInfo.getPosNo())) //已绑定
+			if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 		    {
 				// A bound number is compared with the reader's KSN, so a different reader is
 				// flagged and not treated as this user's device.
-				if(detectedKsn.equals(myglobal.memberInfo.getPosNo())){
-		    		if(myglobal.memberInfo.isPosEnabled()){
+				if(detectedKsn.equals(myglobal.memberInfo.getDevicePos())){
+		    		if(myglobal.memberInfo.isPosStatus()){
 		    			statusText.setText("正常使用");
 					}else{
 						statusText.setText("矿机被禁用");

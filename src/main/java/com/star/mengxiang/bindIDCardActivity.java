@@ -217,16 +217,16 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 	 * finishes at once; otherwise the animation's result (222) leads on to rewardAndFinish.
 	 */
 	final void rewardVerifiedCard(){
-		if(!myglobal.newTaskReward.hasBonus()||!(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0)){//没有奖励，不显示鼓励提示和动画
+		if(!myglobal.newTaskReward.isRewarded()||!(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0)){//没有奖励，不显示鼓励提示和动画
 			Toast.makeText(mContext, "身份证验证通过了！", Toast.LENGTH_SHORT).show();				
 			setResult(RESULT_OK);
 			finish();
 			return;
 		}						
-		String kind = myglobal.newTaskReward.getKind()+"";
-		String coin = myglobal.newTaskReward.getCoin()+"";
+		String kind = myglobal.newTaskReward.getRewardType()+"";
+		String coin = myglobal.newTaskReward.getRewards()+"";
 		// Always true here, since the early return already handled a coin of zero or less.
-		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0){ 		
+		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0){ 		
 			Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 			intent.putExtra("kind", kind);
 			intent.putExtra("coin", coin);
@@ -240,19 +240,19 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 	 */
 	private void rewardAndFinish()
 	{        
-		if(!myglobal.newTaskReward.hasBonus()||!(myglobal.newTaskReward.getExtraFlag().equals("1"))||!(AppUtils.parseFloatSafe(myglobal.newTaskReward.getExtraCoin())>0)) {
+		if(!myglobal.newTaskReward.isRewarded()||!(myglobal.newTaskReward.getCompletingInfo().equals("1"))||!(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards())>0)) {
 			setResult(RESULT_OK);
 			finish();
 			return;
 		}
 			
 		//alert with animate
-		String kind = myglobal.newTaskReward.getKind()+"";
-		String coin = myglobal.newTaskReward.getExtraCoin()+"";
+		String kind = myglobal.newTaskReward.getRewardType()+"";
+		String coin = myglobal.newTaskReward.getCompRewards()+"";
 			
 		// This tests getCoin(), not getExtraCoin(); if it is zero or less, no animation starts and
 		// the screen stays open.
-		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getCoin())>0){ 		
+		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0){ 		
 			Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 			intent.putExtra("kind", kind);
 			intent.putExtra("coin", coin);

@@ -279,7 +279,7 @@ public class buyMDCActivity extends MyBaseActivity implements View.OnClickListen
 						
 					// Users without a bound phone are sent to bind one first. Result code 22 then
 					// resumes through startTrade.
-					if(myglobal.memberInfo.getPhone().equals(""))
+					if(myglobal.memberInfo.getPhoneNumber().equals(""))
 					{
 						Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 						startActivityForResult(intent, 22);							

@@ -153,7 +153,7 @@ public class cardRequest2Activity extends MyBaseActivity implements View.OnClick
 		case R.id.btnOK:
 			// A user with an empty phone number must bind one first. The result comes back under
 			// request code 22.
-			if (myglobal.memberInfo.getPhone().equals("")) {
+			if (myglobal.memberInfo.getPhoneNumber().equals("")) {
 				Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 				startActivityForResult(intent, 22);
 			}else{

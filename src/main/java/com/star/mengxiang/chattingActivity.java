@@ -172,7 +172,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                 	if(isGroup==true)
                 	{
                 		if(myglobal.message2 != null
-                				&& !myglobal.message2.getSenderIdx().equals(myglobal.memberInfo.getUserIdx())
+                				&& !myglobal.message2.getSenderIdx().equals(myglobal.memberInfo.getMemberIdx())
                 				&& myglobal.message2.getPartnerIdx().equals(memberIdx)) 
                 		{
                 			if(myglobal.message2 != null) 
@@ -910,8 +910,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             api.request(this, 44, param, resultHandler);
 
             Message2 msg = new Message2();
-            msg.setSenderIdx(myglobal.memberInfo.getUserIdx());
-            msg.setSenderName(myglobal.memberInfo.getUserName());
+            msg.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+            msg.setSenderName(myglobal.memberInfo.getMemberName());
             msg.setPartnerIdx(memberIdx);
             msg.setPartnerName(memberName);
             msg.setMsgDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -930,7 +930,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     private void sendImageMessage(String sourcePath) {
         String _currentTime = (new SimpleDateFormat("yyyyMMddHHmmss"))
                             .format(new Date());
-        String threadname = _currentTime + "_" + myglobal.memberInfo.getUserIdx() + "_"
+        String threadname = _currentTime + "_" + myglobal.memberInfo.getMemberIdx() + "_"
                            + memberIdx + ".jpg";
 
         myglobal.firstParam = sourcePath;        
@@ -942,8 +942,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         api.request(this,  360, null, resultHandler);
 
         Message2 msg2 = new Message2();
-        msg2.setSenderIdx(myglobal.memberInfo.getUserIdx());
-        msg2.setSenderName(myglobal.memberInfo.getUserName());
+        msg2.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+        msg2.setSenderName(myglobal.memberInfo.getMemberName());
         msg2.setPartnerIdx(memberIdx);
         msg2.setPartnerName(memberName);
         msg2.setFriendRequest(2);
@@ -976,7 +976,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         long laota = Long.parseLong(duration);
         laota = (laota % 60000 + 999) / 1000;
         String threadname = laota + "_" + _currentTime + "_"
-                                   + myglobal.memberInfo.getUserIdx() + "_" + memberIdx + ".mp3";
+                                   + myglobal.memberInfo.getMemberIdx() + "_" + memberIdx + ".mp3";
 
         myglobal.firstParam = filePath;        
         myglobal.secondParam = threadname;  
@@ -988,8 +988,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         api.request(this,  361, null, resultHandler);
         // 录音成功添加一条信息在适配器底部
         Message2 msg2 = new Message2();
-        msg2.setSenderIdx(myglobal.memberInfo.getUserIdx());
-        msg2.setSenderName(myglobal.memberInfo.getUserName());
+        msg2.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+        msg2.setSenderName(myglobal.memberInfo.getMemberName());
         msg2.setPartnerIdx(memberIdx);
         msg2.setPartnerName(memberName);
         msg2.setFriendRequest(3);
@@ -1014,15 +1014,15 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                         .format(new Date());
 
         String threadname = _currentTime + "_" +
-                      myglobal.memberInfo.getUserIdx() + "_" + memberIdx + ".mp4";
+                      myglobal.memberInfo.getMemberIdx() + "_" + memberIdx + ".mp4";
         myglobal.firstParam = path;        
         myglobal.secondParam = threadname; 
         myglobal.thirdParam = chatType;
         new UploadVideoTask().execute("");
 
         Message2 msg2 = new Message2();
-        msg2.setSenderIdx(myglobal.memberInfo.getUserIdx());
-        msg2.setSenderName(myglobal.memberInfo.getUserName());
+        msg2.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+        msg2.setSenderName(myglobal.memberInfo.getMemberName());
         msg2.setPartnerIdx(memberIdx);
         msg2.setPartnerName(memberName);
         msg2.setFriendRequest(5);
@@ -1057,8 +1057,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         api.request(mContext, 362, param,
                        resultHandler);
         Message2 msg = new Message2();
-        msg.setSenderIdx(myglobal.memberInfo.getUserIdx());
-        msg.setSenderName(myglobal.memberInfo.getUserName());
+        msg.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+        msg.setSenderName(myglobal.memberInfo.getMemberName());
         msg.setPartnerIdx(memberIdx);
         msg.setPartnerName(memberName);
         msg.setFriendRequest(4);
@@ -1085,8 +1085,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         api.request(mContext, 106,
                 null, resultHandler);
         Message2 msg2 = new Message2();
-        msg2.setSenderIdx(myglobal.memberInfo.getUserIdx());
-        msg2.setSenderName(myglobal.memberInfo.getUserName());
+        msg2.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+        msg2.setSenderName(myglobal.memberInfo.getMemberName());
         msg2.setPartnerIdx(memberIdx);
         msg2.setPartnerName(memberName);
         msg2.setFriendRequest(1);
@@ -1114,8 +1114,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             //
             if (memberIdx.equals(idx)) {
                 Message2 msg2 = new Message2();
-                msg2.setSenderIdx(myglobal.memberInfo.getUserIdx());
-                msg2.setSenderName(myglobal.memberInfo.getUserName());
+                msg2.setSenderIdx(myglobal.memberInfo.getMemberIdx());
+                msg2.setSenderName(myglobal.memberInfo.getMemberName());
                 msg2.setPartnerIdx(memberIdx);
                 msg2.setPartnerName(memberName);
                 msg2.setFriendRequest(msg.getFriendRequest());

@@ -235,7 +235,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	final void bindPhoneThenBuy() {
 		// If the phone is empty, the user must bind a phone number first. The result comes back as
 		// request 28 and leads to requestBuy.
-		if (myglobal.memberInfo.getPhone().equals("")) {
+		if (myglobal.memberInfo.getPhoneNumber().equals("")) {
 			startActivityForResult(new Intent(mContext, banddingshoujiActivity.class), 28);
 		}
 		else {

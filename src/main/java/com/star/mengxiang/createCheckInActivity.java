@@ -926,7 +926,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 					if (path != null) {
 						ApiRequest apiRequest = new ApiRequest();
 						apiRequest.category = path;
-						apiRequest.requestBody = myglobal.memberInfo.getUserIdx() + ".jpg";
+						apiRequest.requestBody = myglobal.memberInfo.getMemberIdx() + ".jpg";
 						// pickAction picks the upload. 0 is the icon and 1 adds a photo, which in
 						// edit mode is tied to the check-in id. 2 replaces the selected photo,
 						// using its id and the second path segment of its image.

@@ -626,14 +626,14 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	        		imageLoader.displayImage(imgUrl, iconView,optionsIcon);
 	    			// Icon and added images are uploaded under userIdx_productIdx.jpg, the same
 	    			// name the success handlers delete locally.
-	    			myglobal.secondParam = myglobal.memberInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
+	    			myglobal.secondParam = myglobal.memberInfo.getMemberIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
 	            	apiRq.request(this,392, null,resultHandler);
 	        		
 	        	}else
 	        	if (pictureMode==1){// add picture case
 	        		myglobal.productImageList.add(imgUrl);
 	        		imageAdapter.notifyDataSetChanged();
-	    			myglobal.secondParam = myglobal.memberInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
+	    			myglobal.secondParam = myglobal.memberInfo.getMemberIdx()+"_"+myglobal.productItem.getProductIdx()+".jpg";
 	            	apiRq.request(this,393, null,resultHandler);
 	        	}else
 	        	if (pictureMode==2){
@@ -879,7 +879,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 		    	   }else
 		    		   if (mstype ==392){// main image ok  
 				    	   try{
-				    		   String tn = myglobal.memberInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx();
+				    		   String tn = myglobal.memberInfo.getMemberIdx()+"_"+myglobal.productItem.getProductIdx();
 							    File file = new File(MyGlobal.imageDir,tn+".jpg");
 							    // Deletes the local upload copy once the server has it.
 							    if (file!=null) file.delete();
@@ -893,7 +893,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 				       	}else
 				       	if (mstype ==393) {// picture image ok
 					    	 try{
-					    		   String tn = myglobal.memberInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx();
+					    		   String tn = myglobal.memberInfo.getMemberIdx()+"_"+myglobal.productItem.getProductIdx();
 								    File file = new File(MyGlobal.imageDir,tn+".jpg");
 								    if (file!=null) file.delete();
 					    	   }catch(Exception e){
@@ -917,7 +917,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
         		}else
         			if (state==0){
 	    	    	   try{
-	    	    		   String tn = myglobal.memberInfo.getUserIdx()+"_"+myglobal.productItem.getProductIdx();
+	    	    		   String tn = myglobal.memberInfo.getMemberIdx()+"_"+myglobal.productItem.getProductIdx();
 	    				   File file = new File(MyGlobal.imageDir,tn+".jpg");
 	    				   if (file!=null) file.delete();
 	    	    	   }catch(Exception e){

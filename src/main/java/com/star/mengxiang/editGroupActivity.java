@@ -100,13 +100,13 @@ public class editGroupActivity extends MyBaseActivity implements
 		rel_btn.height = rel_btn.width;
 		qrImage.setLayoutParams(rel_btn);
 
-		String url = ApiRequest.buildGroupQrUrl(myglobal.memberInfo.getIdx(),
+		String url = ApiRequest.buildGroupQrUrl(myglobal.memberInfo.getMemberIdx(),
 				groupIdx, 6);
 		imageLoader.displayImage(url, qrImage, optionsNone);
 
 		adapter = new GroupListAdapter(this, "group", myglobal.groupMembers);
 		adapter.currentUserId = creator;
-		if (myglobal.memberInfo.getIdx().equals(creator)) {
+		if (myglobal.memberInfo.getMemberIdx().equals(creator)) {
 			adapter.showAddButton = true;
 		} else {
 			adapter.showAddButton = false;

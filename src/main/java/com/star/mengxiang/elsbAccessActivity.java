@@ -25,7 +25,7 @@ public class elsbAccessActivity extends MyBaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		org.selrivo.AppUtils.restoreUserState(mContext);
 		loginFlag=getIntent().getIntExtra("elsb_login", 0);
-		if (loginFlag==1&&myglobal.memberInfo.getUserId().equals("")) {
+		if (loginFlag==1&&myglobal.memberInfo.getMemberIdx().equals("")) {
 			//未登陆跳转
 			Intent intent=new Intent(elsbAccessActivity.this,splashActivity.class);
 			startActivity(intent);

@@ -115,7 +115,7 @@ public class exchangeMXDActivity extends MyBaseActivity implements View.OnClickL
 			}
 			// Users without a phone are sent to bind one first; request 22 resumes the check when
 			// that returns OK.
-			if(myglobal.memberInfo.getPhone().equals("")) {
+			if(myglobal.memberInfo.getPhoneNumber().equals("")) {
 				startActivityForResult( new Intent(mContext, banddingshoujiActivity.class), 22);
 				break;
 			}

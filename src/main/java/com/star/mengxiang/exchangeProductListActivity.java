@@ -59,7 +59,7 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
 
     	// Users with no stored user index go to the splash screen, and the list is never built.
     	AppUtils.restoreUserState(mContext);
-    	if(myglobal.memberInfo.getUserIdx().equals("")) {
+    	if(myglobal.memberInfo.getMemberIdx().equals("")) {
     		startActivity(new Intent(this, splashActivity.class));
     		finish();
     	}

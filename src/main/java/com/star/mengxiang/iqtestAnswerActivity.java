@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.selrivo.AppUtils;
-import org.selrivo.ServerApi;
+import org.selrivo.ApiRequest;
 import org.selrivo.items.QuestionItem;
 
 /**
@@ -37,7 +37,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 		
 		// Layout choice: image and analysis present uses type 1, image only uses type 2, no image
 		// uses type 3. An empty string means absent; a null value would throw here.
-		if (!myglobal.quizAnswer.getImage().equals("") && !myglobal.quizAnswer.getAnalysis().equals("")) {
+		if (!myglobal.quizAnswer.getCorrectImage().equals("") && !myglobal.quizAnswer.getAnswerAnalysis().equals("")) {
 			loType1.setVisibility(View.VISIBLE);
 			loType2.setVisibility(View.GONE);
 			loType3.setVisibility(View.GONE);
@@ -51,12 +51,12 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 			ivAnswer = (ImageView)findViewById(R.id.ivAnswer);
 			// bind data
 			tvAnswer.setText(myglobal.quizAnswer.getAnswer());
-			tvAnswerAnalysis.setText(myglobal.quizAnswer.getAnalysis());
+			tvAnswerAnalysis.setText(myglobal.quizAnswer.getAnswerAnalysis());
 			// get image url
-			String strImageUrl = ServerApi.getResourceUrl(23, myglobal.quizAnswer.getImage(), 0, 0, 23);
+			String strImageUrl = ApiRequest.buildImageUrl(23, myglobal.quizAnswer.getCorrectImage(), 0, 0, 23);
 			// load remote image
 			((UIBaseActivity)mContext).imageLoader.displayImage(strImageUrl, ivAnswer, ((UIBaseActivity)mContext).optionsFile);
-		} else if (!myglobal.quizAnswer.getImage().equals("") && myglobal.quizAnswer.getAnalysis().equals("")) {
+		} else if (!myglobal.quizAnswer.getCorrectImage().equals("") && myglobal.quizAnswer.getAnswerAnalysis().equals("")) {
 			loType1.setVisibility(View.GONE);
 			loType2.setVisibility(View.VISIBLE);
 			loType3.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 			tvAnswer = (TextView)findViewById(R.id.tvAnswer2);
 			tvAnswerAnalysis = (TextView)findViewById(R.id.tvAnswerAnalysis2);
 			tvAnswer.setText(myglobal.quizAnswer.getAnswer());
-			tvAnswerAnalysis.setText(myglobal.quizAnswer.getAnalysis());
+			tvAnswerAnalysis.setText(myglobal.quizAnswer.getAnswerAnalysis());
 		} else {
 			loType1.setVisibility(View.GONE);
 			loType2.setVisibility(View.GONE);
@@ -81,11 +81,11 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 		
 		// A positive reward plays the coin animation after 300 ms; otherwise the reward is the
 		// amount spent, negated for display, so -0.5 is shown as 0.5 MXG.
-		if (myglobal.quizAnswer.getReward() > 0) {
+		if (myglobal.quizAnswer.getRewards() > 0) {
 			Handler h = new Handler();
 			h.postDelayed(new CoinAnimationRunnable(iqtestAnswerActivity.this), 300);
 		} else {
-			AppUtils.showMessageDialog(mContext, "提示", "回答不正确，本次猜题消耗" + AppUtils.formatDecimal(-1*myglobal.quizAnswer.getReward(), 8) + "MXG");
+			AppUtils.showMessageDialog(mContext, "提示", "回答不正确，本次猜题消耗" + AppUtils.formatDecimal(-1*myglobal.quizAnswer.getRewards(), 8) + "MXG");
 		}
 	}
 

@@ -639,7 +639,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		if (DragGridView.isEditMode()) {
 			updateMsgTip();
 		} else {
-			if (AppUtils.isNotEmpty(myGlobal.memberInfo.getMemberIdx()) && !myGlobal.memberInfo.hasPassword()) {
+			if (AppUtils.isNotEmpty(myGlobal.memberInfo.getMemberIdx()) && !myGlobal.memberInfo.isPwdSet()) {
 				Intent intent = new Intent(context,
 						SettingPasswordActivity.class);
 				intent.putExtra("type", 1);
@@ -716,7 +716,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				AppMenuItem item = new AppMenuItem();
-				item.loadFromCursor(cursor);
+				item.populateFromCursor(cursor);
 				menuItems.add(item);
 			}
 			cursor.close();
@@ -766,11 +766,11 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 	void loadTradeInfo() {
 		SharedPreferences sharedPreferences = this.getPreferences(MODE_PRIVATE);
 		tradeInfos[0].setCoinType("0");
-		tradeInfos[0].parse(sharedPreferences.getString("mdc_trade_info", ""));
+		tradeInfos[0].fromJsonText(sharedPreferences.getString("mdc_trade_info", ""));
 		tradeInfos[0].setIncrease(sharedPreferences.getBoolean("mdc_is_increase", true));
 
 		tradeInfos[1].setCoinType("1");
-		tradeInfos[1].parse(sharedPreferences.getString("mxg_trade_info", ""));
+		tradeInfos[1].fromJsonText(sharedPreferences.getString("mxg_trade_info", ""));
 		tradeInfos[1].setIncrease(sharedPreferences.getBoolean("mxg_is_increase", true));
 
 		this.tradeInfoPager = (LoopViewPager) this
@@ -790,17 +790,17 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		if (tradeInfo2 == null)
 			tradeInfo2 = "";
 
-		float oldPrice = AppUtils.parseFloatSafe(tradeInfos[0].getCurrentCost());
+		float oldPrice = AppUtils.parseFloatSafe(tradeInfos[0].getCurrCost());
 		tradeInfos[0].setCoinType("0");
-		tradeInfos[0].parse(tradeInfo1);
+		tradeInfos[0].fromJsonText(tradeInfo1);
 		tradeInfos[0]
-				.setIncrease(oldPrice < AppUtils.parseFloatSafe(tradeInfos[0].getCurrentCost()));
+				.setIncrease(oldPrice < AppUtils.parseFloatSafe(tradeInfos[0].getCurrCost()));
 
-		oldPrice = AppUtils.parseFloatSafe(tradeInfos[1].getCurrentCost());
+		oldPrice = AppUtils.parseFloatSafe(tradeInfos[1].getCurrCost());
 		tradeInfos[1].setCoinType("1");
-		tradeInfos[1].parse(tradeInfo2);
+		tradeInfos[1].fromJsonText(tradeInfo2);
 		tradeInfos[1]
-				.setIncrease(oldPrice < AppUtils.parseFloatSafe(tradeInfos[1].getCurrentCost()));
+				.setIncrease(oldPrice < AppUtils.parseFloatSafe(tradeInfos[1].getCurrCost()));
 
 		if (this.tradeInfoPager != null) {
 
@@ -1444,17 +1444,17 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			if (position == 0) {
 
 				tvMoneyType.setText("梦想币(MDC)");
-				tvCost.setText(AppUtils.padDecimals(tradeInfos[0].getCurrentCost(), 2) + " ");
+				tvCost.setText(AppUtils.padDecimals(tradeInfos[0].getCurrCost(), 2) + " ");
 				tvBuyPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[0].getBuyPrice(), 2));
+						tradeInfos[0].getFirstBuyCost(), 2));
 				tvSellPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[0].getSellPrice(), 2));
+						tradeInfos[0].getFirstSellCost(), 2));
 				tvHighPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[0].getHighPrice(), 2));
+						tradeInfos[0].getMaxCost(), 2));
 				tvLowPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[0].getLowPrice(), 2));
+						tradeInfos[0].getMinCost(), 2));
 				tvSuccessPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[0].getSuccessPrice(), 1));
+						tradeInfos[0].getTotalMdc(), 1));
 
 				if (tradeInfos[0].isIncrease()) {
 					ivState.setImageResource(R.drawable.icon_hangqing_up);
@@ -1466,17 +1466,17 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 			} else {
 				tvMoneyType.setText("梦想股(MXG)");
-				tvCost.setText(AppUtils.padDecimals(tradeInfos[1].getCurrentCost(), 4) + " ");
+				tvCost.setText(AppUtils.padDecimals(tradeInfos[1].getCurrCost(), 4) + " ");
 				tvBuyPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[1].getBuyPrice(), 4));
+						tradeInfos[1].getFirstBuyCost(), 4));
 				tvSellPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[1].getSellPrice(), 4));
+						tradeInfos[1].getFirstSellCost(), 4));
 				tvHighPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[1].getHighPrice(), 4));
+						tradeInfos[1].getMaxCost(), 4));
 				tvLowPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[1].getLowPrice(), 4));
+						tradeInfos[1].getMinCost(), 4));
 				tvSuccessPrice.setText(AppUtils.trimTrailingZeros(
-						tradeInfos[1].getSuccessPrice(), 1));
+						tradeInfos[1].getTotalMdc(), 1));
 				if (tradeInfos[1].isIncrease()) {
 					ivState.setImageResource(R.drawable.icon_hangqing_up);
 					tvCost.setTextColor(getResources().getColor(R.color.red));

@@ -249,12 +249,12 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
         //设置第一次进入后的初始化
         signData = new StarInfo(mContext);
         //判断用户的生日
-        if (myglobal.memberInfo.getBirthday().startsWith("0000")) {
+        if (myglobal.memberInfo.getMemberBirthday().startsWith("0000")) {
         	//默认生日为1985-04-21
             setDate(1985, 4, 21);
     	}
     	else {
-        	String birthday = myglobal.memberInfo.getBirthday();
+        	String birthday = myglobal.memberInfo.getMemberBirthday();
 	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar calendar = Calendar.getInstance();
 			try {
@@ -370,7 +370,7 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 			 }
 			 if (intent.getAction().equals("com.star.mengxiang.action.QiandaoRefresh")) {
 				 //计算叠加奖励
-				 myglobal.signInItem.setRewards(0);
+				 myglobal.signInItem.setReward(0);
 				 for (int i = 0 ; i < myglobal.rewardRangeList.size(); i++) {
 					 //计算终值： 0表示无上限
 					 int eCount = myglobal.rewardRangeList.get(i).getECount(); 
@@ -382,10 +382,10 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 					 // signDays + 1 is used because the reward is for the sign-in that would come
 					 // next; a range matches when the next day count lies between its start and
 					 // end, both included.
-					 if ((myglobal.signInItem.getSignDays() + 1) >= myglobal.rewardRangeList.get(i).getSCount() &&
-						 (myglobal.signInItem.getSignDays() + 1) <= eCount ) {
+					 if ((myglobal.signInItem.getContinueSign() + 1) >= myglobal.rewardRangeList.get(i).getSCount() &&
+						 (myglobal.signInItem.getContinueSign() + 1) <= eCount ) {
 						 //找到范围了
-						 myglobal.signInItem.setRewards(myglobal.rewardRangeList.get(i).getRewards());
+						 myglobal.signInItem.setReward(myglobal.rewardRangeList.get(i).getRewards());
 						 //设置奖励类型
 						 myglobal.signInItem.setRewardType(myglobal.rewardRangeList.get(i).getRewardType());
 						 // Only the first matching range is applied; later ones are not checked
@@ -420,24 +420,24 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 	    String expertMakeCoinText = "";
 	    // Reward type 0 is shown as EXP, type 3 as MXG, and every other type as MDC.
 	    if (myglobal.signInItem.getRewardType() == 0) {
-	        expertMakeCoinText = "<font color='green'>" + AppUtils.formatNumber(myglobal.signInItem.getRewards()) + "EXP</font>";
+	        expertMakeCoinText = "<font color='green'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "EXP</font>";
 	    }	    	
 	    else if (myglobal.signInItem.getRewardType() == 3) {
-	    	expertMakeCoinText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getRewards()) + "MXG</font>";	    		
+	    	expertMakeCoinText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "MXG</font>";	    		
 	    }
 	    else {
-	        expertMakeCoinText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getRewards()) + "MDC</font>";
+	        expertMakeCoinText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "MDC</font>";
 	    }
 	    //设置心情内容
 		mindEditText.setText(myglobal.signInItem.getMind());
 		// State 1 means today is already signed: the mind text and the sync box are locked and the
 		// result is shown in place of the sign button.
-		if (myglobal.signInItem.getSignState() == 1) {
+		if (myglobal.signInItem.getSigned() == 1) {
 			mindEditText.setEnabled(false);
 			mindEditText.setHint("");
 			resultLayout.setVisibility(View.VISIBLE);
 			btnSign.setVisibility(View.GONE);
-			resultText.setText("已签到" + myglobal.signInItem.getSignDays() + "天");
+			resultText.setText("已签到" + myglobal.signInItem.getContinueSign() + "天");
 			syncCheckBox.setEnabled(false);
 			noticeText.setText(Html.fromHtml("今天已挖到" + expertMakeCoinText));
 		}

@@ -242,7 +242,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         
         memberListView = (HorizontalListView)findViewById(R.id.lvMember);
         memberAdapter = new HorizontalItemAdapter(mContext, "mproduct_member", memberList);
-        memberListView.bindAdapter(memberAdapter);
+        memberListView.setAdapter(memberAdapter);
         memberListView.setOnItemClickListener(new MemberItemClickListener(memberProductDetailActivity.this));
         if(memberList.size() == 0) {
         	memberListView.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         
         productListView = (HorizontalListView)findViewById(R.id.lvProduct);
         productAdapter = new HorizontalItemAdapter(mContext, "mproduct_product", productList);
-        productListView.bindAdapter(productAdapter);
+        productListView.setAdapter(productAdapter);
         productListView.setOnItemClickListener(new MemberProductItemClickListener(memberProductDetailActivity.this));
         
         priceView = (TextView)findViewById(R.id.tvPrice);
@@ -614,7 +614,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 					AppUtils.showMessageDialog(mContext, title, message);
 		    	} else {
 		    		// The balance must cover the whole bid.
-		    		if(myglobal.wallet.getBalance() < price) {
+		    		if(myglobal.wallet.getNuts() < price) {
 		    			// 梦想币不足
 		    			String title = "提示";
 						String message = "您的梦想币不足，不能购买！";
@@ -632,10 +632,10 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 				    		myglobal.secondParam = String.valueOf(price);
 				    		RequestParams params = new RequestParams();
 				    		params.put("orderPass", myglobal.orderPass);
-				    		params.put("recverName", myglobal.recverInfo.getName());
-				    		params.put("recverAddress", myglobal.recverInfo.getAddress());
-				    		params.put("recverPhone", myglobal.recverInfo.getPhone());
-				    		params.put("recverEmail", myglobal.recverInfo.getEmail());
+				    		params.put("recverName", myglobal.recverInfo.getRecverName());
+				    		params.put("recverAddress", myglobal.recverInfo.getRecverAddress());
+				    		params.put("recverPhone", myglobal.recverInfo.getRecverPhone());
+				    		params.put("recverEmail", myglobal.recverInfo.getRecverEmail());
 				    		params.put("recverContent", myglobal.recverContent);
 				    		ApiRequest request = new ApiRequest();
 				    		request.request(mContext, 405, params, resultHandler);
@@ -897,7 +897,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     
     void refreshProduct() {
     	// Applies only the fields a refresh changes: price, bid count and bid log.
-    	productInfo.updateCurrentPrice(myglobal.auctionProduct.getCurrentPrice());
+    	productInfo.setCurrentPrice(myglobal.auctionProduct.getCurrentPrice());
 		orderInfo.setBuylogCount(myglobal.tradeOrder.getBuylogCount());
 		memberList.clear();
 		memberList.addAll(myglobal.buyLogList);
@@ -1167,10 +1167,10 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     final void addBidRecord() {
     	memberListView.setVisibility(View.VISIBLE);
     	// 更新界面
-		orderInfo.setRecverName(myglobal.recverInfo.getName());
-		orderInfo.setRecverAddress(myglobal.recverInfo.getAddress());
-		orderInfo.setRecverPhone(myglobal.recverInfo.getPhone());
-		orderInfo.setRecverEmail(myglobal.recverInfo.getEmail());
+		orderInfo.setRecverName(myglobal.recverInfo.getRecverName());
+		orderInfo.setRecverAddress(myglobal.recverInfo.getRecverAddress());
+		orderInfo.setRecverPhone(myglobal.recverInfo.getRecverPhone());
+		orderInfo.setRecverEmail(myglobal.recverInfo.getRecverEmail());
 		orderInfo.setRecverContent(myglobal.recverContent);
 		orderInfo.setBuylogCount(orderInfo.getBuylogCount() + 1);
 		

@@ -506,7 +506,7 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 
 			if (callType == 1) {
 				// 判断梦想币是否足够支付
-				if (myglobal.wallet.getDreamCoin() < AppUtils.parseIntSafe(product.getSalePrice())) {
+				if (myglobal.wallet.getNuts() < AppUtils.parseIntSafe(product.getSalePrice())) {
 					AppUtils.showMessageDialog(mContext, "提示", "您的梦想币不足，不能兑换！");
 					break;
 				}
@@ -517,7 +517,7 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 			}
 			else {
 				// 判断梦想币是否足够支付
-				if (myglobal.wallet.getDreamCoin() < AppUtils.parseIntSafe(product.getProductPrice())) {
+				if (myglobal.wallet.getNuts() < AppUtils.parseIntSafe(product.getProductPrice())) {
 					AppUtils.showMessageDialog(mContext, "提示", "您的梦想币不足，不能兑换！");
 					break;
 				}

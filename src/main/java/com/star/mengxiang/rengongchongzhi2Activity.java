@@ -114,8 +114,8 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			String str = "";
 			// "6222021234" becomes "6222 0212 34 ", and every group, the last included, ends with
 			// a space.
-			for(int i = 0; i < myglobal.recvAccountInfo.getAccount().length(); i += 4) {
-				str += myglobal.recvAccountInfo.getAccount().substring(i, Math.min(i + 4, myglobal.recvAccountInfo.getAccount().length())) + " ";
+			for(int i = 0; i < myglobal.recvAccountInfo.getRecvAccount().length(); i += 4) {
+				str += myglobal.recvAccountInfo.getRecvAccount().substring(i, Math.min(i + 4, myglobal.recvAccountInfo.getRecvAccount().length())) + " ";
 			}
 			recvAccountText.setText(str);
 			str = "";
@@ -138,11 +138,11 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			}
 			
 			// For non-bank payments the account is shown exactly as stored, without grouping.
-			recvAccountText.setText(myglobal.recvAccountInfo.getAccount());
+			recvAccountText.setText(myglobal.recvAccountInfo.getRecvAccount());
 			sendAccountText.setText(sendAccount);
 		}
 		
-		recvNameText.setText(myglobal.recvAccountInfo.getName());
+		recvNameText.setText(myglobal.recvAccountInfo.getRecvName());
 		sendNameText.setText(sendName);
 		remarkText.setText(myglobal.recvAccountInfo.getRemark());
 		// A coin of 1000 with suffix 7 is shown as "1000.07元".
@@ -158,7 +158,7 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			case R.id.btnOK:
 				// A bound phone is needed before confirming. Otherwise the binding screen opens
 				// with request code 22, and onActivityResult resumes the flow.
-				if (myglobal.memberInfo.getPhone().equals("")) {
+				if (myglobal.memberInfo.getPhoneNumber().equals("")) {
 					Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 					startActivityForResult(intent, 22);
 				} else {
@@ -191,8 +191,8 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 				params.put("rechargeMoney", Long.toString(coin));
 			}
 			params.put("recvBank", myglobal.recvAccountInfo.getBankName());
-			params.put("recvAccount", myglobal.recvAccountInfo.getAccount());
-			params.put("recvName", myglobal.recvAccountInfo.getName());
+			params.put("recvAccount", myglobal.recvAccountInfo.getRecvAccount());
+			params.put("recvName", myglobal.recvAccountInfo.getRecvName());
 			params.put("sendBank", bankName);
 			params.put("sendAccount", sendAccount);
 			params.put("sendName", sendName);

@@ -250,7 +250,7 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 		intent.putExtra("url", ((FileItem) myGlobal.fileList.get(0)).getFileNameU());
 		intent.putExtra("title", myGlobal.fileListInfo.getTitle());
 		intent.putExtra("content", myGlobal.fileListInfo.getContent());
-		intent.putExtra("scanIdx", myGlobal.fileListInfo.getScanIdx());
+		intent.putExtra("scanIdx", myGlobal.fileListInfo.getNoticeIdx());
 		intent.putExtra("position", selectedPosition);
 		startActivityForResult(intent, 21);
 	}

@@ -120,8 +120,8 @@ public class dabanActivity extends Activity implements OnClickListener {
 		
 		// With no user id, the saved user state is restored and needLogin is flagged. onResume
 		// repeats this check.
-		if(myglobal.memberInfo==null || myglobal.memberInfo.getUserId()==null 
-			|| myglobal.memberInfo.getUserId().length()<1)
+		if(myglobal.memberInfo==null || myglobal.memberInfo.getMemberIdx()==null 
+			|| myglobal.memberInfo.getMemberIdx().length()<1)
 		{
 			AppUtils.restoreUserState(mContext);
 			myglobal.needLogin=true;
@@ -217,8 +217,8 @@ public class dabanActivity extends Activity implements OnClickListener {
 		if (myglobal == null)
 			myglobal = (MyGlobal) this.getApplicationContext();
 		initImageOption();
-		if(myglobal.memberInfo==null || myglobal.memberInfo.getUserId()==null 
-				|| myglobal.memberInfo.getUserId().length()<1)
+		if(myglobal.memberInfo==null || myglobal.memberInfo.getMemberIdx()==null 
+				|| myglobal.memberInfo.getMemberIdx().length()<1)
 			{
 				AppUtils.restoreUserState(mContext);
 				myglobal.needLogin=true;

@@ -124,10 +124,10 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 					        // "0" opens the reward animation only when the stored mining result
 					        // has a positive coin count. A "0" with zero coins falls through
 					        // silently, showing no toast.
-					        if (responseString.equals("0")&&myglobal.miningResult.getCoin()>0) {
+					        if (responseString.equals("0")&&myglobal.rewardItem.getRewards()>0) {
 								Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
-								intent.putExtra("kind", (myglobal.miningResult.getKind()+""));
-								intent.putExtra("coin", (myglobal.miningResult.getCoin()+""));
+								intent.putExtra("kind", (myglobal.rewardItem.getRewardType()+""));
+								intent.putExtra("coin", (myglobal.rewardItem.getRewards()+""));
 					            // Request code 421 must match the case in onActivityResult, which
 					            // returns the coins to the caller and closes this screen.
 					            startActivityForResult(intent, 421);
@@ -174,7 +174,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 		mContext = this;
 		// When the session has no user id, the stored user state is restored and a login is
 		// flagged. onResume repeats this check.
-		if (myglobal.memberInfo == null || myglobal.memberInfo.getUserId() == null || myglobal.memberInfo.getUserId().length()<1) {
+		if (myglobal.memberInfo == null || myglobal.memberInfo.getMemberIdx() == null || myglobal.memberInfo.getMemberIdx().length()<1) {
 			AppUtils.restoreUserState(mContext);
 			myglobal.needLogin = true;
 		}
@@ -577,7 +577,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 			if (myglobal == null) {
 				myglobal = (MyGlobal) this.getApplicationContext();
 			}
-			if (myglobal.memberInfo == null || myglobal.memberInfo.getUserId() == null || myglobal.memberInfo.getUserId().length()<1) {
+			if (myglobal.memberInfo == null || myglobal.memberInfo.getMemberIdx() == null || myglobal.memberInfo.getMemberIdx().length()<1) {
 				AppUtils.restoreUserState(mContext);
 				myglobal.needLogin = true;
 			}
@@ -635,7 +635,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 				case 421:
 				{
 					Intent intent = new Intent();
-					intent.putExtra("rewards", ""+myglobal.miningResult.getCoin());
+					intent.putExtra("rewards", ""+myglobal.rewardItem.getRewards());
 					// -1 is RESULT_OK. The coin count is passed back as a string under "rewards".
 					setResult(-1, intent);
 					finish();

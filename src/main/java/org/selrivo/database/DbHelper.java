@@ -76,6 +76,33 @@ public class DbHelper {
 		execSql("DELETE FROM tb_screensaver");
 	}
 
+	// 地区: areaIdx, areaName, parentIdx
+	private static final Object[][] AREAS = {
+			{ 11, "北京市", 0 },
+			{ 1101, "北京市", 11 },
+			{ 110101, "东城区", 1101 },
+			{ 110102, "西城区", 1101 },
+			{ 110105, "朝阳区", 1101 },
+			{ 31, "上海市", 0 },
+			{ 3101, "上海市", 31 },
+			{ 310101, "黄浦区", 3101 },
+			{ 310104, "徐汇区", 3101 },
+			{ 44, "广东省", 0 },
+			{ 4401, "广州市", 44 },
+			{ 440104, "越秀区", 4401 },
+			{ 440106, "天河区", 4401 },
+			{ 4403, "深圳市", 44 },
+			{ 440304, "福田区", 4403 },
+			{ 440305, "南山区", 4403 },
+			{ 33, "浙江省", 0 },
+			{ 3301, "杭州市", 33 },
+			{ 330102, "上城区", 3301 },
+			{ 330106, "西湖区", 3301 },
+			{ 3302, "宁波市", 33 },
+			{ 330203, "海曙区", 3302 },
+			{ 330205, "江北区", 3302 },
+	};
+
 	static class OpenHelper extends SQLiteOpenHelper {
 
 		OpenHelper(Context context) {
@@ -95,6 +122,18 @@ public class DbHelper {
 					+ " alias TEXT, msgType INTEGER, productIdx TEXT, msgContent TEXT, msgDate TEXT,"
 					+ " memberAge TEXT, memberSex INTEGER, curAddr TEXT, bgcolor TEXT,"
 					+ " PRIMARY KEY (groupIdx, msgIdx))");
+			fillAreas(db);
+		}
+
+		// 地区表为空时写入: 省 (parentIdx 0), 市, 区
+		private void fillAreas(SQLiteDatabase db) {
+			Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM tb_area", null);
+			boolean empty = !cursor.moveToFirst() || cursor.getInt(0) == 0;
+			cursor.close();
+			if (!empty)
+				return;
+			for (Object[] area : AREAS)
+				db.execSQL("INSERT INTO tb_area (areaIdx, areaName, parentIdx) VALUES (?, ?, ?)", area);
 		}
 
 		@Override

@@ -65,6 +65,10 @@ public class FileItem {
         }
     }
 
+    public String getFileName(){
+        return this.fileName;
+    }
+
     public void setFileName(String fileName){
         if (fileName != null){
             this.fileName = fileName;

@@ -21,6 +21,7 @@ public class Wallet {
 	private double lockMxg;
 	private double totalRmb;
 	private String sendDate;
+	private String changed = "0";
 	
 	/**
 	 * sendDate starts as "0000", not as an empty string.
@@ -183,6 +184,12 @@ public class Wallet {
 	public void setTotalRmb(String value) {
 		if (value != null) {
 			totalRmb = AppUtils.parseDoubleSafe(value);
+		} 
+	}
+
+	public void setChanged(String value) {
+		if (value != null) {
+			changed = value;
 		} 
 	}
 	

@@ -125,7 +125,7 @@ public class PushIgtReceiver extends BroadcastReceiver {
                     AppUtils.toStringSafe(msgObj.get("mIdx"));
                     // Level changes apply only when the push is addressed to the logged-in user;
                     // types 1 and 2 pass the check but change nothing.
-                    if (rIdx.equals(app.memberInfo.getUserIdx())) {
+                    if (rIdx.equals(app.memberInfo.getMemberIdx())) {
                         if (msgType != 1 &&
                                 msgType != 2) {
                             // store the sp chat level in shared preferences
@@ -150,8 +150,8 @@ public class PushIgtReceiver extends BroadcastReceiver {
                     // most-significant-first format for this to order by time; only newer data
                     // replaces the stored wallet info, keeping late or repeated pushes from
                     // overwriting fresher balances.
-                    if(app.moneyInfo.getSendDate().compareTo(newTimeStr) < 0) { // 현재정보가 오래된 것만 갱신처리
-                        app.moneyInfo.updateFromJson(msgObj);
+                    if(app.wallet.getSendDate().compareTo(newTimeStr) < 0) { // 현재정보가 오래된 것만 갱신처리
+                        app.wallet.loadFromJson(msgObj);
                         AppUtils.saveWalletBalances(context);
                         Intent intent = new Intent("com.star.mengxiang.action.RedrawMoneyActivity");
                         context.sendBroadcast(intent);
@@ -159,8 +159,8 @@ public class PushIgtReceiver extends BroadcastReceiver {
                 } else if(msgType == 11) {
                     // Same freshness rule as type 9, without the alert sound.
                     String newTimeStr = (String)msgObj.get("sendDate");
-                    if(app.moneyInfo.getSendDate().compareTo(newTimeStr) < 0) { // 현재정보가 오래된 것만 갱신처리
-                        app.moneyInfo.updateFromJson(msgObj);
+                    if(app.wallet.getSendDate().compareTo(newTimeStr) < 0) { // 현재정보가 오래된 것만 갱신처리
+                        app.wallet.loadFromJson(msgObj);
                         AppUtils.saveWalletBalances(context);
                         Intent intent = new Intent("com.star.mengxiang.action.RedrawMoneyActivity");
                         context.sendBroadcast(intent);

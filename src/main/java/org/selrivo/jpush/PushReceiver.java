@@ -50,7 +50,7 @@ public class PushReceiver extends BroadcastReceiver {
 		
 		if (!AppUtils.getBooleanPref(context,"mainActivity"))
 		{
-			if (app.memberInfo.getUserIdx() == null || app.memberInfo.getUserIdx().equals(""))
+			if (app.memberInfo.getMemberIdx() == null || app.memberInfo.getMemberIdx().equals(""))
 				AppUtils.loadUserFromPrefs(this.context);
 		}
 		
@@ -119,8 +119,8 @@ public class PushReceiver extends BroadcastReceiver {
     			String member = (String)json.get("member");
     			
     			AppUtils.addTagAndPush(context, data);
-    			if (!AppUtils.getBooleanPref(context, "noti_group") && member != null && app.memberInfo.getUserIdx().equals(member) && content != null && !content.startsWith(app.memberInfo.getUserIdx()) &&
-    					(app.memberInfo.getUserName().equals("") || (!app.memberInfo.getUserName().equals("") && !content.startsWith(app.memberInfo.getUserName()))))
+    			if (!AppUtils.getBooleanPref(context, "noti_group") && member != null && app.memberInfo.getMemberIdx().equals(member) && content != null && !content.startsWith(app.memberInfo.getMemberIdx()) &&
+    					(app.memberInfo.getMemberName().equals("") || (!app.memberInfo.getMemberName().equals("") && !content.startsWith(app.memberInfo.getMemberName()))))
     			{
     				JSONObject chatJson = new JSONObject();
     				chatJson.put("msgType", "3");
@@ -143,7 +143,7 @@ public class PushReceiver extends BroadcastReceiver {
     		{
     			String data = (String)json.get("data");
     			String member = (String)json.get("member");
-    			if (member != null && app.memberInfo.getUserIdx().equals(member))
+    			if (member != null && app.memberInfo.getMemberIdx().equals(member))
     			{
 	    			AppUtils.removeTagAndPush(context, data);
 	    			String partnerIdx = data.substring(5);
@@ -167,9 +167,9 @@ public class PushReceiver extends BroadcastReceiver {
 		{
 			case 1: //package message
 				String updateTime = (String)json.get("sendDate");
-				if (app.wallet.getUpdateTime().compareTo(defaultIfNull(updateTime)) < 0)
+				if (app.wallet.getSendDate().compareTo(defaultIfNull(updateTime)) < 0)
 				{
-					app.wallet.updateFrom(json);
+					app.wallet.loadFromJson(json);
 					AppUtils.saveWalletBalances(context);
 					Intent i = new Intent("com.star.mengxiang.action.RedrawMoneyActivity");
 			    	context.sendBroadcast(i);
@@ -178,11 +178,11 @@ public class PushReceiver extends BroadcastReceiver {
 		    	break;
 			case 2://grade message
 				updateTime = (String)json.get("sendDate"); 
-				if (app.gradeInfo.getUpdateTime().compareTo(defaultIfNull(updateTime)) < 0)
+				if (app.gradeInfo.getSendDate().compareTo(defaultIfNull(updateTime)) < 0)
 				{
 					app.gradeInfo.reset();					
-					app.gradeInfo.updateFrom(json);
-					app.wallet.updateFrom(json);
+					app.gradeInfo.fromJson(json);
+					app.wallet.loadFromJson(json);
 					AppUtils.saveWalletBalances(context);
 					AppUtils.saveUserProfile(context);
 					Intent mainIntent = new Intent(context, levelActivity.class);
@@ -226,10 +226,10 @@ public class PushReceiver extends BroadcastReceiver {
 				
 				synchronized(app.pendingMessages)
 				{
-					if (AppUtils.isLoggedIn() && m.getPartnerIdx().equals(app.memberInfo.getUserIdx()))
+					if (AppUtils.isLoggedIn() && m.getPartnerIdx().equals(app.memberInfo.getMemberIdx()))
 					{		
 						app.pendingMessages.add(m);					
-						String title = "梦想汇-" + ((app.memberInfo.getUserName().equals(""))?app.memberInfo.getUserIdx():app.memberInfo.getUserName());
+						String title = "梦想汇-" + ((app.memberInfo.getMemberName().equals(""))?app.memberInfo.getMemberIdx():app.memberInfo.getMemberName());
 						String content;
 						if (app.pendingMessages.size() == 1)
 						{
@@ -330,7 +330,7 @@ public class PushReceiver extends BroadcastReceiver {
 			case 20://Hongbao Notification
 				String mbridx = AppUtils.toStringSafe(json.get("member"));
 				
-				if (AppUtils.isLoggedIn() && mbridx.equals(app.memberInfo.getUserIdx()))
+				if (AppUtils.isLoggedIn() && mbridx.equals(app.memberInfo.getMemberIdx()))
 				{
 					String title_hb = "梦想汇";
 					String content_hb = "新红包到了. 恭喜发财，万事如意！";
@@ -363,7 +363,7 @@ public class PushReceiver extends BroadcastReceiver {
 	
 	private void handleActionMessage(JSONObject json)
 	{
-		if(AppUtils.toStringSafe(json.get("member")).equals(app.memberInfo.getUserIdx()))
+		if(AppUtils.toStringSafe(json.get("member")).equals(app.memberInfo.getMemberIdx()))
 		{
 			  String data = AppUtils.toStringSafe(json.get("data"));
 			  String oldList = AppUtils.getPrefString(context, "pref_key_new_action");
@@ -406,8 +406,8 @@ public class PushReceiver extends BroadcastReceiver {
 			mainIntent.setClass(context, notifyActionActivity.class);
 		}
 		Bundle bundle = new Bundle();
-		bundle.putString("memberIdx", app.memberInfo.getUserIdx());
-		bundle.putString("memberName", app.memberInfo.getUserName());
+		bundle.putString("memberIdx", app.memberInfo.getMemberIdx());
+		bundle.putString("memberName", app.memberInfo.getMemberName());
 		
 		mainIntent.putExtras(bundle);
 		

@@ -450,15 +450,15 @@ public class ScreenLockActivity extends MyBaseActivity {
 		   		
 		   		boolean navigated = false;
 		   		
-				// A pending reward with state "1" takes priority over link navigation; moneyInfo
+				// A pending reward with state "1" takes priority over link navigation; the draw result
 				// is cleared after use so it is shown once.
-				if(moneyReady && myglobal.moneyInfo.getState().equals("1")){					
+				if(moneyReady && myglobal.drawResultItem.getResult().equals("1")){					
 					progressLayout.setVisibility(View.GONE);
 
 					Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 					
-					intent.putExtra("kind", myglobal.moneyInfo.getKind() + "");
-					intent.putExtra("coin", myglobal.moneyInfo.getCoin() + "");
+					intent.putExtra("kind", myglobal.drawResultItem.getRewardType() + "");
+					intent.putExtra("coin", myglobal.drawResultItem.getRewards() + "");
 
 					if(currentItem != null){
 						intent.putExtra("lockToNext", true);								
@@ -468,7 +468,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 					
 					startActivity(intent);
 					
-					myglobal.moneyInfo.clear();
+					myglobal.drawResultItem.clear();
 					
 					navigated = true;
 				}			

@@ -154,14 +154,14 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				
 				ActionDynamicItem newItem = new ActionDynamicItem();
 				newItem.setMemberIdx(myglobal.memberInfo.getMemberIdx());
-				newItem.setNickname(myglobal.memberInfo.getNickname());
+				newItem.setMemberName(myglobal.memberInfo.getMemberName());
 				newItem.setActionIdx(newActionIdx);
-				newItem.setActionType("1");
+				newItem.setTypeVal("1");
 				newItem.setRelativeIdx(oldRelativeIdx);
-				newItem.setFiles(files);
+				newItem.setImagePath(files);
 				newItem.setContent(uploadContent);
 				newItem.setLocal(true);
-				newItem.setCreateTime(AppUtils.formatNow(AppUtils.formatNow("yyyy-MM-dd HH:mm:ss")));
+				newItem.setLogDate(AppUtils.formatNow(AppUtils.formatNow("yyyy-MM-dd HH:mm:ss")));
 				newItem.setLikeCount("0");
 
 				addUploadingItem(newItem);
@@ -300,7 +300,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		String url2 = ApiRequest.buildImageUrl(26, myglobal.memberInfo.getBackgroundImage(), 0, 0, 26);
 		imageLoader.displayImage(url2, imgBack, optionsUserBack);
 
-		tvName.setText(myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getNickname());
+		tvName.setText(myglobal.memberInfo.getMemberName().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberName());
 
 		adapter = new ActionAdapter(this, items);
 
@@ -578,7 +578,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 	private void addUploadingItem(ActionDynamicItem item)
 	{
 		ArrayList ll = new ArrayList();
-		String[] arrPhotoName = item.getFiles().split(",");
+		String[] arrPhotoName = item.getImagePath().split(",");
 		// The number of image rows is the ceiling of the file count over three, e.g. 7 files give
 		// 3 rows. An empty files string splits to one empty element, which still gives one row, so
 		// every item gets at least a top row and a bottom row.
@@ -592,14 +592,14 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			{
 				ActionViewItem newItem = new ActionViewItem();
 				newItem.rowType = 0;
-				newItem.actionType = item.getActionType();
+				newItem.actionType = item.getTypeVal();
 				newItem.imageIndex = 0;
 				newItem.actionIdx = item.getActionIdx();
 				newItem.memberIdx = item.getMemberIdx();
-				newItem.nickname = item.getNickname();
+				newItem.nickname = item.getMemberName();
 				newItem.title = item.getTitle();
 				newItem.content = item.getContent();
-				newItem.files = item.getFiles();
+				newItem.files = item.getImagePath();
 				newItem.relativeIdx = item.getRelativeIdx();
 				newItem.isLocal = item.isLocal();
 				// Only the first name is trimmed and checked for empty, since an empty files
@@ -613,12 +613,12 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			{
 				ActionViewItem newItem = new ActionViewItem();
 				newItem.rowType = 1;
-				newItem.actionType = item.getActionType();
+				newItem.actionType = item.getTypeVal();
 				newItem.imageIndex = i * 3;
 				newItem.image1 = arrPhotoName[i * 3];
 				newItem.image2 = arrPhotoName.length > i * 3 + 1 ? arrPhotoName[i * 3 +1] : null;
 				newItem.image3 = arrPhotoName.length > i * 3 + 2 ? arrPhotoName[i * 3 +2] : null;
-				newItem.files = item.getFiles();
+				newItem.files = item.getImagePath();
 				newItem.relativeIdx = item.getRelativeIdx();
 				newItem.isLocal = item.isLocal();
 				ll.add(newItem);
@@ -628,13 +628,13 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			{
 				ActionViewItem newItem = new ActionViewItem();
 				newItem.rowType = 2;
-				newItem.actionType = item.getActionType();
+				newItem.actionType = item.getTypeVal();
 				newItem.actionIdx = item.getActionIdx();
 				newItem.memberIdx = item.getMemberIdx();
-				newItem.nickname = item.getNickname();
+				newItem.nickname = item.getMemberName();
 				newItem.likeCount = item.getLikeCount();
-				newItem.liked = item.getLiked();
-				newItem.createTime = item.getCreateTime();
+				newItem.liked = item.getIsLike();
+				newItem.createTime = item.getLogDate();
 				newItem.relativeIdx = item.getRelativeIdx();
 				newItem.comments = new ArrayList();
 				newItem.isLocal = item.isLocal();
@@ -672,7 +672,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		for (Object obj : fetchedItems)
 		{
 			ActionDynamicItem item = (ActionDynamicItem)obj;
-			String[] arrPhotoName = item.getFiles().split(",");
+			String[] arrPhotoName = item.getImagePath().split(",");
 			// The same ceiling as in addUploadingItem: (n + 2) / 3 rows, three images per row.
 			// Each action always expands to a top row (rowType 0), zero or more middle rows
 			// (rowType 1) and one bottom row (rowType 2).
@@ -686,41 +686,41 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				{
 					ActionViewItem newItem = new ActionViewItem();
 					newItem.rowType = 0;
-					newItem.actionType = item.getActionType();
+					newItem.actionType = item.getTypeVal();
 					newItem.actionIdx = item.getActionIdx();
 					newItem.memberIdx = item.getMemberIdx();
-					newItem.nickname = item.getNickname();
+					newItem.nickname = item.getMemberName();
 					newItem.title = item.getTitle();
 					newItem.content = item.getContent();
-					newItem.files = item.getFiles();
+					newItem.files = item.getImagePath();
 					newItem.relativeIdx = item.getRelativeIdx();
 					newItem.linkUrl = item.getLinkUrl();
-					newItem.medalFlags = item.medalFlags;
-					newItem.medalPaths = item.medalPaths;
+					newItem.medalFlags = item.medals;
+					newItem.medalPaths = item.images;
 					// An action counts as new only when it is not yet recorded by
 					// AppUtils.isNewAction. It is recorded the first time its top row is drawn.
 					newItem.isNew = AppUtils.isNewAction(mContext, newItem.actionIdx) ? false : true;
 
-					if (item.getActionType() == 1) // 动态
+					if (item.getTypeVal() == 1) // 动态
 					{
 						newItem.imageIndex = 0;
 						newItem.image1 = arrPhotoName[0].trim().equals("") ? null : arrPhotoName[0].trim();
 						newItem.image2 = arrPhotoName.length > 1 ? arrPhotoName[1] : null;
 						newItem.image3 = arrPhotoName.length > 2 ? arrPhotoName[2] : null;
 					}
-					else if (item.getActionType() == 2 || item.getActionType() == 9) // 分享或分享红包
+					else if (item.getTypeVal() == 2 || item.getTypeVal() == 9) // 分享或分享红包
 					{
 						// Share entries keep the whole files string as a single icon, not a
 						// comma-split list.
-						newItem.image1 = item.getFiles().equals("") ? null : item.getFiles();
+						newItem.image1 = item.getImagePath().equals("") ? null : item.getImagePath();
 					}
-					else if (item.getActionType() == 8)
+					else if (item.getTypeVal() == 8)
 					{
 						newItem.image1 = null;
 					}
 					else
 					{
-						if (item.getFiles().trim().equals(""))
+						if (item.getImagePath().trim().equals(""))
 						{
 							// For other action types with no files, relativeIdx is used as the
 							// image name.
@@ -728,7 +728,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 						}
 						else
 						{
-							newItem.image1 = item.getFiles();
+							newItem.image1 = item.getImagePath();
 						}
 					}
 					
@@ -739,12 +739,12 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 					ActionViewItem newItem = new ActionViewItem();
 					newItem.rowType = 1;
 					newItem.actionIdx = item.getActionIdx();
-					newItem.actionType = item.getActionType();
+					newItem.actionType = item.getTypeVal();
 					newItem.imageIndex = j * 3;
 					newItem.image1 = arrPhotoName[j * 3];
 					newItem.image2 = arrPhotoName.length > j * 3 + 1 ? arrPhotoName[j * 3 +1] : null;
 					newItem.image3 = arrPhotoName.length > j * 3 + 2 ? arrPhotoName[j * 3 +2] : null;
-					newItem.files = item.getFiles();
+					newItem.files = item.getImagePath();
 					newItem.relativeIdx = item.getRelativeIdx();
 					items.add(newItem);
 				}
@@ -755,18 +755,18 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				{
 					ActionViewItem newItem = new ActionViewItem();
 					newItem.rowType = 2;
-					newItem.actionType = item.getActionType();
+					newItem.actionType = item.getTypeVal();
 					newItem.actionIdx = item.getActionIdx();
 					newItem.memberIdx = item.getMemberIdx();
-					newItem.nickname = item.getNickname();
+					newItem.nickname = item.getMemberName();
 					newItem.likeCount = item.getLikeCount();
-					newItem.liked = item.getLiked();
+					newItem.liked = item.getIsLike();
 					newItem.refuseCount = item.refuseCount;
-					newItem.refused = item.refused;
-					newItem.createTime = item.getCreateTime();
+					newItem.refused = item.isRefuse;
+					newItem.createTime = item.getLogDate();
 					newItem.relativeIdx = item.getRelativeIdx();
 					newItem.comments = new ArrayList();
-					newItem.comments.addAll(item.getComments());
+					newItem.comments.addAll(item.getLogs());
 					items.add(newItem);
 				}
 			}
@@ -1656,7 +1656,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 	}
 
 	@Override
-	public void onSend(String contentString)
+	public void onTextCommitted(String contentString)
 	{
 		// The comment targets the row at selectedIndex, which must already point at the action
 		// being commented on.
@@ -1665,14 +1665,14 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 		ActionLogItem item = new ActionLogItem();
 		item.setActionIdx(((ActionViewItem)items.get(selectedIndex)).actionIdx);
 		item.setMemberIdx(myglobal.memberInfo.getMemberIdx());
-		item.setNickname(myglobal.memberInfo.getNickname());
+		item.setMemberName(myglobal.memberInfo.getMemberName());
 		item.setToMemberIdx("");
-		item.setToNickname("");
+		item.setToMemberName("");
 		item.setContent(contentString);
-		item.setLogType("2");
+		item.setType("2");
 		// The comment is added locally right away, without waiting for request 826, so it shows
 		// immediately.
-		item.setCreateTime(AppUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+		item.setLogDate(AppUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
 		
 		if (((ActionViewItem)items.get(selectedIndex)).comments == null)
 		{
@@ -1756,7 +1756,12 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 	}
 
 	@Override
-	public void onSelect(int position)
+	public void onSend()
+	{
+	}
+
+	@Override
+	public void onModeChanged(int position)
 	{
 	}
 

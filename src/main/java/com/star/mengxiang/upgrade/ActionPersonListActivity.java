@@ -223,7 +223,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
             return;
         }
         ArrayList temp = new ArrayList();
-        for (ActionDynamicItem one : (ArrayList<ActionDynamicItem>) items) if (one.getType() == 1) {
+        for (ActionDynamicItem one : (ArrayList<ActionDynamicItem>) items) if (one.getTypeVal() == 1) {
             if (one.getRelativeIdx().equals(relativeIdx)) {
                 temp.add(one);
             }
@@ -351,12 +351,12 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
             // extraValues drives the thumbnail grid in getView. Types 2, 8 and 9 show none. Type 1
             // gets one thumbnail URL per comma-separated path, with a blank path meaning none.
             // Every other type gets exactly one URL built from its image path.
-            if ((one.getType() == 2) && one.getImagePath().equals("")) {
+            if ((one.getTypeVal() == 2) && one.getImagePath().equals("")) {
                 one.extraValues = null;
-            } else if ((one.getType() == 8) || (one.getType() == 2)) {
+            } else if ((one.getTypeVal() == 8) || (one.getTypeVal() == 2)) {
                 one.extraValues = null;
             } else {
-                if (one.getType() == 1) {
+                if (one.getTypeVal() == 1) {
                     if (one.getImagePath().trim().equals("")) {
                         one.extraValues = null;
                     } else {
@@ -364,14 +364,14 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                         // imageWidth by imageWidth.
                         one.extraValues = one.getImagePath().split(",");
                         for (int i = 0; i < one.extraValues.length; i++) {
-                            one.extraValues[i] = ApiRequest.buildImageUrlForType(one.getRelativeIdx(), one.extraValues[i], one.getType(), imageWidth, imageWidth);
+                            one.extraValues[i] = ApiRequest.buildImageUrlForType(one.getRelativeIdx(), one.extraValues[i], one.getTypeVal(), imageWidth, imageWidth);
                         }
                     }
-                } else if(one.getType() == 9) {
+                } else if(one.getTypeVal() == 9) {
                     one.extraValues = null;
                 } else {
                     one.extraValues = new String[1];
-                    one.extraValues[0] = ApiRequest.buildImageUrlForType(one.getRelativeIdx(), one.getImagePath(), one.getType(), imageWidth, imageWidth);
+                    one.extraValues[0] = ApiRequest.buildImageUrlForType(one.getRelativeIdx(), one.getImagePath(), one.getTypeVal(), imageWidth, imageWidth);
                 }
             }
         }
@@ -514,7 +514,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
             // An empty action index marks the upload placeholder.
             if (item.getActionIdx().equals("")) {
                 startActivity(new Intent(this, FileSelectorActivity.class));
-            } else if (item.getType() == 1) {
+            } else if (item.getTypeVal() == 1) {
                 if (item.getImagePath().trim().equals("")) {
                     Intent intent = new Intent(this, DynamicTextActivity.class);
                     intent.putExtra("dynamicItem", item);
@@ -530,7 +530,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                     int curIdx = 0;
                     boolean isOK = false;
                     for (ActionDynamicItem one : (ArrayList<ActionDynamicItem>) items) {
-                        if ((one.getType() == 1) && (!one.getImagePath().trim().equals(""))) {
+                        if ((one.getTypeVal() == 1) && (!one.getImagePath().trim().equals(""))) {
                             String[] imageStrs = one.getImagePath().split(",");
                             for (int i = 0; i < imageStrs.length; i++) {
                                 if (imageStrs[i].equals(item.getImagePath().split(",")[0])) {
@@ -540,19 +540,19 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                                     curIdx += 1;
                                 }
                                 DynamicTempItem temp = new DynamicTempItem();
-                                temp.setActionIdx(one.getActionIdx());
+                                temp.setName(one.getActionIdx());
                                 // Each image gets a full-size URL, using size 0, 0 the same way
                                 // the background image does. It also gets a thumbnail URL at
                                 // imageWidth.
-                                temp.setOriginalUrl(ApiRequest.buildImageUrlForType(one.getRelativeIdx(), imageStrs[i], one.getType(), 0, 0));
-                                temp.setThumbUrl(ApiRequest.buildImageUrlForType(one.getRelativeIdx(), imageStrs[i], one.getType(), imageWidth, imageWidth));
-                                temp.setRelativeIdx(one.getRelativeIdx());
-                                temp.setContent(one.getContent());
-                                temp.setMemberIdx(one.getMemberIdx());
-                                temp.setLikeCount(AppUtils.parseIntSafe(one.getLikeCount()));
-                                temp.setRefuseCount(AppUtils.parseIntSafe(one.refuseCount));
-                                temp.setLiked("1".equals(one.getIsLike()));
-                                temp.setRefused("1".equals(one.isRefuse));
+                                temp.setCode(ApiRequest.buildImageUrlForType(one.getRelativeIdx(), imageStrs[i], one.getTypeVal(), 0, 0));
+                                temp.setSubject(ApiRequest.buildImageUrlForType(one.getRelativeIdx(), imageStrs[i], one.getTypeVal(), imageWidth, imageWidth));
+                                temp.setDetail(one.getRelativeIdx());
+                                temp.setBody(one.getContent());
+                                temp.setSummary(one.getMemberIdx());
+                                temp.setCount(AppUtils.parseIntSafe(one.getLikeCount()));
+                                temp.setIndex(AppUtils.parseIntSafe(one.refuseCount));
+                                temp.setFlagged("1".equals(one.getIsLike()));
+                                temp.setLocked("1".equals(one.isRefuse));
                                 images.add(temp);
                             }
                         }
@@ -566,13 +566,13 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                     // This clears the local list after the intent has been built.
                     images.clear();
                 }
-            } else if(item.getType() == 2) {
+            } else if(item.getTypeVal() == 2) {
                 Intent intent = new Intent(this, DynamicTextActivity.class);
                 intent.putExtra("dynamicItem", item);
                 intent.putExtra("logItems", item.getLogs());
                 startActivity(intent);
             } else {
-                this.handleAction(item.getRelativeIdx(), item.getType());
+                this.handleAction(item.getRelativeIdx(), item.getTypeVal());
             }
         }
     }
@@ -588,7 +588,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                     ArrayList temp = new ArrayList();
                     boolean isOK = false;
                     for (ActionDynamicItem one : (ArrayList<ActionDynamicItem>) items) {
-                        if (one.getRelativeIdx().equals(pendingRelativeIdx) && one.getType() == pendingType) {
+                        if (one.getRelativeIdx().equals(pendingRelativeIdx) && one.getTypeVal() == pendingType) {
                             temp.add(one);
                             isOK = true;
                         }
@@ -682,12 +682,12 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                     String[] imageStrs = files.split(",");
                     String relativeIdx = intent.getStringExtra("relativeIdx");
                     for (ActionDynamicItem one : (ArrayList<ActionDynamicItem>) items) {
-                        if (one.getRelativeIdx().equals(relativeIdx) && one.getType() == 1) {
+                        if (one.getRelativeIdx().equals(relativeIdx) && one.getTypeVal() == 1) {
                             one.setSelected(false);
                             one.setImagePath(files);
                             one.extraValues = new String[imageStrs.length];
                             for (int i = 0; i < imageStrs.length; i++) {
-                                one.extraValues[i] = ApiRequest.buildImageUrlForType(one.getRelativeIdx(), imageStrs[i], one.getType(), (int)getResources().getDimension(R.dimen.dynamic_width), (int)getResources().getDimension(R.dimen.dynamic_width));
+                                one.extraValues[i] = ApiRequest.buildImageUrlForType(one.getRelativeIdx(), imageStrs[i], one.getTypeVal(), (int)getResources().getDimension(R.dimen.dynamic_width), (int)getResources().getDimension(R.dimen.dynamic_width));
                             }
                         }
                     }
@@ -828,7 +828,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
 
             // Type 2 is drawn as a share card with an optional logo. All other types use the
             // normal layout.
-            if(item.getType() == 2) {
+            if(item.getTypeVal() == 2) {
                 holder.shareSection.setVisibility(View.VISIBLE);
                 holder.normalSection.setVisibility(View.GONE);
 
@@ -877,7 +877,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                     holder.countText.setVisibility(View.GONE);
                     // Type 9 has no extraValues and shows a fixed icon. Other imageless items hide
                     // the image area and allow four lines of text instead of three.
-                    if(item.getType() == 9) {
+                    if(item.getTypeVal() == 9) {
                         holder.imageContainer.setVisibility(View.VISIBLE);
                         holder.section1.setVisibility(View.VISIBLE);
                         ((ImageView)holder.section1.findViewById(R.id.iv1)).setImageResource(R.drawable.icon_hb_new);

@@ -88,7 +88,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.Chatb
 
 		chatBar = (Chatbar)findViewById(R.id.secChatBar);
 		chatBar.setListener(this);
-		chatBar.setMode(Chatbar.MODE_COMMENT);
+		chatBar.setMode(Chatbar.MODE_LIMITED);
 		
 		ImageView iv = (ImageView)findViewById(R.id.ivLogo);
 		String url = ApiRequest.buildImageUrl(
@@ -356,11 +356,13 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.Chatb
 	@Override
 	public void onLayoutChanged(boolean visible,int left,int top,int right,int bottom){}
 	@Override
-	public void onInputShow(){}
+	public void onSend(){}
 	@Override
-	public void onInputHeight(int height){}	
+	public void onClose(){}
 	@Override
-	public void onSend(String txt){
+	public void onModeChanged(int height){}	
+	@Override
+	public void onTextCommitted(String txt){
 		// The comment is added locally and broadcast at once, before any server reply, so it shows
 		// even if the request was dropped by the busy flag.
 		sendCommentRequest(txt, item.getActionIdx());
@@ -467,7 +469,7 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.Chatb
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intentRefuse);
                 break;
 			case R.id.ivComment:
-				chatBar.show();
+				chatBar.setVisibility(View.VISIBLE);
 				break;
             case R.id.tvDelete:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

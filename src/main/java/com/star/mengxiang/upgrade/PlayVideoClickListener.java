@@ -23,9 +23,9 @@ class PlayVideoClickListener implements DialogInterface.OnClickListener {
         // This relies on fileItems being non-empty, which the handler checked before showing the
         // dialog.
         video_intent.putExtra("url", handler.activity.globals.fileList.get(0).getFileNameU());
-        video_intent.putExtra("title", handler.activity.globals.shareInfo.getTitle());
-        video_intent.putExtra("content", handler.activity.globals.shareInfo.getContent());
-        video_intent.putExtra("scanIdx", handler.activity.globals.shareInfo.getScanIdx());
+        video_intent.putExtra("title", handler.activity.globals.fileListInfo.getTitle());
+        video_intent.putExtra("content", handler.activity.globals.fileListInfo.getContent());
+        video_intent.putExtra("scanIdx", handler.activity.globals.fileListInfo.getNoticeIdx());
         handler.activity.startActivity(video_intent);
         handler.activity.finish();
     }

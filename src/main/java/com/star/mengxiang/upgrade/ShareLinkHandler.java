@@ -89,7 +89,7 @@ class ShareLinkHandler extends Handler {
                             video_intent.putExtra("url", activity.globals.fileList.get(0).getFileNameU());
                             video_intent.putExtra("title", activity.globals.fileListInfo.getTitle());
                             video_intent.putExtra("content", activity.globals.fileListInfo.getContent());
-                            video_intent.putExtra("scanIdx", activity.globals.fileListInfo.getScanIdx());
+                            video_intent.putExtra("scanIdx", activity.globals.fileListInfo.getNoticeIdx());
                             activity.startActivity(video_intent);
                             activity.finish();
                         }else{

@@ -101,7 +101,7 @@ public class YaoqingManageActivity extends MyBaseActivity {
 		// The QR image encodes the user's invite code and is loaded once per creation, not on each
 		// resume.
 		String qrcodeurl = ApiRequest.buildQrCodeUrl(
-				myglobal.memberInfo.getInviteCode(), 5, 0, "0");
+				myglobal.memberInfo.getMemberIdx(), 5, 0, "0");
 		imageLoader.displayImage(qrcodeurl,
 				(ImageView) findViewById(R.id.ivYaoqingQrcode), optionsBanner);
 	}
@@ -156,7 +156,7 @@ public class YaoqingManageActivity extends MyBaseActivity {
 			// The explanation always quotes amounts at index 2 of the unit and name tables,
 			// whatever the current reward type is.
 			explainText
-					.setText("邀请奖励规则：\n您的好友注册后填写您的邀请码("+myglobal.memberInfo.getInviteCode()+")并完成新手任务，TA可获得"
+					.setText("邀请奖励规则：\n您的好友注册后填写您的邀请码("+myglobal.memberInfo.getMemberIdx()+")并完成新手任务，TA可获得"
 							+ AppUtils.trimTrailingZeros(allNewTaskRewards,
 									AppUtils.currencyRewardLevelsAlt[2]) + AppUtils.currencyNames[2]
 									+ "，您可获得" + AppUtils.trimTrailingZeros(
@@ -178,17 +178,17 @@ public class YaoqingManageActivity extends MyBaseActivity {
 	 * Reads allNewTaskRewards, so the amount quoted stays empty until parseInfo has run once.
 	 */
 	void share(String channel) {
-		String content = "注册时填写我的邀请码:" + myglobal.memberInfo.getInviteCode() + "，即可得 "
+		String content = "注册时填写我的邀请码:" + myglobal.memberInfo.getMemberIdx() + "，即可得 "
 				+ AppUtils.trimTrailingZeros(allNewTaskRewards,
 						AppUtils.currencyRewardLevelsAlt[2]) + "元现金奖励哦!";
 		// SMS and link-copy are handled here rather than through the share dialog. The SMS text
 		// also carries the registration URL, because the message has no separate link field.
 		if (channel.equals("ShortMessage")) {
-			String content1 = "注册时填写我的邀请码:" + myglobal.memberInfo.getInviteCode() + "，即可得"
+			String content1 = "注册时填写我的邀请码:" + myglobal.memberInfo.getMemberIdx() + "，即可得"
 					+ AppUtils.trimTrailingZeros(allNewTaskRewards,
 							AppUtils.currencyRewardLevelsAlt[2]) + "元现金奖励哦!"
 					+ " 注册地址：\n" + ApiRequest.baseUrl + "mdc_api/yaoqingIntro/"
-					+ myglobal.memberInfo.getInviteCode();
+					+ myglobal.memberInfo.getMemberIdx();
 
 			Intent intent = new Intent(this, AddFriendTXLActivity.class);
 			intent.putExtra("call_type", 1);
@@ -202,7 +202,7 @@ public class YaoqingManageActivity extends MyBaseActivity {
 			Toast.makeText(this, "已复制", Toast.LENGTH_SHORT).show();
 		} else {
 			MyGlobal.showShareDialogWithContent(mContext, false, channel, "让时间和行为转化为收入，每年白赚上千元！不用真的可惜了。",content,
-					ApiRequest.yaoqingIntroUrl + myglobal.memberInfo.getInviteCode(),
+					ApiRequest.yaoqingIntroUrl + myglobal.memberInfo.getMemberIdx(),
 					"http://static.app.example/images/icon.png", handler);
 			
 		}

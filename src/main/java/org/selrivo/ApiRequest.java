@@ -3981,7 +3981,7 @@ public class ApiRequest {
 			{
 				appGlobal.answerList.clear();
 				if (requestBody.equals("1"))
-					appGlobal.reviewInfo.reset();
+					appGlobal.checkinReview.reset();
 			}
 			else if (requestCode == 529 || requestCode == 549)
 			{
@@ -4799,7 +4799,7 @@ public class ApiRequest {
 				if (requestBody.equals("1"))
 				{
 					JSONObject reviewinfo = (JSONObject) jsonObj.get("reviewinfo");
-					appGlobal.reviewInfo.loadFromJson(reviewinfo);
+					appGlobal.checkinReview.loadFromJson(reviewinfo);
 				}
 			}
 			 
@@ -4859,9 +4859,9 @@ public class ApiRequest {
 			
 			if (requestCode == 404)
 			{
-				appGlobal.memberInfo.reset();
+				appGlobal.otherUser.reset();
 				JSONObject member = (JSONObject) jsonObj.get("member");
-				appGlobal.memberInfo.fromJson(member);
+				appGlobal.otherUser.fromJson(member);
 				
 				appGlobal.isPhone = (String)jsonObj.get("isPhone");
 				appGlobal.isEmail = (String)jsonObj.get("isEmail");

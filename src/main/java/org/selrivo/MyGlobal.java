@@ -200,7 +200,7 @@ public class MyGlobal extends Application {
 	public QuizAnswer quizAnswer = null;
 	public ShareSentenceItem shareSentence = null;
 	public ProductInfo2 productInfo = null;
-	public ProductItem2 productItem = null;
+	public AuctionProduct productItem = null;
 	public ShopItem shopItem = null;
 	public ShopItem shopItemAlt = null;
 	public VProductItem vProductItem = null;
@@ -1019,7 +1019,7 @@ public class MyGlobal extends Application {
 	public String subType = "";
 	public String targetExtra = "";
 	public String tenpayEnabled = "";
-	public String tenpayServiceApk = "";
+	public static String tenpayServiceApk = "";
 	public String thirdParam = "";
 	public String thirdValue = "";
 	public String todayExp = "";
@@ -1218,7 +1218,7 @@ public class MyGlobal extends Application {
 		quizAnswer = new QuizAnswer();
 		shareSentence = new ShareSentenceItem();
 		productInfo = new ProductInfo2();
-		productItem = new ProductItem2();
+		productItem = new AuctionProduct();
 		shopItem = new ShopItem();
 		shopItemAlt = new ShopItem();
 		vProductItem = new VProductItem();
@@ -1460,7 +1460,7 @@ public class MyGlobal extends Application {
 		}
 
 		if (productItem != null) {
-			productItem.clear();
+			productItem.reset();
 		}
 
 		if (shopItem != null) {

@@ -93,7 +93,7 @@ class AddZBankHandler extends Handler{
                     Toast.makeText(activity.mContext, "现在该支付宝账号使用中，不能修改！", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                activity.myglobal.alipayInfo.setAccount(activity.accountEdit.getText().toString().trim());
+                activity.myglobal.userDetail.setZhifubao(activity.accountEdit.getText().toString().trim());
                 activity.finishWithRewardOrReturn();
             }
             break;

@@ -51,7 +51,7 @@ class BankHandler extends Handler {
 						intent.putExtra("account", activity.accountEdit.getText().toString().trim());
 						intent.putExtra("city", activity.addressEdit.getText().toString().trim());
 						intent.putExtra("name", activity.myglobal.memberInfo.getRealName());
-						activity.myglobal.bankInfo.setAccount(activity.accountEdit.getText().toString().trim());
+						activity.myglobal.userDetail.setYhcard(activity.accountEdit.getText().toString().trim());
 					} else {
 						intent.putExtra("bankName", "");
 						intent.putExtra("subBank", "");

@@ -58,8 +58,8 @@ class CardChargeHandler extends Handler {
 						// A successful charge plays the charge-reward animation with request code
 						// 21.
 						Intent intent = new Intent(activity, MoneyAnimateActivity.class);
-						intent.putExtra("kind", activity.myglobal.chargeReward.getKind() + "");
-						intent.putExtra("coin", activity.myglobal.chargeReward.getCoin() + "");
+						intent.putExtra("kind", activity.myglobal.rewardItem.getRewardType() + "");
+						intent.putExtra("coin", activity.myglobal.rewardItem.getRewards() + "");
 						activity.startActivityForResult(intent, 21);
 					} else {
 						Toast.makeText(activity, "卡密错了！", Toast.LENGTH_SHORT).show();

@@ -115,8 +115,8 @@ class CartHandler extends Handler
 			// The buy button is disabled when nothing is selected or the total exceeds the user's
 			// balance.
 			if (activity.selectedCount == 0
-					|| activity.totalPrice > activity.myglobal.memberInfo
-							.getBalance()) {
+					|| activity.totalPrice > activity.myglobal.wallet
+							.getNuts()) {
 				// 锁定购买按钮
 				activity.buyButton.setEnabled(false);
 			} else {

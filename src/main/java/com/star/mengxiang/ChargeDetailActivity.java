@@ -93,8 +93,8 @@ public class ChargeDetailActivity extends MyBaseActivity implements View.OnClick
 			Toast.makeText(this, "请选择充值金额！", Toast.LENGTH_SHORT).show();
 		} else if (!getThread_flag()) {
 			setThread_flag(true);
-			myglobal.chargeItem.setChargeType(Integer.toString(chargeType));
-			myglobal.chargeItem.setAmount(Integer.toString(amount));
+			myglobal.chargeItem.setRechargeType(Integer.toString(chargeType));
+			myglobal.chargeItem.setRechargeMoney(Integer.toString(amount));
 			myglobal.chargeItem.setAccount(account);
 			new ApiRequest().request(mContext, 73, null, handler);
 			if (waitingBox != null)
@@ -108,8 +108,8 @@ public class ChargeDetailActivity extends MyBaseActivity implements View.OnClick
 	final void requestExchange() {
 		setThread_flag(true);
 		RequestParams params = new RequestParams();
-		params.put("chargeType", myglobal.chargeItem.getChargeType());
-		params.put("amount", myglobal.chargeItem.getAmount());
+		params.put("chargeType", myglobal.chargeItem.getRechargeType());
+		params.put("amount", myglobal.chargeItem.getRechargeMoney());
 		params.put("account", myglobal.chargeItem.getAccount());
 		params.put("orderPass", myglobal.payPassword);
 		new ApiRequest().request(mContext, 25, params, handler);

@@ -88,16 +88,16 @@ class ChargeDetailHandler extends Handler {
 
 		    	// Charge type "0" is paid from experience and any other type from coins; the break
 		    	// leaves the switch without calling requestExchange.
-		    	if (chargeDetailActivity.myglobal.chargeItem.getChargeType().equals("0")) {
+		    	if (chargeDetailActivity.myglobal.chargeItem.getRechargeType().equals("0")) {
 		    		// For example, an amount of "500" against 300 experience stops here with a
 		    		// toast.
-		    		if (AppUtils.parseIntSafe(chargeDetailActivity.myglobal.chargeItem.getAmount()) > chargeDetailActivity.myglobal.userPoints.getExperience()) {
+		    		if (AppUtils.parseIntSafe(chargeDetailActivity.myglobal.chargeItem.getRechargeMoney()) > chargeDetailActivity.myglobal.wallet.getIntegral()) {
 		    			if (chargeDetailActivity.waitingBox != null) chargeDetailActivity.waitingBox.setVisibility(View.GONE);
 		    			Toast.makeText(chargeDetailActivity, "您的经验不足!", Toast.LENGTH_SHORT).show();
 		    			break;
 		    		}
 		    	} else {
-		    		if (AppUtils.parseIntSafe(chargeDetailActivity.myglobal.chargeItem.getAmount()) > chargeDetailActivity.myglobal.userPoints.getCoins()) {
+		    		if (AppUtils.parseIntSafe(chargeDetailActivity.myglobal.chargeItem.getRechargeMoney()) > chargeDetailActivity.myglobal.wallet.getNuts()) {
 		    			if (chargeDetailActivity.waitingBox != null) chargeDetailActivity.waitingBox.setVisibility(View.GONE);
 		    			Toast.makeText(chargeDetailActivity, "您的梦想币不足!", Toast.LENGTH_SHORT).show();
 		    			break;

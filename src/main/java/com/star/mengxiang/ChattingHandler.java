@@ -136,20 +136,20 @@ class ChattingHandler extends Handler {
 								partnerIdx = mm.getSenderIdx();
 							// Stays -1 when the partner has no entry in the conversation list.
 							int m = -1;
-							for (int k = 0; k < activity.myglobal.searchListActivity.chatList.size(); k++) {
-								mm = activity.myglobal.searchListActivity.chatList.get(k);
+							for (int k = 0; k < activity.myglobal.searchListActivity.messageList.size(); k++) {
+								mm = activity.myglobal.searchListActivity.messageList.get(k);
 								if (partnerIdx.equals(mm.getPartnerIdx())) {
 									m = k;
 									break;
 								}
 							}
-							activity.myglobal.searchListActivity.selectedIndex = m;
-							Message message2 = activity.myglobal.searchListActivity.handler.obtainMessage();
+							activity.myglobal.searchListActivity.pageIndex = m;
+							Message message2 = activity.myglobal.searchListActivity.responseHandler.obtainMessage();
 							Bundle bundle = new Bundle();
 							bundle.putInt("type", 70);
 							bundle.putInt("state", 0);
 							message2.setData(bundle);
-							activity.myglobal.searchListActivity.handler.sendMessage(message2);
+							activity.myglobal.searchListActivity.responseHandler.sendMessage(message2);
 						}
 					}
 

@@ -133,8 +133,8 @@ class CheckInMessageHandler extends Handler {
 			} else if (result==2) {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
-				if (activity.selectedImageIndex<activity.myglobal.checkinImageList.size()) {
-					(activity.myglobal.checkinImageList.get(activity.selectedImageIndex)).setLocalPath(activity.myglobal.fifthValue);
+				if (activity.selectedImageIndex<activity.myglobal.checkinPhotos.size()) {
+					(activity.myglobal.checkinPhotos.get(activity.selectedImageIndex)).setImage(activity.myglobal.fifthValue);
 					activity.imageAdapter.notifyDataSetChanged();
 					Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 				} else {
@@ -155,9 +155,9 @@ class CheckInMessageHandler extends Handler {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
 				ImageItem titem = new ImageItem();
-				titem.setImageName(message);
-				titem.setLocalPath(activity.myglobal.fifthValue);
-				activity.myglobal.checkinImageList.add(titem);
+				titem.setImageIdx(message);
+				titem.setImage(activity.myglobal.fifthValue);
+				activity.myglobal.checkinPhotos.add(titem);
 				activity.imageAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 			}
@@ -173,8 +173,8 @@ class CheckInMessageHandler extends Handler {
 			} else if (result==2) {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
-				activity.checkinData.setIcon(message);
-				String strIconUrl = ApiRequest.buildResizeUrl("checkin", activity.checkinData.getIcon(), AppUtils.dpToPx(activity.mContext, 80.0F), AppUtils.dpToPx(activity.mContext, 60.0F));
+				activity.checkinData.setImage(message);
+				String strIconUrl = ApiRequest.buildResizeUrl("checkin", activity.checkinData.getImage(), AppUtils.dpToPx(activity.mContext, 80.0F), AppUtils.dpToPx(activity.mContext, 60.0F));
 				activity.imageLoader.displayImage(strIconUrl, activity.iconImage, activity.optionsIcon);
 				Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 			}
@@ -190,8 +190,8 @@ class CheckInMessageHandler extends Handler {
 			} else if (result==2) {
 				Toast.makeText(activity.mContext,"不能删除图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
-				if (activity.selectedImageIndex<activity.myglobal.checkinImageList.size()) {
-					activity.myglobal.checkinImageList.remove(activity.selectedImageIndex);
+				if (activity.selectedImageIndex<activity.myglobal.checkinPhotos.size()) {
+					activity.myglobal.checkinPhotos.remove(activity.selectedImageIndex);
 				}
 				Toast.makeText(activity.mContext,"删除成功！",Toast.LENGTH_SHORT).show();
 				activity.imageAdapter.notifyDataSetChanged();

@@ -105,7 +105,7 @@ class CheckinDetailHandler extends Handler {
                             .show();
                     // Follow state 1 and the filled heart are set only after the server confirms;
                     // failures leave the UI unchanged.
-                    activity.checkinItem.setFollowState(1);
+                    activity.checkinItem.setAttention(1);
                     activity.heartImage.setImageResource(R.drawable.heart_on);
                 }
                 break;
@@ -125,7 +125,7 @@ class CheckinDetailHandler extends Handler {
                             .show();
                     // Mirror of case 547: state 0 resets the follow flag and shows the empty
                     // heart.
-                    activity.checkinItem.setFollowState(0);
+                    activity.checkinItem.setAttention(0);
                     activity.heartImage.setImageResource(R.drawable.heart_off);
                 }
                 break;

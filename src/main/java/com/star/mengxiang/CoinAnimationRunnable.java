@@ -19,7 +19,7 @@ class CoinAnimationRunnable implements Runnable {
     public void run() {
     	Intent i = new Intent(activity.mContext, MoneyAnimateActivity.class);
     	i.putExtra("kind", "3");
-    	i.putExtra("coin", AppUtils.padDecimals(activity.myglobal.iqtestResult.getCoin(), 8));
+    	i.putExtra("coin", AppUtils.padDecimals(activity.myglobal.quizAnswer.getRewards(), 8));
     	activity.startActivity(i);
     }
 }

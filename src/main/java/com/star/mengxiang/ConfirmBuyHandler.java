@@ -261,10 +261,10 @@ extends Handler{
 				activity.buyerEmailText.setText("");
 
 			} else if (state == 0) {
-				activity.buyerNameText.setText(activity.myglobal.addressInfo.getName());
-				activity.buyerPhoneText.setText(activity.myglobal.addressInfo.getPhone());
-				activity.buyerAddressText.setText(activity.myglobal.addressInfo.getAddress());
-				activity.buyerEmailText.setText(activity.myglobal.addressInfo.getZipCode());
+				activity.buyerNameText.setText(activity.myglobal.addressItem.getRecverName());
+				activity.buyerPhoneText.setText(activity.myglobal.addressItem.getRecverPhone());
+				activity.buyerAddressText.setText(activity.myglobal.addressItem.getRecverAddress());
+				activity.buyerEmailText.setText(activity.myglobal.addressItem.getRecverEmail());
 			}
 
 			break;

@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		ApiRequest apiRequest=new ApiRequest();
 		// The request reads its parameters from these global fields, so they must be set before
 		// request is called.
-		activity.myglobal.firstParam=activity.myglobal.memberInfo.getUserId();
+		activity.myglobal.firstParam=activity.myglobal.memberInfo.getMemberIdx();
 		activity.myglobal.secondParam=((DynamicTempItem)activity.dynamicItems.get(activity.currentIndex)).getDetail();
     	apiRequest.request(activity, 829, null, activity.resultHandler);
     	// The waiting box stays visible until the 829 result reaches the handler and hides it.

@@ -55,10 +55,10 @@ class DreamStockHandler extends Handler {
 				if (msgContent != null) {
 					//传收益
 					if (msgContent.equals("0")) {
-						String kind = activity.myglobal.newTaskReward.getKind() + "";
-						String coin = activity.myglobal.newTaskReward.getCoin() + "";
+						String kind = activity.myglobal.rewardItem.getRewardType() + "";
+						String coin = activity.myglobal.rewardItem.getRewards() + "";
 
-						if (activity.myglobal.newTaskReward.getCoin() > 0) {
+						if (activity.myglobal.rewardItem.getRewards() > 0) {
 							
 							// Only page type 0 came from the unread list, so only then is the item
 							// at itemPosition moved to the read list.

@@ -40,10 +40,10 @@ class ElsbAccessHandler extends Handler {
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();;
                 } else if(state==0) {
                     //Change the displayed name of the application
-                    activity.appTitleView.setText(activity.myglobal.elsbAccess.getTitle());
+                    activity.appTitleView.setText(activity.myglobal.gameItem.getGameName());
 
                     //Change the displayed description of the application
-                    activity.appDescView.setText(activity.myglobal.elsbAccess.getDescription());
+                    activity.appDescView.setText(activity.myglobal.gameItem.getRemark());
                 }
                 break;
             }

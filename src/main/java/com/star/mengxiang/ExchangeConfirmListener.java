@@ -17,7 +17,7 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
     {
         activity.setThread_flag(true);
         activity.reloadFlag = true;
-        activity.myglobal.resultList.clear();
+        activity.myglobal.messageList.clear();
         activity.myglobal.firstParam = activity.requestCode;
         activity.myglobal.secondParam = "-1";
         activity.myglobal.thirdParam = "0";

@@ -43,7 +43,7 @@ class ExchangeHandler extends Handler {
                             double number=AppUtils.parseDoubleSafe(activity.myglobal.fourthValue);
                             // The balance is shown with 3 decimals, the amount in the message with
                             // 8.
-                            activity.availableView.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getBalance(), 3));
+                            activity.availableView.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getMxg(), 3));
 
                             //Tell the user the exchange succeeded
                             AppUtils.showConfirmDialog(activity.mContext,

@@ -21,7 +21,7 @@ class ExitSprite extends Sprite{
         	// updateMoney runs before the balance is copied, so the account gets the updated
         	// value.
         	activity.updateMoney();
-        	activity.globalApp.wallet.setBalance(activity.balance);
+        	activity.globalApp.wallet.setMxg2(activity.balance);
         	if (activity.backMusic != null && activity.backMusic.isPlaying()){
 				activity.backMusic.stop();
 			}

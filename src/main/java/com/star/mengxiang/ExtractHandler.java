@@ -83,7 +83,7 @@ class ExtractHandler extends Handler {
 				if (content != null) {
 					if (content.equals("0")) {
 						double oldAmount = AppUtils.parseDoubleSafe(activity.myglobal.fourthValue);
-						activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getMdcBalance(), 3));
+						activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getNuts(), 3));
 						// 1 MDC splits into 1000 MXG, so 2.5 MDC is reported as 2500 MXG.
 						AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您成功的将" + AppUtils.formatDecimalStr(oldAmount, 8) + "MDC 分解成了" + AppUtils.formatDecimalStr(oldAmount*1000, 8) + "MXG。 ");
 					}

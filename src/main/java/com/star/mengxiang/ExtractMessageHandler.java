@@ -100,7 +100,7 @@ class ExtractMessageHandler extends Handler
 								if (content.equals("0"))
 								{
 									double wj = AppUtils.parseDoubleSafe(activity.myglobal.fourthValue);
-									activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getMxgBalance(), 3));
+									activity.availableLabel.setText(AppUtils.formatDecimalStr(activity.myglobal.wallet.getMxg(), 3));
 									// The extracted amount is shown divided by 1000, e.g. 2500 MXG
 									// becomes 2.5 MDC.
 									AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您成功的将" + AppUtils.formatDecimalStr(wj, 8) + "MXG 提炼成了" + AppUtils.formatDecimalStr(wj / 1000.0, 8) + "MDC。 ");

@@ -22,7 +22,7 @@ class ExtractSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// through unchecked.
 		activity.pendingFlag = true;
 		activity.seekPercentLabel.setText(seekBar.getProgress() + "%"); 
-		double xamt = AppUtils.multiplyPrecise(activity.myglobal.wallet.getMdcBalance(), seekBar.getProgress());
+		double xamt = AppUtils.multiplyPrecise(activity.myglobal.wallet.getNuts(), seekBar.getProgress());
 		// Example: balance 7 at 25% gives 7*25 = 175, then 175/100 = 1.75, shown with 3 decimals.
 		xamt = AppUtils.dividePrecise(xamt, 100, 8); 
 		activity.amountInput.setText(AppUtils.formatDecimal(xamt, 3));

@@ -61,11 +61,11 @@ class FeedbackHandler extends Handler {
                     AppUtils.showMessageDialog(activity, "\u63D0\u793A", "\u63D0\u4EA4\u8BC4\u8BBA\u5931\u8D25\uFF01");
                 else
                 if(j == 0){
-                    String s1 = new StringBuilder(String.valueOf(activity.myglobal.newTaskReward.getKind())).toString();
-                    String s2 = new StringBuilder(String.valueOf(activity.myglobal.newTaskReward.getCoin())).toString();
+                    String s1 = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewardType())).toString();
+                    String s2 = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewards())).toString();
                     // Only the main coin is shown; any bonus coin is ignored on this path, and
                     // with no positive coin nothing happens.
-                    if(activity.myglobal.newTaskReward.getCoin()> 0){
+                    if(activity.myglobal.rewardItem.getRewards()> 0){
                         Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
                         intent.putExtra("kind", s1);
                         intent.putExtra("coin", s2);

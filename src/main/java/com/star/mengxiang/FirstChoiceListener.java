@@ -15,11 +15,11 @@ class FirstChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.myglobal.productInfo.setSaleRange(which);
+		activity.myglobal.productItem.setSaleRange(which);
 		String rangeText = "";
 		// An index outside the options leaves the label empty rather than throwing.
-		if (activity.myglobal.productInfo.getSaleRange() >= 0 && activity.myglobal.productInfo.getSaleRange() < activity.saleRangeOptions.length) {
-			rangeText = activity.saleRangeOptions[activity.myglobal.productInfo.getSaleRange()];
+		if (activity.myglobal.productItem.getSaleRange() >= 0 && activity.myglobal.productItem.getSaleRange() < activity.saleRangeOptions.length) {
+			rangeText = activity.saleRangeOptions[activity.myglobal.productItem.getSaleRange()];
 		}
 		activity.rangeView.setText(rangeText);
 	}

@@ -51,7 +51,7 @@ class FruitMessageHandler extends Handler {
                     }
                     activity.clearBusy();
                     // The result position is one-based; targetIndex is zero-based.
-                    activity.targetIndex = activity.globalApp.fruitResult.getTargetPosition() - 1;
+                    activity.targetIndex = activity.globalApp.wheelSlot.getPosition() - 1;
                     activity.setStake(false);
                     activity.pending = false;
                     activity.paying = false;
@@ -113,7 +113,7 @@ class FruitMessageHandler extends Handler {
                     activity.clearBusy();
                     // maxIndex comes from the server result only on success, and is zero in all
                     // failure branches.
-                    activity.maxIndex = activity.globalApp.fruitResult.getMaxIndex();
+                    activity.maxIndex = activity.globalApp.wheelSlot.getPointer();
                     activity.spinning = false;
                 } else {
                     activity.clearBusy();
@@ -151,8 +151,8 @@ class FruitMessageHandler extends Handler {
                     // The bonus is shown only when the player bet on the landing button and the
                     // result type is "2" (win).
                     if ((activity.betButtons[i].getAmount() > 0)
-                            && (activity.globalApp.fruitResult.getResultType().equals("2"))) {
-                        activity.bonus = activity.globalApp.fruitResult.getBonus();
+                            && (activity.globalApp.wheelSlot.getStatus().equals("2"))) {
+                        activity.bonus = activity.globalApp.wheelSlot.getRewards();
                         activity.updateBonusDisplay();
 
                         activity.setVisibilities(true, true, false);
@@ -178,8 +178,8 @@ class FruitMessageHandler extends Handler {
             case 201:
                 // Type 201 settles a result without sprite movement, using the same win test on
                 // result type "2".
-                if (activity.globalApp.fruitResult.getResultType().equals("2")) {
-                    activity.bonus = activity.globalApp.fruitResult.getBonus();
+                if (activity.globalApp.wheelSlot.getStatus().equals("2")) {
+                    activity.bonus = activity.globalApp.wheelSlot.getRewards();
                     activity.updateBonusDisplay();
 
                     activity.setVisibilities(true, true, false);

@@ -33,7 +33,7 @@ public class GoldAccessActivity extends MyBaseActivity implements View.OnClickLi
 		this.loginFlag = this.getIntent().getIntExtra("gold_login", 0);
 		// When launched for gold login with no session token, it goes to the splash screen and
 		// closes without building its layout.
-		if (this.loginFlag == 1 && this.myglobal.memberInfo.getToken().equals(""))
+		if (this.loginFlag == 1 && this.myglobal.memberInfo.getOauthToken().equals(""))
 		{
 			this.startActivity(new Intent(this, splashActivity.class));
 			this.finish();

@@ -56,8 +56,8 @@ class GoldAccessHandler extends Handler {
 					intent.putExtra("circleCount", goldAccessActivity.myglobal.gameConfig.getCircleCount());
 					intent.putExtra("nutsPerClick", goldAccessActivity.myglobal.gameConfig.getNutsPerClick());
 					intent.putExtra("servicePhone", goldAccessActivity.myglobal.gameConfig.getServicePhone());
-					intent.putExtra("serviceQQ", goldAccessActivity.myglobal.gameConfig.getServiceQQ());
-					intent.putExtra("downURL_android", goldAccessActivity.myglobal.gameConfig.getDownUrlAndroid());
+					intent.putExtra("serviceQQ", goldAccessActivity.myglobal.gameConfig.getServiceQq());
+					intent.putExtra("downURL_android", goldAccessActivity.myglobal.gameConfig.getDownloadUrlAndroid());
 					intent.putExtra("reward", goldAccessActivity.myglobal.reward);
 					intent.putExtra("firstGoal", goldAccessActivity.myglobal.firstGoal);
 					goldAccessActivity.setResult(20, intent);

@@ -85,12 +85,12 @@ implements View.OnClickListener{
 		imageLoader.displayImage(url, imageConfig,spImageOptions);
         
         TextView tvAppTitle = (TextView)findViewById(R.id.tvAppTitle);
-        tvAppTitle.setText(myGlobal.gameConfig.getTitle());
+        tvAppTitle.setText(myGlobal.gameItem.getGameName());
 
         TextView tvAppContent = (TextView)findViewById(R.id.tvContent);
         userCountText = (TextView)findViewById(R.id.tvAppUser);
-        userCountText.setText("有"+myGlobal.gameConfig.getUserCount()+"位用户在玩");
-        tvAppContent.setText(myGlobal.gameConfig.getContent());
+        userCountText.setText("有"+myGlobal.gameItem.getGameUserCount()+"位用户在玩");
+        tvAppContent.setText(myGlobal.gameItem.getRemark());
        
         pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
 		listView = (ListView) pullListView.getRefreshableView();
@@ -109,7 +109,7 @@ implements View.OnClickListener{
     }
 
     private void registerReceivers() {
-		galleryAdapter = new ImageGalleryAdapter(this, "gold", myGlobal.gameConfig.getImages());
+		galleryAdapter = new ImageGalleryAdapter(this, "gold", myGlobal.gameItem.getImageUrls());
     	gallery.setAdapter(galleryAdapter);
     	gallery.setOnItemSelectedListener(new GoldMinerItemSelectedListener(this));
     	gallery.setOnItemClickListener(new GoldMinerItemClickListener(this));
@@ -147,7 +147,7 @@ implements View.OnClickListener{
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					// Game not installed: download its APK instead
-					String apkurl = myGlobal.gameConfig.getDownloadUrl();
+					String apkurl = myGlobal.gameItem.getDownloadUrl();
 					if (apkurl.equals("")){
 						Toast.makeText(this, "没有下载地址！", Toast.LENGTH_SHORT).show();
 						setBusy(false);

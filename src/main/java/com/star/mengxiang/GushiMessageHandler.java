@@ -48,7 +48,7 @@ class GushiMessageHandler extends Handler {
                 if (state < this.activity.myglobal.fileList.size() && state >= 0) {
                     AppUtils.syncMxg(this.activity.mContext);
                     if (((FileItem) this.activity.myglobal.fileList.get(state)).getReward() > 0.0d) {
-                        if (this.activity.myglobal.memberInfo.getMxg() < ((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d) {
+                        if (this.activity.myglobal.wallet.getMxg() < ((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d) {
                             Toast.makeText(this.activity, "您的梦想股不够！", 0).show();
                             return;
                         } else {

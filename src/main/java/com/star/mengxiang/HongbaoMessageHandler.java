@@ -107,8 +107,8 @@ class HongbaoMessageHandler extends Handler {
                         // amount, with up to 8 decimals.
                         activity.maxAmountView.setText(AppUtils
                                 .formatDecimalTrim(Math.min(
-                                        activity.myglobal.memberInfo
-                                                .getCoinBalance(),
+                                        activity.myglobal.wallet
+                                                .getNuts(),
                                         activity.availAmount),
                                         8));
                         activity.maxCountView

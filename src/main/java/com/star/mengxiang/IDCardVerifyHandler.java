@@ -57,8 +57,8 @@ class IDCardVerifyHandler extends Handler {
 				// The profile is changed locally only after the server accepts it, then it is
 				// saved and RESULT_OK goes back to the caller.
 				idCardVerifyActivity.myglobal.userDetail.setIdCardNumber(idCardVerifyActivity.idCardNumber);
-				idCardVerifyActivity.myglobal.memberInfo.setBirthday(idCardVerifyActivity.birthday);
-				idCardVerifyActivity.myglobal.memberInfo.setSex(idCardVerifyActivity.sex);
+				idCardVerifyActivity.myglobal.memberInfo.setMemberBirthday(idCardVerifyActivity.birthday);
+				idCardVerifyActivity.myglobal.memberInfo.setMale(idCardVerifyActivity.sex);
 				
 				AppUtils.saveUserProfile(idCardVerifyActivity.mContext);
 				

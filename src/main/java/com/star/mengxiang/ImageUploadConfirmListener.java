@@ -23,7 +23,7 @@ class ImageUploadConfirmListener implements DialogInterface.OnClickListener {
 		// Relies on imageIndex being a valid image position, set when the slot was tapped.
 		String imageName = (String) activity.myglobal.imageNameList.get(activity.imageIndex);
 		ApiRequest request = new ApiRequest();
-		activity.myglobal.firstParam = activity.myglobal.productInfo.getIdx();
+		activity.myglobal.firstParam = activity.myglobal.productItem.getProductIdx();
 		RequestParams params = new RequestParams();
 		params.put("imageName", imageName);
 		request.request(activity.mContext, 395, params, activity.resultHandler);

@@ -310,7 +310,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 				actionList.add(new ActionItem(1001, "保存图片", 0));
 				// The delete action is offered only when the current user's id equals the item's
 				// summary field.
-				if (myglobal.memberInfo.getUserIdx().equals(((DynamicTempItem)dynamicItems.get(currentIndex)).getSummary())) {
+				if (myglobal.memberInfo.getMemberIdx().equals(((DynamicTempItem)dynamicItems.get(currentIndex)).getSummary())) {
 					actionList.add(new ActionItem(1002, "删除", 1));
 				}
 				intent.putParcelableArrayListExtra("actionList", actionList);

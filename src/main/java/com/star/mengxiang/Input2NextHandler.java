@@ -39,7 +39,7 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
     			}else if(call_result==0){
     				
     				// A success state with an empty user id is still reported as bad credentials.
-    				if(!activity.myglobal.memberInfo.getUserId().equals("")){
+    				if(!activity.myglobal.memberInfo.getMemberIdx().equals("")){
     					AppUtils.saveAllUserState(activity.mContext);
     					AppUtils.syncMenuDefaults(activity.mContext);
 
@@ -59,7 +59,7 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
                     	intent.putExtra("call_type", 0);
                     	activity.startActivity(intent);
                     	
-                    	activity.myglobal.memberInfo.setAccount(activity.accountInput.getText().toString());
+                    	activity.myglobal.memberInfo.setTehao(activity.accountInput.getText().toString());
 
                     	activity.finish();
     				}else{
@@ -87,7 +87,7 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
     					AppUtils.showMessageDialog(activity, "提示", "账号或者密码是不准确的！");
     				} else {
     					Toast.makeText(activity, "绑定梦想号成功！", Toast.LENGTH_SHORT).show();
-    					activity.myglobal.memberInfo.setAccount( activity.accountInput.getText().toString());
+    					activity.myglobal.memberInfo.setTehao( activity.accountInput.getText().toString());
     					// RESULT_OK tells the calling screen that the binding succeeded.
     					activity.setResult(Activity.RESULT_OK);
     					activity.finish();

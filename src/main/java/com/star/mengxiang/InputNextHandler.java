@@ -62,12 +62,12 @@ class InputNextHandler extends Handler {
                         Toast.makeText(activity, "那个充值卡被冻结了！", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        // The kind and coin passed on are read from the shared rechargeResult, not
+                        // The kind and coin passed on are read from the shared rewardItem, not
                         // from this message, so that result must already be stored before the
                         // message is posted.
                         i = new Intent(activity, MoneyAnimateActivity.class);
-                        i.putExtra("kind", activity.myglobal.rechargeResult.getKind() + "");
-                        i.putExtra("coin", activity.myglobal.rechargeResult.getCoin() + "");
+                        i.putExtra("kind", activity.myglobal.rewardItem.getRewardType() + "");
+                        i.putExtra("coin", activity.myglobal.rewardItem.getRewards() + "");
                         // Request code 21 is the one the other reward screens in this file also
                         // use to start MoneyAnimateActivity.
                         activity.startActivityForResult(i, 21);
@@ -120,12 +120,12 @@ class InputNextHandler extends Handler {
                         // The stored member phone comes from activity.phoneNumber, not from the
                         // input field read in case 80.
                         activity.myglobal.memberInfo.setPhone(activity.phoneNumber);
-                        String kind = activity.myglobal.rechargeResult.getKind() + "";
-                        String coin = activity.myglobal.rechargeResult.getCoin() + "";
+                        String kind = activity.myglobal.rewardItem.getRewardType() + "";
+                        String coin = activity.myglobal.rewardItem.getRewards() + "";
 
                         // The reward screen opens only when the coin count is above zero;
                         // otherwise a success alert shows and the activity finishes at once.
-                        if (activity.myglobal.rechargeResult.getCoin() > 0) {
+                        if (activity.myglobal.rewardItem.getRewards() > 0) {
                             Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
                             intent.putExtra("kind", kind);
                             intent.putExtra("coin", coin);
@@ -245,7 +245,7 @@ class InputNextHandler extends Handler {
 
                     // An empty user id after a reply with no rejection code is still treated as a
                     // failed registration.
-                    if (activity.myglobal.memberInfo.getUserId().equals("")) {
+                    if (activity.myglobal.memberInfo.getMemberIdx().equals("")) {
                         Toast.makeText(activity, "注册失败！", Toast.LENGTH_SHORT).show();
 
                         return;

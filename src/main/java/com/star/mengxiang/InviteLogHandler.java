@@ -42,8 +42,8 @@ class InviteLogHandler extends Handler{
 				// processed once. Entries with an empty phone keep their name.
 				for(int i=activity.thirdIndex;i<activity.myglobal.inviteContactList.size();i++){
 					
-					if (activity.myglobal.inviteContactList.get(i).getPhone().length()>0){
-						activity.myglobal.inviteContactList.get(i).setName(activity.contactNames.get(activity.myglobal.inviteContactList.get(i).getPhone()));
+					if (activity.myglobal.inviteContactList.get(i).getPhoneNumber().length()>0){
+						activity.myglobal.inviteContactList.get(i).setContactName(activity.contactNames.get(activity.myglobal.inviteContactList.get(i).getPhoneNumber()));
 					}
 				}
 				// thirdIndex moves to the end of the list, marking every current entry as named.
@@ -81,9 +81,9 @@ class InviteLogHandler extends Handler{
 			// Same naming pass as case 97. The adapter is then rebuilt instead of just notified.
 			for(int i=activity.thirdIndex;i<activity.myglobal.inviteContactList.size();i++){
 				
-				if (activity.myglobal.inviteContactList.get(i).getPhone().length()>0){
-					activity.myglobal.inviteContactList.get(i).setName(activity.contactNames.get(
-							activity.myglobal.inviteContactList.get(i).getPhone()));
+				if (activity.myglobal.inviteContactList.get(i).getPhoneNumber().length()>0){
+					activity.myglobal.inviteContactList.get(i).setContactName(activity.contactNames.get(
+							activity.myglobal.inviteContactList.get(i).getPhoneNumber()));
 				}
 			}
 			activity.thirdIndex=activity.myglobal.inviteContactList.size();

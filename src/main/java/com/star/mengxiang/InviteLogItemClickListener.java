@@ -29,7 +29,7 @@ class InviteLogItemClickListener implements AdapterView.OnItemClickListener {
 				// brackets, which differ from the "(0)" reset label in InviteLogHandler.
 				activity.deleteButton.setText("消除（" + nSelectedCount + "）");
 			}else{
-				activity.myglobal.inviteContactList.get(position).setMarked(false);
+				activity.myglobal.inviteContactList.get(position).setDeleted(false);
 			}
 			activity.adapter.notifyDataSetChanged();
 		}

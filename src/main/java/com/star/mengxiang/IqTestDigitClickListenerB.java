@@ -30,7 +30,7 @@ class IqTestDigitClickListenerB implements android.view.View.OnClickListener {
     }
 	  
     nextNumber = AppUtils.parseIntSafe((String)view.getTag());
-    s = activity.currentQuestion.getAnswerChars().substring(nextNumber, nextNumber + 1);
+    s = activity.currentQuestion.getConfusionChars().substring(nextNumber, nextNumber + 1);
     ((TextView)activity.answerViews.get(activity.currentText.length())).setText(s);
     activity.currentText = new StringBuilder(String.valueOf(activity.currentText))
 		    .append(s).toString();

@@ -36,7 +36,7 @@ class IqTestTimerHandler extends Handler {
             			// time is up: send an empty answer
             			ApiRequest apiRequest = new ApiRequest();
             			RequestParams requestParams = new RequestParams();
-            			requestParams.put("iqtestIdx", activity.currentQuestion.getIdx());
+            			requestParams.put("iqtestIdx", activity.currentQuestion.getIqtestIdx());
             			requestParams.put("answer", "");
             			apiRequest.request(activity, 251, requestParams, activity.refreshHandler);
             			if (activity.waitingBox != null) {

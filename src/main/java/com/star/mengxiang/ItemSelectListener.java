@@ -14,13 +14,13 @@ class ItemSelectListener implements android.content.DialogInterface.OnClickListe
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        productActivity.myglobal.productItem.setCategoryIndex(which);
+        productActivity.myglobal.productItem.setProductType(which);
         String tmp;
         // An index outside categoryNames shows an empty label instead of throwing.
-        if (productActivity.myglobal.productItem.getCategoryIndex() < 0 || productActivity.myglobal.productItem.getCategoryIndex() >= productActivity.productTypeOptions.length) {
+        if (productActivity.myglobal.productItem.getProductType() < 0 || productActivity.myglobal.productItem.getProductType() >= productActivity.productTypeOptions.length) {
             tmp ="";
         } else {
-            tmp = productActivity.productTypeOptions[productActivity.myglobal.productItem.getCategoryIndex()];
+            tmp = productActivity.productTypeOptions[productActivity.myglobal.productItem.getProductType()];
         }
         productActivity.productTypeView.setText(tmp);
     }

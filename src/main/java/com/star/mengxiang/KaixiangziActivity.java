@@ -25,7 +25,7 @@ import org.selrivo.ApiRequest;
 import org.selrivo.MyGlobal;
 
 /**
- * Nine-box game: one tap sends an open request, and game limits come from myglobal.gameLimitList
+ * Nine-box game: one tap sends an open request, and game limits come from myglobal.limitConfigs
  * entry 1.
  */
 public class KaixiangziActivity extends MyBaseActivity implements View.OnClickListener {	
@@ -146,15 +146,15 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
 			org.selrivo.AppUtils.syncMxg(mContext);
 			// Rounds are free until getLogCount reaches getLimitMinus. After that, each round
 			// needs at least one remaining play and enough shares.
-			if (((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getLogCount()>=((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getLimitMinus()) {
-				if (((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getRemainCount()<1) {
+			if (((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getLogCount()>=((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getLimitMinus()) {
+				if (((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getRemainCount()<1) {
 					Toast.makeText(this, "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				else {
 					// The cost is getMinusBean scaled by 1000; for example, 0.005 needs 5.0
 					// shares.
-					if (myglobal.memberInfo.getDreamShares()<((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getMinusBean()*1000.0) {
+					if (myglobal.wallet.getMxg()<((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getMinusBean()*1000.0) {
 						(new AlertDialog.Builder(this)).setMessage("您的梦想股不足，您可以把币分解成股")
 											 .setPositiveButton("去分解", new KaixiangziDialogPositiveListener(this))
 											 .setNegativeButton("取消", new KaixiangziDialogNoOpListener(this))
@@ -244,7 +244,7 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 21 marks the return from the result screen; the board is reset so play can continue.
 		if (requestCode == 21) {
-			if (((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getRemainCount()<1) {
+			if (((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getRemainCount()<1) {
 				Toast.makeText(this, "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
 			}
 			resetBoxes();
@@ -253,15 +253,15 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
     }
 	
 	void updateRemainCount() {
-		String s="剩余次数："+Integer.toString(((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getRemainCount())
+		String s="剩余次数："+Integer.toString(((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getRemainCount())
 				 +"   ";
 		// Shows "free" while under the free-play count; otherwise it shows the per-round share
 		// cost with 8 decimals.
-		if (((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getLogCount()<((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getLimitMinus()) {
+		if (((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getLogCount()<((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getLimitMinus()) {
 			s+="梦想股的消耗量：免费";
 		}
 		else {
-			s+="梦想股的消耗量："+org.selrivo.AppUtils.formatDecimalStr(((org.selrivo.items.LimitConfig)myglobal.gameLimitList.get(1)).getMinusBean()*1000d,8);
+			s+="梦想股的消耗量："+org.selrivo.AppUtils.formatDecimalStr(((org.selrivo.items.LimitConfig)myglobal.limitConfigs.get(1)).getMinusBean()*1000d,8);
 		}
 		logView.setText(s);
 	}

@@ -88,13 +88,13 @@ class KaixiangziHandler extends Handler {
                         return;
                     }
 
-                    // Index 1 of gameLimits is the entry this game counts against, and each reply
+                    // Index 1 of limitConfigs is the entry this game counts against, and each reply
                     // increases its used count by one.
-                    activity.myglobal.gameLimits.get(1).setUsedCount(
-                            activity.myglobal.gameLimits.get(1).getUsedCount() + 1);
+                    activity.myglobal.limitConfigs.get(1).setLogCount(
+                            activity.myglobal.limitConfigs.get(1).getLogCount() + 1);
                     // Code "0" means no plays are left, so the remaining count is forced to zero.
-                    if (activity.myglobal.digResult.getCode().equals("0")) {
-                        activity.myglobal.gameLimits.get(1).setRemainCount(0);
+                    if (activity.myglobal.lotteryState.getStatus().equals("0")) {
+                        activity.myglobal.limitConfigs.get(1).setRemainCount(0);
                         if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
                         activity.playSound(1);
                         activity.updateRemainCount();
@@ -102,15 +102,15 @@ class KaixiangziHandler extends Handler {
 
                         Toast.makeText(activity, "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
 
-                    } else if (activity.myglobal.digResult.getCode().equals("2")) {
+                    } else if (activity.myglobal.lotteryState.getStatus().equals("2")) {
 
                         // With code "2" and neither exp nor money set, the reply counts as a loss.
-                        if (activity.myglobal.digResult.getExp().equals("") && activity.myglobal.digResult.getMoney().equals("")) {
+                        if (activity.myglobal.lotteryState.getRewardBeans().equals("") && activity.myglobal.lotteryState.getRewardIntegral().equals("")) {
                             activity.playSound(1);
                             activity.updateRemainCount();
                             activity.resetBoxes();
 
-                            if (activity.myglobal.gameLimits.get(1).getRemainCount() < 1) {
+                            if (activity.myglobal.limitConfigs.get(1).getRemainCount() < 1) {
                                 Toast.makeText(activity, "很遗憾没有中奖，继续努力！\n" +
                                         "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
                             }
@@ -118,15 +118,15 @@ class KaixiangziHandler extends Handler {
                             Intent intent = new Intent(activity, MoneyAnimateActivity.class);
                             // Kind "0" carries money and kind "3" carries exp, and exp takes
                             // precedence when both are set.
-                            if (activity.myglobal.digResult.getExp().equals("")) {
+                            if (activity.myglobal.lotteryState.getRewardBeans().equals("")) {
                                 intent.putExtra("kind", "0");
-                                intent.putExtra("coin", activity.myglobal.digResult.getMoney());
+                                intent.putExtra("coin", activity.myglobal.lotteryState.getRewardIntegral());
                             } else {
                                 intent.putExtra("kind", "3");
-                                intent.putExtra("coin", activity.myglobal.digResult.getExp());
+                                intent.putExtra("coin", activity.myglobal.lotteryState.getRewardBeans());
                                 // Exp of 5000 or more triggers a screen capture; a non-number goes
                                 // through parseIntSafe.
-                                if (AppUtils.parseIntSafe(activity.myglobal.digResult.getExp()) >= 5000) {
+                                if (AppUtils.parseIntSafe(activity.myglobal.lotteryState.getRewardBeans()) >= 5000) {
                                     activity.captureScreen();
                                 }
                             }
@@ -150,7 +150,7 @@ class KaixiangziHandler extends Handler {
                         activity.updateRemainCount();
                         activity.resetBoxes();
 
-                        if (activity.myglobal.gameLimits.get(1).getRemainCount() < 1) {
+                        if (activity.myglobal.limitConfigs.get(1).getRemainCount() < 1) {
                             Toast.makeText(activity, "很遗憾没有中奖，继续努力！\n" +
                                     "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
                         }

@@ -54,7 +54,7 @@ class LoginResultHandler extends Handler {
         			activity.myglobal.resultText = "";
         			Toast.makeText(activity.mContext, "该设备已经用" + oldValue+ "注册过，请直接登录!", Toast.LENGTH_SHORT).show();
 				} else
-				if (activity.myglobal.memberInfo.getUserIdx().equals("")) {
+				if (activity.myglobal.memberInfo.getMemberIdx().equals("")) {
 					Toast.makeText(activity, "自动注册失败！", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.myglobal.loginState = 1;
@@ -104,7 +104,7 @@ class LoginResultHandler extends Handler {
         		}
         	} else
 			if (result_code == 0) {
-				if (activity.myglobal.memberInfo.getUserIdx().equals("")) {
+				if (activity.myglobal.memberInfo.getMemberIdx().equals("")) {
 					Toast.makeText(activity,"帐号或密码不正确，请重新输入。", Toast.LENGTH_SHORT).show();
 				} else {
 					
@@ -114,7 +114,7 @@ class LoginResultHandler extends Handler {
 					} else {
 						activity.myglobal.loginState = 1;
 						//储存密码
-						activity.myglobal.memberInfo.setPassword(activity.passwordInput.getText().toString());
+						activity.myglobal.userPassword = activity.passwordInput.getText().toString();
 					}
 					
 					

@@ -24,7 +24,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which)
     {
       // A password has to be set before the account can be logged out
-      if (!listener.activity.myGlobal.memberInfo.hasPassword())
+      if (!listener.activity.myGlobal.memberInfo.isPwdSet())
       {
         Intent it = new Intent(listener.activity.context, SettingPasswordActivity.class);
         it.putExtra("type", 1);
@@ -44,7 +44,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
       // The alias must match the one bound at login, which is built from the same member index.
       PushManager.getInstance().unBindAlias(listener.activity.context, "mxh_sp_alias_" + listener.activity.myGlobal.memberInfo.getMemberIdx());
 
-      listener.activity.myGlobal.memberInfo.clear();
+      listener.activity.myGlobal.memberInfo.reset();
 
       AppUtils.clearUserSession(listener.activity.context);
 

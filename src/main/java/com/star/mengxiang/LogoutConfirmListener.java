@@ -17,7 +17,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if ( ! listener.activity.myglobal.memberInfo.hasPassword() ) {
+        if ( ! listener.activity.myglobal.memberInfo.isPwdSet() ) {
             Intent i = new Intent(listener.activity.mContext, SettingPasswordActivity.class);
             i.putExtra("type", 1);
             i.putExtra("call_type", 1);
@@ -35,7 +35,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
         PushManager.getInstance().unBindAlias(listener.activity.mContext, "mxh_sp_alias_" + listener.activity.myglobal.memberInfo.getMemberIdx());
 
-        listener.activity.myglobal.memberInfo.clear();
+        listener.activity.myglobal.memberInfo.reset();
         org.selrivo.AppUtils.clearUserSession (listener.activity.mContext);
         listener.activity.showLeftUserInfo();
 

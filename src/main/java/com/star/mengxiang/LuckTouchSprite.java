@@ -29,8 +29,8 @@ class LuckTouchSprite extends TiledSprite {
                 
                 // Config 4 applies here. A charge is checked only once the log count has reached
                 // limitMinus.
-                if (activity.app.gameConfigs.get(4).getLogCount() >= activity.app.gameConfigs.get(4).getLimitMinus()) {
-                    if (activity.app.gameConfigs.get(4).getRemainCount() < 1) {
+                if (activity.app.limitConfigs.get(4).getLogCount() >= activity.app.limitConfigs.get(4).getLimitMinus()) {
+                    if (activity.app.limitConfigs.get(4).getRemainCount() < 1) {
                         Toast.makeText(activity, "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
                         activity.spinning = false;
                         // The touch is consumed and the flag reset, so the user can try again
@@ -39,7 +39,7 @@ class LuckTouchSprite extends TiledSprite {
                     }
                     // Balance is compared with minusBean times 1000, e.g. a minusBean of 0.005
                     // needs 5.
-                    if (activity.app.wallet.getShareBalance() < activity.app.gameConfigs.get(4).getMinusBean() * 1000.0) {
+                    if (activity.app.wallet.getMxg() < activity.app.limitConfigs.get(4).getMinusBean() * 1000.0) {
                         final AlertDialog splitDialog = new AlertDialog.Builder(activity)
                                 .setMessage("您的梦想股不足，您可以把币分解成股")
                                 .setPositiveButton("去分解", new SplitDialogListener(this))
@@ -53,7 +53,7 @@ class LuckTouchSprite extends TiledSprite {
                     if (!activity.paused) {
                         final AlertDialog startDialog = new AlertDialog.Builder(activity)
                                 .setMessage("现在开始需要每次消耗"
-                                        + AppUtils.formatDecimal(activity.app.gameConfigs.get(4).getMinusBean() * 1000.0, 8) + "MXG，确定开始吗？")
+                                        + AppUtils.formatDecimal(activity.app.limitConfigs.get(4).getMinusBean() * 1000.0, 8) + "MXG，确定开始吗？")
                                 .setPositiveButton("确认", new StartConfirmListener(this))
                                 .setNegativeButton("取消", new StartCancelListener(this))
                                 .create();

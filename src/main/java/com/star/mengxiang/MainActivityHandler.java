@@ -212,10 +212,10 @@ class MainActivityHandler
       if (this.activity.myGlobal.phoneContactList.size() > 0) {
         for (int i = 0; i < this.activity.myGlobal.phoneContactList.size(); i++) {
           for (int j = 0; j < this.activity.contactList.size(); j++) {
-            if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getPhone()
+            if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getPhoneNumber()
                 .equals(((NamePinyin) this.activity.contactList.get(j)).rawName)) {
               ((PhoneContact) this.activity.myGlobal.phoneContactList.get(i))
-                  .setName(((NamePinyin) this.activity.contactList.get(j)).getName());
+                  .setMemberName(((NamePinyin) this.activity.contactList.get(j)).getName());
               this.activity.contactList.remove(j);
               break;
             }
@@ -225,7 +225,7 @@ class MainActivityHandler
       // the current user is not listed among the members
       for (int i = this.activity.myGlobal.phoneContactList.size() - 1; i >= 0; i--) {
         if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getMemberIdx()
-            .equals(this.activity.myGlobal.memberInfo.getUserIdx())) {
+            .equals(this.activity.myGlobal.memberInfo.getMemberIdx())) {
           this.activity.myGlobal.phoneContactList.remove(i);
         }
       }

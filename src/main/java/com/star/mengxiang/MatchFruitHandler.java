@@ -52,16 +52,16 @@ class MatchFruitHandler extends Handler {
                     activity.stopping = true;
                     return;
                 } else if (activity.resultCode == 0) {
-                    if (activity.app.matchResult.getStatus().equals("0")) {
+                    if (activity.app.lotteryState.getStatus().equals("0")) {
                         activity.reelStopCounts[0] = 0;
                         activity.reelStopCounts[1] = 3;
                         activity.reelStopCounts[2] = 2;
                     } else {
                         // The server's indices are taken as one-based; an index of 1 gives stop
                         // count 0.
-                        activity.reelStopCounts[0] = activity.app.matchResult.getFirstIndex() - 1;
-                        activity.reelStopCounts[1] = activity.app.matchResult.getSecondIndex() - 1;
-                        activity.reelStopCounts[2] = activity.app.matchResult.getThirdIndex() - 1;
+                        activity.reelStopCounts[0] = activity.app.lotteryState.getPosition1() - 1;
+                        activity.reelStopCounts[1] = activity.app.lotteryState.getPosition2() - 1;
+                        activity.reelStopCounts[2] = activity.app.lotteryState.getPosition3() - 1;
                     }
                     activity.stopping = true;
                     return;

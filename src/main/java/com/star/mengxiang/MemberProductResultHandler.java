@@ -243,7 +243,7 @@ class MemberProductResultHandler extends Handler {
 				} else if (result == 0) {
 					// The service member id is kept in requestCode so a later complaint chat can
 					// address the exchange assistant.
-					activity.requestCode = activity.myglobal.serviceMemberIdx;
+					activity.requestCode = activity.myglobal.adminValue;
 					// While refreshing, this screen reloads in place and restarts the 5 s refresh
 					// timer; otherwise a new detail screen opens for the product chosen in the
 					// list.

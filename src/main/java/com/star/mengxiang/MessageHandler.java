@@ -174,7 +174,7 @@ class MessageHandler extends Handler{
 					if (activity.sendMode == 0) {
 						activity.checkBeforeSendNone();
 					} else {
-						if (activity.myglobal.memberInfo.isCodeRequired()) {
+						if (activity.myglobal.memberInfo.isVeriTrans()) {
 							activity.validateWithCode();
 						} else {
 							activity.validateWithoutCode();

@@ -15,7 +15,7 @@ class MeterPickListener
 		// negative values (button ids) are ignored.
 		if(which>=0&&which<activity.rangeItems.length){
 			int lv = activity.rangeValues[which];
-			activity.checkinData.setRange(lv);
+			activity.checkinData.setDistance(lv);
 			activity.rangeText.setText(new StringBuilder().append(lv).append("米").toString());
 	   }		
 	}

@@ -22,7 +22,7 @@ class MxdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// through unchecked.
 		activity.submitting = true;
 		activity.seekPercentView.setText(seekBar.getProgress() + "%");
-		double xamt = AppUtils.multiplyPrecise(activity.myglobal.wallet.getMxdBalance(), seekBar.getProgress());
+		double xamt = AppUtils.multiplyPrecise(activity.myglobal.wallet.getMxd(), seekBar.getProgress());
 		// Example: balance 12.5 at 40% gives 12.5*40 = 500, then 500/100 = 5.0, kept to 8
 		// decimals.
 		xamt = AppUtils.dividePrecise(xamt, 100, 8);

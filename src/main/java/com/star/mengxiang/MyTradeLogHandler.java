@@ -74,7 +74,7 @@ class MyTradeLogHandler extends Handler{
 				if(AppUtils.isNotEmpty(content)){
 					if(content.equals("0")){
 						if (activity.myGlobal.selectedIndex >= 0 && activity.myGlobal.selectedIndex < activity.items.size()) {
-			                TradeDetail selectedTradeDetail = activity.items.get(activity.myGlobal.selectedIndex);
+			                TradeDetail selectedTradeDetail = (TradeDetail) activity.items.get(activity.myGlobal.selectedIndex);
 			                selectedTradeDetail.setStatus("3");
 							activity.adapter.notifyDataSetChanged();
 			            }

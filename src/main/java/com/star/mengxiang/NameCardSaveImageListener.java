@@ -38,7 +38,7 @@ class NameCardSaveImageListener extends SimpleImageLoadingListener{
     		return;
         }
         // There is one file per user ID, so saving again overwrites the earlier copy.
-        String fileName="NameCard"+activity.myglobal.memberInfo.getUserId()+".jpg";
+        String fileName="NameCard"+activity.myglobal.memberInfo.getMemberIdx()+".jpg";
         String keepFilePath = AppUtils.getAppStorageDir(activity.mContext) + fileName;
         try {
          AppUtils.copyFile(file.getAbsolutePath(), keepFilePath);

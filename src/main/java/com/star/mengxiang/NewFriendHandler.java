@@ -40,7 +40,7 @@ class NewFriendHandler extends Handler{
                                                     .show();
                             } else if (state == 0) {
                             	activity.busy=false;
-                            	activity.myglobal.friendCount=Integer.toString(activity.myglobal.memberSummaryList.size());
+                            	activity.myglobal.newFriendCount=Integer.toString(activity.myglobal.memberSummaryList.size());
                                 activity.adapter.notifyDataSetChanged();                                
                             }
                             return;
@@ -60,7 +60,7 @@ class NewFriendHandler extends Handler{
                             	Toast.makeText(activity, "", Toast.LENGTH_SHORT)
                                 .show();
                             	activity.myglobal.memberSummaryList.clear();
-                            	activity.myglobal.friendCount=Integer.toString(activity.myglobal.memberSummaryList.size());
+                            	activity.myglobal.newFriendCount=Integer.toString(activity.myglobal.memberSummaryList.size());
                                 activity.adapter.notifyDataSetChanged();
                             }
                             return;
@@ -91,7 +91,7 @@ class NewFriendHandler extends Handler{
 								activity.myglobal.friendCache.setValue("");
 								activity.adapter.notifyDataSetChanged();
 								
-								activity.myglobal.friendCount = Integer.toString(activity.myglobal.memberSummaryList.size());
+								activity.myglobal.newFriendCount = Integer.toString(activity.myglobal.memberSummaryList.size());
 							}
                             return;
                     case 38:

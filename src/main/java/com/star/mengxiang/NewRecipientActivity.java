@@ -63,19 +63,19 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 
 		callType = getIntent().getIntExtra("call_type", 1);
 
-		// In edit mode, position indexes into myglobal.recipientList; it defaults to 0 and an
+		// In edit mode, position indexes into myglobal.addressList; it defaults to 0 and an
 		// index outside the list throws.
 		if (callType == 2)
 		{
 			selectedPosition = getIntent().getIntExtra("position", 0);
 
-			nameEdit.setText(myglobal.recipientList.get(selectedPosition)
+			nameEdit.setText(myglobal.addressList.get(selectedPosition)
 					.getRecverName());
-			addressEdit.setText(myglobal.recipientList.get(
+			addressEdit.setText(myglobal.addressList.get(
 					selectedPosition).getRecverAddress());
-			phoneEdit.setText(myglobal.recipientList.get(selectedPosition)
+			phoneEdit.setText(myglobal.addressList.get(selectedPosition)
 					.getRecverPhone());
-			emailEdit.setText(myglobal.recipientList.get(selectedPosition)
+			emailEdit.setText(myglobal.addressList.get(selectedPosition)
 					.getRecverEmail());
 		}
 
@@ -146,8 +146,8 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 					// it must be set before the request is made.
 					if (callType == 2)
 					{
-						myglobal.firstParam = myglobal.recipientList
-								.get(selectedPosition).getRecverIdx();
+						myglobal.firstParam = myglobal.addressList
+								.get(selectedPosition).getAddressIdx();
 						api.request(this, 27, params, responseHandler);
 					} else
 						api.request(this, 26, params, responseHandler);

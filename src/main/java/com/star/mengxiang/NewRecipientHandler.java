@@ -45,12 +45,12 @@ class NewRecipientHandler extends Handler {
     			// addressList. Both use the id returned in strContent.
     			if (activity.callType == 1) {
     				Toast.makeText(activity, "创建收货地址成功！", Toast.LENGTH_SHORT).show();
-        			activity.myglobal.shipAddress.setId(strContent);
-        			activity.myglobal.shipAddress.setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
-        			activity.myglobal.shipAddress.setName(activity.nameEdit.getText().toString());
-        			activity.myglobal.shipAddress.setAddress(activity.addressEdit.getText().toString());
-        			activity.myglobal.shipAddress.setPhone(activity.phoneEdit.getText().toString());
-        			activity.myglobal.shipAddress.setEmail(activity.emailEdit.getText().toString());
+        			activity.myglobal.addressItem.setAddressIdx(strContent);
+        			activity.myglobal.addressItem.setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
+        			activity.myglobal.addressItem.setRecverName(activity.nameEdit.getText().toString());
+        			activity.myglobal.addressItem.setRecverAddress(activity.addressEdit.getText().toString());
+        			activity.myglobal.addressItem.setRecverPhone(activity.phoneEdit.getText().toString());
+        			activity.myglobal.addressItem.setRecverEmail(activity.emailEdit.getText().toString());
     			}
     			else if (activity.callType == 0) {
     				Toast.makeText(activity, "创建收货地址成功！", Toast.LENGTH_SHORT).show();

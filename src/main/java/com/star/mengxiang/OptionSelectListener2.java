@@ -13,12 +13,12 @@ class OptionSelectListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		activity.checkinData.setTypeIndex(which);
+		activity.checkinData.setCheckinType(which);
 		String label = "";
 		// which comes from the dialog; the range check leaves the label empty rather than indexing
 		// outside typeLabels.
-		if (activity.checkinData.getTypeIndex() >= 0 && activity.checkinData.getTypeIndex() < activity.typeItems.length) {
-			label = activity.typeItems[activity.checkinData.getTypeIndex()];
+		if (activity.checkinData.getCheckinType() >= 0 && activity.checkinData.getCheckinType() < activity.typeItems.length) {
+			label = activity.typeItems[activity.checkinData.getCheckinType()];
 		}
 		activity.checkinTypeText.setText(label);
 	}

@@ -52,7 +52,7 @@ class PasswordMessageHandler extends Handler {
               } else if(status == 2) {
             	  Toast.makeText(activity, "你输入的密码是不准确的！", Toast.LENGTH_SHORT).show();
           	  } else if(status == 0) {
-          		  activity.myglobal.memberInfo.setPassword(activity.passwordDialog.inputView.getText().toString());
+          		  activity.myglobal.userPassword = activity.passwordDialog.inputView.getText().toString();
           		  activity.passwordDialog.dismiss();
           		  Intent Iset_password = new Intent(activity, SettingPasswordActivity.class);
           		  Iset_password.putExtra("type", 1);

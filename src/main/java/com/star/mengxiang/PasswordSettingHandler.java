@@ -38,19 +38,19 @@ class PasswordSettingHandler extends Handler {
 			} else if(result == 2) {
 				// The message is chosen by whether the stored password is still empty. That is why
 				// the new password is only written afterwards, at line 63.
-				if(activity.myglobal.memberInfo.getPassword().equals("")) {
+				if(activity.myglobal.userPassword.equals("")) {
 					Toast.makeText(activity.mContext, "设置登录密码失败！", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity.mContext, "修改登录密码失败！", Toast.LENGTH_SHORT).show();
 				}
 			} else if(result == 0) {
-				if(activity.myglobal.memberInfo.getPassword().equals("")) {
+				if(activity.myglobal.userPassword.equals("")) {
 					Toast.makeText(activity.mContext, "设置登录密码成功！", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity.mContext, "修改登录密码成功！", Toast.LENGTH_SHORT).show();
 				}
-				activity.myglobal.memberInfo.setHasPassword(true);
-				activity.myglobal.memberInfo.setPassword(activity.passwordEdit.getText().toString());
+				activity.myglobal.memberInfo.setPwdSet(true);
+				activity.myglobal.userPassword = activity.passwordEdit.getText().toString();
 				// The credentials are saved only after userInfo holds the new password, so the
 				// updated password is what gets persisted.
 				org.selrivo.AppUtils.saveUserProfile(activity.mContext);

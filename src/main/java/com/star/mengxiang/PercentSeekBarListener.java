@@ -44,7 +44,7 @@ implements SeekBar.OnSeekBarChangeListener
 			//客户的可用资金
 			if(cost > 0.0)
 			{
-				totalWealth = activity.myglobal.wallet.getAvailableFunds();
+				totalWealth = activity.myglobal.wallet.getRmb();
 				// Quantity = funds / cost × progress / 100, e.g. 1005 / 10.05 at 50% gives 50.
 				quantity = AppUtils.dividePrecise(totalWealth, cost, 8);
 				quantity = AppUtils.multiplyPrecise(

@@ -22,7 +22,7 @@ class PercentSeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 		activity.pendingFlag = true;		
 		activity.seekPercentLabel.setText(seekBar.getProgress()+"%");
 
-		double baseValue = activity.myglobal.wallet.getMxgBalance();
+		double baseValue = activity.myglobal.wallet.getMxg();
 		// Uses precise multiply and divide to avoid binary rounding, e.g. balance 12.5 at 40%
 		// gives 5.0, written as "5.000".
 		double selectedBuyValue = AppUtils.dividePrecise(AppUtils.multiplyPrecise(baseValue, seekBar.getProgress()),100.0,8);        			

@@ -31,7 +31,7 @@ class PhotoActionDialogListener implements android.content.DialogInterface.OnCli
 			imageIdx = ((ImageItem) activity.myglobal.checkInImages.get(activity.selectedImageIndex)).getImageIdx();
 			
 			client = new ApiRequest();
-			client.category = activity.checkinData.getCheckInIdx();
+			client.category = activity.checkinData.getCheckinIdx();
 			client.requestBody = imageIdx;
 			client.request(activity.mContext, 544, null,
 			  		      activity.requestHandler);

@@ -43,7 +43,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
                 productActivity.endYear = year;
                 productActivity.endMonth = month;
                 productActivity.endDay = day;
-                productActivity.myglobal.productItem.setEndDate(description);
+                productActivity.myglobal.productItem.setSaleEndDate(description);
                 productActivity.endDateView.setText(description);
             }
         } else {
@@ -65,7 +65,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
                 productActivity.startYear = year;
                 productActivity.startMonth = month;
                 productActivity.startDay = day;
-                productActivity.myglobal.productItem.setStartDate(description);
+                productActivity.myglobal.productItem.setSaleStartDate(description);
                 productActivity.startDateView.setText(description);
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
+import org.selrivo.items.ProductListItem;
 
 /**
  * Handles list-screen request results; state 0 is success, 1 network error, 2 failure.
@@ -103,7 +104,7 @@ class ProductListMessageHandler extends Handler {
 				if (activity.myglobal.selectedProductIndex >= 0 && activity.myglobal.selectedProductIndex < activity.items.size())
 				{
 					// Sale status 2 marks the item shipped.
-					activity.items.get(activity.myglobal.selectedProductIndex).setSaleStatus(2);
+					((ProductListItem) activity.items.get(activity.myglobal.selectedProductIndex)).setSaleStatus(2);
 	            	Toast.makeText(activity.mContext, "发货成功！" , Toast.LENGTH_SHORT).show();
 					activity.adapter.notifyDataSetChanged();
 				}
@@ -123,8 +124,8 @@ class ProductListMessageHandler extends Handler {
 				if (activity.myglobal.selectedProductIndex >= 0 && activity.myglobal.selectedProductIndex < activity.items.size())
 				{
 					// Sale status 5 marks the auction confirmed.
-					activity.items.get(activity.myglobal.selectedProductIndex).setSaleStatus(5);
-					AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您拍卖" + activity.items.get(activity.myglobal.selectedProductIndex).getProductName() + "成功！");			
+					((ProductListItem) activity.items.get(activity.myglobal.selectedProductIndex)).setSaleStatus(5);
+					AppUtils.showMessageDialog(activity.mContext, "提示", "恭喜您拍卖" + ((ProductListItem) activity.items.get(activity.myglobal.selectedProductIndex)).getProductName() + "成功！");			
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

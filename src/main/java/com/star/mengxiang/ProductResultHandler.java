@@ -79,8 +79,8 @@ class ProductResultHandler extends Handler {
                     // locally.
                     if (content.equals("1")) {
                         // Saved, but the product is already on auction: start price and date stay unchanged
-                        productActivity.myglobal.productItem.setTitle(productActivity.nameInput.getText().toString());
-                        productActivity.myglobal.productItem.setDescription(productActivity.descInput.getText().toString());
+                        productActivity.myglobal.productItem.setProductName(productActivity.nameInput.getText().toString());
+                        productActivity.myglobal.productItem.setProductRemark(productActivity.descInput.getText().toString());
                         AppUtils.showConfirmDialog(productActivity.mContext, "提示",
                                 "保存成功，但是该宝贝已经拍卖了，不能修改开始价格和日期！", "确认",
                                 new FinishOnClickListener3(this));
@@ -102,8 +102,8 @@ class ProductResultHandler extends Handler {
                     }
                     // Any other code counts as full success, so the local copy takes the edited
                     // fields before the screen closes.
-                    productActivity.myglobal.productItem.setTitle(productActivity.nameInput.getText().toString());
-                    productActivity.myglobal.productItem.setDescription(productActivity.descInput.getText().toString());
+                    productActivity.myglobal.productItem.setProductName(productActivity.nameInput.getText().toString());
+                    productActivity.myglobal.productItem.setProductRemark(productActivity.descInput.getText().toString());
                     productActivity.myglobal.productItem.setStartPrice(productActivity.priceInput.getText().toString());
                     // The current price is raised to the start price so it never shows below it.
                     if (productActivity.myglobal.productItem.getCurrentPrice() < productActivity.myglobal.productItem.getStartPrice()) {
@@ -139,9 +139,9 @@ class ProductResultHandler extends Handler {
                     return;
                 }
                 if (state == 0) {
-                    productActivity.myglobal.productItem.setImage(content);
+                    productActivity.myglobal.productItem.setMainImage(content);
                     int size = (int) productActivity.mContext.getResources().getDimension(R.dimen.productSize);
-                    String uri = ApiRequest.buildResizeUrl("mproduct", productActivity.myglobal.productItem.getImage(), size, 0);
+                    String uri = ApiRequest.buildResizeUrl("mproduct", productActivity.myglobal.productItem.getMainImage(), size, 0);
                     productActivity.imageLoader.displayImage(uri, productActivity.iconView, productActivity.optionsIcon);
                     Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
                 }

@@ -48,10 +48,10 @@ class ProfileUpdateHandler extends Handler {
 				return;
 			} else if (returnMessage == 0) {
 				// 更新数据
-				activity.myglobal.memberInfo.setNickname(activity.nicknameInput.getText().toString());
+				activity.myglobal.memberInfo.setMemberName(activity.nicknameInput.getText().toString());
 				// The stored values come from the form fields, not the server reply, so they must
 				// still hold what was submitted.
-				activity.myglobal.memberInfo.setBirthday(activity.birthday);
+				activity.myglobal.memberInfo.setMemberBirthday(activity.birthday);
 				activity.myglobal.memberInfo.setAddress(activity.addressInput.getText().toString());
 				activity.myglobal.memberInfo.setMale(activity.maleView.getText().toString().equals("男") ? true
 						: false);
@@ -61,22 +61,22 @@ class ProfileUpdateHandler extends Handler {
 				AppUtils.saveUserProfile(activity.mContext);
 				
 				// 是否有收益？有的话进行显示
-				String kind = activity.myglobal.newTaskReward.getKind() + "";
-				String coin = activity.myglobal.newTaskReward.getCoin() + "";
+				String kind = activity.myglobal.rewardItem.getRewardType() + "";
+				String coin = activity.myglobal.rewardItem.getRewards() + "";
 
 				activity.myglobal.newTaskReward.setCompletingInfo("1");
 				
 				// 根据返回的收益金额显示动画
-				if (activity.myglobal.newTaskReward.getCoin() > 0) {
+				if (activity.myglobal.rewardItem.getRewards() > 0) {
 					Intent mIntent = new Intent(activity.mContext, MoneyAnimateActivity.class);
 					mIntent.putExtra("kind", kind);
 					
 					// When the reward kind equals the correction kind both amounts are summed,
 					// e.g. 2.0 + 0.5 sends "2.5".
-					if (kind.equals(activity.myglobal.newTaskReward.getCorrectionKind())) {
+					if (kind.equals(activity.myglobal.rewardItem.getTaskRewardType() + "")) {
 						//传纠错佣金+完善资料金额
 						mIntent.putExtra("coin",
-								Double.toString(activity.myglobal.newTaskReward.getCoin() + activity.myglobal.newTaskReward.getCorrectionCoin()));
+								Double.toString(activity.myglobal.rewardItem.getRewards() + activity.myglobal.rewardItem.getTaskRewards()));
 					} else {
 						//只传完善资料金额
 						mIntent.putExtra("coin", coin);
@@ -85,14 +85,14 @@ class ProfileUpdateHandler extends Handler {
 					// Request code 21 marks the profile reward animation, 22 the correction-only
 					// one, so the activity can tell them apart in its result handler.
 					activity.startActivityForResult(mIntent, 21);
-				} else if (activity.myglobal.newTaskReward.getCorrectionCoin() > 0) {
+				} else if (activity.myglobal.rewardItem.getTaskRewards() > 0) {
 					// 没有收益，进入领纠错佣金的动画
 
-					kind = activity.myglobal.newTaskReward.getCorrectionKind() + "";
+					kind = activity.myglobal.rewardItem.getTaskRewardType() + "";
 
 					Intent mIntent = new Intent(activity.mContext, MoneyAnimateActivity.class);
 					mIntent.putExtra("kind", kind);
-					mIntent.putExtra("coin", activity.myglobal.newTaskReward.getCorrectionCoin() + "");
+					mIntent.putExtra("coin", activity.myglobal.rewardItem.getTaskRewards() + "");
 
 					activity.startActivityForResult(mIntent, 22);
 				} else {

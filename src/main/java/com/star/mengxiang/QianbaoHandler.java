@@ -41,12 +41,12 @@ class QianbaoHandler extends Handler {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (resultCode == 0) {
                         // Coin balances use 8 decimal places and RMB balances use 2.
-                        this.activity.mdcBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getMdc(), 8));
+                        this.activity.mdcBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getNuts(), 8));
                         this.activity.rmbBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getRmb(), 2));
                         this.activity.mxgBalanceView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getMxg(), 8));
-                        this.activity.lockedMdcView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedMdc(), 8));
-                        this.activity.lockedMxgView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedMxg(), 8));
-                        this.activity.lockedRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockedRmb(), 2));
+                        this.activity.lockedMdcView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockNuts(), 8));
+                        this.activity.lockedMxgView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockMxg(), 8));
+                        this.activity.lockedRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockRmb(), 2));
                         // The total field shows exchangePercent, not a sum of the balances.
                         this.activity.totalRmbView.setText(AppUtils.padDecimals(this.activity.myglobal.firstValue,2));
                     }

@@ -45,7 +45,7 @@ class QrCodeImageLoadingListener extends SimpleImageLoadingListener {
         } else {
 
             // copy the cached image into the app's storage directory
-            String currentTime = activity.myglobal.memberInfo.getWalletId();
+            String currentTime = activity.myglobal.memberInfo.getMemberIdx();
             // The file is named after the wallet ID, so saving again for the same wallet replaces
             // the previous file.
             currentTime = currentTime + ".jpg";

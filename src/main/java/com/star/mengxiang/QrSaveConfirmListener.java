@@ -20,7 +20,7 @@ this.owner = owner;
 public void onClick(final DialogInterface dialog, final int whichButton) {
 
 
-	String qrcodeServerUrl = ApiRequest.buildQianbaoQrUrl(owner.activity.myglobal.memberInfo.getWalletId(), 6);
+	String qrcodeServerUrl = ApiRequest.buildQianbaoQrUrl(owner.activity.myglobal.memberInfo.getMemberIdx(), 6);
 	
 	owner.activity.loadBannerImage(qrcodeServerUrl);
 }

@@ -37,7 +37,7 @@ class RealNameVerifyMessageHandler extends Handler{
 					// non-empty reply shows nothing.
 					if (v.equals("0")){
 						Toast.makeText(this.activity, "申请成功！", Toast.LENGTH_SHORT).show();
-						this.activity.myglobal.memberInfo.setAuthState(1);
+						this.activity.myglobal.memberInfo.setCardStatus(1);
 						this.activity.setResult(Activity.RESULT_OK);
 						this.activity.finish();
 					}else if (v.equals("-2")){
@@ -46,7 +46,7 @@ class RealNameVerifyMessageHandler extends Handler{
 						Toast.makeText(this.activity, "正在 审核中！", Toast.LENGTH_SHORT).show();
 					}else if (v.equals("-4")){//已认证
 						Toast.makeText(this.activity, "实名验证成功！", Toast.LENGTH_SHORT).show();
-						this.activity.myglobal.memberInfo.setAuthState(3);
+						this.activity.myglobal.memberInfo.setCardStatus(3);
 						this.activity.setResult(Activity.RESULT_OK);
 						this.activity.finish();
 					}

@@ -51,7 +51,7 @@ class RegisterMessageHandler extends Handler {
 				  
 				  // An empty user id after status 0 still counts as a failed registration; login
 				  // state is set only past this check.
-				  if(activity.myglobal.memberInfo.getUserId().equals("")) {
+				  if(activity.myglobal.memberInfo.getMemberIdx().equals("")) {
 					  Toast.makeText(activity, "注册失败！", Toast.LENGTH_SHORT).show();
 					  break;
 				  }

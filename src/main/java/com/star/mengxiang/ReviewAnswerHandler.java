@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import org.selrivo.AppUtils;
 import org.selrivo.items.Comment;
+import org.selrivo.items.Update;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,9 +50,9 @@ class ReviewAnswerHandler extends Handler {
 								.size()) {
 					// The comment count is stored as a string, so it is parsed, incremented and
 					// written back, e.g. "4" becomes "5".
-					int n = AppUtils.parseIntSafe(activity.myglobal.reviewList.get(
-							activity.selectedIndex).getCommentCount()) + 1;
-					activity.myglobal.reviewList.get(activity.selectedIndex)
+					int n = AppUtils.parseIntSafe(((Update) activity.myglobal.reviewList.get(
+							activity.selectedIndex)).getCommentCount()) + 1;
+					((Update) activity.myglobal.reviewList.get(activity.selectedIndex))
 							.setCommentCount(new StringBuilder(String.valueOf(n)).toString());
 
 					Comment item = new Comment();

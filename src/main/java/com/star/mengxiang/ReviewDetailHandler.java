@@ -65,7 +65,7 @@ class ReviewDetailHandler extends Handler {
 				if(activity.loading){
 					activity.loading=false;
 					activity.reviews.clear();
-					activity.checkinDetailItem.update(activity.myglobal.reviewInfo);
+					activity.checkinDetailItem.copyFrom(activity.myglobal.checkinReview);
 					activity.pageNo=1;
 					activity.fillHeader();
 				}

@@ -436,7 +436,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			} else {
 				// Rejects the user's own number. This check compares the trimmed text, but the raw
 				// untrimmed text is what gets sent.
-				if (searchEdit.getText().toString().trim().equals(myglobal.memberInfo.getTehaoNumber())) {
+				if (searchEdit.getText().toString().trim().equals(myglobal.memberInfo.getTehao())) {
 					Toast.makeText(SearchListActivity.this,
 							"输入的汇长号就是你的，请再输入吧！", Toast.LENGTH_SHORT).show();
 				} else {
@@ -516,7 +516,7 @@ public Handler responseHandler = new SearchListHandler(this);
 
 private boolean isVipUser(){
 	
-	int userType = myglobal.vipInfo.getUserType();
+	int userType = AppUtils.parseIntSafe(myglobal.vipInfo.getMsgType());
 	// User types 2 and 3 count as VIP and get the pinned row.
 	return   userType == 2 || userType == 3;
 }

@@ -15,11 +15,11 @@ class SecondChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.myglobal.productInfo.setProductType(which);
+		activity.myglobal.productItem.setProductType(which);
 		String typeText = "";
 		// An index outside the options leaves the label empty rather than throwing.
-		if (activity.myglobal.productInfo.getProductType() >= 0 && activity.myglobal.productInfo.getProductType() < activity.productTypeOptions.length) {
-			typeText = activity.productTypeOptions[activity.myglobal.productInfo.getProductType()];
+		if (activity.myglobal.productItem.getProductType() >= 0 && activity.myglobal.productItem.getProductType() < activity.productTypeOptions.length) {
+			typeText = activity.productTypeOptions[activity.myglobal.productItem.getProductType()];
 		}
 		activity.productTypeView.setText(typeText);
 	}

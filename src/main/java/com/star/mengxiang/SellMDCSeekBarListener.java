@@ -31,10 +31,10 @@ class SellMDCSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         double tempRate = 0;
         if (activity.tradeType == jiaoyiTabActivity.tradeTypeDefault) {
             // Quantity is balance times progress over 100 at 8 digits, e.g. 250 at 40% gives 100.
-            tempRate = AppUtils.dividePrecise(AppUtils.multiplyPrecise(activity.myglobal.wallet.getDefaultTypeAmount(), 
+            tempRate = AppUtils.dividePrecise(AppUtils.multiplyPrecise(activity.myglobal.wallet.getNuts(), 
                     (double) seekBar.getProgress()), 100.0, 8);
         } else {
-            tempRate = AppUtils.dividePrecise(AppUtils.multiplyPrecise(activity.myglobal.wallet.getOtherTypeAmount(), 
+            tempRate = AppUtils.dividePrecise(AppUtils.multiplyPrecise(activity.myglobal.wallet.getMxg(), 
                     (double) seekBar.getProgress()), 100.0, 8);
         }
         if (activity.tradeType == jiaoyiTabActivity.tradeTypeDefault) {

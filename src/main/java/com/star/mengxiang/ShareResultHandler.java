@@ -52,12 +52,12 @@ class ShareResultHandler extends Handler
 					else
 					{
 						//显示分钟币
-						String sKind = String.valueOf(activity.myglobal.minuteBonus.getKind());
-				    	String sCoins = String.valueOf(activity.myglobal.minuteBonus.getCoin());
+						String sKind = String.valueOf(activity.myglobal.rewardItem.getRewardType());
+				    	String sCoins = String.valueOf(activity.myglobal.rewardItem.getRewards());
 				    	
 				    	// The animation opens only when coins were earned; request code 21 marks
 				    	// its return.
-				    	if(activity.myglobal.minuteBonus.getCoin()>0)
+				    	if(activity.myglobal.rewardItem.getRewards()>0)
 						{
 							//当有收上币的情形发生时，跳转到动画界面
 							Intent intent = new Intent(activity,MoneyAnimateActivity.class);

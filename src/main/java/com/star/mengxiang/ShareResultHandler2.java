@@ -186,13 +186,13 @@ class ShareResultHandler2 extends Handler {
                         // Leaves without finishing, so the user stays on the share screen.
                         break;
                     } else {
-                        String kind = new StringBuilder(String.valueOf(activity.myglobal.newTaskReward.getKind()))
+                        String kind = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewardType()))
                                 .toString();
-                        String coin = new StringBuilder(String.valueOf(activity.myglobal.newTaskReward.getCoin()))
+                        String coin = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewards()))
                                 .toString();
                         // The reward animation is shown only when the coin count is positive; the
                         // activity finishes in every case.
-                        if (activity.myglobal.newTaskReward.getCoin() > 0) {
+                        if (activity.myglobal.rewardItem.getRewards() > 0) {
                             Intent nextIntent = new Intent(activity.mContext,
                                     MoneyAnimateActivity.class);
                             nextIntent.putExtra("kind", kind);

@@ -22,15 +22,15 @@ class ShipinCompletionListener implements MediaPlayer.OnCompletionListener {
 		activity.started = false;
 		// Only callType 0 to 3 can earn a reward; any other value finishes the screen.
 		if ( activity.callType > -1 && activity.callType < 4 ) {
-			if ( activity.myglobal.advertItem.isRewardEnabled() == true ) {
+			if ( activity.myglobal.advertItem.isCanReward() == true ) {
 				// Reward type 0 uses request 15, and types 1 and 2 use request 135. Any other type
 				// finishes the screen. Both requests pass the advert index as apiParam.
-				if ( activity.myglobal.advertItem.getRewardType() == 0 ){
+				if ( activity.myglobal.advertItem.getRewardType().equals("0") ){
 					activity.myglobal.firstParam = activity.myglobal.advertItem.getAdvertIdx();
 					ApiRequest request = new ApiRequest();
 					request.request(activity.mContext, 15, null,this.activity.handler);				
 					if ( activity.waitingBox != null ) activity.waitingBox.setVisibility(View.VISIBLE);
-				} else if ( activity.myglobal.advertItem.getRewardType() == 1 || activity.myglobal.advertItem.getRewardType() == 2 ) {
+				} else if ( activity.myglobal.advertItem.getRewardType().equals("1") || activity.myglobal.advertItem.getRewardType().equals("2") ) {
 					activity.myglobal.firstParam = activity.myglobal.advertItem.getAdvertIdx();
 					ApiRequest request = new ApiRequest();
 					request.request(activity.mContext, 135, null,this.activity.handler);				

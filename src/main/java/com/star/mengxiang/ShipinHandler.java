@@ -58,10 +58,10 @@ class ShipinHandler extends Handler {
 				break;
 			} else if ((state == 0) && (content != null)) {
 				if (content.equals("0")) {
-					gameKind = String.valueOf(activity.myglobal.gameReward.getKind());
-					gameCoin = String.valueOf(activity.myglobal.gameReward.getCoin());
+					gameKind = String.valueOf(activity.myglobal.rewardItem.getRewardType());
+					gameCoin = String.valueOf(activity.myglobal.rewardItem.getRewards());
 					// A zero coin reward falls through to the daily-limit dialog.
-					if (activity.myglobal.gameReward.getCoin() > 0.0D) {
+					if (activity.myglobal.rewardItem.getRewards() > 0.0D) {
 						// For callType 0, the advert at position is marked read and not
 						// rewardable, then moved from the rewardable list to the rewarded list.
 						// Removing it shifts later positions down by one.

@@ -49,7 +49,7 @@ class SplashHandler extends Handler {
                     }
                     // An empty stored token sends the user to the main screen as a guest; a token
                     // marks the user as logged in.
-                    if (activity.appGlobal.memberInfo.getUserToken().equals("")) {
+                    if (activity.appGlobal.memberInfo.getOauthToken().equals("")) {
                         activity.startMainActivity(0);
                         return;
                     } else {

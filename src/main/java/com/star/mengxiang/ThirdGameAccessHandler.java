@@ -41,8 +41,8 @@ class ThirdGameAccessHandler extends Handler {
                 }
                 // Only success fills the title and description from myglobal.gameInfo.
                 if (j == 0) {
-                    activity.appTitleView.setText(activity.myglobal.gameConfig.getTitle());
-                    activity.appDescView.setText(activity.myglobal.gameConfig.getDescription());
+                    activity.appTitleView.setText(activity.myglobal.gameItem.getGameName());
+                    activity.appDescView.setText(activity.myglobal.gameItem.getRemark());
                 }
                 break;
 
@@ -66,9 +66,9 @@ class ThirdGameAccessHandler extends Handler {
                             Intent intent = new Intent();
                             intent.putExtra("memberIdx", activity.myglobal.memberInfo.getMemberIdx());
                             intent.putExtra("memberName", activity.myglobal.memberInfo.getMemberName());
-                            intent.putExtra("userIdx", activity.myglobal.memberInfo.getUserIdx());
-                            intent.putExtra("integrals", activity.myglobal.memberInfo.getIntegrals());
-                            intent.putExtra("userToken", activity.myglobal.memberInfo.getUserToken());
+                            intent.putExtra("userIdx", activity.myglobal.userAccount.getUserIdx());
+                            intent.putExtra("integrals", activity.myglobal.userAccount.getIntegral());
+                            intent.putExtra("userToken", activity.myglobal.userAccount.getUserToken());
                             intent.putExtra("enable", true);
 
                             activity.setResult(Activity.RESULT_OK, intent);

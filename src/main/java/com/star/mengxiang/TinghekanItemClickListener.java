@@ -33,7 +33,7 @@ class TinghekanItemClickListener implements AdapterView.OnItemClickListener {
             AdvertDetailItem item = (AdvertDetailItem) adapter.items.get(i);
 
             //只允许vip会员看的视频
-            if (adapter.pageIndex == 0 && item.isVideo() && item.isVipCheck() && !adapter.app.memberInfo.isVipMember()) {
+            if (adapter.pageIndex == 0 && item.isVideo() && item.isVipCheck() && !adapter.app.memberInfo.isVipStatus()) {
                 adapter.host.setBusy(false);
                 AppUtils.showMessageDialog(adapter.getActivity(), "\u63D0\u793A", "\u53EA\u5141\u8BB8\u4F1A\u5458\u770B\u8BE5\u89C6\u9891\uFF01");
             } else {

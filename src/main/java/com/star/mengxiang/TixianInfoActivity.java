@@ -79,12 +79,12 @@ private Handler responseHandler = new BankInfoHandler(this);
         }
 
         private void refreshAccountLabels() {
-                // An empty account shows "未绑定" (not bound). A null value from getAlipayAccount or
-                // getBankCardNumber would throw here.
-                zhifubaoText.setText(myglobal.withdrawInfo.getAlipayAccount().equals("") ? "未绑定" : maskAccount(myglobal.withdrawInfo
-                                .getAlipayAccount()));
-                yhCardText.setText(myglobal.withdrawInfo.getBankCardNumber().equals("") ? "未绑定" : maskAccount(myglobal.withdrawInfo
-                                .getBankCardNumber()));
+                // An empty account shows "未绑定" (not bound). A null value from getZhifubao or
+                // getYhcard would throw here.
+                zhifubaoText.setText(myglobal.userDetail.getZhifubao().equals("") ? "未绑定" : maskAccount(myglobal.userDetail
+                                .getZhifubao()));
+                yhCardText.setText(myglobal.userDetail.getYhcard().equals("") ? "未绑定" : maskAccount(myglobal.userDetail
+                                .getYhcard()));
         }
 
         
@@ -144,7 +144,7 @@ protected void onResume() {
                         
                         // Only the Alipay label changes here. onResume refreshes both labels
                         // anyway.
-                        zhifubaoText.setText(maskAccount(myglobal.withdrawInfo.getAlipayAccount()));
+                        zhifubaoText.setText(maskAccount(myglobal.userDetail.getZhifubao()));
                 }
                 
                 super.onActivityResult(requestCode, resultCode, data);

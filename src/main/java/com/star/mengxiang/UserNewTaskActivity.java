@@ -78,7 +78,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
         // A non-blank user id in the user detail counts as loaded user data, and only then is the
         // page filled from it. Otherwise the data is fetched from the server first, so
         // refreshUserInfo never reads missing data.
-        if (myglobal.userDetail != null && myglobal.userDetail.getUserId() != null && !myglobal.userDetail.getUserId().trim().equals("")) {
+        if (myglobal.userDetail != null && myglobal.userDetail.getPlaceholderId() != null && !myglobal.userDetail.getPlaceholderId().trim().equals("")) {
         	refreshUserInfo();//刷新用户信息
         } else {
     		requestUserInfo();
@@ -129,8 +129,8 @@ public class UserNewTaskActivity extends MyBaseActivity {
 	
 	//刷新任务栏的内容
 	final void refreshUserInfo() {
-		welcomeText.setText("欢迎您！新汇长(" + myglobal.memberInfo.getUserNo() + ")");
-		int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.memberInfo.getUserLevel());
+		welcomeText.setText("欢迎您！新汇长(" + myglobal.memberInfo.getMemberIdx() + ")");
+		int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.memberInfo.getTaskRewardType());
 		// Level 2 shows the first money unit and every other level shows the second, so exactly
 		// one unit label is visible.
 		if (iLevel == 2) {
@@ -143,10 +143,10 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// The user level is used directly as an index into the reward and currency tables. A level
 		// outside those tables throws an out-of-bounds error, so any new level must be added to
 		// both tables.
-		rewardText.setText(org.selrivo.AppUtils.trimTrailingZerosKeepZero(myglobal.memberInfo.getTotalReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]));
-		if (myglobal.memberInfo.getNickname().equals("")) {//还没设置昵称
+		rewardText.setText(org.selrivo.AppUtils.trimTrailingZerosKeepZero(myglobal.memberInfo.getAllTaskReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]));
+		if (myglobal.memberInfo.getMemberName().equals("")) {//还没设置昵称
 			//显示任务提示
-			userNameHintText.setText("填写昵称+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getNicknameReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			userNameHintText.setText("填写昵称+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getNameReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secUserName)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -157,13 +157,13 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			userNameHintText.setText("昵称");//已填写昵称
 			//显示内容
-			userNameText.setText(myglobal.memberInfo.getNickname());
+			userNameText.setText(myglobal.memberInfo.getMemberName());
 		}
 		// An inviter id of "0" means no invite code has been entered. The click handler also
 		// treats a blank id this way, but this check does not.
-		if (myglobal.memberInfo.getInviterId().equals("0")) {//还没填写邀请码
+		if (myglobal.memberInfo.getInviterIdx().equals("0")) {//还没填写邀请码
 			//显示任务提示
-			yaoqingHintText.setText("填写邀请码+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getInviteReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			yaoqingHintText.setText("填写邀请码+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getYaoqingReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secYaoqing)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -174,9 +174,9 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			yaoqingHintText.setText("邀请者汇长号");//已填写邀请码
 			//显示内容
-			yaoqingText.setText(myglobal.memberInfo.getInviterId());
+			yaoqingText.setText(myglobal.memberInfo.getInviterIdx());
 		}
-		if (myglobal.memberInfo.getPhone().equals("")) {//还没绑定手机号
+		if (myglobal.memberInfo.getPhoneNumber().equals("")) {//还没绑定手机号
 			//显示任务提示
 			phoneHintText.setText("绑定手机号+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPhoneReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
@@ -189,11 +189,11 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			phoneHintText.setText("手机号");
 			//显示内容(部分隐藏)
-			phoneText.setText(maskAccount(myglobal.memberInfo.getPhone()));
+			phoneText.setText(maskAccount(myglobal.memberInfo.getPhoneNumber()));
 		}
-		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNo())) {//还没完成实名认证
+		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNumber())) {//还没完成实名认证
 			//显示任务提示
-			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getCertificationReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secIDCard)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -204,13 +204,13 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			idCardHintText.setText("身份证号");
 			//显示内容(部分隐藏)
-			idCardText.setText(maskAccount(myglobal.userDetail.getIdCardNo()));
+			idCardText.setText(maskAccount(myglobal.userDetail.getIdCardNumber()));
 		}
 		// This block repeats the identity-card block above with the same input, so the second pass
 		// leaves the same result on screen.
-		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNo())) {//还没完成实名认证
+		if (!org.selrivo.AppUtils.isNotEmpty(myglobal.userDetail.getIdCardNumber())) {//还没完成实名认证
 			//显示任务提示
-			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getIdCardReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			idCardHintText.setText("实名认证+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getCertificationReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secIDCard)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -221,11 +221,11 @@ public class UserNewTaskActivity extends MyBaseActivity {
 			//显示任务已完成提示
 			idCardHintText.setText("身份证号");
 			//显示内容(部分隐藏)
-			idCardText.setText(maskAccount(myglobal.userDetail.getIdCardNo()));
+			idCardText.setText(maskAccount(myglobal.userDetail.getIdCardNumber()));
 		}
 		if (!isPersonDataComplete()) {//还没完成个人资料
 			//显示任务提示
-			personDataHintText.setText("完善个人资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPersonDataReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+			personDataHintText.setText("完善个人资料+" + org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPersonInfoReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 			//显示任务未完成图片
 			((View) findViewById(R.id.secPersonData)).findViewById(R.id.ivNew).setVisibility(View.VISIBLE);
 			//清空内容
@@ -259,7 +259,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// Only a launch from the splash screen leaves automatically, and only once every task is
 		// done. Opened from elsewhere, the page stays open so the user can review the finished
 		// tasks.
-		if (isFromSplash && myglobal.memberInfo.isNewTaskDone()) {
+		if (isFromSplash && myglobal.memberInfo.isCompletingInfo()) {
 			Toast.makeText(mContext, "已完成新手任务！", Toast.LENGTH_SHORT).show();
 			goToMain();
 		}
@@ -269,14 +269,14 @@ public class UserNewTaskActivity extends MyBaseActivity {
 	private boolean isPersonDataComplete() {
 		// Personal data counts as complete only when all eight items are positive. Any zero or
 		// negative item keeps the task open.
-		if (myglobal.userDetail.getPersonDataItem1() > 0 
-			&& myglobal.userDetail.getPersonDataItem2() > 0 
-			&& myglobal.userDetail.getPersonDataItem3() > 0 
-			&& myglobal.userDetail.getPersonDataItem4() > 0 
-			&& myglobal.userDetail.getPersonDataItem5() > 0 
-			&& myglobal.userDetail.getPersonDataItem6() > 0 
-			&& myglobal.userDetail.getPersonDataItem7() > 0 
-			&& myglobal.userDetail.getPersonDataItem8() > 0) {
+		if (myglobal.userDetail.getJiehun() > 0 
+			&& myglobal.userDetail.getXueli() > 0 
+			&& myglobal.userDetail.getCongshi() > 0 
+			&& myglobal.userDetail.getZhiye() > 0 
+			&& myglobal.userDetail.getZhiwei() > 0 
+			&& myglobal.userDetail.getGerenyue() > 0 
+			&& myglobal.userDetail.getJiatingyue() > 0 
+			&& myglobal.userDetail.getSuozaidi1() > 0) {
 				return true;
 		}
 		return false;
@@ -289,14 +289,14 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		// Returns null, meaning the task is not done, unless both the primary and the secondary
 		// withdraw fields are non-empty. The caller treats null as unfinished, so this rule
 		// decides whether the task is shown as done.
-		if (myglobal.userDetail.getWithdrawInfoPrimary().equals("") || myglobal.userDetail.getWithdrawInfoSecondary().equals(""))
+		if (myglobal.userDetail.getYhcard().equals("") || myglobal.userDetail.getZhifubao().equals(""))
 			return displayText ;
 		// Both fields are known to be non-empty here, so the primary field is always the one
 		// masked and shown.
-		if (myglobal.userDetail.getWithdrawInfoPrimary().equals(""))
-			displayText = maskAccount(myglobal.userDetail.getWithdrawInfoSecondary());
+		if (myglobal.userDetail.getYhcard().equals(""))
+			displayText = maskAccount(myglobal.userDetail.getZhifubao());
 		else
-			displayText = maskAccount(myglobal.userDetail.getWithdrawInfoPrimary());
+			displayText = maskAccount(myglobal.userDetail.getYhcard());
 		
 		return displayText;
 	}
@@ -333,16 +333,16 @@ public class UserNewTaskActivity extends MyBaseActivity {
 	
 	//显示金币赚到信息动画
 	final void showCoinAnimationForResult() {
-		if (!myglobal.coinResult.isAvailable())
+		if (!myglobal.newTaskReward.isRewarded())
 			return;
 
 		// Shows nothing when no coins were earned. Zero and negative amounts are skipped.
-		if (org.selrivo.AppUtils.parseFloatSafe(myglobal.coinResult.getCoin()) <= 0)
+		if (org.selrivo.AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) <= 0)
 			return;
 		
-		String extra_call_type = myglobal.coinResult.getKind() + "";
-		String extra_call_money = myglobal.coinResult.getCoin() + "";
-		if (org.selrivo.AppUtils.parseFloatSafe(myglobal.coinResult.getCoin()) > 0) {
+		String extra_call_type = myglobal.newTaskReward.getRewardType() + "";
+		String extra_call_money = myglobal.newTaskReward.getRewards() + "";
+		if (org.selrivo.AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0) {
 			Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 			intent.putExtra("kind", extra_call_type);
 			intent.putExtra("coin", extra_call_money);
@@ -354,16 +354,16 @@ public class UserNewTaskActivity extends MyBaseActivity {
 	}
 	//显示金币赚到动画
 	private void showCoinAnimation() {
-		if (!myglobal.coinResult.isAvailable())
+		if (!myglobal.newTaskReward.isRewarded())
 			return;
 		
 		// The bonus animation plays only when the success flag is exactly "1" and the bonus amount
 		// is positive. It also requires the base coin amount to be positive.
-		String extra_call_sucess = myglobal.coinResult.getSuccessFlag(); //1或0
-		if (extra_call_sucess.equals("1") && org.selrivo.AppUtils.parseFloatSafe(myglobal.coinResult.getBonusCoin()) > 0) {//返回的是"1"
-			String extra_call_type = myglobal.coinResult.getKind() + "";
-			String extra_call_money = myglobal.coinResult.getBonusCoin() + "";
-			if (org.selrivo.AppUtils.parseFloatSafe(myglobal.coinResult.getCoin()) > 0) {
+		String extra_call_sucess = myglobal.newTaskReward.getCompletingInfo(); //1或0
+		if (extra_call_sucess.equals("1") && org.selrivo.AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards()) > 0) {//返回的是"1"
+			String extra_call_type = myglobal.newTaskReward.getRewardType() + "";
+			String extra_call_money = myglobal.newTaskReward.getCompRewards() + "";
+			if (org.selrivo.AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards()) > 0) {
 				Intent intent = new Intent(mContext, MoneyAnimateActivity.class);
 				intent.putExtra("kind", extra_call_type);
 				intent.putExtra("coin", extra_call_money);
@@ -411,7 +411,7 @@ public class UserNewTaskActivity extends MyBaseActivity {
 
 		((TextView) layout.findViewById(R.id.tvTitle)).setText("请输入昵称：");
 		final EditText etValue = (EditText) layout.findViewById(R.id.etValue);
-		etValue.setText(myglobal.memberInfo.getNickname());
+		etValue.setText(myglobal.memberInfo.getMemberName());
 		// In this dialog the positive button is "cancel" and the negative button is "confirm".
 		// Swapping them changes which listener runs for each button.
 		alert.setCancelable(false)
@@ -448,18 +448,18 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		case R.id.secYaoqing:
 			// A blank or "0" inviter id allows entering an invite code. Once an inviter is set,
 			// tapping does nothing.
-			if (myglobal.memberInfo.getInviterId().trim().equals("") || myglobal.memberInfo.getInviterId().trim().equals("0"))
+			if (myglobal.memberInfo.getInviterIdx().trim().equals("") || myglobal.memberInfo.getInviterIdx().trim().equals("0"))
 				showInviteCodeDialog();//显示输入邀请码对话框
 			break;
 		//绑定手机号
 		case R.id.secPhone:
 			// Only a user with no phone bound is sent to the binding screen. A bound phone cannot
 			// be changed from here.
-			if (!org.selrivo.AppUtils.isNotEmpty(myglobal.memberInfo.getPhone())) {
+			if (!org.selrivo.AppUtils.isNotEmpty(myglobal.memberInfo.getPhoneNumber())) {
 				Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 				intent.putExtra("isFromNewTask", true);
-				int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.memberInfo.getUserLevel());
-				intent.putExtra("pssswdReward", org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPasswordReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
+				int iLevel = org.selrivo.AppUtils.parseIntSafe(myglobal.memberInfo.getTaskRewardType());
+				intent.putExtra("pssswdReward", org.selrivo.AppUtils.trimTrailingZeros(myglobal.memberInfo.getPasswdReward(), org.selrivo.AppUtils.currencyRewardLevelsAlt[iLevel]) + org.selrivo.AppUtils.currencyNames[iLevel]);
 				startActivity(intent);//绑定手机号
 			}
 			break;
@@ -467,8 +467,8 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		case R.id.secIDCard:
 			// The identity-card screen opens only when no number is stored and the verify state is
 			// not 1, so a pending or verified identity cannot be submitted again.
-			if (myglobal.userDetail.getIdCardNo().equals("")  //还没设置身份证号 
-				&& myglobal.userDetail.getIdCardVerifyState() != 1)
+			if (myglobal.userDetail.getIdCardNumber().equals("")  //还没设置身份证号 
+				&& myglobal.userDetail.getIdcardStatus() != 1)
 				startActivity(new Intent(mContext, bindIDCardActivity.class));
 			break;
 		//完善提现资料

@@ -45,12 +45,12 @@ class VideoAnswerHandler extends Handler {
 
 			if (state == 0 && content != null) {
 				if (content.equals("0")) {
-					String kind = activity.myglobal.videoReward.getKind()
+					String kind = activity.myglobal.rewardItem.getRewardType()
 							+ "";
-					String coin = activity.myglobal.videoReward.getCoin()
+					String coin = activity.myglobal.rewardItem.getRewards()
 							+ "";
 					Intent intent;
-					if (activity.myglobal.videoReward.getCoin() > 0) {
+					if (activity.myglobal.rewardItem.getRewards() > 0) {
 						intent = new Intent(activity.mContext,
 								MoneyAnimateActivity.class);
 						intent.putExtra("kind", kind);

@@ -26,7 +26,7 @@ class VipDetailClickListener implements View.OnClickListener {
         int i = AppUtils.parseIntSafe((String) view.getTag());
         VProductPriceItem priceItem = (VProductPriceItem) this.activity.myglobal.vProductPriceItems.get(i);
         // A price equal to the balance is allowed; only a strictly higher price is refused.
-        if (priceItem.getVProductPrice() > this.activity.myglobal.wallet.getValue()) {
+        if (priceItem.getVProductPrice() > this.activity.myglobal.wallet.getNuts()) {
             AppUtils.showMessageDialog(this.activity.mContext, "提示", "您的梦想币不足！");
             return;
         }

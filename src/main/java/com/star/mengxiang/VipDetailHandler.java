@@ -96,7 +96,7 @@ class VipDetailHandler extends Handler {
                 AppUtils.showMessageDialog(this.activity.mContext, "提示", "购买成功！");
                 // On success, the wallet balance is copied into the user info and saved, so other
                 // screens show the new balance.
-                this.activity.myglobal.memberInfo.setWalletBalance(this.activity.myglobal.wallet.getBalance());
+                AppUtils.setNutsOffset(this.activity.myglobal.wallet.getNuts());
                 AppUtils.saveUserProfile(this.activity.mContext);
                 return;
             }

@@ -273,13 +273,13 @@ class WithdrawHandler extends Handler {
 					
 					// Shows at most the last four card digits; a shorter card number is shown
 					// whole, e.g. "123" gives "123", avoiding a negative substring start.
-					if (activity.myglobal.bankAccount.getCardNo().length() <= 4) {
-						endPos = activity.myglobal.bankAccount.getCardNo().length(); 
+					if (activity.myglobal.bankAccount.getAccountNumber().length() <= 4) {
+						endPos = activity.myglobal.bankAccount.getAccountNumber().length(); 
 					}
 					
 					AppUtils.showConfirmDialog(activity.mContext,
 							"提示",
-							"您的提现申请已提交。取现金额：" + AppUtils.padDecimals(activity.realCoinText.getText().toString().trim(), 2) + "元将取现至您尾号为" + activity.myglobal.bankAccount.getCardNo().substring(activity.myglobal.bankAccount.getCardNo().length() - endPos) + "的" + activity.myglobal.bankAccount.getBankName() + "上。预计T+1至T+5个工作日到账，请留意您的银行卡资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
+							"您的提现申请已提交。取现金额：" + AppUtils.padDecimals(activity.realCoinText.getText().toString().trim(), 2) + "元将取现至您尾号为" + activity.myglobal.bankAccount.getAccountNumber().substring(activity.myglobal.bankAccount.getAccountNumber().length() - endPos) + "的" + activity.myglobal.bankAccount.getBankName() + "上。预计T+1至T+5个工作日到账，请留意您的银行卡资金变化。\n如有问题，请联系示例公司客服：400-000-0000",
 							"确认", new ConfirmResultListener(this));
 				}
 				else if (activity.callType == 2) {

@@ -238,7 +238,7 @@ class WodeMessageHandler extends Handler {
                     } else if (networkFlag == 0) {
                         // An empty or "0" meet id means there is no match, so the page opens only
                         // for a real id.
-                        if (activity.myglobal.meetInfo.getId().equals("") || activity.myglobal.meetInfo.getId().equals("0")) {
+                        if (activity.myglobal.drawResult.getMemberIdx().equals("") || activity.myglobal.drawResult.getMemberIdx().equals("0")) {
                             Toast.makeText(activity.mContext, "您不能见面！", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(activity.mContext, xiehouActivity.class);
@@ -254,7 +254,7 @@ class WodeMessageHandler extends Handler {
                 // error toast.
                 if (networkFlag == 0) {
                     activity.haoyouText.setText(activity.myglobal.firstValue);
-                    activity.meiliText.setText(activity.myglobal.memberInfo.getCharm() + "");
+                    activity.meiliText.setText(activity.myglobal.userProfile.getAttractionCount() + "");
                     activity.refreshUserInfo();
                 }
                 break;

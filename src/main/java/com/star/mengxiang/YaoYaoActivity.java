@@ -132,13 +132,13 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 				if(shakeStrength > 1500 && (!getThread_flag())) {
 					setThread_flag(true);
 					AppUtils.syncMxg(mContext);
-					if(myglobal.gameInfoList.get(0).getPlayedCount() >= myglobal.gameInfoList.get(0).getFreeLimit()) {
-						if(myglobal.gameInfoList.get(0).getRemainingCount() < 1) {
+					if(myglobal.limitConfigs.get(0).getLogCount() >= myglobal.limitConfigs.get(0).getLimitMinus()) {
+						if(myglobal.limitConfigs.get(0).getRemainCount() < 1) {
 							AppUtils.showConfirmDialog(YaoYaoActivity.this, "提示",
 									"您今天的游戏次数已经用完了，明天再来吧！", "确定",
 									new ExitDialogListener(this));
 							return;
-						} else if(myglobal.memberInfo.getMxgBalance() < myglobal.gameInfoList.get(0).getCostPerPlay() * 1000) {
+						} else if(myglobal.wallet.getMxg() < myglobal.limitConfigs.get(0).getMinusBean() * 1000) {
 							// 帐中梦想股不足 - 提示把币分解成股。
 							AlertDialog.Builder builder = new Builder(YaoYaoActivity.this);
 							builder.setMessage("您的梦想股不足，您可以把币分解成股");
@@ -148,7 +148,7 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 							return;
 						} else if(!confirmedStart) {
 							AlertDialog.Builder builder = new Builder(YaoYaoActivity.this);
-							builder.setMessage("现在开始需要每次消耗" + AppUtils.formatDecimalStr(myglobal.gameInfoList.get(0).getCostPerPlay() * 1000, 8) + "MXG，确定开始吗？");
+							builder.setMessage("现在开始需要每次消耗" + AppUtils.formatDecimalStr(myglobal.limitConfigs.get(0).getMinusBean() * 1000, 8) + "MXG，确定开始吗？");
 							builder.setPositiveButton("确认", new ConfirmDialogListener(this));
 							builder.setNegativeButton("取消", new DismissDialogListener2(this));
 							builder.create().show();
@@ -191,7 +191,7 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 		switch(requestCode) {
 		case 21:
 			showRollingViews();
-			if(myglobal.gameInfoList.get(0).getRemainingCount() < 1) {
+			if(myglobal.limitConfigs.get(0).getRemainCount() < 1) {
 				Toast.makeText(this, "您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT).show();
 				setThread_flag(false);
 			} else {

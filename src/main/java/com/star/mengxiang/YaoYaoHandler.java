@@ -44,8 +44,8 @@ class YaoYaoHandler extends Handler {
 				activity.rollPlayer = null;
 			}
 			Intent intent = null;
-			activity.myglobal.yaoYaoInfoList.get(0).setLogCount(
-					activity.myglobal.yaoYaoInfoList.get(0).getLogCount() + 1);
+			activity.myglobal.limitConfigs.get(0).setLogCount(
+					activity.myglobal.limitConfigs.get(0).getLogCount() + 1);
 
 			if (activity.gameMode == 1) {
 				Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT)
@@ -59,11 +59,11 @@ class YaoYaoHandler extends Handler {
 							Toast.LENGTH_SHORT).show();
 					break;
 				}
-				activity.myglobal.yaoYaoInfoList.get(0).setLogCount(
-						activity.myglobal.yaoYaoInfoList.get(0).getLogCount() + 1);
+				activity.myglobal.limitConfigs.get(0).setLogCount(
+						activity.myglobal.limitConfigs.get(0).getLogCount() + 1);
 
-				if (activity.myglobal.yaoYaoResult.getResultCode().equals("0")) {
-					activity.myglobal.yaoYaoInfoList.get(0).setRemainCount(
+				if (activity.myglobal.lotteryState.getStatus().equals("0")) {
+					activity.myglobal.limitConfigs.get(0).setRemainCount(
 							Integer.valueOf(0));
 					Toast.makeText(activity,
 							"您今天的游戏次数已经用完咯，明天再来吧！", Toast.LENGTH_SHORT)
@@ -72,29 +72,29 @@ class YaoYaoHandler extends Handler {
 					activity.setThread_flag(false);
 					break;
 				}
-				else if (activity.myglobal.yaoYaoResult.getResultCode().equals("2")) // win
+				else if (activity.myglobal.lotteryState.getStatus().equals("2")) // win
 				{
 					activity.hideRollingViews();
 
-					if (!activity.myglobal.yaoYaoResult.getRedPacket().equals("") ||
-							!activity.myglobal.yaoYaoResult.getCoin().equals("")) {
-						if (activity.myglobal.yaoYaoResult.getRedPacket().equals("")) {
+					if (!activity.myglobal.lotteryState.getRewardBeans().equals("") ||
+							!activity.myglobal.lotteryState.getRewardIntegral().equals("")) {
+						if (activity.myglobal.lotteryState.getRewardBeans().equals("")) {
 							intent = new Intent(activity,
 									MoneyAnimateActivity.class);
 							intent.putExtra("kind", "0");
-							intent.putExtra("coin", activity.myglobal.yaoYaoResult
-									.getCoin());
+							intent.putExtra("coin", activity.myglobal.lotteryState
+									.getRewardIntegral());
 						} else {
 							intent = new Intent(activity,
 									MoneyAnimateActivity.class);
 							intent.putExtra("kind", "3");
-							intent.putExtra("coin", activity.myglobal.yaoYaoResult
-									.getRedPacket());
-							if (AppUtils.parseIntSafe(activity.myglobal.yaoYaoResult.getRedPacket()) >= 5000) {
+							intent.putExtra("coin", activity.myglobal.lotteryState
+									.getRewardBeans());
+							if (AppUtils.parseIntSafe(activity.myglobal.lotteryState.getRewardBeans()) >= 5000) {
 								activity.captureScreen();
 							}
 						}
-						if (activity.myglobal.sharingFlag.equals("1")) {
+						if (activity.myglobal.memberIdx.equals("1")) {
 							intent.putExtra("sharing", 1);
 						} else {
 							intent.putExtra("sharing", 0);
@@ -107,7 +107,7 @@ class YaoYaoHandler extends Handler {
 				}
 				else // no prize
 				{
-					if (activity.myglobal.yaoYaoInfoList.get(0)
+					if (activity.myglobal.limitConfigs.get(0)
 							.getRemainCount() < 1) {
 						activity.setThread_flag(false);
 

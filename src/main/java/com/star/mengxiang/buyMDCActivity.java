@@ -115,12 +115,12 @@ public class buyMDCActivity extends MyBaseActivity implements View.OnClickListen
 		if(tradeType == jiaoyiTabActivity.tradeTypeDefault)
 		{
 			recommendView.setText(AppUtils.formatDecimalStr(recommendPrice,3));
-			availableView.setText(AppUtils.formatDecimalStr(myglobal.wallet.getRmbBalance(),2));			
+			availableView.setText(AppUtils.formatDecimalStr(myglobal.wallet.getRmb(),2));			
 		}
 		else
 		{
 			recommendView.setText(AppUtils.formatDecimalStr(recommendPrice,4));
-			availableView.setText(AppUtils.formatDecimalStr(myglobal.wallet.getRmbBalance(),4));			
+			availableView.setText(AppUtils.formatDecimalStr(myglobal.wallet.getRmb(),4));			
 		}
 		
 
@@ -152,7 +152,7 @@ public class buyMDCActivity extends MyBaseActivity implements View.OnClickListen
 				{
 					// The balance is divided by the price including fee, at 8 decimal places,
 					// before it is formatted for display.
-					double max = AppUtils.dividePrecise(myglobal.wallet.getRmbBalance(),pricePerCoin,8);
+					double max = AppUtils.dividePrecise(myglobal.wallet.getRmb(),pricePerCoin,8);
 					if(tradeType == jiaoyiTabActivity.tradeTypeDefault)
 					{
 						maxView.setText(AppUtils.formatDecimal(max,3));
@@ -206,7 +206,7 @@ public class buyMDCActivity extends MyBaseActivity implements View.OnClickListen
 				
 					// The balance is synced before the checks, so every check below uses the
 					// latest value.
-					if(myglobal.wallet.getRmbBalance() <= 0)
+					if(myglobal.wallet.getRmb() <= 0)
 					{
 						Toast.makeText(mContext, "您没有人民币！", Toast.LENGTH_SHORT).show();
 						break;					
@@ -256,7 +256,7 @@ public class buyMDCActivity extends MyBaseActivity implements View.OnClickListen
 					// This uses the same fee-inclusive formula as refreshEstimates, so the total
 					// checked here matches the total displayed.
 					double total = AppUtils.multiplyPrecise(AppUtils.multiplyPrecise(price,AppUtils.multiplyPrecise(100+tradeFeePercent,0.01)) ,count);
-					if(myglobal.wallet.getRmbBalance() < total)
+					if(myglobal.wallet.getRmb() < total)
 					{
 						Toast.makeText(mContext, "您的人民币不够！", Toast.LENGTH_SHORT).show();
 						break;					

@@ -96,14 +96,14 @@ public class cardRequest2Activity extends MyBaseActivity implements View.OnClick
 					+ bankName + "柜台，要求转账汇款");
 			sendBankNameView.setText(bankName);
 
-			recvBankNameView.setText(myglobal.payeeAccount.getBankName());
+			recvBankNameView.setText(myglobal.bankAccountItem.getBankName());
 			String recvAccountText = "";
 			// Splits the number into groups of four, each followed by a space. For example,
 			// "6222020012345" becomes "6222 0200 1234 5 ", with the last group shorter and a
 			// trailing space.
-			for (int i = 0; i < myglobal.payeeAccount.getAccountNo().length(); i += 4) {
-				recvAccountText += myglobal.payeeAccount.getAccountNo().substring(i, Math.min((i + 4),
-						myglobal.payeeAccount.getAccountNo().length()));
+			for (int i = 0; i < myglobal.bankAccountItem.getRecvAccount().length(); i += 4) {
+				recvAccountText += myglobal.bankAccountItem.getRecvAccount().substring(i, Math.min((i + 4),
+						myglobal.bankAccountItem.getRecvAccount().length()));
 				recvAccountText += " ";
 			}
 			recvAccountView.setText(recvAccountText);
@@ -131,16 +131,16 @@ public class cardRequest2Activity extends MyBaseActivity implements View.OnClick
 				stepOneText.setText("第一步：登录支付宝，选择转账汇款");
 			}
 
-			recvAccountView.setText(myglobal.payeeAccount.getAccountNo());
+			recvAccountView.setText(myglobal.bankAccountItem.getRecvAccount());
 
 			sendAccountView.setText(sendAccount);
 		}
 
-		recvNameView.setText(myglobal.payeeAccount.getAccountName());
+		recvNameView.setText(myglobal.bankAccountItem.getRecvName());
 
 		sendNameView.setText(sendName);
 
-		remarkView.setText(myglobal.payeeAccount.getRemark());
+		remarkView.setText(myglobal.bankAccountItem.getRemark());
 
 		cardTitleView.setText(cardTitle);
 		
@@ -188,13 +188,13 @@ public class cardRequest2Activity extends MyBaseActivity implements View.OnClick
 			params.put("typeIdx", cardIdx);
 			// payType is sent as its decimal string, for example "2" for Alipay.
 			params.put("bankType", Integer.toString(payType));
-			params.put("recvBank", myglobal.payeeAccount.getBankName());
-			params.put("recvAccount", myglobal.payeeAccount.getAccountNo());
-			params.put("recvName", myglobal.payeeAccount.getAccountName());
+			params.put("recvBank", myglobal.bankAccountItem.getBankName());
+			params.put("recvAccount", myglobal.bankAccountItem.getRecvAccount());
+			params.put("recvName", myglobal.bankAccountItem.getRecvName());
 			params.put("sendBank", bankName);
 			params.put("sendAccount", sendAccount);
 			params.put("sendName", sendName);
-			params.put("remark", myglobal.payeeAccount.getRemark());
+			params.put("remark", myglobal.bankAccountItem.getRemark());
 			apipurchase.request(mContext, 462, params, handler);
 			if (waitingBox != null) {
 	            waitingBox.setVisibility(View.VISIBLE);

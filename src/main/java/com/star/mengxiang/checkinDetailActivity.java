@@ -96,8 +96,8 @@ public class checkinDetailActivity extends MyBaseActivity implements
 		/* 取得全局保存的签到对象 */
 		checkinItem.copyFrom(myglobal.checkinDetail);
 
-		galleryItems.addAll(myglobal.checkinImageList);
-		reviews.addAll(myglobal.checkinReviewList);
+		galleryItems.addAll(myglobal.couponImages);
+		reviews.addAll(myglobal.couponReviews);
 
 		waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
 		waitingBox.bringToFront();

@@ -160,10 +160,10 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 					else {
 						RequestParams params = new RequestParams();
 						params.put("productIdx", productInfo);
-						params.put("recverName", myglobal.shipAddress.getName());
-						params.put("recverAddress", myglobal.shipAddress.getAddress());
-						params.put("recverPhone", myglobal.shipAddress.getPhone());
-						params.put("recverEmail", myglobal.shipAddress.getEmail());
+						params.put("recverName", myglobal.addressItem.getRecverName());
+						params.put("recverAddress", myglobal.addressItem.getRecverAddress());
+						params.put("recverPhone", myglobal.addressItem.getRecverPhone());
+						params.put("recverEmail", myglobal.addressItem.getRecverEmail());
 						params.put("recverContent", replyEdit.getText().toString());
 						ApiRequest api = new ApiRequest();
 						api.request(mContext, 554, params, handler);
@@ -283,10 +283,10 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	    	
 			RequestParams params = new RequestParams();
 			params.put("orderPass", myglobal.orderPassword);
-			params.put("recverName", myglobal.shipAddress.getName());
-			params.put("recverAddress", myglobal.shipAddress.getAddress());
-			params.put("recverPhone", myglobal.shipAddress.getPhone());
-			params.put("recverEmail", myglobal.shipAddress.getEmail());
+			params.put("recverName", myglobal.addressItem.getRecverName());
+			params.put("recverAddress", myglobal.addressItem.getRecverAddress());
+			params.put("recverPhone", myglobal.addressItem.getRecverPhone());
+			params.put("recverEmail", myglobal.addressItem.getRecverEmail());
 			params.put("recverContent", replyEdit.getText().toString());
 			ApiRequest api = new ApiRequest();
 			api.request(mContext, 349, params, handler);
@@ -299,10 +299,10 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	    	
 			RequestParams params = new RequestParams();
 			params.put("orderPass", myglobal.orderPassword);
-			params.put("recverName", myglobal.shipAddress.getName());
-			params.put("recverAddress", myglobal.shipAddress.getAddress());
-			params.put("recverPhone", myglobal.shipAddress.getPhone());
-			params.put("recverEmail", myglobal.shipAddress.getEmail());
+			params.put("recverName", myglobal.addressItem.getRecverName());
+			params.put("recverAddress", myglobal.addressItem.getRecverAddress());
+			params.put("recverPhone", myglobal.addressItem.getRecverPhone());
+			params.put("recverEmail", myglobal.addressItem.getRecverEmail());
 			params.put("recverContent", replyEdit.getText().toString());
 			ApiRequest api = new ApiRequest();
 			api.request(mContext, 405, params, handler);
@@ -316,10 +316,10 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 	    	RequestParams params = new RequestParams();
 			params.put("orderPass", myglobal.orderPassword);
 			params.put("productInfo", productInfo);
-			params.put("recverName", myglobal.shipAddress.getName());
-			params.put("recverAddress", myglobal.shipAddress.getAddress());
-			params.put("recverPhone", myglobal.shipAddress.getPhone());
-			params.put("recverEmail", myglobal.shipAddress.getEmail());
+			params.put("recverName", myglobal.addressItem.getRecverName());
+			params.put("recverAddress", myglobal.addressItem.getRecverAddress());
+			params.put("recverPhone", myglobal.addressItem.getRecverPhone());
+			params.put("recverEmail", myglobal.addressItem.getRecverEmail());
 			params.put("recverContent", replyEdit.getText().toString());
 			api.request(this, 347, params, handler);
 			if (waitingBox != null) 
@@ -354,10 +354,10 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
     	case 21:
     		if (resultCode == Activity.RESULT_OK) {
     			hasAddress = true;
-    			buyerNameText.setText(myglobal.shipAddress.getName());
-   			    buyerPhoneText.setText(myglobal.shipAddress.getPhone());
-   			    buyerAddressText.setText(myglobal.shipAddress.getAddress());
-   			    buyerEmailText.setText(myglobal.shipAddress.getEmail());
+    			buyerNameText.setText(myglobal.addressItem.getRecverName());
+   			    buyerPhoneText.setText(myglobal.addressItem.getRecverPhone());
+   			    buyerAddressText.setText(myglobal.addressItem.getRecverAddress());
+   			    buyerEmailText.setText(myglobal.addressItem.getRecverEmail());
    			    
     		}
     		break;

@@ -196,7 +196,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 		// The adapter is bound to the global photo list itself, so list changes made elsewhere
 		// appear in this strip.
 		imageAdapter = new HorizontalItemAdapter(mContext, "checkin_photo", myglobal.checkinPhotos);
-		imageList.setItemAdapter(imageAdapter);
+		imageList.setAdapter(imageAdapter);
 		imageList.setOnItemClickListener(new PhotoItemClickListener(this));
 
 		// setup post button
@@ -562,7 +562,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 					// The balance is synced just before this comparison; the comparison reads
 					// whatever the account holds right after the call.
 					AppUtils.syncMxg(mContext);
-					if (myglobal.wallet.getMxgBalance() < totalAmount){
+					if (myglobal.wallet.getMxg() < totalAmount){
 						Toast.makeText(createCheckInActivity.this, "您的梦想股不够！", Toast.LENGTH_SHORT).show();
 						break;
 					}

@@ -75,7 +75,7 @@ public class createGroupActivity extends MyBaseActivity implements View.OnClickL
         //selected contacts
         memberListView = (HorizontalListView) findViewById(R.id.lvMember);
         memberAdapter = new HorizontalItemAdapter(mContext, "group_member", selectedMembers);
-        memberListView.bindAdapter(memberAdapter);
+        memberListView.setAdapter(memberAdapter);
         memberListView.setOnItemClickListener(new SelectedItemRemoveListener(this));
         
         //search box

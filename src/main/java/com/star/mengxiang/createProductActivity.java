@@ -188,7 +188,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 		imageList = (HorizontalListView) findViewById(R.id.lvImage);
 		imageAdapter = new HorizontalItemAdapter(
 				mContext,"mproduct_photo",myglobal.productImageList);
-		imageList.setItemAdapter(imageAdapter);
+		imageList.setAdapter(imageAdapter);
 		imageList.setOnItemClickListener(
         		new AdapterView.OnItemClickListener() {
 					@Override
@@ -284,7 +284,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 
 	private void fillFormFromProduct() {
 		
-		String imgUrl = ApiRequest.buildResizeUrl("mproduct", myglobal.productItem.getProductImage(), 
+		String imgUrl = ApiRequest.buildResizeUrl("mproduct", myglobal.productItem.getMainImage(), 
 				(int)mContext.getResources().getDimension(R.dimen.productSize), 0);
 		imageLoader.displayImage(imgUrl, iconView,optionsIcon);
 		
@@ -420,7 +420,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
     			ArrayList<ActionItem> mActionList = new ArrayList<ActionItem>();
 
 				// Preview is offered only when a main image already exists.
-				if (! myglobal.productItem.getProductImage().equals("")){
+				if (! myglobal.productItem.getMainImage().equals("")){
 	    	        mActionList.add(new ActionItem(1004, "预  览", 0));
 				}
     	        mActionList.add(new ActionItem(1000, "拍  照", 0));
@@ -516,7 +516,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
   		if (myglobal.productItem.getLatitude()==0 ||myglobal.productItem.getLongitude()==0) {
         	Toast.makeText(this, "请输入地址！", Toast.LENGTH_SHORT).show(); 
         }else
-        if (myglobal.productItem.getProductImage().equals("")) {
+        if (myglobal.productItem.getMainImage().equals("")) {
         	Toast.makeText(this, "请上传图标！", Toast.LENGTH_SHORT).show(); 
         }else
         if (myglobal.productImageList.size()==0) {
@@ -702,7 +702,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 			    		  if (selected==1004) {
 					    		Intent itt = new Intent(mContext,ImageViewActivity.class);
 					    		itt.putExtra("call_type",10);
-					    		itt.putExtra("url", myglobal.productItem.getProductImage());
+					    		itt.putExtra("url", myglobal.productItem.getMainImage());
 					    		startActivity(itt);
 				    	  }
 			      }
@@ -887,7 +887,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 				    		   
 				    	   }
 				    	   // The stored image name becomes the one that was uploaded.
-				    	   myglobal.productItem.setProductImage(myglobal.requestFileName);// set image url
+				    	   myglobal.productItem.setMainImage(myglobal.requestFileName);// set image url
 				    	   
 				    	   
 				       	}else

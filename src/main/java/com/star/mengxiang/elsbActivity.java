@@ -83,11 +83,11 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 		containerLayout.setVisibility(View.GONE);
 
     	TextView appTitleView=(TextView)findViewById(R.id.tvAppTitle);
-    	appTitleView.setText(myGlobal.gameConfig.getTitle());
+    	appTitleView.setText(myGlobal.gameItem.getGameName());
     	userCountView=(TextView)findViewById(R.id.tvAppUser);
-    	userCountView.setText("有"+myGlobal.gameConfig.getUserCount()+"位用户在玩");
+    	userCountView.setText("有"+myGlobal.gameItem.getGameUserCount()+"位用户在玩");
     	TextView contentView=(TextView)findViewById(R.id.tvContent);
-   		contentView.setText(myGlobal.gameConfig.getContent());
+   		contentView.setText(myGlobal.gameItem.getRemark());
 	
     	pullRefreshList=(PullToRefreshListView)findViewById(R.id.lvList);
     	listView=pullRefreshList.getRefreshableView();
@@ -107,7 +107,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	OneFlingGallery gallery=null;
 	
 	private void registerReceivers() {
-	    goldAdapter=new ImageGalleryAdapter(this, "gold", myGlobal.gameConfig.getImageList());
+	    goldAdapter=new ImageGalleryAdapter(this, "gold", myGlobal.gameItem.getImageUrls());
         gallery.setAdapter(goldAdapter);
 		gallery.setOnItemSelectedListener(new EmptyItemSelectedListener(this));
 		gallery.setOnItemClickListener(new EmptyItemClickListener(this));
@@ -144,7 +144,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 						intent.addCategory(Intent.CATEGORY_LAUNCHER);
 						startActivity(intent);
 					} catch (PackageManager.NameNotFoundException e) {
-						String url=myGlobal.gameConfig.getDownloadUrl();
+						String url=myGlobal.gameItem.getDownloadUrl();
 				   		if (url.equals("")) {
 				   			Toast.makeText(this, "没有下载地址！", Toast.LENGTH_SHORT).show();
 				   			setBusy(false);

@@ -70,7 +70,7 @@ public class exchangeMXDActivity extends MyBaseActivity implements View.OnClickL
 		
 		// Syncs before showing the balance so the available amount is current.
 		AppUtils.syncMxg(mContext);
-		availableView.setText(AppUtils.formatDecimalStr(myglobal.wallet.getMxgAmount(), 8));
+		availableView.setText(AppUtils.formatDecimalStr(myglobal.wallet.getMxg(), 8));
 		maxAmountView.setText(AppUtils.formatDecimalStr(highLimit, 8));
 		
 		// request confirm
@@ -90,7 +90,7 @@ public class exchangeMXDActivity extends MyBaseActivity implements View.OnClickL
 			AppUtils.syncMxg(mContext);
 			// Checks run in order: balance, positive amount, minimum, maximum, then balance
 			// against amount.
-			if(myglobal.wallet.getMxgAmount() <= 0) {
+			if(myglobal.wallet.getMxg() <= 0) {
 				Toast.makeText(mContext, "您没有梦想股！", Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -109,7 +109,7 @@ public class exchangeMXDActivity extends MyBaseActivity implements View.OnClickL
 				Toast.makeText(mContext, "兑换最多数量为" + highLimit + "MXG，请重新输入！", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if(myglobal.wallet.getMxgAmount() < amount) {
+			if(myglobal.wallet.getMxg() < amount) {
 				Toast.makeText(mContext, "您的梦想股不够！", Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -70,7 +70,7 @@ public class extractMDCActivity extends MyBaseActivity implements View.OnClickLi
         seekBar = (SeekBar) findViewById(R.id.sbSeek);
         
         org.selrivo.AppUtils.syncNuts(mContext);
-        availableLabel.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMdcAmount(), 3));     //设置可用分解梦想币
+        availableLabel.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getNuts(), 3));     //设置可用分解梦想币
         maxLabel.setText(org.selrivo.AppUtils.formatDecimalStr(maxAmount, 3));          //显示最多分解数目
         
         // 确认按钮
@@ -118,7 +118,7 @@ public class extractMDCActivity extends MyBaseActivity implements View.OnClickLi
         case R.id.btnOK:    // 确认提交
             // 如果没有梦想币，不允许提交
             org.selrivo.AppUtils.syncNuts(mContext);
-            if(myglobal.wallet.getMdcAmount() <= 0){
+            if(myglobal.wallet.getNuts() <= 0){
                 Toast.makeText(mContext, "您没有梦想币！", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -144,7 +144,7 @@ public class extractMDCActivity extends MyBaseActivity implements View.OnClickLi
                 break;
             }
             // 如果高于可用梦想币不能提交
-            if(myglobal.wallet.getMdcAmount() < exchangeAmount){
+            if(myglobal.wallet.getNuts() < exchangeAmount){
                 Toast.makeText(mContext, "您的梦想币不够！", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -157,13 +157,13 @@ public class extractMDCActivity extends MyBaseActivity implements View.OnClickLi
                 else
                     expAmount = (int)(exchangeAmount / unitAmount) + 1;
             }
-            if(expAmount > myglobal.wallet.getExpPower()){
+            if(expAmount > myglobal.wallet.getIntegral()){
                 Toast.makeText(mContext, "您的经验算力不够！", Toast.LENGTH_SHORT).show();
                 break;
             }
             
             // 检查是否绑定了手机号
-            if(myglobal.memberInfo.getPhone().equals("")){
+            if(myglobal.memberInfo.getPhoneNumber().equals("")){
                 Intent intent = new Intent(mContext, banddingshoujiActivity.class);
                 startActivityForResult(intent, 22);
                 break;

@@ -70,7 +70,7 @@ public class extractMXGActivity extends MyBaseActivity implements View.OnClickLi
         seekBar = (SeekBar) findViewById(R.id.sbSeek);
         
         org.selrivo.AppUtils.syncMxg(mContext);
-        availableLabel.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMxgAmount(), 3));     //设置可用梦想股
+        availableLabel.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMxg(), 3));     //设置可用梦想股
         maxLabel.setText(org.selrivo.AppUtils.formatDecimalStr(maxAmount, 3));          //显示最多提炼数目
         
         // 确认按钮
@@ -119,7 +119,7 @@ public class extractMXGActivity extends MyBaseActivity implements View.OnClickLi
         case R.id.btnOK:    // 确认提交
             // 如果没有梦想股，不允许提交
             org.selrivo.AppUtils.syncMxg(mContext);
-            if(myglobal.wallet.getMxgAmount() <= 0){
+            if(myglobal.wallet.getMxg() <= 0){
                 Toast.makeText(mContext, "您没有梦想股！", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -143,7 +143,7 @@ public class extractMXGActivity extends MyBaseActivity implements View.OnClickLi
                 break;
             }
             // 如果高于可用梦想股不能提交
-            if(myglobal.wallet.getMxgAmount() < exchangeAmount){
+            if(myglobal.wallet.getMxg() < exchangeAmount){
                 Toast.makeText(mContext, "您的梦想股不够！", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -156,13 +156,13 @@ public class extractMXGActivity extends MyBaseActivity implements View.OnClickLi
                 else
                     expAmount = (int)(exchangeAmount / unitAmount) + 1;
             }
-            if(expAmount > myglobal.wallet.getExpPower()){
+            if(expAmount > myglobal.wallet.getIntegral()){
                 Toast.makeText(mContext, "您的经验算力不够！", Toast.LENGTH_SHORT).show();
                 break;
             }
             
             // 检查是否绑定了手机号
-            if(myglobal.memberInfo.getPhone().equals("")){
+            if(myglobal.memberInfo.getPhoneNumber().equals("")){
                 Intent intent = new Intent(mContext, banddingshoujiActivity.class);
                 startActivityForResult(intent, 22);
                 break;

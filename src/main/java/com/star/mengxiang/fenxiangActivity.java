@@ -103,7 +103,7 @@ public class fenxiangActivity extends MyBaseActivity implements OnClickListener 
 
         contentInput = (EditText) findViewById(R.id.etContent) ;
         contentInput.setOnEditorActionListener(new DoneEditorActionListener(fenxiangActivity.this));
-        contentInput.setText(inviteCode + "这是我的邀请地址："+ ApiRequest.baseUrl + myglobal.memberInfo.getUserId());
+        contentInput.setText(inviteCode + "这是我的邀请地址："+ ApiRequest.baseUrl + myglobal.memberInfo.getMemberIdx());
 
     }
 

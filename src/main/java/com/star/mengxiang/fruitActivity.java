@@ -231,8 +231,8 @@ public class fruitActivity extends BaseGameActivity {
 		context = this;
 
 		// The saved user state is reloaded only when there is no user ID, or the ID is empty.
-		if (globalApp.memberInfo == null || globalApp.memberInfo.getUserId() == null
-				|| globalApp.memberInfo.getUserId().length() < 1) {
+		if (globalApp.memberInfo == null || globalApp.memberInfo.getMemberIdx() == null
+				|| globalApp.memberInfo.getMemberIdx().length() < 1) {
 			AppUtils.restoreUserState(context);
 		}
 
@@ -249,7 +249,7 @@ public class fruitActivity extends BaseGameActivity {
 		this.camera = new Camera(0, 0, screenWidth, screenHeight);
 
 		// Get current balance from global
-		balance = globalApp.wallet.getBalance();
+		balance = globalApp.wallet.getMxg();
 		// Reseed the balance check values
 		randomize();
 
@@ -1058,7 +1058,7 @@ public class fruitActivity extends BaseGameActivity {
 					if (this.backMusic.isPlaying())
 						this.backMusic.stop();
 				updateMoney();
-				this.globalApp.wallet.setBalance(balance);
+				this.globalApp.wallet.setMxg2(balance);
 				this.finish();
 			}
 		}

@@ -42,7 +42,7 @@ public class homebackActivity extends MyBaseActivity implements OnClickListener 
 		// first background with that name is marked selected.
 		if (!selectedPicName.equals("")) {			
 			for (int i=0; i<myglobal.backgroundList.size(); i++) {
-				if (myglobal.backgroundList.get(i).getPicName().equals(selectedPicName)) {
+				if (myglobal.backgroundList.get(i).getBackground().equals(selectedPicName)) {
 					myglobal.backgroundList.get(i).setSelected(true);
 					break;
 				}

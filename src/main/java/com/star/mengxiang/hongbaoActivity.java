@@ -80,7 +80,7 @@ public class hongbaoActivity extends MyBaseActivity implements OnClickListener {
 
 		// The shown maximum is the smaller of the wallet balance and today's available amount,
 		// formatted to 8 decimals; for example a balance of 3.5 against 10 available shows 3.5.
-		maxAmountView.setText(org.selrivo.AppUtils.formatDecimalStr(Math.min((float)myglobal.wallet.getBalance(), availAmount), 8));
+		maxAmountView.setText(org.selrivo.AppUtils.formatDecimalStr(Math.min((float)myglobal.wallet.getNuts(), availAmount), 8));
 		maxCountView.setText(availCount+"");
 
 		descView.setText("红包每次可发"+maxAmount+"枚，每天最多可发送给"+maxCount+"个不同的汇长号。");
@@ -161,7 +161,7 @@ public class hongbaoActivity extends MyBaseActivity implements OnClickListener {
 			Toast.makeText(mContext, "今天发送红包次数已完！", Toast.LENGTH_SHORT).show();
 		} else if (availAmount <= 0) {
 			Toast.makeText(mContext, "今天可发送量没有！", Toast.LENGTH_SHORT).show();
-		} else if (myglobal.wallet.getBalance() == 0) {
+		} else if (myglobal.wallet.getNuts() == 0) {
 			Toast.makeText(mContext, "您没有梦想币！", Toast.LENGTH_SHORT).show();
 		} else if (friendIdx.equals("")){
 			Toast.makeText(mContext, "请选择收款方！", Toast.LENGTH_SHORT).show();
@@ -171,11 +171,11 @@ public class hongbaoActivity extends MyBaseActivity implements OnClickListener {
 			Toast.makeText(mContext, "红包最小数量为"+minAmount+"枚，请重新输入！", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.parseDoubleSafe(amountInput.getText().toString().trim()) > availAmount) {
 			Toast.makeText(mContext, "今天可发送数量为"+availAmount+"枚，请重新输入！", Toast.LENGTH_SHORT).show();
-		} else if (myglobal.wallet.getBalance() < AppUtils.parseDoubleSafe(amountInput.getText().toString().trim())) {
+		} else if (myglobal.wallet.getNuts() < AppUtils.parseDoubleSafe(amountInput.getText().toString().trim())) {
 			Toast.makeText(mContext, "您的梦想币不够！", Toast.LENGTH_SHORT).show();
 		} else if (messageInput.getText().toString().trim().equals("")){
 			Toast.makeText(mContext, "请输入祝福语！", Toast.LENGTH_SHORT).show();
-		} else if (myglobal.memberInfo.getPhone().equals("")) {
+		} else if (myglobal.memberInfo.getPhoneNumber().equals("")) {
 			Intent intent = new Intent(mContext, banddingshoujiActivity.class);
 			startActivityForResult(intent, 22);
 		} else {

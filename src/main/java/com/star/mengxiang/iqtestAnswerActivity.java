@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import org.selrivo.AppUtils;
 import org.selrivo.ApiRequest;
-import org.selrivo.items.QuestionItem;
+import org.selrivo.items.IqQuestion;
 
 /**
  * Shows the result of one quiz answer and moves on to the next question or finishes.
@@ -96,16 +96,16 @@ public class iqtestAnswerActivity extends MyBaseActivity implements View.OnClick
 			case R.id.btnNext:
 				// The index is advanced before the bounds check, so it ends one past the last
 				// question when the quiz finishes.
-				myglobal.questionIndex++;
-				if (myglobal.questionIndex>=myglobal.questionList.size()) {
+				myglobal.iqtestIndex++;
+				if (myglobal.iqtestIndex>=myglobal.iqQuestionList.size()) {
 					finish();
 				} else {
 					// The balance is synced before the check, but the check below reads the
 					// balance stored at that moment.
 					AppUtils.syncMxg(mContext);
-					QuestionItem item = myglobal.questionList.get(myglobal.questionIndex);
+					IqQuestion item = myglobal.iqQuestionList.get(myglobal.iqtestIndex);
 					// check user balance 
-					if (myglobal.memberInfo.getBalance() < item.getMinusBean()*1000.0) {
+					if (myglobal.wallet.getMxg() < item.getMinusBean()*1000.0) {
 						AlertDialog alertDialog = new AlertDialog.Builder(this)
 							.setMessage("您的梦想股不足！")
 							.setPositiveButton("确定", new FinishClickListener(iqtestAnswerActivity.this))

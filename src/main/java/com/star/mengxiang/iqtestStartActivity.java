@@ -83,7 +83,7 @@ public class iqtestStartActivity extends MyBaseActivity implements
 			IqQuestion q = (IqQuestion)myglobal.iqQuestionList.get(myglobal.iqtestIndex);
 			// The cost of the first question is scaled by 1000 before it is compared with the
 			// balance. For example, a minus-bean value of 2 requires a balance of 2000.
-			if (myglobal.memberInfo.getBalance()  < q.getMinusBean() * 1000.0) {
+			if (myglobal.wallet.getMxg()  < q.getMinusBean() * 1000.0) {
 				new AlertDialog.Builder(this).setMessage(
 						"您的梦想股不足，您要充值吗？").setPositiveButton("充值",
 						new RechargeDialogListener(this)).setNegativeButton(

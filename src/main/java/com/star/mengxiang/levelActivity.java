@@ -46,7 +46,7 @@ public class levelActivity extends MyBaseActivity {
 	    
 	    TextView level_prize = (TextView) findViewById(R.id.tvPrize);
 
-	    level_prize.setText(myglobal.levelInfo.getPrize());
+	    level_prize.setText(myglobal.gradeInfo.getCurrentGradeRemark());
 	    
 		// The level-up sound is loaded asynchronously; soundEnabled gates playback until loading
 		// completes.

@@ -127,8 +127,8 @@ public class luckActivity extends BaseGameActivity {
 		
 		// Restores the saved user state only when no usable session id is held in memory.
 		if (this.app.memberInfo == null
-				|| this.app.memberInfo.getSessionId() == null
-				|| this.app.memberInfo.getSessionId().length() < 1) {
+				|| this.app.memberInfo.getOauthToken() == null
+				|| this.app.memberInfo.getOauthToken().length() < 1) {
 			AppUtils.restoreUserState(this.context);
 		}
 		AppUtils.syncMxg(this.context);
@@ -439,16 +439,16 @@ public class luckActivity extends BaseGameActivity {
 					this.app.limitConfigs.get(4).getLogCount() + 1);
 			// Prize status "0" means no plays are left today, and "2" means a win. Any other
 			// status is a miss.
-			if (this.app.prize.getStatus().equals("0")) {
+			if (this.app.lotteryState.getStatus().equals("0")) {
 				this.app.limitConfigs.get(4).setRemainCount(0);
 				this.failSound.play();
 				Toast.makeText(this, "您今天的游戏次数已经用完咯，明天再来吧！",
 						Toast.LENGTH_SHORT).show();
 				this.resetState();
-			} else if (this.app.prize.getStatus().equals("2")) {
+			} else if (this.app.lotteryState.getStatus().equals("2")) {
 				// A win where both coin fields are empty is treated as no reward.
-				if (this.app.prize.getCoinA().equals("")
-						&& this.app.prize.getCoinB().equals("")) {
+				if (this.app.lotteryState.getRewardBeans().equals("")
+						&& this.app.lotteryState.getRewardIntegral().equals("")) {
 					this.failSound.play();
 					this.resetState();
 				} else {
@@ -457,13 +457,13 @@ public class luckActivity extends BaseGameActivity {
 					intent.putExtra("header", 0);
 					// kind "0" carries coinB, and kind "3" carries coinA. A coinA of 5000 or more
 					// also triggers a screenshot.
-					if (this.app.prize.getCoinA().equals("")) {
+					if (this.app.lotteryState.getRewardBeans().equals("")) {
 						intent.putExtra("kind", "0");
-						intent.putExtra("coin", this.app.prize.getCoinB());
+						intent.putExtra("coin", this.app.lotteryState.getRewardIntegral());
 					} else {
 						intent.putExtra("kind", "3");
-						intent.putExtra("coin", this.app.prize.getCoinA());
-						if (AppUtils.parseIntSafe(this.app.prize.getCoinA()) >= 5000) {
+						intent.putExtra("coin", this.app.lotteryState.getRewardBeans());
+						if (AppUtils.parseIntSafe(this.app.lotteryState.getRewardBeans()) >= 5000) {
 							this.captureScreen();
 						}
 					}

@@ -208,7 +208,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		appContext = this;
 
     	// User state is restored only when there is no user id. Sync runs every time.
-    	if (app.memberInfo == null || app.memberInfo.getUserId() == null || app.memberInfo.getUserId().length() < 1) {
+    	if (app.memberInfo == null || app.memberInfo.getMemberIdx() == null || app.memberInfo.getMemberIdx().length() < 1) {
     		AppUtils.restoreUserState(appContext);
     	}
     	AppUtils.syncMxg(appContext);
@@ -222,7 +222,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		camera = new Camera(0, 0, screenWidth, screenHeight);
 		// balance is read before the first rollRandomOffsets, so expectedBalance starts consistent
 		// with it.
-		balance = app.wallet.getBalance();
+		balance = app.wallet.getMxg();
 		rollRandomOffsets();
 		return new Engine(
 				new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,
@@ -622,27 +622,27 @@ public class matchFruitActivity extends BaseGameActivity {
 			if (responseMessage != null && responseMessage.equals("-100")) {
 				this.applyResult((float) bet / 10, 0.0);
 				Toast.makeText(appContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
-			} else if (app.matchResult.getStatus().equals("0")) {
+			} else if (app.lotteryState.getStatus().equals("0")) {
 				failSound.play();
 				this.applyResult((float) bet / 10, 0);
-			} else if (app.matchResult.getStatus().equals("2")) {
+			} else if (app.lotteryState.getStatus().equals("2")) {
 				// An empty string in both coin fields means nothing was won.
-				if (app.matchResult.getBonusCoin().equals("") && app.matchResult.getCoin().equals("")) {
+				if (app.lotteryState.getRewardBeans().equals("") && app.lotteryState.getRewardIntegral().equals("")) {
 					failSound.play();
 					this.applyResult(0, 0.0);
 				} else {
 					// 有中奖、需要收取
 					Intent i = new Intent(this, MoneyAnimateActivity.class);
 					i.putExtra("header", 0);
-					if (app.matchResult.getBonusCoin().equals("")) {
+					if (app.lotteryState.getRewardBeans().equals("")) {
 						i.putExtra("kind", "0");
-						i.putExtra("coin", app.matchResult.getCoin() + "");
+						i.putExtra("coin", app.lotteryState.getRewardIntegral() + "");
 					} else {
 						i.putExtra("kind", "3");
-						i.putExtra("coin", app.matchResult.getBonusCoin() + "");
+						i.putExtra("coin", app.lotteryState.getRewardBeans() + "");
 						// Only bonus coins of 100 or more trigger a screenshot. parseIntSafe
 						// handles text that is not a number.
-						if (AppUtils.parseIntSafe(app.matchResult.getBonusCoin()) >= 100) {
+						if (AppUtils.parseIntSafe(app.lotteryState.getRewardBeans()) >= 100) {
 							captureScreen();
 						}
 					}
@@ -669,7 +669,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		// plain coin was won, the bonus field is empty, so what gets credited depends on what
 		// parseDoubleSafe returns for "".
 		if (requestCode == 21) {
-			applyResult(AppUtils.parseDoubleSafe(app.matchResult.getBonusCoin()), AppUtils.parseDoubleSafe(app.matchResult.getBonusCoin()));
+			applyResult(AppUtils.parseDoubleSafe(app.lotteryState.getRewardBeans()), AppUtils.parseDoubleSafe(app.lotteryState.getRewardBeans()));
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
 	}

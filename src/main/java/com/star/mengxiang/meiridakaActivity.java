@@ -42,7 +42,7 @@ public class meiridakaActivity extends MyBaseActivity implements View.OnClickLis
 		// When opened from the reminder alarm, a logged-out user is sent away at once.
 		String callType = getIntent().getStringExtra("call_type");
 		if (callType != null && callType.equals("alarm")){
-			if (myglobal.memberInfo.getUserId().equals("")){
+			if (myglobal.memberInfo.getMemberIdx().equals("")){
 				Toast.makeText(this, "你已经退出登录！", Toast.LENGTH_SHORT).show();
 				// finish does not return, so the code below still runs after it.
 				finish();
@@ -51,16 +51,16 @@ public class meiridakaActivity extends MyBaseActivity implements View.OnClickLis
 
 		// A finished check-in skips this screen; otherwise the notice texts and reminder time are
 		// shown.
-		if (myglobal.memberInfo.isDakaDone()) {
+		if (myglobal.memberInfo.isDaka()) {
 			goToDakaActivity();
 		}
 		else{
 	        TextView tvTxt2 = (TextView)findViewById(R.id.textView2);
 	        TextView tvTxt1 = (TextView)findViewById(R.id.textView1);
 	        TextView tvTxt3 = (TextView)findViewById(R.id.textView3);
-	        tvTxt2.setText(myglobal.dakaNotice.getSecondText());
-	        tvTxt1.setText(myglobal.dakaNotice.getFirstText());
-	        tvTxt3.setText(myglobal.dakaNotice.getThirdText());
+	        tvTxt2.setText(myglobal.shareSentence.getDakaSentence2());
+	        tvTxt1.setText(myglobal.shareSentence.getDakaSentence1());
+	        tvTxt3.setText(myglobal.shareSentence.getDakaSentence3());
 	        refreshAlarmText();
         }
     }
@@ -109,7 +109,7 @@ public class meiridakaActivity extends MyBaseActivity implements View.OnClickLis
      * screen so Back does not come back here.
      */
     final void goToDakaActivity() {
-		myglobal.memberInfo.setDakaDone(true);
+		myglobal.memberInfo.setDaka(true);
     	AppUtils.refreshDakaAlarm(mContext);
     	Intent intent = new Intent(mContext, dakaActivity.class);
     	startActivity(intent);

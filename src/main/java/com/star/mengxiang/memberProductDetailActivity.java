@@ -211,13 +211,13 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         productInfo = new AuctionProduct(myglobal.auctionProduct);
         orderInfo = new TradeOrder(myglobal.tradeOrder);
         galleryImages.clear();
-        galleryImages.addAll(myglobal.productImageList);
+        galleryImages.addAll(myglobal.goodsImages);
         reviewData.clear();
-        reviewData.addAll(myglobal.reviewList);
+        reviewData.addAll(myglobal.goodsReviewList);
         memberList.clear();
-        memberList.addAll(myglobal.buyLogList);
+        memberList.addAll(myglobal.goodsBuyLog);
         productList.clear();
-        productList.addAll(myglobal.memberProductList);
+        productList.addAll(myglobal.goodsProducts);
 
         // onResume uses this index to reload the product whenever the page comes back into view.
         pendingProductId = productInfo.getProductIdx();
@@ -395,13 +395,13 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	productInfo = new AuctionProduct(myglobal.auctionProduct);
         orderInfo = new TradeOrder(myglobal.tradeOrder);
         galleryImages.clear();
-        galleryImages.addAll(myglobal.productImageList);
+        galleryImages.addAll(myglobal.goodsImages);
         reviewData.clear();
-        reviewData.addAll(myglobal.reviewList);
+        reviewData.addAll(myglobal.goodsReviewList);
         memberList.clear();
-        memberList.addAll(myglobal.buyLogList);
+        memberList.addAll(myglobal.goodsBuyLog);
         productList.clear();
-        productList.addAll(myglobal.memberProductList);
+        productList.addAll(myglobal.goodsProducts);
         
         reviewAdapter.notifyDataSetChanged();
 		imageAdapter.notifyDataSetChanged();
@@ -627,15 +627,15 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    				// 提交
 		    				setThread_flag(true);
 		    				// The bid price travels in myglobal.paramValue and the product index
-		    				// in paramIdx. Receiver details come from myglobal.recverInfo.
+		    				// in paramIdx. Receiver details come from myglobal.addressItem.
 		    				myglobal.firstParam = productInfo.getProductIdx();
 				    		myglobal.secondParam = String.valueOf(price);
 				    		RequestParams params = new RequestParams();
-				    		params.put("orderPass", myglobal.orderPass);
-				    		params.put("recverName", myglobal.recverInfo.getRecverName());
-				    		params.put("recverAddress", myglobal.recverInfo.getRecverAddress());
-				    		params.put("recverPhone", myglobal.recverInfo.getRecverPhone());
-				    		params.put("recverEmail", myglobal.recverInfo.getRecverEmail());
+				    		params.put("orderPass", myglobal.orderPassword);
+				    		params.put("recverName", myglobal.addressItem.getRecverName());
+				    		params.put("recverAddress", myglobal.addressItem.getRecverAddress());
+				    		params.put("recverPhone", myglobal.addressItem.getRecverPhone());
+				    		params.put("recverEmail", myglobal.addressItem.getRecverEmail());
 				    		params.put("recverContent", myglobal.recverContent);
 				    		ApiRequest request = new ApiRequest();
 				    		request.request(mContext, 405, params, resultHandler);
@@ -900,9 +900,9 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	productInfo.setCurrentPrice(myglobal.auctionProduct.getCurrentPrice());
 		orderInfo.setBuylogCount(myglobal.tradeOrder.getBuylogCount());
 		memberList.clear();
-		memberList.addAll(myglobal.buyLogList);
+		memberList.addAll(myglobal.priceOfferList);
 		// The shared log is emptied after copying, so the next fetch starts from an empty list.
-		myglobal.buyLogList.clear();
+		myglobal.priceOfferList.clear();
 		priceView.setText(String.valueOf(AppUtils.formatNumber(productInfo.getCurrentPrice())));
 		buyCountView.setText("当前共" + orderInfo.getBuylogCount() + "次出价");
 		memberAdapter.notifyDataSetChanged();
@@ -1121,7 +1121,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     		}
     		
     		galleryImages.clear();
-            galleryImages.addAll(myglobal.productImageList);
+            galleryImages.addAll(myglobal.goodsImages);
             
             galleryNavigator.setCount(galleryImages.size());
             imageAdapter.notifyDataSetChanged();
@@ -1167,10 +1167,10 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     final void addBidRecord() {
     	memberListView.setVisibility(View.VISIBLE);
     	// 更新界面
-		orderInfo.setRecverName(myglobal.recverInfo.getRecverName());
-		orderInfo.setRecverAddress(myglobal.recverInfo.getRecverAddress());
-		orderInfo.setRecverPhone(myglobal.recverInfo.getRecverPhone());
-		orderInfo.setRecverEmail(myglobal.recverInfo.getRecverEmail());
+		orderInfo.setRecverName(myglobal.addressItem.getRecverName());
+		orderInfo.setRecverAddress(myglobal.addressItem.getRecverAddress());
+		orderInfo.setRecverPhone(myglobal.addressItem.getRecverPhone());
+		orderInfo.setRecverEmail(myglobal.addressItem.getRecverEmail());
 		orderInfo.setRecverContent(myglobal.recverContent);
 		orderInfo.setBuylogCount(orderInfo.getBuylogCount() + 1);
 		

@@ -197,9 +197,9 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		AppUtils.syncNuts(mContext);
 		// 用户名称
 		memberIdxView.setText(myglobal.memberInfo.getMemberIdx());
-		nameView.setText(myglobal.memberInfo.getName());
+		nameView.setText(myglobal.memberInfo.getMemberName());
 		// 个人说明
-		signView.setText(myglobal.memberInfo.getSign().equals("") ? "这家伙对生活很无语…" : myglobal.memberInfo.getSign());
+		signView.setText(myglobal.memberInfo.getSignature().equals("") ? "这家伙对生活很无语…" : myglobal.memberInfo.getSignature());
 		// A TextView scrolls its marquee only while it is selected.
 		signView.setSelected(true);
 		// 果仁
@@ -230,21 +230,21 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		else
 			genderIcon.setImageResource(R.drawable.icon_female);
 		// 是否真人认证
-		if (myglobal.memberInfo.getAuthState() == 3)
+		if (myglobal.memberInfo.getCardStatus() == 3)
 			authIcon.setVisibility(View.VISIBLE);
 		else
 			authIcon.setVisibility(View.GONE);		
 		// 等级勋章
-		if (myglobal.memberInfo.getVipLevel() == 1)
+		if (myglobal.memberInfo.getVipGrade() == 1)
 			vipIcon.setImageResource(R.drawable.honor_vip1);
-		else if (myglobal.memberInfo.getVipLevel() == 2)
+		else if (myglobal.memberInfo.getVipGrade() == 2)
 			vipIcon.setImageResource(R.drawable.honor_vip2);
-		else if (myglobal.memberInfo.getVipLevel() == 3)
+		else if (myglobal.memberInfo.getVipGrade() == 3)
 			vipIcon.setImageResource(R.drawable.honor_vip3);
 		else			
 			vipIcon.setVisibility(View.GONE);
 		// 其他认证
-		if (myglobal.memberInfo.isOtherAuth())
+		if (myglobal.memberInfo.isTianshi())
 			otherIcon.setVisibility(View.VISIBLE);
 		else
 			otherIcon.setVisibility(View.GONE);
@@ -254,35 +254,35 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 
 		// The count is turned into text first because setText(int) would treat a bare number as a
 		// string resource id.
-		countView1.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSoldCount()).toString());
-		countView2.setText(new StringBuilder().append(myglobal.orderStatusCounts.getLikedCount()).toString());
-		countView3.setText(new StringBuilder().append(myglobal.orderStatusCounts.getCommentCount()).toString());
+		countView1.setText(new StringBuilder().append(myglobal.orderStatusCounts.getOutProductCount()).toString());
+		countView2.setText(new StringBuilder().append(myglobal.orderStatusCounts.getAttentionCount()).toString());
+		countView3.setText(new StringBuilder().append(myglobal.orderStatusCounts.getReviewCount()).toString());
 
 		// The pending total shown in the first title is the sum of the four waiting counts (send,
 		// charge, receive, rate) shown in its detail row.
-		int nCount = myglobal.orderStatusCounts.getWaitingSendCount() + myglobal.orderStatusCounts.getWaitingChargeCount()
-				+ myglobal.orderStatusCounts.getWaitingReceiveCount() + myglobal.orderStatusCounts.getWaitingRateCount();
+		int nCount = myglobal.orderStatusCounts.getWaitSendCount() + myglobal.orderStatusCounts.getWaitPayCount()
+				+ myglobal.orderStatusCounts.getWaitRecieveCount() + myglobal.orderStatusCounts.getWaitConfirmCount();
 		titleView1.setText("等待处理的宝贝  " + nCount);
-		titleView2.setText("赞的宝贝  " + myglobal.orderStatusCounts.getLikedCount());
-		titleView3.setText("我拍出的宝贝  " + myglobal.orderStatusCounts.getSoldCount());
-		titleView4.setText("我拍入的宝贝  " + myglobal.orderStatusCounts.getBoughtCount());
-		titleView5.setText("评论的宝贝  " + myglobal.orderStatusCounts.getCommentCount());
+		titleView2.setText("赞的宝贝  " + myglobal.orderStatusCounts.getAttentionCount());
+		titleView3.setText("我拍出的宝贝  " + myglobal.orderStatusCounts.getOutProductCount());
+		titleView4.setText("我拍入的宝贝  " + myglobal.orderStatusCounts.getInProductCount());
+		titleView5.setText("评论的宝贝  " + myglobal.orderStatusCounts.getReviewCount());
 		
-		countView11.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingSendCount()).toString());
-		countView12.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingChargeCount()).toString());
-		countView13.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingReceiveCount()).toString());
-		countView14.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitingRateCount()).toString());
-		countView21.setText(new StringBuilder().append(myglobal.orderStatusCounts.getLikedOpenCount()).toString());
-		countView22.setText(new StringBuilder().append(myglobal.orderStatusCounts.getLikedClosedCount()).toString());
-		countView31.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSellingCount()).toString());
-		countView32.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSoldSuccessCount()).toString());
-		countView33.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSoldFailCount()).toString());
-		countView34.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSellPendingCount()).toString());
-		countView41.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBiddingCount()).toString());
-		countView42.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBidSuccessCount()).toString());
-		countView43.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBidFailCount()).toString());
-		countView51.setText(new StringBuilder().append(myglobal.orderStatusCounts.getCommentOpenCount()).toString());
-		countView52.setText(new StringBuilder().append(myglobal.orderStatusCounts.getCommentClosedCount()).toString());
+		countView11.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitSendCount()).toString());
+		countView12.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitPayCount()).toString());
+		countView13.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitRecieveCount()).toString());
+		countView14.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitConfirmCount()).toString());
+		countView21.setText(new StringBuilder().append(myglobal.orderStatusCounts.getAttentionBeingCount()).toString());
+		countView22.setText(new StringBuilder().append(myglobal.orderStatusCounts.getAttentionFinishCount()).toString());
+		countView31.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBeingOutProductCount()).toString());
+		countView32.setText(new StringBuilder().append(myglobal.orderStatusCounts.getSuccessOutProductCount()).toString());
+		countView33.setText(new StringBuilder().append(myglobal.orderStatusCounts.getFailOutProductCount()).toString());
+		countView34.setText(new StringBuilder().append(myglobal.orderStatusCounts.getWaitOutProductCount()).toString());
+		countView41.setText(new StringBuilder().append(myglobal.orderStatusCounts.getBeingInProductCount()).toString());
+		countView42.setText(new StringBuilder().append(myglobal.orderStatusCounts.getOkInProductCount()).toString());
+		countView43.setText(new StringBuilder().append(myglobal.orderStatusCounts.getFailInProductCount()).toString());
+		countView51.setText(new StringBuilder().append(myglobal.orderStatusCounts.getReviewBeingCount()).toString());
+		countView52.setText(new StringBuilder().append(myglobal.orderStatusCounts.getReviewFinishCount()).toString());
 	}
 	
 	@Override
@@ -294,7 +294,7 @@ public class myProductActivity extends MyBaseActivity implements OnClickListener
 		case R.id.loOption:
 			// A user with no phone number must bind one first. Request code 28 returns here, and
 			// only RESULT_OK continues to the publish permission check.
-			if (myglobal.memberInfo.getPhone().equals("")) {
+			if (myglobal.memberInfo.getPhoneNumber().equals("")) {
 				Intent intent1 = new Intent(mContext, banddingshoujiActivity.class);
 				startActivityForResult(intent1, 28);
 			} else {

@@ -20,7 +20,7 @@ import org.selrivo.ListItemAdapter2;
 import org.selrivo.MyGlobal;
 
 /**
- * Screen listing pending friend requests, backed directly by myglobal.newFriendList, so any change
+ * Screen listing pending friend requests, backed directly by myglobal.memberSummaryList, so any change
  * to that list shows here after notifyDataSetChanged.
  */
 public class newFriendActivity extends MyBaseActivity implements View.OnClickListener {
@@ -66,10 +66,10 @@ public class newFriendActivity extends MyBaseActivity implements View.OnClickLis
 		refreshList     = (PullToRefreshListView)findViewById(R.id.lvList);
         listView     = (ListView)refreshList.getRefreshableView();
         refreshList.setScrollingWhileRefreshingEnabled(true);
-        adapter = new ListItemAdapter2(this, "new_friend", myglobal.newFriendList);
+        adapter = new ListItemAdapter2(this, "new_friend", myglobal.memberSummaryList);
         // The count is kept as a string and reset here from the list size, so it matches what the
         // list shows on entry.
-        myglobal.newFriendCount = Integer.toString(myglobal.newFriendList.size());
+        myglobal.newFriendCount = Integer.toString(myglobal.memberSummaryList.size());
         listView.setAdapter(adapter);
         refreshList.setOnRefreshListener(new NewFriendRefreshListener(this));
 
@@ -102,7 +102,7 @@ public class newFriendActivity extends MyBaseActivity implements View.OnClickLis
 
 		case R.id.loOption:
 			// Nothing to clear on an empty list, so no request is sent.
-			if (myglobal.newFriendList.size() == 0) return;
+			if (myglobal.memberSummaryList.size() == 0) return;
 			// The thread flag blocks a second clear request while one is still pending; the
 			// handler is expected to reset it.
 			if (getThread_flag()) return;

@@ -68,7 +68,7 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
 		
 		sHeadHtml = sHeadHtml + "<div style='font-size:16px;font-color:#333333;margin:15px 10px 0px 10px;'>" + htmlText(myglobal.currentNotice.getTitle()) + "</div>";
 		
-		sHeadHtml = sHeadHtml + "<div style='font-size:14px;font-color:#333333;margin:10px 10px 10px 10px;'>" + htmlText(myglobal.currentNotice.getSubtitle()) + "</div>";
+		sHeadHtml = sHeadHtml + "<div style='font-size:14px;font-color:#333333;margin:10px 10px 10px 10px;'>" + htmlText(myglobal.currentNotice.getDescription()) + "</div>";
 		
 		String sFootHtml = "</div></body></html>";
 		sHeadHtml += sH1;

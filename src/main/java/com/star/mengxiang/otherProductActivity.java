@@ -140,7 +140,7 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 	 * index in the title.
 	 */
 	final void loadProfile() {
-		nickName = myglobal.otherUser.getNickName();
+		nickName = myglobal.otherUser.getMemberName();
 
 		String title = nickName;
 		if ( title.equals("")) title = memberIdx;
@@ -175,15 +175,15 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		// Viewing oneself writes the memo name into the shared other-user record, so the name
 		// shows as "我".
 		if (myglobal.memberInfo.getMemberIdx().equals(memberIdx)) {
-			myglobal.otherUser.setMemoName("我");
+			myglobal.otherUser.setAliasName("我");
 		}
 		String pname = nickName;
-		if ( !myglobal.otherUser.getMemoName().equals("") ) pname += "（" + myglobal.otherUser.getMemoName() + "）";		
+		if ( !myglobal.otherUser.getAliasName().equals("") ) pname += "（" + myglobal.otherUser.getAliasName() + "）";		
 		nameView.setText(pname);
 		
 		// Signature
 		String nsi = "这家伙对生活很无语…";
-		if (!myglobal.otherUser.getSign().equals("")) nsi = myglobal.otherUser.getSign();
+		if (!myglobal.otherUser.getSignature().equals("")) nsi = myglobal.otherUser.getSignature();
 		signView.setText(nsi);
 		signView.setSelected(true);
 		
@@ -192,22 +192,22 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		else genderIcon.setImageResource(R.drawable.icon_female);
 		
 		// Auth Icon
-		if (myglobal.otherUser.getAuthLevel() == 3) authIcon.setVisibility(View.VISIBLE);
+		if (myglobal.otherUser.getCardStatus() == 3) authIcon.setVisibility(View.VISIBLE);
 		else authIcon.setVisibility(View.GONE);
 		
 		// VIP-Level Icon
-		if (myglobal.otherUser.getVipLevel() == 1) vipIcon.setImageResource(R.drawable.honor_vip1);
-		else if (myglobal.otherUser.getVipLevel() == 2) vipIcon.setImageResource(R.drawable.honor_vip2);
-		else if (myglobal.otherUser.getVipLevel() == 3) vipIcon.setImageResource(R.drawable.honor_vip3);
+		if (myglobal.otherUser.getVipGrade() == 1) vipIcon.setImageResource(R.drawable.honor_vip1);
+		else if (myglobal.otherUser.getVipGrade() == 2) vipIcon.setImageResource(R.drawable.honor_vip2);
+		else if (myglobal.otherUser.getVipGrade() == 3) vipIcon.setImageResource(R.drawable.honor_vip3);
 		else vipIcon.setVisibility(View.GONE);
 		
 		// Other contact info
-		if ( myglobal.otherUser.isOtherAuth() ) otherIcon.setVisibility(View.VISIBLE);
+		if ( myglobal.otherUser.isAngel() ) otherIcon.setVisibility(View.VISIBLE);
 		else otherIcon.setVisibility(View.GONE);
 		
-		phoneEnabled = myglobal.otherPhoneAuth;
-		emailEnabled = myglobal.otherEmailAuth;
-		totalEnabled = myglobal.otherTotalAuth;
+		phoneEnabled = myglobal.isPhone;
+		emailEnabled = myglobal.isEmail;
+		totalEnabled = myglobal.isComplete;
 		// Only the exact string "1" shows an icon; null or any other value hides it.
 		if(phoneEnabled != null && phoneEnabled.equals("1")) {
 			phoneIcon.setVisibility(View.VISIBLE);

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.selrivo.AppUtils;
-import org.selrivo.items.ProductItem2;
+import org.selrivo.items.AuctionProduct;
 
 /**
  * Shows a product that has just been published, handed over as "productItem", and leads on to the
  * user's own products.
  */
 public class productJoinActivity extends MyBaseActivity implements View.OnClickListener {
-	ProductItem2 productItem = null;
+	AuctionProduct productItem = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class productJoinActivity extends MyBaseActivity implements View.OnClickL
 		TextView title = (TextView)findViewById(R.id.tvTitle);
 		title.setText("发布成功");
 
-		productItem = (ProductItem2) getIntent().getSerializableExtra("productItem");
+		productItem = (AuctionProduct) getIntent().getSerializableExtra("productItem");
 		if (productItem != null) {
 			((TextView)findViewById(R.id.tvName)).setText(productItem.getProductName());
 			((TextView)findViewById(R.id.tvPrice)).setText(AppUtils.formatNumber(productItem.getStartPrice()) + "");

@@ -276,7 +276,7 @@ public class productRemenDetailActivity extends MyBaseActivity
             	
             	// The bid is checked against the user's coin balance before any confirmation or
             	// request.
-            	if(myglobal.memberInfo.getCoinBalance()<inputPrice){
+            	if(myglobal.wallet.getNuts()<inputPrice){
         			AppUtils.showMessageDialog(mContext,"提示","您的梦想币不足，不能购买！");
         			return;
             	}
@@ -292,10 +292,10 @@ public class productRemenDetailActivity extends MyBaseActivity
                     
         	        RequestParams params = new RequestParams();
         	        params.put("orderPass", myglobal.orderPassword);
-        	        params.put("recverName", myglobal.receiverInfo.getName());
-        	        params.put("recverAddress", myglobal.receiverInfo.getAddress());
-        	        params.put("recverPhone", myglobal.receiverInfo.getPhone());
-        	        params.put("recverEmail", myglobal.receiverInfo.getEmail());
+        	        params.put("recverName", myglobal.addressItem.getRecverName());
+        	        params.put("recverAddress", myglobal.addressItem.getRecverAddress());
+        	        params.put("recverPhone", myglobal.addressItem.getRecverPhone());
+        	        params.put("recverEmail", myglobal.addressItem.getRecverEmail());
         	        params.put("recverContent", myglobal.recverContent);
         	        ApiRequest apiRequest = new ApiRequest();
         	        apiRequest.request(mContext, 349, params, requestHandler);

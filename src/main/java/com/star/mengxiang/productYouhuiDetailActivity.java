@@ -326,7 +326,7 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 			   // The nuts balance is synced before the coin check so that the check uses the
 			   // latest balance.
 			   AppUtils.syncNuts(mContext);
-			   if (myglobal.memberInfo.getCoins() < AppUtils.parseIntSafe(product.getSalePrice())){
+			   if (myglobal.wallet.getNuts() < AppUtils.parseIntSafe(product.getSalePrice())){
 				   AppUtils.showMessageDialog(mContext, "提示", "您的梦想币不足，不能兑换！");
 				   return;
 			   }

@@ -240,13 +240,13 @@ public class qianbaoActivity extends MyBaseActivity implements View.OnClickListe
 		AppUtils.syncLockMxg(mContext);
 		
 		// RMB amounts show 2 decimals. MDC and MXG show 8.
-		mdcBalanceView.setText(AppUtils.formatDecimal(myglobal.wallet.getMdc(),8));
+		mdcBalanceView.setText(AppUtils.formatDecimal(myglobal.wallet.getNuts(),8));
 		rmbBalanceView.setText(AppUtils.formatDecimal(myglobal.wallet.getRmb(),2));
 		mxgBalanceView.setText(AppUtils.formatDecimal(myglobal.wallet.getMxg(),8));
 		
-		lockedMdcView.setText(AppUtils.formatDecimal(myglobal.wallet.getLockedMdc(),8));
-		lockedMxgView.setText(AppUtils.formatDecimal(myglobal.wallet.getLockedMxg(),8));
-		lockedRmbView.setText(AppUtils.formatDecimal(myglobal.wallet.getLockedRmb(),2));
+		lockedMdcView.setText(AppUtils.formatDecimal(myglobal.wallet.getLockNuts(),8));
+		lockedMxgView.setText(AppUtils.formatDecimal(myglobal.wallet.getLockMxg(),8));
+		lockedRmbView.setText(AppUtils.formatDecimal(myglobal.wallet.getLockRmb(),2));
 		
 		// Request 410 runs on every resume and skips the busy flag and spinner, so it can overlap
 		// a transfer request.

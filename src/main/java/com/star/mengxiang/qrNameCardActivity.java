@@ -58,10 +58,10 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 
 		bindUserInfo();
 
-		String url = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getUserId(), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
+		String url = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), (int) mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
 		imageLoader.displayImage(url, photoView, optionsRoundPortrait);
 
-		String qrUrl = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 6, 1);
+		String qrUrl = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getMemberIdx(), 6, 1);
 		imageLoader.displayImage(qrUrl, cardView, optionsBanner);
 
 		showAvatar = true;
@@ -93,7 +93,7 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	private void bindUserInfo() {
-		nameView.setText(myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getUserId() : myglobal.memberInfo.getNickname() + "（" + myglobal.memberInfo.getUserId() + "）");
+		nameView.setText(myglobal.memberInfo.getMemberName().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberName() + "（" + myglobal.memberInfo.getMemberIdx() + "）");
 		signView.setText(myglobal.memberInfo.getSignature());
 		signView.setSelected(true);
 
@@ -103,23 +103,23 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 			genderView.setImageResource(R.drawable.icon_female);
 		}
 
-		if (myglobal.memberInfo.getAuthState() == 3) {
+		if (myglobal.memberInfo.getCardStatus() == 3) {
 			authView.setVisibility(View.VISIBLE);
 		} else {
 			authView.setVisibility(View.GONE);
 		}
 
-		if (myglobal.memberInfo.getVipLevel() == 1) {
+		if (myglobal.memberInfo.getVipGrade() == 1) {
 			vipView.setImageResource(R.drawable.honor_vip1);
-		} else if (myglobal.memberInfo.getVipLevel() == 2) {
+		} else if (myglobal.memberInfo.getVipGrade() == 2) {
 			vipView.setImageResource(R.drawable.honor_vip2);
-		} else if (myglobal.memberInfo.getVipLevel() == 3) {
+		} else if (myglobal.memberInfo.getVipGrade() == 3) {
 			vipView.setImageResource(R.drawable.honor_vip3);
 		} else {
 			vipView.setVisibility(View.GONE);
 		}
 
-		if (myglobal.memberInfo.hasOtherBadge() == true) {
+		if (myglobal.memberInfo.isTianshi() == true) {
 			otherView.setVisibility(View.VISIBLE);
 		} else {
 			otherView.setVisibility(View.GONE);
@@ -137,10 +137,10 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 						shareNameCard();
 					} else if (selected == 1001) {
 						showAvatar = !showAvatar;
-						String url = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 6, showAvatar ? 1 : 0);
+						String url = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getMemberIdx(), 6, showAvatar ? 1 : 0);
 						imageLoader.displayImage(url, cardView, optionsNone);
 					} else if (selected == 1002) {
-						String url = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 6, showAvatar ? 1 : 0);
+						String url = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getMemberIdx(), 6, showAvatar ? 1 : 0);
 						loadAndSaveImage(url);
 					}
 					break;
@@ -155,11 +155,11 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	protected void shareNameCard() {
-		String shareImageURL = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getUserId(), 8, showAvatar ? 1 : 0);
+		String shareImageURL = ApiRequest.buildMemberQrUrl(myglobal.memberInfo.getMemberIdx(), 8, showAvatar ? 1 : 0);
 
 		Intent call = new Intent(mContext, gridShareActivity.class);
-		call.putExtra("title", myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getUserId() : myglobal.memberInfo.getNickname() + "的二维码名片");
-		call.putExtra("content", myglobal.memberInfo.getNickname().equals("") ? myglobal.memberInfo.getUserId() : myglobal.memberInfo.getNickname() + "的二维码名片");
+		call.putExtra("title", myglobal.memberInfo.getMemberName().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberName() + "的二维码名片");
+		call.putExtra("content", myglobal.memberInfo.getMemberName().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberName() + "的二维码名片");
 		call.putExtra("imageURL", shareImageURL);
 		call.putExtra("linkURL", "http://www.namecard.example");
 		call.putExtra("call_type", gridShareActivity.TYPE_SCHOOL);

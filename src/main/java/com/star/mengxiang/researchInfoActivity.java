@@ -49,7 +49,7 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 		tvProblemCount.setText(myglobal.researchItem.getProblemCount());
 		// Durations above 60 get 30 added before the integer division, so they round to the
 		// nearest minute: 90 becomes 120, shown as 2 minutes, and 89 becomes 119, shown as 1.
-		int duration = AppUtils.parseIntSafe(myglobal.researchItem.getDurationSeconds());
+		int duration = AppUtils.parseIntSafe(myglobal.researchItem.getResearchTime());
 		// Zero means no time limit.
 		if(duration == 0)
 		{
@@ -62,12 +62,12 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 		}
 		else
 		{
-			tvTime.setText("约" + myglobal.researchItem.getDurationSeconds() + "秒可完成");
+			tvTime.setText("约" + myglobal.researchItem.getResearchTime() + "秒可完成");
 		}
 		
 		tvStartDate.setText(myglobal.researchItem.getStartDate());
 		tvEndDate.setText(myglobal.researchItem.getEndDate());
-		tvIntro.setText(myglobal.researchItem.getIntro());
+		tvIntro.setText(myglobal.researchItem.getResearchIntro());
 		tvRemark.setText(myglobal.researchItem.getRemark());
 	}
 
@@ -87,7 +87,7 @@ public class researchInfoActivity extends MyBaseActivity implements View.OnClick
 				setThread_flag(true);				
 				// The selected research id is published globally before the request, which reads
 				// it from there.
-				myglobal.firstParam = myglobal.researchItem.getId();
+				myglobal.firstParam = myglobal.researchItem.getResearchIdx();
 				new ApiRequest().request(mContext, 480, null, handler);
 				if (waitingBox != null)
 					waitingBox.setVisibility(View.VISIBLE);

@@ -146,8 +146,8 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 		// balances to 1.
 		if(tradeType == jiaoyiTabActivity.tradeTypeDefault){
 			recommendText.setText(org.selrivo.AppUtils.formatDecimalStr(recommendPrice, 2));
-			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMdc(), 3));
-			maxText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMdc(), 3));
+			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getNuts(), 3));
+			maxText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getNuts(), 3));
 		}else{
 			recommendText.setText(org.selrivo.AppUtils.formatDecimalStr(recommendPrice, 4));
 			availableText.setText(org.selrivo.AppUtils.formatDecimalStr(myglobal.wallet.getMxg(), 1));
@@ -217,7 +217,7 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 			
 			
 			if(tradeType == jiaoyiTabActivity.tradeTypeDefault){
-				haveAmount = myglobal.wallet.getMdc();
+				haveAmount = myglobal.wallet.getNuts();
 			}else{
 				haveAmount = myglobal.wallet.getMxg();
 			}
@@ -296,7 +296,7 @@ public class sellMDCActivity extends MyBaseActivity implements View.OnClickListe
 			
 			
 			// a phone number has to be bound before selling
-			if(myglobal.memberInfo.getPhone().equals("")){
+			if(myglobal.memberInfo.getPhoneNumber().equals("")){
 				Intent intent2 = new Intent(mContext, banddingshoujiActivity.class);
 				// Request code 22 is handled in onActivityResult, which continues with the
 				// pay-password check on success.

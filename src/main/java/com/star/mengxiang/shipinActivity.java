@@ -231,7 +231,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 			if (callType == 2) {
 				requestFinish();
 			} else if ((callType < 4) && (callType >= 0)) {
-				if (started && myglobal.advertItem.hasReward()) {
+				if (started && myglobal.advertItem.isCanReward()) {
 					showTwoButtonDialog(mContext, "提示",
 							"广告未播放结束，退出将无法挖出MXG！确定不挖吗？",
 							"确定", "取消", new ShipinDialogFinishListener(this), null);
@@ -317,7 +317,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 			if (callType == 2) {
 				requestFinish();
 			} else if ((callType != 4) && (callType >= 0)) {
-				if (started && myglobal.advertItem.hasReward()) {
+				if (started && myglobal.advertItem.isCanReward()) {
 					showTwoButtonDialog(mContext, "提示",
 							"广告未播放结束，退出将无法挖出MXG！确定不挖吗？",
 							"确定", "取消", new ShipinDialogExitListener(this), null);

@@ -113,8 +113,8 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
 	        	ApiRequest loginRequest = new ApiRequest();
 				RequestParams params = new RequestParams();
 				
-				params.put("username", appGlobal.memberInfo.getUsername());
-				params.put("password", appGlobal.memberInfo.getPassword());
+				params.put("username", appGlobal.userName);
+				params.put("password", appGlobal.userPassword);
 				loginRequest.request(this, 3, params, handler);
         	}
     	}
@@ -162,13 +162,13 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
  			
   				//同步登陆用户
 				if(AppUtils.isLoggedIn()){
-  			 		cursor=dbHelper.query("select * from tb_menu_def where memberIdx='"+escapeSql(appGlobal.memberInfo.getUsername())+"'");
+  			 		cursor=dbHelper.query("select * from tb_menu_def where memberIdx='"+escapeSql(appGlobal.memberInfo.getMemberIdx())+"'");
 			 		if(cursor!=null && cursor.getCount()==0){
 						int userId=0;
 						for(AppMenuItem menuItem:appGlobal.menuItems){
 							if(menuItem.getShortcut().equals("1")){
 								dbHelper.execSql(String.format("insert into tb_menu_def (menuIdx, title, image, orderNum, memberIdx) values ('%s', '%s', '%s', '%d', '%s')", 
-										escapeSql(menuItem.getMenuIdx()), escapeSql(menuItem.getTitle()), escapeSql(menuItem.getImage()), userId, escapeSql(appGlobal.memberInfo.getUsername())));
+										escapeSql(menuItem.getMenuIdx()), escapeSql(menuItem.getTitle()), escapeSql(menuItem.getImage()), userId, escapeSql(appGlobal.memberInfo.getMemberIdx())));
 								userId++;
 							}
 						}

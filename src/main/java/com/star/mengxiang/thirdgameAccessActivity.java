@@ -34,7 +34,7 @@ public class thirdgameAccessActivity extends MyBaseActivity implements
 		gameId = getIntent().getIntExtra("gameid",0);
 
 		// a game login without a signed-in user starts over from the splash screen
-		if  (gameLogin == 1  &&  myglobal.memberInfo.getUserIdx().equals("") )
+		if  (gameLogin == 1  &&  myglobal.memberInfo.getMemberIdx().equals("") )
 		{
 			Intent intent = new Intent(this, splashActivity.class);
 			startActivity(intent);

@@ -81,7 +81,7 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 		detailView.setText(myglobal.vProductItem.getVProductDescription());
 		// The 0xFF000000 term adds full alpha. This assumes the value holds only RGB bits; a value
 		// above 0xFFFFFF would overflow the alpha byte.
-		loBack.setBackgroundColor(0xFF000000+(int)myglobal.vProductItem.getVProductBGColorValue());
+		loBack.setBackgroundColor(0xFF000000+(int)myglobal.vProductItem.getVProductBGColor());
 		//获取VIP商品价钱主布局容器控件
 		LinearLayout loRowLayout=(LinearLayout)this.findViewById(R.id.loRowLayout);
 		//设置事件监听

@@ -76,14 +76,14 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
         
         // set original info
         tehaoView.setText(myglobal.memberInfo.getTehao());
-        nicknameInput.setText(myglobal.memberInfo.getNickname());
+        nicknameInput.setText(myglobal.memberInfo.getMemberName());
         
         // birthday
-        if (myglobal.memberInfo.getBirthday().startsWith("0000")) {
+        if (myglobal.memberInfo.getMemberBirthday().startsWith("0000")) {
         	birthday = "";
         	birthdayView.setText("");
         } else {
-        	birthday = myglobal.memberInfo.getBirthday();
+        	birthday = myglobal.memberInfo.getMemberBirthday();
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		Calendar c = Calendar.getInstance();
     		try {

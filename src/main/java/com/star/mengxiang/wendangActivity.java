@@ -55,14 +55,14 @@ public class wendangActivity  extends MyBaseActivity implements android.view.Vie
 		waitingBox.setVisibility(View.GONE);
 		
 		// title
-		title.setText(myglobal.advertItem.getTitle());
+		title.setText(myglobal.advertItem.getAdvertTitle());
 		
 		// list view
 		String actionText = "";
 		
 		// Non-rewardable adverts get a link label; rewardable ones pick a label by reward type "0"
 		// versus any other value.
-		if(myglobal.advertItem.isRewardable())
+		if(myglobal.advertItem.isCanReward())
 		{
 			if(myglobal.advertItem.getRewardType().equals("0"))
 				actionText = "\u6536\u83b7\u7ecf\u9a8c";

@@ -106,7 +106,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			
 		// current user coin		
 		org.selrivo.AppUtils.syncRmb(mContext);		
-		currentText.setText(org.selrivo.AppUtils.formatDecimal(myglobal.wallet.getBalance(), 2));
+		currentText.setText(org.selrivo.AppUtils.formatDecimal(myglobal.wallet.getRmb(), 2));
 				
 		refreshAmountViews();
 		setupOptionButton();
@@ -147,7 +147,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 				bankNameText.setText(bankText + "  " + numText);				
 			}
 		} else if( callType == 1 || callType == 2 ) {
-			if (myglobal.bankAccount.getAccountName().equals("")) {
+			if (myglobal.bankAccount.getHolderName().equals("")) {
 				bankNameText.setText("");
 			} else {
 				nameText = myglobal.bankAccount.getAccountNumber();
@@ -276,7 +276,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			Toast.makeText(this, "\u63d0\u73b0\u6700\u5c0f\u91d1\u989d\u4e3a500\u5143\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(coinVal > myglobal.wallet.getBalance()) {
+		if(coinVal > myglobal.wallet.getRmb()) {
 			Toast.makeText(this, "\u60a8\u7684\u4eba\u6c11\u5e01\u4e0d\u591f\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -292,7 +292,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 		}
 
 		// check phone info
-		if(myglobal.memberInfo.getBoundPhone().equals("")) {
+		if(myglobal.memberInfo.getPhoneNumber().equals("")) {
 			startActivityForResult(new Intent(mContext, banddingshoujiActivity.class), 22);			
 		} else {		
 			requestWithdrawAudit();
@@ -322,10 +322,10 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			params.put("money", org.selrivo.AppUtils.padDecimals(amountInput.getText().toString().trim(), 2));
 			params.put("bankType", "" + callType);
 			params.put("bank", myglobal.bankAccount.getBankName());
-			params.put("subBank", myglobal.bankAccount.getSubBank());
-			params.put("name", myglobal.bankAccount.getAccountName());
+			params.put("subBank", myglobal.bankAccount.getBankSubName());
+			params.put("name", myglobal.bankAccount.getHolderName());
 			params.put("account", myglobal.bankAccount.getAccountNumber());
-			params.put("address", myglobal.bankAccount.getAddress());
+			params.put("address", myglobal.bankAccount.getCity());
 			params.put("payPass", myglobal.payPass);
 			
 			wr.request(mContext, 419, params, handler);
@@ -369,10 +369,10 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 					// refreshed.
 					if(data != null){
 						myglobal.bankAccount.setBankName(data.getStringExtra("bankName"));
-						myglobal.bankAccount.setSubBank(data.getStringExtra("subBank"));
+						myglobal.bankAccount.setBankSubName(data.getStringExtra("subBank"));
 						myglobal.bankAccount.setAccountNumber(data.getStringExtra("account"));
-						myglobal.bankAccount.setAddress(data.getStringExtra("city"));
-						myglobal.bankAccount.setAccountName(data.getStringExtra("name"));
+						myglobal.bankAccount.setCity(data.getStringExtra("city"));
+						myglobal.bankAccount.setHolderName(data.getStringExtra("name"));
 					}
 					
 					refreshBankText();								
@@ -380,8 +380,8 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 				break;			
 			case 24:	if (resultCode == RESULT_OK) {
 
-							myglobal.bankAccount.setAccountName(myglobal.memberInfo.getRealName());
-							myglobal.bankAccount.setAccountNumber(myglobal.payAccount.getAccount());
+							myglobal.bankAccount.setHolderName(myglobal.memberInfo.getRealName());
+							myglobal.bankAccount.setAccountNumber(myglobal.payAccount.getRecvAccount());
 							refreshBankText();								
 						}
 						break;				

@@ -250,7 +250,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	
 	public void refreshSign(){
 		if(this.signText!=null)
-			this.signText.setText(myglobal.memberInfo.getSign());
+			this.signText.setText(myglobal.memberInfo.getSignature());
 
 	}
 	
@@ -263,22 +263,22 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			this.imageLoader.displayImage(backUrl, this.userBg,this.optionsUserBack);
 			
 			memberIdxText.setText(myglobal.memberInfo.getMemberIdx());
-			nameText.setText(myglobal.memberInfo.getNickname());
-			signText.setText(myglobal.memberInfo.getSign());
-			if (myglobal.memberInfo.getSign().equals("")) {
+			nameText.setText(myglobal.memberInfo.getMemberName());
+			signText.setText(myglobal.memberInfo.getSignature());
+			if (myglobal.memberInfo.getSignature().equals("")) {
 				signText.setText("点击这里编辑签名");
 			}
 			
 			AppUtils.syncNuts(mContext);							
 			
-			levelNameText.setText(myglobal.levelInfo.getLevelName());
-			douText.setText(AppUtils.formatSmartDecimal(myglobal.wallet.getDou()));
+			levelNameText.setText(myglobal.gradeInfo.getCurrentGradeName());
+			douText.setText(AppUtils.formatSmartDecimal(myglobal.wallet.getNuts()));
 			mxgText.setText(AppUtils.formatSmartDecimal(myglobal.wallet.getMxg()));
-			userTotalText.setText("￥" + AppUtils.formatSmartDecimal(myglobal.wallet.getTotalMoney()));
-			meiliText.setText(String.valueOf(myglobal.memberInfo.getMeili()));
+			userTotalText.setText("￥" + AppUtils.formatSmartDecimal(myglobal.wallet.getTotalRmb()));
+			meiliText.setText(String.valueOf(myglobal.memberInfo.getAttraction()));
 			
-			setLevelProgress((int) (myglobal.wallet.getNut() - myglobal.levelInfo.getStartNut()), (int) (myglobal.levelInfo.getEndNut() - myglobal.levelInfo.getStartNut()), 
-					String.valueOf(myglobal.wallet.getNut()));
+			setLevelProgress((int) (myglobal.wallet.getIntegral() - myglobal.gradeInfo.getCurrentGradeIntegral()), (int) (myglobal.gradeInfo.getNextGradeIntegral() - myglobal.gradeInfo.getCurrentGradeIntegral()), 
+					String.valueOf(myglobal.wallet.getIntegral()));
 			
 			// 性别或个性图标
 			if (myglobal.memberInfo.isMale()) {
@@ -289,42 +289,42 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 				meiliTipIcon.setImageResource(R.drawable.icon_meili_woman);
 			}
 			
-			if (myglobal.memberInfo.getAuthState() == 3) {
+			if (myglobal.memberInfo.getCardStatus() == 3) {
 				authIcon.setVisibility(View.VISIBLE);
 			} else {
 				authIcon.setVisibility(View.GONE);
 			}
 			
-			if (myglobal.memberInfo.getVipLevel() == 1) {
+			if (myglobal.memberInfo.getVipGrade() == 1) {
 				vipIcon.setImageResource(R.drawable.honor_vip1);
-			} else if (myglobal.memberInfo.getVipLevel() == 2) {
+			} else if (myglobal.memberInfo.getVipGrade() == 2) {
 				vipIcon.setImageResource(R.drawable.honor_vip2);
-			} else if (myglobal.memberInfo.getVipLevel() == 3) {
+			} else if (myglobal.memberInfo.getVipGrade() == 3) {
 				vipIcon.setImageResource(R.drawable.honor_vip3);
 			} else {
 				vipIcon.setVisibility(View.GONE);
 			}
 			
-			if (myglobal.memberInfo.hasOtherHonor()) {
+			if (myglobal.memberInfo.isTianshi()) {
 				otherIcon.setVisibility(View.VISIBLE);
 			} else {
 				otherIcon.setVisibility(View.GONE);
 			}
 			
-			if (!myglobal.memberInfo.getPhone().equals("")) {
+			if (!myglobal.memberInfo.getPhoneNumber().equals("")) {
 				phoneIcon.setVisibility(View.VISIBLE);
 			} else {
 				phoneIcon.setVisibility(View.GONE);
 			}
 			
-			if (!myglobal.memberInfo.getEmail().equals("")) {
+			if (!myglobal.memberInfo.getEmailAddress().equals("")) {
 				emailIcon.setVisibility(View.VISIBLE);
 			} else {
 				emailIcon.setVisibility(View.GONE);
 			}
 
-			if (myglobal.memberInfo.getAuthState() == 3 && !myglobal.memberInfo.getPhone().equals("") 
-					&& !myglobal.memberInfo.getEmail().equals("")) {
+			if (myglobal.memberInfo.getCardStatus() == 3 && !myglobal.memberInfo.getPhoneNumber().equals("") 
+					&& !myglobal.memberInfo.getEmailAddress().equals("")) {
 				totalIcon.setVisibility(View.VISIBLE);
 			} else {
 				totalIcon.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		        
 				((TextView)textEntryView.findViewById(R.id.tvTitle)).setText("请输入签名：");
 				EditText etValue = ((EditText)textEntryView.findViewById(R.id.etValue));
-				etValue.setText(myglobal.memberInfo.getSign());
+				etValue.setText(myglobal.memberInfo.getSignature());
 				
 		        alertDialogBuilder
 		            .setCancelable(false)

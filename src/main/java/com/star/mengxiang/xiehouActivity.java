@@ -15,7 +15,7 @@ import org.selrivo.AppUtils;
 import org.selrivo.imageview.round.RoundedImageView;
 
 /**
- * Screen showing the single user held in myglobal.encounterUser, with buttons to view the profile,
+ * Screen showing the single user held in myglobal.drawResult, with buttons to view the profile,
  * fetch the next user or start a chat. All requests share one in-flight flag, so only one runs at
  * a time.
  */
@@ -86,12 +86,12 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 	}
 	
 	/**
-	 * Fills every view from myglobal.encounterUser, so that field must be set before this activity
+	 * Fills every view from myglobal.drawResult, so that field must be set before this activity
 	 * starts.
 	 */
 	final void bindUser() {
 		
-		if (myglobal.encounterUser.isMale()) {
+		if (myglobal.drawResult.isMemberSex()) {
 			genderView.setImageResource(R.drawable.icon_male);
 			// The gender default stays on show until the loader replaces it, and also when the
 			// load fails.
@@ -101,34 +101,34 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 			photoView.setImageResource(R.drawable.default_girl);
 		}
 		
-		String photoUrl = ApiRequest.buildImageUrl(4, myglobal.encounterUser.getUserIdx(),
+		String photoUrl = ApiRequest.buildImageUrl(4, myglobal.drawResult.getMemberIdx(),
 				0, 0, 4);
 		imageLoader.displayImage(photoUrl, photoView, optionsNone);
 		
 		// Falls back to the user index when the nickname is empty.
-		nameView.setText(AppUtils.isNotEmpty(myglobal.encounterUser.getNickname()) ? myglobal.encounterUser.getNickname() : myglobal.encounterUser
-				.getUserIdx());
-		countView.setText(myglobal.encounterUser.getCount());
+		nameView.setText(AppUtils.isNotEmpty(myglobal.drawResult.getMemberName()) ? myglobal.drawResult.getMemberName() : myglobal.drawResult
+				.getMemberIdx());
+		countView.setText(myglobal.drawResult.getRandomCount());
 
 		// Only levels 1 to 3 show a badge; any other value hides the mark.
-		if (myglobal.encounterUser.getVipLevel() == 1) {
+		if (myglobal.drawResult.getVipGrade() == 1) {
 			markView.setVisibility(View.VISIBLE);
 			markView.setImageResource(R.drawable.honor_vip1);
-		} else if (myglobal.encounterUser.getVipLevel() == 2) {
+		} else if (myglobal.drawResult.getVipGrade() == 2) {
 			markView.setVisibility(View.VISIBLE);
 			markView.setImageResource(R.drawable.honor_vip2);
-		} else if (myglobal.encounterUser.getVipLevel() == 3) {
+		} else if (myglobal.drawResult.getVipGrade() == 3) {
 			markView.setVisibility(View.VISIBLE);
 			markView.setImageResource(R.drawable.honor_vip3);
 		} else {
 			markView.setVisibility(View.GONE);
 		}
 
-		signView.setText(myglobal.encounterUser.getSign());
+		signView.setText(myglobal.drawResult.getSignature());
 		
 		// The button wording follows the gender of the signed-in user, not the gender of the
 		// encounter user.
-		if(myglobal.memberInfo.isMaleUser()) {
+		if(myglobal.memberInfo.isMale()) {
 			chatButton.setText("约她");
 		} else {
 			chatButton.setText("约他");
@@ -149,7 +149,7 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 				setThread_flag(true);
 
 				// The request reads its target from myglobal, so this must be set before the call.
-				myglobal.firstParam = myglobal.encounterUser.getUserIdx();
+				myglobal.firstParam = myglobal.drawResult.getMemberIdx();
 
 				ApiRequest api = new ApiRequest();
 				api.request(mContext, 38, null, handler);
@@ -181,7 +181,7 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 				// partner.
 				myglobal.chatList.clear();
 
-				myglobal.firstParam = myglobal.encounterUser.getUserIdx();
+				myglobal.firstParam = myglobal.drawResult.getMemberIdx();
 				// These global parameters are read by request 47 when it runs.
 				myglobal.secondParam = "-1";
 				myglobal.thirdParam = "0";

@@ -164,11 +164,11 @@ public class zhifuActivity extends MyBaseActivity implements View.OnClickListene
          .format(new Date());
 		 String ordrId = "";
 		 if (callType == 0) {
-			 ordrId = "1" + outTradeNo + myglobal.memberInfo.getUserId();
+			 ordrId = "1" + outTradeNo + myglobal.memberInfo.getMemberIdx();
 		 } else if (callType == 1) {
-			 ordrId = myglobal.memberInfo.getUserId() + outTradeNo;
+			 ordrId = myglobal.memberInfo.getMemberIdx() + outTradeNo;
 		 } else {
-			 ordrId = "1" + outTradeNo + myglobal.memberInfo.getUserId();
+			 ordrId = "1" + outTradeNo + myglobal.memberInfo.getMemberIdx();
 		 }
 		 return ordrId;
 	 }
@@ -222,7 +222,7 @@ public class zhifuActivity extends MyBaseActivity implements View.OnClickListene
          // 商品金额
          orderInfo += "&total_fee=" + "\"" + products[index].totalFee + "\"";
          // 服务器异步通知页面路径
- 	     String url = ApiRequest.ydhApiUrl + "PaymentCheck/1/" + myglobal.memberInfo.getUserId();
+ 	     String url = ApiRequest.ydhApiUrl + "PaymentCheck/1/" + myglobal.memberInfo.getMemberIdx();
  	     orderInfo += "&notify_url=" + "\"" + url + "\"";
  	    return orderInfo; 
     }

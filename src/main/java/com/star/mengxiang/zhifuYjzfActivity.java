@@ -110,7 +110,7 @@ public class zhifuYjzfActivity extends MyBaseActivity implements
 		// 手机号
 		phoneLayout = (LinearLayout) findViewById(R.id.loPhone);
 		phoneInput = (EditText) findViewById(R.id.etPhoneNumber);
-		if (AppUtils.isNotEmpty(myglobal.memberInfo.getPhone())) {
+		if (AppUtils.isNotEmpty(myglobal.memberInfo.getPhoneNumber())) {
 			phoneLayout.setVisibility(View.GONE);
 		} else {
 			phoneLayout.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class zhifuYjzfActivity extends MyBaseActivity implements
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				if (!AppUtils.isNotEmpty(myglobal.memberInfo.getPhone())) {
+				if (!AppUtils.isNotEmpty(myglobal.memberInfo.getPhoneNumber())) {
 					if (phoneInput.getText().toString().trim().length() < 1) {
 						Toast.makeText(mContext, "请输入联系手机号码！",
 								Toast.LENGTH_SHORT).show();
@@ -222,7 +222,7 @@ public class zhifuYjzfActivity extends MyBaseActivity implements
 
 					phone = phoneInput.getText().toString().trim();
 				} else {
-					phone = myglobal.memberInfo.getPhone();
+					phone = myglobal.memberInfo.getPhoneNumber();
 				}
 
 				if (getThread_flag() == false) {

@@ -118,7 +118,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
 
         // Only one of the two verification layouts is shown; it decides whether btnSend or
         // btnSendNone is visible and whether a phone code is sent with the transfer.
-        if (myglobal.memberInfo.needPhoneCode()) {
+        if (myglobal.memberInfo.isVeriTrans()) {
             verifyCodeLayout.setVisibility(View.VISIBLE);
             verifyNoneLayout.setVisibility(View.GONE);
         } else {
@@ -200,7 +200,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
         // The balance is synced again just before it is read, so a wallet that changed since
         // onCreate is caught.
         AppUtils.syncNuts(mContext);
-        if (myglobal.wallet.getBalance() == 0) {
+        if (myglobal.wallet.getNuts() == 0) {
             Toast.makeText(mContext, "您没有梦想币！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -224,12 +224,12 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             return;
         }
 
-        if (myglobal.wallet.getBalance() < wamt) {
+        if (myglobal.wallet.getNuts() < wamt) {
             Toast.makeText(mContext, "您的梦想币不够！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (myglobal.memberInfo.getPhone().equals("")) {
+        if (myglobal.memberInfo.getPhoneNumber().equals("")) {
             Intent mIntent = new Intent(mContext, banddingshoujiActivity.class);
             startActivityForResult(mIntent, 22);
         } else {
@@ -258,7 +258,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
         }
 
         AppUtils.syncNuts(mContext);
-        if (myglobal.wallet.getBalance() == 0) {
+        if (myglobal.wallet.getNuts() == 0) {
             Toast.makeText(mContext, "您没有梦想币！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -280,12 +280,12 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             return;
         }
 
-        if (myglobal.wallet.getBalance() < AppUtils.parseDoubleSafe(mdcInput.getText().toString().trim())) {
+        if (myglobal.wallet.getNuts() < AppUtils.parseDoubleSafe(mdcInput.getText().toString().trim())) {
             Toast.makeText(mContext, "您的梦想币不够！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (myglobal.memberInfo.getPhone().equals("")) {
+        if (myglobal.memberInfo.getPhoneNumber().equals("")) {
             Intent mIntent = new Intent(mContext, banddingshoujiActivity.class);
             startActivityForResult(mIntent, 22);
         } else {
@@ -392,7 +392,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
         if (enable == 0) {
             Toast.makeText(mContext, "今天转账次数已完！", Toast.LENGTH_SHORT).show();
         } else {
-            if (myglobal.memberInfo.getPhone().equals("")) {
+            if (myglobal.memberInfo.getPhoneNumber().equals("")) {
                 Intent mIntent = new Intent(mContext, banddingshoujiActivity.class);
                 startActivity(mIntent);
             } else {
@@ -475,7 +475,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
 
             // phoneCode is sent only when the account needs a phone code, and the same condition
             // picks request 442 over 468.
-            if (myglobal.memberInfo.needPhoneCode()) {
+            if (myglobal.memberInfo.isVeriTrans()) {
                 params.put("phoneCode", codeInput.getText().toString().trim());
             }
 
@@ -484,7 +484,7 @@ public class zhuanchuActivity extends MyBaseActivity implements View.OnClickList
             params.put("transMDC", AppUtils.padDecimals(mdcInput.getText().toString().trim(), 3));
             params.put("orderPass", myglobal.payPassword);
 
-            if (myglobal.memberInfo.needPhoneCode()) {
+            if (myglobal.memberInfo.isVeriTrans()) {
                 apiRequest.request(mContext, 442, params, handler);
             } else {
                 apiRequest.request(mContext, 468, params, handler);

@@ -72,15 +72,15 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
         addressView.setText(address);
 
         AppUtils.syncNuts(mContext);
-        nutsView.setText(AppUtils.formatDecimal(myglobal.wallet.getBalance(), 8));
+        nutsView.setText(AppUtils.formatDecimal(myglobal.wallet.getNuts(), 8));
 
         // Shown value = balance * rate, for example 2.5 coins at rate 4 shows 10 to 8 decimals.
-        double rmb = AppUtils.multiplyPrecise(myglobal.wallet.getBalance(), rate);
+        double rmb = AppUtils.multiplyPrecise(myglobal.wallet.getNuts(), rate);
         rmbView.setText(AppUtils.formatDecimal(rmb, 8));
 
         // The second argument chooses the QR variant; 3 is used for the thumbnail and 6 for the
         // large image.
-        String url = ApiRequest.buildQianbaoQrUrl(myglobal.memberInfo.getWalletId(), 3);
+        String url = ApiRequest.buildQianbaoQrUrl(myglobal.memberInfo.getMemberIdx(), 3);
         imageLoader.displayImage(url, qrImage, optionsNone);
 
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) largeQrImage.getLayoutParams();
@@ -90,7 +90,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
         lp1.height = lp1.width;
         largeQrImage.setLayoutParams(lp1);
 
-        url = ApiRequest.buildQianbaoQrUrl(myglobal.memberInfo.getWalletId(), 6);
+        url = ApiRequest.buildQianbaoQrUrl(myglobal.memberInfo.getMemberIdx(), 6);
         imageLoader.displayImage(url, largeQrImage, optionsNone);
 
         IntentFilter filter = new IntentFilter();
@@ -175,12 +175,12 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
                 if (intent.getAction() != null) {
                     if (mContext != null) {
                         if (intent.getAction().equals("com.star.mengxiang.action.RedrawMoneyActivity")) {
-                            nutsView.setText(myglobal.wallet.getBalance() + "");
+                            nutsView.setText(myglobal.wallet.getNuts() + "");
 
                             // The rate product is cast to float here, so it can lose precision
                             // compared with multiplyPrecise in onCreate before being cut to 8
                             // decimals.
-                            float rmb = (float) (myglobal.wallet.getBalance() * rate);
+                            float rmb = (float) (myglobal.wallet.getNuts() * rate);
                             rmbView.setText("" + AppUtils.truncateDecimal(rmb + "", 8));
                         }
                     }

@@ -1,12 +1,14 @@
 package org.selrivo.items;
 
+import java.io.Serializable;
+
 import org.json.simple.JSONObject;
 import org.selrivo.AppUtils;
 
 /**
  * 拍卖品基本信息
  */
-public class AuctionProduct {
+public class AuctionProduct implements Serializable {
     private String productIdx = "";//拍卖品ID
     private String productName = "";//商品名
     private String productRemark = "";//商品介绍
@@ -21,6 +23,7 @@ public class AuctionProduct {
     private int saleRange = 0;//拍卖范围
     private int deliveryType = 0;//快递方式
     private String mainImage = "";//商品图片
+    private int joinFlag = 0;
     public AuctionProduct(){}
     /**
      * Copies every field one by one; a product argument of null throws NullPointerException.
@@ -152,6 +155,7 @@ public class AuctionProduct {
         }
     }
     public void setDeliveryType(int data){ deliveryType = data;}
+    public int getJoinFlag(){ return joinFlag;}
     /**
      * startPrice has only a String setter, so it changes only through this method or copying.
      */

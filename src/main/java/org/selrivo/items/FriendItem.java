@@ -62,6 +62,8 @@ public class FriendItem {
      */
     private ImageView avatarView = null;
 
+    private String value = "";
+
     // 取得成员的用户名
     public String getMemberUid() {
         return memberUid;
@@ -168,6 +170,12 @@ public class FriendItem {
 
     public ImageView getAvatarView() {
         return avatarView;
+    }
+
+    public void setValue(String value) {
+        if (value != null) {
+            this.value = value;
+        }
     }
 
     /**

@@ -52,6 +52,7 @@ public class MemberInfo2 {
 	private boolean flagged; 
 	private String imgBack;
 	private String inviting;
+	private String checkVip = "";
 	private boolean validHongbao;
 	private boolean validExchange;
 	private boolean validTransfer;
@@ -251,6 +252,12 @@ public class MemberInfo2 {
 	public void setInviting(String value) {
 		if (value != null) {
 			inviting = value;
+		}
+	}
+
+	public void setCheckVip(String value) {
+		if (value != null) {
+			checkVip = value;
 		}
 	}
 	

@@ -169,6 +169,10 @@ public class UserProfile {
 		}
 	}
 	
+	public String getAttractionCount() {
+		return attractionCount;
+	}
+
 	public void setAttractionCount(String attractionCount) {
 		if(attractionCount != null) {
 			this.attractionCount = attractionCount;

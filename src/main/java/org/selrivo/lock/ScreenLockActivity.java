@@ -674,7 +674,7 @@ public class ScreenLockActivity extends MyBaseActivity {
     	if(isScreenOn){
     		// The POS number is trimmed and sent only while the screen is on; otherwise no report
     		// is made.
-    		posNo = myglobal.memberInfo.getPosNo().trim();
+    		posNo = myglobal.memberInfo.getDevicePos().trim();
 
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			params.put("pos_no", posNo);

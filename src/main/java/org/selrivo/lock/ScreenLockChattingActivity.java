@@ -627,7 +627,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		tmpItem.bgcolor = bgColor;
 		tmpItem.msgContent = newString;
 		tmpItem.memberAge = ""
-				+ AppUtils.getAgeYears(myglobal.memberInfo.getBirthday());
+				+ AppUtils.getAgeYears(myglobal.memberInfo.getMemberBirthday());
 		tmpItem.isMale = myglobal.memberInfo.isMale();
 		tmpItem.curAddr = AppUtils.getPrefString(mContext, "mxh_sp_member_addr");
 		// A local echo is added at the end at once, before any server reply arrives. adapter must

@@ -30,6 +30,17 @@ public class ImageLoader2 {
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.considerExifParams(true)
 				.build();
-		loader.displayImage(uri, new ImageViewAware(imageView), options, new ImageSize(width, height), null, null);
+		final ImageSize size = new ImageSize(width, height);
+		loader.displayImage(uri, new ImageViewAware(imageView) {
+			@Override
+			public int getWidth() {
+				return size.getWidth();
+			}
+
+			@Override
+			public int getHeight() {
+				return size.getHeight();
+			}
+		}, options);
 	}
 }

@@ -115,7 +115,7 @@ public class AppMenuAdapter extends BaseAdapter
 			ImageLoader.getInstance().displayImage(str, holder.mainIcon, ((UIBaseActivity) this.context).optionsMenu);
 			
 			// Menu 300 is titled as the novice task until the user completes it.
-			if (!item.getMenuIdx().equals("300") || global.memberInfo.isNoviceCompleted())
+			if (!item.getMenuIdx().equals("300") || global.memberInfo.isCompletingInfo())
 				holder.titleView.setText(item.getTitle());
 			else
 				holder.titleView.setText("新手任务");

@@ -207,7 +207,7 @@ public class KLineFragment extends BaseFragment {
 	 */
 	void updateQuotes() {
 		if (currPrice1 != null) {
-			String temp = AppUtils.formatDecimalStr(globals.costItem.getCurrCost(), 4);
+			String temp = AppUtils.trimTrailingZeros(globals.costItem.getCurrCost(), 4);
 			int idx = temp.indexOf(".");
 			
 			if (idx < 0) {
@@ -224,22 +224,22 @@ public class KLineFragment extends BaseFragment {
 				// show 4 decimals with zeros kept. A missing parent activity is swallowed by the
 				// catch below.
 				if (((jiaoyiTabActivity)this.getActivity().getParent()).tradeType == jiaoyiTabActivity.tradeTypeDefault) {
-					buyPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getFirstBuyCost(), 2));
-					sellPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getFirstSellCost(), 2));
-					highPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getMaxCost(), 2));
-					lowPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getMinCost(), 2));
+					buyPrice.setText(AppUtils.trimTrailingZeros(globals.costItem.getFirstBuyCost(), 2));
+					sellPrice.setText(AppUtils.trimTrailingZeros(globals.costItem.getFirstSellCost(), 2));
+					highPrice.setText(AppUtils.trimTrailingZeros(globals.costItem.getMaxCost(), 2));
+					lowPrice.setText(AppUtils.trimTrailingZeros(globals.costItem.getMinCost(), 2));
 				}
 				else {
-					buyPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getFirstBuyCost(), 4));
-					sellPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getFirstSellCost(), 4));
-					highPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getMaxCost(), 4));
-					lowPrice.setText(AppUtils.formatDecimalStr(globals.costItem.getMinCost(), 4));
+					buyPrice.setText(AppUtils.formatDecimalStr(AppUtils.parseDoubleSafe(globals.costItem.getFirstBuyCost()), 4));
+					sellPrice.setText(AppUtils.formatDecimalStr(AppUtils.parseDoubleSafe(globals.costItem.getFirstSellCost()), 4));
+					highPrice.setText(AppUtils.formatDecimalStr(AppUtils.parseDoubleSafe(globals.costItem.getMaxCost()), 4));
+					lowPrice.setText(AppUtils.formatDecimalStr(AppUtils.parseDoubleSafe(globals.costItem.getMinCost()), 4));
 				}
 			}
 			catch (NullPointerException ex) {
 				
 			}
-			successView.setText(AppUtils.formatDecimalStr(globals.costItem.getTotalMDC(), 2));
+			successView.setText(AppUtils.trimTrailingZeros(globals.costItem.getTotalMDC(), 2));
 			
 			chartView.invalidate();
 			// Posted rather than run directly so the scroll happens after layout, keeping the

@@ -213,7 +213,7 @@ public class MenuFragment extends BaseFragment implements DragGridView.OnItemDel
 				String fullImageUrl = ApiRequest.buildImageUrl(25, item.getImage(), 0, 0, 25);
 				ImageLoader.getInstance().displayImage(fullImageUrl, holder.icon, ((MyBaseFragmentActivity) context).cachedImageOptions);
 
-				if (item.getMenuIdx().equals("300") && !globals.memberInfo.isNewbieTaskDone())
+				if (item.getMenuIdx().equals("300") && !globals.memberInfo.isCompletingInfo())
 				{
 					holder.titleText.setText("新手任务");
 				}

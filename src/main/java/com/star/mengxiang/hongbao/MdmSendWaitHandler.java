@@ -48,8 +48,8 @@ class MdmSendWaitHandler extends Handler {
                 String tplData = activity.myglobal.firstValue;
                 // parseJson and updateFromJson receive null if the data is not valid JSON.
                 JSONObject jsonObject = (JSONObject) JSONValue.parse(tplData);
-                activity.logItem.parseJson(jsonObject);
-                activity.connectItem.setLogItem(activity.logItem);
+                activity.logItem.populateWithPersons(jsonObject);
+                activity.connectItem.copyFromLog(activity.logItem);
                 activity.showConnected();
             }
             break;
@@ -69,12 +69,11 @@ class MdmSendWaitHandler extends Handler {
             } else if (status == 0) {
                 String tplData = activity.myglobal.firstValue;
                 JSONObject jsonObject = (JSONObject) JSONValue.parse(tplData);
-                activity.connectItem.updateFromJson(jsonObject);
+                activity.connectItem.populateFromJson(jsonObject);
                 // Code "1" means connected; "0" means still waiting, so the request is repeated
                 // after one second, giving a polling loop until another code arrives.
                 if (code != null) {
                     if (code.equals("1")) {
-                        activity.connectItem.markConnected();
                         activity.showConnected();
                     } else if (code.equals("0")) {
                         Handler handler = new Handler();

@@ -10,7 +10,7 @@ class PendingCheckTask implements Runnable {
     @Override
     public void run() {
         // An empty or "0" state counts as not yet connected, so one more request is sent.
-        if (activity.connectItem.state.equals("") || activity.connectItem.state.equals("0")) {
+        if (activity.connectItem.connectIdx.equals("") || activity.connectItem.connectIdx.equals("0")) {
             activity.requestConnect();
         }
     }

@@ -15,7 +15,7 @@ class RecvCheckRunnable implements Runnable {
     public void run() {
   	  // A null status would throw here, so connectItem.status must be set before this runs.
   	  if ((recvActivity.callType == 0) && 
-  			  ((recvActivity.connectItem.status.equals("")) || recvActivity.connectItem.status.equals("0")))
+  			  ((recvActivity.connectItem.connectIdx.equals("")) || recvActivity.connectItem.connectIdx.equals("0")))
   	      recvActivity.requestConnectInfo();
     }
     

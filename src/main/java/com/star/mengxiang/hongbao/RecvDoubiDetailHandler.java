@@ -55,7 +55,7 @@ class RecvDoubiDetailHandler extends Handler {
 		        }
 		        else if (requestResult == 0) {
 		        	JSONObject jsonBD = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
-		            activity.logItem.parseJson(jsonBD);
+		            activity.logItem.populateWithPersons(jsonBD);
 		            activity.showDetail();
 		        }
 		        return;
@@ -115,20 +115,20 @@ class RecvDoubiDetailHandler extends Handler {
 		            else if (requestMessage.equals("-9")) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "他的梦想股不够！");
 		            }
-		            else if (activity.logItem.recvState == 0) {
-		            	activity.logItem.recvState = 1;
-		            	activity.logItem.replyText = "";
+		            else if (activity.logItem.status == 0) {
+		            	activity.logItem.status = 1;
+		            	activity.logItem.respContent = "";
 		                Intent i = new Intent(activity, hbSendSuccessActivity.class);
 		                
-		                Double hbResult = Double.parseDouble(activity.logItem.totalAmount);
+		                Double hbResult = Double.parseDouble(activity.logItem.tAmount);
 		                Double hbLeft;
 		                // This compares boxed Double objects by reference, not by value, so the
 		                // full-amount branch depends on both sides being the same instance.
 		                if (activity.selectedAmount == hbResult) {
-		                	activity.logItem.recvAmount = activity.logItem.totalAmount;
+		                	activity.logItem.aAmount = activity.logItem.tAmount;
 		                	i.putExtra("callType", 2);
 	                 	    i.putExtra("moneyType", activity.logItem.moneyType);
-		                    i.putExtra("guessAmount", AppUtils.trimTrailingZeros(activity.logItem.totalAmount,  AppUtils.currencyRewardLevels[activity.logItem.moneyType]));
+		                    i.putExtra("guessAmount", AppUtils.trimTrailingZeros(activity.logItem.tAmount,  AppUtils.currencyRewardLevels[activity.logItem.moneyType]));
 		                    i.putExtra("isSmallGuess", activity.amountValid);
 		                    activity.startActivity(i);
 		                }
@@ -150,7 +150,7 @@ class RecvDoubiDetailHandler extends Handler {
 		                    // The shown received amount is half the total, e.g. a total of "3"
 		                    // gives 1.5, formatted to 4 decimals for productInfo.
 		                    hbLeft = hbResult/2;
-		                    activity.logItem.recvAmount = AppUtils.formatDecimalStr(hbLeft,  4);
+		                    activity.logItem.aAmount = AppUtils.formatDecimalStr(hbLeft,  4);
 		                    i.putExtra("callType", 3);
 		                    i.putExtra("moneyType", activity.logItem.moneyType);
 		                    i.putStringArrayListExtra("arrPersons",  persons);
@@ -163,7 +163,7 @@ class RecvDoubiDetailHandler extends Handler {
 		                }
 		            }
 		            else {
-		            	activity.logItem.replyText = activity.responseText;
+		            	activity.logItem.respContent = activity.responseText;
 		                activity.showDetail();
 		            }
 		        }

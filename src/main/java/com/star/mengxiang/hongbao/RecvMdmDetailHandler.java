@@ -48,7 +48,7 @@ class RecvMdmDetailHandler extends Handler {
 	            }
 	            else if (requestResult == 0) {
 	            	JSONObject jsonBD = (JSONObject)JSONValue.parse(activity.myglobal.firstValue);
-	                activity.logItem.parseJson(jsonBD);
+	                activity.logItem.populateWithPersons(jsonBD);
 	                activity.showDetail();
 	            }
 	            return;
@@ -67,12 +67,12 @@ class RecvMdmDetailHandler extends Handler {
 	            else if (requestResult == 0) {
 	            	// First success marks the packet received with an empty reply; a repeat
 	            	// success keeps the state and shows the activity's response text.
-	            	if (activity.logItem.recvState == 0) {
-	            		activity.logItem.recvState = 1;
-	            		activity.logItem.replyText = "";
+	            	if (activity.logItem.status == 0) {
+	            		activity.logItem.status = 1;
+	            		activity.logItem.respContent = "";
 	            	}
-	            	else if (activity.logItem.recvState == 1) {
-	            		activity.logItem.replyText = activity.responseText;
+	            	else if (activity.logItem.status == 1) {
+	            		activity.logItem.respContent = activity.responseText;
 	            	}
 	            	activity.showDetail();
 	            }

@@ -51,8 +51,8 @@ class RecvMessageHandler extends Handler {
               // The parsed data comes from the shared jsonResult, not from the message content, so
               // it must already be filled in when this runs.
               JSONObject obj = (JSONObject) JSONValue.parse(recvActivity.myglobal.firstValue);
-              recvActivity.logItem.fromJson(obj);
-              recvActivity.connectItem.setLog(recvActivity.logItem);
+              recvActivity.logItem.populateWithPersons(obj);
+              recvActivity.connectItem.copyFromLog(recvActivity.logItem);
 
               recvActivity.showConnected();
           }
@@ -74,7 +74,7 @@ class RecvMessageHandler extends Handler {
           } else if (net == 0) {
               // Connect info is loaded on every successful poll, even before the status is "1".
               JSONObject obj = (JSONObject) JSONValue.parse(recvActivity.myglobal.firstValue);
-              recvActivity.connectItem.loadJson(obj);
+              recvActivity.connectItem.populateFromJson(obj);
               if (s != null) {
                   if (s.equals("1")) {
                       recvActivity.showConnected();

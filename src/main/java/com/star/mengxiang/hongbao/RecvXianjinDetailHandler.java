@@ -45,7 +45,7 @@ class RecvXianjinDetailHandler extends Handler {
 	                Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 	            }else if (requestResult == 0) {
 	            	JSONObject jsonBD=(JSONObject)JSONValue.parse(activity.myglobal.firstValue);
-	                activity.detailItem.parseJson(jsonBD);
+	                activity.detailItem.populateWithPersons(jsonBD);
 	                activity.showDetail();
 	            }
 	            return;
@@ -73,13 +73,13 @@ class RecvXianjinDetailHandler extends Handler {
 	                }else if(respostText.equals("-5")){  //红包被抢光
 	                    AppUtils.showMessageDialog(activity.mContext,"提示", "该红包已被抢完了或者不存在。");
 	                }else{
-	                	if (activity.detailItem.recvState == 0) {
-	                		activity.detailItem.recvState = 1;
-	                        activity.detailItem.replyText = "";
-	                	}else if (activity.detailItem.recvState == 1) {
+	                	if (activity.detailItem.status == 0) {
+	                		activity.detailItem.status = 1;
+	                        activity.detailItem.respContent = "";
+	                	}else if (activity.detailItem.status == 1) {
 	                		// A repeat receive shows replyContent, where the other receive
 	                		// handlers use responseText.
-	                		activity.detailItem.replyText = activity.replyContent;
+	                		activity.detailItem.respContent = activity.replyContent;
 	                	}
 	                    activity.showDetail();
 	                }

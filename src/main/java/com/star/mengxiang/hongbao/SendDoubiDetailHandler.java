@@ -43,7 +43,7 @@ class SendDoubiDetailHandler extends Handler {
 	                Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 	            }else if (requestResult == 0) {
 	            	JSONObject jsonBD = (JSONObject)JSONValue.parse(activity.myglobal.firstValue);
-	                activity.detailItem.parseJson(jsonBD);  
+	                activity.detailItem.populateWithPersons(jsonBD);  
 	                // Unlike the receive handlers, success refreshes the talk list instead of the
 	                // detail view.
 	                activity.refreshTalkList();

@@ -52,7 +52,7 @@ class SendMdmDetailHandler extends Handler {
                         // The body is read from myglobal.resultJson, not from "content", and the
                         // cast fails if it is not a JSON object.
                         item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
-                        this.activity.logItem.parseFromJson(item);
+                        this.activity.logItem.populateWithPersons(item);
                         this.activity.setupExtras();
                     }
                 }

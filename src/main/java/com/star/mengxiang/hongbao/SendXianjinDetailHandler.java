@@ -50,7 +50,7 @@ class SendXianjinDetailHandler extends Handler {
                         // The body comes from myglobal.resultJson. If it is not a JSON object, the
                         // cast fails.
                         item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
-                        this.activity.detail.parseFromJson(item);
+                        this.activity.detail.populateWithPersons(item);
                         // The person list is redrawn only after detail has been filled.
                         this.activity.refreshPersons();
                     }

@@ -50,7 +50,7 @@ class ShareDetailHandler extends Handler {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (responseCode == 0) {
                         item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
-                        this.activity.logItem.parseFromJson(item);
+                        this.activity.logItem.populateWithPersons(item);
                         // On success, "content" is kept as the result code used by bindDetail.
                         this.activity.resultCode = responseText;
                         this.activity.bindDetail();
@@ -85,7 +85,7 @@ class ShareDetailHandler extends Handler {
                             // appended to it.
                             if (this.activity.page == 1) {
 
-                                this.activity.logItem.parseFromJson((JSONObject) item.get("productInfo"));
+                                this.activity.logItem.populateWithPersons((JSONObject) item.get("productInfo"));
                                 this.activity.resultCode = AppUtils.toStringSafe(item.get("result"));
                                 if (this.activity.page == 1) {
                                     this.activity.persons.clear();

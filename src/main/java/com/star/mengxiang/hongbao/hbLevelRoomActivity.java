@@ -72,7 +72,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		waitingBox.setVisibility(View.GONE);
 		
 		logoImage = (ImageView)findViewById(R.id.ivLogo);
-		String image_url = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getPhoto(), 
+		String image_url = ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), 
 				(int)mContext.getResources().getDimension(R.dimen.memberIconSize), 
 				(int)mContext.getResources().getDimension(R.dimen.memberIconSize),4);
         ImageLoader.getInstance().displayImage(image_url, logoImage, ((UIBaseActivity)mContext).optionsPortrait);

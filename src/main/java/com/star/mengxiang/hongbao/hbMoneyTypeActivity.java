@@ -51,11 +51,11 @@ public class hbMoneyTypeActivity extends MyBaseActivity implements View.OnClickL
 		mxgText = (TextView)findViewById(R.id.tvMxg);
 		
 		// Balances are shown with 2, 3 and 4 decimal places for rmb, mdc and mxg respectively.
-		rmbText.setText(String.format("可用人民币%s%s", AppUtils.formatDecimalStr(myglobal.wallet.getRmbBalance(), 2), 
+		rmbText.setText(String.format("可用人民币%s%s", AppUtils.formatDecimalStr(myglobal.wallet.getRmb(), 2), 
 				getString(R.string.money_unit_rmb)));
-		mdcText.setText(String.format("可用梦想币%s%s", AppUtils.formatDecimalStr(myglobal.wallet.getMdcBalance(), 3), 
+		mdcText.setText(String.format("可用梦想币%s%s", AppUtils.formatDecimalStr(myglobal.wallet.getNuts(), 3), 
 				getString(R.string.money_unit_mdc)));
-		mxgText.setText(String.format("可用梦想股%s%s", AppUtils.formatDecimalStr(myglobal.wallet.getMxgBalance(), 4), 
+		mxgText.setText(String.format("可用梦想股%s%s", AppUtils.formatDecimalStr(myglobal.wallet.getMxg(), 4), 
 				getString(R.string.money_unit_mxg)));
 		
 		rmbCheck = (ImageView)findViewById(R.id.ivRmb);

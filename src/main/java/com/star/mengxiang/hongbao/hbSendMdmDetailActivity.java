@@ -61,20 +61,20 @@ public class hbSendMdmDetailActivity extends MyBaseActivity implements OnClickLi
 		titleLabelView = (TextView) findViewById(R.id.tvGuoqi1);
 		statusView = (TextView) findViewById(R.id.tvStatusTitle);
 		amountView = (TextView) findViewById(R.id.tvAmount);
-		dateView.setText(hongbaoInfo.date);
+		dateView.setText(hongbaoInfo.sendDateText);
 		titleLabelView.setText("红包金额");
 		// hongbaoInfo.moneyType indexes currencyRewardLevels, so it has to be a valid index into
 		// that array.
-		amountView.setText(AppUtils.trimTrailingZeros(hongbaoInfo.amount, AppUtils.currencyRewardLevels[hongbaoInfo.moneyType])+unitSuffix);
-		if (hongbaoInfo.receiverCount == 0) {
+		amountView.setText(AppUtils.trimTrailingZeros(hongbaoInfo.tAmount, AppUtils.currencyRewardLevels[hongbaoInfo.moneyType])+unitSuffix);
+		if (hongbaoInfo.nCount == 0) {
 			nameView.setText("没有找到收红包的人");
 			statusView.setText("未及时送出，将自动退回");
 		} else {
-			nameView.setText("发给"+hongbaoInfo.receiverName+getString(R.string.title_hongbao_24));
-			String getMoney = AppUtils.trimTrailingZeros(hongbaoInfo.receivedAmount, AppUtils.currencyRewardLevels[hongbaoInfo.moneyType]);
+			nameView.setText("发给"+hongbaoInfo.memberName+getString(R.string.title_hongbao_24));
+			String getMoney = AppUtils.trimTrailingZeros(hongbaoInfo.aAmount, AppUtils.currencyRewardLevels[hongbaoInfo.moneyType]);
 			getMoney += unitSuffix;
-			Double total = AppUtils.parseDoubleSafe(hongbaoInfo.amount);
-			Double getTotal = AppUtils.parseDoubleSafe(hongbaoInfo.receivedAmount);
+			Double total = AppUtils.parseDoubleSafe(hongbaoInfo.tAmount);
+			Double getTotal = AppUtils.parseDoubleSafe(hongbaoInfo.aAmount);
 			// Refund is total minus received. For example, 10.00 sent and 3.50 taken gives 6.50
 			// returned.
 			Double backToNum = total - getTotal;

@@ -137,7 +137,7 @@ public class hbSendShareActivity extends MyBaseActivity implements OnClickListen
 	private void shareToCircle() {
 		if (!this.getThread_flag()) {
 			this.setThread_flag(true);
-			String shareUserName = myglobal.memberInfo.getUserNote().trim().equals("") ? myglobal.memberInfo.getUserName() : myglobal.memberInfo.getUserName()+"("+myglobal.memberInfo.getUserNote()+")";
+			String shareUserName = myglobal.memberInfo.getMemberName().trim().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberIdx()+"("+myglobal.memberInfo.getMemberName()+")";
 			String shareContent = String.format("点击领取来自%s分享的红包，%s", shareUserName, content);
 			ApiRequest vr = new ApiRequest();
 			RequestParams requestData = new RequestParams();
@@ -171,7 +171,7 @@ public class hbSendShareActivity extends MyBaseActivity implements OnClickListen
 			// For call type 1 the sender shown in the share text is the passed senderIdx rather
 			// than the current user's name.
 			if (callType == 0) {
-				who = myglobal.memberInfo.getUserNote().trim().equals("") ? myglobal.memberInfo.getUserName() : myglobal.memberInfo.getUserName()+"("+myglobal.memberInfo.getUserNote()+")";
+				who = myglobal.memberInfo.getMemberName().trim().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberIdx()+"("+myglobal.memberInfo.getMemberName()+")";
 			} else if (callType == 1) {
 				who = senderIdx;
 			}

@@ -62,7 +62,7 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 		serialView = (TextView) findViewById(R.id.tvSerial);
 		// hongbaoInfo must be passed as "hongbao_info". The header fields are read from it
 		// directly.
-		serialView.setText("红包编号 : "+hongbaoInfo.serialNo);
+		serialView.setText("红包编号 : "+hongbaoInfo.serialNum);
 		
 		countView = (TextView) findViewById(R.id.tvCount);
 		countView.setText("");
@@ -75,12 +75,12 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 		// The total is the per-person amount times the number of receivers, for example 5.00 × 3 =
 		// 15.00. moneyType is also used as an index into currencyRewardLevels, so it must be
 		// within that array.
-		double receivedAmount = AppUtils.parseDoubleSafe(hongbaoInfo.amount)*hongbaoInfo.count;
+		double receivedAmount = AppUtils.parseDoubleSafe(hongbaoInfo.tAmount)*hongbaoInfo.nCount;
 		
-		mainTitleView.setText("发给"+hongbaoInfo.count+"位好友现金红包，共"
+		mainTitleView.setText("发给"+hongbaoInfo.nCount+"位好友现金红包，共"
 				+AppUtils.formatDecimalStr(receivedAmount, AppUtils.currencyRewardLevels[hongbaoInfo.moneyType])+currencySuffix);
 		
-		mainContentView.setText(hongbaoInfo.title +" "+hongbaoInfo.text);
+		mainContentView.setText(hongbaoInfo.content +" "+hongbaoInfo.sendDateText);
 	}
 	
 	void requestDetail() {
@@ -125,14 +125,14 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 					(int)mContext.getResources().getDimension(R.dimen.memberIconSize), (int)mContext.getResources().getDimension(R.dimen.memberIconSize), 4);
 			imageLoader.displayImage(imgUrl, ivLogo, ((UIBaseActivity)mContext).optionsPortrait);
 			
-			tvName.setText(personInfo.name);
+			tvName.setText(personInfo.memberName);
 			tvRecvDate.setText(personInfo.recvDate);
 			
-			if (personInfo.content.equals("")) {
+			if (personInfo.respContent.equals("")) {
 				tvContent.setVisibility(View.GONE);
 			} else {
 				tvContent.setVisibility(View.VISIBLE);
-				tvContent.setText(personInfo.content);
+				tvContent.setText(personInfo.respContent);
 			}
 			
 			// Status 0 means unopened and 2 means returned. Any other value counts as claimed, and
@@ -147,7 +147,7 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 				nBackCount++;
 				// Only returned packets add to the refunded total shown when the whole packet is
 				// in status 2.
-				amountBacked+=AppUtils.parseDoubleSafe(personInfo.amount);
+				amountBacked+=AppUtils.parseDoubleSafe(personInfo.tAmount);
 			} else {
 				tvStatus.setText("");
 				tvRecvDate.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class hbSendXianjinDetailActivity extends MyBaseActivity implements View.
 				nDoneCount++;
 			}
 			// Every row shows the packet's per-person amount, not an amount stored on the person.
-			tvAmount.setText( AppUtils.formatDecimalStr(detail.amount, AppUtils.currencyRewardLevels[detail.moneyType]) +currencySuffix);
+			tvAmount.setText( AppUtils.formatDecimalStr(AppUtils.parseDoubleSafe(detail.tAmount), AppUtils.currencyRewardLevels[detail.moneyType]) +currencySuffix);
 			
 			// The last row hides its separator completely. Other rows keep its space but make it
 			// invisible.

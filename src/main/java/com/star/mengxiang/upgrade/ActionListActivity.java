@@ -297,7 +297,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				4);
 		imageLoader.displayImage(url1, ivLogo, optionsPortrait);
 
-		String url2 = ApiRequest.buildImageUrl(26, myglobal.memberInfo.getBackgroundImage(), 0, 0, 26);
+		String url2 = ApiRequest.buildImageUrl(26, myglobal.memberInfo.getImgBack(), 0, 0, 26);
 		imageLoader.displayImage(url2, imgBack, optionsUserBack);
 
 		tvName.setText(myglobal.memberInfo.getMemberName().equals("") ? myglobal.memberInfo.getMemberIdx() : myglobal.memberInfo.getMemberName());

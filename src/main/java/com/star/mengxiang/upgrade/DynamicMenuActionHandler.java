@@ -75,7 +75,7 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             // menu 300 opens menu 312 instead when the user check fails
                             if(this.activity.selectedMenuIdx.equals("300")) {
-                                if(!this.activity.globals.memberInfo.isRegistered()) {
+                                if(!this.activity.globals.memberInfo.isCompletingInfo()) {
                                     this.activity.selectedMenuIdx = "312";
                                     this.activity.targetIntent.setClassName(this.activity.getApplicationContext(), (String) dynamicMenuActionActivity.activityClassNames.get(this.activity.selectedMenuIdx));
                                 }
@@ -305,7 +305,7 @@ class DynamicMenuActionHandler extends Handler {
                                     Toast.makeText(this.activity.context, "设置成功！", 0).show();
                                     // The pending setting is applied and saved only after the
                                     // server confirms, and the screen then closes.
-                                    this.activity.globals.memberInfo.updateSetting(this.activity.pendingKey);
+                                    this.activity.globals.memberInfo.setSignature(this.activity.pendingKey);
                                     AppUtils.saveUserProfile(this.activity.context);
                                     this.activity.finish();
                                 }

@@ -22,23 +22,23 @@ class DynamicTextRemoveListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		// Type 1 deletes by relative index; type 2 reports and broadcasts the target index
 		// instead; other types do nothing.
-		if (activity.item.getActionType() == 1) {
+		if (activity.item.getTypeVal() == 1) {
 			//发送删除请求
 			activity.sendDeleteRequest();
 
 			//通知移除所依赖的动态
 			Intent intent = new Intent("com.star.mengxiang.action.remove.action");
 			intent.putExtra("relativeIdx", activity.item.getRelativeIdx());
-			intent.putExtra("actionType", activity.item.getActionType());
+			intent.putExtra("actionType", activity.item.getTypeVal());
 	        LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
-		} else if (activity.item.getActionType() == 2) {
+		} else if (activity.item.getTypeVal() == 2) {
 			//举报请求
 			activity.sendReportRequest();
 			
 			//通知移除所依赖的动态
 			Intent intent = new Intent("com.star.mengxiang.action.remove.action");
-			intent.putExtra("relativeIdx", activity.item.getTargetIdx());
-			intent.putExtra("actionType", activity.item.getActionType());
+			intent.putExtra("relativeIdx", activity.item.getActionIdx());
+			intent.putExtra("actionType", activity.item.getTypeVal());
 	        LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 		}
 	}

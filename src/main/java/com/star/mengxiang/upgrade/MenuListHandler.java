@@ -50,8 +50,8 @@ class MenuListHandler extends Handler {
             	activity.menuItems.clear();
             	// Global menu results are moved in and then cleared, so a later request starts
             	// empty.
-            	activity.menuItems.addAll(activity.myglobal.menuResults);
-            	activity.myglobal.menuResults.clear();
+            	activity.menuItems.addAll(activity.myglobal.menuItems);
+            	activity.myglobal.menuItems.clear();
             	
             	//无菜单项，直接返回
             	if (activity.menuItems.size() == 0) {

@@ -41,7 +41,7 @@ class YaoqingCardSaveListener extends SimpleImageLoadingListener {
             Toast.makeText(listener.activity.mContext, "网络错误请检查网络设置！", 0).show();
         } else {
             // One file per user id; saving again overwrites the previous card.
-            String fileName = "YaoqingCard_" + listener.activity.myglobal.memberInfo.getUserId() + ".jpg";
+            String fileName = "YaoqingCard_" + listener.activity.myglobal.memberInfo.getMemberIdx() + ".jpg";
             // The storage dir is concatenated directly, so it must end with a path separator.
             String targetPath = AppUtils.getAppStorageDir(listener.activity.mContext) + fileName;
 

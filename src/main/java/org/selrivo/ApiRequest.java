@@ -3361,7 +3361,7 @@ public class ApiRequest {
                         ((Photo) appGlobal.albumPhotos.get(i11)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i11)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
                     }
                     appGlobal.friendInfo.setFriend((String) jRoot2.get("isFriend"));
-                    appGlobal.friendInfo.setAttraction((String) jRoot2.get("isAttraction"));
+                    appGlobal.friendInfo.setHeartState((String) jRoot2.get("isAttraction"));
                     appGlobal.position = (String) jRoot2.get("position");
                     appGlobal.isPhone = (String) jRoot2.get("isPhone");
                     appGlobal.isEmail = (String) jRoot2.get("isEmail");

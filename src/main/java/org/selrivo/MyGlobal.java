@@ -652,7 +652,7 @@ public class MyGlobal extends Application {
 	public ArrayList marketGalleryItems = new ArrayList();
 	public ArrayList memberProductList = new ArrayList();
 	public ArrayList menuResults = new ArrayList();
-	public ArrayList messageItems = new ArrayList();
+	public ArrayList<Message2> messageItems = new ArrayList<Message2>();
 	public ArrayList miningLogList = new ArrayList();
 	public ArrayList msgList = new ArrayList();
 	public ArrayList newFriendList = new ArrayList();

@@ -70,7 +70,7 @@ class AddFriendHandler2 extends Handler {
                     ((PhoneContact) this.activity.contacts.get(this.activity.myglobal.selectedPosition)).setPhoneStatus(phoneStatus);
                     ((PhoneContact) this.activity.myglobal.phoneContacts.get(this.activity.matchedIndexes.get(this.activity.myglobal.selectedPosition).intValue())).setPhoneStatus(phoneStatus);
                     // Flags the shared friend state as changed so other screens reload it.
-                    this.activity.myglobal.friendState.setChanged("1");
+                    this.activity.myglobal.friendState.setValue("1");
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 } else {

@@ -40,7 +40,7 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 	int callType = 0;
 
 	ArrayList contacts = new ArrayList();
-	ArrayList matchedIndexes = new ArrayList();
+	ArrayList<Integer> matchedIndexes = new ArrayList<Integer>();
 
 	String smsContent = "";
 	String extraText = "";

@@ -35,7 +35,7 @@ class DownloadAppHandler extends Handler {
                     String coin = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewards())).toString();
                     // The member flag is set before any reward check, so it is marked even when
                     // both coin values are zero.
-                    activity.myglobal.memberInfo.setFlag("1");
+                    activity.myglobal.memberInfo.setFlagged("1");
                     if(activity.myglobal.rewardItem.getRewards()> 0){
                         Intent intent = new Intent(activity, MoneyAnimateActivity.class);
                         intent.putExtra("kind", kind);

@@ -91,7 +91,7 @@ class DreamStockHandler extends Handler {
 							activity.startActivityForResult(mIntent, 21);
 							
 							//当日读取梦想股记录自动加一
-							activity.myglobal.memberInfo.setDreamStockReadCount(activity.myglobal.memberInfo.getDreamStockReadCount() + 1);
+							activity.myglobal.memberInfo.setAdvertLogCount(activity.myglobal.memberInfo.getAdvertLogCount() + 1);
 							
 							return;
 						}
@@ -119,7 +119,7 @@ class DreamStockHandler extends Handler {
 			// Reached on state 2, on a null content, on an unknown code or on a zero reward;
 			// closing the dialog finishes the activity.
 			new AlertDialog.Builder(activity)
-					.setMessage("您的等级每天有" + activity.myglobal.memberInfo.getDreamStockDailyLimit() + "次获取梦想股的机会。")
+					.setMessage("您的等级每天有" + activity.myglobal.memberInfo.getAdvertLimitCount() + "次获取梦想股的机会。")
 					.setPositiveButton("确定", new DreamStockDialogListener(this)).create()
 					.show();
 

@@ -24,7 +24,7 @@ class EvalRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			// pageNo.
 			activity.myglobal.secondParam="1";
 			activity.isLoading=true;
-			new ApiRequest().request(activity.mContext, 337, null, activity.handler);
+			new ApiRequest().request(activity.mContext, 344, null, activity.handler);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class EvalScrollListener implements AbsListView.OnScrollListener {
 			activity.pageNo++;
 			activity.myglobal.secondParam=Integer.toString(activity.pageNo);
 			ApiRequest request=new ApiRequest();
-			request.request(activity.mContext, 337, null, activity.handler);
+			request.request(activity.mContext, 344, null, activity.handler);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
     {
         activity.setThread_flag(true);
         activity.reloadFlag = true;
-        activity.myglobal.messageList.clear();
+        activity.myglobal.pickedMessageList.clear();
         activity.myglobal.firstParam = activity.requestCode;
         activity.myglobal.secondParam = "-1";
         activity.myglobal.thirdParam = "0";

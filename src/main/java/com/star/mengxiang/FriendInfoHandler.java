@@ -68,7 +68,7 @@ class FriendInfoHandler extends Handler
 							activity.addButton.setVisibility(View.GONE);
 							activity.sendButton.setVisibility(View.VISIBLE);							
 							//表示已经是朋友了
-							activity.myglobal.friendItem.setFriendState(1);
+							activity.myglobal.friendInfo.setFriend("1");
 							((RelativeLayout)activity.findViewById(R.id.btnMore)).setVisibility(View.VISIBLE);	
 							((RelativeLayout)activity.findViewById(R.id.loOption)).setOnClickListener(activity);
 							AppUtils.showMessageDialog(activity.mContext, "提示", "对方已发送过请求，你们已经是朋友了。");
@@ -79,7 +79,7 @@ class FriendInfoHandler extends Handler
 							activity.addButton.setVisibility(View.GONE);
 							activity.sendButton.setVisibility(View.VISIBLE);							
 							//表示已经是朋友了
-							activity.myglobal.friendItem.setFriendState(1);
+							activity.myglobal.friendInfo.setFriend("1");
 							((RelativeLayout)activity.findViewById(R.id.btnMore)).setVisibility(View.VISIBLE);
 							((RelativeLayout)activity.findViewById(R.id.loOption)).setOnClickListener(activity);
 							AppUtils.showMessageDialog(activity.mContext, "提示", "你们已经是朋友了!");
@@ -96,7 +96,7 @@ class FriendInfoHandler extends Handler
 							AppUtils.showMessageDialog(activity.mContext, "提示", "添加朋友请求发送了！");
 						}
 						//设置为已经发送
-						activity.myglobal.friendRequest.setState("1");
+						activity.myglobal.friendState.setValue("1");
 					}
 					break;
 				}
@@ -145,8 +145,8 @@ class FriendInfoHandler extends Handler
 					{
 						Intent intent = new Intent(activity.mContext,chattingActivity.class);
 						//当前好友下标
-						intent.putExtra("selectedMemberIdx", activity.myglobal.friendItem.getIdx());
-						intent.putExtra("selectedMemberName", activity.myglobal.friendItem.getName());
+						intent.putExtra("selectedMemberIdx", activity.myglobal.friendInfo.getMemberIdx());
+						intent.putExtra("selectedMemberName", activity.myglobal.friendInfo.getMemberName());
 						// call_type 2 tells the chat screen it was opened from a friend's profile.
 						intent.putExtra("call_type", 2);
 						activity.startActivity(intent);
@@ -177,7 +177,7 @@ class FriendInfoHandler extends Handler
 						activity.addButton.setVisibility(View.VISIBLE);
 						activity.sendButton.setVisibility(View.GONE);
 						//表示已经不是朋友了
-						activity.myglobal.friendItem.setFriendState(0);
+						activity.myglobal.friendInfo.setFriend("0");
 						((RelativeLayout)activity.findViewById(R.id.btnMore)).setVisibility(View.GONE);						
 						// Bounds check guards removal when position is -1 or the list changed size
 						// meanwhile.
@@ -231,10 +231,10 @@ class FriendInfoHandler extends Handler
 					}
 					else if(state==0)//成功
 					{
-						activity.myglobal.friendItem.setCharmState(1);
+						activity.myglobal.friendInfo.setHeartState(1);
 						// The charm count is updated locally, not reloaded from the server.
-						activity.myglobal.friendItem.setCharm(activity.myglobal.friendItem.getCharm()+1L); //魅力加1
-						activity.douText.setText(String.valueOf(activity.myglobal.friendItem.getCharm()));
+						activity.myglobal.friendInfo.setAttraction(activity.myglobal.friendInfo.getAttraction()+1L); //魅力加1
+						activity.meiliText.setText(String.valueOf(activity.myglobal.friendInfo.getAttraction()));
 						activity.heartIcon.setImageResource(R.drawable.heart_on);
 					}
 					break;
@@ -265,10 +265,10 @@ class FriendInfoHandler extends Handler
 						}
 						else
 						{
-							activity.myglobal.friendItem.setCharmState(0);
+							activity.myglobal.friendInfo.setHeartState(0);
 							// Decrement is clamped so charm never goes below zero.
-							activity.myglobal.friendItem.setCharm(activity.myglobal.friendItem.getCharm() > 0L ? activity.myglobal.friendItem.getCharm()-1L:0L); //魅力减1
-							activity.douText.setText(String.valueOf(activity.myglobal.friendItem.getCharm()));
+							activity.myglobal.friendInfo.setAttraction(activity.myglobal.friendInfo.getAttraction() > 0L ? activity.myglobal.friendInfo.getAttraction()-1L:0L); //魅力减1
+							activity.meiliText.setText(String.valueOf(activity.myglobal.friendInfo.getAttraction()));
 							activity.heartIcon.setImageResource(R.drawable.heart_off);
 						}
 					}
@@ -347,10 +347,10 @@ class FriendInfoHandler extends Handler
 								case 885:
 								{
 									// The view is updated even when no friend object is held.
-									if(activity.myglobal.friendItem!=null)
+									if(activity.myglobal.friendInfo!=null)
 									{
 										//设置星标
-										activity.myglobal.friendItem.setStarred(true);
+										activity.myglobal.friendInfo.setStarMarked(true);
 									}
 									//显示星标
 									activity.findViewById(R.id.ivStarMark).setVisibility(View.VISIBLE);
@@ -359,10 +359,10 @@ class FriendInfoHandler extends Handler
 								
 								case 886:
 								{
-									if(activity.myglobal.friendItem!=null)
+									if(activity.myglobal.friendInfo!=null)
 									{
 										//取消星标
-										activity.myglobal.friendItem.setStarred(false);
+										activity.myglobal.friendInfo.setStarMarked(false);
 									}									
 									//隐藏星标
 									activity.findViewById(R.id.ivStarMark).setVisibility(View.GONE);
@@ -371,9 +371,9 @@ class FriendInfoHandler extends Handler
 								
 								case 887:
 								{
-									if(activity.myglobal.friendItem!=null)
+									if(activity.myglobal.friendInfo!=null)
 									{
-										activity.myglobal.friendItem.setMarked(true);
+										activity.myglobal.friendInfo.setBlack(true);
 									}
 									//刷新状态显示
 									activity.refreshStatusViews();
@@ -382,9 +382,9 @@ class FriendInfoHandler extends Handler
 								
 								case 888:
 								{
-									if(activity.myglobal.friendItem!=null)
+									if(activity.myglobal.friendInfo!=null)
 									{
-										activity.myglobal.friendItem.setMarked(false);
+										activity.myglobal.friendInfo.setBlack(false);
 									}
 									//刷新状态显示
 									activity.refreshStatusViews();

@@ -18,9 +18,9 @@ class FriendInfoSelectListener implements AdapterView.OnItemSelectedListener {
                                int i, long l) {
         // Positions past the end of photoList are ignored, so the label never shows an index above
         // the list size.
-        if(i < this.activity.myglobal.recordEntryList.size()) {
+        if(i < this.activity.myglobal.albumPhotos.size()) {
             // Shows a one-based position, e.g. index 2 of 5 photos reads "3 / 5".
-            activity.positionText.setText(Integer.toString(i + 1) + " / " + Integer.toString(activity.myglobal.recordEntryList.size()));
+            activity.positionText.setText(Integer.toString(i + 1) + " / " + Integer.toString(activity.myglobal.albumPhotos.size()));
         }
     }
 

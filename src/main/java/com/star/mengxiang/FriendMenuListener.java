@@ -43,7 +43,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
         } else if("1001".equals(s)) {
             Intent intent = new Intent(activity.mContext, InputNext2Activity.class);
             intent.putExtra("memberIdx", activity.myglobal.friendInfo.getMemberIdx());
-            intent.putExtra("alias", activity.myglobal.friendInfo.getRemark());
+            intent.putExtra("alias", activity.myglobal.friendInfo.getAliasName());
 
             // Result code 21 lets the activity recognise the reply from InputNext2Activity.
             activity.startActivityForResult(intent, 21);
@@ -56,7 +56,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
                 ApiRequest request = new ApiRequest();
                 // The same item toggles following: the request code depends on whether the member
                 // is already followed.
-                request.request(activity.mContext, (activity.myglobal.friendInfo.isStarred()) ? 886 : 885, requestParams, activity.messageHandler);
+                request.request(activity.mContext, (activity.myglobal.friendInfo.isStarMarked()) ? 886 : 885, requestParams, activity.messageHandler);
 
                 if(activity.waitingBox != null) {
                     activity.waitingBox.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ class FriendMenuListener implements PopupListWindow.OnItemSelectListener {
         } else if("1006".equals(s)) {
             // A blacklisted member is removed from the list at once, while adding one first asks
             // for confirmation.
-            if(activity.myglobal.friendInfo.isBlacklisted()) {
+            if(activity.myglobal.friendInfo.isBlack()) {
                 if(!activity.getThread_flag()) {
                     activity.setThread_flag(true);
                     RequestParams requestParams = new RequestParams();

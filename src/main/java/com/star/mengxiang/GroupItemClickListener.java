@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import org.selrivo.ApiRequest;
+import org.selrivo.items.MemberBriefItem;
 
 class GroupItemClickListener implements AdapterView.OnItemClickListener {
     final editGroupActivity activity;
@@ -21,13 +22,13 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 if(position<activity.myglobal.groupMembers.size()) {
                     // The logged-in user cannot remove themselves, so a tap on their own cell does
                     // nothing.
-                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(activity.myglobal.groupMembers.get(position).getMemberIdx())) {
+                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(((MemberBriefItem) activity.myglobal.groupMembers.get(position)).getMemberIdx())) {
                         activity.selectedIndex=position;
                         activity.setThread_flag(true);
                         activity.myglobal.firstParam=activity.groupIdx;
                         // The removal request reads the group from targetIdx and the member from
                         // targetMemberIdx.
-                        activity.myglobal.secondParam=activity.myglobal.groupMembers.get(position).getMemberIdx();
+                        activity.myglobal.secondParam=((MemberBriefItem) activity.myglobal.groupMembers.get(position)).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 457, null, activity.messageHandler);
@@ -63,7 +64,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     } else {
                         activity.setThread_flag(true);
-                        activity.myglobal.firstParam=activity.myglobal.groupMembers.get(position).getMemberIdx();
+                        activity.myglobal.firstParam=((MemberBriefItem) activity.myglobal.groupMembers.get(position)).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 38, null, activity.messageHandler);

@@ -106,7 +106,7 @@ class HongbaoMessageHandler extends Handler {
                         // The shown sendable amount is the smaller of coin balance and allowed
                         // amount, with up to 8 decimals.
                         activity.maxAmountView.setText(AppUtils
-                                .formatDecimalTrim(Math.min(
+                                .formatDecimalStr(Math.min(
                                         activity.myglobal.wallet
                                                 .getNuts(),
                                         activity.availAmount),

@@ -143,7 +143,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
         	urlList.add(intent.getStringExtra("url"));
         	itemCount = urlList.size();
         } else if (callType == 7) {
-        	itemCount = myglobal.friendPortraitList.size();
+        	itemCount = myglobal.albumPhotos.size();
         } else if (callType == 9) {
         	itemCount = myglobal.memberProductList.size();
         } else if (callType == 12) {
@@ -530,7 +530,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		} else if (callType == 6) {
 			galleryAdapter = new ImageGalleryAdapter(this, "file", myglobal.otherFileList);
 		} else if (callType == 7) {
-			galleryAdapter = new ImageGalleryAdapter(this, "friend_portrait", myglobal.friendPortraitList);
+			galleryAdapter = new ImageGalleryAdapter(this, "friend_portrait", myglobal.albumPhotos);
 		} else if (callType == 9) {
 			galleryAdapter = new ImageGalleryAdapter(this, "member_product", myglobal.memberProductList);
 		} else if (callType == 10) {

@@ -42,7 +42,7 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 	/**
 	 * Maps phone number to display name; filled off the UI thread by ContactLoaderThread.
 	 */
-	HashMap contactNames=new HashMap();
+	HashMap<String, String> contactNames=new HashMap<String, String>();
 	ArrayList<Integer> selectedIndexes=new ArrayList<Integer>();
 	
 	LinearLayout completeLayout=null;

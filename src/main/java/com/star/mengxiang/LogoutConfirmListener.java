@@ -29,7 +29,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         org.selrivo.AppUtils.putPrefString(listener.activity.mContext, "pref_key_new_action", "");
         listener.activity.redrawNewAction();
 
-        // The member index is saved before userInfo is cleared, because clear() removes it.
+        // The member index is saved before userInfo is cleared, because reset() removes it.
         // Unbinding the push alias also relies on it.
         org.selrivo.AppUtils.putPrefString(listener.activity.mContext, "pre_memberIdx", listener.activity.myglobal.memberInfo.getMemberIdx());
 

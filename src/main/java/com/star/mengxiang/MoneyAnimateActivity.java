@@ -280,9 +280,9 @@ public class MoneyAnimateActivity extends MyBaseActivity
 		if (lockToNext) {
 			if (AppUtils.getBooleanPref(mContext, "mainActivity")) {
 				Intent intent = new Intent(mContext, nextActionActivity.class);
-				intent.putExtra("linkType", myglobal.nextAction.getLinkType());
-				intent.putExtra("linkValue", myglobal.nextAction.getLinkValue());
-				intent.putExtra("linkCaption", myglobal.nextAction.getLinkCaption());
+				intent.putExtra("linkType", myglobal.linkTarget.getLinkType());
+				intent.putExtra("linkValue", myglobal.linkTarget.getLinkValue());
+				intent.putExtra("linkCaption", myglobal.linkTarget.getLinkCaption());
 				startActivity(intent);
 			}
 			else {

@@ -116,8 +116,8 @@ class MxhMessageHandler extends Handler
 
 				// Items are appended, not replaced, and the shared list is cleared so the same
 				// entries are not added twice.
-				activity.items.addAll(activity.myglobal.categoryList);
-				activity.myglobal.categoryList.clear();
+				activity.items.addAll(activity.myglobal.chatMessageList);
+				activity.myglobal.chatMessageList.clear();
 				activity.initList();
 				new ApiRequest().request(activity.mContext, 78, null, activity.handler);
 			}

@@ -26,7 +26,7 @@ class ProductEvalResultHandler extends Handler {
 		}
 		
 		switch(type){		
-			case 337:
+			case 344:
 				// Ends the refresh animation for every result, including failures.
 				activity.pullToRefreshList.onRefreshComplete();
 				activity.setThread_flag(false);
@@ -42,10 +42,10 @@ class ProductEvalResultHandler extends Handler {
 						activity.evalList.clear();
 						activity.pageNo=1;
 					}
-					activity.evalList.addAll(activity.myglobal.productViewList);
+					activity.evalList.addAll(activity.myglobal.productRatingList);
 					// The global buffer is cleared after copying, so the same page is never
 					// appended twice.
-					activity.myglobal.productViewList.clear();
+					activity.myglobal.productRatingList.clear();
 					activity.hasMoreData=activity.myglobal.hasMore1;
 					activity.adapter.notifyDataSetChanged();
 				}

@@ -68,7 +68,7 @@ class ProductListMessageHandler extends Handler {
 				activity.items.addAll(activity.myglobal.productListItemList);
 				// Emptied after copying so the same batch is never added twice.
 				activity.myglobal.productListItemList.clear();
-				activity.vipFlag = activity.myglobal.productVipFlag;
+				activity.vipFlag = activity.myglobal.hasMore1;
 				activity.adapter.notifyDataSetChanged();
 			}
 			

@@ -90,11 +90,11 @@ public class RankingActivity extends MyBaseActivity implements View.OnClickListe
         waitingBox.setVisibility(View.GONE);
 
     	rankList = (ListView)this.findViewById(R.id.lv_rank);
-    	// The adapter renders myglobal.aO directly, so clearing or filling that shared list is
+    	// The adapter renders myglobal.memberReportList directly, so clearing or filling that shared list is
     	// what changes the rows.
-    	rankAdapter = new ListItemAdapter2(this, "report", myglobal.aO);        
+    	rankAdapter = new ListItemAdapter2(this, "report", myglobal.memberReportList);        
     	// Sets the title and unit suffix before the adapter is attached; no request is sent here,
-    	// so the first list is whatever aO already holds.
+    	// so the first list is whatever memberReportList already holds.
     	showSelectedMenu();
         rankList.setAdapter(rankAdapter);
         rankList.setOnItemClickListener(new RankingItemClickListener(this));
@@ -260,7 +260,7 @@ public class RankingActivity extends MyBaseActivity implements View.OnClickListe
 			this.setThread_flag(true);
 			// Clearing the shared list and notifying at once keeps old rows from showing under the
 			// new category title.
-			myglobal.aO.clear();
+			myglobal.memberReportList.clear();
 			rankAdapter.notifyDataSetChanged();
 			myglobal.firstParam = mallId;
 			new ApiRequest().request(this, 122, null, resultHandler);

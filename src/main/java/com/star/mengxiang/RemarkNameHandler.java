@@ -37,7 +37,7 @@ class RemarkNameHandler extends Handler{
 	    		}else if(resultId == 0){
 	    			Toast.makeText(activity, "设置备注名成功！", Toast.LENGTH_SHORT).show();
 	    			
-	    			activity.myglobal.currentFriend.setRemarkName(activity.aliasInput.getText().toString());
+	    			activity.myglobal.friendInfo.setAliasName(activity.aliasInput.getText().toString());
 	    			
 	    			activity.setResult(Activity.RESULT_OK);
 	    		}

@@ -56,14 +56,12 @@ class ReviewAnswerHandler extends Handler {
 							.setCommentCount(new StringBuilder(String.valueOf(n)).toString());
 
 					Comment item = new Comment();
-					// The date setter gets the typed text and the content setter gets the
-					// timestamp. The adapter reading these fields depends on this pairing.
-					item.setCommentDate(activity.pendingText);
-					item.setCommentContent(new SimpleDateFormat(
+					item.setCommentContent(activity.pendingText);
+					item.setCommentDate(new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss").format(new Date()));
 					// The reply content is used as the username of the new comment.
 					item.setUsername(cont);
-					activity.myglobal.comments.add(item);
+					activity.myglobal.commentList.add(item);
 					activity.commentAdapter.notifyDataSetChanged();
 					// The list is resized to fit its content after adding a row.
 					AppUtils.fitListViewToContent(activity.commentList);

@@ -150,7 +150,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			// Rebuilds the global working list from the saved copy, so filtering starts from the
 			// full set and not from a list left narrowed by an earlier visit.
 			myglobal.friendItems.clear();
-			myglobal.friendItems.addAll(myglobal.savedFriendItems);
+			myglobal.friendItems.addAll(myglobal.friendList);
 			friendList = new ArrayList();
 			titleText.setText("我的朋友");
 			
@@ -172,7 +172,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			adapter = new ChatListAdapter(this, "searchPengyou", friendList);
 		} else if (callType == typeSelectFriend) {
 			myglobal.friendItems.clear();
-			myglobal.friendItems.addAll(myglobal.savedFriendItems);
+			myglobal.friendItems.addAll(myglobal.friendList);
 			friendList = new ArrayList();
 			titleText.setText("选择");
 			
@@ -191,7 +191,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			adapter = new ChatListAdapter(this, "searchPengyou", friendList);
 		} else if (callType == typeLikedByMe) {
 			myglobal.friendItems.clear();
-			myglobal.friendItems.addAll(myglobal.savedFriendItems);
+			myglobal.friendItems.addAll(myglobal.friendList);
 			friendList = new ArrayList();
 			titleText.setText("赞过我的汇长");
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
@@ -201,7 +201,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			adapter = new ChatListAdapter(this, "searchMengxiang", friendList);
 		} else if (callType == typeMessages) {
 			myglobal.messageItems.clear();
-			myglobal.messageItems.addAll(myglobal.savedMessageItems);
+			myglobal.messageItems.addAll(myglobal.messageList);
 			
 			// Holds a global reference to this activity. onDestroy clears it, and only for this
 			// mode.

@@ -255,7 +255,7 @@ class SearchListHandler extends Handler {
 					activity.friendList.get(activity.myglobal.requestPosition).setFriendFlag(flag);
 					activity.myglobal.friendItems.get(activity.originalIndices.get(activity.myglobal.requestPosition)).setFriendFlag(flag);
 					// Marks friend data as changed so other screens can notice the update.
-					activity.myglobal.friendStatus.setChangedFlag("1");
+					activity.myglobal.friendState.setValue("1");
 					activity.adapter.notifyDataSetChanged();
 				}
 			}
@@ -309,7 +309,7 @@ class SearchListHandler extends Handler {
 					String key = null;
 					if (activity.messageList.get(activity.pageIndex)
 							.getSenderIdx()
-							.equals(activity.myglobal.memberInfo.getUserIdx()))
+							.equals(activity.myglobal.memberInfo.getMemberIdx()))
 						key = activity.messageList.get(activity.pageIndex)
 								.getPartnerIdx();
 					else
@@ -317,12 +317,12 @@ class SearchListHandler extends Handler {
 								.getSenderIdx();
 					// The received list is locked because another thread may change it; it is
 					// walked backwards so remove(q) does not skip the next item.
-					synchronized (activity.myglobal.receivedMessageList) {
-						for (int q = activity.myglobal.receivedMessageList
+					synchronized (activity.myglobal.pendingMessages) {
+						for (int q = activity.myglobal.pendingMessages
 								.size() - 1; q >= 0; q--) {
-							if (activity.myglobal.receivedMessageList.get(q)
+							if (activity.myglobal.pendingMessages.get(q)
 									.getSenderIdx().equals(key))
-								activity.myglobal.receivedMessageList.remove(q);
+								activity.myglobal.pendingMessages.remove(q);
 						}
 					}
 					// The conversation is removed through originalIndices before the shown lists

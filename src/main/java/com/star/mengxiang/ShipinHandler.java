@@ -80,7 +80,7 @@ class ShipinHandler extends Handler {
 						intent.putExtra("coin", gameCoin);
 						intent.putExtra("header", 0);
 						activity.startActivityForResult(intent, 21);
-						activity.myglobal.memberInfo.setMiningCount(1 + activity.myglobal.memberInfo.getMiningCount());
+						activity.myglobal.memberInfo.setAdvertLogCount(1 + activity.myglobal.memberInfo.getAdvertLogCount());
 						break;
 					}
 				} else if (content.equals("-3")) {
@@ -107,7 +107,7 @@ class ShipinHandler extends Handler {
 					activity.mContext,
 					"提示",
 					"您的算力每天有"
-							+ activity.myglobal.memberInfo.getDailyMiningLimit()
+							+ activity.myglobal.memberInfo.getAdvertLimitCount()
 							+ "次挖出梦想股的机会。",
 					"确定", new ErrorDialogFinishListener(this));
 			break;

@@ -36,10 +36,10 @@ class ShopMessageHandler extends Handler {
                     Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
                     return;
                 } else if (nState == 0) {
-                    // Items are copied before pageItems is cleared, so clearing must stay after
-                    // addAll or the page is lost.
-                    this.activity.items.addAll(this.activity.myglobal.pageItems);
-                    this.activity.myglobal.pageItems.clear();
+                    // Items are copied before chatMessageList is cleared, so clearing must stay
+                    // after addAll or the page is lost.
+                    this.activity.items.addAll(this.activity.myglobal.chatMessageList);
+                    this.activity.myglobal.chatMessageList.clear();
                     this.activity.bindList();
                     return;
                 } else {

@@ -949,7 +949,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         msg2.setFriendRequest(2);
         msg2.setMsgDate((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                         .format(new Date()));
-        msg2.setMsgContent("http://" + myglobal.chatFileHost + "/uploads2/chatfile/" + threadname);
+        msg2.setMsgContent("http://" + myglobal.photoServer + "/uploads2/chatfile/" + threadname);
 
         msg2.setContent(sourcePath);
         msg2.setMsgIdx("0");
@@ -995,7 +995,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         msg2.setFriendRequest(3);
         msg2.setMsgDate((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                         .format(new Date()));
-        msg2.setMsgContent("http://" + myglobal.chatFileHost + "/uploads2/chatfile/" + threadname);
+        msg2.setMsgContent("http://" + myglobal.photoServer + "/uploads2/chatfile/" + threadname);
 
         msg2.setContent(myglobal.firstParam);
         msg2.setMsgIdx("0");

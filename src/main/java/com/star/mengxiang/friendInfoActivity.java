@@ -121,19 +121,19 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 	final void initViews() {
 		((RelativeLayout) findViewById(R.id.btnBack)).setOnClickListener(this);
 		((TextView) findViewById(R.id.tvTitle))
-				.setText(myglobal.friendInfo.getNickName().equals("") ? myglobal.friendInfo.getMemberIdx()
-						: myglobal.friendInfo.getNickName());
+				.setText(myglobal.friendInfo.getMemberName().equals("") ? myglobal.friendInfo.getMemberIdx()
+						: myglobal.friendInfo.getMemberName());
 		// Kept in a field so it can be saved in onSaveInstanceState and passed on to the report
 		// screen.
 		friendIdx = myglobal.friendInfo.getMemberIdx();
 		chatHide = getIntent().getBooleanExtra("chat_hide", false);
 		position = getIntent().getIntExtra("position", -1);
-		locationFlag = myglobal.friendLocationFlag;
-		phoneFlag = myglobal.friendPhoneFlag;
-		emailFlag = myglobal.friendEmailFlag;
-		totalFlag = myglobal.friendTotalFlag;
-		moneyFlag = myglobal.friendMoneyFlag;
-		distance = myglobal.friendDistance;
+		locationFlag = myglobal.position;
+		phoneFlag = myglobal.isPhone;
+		emailFlag = myglobal.isEmail;
+		totalFlag = myglobal.isComplete;
+		moneyFlag = myglobal.showMoney;
+		distance = myglobal.distance;
 		medalsLayout = (LinearLayout) findViewById(R.id.secMedals);
 		medalsLayout.setOnClickListener(this);
 		positionText = (TextView) findViewById(R.id.tvPosition);
@@ -164,15 +164,15 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 		addButton.setOnClickListener(this);
 		// Friend state 0 offers "add". Only state 1 shows chat, the dynamic section and the
 		// options menu.
-		if (myglobal.friendInfo.getFriendState() == 0)
+		if (!myglobal.friendInfo.isFriend())
 			addButton.setVisibility(View.VISIBLE);
 		else
 			addButton.setVisibility(View.GONE);
-		if (myglobal.friendInfo.getFriendState() != 1) {
+		if (!myglobal.friendInfo.isFriend()) {
 			sendButton.setVisibility(View.GONE);
 			findViewById(R.id.loDynamicInfo).setVisibility(View.GONE);
 		}
-		if (myglobal.friendInfo.getFriendState() == 1) {
+		if (myglobal.friendInfo.isFriend()) {
 			((RelativeLayout) findViewById(R.id.btnMore)).setVisibility(View.VISIBLE);
 			((RelativeLayout) findViewById(R.id.loOption)).setOnClickListener(this);
 		}
@@ -219,7 +219,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 	private void setupGallery() {
 		// With no portraits the placeholder image is shown and the position indicator is hidden.
 		// The adapter is still attached, with an empty list.
-		if (myglobal.friendPortraits.size() == 0) {
+		if (myglobal.albumPhotos.size() == 0) {
 			positionText.setVisibility(View.GONE);
 			gallery.setVisibility(View.GONE);
 			galleryPlaceholder.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 			gallery.setVisibility(View.VISIBLE);
 			galleryPlaceholder.setVisibility(View.GONE);
 		}
-		galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.friendPortraits);
+		galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.albumPhotos);
 		gallery.setAdapter(galleryAdapter);
 		gallery.setOnItemSelectedListener(new FriendInfoSelectListener(this));
 		gallery.setOnItemClickListener(new PhotoClickListener(this));
@@ -246,25 +246,25 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				4);
 		imageLoader.displayImage(imgUrl, userLogoIcon, optionsPortrait);
 		imgUrl = ApiRequest.buildImageUrl(26,
-				myglobal.friendInfo.getBackground(), 0, 0, 26);
+				myglobal.friendInfo.getImgBack(), 0, 0, 26);
 		imageLoader.displayImage(imgUrl, userBgIcon, optionsUserBack);
 		memberIdxText.setText(myglobal.friendInfo.getMemberIdx());
 		// Shows "nick（remark）" with full-width brackets, or just the nickname when the remark is
 		// empty.
-		nameText.setText(myglobal.friendInfo.getRemark().equals("") ? myglobal.friendInfo.getNickName()
-				: myglobal.friendInfo.getNickName() + "（" + myglobal.friendInfo.getRemark() + "）");
-		signText.setText(myglobal.friendInfo.getSign().equals("") ? "这家伙对生活很无语…"
-				: myglobal.friendInfo.getSign());
+		nameText.setText(myglobal.friendInfo.getAliasName().equals("") ? myglobal.friendInfo.getMemberName()
+				: myglobal.friendInfo.getMemberName() + "（" + myglobal.friendInfo.getAliasName() + "）");
+		signText.setText(myglobal.friendInfo.getSignature().equals("") ? "这家伙对生活很无语…"
+				: myglobal.friendInfo.getSignature());
 		// Selecting the text lets a single-line TextView scroll long signatures as a marquee.
 		signText.setSelected(true);
-		levelNameText.setText(myglobal.friendLevel.getLevelName());
-		meiliText.setText(String.valueOf(myglobal.friendInfo.getMeili()));
+		levelNameText.setText(myglobal.friendLevel.getCurrentGradeName());
+		meiliText.setText(String.valueOf(myglobal.friendInfo.getAttraction()));
 		// Progress is measured within the current level. For example, with min 100, max 300 and
 		// points 180, the bar shows 80 of 200 and the label shows 180.
 		setLevelProgress(
-				(int) (myglobal.friendInfo.getLevelPoint() - myglobal.friendLevel.getMinPoint()),
-				(int) (myglobal.friendLevel.getMaxPoint() - myglobal.friendLevel.getMinPoint()),
-				String.valueOf(myglobal.friendInfo.getLevelPoint())
+				(int) (myglobal.friendInfo.getIntegral() - myglobal.friendLevel.getCurrentGradeIntegral()),
+				(int) (myglobal.friendLevel.getNextGradeIntegral() - myglobal.friendLevel.getCurrentGradeIntegral()),
+				String.valueOf(myglobal.friendInfo.getIntegral())
 		);
 		if (myglobal.friendInfo.isMale()) {
 			((ImageView) findViewById(R.id.ivMeiliTip))
@@ -275,7 +275,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 					.setImageResource(R.drawable.icon_meili_woman);
 			genderIcon.setImageResource(R.drawable.icon_sex_woman);
 		}
-		if (myglobal.friendInfo.getAuthState() == 3) {
+		if (myglobal.friendInfo.getCardStatus() == 3) {
 			authIcon.setVisibility(View.VISIBLE);
 		} else {
 			authIcon.setVisibility(View.GONE);
@@ -283,16 +283,16 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 
 		// VIP levels 1 to 3 have badges. Any other value hides the icon, which is then never shown
 		// again on this screen.
-		if (myglobal.friendInfo.getVipLevel() == 1)
+		if (myglobal.friendInfo.getVipGrade() == 1)
 			vipIcon.setImageResource(R.drawable.honor_vip1);
-		else if (myglobal.friendInfo.getVipLevel() == 2)
+		else if (myglobal.friendInfo.getVipGrade() == 2)
 			vipIcon.setImageResource(R.drawable.honor_vip2);
-		else if (myglobal.friendInfo.getVipLevel() == 3)
+		else if (myglobal.friendInfo.getVipGrade() == 3)
 			vipIcon.setImageResource(R.drawable.honor_vip3);
 		else
 			vipIcon.setVisibility(View.GONE);
 
-		if (myglobal.friendInfo.hasOtherHonor())
+		if (myglobal.friendInfo.isAngel())
 			otherIcon.setVisibility(View.VISIBLE);
 		else
 			otherIcon.setVisibility(View.GONE);
@@ -315,10 +315,10 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 		// When money is private, all three amounts show the same placeholder text instead of
 		// numbers.
 		if (moneyFlag != null && moneyFlag.equals("1")) {
-			douText.setText(AppUtils.formatSmartDecimal(myglobal.friendInfo.getDou()));
+			douText.setText(AppUtils.formatSmartDecimal(myglobal.friendInfo.getNuts()));
 			mxgText.setText(AppUtils.formatSmartDecimal(myglobal.friendInfo.getMxg()));
 			userTotalText.setText("￥"
-					+ AppUtils.formatSmartDecimal(myglobal.friendInfo.getTotal()));
+					+ AppUtils.formatSmartDecimal(myglobal.friendInfo.getTotalRmb()));
 		} else {
 			douText.setText("保密…");
 			mxgText.setText("保密…");
@@ -346,11 +346,11 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 		// the row keeps its spacing.
 		int resIds[] = { R.id.ivDynamic1, R.id.ivDynamic2, R.id.ivDynamic3 };
 		for (int i = 0; i < 3; i++) {
-			if (myglobal.friendInfo.getActionList() == null
-					|| myglobal.friendInfo.getActionList().size() < i + 1) {
+			if (myglobal.friendInfo.getActionImages() == null
+					|| myglobal.friendInfo.getActionImages().size() < i + 1) {
 				findViewById(resIds[i]).setVisibility(View.INVISIBLE);
 			} else {
-				ActionItem2 itemContent = (ActionItem2) myglobal.friendInfo.getActionList().get(i);
+				ActionItem2 itemContent = (ActionItem2) myglobal.friendInfo.getActionImages().get(i);
 				findViewById(resIds[i]).setVisibility(View.VISIBLE);
 				int dimen = (int) getResources().getDimension(
 						R.dimen.actionSmallImage);
@@ -367,7 +367,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 					((ImageView) findViewById(resIds[i]))
 							.setImageResource(R.drawable.icon_hb_new);
 				} else {
-					String imgUrl = ApiRequest.buildImageUrl(
+					String imgUrl = ApiRequest.buildImageUrlForType(
 							itemContent.getRelativeIdx(),
 							imgName, AppUtils.parseIntSafe(itemContent.getTypeVal()),
 							dimen, dimen);
@@ -377,8 +377,8 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				}
 			}
 		}
-		if (myglobal.friendInfo.getActionList() == null
-				|| myglobal.friendInfo.getActionList().size() == 0) {
+		if (myglobal.friendInfo.getActionImages() == null
+				|| myglobal.friendInfo.getActionImages().size() == 0) {
 			findViewById(R.id.ivActionNext).setVisibility(View.INVISIBLE);
 		}
 	}
@@ -399,8 +399,8 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				AppUtils.dpToPx(this, 40.0F), AppUtils.dpToPx(this, 40.0F));
 		// One layoutParams object is shared by all medal icons.
 		for (int i = 0; i < myglobal.friendInfo.getMedalList().size(); i++) {
-			String imageName = ((Event) myglobal.friendInfo.getMedalList().get(i)).imageName;
-			String medalType = ((Event) myglobal.friendInfo.getMedalList().get(i)).medalType;
+			String imageName = ((Event) myglobal.friendInfo.getMedalList().get(i)).imagePath;
+			String medalType = ((Event) myglobal.friendInfo.getMedalList().get(i)).type;
 			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(layoutParams);
 			iv.setPadding(8, 8, 8, 8);
@@ -419,8 +419,8 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 
 	final void refreshStatusViews() {
 		findViewById(R.id.ivStarMark).setVisibility(
-				myglobal.friendInfo.isStarred() ? View.VISIBLE : View.GONE);
-		if (myglobal.friendInfo.isBlacklisted()) {
+				myglobal.friendInfo.isStarMarked() ? View.VISIBLE : View.GONE);
+		if (myglobal.friendInfo.isBlack()) {
 			findViewById(R.id.loDynamicInfo).setVisibility(View.GONE);
 			findViewById(R.id.btnReport).setVisibility(View.VISIBLE);
 			findViewById(R.id.btnReport).setOnClickListener(this);
@@ -530,7 +530,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 						R.drawable.icon_write, "1001"));
 				// Star and blacklist labels reflect the current state, so the menu is rebuilt on
 				// every tap.
-				actionItems.add(new PopupItem(myglobal.friendInfo.isStarred() ? "取消星标汇长"
+				actionItems.add(new PopupItem(myglobal.friendInfo.isStarMarked() ? "取消星标汇长"
 						: "标为星标汇长", R.drawable.icon_star, "1002"));
 				actionItems.add(new PopupItem("设置汇长圈权限",
 						R.drawable.icon_circle, "1003"));
@@ -539,7 +539,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				actionItems.add(new PopupItem("举报", R.drawable.icon_report,
 						"1005"));
 				actionItems.add(new PopupItem(
-						myglobal.friendInfo.isBlacklisted() ? "移出黑名单" : "加入黑名单",
+						myglobal.friendInfo.isBlack() ? "移出黑名单" : "加入黑名单",
 						R.drawable.icon_heimingdan, "1006"));
 				actionItems.add(new PopupItem("删除朋友", R.drawable.icon_delete,
 						"1007"));
@@ -573,8 +573,8 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 			// 21 re-reads the remark from myglobal, so the screen that returns it must update
 			// friendInfo first.
 			case 21: {
-				nameText.setText(myglobal.friendInfo.getRemark().equals("") ? myglobal.friendInfo.getNickName()
-						: myglobal.friendInfo.getNickName() + "（" + myglobal.friendInfo.getRemark() + "）");
+				nameText.setText(myglobal.friendInfo.getAliasName().equals("") ? myglobal.friendInfo.getMemberName()
+						: myglobal.friendInfo.getMemberName() + "（" + myglobal.friendInfo.getAliasName() + "）");
 				break;
 			}
 			// 503 reads the returned "memberIdx" extra and sends it as the remark name.

@@ -56,7 +56,7 @@ public class jingyanActivity extends MyBaseActivity implements OnClickListener {
 		waitingBox.setVisibility(View.GONE);
 		
 		listView = (ListView)findViewById(R.id.lvList);
-		adapter = new org.selrivo.ListItemAdapter2(this, "jingyan", myglobal.guideList);
+		adapter = new org.selrivo.ListItemAdapter2(this, "jingyan", myglobal.taskList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new JingyanItemClickListener(this));
 		

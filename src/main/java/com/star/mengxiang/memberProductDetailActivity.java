@@ -513,7 +513,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
                     	break;
                     }
     				setThread_flag(true);
-    				myglobal.messageList.clear();
+    				myglobal.pickedMessageList.clear();
         	    	// Request 47 reads the seller index and the "-1"/"0" parameters from myglobal,
         	    	// so these are set before the call. The message list is cleared so old
         	    	// messages are not mixed in.

@@ -49,8 +49,8 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		pullList = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = pullList.getRefreshableView();
 		pullList.setScrollingWhileRefreshingEnabled(true);
-		items.addAll(myGlobal.bankList);
-		myGlobal.bankList.clear();
+		items.addAll(myGlobal.bankAccountList);
+		myGlobal.bankAccountList.clear();
 		
 		containerLayout = (RelativeLayout) findViewById(R.id.section_progress);
 		containerLayout.bringToFront();

@@ -70,7 +70,7 @@ public class myProductListActivity extends MyBaseActivity implements
         items.clear();
         // Copied once at creation, so later changes to the global flag are not seen by this
         // screen.
-        vipFlag = myglobal.listLoadFlag;
+        vipFlag = myglobal.hasMore1;
 
         adapter = new ListItemAdapter(this, "mproduct6", items);
         listView.setAdapter(adapter);

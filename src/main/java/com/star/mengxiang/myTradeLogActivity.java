@@ -69,7 +69,7 @@ public class myTradeLogActivity extends MyBaseFragmentActivity implements
             tvTitle.setText("梦想股委托管理");
         }
 
-        verified = myGlobal.listLoadFlag;
+        verified = myGlobal.hasMore1;
 
         tradeList = (PullToRefreshListView) findViewById(R.id.lvList);
         listView = tradeList.getRefreshableView();

@@ -69,7 +69,7 @@ public class myTradeSuccessLogActivity extends MyBaseFragmentActivity implements
             tvTitle.setText("梦想股交易记录");
         }
 
-        verified = myGlobal.listLoadFlag;
+        verified = myGlobal.hasMore1;
 
         tradeList = (PullToRefreshListView) findViewById(R.id.lvList);
         listView = tradeList.getRefreshableView();

@@ -31,10 +31,10 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
 		btn.setOnClickListener(this); 
 		
 		TextView navtext = (TextView)findViewById(R.id.tvTitle);
-		navtext.setText(myglobal.currentNotice.getTitle());
+		navtext.setText(myglobal.notice.getTitle());
 		
 		webView = (WebView)findViewById(R.id.wvStory);
-		loadNoticeHtml(webView, myglobal.currentNotice.getContent());
+		loadNoticeHtml(webView, myglobal.notice.getContent());
         
 	}
 	
@@ -66,9 +66,9 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
 		sHeadHtml = sHeadHtml + "</head><body><DIV style='margin:auto;'>";
        
 		
-		sHeadHtml = sHeadHtml + "<div style='font-size:16px;font-color:#333333;margin:15px 10px 0px 10px;'>" + htmlText(myglobal.currentNotice.getTitle()) + "</div>";
+		sHeadHtml = sHeadHtml + "<div style='font-size:16px;font-color:#333333;margin:15px 10px 0px 10px;'>" + htmlText(myglobal.notice.getTitle()) + "</div>";
 		
-		sHeadHtml = sHeadHtml + "<div style='font-size:14px;font-color:#333333;margin:10px 10px 10px 10px;'>" + htmlText(myglobal.currentNotice.getDescription()) + "</div>";
+		sHeadHtml = sHeadHtml + "<div style='font-size:14px;font-color:#333333;margin:10px 10px 10px 10px;'>" + htmlText(myglobal.notice.getDescription()) + "</div>";
 		
 		String sFootHtml = "</div></body></html>";
 		sHeadHtml += sH1;

@@ -241,7 +241,7 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 					
 					// The chat list is emptied before request 47 so the reply fills it fresh; page
 					// "-1" is sent as is.
-					myglobal.chatList.clear();
+					myglobal.pickedMessageList.clear();
 					myglobal.firstParam = memberIdx;
 					myglobal.secondParam = "-1";
 					myglobal.thirdParam = "0";

@@ -53,43 +53,43 @@ public class privateSettingActivity extends MyBaseActivity implements View.OnCli
 
         // Each server flag counts as on only when it is exactly "1"; null or any other value means
         // off.
-        if(myglobal.phoneFlag!=null && myglobal.phoneFlag.equals("1")){
+        if(myglobal.firstValue!=null && myglobal.firstValue.equals("1")){
             phoneOn=true;
         }else{
             phoneOn=false;
         }
 
-        if(myglobal.xiehouFlag!=null && myglobal.xiehouFlag.equals("1")){
+        if(myglobal.secondValue!=null && myglobal.secondValue.equals("1")){
             xiehouOn=true;
         }else{
             xiehouOn=false;
         }
 
-        if(myglobal.dabanFlag!=null && myglobal.dabanFlag.equals("1")){
+        if(myglobal.thirdValue!=null && myglobal.thirdValue.equals("1")){
             dabanOn=true;
         }else{
             dabanOn=false;
         }
 
-        if(myglobal.friendFlag!=null && myglobal.friendFlag.equals("1")){
+        if(myglobal.fourthValue!=null && myglobal.fourthValue.equals("1")){
             friendOn=true;
         }else{
             friendOn=false;
         }
 
-        if(myglobal.positionFlag!=null && myglobal.positionFlag.equals("1")){
+        if(myglobal.fifthValue!=null && myglobal.fifthValue.equals("1")){
             positionOn=true;
         }else{
             positionOn=false;
         }
 
-        if(myglobal.verifyFlag!=null && myglobal.verifyFlag.equals("1")){
+        if(myglobal.sixthValue!=null && myglobal.sixthValue.equals("1")){
             verifyOn=true;
         }else{
             verifyOn=false;
         }
 
-        if(myglobal.moneyFlag!=null && myglobal.moneyFlag.equals("1")){
+        if(myglobal.seventhValue!=null && myglobal.seventhValue.equals("1")){
             moneyOn=true;
         }else{
             moneyOn=false;

@@ -284,10 +284,10 @@ public class productDetailActivity extends MyBaseActivity implements View.OnClic
 		option_layout.setOnClickListener(this);
 
 		// 将数据全部拷贝过来
-		this.imageUrls.addAll(myglobal.productImageUrls);
+		this.imageUrls.addAll(myglobal.bannerNames);
 
 		// 再将它原来的clear一下
-		myglobal.productImageUrls.clear();
+		myglobal.bannerNames.clear();
 
 		gallery = (OneFlingGallery) this.findViewById(R.id.gallery);
 		navigator = (GalleryNavigator) this.findViewById(R.id.navi);

@@ -53,14 +53,14 @@ public class productEvalActivity extends MyBaseActivity implements View.OnClickL
 		
 		evalList.clear();
 		//将数据全部拷贝过来
-		evalList.addAll(myglobal.productEvalList);
+		evalList.addAll(myglobal.productRatingList);
 		
 		//再将它原来的clear一下
-		myglobal.productEvalList.clear();
+		myglobal.productRatingList.clear();
 		
 		// Read once here; the scroll and refresh listeners decide from it whether to load another
 		// page.
-		hasMoreData = myglobal.productEvalHasMore;
+		hasMoreData = myglobal.hasMore1;
 
 		adapter = new ListItemAdapter2(this, "koubei", evalList);
 		listView.setAdapter(adapter);

@@ -64,8 +64,8 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 		
 		// Both objects are filled from JSON left in the global state by the screen that opened
 		// this one, so those fields must be set before this activity starts.
-		product.fromJson(myglobal.productJson);
-		shop.fromJson(myglobal.shopJson);
+		product.fromJson(myglobal.productDetailData);
+		shop.fromJson(myglobal.shopDetailData);
 
 		TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText(product.getProductName());

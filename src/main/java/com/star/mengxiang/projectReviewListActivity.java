@@ -36,7 +36,7 @@ public class projectReviewListActivity extends MyBaseActivity implements View.On
 		projectIdx = getIntent().getStringExtra("projectIdx");
 		
 		TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
-		title = myglobal.listTitle;
+		title = myglobal.resultValue1;
 		tvTitle.setText(title);
 		tvTitle.setSelected(true);
 

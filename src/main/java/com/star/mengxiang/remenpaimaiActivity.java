@@ -30,7 +30,7 @@ import org.selrivo.items.ProductView;
 import org.selrivo.items.ShopItem;
 
 /**
- * Hot-auction list for the current shop. Rows are seeded from myglobal.hotProductList, countdowns
+ * Hot-auction list for the current shop. Rows are seeded from myglobal.productViewList, countdowns
  * are refreshed by the timer handler, and the screen closes on the FinishProductList broadcast.
  */
 public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickListener{
@@ -85,9 +85,9 @@ public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickL
 			products.clear();
 			// Takes over the shared list and empties the global one, so these items are only held
 			// here afterwards.
-			products.addAll(myglobal.hotProductList);
-			myglobal.hotProductList.clear();
-			hasData = myglobal.hotProductHasData;			
+			products.addAll(myglobal.productViewList);
+			myglobal.productViewList.clear();
+			hasData = myglobal.hasMore1;			
 			
 			waitingBox =   (RelativeLayout) findViewById(R.id.section_progress);
 			waitingBox.bringToFront();

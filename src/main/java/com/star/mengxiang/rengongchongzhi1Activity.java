@@ -121,17 +121,17 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 	}
 
 	private void initData() {
-		rechargeMode = myglobal.rechargeMode;
-		if (myglobal.alipayEnabled.equals("1")) {
+		rechargeMode = myglobal.fifthValue;
+		if (myglobal.thirdValue.equals("1")) {
 			payTypes.add("支付宝");
 		}
-		if (myglobal.bankEnabled.equals("1")) {
+		if (myglobal.firstValue.equals("1")) {
 			payTypes.add("银行");
 		}
-		if (myglobal.tenpayEnabled.equals("1")) {
+		if (myglobal.secondValue.equals("1")) {
 			payTypes.add("财付通");
 		}
-		feeRate = AppUtils.parseFloatSafe(myglobal.chargeRate);
+		feeRate = AppUtils.parseFloatSafe(myglobal.fourthValue);
 
 		// With no method enabled nothing is selected, and payTypeIndex keeps its default of 0
 		// (bank).
@@ -284,7 +284,7 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 					setThread_flag(true);
 					// Old messages are cleared before new ones are fetched, so the list holds only
 					// this request's results.
-					myglobal.messageList.clear();
+					myglobal.pickedMessageList.clear();
 					myglobal.firstParam = rechargeMode;
 					myglobal.secondParam = "-1";
 					myglobal.thirdParam = "0";

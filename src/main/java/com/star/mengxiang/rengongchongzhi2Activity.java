@@ -18,7 +18,7 @@ import org.selrivo.AppUtils;
 
 /**
  * Confirmation screen for a manual recharge. It shows the receiving account from
- * myglobal.recvAccountInfo next to the payer details passed in the intent, and submits request
+ * myglobal.bankAccountItem next to the payer details passed in the intent, and submits request
  * 415.
  */
 public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnClickListener {
@@ -109,13 +109,13 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 							"柜台，要求转账汇款");
 			
 			sendBankNameText.setText(bankName);
-			recvBankNameText.setText(myglobal.recvAccountInfo.getBankName());
+			recvBankNameText.setText(myglobal.bankAccountItem.getBankName());
 			// account numbers are shown in groups of four characters
 			String str = "";
 			// "6222021234" becomes "6222 0212 34 ", and every group, the last included, ends with
 			// a space.
-			for(int i = 0; i < myglobal.recvAccountInfo.getRecvAccount().length(); i += 4) {
-				str += myglobal.recvAccountInfo.getRecvAccount().substring(i, Math.min(i + 4, myglobal.recvAccountInfo.getRecvAccount().length())) + " ";
+			for(int i = 0; i < myglobal.bankAccountItem.getRecvAccount().length(); i += 4) {
+				str += myglobal.bankAccountItem.getRecvAccount().substring(i, Math.min(i + 4, myglobal.bankAccountItem.getRecvAccount().length())) + " ";
 			}
 			recvAccountText.setText(str);
 			str = "";
@@ -138,13 +138,13 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			}
 			
 			// For non-bank payments the account is shown exactly as stored, without grouping.
-			recvAccountText.setText(myglobal.recvAccountInfo.getRecvAccount());
+			recvAccountText.setText(myglobal.bankAccountItem.getRecvAccount());
 			sendAccountText.setText(sendAccount);
 		}
 		
-		recvNameText.setText(myglobal.recvAccountInfo.getRecvName());
+		recvNameText.setText(myglobal.bankAccountItem.getRecvName());
 		sendNameText.setText(sendName);
-		remarkText.setText(myglobal.recvAccountInfo.getRemark());
+		remarkText.setText(myglobal.bankAccountItem.getRemark());
 		// A coin of 1000 with suffix 7 is shown as "1000.07元".
 		coinText.setText(String.format("%d.%02d元", coin, suffix));
 	}
@@ -190,13 +190,13 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			} else {
 				params.put("rechargeMoney", Long.toString(coin));
 			}
-			params.put("recvBank", myglobal.recvAccountInfo.getBankName());
-			params.put("recvAccount", myglobal.recvAccountInfo.getRecvAccount());
-			params.put("recvName", myglobal.recvAccountInfo.getRecvName());
+			params.put("recvBank", myglobal.bankAccountItem.getBankName());
+			params.put("recvAccount", myglobal.bankAccountItem.getRecvAccount());
+			params.put("recvName", myglobal.bankAccountItem.getRecvName());
 			params.put("sendBank", bankName);
 			params.put("sendAccount", sendAccount);
 			params.put("sendName", sendName);
-			params.put("remark", myglobal.recvAccountInfo.getRemark());
+			params.put("remark", myglobal.bankAccountItem.getRemark());
 			apiReq.request(mContext, 415, params, callbackHandler);
 			if (waitingBox != null) {
 				waitingBox.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		// The sort index comes from the intent, but the option button text is always set to the
 		// first sort name.
 		sortIndex = getIntent().getIntExtra("sort", 0);
-		needsRefresh = myGlobal.refreshResearch;
+		needsRefresh = myGlobal.hasMore1;
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = (ListView) pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);

@@ -59,7 +59,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 
 		sortIndex = this.getIntent().getIntExtra("sort", 0);
 
-		autoRefresh = myGlobal.autoRefreshEnabled;
+		autoRefresh = myGlobal.hasMore1;
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = refreshList.getRefreshableView();
@@ -80,8 +80,8 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 
 		// Items handed over through myGlobal are taken once and the shared list is cleared, so a
 		// later launch does not show them again.
-		items.addAll(myGlobal.researchItems);
-		myGlobal.researchItems.clear();
+		items.addAll(myGlobal.researchList);
+		myGlobal.researchList.clear();
 
 		adapter = new ListItemAdapter(this, "research", items);
 		listView.setAdapter(adapter);

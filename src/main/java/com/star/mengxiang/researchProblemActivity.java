@@ -78,8 +78,8 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		solvedCount = thisIntent.getIntExtra("solvedCount", 0);
 		problemCount = thisIntent.getIntExtra("problemCount", 0);
 		researchIdx = thisIntent.getStringExtra("researchIdx");
-		remainSeconds = AppUtils.parseIntSafe(myglobal.researchRemainTime);
-		timeLimitSeconds = AppUtils.parseIntSafe(myglobal.researchLimitTime);
+		remainSeconds = AppUtils.parseIntSafe(myglobal.remainTime);
+		timeLimitSeconds = AppUtils.parseIntSafe(myglobal.resultValue4);
 
 		Button btnNext = (Button) this.findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(this);
@@ -139,8 +139,8 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 	void showQuestion() {
 		titleView.setText("第" + (solvedCount + problemNo + 1) + "题/共" + problemCount + "题");
 
-		if (problemNo < myglobal.researchProblemList.size()) {
-			ProblemItem tempItem = (ProblemItem) myglobal.researchProblemList.get(problemNo);
+		if (problemNo < myglobal.problemList.size()) {
+			ProblemItem tempItem = (ProblemItem) myglobal.problemList.get(problemNo);
 			questionView.setText((solvedCount + problemNo + 1) + ". " + tempItem.getQuestion());
 
 			if (tempItem.getAnswerType() == 0) { // Text answer.
@@ -273,8 +273,8 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		case R.id.btnNext:
 			if (timeLimitSeconds > 0 && remainSeconds <= 0) {
 				Toast.makeText(mContext, "调查已经结束了！", Toast.LENGTH_SHORT).show();
-			} else if (!this.getThread_flag() && problemNo < myglobal.researchProblemList.size()) {
-				ProblemItem tempItem = (ProblemItem) myglobal.researchProblemList.get(problemNo);
+			} else if (!this.getThread_flag() && problemNo < myglobal.problemList.size()) {
+				ProblemItem tempItem = (ProblemItem) myglobal.problemList.get(problemNo);
 				RequestParams params = new RequestParams();
 
 				if (tempItem.getAnswerType() == 0) { // Text answer.

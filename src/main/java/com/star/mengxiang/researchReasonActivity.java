@@ -27,10 +27,10 @@ public class researchReasonActivity extends MyBaseActivity implements OnClickLis
 		contentLayout.removeAllViews();
 		LinearLayout tempLayout;
 		LayoutInflater inflater = (LayoutInflater)(getSystemService(Context.LAYOUT_INFLATER_SERVICE)); //得到LayoutInflater
-		for(int i = 0; i < myglobal.researchReasonList.size(); i++)
+		for(int i = 0; i < myglobal.stringResultList.size(); i++)
 		{
 			  tempLayout = (LinearLayout)inflater.inflate(R.layout.research_reason_item, null);
-			  ((TextView)tempLayout.findViewById(R.id.tvContent)).setText((CharSequence)myglobal.researchReasonList.get(i));
+			  ((TextView)tempLayout.findViewById(R.id.tvContent)).setText((CharSequence)myglobal.stringResultList.get(i));
 			  contentLayout.addView(tempLayout);
 		}				
 	}

@@ -44,9 +44,9 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 		projectTitle = thisIntent.getStringExtra("projectTitle");
 		projectIdx = thisIntent.getStringExtra("projectIdx");
 		selectedIndex = thisIntent.getIntExtra("position", 0);
-		itemCode = ((Update)myglobal.updateList.get(selectedIndex)).getUpdateIdx();
-		itemSubtitle = ((Update)myglobal.updateList.get(selectedIndex)).getUpdateDate();
-		itemDetail = ((Update)myglobal.updateList.get(selectedIndex)).getUsername();
+		itemCode = ((Update)myglobal.reviewList.get(selectedIndex)).getUpdateIdx();
+		itemSubtitle = ((Update)myglobal.reviewList.get(selectedIndex)).getUpdateDate();
+		itemDetail = ((Update)myglobal.reviewList.get(selectedIndex)).getUsername();
 
 		RelativeLayout btnBack = (RelativeLayout)this.findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
@@ -60,11 +60,11 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 		waitingBox.setVisibility(View.GONE);
 
 		webView = (WebView)this.findViewById(R.id.wvStory);
-		storyHtml = myglobal.storyHtml;
+		storyHtml = myglobal.resultValue1;
 		this.loadStory(webView, storyHtml);
 		
 		commentList = (ListView)this.findViewById(R.id.lvList);
-		commentAdapter = new ListItemAdapter(this, "comment", myglobal.commentItemList);
+		commentAdapter = new ListItemAdapter(this, "comment", myglobal.commentList);
 		commentList.setAdapter(commentAdapter);
 		AppUtils.fitListViewToContent(commentList);
 		

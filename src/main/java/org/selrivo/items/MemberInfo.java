@@ -51,6 +51,7 @@ public class MemberInfo {
 	private boolean starMarked;//星标好友
 	private boolean black;//黑名单
 	private boolean friend;
+	private int heartState = 0;
 	
 	private ArrayList actionImages;
 	private int actionCount = 0;
@@ -362,6 +363,19 @@ public class MemberInfo {
 
 	public void setFriend(String value) {
 		if (value != null) friend = value.equals("1");
+	}
+
+	public int getHeartState() {
+		return heartState;
+	}
+
+	public void setHeartState(String value) {
+		if(value==null)return;
+		this.heartState = AppUtils.parseIntSafe(value);
+	}
+
+	public void setHeartState(int value) {
+		this.heartState = value;
 	}
 	
 	/**

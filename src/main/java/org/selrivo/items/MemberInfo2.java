@@ -53,11 +53,14 @@ public class MemberInfo2 {
 	private String imgBack;
 	private String inviting;
 	private String checkVip = "";
+	private String idCardEncrypted = "";
+	private String idCardDigest = "";
 	private boolean validHongbao;
 	private boolean validExchange;
 	private boolean validTransfer;
 	
 	private boolean completingInfo;
+	private boolean showIntro = true;
     private String taskRewardType;
     private String allTaskReward;
     private String nameReward;
@@ -138,6 +141,10 @@ public class MemberInfo2 {
         inviterIdx = value;
     }
 	
+	public void setShowIntro(boolean value) {
+		this.showIntro = value;
+	}
+
 	public boolean isCompletingInfo() {
 	    return completingInfo;
 	}
@@ -258,6 +265,18 @@ public class MemberInfo2 {
 	public void setCheckVip(String value) {
 		if (value != null) {
 			checkVip = value;
+		}
+	}
+
+	public void setIdCardEncrypted(String value) {
+		if (value != null) {
+			idCardEncrypted = value;
+		}
+	}
+
+	public void setIdCardDigest(String value) {
+		if (value != null) {
+			idCardDigest = value;
 		}
 	}
 	

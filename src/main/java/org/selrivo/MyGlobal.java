@@ -495,6 +495,7 @@ public class MyGlobal extends Application {
 	public boolean flag17 = false;
 	
 	public DbHelper shareHelper = null;
+	public DbHelper areaDb = null;
 
 	// 应用的存储目录 (AppUtils.initStoragePaths)
 	public static String imageDir = "";
@@ -538,7 +539,7 @@ public class MyGlobal extends Application {
 	public BannerItem linkInfo = new BannerItem();
 	public BannerItem linkTarget = new BannerItem();
 	public BannerItem nextAction = new BannerItem();
-	public BannerItem pushLink = new BannerItem();
+	public BannerItem pushLink = null;
 	public BannerItem pushLinkInfo = new BannerItem();
 	public CheckinDetail checkinInfo = new CheckinDetail();
 	public CheckinDetail currentCheckin = new CheckinDetail();
@@ -922,7 +923,7 @@ public class MyGlobal extends Application {
 	public String gameToken = "";
 	public String groupIds = "";
 	public String hbSendMoney = "";
-	public String hongbaoPushIdx = "";
+	public String hongbaoPushIdx = null;
 	public String invalidReason = "";
 	public String inviteSmsExtra = "";
 	public String inviteSmsText = "";

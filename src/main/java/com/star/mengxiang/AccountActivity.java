@@ -19,6 +19,7 @@ import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
+import org.selrivo.database.DbHelper;
 import org.selrivo.wheel.widget.WheelView;
 
 public class AccountActivity extends MyBaseActivity 
@@ -87,6 +88,10 @@ public class AccountActivity extends MyBaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (myglobal.areaDb == null) {
+        	myglobal.areaDb = new DbHelper(mContext, DbHelper.AREA_DB_NAME);
+        	myglobal.areaDb.open();
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.options_account, !AppUtils.getPrefString(mContext, "mxh_user_task_activity_first_show").equals("1"));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -708,7 +713,7 @@ public class AccountActivity extends MyBaseActivity
 	  */
 	 public void loadAreas(int parentId, int level){
 			String strsql = "select * from tb_area where parentIdx='" + parentId + "'";
-			Cursor cursor = myglobal.shareHelper.query(strsql);
+			Cursor cursor = myglobal.areaDb.query(strsql);
 			if (cursor != null) {
 				int totalCount = cursor.getCount();
 				if (level==1){
@@ -764,7 +769,7 @@ public class AccountActivity extends MyBaseActivity
 			 return "";
 		 }
 		String strsql = "select * from tb_area where areaIdx='" + areaIdx+ "'";
-		Cursor cursor = myglobal.shareHelper.query(strsql);
+		Cursor cursor = myglobal.areaDb.query(strsql);
 		if (cursor == null) {
 			return "";
 		}

@@ -74,8 +74,8 @@ class GoldAccessHandler extends Handler {
 				goldAccessActivity.setThread_flag(false);
 				Toast.makeText(goldAccessActivity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
-				goldAccessActivity.titleView.setText(goldAccessActivity.myglobal.accessInfo.getTitle());
-				goldAccessActivity.descView.setText(goldAccessActivity.myglobal.accessInfo.getDescription());
+				goldAccessActivity.titleView.setText(goldAccessActivity.myglobal.gameItem.getGameName());
+				goldAccessActivity.descView.setText(goldAccessActivity.myglobal.gameItem.getRemark());
 			}
 			break;
 		}

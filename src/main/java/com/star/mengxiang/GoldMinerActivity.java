@@ -119,7 +119,7 @@ implements View.OnClickListener{
     void initDisplayOptions(){
     	if (!listLoaded){
     		listLoaded = true;
-    		items.addAll(myGlobal.friendRankList);
+    		items.addAll(myGlobal.memberTotalList);
     		listAdapter = new ListItemAdapter2(this,"gold_miner",items);
     		listView.setAdapter(listAdapter);
     		pullListView.setOnRefreshListener(new GoldMinerRefreshListener(this));

@@ -119,15 +119,15 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		}
         
         if (callType == 1) {
-        	// Portrait mode shows one fewer item than portraitList holds, so the last entry of
+        	// Portrait mode shows one fewer item than recordEntryList holds, so the last entry of
         	// that list is never paged to.
-        	itemCount = myglobal.portraitList.size() - 1;
+        	itemCount = myglobal.recordEntryList.size() - 1;
         } else if (callType == 2) {
-        	itemCount = myglobal.tinghekanList.size();
+        	itemCount = myglobal.wendangItems.size();
         } else if (callType == 8) {
-        	itemCount = myglobal.wendangList.size();
+        	itemCount = myglobal.documentList.size();
         } else if (callType == 3) {
-        	itemCount = myglobal.xiazaiList.size();
+        	itemCount = myglobal.programDetailList.size();
         } else if (callType == 0) {
         	itemCount = myglobal.fileList.size();
         } else if (callType == 6) {
@@ -145,7 +145,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
         } else if (callType == 7) {
         	itemCount = myglobal.albumPhotos.size();
         } else if (callType == 9) {
-        	itemCount = myglobal.memberProductList.size();
+        	itemCount = myglobal.goodsImages.size();
         } else if (callType == 12) {
         	itemCount = myglobal.checkinSummaryList.size();
         } else if (callType == 11) {
@@ -516,13 +516,13 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		// The adapter keeps a static reference to the activity, so the last viewer created wins.
 		ImageGalleryAdapter.activity = this;
 		if (callType == 1) {
-			galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.portraitList);
+			galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.recordEntryList);
 		} else if (callType == 2) {
-			galleryAdapter = new ImageGalleryAdapter(this, "tinghekan", myglobal.tinghekanList);
+			galleryAdapter = new ImageGalleryAdapter(this, "tinghekan", myglobal.wendangItems);
 		} else if (callType == 8) {
-			galleryAdapter = new ImageGalleryAdapter(this, "wendang1", myglobal.wendangList);
+			galleryAdapter = new ImageGalleryAdapter(this, "wendang1", myglobal.documentList);
 		} else if (callType == 3) {
-			galleryAdapter = new ImageGalleryAdapter(this, "xiazai", myglobal.xiazaiList);
+			galleryAdapter = new ImageGalleryAdapter(this, "xiazai", myglobal.programDetailList);
 		} else if (callType == 0) {
 			galleryAdapter = new ImageGalleryAdapter(this, "file", myglobal.fileList);
 		} else if (callType == 5) {
@@ -532,7 +532,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		} else if (callType == 7) {
 			galleryAdapter = new ImageGalleryAdapter(this, "friend_portrait", myglobal.albumPhotos);
 		} else if (callType == 9) {
-			galleryAdapter = new ImageGalleryAdapter(this, "member_product", myglobal.memberProductList);
+			galleryAdapter = new ImageGalleryAdapter(this, "member_product", myglobal.goodsImages);
 		} else if (callType == 10) {
 			galleryAdapter = new ImageGalleryAdapter(this, "member_product_icon", urlList);
 		} else if (callType == 12) {
@@ -753,7 +753,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// Both the old remote URL and the new local URL are evicted from the image
 					// loader caches, so the gallery reloads the replaced image rather than a stale
 					// copy.
-					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
+					Photo photo = (Photo) myglobal.recordEntryList.get(currentIndex);
 		        	MemoryCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getMemoryCache());
 		        	DiscCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getDiscCache());
 		        	
@@ -835,7 +835,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 				} else if (selected == 1002) {
 					// change portrait
 
-					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
+					Photo photo = (Photo) myglobal.recordEntryList.get(currentIndex);
 					ApiRequest request = new ApiRequest();
 
 					myglobal.firstParam = photo.getPhotoFileName();
@@ -850,7 +850,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					ApiRequest request = new ApiRequest();
 					RequestParams params = new RequestParams();
 					
-					Photo photo = (Photo) myglobal.portraitList.get(currentIndex);
+					Photo photo = (Photo) myglobal.recordEntryList.get(currentIndex);
 					params.put("albumName", photo.getPhotoFileName());
 					
 					request.request(this, 326, params, resultHandler);

@@ -166,7 +166,7 @@ class InputNextHandler extends Handler {
                 } else if (status == 2) {
                     // With state 2 the abnormal-account flag decides between the blocked-account
                     // alert and the wrong-password toast.
-                    if (activity.myglobal.abnormalFlag != null && activity.myglobal.abnormalFlag.equals("1")) {
+                    if (activity.myglobal.accountStatus != null && activity.myglobal.accountStatus.equals("1")) {
 
                         AppUtils.showMessageDialog(activity, "提示", "您的账号存在异常无法登录");
                     } else {

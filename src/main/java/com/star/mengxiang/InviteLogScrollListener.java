@@ -22,7 +22,7 @@ class InviteLogScrollListener implements AbsListView.OnScrollListener{
     	/*将可见的第一项和可见项总数加起来，如果大于数据的总数，则需要下拉加载数据*/
     	if( totalItemCount > 0 && (firstVisibleItem + visibleItemCount + 3> totalItemCount)){
           // The busy flag blocks a second page request until case 97 of the handler clears it.
-          if(activity.myglobal.hasMoreData&&!activity.getThread_flag()){
+          if(activity.myglobal.hasMore1&&!activity.getThread_flag()){
         	  activity.setThread_flag(true);
         	  activity.secondIndex = activity.secondIndex + 1;
         	  // pageNo is the 1-step incremented secondIndex, as a string, read by request 97.

@@ -112,14 +112,14 @@ class JingyanItemClickListener implements AdapterView.OnItemClickListener {
                 if (!activity.getThread_flag()) {
                     activity.setThread_flag(true);
                     // Reset the cached lists before reloading
-                    activity.myglobal.tabOneRefresh = true;
-                    activity.myglobal.tabTwoRefresh = true;
-                    activity.myglobal.tabThreeRefresh = true;
-                    activity.myglobal.tabFourRefresh = true;
-                    activity.myglobal.tabOneItems.clear();
-                    activity.myglobal.tabTwoItems.clear();
-                    activity.myglobal.tabThreeItems.clear();
-                    activity.myglobal.tabFourItems.clear();
+                    activity.myglobal.firstHomeListReload = true;
+                    activity.myglobal.secondHomeListReload = true;
+                    activity.myglobal.thirdHomeListReload = true;
+                    activity.myglobal.fourthHomeListReload = true;
+                    activity.myglobal.firstHomeList.clear();
+                    activity.myglobal.secondHomeList.clear();
+                    activity.myglobal.thirdHomeList.clear();
+                    activity.myglobal.fourthHomeList.clear();
                     // Paging restarts at page "1" with lastIndex "0", so request 13 reloads from
                     // the start.
                     activity.myglobal.firstParam = "1";

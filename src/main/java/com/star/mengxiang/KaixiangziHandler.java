@@ -131,9 +131,8 @@ class KaixiangziHandler extends Handler {
                                 }
                             }
 
-                            // abnormalFlag is dereferenced here without the null check that
-                            // InputNextHandler uses for it.
-                            if (activity.myglobal.abnormalFlag.equals("1")) {
+                            // memberIdx is dereferenced here without a null check.
+                            if (activity.myglobal.memberIdx.equals("1")) {
                                 activity.captureScreen();
                                 intent.putExtra("sharing", 1);
                             } else {

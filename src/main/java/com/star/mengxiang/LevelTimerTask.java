@@ -21,7 +21,7 @@ class LevelTimerTask extends TimerTask {
         if (!activity.visible) {
             // While the app is hidden the level-up is marked pending, the timer stops and the
             // screen closes.
-            activity.myglobal.levelUpPending = true;
+            activity.myglobal.showLevelPage = true;
             activity.timer.cancel();
             activity.timer = null;
             final Message message = activity.handler.obtainMessage();

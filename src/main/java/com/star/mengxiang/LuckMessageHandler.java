@@ -25,8 +25,8 @@ class LuckMessageHandler extends Handler {
         switch (activity.pendingState) {
             case 102:
                 // 滚动
-                activity.stateText.setText(new StringBuilder(String.valueOf(activity.app.marqueeText)).append("             ")
-                        .append(activity.app.marqueeText).append("             ").append(activity.app.marqueeText).append("             ").toString());
+                activity.stateText.setText(new StringBuilder(String.valueOf(activity.app.gameString)).append("             ")
+                        .append(activity.app.gameString).append("             ").append(activity.app.gameString).append("             ").toString());
                 activity.stateText.setSelected(true);
                 break;
                 

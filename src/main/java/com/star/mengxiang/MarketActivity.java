@@ -187,7 +187,7 @@ public class MarketActivity extends MyBaseActivity
         case R.id.btnMarket33:
         	if (!getThread_flag()) {
                 setThread_flag(true);
-                myglobal.recycleCategories.clear();
+                myglobal.deliveryBillList.clear();
                 myglobal.firstParam = "1";
                 r = new ApiRequest();
                 r.request(mContext, 39, null, responseHandler);

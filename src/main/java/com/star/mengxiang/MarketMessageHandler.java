@@ -45,10 +45,10 @@ class MarketMessageHandler extends Handler {
 	    	} else if (messageState == 0) {
 	    		// Copies the shared list, then empties it, so a later empty response keeps the
 	    		// current gallery.
-	    		if (activity.myglobal.marketGalleryItems.size() > 0) {
+	    		if (activity.myglobal.bannerList.size() > 0) {
 	    			activity.galleryItems.clear();
-	    			activity.galleryItems.addAll(activity.myglobal.marketGalleryItems);
-	    			activity.myglobal.marketGalleryItems.clear();
+	    			activity.galleryItems.addAll(activity.myglobal.bannerList);
+	    			activity.myglobal.bannerList.clear();
 	    			activity.galleryImage.setVisibility(View.GONE);
 	    			activity.gallery.setVisibility(View.VISIBLE);
 	    			activity.setupGallery();

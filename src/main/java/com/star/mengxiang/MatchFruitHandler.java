@@ -75,7 +75,7 @@ class MatchFruitHandler extends Handler {
             case 102:
                 // The notice is repeated three times with wide gaps so the marquee scrolls with no
                 // blank break.
-                activity.stateText.setText(new StringBuilder(String.valueOf(activity.app.noticeText)).append("             ").append(activity.app.noticeText).append("             ").append(activity.app.noticeText).append("             ").toString());
+                activity.stateText.setText(new StringBuilder(String.valueOf(activity.app.gameString)).append("             ").append(activity.app.gameString).append("             ").append(activity.app.gameString).append("             ").toString());
                 // A TextView marquee only scrolls while selected.
                 activity.stateText.setSelected(true);
                 return;

@@ -87,8 +87,8 @@ public class fenxiangActivity extends MyBaseActivity implements OnClickListener 
         }
 
         // The invite code and URL are taken from values the caller left in the shared global.
-        inviteCode = myglobal.resultText ;
-        inviteUrl = myglobal.resultUrl ;
+        inviteCode = myglobal.firstValue ;
+        inviteUrl = myglobal.secondValue ;
 
 
         // 返回键

@@ -449,7 +449,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 				// (sub index -1, start 0), so no earlier conversation leaks in.
 				if (!getThread_flag()) {
 					setThread_flag(true);
-					myglobal.chatMessages.clear();
+					myglobal.pickedMessageList.clear();
 					myglobal.firstParam = myglobal.friendInfo.getMemberIdx();
 					myglobal.secondParam = "-1";
 					myglobal.thirdParam = "0";

@@ -66,9 +66,9 @@ public class gamelistActivity extends MyBaseActivity implements
 		listView = (ListView) findViewById(R.id.lvList);
 
 		// 填充数据
-		gameItems.addAll(myglobal.gameList);
+		gameItems.addAll(myglobal.activityList);
 		// The shared list is emptied after copying so it is not shown twice on the next visit.
-		myglobal.gameList.clear();
+		myglobal.activityList.clear();
 
 		// 添加banner
 		LayoutInflater inflater = (LayoutInflater) mContext

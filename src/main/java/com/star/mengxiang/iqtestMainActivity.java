@@ -117,7 +117,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 
 				// Each question type takes its own base value from myglobal, and randomizeOperands
 				// then rebuilds the check triple from it.
-				baseValue = myglobal.iqtestBaseImageText;
+				baseValue = myglobal.interval1;
 				randomizeOperands();
 
 				url = ApiRequest.buildImageUrl(22, currentQuestion
@@ -189,7 +189,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 				confusionLayout.setVisibility(View.VISIBLE);
 				selectButtonLayout.setVisibility(View.GONE);
 
-				baseValue = myglobal.iqtestBaseImage;
+				baseValue = myglobal.interval2;
 				randomizeOperands();
 								
 				url = ApiRequest.buildImageUrl(22, currentQuestion
@@ -257,7 +257,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 				confusionLayout.setVisibility(View.VISIBLE);
 				selectButtonLayout.setVisibility(View.GONE);
 
-				baseValue = myglobal.iqtestBaseText;
+				baseValue = myglobal.interval3;
 				randomizeOperands();
 				
 				questionView.setText(currentQuestion.getQuestion());
@@ -320,7 +320,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 				confusionLayout.setVisibility(View.GONE);
 				selectButtonLayout.setVisibility(View.VISIBLE);
 				
-				baseValue = myglobal.iqtestBaseChoice;
+				baseValue = myglobal.interval4;
 				randomizeOperands();
 
 				questionView.setText(currentQuestion.getQuestion());

@@ -51,16 +51,16 @@ public class iqtestStartActivity extends MyBaseActivity implements
 		TextView month = (TextView) findViewById(R.id.tvMonth);
 		TextView order = (TextView) findViewById(R.id.tvOrder);
 
-		total.setText(myglobal.iqtestTotal);
-		month.setText(myglobal.displayName);
-		order.setText(myglobal.iqtestOrder);
+		total.setText(myglobal.resultValue1);
+		month.setText(myglobal.resultValue2);
+		order.setText(myglobal.resultValue3);
 
 		waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
 		waitingBox.bringToFront();
 		waitingBox.setVisibility(View.GONE);
 
 		listView = (ListView) findViewById(R.id.lvList);
-		adapter = new ListItemAdapter2(this, "iqtest_order", myglobal.iqtestOrderList);
+		adapter = new ListItemAdapter2(this, "iqtest_order", myglobal.memberProfileList);
 		listView.setOnItemClickListener(new IqTestStartItemClickListener(this));
 		listView.setAdapter(adapter);
 		fitListViewHeight(listView);

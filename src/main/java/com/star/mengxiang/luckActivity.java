@@ -333,7 +333,7 @@ public class luckActivity extends BaseGameActivity {
             this.stateText.setSelected(true);
         }
 		if (this.helpText != null)
-			this.helpText.setText(this.app.announcement);
+			this.helpText.setText(this.app.gameResult);
 		if (this.helpButton != null)
 			this.helpButton.setVisibility(View.VISIBLE);
 		if (this.headerBar != null)
@@ -467,7 +467,7 @@ public class luckActivity extends BaseGameActivity {
 							this.captureScreen();
 						}
 					}
-				    if (this.app.sharingEnabled.equals("1")) {
+				    if (this.app.memberIdx.equals("1")) {
 				    	intent.putExtra("sharing", 1);
 				    }
 				    else {

@@ -218,7 +218,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 		// init location client.............
 		locationClient = new LocationClient(this);
-		locationData = new LocationData();
+		myGlobal.locationData = new LocationData();
 		locationClient.registerLocationListener(locationListener);
 
 		LocationClientOption option = new LocationClientOption();
@@ -398,7 +398,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			} else if (myGlobal.pushMessageType.equals("multi")) {
 
 				// start multi
-				myGlobal.pushItemList.clear();
+				myGlobal.messageList.clear();
 				myGlobal.firstParam = "1";
 
 				// send request......
@@ -1290,7 +1290,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 	String apkFileName;
 
 	void downloadApk() {
-		String mUrl = myGlobal.upgradeUrl;
+		String mUrl = myGlobal.downloadUrl;
 		apkFileName = mUrl.substring(mUrl.lastIndexOf('/') + 1, mUrl.length());
 
 		progressDialog = new ProgressDialog(this);

@@ -646,7 +646,7 @@ public class matchFruitActivity extends BaseGameActivity {
 							captureScreen();
 						}
 					}
-					if (app.shareFlag.equals("1")) {
+					if (app.memberIdx.equals("1")) {
 						i.putExtra("sharing", 1);
 					} else {
 						i.putExtra("sharing", 0);

@@ -71,7 +71,7 @@ public class memberProductByTypeActivity extends MyBaseActivity implements View.
         waitingBox.setVisibility(View.GONE);
         
         items.clear();
-		showHint = myglobal.showProductHint;
+		showHint = myglobal.hasMore4;
         adapter = new ListItemAdapter(this, "mproduct5", items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ProductTypeItemClickListener(this));

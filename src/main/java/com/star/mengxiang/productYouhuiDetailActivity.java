@@ -177,8 +177,8 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 
 	    // The global image list is copied and then cleared, so a later screen cannot show these
 	    // images by mistake.
-	    imageUrls.addAll(myglobal.productImages);
-	    myglobal.productImages.clear();
+	    imageUrls.addAll(myglobal.bannerNames);
+	    myglobal.bannerNames.clear();
 
 		gallery = (OneFlingGallery)findViewById(R.id.gallery);
 		navigator = (GalleryNavigator)findViewById(R.id.navi);

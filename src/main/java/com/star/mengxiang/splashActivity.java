@@ -37,7 +37,7 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
 	WelcomeAdapter welcomeAdapter;
 	MyGlobal appGlobal=null;
 
-	public String dbName = "", dbAssetName = "";
+	public String dbName = DbHelper.AREA_DB_NAME, dbAssetName = DbHelper.AREA_DB_NAME;
 
 	Handler handler = new SplashHandler(this);
 	boolean ready = false;

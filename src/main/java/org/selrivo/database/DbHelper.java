@@ -7,25 +7,33 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 本地数据库: 快捷菜单, 锁屏图片, 地区, 锁屏聊天记录.
+ * 本地数据库: 快捷菜单, 锁屏图片, 锁屏聊天记录; 地区在单独的地区数据库.
  */
 public class DbHelper {
 
 	public static final String DB_NAME = "mengxiang.db";
+	// 地区数据库: 首次运行时由 splashActivity 从 assets 复制
+	public static final String AREA_DB_NAME = "area.db";
 	private static final int DB_VERSION = 1;
 
 	private final Context context;
+	private final String name;
 	private OpenHelper openHelper = null;
 	private SQLiteDatabase db = null;
 
 	public DbHelper(Context context) {
+		this(context, DB_NAME);
+	}
+
+	public DbHelper(Context context, String name) {
 		this.context = context.getApplicationContext();
+		this.name = name;
 	}
 
 	public void open() {
 		if (db != null && db.isOpen())
 			return;
-		openHelper = new OpenHelper(context);
+		openHelper = new OpenHelper(context, name);
 		db = openHelper.getWritableDatabase();
 	}
 
@@ -76,35 +84,10 @@ public class DbHelper {
 		execSql("DELETE FROM tb_screensaver");
 	}
 
-	// 地区: areaIdx, areaName, parentIdx
-	private static final Object[][] AREAS = {
-			{ 32, "江苏省", 0 },
-			{ 3201, "南京市", 32 },
-			{ 320102, "玄武区", 3201 },
-			{ 320106, "鼓楼区", 3201 },
-			{ 3205, "苏州市", 32 },
-			{ 320508, "姑苏区", 3205 },
-			{ 320506, "吴中区", 3205 },
-			{ 44, "广东省", 0 },
-			{ 4401, "广州市", 44 },
-			{ 440104, "越秀区", 4401 },
-			{ 440106, "天河区", 4401 },
-			{ 4403, "深圳市", 44 },
-			{ 440304, "福田区", 4403 },
-			{ 440305, "南山区", 4403 },
-			{ 33, "浙江省", 0 },
-			{ 3301, "杭州市", 33 },
-			{ 330102, "上城区", 3301 },
-			{ 330106, "西湖区", 3301 },
-			{ 3302, "宁波市", 33 },
-			{ 330203, "海曙区", 3302 },
-			{ 330205, "江北区", 3302 },
-	};
-
 	static class OpenHelper extends SQLiteOpenHelper {
 
-		OpenHelper(Context context) {
-			super(context, DB_NAME, null, DB_VERSION);
+		OpenHelper(Context context, String name) {
+			super(context, name, null, DB_VERSION);
 		}
 
 		@Override
@@ -120,18 +103,6 @@ public class DbHelper {
 					+ " alias TEXT, msgType INTEGER, productIdx TEXT, msgContent TEXT, msgDate TEXT,"
 					+ " memberAge TEXT, memberSex INTEGER, curAddr TEXT, bgcolor TEXT,"
 					+ " PRIMARY KEY (groupIdx, msgIdx))");
-			fillAreas(db);
-		}
-
-		// 地区表为空时写入: 省 (parentIdx 0), 市, 区
-		private void fillAreas(SQLiteDatabase db) {
-			Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM tb_area", null);
-			boolean empty = !cursor.moveToFirst() || cursor.getInt(0) == 0;
-			cursor.close();
-			if (!empty)
-				return;
-			for (Object[] area : AREAS)
-				db.execSQL("INSERT INTO tb_area (areaIdx, areaName, parentIdx) VALUES (?, ?, ?)", area);
 		}
 
 		@Override

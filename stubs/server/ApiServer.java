@@ -250,16 +250,18 @@ public class ApiServer {
 			if (known != null) {
 				return fail("-10", "memberIdx", accounts.get(known).memberIdx);
 			}
-			Account acc = newAccount(null, String.format("%06d", random.nextInt(1000000)));
+			// A device's quick account has no password until the member sets one.
+			Account acc = newAccount(null, "");
 			devices.put(a1, acc.username);
 			return login(acc, host);
 		}
 		case "Logon": {
 			String user = p.getOrDefault("username", ""), pass = p.getOrDefault("password", "");
-			if (user.isEmpty() || pass.isEmpty()) {
+			// The app logs in with the member number as its user name.
+			Account acc = accounts.containsKey(user) ? accounts.get(user) : members.get(user);
+			if (user.isEmpty() || (pass.isEmpty() && (acc == null || !acc.password.isEmpty()))) {
 				return fail("-1", "block", "0", "refInfo", "", "error", "missing username or password");
 			}
-			Account acc = accounts.get(user);
 			if (acc == null) {
 				acc = newAccount(user, pass);
 			} else if (acc.password.isEmpty()) {

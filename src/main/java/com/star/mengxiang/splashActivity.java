@@ -113,7 +113,7 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
 	        	ApiRequest loginRequest = new ApiRequest();
 				RequestParams params = new RequestParams();
 				
-				params.put("username", appGlobal.userName);
+				params.put("username", appGlobal.memberInfo.getMemberIdx());
 				params.put("password", appGlobal.userPassword);
 				loginRequest.request(this, 3, params, handler);
         	}

@@ -1,0 +1,120 @@
+package com.star.mengxiang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
+import org.selrivo.MyGlobal;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric as Android starts it (MyGlobal, then the
+ * screens), against the server stand-in, which each test class starts in its own JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestServer.ensureStarted();
+	}
+
+	@Before
+	public void playSounds() {
+		// Robolectric plays no media; every sound the app loads is taken as a short valid clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+	}
+
+	protected static MyGlobal app() {
+		return (MyGlobal) RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Runs the main looper, with the clock, until the condition holds (at most 10 s), so the
+	 * server's replies and the screens' delayed steps arrive.
+	 */
+	protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets pending replies and delayed steps arrive for a second. */
+	protected static void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+
+	/** Sends one request through ApiRequest as the screens do and returns the reply's message. */
+	protected static Message request(int code, com.loopj.android.http.RequestParams params) throws Exception {
+		final Message[] reply = new Message[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = Message.obtain(msg);
+			}
+		};
+		new ApiRequest().request(RuntimeEnvironment.getApplication(), code, params, handler);
+		idleUntil(() -> reply[0] != null);
+		return reply[0];
+	}
+
+	/** Registers a new member on the server (the app's quick register) and keeps the session. */
+	protected static void signIn() throws Exception {
+		request(2, null);
+		AppUtils.saveAllUserState(RuntimeEnvironment.getApplication());
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The texts a screen shows, in layout order. */
+	protected static String texts(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collectTexts(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) out.append(" [").append(text).append(']');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collectTexts(((ViewGroup) view).getChildAt(i), out);
+		}
+	}
+}

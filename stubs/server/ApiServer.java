@@ -89,6 +89,8 @@ public class ApiServer {
 	static class Account {
 		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
 			address = "", signature = "", realName = "", orderPassword = "";
+		// logins left before the account is frozen; each wrong password uses one
+		int tries = 5;
 	}
 
 	final HttpServer http;
@@ -104,6 +106,14 @@ public class ApiServer {
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+	// red envelopes as members looked at, received and answered them, by product
+	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
+	// the members' own posts in the friends' circle, newest first
+	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+	// The lock screen's chat room: a member's message and a red-envelope action to start with.
+	final List<Map<String, Object>> spMessages = new ArrayList<Map<String, Object>>(Arrays.asList(
+		spMsg("1", FRIENDS[0][0], "Nick " + FRIENDS[0][0], "0", "0", "Hello"),
+		spMsg("2", FRIENDS[0][0], "Nick " + FRIENDS[0][0], "1", "1", "Red envelope action 1")));
 	int nextIdx = 10001;
 	byte[] image;
 
@@ -239,7 +249,17 @@ public class ApiServer {
 	Object reply(String action, List<String> args, Map<String, String> p, String file, String host) {
 		String a0 = arg(args, 0), a1 = arg(args, 1);
 		Account me = members.get(p.containsKey("memberIdx") ? p.get("memberIdx") : a0);
+		// some requests name the member by its token alone
+		for (Account acc : members.values()) {
+			if (me == null && acc.token.equals(p.get("oauth_token"))) {
+				me = acc;
+			}
+		}
 		String meIdx = me == null ? "0" : me.memberIdx;
+		// a red envelope of dream coins or shares is paid from the wallet, which holds none here
+		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")) {
+			return fail(p.get("moneyType").equals("1") ? "-6" : "-7");
+		}
 		if (PAYMENTS.contains(action)) {
 			return fail("-1", "reason", "unpaid");
 		}
@@ -267,8 +287,10 @@ public class ApiServer {
 			} else if (acc.password.isEmpty()) {
 				acc.password = pass;
 			} else if (!acc.password.equals(pass)) {
-				return fail("-1", "block", "0", "refInfo", "", "error", "wrong password");
+				acc.tries = Math.max(0, acc.tries - 1);
+				return fail("-1", "block", "0", "refInfo", String.valueOf(acc.tries), "error", "wrong password");
 			}
+			acc.tries = 5;
 			return login(acc, host);
 		}
 		case "OpLogon": {
@@ -307,7 +329,7 @@ public class ApiServer {
 		}
 		case "GetPhoneCode":
 		case "GetVerifyPhoneCode": {
-			String phone = a0.isEmpty() ? p.getOrDefault("phone", "") : a0, code = String.format("%06d", random.nextInt(1000000));
+			String phone = a0.isEmpty() ? p.getOrDefault("phone", p.getOrDefault("phoneNumber", "")) : a0, code = String.format("%06d", random.nextInt(1000000));
 			phoneCodes.put(phone, code);
 			System.out.println("ApiServer: code for " + phone + " is " + code);
 			return ok();
@@ -315,10 +337,37 @@ public class ApiServer {
 		case "BindPhone":
 		case "BindPhoneNew":
 			if (!a1.equals(phoneCodes.get(a0))) {
-				return fail("-2");
+				return fail("-3");
 			}
 			if (me != null) {
 				me.phone = a0;
+			}
+			return ok();
+		// the code sent to the bound phone (or to a new one) is checked before the phone is let go
+		case "UnBindPhone":
+		case "CheckVerifyCode":
+			if (!a1.equals(phoneCodes.get(a0))) {
+				return fail("-3");
+			}
+			if (me != null && action.equals("UnBindPhone")) {
+				me.phone = "";
+			}
+			return ok();
+		// the same for e-mail: the code is "mailed" (written to the log like the SMS codes)
+		case "SendVerifyEmailCode": {
+			String code = String.format("%06d", random.nextInt(1000000));
+			phoneCodes.put(p.getOrDefault("email", ""), code);
+			System.out.println("ApiServer: code for " + p.getOrDefault("email", "") + " is " + code);
+			return ok();
+		}
+		case "UnBindEmail":
+		case "CheckVerifyEmailCode":
+		case "BindNewEmail":
+			if (!p.getOrDefault("code", "").equals(phoneCodes.get(p.getOrDefault("email", "")))) {
+				return fail("-3");
+			}
+			if (me != null && !action.equals("CheckVerifyEmailCode")) {
+				me.email = action.equals("BindNewEmail") ? p.get("email") : "";
 			}
 			return ok();
 		case "ShowUser": {
@@ -374,6 +423,17 @@ public class ApiServer {
 			return me != null && !me.orderPassword.isEmpty() ? ok() : fail("-1");
 		case "CheckOrderPWD":
 			return me != null && !me.orderPassword.isEmpty() && me.orderPassword.equals(p.getOrDefault("orderPass", "")) ? ok() : fail("-1");
+		case "ForgetPass":
+		case "ForgetOrderPass": {
+			// the new password goes out by SMS or e-mail to the phone or address the account has bound
+			String to = p.getOrDefault("phone", "");
+			for (Account acc : accounts.values()) {
+				if (!to.isEmpty() && (to.equals(acc.phone) || to.equals(acc.email))) {
+					return ok();
+				}
+			}
+			return fail("-2");
+		}
 
 		// start-up and settings
 		case "GetPersonCount":
@@ -383,6 +443,11 @@ public class ApiServer {
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
+			// a menu's own entries are numbered after it
+			if (action.equals("GetClientMenuList") && !a0.isEmpty() && !a0.equals("0")) {
+				return list(arr(obj("menuIdx", a0 + "01", "title", "Menu " + a0 + "01", "image", "menu_" + a0 + "01.png", "shortcut", "0"),
+					obj("menuIdx", a0 + "02", "title", "Menu " + a0 + "02", "image", "menu_" + a0 + "02.png", "shortcut", "0")));
+			}
 			Map<String, Object> r = list(arr(
 				obj("menuIdx", "1", "title", "Menu 1", "image", "menu_1.png", "shortcut", "1"),
 				obj("menuIdx", "2", "title", "Menu 2", "image", "menu_2.png", "shortcut", "1"),
@@ -437,13 +502,26 @@ public class ApiServer {
 		case "GetInitTaskStatus":
 			return ok("newTaskReward", obj("rewards", "0", "compRewards", "0", "rewardType", "0", "isCompletingInfo", "0"));
 		case "GetMemberInitTasks":
+			// an invitee's tasks, as the member who invited it sees them
+			if (p.containsKey("inviterIdx")) {
+				return find(invitees(), "memberIdx", p.get("inviterIdx")) == null ? fail("-2")
+					: ok("tasks", arr(obj("title", "Task 1", "rewards", "1", "type", "1", "rewardType", "2", "isComp", "1"),
+						obj("title", "Task 2", "rewards", "2", "type", "2", "rewardType", "2", "isComp", "0")));
+			}
 			return ok("tasks", arr());
 		case "GetActionCount":
 			return ok("actionCount", "0", "actionImages", arr());
 		case "GetMemberMedalInfo":
-		case "GetMedalList":
-		case "GetYaoqingLog":
 			return list(new ArrayList<Object>());
+		case "GetMedalList":
+			return list(arr(obj("type", "0", "title", "Medal 1", "content", "", "imgPath", "medal_1.png", "defPath", "medal_0.png", "cond", "Invite a friend", "level", "0", "orderNum", "1"),
+				obj("type", "4", "title", "Medal 2", "content", "", "imgPath", "medal_2.png", "defPath", "medal_0.png", "cond", "Sign in", "level", "0", "orderNum", "2")));
+		// the members this member invited: a friend and one more
+		case "GetYaoqingLog":
+			return list(new ArrayList<Object>(invitees()));
+		case "GetYaoqingInfo":
+			return ok("curRewardType", "2", "curReward", "1", "totalYaoqingReward", "2", "totalYaoqingCnt", String.valueOf(invitees().size()),
+				"totalReward", "2", "todayReward", "0", "curNewTaskReward", "1", "allNewTaskRewards", "1", "medalRewards", "1", "defCode", "");
 		case "GetExtractInfo":
 			return ok("max_amount", "0", "min_amount", "0", "one_amount", "0");
 		case "GetCheckinConfig":
@@ -452,7 +530,7 @@ public class ApiServer {
 			return ok("max_amount", "0", "min_amount", "0");
 		case "GetRecommendBuyCost":
 		case "GetRecommendSellCost":
-			return ok("lowAmount", "0", "lowPrice", "0", "lowTotal", "0", "percent", "0", "highPrice", "0", "highTotal", "0", "highAmount", "0");
+			return ok("lowAmount", "0", "lowPrice", "0", "lowTotal", "0", "percent", "0.5", "highPrice", "0", "highTotal", "0", "highAmount", "0");
 		case "GetDefaultBank":
 			return ok("bankIdx", "0", "bankName", "", "bankSubName", "", "name", "", "account", "", "city", "", "admin", "", "integral", "0", "total", "0", "price", "0");
 		case "GetPrivateSetting":
@@ -478,7 +556,44 @@ public class ApiServer {
 		case "GetScreenSaverList":
 			return list(arr(obj("picIdx", "1", "background", "lock_1.jpg", "screenType", "0", "linkType", "0", "linkValue", "", "linkCaption", ""),
 				obj("picIdx", "2", "background", "lock_2.jpg", "screenType", "0", "linkType", "0", "linkValue", "", "linkCaption", "")),
-				"loopTime", "5");
+				"loopTime", "5", "medalInfo", arr(obj("imgPath", "medal_1.png", "type", "1", "percent", "5")),
+				"isValidTrans", "0", "interval", "3", "transDelay", "3", "blackDelay", "3");
+		// the lock screen's chat room and its red-envelope actions
+		case "GetSuopingInfo": {
+			List<Object> msgs = new ArrayList<Object>();
+			for (Map<String, Object> m : spMessages) {
+				if (parseDouble((String) m.get("msgIdx")) > parseDouble(p.get("lastIdx"))) {
+					msgs.add(m);
+				}
+			}
+			return ok("alias", "Nick " + meIdx, "bgcolor", "3366cc", "level", "0", "muteStatus", "0", "muteTime", "", "muteTerm", "0",
+				"times", arr(obj("value", "10"), obj("value", "60")), "reports", arr(obj("value", "Spam"), obj("value", "Abuse")),
+				"isMore", "0", "curAddr", "", "remainTimes", "1", "msgs", msgs);
+		}
+		case "SendSuopingMsg": {
+			Map<String, Object> m = spMsg(String.valueOf(nextIdx++), meIdx, "Nick " + meIdx, "0", "0", p.getOrDefault("content", ""));
+			spMessages.add(m);
+			return ok("msgIdx", m.get("msgIdx"));
+		}
+		case "GetSuopingUserInfo": {
+			String idx = p.getOrDefault("toMemberIdx", "");
+			return ok("memberIdx", idx, "memberName", members.containsKey(idx) ? members.get(idx).name : friend(idx).get("memberName"),
+				"alias", "Nick " + idx, "bgcolor", "3366cc", "level", "0", "muteStatus", "0", "muteTime", "", "muteTerm", "0",
+				"memberSex", "0", "memberAge", "20");
+		}
+		case "ChangeUserSpAlias":
+			return ok("alias", "Nick " + meIdx + "-" + nextIdx++, "remainTimes", "0");
+		case "GetRedProductActionString":
+			return ok("str", "Red envelope action 1 at 20:00");
+		case "EnterRedProductAction":
+			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
+		case "PlayRedProductAction":
+			return ok("moneyType", "1", "amount", "10", "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1],
+				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+		case "RedProductActionOutDetail":
+			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
+				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),
+				"startTime", today(), "cntAll", "5", "cntRecv", "2");
 		case "GetMyPush":
 			return ok("pushLog", arr());
 		case "GetDownloadAppList":
@@ -625,6 +740,10 @@ public class ApiServer {
 		case "GetMemberProductsBySearch": {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> item : memberProducts) {
+				// by type: GetMemberProductsByType/member/abc/type/page
+				if (action.equals("GetMemberProductsByType") && !arg(args, 2).equals(item.get("productType"))) {
+					continue;
+				}
 				items.add(with(obj("attentionCount", "0", "buylogCount", "0", "reviewCount", "0", "signature", "", "aliasName", "", "isFriend", "0"), item));
 			}
 			return list(items);
@@ -635,8 +754,38 @@ public class ApiServer {
 			if (item == null) {
 				return fail("-2");
 			}
-			return with(ok("images", arr(), "buylog", arr(), "reviews", arr(), "products", arr(), "admin", "", "attentionCount", "0",
-				"buylogCount", "0", "reviewCount", "0", "isAttent", "0", "signature", "", "aliasName", ""), item);
+			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
+			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
+			return with(ok("images", arr(), "buylog", arr(), "reviews", reviews, "products", arr(), "admin", "", "attentionCount",
+				String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
+				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
+		}
+		// a review of a member's product, and following one
+		case "RegisterReviewMemberProduct": {
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (item == null || p.getOrDefault("review", "").isEmpty()) {
+				return fail("-1");
+			}
+			String idx = String.valueOf(nextIdx++);
+			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
+			reviews.add(obj("reviewIdx", idx, "memberIdx", meIdx, "memberName", me == null ? "" : me.name, "aliasName", "",
+				"review", p.get("review"), "type", "0", "regDate", today()));
+			item.put("reviews", reviews);
+			return ok("result", idx);
+		}
+		case "RegisterAttentMemberProduct":
+		case "CancelAttentMemberProduct": {
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (item == null) {
+				return fail("-1");
+			}
+			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
+			fans.remove(meIdx);
+			if (action.equals("RegisterAttentMemberProduct")) {
+				fans.add(meIdx);
+			}
+			item.put("fans", fans);
+			return ok();
 		}
 		case "CreateCheckin": {
 			if (p.getOrDefault("title", "").isEmpty()) {
@@ -736,12 +885,104 @@ public class ApiServer {
 				"content", "", "addContent", "", "gameType", "0", "status", "0"));
 		}
 		case "GetFriendActionList":
-		case "GetMyActionList":
-			return list(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])), "img_back", "", "signature", "",
+		case "GetMyActionList": {
+			List<Object> feed = new ArrayList<Object>(action.equals("GetFriendActionList") ? posts : new ArrayList<Object>());
+			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
+			return list(feed, "img_back", "", "signature", "",
 				"memberName", me == null ? "" : me.name, "realName", "");
-		case "CreateActionDynamic":
-			return ok("dynamicIdx", String.valueOf(nextIdx++), "actionIdx", String.valueOf(nextIdx++));
+		}
+		case "CreateActionDynamic": {
+			String dynamicIdx = String.valueOf(nextIdx++), actionIdx = String.valueOf(nextIdx++);
+			posts.add(0, with(obj("relativeIdx", dynamicIdx, "typeVal", "1", "content", p.getOrDefault("content", "")),
+				action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
+			return ok("dynamicIdx", dynamicIdx, "actionIdx", actionIdx);
+		}
+		case "RemoveDynamic":
+			posts.remove(find(posts, "relativeIdx", a1));
+			return ok();
+		case "SetActionComment":
+			return ok("logIdx", String.valueOf(nextIdx++), "rewardType", "0", "rewards", "0");
+		case "UploadDynamicPhotos": {
+			Map<String, Object> post = find(posts, "relativeIdx", a1);
+			if (post != null) {
+				post.put("imagePath", file);
+			}
+			return ok("dynamicIdx", a1, "files", file);
+		}
+		// the friends' circle settings and reports name a friend
+		case "ShowMe2FriendCircle":
+		case "DismissMe2FriendCircle":
+		case "ShowFriend2MyCircle":
+		case "DismissFriend2MyCircle":
+			return isFriend(p.getOrDefault("friendIdx", "")) ? ok() : fail("-2");
+		case "GetFriendReportReason":
+			return ok("reasons", arr(obj("value", "Spam"), obj("value", "Fraud")));
 
+		case "GetTransferOutLog":
+		case "GetTransferInLog":
+			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "aliasName", "Nick " + FRIENDS[0][0], "logAmount", "12.34567", "logDate", today()),
+				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "aliasName", "", "logAmount", "5", "logDate", today())));
+		// the market: three days of prices, the open buy and sell orders and the latest trades
+		case "GetTradeInfo":
+			return list(arr(costLog("2015-03-01 00:00:00", "1.1", "1.3", "1.2"), costLog("2015-03-02 00:00:00", "1.2", "1.4", "1.3"),
+				costLog("2015-03-03 00:00:00", "1.3", "1.5", "1.2345")), "currCost", "1.2345", "firstBuyCost", "1.23", "firstSellCost", "1.25",
+				"maxCost", "1.5", "minCost", "1.1", "totalMDC", "300");
+		case "GetBuyList":
+		case "GetSellList":
+		case "GetSuccessList": {
+			String side = action.equals("GetBuyList") ? "0" : "1";
+			return list(arr(obj("tradeIdx", "801", "cost", "1.23", "amount", "100", "tradeType", side, "finishTime", today()),
+				obj("tradeIdx", "802", "cost", "1.2", "amount", "50", "tradeType", action.equals("GetSuccessList") ? "0" : side, "finishTime", today())));
+		}
+		// red-envelope logs: page 1 of the received log says more follow
+		case "GetRedProductInLogNew":
+			return a0.equals("1") ? list(arr(hbLog("601", "1", "1"), hbLog("602", "5", "0")), "isMore", "1") : list(arr(hbLog("603", "2", "2")));
+		case "GetRedProductOutLogNew":
+			return list(arr(hbLog("604", "1", "1"), hbLog("605", "3", "0")));
+		case "GetRedProductReqList":
+			return list(arr(obj("idx", "701", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "content", "", "logDate", today(), "isNew", "1", "count", "1"),
+				obj("idx", "702", "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "content", "", "logDate", today(), "isNew", "0", "count", "1")));
+		case "RedProductActionInLog":
+		case "RedProductActionOutLog":
+			return list(arr(spHbLog("611"), spHbLog("612")));
+		// red envelopes: asking a member for one, the ranking, a detail, receiving and answering
+		case "RequestRedProductNew": {
+			String to = p.getOrDefault("toMemberIdx", "");
+			if (to.equals(meIdx)) {
+				return fail("-5");
+			}
+			return members.containsKey(to) || isFriend(to) ? ok() : fail("-4");
+		}
+		case "GetRedProductRankList":
+			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "amount", "20"),
+				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "amount", "10")), "sAmount", "0", "aAmount", "0");
+		case "GetRedProductDetailNew":
+			return with(ok(), hongbao(p.getOrDefault("productIdx", "")));
+		case "GetRedProductShareDetail": {
+			Map<String, Object> hb = hongbao(p.getOrDefault("productIdx", ""));
+			return ok("productInfo", hb, "persons", hb.get("persons"), "isMore", "0");
+		}
+		case "RecieveRedProductNew": {
+			Map<String, Object> hb = hongbao(p.getOrDefault("productIdx", ""));
+			if (p.getOrDefault("isResp", "0").equals("1")) {
+				hb.put("respContent", p.getOrDefault("content", ""));
+				return ok();
+			}
+			if (!hb.get("status").equals("0")) {
+				return fail("-5");
+			}
+			// a guess above the amount takes half of it
+			String amount = p.getOrDefault("amount", "0");
+			if (parseDouble(amount) > parseDouble((String) hb.get("tAmount"))) {
+				amount = String.valueOf(parseDouble((String) hb.get("tAmount")) / 2);
+			}
+			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
+			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
+				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
+			return ok();
+		}
+		case "CreateActionHongbao":
+			return ok("actionIdx", String.valueOf(nextIdx++));
 		// details whose parser walks arrays
 		case "GetTaskDownload":
 		case "GetDakaDownload":
@@ -750,12 +991,19 @@ public class ApiServer {
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
-		case "GetMyAuctionInfo":
-			return ok("money", wallet());
+		case "GetMyAuctionInfo": {
+			int out = 0;
+			for (Map<String, Object> item : memberProducts) {
+				if (item.get("memberIdx").equals(meIdx)) {
+					out++;
+				}
+			}
+			return ok("money", wallet(), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
+		}
 		}
 		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
 			|| action.endsWith("CheckInPhoto") || action.equals("CheckResearchPicture")) {
-			return ok("fileName", file);
+			return ok("fileName", file, "name", file);
 		}
 		if (LISTS.contains(action)) {
 			return list(new ArrayList<Object>());
@@ -790,7 +1038,7 @@ public class ApiServer {
 			"emailAddress", a.email, "realName", a.realName, "isPhone", a.phone.isEmpty() ? "0" : "1",
 			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
-			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "0", "baidu", "0", "sina", "0", "qq", "0",
+			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", "0", "gradeName", "1");
 		r.putAll(wallet());
 		return r;
@@ -875,6 +1123,36 @@ public class ApiServer {
 			"memberIdx", "0", "memberName", "");
 	}
 
+	static Map<String, Object> costLog(String time, String low, String high, String last) {
+		return obj("logTime", time, "minCost", low, "maxCost", high, "firstCost", low, "lastCost", last, "totalMDC", "100", "buyAmount", "60",
+			"sellAmount", "40", "avgCost1", last, "avgCost7", high, "avgCost30", low);
+	}
+
+	static Map<String, Object> hbLog(String idx, String type, String status) {
+		return obj("productIdx", idx, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "moneyType", "0", "tAmount", "10", "aAmount", "4",
+			"rAmount", "6", "content", "", "respContent", "", "status", status, "productType", type, "nCount", "2", "sendDate", today(), "isNew", "0");
+	}
+
+	// A red envelope of a friend's, as hbLog lists it, with the friends it went to.
+	Map<String, Object> hongbao(String idx) {
+		if (!hongbaos.containsKey(idx)) {
+			hongbaos.put(idx, with(hbLog(idx, "1", "0"), obj("serialNum", idx, "rCount", "1", "isAcepted", "0", "personAcept", "0",
+				"persons", arr(obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "tAmount", "10", "aAmount", "0", "status", "0",
+					"respContent", "", "recvDate", "")))));
+		}
+		return hongbaos.get(idx);
+	}
+
+	static List<Map<String, Object>> invitees() {
+		return Arrays.asList(obj("memberIdx", FRIENDS[0][0], "nickname", FRIENDS[0][1], "time", today(), "reward", "1", "currency", "2", "isFriend", "1"),
+			obj("memberIdx", "12", "nickname", "Member 12", "time", today(), "reward", "1", "currency", "2", "isFriend", "0"));
+	}
+
+	static Map<String, Object> spHbLog(String idx) {
+		return obj("productIdx", idx, "title", "Action " + idx, "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1], "moneyType", "0",
+			"tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "2", "sendTime", today(), "startTime", today());
+	}
+
 	static Map<String, Object> action(String idx, String[] f) {
 		return obj("actionIdx", idx, "relativeIdx", "0", "typeVal", "0", "hint", "", "title", "", "content", "Post " + idx,
 			"logDate", today(), "imagePath", "", "linkUrl", "", "memberIdx", f[0], "memberName", f[1], "logCount", "0",
@@ -887,6 +1165,11 @@ public class ApiServer {
 		return obj("msgIdx", String.valueOf(nextIdx++), "msgContent", content, "content", content, "msgDate", today(),
 			"senderName", fromName, "senderMemberIdx", from, "senderIdx", from, "recverName", toName, "recverMemberIdx", to,
 			"memberName", toName, "memberIdx", to, "isFriendRequest", "0", "aliasName", toName, "msgType", type, "data", "");
+	}
+
+	static Map<String, Object> spMsg(String idx, String sender, String alias, String type, String product, String content) {
+		return obj("groupIdx", "0", "msgIdx", idx, "senderIdx", sender, "alias", alias, "msgType", type, "productIdx", product,
+			"msgContent", content, "msgDate", today(), "memberAge", "20", "memberSex", "0", "curAddr", "", "bgcolor", "3366cc");
 	}
 
 	static String today() {
@@ -1034,7 +1317,7 @@ public class ApiServer {
 			String head = part.substring(0, end);
 			Matcher f = fileName.matcher(head), n = name.matcher(head);
 			if (f.find()) {
-				file = new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+				file = (file.isEmpty() ? "" : file + ",") + new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 			} else if (n.find()) {
 				String value = part.substring(end + 4).replaceAll("\r\n$", "");
 				params.put(n.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

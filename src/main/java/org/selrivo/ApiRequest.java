@@ -40,6 +40,7 @@ import org.selrivo.items.AppMenuItem;
 import org.selrivo.items.BankAccount;
 import org.selrivo.items.Banner;
 import org.selrivo.items.BannerItem;
+import org.selrivo.items.Category;
 import org.selrivo.items.ChatMessage;
 import org.selrivo.items.CheckIn;
 import org.selrivo.items.CheckinRecord;
@@ -107,6 +108,7 @@ import org.selrivo.items.TaskInfo;
 import org.selrivo.items.TradeDetail;
 import org.selrivo.items.TradeProductItem;
 import org.selrivo.items.TradeRecord;
+import org.selrivo.items.Update;
 import org.selrivo.items.VProductItem;
 import org.selrivo.items.VProductPriceItem;
 
@@ -4296,7 +4298,7 @@ public class ApiRequest {
 				}
 				else if (requestCode == 327)
 				{
-					ChatMessage chatMessage = new ChatMessage();
+					Category chatMessage = new Category();
 					chatMessage.fromJson(item);
 					appGlobal.chatMessageList.add(chatMessage);
 				}
@@ -4381,8 +4383,8 @@ public class ApiRequest {
 				}
 				else if (requestCode == 377)
 				{
-					ReviewItem reviewItem = new ReviewItem();
-					reviewItem.loadFromJson(item);
+					Update reviewItem = new Update();
+					reviewItem.fromJson(item);
 					appGlobal.reviewList.add(reviewItem);
 				}
 				else if (requestCode == 379)

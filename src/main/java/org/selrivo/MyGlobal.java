@@ -47,6 +47,7 @@ import org.selrivo.items.BankAccount;
 import org.selrivo.items.BankAccountItem;
 import org.selrivo.items.Banner;
 import org.selrivo.items.BannerItem;
+import org.selrivo.items.Category;
 import org.selrivo.items.ChatMessage;
 import org.selrivo.items.CheckIn;
 import org.selrivo.items.CheckinDetail;
@@ -741,7 +742,7 @@ public class MyGlobal extends Application {
 	public ArrayList<BannerItem> advertBannerList = new ArrayList<BannerItem>();
 	public ArrayList<BannerItem> backgroundList = new ArrayList<BannerItem>();
 	public ArrayList<CharSequence> researchReasonList = new ArrayList<CharSequence>();
-	public ArrayList<ChatMessage> chatMessageList = new ArrayList<ChatMessage>();
+	public ArrayList<Category> chatMessageList = new ArrayList<Category>();
 	public ArrayList<ChatMessage> conversationList = new ArrayList<ChatMessage>();
 	public ArrayList<CheckIn> checkInList0 = new ArrayList<CheckIn>();
 	public ArrayList<CheckIn> checkInList1 = new ArrayList<CheckIn>();

@@ -65,7 +65,7 @@ class BankInfoHandler extends Handler {
 				}else{
 					changeActivity.putExtra("set_idcard", true);
 				}
-				changeActivity.putExtra("account",activity.myglobal.account);
+				changeActivity.putExtra("account",activity.myglobal.firstValue);
 				// The request code 22 has to match the code the activity checks in
 				// onActivityResult.
 				activity.startActivityForResult(changeActivity, 22);

@@ -61,7 +61,7 @@ class SearchListHandler extends Handler {
 					activity.adapter.notifyDataSetChanged();
 				} else if (state == 0) {
 					// 显示好友信息
-					if (activity.myglobal.searchedFriend.getMemberUid().equals("")) {
+					if (activity.myglobal.friendItem.getMemberUid().equals("")) {
 						// 没有找到
 						Toast.makeText(activity.mContext,
 								"你搜索的好友没有！", Toast.LENGTH_SHORT)
@@ -69,7 +69,7 @@ class SearchListHandler extends Handler {
 					} else {
 						activity.myglobal.friendItems.clear();
 						activity.myglobal.friendItems
-								.add(activity.myglobal.searchedFriend);
+								.add(activity.myglobal.friendItem);
 					}
 					// 发送好友头像请求
 					activity.filterResults(activity.searchEdit.getText().toString());

@@ -59,14 +59,14 @@ class WithdrawLogHandler extends Handler
 					this.activity.pageNumber = 1;
 				}
 
-				this.activity.logItems.addAll(this.activity.myGlobal.pageItems);
+				this.activity.logItems.addAll(this.activity.myGlobal.rechargeItemList);
 				// The page buffer is emptied after copying, so the same rows are not appended
 				// twice.
-				this.activity.myGlobal.pageItems.clear();
+				this.activity.myGlobal.rechargeItemList.clear();
 				this.activity.logAdapter.notifyDataSetChanged();
 				// firstLoad gates further paging in the scroll listener; it follows the server's
 				// hasMore flag.
-				this.activity.firstLoad = this.activity.myGlobal.hasMore;
+				this.activity.firstLoad = this.activity.myGlobal.hasMore1;
 				this.activity.pullListView.onRefreshComplete();
 			}
 			break;
@@ -86,12 +86,12 @@ class WithdrawLogHandler extends Handler
 			else if (state == 0)
 			{
 				// The removal index is range-checked so a stale index cannot throw.
-				if ((this.activity.myGlobal.removeIndex >= 0)
-						&& (this.activity.myGlobal.removeIndex < this.activity.logItems
+				if ((this.activity.myGlobal.selectedIndex >= 0)
+						&& (this.activity.myGlobal.selectedIndex < this.activity.logItems
 								.size()))
 				{
 					this.activity.logItems
-							.remove(this.activity.myGlobal.removeIndex);
+							.remove(this.activity.myGlobal.selectedIndex);
 					this.activity.logAdapter.notifyDataSetChanged();
 				}
 				Toast.makeText(this.activity.context, "取消成功！", 0).show();

@@ -74,7 +74,7 @@ class YjzfMessageHandler extends Handler {
 				// explain the POS binding problem. Anything else is a generic failure.
 				if (content.equals("0")) {
 
-					String orderNo = activity.myglobal.orderNo;
+					String orderNo = activity.myglobal.fourthValue;
 					activity.startPay(orderNo);
 
 				} else if (content.equals("-2")) {

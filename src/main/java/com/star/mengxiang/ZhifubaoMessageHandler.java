@@ -77,7 +77,7 @@ class ZhifubaoMessageHandler extends Handler {
 
 					// The order number must be copied before submitOrder, which reads it from the
 					// activity.
-					activity.orderNo = activity.myglobal.orderNo;
+					activity.orderNo = activity.myglobal.fourthValue;
 
 					activity.submitOrder();
 

@@ -129,7 +129,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			    break;
 	        }
 			
-			myglobal.firstParam = MyGlobal.imageDir+"bind_portrait.jpg";
+			myglobal.bindPhotoPath = MyGlobal.imageDir+"bind_portrait.jpg";
 			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			
 			if (!(getThread_flag())) 
@@ -137,7 +137,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 				setThread_flag(true);
 				RequestParams params = new RequestParams();
 				params.put("realName", realNameEdit.getText().toString().trim());
-				myglobal.bindType=""+bindType;
+				myglobal.bindPhotoId=""+bindType;
 				params.put("bindType", ""+bindType);
 				params.put("bindInfo", phoneNumber);
 				params.put("phoneNumber2", phoneNumberEdit.getText().toString().trim());

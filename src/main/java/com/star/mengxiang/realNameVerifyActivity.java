@@ -119,7 +119,7 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 				}
 				else{
 					// Same file that ensurePortraitFile gives the crop screen as its destination.
-					myglobal.firstParam = MyGlobal.imageDir + "realname_portrait.jpg";
+					myglobal.memberCardPhotoPath = MyGlobal.imageDir + "realname_portrait.jpg";
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 					

@@ -47,17 +47,17 @@ public class selectGroupActivity extends MyBaseActivity implements View.OnClickL
 		
 		// Read once at creation, so later changes to myglobal.selectGroupPullEnabled do not affect
 		// an open screen.
-		pullEnabled = myglobal.selectGroupPullEnabled;
+		pullEnabled = myglobal.hasMore1;
 		
 		pullList = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = (ListView) pullList.getRefreshableView();
 		pullList.setScrollingWhileRefreshingEnabled(true);
 
 		// take over the group list prepared by the calling screen
-		items.addAll(myglobal.selectGroupList);
+		items.addAll(myglobal.groupList);
 		// Cleared after copying so the shared list does not carry stale groups into the next
 		// opening of this screen.
-		myglobal.selectGroupList.clear();
+		myglobal.groupList.clear();
 		
 		waitingBox = (RelativeLayout)findViewById(R.id.section_progress);
 		waitingBox.bringToFront();

@@ -94,14 +94,14 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 		currentExpText = (TextView)findViewById(R.id.tvCurrentExp);
 		currentText = (TextView)findViewById(R.id.tvCurrent);
 		
-		bankCode = myglobal.bankCode;		
+		bankCode = myglobal.fifthValue;		
 		
 		// exp info
-		todayExpValue = myglobal.todayExp;
-		totalCoinValue = myglobal.totalWithdrawable;		
+		todayExpValue = myglobal.thirdValue;
+		totalCoinValue = myglobal.fourthValue;		
 		// expPerCoin stays 0 when it cannot be parsed, and then the required experience is not
 		// shown.
-		expPerCoin = org.selrivo.AppUtils.parseIntSafe(myglobal.expPerCoin);
+		expPerCoin = org.selrivo.AppUtils.parseIntSafe(myglobal.secondValue);
 		todayExpText.setText(todayExpValue);		
 			
 		// current user coin		
@@ -326,7 +326,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			params.put("name", myglobal.bankAccount.getHolderName());
 			params.put("account", myglobal.bankAccount.getAccountNumber());
 			params.put("address", myglobal.bankAccount.getCity());
-			params.put("payPass", myglobal.payPass);
+			params.put("payPass", myglobal.payPassword);
 			
 			wr.request(mContext, 419, params, handler);
 			if (null != waitingBox) {

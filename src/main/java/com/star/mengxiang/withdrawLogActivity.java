@@ -44,7 +44,7 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		((TextView)findViewById(R.id.tvTitle)).setText( "\u63d0\u73b0\u8bb0\u5f55");
 		// end of header bar
 		
-		firstLoad = myGlobal.withdrawLogFirstLoad;
+		firstLoad = myGlobal.hasMore1;
 		
 		pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
 		listView = (ListView)pullListView.getRefreshableView();
@@ -55,8 +55,8 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		containerLayout.setVisibility(View.GONE);
 		
 		// list view		
-		logItems.addAll(myGlobal.withdrawLogItems);
-		myGlobal.withdrawLogItems.clear();
+		logItems.addAll(myGlobal.rechargeItemList);
+		myGlobal.rechargeItemList.clear();
 		
 		logAdapter = new org.selrivo.ChatListAdapter(this, "withdraw_log", logItems);
 		listView.setAdapter(logAdapter);		

@@ -83,7 +83,7 @@ public class withdrawMainActivity extends MyBaseActivity implements android.view
 								if (!getThread_flag()) {
 									setThread_flag(true);
 									
-									myglobal.cashLogItems.clear();
+									myglobal.rechargeItemList.clear();
 									// requestParam "1" is sent with the log request and must be
 									// set before it is issued.
 									myglobal.firstParam = "1";

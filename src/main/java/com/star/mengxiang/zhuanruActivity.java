@@ -51,7 +51,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
         address = getIntent().getStringExtra("address");
         // A coinRate that does not parse gives a rate that makes the shown value 0.
-        rate = AppUtils.parseFloatSafe(myglobal.coinRate);
+        rate = AppUtils.parseFloatSafe(myglobal.currCost);
 
         addressView = (TextView) findViewById(R.id.tvAddress);
         nutsView = (TextView) findViewById(R.id.tvNuts);

@@ -45,8 +45,8 @@ public class Comment {
 	public void fromJson(JSONObject jObj) {
 		if(jObj == null) return;
 		
-		setCommentContent((String) jObj.get("commentDate"));
-		setCommentDate((String) jObj.get("commentContent"));
+		setCommentContent((String) jObj.get("commentContent"));
+		setCommentDate((String) jObj.get("commentDate"));
 		setUsername((String) jObj.get("username"));
 		
 	}

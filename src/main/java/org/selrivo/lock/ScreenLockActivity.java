@@ -235,8 +235,6 @@ public class ScreenLockActivity extends MyBaseActivity {
 					findViewById(R.id.secMedal).setVisibility(View.GONE);
 				}				
 		} else {
-			// Restoring reads "userMedalInfo", but onSaveInstanceState only writes "speedUpInfo",
-			// so medalInfoJson comes back null here.
 			medalInfoJson = savedInstanceState.getString("userMedalInfo");
 			speedUp = savedInstanceState.getFloat("speedUpInfo", 0);
 			showMedals();
@@ -543,6 +541,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
+		outState.putString("userMedalInfo", medalInfoJson);
 		outState.putFloat("speedUpInfo", speedUp);
 
 		super.onSaveInstanceState(outState);

@@ -54,16 +54,16 @@ class HbLogTypeHandler extends Handler {
 					owner.loading12 = false;
 					owner.items.clear();
 					owner.items.addAll(owner.globals.spHbLogList2);
-					// Copies from hbTypeLogList but clears hbTypeLogBuffer, so the copied list
-					// itself is left as it was.
-					owner.globals.hbTypeLogBuffer.clear();
+					// The shared buffer is emptied after copying so the next page is not appended
+					// twice.
+					owner.globals.spHbLogList2.clear();
 					owner.adapter.notifyDataSetChanged();
 					owner.pullListView.onRefreshComplete();
 					
 					owner.page = 1;
 				} else {
 					owner.items.addAll(owner.globals.spHbLogList2);
-					owner.globals.hbTypeLogBuffer.clear();
+					owner.globals.spHbLogList2.clear();
 					
 					if (owner.adapter != null)
 						owner.adapter.notifyDataSetChanged();

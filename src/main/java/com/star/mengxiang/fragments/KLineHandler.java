@@ -99,7 +99,7 @@ class KLineHandler extends Handler
 		          	Intent intent = new Intent(fragment.context, sellMDCActivity.class);
 		          	intent.putExtra("recommend", AppUtils.parseDoubleSafe(content));
 		          	
-		          	intent.putExtra("percent", AppUtils.parseDoubleSafe(fragment.globals.percent));
+		          	intent.putExtra("percent", AppUtils.parseDoubleSafe(fragment.globals.fourthValue));
 		          	intent.putExtra("lowAmount", AppUtils.parseDoubleSafe(fragment.globals.firstValue));
 		          	intent.putExtra("lowPrice", AppUtils.parseDoubleSafe(fragment.globals.secondValue));
 		          	intent.putExtra("lowTotal", AppUtils.parseDoubleSafe(fragment.globals.thirdValue));

@@ -102,8 +102,8 @@ class LevelRoomHandler extends Handler {
                     } else if (resultState == 0) {
                         // The global amount is cleared before sharing, so a later response cannot
                         // share the same amount again.
-                        String amount = activity.myglobal.hbSendMoney;
-                        activity.myglobal.hbSendMoney = "";
+                        String amount = activity.myglobal.firstValue;
+                        activity.myglobal.firstValue = "";
                         activity.shareLevel(amount);
                     }
                 }

@@ -92,9 +92,9 @@ class ActionListHandler extends Handler {
             	Intent intent = new Intent(activity.mContext, gushiActivity1.class);
             	// The detail page reads its arguments from the shared global result fields, which
             	// the request filled before posting this message.
-            	intent.putExtra("advertIdx", activity.myglobal.resultData);
-            	intent.putExtra("advertTitle", activity.myglobal.resultExtra);
-            	intent.putExtra("advertIntro", activity.myglobal.resultExtra2);
+            	intent.putExtra("advertIdx", activity.myglobal.resultValue1);
+            	intent.putExtra("advertTitle", activity.myglobal.resultValue2);
+            	intent.putExtra("advertIntro", activity.myglobal.resultValue3);
             	activity.startActivity(intent);
             }
         } else if (type == 396) {
@@ -166,10 +166,10 @@ class ActionListHandler extends Handler {
             } else if (state == 0) {
             	// The global result list is copied into the activity and then emptied, so a later
             	// load never appends stale rows.
-            	activity.isLoading = activity.myglobal.loadingFlag;
+            	activity.isLoading = activity.myglobal.hasMore1;
             	activity.fetchedItems.clear();
-            	activity.fetchedItems.addAll(activity.myglobal.fetchedResults);
-            	activity.myglobal.fetchedResults.clear();
+            	activity.fetchedItems.addAll(activity.myglobal.actionDynamicList);
+            	activity.myglobal.actionDynamicList.clear();
 
             	//装入新增动态列表
             	activity.rebuildItems();
@@ -208,24 +208,24 @@ class ActionListHandler extends Handler {
                 if (status.equals("-3")) {
                 	activity.hideLimitedAction();
                 } else {
-                	String kind = activity.myglobal.resultData;
-                	String intro = activity.myglobal.resultExtra;
-                	String numberStr = activity.myglobal.resultExtra2;
+                	String kind = activity.myglobal.firstValue;
+                	String intro = activity.myglobal.secondValue;
+                	String numberStr = activity.myglobal.thirdValue;
                 	// Only a nonzero coin count opens the animation; trim makes " 0" count as
-                	// zero. resultExtra2 must not be null.
+                	// zero. thirdValue must not be null.
                 	if (!numberStr.trim().equals("0")) {
                         //打开金币动画页
                         Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
-                        // The "kind" extra carries resultExtra (intro), not resultData.
+                        // The "kind" extra carries secondValue (intro), not firstValue.
                         intent.putExtra("kind", intro);
                         intent.putExtra("coin", numberStr);
                         activity.startActivity(intent);
                 	}
                 	
                 	//清空全局数据
-                	activity.myglobal.resultData = "";
-                	activity.myglobal.resultExtra = "";
-                	activity.myglobal.resultExtra2 = "";
+                	activity.myglobal.firstValue = "";
+                	activity.myglobal.secondValue = "";
+                	activity.myglobal.thirdValue = "";
                 }
             }
 		} else if (type == 829) {

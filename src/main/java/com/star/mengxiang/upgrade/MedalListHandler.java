@@ -53,7 +53,7 @@ class MedalListHandler extends Handler {
             	activity.medals.clear();
             	
             	//解析
-        		String jsonStr = activity.myglobal.resultData;
+        		String jsonStr = activity.myglobal.firstValue;
         		try {
         			// The result must be a JSON array of objects; any other element type throws a
         			// ClassCastException that is not caught.

@@ -78,12 +78,12 @@ class SendDynamicHandler extends Handler {
                     		oHandler.postDelayed(new SendDynamicFinishRunnable(this), 100);
             			} else {
                 			//取得新增动态ID
-                			activity.relativeIdx = activity.myglobal.resultData;
-                			activity.actionIdx = activity.myglobal.resultExtra;
+                			activity.relativeIdx = activity.myglobal.firstValue;
+                			activity.actionIdx = activity.myglobal.secondValue;
 
                 			//清除缓存数据
-                			activity.myglobal.resultData = "";
-                			activity.myglobal.resultExtra = "";
+                			activity.myglobal.firstValue = "";
+                			activity.myglobal.secondValue = "";
 
                 			//上传照片
                 			activity.uploadImages();

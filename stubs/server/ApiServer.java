@@ -88,7 +88,8 @@ public class ApiServer {
 
 	static class Account {
 		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
-			address = "", signature = "", realName = "", orderPassword = "";
+			address = "", signature = "", realName = "", orderPassword = "", zhifubao = "", inviter = "0";
+		String idCard = "";
 		// logins left before the account is frozen; each wrong password uses one
 		int tries = 5;
 	}
@@ -101,11 +102,28 @@ public class ApiServer {
 	final Map<String, Account> members = new HashMap<String, Account>();
 	final Map<String, String> devices = new HashMap<String, String>();
 	final Map<String, String> phoneCodes = new HashMap<String, String>();
+	// the sound adverts each member starred, as "member/advert"
+	final Set<String> mp3Stars = new HashSet<String>();
 	final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> carts = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, List<Map<String, Object>>> banks = new HashMap<String, List<Map<String, Object>>>();
+	// game rounds played, by member and game
+	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
+	final Map<String, List<Map<String, Object>>> trades = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, List<Map<String, Object>>> answers = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, List<Map<String, Object>>> updates = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
+	final Map<String, String> cards = new HashMap<String, String>();
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+	// check-in reviews, newest first, each with its answers
+	final List<Map<String, Object>> reviews = new ArrayList<Map<String, Object>>();
+	// product ratings, newest first
+	final List<Map<String, Object>> ratings = new ArrayList<Map<String, Object>>();
+	// chat groups by their idx: name, creator, size limit and members
+	final Map<String, Map<String, Object>> groups = new HashMap<String, Map<String, Object>>();
 	// red envelopes as members looked at, received and answered them, by product
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
@@ -386,6 +404,26 @@ public class ApiServer {
 			r.put("result", "0");
 			return r;
 		}
+		// the member's identity card: a number belongs to one member, and once verified it stays
+		case "UpdateMemberBaseInfo": {
+			String card = p.getOrDefault("IDCardNumber", "");
+			if (me == null || card.isEmpty()) {
+				return fail("-1");
+			}
+			for (Account a : members.values()) {
+				if (a != me && card.equals(a.idCard)) {
+					return fail("-2");
+				}
+			}
+			if (!me.idCard.isEmpty()) {
+				return fail("-3");
+			}
+			me.idCard = card;
+			me.realName = p.getOrDefault("memberName", me.realName);
+			me.birthday = p.getOrDefault("birthday", me.birthday);
+			me.sex = p.getOrDefault("sex", me.sex);
+			return ok();
+		}
 		case "UpdateMemberInfo":
 			if (me != null) {
 				me.name = p.getOrDefault("memberName", me.name);
@@ -400,6 +438,20 @@ public class ApiServer {
 				me.name = p.getOrDefault("value", me.name);
 			}
 			return ok();
+		case "RegisterInviter": {
+			String inviter = p.getOrDefault("inviterIdx", "");
+			if (me == null || !members.containsKey(inviter) && !isFriend(inviter)) {
+				return fail("-2");
+			}
+			if (inviter.equals(meIdx)) {
+				return fail("-3");
+			}
+			if (!me.inviter.equals("0")) {
+				return fail("-4");
+			}
+			me.inviter = inviter;
+			return ok();
+		}
 		case "RegisterSignature":
 			if (me != null) {
 				me.signature = p.getOrDefault("signature", me.signature);
@@ -464,6 +516,10 @@ public class ApiServer {
 		case "GetExchangeRate": {
 			Map<String, Object> r = ok();
 			r.putAll(cost());
+			// the amounts a phone, QQ, Taobao or Tenpay account can be charged with
+			for (String kind : new String[] { "phone", "qq", "taobao", "caifutong" }) {
+				r.put(kind + "MoneyArray", arr(obj("chargeMoney", "10"), obj("chargeMoney", "30")));
+			}
 			return r;
 		}
 		case "GetSitePage":
@@ -483,13 +539,14 @@ public class ApiServer {
 			return r;
 		}
 		case "GetMyWalletInfo":
-			return with(ok("currCost", "0", "currMXGCost", "0"), wallet());
+			// the result is the member's wallet address
+			return with(ok("result", "MX" + meIdx, "currCost", "0", "currMXGCost", "0"), wallet());
 		case "GetMyMoneyInfo":
 			return with(ok(), wallet());
 		case "GetFriendsCount":
 			return with(ok("friendCount", String.valueOf(FRIENDS.length), "attractionCount", "0"), wallet());
 		case "GetTransferInfo":
-			return with(ok("percent", "0", "currCost", "0", "max", "0", "min", "0", "enable", "0", "availCount", "0",
+			return with(ok("percent", "1", "currCost", "0", "max", "1000", "min", "1", "enable", "1", "availCount", "5",
 				"isValid", "1", "reason", "", "currMXGCost", "0"), wallet());
 		case "GetRedProductInfo":
 			return with(ok("availCount", "0", "availAmount", "0", "maxCount", "0", "maxAmount", "0", "minAmount", "0"), wallet());
@@ -515,7 +572,7 @@ public class ApiServer {
 			return list(new ArrayList<Object>());
 		case "GetMedalList":
 			return list(arr(obj("type", "0", "title", "Medal 1", "content", "", "imgPath", "medal_1.png", "defPath", "medal_0.png", "cond", "Invite a friend", "level", "0", "orderNum", "1"),
-				obj("type", "4", "title", "Medal 2", "content", "", "imgPath", "medal_2.png", "defPath", "medal_0.png", "cond", "Sign in", "level", "0", "orderNum", "2")));
+				obj("type", "4", "title", "Medal 2", "content", "", "imgPath", "medal_2.png", "defPath", "medal_0.png", "cond", "Sign in", "level", "1", "orderNum", "2")));
 		// the members this member invited: a friend and one more
 		case "GetYaoqingLog":
 			return list(new ArrayList<Object>(invitees()));
@@ -530,13 +587,164 @@ public class ApiServer {
 			return ok("max_amount", "0", "min_amount", "0");
 		case "GetRecommendBuyCost":
 		case "GetRecommendSellCost":
-			return ok("lowAmount", "0", "lowPrice", "0", "lowTotal", "0", "percent", "0.5", "highPrice", "0", "highTotal", "0", "highAmount", "0");
-		case "GetDefaultBank":
-			return ok("bankIdx", "0", "bankName", "", "bankSubName", "", "name", "", "account", "", "city", "", "admin", "", "integral", "0", "total", "0", "price", "0");
+			// the result is the recommended price, within the day's limits
+			return ok("result", "2.00", "lowAmount", "1", "lowPrice", "0.01", "lowTotal", "0.01", "percent", "0.5", "highPrice", "100",
+				"highTotal", "100000", "highAmount", "10000");
+		case "GetDefaultBank": {
+			// the member's last account of that type (2 is the Alipay account), with the day's withdrawal limits
+			List<Map<String, Object>> mine = listOf(banks, meIdx + "/" + a0);
+			Map<String, Object> r = ok("bankIdx", "0", "bankName", "", "bankSubName", "", "name", "", "account", "", "city", "",
+				"admin", "", "integral", "100", "total", "5000", "price", "10");
+			if (a0.equals("2") && me != null && !me.zhifubao.isEmpty()) {
+				r.putAll(obj("name", me.realName, "account", me.zhifubao));
+			}
+			return mine.isEmpty() ? r : with(new LinkedHashMap<String, Object>(mine.get(mine.size() - 1)), r);
+		}
+		case "RegisterPersonBank": {
+			if (p.getOrDefault("account", "").isEmpty()) {
+				return fail("-1");
+			}
+			Map<String, Object> item = obj("bankIdx", String.valueOf(nextIdx++), "bankName", p.getOrDefault("bankName", ""),
+				"bankSubName", p.getOrDefault("bankSubName", ""), "name", p.getOrDefault("name", ""), "account", p.get("account"),
+				"city", p.getOrDefault("address", ""));
+			listOf(banks, meIdx + "/" + a0).add(item);
+			return ok();
+		}
+		case "GetTianShiFang":
+			return list(arr(obj("memberIdx", "10", "memberName", "Friend 10", "reportValue", "1000"),
+				obj("memberIdx", "11", "memberName", "Friend 11", "reportValue", "500")));
+		case "GetGroupList":
+			return list(arr(obj("groupIdx", "701", "groupName", "Group 701"), obj("groupIdx", "702", "groupName", "Group 702")));
+		case "GetWithdrawLog":
+			return list(arr(withdrawal("801", "0"), withdrawal("802", "3")));
+		case "RemovePersonBank":
+			for (String type : new String[] { "0", "1", "2" }) {
+				Map<String, Object> item = find(listOf(banks, meIdx + "/" + type), "bankIdx", a0);
+				if (item != null) {
+					listOf(banks, meIdx + "/" + type).remove(item);
+					return ok();
+				}
+			}
+			return fail("-1");
+		// the member's open orders and finished trades (type 1 coins, 2 stock, 0 both)
+		case "GetTradeRecentLog":
+		case "GetTradeSuccessLog": {
+			List<Map<String, Object>> mine = trades.get(meIdx);
+			if (mine == null) {
+				mine = new ArrayList<Map<String, Object>>(Arrays.asList(trade("901", "1", "0"), trade("902", "0", "1"),
+					trade("903", "1", "2"), trade("904", "0", "2")));
+				trades.put(meIdx, mine);
+			}
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> t : mine) {
+				boolean done = t.get("status").equals("2") || t.get("status").equals("3");
+				if (action.equals("GetTradeSuccessLog") == done && (a1.equals("0") || a1.equals("1") == t.get("moneyType").equals("1"))) {
+					items.add(t);
+				}
+			}
+			return list(items);
+		}
+		case "CancelTrade": {
+			Map<String, Object> t = trades.containsKey(meIdx) ? find(trades.get(meIdx), "tradeIdx", a0) : null;
+			if (t == null) {
+				return fail("-1");
+			}
+			t.put("status", "3");
+			return ok();
+		}
+		// researches: 301 open to the member, 302 limited (its reasons are listed); two problems, a text and a choice
+		case "GetAllResearch":
+		case "GetResearch":
+			return list(arr(research("301", "1"), research("302", "0")));
+		case "GetResearchInfo":
+			return with(ok("researchIntro", "About " + a0, "remark", "", "startDate", today()), research(a0, "1"));
+		case "GetResearchProblems":
+			return list(arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
+				obj("problemIdx", "2", "question", "Your city?", "answerType", "1", "answers",
+					arr(obj("answerIdx", "21", "answer", "City 1"), obj("answerIdx", "22", "answer", "City 2")))),
+				"remainTime", "0", "researchTime", "0");
+		case "CheckResearchAnswer": {
+			if (p.getOrDefault("answer", "").isEmpty()) {
+				return fail("-1");
+			}
+			List<Map<String, Object>> mine = listOf(answers, meIdx + "/" + a0);
+			if (find(mine, "problemIdx", a1) != null) {
+				return fail("-2");
+			}
+			mine.add(obj("problemIdx", a1, "answer", p.get("answer")));
+			return ok();
+		}
+		case "GetResearchReason":
+			return list(arr("Real name not verified", "Profile not complete"));
+		case "GetResearchLog":
+			// GetResearchLog/status/page: page 1 says a second follows, which holds one of that status
+			if (!a1.equals("1")) {
+				return list(arr(obj("researchIdx", "31" + a0, "title", "Research 31" + a0, "price", "1", "predictedCount", "100", "userCount", "4",
+					"startDate", today(), "endDate", today(), "regTime", today(), "correctCount", "2", "piece", "1")));
+			}
+			return list(arr(obj("researchIdx", "301", "title", "Research 301", "price", "1", "predictedCount", "100", "userCount", "1",
+				"startDate", today(), "endDate", today(), "regTime", today(), "correctCount", "2", "piece", "1")), "isMore", "1");
+		// real-name verification: an ID card number serves one account, and a request waits for review
+		case "UpdateMemberRealInfo": {
+			String card = p.getOrDefault("cardNumber", "");
+			if (card.isEmpty() || p.getOrDefault("realName", "").isEmpty()) {
+				return fail("-1");
+			}
+			if (cards.containsKey(card) && !cards.get(card).equals(meIdx)) {
+				return fail("-2");
+			}
+			if (cards.containsValue(meIdx)) {
+				return fail("-3");
+			}
+			cards.put(card, meIdx);
+			if (me != null) {
+				me.realName = p.get("realName");
+			}
+			return ok();
+		}
+		// a ranking: the sample friends, most first
+		case "GetReportData":
+			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "reportValue", "20", "aliasName", ""),
+				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "reportValue", "10", "aliasName", "")));
+		// the members holding the radar button at this moment
+		case "GetSameTimeUser":
+			return list(arr(obj("memberIdx", "12", "memberName", "Member 12", "isFriend", "0"), obj("memberIdx", "13", "memberName", "Member 13", "isFriend", "0")));
+		// members who asked to be the member's friend: two to start with
+		case "GetNewFriendRequest":
+			return list(new ArrayList<Object>(friendRequests(meIdx)));
+		case "PermitFriendRequest": {
+			Map<String, Object> req = find(friendRequests(meIdx), "memberIdx", a0);
+			if (req == null) {
+				return fail("-1");
+			}
+			friendRequests(meIdx).remove(req);
+			return ok();
+		}
+		case "RemoveNewFriendRequest":
+			friendRequests(meIdx).clear();
+			return ok();
+		case "GetPersonBank":
+			return list(new ArrayList<Object>(listOf(banks, meIdx + "/" + a0)));
+		case "UpdateZhifubaoAccount":
+			if (me == null || p.getOrDefault("account", "").isEmpty()) {
+				return fail("-1");
+			}
+			me.zhifubao = p.get("account");
+			return ok();
+		// the member's privacy switches, all off until saved
 		case "GetPrivateSetting":
-			return ok("phone", "0", "xiehou", "0", "daban", "0", "friend", "0", "position", "0", "verify", "0", "money", "0");
+			return with(ok(), privacy.containsKey(meIdx) ? privacy.get(meIdx)
+				: obj("phone", "0", "xiehou", "0", "daban", "0", "friend", "0", "position", "0", "verify", "0", "money", "0"));
+		case "UpdatePrivateSetting": {
+			Map<String, Object> settings = new LinkedHashMap<String, Object>();
+			for (String key : new String[] { "phone", "xiehou", "daban", "friend", "position", "verify", "money" }) {
+				settings.put(key, p.getOrDefault(key, "0"));
+			}
+			privacy.put(meIdx, settings);
+			return ok();
+		}
 		case "GetZhifubaoAccount":
-			return ok("account", "");
+			return ok("account", me == null ? "" : me.zhifubao);
 		case "CheckFriendStatus":
 			return ok("friendStatus", isFriend(a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo":
@@ -600,10 +808,29 @@ public class ApiServer {
 			return ok("programs", arr(), "isMore", "0");
 		case "GetDakaPageInfo":
 			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
-		case "getProjectReviews":
-			return ok("reviewArr", arr(), "projectTitle", "");
-		case "getReviewAnswers":
-			return ok("commentArr", arr(), "content", "");
+		// a project's updates (topics) and the answers members post to them
+		case "getProjectReviews": {
+			List<Object> updates = new ArrayList<Object>();
+			for (Map<String, Object> u : projectUpdates(a0)) {
+				updates.add(with(obj("commentCount", String.valueOf(((List<?>) u.get("comments")).size())), u));
+			}
+			return ok("reviewArr", updates, "projectTitle", "Project " + a0);
+		}
+		case "getReviewAnswers": {
+			Map<String, Object> u = find(projectUpdates(a0), "updateIdx", a1);
+			return u == null ? fail("-1") : ok("commentArr", u.get("comments"), "content", "<p>" + u.get("updateTitle") + "</p>");
+		}
+		case "RegisterComment": {
+			Map<String, Object> u = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
+			if (u == null || p.getOrDefault("content", "").isEmpty()) {
+				return fail("-1");
+			}
+			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "username", me == null ? "" : me.name));
+			return ok("result", me == null ? "" : me.name);
+		}
+		case "GetTopCategories":
+			return list(arr(obj("categoryIdx", "1", "pCategoryIdx", "0", "categoryName", "Technology", "orderNum", "1", "projectCount", "3"),
+				obj("categoryIdx", "2", "pCategoryIdx", "0", "categoryName", "Art", "orderNum", "2", "projectCount", "1")));
 		case "GetCityInfos":
 			return obj("result", "0", "cities", arr(obj("cityIdx", "1", "cityName", "City 1"), obj("cityIdx", "2", "cityName", "City 2")));
 		case "GetNotices":
@@ -635,9 +862,27 @@ public class ApiServer {
 		case "GetGroupBuyProductInfo":
 		case "GetAuctionBuyProductInfo": {
 			Map<String, Object> r = with(ok(), productView(a0));
-			r.putAll(obj("productBalance", "10", "productStar", "0", "ratingCount", "0", "saleCountPerPerson", "1", "saleCount", "0",
+			r.putAll(obj("productBalance", "10", "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", "0",
 				"productSaleNumber", "0", "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
 			return r;
+		}
+		// a member's rating of a product it exchanged comes first in the product's ratings
+		case "RegisterProductRating":
+			ratings.add(0, obj("productIdx", a1, "memberIdx", meIdx, "memberName", me == null ? "" : me.name, "ratingDate", today(),
+				"ratingTitle", p.getOrDefault("ratingTitle", ""), "ratingContent", p.getOrDefault("ratingContent", ""),
+				"yesNoRating", p.getOrDefault("yesNoRating", ""), "ratingStar", p.getOrDefault("ratingStar", "0")));
+			return ok();
+		case "SearchProductRating": {
+			List<Object> mine = new ArrayList<Object>();
+			for (Map<String, Object> r : ratings) {
+				if (r.get("productIdx").equals(a0)) {
+					mine.add(r);
+				}
+			}
+			return list(with(mine, arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
+				"ratingContent", "Works well", "yesNoRating", "1", "ratingStar", "5"),
+				obj("productIdx", a0, "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "ratingDate", today(), "ratingTitle", "Fine",
+				"ratingContent", "As described", "yesNoRating", "1", "ratingStar", "4"))));
 		}
 		case "GetExchageProduct":
 			return list(arr(obj("productIdx", "201", "productName", "Gift 201", "productDetail", "", "price", "100", "image", "exchange_201.jpg"),
@@ -647,6 +892,22 @@ public class ApiServer {
 		case "GetVirtualProductDetailInfo":
 			return ok("productInfo", vProduct(a0), "productDetail", arr(obj("vProductIdx", a0, "vProductDetailIdx", "1",
 				"vProductPrice", "100", "vProductDuration", "30", "vProductDetailDescription", "", "vProductPriceUnit", "0")));
+
+		// member cards bought by transfer: the kinds, the account to pay to, and sample records
+		case "GetCardTypes":
+			return list(arr(obj("typeIdx", "1", "title", "Card 100", "cost", "100"), obj("typeIdx", "2", "title", "Card 500", "cost", "500")));
+		case "GetBankAccount":
+			return ok("bankIdx", "1", "bankName", "Bank 1", "recvAccount", "6222000011112222", "recvName", "Receiver 1", "remark", "Member " + meIdx);
+		case "GetRequestCardLog":
+			return list(arr(obj("rechargeIdx", "801", "cardTitle", "Card 100", "rechargeDate", today(), "cost", "100", "rechargeStatus", "0")));
+		case "GetRMBChargeSuccessLog":
+			return list(arr(obj("logContent", "Charge 811", "logDate", today(), "logAmount", "100")));
+		case "GetRMBChargeUnsuccessLog":
+			return list(arr(obj("rechargeMoney", "50", "rechargeDate", today(), "rechargeStatus", "0")));
+		case "GetRechargeRecords":
+			return list(arr(obj("rechargeType", "0", "rechargeMoney", "10", "rechargeDate", today(), "rechargeStatus", "1")));
+		case "GetBuyProducts":
+			return list(arr(obj("productIdx", "201", "productName", "Gift 201", "billIdx", "821", "billDate", today(), "shipStatus", "2")));
 
 		// what the app saves comes back in its lists
 		case "RegisterAddress":
@@ -672,7 +933,8 @@ public class ApiServer {
 			List<Map<String, Object>> mine = listOf(addresses, meIdx);
 			Map<String, Object> item = action.equals("GetAddressByID") ? find(mine, "addressIdx", a0)
 				: mine.isEmpty() ? null : mine.get(mine.size() - 1);
-			return item == null ? ok() : with(ok(), item);
+			// no address saved yet: the app asks for one before a purchase
+			return item == null ? (action.equals("GetLastAddress") ? fail("-1") : ok()) : with(ok(), item);
 		}
 		case "AddBucket": {
 			String[] idx = a0.split("_");
@@ -701,6 +963,16 @@ public class ApiServer {
 				"mainImage", "", "location", "", "longitude", "0", "latitude", "0", "productType", "0", "saleRange", "0",
 				"deliveryType", "0", "saleStatus", "0", "buyMemberIdx", "0"));
 			return ok("result", idx);
+		}
+		// a product's pictures: the reply names the stored picture
+		case "UploadMemberProductIcon":
+		case "UploadMemberProductImage":
+		case "UpdateMemberProductImage": {
+			Map<String, Object> item = find(memberProducts, "productIdx", arg(args, 2));
+			if (item != null && action.equals("UploadMemberProductIcon")) {
+				item.put("mainImage", file);
+			}
+			return ok("result", file, "fileName", file);
 		}
 		case "UpdateMemberProduct": {
 			Map<String, Object> item = find(memberProducts, "productIdx", a0);
@@ -742,6 +1014,10 @@ public class ApiServer {
 			for (Map<String, Object> item : memberProducts) {
 				// by type: GetMemberProductsByType/member/abc/type/page
 				if (action.equals("GetMemberProductsByType") && !arg(args, 2).equals(item.get("productType"))) {
+					continue;
+				}
+				// by name: GetMemberProductsBySearch/member/abc/keyword/page
+				if (action.equals("GetMemberProductsBySearch") && !((String) item.get("productName")).contains(arg(args, 2))) {
 					continue;
 				}
 				items.add(with(obj("attentionCount", "0", "buylogCount", "0", "reviewCount", "0", "signature", "", "aliasName", "", "isFriend", "0"), item));
@@ -813,10 +1089,50 @@ public class ApiServer {
 			}
 			return list(items);
 		}
+		// the pools this member mined, and who mined the member's pool
+		case "GetMyCheckinLog":
+			return list(arr(obj("checkinIdx", "401", "title", "Check-in 401", "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
+				"rewards", "1", "regTime", today(), "image", "checkin_401.jpg")));
+		case "GetMyCheckinMembers":
+			return list(arr(obj("checkinIdx", a0, "title", "", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "rewards", "1",
+				"regTime", today(), "image", "")), "count", "1");
 		case "GetCheckins":
 		case "GetFavoriteCheckins":
 		case "GetReviewCheckins":
 			return list(arr(checkin("401"), checkin("402")));
+		// reviews of a check-in and the answers to a review
+		case "ReviewCheckin": {
+			Map<String, Object> review = obj("reviewIdx", String.valueOf(nextIdx++), "checkinIdx", p.getOrDefault("checkinIdx", ""),
+				"memberIdx", meIdx, "memberName", me == null ? "" : me.name, "star", p.getOrDefault("star", "1"),
+				"content", p.getOrDefault("content", ""), "answerCount", "0", "regTime", today(), "answers", arr());
+			reviews.add(0, review);
+			return ok("result", review.get("reviewIdx"));
+		}
+		case "GetCheckinReviews": {
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> review : reviews) {
+				if (review.get("checkinIdx").equals(a0)) {
+					items.add(review);
+				}
+			}
+			return list(a1.equals("1") ? items : new ArrayList<Object>());
+		}
+		case "AnswerCheckinReview": {
+			Map<String, Object> review = find(reviews, "reviewIdx", p.getOrDefault("reviewIdx", ""));
+			if (review == null) {
+				return fail("-2");
+			}
+			List<Object> answers = (List<Object>) review.get("answers");
+			answers.add(obj("answerIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
+				"content", p.getOrDefault("content", ""), "regTime", today()));
+			review.put("answerCount", String.valueOf(answers.size()));
+			return ok();
+		}
+		case "GetCheckinReviewAnswers": {
+			Map<String, Object> review = find(reviews, "reviewIdx", a0);
+			return review == null ? fail("-2") : list(a1.equals("1") ? (List<Object>) review.get("answers") : new ArrayList<Object>(),
+				"reviewinfo", review);
+		}
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
 			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
@@ -842,6 +1158,45 @@ public class ApiServer {
 				items.add(obj("memberIdx", f[0], "memberName", f[1], "aliasName", f[1]));
 			}
 			return list(items);
+		}
+		// chat groups: the creator and the friends chosen
+		case "CreateChatGroup": {
+			String idx = String.valueOf(nextIdx++);
+			List<Object> people = arr(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name));
+			for (String m : p.getOrDefault("memberGroup", "").split(",")) {
+				if (!m.isEmpty()) {
+					people.add(obj("memberIdx", m, "memberName", friend(m).get("memberName")));
+				}
+			}
+			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", "10", "members", people));
+			return ok("result", idx);
+		}
+		case "GetMemberGroup": {
+			Map<String, Object> g = groups.get(a0);
+			return g == null ? fail("-2") : list((List<Object>) g.get("members"), "groupName", g.get("groupName"), "creater", g.get("creater"),
+				"maxCount", g.get("maxCount"));
+		}
+		case "AddMemberToGroup":
+		case "DeleteMemberFromGroup":
+		case "LogoutChatGroup":
+		case "ChangeGroupName": {
+			Map<String, Object> g = groups.get(a0);
+			List<Object> people = g == null ? null : (List<Object>) g.get("members");
+			if (g == null || find((List) people, "memberIdx", meIdx) == null) {
+				return fail("-2");
+			}
+			String who = action.equals("LogoutChatGroup") ? meIdx : a1;
+			if (action.equals("AddMemberToGroup")) {
+				if (find((List) people, "memberIdx", a1) != null) {
+					return fail("-3");
+				}
+				people.add(obj("memberIdx", a1, "memberName", friend(a1).get("memberName")));
+			} else if (action.equals("ChangeGroupName")) {
+				g.put("groupName", p.getOrDefault("name", ""));
+			} else {
+				people.remove(find((List) people, "memberIdx", who));
+			}
+			return ok();
 		}
 		case "GetFriendInfo":
 		case "GetMemberByMXID": {
@@ -886,10 +1241,15 @@ public class ApiServer {
 		}
 		case "GetFriendActionList":
 		case "GetMyActionList": {
-			List<Object> feed = new ArrayList<Object>(action.equals("GetFriendActionList") ? posts : new ArrayList<Object>());
+			// the circle holds the member's and its friends' posts, a member's own list that member's only
+			String owner = action.equals("GetMyActionList") ? p.getOrDefault("toMemberIdx", meIdx) : null, reader = meIdx;
+			List<Object> feed = new ArrayList<Object>(posts);
 			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
-			return list(feed, "img_back", "", "signature", "",
-				"memberName", me == null ? "" : me.name, "realName", "");
+			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend((String) ((Map<?, ?>) item).get("memberIdx"))
+				: !((Map<?, ?>) item).get("memberIdx").equals(owner));
+			String name = owner == null ? (me == null ? "" : me.name)
+				: members.containsKey(owner) ? members.get(owner).name : (String) friend(owner).get("memberName");
+			return list(feed, "img_back", "", "signature", "", "memberName", name, "realName", "");
 		}
 		case "CreateActionDynamic": {
 			String dynamicIdx = String.valueOf(nextIdx++), actionIdx = String.valueOf(nextIdx++);
@@ -934,6 +1294,31 @@ public class ApiServer {
 			return list(arr(obj("tradeIdx", "801", "cost", "1.23", "amount", "100", "tradeType", side, "finishTime", today()),
 				obj("tradeIdx", "802", "cost", "1.2", "amount", "50", "tradeType", action.equals("GetSuccessList") ? "0" : side, "finishTime", today())));
 		}
+		// sound adverts of the school (New) and of the stories: .../member/page/0 all, .../member/page/1 those the member starred
+		case "GetMP3Adverts":
+		case "GetNewMP3Adverts": {
+			String kind = action.equals("GetMP3Adverts") ? "6" : "5";
+			List<Object> items = new ArrayList<Object>();
+			for (String idx : new String[] { kind + "01", kind + "02" }) {
+				boolean starred = mp3Stars.contains(a0 + "/" + idx);
+				if (a1.equals("1") && (arg(args, 2).equals("0") || starred)) {
+					items.add(obj("advertIdx", idx, "advertTitle", "Sound " + idx, "advertIntro", "About " + idx, "rewardType", "0", "rewards", "0",
+						"isVideo", "0", "canReward", "0", "readCount", "3", "readAddCount", "1", "readLimitCount", "0", "canStar", starred ? "0" : "1",
+						"afterType", "0", "vipCheck", "0", "duration", "60"));
+				}
+			}
+			return list(items);
+		}
+		case "StarMP3":
+		case "StarNewMP3":
+			return mp3Stars.add(a0 + "/" + a1) ? ok() : fail("-1");
+		case "UnStarMP3":
+		case "UnStarNewMP3":
+			return mp3Stars.remove(a0 + "/" + a1) ? ok() : fail("-1");
+		case "GetMP3FromAdvert":
+		case "GetNewMP3FromAdvert":
+			return list(arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "sound_" + a0 + ".mp3", "fileName_u", "sound_" + a0 + ".mp3", "reward", "0")),
+				"advertIdx", a0, "advertTitle", "Sound " + a0, "advertIntro", "About " + a0);
 		// red-envelope logs: page 1 of the received log says more follow
 		case "GetRedProductInLogNew":
 			return a0.equals("1") ? list(arr(hbLog("601", "1", "1"), hbLog("602", "5", "0")), "isMore", "1") : list(arr(hbLog("603", "2", "2")));
@@ -979,7 +1364,7 @@ public class ApiServer {
 			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
 			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
 				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
-			return ok();
+			return ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"));
 		}
 		case "CreateActionHongbao":
 			return ok("actionIdx", String.valueOf(nextIdx++));
@@ -988,6 +1373,50 @@ public class ApiServer {
 		case "GetDakaDownload":
 		case "GetDownloadAppInfo":
 			return ok("images", arr());
+		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
+		case "GetGameActivities":
+			return list(arr(game("9", "Boxes"), game("10", "Fruit machine"), game("11", "Fruit slots"), game("12", "Lucky wheel"),
+				game("16", "Gold miner"), game("18", "IQ test")));
+		case "Box":
+		case "Shake":
+		case "Wheel":
+		case "Fruit":
+		case "FruitSlot":
+		case "RegenFruitSlot": {
+			String key = meIdx + "/" + action;
+			int played = plays.getOrDefault(key, 0);
+			if (played >= 10) {
+				return ok("status", "0", "limitBalance", "0");
+			}
+			plays.put(key, played + 1);
+			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
+				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
+				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
+		}
+		// the IQ test: two choice questions (each answered once a day), the ranking, and the check of an answer
+		case "GetIQTests":
+			return list(arr(iqTest("1", "1 + 1 = ?", "1", "2", "3"), iqTest("2", "2 + 2 = ?", "3", "4", "5")),
+				"interval1", "30", "interval2", "30", "interval3", "30", "interval4", "30");
+		case "GetIQTestOrder":
+			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "memberSex", "0", "gradeName", "1",
+				"gradeName_female", "1", "correctCount", "5", "aliasName", FRIENDS[0][1])), "correctCount", "0", "monthCorrect", "0", "position", "2");
+		case "CheckIQTestAnswer": {
+			String idx = p.getOrDefault("iqtestIdx", "");
+			if (!plays.containsKey(meIdx + "/iq" + idx)) {
+				plays.put(meIdx + "/iq" + idx, 1);
+			} else {
+				return fail("-2");
+			}
+			boolean correct = p.getOrDefault("answer", "").equals("2");
+			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
+		}
+		// the gold miner: its players' totals, and a login for the game app (the member and a game token)
+		case "getreport":
+			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "totalMoney", "12345"),
+				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "totalMoney", "678")));
+		case "GameLogin":
+			return ok("gameInfo", obj("gameIdx", "1", "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
+				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
@@ -1039,7 +1468,7 @@ public class ApiServer {
 			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
 			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
-			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", "0", "gradeName", "1");
+			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
 		r.putAll(wallet());
 		return r;
 	}
@@ -1086,7 +1515,7 @@ public class ApiServer {
 	}
 
 	static Map<String, Object> notice(String idx) {
-		return obj("noticeIdx", idx, "title", "Notice " + idx, "noticeType", "0", "content", "", "noticeDate", today(), "linkType", "0",
+		return obj("noticeIdx", idx, "title", "Notice " + idx, "noticeType", "0", "content", "<p>Text of notice " + idx + "</p>", "noticeDate", today(), "linkType", "0",
 			"linkValue", "", "linkCaption", "", "description", "", "viewStatus", "0");
 	}
 
@@ -1096,8 +1525,23 @@ public class ApiServer {
 			"vipCheck", "0", "duration", "0");
 	}
 
+	static Map<String, Object> withdrawal(String idx, String status) {
+		return obj("rechargeIdx", idx, "rechargeMoney", "500", "rechargeDate", today(), "rechargeStatus", status, "bank", "Bank 1",
+			"account", "6222000011112222", "rechargeType", "0", "name", "");
+	}
+
+	// a choice question: its three options, the second one right
+	static Map<String, Object> iqTest(String idx, String question, String a, String b, String c) {
+		return obj("iqtestIdx", idx, "title", "Question " + idx, "questionType", "3", "question", question, "confusionChars", "",
+			"optionA", a, "optionB", b, "optionC", c, "optionD", "", "optionE", "", "answerLength", "1", "mainImage", "", "minusBean", "0");
+	}
+
+	static Map<String, Object> game(String idx, String name) {
+		return obj("activityIdx", idx, "activityName", name, "remark", "", "content", "Play " + name, "addContent", "", "gameType", "0", "status", "0");
+	}
+
 	static Map<String, Object> shop(String idx) {
-		return obj("shopIdx", idx, "shopName", "Shop " + idx, "shopContent", "", "backetStatus", "0", "exchangeType", "0",
+		return obj("shopIdx", idx, "shopName", "Shop " + idx, "shopContent", "", "backetStatus", idx.equals("1") ? "1" : "0", "exchangeType", "0",
 			"servicePhone", "", "servicePhone2", "", "serviceQQ", "", "address", "");
 	}
 
@@ -1108,12 +1552,43 @@ public class ApiServer {
 
 	static Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
-			"saleLimitTime", "0", "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
 
 	static Map<String, Object> vProduct(String idx) {
 		return obj("vProductIdx", idx, "vProductName", "Service " + idx, "vProductContent", "", "vProductBGColor", "#999999",
 			"vProductIcon", "vproduct_" + idx + ".png", "vProductDescription", "", "vProductFeatureCount", "0");
+	}
+
+	List<Map<String, Object>> friendRequests(String member) {
+		if (!requests.containsKey(member)) {
+			requests.put(member, new ArrayList<Map<String, Object>>(Arrays.asList(obj("memberIdx", "12", "memberName", "Member 12"),
+				obj("memberIdx", "13", "memberName", "Member 13"))));
+		}
+		return requests.get(member);
+	}
+
+	// A project's two sample updates, the first already answered once.
+	List<Map<String, Object>> projectUpdates(String project) {
+		if (!updates.containsKey(project)) {
+			updates.put(project, new ArrayList<Map<String, Object>>(Arrays.asList(
+				obj("updateIdx", "71", "updateTitle", "Progress report", "updateDate", today(), "username", FRIENDS[0][1], "updateType", "0",
+					"comments", arr(obj("commentDate", today(), "commentContent", "Good luck", "username", FRIENDS[1][1]))),
+				obj("updateIdx", "72", "updateTitle", "First prototype", "updateDate", today(), "username", FRIENDS[0][1], "updateType", "0",
+					"comments", arr()))));
+		}
+		return updates.get(project);
+	}
+
+	static Map<String, Object> research(String idx, String able) {
+		return obj("researchIdx", idx, "title", "Research " + idx, "problemCount", "2", "researchTime", "0", "price", "1",
+			"predictedCount", "100", "userCount", "0", "endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
+			"able", able);
+	}
+
+	static Map<String, Object> trade(String idx, String moneyType, String status) {
+		return obj("tradeIdx", idx, "cost", "2.5", "amount", "10", "tradeType", "0", "finishTime", today(), "status", status,
+			"successAmount", status.equals("2") ? "10" : "0", "totalAmount", "10", "moneyType", moneyType);
 	}
 
 	static Map<String, Object> checkin(String idx) {
@@ -1136,9 +1611,9 @@ public class ApiServer {
 	// A red envelope of a friend's, as hbLog lists it, with the friends it went to.
 	Map<String, Object> hongbao(String idx) {
 		if (!hongbaos.containsKey(idx)) {
-			hongbaos.put(idx, with(hbLog(idx, "1", "0"), obj("serialNum", idx, "rCount", "1", "isAcepted", "0", "personAcept", "0",
+			hongbaos.put(idx, with(obj("serialNum", idx, "aAmount", "0", "rAmount", "0", "rCount", "1", "isAcepted", "0", "personAcept", "0",
 				"persons", arr(obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "tAmount", "10", "aAmount", "0", "status", "0",
-					"respContent", "", "recvDate", "")))));
+					"respContent", "", "recvDate", ""))), hbLog(idx, "1", "0")));
 		}
 		return hongbaos.get(idx);
 	}
@@ -1224,6 +1699,11 @@ public class ApiServer {
 
 	static List<Object> arr(Object... items) {
 		return new ArrayList<Object>(Arrays.asList(items));
+	}
+
+	static List<Object> with(List<Object> l, List<Object> more) {
+		l.addAll(more);
+		return l;
 	}
 
 	static Map<String, Object> with(Map<String, Object> r, Map<String, Object> more) {

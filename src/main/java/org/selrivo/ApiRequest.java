@@ -3761,7 +3761,7 @@ public class ApiRequest {
 			}
 			else if (requestCode == 259)
 			{
-				appGlobal.memberFriendList.clear();
+				appGlobal.pendingFriends.clear();
 			}
 			else if (requestCode == 375)
 			{
@@ -4373,7 +4373,7 @@ public class ApiRequest {
 				{
 					FriendItem friend = new FriendItem();
 					friend.fromJson(item);
-					appGlobal.memberFriendList.add(friend);
+					appGlobal.pendingFriends.add(friend);
 				}
 				else if (requestCode == 375)
 				{

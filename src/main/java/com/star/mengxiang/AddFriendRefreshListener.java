@@ -20,7 +20,7 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// Contacts already loading or a request in flight: the pull is ended after a delay instead
 		// of starting a second load.
-		if (activity.getThread_flag() || activity.myglobal.contactsLoading) {
+		if (activity.getThread_flag() || activity.myglobal.phoneInfoLoading) {
 			AppUtils.refreshListDelayed(activity.pullListView);
 		} else {
 			activity.setThread_flag(true);

@@ -113,8 +113,8 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		searchEdit.addTextChangedListener(new AddFriendTextWatcher(this));
 
 		// Ask for the phone contacts unless they are already loading
-		if (myglobal.phoneContacts.size() == 0) {
-            if (!myglobal.isLoadingPhoneInfo) {
+		if (myglobal.phoneContactList.size() == 0) {
+            if (!myglobal.phoneInfoLoading) {
                 setThread_flag(true);
 
                 Intent getPhoneInfo = new Intent(
@@ -158,18 +158,18 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		matchedIndexes.clear();
 		contacts.clear();
 
-		for (int i = 0; i < myglobal.phoneContacts.size(); i++) {
+		for (int i = 0; i < myglobal.phoneContactList.size(); i++) {
 			if (keyword.equals("")
-					|| ((PhoneContact) myglobal.phoneContacts.get(i)).getMemberName()
+					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getMemberName()
 							.contains(keyword)
-					|| ((PhoneContact) myglobal.phoneContacts.get(i)).getMemberIdx()
+					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getMemberIdx()
 							.contains(keyword)
-					|| ((PhoneContact) myglobal.phoneContacts.get(i)).getPhoneNumber()
+					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getPhoneNumber()
 							.contains(keyword)
-					|| ((PhoneContact) myglobal.phoneContacts.get(i)).getMemo().contains(
+					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getMemo().contains(
 							keyword)) {
 				matchedIndexes.add(i);
-				contacts.add(myglobal.phoneContacts.get(i));
+				contacts.add(myglobal.phoneContactList.get(i));
 			}
 		}
 		if (adapter != null) {

@@ -54,12 +54,12 @@ class CardRequestHandler3 extends Handler
 			{
 				//所有的数据取完，跳转到下一步
 
-				if(activity.selectedIndex>=0&&activity.selectedIndex<activity.myglobal.rechargeOptions.size())
+				if(activity.selectedIndex>=0&&activity.selectedIndex<activity.myglobal.rechargeOptionList.size())
 				{
 			        Intent intent = new Intent(activity.mContext, cardRequest1Activity.class);
-			        intent.putExtra("cardTitle", ((RechargeOption)activity.myglobal.rechargeOptions.get(activity.selectedIndex)).getTitle());
-				    intent.putExtra("cardIdx", ((RechargeOption)activity.myglobal.rechargeOptions.get(activity.selectedIndex)).getTypeIdx());
-				    intent.putExtra("cost", ((RechargeOption)activity.myglobal.rechargeOptions.get(activity.selectedIndex)).getCost());
+			        intent.putExtra("cardTitle", ((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).getTitle());
+				    intent.putExtra("cardIdx", ((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).getTypeIdx());
+				    intent.putExtra("cost", ((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).getCost());
 			 	    activity.startActivity(intent);
 				    // The request screen is closed so that Back from the next step does not return
 				    // to it.

@@ -374,7 +374,7 @@ class ChattingHandler extends Handler {
 					intent.putExtra("groupIdx", activity.memberIdx);
 					intent.putExtra("creater", activity.myglobal.resultValue2);
 					intent.putExtra("groupName", activity.myglobal.resultValue1);
-					intent.putExtra("maxCount", AppUtils.toStringSafe(activity.myglobal.resultValue3));
+					intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.resultValue3));
 					// Request code 700 marks the group edit result.
 					activity.startActivityForResult(intent, 700);
 				}

@@ -18,7 +18,7 @@ class ChattingRefreshListener implements PullToRefreshBase.OnRefreshListener {
     public void onRefresh(PullToRefreshBase refreshView) {
         // Older chat is requested only if the server reported more and no other request holds the
         // thread flag.
-        if ( activity.myglobal.hasMoreChat && ! activity.getThread_flag() )
+        if ( activity.myglobal.hasMore2 && ! activity.getThread_flag() )
         {
             activity.setThread_flag(true);
             activity.myglobal.firstParam = activity.memberIdx;

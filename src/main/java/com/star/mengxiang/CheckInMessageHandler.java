@@ -133,8 +133,8 @@ class CheckInMessageHandler extends Handler {
 			} else if (result==2) {
 				Toast.makeText(activity.mContext,"不能上传图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
-				if (activity.selectedImageIndex<activity.myglobal.checkinPhotos.size()) {
-					(activity.myglobal.checkinPhotos.get(activity.selectedImageIndex)).setImage(activity.myglobal.fifthValue);
+				if (activity.selectedImageIndex<activity.myglobal.couponImages.size()) {
+					(activity.myglobal.couponImages.get(activity.selectedImageIndex)).setImage(activity.myglobal.fifthValue);
 					activity.imageAdapter.notifyDataSetChanged();
 					Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 				} else {
@@ -157,7 +157,7 @@ class CheckInMessageHandler extends Handler {
 				ImageItem titem = new ImageItem();
 				titem.setImageIdx(message);
 				titem.setImage(activity.myglobal.fifthValue);
-				activity.myglobal.checkinPhotos.add(titem);
+				activity.myglobal.couponImages.add(titem);
 				activity.imageAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.mContext,"上传成功！",Toast.LENGTH_SHORT).show();
 			}
@@ -190,8 +190,8 @@ class CheckInMessageHandler extends Handler {
 			} else if (result==2) {
 				Toast.makeText(activity.mContext,"不能删除图片！",Toast.LENGTH_SHORT).show();
 			} else if (result==0) {
-				if (activity.selectedImageIndex<activity.myglobal.checkinPhotos.size()) {
-					activity.myglobal.checkinPhotos.remove(activity.selectedImageIndex);
+				if (activity.selectedImageIndex<activity.myglobal.couponImages.size()) {
+					activity.myglobal.couponImages.remove(activity.selectedImageIndex);
 				}
 				Toast.makeText(activity.mContext,"删除成功！",Toast.LENGTH_SHORT).show();
 				activity.imageAdapter.notifyDataSetChanged();

@@ -120,8 +120,8 @@ class CheckInMessageHandler2 extends Handler {
 			} else if (msg_state == 0) {
 				// Stale create data is reset and the item list emptied before opening the create
 				// screen, so no earlier draft leaks into it.
-				activity.myGlobal.checkinInfo.reset();
-				activity.myGlobal.checkinItemList.clear();
+				activity.myGlobal.checkinDetail.reset();
+				activity.myGlobal.couponImages.clear();
 				Intent intent = new Intent(activity.context , createCheckInActivity.class);			
         		intent.putExtra("call_type", createCheckInActivity.TYPE_CREATE);
                 intent.putExtra("min_amount", AppUtils.parseDoubleSafe(activity.myGlobal.fifthValue));

@@ -71,7 +71,7 @@ class DongjiejiluDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// 修改时间范围重新查询
 		if (activity.getThread_flag() == false) {
 			activity.setThread_flag(true);
-			activity.myglobal.freezeLogs.clear();
+			activity.myglobal.logItems.clear();
 			activity.logAdapter.notifyDataSetChanged();
 			// pendingState holds the last requested page; resetting it to 1 makes the scroll
 			// listener ask for page 2 next.

@@ -43,7 +43,7 @@ class DongjiejiluHandler extends Handler {
 			} else if (rc == 2) {
                 Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (rc == 0) {
-				// The list is backed by myglobal.freezeLogs, which the request fills, so only a
+				// The list is backed by myglobal.logItems, which the request fills, so only a
 				// notify is needed here.
 				activity.logAdapter.notifyDataSetChanged();
 				// The unit shown depends on lockMode: dream coin, citizen coin, or MXG for any

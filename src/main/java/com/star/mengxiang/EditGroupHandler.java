@@ -75,17 +75,17 @@ class EditGroupHandler extends Handler {
                             final MemberBriefItem item=new MemberBriefItem();
                             item.setMemberIdx(activity.memberIdx);
                             item.setMemberName(activity.memberName);
-                            activity.myglobal.groupMembers.add(item);
+                            activity.myglobal.memberBriefList.add(item);
                             activity.adapter.notifyDataSetChanged();
 
                             Toast.makeText(activity.mContext, "添加成功！", Toast.LENGTH_SHORT).show();
 
                             //Modify related data
-                            activity.titleView.setText("聊天信息（"+activity.myglobal.groupMembers.size()+"）");
+                            activity.titleView.setText("聊天信息（"+activity.myglobal.memberBriefList.size()+"）");
 
                             // An empty group name falls back to the default title, e.g. 5 members
                             // gives "群聊（5人）".
-                            activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.groupMembers.size()+"人）";
+                            activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
                         }
                     } else {
                         Toast.makeText(activity.mContext, "不能添加！", Toast.LENGTH_SHORT).show();;
@@ -114,13 +114,13 @@ class EditGroupHandler extends Handler {
                             // selectedIndex is checked again because the list may have changed
                             // while the request was running; the title is only recounted when
                             // something was removed.
-                            if(activity.selectedIndex>=0&&activity.selectedIndex<activity.myglobal.groupMembers.size()) {
-                                activity.myglobal.groupMembers.remove(activity.selectedIndex);
+                            if(activity.selectedIndex>=0&&activity.selectedIndex<activity.myglobal.memberBriefList.size()) {
+                                activity.myglobal.memberBriefList.remove(activity.selectedIndex);
 
-                                activity.titleView.setText("聊天信息（"+activity.myglobal.groupMembers.size()+"）");
+                                activity.titleView.setText("聊天信息（"+activity.myglobal.memberBriefList.size()+"）");
                             }
 
-                            activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.groupMembers.size()+"人）";
+                            activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
 
                             activity.adapter.notifyDataSetChanged();
 
@@ -190,7 +190,7 @@ class EditGroupHandler extends Handler {
                     activity.nameView.setText(activity.groupName.equals("")?"未命名":activity.groupName);
                     Toast.makeText(activity.mContext, "修改成功！", Toast.LENGTH_SHORT).show();
 
-                    activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.groupMembers.size()+"人）";
+                    activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
                 }
                 break;
             }

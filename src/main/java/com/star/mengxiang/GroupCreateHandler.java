@@ -58,7 +58,7 @@ class GroupCreateHandler extends Handler  {
 			} else if (state == 2) {
 				Toast.makeText(activity.mContext, "你没有朋友！", Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
-				activity.allContacts.addAll(activity.myglobal.friendList);
+				activity.allContacts.addAll(activity.myglobal.memberBadgeList);
 				activity.filterContacts(activity.searchBox.getText().toString()); 
 			}
 			break;

@@ -19,16 +19,16 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         if(activity.getThread_flag()==false) {
             if(activity.modified) {
                 //Judge if this is the "delete" action.
-                if(position<activity.myglobal.groupMembers.size()) {
+                if(position<activity.myglobal.memberBriefList.size()) {
                     // The logged-in user cannot remove themselves, so a tap on their own cell does
                     // nothing.
-                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(((MemberBriefItem) activity.myglobal.groupMembers.get(position)).getMemberIdx())) {
+                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx())) {
                         activity.selectedIndex=position;
                         activity.setThread_flag(true);
                         activity.myglobal.firstParam=activity.groupIdx;
                         // The removal request reads the group from targetIdx and the member from
                         // targetMemberIdx.
-                        activity.myglobal.secondParam=((MemberBriefItem) activity.myglobal.groupMembers.get(position)).getMemberIdx();
+                        activity.myglobal.secondParam=((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 457, null, activity.messageHandler);
@@ -46,16 +46,16 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } else {
                 //Members come first, then the add cell, then the delete cell (creator only).
-                if(position<(activity.myglobal.memberInfo.getMemberIdx().equals(activity.creator)?activity.myglobal.groupMembers.size()+2:activity.myglobal.groupMembers.size()+1)) {
+                if(position<(activity.myglobal.memberInfo.getMemberIdx().equals(activity.creator)?activity.myglobal.memberBriefList.size()+2:activity.myglobal.memberBriefList.size()+1)) {
                     //Judge if this is the "delete" action.
-                    if(position==activity.myglobal.groupMembers.size()+1) {
+                    if(position==activity.myglobal.memberBriefList.size()+1) {
                         //Go into modified mode.
                         activity.adapter.editMode=activity.modified=true;
 
                         activity.adapter.notifyDataSetChanged();
-                    } else if(position==activity.myglobal.groupMembers.size()) {
+                    } else if(position==activity.myglobal.memberBriefList.size()) {
                         //If the group has been full already.
-                        if(activity.myglobal.groupMembers.size()>=activity.maxCount) {
+                        if(activity.myglobal.memberBriefList.size()>=activity.maxCount) {
                             Toast.makeText(activity.mContext, "该群已满！", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(activity.mContext, selectFriend1Activity.class);
@@ -64,7 +64,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     } else {
                         activity.setThread_flag(true);
-                        activity.myglobal.firstParam=((MemberBriefItem) activity.myglobal.groupMembers.get(position)).getMemberIdx();
+                        activity.myglobal.firstParam=((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 38, null, activity.messageHandler);

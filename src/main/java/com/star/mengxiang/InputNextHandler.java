@@ -119,7 +119,7 @@ class InputNextHandler extends Handler {
                     } else {
                         // The stored member phone comes from activity.phoneNumber, not from the
                         // input field read in case 80.
-                        activity.myglobal.memberInfo.setPhone(activity.phoneNumber);
+                        activity.myglobal.memberInfo.setPhoneNumber(activity.phoneNumber);
                         String kind = activity.myglobal.rewardItem.getRewardType() + "";
                         String coin = activity.myglobal.rewardItem.getRewards() + "";
 

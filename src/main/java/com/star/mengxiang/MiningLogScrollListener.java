@@ -19,7 +19,7 @@ class MiningLogScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int first, int visible, int total) {
         // load the next page when the list is scrolled close to its end
         if (total > 0 && first + visible + 3 > total) {
-            if (activity.myglobal.hasMoreData && !activity.getThread_flag()) {
+            if (activity.myglobal.hasMore1 && !activity.getThread_flag()) {
                 activity.setThread_flag(true);
                 wakuangjiluActivity activity1 = activity;
                 // pageIndex is advanced before the request and copied to myglobal.pageNo, which

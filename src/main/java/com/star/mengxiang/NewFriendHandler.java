@@ -80,14 +80,14 @@ class NewFriendHandler extends Handler{
 								AppUtils.showMessageDialog(activity, "", "");
 								FriendItem friendItem = new FriendItem();
 								
-								friendItem.setMemberUid(activity.myglobal.memberSummaryList.get(activity.myglobal.selectedIndex).getMemberIdx());
-								friendItem.setMemberName(activity.myglobal.memberSummaryList.get(activity.myglobal.selectedIndex).getMemberName());
+								friendItem.setMemberUid(activity.myglobal.memberSummaryList.get(activity.myglobal.targetPosition).getMemberIdx());
+								friendItem.setMemberName(activity.myglobal.memberSummaryList.get(activity.myglobal.targetPosition).getMemberName());
 								friendItem.setFriendFlag(1);
 								
 								if(activity.myglobal.friendList != null){
 									activity.myglobal.friendList.add(0, friendItem);
 								}
-								activity.myglobal.memberSummaryList.remove(activity.myglobal.selectedIndex);
+								activity.myglobal.memberSummaryList.remove(activity.myglobal.targetPosition);
 								activity.myglobal.friendCache.setValue("");
 								activity.adapter.notifyDataSetChanged();
 								

@@ -23,12 +23,12 @@ class PhotoActionDialogListener implements android.content.DialogInterface.OnCli
 		// In create mode the image exists only locally and is removed at once. Otherwise request
 		// 544 deletes it on the server and the busy flag is raised until the reply arrives.
 		if (activity.callType == createCheckInActivity.TYPE_CREATE) {
-			activity.myglobal.checkInImages.remove(activity.selectedImageIndex);
+			activity.myglobal.couponImages.remove(activity.selectedImageIndex);
 			activity.imageAdapter.notifyDataSetChanged();
 			Toast.makeText(activity.mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.setThread_flag(true);
-			imageIdx = ((ImageItem) activity.myglobal.checkInImages.get(activity.selectedImageIndex)).getImageIdx();
+			imageIdx = ((ImageItem) activity.myglobal.couponImages.get(activity.selectedImageIndex)).getImageIdx();
 			
 			client = new ApiRequest();
 			client.category = activity.checkinData.getCheckinIdx();

@@ -24,7 +24,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
 		// if position == images.count show [拍照][选择本地图片]
 		// if position != images.count show [预览][从拍照替换][从相册替换][删除]
-	    totalImageCount = activity.myglobal.checkInImages.size();
+	    totalImageCount = activity.myglobal.couponImages.size();
 	    // A position equal to the image count is the trailing "add" cell, which offers camera or
 	    // gallery. A lower position is an existing image, which offers preview, replace or delete.
 	    // Taps are ignored while a request is in flight.
@@ -41,7 +41,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
         	activity.selectedImageIndex = position;
         	// pickAction and selectedImageIndex are stored before the sheet opens, so the result
         	// handled for request 421 knows the context.
-        	if (position == activity.myglobal.checkInImages.size()) {
+        	if (position == activity.myglobal.couponImages.size()) {
         		
         		activity.pickAction = 1;
         		// 添加选项

@@ -156,18 +156,18 @@ class ProductResultHandler extends Handler {
                 if (state == 1) {
                     // The size check guards against the list having shrunk since the upload
                     // started.
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.remove(productActivity.imageIndex);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.remove(productActivity.imageIndex);
                     }
                     Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
                 } else if (state == 2) {
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.remove(productActivity.imageIndex);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.remove(productActivity.imageIndex);
                     }
                     Toast.makeText(productActivity.mContext, "不能上传图片！", 0).show();
                 } else if (state == 0) {
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.set(productActivity.imageIndex, content);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.set(productActivity.imageIndex, content);
                     }
                     Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
                 }
@@ -182,18 +182,18 @@ class ProductResultHandler extends Handler {
                 }
                 productActivity.setThread_flag(false);
                 if (state == 1) {
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.set(productActivity.imageIndex, productActivity.replacedImagePath);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.set(productActivity.imageIndex, productActivity.replacedImagePath);
                     }
                     Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
                 } else if (state == 2) {
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.set(productActivity.imageIndex, productActivity.replacedImagePath);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.set(productActivity.imageIndex, productActivity.replacedImagePath);
                     }
                     Toast.makeText(productActivity.mContext, "不能上传图片！", 0).show();
                 } else if (state == 0) {
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.set(productActivity.imageIndex, content);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.set(productActivity.imageIndex, content);
                     }
                     Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
                 }
@@ -215,8 +215,8 @@ class ProductResultHandler extends Handler {
                     return;
                 }
                 if (state == 0) {
-                    if (productActivity.imageIndex < productActivity.myglobal.productImages.size()) {
-                        productActivity.myglobal.productImages.remove(productActivity.imageIndex);
+                    if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
+                        productActivity.myglobal.productImageList.remove(productActivity.imageIndex);
                     }
                     Toast.makeText(productActivity.mContext, "删除成功！", 0).show();
                     productActivity.imageAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// load the next page when close to the end of the list
 		if (totalItemCount>0 && (firstVisibleItem+visibleItemCount+3>totalItemCount)) {
-            if(activity.myglobal.hasMoreData && activity.getThread_flag()==false) {
+            if(activity.myglobal.hasMore1 && activity.getThread_flag()==false) {
             	activity.setThread_flag(true);
             	activity.page++;
 				

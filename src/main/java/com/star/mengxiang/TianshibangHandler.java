@@ -57,8 +57,8 @@ class TianshibangHandler extends Handler {
                 // New rows are moved from the shared buffer into the list, and the buffer is
                 // cleared so the next page does not add them twice.
                 if (j == 0) {
-                    activity.items.addAll(activity.myglobal.newTianshibangItems);
-                    activity.myglobal.newTianshibangItems.clear();
+                    activity.items.addAll(activity.myglobal.reportList);
+                    activity.myglobal.reportList.clear();
                     // hasMore comes from the server's reply and stops the scroll listener once no
                     // pages are left.
                     activity.hasMore = activity.myglobal.hasMore1;

@@ -678,6 +678,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 
 		if (mainCont != null) {
 			mainCont.findViewById(R.id.secLeftUserInfo).setOnClickListener(onClickListener);
+			mainCont.findViewById(R.id.secLeftUserRmb).setOnClickListener(onClickListener);
 			mainCont.findViewById(R.id.secLeftMsg).setOnClickListener(onClickListener);
 			mainCont.findViewById(R.id.secLeftHome).setOnClickListener(onClickListener);
 			mainCont.findViewById(R.id.secLeftQianbao).setOnClickListener(onClickListener);

@@ -160,20 +160,20 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 				break;
 			}
 			// Paths point at the same files prepareCropOutputFile writes for each slot.
-			myglobal.cardPhotoPath1 = MyGlobal.imageDir+ "card_portrait1.jpg";
+			myglobal.bindPhotoPath = MyGlobal.imageDir+ "card_portrait1.jpg";
 			
 			
 			if(!hasFrontPhoto){
 				Toast.makeText(this, "请选择身份证正面图片！", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			myglobal.cardPhotoPath2 = MyGlobal.imageDir+ "card_portrait2.jpg";
+			myglobal.firstIdCardPhoto = MyGlobal.imageDir+ "card_portrait2.jpg";
 			
 			if(!hasBackPhoto){
 				Toast.makeText(this, "请选择身份证后面图片！", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			myglobal.cardPhotoPath3 = MyGlobal.imageDir+ "card_portrait3.jpg";
+			myglobal.secondIdCardPhoto = MyGlobal.imageDir+ "card_portrait3.jpg";
 				
 			// The flag is cleared by the response handler; until then further submits are ignored.
 			this.setThread_flag(true);

@@ -134,18 +134,18 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 	private void loadPayTypes()
 	{
 		// Kept so the assistant-list request in onClick can send it as requestType.
-		selectedOption = myglobal.assistantType;
+		selectedOption = myglobal.fifthValue;
 		// The order of these adds sets the default method, because the first entry is preselected
 		// below. With all three enabled, Alipay is shown first.
-		if (myglobal.alipayEnabled.equals("1"))
+		if (myglobal.thirdValue.equals("1"))
 		{
 			payTypeList.add("支付宝");
 		}
-		if (myglobal.bankPayEnabled.equals("1"))
+		if (myglobal.firstValue.equals("1"))
 		{
 			payTypeList.add("银行");
 		}
-		if (myglobal.tenpayEnabled.equals("1"))
+		if (myglobal.secondValue.equals("1"))
 		{
 			payTypeList.add("财付通");
 		}
@@ -285,7 +285,7 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 				setThread_flag(true);
 				// Clears the previous assistant list and resets the paging globals before request
 				// 47 reads them.
-				myglobal.assistantList.clear();
+				myglobal.pickedMessageList.clear();
 				myglobal.firstParam = selectedOption;
 				myglobal.secondParam = "-1";
 				myglobal.thirdParam = "0";

@@ -15,7 +15,7 @@ import org.selrivo.ApiRequest;
 import org.selrivo.ListItemAdapter;
 
 /**
- * Lists card types from myglobal.cardTypeList for the user to choose from.
+ * Lists card types from myglobal.rechargeOptionList for the user to choose from.
  */
 public class cardRequestActivity extends MyBaseActivity implements View.OnClickListener {
 	ListItemAdapter cardAdapter	 = null;
@@ -41,7 +41,7 @@ public class cardRequestActivity extends MyBaseActivity implements View.OnClickL
 		btnOK.setOnClickListener(this);
 
 		cardListView = (ListView) findViewById(R.id.lvList);
-		cardAdapter = new ListItemAdapter(this, "card_type", myglobal.cardTypeList);
+		cardAdapter = new ListItemAdapter(this, "card_type", myglobal.rechargeOptionList);
 		cardListView.setOnItemClickListener(new CardRequestItemClickListener(this));
 		cardListView.setAdapter(cardAdapter);
 		// Must run after setAdapter, because the height is computed from the adapter's rows.
@@ -68,7 +68,7 @@ public class cardRequestActivity extends MyBaseActivity implements View.OnClickL
 		switch (v.getId())
 		{
 		case R.id.btnOK:
-			if (selectedIndex >= 0 && selectedIndex < myglobal.cardTypeList.size())
+			if (selectedIndex >= 0 && selectedIndex < myglobal.rechargeOptionList.size())
 			{
 				if (!getThread_flag())
 				{

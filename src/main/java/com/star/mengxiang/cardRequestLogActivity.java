@@ -52,7 +52,7 @@ public class cardRequestLogActivity extends MyBaseFragmentActivity implements Vi
 		containerLayout.setVisibility(View.GONE);
 
 		// Copies the global flag into this instance when the screen is created.
-		firstLoad = myGlobal.cardLogFirstLoad;
+		firstLoad = myGlobal.hasMore1;
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
 		listView = (ListView) pullListView.getRefreshableView();
@@ -60,8 +60,8 @@ public class cardRequestLogActivity extends MyBaseFragmentActivity implements Vi
 		
 		// Takes the preloaded records and clears the global list, so they are not added a second
 		// time when the screen opens again.
-		logItems.addAll(myGlobal.cardRequestLogList);
-		myGlobal.cardRequestLogList.clear();
+		logItems.addAll(myGlobal.rechargeRecordList);
+		myGlobal.rechargeRecordList.clear();
 		logAdapter = new ChatListAdapter(this, "card_request_log", logItems);
 		listView.setAdapter(logAdapter);
 		// The scroll and refresh listeners drive loading of further pages into logItems.

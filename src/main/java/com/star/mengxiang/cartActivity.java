@@ -20,7 +20,7 @@ import org.selrivo.items.Product3;
 import java.util.ArrayList;
 
 /**
- * Cart screen: shows the products moved out of myglobal.cartProducts, totals the selected ones for
+ * Cart screen: shows the products moved out of myglobal.product3List, totals the selected ones for
  * checkout, and writes the remaining cart back to myglobal.cartIdxString when destroyed.
  */
 public class cartActivity extends MyBaseActivity implements View.OnClickListener {
@@ -85,8 +85,8 @@ public class cartActivity extends MyBaseActivity implements View.OnClickListener
 		// The global cart is moved, not copied: after this, items is the only holder of the cart
 		// until onDestroy writes it back as cartIdxString.
 		items.clear();
-		items.addAll(myglobal.cartProducts);
-		myglobal.cartProducts.clear();
+		items.addAll(myglobal.product3List);
+		myglobal.product3List.clear();
 		adapter = new ListItemAdapter2(cartActivity.this, "cart", items);
 		listView.setAdapter(adapter);
 		

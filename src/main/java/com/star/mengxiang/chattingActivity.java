@@ -171,13 +171,13 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                 {
                 	if(isGroup==true)
                 	{
-                		if(myglobal.message2 != null
-                				&& !myglobal.message2.getSenderIdx().equals(myglobal.memberInfo.getMemberIdx())
-                				&& myglobal.message2.getPartnerIdx().equals(memberIdx)) 
+                		if(myglobal.currentChatMessage != null
+                				&& !myglobal.currentChatMessage.getSenderIdx().equals(myglobal.memberInfo.getMemberIdx())
+                				&& myglobal.currentChatMessage.getPartnerIdx().equals(memberIdx)) 
                 		{
-                			if(myglobal.message2 != null) 
+                			if(myglobal.currentChatMessage != null) 
                 			{
-                				messages.add(myglobal.message2);
+                				messages.add(myglobal.currentChatMessage);
                 				chatAdapter.notifyDataSetChanged();
                 				scrollToLatest();
                 			}
@@ -189,9 +189,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                 	}
                 	else
                 	{
-                		if(myglobal.message2 != null && myglobal.message2.getSenderIdx().equals(memberIdx)) 
+                		if(myglobal.currentChatMessage != null && myglobal.currentChatMessage.getSenderIdx().equals(memberIdx)) 
                 		{
-                			messages.add(myglobal.message2);
+                			messages.add(myglobal.currentChatMessage);
                 			chatAdapter.notifyDataSetChanged();
                 			scrollToLatest();
                 		}
@@ -277,7 +277,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         }
         phoneNumber = myglobal.phoneNumber;
 
-        myglobal.chattingIdx = memberIdx;
+        myglobal.currentChatIdx = memberIdx;
         // 
         titleText = (TextView) findViewById(R.id.tvTitle);
         //
@@ -286,17 +286,17 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         titleText.setText(titleName);        
 
         // remove pending notifications of this chat
-        synchronized (myglobal.unreadMessages) {
-            for (int i = myglobal.unreadMessages.size() - 1; i >= 0; i--) {
+        synchronized (myglobal.pendingMessages) {
+            for (int i = myglobal.pendingMessages.size() - 1; i >= 0; i--) {
             	if(isGroup)
             	{
-            		if (((Message2) myglobal.unreadMessages.get(i)).getPartnerIdx().equals(memberIdx)) 
-            			myglobal.unreadMessages.remove(i);
+            		if (((Message2) myglobal.pendingMessages.get(i)).getPartnerIdx().equals(memberIdx)) 
+            			myglobal.pendingMessages.remove(i);
             	}
             	else
             	{
-                    if (((Message2) myglobal.unreadMessages.get(i)).getSenderIdx().equals(memberIdx)) 
-                        myglobal.unreadMessages.remove(i);
+                    if (((Message2) myglobal.pendingMessages.get(i)).getSenderIdx().equals(memberIdx)) 
+                        myglobal.pendingMessages.remove(i);
             	}
             }
         }
@@ -309,7 +309,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         inputEdit = (ChatEditText) findViewById(R.id.etContent);
         inputEdit.setHandler(resultHandler);
         //
-        messages.addAll(myglobal.chatMessages);
+        messages.addAll(myglobal.pickedMessageList);
         //
         emoticonCodes=myglobal.emojiCodes;
         //        
@@ -500,7 +500,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     protected void onDestroy() {
         recordingActive = false;
         
-        myglobal.chattingIdx = "";
+        myglobal.currentChatIdx = "";
         //
         synchronized(messages) {
             messages.clear();

@@ -123,7 +123,7 @@ public class checkinListActivity extends MyBaseActivity implements
 		items.addAll(myglobal.checkinSummaryList);
 		myglobal.checkinSummaryList.clear();
 
-		isFilterEnabled = myglobal.checkinFilterEnabled;
+		isFilterEnabled = myglobal.hasMore1;
 
 		adapter = new CheckinAdapter(mContext, items);
 		innerListView.setAdapter(adapter);

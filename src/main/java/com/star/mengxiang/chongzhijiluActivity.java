@@ -65,12 +65,12 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
         // The records are moved out of myGlobal rather than shared. Its lists are cleared
         // straight after copying, so a second onCreate starts with whatever myGlobal holds by
         // then.
-        dataLoaded = myGlobal.chargeLogLoaded;
+        dataLoaded = myGlobal.hasMore1;
         
-        successRecords.addAll(myGlobal.successChargeLogs);
-		myGlobal.successChargeLogs.clear();
-		auditRecords.addAll(myGlobal.auditChargeLogs);
-		myGlobal.auditChargeLogs.clear();
+        successRecords.addAll(myGlobal.logEntryList);
+		myGlobal.logEntryList.clear();
+		auditRecords.addAll(myGlobal.rechargeOrderList);
+		myGlobal.rechargeOrderList.clear();
 		
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

@@ -118,7 +118,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 		
 		// The form works on a copy of the global current check-in, so edits stay local until a
 		// request is sent.
-		checkinData.copyFrom(myglobal.currentCheckin);
+		checkinData.copyFrom(myglobal.checkinDetail);
         
         TextView topBarTitle = (TextView) findViewById(R.id.tvTitle);
         if (callType == TYPE_CREATE){
@@ -195,7 +195,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 		imageList = (HorizontalListView) findViewById(R.id.lvImage);
 		// The adapter is bound to the global photo list itself, so list changes made elsewhere
 		// appear in this strip.
-		imageAdapter = new HorizontalItemAdapter(mContext, "checkin_photo", myglobal.checkinPhotos);
+		imageAdapter = new HorizontalItemAdapter(mContext, "checkin_photo", myglobal.couponImages);
 		imageList.setAdapter(imageAdapter);
 		imageList.setOnItemClickListener(new PhotoItemClickListener(this));
 
@@ -600,7 +600,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 				}
 				// At least one detail photo is required. Passing starts request 475 rather than
 				// submitting straight away, and submitCheckIn runs later from the password dialog.
-				if (myglobal.checkinPhotos.size() == 0){
+				if (myglobal.couponImages.size() == 0){
 					Toast.makeText(createCheckInActivity.this, "请上传详细图片！", Toast.LENGTH_SHORT).show();
 				} else {
 					setThread_flag(true);
@@ -828,11 +828,11 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 				// Photo ids are joined with commas, for example "12,15,20". An empty list sends an
 				// empty string.
 				String images = "";
-				for (int i = 0; i < myglobal.checkinPhotos.size(); i++) {
+				for (int i = 0; i < myglobal.couponImages.size(); i++) {
 					if (images == "") {
-						images = ((ImageItem) myglobal.checkinPhotos.get(i)).getImageIdx();
+						images = ((ImageItem) myglobal.couponImages.get(i)).getImageIdx();
 					} else {
-						images += "," + ((ImageItem) myglobal.checkinPhotos.get(i)).getImageIdx();
+						images += "," + ((ImageItem) myglobal.couponImages.get(i)).getImageIdx();
 					}
 				}
 				
@@ -938,9 +938,9 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 							} else if (pickAction == 2){
 								// This guard can never be true, so an out-of-range index reaches
 								// get() below.
-								if (selectedImageIndex < 0 && selectedImageIndex >= myglobal.checkinPhotos.size()) break;
-								apiRequest.responseText = ((ImageItem) myglobal.checkinPhotos.get(selectedImageIndex)).getImageIdx(); 
-								String[] categoryArray = ((ImageItem) myglobal.checkinPhotos.get(selectedImageIndex)).getImage().split("\\/");
+								if (selectedImageIndex < 0 && selectedImageIndex >= myglobal.couponImages.size()) break;
+								apiRequest.responseText = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImageIdx(); 
+								String[] categoryArray = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImage().split("\\/");
 								if (categoryArray == null || categoryArray.length < 2) break;
 								apiRequest.errorMessage = categoryArray[1];
 								apiRequest.request(createCheckInActivity.this, 545, null, requestHandler);
@@ -952,9 +952,9 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 								apiRequest.responseText = checkinData.getCheckinIdx();
 								apiRequest.request(this, 543, null, requestHandler);
 							} else if (pickAction == 2){
-								if (selectedImageIndex < 0 && selectedImageIndex >= myglobal.checkinPhotos.size()) break;
-								apiRequest.responseText = ((ImageItem) myglobal.checkinPhotos.get(selectedImageIndex)).getImageIdx(); 
-								String[] categoryArray = ((ImageItem) myglobal.checkinPhotos.get(selectedImageIndex)).getImage().split("\\/");
+								if (selectedImageIndex < 0 && selectedImageIndex >= myglobal.couponImages.size()) break;
+								apiRequest.responseText = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImageIdx(); 
+								String[] categoryArray = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImage().split("\\/");
 								if (categoryArray == null || categoryArray.length < 2) break;
 								apiRequest.errorMessage = categoryArray[1];
 								apiRequest.request(createCheckInActivity.this, 545, null, requestHandler);
@@ -1013,7 +1013,7 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 					} else if (selected == 1003) {
 						// delete image
 						if (selectedImageIndex < 0
-								|| selectedImageIndex >= myglobal.checkinPhotos.size())
+								|| selectedImageIndex >= myglobal.couponImages.size())
 							break;
 						AppUtils.showTwoButtonDialog(
 								mContext, 

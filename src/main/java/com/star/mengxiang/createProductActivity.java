@@ -213,7 +213,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 			    			startActivityForResult(itt,421);
 			    			// Set after launching; the sheet's result arrives later, so the mode
 			    			// is in place by then.
-			    			pictureMode =2;
+			    			pictureMode = arg2 == myglobal.productImageList.size() ? 1 : 2;
 					      }
 						
 					}
@@ -406,8 +406,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
     		if (!getThread_flag()){
     			setThread_flag(true);
             	ApiRequest apiRq = new ApiRequest();
-            	// Request 475 runs first; submitProduct itself is not called from this screen's
-            	// code shown here.
+            	// Request 475 runs first; its handler then calls submitProduct.
             	apiRq.request(mContext,475, null,resultHandler);
 
     			if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
@@ -771,7 +770,9 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
      * Handles responses to every request here; a response type selects a branch, and state 0 means
      * success, 1 a network error and 2 unreadable data.
      */
-    Handler resultHandler = new Handler() {
+    Handler resultHandler = new ProductResultHandler(this);
+
+    Handler pageHandler = new Handler() {
     	
     	public void handleMessage(Message msg) {
           	int mstype = msg.getData().getInt("type");

@@ -65,14 +65,14 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 		TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText("兑换记录");
 		
-		visibleFlag = myGlobal.exchangeVisibleFlag;
+		visibleFlag = myGlobal.hasMore1;
 		// The item lists are copied and myGlobal's lists are then cleared, so the data is taken
 		// once and not kept twice.
-		productItems.addAll(myGlobal.exchangeProductItems);
-		myGlobal.exchangeProductItems.clear();
+		productItems.addAll(myGlobal.deliveryBillList);
+		myGlobal.deliveryBillList.clear();
 		
-		chargeItems.addAll(myGlobal.exchangeChargeItems);
-		myGlobal.exchangeChargeItems.clear();
+		chargeItems.addAll(myGlobal.rechargeList);
+		myGlobal.rechargeList.clear();
 		
 		containerLayout = (RelativeLayout)findViewById(R.id.section_progress);
 		containerLayout.bringToFront();

@@ -68,7 +68,7 @@ public class editGroupActivity extends MyBaseActivity implements
 		creator = intent.getStringExtra("creater");
 		groupIdx = intent.getStringExtra("groupIdx");
 		maxCount = intent.getIntExtra("maxCount", 0);
-		titleView.setText("聊天信息（" + myglobal.groupMembers.size() + "人）");
+		titleView.setText("聊天信息（" + myglobal.memberBriefList.size() + "人）");
 
 		gridView = (ExpandableHeightGridView) findViewById(R.id.gvGrid);
 		nameView = (TextView) findViewById(R.id.tvName);
@@ -104,7 +104,7 @@ public class editGroupActivity extends MyBaseActivity implements
 				groupIdx, 6);
 		imageLoader.displayImage(url, qrImage, optionsNone);
 
-		adapter = new GroupListAdapter(this, "group", myglobal.groupMembers);
+		adapter = new GroupListAdapter(this, "group", myglobal.memberBriefList);
 		adapter.currentUserId = creator;
 		if (myglobal.memberInfo.getMemberIdx().equals(creator)) {
 			adapter.showAddButton = true;

@@ -122,7 +122,7 @@ public class evalProductActivity extends MyBaseActivity implements View.OnClickL
 				setThread_flag(true);
 					
 				// go to thread
-				myglobal.evalProductIdx = productIdx;
+				myglobal.firstParam = productIdx;
 				ApiRequest api_request = new ApiRequest();
 				RequestParams params = new RequestParams();
 				

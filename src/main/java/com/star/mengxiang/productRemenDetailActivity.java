@@ -156,8 +156,8 @@ public class productRemenDetailActivity extends MyBaseActivity
 
 
         //show imgs
-        imageUrls.addAll(myglobal.productImages);
-        myglobal.productImages.clear();
+        imageUrls.addAll(myglobal.bannerNames);
+        myglobal.bannerNames.clear();
         gallery = (OneFlingGallery)findViewById(R.id.gallery);
         navigator = (GalleryNavigator) findViewById(R.id.navi);
         

@@ -72,7 +72,7 @@ public class remenpaimaiActivity extends MyBaseActivity implements View.OnClickL
 	        RelativeLayout rl = (RelativeLayout) findViewById(R.id.btnBack);
 			rl.setOnClickListener(this);
 			
-			category.setShopIdx(myglobal.shopIdx);
+			category.copyFrom(myglobal.selectedShop);
 			
 			TextView tv = (TextView) findViewById(R.id.tvTitle);
 			tv.setText(category.getShopName()+" - "+"热门拍卖");

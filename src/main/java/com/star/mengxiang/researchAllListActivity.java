@@ -113,12 +113,12 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 			break;
 		case R.id.btn_submenu_1:
 			submenuLayout.setVisibility(View.GONE);
-			// The busy flag stops overlapping requests; reqPage "1" makes request 478 start again
+			// The busy flag stops overlapping requests; secondParam "1" makes request 478 start again
 			// from the first page.
 			if (isBusy() == false) {
 				setBusy(true);
-				myGlobal.reqParam = "" + sortIndex;
-				myGlobal.reqPage = "1";
+				myGlobal.firstParam = "" + sortIndex;
+				myGlobal.secondParam = "1";
 				new ApiRequest().request(context, 478, null, callbackHandler);
 				if (containerLayout != null) {
 					containerLayout.setVisibility(View.VISIBLE);
@@ -181,8 +181,8 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 			needsRefresh = true;
 			// A refresh always goes back to page 1 with the current sort index, passed through the
 			// shared myGlobal fields.
-			myGlobal.reqParam = "" + sortIndex;
-			myGlobal.reqPage = "1";
+			myGlobal.firstParam = "" + sortIndex;
+			myGlobal.secondParam = "1";
 			refreshing = true;
 			ApiRequest apiReq = new ApiRequest();
 			apiReq.altListMode = true;				

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import org.selrivo.database.DbHelper;
 import org.selrivo.items.NamePinyin2;
 import org.selrivo.sort.ContactAdapter;
 import org.selrivo.sort.IndexableListView;
@@ -54,7 +55,11 @@ public class selectCityActivity extends MyBaseActivity implements View.OnClickLi
 	 * Cities are the children of the provinces (the areas under parent 0), sorted by pinyin.
 	 */
 	private void loadCities() {
-		Cursor cursor = myglobal.shareHelper.query("select areaName from tb_area where parentIdx in (select areaIdx from tb_area where parentIdx='0')");
+		if (myglobal.areaDb == null) {
+			myglobal.areaDb = new DbHelper(mContext, DbHelper.AREA_DB_NAME);
+			myglobal.areaDb.open();
+		}
+		Cursor cursor = myglobal.areaDb.query("select areaName from tb_area where parentIdx in (select areaIdx from tb_area where parentIdx='0')");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				NamePinyin2 city = new NamePinyin2();

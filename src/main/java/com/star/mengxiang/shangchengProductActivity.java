@@ -116,8 +116,8 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 		productList.clear();
 		// Takes over the product list and empties the global one, so a second screen does not show
 		// the same items again.
-		productList.addAll(myglobal.shopProductList);
-		myglobal.shopProductList.clear();
+		productList.addAll(myglobal.productList);
+		myglobal.productList.clear();
 
 		// budgetMode is read from the global reload flag once, at creation.
 		budgetMode = myglobal.reloadPrimary;

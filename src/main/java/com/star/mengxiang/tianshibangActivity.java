@@ -70,9 +70,9 @@ public class tianshibangActivity extends MyBaseActivity implements
 
 		// Copies the ranks already in global and then clears them, so a later load into rankList
 		// starts empty.
-		items.addAll(myglobal.rankList);
-		myglobal.rankList.clear();
-		hasMore = myglobal.hasMoreData;
+		items.addAll(myglobal.reportList);
+		myglobal.reportList.clear();
+		hasMore = myglobal.hasMore1;
 
 		listView = (ListView) findViewById(R.id.lvList);
 		adapter = new ListItemAdapter2(this, "tianshibang", items);

@@ -72,9 +72,9 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
         waitingBox.setVisibility(View.GONE);
 	    
 	    items.clear();
-	    items.addAll(myglobal.flashSaleList);
-	    myglobal.flashSaleList.clear();
-	    dvEnabled = myglobal.dvEnabled;
+	    items.addAll(myglobal.productViewList);
+	    myglobal.productViewList.clear();
+	    dvEnabled = myglobal.hasMore1;
 	    
 	    adapter = new ProductAdapter(mContext, items);
 	    listView.setAdapter(adapter);

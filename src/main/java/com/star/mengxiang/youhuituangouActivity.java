@@ -170,7 +170,7 @@ public class youhuituangouActivity extends MyBaseActivity implements
                 .setOnClickListener(this);
 
         // Only the shop index is set; the title below reads getShopName from this ShopItem.
-        category.setShopIdx(this.myglobal.selectedShopIdx);
+        category.setShopIdx(this.myglobal.selectedShop.getShopIdx());
 
         ((TextView) findViewById(R.id.tvTitle)).setText(category.getShopName()
                 + " - 优惠团购");
@@ -184,8 +184,8 @@ public class youhuituangouActivity extends MyBaseActivity implements
         // Copies the preloaded page into this list and clears the shared buffer so it is not shown
         // twice.
         products.clear();
-        products.addAll(myglobal.newProducts);
-        myglobal.newProducts.clear();
+        products.addAll(myglobal.productViewList);
+        myglobal.productViewList.clear();
         hasMore = myglobal.hasMore1;
         adapter = new ProductAdapter(mContext, products);
         listView.setAdapter(adapter);

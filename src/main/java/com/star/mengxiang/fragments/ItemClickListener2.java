@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.items.ProductItem;
+import org.selrivo.items.ProductDetail;
 
 class ItemClickListener2 implements AdapterView.OnItemClickListener
 {
@@ -25,7 +25,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener
 		if(position>=0 && position<owner.items.size() && !owner.loading13 && !owner.isLoading())
 		{
 			owner.setLoading(true);
-			owner.globals.firstParam = ((ProductItem) owner.items.get(position)).getProductIdx();
+			owner.globals.firstParam = ((ProductDetail) owner.items.get(position)).getProductIdx();
 			
 			ApiRequest request = new ApiRequest();
 			request.request(owner.context, 396, null, owner.handler);

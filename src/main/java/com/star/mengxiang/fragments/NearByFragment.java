@@ -94,9 +94,9 @@ public class NearByFragment extends BaseFragment {
         
         listContent.setAdapter(adapter);
          
-        // When not logged in, a GotLocation broadcast starts the load instead; the receiver
+        // Without a location yet, a GotLocation broadcast starts the load instead; the receiver
         // unregisters itself after the first one it handles.
-        if (globals.isLoggedIn) {
+        if (globals.hasLocation) {
         	loadNearby();
 		}
 		else {
@@ -128,7 +128,7 @@ public class NearByFragment extends BaseFragment {
 	 * passes null parameters. The isLoading flag blocks duplicate requests.
 	 */
 	void loadNearby() {
-		if (globals.isLoggedIn && this.isLoading() == false) {
+		if (globals.hasLocation && this.isLoading() == false) {
 			this.setLoading(true);
 			loading2 = true;
 			pendingRefresh = false;

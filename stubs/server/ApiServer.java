@@ -78,7 +78,7 @@ public class ApiServer {
 
 	// Actions that answer an image.
 	static final Set<String> IMAGES = new HashSet<String>(Arrays.asList(
-		"GetImg", "GetFileImg", "GetResizeImg", "GetResizeImg3", "GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode"));
+		"GetImg", "GetFileImg", "GetResizeImg", "GetResizeImg3", "GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode", "GetCheckInQR"));
 
 	// Actions that are pages shown in a web view.
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
@@ -90,9 +90,15 @@ public class ApiServer {
 		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
 			address = "", signature = "", realName = "", orderPassword = "", zhifubao = "", inviter = "0";
 		String idCard = "";
+		// the personal data the member has saved (residence, marriage, education, ...), by the app's keys
+		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
 		int tries = 5;
 	}
+
+	// the personal data keys of ShowUser, which the app saves with other requests
+	static final List<String> DETAIL_KEYS = Arrays.asList("suozaidi1", "suozaidi2", "suozaidi3", "jiehun", "xueli",
+		"congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "yhcard");
 
 	final HttpServer http;
 	final HttpsServer https;
@@ -107,6 +113,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> carts = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> banks = new HashMap<String, List<Map<String, Object>>>();
+	// prize exchanges, by member
+	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
 	// game rounds played, by member and game
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
@@ -274,6 +282,13 @@ public class ApiServer {
 			}
 		}
 		String meIdx = me == null ? "0" : me.memberIdx;
+		if (me != null) {
+			for (String key : DETAIL_KEYS) {
+				if (p.containsKey(key)) {
+					me.detail.put(key, p.get(key));
+				}
+			}
+		}
 		// a red envelope of dream coins or shares is paid from the wallet, which holds none here
 		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")) {
 			return fail(p.get("moneyType").equals("1") ? "-6" : "-7");
@@ -299,6 +314,9 @@ public class ApiServer {
 			Account acc = accounts.containsKey(user) ? accounts.get(user) : members.get(user);
 			if (user.isEmpty() || (pass.isEmpty() && (acc == null || !acc.password.isEmpty()))) {
 				return fail("-1", "block", "0", "refInfo", "", "error", "missing username or password");
+			}
+			if (acc != null && acc.tries == 0) {
+				return fail("-1", "block", "1", "refInfo", "0", "error", "account frozen");
 			}
 			if (acc == null) {
 				acc = newAccount(user, pass);
@@ -395,6 +413,8 @@ public class ApiServer {
 			Map<String, Object> r = userInfo(me, host);
 			r.put("result", "0");
 			r.putAll(obj("phone", me.phone.isEmpty() ? "0" : "1", "qq", "0", "taobao", "0", "caifutong", "0", "mxhBack", "0"));
+			r.putAll(obj("IDCardNumber", me.idCard, "zhifubao", me.zhifubao));
+			r.putAll(me.detail);
 			return r;
 		}
 		case "GetMemberInfo":
@@ -549,7 +569,8 @@ public class ApiServer {
 			return with(ok("percent", "1", "currCost", "0", "max", "1000", "min", "1", "enable", "1", "availCount", "5",
 				"isValid", "1", "reason", "", "currMXGCost", "0"), wallet());
 		case "GetRedProductInfo":
-			return with(ok("availCount", "0", "availAmount", "0", "maxCount", "0", "maxAmount", "0", "minAmount", "0"), wallet());
+			// the day's red packets: 5 left of 100 coins, 1 to 100 a packet
+			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet());
 		case "GetPayMode":
 			return ok("isBank1", "0", "isBank2", "0", "isBank3", "0", "percent", "0", "admin", "");
 		case "GetChargeInfo":
@@ -580,7 +601,17 @@ public class ApiServer {
 			return ok("curRewardType", "2", "curReward", "1", "totalYaoqingReward", "2", "totalYaoqingCnt", String.valueOf(invitees().size()),
 				"totalReward", "2", "todayReward", "0", "curNewTaskReward", "1", "allNewTaskRewards", "1", "medalRewards", "1", "defCode", "");
 		case "GetExtractInfo":
-			return ok("max_amount", "0", "min_amount", "0", "one_amount", "0");
+			// a split or refine takes 1 to 100 coins, one point of experience for each coin begun
+			return ok("max_amount", "100", "min_amount", "1", "one_amount", "1");
+		// a member's frozen and available coins, with the log of the chosen dates
+		case "GetLockMoneyLog":
+			return list(coinLog(meIdx), "lock_money", "0");
+		case "GetMoneyLog":
+			return list(coinLog(meIdx), "money", "0");
+		// a member's account and mining logs
+		case "GetPersonLog":
+		case "GetMiningLog":
+			return list(coinLog(meIdx));
 		case "GetCheckinConfig":
 			return ok("min_amount", "0", "min_count", "0", "percent", "0");
 		case "GetExchangeInfo":
@@ -610,6 +641,11 @@ public class ApiServer {
 			listOf(banks, meIdx + "/" + a0).add(item);
 			return ok();
 		}
+		case "GetServiceActivities":
+			return list(arr(game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan")));
+		case "ConfirmRandom":
+			// a member met at random
+			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
 		case "GetTianShiFang":
 			return list(arr(obj("memberIdx", "10", "memberName", "Friend 10", "reportValue", "1000"),
 				obj("memberIdx", "11", "memberName", "Friend 11", "reportValue", "500")));
@@ -770,8 +806,9 @@ public class ApiServer {
 		case "GetSuopingInfo": {
 			List<Object> msgs = new ArrayList<Object>();
 			for (Map<String, Object> m : spMessages) {
+				// newest first
 				if (parseDouble((String) m.get("msgIdx")) > parseDouble(p.get("lastIdx"))) {
-					msgs.add(m);
+					msgs.add(0, m);
 				}
 			}
 			return ok("alias", "Nick " + meIdx, "bgcolor", "3366cc", "level", "0", "muteStatus", "0", "muteTime", "", "muteTerm", "0",
@@ -805,7 +842,8 @@ public class ApiServer {
 		case "GetMyPush":
 			return ok("pushLog", arr());
 		case "GetDownloadAppList":
-			return ok("programs", arr(), "isMore", "0");
+			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
+				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
 		case "GetDakaPageInfo":
 			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
 		// a project's updates (topics) and the answers members post to them
@@ -1159,6 +1197,23 @@ public class ApiServer {
 			}
 			return list(items);
 		}
+		// which of the phone's contacts are members: 2 a member to add, 4 someone to invite
+		case "GetYaoqingFromPhoneNums": {
+			List<Object> items = new ArrayList<Object>();
+			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
+				Account acc = null;
+				for (Account a : members.values()) {
+					if (!phone.isEmpty() && a.phone.equals(phone)) {
+						acc = a;
+					}
+				}
+				if (!phone.isEmpty()) {
+					items.add(obj("memberIdx", acc == null ? "" : acc.memberIdx, "phoneNumber", phone, "memberName", acc == null ? "" : acc.name,
+						"aliasName", "", "phoneStatus", acc == null ? "4" : "2"));
+				}
+			}
+			return list(items);
+		}
 		// chat groups: the creator and the friends chosen
 		case "CreateChatGroup": {
 			String idx = String.valueOf(nextIdx++);
@@ -1319,6 +1374,20 @@ public class ApiServer {
 		case "GetNewMP3FromAdvert":
 			return list(arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "sound_" + a0 + ".mp3", "fileName_u", "sound_" + a0 + ".mp3", "reward", "0")),
 				"advertIdx", a0, "advertTitle", "Sound " + a0, "advertIntro", "About " + a0);
+		// one message of the lock screen's chat room, which a push names
+		case "GetSuopingMsgDetail": {
+			Map<String, Object> m = find(spMessages, "msgIdx", p.getOrDefault("msgIdx", ""));
+			return m == null ? fail("-2") : with(ok(), m);
+		}
+		// members near a place, GetNeighboardPersonNew/member/longitude/latitude/page: the sample friends, on page 1
+		case "GetNeighboardPersonNew": {
+			List<Object> items = new ArrayList<Object>();
+			for (int i = 0; arg(args, 3).equals("1") && i < FRIENDS.length; i++) {
+				items.add(obj("memberIdx", FRIENDS[i][0], "memberName", FRIENDS[i][1], "memberSex", String.valueOf(i),
+					"longitude", String.valueOf(parseDouble(a1) + 0.001 * (i + 1)), "latitude", String.valueOf(parseDouble(arg(args, 2)) + 0.001 * (i + 1))));
+			}
+			return list(items);
+		}
 		// red-envelope logs: page 1 of the received log says more follow
 		case "GetRedProductInLogNew":
 			return a0.equals("1") ? list(arr(hbLog("601", "1", "1"), hbLog("602", "5", "0")), "isMore", "1") : list(arr(hbLog("603", "2", "2")));
@@ -1371,8 +1440,12 @@ public class ApiServer {
 		// details whose parser walks arrays
 		case "GetTaskDownload":
 		case "GetDakaDownload":
-		case "GetDownloadAppInfo":
 			return ok("images", arr());
+		case "GetDownloadAppInfo":
+			return ok("programIdx", a0, "programName", "App " + a0, "programVersion", "1.0", "programSize", "1", "rewardType", "0",
+				"reward", "0", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "", "programImage", "",
+				"programDownCount", "5", "programDownAddCount", "0", "programStatus", "0", "programSchema", "",
+				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg")));
 		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
 		case "GetGameActivities":
 			return list(arr(game("9", "Boxes"), game("10", "Fruit machine"), game("11", "Fruit slots"), game("12", "Lucky wheel"),
@@ -1410,11 +1483,27 @@ public class ApiServer {
 			boolean correct = p.getOrDefault("answer", "").equals("2");
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
 		}
+		// the home screen's background pictures to choose from
+		case "GetHomeBack":
+			return list(arr(obj("picName", "back_1.jpg"), obj("picName", "back_2.jpg"), obj("picName", "back_3.jpg")));
+		// the member's prize exchanges (sample records: in progress, sent, received); a sent prize is confirmed received
+		case "GetExchangeProductLog":
+			return list(new ArrayList<Object>(exchangeLog(meIdx)));
+		case "ExchangeProductOK": {
+			Map<String, Object> item = find(exchangeLog(meIdx), "productIdx", a0);
+			if (item == null || !item.get("status").equals("1")) {
+				return fail("-2");
+			}
+			item.put("status", "2");
+			return ok();
+		}
 		// the gold miner: its players' totals, and a login for the game app (the member and a game token)
 		case "getreport":
+		case "getreport2":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "totalMoney", "12345"),
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "totalMoney", "678")));
 		case "GameLogin":
+		case "GameLogin2":
 			return ok("gameInfo", obj("gameIdx", "1", "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
 				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
 		case "GetGameInfo":
@@ -1530,6 +1619,17 @@ public class ApiServer {
 			"account", "6222000011112222", "rechargeType", "0", "name", "");
 	}
 
+	List<Map<String, Object>> exchangeLog(String member) {
+		List<Map<String, Object>> log = listOf(exchanges, member);
+		if (log.isEmpty()) {
+			for (String[] e : new String[][] { { "201", "0" }, { "202", "1" }, { "203", "2" } }) {
+				log.add(obj("productIdx", e[0], "productName", "Gift " + e[0], "status", e[1], "regTime", today(), "price", "100",
+					"image", "exchange_" + e[0] + ".jpg"));
+			}
+		}
+		return log;
+	}
+
 	// a choice question: its three options, the second one right
 	static Map<String, Object> iqTest(String idx, String question, String a, String b, String c) {
 		return obj("iqtestIdx", idx, "title", "Question " + idx, "questionType", "3", "question", question, "confusionChars", "",
@@ -1593,7 +1693,7 @@ public class ApiServer {
 
 	static Map<String, Object> checkin(String idx) {
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
-			"startTime", "00:00", "endTime", "23:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "0",
+			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "0",
 			"latitude", "0", "totalAmount", "0", "currentCount", "0", "maxCount", "0", "reviewCount", "0", "remainAmount", "0",
 			"memberIdx", "0", "memberName", "");
 	}
@@ -1687,6 +1787,14 @@ public class ApiServer {
 			}
 		}
 		return null;
+	}
+
+	// two log lines, one in and one out, in the form of the app's point history
+	static List<Object> coinLog(String memberIdx) {
+		return arr(obj("memberIdx", memberIdx, "logDate", "2026-12-01 10:00:00", "ioCheck", "1", "logType", "0", "logAmount", "1",
+				"logContent", "Sign in", "productIdx", "0"),
+			obj("memberIdx", memberIdx, "logDate", "2026-12-02 11:00:00", "ioCheck", "0", "logType", "0", "logAmount", "1",
+				"logContent", "Exchange", "productIdx", "0"));
 	}
 
 	static Map<String, Object> obj(Object... kv) {

@@ -74,6 +74,7 @@ import org.selrivo.items.NewTaskReward;
 import org.selrivo.items.Notice;
 import org.selrivo.items.PhoneContact;
 import org.selrivo.items.Photo;
+import org.selrivo.items.PointHistory;
 import org.selrivo.items.PicItem;
 import org.selrivo.items.PointRecord;
 import org.selrivo.items.PriceOffer;
@@ -3404,6 +3405,7 @@ public class ApiRequest {
                 } else if (this.requestCode == 78) {
                     appGlobal.memberInfo.loadFromJson(jRoot2);
                     appGlobal.accountBindings.fromJson(jRoot2);
+                    appGlobal.userDetail.loadFromJson(jRoot2);
                 } else if (this.requestCode == 61) {
                     appGlobal.newTaskReward.fromJson(jRoot2);
                 } else if (this.requestCode == 99 || this.requestCode == 101) {
@@ -4182,9 +4184,9 @@ public class ApiRequest {
 				}
 				else if (requestCode == 59 || requestCode == 433 || requestCode == 493 || requestCode == 494)
 				{
-					BannerItem banner = new BannerItem();
-					banner.fromJson(item);
-					appGlobal.advertBannerList.add(banner);
+					PointHistory log = new PointHistory();
+					log.fromJson(item);
+					(requestCode == 59 ? appGlobal.accountLogList : requestCode == 433 ? appGlobal.miningLogList : appGlobal.logItems).add(log);
 				}
 				else if (requestCode == 87)
 				{

@@ -378,12 +378,13 @@ public class AppUtils {
 		c.setTime(date);
 		if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
 				&& c.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR))
-			return new SimpleDateFormat("HH:mm").format(date);
+			return "今天 " + new SimpleDateFormat("HH:mm").format(date);
 		now.add(Calendar.DAY_OF_YEAR, -1);
 		if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
 				&& c.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR))
 			return "昨天 " + new SimpleDateFormat("HH:mm").format(date);
-		return new SimpleDateFormat("MM-dd HH:mm").format(date);
+		// 更早的日期: 月-日 (列表按 "-" 拆出月和日)
+		return new SimpleDateFormat("MM-dd").format(date);
 	}
 
 	public static String formatChatTimeWithDate(String value) {

@@ -67,8 +67,8 @@ class AddFriendHandler2 extends Handler {
                         AppUtils.showMessageDialog(this.activity.mContext, "提示", "添加朋友请求发送了！");
                         phoneStatus = 3;
                     }
-                    ((PhoneContact) this.activity.contacts.get(this.activity.myglobal.selectedPosition)).setPhoneStatus(phoneStatus);
-                    ((PhoneContact) this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.selectedPosition).intValue())).setPhoneStatus(phoneStatus);
+                    ((PhoneContact) this.activity.contacts.get(this.activity.myglobal.targetIndex)).setPhoneStatus(phoneStatus);
+                    ((PhoneContact) this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.targetIndex).intValue())).setPhoneStatus(phoneStatus);
                     // Flags the shared friend state as changed so other screens reload it.
                     this.activity.myglobal.friendState.setValue("1");
                     this.activity.adapter.notifyDataSetChanged();
@@ -96,16 +96,16 @@ class AddFriendHandler2 extends Handler {
             case 368:
                 // A null or empty number stops here with a toast. No SMS is sent and the busy flag
                 // is not touched.
-                if (this.activity.myglobal.phoneNumber == null || this.activity.myglobal.phoneNumber.equals("")) {
+                if (this.activity.myglobal.firstParam == null || this.activity.myglobal.firstParam.equals("")) {
                     ret = "没有电话号码！";
                     Toast.makeText(this.activity.mContext, ret, 0).show();
                     return;
                 }
                 // Keeps the number and position on the activity, because they are needed after
                 // sendSms returns.
-                this.activity.keyword = this.activity.myglobal.phoneNumber;
-                this.activity.position = this.activity.myglobal.selectedPosition;
-                this.activity.sendSms(this.activity.myglobal.phoneNumber, this.activity.smsContent);
+                this.activity.keyword = this.activity.myglobal.firstParam;
+                this.activity.position = this.activity.myglobal.targetIndex;
+                this.activity.sendSms(this.activity.myglobal.firstParam, this.activity.smsContent);
                 return;
             default:
                 return;

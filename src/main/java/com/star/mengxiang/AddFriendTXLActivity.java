@@ -64,8 +64,8 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		callType = intent.getIntExtra("call_type", 0);
 		// Any other call type leaves smsContent empty and adapter null.
 		if (callType == 0) {
-			smsContent = myglobal.inviteSmsText;
-			extraText = myglobal.inviteSmsExtra;
+			smsContent = myglobal.firstValue;
+			extraText = myglobal.secondValue;
 			smsContent += "\n猛戳进入先注册后下载：http://invite.example/"
 					+ myglobal.memberInfo.getMemberIdx();
 		} else if (callType == 1) {

@@ -42,12 +42,6 @@ import org.selrivo.qrcode.CameraPreview;
  */
 public class CaptureActivity extends MyBaseActivity implements View.OnClickListener {
 
-	static {
-		// The zbar scanner depends on the iconv native library, so it is loaded once when the
-		// class is first used, before any ImageScanner is created.
-		System.loadLibrary("iconv");
-	}
-
 	// 在onResume的时候重载一次摄像头以及摄像头预览服务相关变量。
 	private FrameLayout cameraWrapper;
 	LinearLayout qrCodeTab;

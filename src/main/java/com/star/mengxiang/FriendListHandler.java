@@ -50,10 +50,8 @@ class FriendListHandler extends Handler {
                     else
                     if(j == 0){
                         Intent intent2 = new Intent(activity.mContext, chattingActivity.class);
-                        // selectedFriend must already be set in the global object before type 47
-                        // was requested.
-                        intent2.putExtra("selectedMemberIdx", activity.myglobal.selectedFriend.getMemberUid());
-                        intent2.putExtra("selectedMemberName", activity.myglobal.selectedFriend.getMemberName());
+                        intent2.putExtra("selectedMemberIdx", activity.myglobal.drawResult.getMemberIdx());
+                        intent2.putExtra("selectedMemberName", activity.myglobal.drawResult.getMemberName());
                         // call_type 2 is also used by the payment screen's chat with an admin.
                         intent2.putExtra("call_type", 2);
                         activity.startActivity(intent2);

@@ -83,12 +83,12 @@ class LoginResultHandler extends Handler {
 				Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         	} else
         	if (result_code == 2) {
-        		// resultText "1" means the account is locked and "2" means it does not exist;
+        		// accountStatus "1" means the account is locked and "2" means it does not exist;
         		// otherwise remainTimes holds the attempts left.
-        		if (activity.myglobal.resultText != null && activity.myglobal.resultText.equals("1")) {
+        		if (activity.myglobal.accountStatus != null && activity.myglobal.accountStatus.equals("1")) {
 				    AppUtils.showMessageDialog(activity, "提示","您的账号存在异常无法登录");
         		} else
-        		if (activity.myglobal.resultText != null && activity.myglobal.resultText.equals("2")) {
+        		if (activity.myglobal.accountStatus != null && activity.myglobal.accountStatus.equals("2")) {
 				    AppUtils.showMessageDialog(activity, "提示","该账号不存在。");
         		} else {
         			if (activity.myglobal.remainTimes != null) {

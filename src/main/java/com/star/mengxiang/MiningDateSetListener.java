@@ -70,7 +70,7 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.activity.setThread_flag(true);
         // Clearing the list and resetting to page 1 makes the new range replace the old records,
         // not append to them.
-        this.activity.myglobal.recordList.clear();
+        this.activity.myglobal.miningLogList.clear();
         this.activity.recordAdapter.notifyDataSetChanged();
         this.activity.pageIndex = 1;
         // Both dates are rebuilt from the stored fields, so the request always carries the full

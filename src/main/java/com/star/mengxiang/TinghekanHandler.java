@@ -62,8 +62,8 @@ class TinghekanHandler extends Handler {
                         activity.loaded = false;
 
                         if (activity.lastPosition == 0) {
-                            activity.myGlobal.adItems.clear();
-                            activity.myGlobal.adItems.addAll(activity.myGlobal.extraMemberList);
+                            activity.myGlobal.memberList.clear();
+                            activity.myGlobal.memberList.addAll(activity.myGlobal.extraMemberList);
                             activity.myGlobal.extraMemberList.clear();
                             activity.adAdapter.notifyDataSetChanged();
 
@@ -72,10 +72,10 @@ class TinghekanHandler extends Handler {
                             // After a refresh the ad tab's page counter goes back to 1, so the
                             // next scroll asks for page 2.
                             activity.startMode = 1;
-                            if (activity.myGlobal.adItems.size() == 0) {
+                            if (activity.myGlobal.memberList.size() == 0) {
                                 // With an empty list, the no-items image is shown only when
-                                // emptyFlag is exactly "0"; null or any other value hides it.
-                                if ((activity.myGlobal.emptyFlag == null) || (!activity.myGlobal.emptyFlag.equals("0"))) {
+                                // isComplete is exactly "0"; null or any other value hides it.
+                                if ((activity.myGlobal.isComplete == null) || (!activity.myGlobal.isComplete.equals("0"))) {
                                     if (activity.noImageView != null)
                                         activity.noImageView.setVisibility(View.GONE);
                                 } else {
@@ -89,8 +89,8 @@ class TinghekanHandler extends Handler {
                                 }
                             }
                         } else if (activity.lastPosition == 1) {
-                            activity.myGlobal.recordItems.clear();
-                            activity.myGlobal.recordItems.addAll(activity.myGlobal.extraMemberList);
+                            activity.myGlobal.memberList2.clear();
+                            activity.myGlobal.memberList2.addAll(activity.myGlobal.extraMemberList);
                             activity.myGlobal.extraMemberList.clear();
                             activity.recordAdapter.notifyDataSetChanged();
 
@@ -129,18 +129,18 @@ class TinghekanHandler extends Handler {
                 } else if (k == 2) {
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                 } else if (k == 0) {
-                    // A null or empty detailItems is treated as a failure even when the state is
+                    // A null or empty fileList is treated as a failure even when the state is
                     // success.
-                    if ((activity.myGlobal.detailItems == null) || (activity.myGlobal.detailItems.size() == 0)) {
+                    if ((activity.myGlobal.fileList == null) || (activity.myGlobal.fileList.size() == 0)) {
                         Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     } else {
                         List<AdvertDetailItem> items = null;
                         // callType records which tab was tapped, so selectedPosition indexes that
                         // tab's list.
                         if (activity.callType == 0)
-                            items = activity.myGlobal.adItems;
+                            items = activity.myGlobal.memberList;
                         else if (activity.callType == 1)
-                            items = activity.myGlobal.recordItems;
+                            items = activity.myGlobal.memberList2;
 
                         AdvertDetailItem item = items.get(activity.selectedPosition);
 

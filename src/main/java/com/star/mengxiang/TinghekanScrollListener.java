@@ -30,7 +30,7 @@ class TinghekanScrollListener implements AbsListView.OnScrollListener {
                 break;
 
             case 1:
-                adapter.firstLoad = adapter.app.hasMoreRecords;
+                adapter.firstLoad = adapter.app.hasMore2;
                 break;
         }
         // Fires when fewer than 3 rows remain below the visible ones, e.g. 5 + 10 + 3 > 17, and

@@ -116,7 +116,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	void initDisplayOptions() {
 		if (loaded==false) {
 			loaded=true;
-	    	listData.addAll(myGlobal.gameRankList);
+	    	listData.addAll(myGlobal.memberTotalList);
 		    listAdapter=new org.selrivo.ListItemAdapter2(this, "gold_miner", listData);
 	    	listView.setAdapter(listAdapter);
 			pullRefreshList.setOnRefreshListener(new RefreshListener(this));

@@ -41,9 +41,9 @@ public class homebackActivity extends MyBaseActivity implements OnClickListener 
 		// picName must be present in the intent; an empty name skips marking, otherwise only the
 		// first background with that name is marked selected.
 		if (!selectedPicName.equals("")) {			
-			for (int i=0; i<myglobal.backgroundList.size(); i++) {
-				if (myglobal.backgroundList.get(i).getBackground().equals(selectedPicName)) {
-					myglobal.backgroundList.get(i).setSelected(true);
+			for (int i=0; i<myglobal.picList.size(); i++) {
+				if (myglobal.picList.get(i).getPicName().equals(selectedPicName)) {
+					myglobal.picList.get(i).setSelected(true);
 					break;
 				}
 			}
@@ -51,7 +51,7 @@ public class homebackActivity extends MyBaseActivity implements OnClickListener 
 		}
 
 		// The adapter shows the shared background list, including the selected mark set above.
-		adapter = new GroupListAdapter(this, "background", myglobal.backgroundList);
+		adapter = new GroupListAdapter(this, "background", myglobal.picList);
 		gridGroup.setAdapter(adapter);
 		
 		gridGroup.setOnItemClickListener(new HomebackItemClickListener(this));

@@ -45,7 +45,7 @@ public class selectGroupActivity extends MyBaseActivity implements View.OnClickL
 		TextView title = (TextView)findViewById(R.id.tvTitle);
 		title.setText("选择一个群");
 		
-		// Read once at creation, so later changes to myglobal.selectGroupPullEnabled do not affect
+		// Read once at creation, so later changes to myglobal.hasMore1 do not affect
 		// an open screen.
 		pullEnabled = myglobal.hasMore1;
 		

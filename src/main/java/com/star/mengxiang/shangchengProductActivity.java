@@ -41,7 +41,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 	boolean loading = false;
 
 	/**
-	 * Filled in onCreate from myglobal.shopProductList, which is then cleared, so this list is the
+	 * Filled in onCreate from myglobal.productList, which is then cleared, so this list is the
 	 * only holder of the products after start-up.
 	 */
 	ArrayList<Product2> productList = new ArrayList<Product2>();

@@ -61,8 +61,8 @@ public class shenghuofuwuActivity extends MyBaseActivity implements OnClickListe
 		
 		// Takes over the global service list and clears it, so this adapter is the only holder of
 		// the items.
-		items.addAll(myglobal.serviceList);
-		myglobal.serviceList.clear();
+		items.addAll(myglobal.activityList);
+		myglobal.activityList.clear();
 		
 		adapter = new ListItemAdapter2(this, "huodong", items);
 		listView.setAdapter(adapter);

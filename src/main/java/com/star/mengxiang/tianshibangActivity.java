@@ -68,7 +68,7 @@ public class tianshibangActivity extends MyBaseActivity implements
 		waitingBox.bringToFront();
 		waitingBox.setVisibility(View.GONE);
 
-		// Copies the ranks already in global and then clears them, so a later load into rankList
+		// Copies the ranks already in global and then clears them, so a later load into reportList
 		// starts empty.
 		items.addAll(myglobal.reportList);
 		myglobal.reportList.clear();

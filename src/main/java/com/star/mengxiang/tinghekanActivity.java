@@ -161,7 +161,7 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 					host.noImageView.setOnClickListener(new TinghekanButtonListener( this));	
 					// The placeholder image is shown only when the ad list is empty and its load
 					// state is "0"; a null state keeps it hidden.
-					if(app.adList.size()==0 && app.adListState!=null && app.adListState.equals("0")){
+					if(app.memberList.size()==0 && app.isComplete!=null && app.isComplete.equals("0")){
 						host.noImageView.setVisibility(View.VISIBLE);
 					}
 					else {
@@ -172,19 +172,19 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 		        pullListView.setScrollingWhileRefreshingEnabled(true);
 		        switch(pageIndex){
 		        case 0:
-		        	items=app.adList;
+		        	items=app.memberList;
 		        	adapter=host.adAdapter;
 		        	host.adPullListView=pullListView;
 		        	host.adListView=listView;
 		        	break;
 		        case 1:
-		        	items=app.recordList;
+		        	items=app.memberList2;
 		        	adapter=host.recordAdapter;
 		        	host.recordPullListView=pullListView;
 		        	host.recordListView=listView;
 		        	break;
 		        default:
-		        	items=app.adList;
+		        	items=app.memberList;
 		        	adapter=host.adAdapter;
 		        	host.adPullListView=pullListView;
 		        	host.adListView=listView;

@@ -11,7 +11,7 @@ import org.selrivo.ListItemAdapter;
 
 /**
  * Document list screen; its title comes from the "title" extra and its rows from
- * myglobal.documentList.
+ * myglobal.readFileList.
  */
 public class wendang1Activity extends MyBaseActivity implements View.OnClickListener {
 	
@@ -36,7 +36,7 @@ public class wendang1Activity extends MyBaseActivity implements View.OnClickList
 
 		// The adapter is bound to the shared global list, so whoever fills that list supplies the
 		// rows.
-		recordAdapter = new ListItemAdapter(this,  "wendang1", myglobal.documentList);
+		recordAdapter = new ListItemAdapter(this,  "wendang1", myglobal.readFileList);
 		listView.setAdapter(recordAdapter);	
 		
         // waiting view

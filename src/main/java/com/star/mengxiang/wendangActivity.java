@@ -44,9 +44,9 @@ public class wendangActivity  extends MyBaseActivity implements android.view.Vie
 		// count.
 		pageType = intent.getIntExtra("page", -1);
 		if(pageType == 0){
-			pageItems = myglobal.firstPageAdverts;
+			pageItems = myglobal.memberList;
 		}else if(pageType == 1){
-			pageItems = myglobal.secondPageAdverts;
+			pageItems = myglobal.memberList2;
 		}
 		
 		
@@ -75,7 +75,7 @@ public class wendangActivity  extends MyBaseActivity implements android.view.Vie
 		}
 		
 		listView = (ListView)findViewById(R.id.lvList);
-		adapter = new org.selrivo.ListItemAdapter2(this, "wendang", myglobal.wendangItems);		
+		adapter = new org.selrivo.ListItemAdapter2(this, "wendang", myglobal.fileList);		
 		adapter.actionText = actionText;
 		listView.setAdapter(adapter);	
 	}
@@ -100,13 +100,13 @@ public class wendangActivity  extends MyBaseActivity implements android.view.Vie
 	}	
     /**
      * The read count is added only for page type 1, using the position passed in the intent, so
-     * that position must index secondPageAdverts.
+     * that position must index memberList2.
      */
     @Override
     protected void onDestroy()
     {   
     	if(pageType == 1){
-    		((org.selrivo.items.AdvertDetailItem)myglobal.secondPageAdverts.get(itemPosition)).addReadCount(1);
+    		((org.selrivo.items.AdvertDetailItem)myglobal.memberList2.get(itemPosition)).addReadCount(1);
     	}
     	
     	System.gc();

@@ -100,7 +100,7 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
         installing = false;
         
         listView = (ListView) findViewById(R.id.lvList);
-        adapter = new ListItemAdapter2(this, "xiazai", myglobal.programDetailList);
+        adapter = new ListItemAdapter2(this, "xiazai", myglobal.photoNames);
         listView.addHeaderView(header);
         listView.setAdapter(adapter);
         

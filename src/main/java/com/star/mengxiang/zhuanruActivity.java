@@ -50,7 +50,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
         tvTitle.setText("转入梦想币");
 
         address = getIntent().getStringExtra("address");
-        // A coinRate that does not parse gives a rate that makes the shown value 0.
+        // A currCost that does not parse gives a rate that makes the shown value 0.
         rate = AppUtils.parseFloatSafe(myglobal.currCost);
 
         addressView = (TextView) findViewById(R.id.tvAddress);

@@ -283,6 +283,7 @@ public class HandSignActivity extends BaseActivity {
 	}
 
 	private void payFailView(final EpaymentXMLData mEXMLData, String source) {
+		final String resultValue = mEXMLData.getResultValue(), resultMessage = mEXMLData.getResultMessage();
 		AlertDialog alert = new AlertDialog.Builder(HandSignActivity.this)
 				.setTitle(Util.getResourseIdByName(Constants.APP_PACKAGE_NAME, "string", "hint_info"))
 				.setIcon(
@@ -295,7 +296,7 @@ public class HandSignActivity extends BaseActivity {
 							public void onClick(
 									DialogInterface dialogInterface, int i) {
 								Intent intent = new Intent();
-								intent.putExtra("yjzfdata", xmlRetrunData(mEXMLData.getResultValue(),mEXMLData.getResultMessage()));
+								intent.putExtra("yjzfdata", xmlRetrunData(resultValue,resultMessage));
 								setResult(128, intent);
 								finish();
 							}

@@ -113,6 +113,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> carts = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> banks = new HashMap<String, List<Map<String, Object>>>();
+	// invitations sent, by member
+	final Map<String, List<Map<String, Object>>> invites = new HashMap<String, List<Map<String, Object>>>();
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
 	// game rounds played, by member and game
@@ -643,6 +645,14 @@ public class ApiServer {
 		}
 		case "GetServiceActivities":
 			return list(arr(game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan")));
+		// the questions on an advert's video; the right answers are B, then A
+		case "GetQuestion":
+			return list(arr(obj("answerIdx", "1", "questionType", "4", "question", "Question 1", "optionA", "Red", "optionB", "Blue", "optionC", "Green",
+				"optionD", "", "optionE", "", "answerLength", "1", "confusionChars", "", "mainImage", ""),
+				obj("answerIdx", "2", "questionType", "4", "question", "Question 2", "optionA", "Yes", "optionB", "No", "optionC", "", "optionD", "",
+				"optionE", "", "answerLength", "1", "confusionChars", "", "mainImage", "")));
+		case "CheckAnswer":
+			return p.getOrDefault("answer", "").equals("2_1") ? ok("rewardType", "3", "rewards", "1") : fail("-4");
 		case "ConfirmRandom":
 			// a member met at random
 			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
@@ -783,9 +793,13 @@ public class ApiServer {
 			return ok("account", me == null ? "" : me.zhifubao);
 		case "CheckFriendStatus":
 			return ok("friendStatus", isFriend(a1) ? "1" : "0", "requestStatus", "0");
-		case "GetSignInfo":
-			return list(arr(obj("icon", "sign_1.png", "mind", "", "signDate", today())), "signed", "0", "continueSign", "0",
+		case "GetSignInfo": {
+			// a sample sign-in yesterday, and today's once made
+			boolean signed = plays.containsKey(meIdx + "/Operationsignin/" + today().substring(0, 10));
+			return list(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))),
+				"signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
 				"reward", "0", "rewardType", "0", "mind", "", "info", arr(obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1")));
+		}
 		case "GetIntegralTasks":
 			return list(arr(obj("taskIdx", "1", "taskCaption", "Task 1", "taskName", "task1"),
 				obj("taskIdx", "2", "taskCaption", "Task 2", "taskName", "task2")));
@@ -1372,7 +1386,8 @@ public class ApiServer {
 			return mp3Stars.remove(a0 + "/" + a1) ? ok() : fail("-1");
 		case "GetMP3FromAdvert":
 		case "GetNewMP3FromAdvert":
-			return list(arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "sound_" + a0 + ".mp3", "fileName_u", "sound_" + a0 + ".mp3", "reward", "0")),
+			return list(arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "sound_" + a0 + ".mp3", "fileName_u", "sound_" + a0 + ".mp3", "reward", "0"),
+				obj("fileIdx", "2", "fileType", "1", "fileContent", "Story " + a0, "fileName", "story_" + a0 + ".mp3", "fileName_u", "story_" + a0 + ".mp3", "reward", "0")),
 				"advertIdx", a0, "advertTitle", "Sound " + a0, "advertIntro", "About " + a0);
 		// one message of the lock screen's chat room, which a push names
 		case "GetSuopingMsgDetail": {
@@ -1483,6 +1498,31 @@ public class ApiServer {
 			boolean correct = p.getOrDefault("answer", "").equals("2");
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
 		}
+		// the daily check-in (打卡, once a day, 1 coin), its draw (once a day), and the mood sign-in (签到, once a day)
+		case "Operation":
+		case "DakaLottery": {
+			String key = meIdx + "/" + action + a0 + "/" + today().substring(0, 10);
+			if (plays.containsKey(key)) {
+				return action.equals("DakaLottery") || a0.equals("signin") ? ok("result", "-2") : fail("-1");
+			}
+			plays.put(key, 1);
+			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
+		}
+		// the member's invitations by SMS (two samples on page 1), and their removal
+		case "SearchInviteLog": {
+			List<Map<String, Object>> log = listOf(invites, meIdx);
+			if (log.isEmpty() && !invites.containsKey(meIdx + "/seen")) {
+				invites.put(meIdx + "/seen", log);
+				log.add(obj("phoneNumber", "13800000011", "inviteStatus", "0"));
+				log.add(obj("phoneNumber", "13800000012", "inviteStatus", "1"));
+			}
+			return list(a0.equals("1") ? new ArrayList<Object>(log) : new ArrayList<Object>());
+		}
+		case "RemoveInviteLog":
+			for (String phone : p.getOrDefault("phoneNumber", "").split(",")) {
+				listOf(invites, meIdx).remove(find(listOf(invites, meIdx), "phoneNumber", phone));
+			}
+			return ok();
 		// the home screen's background pictures to choose from
 		case "GetHomeBack":
 			return list(arr(obj("picName", "back_1.jpg"), obj("picName", "back_2.jpg"), obj("picName", "back_3.jpg")));

@@ -92,7 +92,7 @@ public class TuangouXiangqingActivity extends MyBaseActivity implements View.OnC
      */
     public void onUrl(View v){
 
-        myglobal.webPageHistory.clear();
+        myglobal.urlHistory.clear();
 
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("page_url", dealH5Url);

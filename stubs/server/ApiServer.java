@@ -894,7 +894,8 @@ public class ApiServer {
 		case "GetFileFromAdvert":
 			return list(arr(obj("fileIdx", "1", "fileType", "0", "fileContent", "", "fileName", "file_1.jpg", "fileName_u", "file_1.jpg", "reward", "0"),
 				obj("fileIdx", "2", "fileType", "0", "fileContent", "", "fileName", "file_2.jpg", "fileName_u", "file_2.jpg", "reward", "0")),
-				"content", "");
+				"content", "", "advertIdx", a0, "advertTitle", "Advert " + a0, "advertIntro", "", "canReward", "1", "rewardType", "0",
+				"linkType", "0", "linkValue", "", "linkCaption", "", "afterType", "0");
 
 		// shop
 		case "GetShops":

@@ -5048,6 +5048,7 @@ public class ApiRequest {
 			if (requestCode == 14)
 			{	
 				appGlobal.fileListInfo.fromJson(jsonObj);
+				appGlobal.advertItem.loadFromJson(jsonObj);
 			}
 			
 			if (requestCode == 34 || requestCode == 800)

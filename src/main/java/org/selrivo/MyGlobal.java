@@ -645,7 +645,6 @@ public class MyGlobal extends Application {
 	public ArrayList gameRankList = new ArrayList();
 	public ArrayList groupMembers = new ArrayList();
 	public ArrayList guideList = new ArrayList();
-	public ArrayList hbTypeLogBuffer = new ArrayList();
 	public ArrayList hotProductList = new ArrayList();
 	public ArrayList imageNameList = new ArrayList();
 	public ArrayList imageViewList = new ArrayList();

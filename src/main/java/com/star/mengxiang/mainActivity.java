@@ -728,7 +728,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 		// add default...........
 		AppMenuItem item = new AppMenuItem();
-		item.setAddItem(true);
+		item.setEnabled(true);
 		menuItems.add(item); // add flag item...............
 
 		this.updateCircleNew();
@@ -750,7 +750,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		if (menuItems != null && menuItems.size() != 0) {
 			int index = 0;
 			for (AppMenuItem item : menuItems) {
-				if (item.isAddItem())
+				if (item.isEnabled())
 					continue;
 
 				String template = "insert into tb_menu_def (menuIdx, title, image, orderNum, memberIdx) values ('%s', '%s', '%s', '%d', '%s')";

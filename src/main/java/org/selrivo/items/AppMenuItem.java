@@ -15,7 +15,6 @@ public class AppMenuItem implements Parcelable
 {
 	String menuIdx = "", title="", image="", orderNum="", shortcut="";
 	boolean enabled = false, pinned=false;
-	boolean addItem = false;
 	
 	public static final Parcelable.Creator CREATOR = new AppMenuItemCreator();
 	
@@ -123,16 +122,6 @@ public class AppMenuItem implements Parcelable
 		this.enabled = enabled;
 	}
 
-	public boolean isAddItem()
-	{
-		return addItem;
-	}
-	
-	public void setAddItem(boolean addItem)
-	{
-		this.addItem = addItem;
-	}
-	
 	public boolean isPinned()
 	{
 		return pinned;

@@ -3,10 +3,12 @@ package com.star.mengxiang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +41,17 @@ public abstract class AppTest {
 
 	@Before
 	public void playSounds() {
-		// Robolectric plays no media; every sound the app loads is taken as a short valid clip.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// Robolectric plays no media; every sound the app loads is taken as a valid clip, long enough
+		// that no clip ends while a test runs (a looping clip ending as it is stopped hangs the shadow).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+	}
+
+	@Before
+	public void newDevice() {
+		// The server knows a device by its id and quick-registers it once ("-10" after that): each
+		// test runs on a device of its own, as each test's app is a fresh install.
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("device-" + System.nanoTime());
 	}
 
 	protected static MyGlobal app() {
@@ -84,6 +95,8 @@ public abstract class AppTest {
 	/** Registers a new member on the server (the app's quick register) and keeps the session. */
 	protected static void signIn() throws Exception {
 		request(2, null);
+		// logged in, as the splash marks a quick-registered member
+		app().loginState = 1;
 		AppUtils.saveAllUserState(RuntimeEnvironment.getApplication());
 	}
 
@@ -93,6 +106,14 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T open(Class<T> screen) {
 		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	/** The last code the server stand-in sent to a phone or mail address (its log stands for the SMS or mail). */
+	protected static String sentCode(String to) throws Exception {
+		String code = null;
+		for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/apiserver.log")))
+			if (line.startsWith("ApiServer: code for " + to + " is ")) code = line.substring(line.lastIndexOf(' ') + 1);
+		return code;
 	}
 
 	protected static Intent nextStarted(Activity activity) {

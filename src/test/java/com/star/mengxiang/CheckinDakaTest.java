@@ -1,0 +1,116 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The daily check-in (打卡): checking in pays the day's coin once, then the check-in page offers the
+ * day's draw and the downloads that earn beans.
+ */
+public class CheckinDakaTest extends AppTest {
+
+	static Intent started(Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	@Test
+	public void checkingInPaysTheDaysCoinThenOpensTheCheckinPage() throws Exception {
+		signIn();
+		meiridakaActivity daka = open(meiridakaActivity.class);
+		daka.findViewById(R.id.btnOpenCard).performClick();
+		Intent coin = started(daka);
+		assertEquals(MoneyAnimateActivity.class.getName(), coin.getComponent().getClassName());
+		assertEquals("1.0", coin.getStringExtra("coin"));
+		shadowOf(daka).receiveResult(coin, Activity.RESULT_OK, null);
+		assertEquals(dakaActivity.class.getName(), nextStarted(daka).getComponent().getClassName());
+		assertTrue(daka.isFinishing());
+		assertTrue(app().memberInfo.isDaka());
+		// the same day a second time: no coin, straight to the check-in page
+		app().memberInfo.setDaka(false);
+		final meiridakaActivity again = open(meiridakaActivity.class);
+		again.findViewById(R.id.btnOpenCard).performClick();
+		assertEquals(dakaActivity.class.getName(), started(again).getComponent().getClassName());
+		assertEquals("今天您已经打卡！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void checkedInMemberGoesStraightToTheCheckinPage() throws Exception {
+		signIn();
+		app().memberInfo.setDaka(true);
+		meiridakaActivity daka = open(meiridakaActivity.class);
+		assertEquals(dakaActivity.class.getName(), nextStarted(daka).getComponent().getClassName());
+	}
+
+	@Test
+	public void checkinPageDrawsOnceADay() throws Exception {
+		signIn();
+		final dakaActivity page = open(dakaActivity.class);
+		idleUntil(() -> page.findViewById(R.id.btnNextPage2).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.btnLottery).performClick();
+		Intent prize = started(page);
+		assertEquals(MoneyAnimateActivity.class.getName(), prize.getComponent().getClassName());
+		page.findViewById(R.id.btnLottery).performClick();
+		idleUntil(() -> "您今天的抽奖次数已经用完了，明天再来吧！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("您今天的抽奖次数已经用完了，明天再来吧！", ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.btnNextPage2).performClick();
+		assertEquals(xiazaizhuandouActivity.class.getName(), started(page).getComponent().getClassName());
+	}
+
+	@Test
+	public void moodSignInPaysTheDaysRewardAndMarksTheCalendar() throws Exception {
+		signIn();
+		// as its callers open it: the sign-in state comes with request 375
+		request(375, null);
+		final meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
+		assertEquals(View.VISIBLE, sign.findViewById(R.id.btnSign).getVisibility());
+		// the third face, a mood, and the mood as signature
+		sign.iconPager.findViewWithTag("2").performClick();
+		((android.widget.EditText) sign.findViewById(R.id.etMind)).setText("Sunny");
+		((android.widget.CheckBox) sign.findViewById(R.id.chkSync)).setChecked(true);
+		sign.findViewById(R.id.btnSign).performClick();
+		Intent reward = started(sign);
+		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
+		assertEquals(View.GONE, sign.findViewById(R.id.btnSign).getVisibility());
+		assertEquals("已签到1天", ((android.widget.TextView) sign.findViewById(R.id.tvResult)).getText().toString());
+		assertEquals("Sunny", app().memberInfo.getSignature());
+		assertEquals("2", app().signDayList.get(app().signDayList.size() - 1).getIcon());
+		// opened again the same day: signed, and the server refuses a second sign-in
+		request(375, null);
+		final meiriqiandaoActivity again = open(meiriqiandaoActivity.class);
+		assertEquals(View.GONE, again.findViewById(R.id.btnSign).getVisibility());
+		assertEquals("已签到1天", ((android.widget.TextView) again.findViewById(R.id.tvResult)).getText().toString());
+	}
+
+	@Test
+	public void nearbyDealsLookUpTheDevicesPlaceAndShowTheMap() throws Exception {
+		signIn();
+		request(375, null);
+		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
+		sign.findViewById(R.id.loOption).performClick();
+		Intent nearby = nextStarted(sign);
+		assertEquals(FujinYouhuiActivity.class.getName(), nearby.getComponent().getClassName());
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.9);
+		here.setLongitude(116.4);
+		here.setAccuracy(30);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+		// the place's address comes from the map service, which is outside: not reached here
+		idleUntil(() -> "网络错误请检查网络设置。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("网络错误请检查网络设置。", ShadowToast.getTextOfLatestToast());
+		assertEquals(39.9, app().locationData.latitude, 0.0001);
+		deals.findViewById(R.id.loOption).performClick();
+		assertEquals(org.selrivo.baidumap.LocationOverlayActivity.class.getName(), nextStarted(deals).getComponent().getClassName());
+	}
+}

@@ -1,0 +1,152 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.NamePinyin2;
+
+/** Check-ins (mining pools): finding them by city, their details and reviews, one's own lists, creating one. */
+public class CheckinScreensTest extends AppTest {
+
+	static Intent waitForNext(Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	static void type(Activity screen, int id, String text) {
+		EditText edit = (EditText) screen.findViewById(id);
+		shadowOf(screen).setCurrentFocus(edit);
+		edit.setText(text);
+	}
+
+	static ListView listOf(Activity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.lvList)).getRefreshableView();
+	}
+
+	/** The city list of the area database that the first run copies from the app's assets. */
+	static Intent pickCity(String name) {
+		selectCityActivity cities = open(selectCityActivity.class);
+		for (int i = 0; i < cities.filteredCities.size(); i++)
+			if (((NamePinyin2) cities.filteredCities.get(i)).getName().equals(name))
+				((ListView) cities.findViewById(R.id.lvList)).performItemClick(null, i, 0);
+		assertTrue(cities.isFinishing());
+		return shadowOf(cities).getResultIntent();
+	}
+
+	@Test
+	public void poolsOfAChosenCityAreListedAndOneIsFollowed() throws Exception {
+		Robolectric.buildActivity(splashActivity.class).create();
+		signIn();
+		final checkinListActivity screen = open(checkinListActivity.class);
+		screen.findViewById(R.id.lvCity).performClick();
+		Intent cityScreen = nextStarted(screen);
+		assertEquals(selectCityActivity.class.getName(), cityScreen.getComponent().getClassName());
+		Intent city = pickCity("南京市");
+		assertEquals("南京市", city.getStringExtra("city"));
+		shadowOf(screen).receiveResult(cityScreen, Activity.RESULT_OK, city);
+		idleUntil(() -> screen.items.size() == 2);
+		assertTrue(texts(screen).contains("Check-in 401"));
+
+		listOf(screen).performItemClick(null, 2, 0);
+		final checkinDetailActivity detail = open(checkinDetailActivity.class, waitForNext(screen));
+		assertTrue(texts(detail).contains("Check-in 401"));
+		detail.findViewById(R.id.ivHeart).performClick();
+		idleUntil(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, detail.checkinItem.getAttention());
+	}
+
+	@Test
+	public void reviewIsWrittenListedAndAnswered() throws Exception {
+		signIn();
+		final checkinWriteReviewActivity write = open(checkinWriteReviewActivity.class, new Intent().putExtra("checkinIdx", "401"));
+		write.findViewById(R.id.btnOK).performClick();
+		assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+		type(write, R.id.etContent, "Easy to find");
+		write.findViewById(R.id.loBuzan).performClick();
+		write.findViewById(R.id.btnOK).performClick();
+		idleUntil(write::isFinishing);
+		String reviewIdx = shadowOf(write).getResultIntent().getStringExtra("reviewIdx");
+		assertEquals("0", shadowOf(write).getResultIntent().getStringExtra("star"));
+
+		final checkinReviewListActivity list = open(checkinReviewListActivity.class,
+				new Intent().putExtra("checkinIdx", "401").putExtra("reviewCount", 1));
+		idleUntil(() -> list.reviews.size() == 1);
+		assertTrue(texts(list).contains("Easy to find"));
+
+		final checkinReviewDetailActivity detail = open(checkinReviewDetailActivity.class, new Intent().putExtra("reviewIdx", reviewIdx));
+		idleUntil(() -> texts(detail).contains("Easy to find"));
+		type(detail, R.id.etAnswer, "Thanks");
+		detail.findViewById(R.id.ivSend).performClick();
+		idleUntil(() -> detail.reviews.size() == 1);
+		assertTrue(texts(detail).contains("1 回复"));
+	}
+
+	@Test
+	public void ownPoolListsShowWhatTheServerKeeps() throws Exception {
+		signIn();
+		final checkinMyAttentionListActivity attention = open(checkinMyAttentionListActivity.class);
+		idleUntil(() -> attention.items.size() == 2);
+		final checkinMyReviewListActivity reviewed = open(checkinMyReviewListActivity.class);
+		idleUntil(() -> reviewed.items.size() == 2);
+		final checkinLogListActivity log = open(checkinLogListActivity.class);
+		idleUntil(() -> log.items.size() == 1);
+		assertTrue(texts(log).contains("Check-in 401"));
+		final checkinMemberListActivity members = open(checkinMemberListActivity.class, new Intent().putExtra("checkinIdx", "401"));
+		idleUntil(() -> members.items.size() == 1);
+		assertTrue(texts(members).contains("Friend 10"));
+	}
+
+	@Test
+	public void poolsOfATypeNearTheDeviceAreListedAndOpen() throws Exception {
+		signIn();
+		CartPurchasePublishTest.deviceLocated();
+		final checkinByTypeActivity screen = open(checkinByTypeActivity.class,
+				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
+		idleUntil(() -> screen.items.size() == 2);
+		assertEquals(2, screen.items.size());
+		listOf(screen).performItemClick(null, 2, 0);
+		assertEquals(checkinDetailActivity.class.getName(), waitForNext(screen).getComponent().getClassName());
+	}
+
+	@Test
+	public void newPoolNeedsItsPictureAndEnoughShares() throws Exception {
+		Robolectric.buildActivity(splashActivity.class).create();
+		signIn();
+		final createCheckInActivity screen = open(createCheckInActivity.class,
+				new Intent().putExtra("call_type", createCheckInActivity.TYPE_CREATE).putExtra("min_amount", 1.0).putExtra("min_count", 1));
+		type(screen, R.id.etTitle, "Pool");
+		type(screen, R.id.etDetail, "Near the station");
+		screen.findViewById(R.id.btnOK).performClick();
+		assertEquals("请上传图片！", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.loIcon).performClick();
+		CartPurchasePublishTest.takePhoto(screen);
+		idleUntil(() -> !screen.getThread_flag());
+		screen.findViewById(R.id.ivGetPosition).performClick();
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, CartPurchasePublishTest.locate());
+		type(screen, R.id.etMerchant, "Station");
+		type(screen, R.id.etPosition, "Road 1");
+		screen.findViewById(R.id.loCity).performClick();
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, pickCity("南京市"));
+		screen.findViewById(R.id.loCheckinType).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		type(screen, R.id.etTotalAmount, "10");
+		screen.findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> "您的梦想股不够！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("您的梦想股不够！", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,48 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member's coin logs over a date range: the account log (from "me") and the mining log (from trading). */
+public class CoinLogTest extends AppTest {
+
+	@Test
+	public void accountLogShowsTheWeeksEntriesAndRefusesAnEndBeforeTheStart() throws Exception {
+		signIn();
+		wodeActivity me = open(wodeActivity.class);
+		settle();
+		me.findViewById(R.id.loMDC).performClick();
+		ZhanghaoXiangqingActivity log = open(ZhanghaoXiangqingActivity.class, nextStarted(me));
+		settle();
+		shadowOf((ListView) log.findViewById(R.id.lvList)).populateItems();
+		assertTrue(texts(log).contains("Sign in"));
+		assertTrue(texts(log).contains("Exchange"));
+		log.findViewById(R.id.btnEndDate).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(log.startYear, log.startMonth, log.startDay - 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("你输入的日期是错误的。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void miningLogShowsTheEntries() throws Exception {
+		signIn();
+		jiaoyiActivity trade = open(jiaoyiActivity.class);
+		trade.findViewById(R.id.btnJiaoyi1).performClick();
+		wakuangjiluActivity log = open(wakuangjiluActivity.class, nextStarted(trade));
+		settle();
+		shadowOf((ListView) log.findViewById(R.id.lvList)).populateItems();
+		assertEquals(2, log.recordAdapter.getCount());
+		assertTrue(texts(log).contains("Sign in"));
+	}
+}

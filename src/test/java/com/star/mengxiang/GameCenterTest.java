@@ -1,0 +1,184 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The game centre: the list opens a game once its day limits are loaded, and each game sends its
+ * round to the server and shows what it won (the AndEngine stand-in runs no update loop, so the
+ * animations that would carry a round on are stepped by hand where the game waits for them).
+ */
+public class GameCenterTest extends AppTest {
+
+	static final TouchEvent DOWN = new TouchEvent(0, 0, MotionEvent.ACTION_DOWN);
+
+	/** Opens the game list as the menu does (its games were loaded by request 7) and picks a game. */
+	static Intent pickGame(int position) throws Exception {
+		signIn();
+		request(7, null);
+		final gamelistActivity list = open(gamelistActivity.class);
+		ListView games = (ListView) list.findViewById(R.id.lvList);
+		games.performItemClick(null, position, position);
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(list)) != null);
+		return next[0];
+	}
+
+	@Test
+	public void listOpensTheGameAfterLoadingTheDayLimits() throws Exception {
+		Intent next = pickGame(1);
+		assertEquals(KaixiangziActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(5, app().limitConfigs.size());
+	}
+
+	@Test
+	public void openingABoxShowsThePrizeAndCountsThePlay() throws Exception {
+		KaixiangziActivity boxes = open(KaixiangziActivity.class, pickGame(1));
+		TextView log = (TextView) boxes.findViewById(R.id.tvLog);
+		assertTrue(log.getText().toString().startsWith("剩余次数：10"));
+		boxes.findViewById(R.id.bt_5).performClick();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(boxes)) != null);
+		assertEquals(MoneyAnimateActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals("1", next[0].getStringExtra("coin"));
+		assertEquals(9, app().limitConfigs.get(1).getRemainCount());
+		assertTrue(log.getText().toString().startsWith("剩余次数：9"));
+	}
+
+	@Test
+	public void wheelAsksForTheCostThenSpinsAndStopsOnTheServersPrize() throws Exception {
+		Intent next = pickGame(4);
+		assertEquals(luckActivity.class.getName(), next.getComponent().getClassName());
+		final luckActivity luck = open(luckActivity.class, next);
+		new LuckTouchSprite(luck, 0, 0, new org.anddev.andengine.opengl.texture.region.TiledTextureRegion(null, 0, 0, 2, 1, 2, 1))
+				.onAreaTouched(DOWN, 0, 0);
+		AlertDialog cost = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(cost).getMessage().toString().startsWith("现在开始需要每次消耗"));
+		cost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> luck.spinDone);
+		assertEquals(2, luck.spinCount);
+		// the wheel's last turn ends (message 200): the prize screen opens
+		luck.sendMessage(200);
+		settle();
+		Intent prize = nextStarted(luck);
+		assertEquals(MoneyAnimateActivity.class.getName(), prize.getComponent().getClassName());
+		assertEquals("0", prize.getStringExtra("kind"));
+		assertEquals("1", prize.getStringExtra("coin"));
+	}
+
+	@Test
+	public void fruitMachineTakesTheBetAndSendsItForTheServersStop() throws Exception {
+		Intent next = pickGame(2);
+		assertEquals(fruitActivity.class.getName(), next.getComponent().getClassName());
+		// a member with 0.1 MXG: one unit on the first fruit, a second is more than the balance
+		app().wallet.setMxg2(0.1);
+		final fruitActivity fruit = open(fruitActivity.class, next);
+		fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
+		fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
+		assertEquals("您的梦想股不够！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, fruit.totalBet);
+		new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		assertEquals(0, fruit.balance, 0.001);
+		assertTrue(fruit.pending);
+		idleUntil(() -> !fruit.pending);
+		assertEquals(2, fruit.targetIndex);
+		assertFalse(fruit.isBusy());
+	}
+
+	@Test
+	public void slotsSpinTheBetAndStopTheReelsWhereTheServerSays() throws Exception {
+		Intent next = pickGame(3);
+		assertEquals(matchFruitActivity.class.getName(), next.getComponent().getClassName());
+		app().wallet.setMxg2(1);
+		final matchFruitActivity slots = open(matchFruitActivity.class, next);
+		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		assertEquals(1, slots.bet);
+		new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		// the lever's pull ends
+		new FruitAnimationListener(new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion())).onAnimationEnd(slots.knobSprite);
+		idleUntil(() -> slots.stopping);
+		assertTrue(slots.spinning);
+		assertEquals(1, slots.reelStopCounts[0]);
+	}
+
+	@Test
+	public void goldMinerShowsTheGameAndItsPlayersRanking() throws Exception {
+		Intent next = pickGame(5);
+		assertEquals(GoldMinerActivity.class.getName(), next.getComponent().getClassName());
+		GoldMinerActivity miner = open(GoldMinerActivity.class, next);
+		assertTrue(texts(miner).contains("[Game]"));
+		miner.findViewById(R.id.buttonOrder).performClick();
+		settle();
+		assertTrue(texts(miner).contains("[Friend 10]"));
+		assertTrue(texts(miner).contains("12,345"));
+		// the game app is not installed and the server names no download
+		miner.findViewById(R.id.btnDownload).performClick();
+		assertEquals("没有下载地址！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void gameAppLoginHandsTheMemberAndAGameTokenBack() throws Exception {
+		signIn();
+		Intent login = new Intent().putExtra("gold_login", 1);
+		org.robolectric.android.controller.ActivityController<GoldAccessActivity> access =
+				org.robolectric.Robolectric.buildActivity(GoldAccessActivity.class, login).setup();
+		settle();
+		assertTrue(texts(access.get()).contains("[Game]"));
+		access.get().findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> access.get().isFinishing());
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(access.get());
+		assertEquals(20, shadow.getResultCode());
+		assertEquals(app().memberInfo.getMemberIdx(), shadow.getResultIntent().getStringExtra("memberIdx"));
+		assertTrue(shadow.getResultIntent().getStringExtra("gameToken").length() > 0);
+	}
+
+	@Test
+	public void gameAppLoginWithoutASessionGoesToTheStart() throws Exception {
+		GoldAccessActivity access = open(GoldAccessActivity.class, new Intent().putExtra("gold_login", 1));
+		assertEquals(splashActivity.class.getName(), nextStarted(access).getComponent().getClassName());
+		assertTrue(access.isFinishing());
+	}
+
+	@Test
+	public void iqTestAsksTheQuestionsAndShowsEachAnswer() throws Exception {
+		Intent next = pickGame(6);
+		assertEquals(iqtestStartActivity.class.getName(), next.getComponent().getClassName());
+		iqtestStartActivity start = open(iqtestStartActivity.class, next);
+		assertTrue(texts(start).contains("[Friend 10（Friend 10）]"));
+		start.findViewById(R.id.btnSolve).performClick();
+		iqtestMainActivity question = open(iqtestMainActivity.class, nextStarted(start));
+		assertTrue(texts(question).contains("[Question 1] [1 + 1 = ?] [A  1] [B  2] [C  3]"));
+		android.view.ViewGroup choices = (android.view.ViewGroup) question.findViewById(R.id.loSelectButton);
+		choices.getChildAt(1).findViewById(R.id.btnSelect).performClick();
+		final Intent[] answer = new Intent[1];
+		idleUntil(() -> (answer[0] = nextStarted(question)) != null);
+		iqtestAnswerActivity right = open(iqtestAnswerActivity.class, answer[0]);
+		assertEquals("2", ((TextView) right.findViewById(R.id.tvAnswer3)).getText().toString());
+		right.findViewById(R.id.btnNext).performClick();
+		iqtestMainActivity second = open(iqtestMainActivity.class, nextStarted(right));
+		assertTrue(texts(second).contains("[2 + 2 = ?]"));
+		// a wrong choice costs the question's price
+		choices = (android.view.ViewGroup) second.findViewById(R.id.loSelectButton);
+		choices.getChildAt(0).findViewById(R.id.btnSelect).performClick();
+		idleUntil(() -> (answer[0] = nextStarted(second)) != null);
+		open(iqtestAnswerActivity.class, answer[0]);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("回答不正确，本次猜题消耗0.1"));
+	}
+
+	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
+		return org.robolectric.Shadows.shadowOf(dialog);
+	}
+}

@@ -1,0 +1,50 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+/**
+ * The guide (体验导航): the server's tasks, each leading where it says, and the share panel.
+ */
+public class GuideScreenTest extends AppTest {
+
+	static Intent started(Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	@Test
+	public void tasksLeadWhereTheySay() throws Exception {
+		signIn();
+		final jingyanActivity guide = open(jingyanActivity.class);
+		settle();
+		assertTrue(texts(guide).contains("[task1] [Task 1] [task2] [Task 2]"));
+		ListView tasks = (ListView) guide.findViewById(R.id.lvList);
+		// task 2: the member's account, once it is loaded
+		tasks.performItemClick(tasks.getChildAt(1), 1, 1);
+		assertEquals(AccountActivity.class.getName(), started(guide).getComponent().getClassName());
+		// task 1: back to the caller with its answer
+		tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+		assertTrue(guide.isFinishing());
+		assertEquals(1, shadowOf(guide).getResultIntent().getIntExtra("ret_data", 0));
+	}
+
+	@Test
+	public void sharePanelOpensTheShareScreenForThePlatform() throws Exception {
+		signIn();
+		final jingyanActivity guide = open(jingyanActivity.class);
+		settle();
+		guide.findViewById(R.id.btnSina).performClick();
+		Intent share = started(guide);
+		assertEquals(fenxiangActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(2, share.getIntExtra("index", -1));
+	}
+}

@@ -1,0 +1,94 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The researches: the list, a research's introduction, answering its problems, the reasons one is closed, sorting. */
+public class ResearchTest extends AppTest {
+
+	static Intent started(final Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	static researchAllListActivity openAll() throws Exception {
+		app().firstParam = "0";
+		app().secondParam = "1";
+		request(490, null);
+		researchAllListActivity all = open(researchAllListActivity.class);
+		shadowOf(all.listView).populateItems();
+		return all;
+	}
+
+	@Test
+	public void researchIsIntroducedAndAnswered() throws Exception {
+		signIn();
+		researchAllListActivity all = openAll();
+		assertEquals(2, all.itemList.size());
+		ListView list = all.listView;
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		researchInfoActivity info = open(researchInfoActivity.class, started(all));
+		assertTrue(texts(info).contains("Research 301"));
+		assertTrue(texts(info).contains("时间无限"));
+		info.findViewById(R.id.btnOK).performClick();
+		Intent first = started(info);
+		assertEquals(2, first.getIntExtra("problemCount", 0));
+
+		final researchProblemActivity problems = open(researchProblemActivity.class, first);
+		assertTrue(texts(problems).contains("1. Your age?"));
+		problems.findViewById(R.id.btnNext).performClick();
+		assertEquals("请输入答案！", ShadowToast.getTextOfLatestToast());
+		((EditText) problems.findViewById(R.id.etAnswer)).setText("30");
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> texts(problems).contains("2. Your city?"));
+		problems.findViewById(R.id.btnNext).performClick();
+		assertEquals("请选择答案项！", ShadowToast.getTextOfLatestToast());
+		LinearLayout choices = (LinearLayout) problems.findViewById(R.id.loType2);
+		choices.getChildAt(1).findViewById(R.id.loCheck).performClick();
+		assertEquals("22", problems.getSelectedAnswers());
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> problems.findViewById(R.id.loSuccess).getVisibility() == View.VISIBLE);
+
+		// the same problem is not answered twice
+		app().firstParam = "301";
+		app().secondParam = "1";
+		com.loopj.android.http.RequestParams again = new com.loopj.android.http.RequestParams();
+		again.put("answer", "31");
+		assertEquals("-2", request(481, again).getData().getString("content"));
+	}
+
+	@Test
+	public void closedResearchShowsItsReasonsAndListIsSorted() throws Exception {
+		signIn();
+		final researchAllListActivity all = openAll();
+		all.listView.getChildAt(2).findViewById(R.id.loReason).performClick();
+		researchReasonActivity reasons = open(researchReasonActivity.class, started(all));
+		assertTrue(texts(reasons).contains("Real name not verified"));
+
+		all.findViewById(R.id.loOption).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("可挖数量↓", ((android.widget.TextView) all.findViewById(R.id.btnOption)).getText().toString());
+		idleUntil(() -> !all.isBusy());
+		assertEquals(2, all.itemList.size());
+		all.findViewById(R.id.btn_submenu_1).performClick();
+		Intent sorted = started(all);
+		assertEquals(researchListActivity.class.getName(), sorted.getComponent().getClassName());
+		assertEquals(1, sorted.getIntExtra("sort", 0));
+		researchListActivity list = open(researchListActivity.class, sorted);
+		assertEquals(2, list.items.size());
+	}
+}

@@ -1,0 +1,96 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The list screen: searching a member number, my friends, and my conversations and groups. */
+public class SearchListTest extends AppTest {
+
+	static SearchListActivity openList(int callType) {
+		Intent intent = new Intent(app(), SearchListActivity.class);
+		intent.putExtra("call_type", callType);
+		return open(SearchListActivity.class, intent);
+	}
+
+	static void search(SearchListActivity screen, String number) throws Exception {
+		EditText edit = (EditText) screen.findViewById(R.id.etSearch);
+		edit.setText(number);
+		shadowOf(screen).setCurrentFocus(edit);
+		screen.findViewById(R.id.loOption).performClick();
+		settle();
+	}
+
+	static void tapRow(Activity screen, int row) {
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lvList)).getRefreshableView();
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(row + 1);
+	}
+
+	static Intent next(final Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	@Test
+	public void memberNumberSearchShowsTheMember() throws Exception {
+		signIn();
+		SearchListActivity screen = openList(SearchListActivity.typeSearchTehao);
+		search(screen, "");
+		assertEquals("请输入要搜索的梦想号！", ShadowToast.getTextOfLatestToast());
+		search(screen, "10");
+		assertEquals(1, screen.friendList.size());
+		assertTrue(texts(screen).contains("Friend 10"));
+	}
+
+	@Test
+	public void friendRowOpensTheFriendsInfo() throws Exception {
+		signIn();
+		app().firstParam = "1";
+		request(34, null);
+		SearchListActivity screen = openList(SearchListActivity.typeMyFriends);
+		assertTrue(texts(screen).contains("Friend 11"));
+		tapRow(screen, 1);
+		Intent info = next(screen);
+		assertEquals(friendInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals(1, info.getIntExtra("position", -1));
+	}
+
+	@Test
+	public void conversationAndGroupOpenTheirChats() throws Exception {
+		signIn();
+		RequestParams message = new RequestParams();
+		message.put("content", "Hello");
+		app().firstParam = "10";
+		app().secondParam = "0";
+		request(44, message);
+		app().firstParam = "1";
+		request(46, null);
+		SearchListActivity screen = openList(SearchListActivity.typeMessages);
+		tapRow(screen, 0);
+		Intent chat = next(screen);
+		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("10", chat.getStringExtra("selectedMemberIdx"));
+		screen.findViewById(R.id.loOption).performClick();
+		Intent sheet = nextStarted(screen);
+		shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, new Intent().putExtra("selected", 1001));
+		selectGroupActivity groups = open(selectGroupActivity.class, next(screen));
+		assertTrue(texts(groups).contains("Group 702"));
+		tapRow(groups, 1);
+		Intent groupChat = next(groups);
+		assertEquals("702", groupChat.getStringExtra("selectedMemberIdx"));
+		assertTrue(groupChat.getBooleanExtra("isGroup", false));
+	}
+}

@@ -1,0 +1,91 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.loopj.android.http.RequestParams;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.selrivo.AppUtils;
+
+/** Coins out of and into the wallet (qianbaoActivity's transfer buttons), and the transfer log. */
+public class TransferTest extends AppTest {
+
+	static Intent next(final Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	static zhuanchuActivity openTransferOut(String to, String amount) throws Exception {
+		signIn();
+		RequestParams password = new RequestParams();
+		password.put("newPass", "9876");
+		request(74, password);
+		qianbaoActivity wallet = open(qianbaoActivity.class);
+		wallet.findViewById(R.id.btnTransOut).performClick();
+		zhuanchuActivity screen = open(zhuanchuActivity.class, next(wallet));
+		AppUtils.setNutsOffset(50);
+		((EditText) screen.findViewById(R.id.etAddress)).setText(to);
+		((EditText) screen.findViewById(R.id.etMDC)).setText(amount);
+		return screen;
+	}
+
+	@Test
+	public void unpaidTransferOutLeavesTheCoinsAndShowsTheFailure() throws Exception {
+		zhuanchuActivity screen = openTransferOut("MX10001", "10");
+		screen.findViewById(R.id.btnSendNone).performClick();
+		Intent bind = next(screen);
+		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
+		shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null);
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
+		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("转出失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(50, app().wallet.getNuts(), 0);
+	}
+
+	@Test
+	public void missingAddressAndTooManyCoinsAreRefused() throws Exception {
+		zhuanchuActivity screen = openTransferOut("", "10");
+		screen.findViewById(R.id.btnSendNone).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("请输入钱包地址或汇账号！", ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.etAddress)).setText("MX10001");
+		((EditText) screen.findViewById(R.id.etMDC)).setText("60");
+		screen.findViewById(R.id.btnSendNone).performClick();
+		settle();
+		assertEquals("您的梦想币不够！", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted(screen));
+	}
+
+	@Test
+	public void transferInShowsTheWalletAddressToCopy() throws Exception {
+		signIn();
+		qianbaoActivity wallet = open(qianbaoActivity.class);
+		wallet.findViewById(R.id.btnTransIn).performClick();
+		zhuanruActivity screen = open(zhuanruActivity.class, next(wallet));
+		String address = "MX" + app().memberInfo.getMemberIdx();
+		assertTrue(texts(screen).contains(address));
+		screen.findViewById(R.id.btnCopy).performClick();
+		assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		screen.findViewById(R.id.loOption).performClick();
+		zhuanzhangLogActivity log = open(zhuanzhangLogActivity.class, nextStarted(screen));
+		assertTrue(texts(log).contains("转出记录"));
+		assertTrue(texts(log).contains("转入记录"));
+	}
+}

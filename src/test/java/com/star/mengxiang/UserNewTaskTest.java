@@ -1,0 +1,68 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The new member's tasks (UserNewTaskActivity from the main screen): nickname, inviter and the task screens. */
+public class UserNewTaskTest extends AppTest {
+
+	static UserNewTaskActivity openTasks() throws Exception {
+		signIn();
+		UserNewTaskActivity screen = open(UserNewTaskActivity.class);
+		settle();
+		return screen;
+	}
+
+	/** Taps a task row and answers its dialog with a value. */
+	static void answer(UserNewTaskActivity screen, int row, String value, int button) throws Exception {
+		screen.findViewById(row).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.etValue)).setText(value);
+		dialog.getButton(button).performClick();
+		settle();
+	}
+
+	@Test
+	public void nicknameIsSavedOnTheServer() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		answer(screen, R.id.secUserName, "Dreamer", DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(texts(screen).contains("[昵称] [Dreamer]"));
+		request(78, null);
+		assertEquals("Dreamer", app().memberInfo.getMemberName());
+	}
+
+	@Test
+	public void inviterIsSavedOnceAndMustBeAnotherMember() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		answer(screen, R.id.secYaoqing, app().memberInfo.getMemberIdx(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("邀请码不能写本人汇长号", ShadowToast.getTextOfLatestToast());
+		answer(screen, R.id.secYaoqing, "99999", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("该邀请者不存在!", ShadowToast.getTextOfLatestToast());
+		answer(screen, R.id.secYaoqing, "10", DialogInterface.BUTTON_POSITIVE);
+		assertTrue(texts(screen).contains("[邀请者汇长号] [10]"));
+		request(78, null);
+		assertEquals("10", app().memberInfo.getInviterIdx());
+	}
+
+	@Test
+	public void taskRowsOpenTheirScreens() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		screen.findViewById(R.id.secPhone).performClick();
+		assertEquals(banddingshoujiActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+		screen.findViewById(R.id.secWithdraw).performClick();
+		assertEquals(TixianInfoActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+		screen.findViewById(R.id.secPersonData).performClick();
+		Intent account = nextStarted(screen);
+		assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
+		assertTrue(account.getBooleanExtra("isFromNewTask", false));
+	}
+}

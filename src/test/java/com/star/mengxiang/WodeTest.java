@@ -1,0 +1,68 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** "Me" (wodeActivity from the main screen): the member's signature, a random encounter and the ways to its lists. */
+public class WodeTest extends AppTest {
+
+	static Intent next(final Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	@Test
+	public void signatureIsSavedOnTheServer() throws Exception {
+		signIn();
+		wodeActivity screen = open(wodeActivity.class);
+		settle();
+		screen.findViewById(R.id.tvSign).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.etValue)).setText("Dreams come true");
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(texts(screen).contains("[Dreams come true]"));
+		request(78, null);
+		assertEquals("Dreams come true", app().memberInfo.getSignature());
+	}
+
+	@Test
+	public void encounterShowsAMemberToChatWith() throws Exception {
+		signIn();
+		wodeActivity screen = open(wodeActivity.class);
+		settle();
+		screen.findViewById(R.id.loXiehou).performClick();
+		xiehouActivity encounter = open(xiehouActivity.class, next(screen));
+		assertTrue(texts(encounter).contains("[Friend 11]"));
+		encounter.findViewById(R.id.btnChat).performClick();
+		Intent chat = next(encounter);
+		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("11", chat.getStringExtra("selectedMemberIdx"));
+		assertEquals("Friend 11", chat.getStringExtra("selectedMemberName"));
+	}
+
+	@Test
+	public void rowsOpenTheFriendsTheMessagesAndTheProfile() throws Exception {
+		signIn();
+		wodeActivity screen = open(wodeActivity.class);
+		settle();
+		screen.findViewById(R.id.loHaoyou).performClick();
+		assertEquals(SearchListActivity.typeMyFriends, next(screen).getIntExtra("call_type", 0));
+		screen.findViewById(R.id.loXiaoxi).performClick();
+		assertEquals(SearchListActivity.typeMessages, next(screen).getIntExtra("call_type", 0));
+		screen.findViewById(R.id.loInfo).performClick();
+		assertEquals(AccountActivity.class.getName(), next(screen).getComponent().getClassName());
+	}
+}

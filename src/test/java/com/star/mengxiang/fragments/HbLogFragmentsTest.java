@@ -1,0 +1,110 @@
+package com.star.mengxiang.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.star.mengxiang.AppTest;
+import com.star.mengxiang.R;
+import com.star.mengxiang.hongbao.hbLogActivity;
+import com.star.mengxiang.hongbao.hbMdmRecvActivity;
+import com.star.mengxiang.hongbao.hbRecvXianjinDetailActivity;
+import com.star.mengxiang.hongbao.hbReqModeActivity;
+import com.star.mengxiang.hongbao.hbShareDetailActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.selrivo.items.HbLogItem;
+import org.selrivo.lock.ScreenLockHbLogActivity;
+import org.selrivo.lock.ScreenLockHpDetailActivity;
+
+/** The red-envelope log pages inside the record screens (hbLogActivity, the lock screen's log). */
+public class HbLogFragmentsTest extends AppTest {
+
+	/** The page the host's pager shows at a position (FragmentPagerAdapter's tag). */
+	static <T> T page(FragmentActivity host, int position) throws Exception {
+		idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position) != null);
+		@SuppressWarnings("unchecked")
+		T page = (T) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return page;
+	}
+
+	@Test
+	public void receivedLogLoadsItsPagesAndOpensEachEnvelopeByType() throws Exception {
+		signIn();
+		hbLogActivity host = open(hbLogActivity.class);
+		HongbaoRecvFragment recv = page(host, 0);
+		// page 1 says more follow: the list loads page 2 on its own and appends it
+		idleUntil(() -> recv.items.size() == 3);
+		assertEquals("603", ((HbLogItem) recv.items.get(2)).productIdx);
+		assertTrue(texts(host).contains("Friend 10"));
+
+		recv.listView.performItemClick(null, 1, 0);
+		Intent next = nextStarted(host);
+		assertEquals(hbRecvXianjinDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("601", ((HbLogItem) next.getParcelableExtra("hongbao_info")).productIdx);
+		// an unopened money-bag envelope opens the receive screen instead
+		recv.listView.performItemClick(null, 2, 0);
+		next = nextStarted(host);
+		assertEquals(hbMdmRecvActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("callType", 0));
+	}
+
+	@Test
+	public void sentLogOpensTheShareDetailAndItsConfirmationClosesTheRecords() throws Exception {
+		signIn();
+		hbLogActivity host = open(hbLogActivity.class);
+		HbSendLogFragment sent = page(host, 1);
+		idleUntil(() -> sent.items.size() == 2);
+		sent.listView.performItemClick(null, 2, 0);
+		Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(hbShareDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("605", next.getStringExtra("productIdx"));
+		shadowOf(host).receiveResult(next, Activity.RESULT_OK, new Intent());
+		assertTrue(host.isFinishing());
+	}
+
+	@Test
+	public void requestsPickedTogetherAreAnsweredInOneGo() throws Exception {
+		signIn();
+		hbLogActivity host = open(hbLogActivity.class);
+		host.findViewById(R.id.tvHbReq).performClick();
+		HbReqFragment reqs = page(host, 2);
+		idleUntil(() -> reqs.items.size() == 2);
+		assertTrue(!reqs.sendButton.isEnabled());
+		reqs.getView().findViewById(R.id.secAllCheck).performClick();
+		reqs.listView.performItemClick(null, 1, 0);
+		assertTrue(reqs.sendButton.getText().toString().endsWith("(1人)"));
+		reqs.getView().findViewById(R.id.secAllCheck).performClick();
+		assertTrue(reqs.sendButton.getText().toString().endsWith("(2人)"));
+		reqs.sendButton.performClick();
+		Intent next = nextStarted(host);
+		assertEquals(hbReqModeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("701,702", next.getStringExtra("requestIdxs"));
+		assertEquals("Friend 10", next.getStringExtra("hb_one_receiver"));
+		assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("hb_receivers")).size());
+	}
+
+	@Test
+	public void lockScreenActionLogsListAndASentActionOpensItsDetail() throws Exception {
+		signIn();
+		ScreenLockHbLogActivity host = open(ScreenLockHbLogActivity.class);
+		HbLogFragment in = page(host, 0);
+		idleUntil(() -> in.items.size() == 2);
+		assertTrue(texts(host).contains("来自"));
+		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(1, false);
+		HbLogTypeFragment out = page(host, 1);
+		idleUntil(() -> out.items.size() == 2);
+		out.listView.performItemClick(null, 2, 0);
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(host)) != null);
+		assertEquals(ScreenLockHpDetailActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(next[0].getStringExtra("info").contains("\"productIdx\":\"612\""));
+	}
+}

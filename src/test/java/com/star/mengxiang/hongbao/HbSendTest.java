@@ -1,0 +1,107 @@
+package com.star.mengxiang.hongbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.star.mengxiang.AppTest;
+import com.star.mengxiang.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sending a cash red envelope to friends: pick the friends, the money type and the amount, confirm
+ * with the payment password. The server stand-in takes no payment, and the wallet holds no coins.
+ */
+public class HbSendTest extends AppTest {
+
+	static Intent sendTo(int productType, String... friends) {
+		return new Intent(app(), hbSendXianjinActivity.class)
+				.putStringArrayListExtra("hb_receivers", new ArrayList<String>(Arrays.asList(friends)))
+				.putExtra("hb_one_receiver", "Friend 10").putExtra("product_type", productType);
+	}
+
+	/** Picks a money type on its screen, as the send screen's link opens it. */
+	static void pickMoneyType(Activity sender, int section) {
+		sender.findViewById(R.id.tvMoneyType).performClick();
+		Intent pick = nextStarted(sender);
+		hbMoneyTypeActivity types = open(hbMoneyTypeActivity.class, pick);
+		types.findViewById(section).performClick();
+		assertTrue(types.isFinishing());
+		shadowOf(sender).receiveResult(pick, shadowOf(types).getResultCode(), null);
+	}
+
+	/** Sends and answers the password dialog that the pre-check opens. */
+	static void sendWithPassword(Activity sender) throws Exception {
+		sender.findViewById(R.id.tvSend).performClick();
+		final Intent[] dialog = new Intent[1];
+		idleUntil(() -> (dialog[0] = nextStarted(sender)) != null);
+		assertEquals(3, dialog[0].getIntExtra("show_case", 0));
+		hbDlgActivity password = open(hbDlgActivity.class, dialog[0]);
+		password.mainPassSection.findViewById(R.id.tvOk).performClick();
+		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
+		((EditText) password.findViewById(R.id.etPass)).setText("123456");
+		password.mainPassSection.findViewById(R.id.tvOk).performClick();
+		assertEquals("123456", shadowOf(password).getResultIntent().getStringExtra("pass"));
+		shadowOf(sender).receiveResult(dialog[0], Activity.RESULT_OK, shadowOf(password).getResultIntent());
+	}
+
+	@Test
+	public void friendsPickedInTheListGoToTheAmountScreen() throws Exception {
+		signIn();
+		final hbPengyouActivity friends = open(hbPengyouActivity.class,
+				new Intent(app(), hbPengyouActivity.class).putExtra("call_type", 1));
+		idleUntil(() -> friends.filteredContacts.size() == 2);
+		ListView list = (ListView) friends.findViewById(R.id.lvList);
+		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(1);
+		assertEquals("下一步(2)", ((TextView) friends.findViewById(R.id.tvNextStep)).getText().toString());
+		friends.findViewById(R.id.tvNextStep).performClick();
+		Intent next = nextStarted(friends);
+		assertEquals(hbSendXianjinActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Arrays.asList("10", "11"), next.getStringArrayListExtra("hb_receivers"));
+		assertEquals("Friend 10", next.getStringExtra("hb_one_receiver"));
+		assertEquals(1, next.getIntExtra("product_type", 0));
+	}
+
+	@Test
+	public void cashEnvelopeIsSentAfterThePasswordAndTheUnpaidAnswerShowsAsFailure() throws Exception {
+		signIn();
+		hbSendXianjinActivity sender = open(hbSendXianjinActivity.class, sendTo(1, "10", "11"));
+		pickMoneyType(sender, R.id.secRmb);
+		assertEquals("1", app().getSharedPreferences("mxhPreferences", 0).getString("hb_money_type", ""));
+		sender.amountInput.setText("2.5");
+		assertEquals("5.00", sender.totalAmountView.getText().toString());
+		sendWithPassword(sender);
+		idleUntil(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!sender.isFinishing());
+	}
+
+	@Test
+	public void sendChecksTypeAndMinimumAndCoinsMustCoverTheEnvelope() throws Exception {
+		signIn();
+		hbSendXianjinActivity sender = open(hbSendXianjinActivity.class, sendTo(2, "10"));
+		sender.findViewById(R.id.tvSend).performClick();
+		assertEquals("请你选择付款方式", ShadowToast.getTextOfLatestToast());
+		pickMoneyType(sender, R.id.secMxb);
+		sender.amountInput.setText("1.5");
+		sender.findViewById(R.id.tvSend).performClick();
+		assertEquals("调皮，每个至少发2币", ShadowToast.getTextOfLatestToast());
+		sender.amountInput.setText("3");
+		sendWithPassword(sender);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("您的梦想币不够！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}

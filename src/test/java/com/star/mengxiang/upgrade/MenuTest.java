@@ -1,0 +1,98 @@
+package com.star.mengxiang.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.star.mengxiang.AppTest;
+import com.star.mengxiang.R;
+import com.star.mengxiang.SearchListActivity;
+import com.star.mengxiang.hongbao.hbMainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.selrivo.AppUtils;
+
+/**
+ * The app's menus: a menu's entries open their screens through the menu action, which logs the
+ * member in first; in edit mode entries are pinned as shortcuts.
+ */
+public class MenuTest extends AppTest {
+
+	static MenuListActivity menu(int callType, String menuIdx) throws Exception {
+		final MenuListActivity menu = open(MenuListActivity.class, new Intent(app(), MenuListActivity.class)
+				.putExtra("callType", callType).putExtra("menuIdx", menuIdx).putExtra("menuTitle", "我的钱包"));
+		idleUntil(() -> menu.menuItems.size() > 0);
+		return menu;
+	}
+
+	static Intent tapRow(MenuListActivity menu, int position) {
+		ListView list = (ListView) menu.findViewById(R.id.lvList);
+		list.performItemClick(menu.menuAdapter.getView(position, null, list), position, position);
+		return nextStarted(menu);
+	}
+
+	@Test
+	public void menuEntryOpensItsActionAndASubmenuItsList() throws Exception {
+		signIn();
+		MenuListActivity wallet = menu(0, "2");
+		assertTrue(texts(wallet).contains("[我的钱包]"));
+		assertTrue(texts(wallet).contains("[Menu 201]"));
+		Intent action = tapRow(wallet, 0);
+		assertEquals(dynamicMenuActionActivity.class.getName(), action.getComponent().getClassName());
+		assertEquals("201", action.getStringExtra("sel_menu_idx"));
+		Intent submenu = tapRow(menu(0, "0"), 1);
+		assertEquals(MenuListActivity.class.getName(), submenu.getComponent().getClassName());
+		assertEquals("2", submenu.getStringExtra("menuIdx"));
+	}
+
+	@Test
+	public void pinnedEntryIsSavedAsAShortcut() throws Exception {
+		signIn();
+		List<Intent> heard = SendDynamicTest.listen("com.star.mengxiang.action.menu.edited");
+		MenuListActivity edit = menu(1, "2");
+		tapRow(edit, 1);
+		assertTrue(edit.menuItems.get(1).isPinned());
+		edit.findViewById(R.id.loOption).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals("202", AppUtils.getMenuIdxs(app()));
+		idleUntil(() -> heard.size() == 1);
+		assertEquals(1, heard.size());
+		MenuListActivity again = menu(1, "2");
+		assertTrue(again.menuItems.get(1).isPinned());
+	}
+
+	@Test
+	public void menuActionOpensItsScreenOrLoadsItsDataFirst() throws Exception {
+		signIn();
+		dynamicMenuActionActivity hongbao = open(dynamicMenuActionActivity.class,
+				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "9"));
+		assertEquals(hbMainActivity.class.getName(), nextStarted(hongbao).getComponent().getClassName());
+		assertTrue(hongbao.isFinishing());
+
+		final dynamicMenuActionActivity friends = open(dynamicMenuActionActivity.class,
+				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "200"));
+		final Intent[] list = new Intent[1];
+		idleUntil(() -> (list[0] = nextStarted(friends)) != null);
+		assertEquals(SearchListActivity.class.getName(), list[0].getComponent().getClassName());
+		assertEquals(SearchListActivity.typeMyFriends, list[0].getIntExtra("call_type", 0));
+	}
+
+	@Test
+	public void menuActionAsksAGuestToLogInAndClearingTheCacheNeedsNoLogin() throws Exception {
+		dynamicMenuActionActivity guest = open(dynamicMenuActionActivity.class,
+				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "9"));
+		Intent login = nextStarted(guest);
+		assertEquals("com.star.mengxiang.dengluActivity", login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("call_from", 0));
+
+		dynamicMenuActionActivity cache = open(dynamicMenuActionActivity.class,
+				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "307"));
+		assertEquals("清空缓存成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(cache.isFinishing());
+	}
+}

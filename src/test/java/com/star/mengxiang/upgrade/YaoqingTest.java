@@ -1,0 +1,89 @@
+package com.star.mengxiang.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.star.mengxiang.AddFriendTXLActivity;
+import com.star.mengxiang.AppTest;
+import com.star.mengxiang.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Inviting members: the invitation totals and the ways to pass on the invitation code, the members
+ * who were invited and the new-member tasks of each.
+ */
+public class YaoqingTest extends AppTest {
+
+	static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void invitationTotalsShowAndTheCodeIsPassedOn() throws Exception {
+		signIn();
+		String me = app().memberInfo.getMemberIdx();
+		final YaoqingManageActivity invite = open(YaoqingManageActivity.class);
+		idleUntil(() -> !invite.getThread_flag());
+		assertEquals("2", text(invite, R.id.tvTotalYaoqingCnt));
+		assertEquals("2", text(invite, R.id.tvTotalYaoqingReward));
+		assertTrue(text(invite, R.id.tvYaoqingExplain).contains("邀请码(" + me + ")"));
+
+		invite.findViewById(R.id.btnYaoqing).performClick();
+		assertEquals(View.VISIBLE, invite.findViewById(R.id.secShareYaoqing).getVisibility());
+		invite.findViewById(R.id.secSelector6).performClick();
+		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("注册时填写我的邀请码:" + me));
+		assertEquals(View.GONE, invite.findViewById(R.id.secShareYaoqing).getVisibility());
+		invite.findViewById(R.id.secSelector3).performClick();
+		Intent sms = nextStarted(invite);
+		assertEquals(AddFriendTXLActivity.class.getName(), sms.getComponent().getClassName());
+		assertTrue(sms.getStringExtra("sms_content").contains("mdc_api/yaoqingIntro/" + me));
+
+		invite.findViewById(R.id.secYaoqingInfo).performClick();
+		Intent log = nextStarted(invite);
+		assertEquals(YaoqingLogActivity.class.getName(), log.getComponent().getClassName());
+		assertEquals("2", log.getStringExtra("totalReward"));
+	}
+
+	@Test
+	public void invitedMembersAreListedAndOneOpensItsTasks() throws Exception {
+		signIn();
+		final YaoqingLogActivity log = open(YaoqingLogActivity.class,
+				new Intent(app(), YaoqingLogActivity.class).putExtra("totalReward", "2"));
+		idleUntil(() -> log.inviteItems.size() == 2);
+		assertEquals("2RMB", text(log, R.id.tvTopInfoVal));
+		assertTrue(texts(log).contains("[Member 12] [12]"));
+		log.innerListView.performItemClick(null, 2, 2);
+		Intent tasks = nextStarted(log);
+		assertEquals(YaoqingNaviActivity.class.getName(), tasks.getComponent().getClassName());
+		assertEquals("12", tasks.getStringExtra("inviterIdx"));
+		assertEquals(0, tasks.getIntExtra("isFriend", -1));
+
+		final YaoqingNaviActivity navi = open(YaoqingNaviActivity.class, tasks);
+		idleUntil(() -> navi.taskList.size() == 2);
+		assertEquals("【Member 12】的任务列表", text(navi, R.id.tvTitle));
+		navi.findViewById(R.id.btnFriendAdd).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("添加朋友请求发送了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void tasksOfAMemberNotInvitedAreRefused() throws Exception {
+		signIn();
+		final YaoqingNaviActivity navi = open(YaoqingNaviActivity.class, new Intent(app(), YaoqingNaviActivity.class)
+				.putExtra("inviterName", "Friend 11").putExtra("inviterIdx", "11").putExtra("isFriend", 1));
+		idleUntil(() -> "他不是被邀请人。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, navi.taskList.size());
+		assertEquals(View.GONE, navi.findViewById(R.id.btnFriendAdd).getVisibility());
+	}
+}

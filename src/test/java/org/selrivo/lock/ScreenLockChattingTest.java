@@ -1,0 +1,132 @@
+package org.selrivo.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.star.mengxiang.AppTest;
+import com.star.mengxiang.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.selrivo.AppUtils;
+import org.selrivo.items.SpChatItem;
+
+/**
+ * The lock screen's chat room: opened from the lock screen with the server's latest messages; a
+ * member sends a message, changes their nickname, joins a red-envelope action and looks at
+ * another member, whom anyone may report and the room's admins may mute.
+ */
+public class ScreenLockChattingTest extends AppTest {
+
+	private static ScreenLockChattingActivity openChat() throws Exception {
+		signIn();
+		final ScreenLockActivity lock = open(ScreenLockActivity.class);
+		settle();
+		// the chat button shows on the POS build only
+		lock.findViewById(R.id.lockChatting).performClick();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(lock)) != null);
+		assertEquals(ScreenLockChattingActivity.class.getName(), next[0].getComponent().getClassName());
+		ScreenLockChattingActivity chat = open(ScreenLockChattingActivity.class, next[0]);
+		settle();
+		return chat;
+	}
+
+	/** The row the chat list shows for a message. */
+	private static View row(ScreenLockChattingActivity chat, int position) {
+		return chat.adapter.getView(position, null, chat.listView);
+	}
+
+	@Test
+	public void showsTheRoomsMessagesAndSendsOne() throws Exception {
+		ScreenLockChattingActivity chat = openChat();
+		assertEquals("Hello", ((TextView) row(chat, 0).findViewById(R.id.tvContentYou)).getText().toString());
+		assertEquals("Red envelope action 1", ((TextView) row(chat, 1).findViewById(R.id.tvHbAction)).getText().toString());
+		assertEquals("Red envelope action 1 at 20:00", ((TextView) chat.findViewById(R.id.tvHbAction)).getText().toString());
+
+		((EditText) chat.findViewById(R.id.etContent)).setText("Hi all");
+		chat.findViewById(R.id.tvSend).performClick();
+		final int last = chat.chatItems.size() - 1;
+		final SpChatItem sent = (SpChatItem) chat.chatItems.get(last);
+		assertEquals("Hi all", sent.msgContent);
+		idleUntil(() -> sent.msgIdx.length() > 0);
+		assertEquals(sent.msgIdx, AppUtils.getLastMsgIdx(chat, "0"));
+		assertEquals("Hi all", ((TextView) row(chat, last).findViewById(R.id.tvContentMe)).getText().toString());
+	}
+
+	@Test
+	public void joiningARedEnvelopeActionStartsItsCountdown() throws Exception {
+		final ScreenLockChattingActivity chat = openChat();
+		row(chat, 1).findViewById(R.id.tvHbAction).performClick();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(chat)) != null);
+		assertEquals(ScreenLockTimeCountActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(3, next[0].getIntExtra("timeDiff", 0));
+		assertEquals("1", next[0].getStringExtra("productIdx"));
+	}
+
+	/** The details of member 10, as the chat room opens them when their logo is tapped. */
+	private static Intent memberDetails() throws Exception {
+		final ScreenLockChattingActivity chat = openChat();
+		row(chat, 0).findViewById(R.id.ivLogoYou).performClick();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(chat)) != null);
+		assertEquals(ScreenLockUserDetailActivity.class.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	@Test
+	public void aMemberCanBeReportedByAnyoneAndMutedByTheRoomsAdmins() throws Exception {
+		Intent details = memberDetails();
+		final ScreenLockUserDetailActivity member = open(ScreenLockUserDetailActivity.class, details);
+		assertEquals("(10:Friend 10)", ((TextView) member.findViewById(R.id.tvUserInfo)).getText().toString());
+		assertEquals("一般用户", ((TextView) member.findViewById(R.id.tvLevel)).getText().toString());
+		assertEquals(View.GONE, member.findViewById(R.id.secMute).getVisibility());
+		member.findViewById(R.id.secReport).performClick();
+		AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(reasons).clickOnItem(1);
+		reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> "举报成功。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Abuse", member.selectedReport);
+		assertEquals("举报成功。", ShadowToast.getTextOfLatestToast());
+
+		// the room's admins see the mute switch
+		AppUtils.putPrefString(app(), "mxh_sp_chat_level", "1");
+		final ScreenLockUserDetailActivity admin = open(ScreenLockUserDetailActivity.class, details);
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.secMute).getVisibility());
+		admin.findViewById(R.id.secMute).performClick();
+		AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(terms).clickOnItem(1);
+		terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> admin.findViewById(R.id.secMute).isSelected());
+		assertEquals("60", admin.selectedMuteTerm);
+		assertTrue(admin.findViewById(R.id.secMute).isSelected());
+	}
+
+	@Test
+	public void aMemberChangesTheirNicknameWhileChangesAreLeft() throws Exception {
+		ScreenLockChattingActivity chat = openChat();
+		((EditText) chat.findViewById(R.id.etContent)).setText("Hi all");
+		chat.findViewById(R.id.tvSend).performClick();
+		final SpChatItem sent = (SpChatItem) chat.chatItems.get(chat.chatItems.size() - 1);
+		idleUntil(() -> sent.msgIdx.length() > 0);
+		row(chat, chat.chatItems.size() - 1).findViewById(R.id.ivLogoMe).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String alias = ((TextView) dialog.findViewById(R.id.tvAlias)).getText().toString();
+		assertTrue(((TextView) dialog.findViewById(R.id.tvInfo)).getText().toString().contains("今天剩余1次"));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+		AlertDialog renamed = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(!alias.equals(((TextView) renamed.findViewById(R.id.tvAlias)).getText().toString()));
+		assertEquals("每天0点重新分配新昵称, 今天主动换名的机会已满了", ((TextView) renamed.findViewById(R.id.tvInfo)).getText().toString());
+	}
+}

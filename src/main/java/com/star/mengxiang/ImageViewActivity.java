@@ -123,11 +123,11 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
         	// that list is never paged to.
         	itemCount = myglobal.recordEntryList.size() - 1;
         } else if (callType == 2) {
-        	itemCount = myglobal.wendangItems.size();
+        	itemCount = myglobal.fileList.size();
         } else if (callType == 8) {
-        	itemCount = myglobal.documentList.size();
+        	itemCount = myglobal.readFileList.size();
         } else if (callType == 3) {
-        	itemCount = myglobal.programDetailList.size();
+        	itemCount = myglobal.photoNames.size();
         } else if (callType == 0) {
         	itemCount = myglobal.fileList.size();
         } else if (callType == 6) {
@@ -518,11 +518,11 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		if (callType == 1) {
 			galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.recordEntryList);
 		} else if (callType == 2) {
-			galleryAdapter = new ImageGalleryAdapter(this, "tinghekan", myglobal.wendangItems);
+			galleryAdapter = new ImageGalleryAdapter(this, "tinghekan", myglobal.fileList);
 		} else if (callType == 8) {
-			galleryAdapter = new ImageGalleryAdapter(this, "wendang1", myglobal.documentList);
+			galleryAdapter = new ImageGalleryAdapter(this, "wendang1", myglobal.readFileList);
 		} else if (callType == 3) {
-			galleryAdapter = new ImageGalleryAdapter(this, "xiazai", myglobal.programDetailList);
+			galleryAdapter = new ImageGalleryAdapter(this, "xiazai", myglobal.photoNames);
 		} else if (callType == 0) {
 			galleryAdapter = new ImageGalleryAdapter(this, "file", myglobal.fileList);
 		} else if (callType == 5) {

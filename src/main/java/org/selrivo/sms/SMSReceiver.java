@@ -37,7 +37,7 @@ public class SMSReceiver extends BroadcastReceiver {
                 	smsCode = info.substring("您的梦想汇新密码是".length() , index);
                 	savePassword(context);
                 	
-                	if (app.memberInfo == null) {
+                	if (!AppUtils.isLoggedIn()) {
                 		Intent loginIntent = new Intent(context, smsActionActivity.class);
                 		loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 		context.startActivity(loginIntent);

@@ -41,11 +41,14 @@ public class SMSReceiverTest extends AppTest {
 	}
 
 	@Test
-	public void aNewPasswordSmsIsKeptEncryptedForTheSmsLogin() throws Exception {
+	public void aNewPasswordSmsIsKeptEncryptedAndOpensTheSmsLogin() throws Exception {
 		app().sendBroadcast(sms("您的梦想汇新密码是k7Qp21。请登录后修改"));
 		settle();
 		EncryptedPrefs prefs = new EncryptedPrefs(app(), "mxhPreferences", AppUtils.getPrefsKey(), true);
 		assertEquals("k7Qp21", prefs.getString("sms_password"));
 		assertTrue("not kept in plain text", !app().getSharedPreferences("mxhPreferences", 0).getAll().toString().contains("k7Qp21"));
+		// a member who is not logged in is taken to the SMS login
+		assertEquals(com.star.mengxiang.smsActionActivity.class.getName(),
+				org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

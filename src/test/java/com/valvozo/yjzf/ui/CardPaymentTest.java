@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -80,7 +81,7 @@ public class CardPaymentTest extends AppTest {
 		pad.findViewById(id.btn_next).performClick();
 		// the waiting box shows first; the answer comes in a dialog with a button
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null);
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("unpaid", shadowOf(failed).getMessage().toString());
 		failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

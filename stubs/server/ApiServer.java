@@ -180,11 +180,6 @@ public class ApiServer {
 		return https.getAddress().getPort();
 	}
 
-	// The code GetPhoneCode made for a phone number; a real server sends it by SMS.
-	public synchronized String getPhoneCode(String phone) {
-		return phoneCodes.get(phone);
-	}
-
 	public static void main(String[] args) throws Exception {
 		int httpPort = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.httpPort", "80"));
 		int httpsPort = Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("server.httpsPort", "443"));

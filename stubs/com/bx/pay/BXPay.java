@@ -1,4 +1,4 @@
-// Stand-in for BXPay (com.bx.pay): no payment is made; pay() answers unpaid unless a test sets the result.
+// Stand-in for BXPay (com.bx.pay): no payment is made; pay() answers unpaid.
 package com.bx.pay;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import java.util.Map;
 
 public class BXPay {
 	private static final String UNPAID = "fail";
-	private static String payResult = UNPAID;
 
 	private final Context context;
 	@SuppressWarnings("rawtypes")
@@ -20,13 +19,6 @@ public class BXPay {
 		this.context = context;
 	}
 
-	/**
-	 * For tests only: the "result" field pay() reports from now on; null restores the unpaid answer.
-	 */
-	public static void setPayResult(String result) {
-		payResult = result != null ? result : UNPAID;
-	}
-
 	@SuppressWarnings("rawtypes")
 	public void setDevPrivate(Map devPrivate) {
 		this.devPrivate = devPrivate;
@@ -34,7 +26,7 @@ public class BXPay {
 
 	public void pay(String payCode, PayCallback callback) {
 		Map<String, String> result = new HashMap<String, String>();
-		result.put("result", payResult);
+		result.put("result", UNPAID);
 		result.put("payCode", payCode);
 		if (callback != null)
 			callback.pay(result);

@@ -1,4 +1,4 @@
-// Stand-in for Tenpay's TenpayServiceHelper (com.tenpay.android.service): the Tenpay service is not installed and cannot be; a pay answers unpaid unless a test sets otherwise.
+// Stand-in for Tenpay's TenpayServiceHelper (com.tenpay.android.service): the Tenpay service is not installed and cannot be; a pay answers unpaid.
 package com.tenpay.android.service;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import java.util.Map;
 
 public class TenpayServiceHelper {
 	private static final String UNPAID = "{\"statusCode\":\"-1\",\"info\":\"unpaid\",\"result\":\"\"}";
-	private static boolean serviceInstalled;
-	private static String payResult = UNPAID;
 
 	private final Context context;
 	private boolean logEnabled;
@@ -19,26 +17,12 @@ public class TenpayServiceHelper {
 		this.context = context;
 	}
 
-	/**
-	 * For tests only: whether the Tenpay service counts as installed.
-	 */
-	public static void setServiceInstalled(boolean installed) {
-		serviceInstalled = installed;
-	}
-
-	/**
-	 * For tests only: the JSON answer pay() sends from now on; null restores the unpaid answer.
-	 */
-	public static void setPayResult(String result) {
-		payResult = result != null ? result : UNPAID;
-	}
-
 	public void setLogEnabled(boolean enabled) {
 		logEnabled = enabled;
 	}
 
 	public boolean isTenpayServiceInstalled(int version) {
-		return serviceInstalled;
+		return false;
 	}
 
 	/**
@@ -51,6 +35,6 @@ public class TenpayServiceHelper {
 
 	public void pay(Map<String, String> params, Handler handler, int what) {
 		if (handler != null)
-			handler.obtainMessage(what, payResult).sendToTarget();
+			handler.obtainMessage(what, UNPAID).sendToTarget();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Alipay's AliPay (com.alipay.android.app.sdk): no payment is made; pay() answers unpaid unless a test sets the answer.
+// Stand-in for Alipay's AliPay (com.alipay.android.app.sdk): no payment is made; pay() answers unpaid.
 package com.alipay.android.app.sdk;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.os.Handler;
 
 public class AliPay {
 	private static final String UNPAID = "resultStatus={4000};memo={};result={}";
-	private static String payResult = UNPAID;
 
 	private final Activity activity;
 	private final Handler handler;
@@ -16,14 +15,7 @@ public class AliPay {
 		this.handler = handler;
 	}
 
-	/**
-	 * For tests only: the answer pay() gives from now on; null restores the unpaid answer.
-	 */
-	public static void setPayResult(String result) {
-		payResult = result != null ? result : UNPAID;
-	}
-
 	public String pay(String orderInfo) {
-		return payResult;
+		return UNPAID;
 	}
 }

@@ -24,10 +24,6 @@ public class EngineOptions {
 		this.camera = camera;
 	}
 
-	public Camera getCamera() {
-		return camera;
-	}
-
 	public EngineOptions setNeedsSound(boolean needsSound) {
 		this.needsSound = needsSound;
 		return this;

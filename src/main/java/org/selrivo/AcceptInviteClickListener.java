@@ -61,7 +61,7 @@ class AcceptInviteClickListener implements View.OnClickListener{
 				params.put("msgIdx", message.getMsgIdx());
 				// The row and member id are stored for the request 447 response handler.
 				adapter.app.targetPosition = index;
-				adapter.app.targetExtra = myMemberId;
+				adapter.app.redPacketCoin = myMemberId;
 				new ApiRequest().request(adapter.context, 447, params, ((chattingActivity)adapter.context).resultHandler);
 				if(((UIBaseActivity)adapter.context).waitingBox != null)
 					((UIBaseActivity)adapter.context).waitingBox.setVisibility(View.VISIBLE);

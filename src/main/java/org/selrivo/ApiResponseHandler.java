@@ -1507,11 +1507,11 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
 				ret = (JSONObject) ((JSONObject)JSONValue.parse(result)).get("result");
 			    // The global fields are set one by one. If a later step throws, the fields already
 			    // written keep their new values even though the caller gets code 2.
-			    ApiRequest.appGlobal.address = (String)ret.get("formatted_address");
+			    ApiRequest.appGlobal.formattedAddress = (String)ret.get("formatted_address");
 				JSONObject addrComp = (JSONObject)ret.get("addressComponent");
-				ApiRequest.appGlobal.city = (String)addrComp.get("city");
-				ApiRequest.appGlobal.district = (String)addrComp.get("district");
-				ApiRequest.appGlobal.street = (String)addrComp.get("street");
+				ApiRequest.appGlobal.locationCity = (String)addrComp.get("city");
+				ApiRequest.appGlobal.locationDistrict = (String)addrComp.get("district");
+				ApiRequest.appGlobal.locationStreet = (String)addrComp.get("street");
 				
 				// On success the caller receives "0", not the body; the address itself is read
 				// from appGlobal.

@@ -263,7 +263,7 @@ class ChattingHandler extends Handler {
 					activity.setThread_flag(false);
 					Toast.makeText(activity.mContext, "不能获取地址！", 0).show();
 				} else if (j == 0) { // 成功
-					activity.sendLocationMessage(activity.myglobal.locationAddress, activity.locationData.latitude,
+					activity.sendLocationMessage(activity.myglobal.formattedAddress, activity.locationData.latitude,
 							activity.locationData.longitude);
 				}
 			}

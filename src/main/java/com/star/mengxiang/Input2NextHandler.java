@@ -49,11 +49,11 @@ Input2NextHandler(Input2NextActivity activity){this.activity=activity;}
     		            activity.mContext.sendBroadcast(finish_intent);
     					
     					activity.myglobal.loginState=2;
-        				activity.myglobal.loginPlatform="tehao";
+        				activity.myglobal.platform="tehao";
         				// The account and password are read from the inputs before finish is
         				// called.
-        				activity.myglobal.loginAccount=activity.accountInput.getText().toString();
-        				activity.myglobal.loginPassword=activity.passwordInput.getText().toString();
+        				activity.myglobal.openId=activity.accountInput.getText().toString();
+        				activity.myglobal.token=activity.passwordInput.getText().toString();
                     	Intent intent=new Intent(activity,
                     			mainActivity.class);
                     	intent.putExtra("call_type", 0);

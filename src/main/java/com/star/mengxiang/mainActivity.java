@@ -1084,7 +1084,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 		speakerText.setText(myGlobal.adminString);
 		speakerText.setSelected(true);
-		moneyText.setText(AppUtils.padDecimals(myGlobal.moneyAmount, 2));
+		moneyText.setText(AppUtils.padDecimals(myGlobal.currCost, 2));
 	}
 
 	public class MyBroadcastReceiver extends BroadcastReceiver {

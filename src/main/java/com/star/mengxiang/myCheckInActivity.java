@@ -168,7 +168,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 						// response can be matched to the request.
 						statusFilter = 0;
 						ApiRequest apiRequest = new ApiRequest();
-						apiRequest.category = myGlobal.checkinIdx;
+						apiRequest.category = myGlobal.selectedCheckInIdx;
 						apiRequest.requestBody = "0";
 						apiRequest.request(context, 533, null, handler7);
 						if (containerLayout != null)
@@ -182,7 +182,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 						setBusy(true);
 						statusFilter = 1;
 						ApiRequest apiRequest = new ApiRequest();
-						apiRequest.category = myGlobal.checkinIdx;
+						apiRequest.category = myGlobal.selectedCheckInIdx;
 						apiRequest.requestBody = "1";
 						apiRequest.request(context, 533, null, handler7);
 						if (containerLayout != null)
@@ -190,7 +190,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 					}
 				} else if (selected == 1003) {
 					Intent intent = new Intent(context, checkinMemberListActivity.class);
-					intent.putExtra("checkinIdx", myGlobal.checkinIdx);
+					intent.putExtra("checkinIdx", myGlobal.selectedCheckInIdx);
 					startActivity(intent);
 				}
 			}
@@ -219,7 +219,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 			
 			ApiRequest apiRequest = new ApiRequest();
 			RequestParams requestParams = new RequestParams();
-			requestParams.put("checkinIdx", myGlobal.checkinIdx);
+			requestParams.put("checkinIdx", myGlobal.selectedCheckInIdx);
 			requestParams.put("orderPass", myGlobal.orderPass);
 			apiRequest.request(context, 532, requestParams, handler7);
 			if (containerLayout != null)

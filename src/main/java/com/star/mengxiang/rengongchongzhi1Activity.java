@@ -261,7 +261,7 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 					selectedBankName = bankNameInput.getText().toString();
 				}
 
-				// The pay type goes through the shared myglobal.reqParam, so it must be set before
+				// The pay type goes through the shared myglobal.firstParam, so it must be set before
 				// request 414 is issued.
 				myglobal.firstParam = "" + payTypeIndex;
 				new ApiRequest().request(mContext, 414, null, callbackHandler);

@@ -128,8 +128,8 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 				setBusy(true);
 				// The request takes its parameters from myGlobal, so the sort index and page
 				// number must be set before it is sent.
-				myGlobal.researchId = "" + sortIndex;
-				myGlobal.pageNo = "1";
+				myGlobal.firstParam = "" + sortIndex;
+				myGlobal.secondParam = "1";
 				new ApiRequest().request(context, 490, null, handler10);
 				if (containerLayout != null)
 				{
@@ -202,8 +202,8 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 
 		setBusy(true);
 		autoRefresh = true;
-		myGlobal.researchId = sortIndex + "";
-		myGlobal.pageNo = "1";
+		myGlobal.firstParam = sortIndex + "";
+		myGlobal.secondParam = "1";
 		loading = true;
 		ApiRequest request = new ApiRequest();
 		request.altListMode = true;

@@ -157,8 +157,8 @@ public class researchLogActivity extends MyBaseFragmentActivity implements View.
 			if (!isBusy())
 			{
 				setBusy(true);
-				myGlobal.researchId = "" + 0;
-				myGlobal.pageNo = "1";
+				myGlobal.firstParam = "" + 0;
+				myGlobal.secondParam = "1";
 				new ApiRequest().request(context, 490, null, handler11);
 				if (containerLayout != null)
 				{
@@ -171,8 +171,8 @@ public class researchLogActivity extends MyBaseFragmentActivity implements View.
 			if (!isBusy())
 			{
 				setBusy(true);
-				myGlobal.researchId = "" + 0;
-				myGlobal.pageNo = "1";
+				myGlobal.firstParam = "" + 0;
+				myGlobal.secondParam = "1";
 				// Same parameters as the first submenu entry, but sent as request 478 instead of
 				// 490.
 				new ApiRequest().request(context, 478, null, handler11);

@@ -240,7 +240,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	}	
 
 	final void setupGallery () {
-		galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.portraitList);
+		galleryAdapter = new ImageGalleryAdapter(this, "portrait", myglobal.recordEntryList);
 		gallery.setAdapter(galleryAdapter);
 		
 		gallery.setOnItemSelectedListener(new WodeItemSelectedListener(this));
@@ -604,7 +604,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	}
 	
 	public void initPortraitFile () {
-		portraitFile = new File(MyGlobal.imageDir, "person_portrait" + myglobal.portraitList.size() + ".jpg");
+		portraitFile = new File(MyGlobal.imageDir, "person_portrait" + myglobal.recordEntryList.size() + ".jpg");
 	}
 	
 	private void startCamera () {
@@ -652,16 +652,16 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		if (requestCode == 500) {
 			galleryAdapter.notifyDataSetChanged();
 			
-			if (currentPosition < (myglobal.portraitList.size() - 1)) {
+			if (currentPosition < (myglobal.recordEntryList.size() - 1)) {
 				gallery.setSelection(currentPosition);
-				positionText.setText((currentPosition + 1) + " / " + (myglobal.portraitList.size() - 1));
+				positionText.setText((currentPosition + 1) + " / " + (myglobal.recordEntryList.size() - 1));
 			} else {
 				
 				currentPosition = 0;
 				
 				gallery.setSelection(0);
-				if (myglobal.portraitList.size() > 1) {
-					positionText.setText("1 / " + (myglobal.portraitList.size() - 1));
+				if (myglobal.recordEntryList.size() > 1) {
+					positionText.setText("1 / " + (myglobal.recordEntryList.size() - 1));
 				} else {
 					positionText.setVisibility(View.GONE);
 				}

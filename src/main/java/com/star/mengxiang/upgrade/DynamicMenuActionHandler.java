@@ -405,7 +405,7 @@ class DynamicMenuActionHandler extends Handler {
                             this.activity.globals.messageList.clear();
                             this.activity.globals.firstParam = this.activity.selectedChannel;
                             this.activity.globals.secondParam = "-1";
-                            this.activity.globals.requestParam3 = "0";
+                            this.activity.globals.thirdParam = "0";
                             
                             (new ApiRequest()).request(this.activity.context, 47, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {

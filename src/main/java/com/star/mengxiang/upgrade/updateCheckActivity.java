@@ -91,7 +91,7 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
     }
 
     void startDownload() {
-        String downUrl = globals.apkUrl;
+        String downUrl = globals.downloadUrl;
 
         // then generate the file name
         int idx = downUrl.lastIndexOf('/');

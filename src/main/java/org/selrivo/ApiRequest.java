@@ -3578,7 +3578,7 @@ public class ApiRequest {
 			}
 			else if (requestCode == 35 || requestCode == 36)
 			{
-				appGlobal.followList.clear();
+				appGlobal.friendItems.clear();
 			}
 			else if (requestCode == 34 || requestCode == 373 || requestCode == 800)
 			{
@@ -4136,7 +4136,7 @@ public class ApiRequest {
 				{
 					FriendItem friend1 = new FriendItem();
 					friend1.fromJson(item);
-					appGlobal.followList.add(friend1);
+					appGlobal.friendItems.add(friend1);
 				}
 				else if (requestCode == 34 || requestCode == 800 || requestCode == 373)
 				{

@@ -643,7 +643,6 @@ public class MyGlobal extends Application {
 	public ArrayList<DeliveryBill> deliveryBillList = new ArrayList<DeliveryBill>();
 	public ArrayList<FileItem> fileList = new ArrayList<FileItem>();
 	public ArrayList<FileItem> readFileList = new ArrayList<FileItem>();
-	public ArrayList<FriendItem> followList = new ArrayList<FriendItem>();
 	public ArrayList<FriendItem> friendItems = new ArrayList<FriendItem>();
 	public ArrayList friendList = new ArrayList();
 	public ArrayList<FriendItem> groupFriendList = new ArrayList<FriendItem>();

@@ -487,6 +487,10 @@ public class UserNewTaskActivity extends MyBaseActivity {
 		case R.id.tvJump:
 			goToMain();
 			break;
+		//立即登录
+		case R.id.tvLogon:
+			startActivity(new Intent(this, dengluActivity.class));
+			break;
 		default:
 			break;
 		}

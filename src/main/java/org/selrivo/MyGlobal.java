@@ -563,7 +563,6 @@ public class MyGlobal extends Application {
 	public ArrayList couponList = new ArrayList();
 	public ArrayList dealList = new ArrayList();
 	public ArrayList extraList = new ArrayList();
-	public ArrayList finishedAdvertList = new ArrayList();
 	public ArrayList firstHomeList = new ArrayList();
 	public ArrayList firstList = new ArrayList();
 	public ArrayList fourthHomeList = new ArrayList();
@@ -589,12 +588,9 @@ public class MyGlobal extends Application {
 	public ArrayList productPropertyList = new ArrayList();
 	public ArrayList pushLogList = new ArrayList();
 	public ArrayList rankList = new ArrayList();
-	public ArrayList readAdverts = new ArrayList();
 	public ArrayList recipientList = new ArrayList();
 	public ArrayList recordList = new ArrayList();
 	public ArrayList reportList = new ArrayList();
-	public ArrayList rewardableAdverts = new ArrayList();
-	public ArrayList rewardedAdverts = new ArrayList();
 	public ArrayList secondaryList = new ArrayList();
 	public ArrayList secondHomeList = new ArrayList();
 	public ArrayList secondList = new ArrayList();
@@ -603,7 +599,6 @@ public class MyGlobal extends Application {
 	public ArrayList stringResultList = new ArrayList();
 	public ArrayList thirdHomeList = new ArrayList();
 	public ArrayList thirdList = new ArrayList();
-	public ArrayList<AdvertDetailItem> unreadAdverts = new ArrayList<AdvertDetailItem>();
 	public ArrayList<String> urlHistory = new ArrayList<String>();
 	public ArrayList viewerImages = new ArrayList();
 	public ArrayList viewImageList = new ArrayList();
@@ -612,7 +607,6 @@ public class MyGlobal extends Application {
 	public ArrayList<ActionDynamicItem> actionDynamicList = new ArrayList<ActionDynamicItem>();
 	public ArrayList<ActivityItem> activityList = new ArrayList<ActivityItem>();
 	public ArrayList<AddressItem> addressList = new ArrayList<AddressItem>();
-	public ArrayList<AdvertDetailItem> advertList = new ArrayList<AdvertDetailItem>();
 	public ArrayList<AdvertDetailItem> extraMemberList = new ArrayList<AdvertDetailItem>();
 	public ArrayList memberList = new ArrayList();
 	public ArrayList<AdvertDetailItem> memberList2 = new ArrayList<AdvertDetailItem>();

@@ -63,7 +63,7 @@ class DreamStockHandler extends Handler {
 							// Only page type 0 came from the unread list, so only then is the item
 							// at itemPosition moved to the read list.
 							if (0 == activity.pageType) {
-								AdvertDetailItem  detailItem = activity.myglobal.unreadAdverts.get(activity.itemPosition);
+								AdvertDetailItem  detailItem = (AdvertDetailItem) activity.myglobal.memberList.get(activity.itemPosition);
 								
 								// 本地减少未看数目
 								detailItem.addReadCount(1);
@@ -72,13 +72,13 @@ class DreamStockHandler extends Handler {
 								detailItem.setCanReward(false);
 								
 								//从未阅读删除
-								activity.myglobal.unreadAdverts.remove(activity.itemPosition);
+								activity.myglobal.memberList.remove(activity.itemPosition);
 								
 								//设置已阅读数目
 								detailItem.addReadCount(1);
 								
 								//增加到已阅读
-								activity.myglobal.readAdverts.add(detailItem);
+								activity.myglobal.memberList2.add(detailItem);
 							}
 							
 							// The reward is shown only when coin is above 0; a "0" code with no

@@ -66,13 +66,13 @@ class ShipinHandler extends Handler {
 						// rewardable, then moved from the rewardable list to the rewarded list.
 						// Removing it shifts later positions down by one.
 						if (activity.callType == 0) {
-							AdvertDetailItem advert = (AdvertDetailItem) activity.myglobal.rewardableAdverts
+							AdvertDetailItem advert = (AdvertDetailItem) activity.myglobal.memberList
 									.get(activity.position);
 							advert.addReadCount(1);
 							advert.setCanReward(false);
-							activity.myglobal.rewardableAdverts
+							activity.myglobal.memberList
 									.remove(activity.position);
-							activity.myglobal.rewardedAdverts.add(advert);
+							activity.myglobal.memberList2.add(advert);
 						};
 						intent = new Intent(activity.mContext,
 								MoneyAnimateActivity.class);

@@ -399,20 +399,20 @@ public Handler handler=new VideoAnswerHandler(this);
 		  switch(requestCode)
 		  { 
 		    // Only request code 4 is handled. For callType 0 (the default from the intent is 4),
-		    // the advert at position is moved from advertList to finishedAdvertList before going
-		    // on. position must still be a valid index into advertList here.
+		    // the advert at position is moved from memberList to memberList2 before going
+		    // on. position must still be a valid index into memberList here.
 		    case 4:
 		    {
 		      if (callType==0)
 		      {
-		    	AdvertDetailItem advert=(AdvertDetailItem)myglobal.advertList.get(position);
+		    	AdvertDetailItem advert=(AdvertDetailItem)myglobal.memberList.get(position);
 				advert.setStatus(1);
 				advert.setFlag(false);
 		    	// The advert is read before it is removed, so removal by index must not come
 		    	// first. After removal, every later advert moves down one position.
-		    	myglobal.advertList.remove(position);
+		    	myglobal.memberList.remove(position);
 				advert.setStatus(1);
-				myglobal.finishedAdvertList.add(advert);
+				myglobal.memberList2.add(advert);
 		      }
 		      this.openNextAction();
 		      break;

@@ -294,7 +294,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 		myglobal.reloadExtra = true;
 		
 		myglobal.primaryList.clear();
-		myglobal.advertList.clear();
+		myglobal.memberList.clear();
 		myglobal.secondaryList.clear();
 		myglobal.extraList.clear();
 		
@@ -340,10 +340,10 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 	protected void onDestroy() {
 
 		// For callType 1 the advert's read count goes up on leaving. The bounds check skips this
-		// if advertList has shrunk since the screen opened.
+		// if memberList2 has shrunk since the screen opened.
 		if (callType == 1) {
-			if (position < myglobal.advertList.size()) {
-				AdvertDetailItem item = (AdvertDetailItem) myglobal.advertList.get(position);
+			if (position < myglobal.memberList2.size()) {
+				AdvertDetailItem item = (AdvertDetailItem) myglobal.memberList2.get(position);
 				item.addReadCount(1);
 			}
 		}

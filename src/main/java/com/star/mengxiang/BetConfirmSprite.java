@@ -82,7 +82,7 @@ class BetConfirmSprite extends TiledSprite{
     		activity.setVisibilities(false, false, false);
 
     		// Ten bet units cost one unit of balance: a totalBet of 30 takes 3.0 off.
-    		activity.balance -= (double) (activity.totalBet / 10.0f);
+    		activity.balance -= (double) (activity.totalBet / 10.0);
     		activity.randomize();
     		
     		activity.updateBalanceDisplay();

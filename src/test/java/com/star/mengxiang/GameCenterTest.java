@@ -1,16 +1,17 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,22 +81,41 @@ public class GameCenterTest extends AppTest {
 	}
 
 	@Test
-	public void fruitMachineTakesTheBetAndSendsItForTheServersStop() throws Exception {
+	public void fruitMachineStopsOnTheServersFruitAndCollectsTheWin() throws Exception {
 		Intent next = pickGame(2);
 		assertEquals(fruitActivity.class.getName(), next.getComponent().getClassName());
-		// a member with 0.1 MXG: one unit on the first fruit, a second is more than the balance
-		app().wallet.setMxg2(0.1);
+		app().wallet.setMxg2(5);
 		final fruitActivity fruit = open(fruitActivity.class, next);
-		fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
-		fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
-		assertEquals("您的梦想股不够！", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, fruit.totalBet);
+		// three units on fruit 2, the fruit of the tile where the server stops (position 3)
+		for (int i = 0; i < 3; i++) fruit.betButtons[1].onAreaTouched(DOWN, 0, 0);
 		new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
-		assertEquals(0, fruit.balance, 0.001);
-		assertTrue(fruit.pending);
+		assertEquals("4.7", balanceShown(fruit));
+		// the engine's timer (0.08 s) runs on through the 3 s the machine waits for the server, then to the stop
+		final FruitTimerCallback timer = new FruitTimerCallback(fruit);
+		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
 		idleUntil(() -> !fruit.pending);
-		assertEquals(2, fruit.targetIndex);
-		assertFalse(fruit.isBusy());
+		for (int i = 0; i < 100 && fruit.armed; i++) timer.onTimePassed(null);
+		settle();
+		assertEquals(2, fruit.currentBet);
+		assertEquals(1, fruit.bonus, 0.001);
+		// the guess (request 101), then collect
+		fruit.resultSprite.onAreaTouched(DOWN, 0, 0);
+		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
+		idleUntil(() -> !fruit.spinning);
+		for (int i = 0; i < 100 && fruit.resultShown; i++) timer.onTimePassed(null);
+		settle();
+		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
+		assertEquals("5.7", balanceShown(fruit));
+		fruit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(5.7, app().wallet.getMxg(), 0);
+	}
+
+	/** The units and tenths of the balance the machine's digits show. */
+	static String balanceShown(fruitActivity fruit) throws Exception {
+		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");
+		digits.setAccessible(true);
+		AnimatedSprite[] balance = ((AnimatedSprite[][]) digits.get(fruit))[0];
+		return balance[6].getCurrentTileIndex() + "." + balance[7].getCurrentTileIndex();
 	}
 
 	@Test
@@ -110,8 +130,18 @@ public class GameCenterTest extends AppTest {
 		// the lever's pull ends
 		new FruitAnimationListener(new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion())).onAnimationEnd(slots.knobSprite);
 		idleUntil(() -> slots.stopping);
-		assertTrue(slots.spinning);
-		assertEquals(1, slots.reelStopCounts[0]);
+		// the engine's timer (0.1 s) runs the reels on until each stops on the server's symbol (position 2)
+		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
+		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
+		for (matchFruitActivity.SymbolSprite[] reel : slots.symbolGrid) {
+			int shown = -1;
+			for (matchFruitActivity.SymbolSprite symbol : reel) if (symbol.getY() == slots.startY + 300) shown = symbol.getSymbolIndex();
+			assertEquals(1, shown);
+		}
+		final Intent[] prize = new Intent[1];
+		idleUntil(() -> (prize[0] = nextStarted(slots)) != null);
+		assertEquals(MoneyAnimateActivity.class.getName(), prize[0].getComponent().getClassName());
+		assertEquals("1", prize[0].getStringExtra("coin"));
 	}
 
 	@Test

@@ -559,7 +559,6 @@ public class MyGlobal extends Application {
 	public ArrayList couponList = new ArrayList();
 	public ArrayList dealList = new ArrayList();
 	public ArrayList extraList = new ArrayList();
-	public ArrayList finishedAdvertList = new ArrayList();
 	public ArrayList firstHomeList = new ArrayList();
 	public ArrayList firstList = new ArrayList();
 	public ArrayList fourthHomeList = new ArrayList();
@@ -585,12 +584,9 @@ public class MyGlobal extends Application {
 	public ArrayList productPropertyList = new ArrayList();
 	public ArrayList pushLogList = new ArrayList();
 	public ArrayList rankList = new ArrayList();
-	public ArrayList readAdverts = new ArrayList();
 	public ArrayList recipientList = new ArrayList();
 	public ArrayList recordList = new ArrayList();
 	public ArrayList reportList = new ArrayList();
-	public ArrayList rewardableAdverts = new ArrayList();
-	public ArrayList rewardedAdverts = new ArrayList();
 	public ArrayList secondaryList = new ArrayList();
 	public ArrayList secondHomeList = new ArrayList();
 	public ArrayList secondList = new ArrayList();
@@ -599,7 +595,6 @@ public class MyGlobal extends Application {
 	public ArrayList stringResultList = new ArrayList();
 	public ArrayList thirdHomeList = new ArrayList();
 	public ArrayList thirdList = new ArrayList();
-	public ArrayList<AdvertDetailItem> unreadAdverts = new ArrayList<AdvertDetailItem>();
 	public ArrayList<String> urlHistory = new ArrayList<String>();
 	public ArrayList viewerImages = new ArrayList();
 	public ArrayList viewImageList = new ArrayList();
@@ -608,7 +603,6 @@ public class MyGlobal extends Application {
 	public ArrayList<ActionDynamicItem> actionDynamicList = new ArrayList<ActionDynamicItem>();
 	public ArrayList<ActivityItem> activityList = new ArrayList<ActivityItem>();
 	public ArrayList<AddressItem> addressList = new ArrayList<AddressItem>();
-	public ArrayList<AdvertDetailItem> advertList = new ArrayList<AdvertDetailItem>();
 	public ArrayList<AdvertDetailItem> extraMemberList = new ArrayList<AdvertDetailItem>();
 	public ArrayList memberList = new ArrayList();
 	public ArrayList<AdvertDetailItem> memberList2 = new ArrayList<AdvertDetailItem>();
@@ -634,7 +628,6 @@ public class MyGlobal extends Application {
 	public ArrayList<DeliveryBill> deliveryBillList = new ArrayList<DeliveryBill>();
 	public ArrayList<FileItem> fileList = new ArrayList<FileItem>();
 	public ArrayList<FileItem> readFileList = new ArrayList<FileItem>();
-	public ArrayList<FriendItem> followList = new ArrayList<FriendItem>();
 	public ArrayList<FriendItem> friendItems = new ArrayList<FriendItem>();
 	public ArrayList friendList = new ArrayList();
 	public ArrayList<FriendItem> groupFriendList = new ArrayList<FriendItem>();

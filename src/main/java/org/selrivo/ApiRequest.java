@@ -35,6 +35,7 @@ import org.selrivo.items.ActivityItem;
 import org.selrivo.items.AddressItem;
 import org.selrivo.items.AdvertDetailItem;
 import org.selrivo.items.Answer;
+import org.selrivo.items.AppInfo;
 import org.selrivo.items.AppMenuItem;
 import org.selrivo.items.BankAccount;
 import org.selrivo.items.Banner;
@@ -44,6 +45,7 @@ import org.selrivo.items.ChatMessage;
 import org.selrivo.items.CheckIn;
 import org.selrivo.items.CheckinRecord;
 import org.selrivo.items.CheckinSummary;
+import org.selrivo.items.CityItem;
 import org.selrivo.items.Comment;
 import org.selrivo.items.CostLog;
 import org.selrivo.items.DeliveryBill;
@@ -74,6 +76,7 @@ import org.selrivo.items.PhoneContact;
 import org.selrivo.items.Photo;
 import org.selrivo.items.PointHistory;
 import org.selrivo.items.PicItem;
+import org.selrivo.items.PointRecord;
 import org.selrivo.items.PriceOffer;
 import org.selrivo.items.ProblemItem;
 import org.selrivo.items.Product2;
@@ -97,6 +100,7 @@ import org.selrivo.items.ResearchListItem;
 import org.selrivo.items.Review;
 import org.selrivo.items.ReviewItem;
 import org.selrivo.items.RewardRangeItem;
+import org.selrivo.items.RewardRule;
 import org.selrivo.items.ShopItem;
 import org.selrivo.items.SignDayItem;
 import org.selrivo.items.SpChatItem;
@@ -2730,6 +2734,8 @@ public class ApiRequest {
 		{
 			String adminString = (String)json_result.get("adminString");
 			if(adminString != null) appGlobal.adminString =   adminString;
+			appGlobal.totalMakeNuts = (String)json_result.get("totalMakeNuts");
+			appGlobal.currentNuts = (String)json_result.get("currentNuts");
 			appGlobal.currCost = (String)json_result.get("currCost");
 			appGlobal.currMxgCost = (String)json_result.get("currMXGCost");
 		}else if(requestCode == 102)
@@ -3249,6 +3255,8 @@ public class ApiRequest {
                     appGlobal.wallet.loadFromJson(jGrade);
                     appGlobal.gradeInfo.fromJson(jGrade);
                     appGlobal.adminString = (String) jRoot2.get("adminString");
+                    appGlobal.lockContent = (String) jRoot2.get("lockContent");
+                    appGlobal.confirmCardString = (String) jRoot2.get("confirmCard_String");
                     appGlobal.chatServer = (String) jRoot2.get("chatServer");
                     appGlobal.videoServer = (String) jRoot2.get("videoServer");
                     appGlobal.photoServer = (String) jRoot2.get("photoServer");
@@ -3256,6 +3264,8 @@ public class ApiRequest {
                     appGlobal.screenServer = (String) jRoot2.get("screenServer");
                     imageBaseUrl = "http://" + appGlobal.photoServer + "/uploads2/";
                     apiUrl = "http://" + appGlobal.photoServer + "/ydh_api/";
+                    appGlobal.totalMakeNuts = (String) jRoot2.get("totalMakeNuts");
+                    appGlobal.currentNuts = (String) jRoot2.get("currentNuts");
                     appGlobal.currCost = (String) jRoot2.get("currCost");
                     appGlobal.currMxgCost = (String) jRoot2.get("currMXGCost");
                     appGlobal.groupIds = (String) jRoot2.get("groupIds");
@@ -3600,6 +3610,10 @@ public class ApiRequest {
 			{
 				appGlobal.phoneContactList.clear();
 			}
+			else if (requestCode == 66 || requestCode == 67)
+			{
+				appGlobal.rewardRuleList.clear();
+			}
 			else if (requestCode == 108)
 			{
 				appGlobal.pushLogList.clear();
@@ -3626,6 +3640,25 @@ public class ApiRequest {
 			{
 				appGlobal.programList.clear();
 			}
+			else if (requestCode == 144)
+			{
+				if (appGlobal.selectedType.equals("0"))
+				{
+					appGlobal.cityList0.clear();
+				}
+				else if (appGlobal.selectedType.equals("1"))
+				{
+					appGlobal.cityList1.clear();
+				}
+				else if (appGlobal.selectedType.equals("2"))
+				{
+					appGlobal.cityList2.clear();
+				}
+				else if (appGlobal.selectedType.equals("3"))
+				{
+					appGlobal.cityList3.clear();
+				}
+			}
 			else if (requestCode == 20)
 			{
 				appGlobal.productList.clear();
@@ -3646,6 +3679,10 @@ public class ApiRequest {
 			else if (requestCode == 128)
 			{
 				appGlobal.memberSummaryList.clear();
+			}
+			else if (requestCode == 130)
+			{
+				appGlobal.appInfoList.clear();
 			}
 			else if (requestCode == 131)
 			{
@@ -3821,9 +3858,17 @@ public class ApiRequest {
 			{
 				appGlobal.memberLogList2.clear();
 			}
+			else if (requestCode == 448)
+			{
+				appGlobal.pointRecordList.clear();
+			}
 			else if (requestCode == 803)
 			{
 				appGlobal.hbLogList.clear();
+			}
+			else if (requestCode == 449)
+			{
+				appGlobal.pointRecordList2.clear();
 			}
 			else if (requestCode == 804)
 			{
@@ -4149,6 +4194,12 @@ public class ApiRequest {
 					contact.fromJson(item);
 					appGlobal.phoneContactList.add(contact);
 				}
+				else if (requestCode == 66 || requestCode == 67)
+				{
+					RewardRule rule = new RewardRule();
+					rule.fromJson(item);
+					appGlobal.rewardRuleList.add(rule);
+				}
 				else if (requestCode == 97)
 				{
 					InviteContact contact = new InviteContact();
@@ -4166,6 +4217,27 @@ public class ApiRequest {
 					program.fromJson(item);
 					appGlobal.programList.add(program);
 				}
+				else if (requestCode == 144)
+				{
+					CityItem cityItem = new CityItem();
+					cityItem.fromJson(item);
+					if (appGlobal.selectedType.equals("0"))
+					{
+						appGlobal.cityList0.add(cityItem);
+					}
+					else if (appGlobal.selectedType.equals("1"))
+					{
+						appGlobal.cityList1.add(cityItem);
+					}
+					else if (appGlobal.selectedType.equals("2"))
+					{
+						appGlobal.cityList2.add(cityItem);
+					}
+					else if (appGlobal.selectedType.equals("3"))
+					{
+						appGlobal.cityList3.add(cityItem);
+					}
+				}
 				else if (requestCode == 127)
 				{
 					Recharge recharge = new Recharge();
@@ -4177,6 +4249,12 @@ public class ApiRequest {
 					MemberSummary summary = new MemberSummary();
 					summary.fromJson(item);
 					appGlobal.memberSummaryList.add(summary);
+				}
+				else if (requestCode == 130)
+				{
+					AppInfo info = new AppInfo();
+					info.loadFromJson(item);
+					appGlobal.appInfoList.add(info);
 				}
 				else if (requestCode == 131)
 				{
@@ -4437,11 +4515,23 @@ public class ApiRequest {
 					favor.fromJson(item);
 					appGlobal.memberLogList2.add(favor);
 				}
+				else if (requestCode == 448)
+				{
+					PointRecord record = new PointRecord();
+					record.fromJson(item);
+					appGlobal.pointRecordList.add(record);
+				}
 				else if (requestCode == 803)
 				{
 					HbLogItem log = new HbLogItem();
 					log.populateFromJson(item);
 					appGlobal.hbLogList.add(log);
+				}
+				else if (requestCode == 449)
+				{
+					PointRecord record = new PointRecord();
+					record.fromJson(item);
+					appGlobal.pointRecordList2.add(record);
 				}
 				else if (requestCode == 804)
 				{
@@ -4879,6 +4969,8 @@ public class ApiRequest {
 						
 			if (requestCode == 47)
 			{
+				if (jsonObj.get("requestPrevPageIdx") != null)
+					appGlobal.requestPrevPageIdx = (String)jsonObj.get("requestPrevPageIdx");
 				String isMore = "";
 				if (jsonObj.get("isMore") != null)
 					isMore = (String)jsonObj.get("isMore");
@@ -4949,6 +5041,8 @@ public class ApiRequest {
 					appGlobal.selectedType = (String)jsonObj.get("rewardType");
 				if (jsonObj.get("rewards") != null)
 					appGlobal.subType = (String)jsonObj.get("rewards");
+				if (jsonObj.get("firstNum") != null)
+					appGlobal.firstNum = (String)jsonObj.get("firstNum");
 			}
 			
 			if (requestCode == 14)
@@ -5025,6 +5119,7 @@ public class ApiRequest {
 			
 			if (requestCode == 813)
 			{
+				appGlobal.confirmCardString = (String)jsonObj.get("confirmCard_String");
 				appGlobal.chatServer = (String)jsonObj.get("chatServer");
 				appGlobal.videoServer = (String)jsonObj.get("videoServer");
 				appGlobal.photoServer = (String)jsonObj.get("photoServer");

@@ -163,7 +163,8 @@ public class DealFetcher extends Thread {
 	}
 
 	/**
-	 * Returns 0 only for an empty body. It returns 1 even when status is not "OK".
+	 * Returns 0 only for an empty body. It returns 1 even when status is not "OK", and currentCity
+	 * changes only when at least one city arrives.
 	 */
 	private int parseCities(String response) {
 		if (response.equals("")) {
@@ -180,6 +181,8 @@ public class DealFetcher extends Thread {
 				for (int i = 0; i < jsonArray.size(); i++) {
 					global.cityNames.add(jsonArray.get(i).toString());
 				}
+
+				global.currentCity = (String) global.cityNames.get(0);
 			}
 		}
 

@@ -58,6 +58,7 @@ extends Handler{
 					if (content.equals("0")) {
 						Toast.makeText(activity.mContext, "拍卖成功！",
 								Toast.LENGTH_SHORT).show();
+						activity.myglobal.auctionPrice = activity.priceText.getText().toString();
 						activity.setResult(-1);
 						activity.finish();
 					} else if (content.equals("-2")) {
@@ -216,6 +217,7 @@ extends Handler{
 					if (content.equals("0")) {
 						Toast.makeText(activity.mContext, "拍卖成功！",
 								Toast.LENGTH_SHORT).show();
+						activity.myglobal.auctionPrice = activity.priceText.getText().toString();
 						activity.setResult(-1);
 						activity.finish();
 					} else if (content.equals("-2")) {

@@ -286,6 +286,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 				startActivity(intent);
 			}
 			else {
+				myglobal.returnToMain = "1"; // return to main
 				Intent intent = new Intent(mContext, splashActivity.class);
 				startActivity(intent);
 			}

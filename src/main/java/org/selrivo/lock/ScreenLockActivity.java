@@ -484,6 +484,10 @@ public class ScreenLockActivity extends MyBaseActivity {
 				  	}else{	
 				  		progressLayout.setVisibility(View.GONE);
 				  		
+						// The flag tells the splash flow that it was entered from the lock screen,
+						// because mainActivity is not running.
+						myglobal.fromLockScreen = "1";
+
 						Intent splashIntent = new Intent(mContext, splashActivity.class);
 						startActivity(splashIntent);
    		    		}

@@ -144,6 +144,9 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
     	{
     		setThread_flag(true);
         	ApiRequest apirequest = new ApiRequest();
+        	// The shared friendListType is set before request 800 because the request reads global
+        	// state, not params.
+        	myglobal.friendListType = "1";
         	apirequest.request(this, 800, null, handler);
         	if(waitingBox != null)
         	{

@@ -32,7 +32,7 @@ class AddFriendClickListener2 implements View.OnClickListener
         adapter.app.firstParam = friendItem.getMemberUid();
         // The index is stored with the id so the response handler can find which row the request
         // was for.
-        adapter.app.selectedIndex = index;
+        adapter.app.targetPosition = index;
         // 发好友请求
         ApiRequest apiRequest = new ApiRequest();
         // Request 37 sends the friend request, and its result goes to the search screen's handler.

@@ -4069,11 +4069,11 @@ public class ApiRequest {
 					{
 						appGlobal.extraMemberList.add(member);
 					}
-					else if (appGlobal.subType.equals("0") || appGlobal.subType.equals(""))
+					else if (appGlobal.secondParam.equals("0") || appGlobal.secondParam.equals(""))
 					{
 						appGlobal.memberList.add(member);
 					}
-					else if (appGlobal.subType.equals("1"))
+					else if (appGlobal.secondParam.equals("1"))
 					{
 						appGlobal.memberList2.add(member);
 					}
@@ -4892,11 +4892,11 @@ public class ApiRequest {
 				if (jsonObj.get("isMore") != null)
 					isMore = (String)jsonObj.get("isMore");
 				boolean hasMore = (isMore != null && isMore.equals("1") && arr.size() != 0) ? true : false;				
-				if (appGlobal.subType.equals("0") || appGlobal.subType.equals(""))
+				if (appGlobal.secondParam.equals("0") || appGlobal.secondParam.equals(""))
 				{
 					appGlobal.hasMore1 = hasMore;
 				}	
-				else if (appGlobal.subType.equals("1"))
+				else if (appGlobal.secondParam.equals("1"))
 				{
 					appGlobal.hasMore2 = hasMore;
 				}

@@ -85,7 +85,7 @@ class EditGroupHandler extends Handler {
 
                             // An empty group name falls back to the default title, e.g. 5 members
                             // gives "群聊（5人）".
-                            activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
+                            activity.myglobal.resultValue2=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
                         }
                     } else {
                         Toast.makeText(activity.mContext, "不能添加！", Toast.LENGTH_SHORT).show();;
@@ -120,7 +120,7 @@ class EditGroupHandler extends Handler {
                                 activity.titleView.setText("聊天信息（"+activity.myglobal.memberBriefList.size()+"）");
                             }
 
-                            activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
+                            activity.myglobal.resultValue2=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
 
                             activity.adapter.notifyDataSetChanged();
 
@@ -190,7 +190,7 @@ class EditGroupHandler extends Handler {
                     activity.nameView.setText(activity.groupName.equals("")?"未命名":activity.groupName);
                     Toast.makeText(activity.mContext, "修改成功！", Toast.LENGTH_SHORT).show();
 
-                    activity.myglobal.groupTitle=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
+                    activity.myglobal.resultValue2=(activity.groupName.equals("")?"群聊":activity.groupName)+"（"+activity.myglobal.memberBriefList.size()+"人）";
                 }
                 break;
             }

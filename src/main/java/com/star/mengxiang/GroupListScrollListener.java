@@ -21,7 +21,7 @@ class GroupListScrollListener implements android.widget.AbsListView.OnScrollList
 
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Load the next page when the list is scrolled close to its end
-        if (totalItemCount > 0 && (firstVisibleItem + visibleItemCount) + 3 > totalItemCount && groupActivity.myglobal.hasMorePages
+        if (totalItemCount > 0 && (firstVisibleItem + visibleItemCount) + 3 > totalItemCount && groupActivity.myglobal.hasMore3
                 && !groupActivity.getThread_flag()) {
             // The flag is set before the request so further scroll events cannot start a second
             // load for the same page.

@@ -112,10 +112,10 @@ class JingyanItemClickListener implements AdapterView.OnItemClickListener {
                 if (!activity.getThread_flag()) {
                     activity.setThread_flag(true);
                     // Reset the cached lists before reloading
-                    activity.myglobal.firstHomeListReload = true;
-                    activity.myglobal.secondHomeListReload = true;
-                    activity.myglobal.thirdHomeListReload = true;
-                    activity.myglobal.fourthHomeListReload = true;
+                    activity.myglobal.hasMore1 = true;
+                    activity.myglobal.hasMore2 = true;
+                    activity.myglobal.hasMore3 = true;
+                    activity.myglobal.hasMore4 = true;
                     activity.myglobal.firstHomeList.clear();
                     activity.myglobal.secondHomeList.clear();
                     activity.myglobal.thirdHomeList.clear();

@@ -14,9 +14,9 @@ class LevelTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // visible latches true once the app reports itself visible.
+        // visible latches true once no money animation is on screen.
         if (!activity.visible) {
-            activity.visible = activity.myglobal.appVisible;
+            activity.visible = activity.myglobal.moneyAnimationClosed;
         }
         if (!activity.visible) {
             // While the app is hidden the level-up is marked pending, the timer stops and the

@@ -30,13 +30,13 @@ class ListPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
         // Any page index other than 1 raises the same flag as page 0.
         switch (owner.pageIndex) {
             case 0:
-                owner.app.refreshFlagZero = true;
+                owner.app.hasMore1 = true;
                 break;
             case 1:
-                owner.app.refreshFlagOne = true;
+                owner.app.hasMore2 = true;
                 break;
             default:
-                owner.app.refreshFlagZero = true;
+                owner.app.hasMore1 = true;
                 break;
         }
         // Asks for page "1"; the second parameter carries the page index as text, for example

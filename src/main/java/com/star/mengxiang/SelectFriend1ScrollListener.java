@@ -23,7 +23,7 @@ class SelectFriend1ScrollListener implements AbsListView.OnScrollListener {
 		// Fires when three or fewer rows remain below the view, for example 10 + 8 + 3 > 20, only
 		// if more data exists and nothing is loading.
 		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount + 3 > totalItemCount
-				&& activity.myglobal.friendListHasMore
+				&& activity.myglobal.hasMore3
 				&& !activity.getThread_flag()) {
 			// The flag is set before the request so repeated scroll events send only one.
 			activity.setThread_flag(true);

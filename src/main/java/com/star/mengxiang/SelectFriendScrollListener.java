@@ -22,7 +22,7 @@ class SelectFriendScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Fires with three or fewer rows left, only if more data exists and no request is running.
 		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount + 3 > totalItemCount
-				&& activity.myglobal.friendListHasMore
+				&& activity.myglobal.hasMore3
 				&& !activity.getThread_flag()) {
 			// The flag is set first so that only one request goes out per page.
 			activity.setThread_flag(true);

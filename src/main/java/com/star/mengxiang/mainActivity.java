@@ -848,7 +848,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			// 取手机通信录的人的相关信息
 			else if (intent.getAction().equals(
 					"com.star.mengxiang.action.GetPhoneInformation")) {
-				myGlobal.contactsRequested = true;
+				myGlobal.phoneInfoLoading = true;
 
 				ContactsLoadThread thread = new ContactsLoadThread();
 				thread.start();

@@ -412,10 +412,10 @@ public class nextActionActivity extends MyActivity{
 				// Guards against sending the home reload twice while one is in flight.
 				if (isBusy()) return;
 				setBusy(true);
-				globals.firstHomeListReload = true;
-				globals.secondHomeListReload = true;
-				globals.thirdHomeListReload = true;
-				globals.fourthHomeListReload = true;
+				globals.hasMore1 = true;
+				globals.hasMore2 = true;
+				globals.hasMore3 = true;
+				globals.hasMore4 = true;
 				globals.firstHomeList.clear();
 				globals.secondHomeList.clear();
 				globals.thirdHomeList.clear();
@@ -478,10 +478,10 @@ public class nextActionActivity extends MyActivity{
 	 * remain while the new data loads.
 	 */
 	private void requestDefaultAction() {
-		globals.firstHomeListReload = true;
-		globals.secondHomeListReload = true;
-		globals.thirdHomeListReload = true;
-		globals.fourthHomeListReload = true;
+		globals.hasMore1 = true;
+		globals.hasMore2 = true;
+		globals.hasMore3 = true;
+		globals.hasMore4 = true;
 		globals.firstHomeList.clear();
 		globals.secondHomeList.clear();
 		globals.thirdHomeList.clear();

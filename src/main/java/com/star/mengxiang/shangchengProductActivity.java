@@ -119,8 +119,8 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 		productList.addAll(myglobal.productList);
 		myglobal.productList.clear();
 
-		// budgetMode is read from the global reload flag once, at creation.
-		budgetMode = myglobal.reloadPrimary;
+		// budgetMode starts from the has-more flag of the reply that opened this screen.
+		budgetMode = myglobal.hasMore1;
 		
 		pullList = (PullToRefreshListView) this.findViewById (R.id.lvList);
 		listView = pullList.getRefreshableView();

@@ -288,10 +288,10 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 	 * page "0". handler gets the result.
 	 */
 	private void requestFinish() {
-		myglobal.reloadPrimary = true;
-		myglobal.reloadAdverts = true;
-		myglobal.reloadSecondary = true;
-		myglobal.reloadExtra = true;
+		myglobal.hasMore1 = true;
+		myglobal.hasMore2 = true;
+		myglobal.hasMore3 = true;
+		myglobal.hasMore4 = true;
 		
 		myglobal.primaryList.clear();
 		myglobal.advertList.clear();

@@ -47,8 +47,6 @@ public class InfoScreensTest extends AppTest {
 	public void levelUpShowsThePrizeWhileTheAppIsOnScreen() throws Exception {
 		signIn();
 		request(32, null);
-		// the app is on screen
-		app().appVisible = true;
 		final levelActivity level = open(levelActivity.class);
 		assertEquals(View.GONE, level.findViewById(R.id.loContent).getVisibility());
 		idleUntil(() -> level.findViewById(R.id.loContent).getVisibility() == View.VISIBLE);

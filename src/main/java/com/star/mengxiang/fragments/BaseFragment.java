@@ -43,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
 	
 	public void initGlobals() {
 		this.globals = ((MyGlobal)this.context.getApplicationContext());
-		// Storage paths and screen sizes are set up only while the init state is still 0.
-		if (this.globals.initState == 0) {
+		// Storage paths and screen sizes are set up only while emojiBaseSize is still 0.
+		if (this.globals.emojiBaseSize == 0) {
 			AppUtils.initStoragePaths(this.context);
 			AppUtils.initScreenSizes(this.context);
 		}

@@ -1592,10 +1592,10 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 
 			// All four global lists are flagged for reload and emptied before request 13 refetches
 			// the first page.
-			myglobal.reloadFirstList = true;
-			myglobal.reloadSecondList = true;
-			myglobal.reloadThirdList = true;
-			myglobal.reloadFourthList = true;
+			myglobal.hasMore1 = true;
+			myglobal.hasMore2 = true;
+			myglobal.hasMore3 = true;
+			myglobal.hasMore4 = true;
 
 			myglobal.firstList.clear();
 			myglobal.secondList.clear();

@@ -425,10 +425,10 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
                 // Every global list is marked for reload and emptied before the request, so other
                 // screens refetch rather than show stale data. Unlike the other branches, this one
                 // shows no waiting box.
-                myglobal.reloadFirstList = true;
-                myglobal.reloadSecondList = true;
-                myglobal.reloadThirdList = true;
-                myglobal.reloadFourthList = true;
+                myglobal.hasMore1 = true;
+                myglobal.hasMore2 = true;
+                myglobal.hasMore3 = true;
+                myglobal.hasMore4 = true;
                 myglobal.firstList.clear();
                 myglobal.secondList.clear();
                 myglobal.thirdList.clear();

@@ -481,7 +481,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 		// The crop aspect ratio comes from the globals base sizes. For example, 4 and 3 would give
 		// a 4:3 crop box.
 		intent.putExtra("aspectX", globals.emojiBaseSize);
-		intent.putExtra("aspectY", globals.emojiBaseSizeAlt);
+		intent.putExtra("aspectY", globals.screenHeight);
 		intent.putExtra("originalEnabled", true);
 		startActivityForResult(intent, 6);
     }
@@ -526,10 +526,10 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 		case 10: // 听和看
 			// Resets the global list state so the target screen reloads fresh data instead of
 			// showing stale lists.
-			globals.refreshAccount = true;
-			globals.refreshMsgs = true;
-			globals.refreshCircle = true;
-			globals.refreshTrade = true;
+			globals.hasMore1 = true;
+			globals.hasMore2 = true;
+			globals.hasMore3 = true;
+			globals.hasMore4 = true;
 			
 			globals.msgList.clear();
 			globals.circleList.clear();

@@ -875,6 +875,7 @@ public class MyGlobal extends Application {
 	public boolean moneyAnimationClosed = true;
 	public boolean phoneInfoLoading = false;
 	public boolean showLevelPage = false;
+	public int aJumpMode = 0;
 	public int bannerHeight = 0;
 	public int bannerWidth = 0;
 	public int bJumpMode = 0;

@@ -852,6 +852,11 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	 	    	   // cannot run.
 	 	    	   myglobal.bJumpMode =0;
 	 	    	   
+	 	    	   if (mstype ==390) {
+		    		   if (callType ==CALL_TYPE_CREATE) 
+	 	    		   myglobal.aJumpMode =3;
+	 	    	   }
+	 	    	   
 			    	if (mstype ==390) {
 			    		if (callType ==CALL_TYPE_CREATE) {
 					   		if (myglobal.productItem.getJoinFlag()==0){

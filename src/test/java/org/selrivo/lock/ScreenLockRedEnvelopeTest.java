@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,12 +18,24 @@ import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.hongbao.hbDlgActivity;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
+import org.cocos2d.UpdateCallback;
+import org.cocos2d.myscene.GB;
+import org.cocos2d.myscene.RedObject;
+import org.cocos2d.myscene.RedScene;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.AppUtils;
 
 /**
  * The lock screen's red-envelope actions: the countdown before an action, its game, sending an
@@ -58,12 +71,39 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		assertEquals("77", game.getStringExtra("regIdx"));
 
 		ScreenLockHbGameActivity play = open(ScreenLockHbGameActivity.class, game);
-		assertEquals(3, play.redScene.m_pTargets.size());
-		play.onCompleteGame(2.5f);
+		RedScene scene = play.redScene;
+		assertEquals(3, scene.m_pTargets.size());
+		// The engine's frames of 0.01 s (the stand-in runs none): each envelope's own callback opens
+		// and closes it, and every 100th frame the scene adds more. The player taps every second
+		// envelope as soon as it shows; those that hold money are won.
+		Set<Object> seen = new HashSet<Object>();
+		float won = 0;
+		for (int frame = 1; frame <= 3000 && play.progressDialog == null; frame++) {
+			if (frame % 100 == 0) scene.genMoneyLoop(1f);
+			for (RedObject envelope : new ArrayList<RedObject>(scene.m_pTargets)) {
+				tick(envelope.m_pSprite);
+				if (envelope.m_pSprite.getScale() > 0 && seen.add(envelope) && seen.size() % 2 == 1) {
+					CGPoint at = envelope.m_pSprite.getPosition();
+					scene.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, GB.g_winSize.height - at.y, 0));
+					if (envelope.m_bTruth) won += envelope.m_goalMoney;
+				}
+			}
+			scene.showGoalLoop(0.01f);
+		}
+		assertEquals(40, seen.size());
+		assertTrue(won > 0);
 		Intent result = started(play);
-		assertEquals(hbDlgActivity.class.getName(), result.getComponent().getClassName());
-		assertEquals(8, result.getIntExtra("show_case", 0));
-		assertEquals("2.5", result.getStringExtra("gainAmount"));
+		assertEquals(String.valueOf(won), result.getStringExtra("gainAmount"));
+		hbDlgActivity dialog = open(hbDlgActivity.class, result);
+		assertEquals("不错哦，共抢到" + AppUtils.formatDecimalStr(won, 2) + "币红包", ((TextView) dialog.findViewById(R.id.secMainGameGain).findViewById(R.id.tvContent)).getText().toString());
+	}
+
+	/** One engine frame for a node: the callbacks scheduled on it (the stand-in keeps them to itself). */
+	private static void tick(CCNode node) throws Exception {
+		Field schedules = CCNode.class.getDeclaredField("schedules");
+		schedules.setAccessible(true);
+		for (Object callback : ((Map<Object, Float>) schedules.get(node)).keySet().toArray())
+			((UpdateCallback) callback).update(0.01f);
 	}
 
 	@Test

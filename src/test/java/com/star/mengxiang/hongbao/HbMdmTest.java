@@ -6,16 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import org.cocos2d.myscene.GB;
+import org.cocos2d.myscene.LogoScene;
+import org.cocos2d.myscene.MyObject;
+import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.selrivo.items.HbConnectItem;
+import org.selrivo.AppUtils;
 
 /**
  * Face-to-face red envelopes: the sender picks a fixed amount and waits for someone nearby; the
@@ -79,7 +89,7 @@ public class HbMdmTest extends AppTest {
 	}
 
 	@Test
-	public void receiverSeesThePushedSenderAndStartsTheGame() throws Exception {
+	public void receiverPlaysThePushedSendersGameAndReceivesWhatItCaught() throws Exception {
 		signIn();
 		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
 		idleUntil(() -> receiver.getThread_flag());
@@ -89,34 +99,52 @@ public class HbMdmTest extends AppTest {
 		idleUntil(() -> receiver.connectedLayout.getVisibility() == View.VISIBLE);
 		assertEquals("发现Friend 10正在发红包", receiver.nameText.getText().toString());
 		receiver.findViewById(R.id.tvStartGame).performClick();
-		Intent game = nextStarted(receiver);
-		assertEquals(hbMDMGameActivity.class.getName(), game.getComponent().getClassName());
-		HbConnectItem info = game.getParcelableExtra("connectInfo");
-		assertEquals("812", info.productIdx);
-		assertEquals("10", info.memberIdx);
-		assertEquals(0, game.getIntExtra("amountLevel", -1));
 		assertTrue(receiver.isFinishing());
+		final hbMDMGameActivity game = open(hbMDMGameActivity.class, nextStarted(receiver));
+
+		// The engine's frames of 0.01 s (the stand-in runs none): the coins fall and the tongs catch,
+		// and every 50th frame the round's clock ticks, 63 times (30 s, then 1.5 s for the coins still
+		// falling) before the round ends. The player drags the tongs under the lowest coin for 20 s,
+		// then to the right edge, clear of the coins; those that vanish above the floor were caught.
+		LogoScene round = game.logoScene;
+		Vector<MyObject> coins = (Vector<MyObject>) member(round, "m_pTargets");
+		CCSprite tongs = (CCSprite) member(round, "m_pTongs");
+		float caught = 0;
+		for (int frame = 1; frame <= 63 * 50; frame++) {
+			if (frame % 50 == 0) round.genMoneyLoop(0.5f);
+			MyObject lowest = null;
+			for (MyObject coin : coins)
+				if (lowest == null || coin.m_pSprite.getPosition().y < lowest.m_pSprite.getPosition().y) lowest = coin;
+			if (lowest != null) {
+				float x = frame <= 2000 ? lowest.m_pSprite.getPosition().x : GB.g_winSize.width * 0.9f;
+				round.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tongs.getPosition().x, 400, 0));
+				round.ccTouchesMoved(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 400, 0));
+			}
+			List<MyObject> before = new ArrayList<MyObject>(coins);
+			round.earnThingLoop(0.01f);
+			round.showGoalLoop(0.01f);
+			for (MyObject coin : before)
+				if (!coins.contains(coin) && coin.m_pSprite.getPosition().y > 0) caught += coin.m_goalMoney;
+		}
+		assertTrue(caught > 0);
+		String won = AppUtils.formatDecimalStr(caught, 2);
+
+		final Intent[] result = new Intent[1];
+		idleUntil(() -> (result[0] = nextStarted(game)) != null);
+		hbDlgActivity dialog = open(hbDlgActivity.class, result[0]);
+		assertEquals("不错哦，共抢到" + won + "元红包", ((TextView) dialog.mainGameGainSection.findViewById(R.id.tvContent)).getText().toString());
+		dialog.mainGameGainSection.findViewById(R.id.tvOk).performClick();
+		shadowOf(game).receiveResult(result[0], shadowOf(dialog).getResultCode(), null);
+		assertTrue(game.isFinishing());
+		// the envelope's detail, as the server keeps it, shows the amount the game sent
+		final hbRecvMdmDetailActivity detail = open(hbRecvMdmDetailActivity.class, nextStarted(game));
+		idleUntil(() -> detail.amountView.getText().length() > 0);
+		assertEquals(won + "元", detail.amountView.getText().toString());
 	}
 
-	@Test
-	public void gameWonAmountIsReceivedAndItsDetailOpens() throws Exception {
-		signIn();
-		HbConnectItem info = new HbConnectItem();
-		info.productIdx = "813";
-		info.memberIdx = "10";
-		info.tAmount = "10";
-		final hbMDMGameActivity game = open(hbMDMGameActivity.class,
-				new Intent(app(), hbMDMGameActivity.class).putExtra("connectInfo", info).putExtra("amountLevel", 0));
-		game.onCompleteGame(5f);
-		final Intent[] won = new Intent[1];
-		idleUntil(() -> (won[0] = nextStarted(game)) != null);
-		assertEquals(8, won[0].getIntExtra("show_case", 0));
-		hbDlgActivity dialog = open(hbDlgActivity.class, won[0]);
-		assertEquals("不错哦，共抢到5元红包", ((TextView) dialog.mainGameGainSection.findViewById(R.id.tvContent)).getText().toString());
-		dialog.mainGameGainSection.findViewById(R.id.tvOk).performClick();
-		shadowOf(game).receiveResult(won[0], shadowOf(dialog).getResultCode(), null);
-		Intent detail = nextStarted(game);
-		assertEquals(hbRecvMdmDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertTrue(game.isFinishing());
+	private static Object member(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }

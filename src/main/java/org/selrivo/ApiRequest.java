@@ -3196,7 +3196,7 @@ public class ApiRequest {
         } else if (this.requestCode == 396) {
             appGlobal.auctionProduct.reset();
             appGlobal.tradeOrder.reset();
-            appGlobal.goodsImages.clear();
+            appGlobal.productImageList.clear();
             appGlobal.goodsBuyLog.clear();
             appGlobal.goodsReviewList.clear();
             appGlobal.goodsProducts.clear();
@@ -3460,11 +3460,11 @@ public class ApiRequest {
                 } else if (this.requestCode == 391) {
                     appGlobal.auctionProduct.fromJson(jRoot2);
                     JSONArray jArray11 = (JSONArray) jRoot2.get("images");
-                    appGlobal.goodsImages.clear();
+                    appGlobal.productImageList.clear();
                     for (int i15 = 0; i15 < jArray11.size(); i15++) {
                         JSONObject jInfo18 = (JSONObject) jArray11.get(i15);
                         if (jInfo18 != null) {
-                            appGlobal.goodsImages.add((String) jInfo18.get("imageName"));
+                            appGlobal.productImageList.add((String) jInfo18.get("imageName"));
                         }
                     }
                 } else if (this.requestCode == 396) {
@@ -3475,7 +3475,7 @@ public class ApiRequest {
                         return "-1";
                     }
                     for (int i16 = 0; i16 < jArray12.size(); i16++) {
-                        appGlobal.goodsImages.add((String) ((JSONObject) jArray12.get(i16)).get("imageName"));
+                        appGlobal.productImageList.add((String) ((JSONObject) jArray12.get(i16)).get("imageName"));
                     }
                     JSONArray jArray13 = (JSONArray) jRoot2.get("buylog");
                     if (jArray13 == null) {
@@ -3613,10 +3613,6 @@ public class ApiRequest {
 			else if (requestCode == 66 || requestCode == 67)
 			{
 				appGlobal.rewardRuleList.clear();
-			}
-			else if (requestCode == 108)
-			{
-				appGlobal.pushLogList.clear();
 			}
 			else if (altListMode && requestCode == 13)
 			{
@@ -4205,11 +4201,6 @@ public class ApiRequest {
 					InviteContact contact = new InviteContact();
 					contact.fromJson(item);
 					appGlobal.inviteContactList.add(contact);
-				}
-				else if (requestCode == 108) 
-				{
-					String itemStr = item.toJSONString();
-					appGlobal.pushLogList.add(itemStr);
 				}
 				else if (requestCode == 114)
 				{

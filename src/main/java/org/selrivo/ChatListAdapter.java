@@ -668,7 +668,7 @@ public class ChatListAdapter extends BaseAdapter
 	                		// (msgType "1") the group id must match; otherwise the message's
 	                		// sender must match this partner.
 	                		int newMsgCount = 0;
-	                		ArrayList ms = app.newMessageList;
+	                		ArrayList ms = app.pendingMessages;
 	                		for (int i = 0; i < ms.size(); i++)
 	                		{
 	                			// The null check guards msgType, and any non-"1" type is treated

@@ -508,7 +508,6 @@ public class MyGlobal extends Application {
 	public String token = "";
 	public String secret = "";
 	public String name = "";
-	public boolean needLogin = false;
 	public boolean skipIntro = false;
 
 	// 服务器地址
@@ -527,18 +526,12 @@ public class MyGlobal extends Application {
 	public ArrayList<TaskInfo> taskList = new ArrayList<TaskInfo>();
 
 	public AddressItem recverInfo = new AddressItem();
-	public BankAccountItem payAccount = new BankAccountItem();
-	public BannerItem linkInfo = new BannerItem();
 	public BannerItem linkTarget = new BannerItem();
 	public BannerItem pushLink = null;
 	public BannerItem pushLinkInfo = new BannerItem();
 	public Notice fileListInfo = new Notice();
 	public FriendItem currentItem = new FriendItem();
-	public FriendItem friendCache = new FriendItem();
-	public FriendItem friendRequest = new FriendItem();
-	public FriendItem friendState = new FriendItem();
 	public FriendItem friendStatus = new FriendItem();
-	public FriendItem selectedFriend = new FriendItem();
 	public FriendItem selectedMember = new FriendItem();
 	public GradeInfo friendLevel = new GradeInfo();
 	public JSONObject productDetailData = null;
@@ -554,12 +547,9 @@ public class MyGlobal extends Application {
 	public RechargeItem chargeItem = new RechargeItem();
 	public ShopItem selectedShop = new ShopItem();
 	public ArrayList accountLogList = new ArrayList();
-	public ArrayList assistantList = new ArrayList();
-	public ArrayList chatList = new ArrayList();
 	public ArrayList<Message2> chatSessions = new ArrayList<Message2>();
 	public ArrayList circleList = new ArrayList();
 	public ArrayList comments = new ArrayList();
-	public ArrayList contactList = new ArrayList();
 	public ArrayList couponList = new ArrayList();
 	public ArrayList dealList = new ArrayList();
 	public ArrayList extraList = new ArrayList();
@@ -569,29 +559,21 @@ public class MyGlobal extends Application {
 	public ArrayList fourthHomeList = new ArrayList();
 	public ArrayList fourthList = new ArrayList();
 	public ArrayList friendRequests = new ArrayList();
-	public ArrayList imageNameList = new ArrayList();
 	public ArrayList imageViewList = new ArrayList();
 	public ArrayList logItems = new ArrayList();
 	public ArrayList<Message2> messageItems = new ArrayList<Message2>();
 	public ArrayList miningLogList = new ArrayList();
-	public ArrayList msgList = new ArrayList();
-	public ArrayList newMessageList = new ArrayList();
-	public ArrayList newMsgList = new ArrayList();
 	public ArrayList newProducts = new ArrayList();
 	public ArrayList offerQuestionList = new ArrayList();
 	public ArrayList otherFileList = new ArrayList();
 	public ArrayList pageItems = new ArrayList();
-	public ArrayList pageUrlList = new ArrayList();
 	public ArrayList pendingItems = new ArrayList();
 	public ArrayList phoneNumberList = new ArrayList();
 	public ArrayList primaryList = new ArrayList();
 	public ArrayList<String> productImageList = new ArrayList<String>();
-	public ArrayList productPropertyList = new ArrayList();
-	public ArrayList pushLogList = new ArrayList();
 	public ArrayList rankList = new ArrayList();
 	public ArrayList readAdverts = new ArrayList();
 	public ArrayList recipientList = new ArrayList();
-	public ArrayList recordList = new ArrayList();
 	public ArrayList reportList = new ArrayList();
 	public ArrayList rewardableAdverts = new ArrayList();
 	public ArrayList rewardedAdverts = new ArrayList();
@@ -599,16 +581,11 @@ public class MyGlobal extends Application {
 	public ArrayList secondHomeList = new ArrayList();
 	public ArrayList secondList = new ArrayList();
 	public ArrayList signDays = new ArrayList();
-	public ArrayList socialItems = new ArrayList();
 	public ArrayList stringResultList = new ArrayList();
 	public ArrayList thirdHomeList = new ArrayList();
 	public ArrayList thirdList = new ArrayList();
 	public ArrayList<AdvertDetailItem> unreadAdverts = new ArrayList<AdvertDetailItem>();
 	public ArrayList<String> urlHistory = new ArrayList<String>();
-	public ArrayList viewerImages = new ArrayList();
-	public ArrayList viewImageList = new ArrayList();
-	public ArrayList webHistory = new ArrayList();
-	public ArrayList webPageList = new ArrayList();
 	public ArrayList<ActionDynamicItem> actionDynamicList = new ArrayList<ActionDynamicItem>();
 	public ArrayList<ActivityItem> activityList = new ArrayList<ActivityItem>();
 	public ArrayList<AddressItem> addressList = new ArrayList<AddressItem>();
@@ -723,7 +700,6 @@ public class MyGlobal extends Application {
 	public ArrayList<SpHbLogItem> spHbLogList2 = new ArrayList<SpHbLogItem>();
 	public ArrayList<String> bannerNames = new ArrayList<String>();
 	public ArrayList<String> cityNames = new ArrayList<String>();
-	public ArrayList<String> goodsImages = new ArrayList<String>();
 	public ArrayList<String> photoNames = new ArrayList<String>();
 	public ArrayList<String> productPhotoList = new ArrayList<String>();
 	public ArrayList<TradeDetail> tradeDetailList = new ArrayList<TradeDetail>();

@@ -27,10 +27,10 @@ class SelectItemClickListener implements View.OnClickListener
         int idx = AppUtils.parseIntSafe((String)v.getTag());
         // A fresh FriendItem is built with only the name and uid copied, and it replaces any
         // earlier selection.
-        adapter.app.selectedFriend = new FriendItem();
+        adapter.app.selectedMember = new FriendItem();
         FriendItem item = (FriendItem)adapter.items.get(idx);
-        adapter.app.selectedFriend.setMemberName(item.getMemberName());
-        adapter.app.selectedFriend.setMemberUid(item.getMemberUid());
+        adapter.app.selectedMember.setMemberName(item.getMemberName());
+        adapter.app.selectedMember.setMemberUid(item.getMemberUid());
         ((UIBaseActivity)adapter.context).setResult(Activity.RESULT_OK);
         ((UIBaseActivity)adapter.context).finish();
     }

@@ -616,7 +616,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 				finish();
 			} else if (currentTab == 0) {
 				// 针对扫描到不属于我们自己项目链的二维码，直接用webviewActivity打开这个网址的内容
-				myglobal.pageUrlList.clear();
+				myglobal.urlHistory.clear();
 				Intent intent = new Intent(CaptureActivity.this,
 						WebViewActivity.class);
 				intent.putExtra("page_url", result);

@@ -23,8 +23,8 @@ class CheckinDetailImageClickListener implements AdapterView.OnItemClickListener
 
         // The shared viewer list is replaced, not appended to, so it never keeps images from an
         // earlier screen.
-        activity.myglobal.viewerImages.clear();
-        activity.myglobal.viewerImages.addAll(activity.galleryItems);
+        activity.myglobal.couponImages.clear();
+        activity.myglobal.couponImages.addAll(activity.galleryItems);
 
         Intent intent = new Intent(activity.mContext,
                 ImageViewActivity.class);

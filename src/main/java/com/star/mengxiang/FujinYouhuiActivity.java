@@ -226,7 +226,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 			else{
 				// Clears the web history before the web view opens, so it starts fresh for this
 				// coupon.
-				myglobal.webHistory.clear();
+				myglobal.urlHistory.clear();
                 Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).remark);
 				intent.putExtra("call_type", 1);

@@ -22,14 +22,14 @@ class ImageActionItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The upper bound is inclusive on purpose, since position == size is the "add" slot.
-		if (position >= 0 && position <= activity.myglobal.imageNameList.size()) {
+		if (position >= 0 && position <= activity.myglobal.productImageList.size()) {
 			if (activity.getThread_flag() == false) {
 				Intent intent = new Intent(activity.mContext,ActionSheetActivity.class);
 				ArrayList<ActionItem> actionList =  new ArrayList<ActionItem>();
 				activity.imageIndex = position;
 				// Mode 1 offers only camera or gallery; mode 2 offers preview, replace and delete
 				// on an existing image.
-				if (position == activity.myglobal.imageNameList.size()) {
+				if (position == activity.myglobal.productImageList.size()) {
 					activity.pictureMode = 1;
 					actionList.add(new ActionItem(1000, "拍  照", 0));
 					actionList.add(new ActionItem(1001, "选择本地图片", 1));

@@ -145,11 +145,11 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
         } else if (callType == 7) {
         	itemCount = myglobal.albumPhotos.size();
         } else if (callType == 9) {
-        	itemCount = myglobal.goodsImages.size();
+        	itemCount = myglobal.productImageList.size();
         } else if (callType == 12) {
-        	itemCount = myglobal.checkinSummaryList.size();
+        	itemCount = myglobal.couponImages.size();
         } else if (callType == 11) {
-        	itemCount = myglobal.fileList.size();
+        	itemCount = myglobal.imageViewList.size();
         } else if (callType == 15) { // send dynamic
         	urlList.add(intent.getStringExtra("image_url"));
         	itemCount = 1;
@@ -532,15 +532,15 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		} else if (callType == 7) {
 			galleryAdapter = new ImageGalleryAdapter(this, "friend_portrait", myglobal.albumPhotos);
 		} else if (callType == 9) {
-			galleryAdapter = new ImageGalleryAdapter(this, "member_product", myglobal.goodsImages);
+			galleryAdapter = new ImageGalleryAdapter(this, "member_product", myglobal.productImageList);
 		} else if (callType == 10) {
 			galleryAdapter = new ImageGalleryAdapter(this, "member_product_icon", urlList);
 		} else if (callType == 12) {
-			galleryAdapter = new ImageGalleryAdapter(this, "checkin", myglobal.checkinSummaryList);
+			galleryAdapter = new ImageGalleryAdapter(this, "checkin", myglobal.couponImages);
 		} else if (callType == 13) {
 			galleryAdapter = new ImageGalleryAdapter(this, "checkin_icon", urlList);
 		} else if (callType == 11) {
-			galleryAdapter = new ImageGalleryAdapter(this, "product", myglobal.fileList);
+			galleryAdapter = new ImageGalleryAdapter(this, "product", myglobal.imageViewList);
 		} else if (callType == 18) {
 			galleryAdapter = new ImageGalleryAdapter(this, "dynamic", dynamicItems);
 		} else if (callType == 19) {

@@ -16,8 +16,8 @@ class ProductImageClickListener2 implements AdapterView.OnItemClickListener{
 		activity.navigator.invalidate();
 		// The global list is replaced rather than appended to, so the viewer sees only this
 		// product's images; "index" opens the viewer at the image that was tapped.
-		activity.myglobal.viewImageList.clear();
-		activity.myglobal.viewImageList.addAll(activity.imageUrls);
+		activity.myglobal.imageViewList.clear();
+		activity.myglobal.imageViewList.addAll(activity.imageUrls);
 		Intent intent=new Intent(activity.mContext,ImageViewActivity.class );
 		intent.putExtra("call_type", 11);
 		intent.putExtra("index", position);

@@ -378,15 +378,15 @@ public Handler handler=new VideoAnswerHandler(this);
 	}
 	
 	/**
-	 * Opens nextActionActivity with the link data from myglobal.linkInfo and closes this screen.
+	 * Opens nextActionActivity with the link data from myglobal.advertItem and closes this screen.
 	 * When callType is 2, it passes call_type 1; for any other callType it passes no call_type.
 	 */
 	void openNextAction()
 	{
 		Intent nextActionIntent=new Intent(this.mContext, nextActionActivity.class);
-		nextActionIntent.putExtra("linkType",myglobal.linkInfo.getLinkType());
-		nextActionIntent.putExtra("linkValue",myglobal.linkInfo.getLinkValue());
-		nextActionIntent.putExtra("linkCaption",myglobal.linkInfo.getLinkCaption());
+		nextActionIntent.putExtra("linkType",myglobal.advertItem.getLinkType());
+		nextActionIntent.putExtra("linkValue",myglobal.advertItem.getLinkValue());
+		nextActionIntent.putExtra("linkCaption",myglobal.advertItem.getLinkCaption());
 		if (this.callType==2)
 			nextActionIntent.putExtra("call_type",1);
         this.startActivity(nextActionIntent);

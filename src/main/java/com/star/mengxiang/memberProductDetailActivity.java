@@ -211,7 +211,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
         productInfo = new AuctionProduct(myglobal.auctionProduct);
         orderInfo = new TradeOrder(myglobal.tradeOrder);
         galleryImages.clear();
-        galleryImages.addAll(myglobal.goodsImages);
+        galleryImages.addAll(myglobal.productImageList);
         reviewData.clear();
         reviewData.addAll(myglobal.goodsReviewList);
         memberList.clear();
@@ -395,7 +395,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	productInfo = new AuctionProduct(myglobal.auctionProduct);
         orderInfo = new TradeOrder(myglobal.tradeOrder);
         galleryImages.clear();
-        galleryImages.addAll(myglobal.goodsImages);
+        galleryImages.addAll(myglobal.productImageList);
         reviewData.clear();
         reviewData.addAll(myglobal.goodsReviewList);
         memberList.clear();
@@ -1121,7 +1121,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     		}
     		
     		galleryImages.clear();
-            galleryImages.addAll(myglobal.goodsImages);
+            galleryImages.addAll(myglobal.productImageList);
             
             galleryNavigator.setCount(galleryImages.size());
             imageAdapter.notifyDataSetChanged();

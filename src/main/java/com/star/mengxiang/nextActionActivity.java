@@ -66,7 +66,7 @@ public class nextActionActivity extends MyActivity{
 		}
 		
 		if (linkType.equals("2")) {
-			globals.recordList.clear();
+			globals.productList.clear();
 			globals.firstParam = linkValue;
 			globals.secondParam = "1";
 			ApiRequest apiRequest = new ApiRequest();
@@ -78,7 +78,7 @@ public class nextActionActivity extends MyActivity{
 		}
 		
 		if (linkType.equals("3")) {
-			globals.webPageList.clear();
+			globals.urlHistory.clear();
 			Intent intent = new Intent(context, WebViewActivity.class);
 			intent.putExtra("page_url", linkCaption);
 			intent.putExtra("call_type", 0);

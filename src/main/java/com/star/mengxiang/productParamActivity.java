@@ -33,7 +33,7 @@ public class productParamActivity extends MyBaseActivity implements View.OnClick
 
 		paramList = (ListView) findViewById(R.id.lvList);
 
-		paramAdapter = new ListItemAdapter2(this, "product_property", myglobal.productPropertyList);
+		paramAdapter = new ListItemAdapter2(this, "product_property", myglobal.helpEntryList);
 		paramList.setAdapter(paramAdapter);
 	}
 

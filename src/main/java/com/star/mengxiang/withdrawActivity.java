@@ -239,7 +239,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			case R.id.loOption:			if (!getThread_flag()) {
 											setThread_flag(true);
 													
-											myglobal.assistantList.clear();
+											myglobal.pickedMessageList.clear();
 											myglobal.firstParam = bankCode;	
 											myglobal.secondParam = "-1";
 											myglobal.thirdParam = "0";
@@ -381,7 +381,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 			case 24:	if (resultCode == RESULT_OK) {
 
 							myglobal.bankAccount.setHolderName(myglobal.memberInfo.getRealName());
-							myglobal.bankAccount.setAccountNumber(myglobal.payAccount.getRecvAccount());
+							myglobal.bankAccount.setAccountNumber(myglobal.userDetail.getZhifubao());
 							refreshBankText();								
 						}
 						break;				

@@ -552,7 +552,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			case R.id.loXiaoxi:		// 消息
 				if (!getThread_flag()) {
 					setThread_flag(true);
-					myglobal.msgList.clear();
+					myglobal.messageList.clear();
 					myglobal.firstParam = "1";
 					new ApiRequest().request(this, 46, null, handler);
 					if (waitingBox!=null) waitingBox.setVisibility(View.VISIBLE);
@@ -813,14 +813,14 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 	}
 	
 	private void refreshMessageCount() {
-		xiaoxiText.setText(Integer.toString(myglobal.newMsgList.size()));
+		xiaoxiText.setText(Integer.toString(myglobal.pendingMessages.size()));
 
 		if (AppUtils.parseIntSafe(myglobal.newFriendCount) > 0) {
 			haoyouTipText.setVisibility(View.VISIBLE);
 		} else {
 			haoyouTipText.setVisibility(View.GONE);
 		}
-		if (myglobal.newMsgList.size() > 0) {
+		if (myglobal.pendingMessages.size() > 0) {
 			msgTipText.setVisibility(View.VISIBLE);
 		} else {
 			msgTipText.setVisibility(View.GONE);

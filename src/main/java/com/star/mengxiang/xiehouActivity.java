@@ -179,7 +179,7 @@ public class xiehouActivity extends MyBaseActivity  implements View.OnClickListe
 				
 				// Cleared first, so the chat screen never shows messages left over from an earlier
 				// partner.
-				myglobal.chatList.clear();
+				myglobal.pickedMessageList.clear();
 
 				myglobal.firstParam = myglobal.drawResult.getMemberIdx();
 				// These global parameters are read by request 47 when it runs.

@@ -113,7 +113,7 @@ public class zhifu3Activity extends MyBaseActivity implements View.OnClickListen
                 setThread_flag(true);
                 // The chat list is cleared before request 47 so that only the admin's conversation
                 // is loaded. requestParam2 "-1" and requestParam3 "0" go with it.
-                this.myglobal.chatList.clear();
+                this.myglobal.pickedMessageList.clear();
                 this.myglobal.firstParam = this.adminIndex;
                 this.myglobal.secondParam = "-1";
                 this.myglobal.thirdParam = "0";

@@ -250,7 +250,7 @@ public class zhifuYjzfActivity extends MyBaseActivity implements
 			if (getThread_flag() == false) {
 				setThread_flag(true);
 
-				myglobal.socialItems.clear();
+				myglobal.pickedMessageList.clear();
 				myglobal.firstParam = adminIdx;
 				myglobal.secondParam = "-1";
 				myglobal.thirdParam = "0";

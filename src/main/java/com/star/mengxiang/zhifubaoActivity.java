@@ -111,7 +111,7 @@ public class zhifubaoActivity extends MyBaseActivity implements OnClickListener 
 			if (getThread_flag()) return;
 			setThread_flag(true);
 
-			myglobal.chatList.clear();
+			myglobal.pickedMessageList.clear();
 			myglobal.firstParam = adminIndex;
 			myglobal.secondParam = "-1";
 			myglobal.thirdParam = "0";

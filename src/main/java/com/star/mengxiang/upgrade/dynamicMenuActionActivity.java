@@ -531,10 +531,10 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			globals.refreshCircle = true;
 			globals.refreshTrade = true;
 			
-			globals.msgList.clear();
+			globals.messageList.clear();
 			globals.circleList.clear();
 			globals.friendList.clear();
-			globals.chatList.clear();
+			globals.pickedMessageList.clear();
 			
 			globals.firstParam = "1";
 			globals.secondParam = "0";

@@ -1,0 +1,39 @@
+package com.star.mengxiang.hongbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.star.mengxiang.AppTest;
+import com.star.mengxiang.R;
+import com.star.mengxiang.SearchListActivity;
+
+import org.junit.Test;
+
+/** Asking for a red envelope: the member picked in the search screen is the one asked. */
+public class HbSearchPickTest extends AppTest {
+
+	@Test
+	public void memberFoundBySearchIsAsked() throws Exception {
+		signIn();
+		final hbPengyouActivity asker = open(hbPengyouActivity.class, new Intent().putExtra("call_type", 3));
+		idleUntil(() -> asker.filteredContacts.size() == 2);
+		asker.findViewById(R.id.loOption).performClick();
+		Intent search = nextStarted(asker);
+		SearchListActivity found = open(SearchListActivity.class, search);
+		EditText number = (EditText) found.findViewById(R.id.etSearch);
+		number.setText("12");
+		shadowOf(found).setCurrentFocus(number);
+		found.findViewById(R.id.loOption).performClick();
+		settle();
+		ListView list = ((PullToRefreshListView) found.findViewById(R.id.lvList)).getRefreshableView();
+		shadowOf(list).populateItems();
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvAdd).performClick();
+		shadowOf(asker).receiveResult(search, shadowOf(found).getResultCode(), null);
+		assertEquals("12", asker.targetMember);
+	}
+}

@@ -3614,6 +3614,10 @@ public class ApiRequest {
 			{
 				appGlobal.rewardRuleList.clear();
 			}
+			else if (requestCode == 108)
+			{
+				appGlobal.pushLogList.clear();
+			}
 			else if (altListMode && requestCode == 13)
 			{
 				appGlobal.extraMemberList.clear();
@@ -4201,6 +4205,11 @@ public class ApiRequest {
 					InviteContact contact = new InviteContact();
 					contact.fromJson(item);
 					appGlobal.inviteContactList.add(contact);
+				}
+				else if (requestCode == 108) 
+				{
+					String itemStr = item.toJSONString();
+					appGlobal.pushLogList.add(itemStr);
 				}
 				else if (requestCode == 114)
 				{

@@ -508,6 +508,7 @@ public class MyGlobal extends Application {
 	public String token = "";
 	public String secret = "";
 	public String name = "";
+	public boolean needLogin = false;
 	public boolean skipIntro = false;
 
 	// 服务器地址
@@ -531,6 +532,8 @@ public class MyGlobal extends Application {
 	public BannerItem pushLinkInfo = new BannerItem();
 	public Notice fileListInfo = new Notice();
 	public FriendItem currentItem = new FriendItem();
+	public FriendItem friendCache = new FriendItem();
+	public FriendItem friendState = new FriendItem();
 	public FriendItem friendStatus = new FriendItem();
 	public FriendItem selectedMember = new FriendItem();
 	public GradeInfo friendLevel = new GradeInfo();
@@ -571,6 +574,7 @@ public class MyGlobal extends Application {
 	public ArrayList phoneNumberList = new ArrayList();
 	public ArrayList primaryList = new ArrayList();
 	public ArrayList<String> productImageList = new ArrayList<String>();
+	public ArrayList pushLogList = new ArrayList();
 	public ArrayList rankList = new ArrayList();
 	public ArrayList readAdverts = new ArrayList();
 	public ArrayList recipientList = new ArrayList();

@@ -69,6 +69,8 @@ class AddFriendHandler2 extends Handler {
                     }
                     ((PhoneContact) this.activity.contacts.get(this.activity.myglobal.targetIndex)).setPhoneStatus(phoneStatus);
                     ((PhoneContact) this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.targetIndex).intValue())).setPhoneStatus(phoneStatus);
+                    // Flags the shared friend state as changed so other screens reload it.
+                    this.activity.myglobal.friendState.setValue("1");
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 } else {

@@ -95,6 +95,8 @@ class FriendInfoHandler extends Handler
 						{
 							AppUtils.showMessageDialog(activity.mContext, "提示", "添加朋友请求发送了！");
 						}
+						//设置为已经发送
+						activity.myglobal.friendState.setValue("1");
 					}
 					break;
 				}

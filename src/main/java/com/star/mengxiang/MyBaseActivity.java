@@ -17,6 +17,7 @@ public abstract class MyBaseActivity extends UIBaseActivity {
 
 			if (myglobal.memberInfo == null  ||  myglobal.memberInfo.getMemberIdx() == null  ||  myglobal.memberInfo.getMemberIdx().length() < 1) {
 				AppUtils.restoreUserState(mContext);
+				myglobal.needLogin = true;
 			}
 
 			if (ApiRequest.imageBaseUrl == null  ||  ApiRequest.imageBaseUrl.length() < 1) {

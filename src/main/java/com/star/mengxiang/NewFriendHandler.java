@@ -88,6 +88,7 @@ class NewFriendHandler extends Handler{
 									activity.myglobal.friendList.add(0, friendItem);
 								}
 								activity.myglobal.memberSummaryList.remove(activity.myglobal.targetPosition);
+								activity.myglobal.friendCache.setValue("");
 								activity.adapter.notifyDataSetChanged();
 								
 								activity.myglobal.newFriendCount = Integer.toString(activity.myglobal.memberSummaryList.size());

@@ -254,6 +254,8 @@ class SearchListHandler extends Handler {
 					// position in friendResultList so both copies get the same flag.
 					activity.friendList.get(activity.myglobal.requestPosition).setFriendFlag(flag);
 					activity.myglobal.friendItems.get(activity.originalIndices.get(activity.myglobal.requestPosition)).setFriendFlag(flag);
+					// Marks friend data as changed so other screens can notice the update.
+					activity.myglobal.friendState.setValue("1");
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

@@ -272,6 +272,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 		if (myglobal.memberInfo == null || myglobal.memberInfo.getMemberIdx() == null
 				|| myglobal.memberInfo.getMemberIdx().length() < 1) {
 			AppUtils.restoreUserState(mContext);
+			myglobal.needLogin = true;
 		}
 
 		if (ApiRequest.imageBaseUrl == null

@@ -118,11 +118,13 @@ public class dabanActivity extends Activity implements OnClickListener {
 		mContext = this;
 		initImageOption();
 		
-		// With no user id, the saved user state is restored. onResume repeats this check.
+		// With no user id, the saved user state is restored and needLogin is flagged. onResume
+		// repeats this check.
 		if(myglobal.memberInfo==null || myglobal.memberInfo.getMemberIdx()==null 
 			|| myglobal.memberInfo.getMemberIdx().length()<1)
 		{
 			AppUtils.restoreUserState(mContext);
+			myglobal.needLogin=true;
 		}
 		((RelativeLayout) findViewById(R.id.btnBack)).setOnClickListener(this);
 		((TextView) findViewById(R.id.tvTitle)).setText("搭 伴");
@@ -219,6 +221,7 @@ public class dabanActivity extends Activity implements OnClickListener {
 				|| myglobal.memberInfo.getMemberIdx().length()<1)
 			{
 				AppUtils.restoreUserState(mContext);
+				myglobal.needLogin=true;
 			}
 		mMapView.onResume();
 		super.onResume();

@@ -172,10 +172,11 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 		
 		myglobal = (MyGlobal) this.getApplicationContext();
 		mContext = this;
-		// When the session has no user id, the stored user state is restored. onResume repeats
-		// this check.
+		// When the session has no user id, the stored user state is restored and a login is
+		// flagged. onResume repeats this check.
 		if (myglobal.memberInfo == null || myglobal.memberInfo.getMemberIdx() == null || myglobal.memberInfo.getMemberIdx().length()<1) {
 			AppUtils.restoreUserState(mContext);
+			myglobal.needLogin = true;
 		}
 		// 返回
 		RelativeLayout btnBack = (RelativeLayout)findViewById(R.id.btnBack);
@@ -578,6 +579,7 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 			}
 			if (myglobal.memberInfo == null || myglobal.memberInfo.getMemberIdx() == null || myglobal.memberInfo.getMemberIdx().length()<1) {
 				AppUtils.restoreUserState(mContext);
+				myglobal.needLogin = true;
 			}
 			
 		 	mMapView.onResume();

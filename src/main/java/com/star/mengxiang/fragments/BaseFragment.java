@@ -51,6 +51,7 @@ public abstract class BaseFragment extends Fragment {
 		// A missing or empty user id triggers a restore of the saved user state.
 		if ((this.globals.memberInfo == null) || (this.globals.memberInfo.getMemberIdx() == null) || (this.globals.memberInfo.getMemberIdx().length() < 1)) {
 			AppUtils.restoreUserState(context);
+			this.globals.needLogin = true;
 		}
 	}
 	

@@ -577,7 +577,6 @@ public class MyGlobal extends Application {
 	public ArrayList msgList = new ArrayList();
 	public ArrayList newMessageList = new ArrayList();
 	public ArrayList newMsgList = new ArrayList();
-	public ArrayList newProducts = new ArrayList();
 	public ArrayList offerQuestionList = new ArrayList();
 	public ArrayList otherFileList = new ArrayList();
 	public ArrayList pageItems = new ArrayList();

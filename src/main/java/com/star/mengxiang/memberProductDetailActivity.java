@@ -1143,6 +1143,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 	    			int selected = intent.getIntExtra("selected", 0);
 	    			if(selected == 1000) {
 	    				// 编辑宝贝
+	    				myglobal.productItem.copyFrom(productInfo);
 	    				Intent intent_create = new Intent(mContext, createProductActivity.class);
 						intent_create.putExtra("productIdx", productInfo.getProductIdx());
 						intent_create.putExtra("call_type", createProductActivity.CALL_TYPE_EDIT);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Group-buy product list for the selected shop; it starts from products already in
- * myglobal.newProducts and closes when the FinishProductList broadcast arrives.
+ * myglobal.productViewList and closes when the FinishProductList broadcast arrives.
  */
 public class youhuituangouActivity extends MyBaseActivity implements
         View.OnClickListener {
@@ -169,8 +169,7 @@ public class youhuituangouActivity extends MyBaseActivity implements
         ((RelativeLayout) findViewById(R.id.btnBack))
                 .setOnClickListener(this);
 
-        // Only the shop index is set; the title below reads getShopName from this ShopItem.
-        category.setShopIdx(this.myglobal.selectedShop.getShopIdx());
+        category.copyFrom(this.myglobal.selectedShop);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(category.getShopName()
                 + " - 优惠团购");

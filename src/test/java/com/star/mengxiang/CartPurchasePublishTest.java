@@ -185,14 +185,15 @@ public class CartPurchasePublishTest extends AppTest {
 	@Test
 	public void ownProductIsPublishedWithItsPicturesPlaceAndDates() throws Exception {
 		signIn();
-		// the market screen registers the new product (request 389) and opens this screen for it
-		String idx = request(389, null).getData().getString("content");
-		app().productItem.setProductIdx(idx);
-		final createProductActivity screen = open(createProductActivity.class, new Intent().putExtra("productIdx", idx)
-				.putExtra("call_type", createProductActivity.CALL_TYPE_CREATE));
+		app().memberInfo.setPhoneNumber("13800000000");
+		final myProductActivity mine = open(myProductActivity.class);
+		idleUntil(() -> mine.waitingBox.getVisibility() != View.VISIBLE);
+		// 发布 registers the new product (request 389) and opens this screen for it
+		mine.findViewById(R.id.loOption).performClick();
+		final createProductActivity screen = open(createProductActivity.class, waitForNext(mine));
 		type(screen, R.id.etName, "Bicycle");
 		type(screen, R.id.etDesc, "Red, 26 inch");
-		type(screen, R.id.etStartPrice, "12.5");
+		type(screen, R.id.etStartPrice, "12");
 		screen.findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> "请输入开始日期！".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -214,9 +215,11 @@ public class CartPurchasePublishTest extends AppTest {
 		screen.findViewById(R.id.btnOK).performClick();
 		idleUntil(screen::isFinishing);
 		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
-		app().firstParam = idx;
-		request(391, null);
-		assertEquals("Bicycle", app().auctionProduct.getProductName());
+		mine.findViewById(R.id.loButton01).performClick();
+		final myProductListActivity list = open(myProductListActivity.class, nextStarted(mine));
+		idleUntil(() -> list.items.size() == 1);
+		shadowOf(list.listView).populateItems();
+		assertTrue(texts(list).contains("[Bicycle] [121.47,31.23] [12]"));
 	}
 
 	@Test

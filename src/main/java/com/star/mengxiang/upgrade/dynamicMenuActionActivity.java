@@ -627,6 +627,9 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			globals.firstParam = "0";
 			apiRequest.request(this, 476, null, handler);
 			break;
+		case 505:
+			apiRequest.request(this, 551, null, handler);
+			break;
 		case 507:
 			globals.pendingItems.clear();// 搜索前清空 
 			globals.firstParam = "1";

@@ -612,7 +612,8 @@ public class ApiServer {
 		case "GetCheckinConfig":
 			return ok("min_amount", "0", "min_count", "0", "percent", "0");
 		case "GetExchangeInfo":
-			return ok("max_amount", "0", "min_amount", "0");
+			// an exchange of MXG for MXD takes 1 to 10000 MXG
+			return ok("max_amount", "10000", "min_amount", "1");
 		case "GetRecommendBuyCost":
 		case "GetRecommendSellCost":
 			// the result is the recommended price, within the day's limits

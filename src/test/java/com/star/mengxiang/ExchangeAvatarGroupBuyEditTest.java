@@ -8,14 +8,38 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The avatar sheet on 我的, the group-buy title, and editing one's own product from its detail page. */
-public class AvatarGroupBuyEditTest extends AppTest {
+/** Exchanging MXG from the menu, the avatar sheet on 我的, the group-buy title, and editing one's own product from its detail page. */
+public class ExchangeAvatarGroupBuyEditTest extends AppTest {
+
+	@Test
+	public void exchangeMenuTakesTheServersLimitsAndSendsAnExchange() throws Exception {
+		signIn();
+		RequestParams password = new RequestParams();
+		password.put("newPass", "246810");
+		request(74, password);
+		app().memberInfo.setPhoneNumber("13800138000");
+		// the stand-in gives a new member no MXG
+		app().wallet.setMxg2(5);
+		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent().putExtra("sel_menu_idx", "505"));
+		final exchangeMXDActivity exchange = open(exchangeMXDActivity.class, CartPurchasePublishTest.waitForNext(menu));
+		assertEquals("10000", ((TextView) exchange.findViewById(R.id.tvMax)).getText().toString());
+		CartPurchasePublishTest.type(exchange, R.id.etCount, "2");
+		exchange.findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> exchange.passwordDialog != null);
+		exchange.passwordDialog.inputView.setText("246810");
+		exchange.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
+		// the exchange reaches the server, which leaves every payment unpaid
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("兑换梦想股失败。", ShadowToast.getTextOfLatestToast());
+	}
 
 	@Test
 	public void eachAvatarSelectorReturnsItsChoiceToWode() throws Exception {

@@ -107,5 +107,7 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		request(391, null);
 		assertEquals("New lamp", app().auctionProduct.getProductName());
 		assertEquals(20, app().auctionProduct.getStartPrice(), 0);
+		// the stand-in keeps its products for the later tests' lists: this one goes
+		request(397, null);
 	}
 }

@@ -565,7 +565,6 @@ public class MyGlobal extends Application {
 	public ArrayList logItems = new ArrayList();
 	public ArrayList<Message2> messageItems = new ArrayList<Message2>();
 	public ArrayList miningLogList = new ArrayList();
-	public ArrayList newProducts = new ArrayList();
 	public ArrayList offerQuestionList = new ArrayList();
 	public ArrayList otherFileList = new ArrayList();
 	public ArrayList pageItems = new ArrayList();

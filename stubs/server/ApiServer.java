@@ -307,17 +307,23 @@ public class ApiServer {
 		}
 		case "Logon": {
 			String user = p.getOrDefault("username", ""), pass = p.getOrDefault("password", "");
-			// The app logs in with the member number as its user name.
+			// The app logs in with the member number (or the bound phone) as its user name.
 			Account acc = accounts.containsKey(user) ? accounts.get(user) : members.get(user);
+			for (Account a : members.values()) {
+				if (acc == null && !user.isEmpty() && user.equals(a.phone)) {
+					acc = a;
+				}
+			}
 			if (user.isEmpty() || (pass.isEmpty() && (acc == null || !acc.password.isEmpty()))) {
 				return fail("-1", "block", "0", "refInfo", "", "error", "missing username or password");
 			}
-			if (acc != null && acc.tries == 0) {
+			if (acc == null) {
+				return fail("-1", "block", "2", "refInfo", "", "error", "no such account");
+			}
+			if (acc.tries == 0) {
 				return fail("-1", "block", "1", "refInfo", "0", "error", "account frozen");
 			}
-			if (acc == null) {
-				acc = newAccount(user, pass);
-			} else if (acc.password.isEmpty()) {
+			if (acc.password.isEmpty()) {
 				acc.password = pass;
 			} else if (!acc.password.equals(pass)) {
 				acc.tries = Math.max(0, acc.tries - 1);
@@ -349,6 +355,7 @@ public class ApiServer {
 			}
 			Account acc = newAccount(phone, "");
 			acc.phone = phone;
+			acc.inviter = p.getOrDefault("inviterIdx", "").isEmpty() ? acc.inviter : p.get("inviterIdx");
 			return login(acc, host);
 		}
 		case "RegisterFromCard": {
@@ -481,7 +488,7 @@ public class ApiServer {
 			me.password = p.get("newPass");
 			return ok();
 		case "CheckPWD":
-			return me != null && me.password.equals(p.getOrDefault("pass", "")) ? ok() : fail("-2");
+			return me != null && me.password.equals(p.getOrDefault("pass", "")) ? ok() : fail("-1");
 		case "EditOrderPWD":
 			if (me == null || p.getOrDefault("newPass", "").isEmpty()) {
 				return fail("-1");
@@ -495,9 +502,20 @@ public class ApiServer {
 		case "ForgetPass":
 		case "ForgetOrderPass": {
 			// the new password goes out by SMS or e-mail to the phone or address the account has bound
+			// (written to the log like the codes), once the ID card is the account's
 			String to = p.getOrDefault("phone", "");
 			for (Account acc : accounts.values()) {
 				if (!to.isEmpty() && (to.equals(acc.phone) || to.equals(acc.email))) {
+					if (!acc.idCard.equals(p.getOrDefault("IDCard", ""))) {
+						return fail("-3");
+					}
+					String pass = String.format("%06d", random.nextInt(1000000));
+					if (action.equals("ForgetPass")) {
+						acc.password = pass;
+					} else {
+						acc.orderPassword = pass;
+					}
+					System.out.println("ApiServer: code for " + to + " is " + pass);
 					return ok();
 				}
 			}

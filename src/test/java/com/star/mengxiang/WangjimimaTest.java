@@ -36,7 +36,11 @@ public class WangjimimaTest extends AppTest {
 		card.put("emailAddress", "member@mail.example");
 		app().firstParam = "card-1";
 		assertEquals(0, request(84, card).getData().getInt("state"));
-		wangjimimaActivity screen = ask("110101199001011234", "member@mail.example");
+		// the account's ID card, which the server checks
+		RequestParams idCard = new RequestParams();
+		idCard.put("IDCardNumber", "110101" + app().memberInfo.getMemberIdx());
+		request(469, idCard);
+		wangjimimaActivity screen = ask("110101" + app().memberInfo.getMemberIdx(), "member@mail.example");
 		assertEquals("忘记支付密码", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals("支付密码已发送到您的E-mail或者手机。", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());

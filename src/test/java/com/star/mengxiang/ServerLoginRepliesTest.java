@@ -1,0 +1,94 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.loopj.android.http.RequestParams;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in, the passwords and registering, against the stand-in's accounts. */
+public class ServerLoginRepliesTest extends AppTest {
+
+	/** Binds a phone of the member's own to the signed-in member (requests 80 and 81) and returns it. */
+	static String bindPhone() throws Exception {
+		String phone = "139" + String.format("%08d", Long.parseLong(app().memberInfo.getMemberIdx()));
+		app().firstParam = phone;
+		request(80, null);
+		app().secondParam = sentCode(phone);
+		request(81, null);
+		return phone;
+	}
+
+	static RequestParams logon(String username, String password) {
+		RequestParams params = new RequestParams();
+		params.put("username", username);
+		params.put("password", password);
+		return params;
+	}
+
+	@Test
+	public void aBoundPhoneLogsInToItsMemberAndAnUnknownAccountIsNotFound() throws Exception {
+		signIn();
+		String member = app().memberInfo.getMemberIdx(), phone = bindPhone();
+		dengluActivity login = dengluActivityTest.login(phone, "pass1234");
+		idleUntil(login::isFinishing);
+		assertEquals(member, app().memberInfo.getMemberIdx());
+
+		dengluActivityTest.login("99999", "pass1234");
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("该账号不存在。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aWrongOldLoginPasswordIsRefused() throws Exception {
+		signIn();
+		request(3, logon(app().memberInfo.getMemberIdx(), "pass1234"));
+		final PasswordActivity passwords = open(PasswordActivity.class);
+		passwords.findViewById(R.id.loLoginPass).performClick();
+		passwords.passwordDialog.inputView.setText("other");
+		passwords.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("你输入的密码是不准确的！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aForgottenPasswordIsReplacedAndSentToTheBoundPhone() throws Exception {
+		signIn();
+		String member = app().memberInfo.getMemberIdx(), phone = bindPhone(), card = "110101" + member;
+		request(3, logon(member, "pass1234"));
+		RequestParams idCard = new RequestParams();
+		idCard.put("IDCardNumber", card);
+		request(469, idCard);
+		// the login password's page (no call_type)
+		final wangjimimaActivity forgot = open(wangjimimaActivity.class);
+		((EditText) forgot.findViewById(R.id.etIDCard)).setText(card);
+		((EditText) forgot.findViewById(R.id.etPhoneNumber)).setText(phone);
+		forgot.findViewById(R.id.btnNext).performClick();
+		idleUntil(forgot::isFinishing);
+		assertEquals("密码已发送到您的E-mail或者手机。", ShadowToast.getTextOfLatestToast());
+
+		dengluActivity login = dengluActivityTest.login(phone, sentCode(phone));
+		idleUntil(login::isFinishing);
+		assertEquals(member, app().memberInfo.getMemberIdx());
+	}
+
+	@Test
+	public void theInviterGivenAtRegistrationIsKept() throws Exception {
+		String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+		final NewRegisterActivity register = open(NewRegisterActivity.class);
+		AccountSecurityTest.type(register, R.id.etPhoneNumber, phone);
+		register.findViewById(R.id.btnGetCode).performClick();
+		idleUntil(() -> sentCode(phone) != null);
+		AccountSecurityTest.type(register, R.id.etCode, sentCode(phone));
+		AccountSecurityTest.type(register, R.id.etInviteCode, "10");
+		register.findViewById(R.id.btnRegister).performClick();
+		idleUntil(register::isFinishing);
+		request(78, null);
+		assertEquals("10", app().memberInfo.getInviterIdx());
+	}
+}

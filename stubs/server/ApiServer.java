@@ -419,6 +419,14 @@ public class ApiServer {
 			r.putAll(obj("phone", me.phone.isEmpty() ? "0" : "1", "qq", "0", "taobao", "0", "caifutong", "0", "mxhBack", "0"));
 			r.putAll(obj("IDCardNumber", me.idCard, "zhifubao", me.zhifubao));
 			r.putAll(me.detail);
+			// each profile row can be filled once: its et_ count is 1 until then, and modify counts the rows left
+			int left = 0;
+			for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi" }) {
+				String open = me.detail.containsKey(key.equals("suozaidi") ? "suozaidi1" : key) ? "0" : "1";
+				r.put("et_" + key, open);
+				left += Integer.parseInt(open);
+			}
+			r.put("modify", String.valueOf(left));
 			return r;
 		}
 		case "GetMemberInfo":
@@ -429,8 +437,9 @@ public class ApiServer {
 			return r;
 		}
 		// the member's identity card: a number belongs to one member, and once verified it stays
-		case "UpdateMemberBaseInfo": {
-			String card = p.getOrDefault("IDCardNumber", "");
+		case "UpdateMemberBaseInfo":
+		case "RequestBindIDCard": {
+			String card = p.getOrDefault(action.equals("RequestBindIDCard") ? "cardNumber" : "IDCardNumber", "");
 			if (me == null || card.isEmpty()) {
 				return fail("-1");
 			}
@@ -443,7 +452,7 @@ public class ApiServer {
 				return fail("-3");
 			}
 			me.idCard = card;
-			me.realName = p.getOrDefault("memberName", me.realName);
+			me.realName = p.getOrDefault(action.equals("RequestBindIDCard") ? "realName" : "memberName", me.realName);
 			me.birthday = p.getOrDefault("birthday", me.birthday);
 			me.sex = p.getOrDefault("sex", me.sex);
 			return ok();
@@ -457,11 +466,18 @@ public class ApiServer {
 				me.signature = p.getOrDefault("signature", me.signature);
 			}
 			return ok();
-		case "UpdateMemberSimpleInfo":
-			if (me != null && p.getOrDefault("type", "").equals("10")) {
+		// type 1 to 7 are the profile's option rows (marriage to family income), 9 the address, 10 the nickname
+		case "UpdateMemberSimpleInfo": {
+			String type = p.getOrDefault("type", "");
+			if (me != null && type.matches("[1-7]")) {
+				me.detail.put(DETAIL_KEYS.get(Integer.parseInt(type) + 2), p.getOrDefault("value", ""));
+			} else if (me != null && type.equals("9")) {
+				me.address = p.getOrDefault("value", me.address);
+			} else if (me != null && type.equals("10")) {
 				me.name = p.getOrDefault("value", me.name);
 			}
 			return ok();
+		}
 		case "RegisterInviter": {
 			String inviter = p.getOrDefault("inviterIdx", "");
 			if (me == null || !members.containsKey(inviter) && !isFriend(inviter)) {
@@ -602,8 +618,16 @@ public class ApiServer {
 						obj("title", "Task 2", "rewards", "2", "type", "2", "rewardType", "2", "isComp", "0")));
 			}
 			return ok("tasks", arr());
-		case "GetActionCount":
-			return ok("actionCount", "0", "actionImages", arr());
+		// the member's posts in the circle, and the pictures of the newest three
+		case "GetActionCount": {
+			List<Object> mine = new ArrayList<Object>();
+			for (Map<String, Object> post : posts) {
+				if (post.get("memberIdx").equals(meIdx)) {
+					mine.add(post);
+				}
+			}
+			return ok("actionCount", String.valueOf(mine.size()), "actionImages", mine.subList(0, Math.min(3, mine.size())));
+		}
 		case "GetMemberMedalInfo":
 			return list(new ArrayList<Object>());
 		case "GetMedalList":

@@ -1171,6 +1171,29 @@ public class ApiServer {
 			checkins.add(item);
 			return ok();
 		}
+		// the owner changes or cancels a pool with the pay password
+		case "ModifyCheckin":
+		case "CancelCheckin": {
+			Map<String, Object> item = find(checkins, "checkinIdx", p.getOrDefault("checkinIdx", ""));
+			if (item == null) {
+				return fail("-2");
+			}
+			if (!item.get("memberIdx").equals(meIdx)) {
+				return fail("-3");
+			}
+			if (me == null || me.orderPassword.isEmpty() || !me.orderPassword.equals(p.getOrDefault("orderPass", ""))) {
+				return fail("-8");
+			}
+			if (action.equals("CancelCheckin")) {
+				checkins.remove(item);
+				return ok();
+			}
+			for (String key : new String[] { "title", "detail", "checkinType", "merchantName", "address", "image", "remark", "distance",
+				"startDate", "endDate", "startTime", "endTime", "permitMode" }) {
+				item.put(key, p.getOrDefault(key, (String) item.get(key)));
+			}
+			return ok();
+		}
 		case "GetMyCheckins": {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> item : checkins) {
@@ -1227,7 +1250,25 @@ public class ApiServer {
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
 			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
-				"qiandao", "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"), item == null ? checkin(a0) : item);
+				"qiandao", plays.containsKey(meIdx + "/checkin" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"),
+				item == null ? checkin(a0) : item);
+		}
+		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool
+		case "GetCheckinReward": {
+			String idx = p.getOrDefault("checkinIdx", "");
+			// the listed sample pools, or one a member made
+			Map<String, Object> pool = idx.matches("40[12]") ? checkin(idx) : find(checkins, "checkinIdx", idx);
+			if (pool == null) {
+				return fail("-2");
+			}
+			if (metres(parseDouble(p.get("latitude")), parseDouble(p.get("longitude")), parseDouble((String) pool.get("latitude")),
+				parseDouble((String) pool.get("longitude"))) >= parseDouble((String) pool.get("distance"))) {
+				return fail("-3");
+			}
+			if (plays.put(meIdx + "/checkin" + idx, 1) != null) {
+				return fail("-4");
+			}
+			return ok("rewardType", "0", "rewards", String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount")))));
 		}
 
 		// friends and messages
@@ -1772,9 +1813,9 @@ public class ApiServer {
 
 	static Map<String, Object> checkin(String idx) {
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
-			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "0",
-			"latitude", "0", "totalAmount", "0", "currentCount", "0", "maxCount", "0", "reviewCount", "0", "remainAmount", "0",
-			"memberIdx", "0", "memberName", "");
+			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
+			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
+			"remainAmount", "100", "memberIdx", "0", "memberName", "");
 	}
 
 	static Map<String, Object> costLog(String time, String low, String high, String last) {
@@ -1832,6 +1873,13 @@ public class ApiServer {
 
 	static String arg(List<String> args, int i) {
 		return args.size() > i ? args.get(i) : "";
+	}
+
+	// the distance between two places on the earth, in metres
+	static double metres(double lat1, double lon1, double lat2, double lon2) {
+		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+			+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
 	static double parseDouble(String s) {

@@ -742,11 +742,14 @@ public class ApiServer {
 			return list(arr(research("301", "1"), research("302", "0")));
 		case "GetResearchInfo":
 			return with(ok("researchIntro", "About " + a0, "remark", "", "startDate", today()), research(a0, "1"));
-		case "GetResearchProblems":
-			return list(arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
+		// the problems the member has not answered yet
+		case "GetResearchProblems": {
+			List<Object> open = arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
 				obj("problemIdx", "2", "question", "Your city?", "answerType", "1", "answers",
-					arr(obj("answerIdx", "21", "answer", "City 1"), obj("answerIdx", "22", "answer", "City 2")))),
-				"remainTime", "0", "researchTime", "0");
+					arr(obj("answerIdx", "21", "answer", "City 1"), obj("answerIdx", "22", "answer", "City 2"))));
+			open.removeIf(problem -> find(listOf(answers, meIdx + "/" + a0), "problemIdx", (String) ((Map<?, ?>) problem).get("problemIdx")) != null);
+			return list(open, "remainTime", "0", "researchTime", "0");
+		}
 		case "CheckResearchAnswer": {
 			if (p.getOrDefault("answer", "").isEmpty()) {
 				return fail("-1");
@@ -896,6 +899,8 @@ public class ApiServer {
 		case "GetDownloadAppList":
 			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
 				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
+		case "CheckTaskDownload":
+			return ok("rewardType", "0", "rewards", plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0");
 		case "GetDakaPageInfo":
 			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
 		// a project's updates (topics) and the answers members post to them
@@ -1536,9 +1541,10 @@ public class ApiServer {
 		case "GetTaskDownload":
 		case "GetDakaDownload":
 			return ok("images", arr());
+		// an app to download: installing it earns 1 experience, once
 		case "GetDownloadAppInfo":
 			return ok("programIdx", a0, "programName", "App " + a0, "programVersion", "1.0", "programSize", "1", "rewardType", "0",
-				"reward", "0", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "", "programImage", "",
+				"reward", "1", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "http://" + host + "/uploads/app_" + a0 + ".apk", "programImage", "",
 				"programDownCount", "5", "programDownAddCount", "0", "programStatus", "0", "programSchema", "",
 				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg")));
 		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
@@ -1626,6 +1632,9 @@ public class ApiServer {
 		case "GameLogin2":
 			return ok("gameInfo", obj("gameIdx", "1", "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
 				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
+		// a game signs the member in with the member's number and token
+		case "LoginGameCenter":
+			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet());
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));

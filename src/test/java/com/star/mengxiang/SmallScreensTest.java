@@ -163,6 +163,8 @@ public class SmallScreensTest extends AppTest {
 		Intent result = shadowOf(screen).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals(app().memberInfo.getMemberIdx(), result.getStringExtra("memberIdx"));
+		assertEquals(app().memberInfo.getMemberIdx(), result.getStringExtra("userIdx"));
+		assertEquals(app().memberInfo.getOauthToken(), result.getStringExtra("userToken"));
 		assertTrue(result.getBooleanExtra("enable", false));
 	}
 

@@ -1296,6 +1296,30 @@ public class ApiServer {
 			}
 			return list(items);
 		}
+		// a friend request waits among the other member's new friends: 5 is oneself, 2 a friend already, 4 asked before
+		case "RequestAddFriend":
+			if (a0.equals(meIdx) || isFriend(a0)) {
+				return fail(a0.equals(meIdx) ? "5" : "2");
+			}
+			if (find(friendRequests(a0), "memberIdx", meIdx) != null) {
+				return fail("4");
+			}
+			friendRequests(a0).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name));
+			return ok();
+		// the phone numbers among the contacts that no member has bound, to invite
+		case "GetUnusedPhoneFromPhoneNums": {
+			List<Object> items = new ArrayList<Object>();
+			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
+				boolean used = false;
+				for (Account a : members.values()) {
+					used |= a.phone.equals(phone);
+				}
+				if (!phone.isEmpty() && !used) {
+					items.add(phone);
+				}
+			}
+			return list(items);
+		}
 		// which of the phone's contacts are members: 2 a member to add, 4 someone to invite
 		case "GetYaoqingFromPhoneNums": {
 			List<Object> items = new ArrayList<Object>();
@@ -1356,8 +1380,13 @@ public class ApiServer {
 		case "GetMemberByMXID": {
 			Account acc = members.get(a0);
 			Map<String, Object> info = acc == null ? friend(a0) : userInfo(acc, host);
+			// a search finds only members that exist; inYDH is 1 for a friend, 2 once asked to be one, 0 for a stranger
 			if (action.equals("GetMemberByMXID")) {
-				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", "1", "aliasName", info.get("memberName")), info);
+				if (acc == null && !isFriend(a0)) {
+					return fail("-1");
+				}
+				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", isFriend(a0) ? "1"
+					: find(friendRequests(a0), "memberIdx", meIdx) != null ? "2" : "0", "aliasName", info.get("memberName")), info);
 			}
 			return ok("userInfo", info, "settingInfo", obj("haveStarMark", "0", "isShowMe", "0", "isShowYou", "0", "isBlack", "0"),
 				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(a0) ? "1" : "0", "isAttraction", "0", "position", "",

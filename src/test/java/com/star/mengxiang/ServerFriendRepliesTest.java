@@ -1,0 +1,69 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Finding members, asking them to be friends and inviting contacts, against the stand-in's members. */
+public class ServerFriendRepliesTest extends AppTest {
+
+	/** A member on another phone: the next signIn() registers a second member. */
+	static void otherDevice() {
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("other-" + System.nanoTime());
+	}
+
+	@Test
+	public void aSearchFindsOnlyMembersAndOffersToAddAStranger() throws Exception {
+		signIn();
+		String stranger = app().memberInfo.getMemberIdx();
+		otherDevice();
+		signIn();
+		SearchListActivity screen = SearchListTest.openList(SearchListActivity.typeSearchTehao);
+		SearchListTest.search(screen, "99999");
+		assertEquals("你搜索的好友没有！", ShadowToast.getTextOfLatestToast());
+		SearchListTest.search(screen, stranger);
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lvList)).getRefreshableView();
+		shadowOf(list).populateItems();
+		assertEquals(View.VISIBLE, list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvAdd).getVisibility());
+	}
+
+	@Test
+	public void aFriendRequestReachesTheOtherMembersNewFriends() throws Exception {
+		signIn();
+		String asked = app().memberInfo.getMemberIdx();
+		otherDevice();
+		friendInfoActivity info = FriendInfoTest.openProfile(asked);
+		String asker = app().memberInfo.getMemberName();
+		info.findViewById(R.id.btnAdd).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		// the asked member's phone
+		request(3, ServerLoginRepliesTest.logon(asked, ""));
+		request(128, null);
+		newFriendActivity requests = open(newFriendActivity.class);
+		shadowOf(requests.listView).populateItems();
+		assertTrue(texts(requests), texts(requests).contains(asker));
+	}
+
+	@Test
+	public void contactsWithoutAMemberAreOfferedForInvitation() throws Exception {
+		signIn();
+		Robolectric.setupContentProvider(InviteLogTest.Contacts.class, ContactsContract.AUTHORITY);
+		final xuanzelianxirenActivity screen = open(xuanzelianxirenActivity.class);
+		idleUntil(() -> !screen.contacts.isEmpty());
+		assertTrue(screen.contacts.stream().anyMatch(contact -> contact.rawName.equals("13800000011")));
+	}
+}

@@ -138,7 +138,7 @@ public class AccountScreensTest extends AppTest {
 		signIn();
 		final bindIDCardActivity screen = open(bindIDCardActivity.class);
 		type(screen, R.id.etRealName, "张三");
-		type(screen, R.id.etCardNumber, "11010519491231002X");
+		type(screen, R.id.etCardNumber, "110105198001011238");
 		screen.findViewById(R.id.btnOK).performClick();
 		assertEquals("请选择手持身份证照片！", ShadowToast.getTextOfLatestToast());
 		int[] photos = { R.id.ivPhoto1, R.id.ivPhoto2, R.id.ivPhoto3 };
@@ -154,7 +154,7 @@ public class AccountScreensTest extends AppTest {
 		screen.findViewById(R.id.btnOK).performClick();
 		idleUntil(screen::isFinishing);
 		assertEquals("身份证验证通过了！", ShadowToast.getTextOfLatestToast());
-		assertEquals("11010519491231002X", app().userDetail.getIdCardNumber());
+		assertEquals("110105198001011238", app().userDetail.getIdCardNumber());
 		assertEquals("张三", app().memberInfo.getRealName());
 	}
 

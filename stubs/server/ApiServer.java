@@ -307,17 +307,23 @@ public class ApiServer {
 		}
 		case "Logon": {
 			String user = p.getOrDefault("username", ""), pass = p.getOrDefault("password", "");
-			// The app logs in with the member number as its user name.
+			// The app logs in with the member number (or the bound phone) as its user name.
 			Account acc = accounts.containsKey(user) ? accounts.get(user) : members.get(user);
+			for (Account a : members.values()) {
+				if (acc == null && !user.isEmpty() && user.equals(a.phone)) {
+					acc = a;
+				}
+			}
 			if (user.isEmpty() || (pass.isEmpty() && (acc == null || !acc.password.isEmpty()))) {
 				return fail("-1", "block", "0", "refInfo", "", "error", "missing username or password");
 			}
-			if (acc != null && acc.tries == 0) {
+			if (acc == null) {
+				return fail("-1", "block", "2", "refInfo", "", "error", "no such account");
+			}
+			if (acc.tries == 0) {
 				return fail("-1", "block", "1", "refInfo", "0", "error", "account frozen");
 			}
-			if (acc == null) {
-				acc = newAccount(user, pass);
-			} else if (acc.password.isEmpty()) {
+			if (acc.password.isEmpty()) {
 				acc.password = pass;
 			} else if (!acc.password.equals(pass)) {
 				acc.tries = Math.max(0, acc.tries - 1);
@@ -349,6 +355,7 @@ public class ApiServer {
 			}
 			Account acc = newAccount(phone, "");
 			acc.phone = phone;
+			acc.inviter = p.getOrDefault("inviterIdx", "").isEmpty() ? acc.inviter : p.get("inviterIdx");
 			return login(acc, host);
 		}
 		case "RegisterFromCard": {
@@ -412,6 +419,14 @@ public class ApiServer {
 			r.putAll(obj("phone", me.phone.isEmpty() ? "0" : "1", "qq", "0", "taobao", "0", "caifutong", "0", "mxhBack", "0"));
 			r.putAll(obj("IDCardNumber", me.idCard, "zhifubao", me.zhifubao));
 			r.putAll(me.detail);
+			// each profile row can be filled once: its et_ count is 1 until then, and modify counts the rows left
+			int left = 0;
+			for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi" }) {
+				String open = me.detail.containsKey(key.equals("suozaidi") ? "suozaidi1" : key) ? "0" : "1";
+				r.put("et_" + key, open);
+				left += Integer.parseInt(open);
+			}
+			r.put("modify", String.valueOf(left));
 			return r;
 		}
 		case "GetMemberInfo":
@@ -422,8 +437,9 @@ public class ApiServer {
 			return r;
 		}
 		// the member's identity card: a number belongs to one member, and once verified it stays
-		case "UpdateMemberBaseInfo": {
-			String card = p.getOrDefault("IDCardNumber", "");
+		case "UpdateMemberBaseInfo":
+		case "RequestBindIDCard": {
+			String card = p.getOrDefault(action.equals("RequestBindIDCard") ? "cardNumber" : "IDCardNumber", "");
 			if (me == null || card.isEmpty()) {
 				return fail("-1");
 			}
@@ -436,7 +452,7 @@ public class ApiServer {
 				return fail("-3");
 			}
 			me.idCard = card;
-			me.realName = p.getOrDefault("memberName", me.realName);
+			me.realName = p.getOrDefault(action.equals("RequestBindIDCard") ? "realName" : "memberName", me.realName);
 			me.birthday = p.getOrDefault("birthday", me.birthday);
 			me.sex = p.getOrDefault("sex", me.sex);
 			return ok();
@@ -450,11 +466,18 @@ public class ApiServer {
 				me.signature = p.getOrDefault("signature", me.signature);
 			}
 			return ok();
-		case "UpdateMemberSimpleInfo":
-			if (me != null && p.getOrDefault("type", "").equals("10")) {
+		// type 1 to 7 are the profile's option rows (marriage to family income), 9 the address, 10 the nickname
+		case "UpdateMemberSimpleInfo": {
+			String type = p.getOrDefault("type", "");
+			if (me != null && type.matches("[1-7]")) {
+				me.detail.put(DETAIL_KEYS.get(Integer.parseInt(type) + 2), p.getOrDefault("value", ""));
+			} else if (me != null && type.equals("9")) {
+				me.address = p.getOrDefault("value", me.address);
+			} else if (me != null && type.equals("10")) {
 				me.name = p.getOrDefault("value", me.name);
 			}
 			return ok();
+		}
 		case "RegisterInviter": {
 			String inviter = p.getOrDefault("inviterIdx", "");
 			if (me == null || !members.containsKey(inviter) && !isFriend(inviter)) {
@@ -481,7 +504,7 @@ public class ApiServer {
 			me.password = p.get("newPass");
 			return ok();
 		case "CheckPWD":
-			return me != null && me.password.equals(p.getOrDefault("pass", "")) ? ok() : fail("-2");
+			return me != null && me.password.equals(p.getOrDefault("pass", "")) ? ok() : fail("-1");
 		case "EditOrderPWD":
 			if (me == null || p.getOrDefault("newPass", "").isEmpty()) {
 				return fail("-1");
@@ -495,9 +518,20 @@ public class ApiServer {
 		case "ForgetPass":
 		case "ForgetOrderPass": {
 			// the new password goes out by SMS or e-mail to the phone or address the account has bound
+			// (written to the log like the codes), once the ID card is the account's
 			String to = p.getOrDefault("phone", "");
 			for (Account acc : accounts.values()) {
 				if (!to.isEmpty() && (to.equals(acc.phone) || to.equals(acc.email))) {
+					if (!acc.idCard.equals(p.getOrDefault("IDCard", ""))) {
+						return fail("-3");
+					}
+					String pass = String.format("%06d", random.nextInt(1000000));
+					if (action.equals("ForgetPass")) {
+						acc.password = pass;
+					} else {
+						acc.orderPassword = pass;
+					}
+					System.out.println("ApiServer: code for " + to + " is " + pass);
 					return ok();
 				}
 			}
@@ -584,8 +618,16 @@ public class ApiServer {
 						obj("title", "Task 2", "rewards", "2", "type", "2", "rewardType", "2", "isComp", "0")));
 			}
 			return ok("tasks", arr());
-		case "GetActionCount":
-			return ok("actionCount", "0", "actionImages", arr());
+		// the member's posts in the circle, and the pictures of the newest three
+		case "GetActionCount": {
+			List<Object> mine = new ArrayList<Object>();
+			for (Map<String, Object> post : posts) {
+				if (post.get("memberIdx").equals(meIdx)) {
+					mine.add(post);
+				}
+			}
+			return ok("actionCount", String.valueOf(mine.size()), "actionImages", mine.subList(0, Math.min(3, mine.size())));
+		}
 		case "GetMemberMedalInfo":
 			return list(new ArrayList<Object>());
 		case "GetMedalList":
@@ -700,11 +742,14 @@ public class ApiServer {
 			return list(arr(research("301", "1"), research("302", "0")));
 		case "GetResearchInfo":
 			return with(ok("researchIntro", "About " + a0, "remark", "", "startDate", today()), research(a0, "1"));
-		case "GetResearchProblems":
-			return list(arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
+		// the problems the member has not answered yet
+		case "GetResearchProblems": {
+			List<Object> open = arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
 				obj("problemIdx", "2", "question", "Your city?", "answerType", "1", "answers",
-					arr(obj("answerIdx", "21", "answer", "City 1"), obj("answerIdx", "22", "answer", "City 2")))),
-				"remainTime", "0", "researchTime", "0");
+					arr(obj("answerIdx", "21", "answer", "City 1"), obj("answerIdx", "22", "answer", "City 2"))));
+			open.removeIf(problem -> find(listOf(answers, meIdx + "/" + a0), "problemIdx", (String) ((Map<?, ?>) problem).get("problemIdx")) != null);
+			return list(open, "remainTime", "0", "researchTime", "0");
+		}
 		case "CheckResearchAnswer": {
 			if (p.getOrDefault("answer", "").isEmpty()) {
 				return fail("-1");
@@ -854,6 +899,8 @@ public class ApiServer {
 		case "GetDownloadAppList":
 			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
 				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
+		case "CheckTaskDownload":
+			return ok("rewardType", "0", "rewards", plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0");
 		case "GetDakaPageInfo":
 			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
 		// a project's updates (topics) and the answers members post to them
@@ -1129,6 +1176,29 @@ public class ApiServer {
 			checkins.add(item);
 			return ok();
 		}
+		// the owner changes or cancels a pool with the pay password
+		case "ModifyCheckin":
+		case "CancelCheckin": {
+			Map<String, Object> item = find(checkins, "checkinIdx", p.getOrDefault("checkinIdx", ""));
+			if (item == null) {
+				return fail("-2");
+			}
+			if (!item.get("memberIdx").equals(meIdx)) {
+				return fail("-3");
+			}
+			if (me == null || me.orderPassword.isEmpty() || !me.orderPassword.equals(p.getOrDefault("orderPass", ""))) {
+				return fail("-8");
+			}
+			if (action.equals("CancelCheckin")) {
+				checkins.remove(item);
+				return ok();
+			}
+			for (String key : new String[] { "title", "detail", "checkinType", "merchantName", "address", "image", "remark", "distance",
+				"startDate", "endDate", "startTime", "endTime", "permitMode" }) {
+				item.put(key, p.getOrDefault(key, (String) item.get(key)));
+			}
+			return ok();
+		}
 		case "GetMyCheckins": {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> item : checkins) {
@@ -1185,7 +1255,25 @@ public class ApiServer {
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
 			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
-				"qiandao", "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"), item == null ? checkin(a0) : item);
+				"qiandao", plays.containsKey(meIdx + "/checkin" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"),
+				item == null ? checkin(a0) : item);
+		}
+		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool
+		case "GetCheckinReward": {
+			String idx = p.getOrDefault("checkinIdx", "");
+			// the listed sample pools, or one a member made
+			Map<String, Object> pool = idx.matches("40[12]") ? checkin(idx) : find(checkins, "checkinIdx", idx);
+			if (pool == null) {
+				return fail("-2");
+			}
+			if (metres(parseDouble(p.get("latitude")), parseDouble(p.get("longitude")), parseDouble((String) pool.get("latitude")),
+				parseDouble((String) pool.get("longitude"))) >= parseDouble((String) pool.get("distance"))) {
+				return fail("-3");
+			}
+			if (plays.put(meIdx + "/checkin" + idx, 1) != null) {
+				return fail("-4");
+			}
+			return ok("rewardType", "0", "rewards", String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount")))));
 		}
 
 		// friends and messages
@@ -1205,6 +1293,30 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (String[] f : FRIENDS) {
 				items.add(obj("memberIdx", f[0], "memberName", f[1], "aliasName", f[1]));
+			}
+			return list(items);
+		}
+		// a friend request waits among the other member's new friends: 5 is oneself, 2 a friend already, 4 asked before
+		case "RequestAddFriend":
+			if (a0.equals(meIdx) || isFriend(a0)) {
+				return fail(a0.equals(meIdx) ? "5" : "2");
+			}
+			if (find(friendRequests(a0), "memberIdx", meIdx) != null) {
+				return fail("4");
+			}
+			friendRequests(a0).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name));
+			return ok();
+		// the phone numbers among the contacts that no member has bound, to invite
+		case "GetUnusedPhoneFromPhoneNums": {
+			List<Object> items = new ArrayList<Object>();
+			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
+				boolean used = false;
+				for (Account a : members.values()) {
+					used |= a.phone.equals(phone);
+				}
+				if (!phone.isEmpty() && !used) {
+					items.add(phone);
+				}
 			}
 			return list(items);
 		}
@@ -1268,8 +1380,13 @@ public class ApiServer {
 		case "GetMemberByMXID": {
 			Account acc = members.get(a0);
 			Map<String, Object> info = acc == null ? friend(a0) : userInfo(acc, host);
+			// a search finds only members that exist; inYDH is 1 for a friend, 2 once asked to be one, 0 for a stranger
 			if (action.equals("GetMemberByMXID")) {
-				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", "1", "aliasName", info.get("memberName")), info);
+				if (acc == null && !isFriend(a0)) {
+					return fail("-1");
+				}
+				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", isFriend(a0) ? "1"
+					: find(friendRequests(a0), "memberIdx", meIdx) != null ? "2" : "0", "aliasName", info.get("memberName")), info);
 			}
 			return ok("userInfo", info, "settingInfo", obj("haveStarMark", "0", "isShowMe", "0", "isShowYou", "0", "isBlack", "0"),
 				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(a0) ? "1" : "0", "isAttraction", "0", "position", "",
@@ -1453,9 +1570,10 @@ public class ApiServer {
 		case "GetTaskDownload":
 		case "GetDakaDownload":
 			return ok("images", arr());
+		// an app to download: installing it earns 1 experience, once
 		case "GetDownloadAppInfo":
 			return ok("programIdx", a0, "programName", "App " + a0, "programVersion", "1.0", "programSize", "1", "rewardType", "0",
-				"reward", "0", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "", "programImage", "",
+				"reward", "1", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "http://" + host + "/uploads/app_" + a0 + ".apk", "programImage", "",
 				"programDownCount", "5", "programDownAddCount", "0", "programStatus", "0", "programSchema", "",
 				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg")));
 		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
@@ -1543,6 +1661,9 @@ public class ApiServer {
 		case "GameLogin2":
 			return ok("gameInfo", obj("gameIdx", "1", "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
 				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
+		// a game signs the member in with the member's number and token
+		case "LoginGameCenter":
+			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet());
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
@@ -1730,9 +1851,9 @@ public class ApiServer {
 
 	static Map<String, Object> checkin(String idx) {
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
-			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "0",
-			"latitude", "0", "totalAmount", "0", "currentCount", "0", "maxCount", "0", "reviewCount", "0", "remainAmount", "0",
-			"memberIdx", "0", "memberName", "");
+			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
+			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
+			"remainAmount", "100", "memberIdx", "0", "memberName", "");
 	}
 
 	static Map<String, Object> costLog(String time, String low, String high, String last) {
@@ -1790,6 +1911,13 @@ public class ApiServer {
 
 	static String arg(List<String> args, int i) {
 		return args.size() > i ? args.get(i) : "";
+	}
+
+	// the distance between two places on the earth, in metres
+	static double metres(double lat1, double lon1, double lat2, double lon2) {
+		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+			+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
 	static double parseDouble(String s) {

@@ -90,6 +90,9 @@ public class MemberProductFragmentsTest extends AppTest {
 		app().sendBroadcast(new Intent("com.star.mengxiang.action.GotLocation"));
 		idleUntil(() -> indexOf(nearby.nearbyItems, "Chair") >= 0);
 		int row = indexOf(nearby.nearbyItems, "Chair");
+		// other tests' products may stand before it: bring its row into view
+		nearby.listContent.setSelection(row + 1);
+		idleUntil(() -> texts(host).contains("[这家伙对生活很无语…] [Street 1 "));
 		assertTrue(texts(host), texts(host).contains("[这家伙对生活很无语…] [Street 1 "));
 		nearby.listContent.performItemClick(null, row + 1, 0);
 		Intent next = next(host);

@@ -3,7 +3,9 @@ package com.star.mengxiang.hongbao;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,13 +22,17 @@ public class HbSearchPickTest extends AppTest {
 	@Test
 	public void memberFoundBySearchIsAsked() throws Exception {
 		signIn();
+		String member = app().memberInfo.getMemberIdx();
+		// the asker, on another phone
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("other-" + System.nanoTime());
+		signIn();
 		final hbPengyouActivity asker = open(hbPengyouActivity.class, new Intent().putExtra("call_type", 3));
 		idleUntil(() -> asker.filteredContacts.size() == 2);
 		asker.findViewById(R.id.loOption).performClick();
 		Intent search = nextStarted(asker);
 		SearchListActivity found = open(SearchListActivity.class, search);
 		EditText number = (EditText) found.findViewById(R.id.etSearch);
-		number.setText("12");
+		number.setText(member);
 		shadowOf(found).setCurrentFocus(number);
 		found.findViewById(R.id.loOption).performClick();
 		settle();
@@ -34,6 +40,6 @@ public class HbSearchPickTest extends AppTest {
 		shadowOf(list).populateItems();
 		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvAdd).performClick();
 		shadowOf(asker).receiveResult(search, shadowOf(found).getResultCode(), null);
-		assertEquals("12", asker.targetMember);
+		assertEquals(member, asker.targetMember);
 	}
 }

@@ -112,7 +112,7 @@ public class zhifu3Activity extends MyBaseActivity implements View.OnClickListen
                     return;
                 setThread_flag(true);
                 // The chat list is cleared before request 47 so that only the admin's conversation
-                // is loaded. requestParam2 "-1" and requestParam3 "0" go with it.
+                // is loaded. secondParam "-1" and thirdParam "0" go with it.
                 this.myglobal.pickedMessageList.clear();
                 this.myglobal.firstParam = this.adminIndex;
                 this.myglobal.secondParam = "-1";

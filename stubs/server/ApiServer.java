@@ -934,11 +934,19 @@ public class ApiServer {
 			return with(ok(), notice(a1));
 		case "GetAdverts":
 			return list(arr(advert("1"), advert("2")), "checkVIP", "0", "isComplete", "1");
-		case "GetFileFromAdvert":
-			return list(arr(obj("fileIdx", "1", "fileType", "0", "fileContent", "", "fileName", "file_1.jpg", "fileName_u", "file_1.jpg", "reward", "0"),
+		// a video advert's file is its video (type 2), a document's its pages
+		case "GetFileFromAdvert": {
+			Map<String, Object> ad = advert(a0);
+			return list(ad.get("isVideo").equals("1") ? arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "video_" + a0 + ".mp4",
+				"fileName_u", "http://" + host + "/uploads/video_" + a0 + ".mp4", "reward", "0"))
+				: arr(obj("fileIdx", "1", "fileType", "0", "fileContent", "", "fileName", "file_1.jpg", "fileName_u", "file_1.jpg", "reward", "0"),
 				obj("fileIdx", "2", "fileType", "0", "fileContent", "", "fileName", "file_2.jpg", "fileName_u", "file_2.jpg", "reward", "0")),
-				"content", "", "advertIdx", a0, "advertTitle", "Advert " + a0, "advertIntro", "", "canReward", "1", "rewardType", "0",
+				"content", "", "advertIdx", a0, "advertTitle", "Advert " + a0, "advertIntro", "", "canReward", "1", "rewardType", ad.get("rewardType"),
 				"linkType", "0", "linkValue", "", "linkCaption", "", "afterType", "0");
+		}
+		// a document read (or a video of reward type 0 watched) pays the advert's reward, once per member
+		case "GetBeanFromAdvert":
+			return plays.put(meIdx + "/advert" + a0, 1) == null ? ok("rewardType", "3", "rewards", advert(a0).get("rewards")) : fail("-2");
 
 		// shop
 		case "GetShops":
@@ -1766,10 +1774,12 @@ public class ApiServer {
 			"linkValue", "", "linkCaption", "", "description", "", "viewStatus", "0");
 	}
 
+	// Advert 1 is a video whose questions pay its reward (reward type 1), the others documents that pay on reading (type 0).
 	static Map<String, Object> advert(String idx) {
-		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", "0", "rewards", "0", "isVideo", "0",
+		String video = idx.equals("1") ? "1" : "0";
+		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", video, "rewards", "1", "isVideo", video,
 			"canReward", "0", "readCount", "0", "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
-			"vipCheck", "0", "duration", "0");
+			"vipCheck", "0", "duration", video.equals("1") ? "30" : "0");
 	}
 
 	static Map<String, Object> withdrawal(String idx, String status) {

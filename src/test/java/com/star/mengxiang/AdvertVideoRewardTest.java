@@ -7,46 +7,73 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.selrivo.items.AdvertDetailItem;
 
-/** A video advert of 掌上传媒 (tinghekanActivity), watched and answered, pays its reward and moves to the records. */
+/** The adverts of 掌上传媒 (tinghekanActivity, menu 10): a video watched and answered, or a document read, pays its reward and moves to the records. */
 public class AdvertVideoRewardTest extends AppTest {
+
+	static tinghekanActivity openAdverts() throws Exception {
+		signIn();
+		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "10"));
+		tinghekanActivity adverts = open(tinghekanActivity.class, UnpairedMembers3Test.next(menu));
+		settle();
+		return adverts;
+	}
 
 	@Test
 	public void answeredVideoIsPaidAndMovesFromTheAdvertsToTheRecords() throws Exception {
-		signIn();
-		app().firstParam = "1";
-		app().secondParam = "0";
-		request(13, null);
-		final tinghekanActivity adverts = open(tinghekanActivity.class);
-		settle();
-		// the stand-in's adverts are documents: the second one stands for a video with questions
-		AdvertDetailItem video = (AdvertDetailItem) app().memberList.get(1);
-		video.setIsVideo(true);
+		final tinghekanActivity adverts = openAdverts();
+		// the server's first advert is a video with questions
+		AdvertDetailItem video = (AdvertDetailItem) app().memberList.get(0);
 		shadowOf(adverts.adListView).populateItems();
-		shadowOf(adverts.adListView).performItemClick(2);
+		shadowOf(adverts.adListView).performItemClick(1);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		Intent play = nextStarted(adverts);
-		assertEquals(1, play.getIntExtra("position", -1));
+		Intent play = UnpairedMembers3Test.next(adverts);
+		assertEquals(0, play.getIntExtra("position", -1));
 		shipinActivity player = open(shipinActivity.class, play);
-		app().advertItem.setRewardType("1");
 		shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(player)) != null);
-		final VideoAnswerActivity answers = open(VideoAnswerActivity.class, next[0]);
+		final VideoAnswerActivity answers = open(VideoAnswerActivity.class, UnpairedMembers3Test.next(player));
 		VideoAnswerTest.choose(answers, "B  Blue");
 		VideoAnswerTest.choose(answers, "A  Yes");
-		idleUntil(() -> (next[0] = nextStarted(answers)) != null);
-		assertEquals("1.0", next[0].getStringExtra("coin"));
+		Intent reward = UnpairedMembers3Test.next(answers);
+		assertEquals("1.0", reward.getStringExtra("coin"));
 		// the reward screen returns
-		shadowOf(answers).receiveResult(next[0], Activity.RESULT_OK, null);
+		shadowOf(answers).receiveResult(reward, Activity.RESULT_OK, null);
 		assertEquals(nextActionActivity.class.getName(), nextStarted(answers).getComponent().getClassName());
 		assertEquals(1, app().memberList.size());
 		assertTrue(app().memberList2.contains(video));
+	}
+
+	@Test
+	public void readDocumentIsPaidOnceAndMovesToTheRecords() throws Exception {
+		tinghekanActivity adverts = openAdverts();
+		// the second advert is a document
+		AdvertDetailItem document = (AdvertDetailItem) app().memberList.get(1);
+		shadowOf(adverts.adListView).populateItems();
+		shadowOf(adverts.adListView).performItemClick(2);
+		wendangActivity pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
+		ListView list = (ListView) pages.findViewById(R.id.lvList);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
+		Intent reward = UnpairedMembers3Test.next(pages);
+		assertEquals("1.0", reward.getStringExtra("coin"));
+		assertTrue(app().memberList2.contains(document));
+		// read again from the records, it is not paid twice
+		shadowOf(adverts.recordListView).populateItems();
+		shadowOf(adverts.recordListView).performItemClick(2);
+		pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
+		list = (ListView) pages.findViewById(R.id.lvList);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
+		idleUntil(() -> "您已经获得奖励！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("您已经获得奖励！", ShadowToast.getTextOfLatestToast());
 	}
 }

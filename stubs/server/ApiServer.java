@@ -138,6 +138,8 @@ public class ApiServer {
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+	// what the lock screen's red-envelope games won, by member and entry into the action
+	final Map<String, String> actionGains = new HashMap<String, String>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
 	final List<Map<String, Object>> spMessages = new ArrayList<Map<String, Object>>(Arrays.asList(
 		spMsg("1", FRIENDS[0][0], "Nick " + FRIENDS[0][0], "0", "0", "Hello"),
@@ -890,6 +892,12 @@ public class ApiServer {
 		case "PlayRedProductAction":
 			return ok("moneyType", "1", "amount", "10", "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1],
 				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+		// the amount an action's game won is kept once for the member's entry
+		case "RecvRedProductAction": {
+			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
+			actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0"));
+			return ok("aAmount", actionGains.get(key), "money", wallet());
+		}
 		case "RedProductActionOutDetail":
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
 				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),

@@ -94,6 +94,8 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		assertTrue(won > 0);
 		Intent result = started(play);
 		assertEquals(String.valueOf(won), result.getStringExtra("gainAmount"));
+		// the server kept the amount the game sent and answers it
+		assertEquals(String.valueOf(won), app().firstValue);
 		hbDlgActivity dialog = open(hbDlgActivity.class, result);
 		assertEquals("不错哦，共抢到" + AppUtils.formatDecimalStr(won, 2) + "币红包", ((TextView) dialog.findViewById(R.id.secMainGameGain).findViewById(R.id.tvContent)).getText().toString());
 	}

@@ -2,19 +2,23 @@ package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.fragments.myCheckInFragment;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.selrivo.baidumap.daohangqiandaoActivity;
-import org.selrivo.items.CheckIn;
 
 /** The pools (check-ins): digging a listed one at its place, and the owner's changes to its own. */
 public class ServerCheckinRepliesTest extends AppTest {
@@ -40,40 +44,62 @@ public class ServerCheckinRepliesTest extends AppTest {
 		assertEquals("1.0", reward.getStringExtra("coin"));
 	}
 
-	/** The member's pools as 我的矿池 (myCheckInActivity) lists them. */
-	static List<CheckIn> myPools() throws Exception {
-		myCheckInActivity host = open(myCheckInActivity.class);
-		idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") != null);
-		settle();
-		return ((myCheckInFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")).items;
+	/** A page of 我的矿池 (myCheckInActivity), once its pool is loaded. */
+	static myCheckInFragment page(myCheckInActivity host, int position) throws Exception {
+		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(position);
+		idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position) != null);
+		myCheckInFragment page = (myCheckInFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		idleUntil(() -> page.items.size() == 1);
+		return page;
 	}
 
-	static String send(int code, String checkinIdx, String orderPass) throws Exception {
-		RequestParams params = new RequestParams();
-		params.put("checkinIdx", checkinIdx);
-		params.put("title", "Evening run");
-		params.put("orderPass", orderPass);
-		return request(code, params).getData().getString("content");
+	/** Taps the page's pool and picks an action of its sheet. */
+	static void choose(myCheckInActivity host, myCheckInFragment page, int action) {
+		((PullToRefreshListView) page.getView().findViewById(R.id.lvList)).getRefreshableView().performItemClick(null, 1, 0);
+		shadowOf(host).receiveResult(nextStarted(host), Activity.RESULT_OK, new Intent().putExtra("selected", action));
 	}
 
 	@Test
 	public void theOwnerChangesAndCancelsItsPoolWithThePayPassword() throws Exception {
 		signIn();
 		RequestParams pool = new RequestParams();
-		pool.put("title", "Morning run");
-		pool.put("totalAmount", "0");
+		for (String[] field : new String[][] { { "title", "Morning run" }, { "detail", "At the park" }, { "totalAmount", "0" },
+				{ "merchantName", "Park" }, { "address", "Road 1" }, { "checkinType", "1" }, { "image", "checkin_1.jpg" } })
+			pool.put(field[0], field[1]);
 		request(530, pool);
 		RequestParams password = new RequestParams();
 		password.put("newPass", "246810");
 		request(74, password);
-		String idx = myPools().get(0).getCheckinIdx();
-		// 修改矿池 (531) and 撤销矿池 (532) sent with the row's id, as the screen sends them once its
-		// pool id is joined (issue 24, item 2)
-		assertEquals("-8", send(531, idx, "111111"));
-		assertEquals("0", send(531, idx, "246810"));
-		assertEquals("Evening run", myPools().get(0).getTitle());
-		assertEquals("-8", send(532, idx, "111111"));
-		assertEquals("0", send(532, idx, "246810"));
-		assertTrue(myPools().isEmpty());
+		final myCheckInActivity host = open(myCheckInActivity.class);
+
+		// 修改矿池 loads the pool into the editor, which saves the new title with the pay password
+		choose(host, page(host, 0), 1000);
+		final createCheckInActivity editor = open(createCheckInActivity.class, UnpairedMembers3Test.next(host));
+		assertEquals("Morning run", ((EditText) editor.findViewById(R.id.etTitle)).getText().toString());
+		CheckinScreensTest.type(editor, R.id.etTitle, "Night run");
+		editor.imageList.performItemClick(null, 0, 0);
+		CartPurchasePublishTest.takePhoto(editor);
+		idleUntil(() -> !editor.getThread_flag());
+		editor.findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> editor.passwordDialog != null);
+		editor.passwordDialog.inputView.setText("246810");
+		editor.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
+		idleUntil(editor::isFinishing);
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+
+		// 撤销矿池 on the 已结束 page: a wrong pay password is refused, the right one cancels the pool
+		final myCheckInFragment ended = page(host, 3);
+		assertEquals("Night run", ended.items.get(0).getTitle());
+		for (String pass : new String[] { "111111", "246810" }) {
+			choose(host, ended, 1001);
+			idleUntil(() -> host.passwordDialog != null && host.passwordDialog.isShowing());
+			host.passwordDialog.inputView.setText(pass);
+			host.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
+			idleUntil(() -> !host.isBusy());
+			assertEquals(pass.equals("111111") ? "支付密码错误(注:默认为登录密码)" : "撤销成功！", ShadowToast.getTextOfLatestToast());
+		}
+		// the page reloads without the pool
+		idleUntil(ended.items::isEmpty);
+		assertTrue(ended.items.isEmpty());
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.ActionSheetActivity;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
-import com.star.mengxiang.createCheckInActivity;
 import com.star.mengxiang.myCheckInActivity;
 
 import java.io.File;
@@ -50,13 +48,6 @@ public class MyCheckInFragmentTest extends AppTest {
 		assertEquals(2, actions.size());
 		assertEquals("修改矿池", actions.get(0).label);
 		assertEquals("查看矿池", actions.get(1).label);
-
-		// 修改矿池 loads that pool from the server into the editor
-		shadowOf(host).receiveResult(sheet, Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
-		final Intent[] edit = new Intent[1];
-		idleUntil(() -> (edit[0] = nextStarted(host)) != null && edit[0].getComponent().getClassName().equals(createCheckInActivity.class.getName()));
-		createCheckInActivity editor = open(createCheckInActivity.class, edit[0]);
-		assertTrue(texts(editor), texts(editor).contains("[Morning run]"));
 
 		reviewing.listView.getChildAt(1).findViewById(R.id.ivItemQR).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

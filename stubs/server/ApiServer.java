@@ -1303,6 +1303,16 @@ public class ApiServer {
 				items.add(obj("memberIdx", f[0], "uid", f[0], "memberName", f[1], "username", "friend" + f[0], "isFriend", "1",
 					"inYDH", "1", "signature", "", "aliasName", f[1]));
 			}
+			// 推荐 also recommends the ten newest other members, with inYDH as for a search (2 once asked, 0 a stranger)
+			if (action.equals("GetGoodFriends")) {
+				List<String> others = new ArrayList<String>(members.keySet());
+				others.remove(meIdx);
+				others.sort((x, y) -> Integer.parseInt(y) - Integer.parseInt(x));
+				for (String idx : others.subList(0, Math.min(10, others.size()))) {
+					items.add(obj("memberIdx", idx, "uid", idx, "memberName", members.get(idx).name, "username", members.get(idx).username,
+						"isFriend", "0", "inYDH", find(friendRequests(idx), "memberIdx", meIdx) != null ? "2" : "0", "signature", "", "aliasName", members.get(idx).name));
+				}
+			}
 			return list(items, "newRequest", "0");
 		}
 		case "GetMyFriends": {

@@ -59,6 +59,34 @@ public class ServerFriendRepliesTest extends AppTest {
 	}
 
 	@Test
+	public void aRecommendedStrangerIsAskedFromItsRow() throws Exception {
+		signIn();
+		String asked = app().memberInfo.getMemberIdx();
+		otherDevice();
+		signIn();
+		AddFriendActivity add = open(AddFriendActivity.class);
+		add.findViewById(R.id.loButton2).performClick();
+		SearchListActivity recommended = open(SearchListActivity.class, RecommendLoginStarTest.next(add));
+		ListView list = ((PullToRefreshListView) recommended.findViewById(R.id.lvList)).getRefreshableView();
+		int row = list.getHeaderViewsCount();
+		while (!recommended.friendList.get(row - list.getHeaderViewsCount()).getMemberUid().equals(asked)) row++;
+		shadowOf(list).populateItems();
+		list.getChildAt(row).findViewById(R.id.tvAdd).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(list).populateItems();
+		assertEquals(View.VISIBLE, list.getChildAt(row).findViewById(R.id.ivTip).getVisibility());
+		assertEquals(View.INVISIBLE, list.getChildAt(row).findViewById(R.id.tvAdd).getVisibility());
+
+		// the asked member's phone
+		String asker = app().memberInfo.getMemberName();
+		request(3, ServerLoginRepliesTest.logon(asked, ""));
+		request(128, null);
+		newFriendActivity requests = open(newFriendActivity.class);
+		shadowOf(requests.listView).populateItems();
+		assertTrue(texts(requests), texts(requests).contains(asker));
+	}
+
+	@Test
 	public void contactsWithoutAMemberAreOfferedForInvitation() throws Exception {
 		signIn();
 		Robolectric.setupContentProvider(InviteLogTest.Contacts.class, ContactsContract.AUTHORITY);

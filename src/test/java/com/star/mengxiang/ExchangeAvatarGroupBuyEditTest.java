@@ -25,7 +25,6 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		RequestParams password = new RequestParams();
 		password.put("newPass", "246810");
 		request(74, password);
-		app().memberInfo.setPhoneNumber("13800138000");
 		// the stand-in gives a new member no MXG
 		app().wallet.setMxg2(5);
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent().putExtra("sel_menu_idx", "505"));
@@ -33,6 +32,10 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		assertEquals("10000", ((TextView) exchange.findViewById(R.id.tvMax)).getText().toString());
 		CartPurchasePublishTest.type(exchange, R.id.etCount, "2");
 		exchange.findViewById(R.id.btnOK).performClick();
+		// within the limits and the balance, a member without a phone binds one first
+		Intent bind = nextStarted(exchange);
+		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
+		shadowOf(exchange).receiveResult(bind, Activity.RESULT_OK, null);
 		idleUntil(() -> exchange.passwordDialog != null);
 		exchange.passwordDialog.inputView.setText("246810");
 		exchange.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();

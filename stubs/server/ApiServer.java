@@ -1797,7 +1797,7 @@ public class ApiServer {
 		String video = idx.equals("1") ? "1" : "0";
 		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", video, "rewards", "1", "isVideo", video,
 			"canReward", "0", "readCount", "0", "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
-			"vipCheck", "0", "duration", video.equals("1") ? "30" : "0");
+			"vipCheck", "0", "duration", "0");
 	}
 
 	static Map<String, Object> withdrawal(String idx, String status) {

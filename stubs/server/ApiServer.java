@@ -138,6 +138,8 @@ public class ApiServer {
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+	// what the lock screen's red-envelope games won, by member and entry into the action
+	final Map<String, String> actionGains = new HashMap<String, String>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
 	final List<Map<String, Object>> spMessages = new ArrayList<Map<String, Object>>(Arrays.asList(
 		spMsg("1", FRIENDS[0][0], "Nick " + FRIENDS[0][0], "0", "0", "Hello"),
@@ -890,6 +892,12 @@ public class ApiServer {
 		case "PlayRedProductAction":
 			return ok("moneyType", "1", "amount", "10", "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1],
 				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+		// the amount an action's game won is kept once for the member's entry
+		case "RecvRedProductAction": {
+			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
+			actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0"));
+			return ok("aAmount", actionGains.get(key), "money", wallet());
+		}
 		case "RedProductActionOutDetail":
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
 				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),
@@ -934,11 +942,19 @@ public class ApiServer {
 			return with(ok(), notice(a1));
 		case "GetAdverts":
 			return list(arr(advert("1"), advert("2")), "checkVIP", "0", "isComplete", "1");
-		case "GetFileFromAdvert":
-			return list(arr(obj("fileIdx", "1", "fileType", "0", "fileContent", "", "fileName", "file_1.jpg", "fileName_u", "file_1.jpg", "reward", "0"),
+		// a video advert's file is its video (type 2), a document's its pages
+		case "GetFileFromAdvert": {
+			Map<String, Object> ad = advert(a0);
+			return list(ad.get("isVideo").equals("1") ? arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "video_" + a0 + ".mp4",
+				"fileName_u", "http://" + host + "/uploads/video_" + a0 + ".mp4", "reward", "0"))
+				: arr(obj("fileIdx", "1", "fileType", "0", "fileContent", "", "fileName", "file_1.jpg", "fileName_u", "file_1.jpg", "reward", "0"),
 				obj("fileIdx", "2", "fileType", "0", "fileContent", "", "fileName", "file_2.jpg", "fileName_u", "file_2.jpg", "reward", "0")),
-				"content", "", "advertIdx", a0, "advertTitle", "Advert " + a0, "advertIntro", "", "canReward", "1", "rewardType", "0",
+				"content", "", "advertIdx", a0, "advertTitle", "Advert " + a0, "advertIntro", "", "canReward", "1", "rewardType", ad.get("rewardType"),
 				"linkType", "0", "linkValue", "", "linkCaption", "", "afterType", "0");
+		}
+		// a document read (or a video of reward type 0 watched) pays the advert's reward, once per member
+		case "GetBeanFromAdvert":
+			return plays.put(meIdx + "/advert" + a0, 1) == null ? ok("rewardType", "3", "rewards", advert(a0).get("rewards")) : fail("-2");
 
 		// shop
 		case "GetShops":
@@ -1286,6 +1302,16 @@ public class ApiServer {
 			for (String[] f : FRIENDS) {
 				items.add(obj("memberIdx", f[0], "uid", f[0], "memberName", f[1], "username", "friend" + f[0], "isFriend", "1",
 					"inYDH", "1", "signature", "", "aliasName", f[1]));
+			}
+			// 推荐 also recommends the ten newest other members, with inYDH as for a search (2 once asked, 0 a stranger)
+			if (action.equals("GetGoodFriends")) {
+				List<String> others = new ArrayList<String>(members.keySet());
+				others.remove(meIdx);
+				others.sort((x, y) -> Integer.parseInt(y) - Integer.parseInt(x));
+				for (String idx : others.subList(0, Math.min(10, others.size()))) {
+					items.add(obj("memberIdx", idx, "uid", idx, "memberName", members.get(idx).name, "username", members.get(idx).username,
+						"isFriend", "0", "inYDH", find(friendRequests(idx), "memberIdx", meIdx) != null ? "2" : "0", "signature", "", "aliasName", members.get(idx).name));
+				}
 			}
 			return list(items, "newRequest", "0");
 		}
@@ -1766,8 +1792,10 @@ public class ApiServer {
 			"linkValue", "", "linkCaption", "", "description", "", "viewStatus", "0");
 	}
 
+	// Advert 1 is a video whose questions pay its reward (reward type 1), the others documents that pay on reading (type 0).
 	static Map<String, Object> advert(String idx) {
-		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", "0", "rewards", "0", "isVideo", "0",
+		String video = idx.equals("1") ? "1" : "0";
+		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", video, "rewards", "1", "isVideo", video,
 			"canReward", "0", "readCount", "0", "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
 			"vipCheck", "0", "duration", "0");
 	}

@@ -25,6 +25,15 @@ public class ServerFriendRepliesTest extends AppTest {
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("other-" + System.nanoTime());
 	}
 
+	/** On the asked member's phone, 新的朋友 lists the asker. */
+	static void seesRequestFrom(String asked, String asker) throws Exception {
+		request(3, ServerLoginRepliesTest.logon(asked, ""));
+		request(128, null);
+		newFriendActivity requests = open(newFriendActivity.class);
+		shadowOf(requests.listView).populateItems();
+		assertTrue(texts(requests), texts(requests).contains(asker));
+	}
+
 	@Test
 	public void aSearchFindsOnlyMembersAndOffersToAddAStranger() throws Exception {
 		signIn();
@@ -51,11 +60,7 @@ public class ServerFriendRepliesTest extends AppTest {
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		// the asked member's phone
-		request(3, ServerLoginRepliesTest.logon(asked, ""));
-		request(128, null);
-		newFriendActivity requests = open(newFriendActivity.class);
-		shadowOf(requests.listView).populateItems();
-		assertTrue(texts(requests), texts(requests).contains(asker));
+		seesRequestFrom(asked, asker);
 	}
 
 	@Test
@@ -79,11 +84,7 @@ public class ServerFriendRepliesTest extends AppTest {
 
 		// the asked member's phone
 		String asker = app().memberInfo.getMemberName();
-		request(3, ServerLoginRepliesTest.logon(asked, ""));
-		request(128, null);
-		newFriendActivity requests = open(newFriendActivity.class);
-		shadowOf(requests.listView).populateItems();
-		assertTrue(texts(requests), texts(requests).contains(asker));
+		seesRequestFrom(asked, asker);
 	}
 
 	@Test

@@ -32,6 +32,8 @@ public class GameCenterTest extends AppTest {
 		request(7, null);
 		final gamelistActivity list = open(gamelistActivity.class);
 		ListView games = (ListView) list.findViewById(R.id.lvList);
+		// the list ignores taps until its own loading (request 123) has answered
+		idleUntil(() -> !list.getThread_flag());
 		games.performItemClick(null, position, position);
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = nextStarted(list)) != null);

@@ -49,7 +49,7 @@ public class ModifyBindingTest extends AppTest {
 		final modifyPhoneActivity3 bind = open(modifyPhoneActivity3.class, nextStarted(unbind));
 		type(bind, R.id.etPhoneNumber, "13933334444");
 		bind.findViewById(R.id.btnGetCode).performClick();
-		idleUntil(() -> sentCode("13933334444") != null);
+		idleUntil(() -> sentCode("13933334444") != null && !bind.getThread_flag());
 		type(bind, R.id.etCode, sentCode("13933334444"));
 		bind.findViewById(R.id.btnBind).performClick();
 		idleUntil(() -> bind.isFinishing());
@@ -66,7 +66,7 @@ public class ModifyBindingTest extends AppTest {
 		assertEquals("请输入正确的手机号码。", ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.etPhoneNumber, "13933335555");
 		bind.findViewById(R.id.btnGetCode).performClick();
-		idleUntil(() -> sentCode("13933335555") != null);
+		idleUntil(() -> sentCode("13933335555") != null && !bind.getThread_flag());
 		type(bind, R.id.etCode, "000000".equals(sentCode("13933335555")) ? "111111" : "000000");
 		bind.findViewById(R.id.btnBind).performClick();
 		idleUntil(() -> "验证码不对！".equals(dialogMessage()));
@@ -84,7 +84,7 @@ public class ModifyBindingTest extends AppTest {
 		final modifyPhoneActivity3 verify = open(modifyPhoneActivity3.class, nextStarted(start));
 		type(verify, R.id.etPhoneNumber, "13955556666");
 		verify.findViewById(R.id.btnGetCode).performClick();
-		idleUntil(() -> sentCode("13955556666") != null);
+		idleUntil(() -> sentCode("13955556666") != null && !verify.getThread_flag());
 		type(verify, R.id.etCode, sentCode("13955556666"));
 		verify.findViewById(R.id.btnBind).performClick();
 		idleUntil(() -> verify.isFinishing());
@@ -136,7 +136,7 @@ public class ModifyBindingTest extends AppTest {
 		final modifyEmailActivity3 bind = open(modifyEmailActivity3.class, nextStarted(unbind));
 		type(bind, R.id.etEmail, "new@mail.example");
 		bind.findViewById(R.id.btnGetCode).performClick();
-		idleUntil(() -> sentCode("new@mail.example") != null);
+		idleUntil(() -> sentCode("new@mail.example") != null && !bind.getThread_flag());
 		type(bind, R.id.etCode, sentCode("new@mail.example"));
 		bind.findViewById(R.id.btnBind).performClick();
 		idleUntil(() -> bind.isFinishing());

@@ -83,7 +83,7 @@ public class ServerLoginRepliesTest extends AppTest {
 		final NewRegisterActivity register = open(NewRegisterActivity.class);
 		AccountSecurityTest.type(register, R.id.etPhoneNumber, phone);
 		register.findViewById(R.id.btnGetCode).performClick();
-		idleUntil(() -> sentCode(phone) != null);
+		idleUntil(() -> sentCode(phone) != null && !register.getThread_flag());
 		AccountSecurityTest.type(register, R.id.etCode, sentCode(phone));
 		AccountSecurityTest.type(register, R.id.etInviteCode, "10");
 		register.findViewById(R.id.btnRegister).performClick();

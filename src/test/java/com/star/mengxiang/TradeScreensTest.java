@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,17 @@ public class TradeScreensTest extends AppTest {
 		assertEquals(100, split.getDoubleExtra("highAmount", 0), 0.001);
 		trade.findViewById(R.id.btnTransMXG).performClick();
 		assertEquals(extractMXGActivity.class.getName(), started(trade).getComponent().getClassName());
+	}
+
+	@Test
+	public void openOrdersHideTheirTypeMenuUntilTheTitleIsTapped() throws Exception {
+		signIn();
+		jiaoyiActivity trade = open(jiaoyiActivity.class);
+		trade.findViewById(R.id.btnJiaoyi3).performClick();
+		myTradeLogActivity log = open(myTradeLogActivity.class, started(trade));
+		assertFalse(log.findViewById(R.id.btn_submenu_1).isShown());
+		log.findViewById(R.id.tvTitle).performClick();
+		assertTrue(log.findViewById(R.id.btn_submenu_1).isShown());
 	}
 
 	@Test

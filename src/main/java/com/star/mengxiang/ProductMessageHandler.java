@@ -85,9 +85,9 @@ class ProductMessageHandler extends Handler {
 				}
 				// The reply content becomes the new product's index and is passed to the create
 				// screen as well.
-				activity.myglobal.productInfo.clear();
-				activity.myglobal.productInfo.setProductIdx(msg_content);
-				activity.myglobal.productItemList.clear();				
+				activity.myglobal.productItem.reset();
+				activity.myglobal.productItem.setProductIdx(msg_content);
+				activity.myglobal.productImageList.clear();				
 				Intent iProduct = new Intent( activity.mContext, createProductActivity.class);
 				iProduct.putExtra("productIdx", msg_content);			
 				iProduct.putExtra("call_type", createProductActivity.CALL_TYPE_CREATE);

@@ -136,7 +136,6 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
         callType = it.getIntExtra("call_type", CALL_TYPE_CREATE);
         // May be null when the activity is opened for creation.
         productId = it.getStringExtra("productIdx");
-        myglobal.productItem.setProductIdx(productId);
         isStarted= it.getBooleanExtra("started", false);
         
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);

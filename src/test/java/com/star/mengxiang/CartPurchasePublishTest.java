@@ -183,7 +183,7 @@ public class CartPurchasePublishTest extends AppTest {
 	}
 
 	@Test
-	public void ownProductIsPublishedWithItsPicturesPlaceAndDates() throws Exception {
+	public void ownProductIsPublishedWithItsPicturesPlaceAndDatesAndTheNextFormIsEmpty() throws Exception {
 		signIn();
 		app().memberInfo.setPhoneNumber("13800000000");
 		final myProductActivity mine = open(myProductActivity.class);
@@ -220,6 +220,11 @@ public class CartPurchasePublishTest extends AppTest {
 		idleUntil(() -> list.items.size() == 1);
 		shadowOf(list.listView).populateItems();
 		assertTrue(texts(list).contains("[Bicycle] [121.47,31.23] [12]"));
+		// the next 发布 opens an empty form
+		mine.findViewById(R.id.loOption).performClick();
+		createProductActivity next = open(createProductActivity.class, waitForNext(mine));
+		assertEquals("", ((EditText) next.findViewById(R.id.etName)).getText().toString());
+		assertEquals(1, ((AdapterView<?>) next.findViewById(R.id.lvImage)).getAdapter().getCount());
 	}
 
 	@Test

@@ -598,7 +598,7 @@ public class matchFruitActivity extends BaseGameActivity {
 			this.keyClickSound.setLooping(true);
 			this.keyClickSound.play();
 			this.setReelsStopped(false);
-			this.balance -= (double) ((float) bet / 10);
+			this.balance -= (double) (bet / 10.0);
 			rollRandomOffsets();
 			spinStartTime = System.currentTimeMillis();
 
@@ -613,18 +613,18 @@ public class matchFruitActivity extends BaseGameActivity {
 	// === 主逻辑 ===
 	void handleResult() {
 		if (resultCode == 1) {
-			this.applyResult((float) bet / 10, 0.0);
+			this.applyResult(bet / 10.0, 0.0);
 			Toast.makeText(this, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 		} else if (resultCode == 2) {
-			this.applyResult((float) bet / 10, 0.0);
+			this.applyResult(bet / 10.0, 0.0);
 			Toast.makeText(this, "不能收取数据。", Toast.LENGTH_SHORT).show();
 		} else if (resultCode == 0) {
 			if (responseMessage != null && responseMessage.equals("-100")) {
-				this.applyResult((float) bet / 10, 0.0);
+				this.applyResult(bet / 10.0, 0.0);
 				Toast.makeText(appContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
 			} else if (app.lotteryState.getStatus().equals("0")) {
 				failSound.play();
-				this.applyResult((float) bet / 10, 0);
+				this.applyResult(bet / 10.0, 0);
 			} else if (app.lotteryState.getStatus().equals("2")) {
 				// An empty string in both coin fields means nothing was won.
 				if (app.lotteryState.getRewardBeans().equals("") && app.lotteryState.getRewardIntegral().equals("")) {

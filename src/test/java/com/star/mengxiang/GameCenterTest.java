@@ -125,11 +125,16 @@ public class GameCenterTest extends AppTest {
 		app().wallet.setMxg2(1);
 		final matchFruitActivity slots = open(matchFruitActivity.class, next);
 		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
-		assertEquals(1, slots.bet);
+		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		assertEquals(2, slots.bet);
 		new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		// the lever's pull ends
 		new FruitAnimationListener(new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion())).onAnimationEnd(slots.knobSprite);
 		idleUntil(() -> slots.stopping);
+		// a bet of 2 takes 0.2 off the balance
+		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
+		balance.setAccessible(true);
+		assertEquals(0.8, balance.getDouble(slots), 0);
 		// the engine's timer (0.1 s) runs the reels on until each stops on the server's symbol (position 2)
 		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
 		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);

@@ -129,7 +129,8 @@ public class Notice {
 	
 	/**
 	 * The read state comes from the key "viewStatus". Missing keys keep earlier values, so call
-	 * reset first if the object is being reused.
+	 * reset first if the object is being reused. An advert's file list (request 14) names the
+	 * number and title advertIdx and advertTitle.
 	 */
 	public void fromJson(JSONObject obj)
 	{
@@ -137,6 +138,8 @@ public class Notice {
 			
 		setNoticeIdx((String)obj.get("noticeIdx"));
 		setTitle((String)obj.get("title"));
+		setNoticeIdx((String)obj.get("advertIdx"));
+		setTitle((String)obj.get("advertTitle"));
 		setNoticeType((String)obj.get("noticeType"));
 		setContent((String)obj.get("content"));
 		setNoticeDate((String)obj.get("noticeDate"));

@@ -39,6 +39,9 @@ public class AdvertVideoRewardTest extends AppTest {
 		Intent play = UnpairedMembers3Test.next(adverts);
 		assertEquals(0, play.getIntExtra("position", -1));
 		shipinActivity player = open(shipinActivity.class, play);
+		// the video carries its advert's title and number (reply 14's advertTitle, advertIdx)
+		assertTrue(texts(player).contains("[Advert 1]"));
+		assertEquals("1", player.scanIdx);
 		shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
 		final VideoAnswerActivity answers = open(VideoAnswerActivity.class, UnpairedMembers3Test.next(player));
 		VideoAnswerTest.choose(answers, "B  Blue");

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -64,5 +65,16 @@ public class UserNewTaskTest extends AppTest {
 		Intent account = nextStarted(screen);
 		assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
 		assertTrue(account.getBooleanExtra("isFromNewTask", false));
+	}
+
+	@Test
+	public void personDataTaskShowsThePersonalRowsOnly() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		screen.findViewById(R.id.secPersonData).performClick();
+		AccountActivity account = open(AccountActivity.class, nextStarted(screen));
+		for (int row : new int[] { R.id.loJiehun, R.id.loXueli, R.id.loCongshi, R.id.loZhiye, R.id.loZhiwei, R.id.loGerenyue, R.id.loJiatingyue, R.id.loSuozaidi })
+			assertTrue(account.findViewById(row).isShown());
+		for (int row : new int[] { R.id.loName, R.id.tvMemberIdx, R.id.loIDCard, R.id.loPhone, R.id.loEmail, R.id.loZhifubao, R.id.loYHCard, R.id.loTixianInfo })
+			assertFalse(account.findViewById(row).isShown());
 	}
 }

@@ -1,5 +1,6 @@
 package com.star.mengxiang;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -57,6 +58,7 @@ public class dengluActivity extends MyBaseActivity implements View.OnClickListen
 		accountInput = (EditText)findViewById(R.id.etAccount);
 		passwordInput = (EditText)findViewById(R.id.etPassword);
 		((Button)findViewById(R.id.btnLogin)).setOnClickListener(this);
+		((Button)findViewById(R.id.btnForgetPass)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnRegister)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnBaidu)).setOnClickListener(this);
 
@@ -148,6 +150,9 @@ public class dengluActivity extends MyBaseActivity implements View.OnClickListen
 			break;
 		case R.id.btnLogin:
 			login();
+			break;
+		case R.id.btnForgetPass:
+			startActivity(new Intent(this, wangjimimaActivity.class).putExtra("call_type", 0));
 			break;
 		case R.id.btnRegister:
 			register();

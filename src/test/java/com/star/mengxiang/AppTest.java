@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,15 @@ public abstract class AppTest {
 		// test runs on a device of its own, as each test's app is a fresh install.
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("device-" + System.nanoTime());
+	}
+
+	@Before
+	public void newBroadcasts() throws Exception {
+		// LocalBroadcastManager is a static singleton: without this, the screens an earlier test left
+		// open would still receive (and answer) this test's local broadcasts.
+		java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	protected static MyGlobal app() {

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
@@ -64,8 +65,12 @@ public class ServerLoginRepliesTest extends AppTest {
 		RequestParams idCard = new RequestParams();
 		idCard.put("IDCardNumber", card);
 		request(469, idCard);
-		// the login password's page (no call_type)
-		final wangjimimaActivity forgot = open(wangjimimaActivity.class);
+		// the login password's page, from the log-in screen's 忘记密码
+		dengluActivity screen = open(dengluActivity.class);
+		screen.findViewById(R.id.btnForgetPass).performClick();
+		Intent form = nextStarted(screen);
+		assertEquals(0, form.getIntExtra("call_type", -1));
+		final wangjimimaActivity forgot = open(wangjimimaActivity.class, form);
 		((EditText) forgot.findViewById(R.id.etIDCard)).setText(card);
 		((EditText) forgot.findViewById(R.id.etPhoneNumber)).setText(phone);
 		forgot.findViewById(R.id.btnNext).performClick();

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -84,6 +85,9 @@ public class ApiServer {
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
 		"viewProductDetail", "hongbaoExplain", "PageIndex", "projectsDetail", "projectReward"));
 
+	// the market's prices: MDC's as its last trade left it, and MXG's
+	static final String MDC_COST = "1.2345", MXG_COST = "2.5";
+
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
 
 	static class Account {
@@ -94,6 +98,8 @@ public class ApiServer {
 		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
 		int tries = 5;
+		// the member's wallet by its keys (nuts, rmb, mxg, mxd, integral): what the member was paid and spent
+		final Map<String, BigDecimal> wallet = new HashMap<String, BigDecimal>();
 	}
 
 	// the personal data keys of ShowUser, which the app saves with other requests
@@ -126,7 +132,10 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
 	final Map<String, String> cards = new HashMap<String, String>();
-	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>();
+	// the pools: the two listed sample pools and those members made
+	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
+	// what each member dug from a pool, as "member/pool"
+	final Map<String, String> digs = new HashMap<String, String>();
 	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 	// check-in reviews, newest first, each with its answers
 	final List<Map<String, Object>> reviews = new ArrayList<Map<String, Object>>();
@@ -288,8 +297,9 @@ public class ApiServer {
 				}
 			}
 		}
-		// a red envelope of dream coins or shares is paid from the wallet, which holds none here
-		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")) {
+		// a red envelope of dream coins or shares is paid from the wallet, which must hold its amount
+		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")
+			&& parseDouble((String) wallet(me).get(p.get("moneyType").equals("1") ? "nuts" : "mxg")) < parseDouble(p.get("amount"))) {
 			return fail(p.get("moneyType").equals("1") ? "-6" : "-7");
 		}
 		if (PAYMENTS.contains(action)) {
@@ -544,7 +554,7 @@ public class ApiServer {
 		case "GetPersonCount":
 			return ok("adminString", "", "notice", "");
 		case "GetAdminString":
-			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", "0", "currMXGCost", "0");
+			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST);
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
@@ -565,10 +575,10 @@ public class ApiServer {
 		case "CheckUpgrade":
 			return ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "");
 		case "GetTradeInfoNew":
-			return ok("mdcInfo", cost(), "mxgInfo", cost());
+			return ok("mdcInfo", cost(MDC_COST), "mxgInfo", cost(MXG_COST));
 		case "GetExchangeRate": {
 			Map<String, Object> r = ok();
-			r.putAll(cost());
+			r.putAll(cost(MDC_COST));
 			// the amounts a phone, QQ, Taobao or Tenpay account can be charged with
 			for (String kind : new String[] { "phone", "qq", "taobao", "caifutong" }) {
 				r.put(kind + "MoneyArray", arr(obj("chargeMoney", "10"), obj("chargeMoney", "30")));
@@ -587,23 +597,23 @@ public class ApiServer {
 				"dakaQiandao_sentence1", "", "dakaQiandao_sentence2", "", "dakaQiandao_sentence3", "");
 		case "GetIntegralAndGrade": {
 			Map<String, Object> r = ok();
-			r.putAll(wallet());
+			r.putAll(wallet(me));
 			r.putAll(grade());
 			return r;
 		}
 		case "GetMyWalletInfo":
 			// the result is the member's wallet address
-			return with(ok("result", "MX" + meIdx, "currCost", "0", "currMXGCost", "0"), wallet());
+			return with(ok("result", "MX" + meIdx, "currCost", MDC_COST, "currMXGCost", MXG_COST), wallet(me));
 		case "GetMyMoneyInfo":
-			return with(ok(), wallet());
+			return with(ok(), wallet(me));
 		case "GetFriendsCount":
-			return with(ok("friendCount", String.valueOf(FRIENDS.length), "attractionCount", "0"), wallet());
+			return with(ok("friendCount", String.valueOf(FRIENDS.length), "attractionCount", "0"), wallet(me));
 		case "GetTransferInfo":
-			return with(ok("percent", "1", "currCost", "0", "max", "1000", "min", "1", "enable", "1", "availCount", "5",
-				"isValid", "1", "reason", "", "currMXGCost", "0"), wallet());
+			return with(ok("percent", "1", "currCost", MDC_COST, "max", "1000", "min", "1", "enable", "1", "availCount", "5",
+				"isValid", "1", "reason", "", "currMXGCost", MXG_COST), wallet(me));
 		case "GetRedProductInfo":
 			// the day's red packets: 5 left of 100 coins, 1 to 100 a packet
-			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet());
+			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet(me));
 		case "GetPayMode":
 			return ok("isBank1", "0", "isBank2", "0", "isBank3", "0", "percent", "0", "admin", "");
 		case "GetChargeInfo":
@@ -691,8 +701,14 @@ public class ApiServer {
 				"optionD", "", "optionE", "", "answerLength", "1", "confusionChars", "", "mainImage", ""),
 				obj("answerIdx", "2", "questionType", "4", "question", "Question 2", "optionA", "Yes", "optionB", "No", "optionC", "", "optionD", "",
 				"optionE", "", "answerLength", "1", "confusionChars", "", "mainImage", "")));
+		// the right answers to an advert's questions pay its reward, and the advert counts as done for the member
 		case "CheckAnswer":
-			return p.getOrDefault("answer", "").equals("2_1") ? ok("rewardType", "3", "rewards", "1") : fail("-4");
+			if (!p.getOrDefault("answer", "").equals("2_1")) {
+				return fail("-4");
+			}
+			plays.put(meIdx + "/advert" + a0, 1);
+			pay(me, "3", "1");
+			return ok("rewardType", "3", "rewards", "1");
 		case "ConfirmRandom":
 			// a member met at random
 			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
@@ -895,8 +911,11 @@ public class ApiServer {
 		// the amount an action's game won is kept once for the member's entry
 		case "RecvRedProductAction": {
 			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
-			actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0"));
-			return ok("aAmount", actionGains.get(key), "money", wallet());
+			// the action's red envelopes are of dream coins (moneyType 1)
+			if (actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
+				pay(me, "1", actionGains.get(key));
+			}
+			return ok("aAmount", actionGains.get(key), "money", wallet(me));
 		}
 		case "RedProductActionOutDetail":
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
@@ -907,8 +926,11 @@ public class ApiServer {
 		case "GetDownloadAppList":
 			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
 				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
-		case "CheckTaskDownload":
-			return ok("rewardType", "0", "rewards", plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0");
+		case "CheckTaskDownload": {
+			String rewards = plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0";
+			pay(me, "0", rewards);
+			return ok("rewardType", "0", "rewards", rewards);
+		}
 		case "GetDakaPageInfo":
 			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
 		// a project's updates (topics) and the answers members post to them
@@ -954,7 +976,11 @@ public class ApiServer {
 		}
 		// a document read (or a video of reward type 0 watched) pays the advert's reward, once per member
 		case "GetBeanFromAdvert":
-			return plays.put(meIdx + "/advert" + a0, 1) == null ? ok("rewardType", "3", "rewards", advert(a0).get("rewards")) : fail("-2");
+			if (plays.put(meIdx + "/advert" + a0, 1) != null) {
+				return fail("-2");
+			}
+			pay(me, "3", (String) advert(a0).get("rewards"));
+			return ok("rewardType", "3", "rewards", advert(a0).get("rewards"));
 
 		// shop
 		case "GetShops":
@@ -1179,10 +1205,11 @@ public class ApiServer {
 			if (p.getOrDefault("title", "").isEmpty()) {
 				return fail("-1");
 			}
-			// the pool is paid from the wallet, which holds nothing here
-			if (parseDouble(p.getOrDefault("totalAmount", "0")) > 0) {
+			// the pool is paid from the wallet's MXG, which must hold its amount
+			if (parseDouble(p.getOrDefault("totalAmount", "0")) > parseDouble((String) wallet(me).get("mxg"))) {
 				return fail("-5");
 			}
+			pay(me, "3", "-" + parseDouble(p.getOrDefault("totalAmount", "0")));
 			Map<String, Object> item = obj("checkinIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "memberName", me == null ? "" : me.name);
 			for (String key : new String[] { "title", "detail", "totalAmount", "maxCount", "checkinType", "merchantName", "address", "city",
 				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
@@ -1234,7 +1261,7 @@ public class ApiServer {
 		case "GetCheckins":
 		case "GetFavoriteCheckins":
 		case "GetReviewCheckins":
-			return list(arr(checkin("401"), checkin("402")));
+			return list(arr(find(checkins, "checkinIdx", "401"), find(checkins, "checkinIdx", "402")));
 		// reviews of a check-in and the answers to a review
 		case "ReviewCheckin": {
 			Map<String, Object> review = obj("reviewIdx", String.valueOf(nextIdx++), "checkinIdx", p.getOrDefault("checkinIdx", ""),
@@ -1270,15 +1297,16 @@ public class ApiServer {
 		}
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
+			item = item == null ? checkin(a0) : item;
+			// a share of the pool, and what the member dug
 			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
-				"qiandao", plays.containsKey(meIdx + "/checkin" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"),
-				item == null ? checkin(a0) : item);
+				"qiandao", digs.containsKey(meIdx + "/" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", digs.getOrDefault(meIdx + "/" + a0, "0"),
+				"pieceAmount", String.valueOf(parseDouble((String) item.get("totalAmount")) / Math.max(1, parseDouble((String) item.get("maxCount"))))), item);
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool
 		case "GetCheckinReward": {
 			String idx = p.getOrDefault("checkinIdx", "");
-			// the listed sample pools, or one a member made
-			Map<String, Object> pool = idx.matches("40[12]") ? checkin(idx) : find(checkins, "checkinIdx", idx);
+			Map<String, Object> pool = find(checkins, "checkinIdx", idx);
 			if (pool == null) {
 				return fail("-2");
 			}
@@ -1286,10 +1314,15 @@ public class ApiServer {
 				parseDouble((String) pool.get("longitude"))) >= parseDouble((String) pool.get("distance"))) {
 				return fail("-3");
 			}
-			if (plays.put(meIdx + "/checkin" + idx, 1) != null) {
+			String rewards = String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
+			if (digs.putIfAbsent(meIdx + "/" + idx, rewards) != null) {
 				return fail("-4");
 			}
-			return ok("rewardType", "0", "rewards", String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount")))));
+			// the dig counts on the pool
+			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
+			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
+			pay(me, "0", rewards);
+			return ok("rewardType", "0", "rewards", rewards);
 		}
 
 		// friends and messages
@@ -1494,7 +1527,7 @@ public class ApiServer {
 		// the market: three days of prices, the open buy and sell orders and the latest trades
 		case "GetTradeInfo":
 			return list(arr(costLog("2015-03-01 00:00:00", "1.1", "1.3", "1.2"), costLog("2015-03-02 00:00:00", "1.2", "1.4", "1.3"),
-				costLog("2015-03-03 00:00:00", "1.3", "1.5", "1.2345")), "currCost", "1.2345", "firstBuyCost", "1.23", "firstSellCost", "1.25",
+				costLog("2015-03-03 00:00:00", "1.3", "1.5", MDC_COST)), "currCost", MDC_COST, "firstBuyCost", "1.23", "firstSellCost", "1.25",
 				"maxCost", "1.5", "minCost", "1.1", "totalMDC", "300");
 		case "GetBuyList":
 		case "GetSellList":
@@ -1586,6 +1619,8 @@ public class ApiServer {
 				amount = String.valueOf(parseDouble((String) hb.get("tAmount")) / 2);
 			}
 			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
+			// the envelope's moneyType: 0 RMB, 1 MDC, 2 MXG
+			pay(me, new String[] { "2", "1", "3" }[Integer.parseInt((String) hb.get("moneyType"))], amount);
 			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
 				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
 			return ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"));
@@ -1618,6 +1653,8 @@ public class ApiServer {
 				return ok("status", "0", "limitBalance", "0");
 			}
 			plays.put(key, played + 1);
+			// rewardintegral is experience
+			pay(me, "0", "1");
 			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
 				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
@@ -1637,6 +1674,8 @@ public class ApiServer {
 				return fail("-2");
 			}
 			boolean correct = p.getOrDefault("answer", "").equals("2");
+			// a right answer wins MXG, a wrong one costs some
+			pay(me, "3", correct ? "0.5" : "-0.1");
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
 		}
 		// the daily check-in (打卡, once a day, 1 coin), its draw (once a day), and the mood sign-in (签到, once a day)
@@ -1647,6 +1686,7 @@ public class ApiServer {
 				return action.equals("DakaLottery") || a0.equals("signin") ? ok("result", "-2") : fail("-1");
 			}
 			plays.put(key, 1);
+			pay(me, "0", "1");
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
 		// the member's invitations by SMS (two samples on page 1), and their removal
@@ -1689,7 +1729,7 @@ public class ApiServer {
 				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
 		// a game signs the member in with the member's number and token
 		case "LoginGameCenter":
-			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet());
+			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet(me));
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
@@ -1700,7 +1740,7 @@ public class ApiServer {
 					out++;
 				}
 			}
-			return ok("money", wallet(), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
+			return ok("money", wallet(me), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
 		}
 		}
 		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
@@ -1728,7 +1768,7 @@ public class ApiServer {
 	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
 	Map<String, Object> login(Account acc, String host) {
 		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
-			"totalMakeNuts", "0", "currentNuts", "0", "currCost", "0", "currMXGCost", "0", "groupIds", "", "newRedIdx", "0");
+			"totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST, "groupIds", "", "newRedIdx", "0");
 		r.putAll(servers(host));
 		return r;
 	}
@@ -1742,7 +1782,7 @@ public class ApiServer {
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
 			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
-		r.putAll(wallet());
+		r.putAll(wallet(a));
 		return r;
 	}
 
@@ -1773,9 +1813,23 @@ public class ApiServer {
 			"confirmCard_String", "");
 	}
 
-	static Map<String, Object> wallet() {
-		return obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
+	static Map<String, Object> wallet(Account a) {
+		Map<String, Object> r = obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
 			"lock_rmb", "0", "lock_mxg", "0", "total_rmb", "0");
+		if (a != null) {
+			for (Map.Entry<String, BigDecimal> e : a.wallet.entrySet()) {
+				r.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
+			}
+		}
+		return r;
+	}
+
+	// A reward (or a spending, negative) into the member's wallet, in the currency of its rewardType as the app shows it:
+	// 0 experience, 1 MDC, 2 RMB, 3 MXG, 4 MXD.
+	static void pay(Account a, String rewardType, String amount) {
+		if (a != null) {
+			a.wallet.merge(Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd").get(Integer.parseInt(rewardType)), new BigDecimal(amount), BigDecimal::add);
+		}
 	}
 
 	static Map<String, Object> grade() {
@@ -1783,8 +1837,8 @@ public class ApiServer {
 			"nextGradeIntegral", "100", "nextGradeRemark", "", "sendDate", today(), "advertLimitCount", "0", "advertLogCount", "0");
 	}
 
-	static Map<String, Object> cost() {
-		return obj("currCost", "0", "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
+	static Map<String, Object> cost(String price) {
+		return obj("currCost", price, "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
 	}
 
 	static Map<String, Object> notice(String idx) {

@@ -57,23 +57,28 @@ public class AdvertVideoRewardTest extends AppTest {
 		tinghekanActivity adverts = openAdverts();
 		// the second advert is a document
 		AdvertDetailItem document = (AdvertDetailItem) app().memberList.get(1);
+		Intent reward = readDocument(adverts);
+		assertEquals("1.0", reward.getStringExtra("coin"));
+		assertTrue(app().memberList2.contains(document));
+		// read again from the records, it is not paid twice
+		shadowOf(adverts.recordListView).populateItems();
+		shadowOf(adverts.recordListView).performItemClick(2);
+		wendangActivity pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
+		ListView list = (ListView) pages.findViewById(R.id.lvList);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
+		idleUntil(() -> "您已经获得奖励！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("您已经获得奖励！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Opens the document advert (the second) and reads its first page, which pays its reward; returns what that starts. */
+	static Intent readDocument(tinghekanActivity adverts) throws Exception {
 		shadowOf(adverts.adListView).populateItems();
 		shadowOf(adverts.adListView).performItemClick(2);
 		wendangActivity pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
 		ListView list = (ListView) pages.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
-		Intent reward = UnpairedMembers3Test.next(pages);
-		assertEquals("1.0", reward.getStringExtra("coin"));
-		assertTrue(app().memberList2.contains(document));
-		// read again from the records, it is not paid twice
-		shadowOf(adverts.recordListView).populateItems();
-		shadowOf(adverts.recordListView).performItemClick(2);
-		pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
-		list = (ListView) pages.findViewById(R.id.lvList);
-		shadowOf(list).populateItems();
-		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
-		idleUntil(() -> "您已经获得奖励！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("您已经获得奖励！", ShadowToast.getTextOfLatestToast());
+		return UnpairedMembers3Test.next(pages);
 	}
 }

@@ -56,4 +56,11 @@ public class MainScreenTest extends AppTest {
 		assertTrue(home.menuItems.get(2).isEnabled());
 		assertTrue(texts(home).contains("[Menu 1] [Menu 2]"));
 	}
+
+	@Test
+	public void theTopFigureIsTheMdcPrice() throws Exception {
+		final mainActivity home = openMain();
+		settle();
+		assertEquals("1.23", home.moneyText.getText().toString());
+	}
 }

@@ -32,16 +32,39 @@ public class ServerCheckinRepliesTest extends AppTest {
 		idleUntil(() -> list.items.size() == 2);
 		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
 		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
+		Intent reward = dig(detail);
+		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
+		assertEquals("1.0", reward.getStringExtra("coin"));
+	}
+
+	/** Digs the pool from its detail's map, with the button of the pool's bubble, and returns what the map starts. */
+	static Intent dig(checkinDetailActivity detail) throws Exception {
 		detail.findViewById(R.id.ivPosition).performClick();
 		daohangqiandaoActivity map = open(daohangqiandaoActivity.class, nextStarted(detail));
 		settle();
-		// the button of the pool's bubble on the map
 		Field button = daohangqiandaoActivity.class.getDeclaredField("ivButton");
 		button.setAccessible(true);
 		((View) button.get(map)).performClick();
-		Intent reward = CheckinScreensTest.waitForNext(map);
-		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
-		assertEquals("1.0", reward.getStringExtra("coin"));
+		return CheckinScreensTest.waitForNext(map);
+	}
+
+	@Test
+	public void aDigCountsOnThePoolAndItsDetailShowsTheMembersReward() throws Exception {
+		signIn();
+		CartPurchasePublishTest.deviceLocated();
+		final checkinByTypeActivity list = open(checkinByTypeActivity.class,
+				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
+		idleUntil(() -> list.items.size() == 2);
+		CheckinScreensTest.listOf(list).performItemClick(null, 3, 0);
+		// the second pool
+		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
+		int dug = detail.checkinItem.getCurrentCount();
+		dig(detail);
+
+		CheckinScreensTest.listOf(list).performItemClick(null, 3, 0);
+		checkinDetailActivity again = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
+		assertTrue(texts(again), texts(again).contains("还剩下" + (100 - dug - 1) + "人"));
+		assertEquals("1", again.rewardText.getText().toString());
 	}
 
 	/** A page of 我的矿池 (myCheckInActivity), once its pool is loaded. */

@@ -43,6 +43,25 @@ public class WalletTest extends AppTest {
 		assertEquals(chongzhiActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
 	}
 
+	@Test
+	public void aRewardIsKeptInTheWalletAndAPoolIsPaidFromIt() throws Exception {
+		// 掌上传媒's document advert pays 1 MXG once read
+		AdvertVideoRewardTest.readDocument(AdvertVideoRewardTest.openAdverts());
+		qianbaoActivity wallet = open(qianbaoActivity.class);
+		settle();
+		assertEquals("1.00000000", wallet.mxgBalanceView.getText().toString());
+
+		// a pool of 1 MXG takes it
+		RequestParams pool = new RequestParams();
+		pool.put("title", "Morning run");
+		pool.put("totalAmount", "1");
+		pool.put("maxCount", "1");
+		request(530, pool);
+		wallet = open(qianbaoActivity.class);
+		settle();
+		assertEquals("0.00000000", wallet.mxgBalanceView.getText().toString());
+	}
+
 	static myBankActivity openBanks() throws Exception {
 		app().firstParam = "0";
 		request(435, null);

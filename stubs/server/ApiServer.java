@@ -136,6 +136,8 @@ public class ApiServer {
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
 	// what each member dug from a pool, as "member/pool"
 	final Map<String, String> digs = new HashMap<String, String>();
+	// the pools' photos: uploaded for a pool being made (its checkinIdx empty until CreateCheckin names them) or added to a pool
+	final List<Map<String, Object>> checkinPhotos = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 	// check-in reviews, newest first, each with its answers
 	final List<Map<String, Object>> reviews = new ArrayList<Map<String, Object>>();
@@ -1102,7 +1104,7 @@ public class ApiServer {
 				"deliveryType", "0", "saleStatus", "0", "buyMemberIdx", "0"));
 			return ok("result", idx);
 		}
-		// a product's pictures: the reply names the stored picture
+		// a product's pictures: the reply names the stored picture, an added one under a name of its own
 		case "UploadMemberProductIcon":
 		case "UploadMemberProductImage":
 		case "UpdateMemberProductImage": {
@@ -1110,8 +1112,21 @@ public class ApiServer {
 			if (item != null && action.equals("UploadMemberProductIcon")) {
 				item.put("mainImage", file);
 			}
+			if (item != null && action.equals("UploadMemberProductImage")) {
+				file = nextIdx++ + "_" + file;
+				List<Object> images = item.containsKey("images") ? (List<Object>) item.get("images") : arr();
+				images.add(obj("imageName", file));
+				item.put("images", images);
+			}
 			return ok("result", file, "fileName", file);
 		}
+		case "RemoveMemberProductImage":
+			for (Map<String, Object> item : memberProducts) {
+				if (item.containsKey("images")) {
+					((List<Object>) item.get("images")).remove(obj("imageName", arg(args, 2)));
+				}
+			}
+			return ok();
 		case "UpdateMemberProduct": {
 			Map<String, Object> item = find(memberProducts, "productIdx", a0);
 			if (item == null) {
@@ -1170,8 +1185,8 @@ public class ApiServer {
 			}
 			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
 			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
-			return with(ok("images", arr(), "buylog", arr(), "reviews", reviews, "products", arr(), "admin", "", "attentionCount",
-				String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
+			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", arr(), "reviews", reviews, "products", arr(),
+				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
 				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
 		}
 		// a review of a member's product, and following one
@@ -1217,6 +1232,12 @@ public class ApiServer {
 			}
 			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0")));
 			checkins.add(item);
+			for (String image : p.getOrDefault("images", "").split(",")) {
+				Map<String, Object> photo = find(checkinPhotos, "imageIdx", image);
+				if (photo != null) {
+					photo.put("checkinIdx", item.get("checkinIdx"));
+				}
+			}
 			return ok();
 		}
 		// the owner changes or cancels a pool with the pay password
@@ -1251,6 +1272,16 @@ public class ApiServer {
 			}
 			return list(items);
 		}
+		// a pool's photo, for a pool being made or added to a pool: the result is its idx, and its name keeps that idx before the file's
+		case "UploadCheckInPhoto":
+		case "AddCheckInPhoto": {
+			String idx = String.valueOf(nextIdx++);
+			checkinPhotos.add(obj("imageIdx", idx, "image", idx + "/" + file, "checkinIdx", action.equals("AddCheckInPhoto") ? a0 : ""));
+			return ok("result", idx, "fileName", idx + "/" + file);
+		}
+		case "DeleteCheckInPhoto":
+			checkinPhotos.remove(find(checkinPhotos, "imageIdx", arg(args, 2)));
+			return ok();
 		// the pools this member mined, and who mined the member's pool
 		case "GetMyCheckinLog":
 			return list(arr(obj("checkinIdx", "401", "title", "Check-in 401", "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
@@ -1298,8 +1329,14 @@ public class ApiServer {
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
 			item = item == null ? checkin(a0) : item;
+			List<Object> images = new ArrayList<Object>();
+			for (Map<String, Object> photo : checkinPhotos) {
+				if (photo.get("checkinIdx").equals(a0)) {
+					images.add(photo);
+				}
+			}
 			// a share of the pool, and what the member dug
-			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
+			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
 				"qiandao", digs.containsKey(meIdx + "/" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", digs.getOrDefault(meIdx + "/" + a0, "0"),
 				"pieceAmount", String.valueOf(parseDouble((String) item.get("totalAmount")) / Math.max(1, parseDouble((String) item.get("maxCount"))))), item);
 		}

@@ -133,4 +133,30 @@ public class MemberProductTest extends AppTest {
 		assertTrue(texts(shop).contains("Member " + seller + "的换物"));
 		assertEquals(1, shop.items.size());
 	}
+
+	@Test
+	public void aPictureAddedToAProductShowsInItsDetail() throws Exception {
+		signIn();
+		app().memberInfo.setPhoneNumber("13800000000");
+		final myProductActivity mine = open(myProductActivity.class);
+		idleUntil(() -> !mine.getThread_flag() && mine.waitingBox.getVisibility() != android.view.View.VISIBLE);
+		mine.findViewById(R.id.loOption).performClick();
+		Intent create = CartPurchasePublishTest.waitForNext(mine);
+		final createProductActivity screen = open(createProductActivity.class, create);
+		((android.widget.AdapterView<?>) screen.findViewById(R.id.lvImage)).performItemClick(null, 0, 0);
+		CartPurchasePublishTest.takePhoto(screen);
+		idleUntil(() -> !screen.getThread_flag());
+		publish(create.getStringExtra("productIdx"), "Old lamp", "0");
+
+		// 我拍出的宝贝 → the product's detail, whose gallery shows the picture
+		final myProductActivity again = open(myProductActivity.class);
+		idleUntil(() -> texts(again).contains("我拍出的宝贝  1"));
+		again.findViewById(R.id.loButton01).performClick();
+		final myProductListActivity list = open(myProductListActivity.class, nextStarted(again));
+		idleUntil(() -> list.items.size() == 1);
+		clickRow(list, list.listView, 1);
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(list));
+		detail.finish();
+		assertEquals(1, detail.galleryImages.size());
+	}
 }

@@ -130,6 +130,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> answers = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> updates = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
+	// friendships made by accepted requests, as "member/friend", both ways
+	final Set<String> friendships = new HashSet<String>();
 	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
 	final Map<String, String> cards = new HashMap<String, String>();
 	// the pools: the two listed sample pools and those members made
@@ -494,7 +496,7 @@ public class ApiServer {
 		}
 		case "RegisterInviter": {
 			String inviter = p.getOrDefault("inviterIdx", "");
-			if (me == null || !members.containsKey(inviter) && !isFriend(inviter)) {
+			if (me == null || !members.containsKey(inviter) && !isFriend(meIdx, inviter)) {
 				return fail("-2");
 			}
 			if (inviter.equals(meIdx)) {
@@ -609,7 +611,7 @@ public class ApiServer {
 		case "GetMyMoneyInfo":
 			return with(ok(), wallet(me));
 		case "GetFriendsCount":
-			return with(ok("friendCount", String.valueOf(FRIENDS.length), "attractionCount", "0"), wallet(me));
+			return with(ok("friendCount", String.valueOf(friends(meIdx).size()), "attractionCount", "0"), wallet(me));
 		case "GetTransferInfo":
 			return with(ok("percent", "1", "currCost", MDC_COST, "max", "1000", "min", "1", "enable", "1", "availCount", "5",
 				"isValid", "1", "reason", "", "currMXGCost", MXG_COST), wallet(me));
@@ -825,6 +827,8 @@ public class ApiServer {
 				return fail("-1");
 			}
 			friendRequests(meIdx).remove(req);
+			friendships.add(meIdx + "/" + a0);
+			friendships.add(a0 + "/" + meIdx);
 			return ok();
 		}
 		case "RemoveNewFriendRequest":
@@ -853,7 +857,7 @@ public class ApiServer {
 		case "GetZhifubaoAccount":
 			return ok("account", me == null ? "" : me.zhifubao);
 		case "CheckFriendStatus":
-			return ok("friendStatus", isFriend(a1) ? "1" : "0", "requestStatus", "0");
+			return ok("friendStatus", isFriend(meIdx, a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo": {
 			// a sample sign-in yesterday, and today's once made
 			boolean signed = plays.containsKey(meIdx + "/Operationsignin/" + today().substring(0, 10));
@@ -1369,7 +1373,7 @@ public class ApiServer {
 		case "GetFirendsFromMX":
 		case "GetAttractionFirends": {
 			List<Object> items = new ArrayList<Object>();
-			for (String[] f : FRIENDS) {
+			for (String[] f : friends(meIdx)) {
 				items.add(obj("memberIdx", f[0], "uid", f[0], "memberName", f[1], "username", "friend" + f[0], "isFriend", "1",
 					"inYDH", "1", "signature", "", "aliasName", f[1]));
 			}
@@ -1377,24 +1381,25 @@ public class ApiServer {
 			if (action.equals("GetGoodFriends")) {
 				List<String> others = new ArrayList<String>(members.keySet());
 				others.remove(meIdx);
+				others.removeIf(idx -> isFriend(meIdx, idx));
 				others.sort((x, y) -> Integer.parseInt(y) - Integer.parseInt(x));
 				for (String idx : others.subList(0, Math.min(10, others.size()))) {
 					items.add(obj("memberIdx", idx, "uid", idx, "memberName", members.get(idx).name, "username", members.get(idx).username,
 						"isFriend", "0", "inYDH", find(friendRequests(idx), "memberIdx", meIdx) != null ? "2" : "0", "signature", "", "aliasName", members.get(idx).name));
 				}
 			}
-			return list(items, "newRequest", "0");
+			return list(items, "newRequest", String.valueOf(friendRequests(meIdx).size()));
 		}
 		case "GetMyFriends": {
 			List<Object> items = new ArrayList<Object>();
-			for (String[] f : FRIENDS) {
+			for (String[] f : friends(meIdx)) {
 				items.add(obj("memberIdx", f[0], "memberName", f[1], "aliasName", f[1]));
 			}
 			return list(items);
 		}
 		// a friend request waits among the other member's new friends: 5 is oneself, 2 a friend already, 4 asked before
 		case "RequestAddFriend":
-			if (a0.equals(meIdx) || isFriend(a0)) {
+			if (a0.equals(meIdx) || isFriend(meIdx, a0)) {
 				return fail(a0.equals(meIdx) ? "5" : "2");
 			}
 			if (find(friendRequests(a0), "memberIdx", meIdx) != null) {
@@ -1478,14 +1483,14 @@ public class ApiServer {
 			Map<String, Object> info = acc == null ? friend(a0) : userInfo(acc, host);
 			// a search finds only members that exist; inYDH is 1 for a friend, 2 once asked to be one, 0 for a stranger
 			if (action.equals("GetMemberByMXID")) {
-				if (acc == null && !isFriend(a0)) {
+				if (acc == null && !isFriend(meIdx, a0)) {
 					return fail("-1");
 				}
-				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", isFriend(a0) ? "1"
+				return with(ok("uid", a0, "isFriend", isFriend(meIdx, a0) ? "1" : "0", "inYDH", isFriend(meIdx, a0) ? "1"
 					: find(friendRequests(a0), "memberIdx", meIdx) != null ? "2" : "0", "aliasName", info.get("memberName")), info);
 			}
 			return ok("userInfo", info, "settingInfo", obj("haveStarMark", "0", "isShowMe", "0", "isShowYou", "0", "isBlack", "0"),
-				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(a0) ? "1" : "0", "isAttraction", "0", "position", "",
+				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(meIdx, a0) ? "1" : "0", "isAttraction", "0", "position", "",
 				"isPhone", "0", "isEmail", "0", "isComplete", "1", "showMoney", "0", "distance", "0");
 		}
 		case "SendMessage": {
@@ -1524,7 +1529,7 @@ public class ApiServer {
 			String owner = action.equals("GetMyActionList") ? p.getOrDefault("toMemberIdx", meIdx) : null, reader = meIdx;
 			List<Object> feed = new ArrayList<Object>(posts);
 			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
-			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend((String) ((Map<?, ?>) item).get("memberIdx"))
+			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend(reader, (String) ((Map<?, ?>) item).get("memberIdx"))
 				: !((Map<?, ?>) item).get("memberIdx").equals(owner));
 			String name = owner == null ? (me == null ? "" : me.name)
 				: members.containsKey(owner) ? members.get(owner).name : (String) friend(owner).get("memberName");
@@ -1553,7 +1558,7 @@ public class ApiServer {
 		case "DismissMe2FriendCircle":
 		case "ShowFriend2MyCircle":
 		case "DismissFriend2MyCircle":
-			return isFriend(p.getOrDefault("friendIdx", "")) ? ok() : fail("-2");
+			return isFriend(meIdx, p.getOrDefault("friendIdx", "")) ? ok() : fail("-2");
 		case "GetFriendReportReason":
 			return ok("reasons", arr(obj("value", "Spam"), obj("value", "Fraud")));
 
@@ -1630,7 +1635,7 @@ public class ApiServer {
 			if (to.equals(meIdx)) {
 				return fail("-5");
 			}
-			return members.containsKey(to) || isFriend(to) ? ok() : fail("-4");
+			return members.containsKey(to) || isFriend(meIdx, to) ? ok() : fail("-4");
 		}
 		case "GetRedProductRankList":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "amount", "20"),
@@ -1836,13 +1841,29 @@ public class ApiServer {
 			"vipStatus", "0", "vipGrade", "0", "tianshi", "0");
 	}
 
-	static boolean isFriend(String idx) {
+	// a sample friend, or a member whose friend request was accepted
+	boolean isFriend(String member, String idx) {
+		if (friendships.contains(member + "/" + idx)) {
+			return true;
+		}
 		for (String[] f : FRIENDS) {
 			if (f[0].equals(idx)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	// the member's friends: the sample friends and those of accepted requests, as idx and name
+	List<String[]> friends(String member) {
+		List<String[]> all = new ArrayList<String[]>(Arrays.asList(FRIENDS));
+		for (String f : friendships) {
+			if (f.startsWith(member + "/")) {
+				String idx = f.substring(member.length() + 1);
+				all.add(new String[] { idx, members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName") });
+			}
+		}
+		return all;
 	}
 
 	static Map<String, Object> servers(String host) {

@@ -87,6 +87,42 @@ public class ServerFriendRepliesTest extends AppTest {
 		seesRequestFrom(asked, asker);
 	}
 
+	/** 我的朋友, as menu 200 opens it. */
+	static SearchListActivity myFriends() throws Exception {
+		final com.star.mengxiang.upgrade.dynamicMenuActionActivity menu = open(com.star.mengxiang.upgrade.dynamicMenuActionActivity.class,
+				new android.content.Intent(app(), com.star.mengxiang.upgrade.dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "200"));
+		return open(SearchListActivity.class, SearchListTest.next(menu));
+	}
+
+	@Test
+	public void anAcceptedRequestMakesFriendsBothWays() throws Exception {
+		signIn();
+		String asked = app().memberInfo.getMemberIdx();
+		otherDevice();
+		friendInfoActivity info = FriendInfoTest.openProfile(asked);
+		String asker = app().memberInfo.getMemberIdx();
+		info.findViewById(R.id.btnAdd).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		// the asked member's 我的朋友 shows 新的朋友, where the request is accepted
+		request(3, ServerLoginRepliesTest.logon(asked, ""));
+		assertEquals(33, myFriends().friendList.get(0).getFriendFlag());
+		request(128, null);
+		newFriendActivity requests = open(newFriendActivity.class);
+		ListView list = requests.listView;
+		shadowOf(list).populateItems();
+		int row = 0;
+		while (!((org.selrivo.items.MemberSummary) app().memberSummaryList.get(row)).getMemberIdx().equals(asker)) row++;
+		list.getChildAt(row + list.getHeaderViewsCount()).findViewById(R.id.tvAdd).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> app().memberSummaryList.size() == 2);
+		assertTrue(myFriends().friendList.stream().anyMatch(f -> asker.equals(f.getMemberUid())));
+
+		// and the asker's 我的朋友 holds the asked member
+		request(3, ServerLoginRepliesTest.logon(asker, ""));
+		assertTrue(myFriends().friendList.stream().anyMatch(f -> asked.equals(f.getMemberUid())));
+	}
+
 	@Test
 	public void contactsWithoutAMemberAreOfferedForInvitation() throws Exception {
 		signIn();

@@ -1517,7 +1517,9 @@ public class ApiServer {
 				if (m.get("senderIdx").equals(meIdx)) {
 					last.put((String) m.get("recverMemberIdx"), m);
 				} else if (m.get("recverMemberIdx").equals(meIdx)) {
-					last.put((String) m.get("senderIdx"), m);
+					// a received message names its sender as the partner
+					last.put((String) m.get("senderIdx"), with(obj("memberName", m.get("senderName"), "memberIdx", m.get("senderIdx"),
+						"aliasName", m.get("senderName")), m));
 				}
 			}
 			return list(new ArrayList<Object>(last.values()), "acivityInfo", obj("activityIdx", "0", "activityName", "", "remark", "",

@@ -93,4 +93,25 @@ public class SearchListTest extends AppTest {
 		assertEquals("702", groupChat.getStringExtra("selectedMemberIdx"));
 		assertTrue(groupChat.getBooleanExtra("isGroup", false));
 	}
+
+	@Test
+	public void aReceivedMessageNamesItsSenderAsThePartner() throws Exception {
+		signIn();
+		String reader = app().memberInfo.getMemberIdx();
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		String sender = app().memberInfo.getMemberIdx();
+		RequestParams message = new RequestParams();
+		message.put("content", "Hello");
+		app().firstParam = reader;
+		app().secondParam = "0";
+		request(44, message);
+
+		request(3, ServerLoginRepliesTest.logon(reader, ""));
+		app().firstParam = "1";
+		request(46, null);
+		SearchListActivity screen = openList(SearchListActivity.typeMessages);
+		tapRow(screen, 0);
+		assertEquals(sender, next(screen).getStringExtra("selectedMemberIdx"));
+	}
 }

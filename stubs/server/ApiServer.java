@@ -88,6 +88,8 @@ public class ApiServer {
 	// the market's prices: MDC's as its last trade left it, and MXG's
 	static final String MDC_COST = "1.2345", MXG_COST = "2.5";
 
+	static final String GROUP_MAX = "10";
+
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
 
 	static class Account {
@@ -1447,9 +1449,12 @@ public class ApiServer {
 					people.add(obj("memberIdx", m, "memberName", friend(m).get("memberName")));
 				}
 			}
-			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", "10", "members", people));
+			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", GROUP_MAX, "members", people));
 			return ok("result", idx);
 		}
+		// the most members a chat group can have, its creator counted
+		case "GetGroupMaxCount":
+			return ok("result", GROUP_MAX);
 		case "GetMemberGroup": {
 			Map<String, Object> g = groups.get(a0);
 			return g == null ? fail("-2") : list((List<Object>) g.get("members"), "groupName", g.get("groupName"), "creater", g.get("creater"),

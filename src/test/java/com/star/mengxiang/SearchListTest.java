@@ -114,4 +114,15 @@ public class SearchListTest extends AppTest {
 		tapRow(screen, 0);
 		assertEquals(sender, next(screen).getStringExtra("selectedMemberIdx"));
 	}
+
+	@Test
+	public void aGroupChatIsStartedWithTheServersMaximum() throws Exception {
+		signIn();
+		SearchListActivity screen = openList(SearchListActivity.typeMessages);
+		screen.findViewById(R.id.loOption).performClick();
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
+		Intent group = next(screen);
+		assertEquals(createGroupActivity.class.getName(), group.getComponent().getClassName());
+		assertEquals(10, group.getIntExtra("maxCount", 0));
+	}
 }

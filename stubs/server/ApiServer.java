@@ -762,8 +762,14 @@ public class ApiServer {
 		}
 		// researches: 301 open to the member, 302 limited (its reasons are listed); two problems, a text and a choice
 		case "GetAllResearch":
-		case "GetResearch":
-			return list(arr(research("301", "1"), research("302", "0")));
+		case "GetResearch": {
+			List<Object> open = arr(research("301", "1"), research("302", "0"));
+			// a survey the member has answered in full is left out
+			if (action.equals("GetAllResearch")) {
+				open.removeIf(r -> listOf(answers, meIdx + "/" + ((Map<?, ?>) r).get("researchIdx")).size() >= parseInt((String) ((Map<?, ?>) r).get("problemCount")));
+			}
+			return list(open);
+		}
 		case "GetResearchInfo":
 			return with(ok("researchIntro", "About " + a0, "remark", "", "startDate", today()), research(a0, "1"));
 		// the problems the member has not answered yet

@@ -54,4 +54,20 @@ public class ServerTaskRepliesTest extends AppTest {
 		assertTrue(texts(again), texts(again).contains("[第2题/共2题]"));
 		assertTrue(texts(again).contains("2. Your city?"));
 	}
+
+	@Test
+	public void aSurveyAnsweredInFullLeavesTheList() throws Exception {
+		signIn();
+		final researchProblemActivity problems = enterSurvey();
+		((EditText) problems.findViewById(R.id.etAnswer)).setText("30");
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> texts(problems).contains("2. Your city?"));
+		((android.widget.LinearLayout) problems.findViewById(R.id.loType2)).getChildAt(1).findViewById(R.id.loCheck).performClick();
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> problems.findViewById(R.id.loSuccess).getVisibility() == android.view.View.VISIBLE);
+
+		researchAllListActivity all = ResearchTest.openAll();
+		assertEquals(1, all.itemList.size());
+		assertTrue(texts(all).contains("Research 302"));
+	}
 }

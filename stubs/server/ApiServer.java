@@ -976,8 +976,16 @@ public class ApiServer {
 			return list(arr(notice("1"), notice("2")));
 		case "GetNotice":
 			return with(ok(), notice(a1));
-		case "GetAdverts":
-			return list(arr(advert("1"), advert("2")), "checkVIP", "0", "isComplete", "1");
+		// GetAdverts/member/page/tab: tab 0 the adverts the member has not been rewarded for, tab 1 (its records) those it has
+		case "GetAdverts": {
+			List<Object> ads = new ArrayList<Object>();
+			for (String idx : new String[] { "1", "2" }) {
+				if (plays.containsKey(meIdx + "/advert" + idx) == arg(args, 2).equals("1")) {
+					ads.add(advert(idx));
+				}
+			}
+			return list(ads, "checkVIP", "0", "isComplete", "1");
+		}
 		// a video advert's file is its video (type 2), a document's its pages
 		case "GetFileFromAdvert": {
 			Map<String, Object> ad = advert(a0);

@@ -62,13 +62,22 @@ public class AdvertVideoRewardTest extends AppTest {
 		assertTrue(app().memberList2.contains(document));
 		// read again from the records, it is not paid twice
 		shadowOf(adverts.recordListView).populateItems();
-		shadowOf(adverts.recordListView).performItemClick(2);
+		shadowOf(adverts.recordListView).performItemClick(1);
 		wendangActivity pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
 		ListView list = (ListView) pages.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
 		idleUntil(() -> "您已经获得奖励！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您已经获得奖励！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReadDocumentIsInTheRecordsOnce() throws Exception {
+		tinghekanActivity adverts = openAdverts();
+		// nothing read yet: the records are empty
+		assertEquals(0, adverts.recordAdapter.getCount());
+		readDocument(adverts);
+		assertEquals(1, app().memberList2.size());
 	}
 
 	/** Opens the document advert (the second) and reads its first page, which pays its reward; returns what that starts. */

@@ -27,28 +27,37 @@ public class UnpairedMembers3Test extends AppTest {
 	}
 
 	// the screens that reload the advert lists leave both tabs loadable: the record tab loads its page too
+	// (the member has read the document, advert 2, which the records hold and the adverts no longer)
 	static void bothTabsLoad(Activity opener) throws Exception {
 		tinghekanActivity adverts = open(tinghekanActivity.class, next(opener));
 		settle();
-		assertEquals(2, adverts.adAdapter.getCount());
-		assertEquals(2, adverts.recordAdapter.getCount());
+		assertEquals(1, adverts.adAdapter.getCount());
+		assertEquals(1, adverts.recordAdapter.getCount());
+	}
+
+	static void readDocument() throws Exception {
+		app().firstParam = "2";
+		request(15, null);
 	}
 
 	@Test
 	public void advertMenuLoadsBothTabs() throws Exception {
 		signIn();
+		readDocument();
 		bothTabsLoad(open(dynamicMenuActionActivity.class, new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "10")));
 	}
 
 	@Test
 	public void advertLinkLoadsBothTabs() throws Exception {
 		signIn();
+		readDocument();
 		bothTabsLoad(open(nextActionActivity.class, new Intent().putExtra("linkType", "10").putExtra("linkValue", "11")));
 	}
 
 	@Test
 	public void leavingTheVideoLoadsBothTabs() throws Exception {
 		signIn();
+		readDocument();
 		shipinActivity video = open(shipinActivity.class, new Intent().putExtra("call_type", 2)
 				.putExtra("url", "http://b.app-server.example/uploads/video_1.mp4").putExtra("title", "Advert 1").putExtra("scanIdx", "1"));
 		video.findViewById(R.id.btnBack).performClick();

@@ -153,6 +153,9 @@ public class ApiServer {
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+	// the circle's likes (the members who like a post) and comments, by the post's actionIdx
+	final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
+	final Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
 	// what the lock screen's red-envelope games won, by member and entry into the action
 	final Map<String, String> actionGains = new HashMap<String, String>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
@@ -1552,6 +1555,14 @@ public class ApiServer {
 			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
 			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend(reader, (String) ((Map<?, ?>) item).get("memberIdx"))
 				: !((Map<?, ?>) item).get("memberIdx").equals(owner));
+			// each post with its likes and comments as the reader sees them
+			feed.replaceAll(item -> {
+				Map<String, Object> post = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+				Set<String> liked = likes.getOrDefault(post.get("actionIdx"), new HashSet<String>());
+				post.putAll(obj("likeCount", String.valueOf(liked.size()), "isLike", liked.contains(reader) ? "1" : "0",
+					"logCount", String.valueOf(listOf(comments, (String) post.get("actionIdx")).size()), "logs", listOf(comments, (String) post.get("actionIdx"))));
+				return post;
+			});
 			String name = owner == null ? (me == null ? "" : me.name)
 				: members.containsKey(owner) ? members.get(owner).name : (String) friend(owner).get("memberName");
 			return list(feed, "img_back", "", "signature", "", "memberName", name, "realName", "");
@@ -1565,8 +1576,20 @@ public class ApiServer {
 		case "RemoveDynamic":
 			posts.remove(find(posts, "relativeIdx", a1));
 			return ok();
-		case "SetActionComment":
-			return ok("logIdx", String.valueOf(nextIdx++), "rewardType", "0", "rewards", "0");
+		// a like (type 1) or its removal (type 0), and a comment
+		case "SetActionLike":
+			likes.computeIfAbsent(p.getOrDefault("actionIdx", ""), k -> new HashSet<String>()).remove(meIdx);
+			if (p.getOrDefault("type", "").equals("1")) {
+				likes.get(p.getOrDefault("actionIdx", "")).add(meIdx);
+			}
+			return ok();
+		case "SetActionComment": {
+			String logIdx = String.valueOf(nextIdx++);
+			listOf(comments, p.getOrDefault("actionIdx", "")).add(obj("logIdx", logIdx, "actionIdx", p.getOrDefault("actionIdx", ""), "memberIdx", meIdx,
+				"toMemberIdx", p.getOrDefault("toMemberIdx", "0"), "type", "2", "logDate", today(), "content", p.getOrDefault("content", ""),
+				"memberName", me == null ? "" : me.name, "toMemberName", ""));
+			return ok("logIdx", logIdx, "rewardType", "0", "rewards", "0");
+		}
 		case "UploadDynamicPhotos": {
 			Map<String, Object> post = find(posts, "relativeIdx", a1);
 			if (post != null) {

@@ -95,4 +95,21 @@ public class ActionListTest extends AppTest {
 		assertEquals(SendDynamicActivity.class.getName(), text.getComponent().getClassName());
 		assertTrue(text.getBooleanExtra("isOnlyText", false));
 	}
+
+	@Test
+	public void aLikeAndACommentAreThereOnReload() throws Exception {
+		signIn();
+		final ActionListActivity circle = circle();
+		// the second post's bottom row
+		row(circle, 3).findViewById(R.id.ivLike).performClick();
+		idleUntil(() -> !circle.getThread_flag());
+		row(circle, 3).findViewById(R.id.ivComment).performClick();
+		circle.chatBar.setText("Well done");
+		circle.chatBar.findViewById(R.id.tvSend).performClick();
+		idleUntil(() -> !circle.getThread_flag());
+
+		ActionListActivity again = circle();
+		assertEquals("1", again.items.get(3).liked);
+		assertTrue(again.items.get(3).comments.stream().anyMatch(log -> "Well done".equals(((ActionLogItem) log).getContent())));
+	}
 }

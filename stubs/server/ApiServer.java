@@ -402,6 +402,8 @@ public class ApiServer {
 			}
 			if (me != null) {
 				me.phone = a0;
+				// the new tasks' binding sets the login password too
+				me.password = p.getOrDefault("newPass", "").isEmpty() ? me.password : p.get("newPass");
 			}
 			return ok();
 		// the code sent to the bound phone (or to a new one) is checked before the phone is let go

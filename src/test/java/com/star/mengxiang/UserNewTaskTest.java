@@ -65,4 +65,29 @@ public class UserNewTaskTest extends AppTest {
 		assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
 		assertTrue(account.getBooleanExtra("isFromNewTask", false));
 	}
+
+	@Test
+	public void thePasswordGivenWithThePhoneLogsIn() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		String member = app().memberInfo.getMemberIdx(), phone = "136" + String.format("%08d", Long.parseLong(member));
+		screen.findViewById(R.id.secPhone).performClick();
+		final banddingshoujiActivity bind = open(banddingshoujiActivity.class, nextStarted(screen));
+		AccountScreensTest.type(bind, R.id.etPhoneNumber, phone);
+		bind.findViewById(R.id.btnGetCode).performClick();
+		idleUntil(() -> sentCode(phone) != null);
+		AccountScreensTest.type(bind, R.id.etCode, sentCode(phone));
+		AccountScreensTest.type(bind, R.id.etPasswd, "pass5678");
+		AccountScreensTest.type(bind, R.id.etConfirmPasswd, "pass5678");
+		bind.findViewById(R.id.btnBind).performClick();
+		idleUntil(bind::isFinishing);
+
+		// another password is refused, the one given logs in
+		ShadowAlertDialog.reset();
+		dengluActivity wrong = dengluActivityTest.login(phone, "other999");
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(!wrong.isFinishing());
+		dengluActivity login = dengluActivityTest.login(phone, "pass5678");
+		idleUntil(login::isFinishing);
+		assertEquals(member, app().memberInfo.getMemberIdx());
+	}
 }

@@ -90,6 +90,25 @@ public class ApiServer {
 
 	static final String GROUP_MAX = "10";
 
+	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by.
+	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
+	static {
+		for (String idx : ("1 2 3 4 5 6 7 8 9 10 11 100 101 102 103 104 105 106 107 108 109 110 111 150 151 152 153 200 201 202 203 204 "
+			+ "250 251 252 253 254 255 256 257 300 301 302 303 304 306 307 308 309 310 311 312 350 351 352 353 354 355 356 400 401 402 "
+			+ "500 501 502 503 504 505 506 507 508 509 510").split(" ")) {
+			MENUS.put(idx, "");
+		}
+		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜
+		String[] titles = { "10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
+			"106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "gold miner", "255", "elsb",
+			"300", "\u5e10\u53f7\u7ba1\u7406", "302", "\u7ed1\u5b9a", "303", "\u9690\u79c1", "307", "\u7f13\u5b58\u6e05\u7406", "308", "\u9501\u5c4f\u9875\u6837\u5f0f\u8bbe\u7f6e",
+			"310", "\u66f4\u6362\u7167\u5c4f", "351", "\u6bcf\u65e5\u6253\u5361", "354", "\u6bcf\u65e5\u7b7e\u5230",
+			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c" };
+		for (int i = 0; i < titles.length; i += 2) {
+			MENUS.put(titles[i], titles[i + 1]);
+		}
+	}
+
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
 
 	static class Account {
@@ -569,15 +588,16 @@ public class ApiServer {
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
-			// a menu's own entries are numbered after it
-			if (action.equals("GetClientMenuList") && !a0.isEmpty() && !a0.equals("0")) {
-				return list(arr(obj("menuIdx", a0 + "01", "title", "Menu " + a0 + "01", "image", "menu_" + a0 + "01.png", "shortcut", "0"),
-					obj("menuIdx", a0 + "02", "title", "Menu " + a0 + "02", "image", "menu_" + a0 + "02.png", "shortcut", "0")));
+			// the top menus, or a menu's own entries (menu N holds N00 to N99); menus 1 and 2 are shortcuts
+			String parent = action.equals("GetClientMenuList") && !a0.isEmpty() && !a0.equals("0") ? a0 : "";
+			List<Object> items = new ArrayList<Object>();
+			for (String idx : MENUS.keySet()) {
+				if (parent.isEmpty() ? idx.length() < 3 : idx.length() == 3 && String.valueOf(Integer.parseInt(idx) / 100).equals(parent)) {
+					items.add(obj("menuIdx", idx, "title", MENUS.get(idx).isEmpty() ? "Menu " + idx : MENUS.get(idx), "image", "menu_" + idx + ".png",
+						"shortcut", idx.equals("1") || idx.equals("2") ? "1" : "0"));
+				}
 			}
-			Map<String, Object> r = list(arr(
-				obj("menuIdx", "1", "title", "Menu 1", "image", "menu_1.png", "shortcut", "1"),
-				obj("menuIdx", "2", "title", "Menu 2", "image", "menu_2.png", "shortcut", "1"),
-				obj("menuIdx", "3", "title", "Menu 3", "image", "menu_3.png", "shortcut", "0")));
+			Map<String, Object> r = list(items);
 			if (action.equals("GetDefaultMenu2")) {
 				r.putAll(servers(host));
 			}
@@ -704,8 +724,10 @@ public class ApiServer {
 			listOf(banks, meIdx + "/" + a0).add(item);
 			return ok();
 		}
+		// the services the life-services list opens
 		case "GetServiceActivities":
-			return list(arr(game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan")));
+			return list(arr(game("2", "Invite"), game("4", "Share"), game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan"),
+				game("20", "Surveys"), game("21", "Member products"), game("23", "Pools")));
 		// the questions on an advert's video; the right answers are B, then A
 		case "GetQuestion":
 			return list(arr(obj("answerIdx", "1", "questionType", "4", "question", "Question 1", "optionA", "Red", "optionB", "Blue", "optionC", "Green",

@@ -53,9 +53,11 @@ public class SmallScreensTest extends AppTest {
 		assertTrue(texts(services).contains("Add friends"));
 		ListView list = (ListView) services.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
-		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(3);
 		assertEquals(AddFriendActivity.class.getName(), nextStarted(services).getComponent().getClassName());
-		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(7);
+		assertEquals(checkinListActivity.class.getName(), nextStarted(services).getComponent().getClassName());
+		shadowOf(list).performItemClick(2);
 		assertEquals(meiriqiandaoActivity.class.getName(), next(services).getComponent().getClassName());
 	}
 

@@ -42,7 +42,7 @@ public class MenuTest extends AppTest {
 		MenuListActivity wallet = menu(0, "2");
 		assertTrue(texts(wallet).contains("[我的钱包]"));
 		assertTrue(texts(wallet).contains("[Menu 201]"));
-		Intent action = tapRow(wallet, 0);
+		Intent action = tapRow(wallet, 1);
 		assertEquals(dynamicMenuActionActivity.class.getName(), action.getComponent().getClassName());
 		assertEquals("201", action.getStringExtra("sel_menu_idx"));
 		Intent submenu = tapRow(menu(0, "0"), 1);
@@ -55,15 +55,15 @@ public class MenuTest extends AppTest {
 		signIn();
 		List<Intent> heard = SendDynamicTest.listen("com.star.mengxiang.action.menu.edited");
 		MenuListActivity edit = menu(1, "2");
-		tapRow(edit, 1);
-		assertTrue(edit.menuItems.get(1).isPinned());
+		tapRow(edit, 2);
+		assertTrue(edit.menuItems.get(2).isPinned());
 		edit.findViewById(R.id.loOption).performClick();
 		assertTrue(edit.isFinishing());
 		assertEquals("202", AppUtils.getMenuIdxs(app()));
 		idleUntil(() -> heard.size() == 1);
 		assertEquals(1, heard.size());
 		MenuListActivity again = menu(1, "2");
-		assertTrue(again.menuItems.get(1).isPinned());
+		assertTrue(again.menuItems.get(2).isPinned());
 	}
 
 	@Test
@@ -94,5 +94,18 @@ public class MenuTest extends AppTest {
 				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "307"));
 		assertEquals("清空缓存成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(cache.isFinishing());
+	}
+
+	@Test
+	public void everyMappedScreenIsReachedFromTheTopMenus() throws Exception {
+		signIn();
+		// the top menus 1 to 11, the fifth of them 兑换's menu
+		MenuListActivity top = menu(0, "0");
+		assertEquals(11, top.menuItems.size());
+		Intent submenu = tapRow(top, 4);
+		assertEquals("5", submenu.getStringExtra("menuIdx"));
+		MenuListActivity five = menu(0, "5");
+		assertEquals(11, five.menuItems.size());
+		assertEquals("505", tapRow(five, 5).getStringExtra("sel_menu_idx"));
 	}
 }

@@ -125,4 +125,25 @@ public class ServerCheckinRepliesTest extends AppTest {
 		idleUntil(ended.items::isEmpty);
 		assertTrue(ended.items.isEmpty());
 	}
+
+	@Test
+	public void aPhotoAddedToAPoolIsKeptWithIt() throws Exception {
+		signIn();
+		RequestParams pool = new RequestParams();
+		pool.put("title", "Morning run");
+		pool.put("totalAmount", "0");
+		request(530, pool);
+		final myCheckInActivity host = open(myCheckInActivity.class);
+		choose(host, page(host, 0), 1000);
+		final createCheckInActivity editor = open(createCheckInActivity.class, UnpairedMembers3Test.next(host));
+		editor.imageList.performItemClick(null, 0, 0);
+		CartPurchasePublishTest.takePhoto(editor);
+		idleUntil(() -> !editor.getThread_flag());
+		editor.finish();
+
+		// 修改矿池 again loads the pool with its photo
+		choose(host, page(host, 0), 1000);
+		UnpairedMembers3Test.next(host);
+		assertEquals(1, app().couponImages.size());
+	}
 }

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -84,6 +85,30 @@ public class ApiServer {
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
 		"viewProductDetail", "hongbaoExplain", "PageIndex", "projectsDetail", "projectReward"));
 
+	// the market's prices: MDC's as its last trade left it, and MXG's
+	static final String MDC_COST = "1.2345", MXG_COST = "2.5";
+
+	static final String GROUP_MAX = "10";
+
+	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by.
+	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
+	static {
+		for (String idx : ("1 2 3 4 5 6 7 8 9 10 11 100 101 102 103 104 105 106 107 108 109 110 111 150 151 152 153 200 201 202 203 204 "
+			+ "250 251 252 253 254 255 256 257 300 301 302 303 304 306 307 308 309 310 311 312 350 351 352 353 354 355 356 400 401 402 "
+			+ "500 501 502 503 504 505 506 507 508 509 510").split(" ")) {
+			MENUS.put(idx, "");
+		}
+		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜
+		String[] titles = { "10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
+			"106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "gold miner", "255", "elsb",
+			"300", "\u5e10\u53f7\u7ba1\u7406", "302", "\u7ed1\u5b9a", "303", "\u9690\u79c1", "307", "\u7f13\u5b58\u6e05\u7406", "308", "\u9501\u5c4f\u9875\u6837\u5f0f\u8bbe\u7f6e",
+			"310", "\u66f4\u6362\u7167\u5c4f", "351", "\u6bcf\u65e5\u6253\u5361", "354", "\u6bcf\u65e5\u7b7e\u5230",
+			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c" };
+		for (int i = 0; i < titles.length; i += 2) {
+			MENUS.put(titles[i], titles[i + 1]);
+		}
+	}
+
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
 
 	static class Account {
@@ -94,6 +119,8 @@ public class ApiServer {
 		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
 		int tries = 5;
+		// the member's wallet by its keys (nuts, rmb, mxg, mxd, integral): what the member was paid and spent
+		final Map<String, BigDecimal> wallet = new HashMap<String, BigDecimal>();
 	}
 
 	// the personal data keys of ShowUser, which the app saves with other requests
@@ -124,9 +151,16 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> answers = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> updates = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
+	// friendships made by accepted requests, as "member/friend", both ways
+	final Set<String> friendships = new HashSet<String>();
 	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
 	final Map<String, String> cards = new HashMap<String, String>();
-	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>();
+	// the pools: the two listed sample pools and those members made
+	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
+	// what each member dug from a pool, as "member/pool"
+	final Map<String, String> digs = new HashMap<String, String>();
+	// the pools' photos: uploaded for a pool being made (its checkinIdx empty until CreateCheckin names them) or added to a pool
+	final List<Map<String, Object>> checkinPhotos = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 	// check-in reviews, newest first, each with its answers
 	final List<Map<String, Object>> reviews = new ArrayList<Map<String, Object>>();
@@ -138,6 +172,9 @@ public class ApiServer {
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+	// the circle's likes (the members who like a post) and comments, by the post's actionIdx
+	final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
+	final Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
 	// what the lock screen's red-envelope games won, by member and entry into the action
 	final Map<String, String> actionGains = new HashMap<String, String>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
@@ -288,8 +325,9 @@ public class ApiServer {
 				}
 			}
 		}
-		// a red envelope of dream coins or shares is paid from the wallet, which holds none here
-		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")) {
+		// a red envelope of dream coins or shares is paid from the wallet, which must hold its amount
+		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")
+			&& parseDouble((String) wallet(me).get(p.get("moneyType").equals("1") ? "nuts" : "mxg")) < parseDouble(p.get("amount"))) {
 			return fail(p.get("moneyType").equals("1") ? "-6" : "-7");
 		}
 		if (PAYMENTS.contains(action)) {
@@ -383,6 +421,8 @@ public class ApiServer {
 			}
 			if (me != null) {
 				me.phone = a0;
+				// the new tasks' binding sets the login password too
+				me.password = p.getOrDefault("newPass", "").isEmpty() ? me.password : p.get("newPass");
 			}
 			return ok();
 		// the code sent to the bound phone (or to a new one) is checked before the phone is let go
@@ -482,7 +522,7 @@ public class ApiServer {
 		}
 		case "RegisterInviter": {
 			String inviter = p.getOrDefault("inviterIdx", "");
-			if (me == null || !members.containsKey(inviter) && !isFriend(inviter)) {
+			if (me == null || !members.containsKey(inviter) && !isFriend(meIdx, inviter)) {
 				return fail("-2");
 			}
 			if (inviter.equals(meIdx)) {
@@ -544,19 +584,20 @@ public class ApiServer {
 		case "GetPersonCount":
 			return ok("adminString", "", "notice", "");
 		case "GetAdminString":
-			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", "0", "currMXGCost", "0");
+			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST);
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
-			// a menu's own entries are numbered after it
-			if (action.equals("GetClientMenuList") && !a0.isEmpty() && !a0.equals("0")) {
-				return list(arr(obj("menuIdx", a0 + "01", "title", "Menu " + a0 + "01", "image", "menu_" + a0 + "01.png", "shortcut", "0"),
-					obj("menuIdx", a0 + "02", "title", "Menu " + a0 + "02", "image", "menu_" + a0 + "02.png", "shortcut", "0")));
+			// the top menus, or a menu's own entries (menu N holds N00 to N99); menus 1 and 2 are shortcuts
+			String parent = action.equals("GetClientMenuList") && !a0.isEmpty() && !a0.equals("0") ? a0 : "";
+			List<Object> items = new ArrayList<Object>();
+			for (String idx : MENUS.keySet()) {
+				if (parent.isEmpty() ? idx.length() < 3 : idx.length() == 3 && String.valueOf(Integer.parseInt(idx) / 100).equals(parent)) {
+					items.add(obj("menuIdx", idx, "title", MENUS.get(idx).isEmpty() ? "Menu " + idx : MENUS.get(idx), "image", "menu_" + idx + ".png",
+						"shortcut", idx.equals("1") || idx.equals("2") ? "1" : "0"));
+				}
 			}
-			Map<String, Object> r = list(arr(
-				obj("menuIdx", "1", "title", "Menu 1", "image", "menu_1.png", "shortcut", "1"),
-				obj("menuIdx", "2", "title", "Menu 2", "image", "menu_2.png", "shortcut", "1"),
-				obj("menuIdx", "3", "title", "Menu 3", "image", "menu_3.png", "shortcut", "0")));
+			Map<String, Object> r = list(items);
 			if (action.equals("GetDefaultMenu2")) {
 				r.putAll(servers(host));
 			}
@@ -565,10 +606,10 @@ public class ApiServer {
 		case "CheckUpgrade":
 			return ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "");
 		case "GetTradeInfoNew":
-			return ok("mdcInfo", cost(), "mxgInfo", cost());
+			return ok("mdcInfo", cost(MDC_COST), "mxgInfo", cost(MXG_COST));
 		case "GetExchangeRate": {
 			Map<String, Object> r = ok();
-			r.putAll(cost());
+			r.putAll(cost(MDC_COST));
 			// the amounts a phone, QQ, Taobao or Tenpay account can be charged with
 			for (String kind : new String[] { "phone", "qq", "taobao", "caifutong" }) {
 				r.put(kind + "MoneyArray", arr(obj("chargeMoney", "10"), obj("chargeMoney", "30")));
@@ -587,23 +628,23 @@ public class ApiServer {
 				"dakaQiandao_sentence1", "", "dakaQiandao_sentence2", "", "dakaQiandao_sentence3", "");
 		case "GetIntegralAndGrade": {
 			Map<String, Object> r = ok();
-			r.putAll(wallet());
+			r.putAll(wallet(me));
 			r.putAll(grade());
 			return r;
 		}
 		case "GetMyWalletInfo":
 			// the result is the member's wallet address
-			return with(ok("result", "MX" + meIdx, "currCost", "0", "currMXGCost", "0"), wallet());
+			return with(ok("result", "MX" + meIdx, "currCost", MDC_COST, "currMXGCost", MXG_COST), wallet(me));
 		case "GetMyMoneyInfo":
-			return with(ok(), wallet());
+			return with(ok(), wallet(me));
 		case "GetFriendsCount":
-			return with(ok("friendCount", String.valueOf(FRIENDS.length), "attractionCount", "0"), wallet());
+			return with(ok("friendCount", String.valueOf(friends(meIdx).size()), "attractionCount", "0"), wallet(me));
 		case "GetTransferInfo":
-			return with(ok("percent", "1", "currCost", "0", "max", "1000", "min", "1", "enable", "1", "availCount", "5",
-				"isValid", "1", "reason", "", "currMXGCost", "0"), wallet());
+			return with(ok("percent", "1", "currCost", MDC_COST, "max", "1000", "min", "1", "enable", "1", "availCount", "5",
+				"isValid", "1", "reason", "", "currMXGCost", MXG_COST), wallet(me));
 		case "GetRedProductInfo":
 			// the day's red packets: 5 left of 100 coins, 1 to 100 a packet
-			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet());
+			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet(me));
 		case "GetPayMode":
 			return ok("isBank1", "0", "isBank2", "0", "isBank3", "0", "percent", "0", "admin", "");
 		case "GetChargeInfo":
@@ -683,16 +724,24 @@ public class ApiServer {
 			listOf(banks, meIdx + "/" + a0).add(item);
 			return ok();
 		}
+		// the services the life-services list opens
 		case "GetServiceActivities":
-			return list(arr(game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan")));
+			return list(arr(game("2", "Invite"), game("4", "Share"), game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan"),
+				game("20", "Surveys"), game("21", "Member products"), game("23", "Pools")));
 		// the questions on an advert's video; the right answers are B, then A
 		case "GetQuestion":
 			return list(arr(obj("answerIdx", "1", "questionType", "4", "question", "Question 1", "optionA", "Red", "optionB", "Blue", "optionC", "Green",
 				"optionD", "", "optionE", "", "answerLength", "1", "confusionChars", "", "mainImage", ""),
 				obj("answerIdx", "2", "questionType", "4", "question", "Question 2", "optionA", "Yes", "optionB", "No", "optionC", "", "optionD", "",
 				"optionE", "", "answerLength", "1", "confusionChars", "", "mainImage", "")));
+		// the right answers to an advert's questions pay its reward, and the advert counts as done for the member
 		case "CheckAnswer":
-			return p.getOrDefault("answer", "").equals("2_1") ? ok("rewardType", "3", "rewards", "1") : fail("-4");
+			if (!p.getOrDefault("answer", "").equals("2_1")) {
+				return fail("-4");
+			}
+			plays.put(meIdx + "/advert" + a0, 1);
+			pay(me, "3", "1");
+			return ok("rewardType", "3", "rewards", "1");
 		case "ConfirmRandom":
 			// a member met at random
 			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
@@ -740,8 +789,14 @@ public class ApiServer {
 		}
 		// researches: 301 open to the member, 302 limited (its reasons are listed); two problems, a text and a choice
 		case "GetAllResearch":
-		case "GetResearch":
-			return list(arr(research("301", "1"), research("302", "0")));
+		case "GetResearch": {
+			List<Object> open = arr(research("301", "1"), research("302", "0"));
+			// a survey the member has answered in full is left out
+			if (action.equals("GetAllResearch")) {
+				open.removeIf(r -> listOf(answers, meIdx + "/" + ((Map<?, ?>) r).get("researchIdx")).size() >= parseInt((String) ((Map<?, ?>) r).get("problemCount")));
+			}
+			return list(open);
+		}
 		case "GetResearchInfo":
 			return with(ok("researchIntro", "About " + a0, "remark", "", "startDate", today()), research(a0, "1"));
 		// the problems the member has not answered yet
@@ -807,6 +862,8 @@ public class ApiServer {
 				return fail("-1");
 			}
 			friendRequests(meIdx).remove(req);
+			friendships.add(meIdx + "/" + a0);
+			friendships.add(a0 + "/" + meIdx);
 			return ok();
 		}
 		case "RemoveNewFriendRequest":
@@ -835,7 +892,7 @@ public class ApiServer {
 		case "GetZhifubaoAccount":
 			return ok("account", me == null ? "" : me.zhifubao);
 		case "CheckFriendStatus":
-			return ok("friendStatus", isFriend(a1) ? "1" : "0", "requestStatus", "0");
+			return ok("friendStatus", isFriend(meIdx, a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo": {
 			// a sample sign-in yesterday, and today's once made
 			boolean signed = plays.containsKey(meIdx + "/Operationsignin/" + today().substring(0, 10));
@@ -895,8 +952,11 @@ public class ApiServer {
 		// the amount an action's game won is kept once for the member's entry
 		case "RecvRedProductAction": {
 			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
-			actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0"));
-			return ok("aAmount", actionGains.get(key), "money", wallet());
+			// the action's red envelopes are of dream coins (moneyType 1)
+			if (actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
+				pay(me, "1", actionGains.get(key));
+			}
+			return ok("aAmount", actionGains.get(key), "money", wallet(me));
 		}
 		case "RedProductActionOutDetail":
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
@@ -907,8 +967,11 @@ public class ApiServer {
 		case "GetDownloadAppList":
 			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
 				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
-		case "CheckTaskDownload":
-			return ok("rewardType", "0", "rewards", plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0");
+		case "CheckTaskDownload": {
+			String rewards = plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0";
+			pay(me, "0", rewards);
+			return ok("rewardType", "0", "rewards", rewards);
+		}
 		case "GetDakaPageInfo":
 			return ok("order", arr(), "lottery_minus", "0", "download_show", "0");
 		// a project's updates (topics) and the answers members post to them
@@ -940,8 +1003,16 @@ public class ApiServer {
 			return list(arr(notice("1"), notice("2")));
 		case "GetNotice":
 			return with(ok(), notice(a1));
-		case "GetAdverts":
-			return list(arr(advert("1"), advert("2")), "checkVIP", "0", "isComplete", "1");
+		// GetAdverts/member/page/tab: tab 0 the adverts the member has not been rewarded for, tab 1 (its records) those it has
+		case "GetAdverts": {
+			List<Object> ads = new ArrayList<Object>();
+			for (String idx : new String[] { "1", "2" }) {
+				if (plays.containsKey(meIdx + "/advert" + idx) == arg(args, 2).equals("1")) {
+					ads.add(advert(idx));
+				}
+			}
+			return list(ads, "checkVIP", "0", "isComplete", "1");
+		}
 		// a video advert's file is its video (type 2), a document's its pages
 		case "GetFileFromAdvert": {
 			Map<String, Object> ad = advert(a0);
@@ -954,7 +1025,11 @@ public class ApiServer {
 		}
 		// a document read (or a video of reward type 0 watched) pays the advert's reward, once per member
 		case "GetBeanFromAdvert":
-			return plays.put(meIdx + "/advert" + a0, 1) == null ? ok("rewardType", "3", "rewards", advert(a0).get("rewards")) : fail("-2");
+			if (plays.put(meIdx + "/advert" + a0, 1) != null) {
+				return fail("-2");
+			}
+			pay(me, "3", (String) advert(a0).get("rewards"));
+			return ok("rewardType", "3", "rewards", advert(a0).get("rewards"));
 
 		// shop
 		case "GetShops":
@@ -1076,7 +1151,7 @@ public class ApiServer {
 				"deliveryType", "0", "saleStatus", "0", "buyMemberIdx", "0"));
 			return ok("result", idx);
 		}
-		// a product's pictures: the reply names the stored picture
+		// a product's pictures: the reply names the stored picture, an added one under a name of its own
 		case "UploadMemberProductIcon":
 		case "UploadMemberProductImage":
 		case "UpdateMemberProductImage": {
@@ -1084,8 +1159,21 @@ public class ApiServer {
 			if (item != null && action.equals("UploadMemberProductIcon")) {
 				item.put("mainImage", file);
 			}
+			if (item != null && action.equals("UploadMemberProductImage")) {
+				file = nextIdx++ + "_" + file;
+				List<Object> images = item.containsKey("images") ? (List<Object>) item.get("images") : arr();
+				images.add(obj("imageName", file));
+				item.put("images", images);
+			}
 			return ok("result", file, "fileName", file);
 		}
+		case "RemoveMemberProductImage":
+			for (Map<String, Object> item : memberProducts) {
+				if (item.containsKey("images")) {
+					((List<Object>) item.get("images")).remove(obj("imageName", arg(args, 2)));
+				}
+			}
+			return ok();
 		case "UpdateMemberProduct": {
 			Map<String, Object> item = find(memberProducts, "productIdx", a0);
 			if (item == null) {
@@ -1144,8 +1232,8 @@ public class ApiServer {
 			}
 			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
 			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
-			return with(ok("images", arr(), "buylog", arr(), "reviews", reviews, "products", arr(), "admin", "", "attentionCount",
-				String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
+			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", arr(), "reviews", reviews, "products", arr(),
+				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
 				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
 		}
 		// a review of a member's product, and following one
@@ -1179,10 +1267,11 @@ public class ApiServer {
 			if (p.getOrDefault("title", "").isEmpty()) {
 				return fail("-1");
 			}
-			// the pool is paid from the wallet, which holds nothing here
-			if (parseDouble(p.getOrDefault("totalAmount", "0")) > 0) {
+			// the pool is paid from the wallet's MXG, which must hold its amount
+			if (parseDouble(p.getOrDefault("totalAmount", "0")) > parseDouble((String) wallet(me).get("mxg"))) {
 				return fail("-5");
 			}
+			pay(me, "3", "-" + parseDouble(p.getOrDefault("totalAmount", "0")));
 			Map<String, Object> item = obj("checkinIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "memberName", me == null ? "" : me.name);
 			for (String key : new String[] { "title", "detail", "totalAmount", "maxCount", "checkinType", "merchantName", "address", "city",
 				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
@@ -1190,6 +1279,12 @@ public class ApiServer {
 			}
 			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0")));
 			checkins.add(item);
+			for (String image : p.getOrDefault("images", "").split(",")) {
+				Map<String, Object> photo = find(checkinPhotos, "imageIdx", image);
+				if (photo != null) {
+					photo.put("checkinIdx", item.get("checkinIdx"));
+				}
+			}
 			return ok();
 		}
 		// the owner changes or cancels a pool with the pay password
@@ -1224,6 +1319,16 @@ public class ApiServer {
 			}
 			return list(items);
 		}
+		// a pool's photo, for a pool being made or added to a pool: the result is its idx, and its name keeps that idx before the file's
+		case "UploadCheckInPhoto":
+		case "AddCheckInPhoto": {
+			String idx = String.valueOf(nextIdx++);
+			checkinPhotos.add(obj("imageIdx", idx, "image", idx + "/" + file, "checkinIdx", action.equals("AddCheckInPhoto") ? a0 : ""));
+			return ok("result", idx, "fileName", idx + "/" + file);
+		}
+		case "DeleteCheckInPhoto":
+			checkinPhotos.remove(find(checkinPhotos, "imageIdx", arg(args, 2)));
+			return ok();
 		// the pools this member mined, and who mined the member's pool
 		case "GetMyCheckinLog":
 			return list(arr(obj("checkinIdx", "401", "title", "Check-in 401", "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
@@ -1234,7 +1339,7 @@ public class ApiServer {
 		case "GetCheckins":
 		case "GetFavoriteCheckins":
 		case "GetReviewCheckins":
-			return list(arr(checkin("401"), checkin("402")));
+			return list(arr(find(checkins, "checkinIdx", "401"), find(checkins, "checkinIdx", "402")));
 		// reviews of a check-in and the answers to a review
 		case "ReviewCheckin": {
 			Map<String, Object> review = obj("reviewIdx", String.valueOf(nextIdx++), "checkinIdx", p.getOrDefault("checkinIdx", ""),
@@ -1270,15 +1375,22 @@ public class ApiServer {
 		}
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
-			return with(ok("images", arr(), "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
-				"qiandao", plays.containsKey(meIdx + "/checkin" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", "0", "pieceAmount", "0"),
-				item == null ? checkin(a0) : item);
+			item = item == null ? checkin(a0) : item;
+			List<Object> images = new ArrayList<Object>();
+			for (Map<String, Object> photo : checkinPhotos) {
+				if (photo.get("checkinIdx").equals(a0)) {
+					images.add(photo);
+				}
+			}
+			// a share of the pool, and what the member dug
+			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
+				"qiandao", digs.containsKey(meIdx + "/" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", digs.getOrDefault(meIdx + "/" + a0, "0"),
+				"pieceAmount", String.valueOf(parseDouble((String) item.get("totalAmount")) / Math.max(1, parseDouble((String) item.get("maxCount"))))), item);
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool
 		case "GetCheckinReward": {
 			String idx = p.getOrDefault("checkinIdx", "");
-			// the listed sample pools, or one a member made
-			Map<String, Object> pool = idx.matches("40[12]") ? checkin(idx) : find(checkins, "checkinIdx", idx);
+			Map<String, Object> pool = find(checkins, "checkinIdx", idx);
 			if (pool == null) {
 				return fail("-2");
 			}
@@ -1286,10 +1398,15 @@ public class ApiServer {
 				parseDouble((String) pool.get("longitude"))) >= parseDouble((String) pool.get("distance"))) {
 				return fail("-3");
 			}
-			if (plays.put(meIdx + "/checkin" + idx, 1) != null) {
+			String rewards = String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
+			if (digs.putIfAbsent(meIdx + "/" + idx, rewards) != null) {
 				return fail("-4");
 			}
-			return ok("rewardType", "0", "rewards", String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount")))));
+			// the dig counts on the pool
+			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
+			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
+			pay(me, "0", rewards);
+			return ok("rewardType", "0", "rewards", rewards);
 		}
 
 		// friends and messages
@@ -1299,7 +1416,7 @@ public class ApiServer {
 		case "GetFirendsFromMX":
 		case "GetAttractionFirends": {
 			List<Object> items = new ArrayList<Object>();
-			for (String[] f : FRIENDS) {
+			for (String[] f : friends(meIdx)) {
 				items.add(obj("memberIdx", f[0], "uid", f[0], "memberName", f[1], "username", "friend" + f[0], "isFriend", "1",
 					"inYDH", "1", "signature", "", "aliasName", f[1]));
 			}
@@ -1307,24 +1424,25 @@ public class ApiServer {
 			if (action.equals("GetGoodFriends")) {
 				List<String> others = new ArrayList<String>(members.keySet());
 				others.remove(meIdx);
+				others.removeIf(idx -> isFriend(meIdx, idx));
 				others.sort((x, y) -> Integer.parseInt(y) - Integer.parseInt(x));
 				for (String idx : others.subList(0, Math.min(10, others.size()))) {
 					items.add(obj("memberIdx", idx, "uid", idx, "memberName", members.get(idx).name, "username", members.get(idx).username,
 						"isFriend", "0", "inYDH", find(friendRequests(idx), "memberIdx", meIdx) != null ? "2" : "0", "signature", "", "aliasName", members.get(idx).name));
 				}
 			}
-			return list(items, "newRequest", "0");
+			return list(items, "newRequest", String.valueOf(friendRequests(meIdx).size()));
 		}
 		case "GetMyFriends": {
 			List<Object> items = new ArrayList<Object>();
-			for (String[] f : FRIENDS) {
+			for (String[] f : friends(meIdx)) {
 				items.add(obj("memberIdx", f[0], "memberName", f[1], "aliasName", f[1]));
 			}
 			return list(items);
 		}
 		// a friend request waits among the other member's new friends: 5 is oneself, 2 a friend already, 4 asked before
 		case "RequestAddFriend":
-			if (a0.equals(meIdx) || isFriend(a0)) {
+			if (a0.equals(meIdx) || isFriend(meIdx, a0)) {
 				return fail(a0.equals(meIdx) ? "5" : "2");
 			}
 			if (find(friendRequests(a0), "memberIdx", meIdx) != null) {
@@ -1372,9 +1490,12 @@ public class ApiServer {
 					people.add(obj("memberIdx", m, "memberName", friend(m).get("memberName")));
 				}
 			}
-			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", "10", "members", people));
+			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", GROUP_MAX, "members", people));
 			return ok("result", idx);
 		}
+		// the most members a chat group can have, its creator counted
+		case "GetGroupMaxCount":
+			return ok("result", GROUP_MAX);
 		case "GetMemberGroup": {
 			Map<String, Object> g = groups.get(a0);
 			return g == null ? fail("-2") : list((List<Object>) g.get("members"), "groupName", g.get("groupName"), "creater", g.get("creater"),
@@ -1408,14 +1529,14 @@ public class ApiServer {
 			Map<String, Object> info = acc == null ? friend(a0) : userInfo(acc, host);
 			// a search finds only members that exist; inYDH is 1 for a friend, 2 once asked to be one, 0 for a stranger
 			if (action.equals("GetMemberByMXID")) {
-				if (acc == null && !isFriend(a0)) {
+				if (acc == null && !isFriend(meIdx, a0)) {
 					return fail("-1");
 				}
-				return with(ok("uid", a0, "isFriend", isFriend(a0) ? "1" : "0", "inYDH", isFriend(a0) ? "1"
+				return with(ok("uid", a0, "isFriend", isFriend(meIdx, a0) ? "1" : "0", "inYDH", isFriend(meIdx, a0) ? "1"
 					: find(friendRequests(a0), "memberIdx", meIdx) != null ? "2" : "0", "aliasName", info.get("memberName")), info);
 			}
 			return ok("userInfo", info, "settingInfo", obj("haveStarMark", "0", "isShowMe", "0", "isShowYou", "0", "isBlack", "0"),
-				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(a0) ? "1" : "0", "isAttraction", "0", "position", "",
+				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(meIdx, a0) ? "1" : "0", "isAttraction", "0", "position", "",
 				"isPhone", "0", "isEmail", "0", "isComplete", "1", "showMoney", "0", "distance", "0");
 		}
 		case "SendMessage": {
@@ -1442,7 +1563,9 @@ public class ApiServer {
 				if (m.get("senderIdx").equals(meIdx)) {
 					last.put((String) m.get("recverMemberIdx"), m);
 				} else if (m.get("recverMemberIdx").equals(meIdx)) {
-					last.put((String) m.get("senderIdx"), m);
+					// a received message names its sender as the partner
+					last.put((String) m.get("senderIdx"), with(obj("memberName", m.get("senderName"), "memberIdx", m.get("senderIdx"),
+						"aliasName", m.get("senderName")), m));
 				}
 			}
 			return list(new ArrayList<Object>(last.values()), "acivityInfo", obj("activityIdx", "0", "activityName", "", "remark", "",
@@ -1454,8 +1577,16 @@ public class ApiServer {
 			String owner = action.equals("GetMyActionList") ? p.getOrDefault("toMemberIdx", meIdx) : null, reader = meIdx;
 			List<Object> feed = new ArrayList<Object>(posts);
 			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
-			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend((String) ((Map<?, ?>) item).get("memberIdx"))
+			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend(reader, (String) ((Map<?, ?>) item).get("memberIdx"))
 				: !((Map<?, ?>) item).get("memberIdx").equals(owner));
+			// each post with its likes and comments as the reader sees them
+			feed.replaceAll(item -> {
+				Map<String, Object> post = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+				Set<String> liked = likes.getOrDefault(post.get("actionIdx"), new HashSet<String>());
+				post.putAll(obj("likeCount", String.valueOf(liked.size()), "isLike", liked.contains(reader) ? "1" : "0",
+					"logCount", String.valueOf(listOf(comments, (String) post.get("actionIdx")).size()), "logs", listOf(comments, (String) post.get("actionIdx"))));
+				return post;
+			});
 			String name = owner == null ? (me == null ? "" : me.name)
 				: members.containsKey(owner) ? members.get(owner).name : (String) friend(owner).get("memberName");
 			return list(feed, "img_back", "", "signature", "", "memberName", name, "realName", "");
@@ -1469,8 +1600,20 @@ public class ApiServer {
 		case "RemoveDynamic":
 			posts.remove(find(posts, "relativeIdx", a1));
 			return ok();
-		case "SetActionComment":
-			return ok("logIdx", String.valueOf(nextIdx++), "rewardType", "0", "rewards", "0");
+		// a like (type 1) or its removal (type 0), and a comment
+		case "SetActionLike":
+			likes.computeIfAbsent(p.getOrDefault("actionIdx", ""), k -> new HashSet<String>()).remove(meIdx);
+			if (p.getOrDefault("type", "").equals("1")) {
+				likes.get(p.getOrDefault("actionIdx", "")).add(meIdx);
+			}
+			return ok();
+		case "SetActionComment": {
+			String logIdx = String.valueOf(nextIdx++);
+			listOf(comments, p.getOrDefault("actionIdx", "")).add(obj("logIdx", logIdx, "actionIdx", p.getOrDefault("actionIdx", ""), "memberIdx", meIdx,
+				"toMemberIdx", p.getOrDefault("toMemberIdx", "0"), "type", "2", "logDate", today(), "content", p.getOrDefault("content", ""),
+				"memberName", me == null ? "" : me.name, "toMemberName", ""));
+			return ok("logIdx", logIdx, "rewardType", "0", "rewards", "0");
+		}
 		case "UploadDynamicPhotos": {
 			Map<String, Object> post = find(posts, "relativeIdx", a1);
 			if (post != null) {
@@ -1483,7 +1626,7 @@ public class ApiServer {
 		case "DismissMe2FriendCircle":
 		case "ShowFriend2MyCircle":
 		case "DismissFriend2MyCircle":
-			return isFriend(p.getOrDefault("friendIdx", "")) ? ok() : fail("-2");
+			return isFriend(meIdx, p.getOrDefault("friendIdx", "")) ? ok() : fail("-2");
 		case "GetFriendReportReason":
 			return ok("reasons", arr(obj("value", "Spam"), obj("value", "Fraud")));
 
@@ -1494,7 +1637,7 @@ public class ApiServer {
 		// the market: three days of prices, the open buy and sell orders and the latest trades
 		case "GetTradeInfo":
 			return list(arr(costLog("2015-03-01 00:00:00", "1.1", "1.3", "1.2"), costLog("2015-03-02 00:00:00", "1.2", "1.4", "1.3"),
-				costLog("2015-03-03 00:00:00", "1.3", "1.5", "1.2345")), "currCost", "1.2345", "firstBuyCost", "1.23", "firstSellCost", "1.25",
+				costLog("2015-03-03 00:00:00", "1.3", "1.5", MDC_COST)), "currCost", MDC_COST, "firstBuyCost", "1.23", "firstSellCost", "1.25",
 				"maxCost", "1.5", "minCost", "1.1", "totalMDC", "300");
 		case "GetBuyList":
 		case "GetSellList":
@@ -1560,7 +1703,7 @@ public class ApiServer {
 			if (to.equals(meIdx)) {
 				return fail("-5");
 			}
-			return members.containsKey(to) || isFriend(to) ? ok() : fail("-4");
+			return members.containsKey(to) || isFriend(meIdx, to) ? ok() : fail("-4");
 		}
 		case "GetRedProductRankList":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "amount", "20"),
@@ -1586,6 +1729,8 @@ public class ApiServer {
 				amount = String.valueOf(parseDouble((String) hb.get("tAmount")) / 2);
 			}
 			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
+			// the envelope's moneyType: 0 RMB, 1 MDC, 2 MXG
+			pay(me, new String[] { "2", "1", "3" }[Integer.parseInt((String) hb.get("moneyType"))], amount);
 			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
 				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
 			return ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"));
@@ -1618,6 +1763,8 @@ public class ApiServer {
 				return ok("status", "0", "limitBalance", "0");
 			}
 			plays.put(key, played + 1);
+			// rewardintegral is experience
+			pay(me, "0", "1");
 			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
 				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
@@ -1637,6 +1784,8 @@ public class ApiServer {
 				return fail("-2");
 			}
 			boolean correct = p.getOrDefault("answer", "").equals("2");
+			// a right answer wins MXG, a wrong one costs some
+			pay(me, "3", correct ? "0.5" : "-0.1");
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
 		}
 		// the daily check-in (打卡, once a day, 1 coin), its draw (once a day), and the mood sign-in (签到, once a day)
@@ -1647,6 +1796,7 @@ public class ApiServer {
 				return action.equals("DakaLottery") || a0.equals("signin") ? ok("result", "-2") : fail("-1");
 			}
 			plays.put(key, 1);
+			pay(me, "0", "1");
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
 		// the member's invitations by SMS (two samples on page 1), and their removal
@@ -1689,7 +1839,7 @@ public class ApiServer {
 				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
 		// a game signs the member in with the member's number and token
 		case "LoginGameCenter":
-			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet());
+			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet(me));
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
@@ -1700,7 +1850,7 @@ public class ApiServer {
 					out++;
 				}
 			}
-			return ok("money", wallet(), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
+			return ok("money", wallet(me), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
 		}
 		}
 		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
@@ -1728,7 +1878,7 @@ public class ApiServer {
 	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
 	Map<String, Object> login(Account acc, String host) {
 		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
-			"totalMakeNuts", "0", "currentNuts", "0", "currCost", "0", "currMXGCost", "0", "groupIds", "", "newRedIdx", "0");
+			"totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST, "groupIds", "", "newRedIdx", "0");
 		r.putAll(servers(host));
 		return r;
 	}
@@ -1742,7 +1892,7 @@ public class ApiServer {
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
 			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
-		r.putAll(wallet());
+		r.putAll(wallet(a));
 		return r;
 	}
 
@@ -1759,7 +1909,11 @@ public class ApiServer {
 			"vipStatus", "0", "vipGrade", "0", "tianshi", "0");
 	}
 
-	static boolean isFriend(String idx) {
+	// a sample friend, or a member whose friend request was accepted
+	boolean isFriend(String member, String idx) {
+		if (friendships.contains(member + "/" + idx)) {
+			return true;
+		}
 		for (String[] f : FRIENDS) {
 			if (f[0].equals(idx)) {
 				return true;
@@ -1768,14 +1922,40 @@ public class ApiServer {
 		return false;
 	}
 
+	// the member's friends: the sample friends and those of accepted requests, as idx and name
+	List<String[]> friends(String member) {
+		List<String[]> all = new ArrayList<String[]>(Arrays.asList(FRIENDS));
+		for (String f : friendships) {
+			if (f.startsWith(member + "/")) {
+				String idx = f.substring(member.length() + 1);
+				all.add(new String[] { idx, members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName") });
+			}
+		}
+		return all;
+	}
+
 	static Map<String, Object> servers(String host) {
 		return obj("chatServer", host, "videoServer", host, "photoServer", host, "tradeServer", host, "screenServer", host,
 			"confirmCard_String", "");
 	}
 
-	static Map<String, Object> wallet() {
-		return obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
+	static Map<String, Object> wallet(Account a) {
+		Map<String, Object> r = obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
 			"lock_rmb", "0", "lock_mxg", "0", "total_rmb", "0");
+		if (a != null) {
+			for (Map.Entry<String, BigDecimal> e : a.wallet.entrySet()) {
+				r.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
+			}
+		}
+		return r;
+	}
+
+	// A reward (or a spending, negative) into the member's wallet, in the currency of its rewardType as the app shows it:
+	// 0 experience, 1 MDC, 2 RMB, 3 MXG, 4 MXD.
+	static void pay(Account a, String rewardType, String amount) {
+		if (a != null) {
+			a.wallet.merge(Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd").get(Integer.parseInt(rewardType)), new BigDecimal(amount), BigDecimal::add);
+		}
 	}
 
 	static Map<String, Object> grade() {
@@ -1783,8 +1963,8 @@ public class ApiServer {
 			"nextGradeIntegral", "100", "nextGradeRemark", "", "sendDate", today(), "advertLimitCount", "0", "advertLogCount", "0");
 	}
 
-	static Map<String, Object> cost() {
-		return obj("currCost", "0", "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
+	static Map<String, Object> cost(String price) {
+		return obj("currCost", price, "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
 	}
 
 	static Map<String, Object> notice(String idx) {

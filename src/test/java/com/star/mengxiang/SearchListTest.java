@@ -93,4 +93,36 @@ public class SearchListTest extends AppTest {
 		assertEquals("702", groupChat.getStringExtra("selectedMemberIdx"));
 		assertTrue(groupChat.getBooleanExtra("isGroup", false));
 	}
+
+	@Test
+	public void aReceivedMessageNamesItsSenderAsThePartner() throws Exception {
+		signIn();
+		String reader = app().memberInfo.getMemberIdx();
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		String sender = app().memberInfo.getMemberIdx();
+		RequestParams message = new RequestParams();
+		message.put("content", "Hello");
+		app().firstParam = reader;
+		app().secondParam = "0";
+		request(44, message);
+
+		request(3, ServerLoginRepliesTest.logon(reader, ""));
+		app().firstParam = "1";
+		request(46, null);
+		SearchListActivity screen = openList(SearchListActivity.typeMessages);
+		tapRow(screen, 0);
+		assertEquals(sender, next(screen).getStringExtra("selectedMemberIdx"));
+	}
+
+	@Test
+	public void aGroupChatIsStartedWithTheServersMaximum() throws Exception {
+		signIn();
+		SearchListActivity screen = openList(SearchListActivity.typeMessages);
+		screen.findViewById(R.id.loOption).performClick();
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
+		Intent group = next(screen);
+		assertEquals(createGroupActivity.class.getName(), group.getComponent().getClassName());
+		assertEquals(10, group.getIntExtra("maxCount", 0));
+	}
 }

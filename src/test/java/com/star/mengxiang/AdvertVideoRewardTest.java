@@ -60,8 +60,12 @@ public class AdvertVideoRewardTest extends AppTest {
 		tinghekanActivity adverts = openAdverts();
 		// the second advert is a document
 		AdvertDetailItem document = (AdvertDetailItem) app().memberList.get(1);
+		// nothing read yet: the records are empty
+		assertEquals(0, adverts.recordAdapter.getCount());
 		Intent reward = readDocument(adverts);
 		assertEquals("1.0", reward.getStringExtra("coin"));
+		// it is in the records once
+		assertEquals(1, app().memberList2.size());
 		assertTrue(app().memberList2.contains(document));
 		// read again from the records, it is not paid twice
 		shadowOf(adverts.recordListView).populateItems();
@@ -72,15 +76,6 @@ public class AdvertVideoRewardTest extends AppTest {
 		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
 		idleUntil(() -> "您已经获得奖励！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您已经获得奖励！", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aReadDocumentIsInTheRecordsOnce() throws Exception {
-		tinghekanActivity adverts = openAdverts();
-		// nothing read yet: the records are empty
-		assertEquals(0, adverts.recordAdapter.getCount());
-		readDocument(adverts);
-		assertEquals(1, app().memberList2.size());
 	}
 
 	/** Opens the document advert (the second) and reads its first page, which pays its reward; returns what that starts. */

@@ -1385,7 +1385,7 @@ public class ApiServer {
 			// a share of the pool, and what the member dug
 			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
 				"qiandao", digs.containsKey(meIdx + "/" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", digs.getOrDefault(meIdx + "/" + a0, "0"),
-				"pieceAmount", String.valueOf(parseDouble((String) item.get("totalAmount")) / Math.max(1, parseDouble((String) item.get("maxCount"))))), item);
+				"pieceAmount", share(item)), item);
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool
 		case "GetCheckinReward": {
@@ -1398,7 +1398,7 @@ public class ApiServer {
 				parseDouble((String) pool.get("longitude"))) >= parseDouble((String) pool.get("distance"))) {
 				return fail("-3");
 			}
-			String rewards = String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
+			String rewards = share(pool);
 			if (digs.putIfAbsent(meIdx + "/" + idx, rewards) != null) {
 				return fail("-4");
 			}
@@ -1961,6 +1961,11 @@ public class ApiServer {
 	static Map<String, Object> grade() {
 		return obj("currentGradeName", "1", "currentGradeIntegral", "0", "currentGradeRemark", "", "nextGradeName", "2",
 			"nextGradeIntegral", "100", "nextGradeRemark", "", "sendDate", today(), "advertLimitCount", "0", "advertLogCount", "0");
+	}
+
+	// a pool's equal share, what one dig takes
+	static String share(Map<String, Object> pool) {
+		return String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
 	}
 
 	static Map<String, Object> cost(String price) {

@@ -531,10 +531,8 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			globals.hasMore3 = true;
 			globals.hasMore4 = true;
 			
-			globals.messageList.clear();
-			globals.circleList.clear();
-			globals.friendList.clear();
-			globals.pickedMessageList.clear();
+			globals.memberList.clear();
+			globals.memberList2.clear();
 			
 			globals.firstParam = "1";
 			globals.secondParam = "0";

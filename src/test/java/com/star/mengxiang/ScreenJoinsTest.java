@@ -1,14 +1,17 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.star.mengxiang.hongbao.hbMainActivity;
 import com.star.mengxiang.upgrade.MenuListActivity;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
+import org.selrivo.AppUtils;
 import org.selrivo.items.AppMenuItem;
 import org.selrivo.widget.DragGridView;
 
@@ -47,5 +50,19 @@ public class ScreenJoinsTest extends AppTest {
 		}
 		assertEquals(1, adverts.adAdapter.getCount());
 		assertEquals(1, adverts.recordAdapter.getCount());
+	}
+
+	@Test
+	public void aHongbaoLinkInAPageOpensTheRedEnvelopes() throws Exception {
+		signIn();
+		AppUtils.putBooleanPref(app(), "mainActivity", true);
+		WebViewActivity page = open(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
+				.putExtra("page_url", "http://www.app-server.example/").putExtra("call_type", 1).putExtra("title", "Page"));
+		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "mxh://goto_hongbao");
+		Intent link = nextStarted(page);
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals(qrActionActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		qrActionActivity opened = open(qrActionActivity.class, link);
+		assertEquals(hbMainActivity.class.getName(), nextStarted(opened).getComponent().getClassName());
 	}
 }

@@ -140,6 +140,10 @@ class BindPhoneHandler extends Handler {
                     activity.myglobal.memberInfo.setPhoneNumber(activity.phoneInput.getText().toString());
                     activity.myglobal.memberInfo.setPhone(true);
                     activity.myglobal.accountBindings.setPhone("1");
+                    if(!activity.myglobal.memberInfo.isPwdSet()){
+                        activity.myglobal.memberInfo.setPwdSet(true);
+                        activity.myglobal.userPassword = activity.passwordInput.getText().toString().trim();
+                    }
                     AppUtils.saveUserProfile(activity.mContext);
                     activity.showRewardThenFinish();
                 }else{

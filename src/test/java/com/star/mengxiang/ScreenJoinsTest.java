@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,5 +65,28 @@ public class ScreenJoinsTest extends AppTest {
 		assertEquals(qrActionActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
 		qrActionActivity opened = open(qrActionActivity.class, link);
 		assertEquals(hbMainActivity.class.getName(), nextStarted(opened).getComponent().getClassName());
+	}
+
+	@Test
+	public void thePasswordBoundWithThePhoneLogsInAtTheNextStart() throws Exception {
+		UserNewTaskActivity tasks = UserNewTaskTest.openTasks();
+		String member = app().memberInfo.getMemberIdx(), phone = "137" + String.format("%08d", Long.parseLong(member));
+		tasks.findViewById(R.id.secPhone).performClick();
+		final banddingshoujiActivity bind = open(banddingshoujiActivity.class, nextStarted(tasks));
+		AccountScreensTest.type(bind, R.id.etPhoneNumber, phone);
+		bind.findViewById(R.id.btnGetCode).performClick();
+		idleUntil(() -> sentCode(phone) != null && !bind.getThread_flag());
+		AccountScreensTest.type(bind, R.id.etCode, sentCode(phone));
+		AccountScreensTest.type(bind, R.id.etPasswd, "pass2468");
+		AccountScreensTest.type(bind, R.id.etConfirmPasswd, "pass2468");
+		bind.findViewById(R.id.btnBind).performClick();
+		idleUntil(bind::isFinishing);
+
+		// the next start logs the member in, not a guest
+		AppUtils.loadUserFromPrefs(app());
+		final splashActivity splash = open(splashActivity.class);
+		idleUntil(() -> nextStarted(splash) != null);
+		assertTrue(AppUtils.isLoggedIn());
+		assertEquals(member, app().memberInfo.getMemberIdx());
 	}
 }

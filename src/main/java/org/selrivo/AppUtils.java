@@ -86,8 +86,8 @@ public class AppUtils {
 	public static final int[] currencyRewardLevelsAlt = { 0, 2, 2, 4 };
 	public static final String[] currencyNames = { "经验", "梦想币", "元", "梦想股" };
 
-	// 本版本不是POS机版本
-	private static final boolean POS_VERSION = false;
+	// 本版本是POS机版本
+	private static final boolean POS_VERSION = true;
 
 	private static final String PREFS_KEY = "mxh_prefs_key";
 

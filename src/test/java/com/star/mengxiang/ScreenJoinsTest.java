@@ -14,6 +14,8 @@ import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 import org.junit.Test;
 import org.selrivo.AppUtils;
 import org.selrivo.items.AppMenuItem;
+import org.selrivo.lock.ScreenLockActivity;
+import org.selrivo.lock.ScreenLockChattingActivity;
 import org.selrivo.widget.DragGridView;
 
 /** Screens joined to what opens them (issue 31): 掌上传媒 opened again, a link into the app, the password bound with the phone, the lock screen's chat. */
@@ -88,5 +90,16 @@ public class ScreenJoinsTest extends AppTest {
 		idleUntil(() -> nextStarted(splash) != null);
 		assertTrue(AppUtils.isLoggedIn());
 		assertEquals(member, app().memberInfo.getMemberIdx());
+	}
+
+	@Test
+	public void theLockScreenShowsItsChatButtonWhichOpensTheChat() throws Exception {
+		signIn();
+		final ScreenLockActivity lock = open(ScreenLockActivity.class);
+		settle();
+		assertTrue(lock.findViewById(R.id.lockChatting).isShown());
+		lock.findViewById(R.id.lockChatting).performClick();
+		Intent chat = UnpairedMembers3Test.next(lock);
+		assertEquals(ScreenLockChattingActivity.class.getName(), chat.getComponent().getClassName());
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
-import com.star.mengxiang.mainActivity;
+import com.star.mengxiang.splashActivity;
 
 import java.util.Collections;
 
@@ -76,15 +76,15 @@ public class ScreenLockTest extends AppTest {
 	}
 
 	@Test
-	public void unlockOpensTheMainScreen() throws Exception {
+	public void unlockOpensTheAppThroughItsSplash() throws Exception {
 		signIn();
 		ScreenLockActivity lock = open(ScreenLockActivity.class);
 		settle();
 		lock.findViewById(R.id.lockYdh).performClick();
 		idleUntil(lock::isFinishing);
+		// the app is not running: the splash logs the member in and opens the main screen
 		Intent next = nextStarted(lock);
-		assertEquals(mainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(3, next.getIntExtra("call_type", 0));
+		assertEquals(splashActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test

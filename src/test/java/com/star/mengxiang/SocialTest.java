@@ -72,7 +72,7 @@ public class SocialTest extends AppTest {
 		final RankingActivity ranking = open(RankingActivity.class);
 		ranking.findViewById(R.id.tvTitle).performClick();
 		ranking.findViewById(R.id.btn_submenu_2).performClick();
-		assertEquals("submenu_2", ((android.widget.TextView) ranking.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("签到榜", ((android.widget.TextView) ranking.findViewById(R.id.tvTitle)).getText().toString());
 		idleUntil(() -> app().memberReportList.size() == 2);
 		shadowOf((ListView) ranking.findViewById(R.id.lv_rank)).populateItems();
 		assertTrue(texts(ranking).contains("[Friend 10] [10] [20] [次]"));

@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
+import com.star.mengxiang.fragments.HbSendLogFragment;
+import com.star.mengxiang.fragments.HongbaoRecvFragment;
+import com.star.mengxiang.hongbao.hbLogActivity;
+import com.star.mengxiang.hongbao.hbMainActivity;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** What the layouts show as their screens open: the ranking's categories. */
+/** What the layouts show as their screens open: the ranking's categories, the red-envelope log's tabs. */
 public class LayoutJoinsTest extends AppTest {
 
 	static <T extends Activity> T fromMenu(String idx, Class<T> screen) throws Exception {
@@ -36,5 +45,23 @@ public class LayoutJoinsTest extends AppTest {
 		signIn();
 		RankingActivity ranking = fromMenu("402", RankingActivity.class);
 		assertEquals("魅力榜", ((TextView) ranking.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	static Object tab(FragmentActivity log, String title) {
+		ArrayList<View> found = new ArrayList<View>();
+		log.findViewById(R.id.secHbLog).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		int page = ((ViewPager) log.findViewById(R.id.pager)).getCurrentItem();
+		return log.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+	}
+
+	@Test
+	public void redEnvelopeLogTabsOpenTheLogTheyName() throws Exception {
+		signIn();
+		hbMainActivity hub = fromMenu("9", hbMainActivity.class);
+		hub.findViewById(R.id.loOption).performClick();
+		hbLogActivity log = open(hbLogActivity.class, nextStarted(hub));
+		assertTrue(tab(log, "发送记录") instanceof HbSendLogFragment);
+		assertTrue(tab(log, "接受记录") instanceof HongbaoRecvFragment);
 	}
 }

@@ -9,19 +9,24 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.star.mengxiang.fragments.HbSendLogFragment;
 import com.star.mengxiang.fragments.HongbaoRecvFragment;
 import com.star.mengxiang.hongbao.hbLogActivity;
 import com.star.mengxiang.hongbao.hbMainActivity;
+import com.star.mengxiang.upgrade.YaoqingLogActivity;
+import com.star.mengxiang.upgrade.YaoqingManageActivity;
+import com.star.mengxiang.upgrade.YaoqingNaviActivity;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** What the layouts show as their screens open: the ranking's categories, the red-envelope log's tabs. */
+/** What the layouts show as their screens open: the ranking's categories, the red-envelope log's tabs, the invitee's page. */
 public class LayoutJoinsTest extends AppTest {
 
 	static <T extends Activity> T fromMenu(String idx, Class<T> screen) throws Exception {
@@ -63,5 +68,19 @@ public class LayoutJoinsTest extends AppTest {
 		hbLogActivity log = open(hbLogActivity.class, nextStarted(hub));
 		assertTrue(tab(log, "发送记录") instanceof HbSendLogFragment);
 		assertTrue(tab(log, "接受记录") instanceof HongbaoRecvFragment);
+	}
+
+	@Test
+	public void inviteesTaskPageShowsNoSharePanel() throws Exception {
+		signIn();
+		final YaoqingManageActivity invite = fromMenu("11", YaoqingManageActivity.class);
+		idleUntil(() -> !invite.getThread_flag());
+		invite.findViewById(R.id.secYaoqingInfo).performClick();
+		final YaoqingLogActivity invited = open(YaoqingLogActivity.class, nextStarted(invite));
+		final ListView list = (ListView) ((PullToRefreshListView) invited.findViewById(R.id.lvList)).getRefreshableView();
+		idleUntil(() -> list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 1, 1);
+		YaoqingNaviActivity tasks = open(YaoqingNaviActivity.class, nextStarted(invited));
+		assertFalse(tasks.findViewById(R.id.weiboLayout).isShown());
 	}
 }

@@ -1,0 +1,86 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.star.mengxiang.fragments.HbSendLogFragment;
+import com.star.mengxiang.fragments.HongbaoRecvFragment;
+import com.star.mengxiang.hongbao.hbLogActivity;
+import com.star.mengxiang.hongbao.hbMainActivity;
+import com.star.mengxiang.upgrade.YaoqingLogActivity;
+import com.star.mengxiang.upgrade.YaoqingManageActivity;
+import com.star.mengxiang.upgrade.YaoqingNaviActivity;
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/** What the layouts show as their screens open: the ranking's categories, the red-envelope log's tabs, the invitee's page. */
+public class LayoutJoinsTest extends AppTest {
+
+	static <T extends Activity> T fromMenu(String idx, Class<T> screen) throws Exception {
+		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", idx));
+		return open(screen, UnpairedMembers3Test.next(menu));
+	}
+
+	@Test
+	public void rankingCategoriesShowOnlyWhileTheTitleHasOpenedThem() throws Exception {
+		signIn();
+		RankingActivity ranking = fromMenu("402", RankingActivity.class);
+		assertFalse(ranking.findViewById(R.id.btn_submenu_1).isShown());
+		ranking.findViewById(R.id.tvTitle).performClick();
+		assertTrue(ranking.findViewById(R.id.btn_submenu_1).isShown());
+		ranking.findViewById(R.id.tvTitle).performClick();
+		assertFalse(ranking.findViewById(R.id.btn_submenu_1).isShown());
+	}
+
+	@Test
+	public void rankingOpensTitledWithItsCategory() throws Exception {
+		signIn();
+		RankingActivity ranking = fromMenu("402", RankingActivity.class);
+		assertEquals("魅力榜", ((TextView) ranking.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	static Object tab(FragmentActivity log, String title) {
+		ArrayList<View> found = new ArrayList<View>();
+		log.findViewById(R.id.secHbLog).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		int page = ((ViewPager) log.findViewById(R.id.pager)).getCurrentItem();
+		return log.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+	}
+
+	@Test
+	public void redEnvelopeLogTabsOpenTheLogTheyName() throws Exception {
+		signIn();
+		hbMainActivity hub = fromMenu("9", hbMainActivity.class);
+		hub.findViewById(R.id.loOption).performClick();
+		hbLogActivity log = open(hbLogActivity.class, nextStarted(hub));
+		assertTrue(tab(log, "发送记录") instanceof HbSendLogFragment);
+		assertTrue(tab(log, "接受记录") instanceof HongbaoRecvFragment);
+	}
+
+	@Test
+	public void inviteesTaskPageShowsNoSharePanel() throws Exception {
+		signIn();
+		final YaoqingManageActivity invite = fromMenu("11", YaoqingManageActivity.class);
+		idleUntil(() -> !invite.getThread_flag());
+		invite.findViewById(R.id.secYaoqingInfo).performClick();
+		final YaoqingLogActivity invited = open(YaoqingLogActivity.class, nextStarted(invite));
+		final ListView list = (ListView) ((PullToRefreshListView) invited.findViewById(R.id.lvList)).getRefreshableView();
+		idleUntil(() -> list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 1, 1);
+		YaoqingNaviActivity tasks = open(YaoqingNaviActivity.class, nextStarted(invited));
+		assertFalse(tasks.findViewById(R.id.weiboLayout).isShown());
+	}
+}

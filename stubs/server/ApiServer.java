@@ -41,13 +41,13 @@ import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
-	// Actions that move money: no payment is made here, so they all answer unpaid.
+	// Payments through a bank, Alipay, a card, a card terminal or a prepaid card (and the purchases no screen sends):
+	// no payment is made here, so they answer unpaid. What members hold themselves moves in their wallets.
 	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
 		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",
-		"RequestChargeCard", "BuyMDC", "SellMDC", "TransferMDC", "TransferMDCNone", "TransferMXGToMDC", "TransferMDCToMXG",
-		"BuyProduct", "NewBuyProduct", "BuyVProduct", "RegisterBucket", "Exchange", "ExchangeMXD", "ExchangeProduct",
-		"SendRedProduct", "SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "BindPOS", "PaymentCheck",
-		"NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
+		"RequestChargeCard", "BindPOS", "PaymentCheck", "BuyProduct", "BuyVProduct", "Exchange", "ExchangeProduct", "SendRedProduct",
+		"TransferMDC", "TransferMDCNone", "TransferMXGToMDC", "TransferMDCToMXG", "NewBuyProduct", "RegisterBucket", "ExchangeMXD",
+		"SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
 
 	// Actions whose reply the app reads as a list under "result".
 	static final Set<String> LISTS = new HashSet<String>(Arrays.asList(
@@ -85,10 +85,13 @@ public class ApiServer {
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
 		"viewProductDetail", "hongbaoExplain", "PageIndex", "projectsDetail", "projectReward"));
 
-	// the market's prices: MDC's as its last trade left it, and MXG's
-	static final String MDC_COST = "1.2345", MXG_COST = "2.5";
+	// the markets' prices before their first trades (MDC's, MXG's), and the percent a trade's buyer pays above it and its seller gets below
+	static final String MDC_COST = "1.2345", MXG_COST = "2.5", FEE = "0.5";
 
 	static final String GROUP_MAX = "10";
+
+	// the wallet's coins by rewardType
+	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
 	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by.
 	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
@@ -119,8 +122,10 @@ public class ApiServer {
 		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
 		int tries = 5;
-		// the member's wallet by its keys (nuts, rmb, mxg, mxd, integral): what the member was paid and spent
+		// the member's wallet by its keys (nuts, rmb, mxg, mxd, integral, and lock_ before a coin for what its open orders hold):
+		// what the member was paid and spent, each movement kept in its log
 		final Map<String, BigDecimal> wallet = new HashMap<String, BigDecimal>();
+		final List<Map<String, Object>> log = new ArrayList<Map<String, Object>>();
 	}
 
 	// the personal data keys of ShowUser, which the app saves with other requests
@@ -147,7 +152,8 @@ public class ApiServer {
 	// game rounds played, by member and game
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
-	final Map<String, List<Map<String, Object>>> trades = new HashMap<String, List<Map<String, Object>>>();
+	// the market's orders and its trades (a line for each side), oldest first; what an open order spends is held in its member's wallet
+	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(), fills = new ArrayList<Map<String, Object>>();
 	final Map<String, List<Map<String, Object>>> answers = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> updates = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
@@ -556,7 +562,7 @@ public class ApiServer {
 		case "CheckOrderPWDSet":
 			return me != null && !me.orderPassword.isEmpty() ? ok() : fail("-1");
 		case "CheckOrderPWD":
-			return me != null && !me.orderPassword.isEmpty() && me.orderPassword.equals(p.getOrDefault("orderPass", "")) ? ok() : fail("-1");
+			return orderPass(me, p) ? ok() : fail("-1");
 		case "ForgetPass":
 		case "ForgetOrderPass": {
 			// the new password goes out by SMS or e-mail to the phone or address the account has bound
@@ -584,7 +590,7 @@ public class ApiServer {
 		case "GetPersonCount":
 			return ok("adminString", "", "notice", "");
 		case "GetAdminString":
-			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST);
+			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", price("0"), "currMXGCost", price("1"));
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
@@ -606,10 +612,10 @@ public class ApiServer {
 		case "CheckUpgrade":
 			return ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "");
 		case "GetTradeInfoNew":
-			return ok("mdcInfo", cost(MDC_COST), "mxgInfo", cost(MXG_COST));
+			return ok("mdcInfo", market("0"), "mxgInfo", market("1"));
 		case "GetExchangeRate": {
 			Map<String, Object> r = ok();
-			r.putAll(cost(MDC_COST));
+			r.putAll(market("0"));
 			// the amounts a phone, QQ, Taobao or Tenpay account can be charged with
 			for (String kind : new String[] { "phone", "qq", "taobao", "caifutong" }) {
 				r.put(kind + "MoneyArray", arr(obj("chargeMoney", "10"), obj("chargeMoney", "30")));
@@ -634,14 +640,14 @@ public class ApiServer {
 		}
 		case "GetMyWalletInfo":
 			// the result is the member's wallet address
-			return with(ok("result", "MX" + meIdx, "currCost", MDC_COST, "currMXGCost", MXG_COST), wallet(me));
+			return with(ok("result", "MX" + meIdx, "currCost", price("0"), "currMXGCost", price("1")), wallet(me));
 		case "GetMyMoneyInfo":
 			return with(ok(), wallet(me));
 		case "GetFriendsCount":
 			return with(ok("friendCount", String.valueOf(friends(meIdx).size()), "attractionCount", "0"), wallet(me));
 		case "GetTransferInfo":
-			return with(ok("percent", "1", "currCost", MDC_COST, "max", "1000", "min", "1", "enable", "1", "availCount", "5",
-				"isValid", "1", "reason", "", "currMXGCost", MXG_COST), wallet(me));
+			return with(ok("percent", "1", "currCost", price("0"), "max", "1000", "min", "1", "enable", "1", "availCount", "5",
+				"isValid", "1", "reason", "", "currMXGCost", price("1")), wallet(me));
 		case "GetRedProductInfo":
 			// the day's red packets: 5 left of 100 coins, 1 to 100 a packet
 			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet(me));
@@ -701,8 +707,8 @@ public class ApiServer {
 			return ok("max_amount", "10000", "min_amount", "1");
 		case "GetRecommendBuyCost":
 		case "GetRecommendSellCost":
-			// the result is the recommended price, within the day's limits
-			return ok("result", "2.00", "lowAmount", "1", "lowPrice", "0.01", "lowTotal", "0.01", "percent", "0.5", "highPrice", "100",
+			// the result is the recommended price (the market's), within the day's limits
+			return ok("result", price(a0), "lowAmount", "1", "lowPrice", "0.01", "lowTotal", "0.01", "percent", FEE, "highPrice", "100",
 				"highTotal", "100000", "highAmount", "10000");
 		case "GetDefaultBank": {
 			// the member's last account of that type (2 is the Alipay account), with the day's withdrawal limits
@@ -740,7 +746,7 @@ public class ApiServer {
 				return fail("-4");
 			}
 			plays.put(meIdx + "/advert" + a0, 1);
-			pay(me, "3", "1");
+			pay(me, "3", "1", action);
 			return ok("rewardType", "3", "rewards", "1");
 		case "ConfirmRandom":
 			// a member met at random
@@ -761,29 +767,57 @@ public class ApiServer {
 				}
 			}
 			return fail("-1");
-		// the member's open orders and finished trades (type 1 coins, 2 stock, 0 both)
+		// an order for the market of its category (0 MDC, 1 MXG) at a price in RMB: what it spends is held until it trades or is
+		// cancelled, and it trades with the other members' open orders it meets, the best price first, at theirs
+		case "BuyMDC":
+		case "SellMDC": {
+			boolean buy = action.equals("BuyMDC");
+			BigDecimal cost = num(p.get(buy ? "buyCost" : "sellCost")), amount = num(p.get(buy ? "buyAmount" : "sellAmount"));
+			Map<String, Object> order = obj("tradeIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "category", a0, "cost", cost.toPlainString(),
+				"amount", amount.toPlainString(), "tradeType", buy ? "0" : "1", "finishTime", today(), "status", "0", "successAmount", "0",
+				"totalAmount", amount.toPlainString(), "moneyType", a0.equals("1") ? "2" : "1");
+			if (!orderPass(me, p)) {
+				return fail("-3");
+			}
+			if (cost.signum() <= 0 || amount.signum() <= 0 || held(order, amount).compareTo(held(me, spends(order))) > 0) {
+				return fail("-4");
+			}
+			move(me, spends(order), held(order, amount).negate(), action);
+			move(me, "lock_" + spends(order), held(order, amount), action);
+			orders.add(order);
+			List<Map<String, Object>> met = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> o : orders) {
+				if (o.get("category").equals(a0) && !o.get("tradeType").equals(order.get("tradeType")) && open(o) && !o.get("memberIdx").equals(meIdx)
+					&& cost.compareTo(num(o.get("cost"))) * (buy ? 1 : -1) >= 0) {
+					met.add(o);
+				}
+			}
+			met.sort((x, y) -> num(x.get("cost")).compareTo(num(y.get("cost"))) * (buy ? 1 : -1));
+			for (Map<String, Object> o : met) {
+				trade(buy ? order : o, buy ? o : order, order);
+			}
+			return ok();
+		}
+		// the member's orders and trades, newest first, of one market (type 1 MDC, 2 MXG) or both (0): GetTradeRecentLog/page/type
 		case "GetTradeRecentLog":
 		case "GetTradeSuccessLog": {
-			List<Map<String, Object>> mine = trades.get(meIdx);
-			if (mine == null) {
-				mine = new ArrayList<Map<String, Object>>(Arrays.asList(trade("901", "1", "0"), trade("902", "0", "1"),
-					trade("903", "1", "2"), trade("904", "0", "2")));
-				trades.put(meIdx, mine);
-			}
 			List<Object> items = new ArrayList<Object>();
-			for (Map<String, Object> t : mine) {
-				boolean done = t.get("status").equals("2") || t.get("status").equals("3");
-				if (action.equals("GetTradeSuccessLog") == done && (a1.equals("0") || a1.equals("1") == t.get("moneyType").equals("1"))) {
-					items.add(t);
+			for (Map<String, Object> t : action.equals("GetTradeRecentLog") ? orders : fills) {
+				if (a0.equals("1") && t.get("memberIdx").equals(meIdx) && (a1.equals("0") || a1.equals(t.get("moneyType")))) {
+					items.add(0, t);
 				}
 			}
 			return list(items);
 		}
+		// a cancelled order gives back what it still holds
 		case "CancelTrade": {
-			Map<String, Object> t = trades.containsKey(meIdx) ? find(trades.get(meIdx), "tradeIdx", a0) : null;
-			if (t == null) {
+			Map<String, Object> t = find(orders, "tradeIdx", a0);
+			if (t == null || !t.get("memberIdx").equals(meIdx) || !open(t)) {
 				return fail("-1");
 			}
+			BigDecimal back = held(t, num(t.get("amount")));
+			move(me, "lock_" + spends(t), back.negate(), action);
+			move(me, spends(t), back, action);
 			t.put("status", "3");
 			return ok();
 		}
@@ -954,7 +988,7 @@ public class ApiServer {
 			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
 			// the action's red envelopes are of dream coins (moneyType 1)
 			if (actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
-				pay(me, "1", actionGains.get(key));
+				pay(me, "1", actionGains.get(key), action);
 			}
 			return ok("aAmount", actionGains.get(key), "money", wallet(me));
 		}
@@ -969,7 +1003,7 @@ public class ApiServer {
 				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
 		case "CheckTaskDownload": {
 			String rewards = plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0";
-			pay(me, "0", rewards);
+			pay(me, "0", rewards, action);
 			return ok("rewardType", "0", "rewards", rewards);
 		}
 		case "GetDakaPageInfo":
@@ -1028,7 +1062,7 @@ public class ApiServer {
 			if (plays.put(meIdx + "/advert" + a0, 1) != null) {
 				return fail("-2");
 			}
-			pay(me, "3", (String) advert(a0).get("rewards"));
+			pay(me, "3", (String) advert(a0).get("rewards"), action);
 			return ok("rewardType", "3", "rewards", advert(a0).get("rewards"));
 
 		// shop
@@ -1271,7 +1305,7 @@ public class ApiServer {
 			if (parseDouble(p.getOrDefault("totalAmount", "0")) > parseDouble((String) wallet(me).get("mxg"))) {
 				return fail("-5");
 			}
-			pay(me, "3", "-" + parseDouble(p.getOrDefault("totalAmount", "0")));
+			pay(me, "3", "-" + parseDouble(p.getOrDefault("totalAmount", "0")), action);
 			Map<String, Object> item = obj("checkinIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "memberName", me == null ? "" : me.name);
 			for (String key : new String[] { "title", "detail", "totalAmount", "maxCount", "checkinType", "merchantName", "address", "city",
 				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
@@ -1297,7 +1331,7 @@ public class ApiServer {
 			if (!item.get("memberIdx").equals(meIdx)) {
 				return fail("-3");
 			}
-			if (me == null || me.orderPassword.isEmpty() || !me.orderPassword.equals(p.getOrDefault("orderPass", ""))) {
+			if (!orderPass(me, p)) {
 				return fail("-8");
 			}
 			if (action.equals("CancelCheckin")) {
@@ -1405,7 +1439,7 @@ public class ApiServer {
 			// the dig counts on the pool
 			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
 			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
-			pay(me, "0", rewards);
+			pay(me, "0", rewards, action);
 			return ok("rewardType", "0", "rewards", rewards);
 		}
 
@@ -1634,17 +1668,27 @@ public class ApiServer {
 		case "GetTransferInLog":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "aliasName", "Nick " + FRIENDS[0][0], "logAmount", "12.34567", "logDate", today()),
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "aliasName", "", "logAmount", "5", "logDate", today())));
-		// the market: three days of prices, the open buy and sell orders and the latest trades
-		case "GetTradeInfo":
-			return list(arr(costLog("2015-03-01 00:00:00", "1.1", "1.3", "1.2"), costLog("2015-03-02 00:00:00", "1.2", "1.4", "1.3"),
-				costLog("2015-03-03 00:00:00", "1.3", "1.5", MDC_COST)), "currCost", MDC_COST, "firstBuyCost", "1.23", "firstSellCost", "1.25",
-				"maxCost", "1.5", "minCost", "1.1", "totalMDC", "300");
+		// a market (category 0 MDC, 1 MXG): the day's prices with its figures, its open buy and sell orders (the best price first)
+		// and its latest trades
+		case "GetTradeInfo": {
+			Map<String, Object> m = market(a0);
+			return with(list(arr(with(obj("logTime", today(), "lastCost", m.get("currCost"), "avgCost1", m.get("currCost"), "avgCost7", m.get("currCost"),
+				"avgCost30", m.get("currCost")), m))), m);
+		}
 		case "GetBuyList":
 		case "GetSellList":
 		case "GetSuccessList": {
-			String side = action.equals("GetBuyList") ? "0" : "1";
-			return list(arr(obj("tradeIdx", "801", "cost", "1.23", "amount", "100", "tradeType", side, "finishTime", today()),
-				obj("tradeIdx", "802", "cost", "1.2", "amount", "50", "tradeType", action.equals("GetSuccessList") ? "0" : side, "finishTime", today())));
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> t : action.equals("GetSuccessList") ? fills : orders) {
+				if (t.get("category").equals(a0) && (action.equals("GetSuccessList") ? t.get("taker").equals("1")
+					: t.get("tradeType").equals(action.equals("GetBuyList") ? "0" : "1") && open(t))) {
+					items.add(0, t);
+				}
+			}
+			if (!action.equals("GetSuccessList")) {
+				items.sort((x, y) -> num(x.get("cost")).compareTo(num(y.get("cost"))) * (action.equals("GetBuyList") ? -1 : 1));
+			}
+			return list(new ArrayList<Object>(items));
 		}
 		// sound adverts of the school (New) and of the stories: .../member/page/0 all, .../member/page/1 those the member starred
 		case "GetMP3Adverts":
@@ -1730,7 +1774,7 @@ public class ApiServer {
 			}
 			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
 			// the envelope's moneyType: 0 RMB, 1 MDC, 2 MXG
-			pay(me, new String[] { "2", "1", "3" }[Integer.parseInt((String) hb.get("moneyType"))], amount);
+			pay(me, new String[] { "2", "1", "3" }[Integer.parseInt((String) hb.get("moneyType"))], amount, action);
 			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
 				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
 			return ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"));
@@ -1764,7 +1808,7 @@ public class ApiServer {
 			}
 			plays.put(key, played + 1);
 			// rewardintegral is experience
-			pay(me, "0", "1");
+			pay(me, "0", "1", action);
 			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
 				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
@@ -1785,7 +1829,7 @@ public class ApiServer {
 			}
 			boolean correct = p.getOrDefault("answer", "").equals("2");
 			// a right answer wins MXG, a wrong one costs some
-			pay(me, "3", correct ? "0.5" : "-0.1");
+			pay(me, "3", correct ? "0.5" : "-0.1", action);
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
 		}
 		// the daily check-in (打卡, once a day, 1 coin), its draw (once a day), and the mood sign-in (签到, once a day)
@@ -1796,7 +1840,7 @@ public class ApiServer {
 				return action.equals("DakaLottery") || a0.equals("signin") ? ok("result", "-2") : fail("-1");
 			}
 			plays.put(key, 1);
-			pay(me, "0", "1");
+			pay(me, "0", "1", action);
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
 		// the member's invitations by SMS (two samples on page 1), and their removal
@@ -1878,7 +1922,7 @@ public class ApiServer {
 	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
 	Map<String, Object> login(Account acc, String host) {
 		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
-			"totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST, "groupIds", "", "newRedIdx", "0");
+			"totalMakeNuts", "0", "currentNuts", "0", "currCost", price("0"), "currMXGCost", price("1"), "groupIds", "", "newRedIdx", "0");
 		r.putAll(servers(host));
 		return r;
 	}
@@ -1952,10 +1996,29 @@ public class ApiServer {
 
 	// A reward (or a spending, negative) into the member's wallet, in the currency of its rewardType as the app shows it:
 	// 0 experience, 1 MDC, 2 RMB, 3 MXG, 4 MXD.
-	static void pay(Account a, String rewardType, String amount) {
+	static void pay(Account a, String rewardType, String amount, String content) {
 		if (a != null) {
-			a.wallet.merge(Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd").get(Integer.parseInt(rewardType)), new BigDecimal(amount), BigDecimal::add);
+			move(a, COINS.get(Integer.parseInt(rewardType)), new BigDecimal(amount), content);
 		}
+	}
+
+	// An amount into (or, negative, out of) a key of the wallet, kept in the member's log with what it was for.
+	static void move(Account a, String key, BigDecimal amount, String content) {
+		a.wallet.merge(key, amount, BigDecimal::add);
+		if (amount.signum() != 0) {
+			a.log.add(0, obj("memberIdx", a.memberIdx, "logDate", today(), "ioCheck", amount.signum() > 0 ? "1" : "0",
+				"logType", String.valueOf(COINS.indexOf(key.replace("lock_", ""))), "logAmount", amount.abs().stripTrailingZeros().toPlainString(),
+				"logContent", content, "productIdx", "0", "key", key));
+		}
+	}
+
+	static BigDecimal held(Account a, String key) {
+		return a == null ? BigDecimal.ZERO : a.wallet.getOrDefault(key, BigDecimal.ZERO);
+	}
+
+	// what spends checks the member's pay password
+	static boolean orderPass(Account a, Map<String, String> p) {
+		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
 	}
 
 	static Map<String, Object> grade() {
@@ -1968,8 +2031,79 @@ public class ApiServer {
 		return String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
 	}
 
-	static Map<String, Object> cost(String price) {
-		return obj("currCost", price, "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
+	// A market's figures: its price as its last trade left it, its best open buy and sell prices, and the day's first, highest and
+	// lowest trade prices and the amounts bought and sold (totalMDC both).
+	Map<String, Object> market(String category) {
+		BigDecimal buy = BigDecimal.ZERO, sell = BigDecimal.ZERO, bought = BigDecimal.ZERO, sold = BigDecimal.ZERO;
+		String price = price(category), first = null, high = null, low = null;
+		for (Map<String, Object> o : orders) {
+			if (o.get("category").equals(category) && open(o) && o.get("tradeType").equals("0")) {
+				buy = buy.max(num(o.get("cost")));
+			} else if (o.get("category").equals(category) && open(o) && (sell.signum() == 0 || sell.compareTo(num(o.get("cost"))) > 0)) {
+				sell = num(o.get("cost"));
+			}
+		}
+		for (Map<String, Object> f : fills) {
+			if (f.get("category").equals(category) && f.get("taker").equals("1") && f.get("finishTime").toString().startsWith(today().substring(0, 10))) {
+				String cost = (String) f.get("cost");
+				first = first == null ? cost : first;
+				high = high == null || num(cost).compareTo(num(high)) > 0 ? cost : high;
+				low = low == null || num(cost).compareTo(num(low)) < 0 ? cost : low;
+				bought = f.get("tradeType").equals("0") ? bought.add(num(f.get("amount"))) : bought;
+				sold = f.get("tradeType").equals("1") ? sold.add(num(f.get("amount"))) : sold;
+			}
+		}
+		return obj("currCost", price, "firstBuyCost", buy.toPlainString(), "firstSellCost", sell.toPlainString(), "maxCost", high == null ? price : high,
+			"minCost", low == null ? price : low, "firstCost", first == null ? price : first, "totalMDC", bought.add(sold).toPlainString(), "buyAmount", bought.toPlainString(),
+			"sellAmount", sold.toPlainString());
+	}
+
+	String price(String category) {
+		String price = category.equals("1") ? MXG_COST : MDC_COST;
+		for (Map<String, Object> f : fills) {
+			price = f.get("category").equals(category) ? (String) f.get("cost") : price;
+		}
+		return price;
+	}
+
+	// A buy and a sell order trade at the price of the one that was open first (the other, the taker, meets it): the seller's held
+	// coins go to the buyer, the price in RMB to the seller less the fee, and what the buyer held above the price plus the fee goes back.
+	void trade(Map<String, Object> buy, Map<String, Object> sell, Map<String, Object> taker) {
+		BigDecimal amount = num(buy.get("amount")).min(num(sell.get("amount"))), price = num((taker == buy ? sell : buy).get("cost"));
+		Account buyer = members.get(buy.get("memberIdx")), seller = members.get(sell.get("memberIdx"));
+		if (amount.signum() <= 0) {
+			return;
+		}
+		move(buyer, "lock_rmb", held(buy, amount).negate(), "BuyMDC");
+		move(buyer, "rmb", held(buy, amount).subtract(fee(price.multiply(amount), 1)), "BuyMDC");
+		move(buyer, spends(sell), amount, "BuyMDC");
+		move(seller, "lock_" + spends(sell), amount.negate(), "SellMDC");
+		move(seller, "rmb", fee(price.multiply(amount), -1), "SellMDC");
+		for (Map<String, Object> o : Arrays.asList(buy, sell)) {
+			o.put("amount", num(o.get("amount")).subtract(amount).toPlainString());
+			o.putAll(obj("successAmount", num(o.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
+				"status", num(o.get("amount")).signum() == 0 ? "2" : "1"));
+			fills.add(with(obj("tradeIdx", String.valueOf(nextIdx++), "cost", price.toPlainString(), "amount", amount.toPlainString(), "status", "2",
+				"successAmount", amount.toPlainString(), "totalAmount", price.multiply(amount).toPlainString(), "taker", o == taker ? "1" : "0"), o));
+		}
+	}
+
+	// an order's coin (RMB for a buy), and what it holds of it for an amount of the order
+	static String spends(Map<String, Object> order) {
+		return order.get("tradeType").equals("0") ? "rmb" : order.get("category").equals("1") ? "mxg" : "nuts";
+	}
+
+	static BigDecimal held(Map<String, Object> order, BigDecimal amount) {
+		return order.get("tradeType").equals("0") ? fee(num(order.get("cost")).multiply(amount), 1) : amount;
+	}
+
+	// an amount of money with the market's fee added (the buyer's) or taken off (the seller's)
+	static BigDecimal fee(BigDecimal money, int sign) {
+		return money.multiply(BigDecimal.ONE.add(new BigDecimal(FEE).movePointLeft(2).multiply(BigDecimal.valueOf(sign))));
+	}
+
+	static boolean open(Map<String, Object> order) {
+		return order.get("status").equals("0") || order.get("status").equals("1");
 	}
 
 	static Map<String, Object> notice(String idx) {
@@ -2057,21 +2191,11 @@ public class ApiServer {
 			"able", able);
 	}
 
-	static Map<String, Object> trade(String idx, String moneyType, String status) {
-		return obj("tradeIdx", idx, "cost", "2.5", "amount", "10", "tradeType", "0", "finishTime", today(), "status", status,
-			"successAmount", status.equals("2") ? "10" : "0", "totalAmount", "10", "moneyType", moneyType);
-	}
-
 	static Map<String, Object> checkin(String idx) {
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
 			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
 			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
 			"remainAmount", "100", "memberIdx", "0", "memberName", "");
-	}
-
-	static Map<String, Object> costLog(String time, String low, String high, String last) {
-		return obj("logTime", time, "minCost", low, "maxCost", high, "firstCost", low, "lastCost", last, "totalMDC", "100", "buyAmount", "60",
-			"sellAmount", "40", "avgCost1", last, "avgCost7", high, "avgCost30", low);
 	}
 
 	static Map<String, Object> hbLog(String idx, String type, String status) {
@@ -2138,6 +2262,14 @@ public class ApiServer {
 			return Double.parseDouble(s);
 		} catch (NumberFormatException e) {
 			return 0;
+		}
+	}
+
+	static BigDecimal num(Object s) {
+		try {
+			return new BigDecimal(String.valueOf(s).trim());
+		} catch (RuntimeException e) {
+			return BigDecimal.ZERO;
 		}
 	}
 

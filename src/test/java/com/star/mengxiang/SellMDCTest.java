@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.loopj.android.http.RequestParams;
-
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
@@ -18,40 +19,58 @@ import org.selrivo.AppUtils;
 /** Selling coins (jiaoyiActivity's sell button): an order at a price, checked by the pay password. */
 public class SellMDCTest extends AppTest {
 
-	static sellMDCActivity openSellForm(String price, String count) throws Exception {
-		signIn();
-		RequestParams password = new RequestParams();
-		password.put("newPass", "9876");
-		request(74, password);
-		AppUtils.setNutsOffset(50);
+	/** Opens the buy or sell form from the trade menu's button and submits the price and count typed in it. */
+	@SuppressWarnings("unchecked")
+	static Activity openForm(int button, String price, String count) throws Exception {
 		final jiaoyiActivity trade = open(jiaoyiActivity.class);
-		trade.findViewById(R.id.btnSellMDC).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(trade)) != null);
-		sellMDCActivity screen = open(sellMDCActivity.class, next[0]);
+		trade.findViewById(button).performClick();
+		Intent next = TradeScreensTest.started(trade);
+		Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
 		((EditText) screen.findViewById(R.id.etPrice)).setText(price);
 		((EditText) screen.findViewById(R.id.etCount)).setText(count);
 		screen.findViewById(R.id.btnOK).performClick();
 		return screen;
 	}
 
-	@Test
-	public void unpaidSellOrderLeavesTheCoinsAndShowsTheFailure() throws Exception {
-		final sellMDCActivity screen = openSellForm("2", "10");
-		idleUntil(() -> nextStarted(screen) != null);
-		shadowOf(screen).receiveResult(new Intent(screen, banddingshoujiActivity.class), Activity.RESULT_OK, null);
+	/** Submits the form of a member with a bound phone with the pay password and returns the answer shown. */
+	static String order(int button, String price, String count) throws Exception {
+		app().memberInfo.setPhoneNumber("13800000000");
+		openForm(button, price, count);
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
 		dialog.findViewById(R.id.btn_confirm_ok).performClick();
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("交易失败！", ShadowToast.getTextOfLatestToast());
-		assertEquals(50, app().wallet.getNuts(), 0);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void sellOrderHoldsTheCoinsUntilItIsCancelled() throws Exception {
+		MarketTest.member("20", 0);
+		assertEquals("下单成功，您可以在委托管理中查看成交情况", order(R.id.btnSellMDC, "9.87", "10"));
+		request(32, null);
+		assertEquals(10, app().wallet.getNuts(), 0);
+		assertEquals(10, app().wallet.getLockNuts(), 0);
+
+		// 委托管理 lists the open order; its 撤消 gives the coins back
+		jiaoyiActivity trade = open(jiaoyiActivity.class);
+		trade.findViewById(R.id.btnJiaoyi3).performClick();
+		final myTradeLogActivity log = open(myTradeLogActivity.class, TradeScreensTest.started(trade));
+		idleUntil(() -> log.items.size() == 1);
+		shadowOf(log.listView).populateItems();
+		assertTrue(texts(log), texts(log).contains("[9.87 元]") && texts(log).contains("[未成交]"));
+		log.listView.getChildAt(log.listView.getHeaderViewsCount()).findViewById(R.id.btnCancel).performClick();
+		idleUntil(() -> ((org.selrivo.items.TradeDetail) log.items.get(0)).getStatus().equals("3"));
+		request(32, null);
+		assertEquals(20, app().wallet.getNuts(), 0);
+		assertEquals(0, app().wallet.getLockNuts(), 0);
 	}
 
 	@Test
 	public void priceAndCountOutsideTheLimitsAreRefused() throws Exception {
-		sellMDCActivity screen = openSellForm("200", "10");
+		signIn();
+		AppUtils.setNutsOffset(50);
+		Activity screen = openForm(R.id.btnSellMDC, "200", "10");
 		assertEquals("卖出最高价格为100.0元，请重新输入！", ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.etPrice)).setText("2");
 		((EditText) screen.findViewById(R.id.etCount)).setText("60");

@@ -65,7 +65,8 @@ public class TradeScreensTest extends AppTest {
 		trade.findViewById(R.id.btnBuyMDC).performClick();
 		Intent buy = started(trade);
 		assertEquals(buyMDCActivity.class.getName(), buy.getComponent().getClassName());
-		assertEquals(2.0, buy.getDoubleExtra("recommend", 0), 0.001);
+		// the recommended price is the market's
+		assertEquals(Double.parseDouble(app().currCost), buy.getDoubleExtra("recommend", 0), 0.001);
 		assertEquals(0, buy.getIntExtra("tradeType", -1));
 		trade.findViewById(R.id.btnSellMXG).performClick();
 		Intent sell = started(trade);

@@ -12,7 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.buyMDCActivity;
 import com.star.mengxiang.hangqingActivity;
@@ -28,7 +30,6 @@ public class HangqingFragmentsTest extends AppTest {
 
 	/** The market screen as the trade tabs hold it, for the share (MXG) market. */
 	static hangqingActivity openMarket() throws Exception {
-		signIn();
 		jiaoyiTabActivity tabs = open(jiaoyiTabActivity.class, new Intent().putExtra("tradeType", jiaoyiTabActivity.tradeTypeAlternate));
 		ActivityController<hangqingActivity> market = Robolectric.buildActivity(hangqingActivity.class);
 		shadowOf(market.get()).setParent(tabs);
@@ -36,26 +37,26 @@ public class HangqingFragmentsTest extends AppTest {
 	}
 
 	@Test
-	public void chartShowsThePricesATappedDayAndOpensBuyingAndSelling() throws Exception {
+	public void chartShowsTheSharesPriceOfTheDayAndOpensBuyingAndSelling() throws Exception {
+		MarketTest.member(null, 0);
 		hangqingActivity host = openMarket();
 		KLineFragment chart = HbLogFragmentsTest.page(host, 0);
-		idleUntil(() -> "1".equals(chart.currPrice1.getText().toString()));
-		assertEquals(".2345", chart.currPrice2.getText().toString());
-		assertEquals("1.23", chart.buyPrice.getText().toString());
-		assertEquals(3, app().costLogList.size());
+		idleUntil(() -> "2".equals(chart.currPrice1.getText().toString()));
+		assertEquals(".5", chart.currPrice2.getText().toString());
+		assertEquals(1, app().costLogList.size());
 
-		// drawn, the chart labels its axes; a tap on the last day shows that day
+		// drawn, the chart labels its axes; a tap on the day shows that day
 		chart.chartView.draw(new Canvas(Bitmap.createBitmap(chart.chartView.getWidth(), chart.chartView.getHeight(), Bitmap.Config.ARGB_8888)));
 		settle();
 		assertEquals("0.000", chart.priceViews[0].getText().toString());
-		float x = chart.chartView.getWidth() - 10, y = 5;
+		float x = 10, y = 5;
 		long now = SystemClock.uptimeMillis();
 		chart.chartView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		chart.chartView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 		assertEquals(View.VISIBLE, chart.detailPanel.getVisibility());
-		assertEquals("2015-03-03", chart.itemDate1.getText().toString());
-		assertEquals("1.2345", chart.itemClose.getText().toString());
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), chart.itemDate1.getText().toString());
+		assertEquals("2.5", chart.itemClose.getText().toString());
 
 		host.findViewById(R.id.btnBuy).performClick();
 		final Intent[] next = new Intent[1];
@@ -69,23 +70,32 @@ public class HangqingFragmentsTest extends AppTest {
 	}
 
 	@Test
-	public void orderBooksAndLatestTradesListWithTheMarketsUnit() throws Exception {
-		hangqingActivity host = openMarket();
-		TradeListFragment buys = HbLogFragmentsTest.page(host, 1);
-		idleUntil(() -> buys.trades.size() == 2);
-		assertEquals(100f, buys.maxValue, 0);
-		assertTrue(texts(host), texts(host).contains("[买(1)] [1.23元] [100股]"));
-		// pulling the buy orders down asks the server again
-		buys.trades.clear();
-		buys.refreshList.setRefreshing();
-		idleUntil(() -> buys.trades.size() == 2);
+	public void orderBooksAndLatestTradesListTheSharesOwnOrders() throws Exception {
+		// a member with 1 MXG (two right answers in the IQ test) sells half at 2.6 and half at 2.5;
+		// another asks 10 at 0.5, and takes the half at 2.5
+		MarketTest.member(null, 0);
+		for (String question : new String[] { "1", "2" }) {
+			RequestParams answer = new RequestParams();
+			answer.put("iqtestIdx", question);
+			answer.put("answer", "2");
+			request(251, answer);
+		}
+		MarketTest.place(427, "1", "2.6", "0.5");
+		MarketTest.place(427, "1", "2.5", "0.5");
+		MarketTest.member(null, 1);
+		MarketTest.place(426, "1", "0.5", "10");
+		MarketTest.place(426, "1", "2.5", "0.5");
 
+		hangqingActivity host = openMarket();
+		HbLogFragmentsTest.page(host, 1);
+		idleUntil(() -> texts(host).contains("[0.5元] [10股]"));
 		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(3, false);
-		SellListFragment sells = HbLogFragmentsTest.page(host, 2);
+		HbLogFragmentsTest.page(host, 2);
 		TradeDetailFragment done = HbLogFragmentsTest.page(host, 3);
-		idleUntil(() -> sells.items.size() == 2 && done.items.size() == 2);
+		idleUntil(() -> texts(host).contains("[2.6元] [0.5股]") && done.items.size() > 0);
 		String shown = texts(host);
-		assertTrue(shown, shown.contains("[卖(2)] [1.2元] [50股]"));
-		assertTrue(shown, shown.contains("[卖出] [1.23元] [100股] [123]"));
+		// the half at 2.5 is no longer asked for
+		assertTrue(shown, shown.contains("[卖(1)] [2.6元] [0.5股]") && !shown.contains("[卖(2)]"));
+		assertTrue(shown, shown.contains("[买入] [2.5元] [0.5股] [1.25]"));
 	}
 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -46,8 +47,7 @@ public class ApiServer {
 	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
 		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",
 		"RequestChargeCard", "BindPOS", "PaymentCheck", "BuyProduct", "BuyVProduct", "Exchange", "ExchangeProduct", "SendRedProduct",
-		"TransferMDC", "TransferMDCNone", "TransferMXGToMDC", "TransferMDCToMXG", "NewBuyProduct", "RegisterBucket", "ExchangeMXD",
-		"SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
+		"NewBuyProduct", "RegisterBucket", "SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
 
 	// Actions whose reply the app reads as a list under "result".
 	static final Set<String> LISTS = new HashSet<String>(Arrays.asList(
@@ -87,6 +87,9 @@ public class ApiServer {
 
 	// the markets' prices before their first trades (MDC's, MXG's), and the percent a trade's buyer pays above it and its seller gets below
 	static final String MDC_COST = "1.2345", MXG_COST = "2.5", FEE = "0.5";
+
+	// the percent of a transfer that its receiver does not get
+	static final String TRANSFER_FEE = "1";
 
 	static final String GROUP_MAX = "10";
 
@@ -154,6 +157,8 @@ public class ApiServer {
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	// the market's orders and its trades (a line for each side), oldest first; what an open order spends is held in its member's wallet
 	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(), fills = new ArrayList<Map<String, Object>>();
+	// MDC transferred from member to member, oldest first
+	final List<Map<String, Object>> transfers = new ArrayList<Map<String, Object>>();
 	final Map<String, List<Map<String, Object>>> answers = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> updates = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
@@ -646,7 +651,7 @@ public class ApiServer {
 		case "GetFriendsCount":
 			return with(ok("friendCount", String.valueOf(friends(meIdx).size()), "attractionCount", "0"), wallet(me));
 		case "GetTransferInfo":
-			return with(ok("percent", "1", "currCost", price("0"), "max", "1000", "min", "1", "enable", "1", "availCount", "5",
+			return with(ok("percent", TRANSFER_FEE, "currCost", price("0"), "max", "1000", "min", "1", "enable", "1", "availCount", "5",
 				"isValid", "1", "reason", "", "currMXGCost", price("1")), wallet(me));
 		case "GetRedProductInfo":
 			// the day's red packets: 5 left of 100 coins, 1 to 100 a packet
@@ -1664,10 +1669,64 @@ public class ApiServer {
 		case "GetFriendReportReason":
 			return ok("reasons", arr(obj("value", "Spam"), obj("value", "Fraud")));
 
+		// MDC to a wallet address (MX and the member's number) or a member's number: the receiver gets it less the transfer's fee
+		case "TransferMDC":
+		case "TransferMDCNone": {
+			Account to = members.get(p.getOrDefault("recverInfo", "").replaceFirst("^MX", ""));
+			BigDecimal amount = num(p.get("transMDC")), got = fee(amount, TRANSFER_FEE, -1);
+			if (to == null) {
+				return fail("-8");
+			}
+			if (!orderPass(me, p)) {
+				return fail("-4");
+			}
+			if (amount.signum() <= 0 || amount.compareTo(held(me, "nuts")) > 0) {
+				return fail("-5");
+			}
+			move(me, "nuts", amount.negate(), action);
+			move(to, "nuts", got, action);
+			transfers.add(obj("from", meIdx, "to", to.memberIdx, "sent", amount.toPlainString(), "got", got.toPlainString(), "logDate", today()));
+			return ok();
+		}
+		// the member's transfers out (what was sent) and in (what was got), newest first
 		case "GetTransferOutLog":
-		case "GetTransferInLog":
-			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "aliasName", "Nick " + FRIENDS[0][0], "logAmount", "12.34567", "logDate", today()),
-				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "aliasName", "", "logAmount", "5", "logDate", today())));
+		case "GetTransferInLog": {
+			boolean out = action.equals("GetTransferOutLog");
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> t : transfers) {
+				Account other = members.get(t.get(out ? "to" : "from"));
+				if (t.get(out ? "from" : "to").equals(meIdx)) {
+					items.add(0, obj("memberIdx", other.memberIdx, "memberName", other.name, "aliasName", "",
+						"logAmount", t.get(out ? "sent" : "got"), "logDate", t.get("logDate")));
+				}
+			}
+			return list(items);
+		}
+		// 分解梦想币 (MDC into 1000 times as much MXG) and 提炼梦想股 (MXG into a thousandth as much MDC) take a point of experience
+		// for each coin begun (GetExtractInfo's one_amount); 兑换梦想豆 takes MXG for as much MXD
+		case "TransferMDCToMXG":
+		case "TransferMXGToMDC":
+		case "ExchangeMXD": {
+			BigDecimal amount = num(p.get("amount")), exp = action.equals("ExchangeMXD") ? BigDecimal.ZERO : amount.setScale(0, RoundingMode.CEILING);
+			String from = action.equals("TransferMDCToMXG") ? "nuts" : "mxg";
+			if (!orderPass(me, p)) {
+				return fail("-4");
+			}
+			if (amount.signum() <= 0 || amount.compareTo(held(me, from)) > 0) {
+				return fail("-2");
+			}
+			if (exp.compareTo(held(me, "integral")) > 0) {
+				return fail("-3");
+			}
+			move(me, from, amount.negate(), action);
+			move(me, "integral", exp.negate(), action);
+			if (action.equals("ExchangeMXD")) {
+				move(me, "mxd", amount, action);
+			} else {
+				move(me, from.equals("nuts") ? "mxg" : "nuts", from.equals("nuts") ? amount.movePointRight(3) : amount.movePointLeft(3), action);
+			}
+			return with(ok("rewards", amount.toPlainString()), wallet(me));
+		}
 		// a market (category 0 MDC, 1 MXG): the day's prices with its figures, its open buy and sell orders (the best price first)
 		// and its latest trades
 		case "GetTradeInfo": {
@@ -2075,10 +2134,10 @@ public class ApiServer {
 			return;
 		}
 		move(buyer, "lock_rmb", held(buy, amount).negate(), "BuyMDC");
-		move(buyer, "rmb", held(buy, amount).subtract(fee(price.multiply(amount), 1)), "BuyMDC");
+		move(buyer, "rmb", held(buy, amount).subtract(fee(price.multiply(amount), FEE, 1)), "BuyMDC");
 		move(buyer, spends(sell), amount, "BuyMDC");
 		move(seller, "lock_" + spends(sell), amount.negate(), "SellMDC");
-		move(seller, "rmb", fee(price.multiply(amount), -1), "SellMDC");
+		move(seller, "rmb", fee(price.multiply(amount), FEE, -1), "SellMDC");
 		for (Map<String, Object> o : Arrays.asList(buy, sell)) {
 			o.put("amount", num(o.get("amount")).subtract(amount).toPlainString());
 			o.putAll(obj("successAmount", num(o.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
@@ -2094,12 +2153,12 @@ public class ApiServer {
 	}
 
 	static BigDecimal held(Map<String, Object> order, BigDecimal amount) {
-		return order.get("tradeType").equals("0") ? fee(num(order.get("cost")).multiply(amount), 1) : amount;
+		return order.get("tradeType").equals("0") ? fee(num(order.get("cost")).multiply(amount), FEE, 1) : amount;
 	}
 
-	// an amount of money with the market's fee added (the buyer's) or taken off (the seller's)
-	static BigDecimal fee(BigDecimal money, int sign) {
-		return money.multiply(BigDecimal.ONE.add(new BigDecimal(FEE).movePointLeft(2).multiply(BigDecimal.valueOf(sign))));
+	// an amount with a fee (a percent of it) added, or taken off
+	static BigDecimal fee(BigDecimal money, String percent, int sign) {
+		return money.multiply(BigDecimal.ONE.add(new BigDecimal(percent).movePointLeft(2).multiply(BigDecimal.valueOf(sign))));
 	}
 
 	static boolean open(Map<String, Object> order) {

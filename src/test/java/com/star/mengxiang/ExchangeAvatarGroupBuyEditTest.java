@@ -14,19 +14,17 @@ import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchanging MXG from the menu, the avatar sheet on 我的, the group-buy title, and editing one's own product from its detail page. */
 public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 
 	@Test
-	public void exchangeMenuTakesTheServersLimitsAndSendsAnExchange() throws Exception {
-		signIn();
-		RequestParams password = new RequestParams();
-		password.put("newPass", "246810");
-		request(74, password);
-		// the stand-in gives a new member no MXG
-		app().wallet.setMxg2(5);
+	public void exchangeMenuTakesTheServersLimitsAndExchangesMxgForAsMuchMxd() throws Exception {
+		// a member with 1000 MXG split from 1 MDC
+		MarketTest.member("1", 0);
+		MarketTest.split("1");
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent().putExtra("sel_menu_idx", "505"));
 		final exchangeMXDActivity exchange = open(exchangeMXDActivity.class, CartPurchasePublishTest.waitForNext(menu));
 		assertEquals("10000", ((TextView) exchange.findViewById(R.id.tvMax)).getText().toString());
@@ -37,11 +35,12 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
 		shadowOf(exchange).receiveResult(bind, Activity.RESULT_OK, null);
 		idleUntil(() -> exchange.passwordDialog != null);
-		exchange.passwordDialog.inputView.setText("246810");
+		exchange.passwordDialog.inputView.setText("9876");
 		exchange.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
-		// the exchange reaches the server, which leaves every payment unpaid
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("兑换梦想股失败。", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("恭喜您成功的将2MXG 兑换成了2MXD。"));
+		assertEquals(998, app().wallet.getMxg(), 0);
+		assertEquals(2, app().wallet.getMxd(), 0);
 	}
 
 	@Test

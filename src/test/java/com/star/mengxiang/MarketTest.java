@@ -44,6 +44,15 @@ public class MarketTest extends AppTest {
 		return app().memberInfo.getMemberIdx();
 	}
 
+	/** Turns MDC (at most 1) into 1000 times as much MXG (分解梦想币) with the point of experience the day's 打卡 gives. */
+	public static void split(String mdc) throws Exception {
+		request(16, null);
+		RequestParams split = new RequestParams();
+		split.put("amount", mdc);
+		split.put("orderPass", "9876");
+		request(499, split);
+	}
+
 	/** An order as the buy (426) or sell (427) form sends it, in a market (category 0 MDC, 1 MXG). */
 	public static void place(int code, String category, String price, String amount) throws Exception {
 		final Message[] reply = new Message[1];

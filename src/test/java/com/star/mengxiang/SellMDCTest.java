@@ -19,14 +19,14 @@ import org.selrivo.AppUtils;
 /** Selling coins (jiaoyiActivity's sell button): an order at a price, checked by the pay password. */
 public class SellMDCTest extends AppTest {
 
-	/** Opens the buy or sell form from the trade menu's button and submits the price and count typed in it. */
+	/** Opens a form from the trade menu's button and submits the price (if it asks one) and count typed in it. */
 	@SuppressWarnings("unchecked")
 	static Activity openForm(int button, String price, String count) throws Exception {
 		final jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(button).performClick();
 		Intent next = TradeScreensTest.started(trade);
 		Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-		((EditText) screen.findViewById(R.id.etPrice)).setText(price);
+		if (price != null) ((EditText) screen.findViewById(R.id.etPrice)).setText(price);
 		((EditText) screen.findViewById(R.id.etCount)).setText(count);
 		screen.findViewById(R.id.btnOK).performClick();
 		return screen;

@@ -25,7 +25,7 @@ public class ServerLoginRepliesTest extends AppTest {
 		return phone;
 	}
 
-	static RequestParams logon(String username, String password) {
+	public static RequestParams logon(String username, String password) {
 		RequestParams params = new RequestParams();
 		params.put("username", username);
 		params.put("password", password);

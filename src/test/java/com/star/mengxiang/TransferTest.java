@@ -11,9 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.loopj.android.http.RequestParams;
-
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
@@ -27,11 +26,9 @@ public class TransferTest extends AppTest {
 		return next[0];
 	}
 
+	/** The transfer-out form of a member with 20 MDC and the pay password 9876, from the wallet's button. */
 	static zhuanchuActivity openTransferOut(String to, String amount) throws Exception {
-		signIn();
-		RequestParams password = new RequestParams();
-		password.put("newPass", "9876");
-		request(74, password);
+		MarketTest.member("20", 0);
 		qianbaoActivity wallet = open(qianbaoActivity.class);
 		wallet.findViewById(R.id.btnTransOut).performClick();
 		zhuanchuActivity screen = open(zhuanchuActivity.class, next(wallet));
@@ -42,8 +39,9 @@ public class TransferTest extends AppTest {
 	}
 
 	@Test
-	public void unpaidTransferOutLeavesTheCoinsAndShowsTheFailure() throws Exception {
-		zhuanchuActivity screen = openTransferOut("MX10001", "10");
+	public void transferOutMovesTheCoinsToTheAddressLessTheFee() throws Exception {
+		String receiver = MarketTest.member(null, 0);
+		zhuanchuActivity screen = openTransferOut("MX" + receiver, "10");
 		screen.findViewById(R.id.btnSendNone).performClick();
 		Intent bind = next(screen);
 		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
@@ -52,9 +50,14 @@ public class TransferTest extends AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
 		dialog.findViewById(R.id.btn_confirm_ok).performClick();
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("转出失败！", ShadowToast.getTextOfLatestToast());
-		assertEquals(50, app().wallet.getNuts(), 0);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("转出成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		request(32, null);
+		assertEquals(10, app().wallet.getNuts(), 0);
+		// the receiver gets it less the 1% that the transfer's terms name
+		request(3, ServerLoginRepliesTest.logon(receiver, ""));
+		request(32, null);
+		assertEquals(9.9, app().wallet.getNuts(), 1e-9);
 	}
 
 	@Test

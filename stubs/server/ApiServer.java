@@ -47,7 +47,7 @@ public class ApiServer {
 	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
 		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",
 		"RequestChargeCard", "BindPOS", "PaymentCheck", "BuyProduct", "BuyVProduct", "Exchange", "ExchangeProduct", "SendRedProduct",
-		"NewBuyProduct", "RegisterBucket", "SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
+		"NewBuyProduct", "RegisterBucket", "NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
 
 	// Actions whose reply the app reads as a list under "result".
 	static final Set<String> LISTS = new HashSet<String>(Arrays.asList(
@@ -179,7 +179,8 @@ public class ApiServer {
 	final List<Map<String, Object>> ratings = new ArrayList<Map<String, Object>>();
 	// chat groups by their idx: name, creator, size limit and members
 	final Map<String, Map<String, Object>> groups = new HashMap<String, Map<String, Object>>();
-	// red envelopes as members looked at, received and answered them, by product
+	// the red envelopes members sent, by product, and a friend's sample envelopes to each member, by member and number:
+	// each with its parts (persons), what it holds for the members it went to and what they took
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
@@ -335,11 +336,6 @@ public class ApiServer {
 					me.detail.put(key, p.get(key));
 				}
 			}
-		}
-		// a red envelope of dream coins or shares is paid from the wallet, which must hold its amount
-		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")
-			&& parseDouble((String) wallet(me).get(p.get("moneyType").equals("1") ? "nuts" : "mxg")) < parseDouble(p.get("amount"))) {
-			return fail(p.get("moneyType").equals("1") ? "-6" : "-7");
 		}
 		if (PAYMENTS.contains(action)) {
 			return fail("-1", "reason", "unpaid");
@@ -985,17 +981,21 @@ public class ApiServer {
 			return ok("str", "Red envelope action 1 at 20:00");
 		case "EnterRedProductAction":
 			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
-		case "PlayRedProductAction":
-			return ok("moneyType", "1", "amount", "10", "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1],
+		// an action a member sent plays for what it holds; the sample action of a friend's for 10 MDC
+		case "PlayRedProductAction": {
+			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
+			return ok("moneyType", hb == null ? "1" : hb.get("moneyType"), "amount", hb == null ? "10" : view(hb, meIdx).get("tAmount"),
+				"senderIdx", hb == null ? FRIENDS[0][0] : hb.get("memberIdx"), "senderName", hb == null ? FRIENDS[0][1] : hb.get("memberName"),
 				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
-		// the amount an action's game won is kept once for the member's entry
+		}
+		// what an action's game won is taken from a member's action, or (the sample action's, of MDC) kept once for the member's entry
 		case "RecvRedProductAction": {
 			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
-			// the action's red envelopes are of dream coins (moneyType 1)
-			if (actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
+			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", "")), part = hb == null ? null : open(hb, me, num(p.get("aAmount")), action);
+			if (hb == null && actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
 				pay(me, "1", actionGains.get(key), action);
 			}
-			return ok("aAmount", actionGains.get(key), "money", wallet(me));
+			return ok("aAmount", hb == null ? actionGains.get(key) : part == null ? "0" : part.get("aAmount"), "money", wallet(me));
 		}
 		case "RedProductActionOutDetail":
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
@@ -1789,11 +1789,24 @@ public class ApiServer {
 			}
 			return list(items);
 		}
-		// red-envelope logs: page 1 of the received log says more follow
+		// the red envelopes the member received (a friend's samples to it, 601 to 603, and those with a part for it) and sent
 		case "GetRedProductInLogNew":
-			return a0.equals("1") ? list(arr(hbLog("601", "1", "1"), hbLog("602", "5", "0")), "isMore", "1") : list(arr(hbLog("603", "2", "2")));
-		case "GetRedProductOutLogNew":
-			return list(arr(hbLog("604", "1", "1"), hbLog("605", "3", "0")));
+		case "GetRedProductOutLogNew": {
+			boolean in = action.equals("GetRedProductInLogNew");
+			for (String[] sample : new String[][] { { "601", "1" }, { "602", "5" }, { "603", "2" } }) {
+				envelope(sample[0], meIdx, sample[1]);
+			}
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map.Entry<String, Map<String, Object>> e : hongbaos.entrySet()) {
+				Map<String, Object> hb = e.getValue();
+				if (a0.equals("1") && !hb.containsKey("action") && (in ? e.getKey().startsWith(meIdx + "/") || find(persons(hb), "memberIdx", meIdx) != null
+					: hb.get("memberIdx").equals(meIdx))) {
+					items.add(view(hb, meIdx));
+				}
+			}
+			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
+			return list(new ArrayList<Object>(items));
+		}
 		case "GetRedProductReqList":
 			return list(arr(obj("idx", "701", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "content", "", "logDate", today(), "isNew", "1", "count", "1"),
 				obj("idx", "702", "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "content", "", "logDate", today(), "isNew", "0", "count", "1")));
@@ -1812,31 +1825,69 @@ public class ApiServer {
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "amount", "20"),
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "amount", "10")), "sAmount", "0", "aAmount", "0");
 		case "GetRedProductDetailNew":
-			return with(ok(), hongbao(p.getOrDefault("productIdx", "")));
+			return with(ok(), view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx));
 		case "GetRedProductShareDetail": {
-			Map<String, Object> hb = hongbao(p.getOrDefault("productIdx", ""));
+			Map<String, Object> hb = view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx);
 			return ok("productInfo", hb, "persons", hb.get("persons"), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
-			Map<String, Object> hb = hongbao(p.getOrDefault("productIdx", ""));
+			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
 			if (p.getOrDefault("isResp", "0").equals("1")) {
-				hb.put("respContent", p.getOrDefault("content", ""));
+				if (mine != null) {
+					mine.put("respContent", p.getOrDefault("content", ""));
+				}
 				return ok();
 			}
-			if (!hb.get("status").equals("0")) {
-				return fail("-5");
+			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"), "money", wallet(me));
+		}
+		// a red envelope from the wallet of its moneyType (0 RMB, 1 MDC, 2 MXG): to friends (a part of the amount each), to a group
+		// (the amount in nCount parts) or face to face (one part); a lock-screen action's goes to the screen's chat room
+		case "SendRedProductNew":
+		case "SendRedProductAction": {
+			String type = p.getOrDefault("moneyType", "0");
+			List<Object> persons = arr();
+			for (String f : p.getOrDefault("friends", "").split(",")) {
+				if (!f.isEmpty() && !f.equals("0")) {
+					persons.add(part(f, p.get("amount")));
+				}
 			}
-			// a guess above the amount takes half of it
-			String amount = p.getOrDefault("amount", "0");
-			if (parseDouble(amount) > parseDouble((String) hb.get("tAmount"))) {
-				amount = String.valueOf(parseDouble((String) hb.get("tAmount")) / 2);
+			BigDecimal total = num(p.get("amount")).multiply(BigDecimal.valueOf(Math.max(1, persons.size())));
+			if (!orderPass(me, p)) {
+				return fail("-3");
 			}
-			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
-			// the envelope's moneyType: 0 RMB, 1 MDC, 2 MXG
-			pay(me, new String[] { "2", "1", "3" }[Integer.parseInt((String) hb.get("moneyType"))], amount, action);
-			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
-				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
-			return ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"));
+			if (total.signum() <= 0 || total.compareTo(held(me, COINS.get(parseInt(coin(type))))) > 0) {
+				return fail("-" + (5 + parseInt(type)));
+			}
+			pay(me, coin(type), total.negate().toPlainString(), action);
+			String idx = String.valueOf(nextIdx++);
+			hongbaos.put(idx, obj("productIdx", idx, "memberIdx", meIdx, "memberName", me.name, "moneyType", type, "tAmount", total.toPlainString(),
+				"content", p.getOrDefault("text", p.getOrDefault("title", "")), "respContent", "", "status", "0", "productType", p.getOrDefault("productType", "0"),
+				"nCount", persons.isEmpty() ? p.getOrDefault("nCount", "0") : String.valueOf(persons.size()), "sendDate", today(), "isNew", "0",
+				"serialNum", idx, "persons", persons));
+			if (action.equals("SendRedProductAction")) {
+				hongbaos.get(idx).put("action", "1");
+				spMessages.add(spMsg(idx, meIdx, "Nick " + meIdx, "1", idx, p.getOrDefault("title", "")));
+			}
+			return ok("productIdx", idx, "reason", "", "money", wallet(me));
+		}
+		// a received envelope passed on: what the member did not take of its part becomes another member's part
+		case "TransferRedProductNew": {
+			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "2"), mine = find(persons(hb), "memberIdx", meIdx);
+			String to = p.getOrDefault("toMemberIdx", "");
+			BigDecimal rest = mine == null || mine.get("status").equals("0") ? BigDecimal.ZERO : num(mine.get("tAmount")).subtract(num(mine.get("aAmount")));
+			if (rest.signum() <= 0) {
+				return fail("-2");
+			}
+			if (!members.containsKey(to) && !isFriend(meIdx, to)) {
+				return fail("-3");
+			}
+			if (find(persons(hb), "memberIdx", to) != null) {
+				return fail("-4");
+			}
+			mine.put("tAmount", mine.get("aAmount"));
+			persons(hb).add(part(to, rest.toPlainString()));
+			hb.put("nCount", String.valueOf(parts(hb) + 1));
+			return ok();
 		}
 		case "CreateActionHongbao":
 			return ok("actionIdx", String.valueOf(nextIdx++));
@@ -2262,14 +2313,79 @@ public class ApiServer {
 			"rAmount", "6", "content", "", "respContent", "", "status", status, "productType", type, "nCount", "2", "sendDate", today(), "isNew", "0");
 	}
 
-	// A red envelope of a friend's, as hbLog lists it, with the friends it went to.
-	Map<String, Object> hongbao(String idx) {
-		if (!hongbaos.containsKey(idx)) {
-			hongbaos.put(idx, with(obj("serialNum", idx, "aAmount", "0", "rAmount", "0", "rCount", "1", "isAcepted", "0", "personAcept", "0",
-				"persons", arr(obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "tAmount", "10", "aAmount", "0", "status", "0",
-					"respContent", "", "recvDate", ""))), hbLog(idx, "1", "0")));
+	// A red envelope by its number: one a member sent or, for any other number, a friend's sample envelope to the member
+	// (as hbLog lists it, of the productType given), of two parts of 10 RMB, the one of another friend's and one free.
+	Map<String, Object> envelope(String idx, String member, String type) {
+		return hongbaos.containsKey(idx) ? hongbaos.get(idx) : hongbaos.computeIfAbsent(member + "/" + idx,
+			k -> with(obj("serialNum", idx, "tAmount", "20", "persons", arr(part(FRIENDS[1][0], "10"))), hbLog(idx, type, "0")));
+	}
+
+	// An envelope as a member sees it: the member's part (what it holds for the member and what the member took), or, to its
+	// sender, the whole with what was taken and what remains; to another member the free part it can still take.
+	Map<String, Object> view(Map<String, Object> hb, String member) {
+		Map<String, Object> v = new LinkedHashMap<String, Object>(hb), mine = find(persons(hb), "memberIdx", member);
+		BigDecimal taken = BigDecimal.ZERO;
+		int opened = 0;
+		for (Map<String, Object> part : persons(hb)) {
+			taken = taken.add(num(part.get("aAmount")));
+			opened += part.get("status").equals("0") ? 0 : 1;
 		}
-		return hongbaos.get(idx);
+		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(opened),
+			"status", opened < parts(hb) ? "0" : "1", "isAcepted", mine == null || mine.get("status").equals("0") ? "0" : "1",
+			"personAcept", mine == null ? "0" : mine.get("aAmount")));
+		if (mine != null) {
+			v.putAll(obj("tAmount", mine.get("tAmount"), "aAmount", mine.get("aAmount"), "rAmount", num(mine.get("tAmount")).subtract(num(mine.get("aAmount"))).toPlainString(),
+				"status", mine.get("status"), "respContent", mine.get("respContent")));
+		} else if (!hb.get("memberIdx").equals(member)) {
+			v.put("tAmount", free(hb).toPlainString());
+		}
+		return v;
+	}
+
+	// The member opens its part of an envelope, or takes a free part of one it did not send: what it takes (a guess above the
+	// part takes half of it) goes into its wallet. No part to open: null.
+	Map<String, Object> open(Map<String, Object> hb, Account me, BigDecimal amount, String action) {
+		Map<String, Object> mine = me == null ? null : find(persons(hb), "memberIdx", me.memberIdx);
+		if (me == null || (mine == null ? hb.get("memberIdx").equals(me.memberIdx) || free(hb).signum() <= 0 : !mine.get("status").equals("0"))) {
+			return null;
+		}
+		if (mine == null) {
+			mine = part(me.memberIdx, free(hb).toPlainString());
+			persons(hb).add(mine);
+		}
+		BigDecimal own = num(mine.get("tAmount")), got = amount.compareTo(own) > 0 ? own.divide(BigDecimal.valueOf(2)) : amount;
+		mine.putAll(obj("status", "1", "aAmount", got.toPlainString(), "recvDate", today()));
+		pay(me, coin(hb.get("moneyType")), got.toPlainString(), action);
+		return mine;
+	}
+
+	// an envelope's free part: what its parts that went to no member yet share
+	static BigDecimal free(Map<String, Object> hb) {
+		BigDecimal left = num(hb.get("tAmount"));
+		for (Map<String, Object> part : persons(hb)) {
+			left = left.subtract(num(part.get("tAmount")));
+		}
+		int parts = parts(hb) - persons(hb).size();
+		return parts <= 0 ? BigDecimal.ZERO : left.divide(BigDecimal.valueOf(parts), 8, RoundingMode.DOWN).stripTrailingZeros();
+	}
+
+	static int parts(Map<String, Object> hb) {
+		return Math.max(1, parseInt((String) hb.get("nCount")));
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> persons(Map<String, Object> hb) {
+		return (List<Map<String, Object>>) hb.get("persons");
+	}
+
+	Map<String, Object> part(String member, String amount) {
+		return obj("memberIdx", member, "memberName", members.containsKey(member) ? members.get(member).name : friend(member).get("memberName"),
+			"tAmount", amount, "aAmount", "0", "status", "0", "respContent", "", "recvDate", "");
+	}
+
+	// an envelope's moneyType (0 RMB, 1 MDC, 2 MXG) as the rewardType its coins are paid in
+	static String coin(Object moneyType) {
+		return new String[] { "2", "1", "3" }[parseInt(String.valueOf(moneyType))];
 	}
 
 	static List<Map<String, Object>> invitees() {

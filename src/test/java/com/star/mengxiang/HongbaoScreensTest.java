@@ -50,7 +50,14 @@ public class HongbaoScreensTest extends AppTest {
 
 	@Test
 	public void packetLogShowsTheSentAndTheReceivedPackets() throws Exception {
-		signIn();
+		// an envelope of 1 MDC sent to a friend, and a friend's sample envelope opened
+		MarketTest.member("5", 0);
+		MarketTest.envelope("1", "10", "1", "1", "1");
+		com.loopj.android.http.RequestParams opened = new com.loopj.android.http.RequestParams();
+		opened.put("productIdx", "601");
+		opened.put("amount", "10");
+		opened.put("isResp", "0");
+		request(809, opened);
 		hongbaoLogActivity log = open(hongbaoLogActivity.class);
 		settle();
 		ViewPager pager = (ViewPager) log.findViewById(R.id.pager);

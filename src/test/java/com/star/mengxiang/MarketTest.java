@@ -53,6 +53,20 @@ public class MarketTest extends AppTest {
 		request(499, split);
 	}
 
+	/** A red envelope as the send screens send it (friends "0" for a group's or a face-to-face one); its number. */
+	public static String envelope(String productType, String friends, String moneyType, String amount, String count) throws Exception {
+		RequestParams send = new RequestParams();
+		send.put("orderPass", "9876");
+		send.put("productType", productType);
+		send.put("friends", friends);
+		send.put("moneyType", moneyType);
+		send.put("amount", amount);
+		send.put("text", "Hi");
+		send.put("nCount", count);
+		assertEquals("0", request(801, send).getData().getString("content"));
+		return app().firstValue;
+	}
+
 	/** An order as the buy (426) or sell (427) form sends it, in a market (category 0 MDC, 1 MXG). */
 	public static void place(int code, String category, String price, String amount) throws Exception {
 		final Message[] reply = new Message[1];

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.hongbao.hbDlgActivity;
 
@@ -119,8 +120,9 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 	}
 
 	@Test
-	public void sendingAnActionAsksForThePasswordAndTheServerAnswersUnpaid() throws Exception {
-		signIn();
+	public void sendingAnActionAsksForThePasswordAndTakesItFromTheWallet() throws Exception {
+		// a member with 10 RMB; the action is of RMB, the screen's first money type
+		MarketTest.member(null, 1);
 		ScreenLockSendHbAction send = open(ScreenLockSendHbAction.class);
 		((EditText) send.findViewById(R.id.etAmount)).setText("5");
 		assertEquals("5.00", ((TextView) send.findViewById(R.id.tvTotalAmount)).getText().toString());
@@ -129,9 +131,9 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		assertEquals(hbDlgActivity.class.getName(), password.getComponent().getClassName());
 		assertEquals(3, password.getIntExtra("show_case", 0));
 
-		shadowOf(send).receiveResult(password, Activity.RESULT_OK, new Intent().putExtra("pass", "123456"));
-		idleUntil(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+		shadowOf(send).receiveResult(password, Activity.RESULT_OK, new Intent().putExtra("pass", "9876"));
+		assertEquals(11, started(send).getIntExtra("show_case", 0));
+		assertEquals(5, app().wallet.getRmb(), 0);
 	}
 
 	@Test

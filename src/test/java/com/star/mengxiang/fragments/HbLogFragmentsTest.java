@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.hongbao.hbLogActivity;
 import com.star.mengxiang.hongbao.hbMdmRecvActivity;
@@ -40,7 +41,7 @@ public class HbLogFragmentsTest extends AppTest {
 		signIn();
 		hbLogActivity host = open(hbLogActivity.class);
 		HongbaoRecvFragment recv = page(host, 0);
-		// page 1 says more follow: the list loads page 2 on its own and appends it
+		// a friend's three sample envelopes
 		idleUntil(() -> recv.items.size() == 3);
 		assertEquals("603", ((HbLogItem) recv.items.get(2)).productIdx);
 		assertTrue(texts(host).contains("Friend 10"));
@@ -58,14 +59,16 @@ public class HbLogFragmentsTest extends AppTest {
 
 	@Test
 	public void sentLogOpensTheShareDetailAndItsConfirmationClosesTheRecords() throws Exception {
-		signIn();
+		// a group envelope of 5 RMB in two parts
+		MarketTest.member(null, 1);
+		String group = MarketTest.envelope("3", "0", "0", "5", "2");
 		hbLogActivity host = open(hbLogActivity.class);
 		HbSendLogFragment sent = page(host, 1);
-		idleUntil(() -> sent.items.size() == 2);
-		sent.listView.performItemClick(null, 2, 0);
+		idleUntil(() -> sent.items.size() == 1);
+		sent.listView.performItemClick(null, 1, 0);
 		Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(hbShareDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("605", next.getStringExtra("productIdx"));
+		assertEquals(group, next.getStringExtra("productIdx"));
 		shadowOf(host).receiveResult(next, Activity.RESULT_OK, new Intent());
 		assertTrue(host.isFinishing());
 	}

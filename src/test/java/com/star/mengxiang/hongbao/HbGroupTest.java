@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 
 import org.junit.Test;
@@ -27,8 +28,8 @@ public class HbGroupTest extends AppTest {
 	}
 
 	@Test
-	public void groupEnvelopeIsCountedSplitAndSentButTheUnpaidAnswerFails() throws Exception {
-		signIn();
+	public void groupEnvelopeIsCountedSplitAndTakenFromTheWalletThenShared() throws Exception {
+		MarketTest.member(null, 1);
 		hbSendGroupActivity group = open(hbSendGroupActivity.class);
 		HbSendTest.pickMoneyType(group, R.id.secRmb);
 		group.findViewById(R.id.tvPlus).performClick();
@@ -37,13 +38,16 @@ public class HbGroupTest extends AppTest {
 		group.amountInput.setText("5");
 		assertEquals("2位朋友将随机瓜分你的5.00RMB现金", hint(group));
 		HbSendTest.sendWithPassword(group);
-		idleUntil(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+		final Intent[] shared = new Intent[1];
+		idleUntil(() -> (shared[0] = nextStarted(group)) != null);
+		assertEquals(hbSendShareActivity.class.getName(), shared[0].getComponent().getClassName());
+		assertEquals(app().firstValue, shared[0].getStringExtra("productIdx"));
+		assertEquals(5, app().wallet.getRmb(), 0);
 	}
 
 	@Test
 	public void countStaysWithinOneToAHundredAndSharesMustCoverTheEnvelope() throws Exception {
-		signIn();
+		MarketTest.member(null, 0);
 		hbSendGroupActivity group = open(hbSendGroupActivity.class);
 		group.findViewById(R.id.tvPlus).performClick();
 		group.findViewById(R.id.tvMinus).performClick();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 
 import java.lang.reflect.Field;
@@ -45,7 +46,7 @@ public class HbMdmTest extends AppTest {
 
 	@Test
 	public void fixedAmountIsSentInTheChosenMoneyAndCoinsMustCoverIt() throws Exception {
-		signIn();
+		MarketTest.member(null, 0);
 		hbMdmSendActivity sender = open(hbMdmSendActivity.class);
 		sender.findViewById(R.id.tvSend).performClick();
 		assertEquals("请你选择付款方式", ShadowToast.getTextOfLatestToast());
@@ -59,10 +60,11 @@ public class HbMdmTest extends AppTest {
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您的梦想币不够！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+		ShadowAlertDialog.reset();
 		HbSendTest.pickMoneyType(sender, R.id.secRmb);
 		HbSendTest.sendWithPassword(sender);
-		idleUntil(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("您的人民币不够！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

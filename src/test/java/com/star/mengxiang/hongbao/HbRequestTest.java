@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.SearchListActivity;
+import com.star.mengxiang.ServerLoginRepliesTest;
 import com.star.mengxiang.gridShareActivity;
 
 import java.util.ArrayList;
@@ -82,21 +85,42 @@ public class HbRequestTest extends AppTest {
 	}
 
 	@Test
-	public void passingAReceivedEnvelopeOnSkipsItsSenderAndTheUnpaidTransferFails() throws Exception {
-		signIn();
+	public void passingAReceivedEnvelopeOnGivesWhatWasNotTakenToAnotherFriend() throws Exception {
+		// a member with a friend (asked, then accepted) gets a doubi envelope of 10 MDC and guesses above it: half is taken
+		String friend = MarketTest.member(null, 0);
+		String me = MarketTest.member(null, 0);
+		app().firstParam = friend;
+		request(37, null);
+		request(3, ServerLoginRepliesTest.logon(friend, ""));
+		app().firstParam = me;
+		request(76, null);
+		String sender = MarketTest.member("10", 0);
+		String doubi = MarketTest.envelope("2", me, "1", "10", "1");
+		request(3, ServerLoginRepliesTest.logon(me, ""));
+		RequestParams guessed = new RequestParams();
+		guessed.put("productIdx", doubi);
+		guessed.put("amount", "20");
+		guessed.put("isResp", "0");
+		request(809, guessed);
+
 		HbLogItem envelope = new HbLogItem();
-		envelope.memberIdx = "10";
-		envelope.productIdx = "603";
+		envelope.memberIdx = sender;
+		envelope.productIdx = doubi;
 		final hbPengyouActivity passer = open(hbPengyouActivity.class,
 				friends(4).putStringArrayListExtra("arrPersons", new ArrayList<String>()).putExtra("productInfo", envelope));
-		idleUntil(() -> passer.filteredContacts.size() == 2);
-		ListView list = (ListView) passer.findViewById(R.id.lvList);
-		shadowOf(list).performItemClick(0);
-		assertEquals("Ta是红包的财神，把财气转给其他的小伙伴吧", ShadowToast.getTextOfLatestToast());
-		shadowOf(list).performItemClick(1);
-		assertEquals("11", passer.targetMember);
-		idleUntil(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> passer.filteredContacts.size() == 3);
+		int row = 0;
+		while (!passer.filteredContacts.get(row).getMemberUid().equals(friend)) row++;
+		shadowOf((ListView) passer.findViewById(R.id.lvList)).performItemClick(row);
+		assertEquals("传红包成功了！", dialogMessage());
+
+		// the friend finds the other half among the envelopes it received
+		request(3, ServerLoginRepliesTest.logon(friend, ""));
+		app().firstParam = "1";
+		request(803, null);
+		HbLogItem passed = app().hbLogList.get(app().hbLogList.size() - 1);
+		assertEquals(doubi, passed.productIdx);
+		assertEquals("5", passed.tAmount);
 	}
 
 	@Test

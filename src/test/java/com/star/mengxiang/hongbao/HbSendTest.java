@@ -11,18 +11,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.ServerLoginRepliesTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.selrivo.items.HbLogItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sending a cash red envelope to friends: pick the friends, the money type and the amount, confirm
- * with the payment password. The server stand-in takes no payment, and the wallet holds no coins.
+ * with the payment password; the envelope is taken from the wallet and each friend opens its part.
  */
 public class HbSendTest extends AppTest {
 
@@ -51,9 +54,9 @@ public class HbSendTest extends AppTest {
 		hbDlgActivity password = open(hbDlgActivity.class, dialog[0]);
 		password.mainPassSection.findViewById(R.id.tvOk).performClick();
 		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
-		((EditText) password.findViewById(R.id.etPass)).setText("123456");
+		((EditText) password.findViewById(R.id.etPass)).setText("9876");
 		password.mainPassSection.findViewById(R.id.tvOk).performClick();
-		assertEquals("123456", shadowOf(password).getResultIntent().getStringExtra("pass"));
+		assertEquals("9876", shadowOf(password).getResultIntent().getStringExtra("pass"));
 		shadowOf(sender).receiveResult(dialog[0], Activity.RESULT_OK, shadowOf(password).getResultIntent());
 	}
 
@@ -76,22 +79,37 @@ public class HbSendTest extends AppTest {
 	}
 
 	@Test
-	public void cashEnvelopeIsSentAfterThePasswordAndTheUnpaidAnswerShowsAsFailure() throws Exception {
-		signIn();
-		hbSendXianjinActivity sender = open(hbSendXianjinActivity.class, sendTo(1, "10", "11"));
-		pickMoneyType(sender, R.id.secRmb);
-		assertEquals("1", app().getSharedPreferences("mxhPreferences", 0).getString("hb_money_type", ""));
-		sender.amountInput.setText("2.5");
-		assertEquals("5.00", sender.totalAmountView.getText().toString());
-		sendWithPassword(sender);
-		idleUntil(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
-		assertTrue(!sender.isFinishing());
+	public void cashEnvelopeIsTakenFromTheWalletAndAFriendOpensItsPartFromTheReceivedLog() throws Exception {
+		String friend = MarketTest.member(null, 0);
+		String sender = MarketTest.member("10", 0);
+		hbSendXianjinActivity screen = open(hbSendXianjinActivity.class, sendTo(1, friend, "10"));
+		pickMoneyType(screen, R.id.secMxb);
+		assertEquals("2", app().getSharedPreferences("mxhPreferences", 0).getString("hb_money_type", ""));
+		screen.amountInput.setText("2.5");
+		assertEquals("5.00", screen.totalAmountView.getText().toString());
+		sendWithPassword(screen);
+		final Intent[] sent = new Intent[1];
+		idleUntil(() -> (sent[0] = nextStarted(screen)) != null);
+		assertEquals(hbSendSuccessActivity.class.getName(), sent[0].getComponent().getClassName());
+		assertEquals(5, app().wallet.getNuts(), 0);
+
+		// the friend finds it after a friend's samples in the received log (request 803), and opens its 2.5
+		request(3, ServerLoginRepliesTest.logon(friend, ""));
+		app().firstParam = "1";
+		request(803, null);
+		HbLogItem item = app().hbLogList.get(3);
+		assertEquals("Member " + sender, item.memberName);
+		final hbRecvXianjinDetailActivity envelope = open(hbRecvXianjinDetailActivity.class,
+				new Intent(app(), hbRecvXianjinDetailActivity.class).putExtra("hongbao_info", item));
+		idleUntil(() -> envelope.findViewById(R.id.secMainBody).getVisibility() == android.view.View.VISIBLE);
+		envelope.findViewById(R.id.ivRecv).performClick();
+		idleUntil(() -> envelope.secMain2Layout.getVisibility() == android.view.View.VISIBLE);
+		assertEquals(2.5, app().wallet.getNuts(), 0);
 	}
 
 	@Test
 	public void sendChecksTypeAndMinimumAndCoinsMustCoverTheEnvelope() throws Exception {
-		signIn();
+		MarketTest.member(null, 0);
 		hbSendXianjinActivity sender = open(hbSendXianjinActivity.class, sendTo(2, "10"));
 		sender.findViewById(R.id.tvSend).performClick();
 		assertEquals("请你选择付款方式", ShadowToast.getTextOfLatestToast());

@@ -46,8 +46,7 @@ public class ApiServer {
 	// no payment is made here, so they answer unpaid. What members hold themselves moves in their wallets.
 	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
 		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",
-		"RequestChargeCard", "BindPOS", "PaymentCheck", "BuyProduct", "BuyVProduct", "Exchange", "ExchangeProduct", "SendRedProduct",
-		"NewBuyProduct", "RegisterBucket", "NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
+		"RequestChargeCard", "BindPOS", "PaymentCheck", "BuyProduct", "BuyVProduct", "Exchange", "ExchangeProduct", "SendRedProduct"));
 
 	// Actions whose reply the app reads as a list under "result".
 	static final Set<String> LISTS = new HashSet<String>(Arrays.asList(
@@ -1176,6 +1175,42 @@ public class ApiServer {
 		}
 		case "GetBuckets":
 			return list(new ArrayList<Object>(listOf(carts, meIdx)));
+		// the cart as it closed: its idx_count pairs
+		case "RegisterBucket": {
+			List<Map<String, Object>> cart = listOf(carts, meIdx);
+			cart.clear();
+			String[] pairs = a0.split("_");
+			for (int i = 0; i + 1 < pairs.length; i += 2) {
+				Map<String, Object> prod = product(pairs[i]);
+				cart.add(obj("productIdx", pairs[i], "productName", prod.get("productName"), "productPrice", prod.get("productPrice"), "productCount", pairs[i + 1]));
+			}
+			return ok();
+		}
+		// purchases paid in MDC: the shop's products, by price and count (NewBuyProduct/callType, productInfo idx_count pairs;
+		// the limited and discounted sales at their sale price), an auction's bid, and a member product's bid, which its seller gets
+		case "NewBuyProduct":
+		case "NotifyAuctionBuyProduct":
+		case "NotifyBuyMemberProduct": {
+			BigDecimal price = num(a1);
+			String[] pairs = p.getOrDefault("productInfo", "").split("_");
+			for (int i = 0; action.equals("NewBuyProduct") && i + 1 < pairs.length; i += 2) {
+				price = price.add(num(a0.equals("0") ? product(pairs[i]).get("productPrice") : productView(pairs[i]).get("salePrice"))
+					.multiply(num(pairs[i + 1])));
+			}
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (!orderPass(me, p)) {
+				return fail(action.equals("NewBuyProduct") ? "-2" : "-6");
+			}
+			if (price.compareTo(held(me, "nuts")) > 0) {
+				return fail("-5");
+			}
+			move(me, "nuts", price.negate(), action);
+			if (action.equals("NotifyBuyMemberProduct") && item != null) {
+				move(members.get(item.get("memberIdx")), "nuts", price, action);
+				item.putAll(obj("currentPrice", price.toPlainString(), "buyMemberIdx", meIdx));
+			}
+			return ok();
+		}
 		case "DeleteBucket":
 			listOf(carts, a0).remove(find(listOf(carts, a0), "productIdx", a1));
 			return ok();

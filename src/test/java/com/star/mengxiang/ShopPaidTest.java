@@ -1,0 +1,99 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.loopj.android.http.RequestParams;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.Product3;
+
+/** The shop's and the members' products paid in MDC, and the cart kept as it closes. */
+public class ShopPaidTest extends AppTest {
+
+	/** A member with MDC, a bound phone and an address, with two of product 101 in its cart, loaded as the product screen loads it. */
+	static String shopper(String mdc) throws Exception {
+		String member = MarketTest.member(mdc, 0);
+		app().memberInfo.setPhoneNumber("13800138000");
+		RequestParams address = new RequestParams();
+		address.put("recverName", "张三");
+		address.put("recverAddress", "Road 1");
+		address.put("recverPhone", "13800138000");
+		address.put("recverEmail", "");
+		request(26, address);
+		app().firstParam = "101_2";
+		request(351, null);
+		app().firstParam = member;
+		request(354, null);
+		return member;
+	}
+
+	/** Confirms the purchase on the confirm screen the intent opens, with the pay password. */
+	static confirmBuyActivity confirm(Intent order) throws Exception {
+		final confirmBuyActivity screen = open(confirmBuyActivity.class, order);
+		idleUntil(() -> !screen.getThread_flag());
+		CartPurchasePublishTest.type(screen, R.id.et_reply, "");
+		screen.findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> screen.confirmDialog != null);
+		screen.confirmDialog.inputView.setText("9876");
+		screen.confirmDialog.findViewById(R.id.btn_confirm_ok).performClick();
+		return screen;
+	}
+
+	@Test
+	public void theCartIsBoughtForItsPriceTimesTheCount() throws Exception {
+		shopper("250");
+		cartActivity cart = open(cartActivity.class);
+		settle();
+		cart.findViewById(R.id.btnBuy).performClick();
+		confirm(nextStarted(cart));
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("兑换商品成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		request(32, null);
+		assertEquals(50, app().wallet.getNuts(), 0);
+	}
+
+	@Test
+	public void aCountChangedInTheCartIsThereWhenItOpensAgain() throws Exception {
+		String member = shopper(null);
+		ActivityController<cartActivity> cart = Robolectric.buildActivity(cartActivity.class).setup();
+		settle();
+		shadowOf(cart.get().listView).populateItems();
+		cart.get().listView.getChildAt(0).findViewById(R.id.ivPlus).performClick();
+		cart.pause().stop().destroy();
+		settle();
+		app().firstParam = member;
+		request(354, null);
+		assertEquals(3, ((Product3) app().product3List.get(0)).getProductCount());
+	}
+
+	@Test
+	public void aBidOnAMembersProductIsPaidToItsSeller() throws Exception {
+		String seller = MarketTest.member(null, 0);
+		MemberProductTest.publish(request(389, null).getData().getString("content"), "Red kite", "3");
+		shopper("30");
+		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
+				new Intent().putExtra("title", "Toys").putExtra("productType", 3));
+		idleUntil(() -> byType.items.size() > 0);
+		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
+		idleUntil(() -> !detail.refreshing);
+		((EditText) detail.findViewById(R.id.etPrice)).setText("20");
+		detail.findViewById(R.id.btnBuy).performClick();
+		confirm(CartPurchasePublishTest.waitForNext(detail));
+		idleUntil(() -> "拍卖成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("拍卖成功！", ShadowToast.getTextOfLatestToast());
+		request(32, null);
+		assertEquals(10, app().wallet.getNuts(), 0);
+		request(3, ServerLoginRepliesTest.logon(seller, ""));
+		request(32, null);
+		assertEquals(20, app().wallet.getNuts(), 0);
+	}
+}

@@ -188,6 +188,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
 	// what the lock screen's red-envelope games won, by member and entry into the action
 	final Map<String, String> actionGains = new HashMap<String, String>();
+	// the fruit machine's wins not yet collected, by member
+	final Map<String, BigDecimal> fruitWins = new HashMap<String, BigDecimal>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
 	final List<Map<String, Object>> spMessages = new ArrayList<Map<String, Object>>(Arrays.asList(
 		spMsg("1", FRIENDS[0][0], "Nick " + FRIENDS[0][0], "0", "0", "Hello"),
@@ -746,8 +748,8 @@ public class ApiServer {
 				return fail("-4");
 			}
 			plays.put(meIdx + "/advert" + a0, 1);
-			pay(me, "3", "1", action);
-			return ok("rewardType", "3", "rewards", "1");
+			pay(me, (String) advert(a0).get("rewardType"), (String) advert(a0).get("rewards"), action);
+			return ok("rewardType", advert(a0).get("rewardType"), "rewards", advert(a0).get("rewards"));
 		case "ConfirmRandom":
 			// a member met at random
 			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
@@ -1066,8 +1068,8 @@ public class ApiServer {
 			if (plays.put(meIdx + "/advert" + a0, 1) != null) {
 				return fail("-2");
 			}
-			pay(me, "3", (String) advert(a0).get("rewards"), action);
-			return ok("rewardType", "3", "rewards", advert(a0).get("rewards"));
+			pay(me, (String) advert(a0).get("rewardType"), (String) advert(a0).get("rewards"), action);
+			return ok("rewardType", advert(a0).get("rewardType"), "rewards", advert(a0).get("rewards"));
 
 		// shop
 		case "GetShops":
@@ -1942,10 +1944,7 @@ public class ApiServer {
 				game("16", "Gold miner"), game("18", "IQ test")));
 		case "Box":
 		case "Shake":
-		case "Wheel":
-		case "Fruit":
-		case "FruitSlot":
-		case "RegenFruitSlot": {
+		case "Wheel": {
 			String key = meIdx + "/" + action;
 			int played = plays.getOrDefault(key, 0);
 			if (played >= 10) {
@@ -1957,6 +1956,49 @@ public class ApiServer {
 			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
 				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
+		}
+		// The slots (Fruit/bet: three reels of seven fruits, which win ten times the bet when all three match) and the fruit
+		// machine (FruitSlot: rate1 to rate8 on its eight fruits, sixteen tiles, two of each fruit; a tile wins eight times what is
+		// on its fruit) take the bet in MXG, ten units to one, and stop at random, ten plays a day. The slots pay the win; the fruit
+		// machine's is kept until it is collected (GetFruitSlotGameMoney), doubled or lost on a guess of the counter it stops at
+		// (RegenFruitSlot/member/guess: 1 to 12; guess 1 above 6, 0 not).
+		case "Fruit":
+		case "FruitSlot": {
+			String key = meIdx + "/" + action;
+			int played = plays.getOrDefault(key, 0), units = action.equals("Fruit") ? parseInt(a0) : 0;
+			for (int i = 1; i <= 8; i++) {
+				units += parseInt(p.getOrDefault("rate" + i, "0"));
+			}
+			BigDecimal bet = BigDecimal.valueOf(units).movePointLeft(1);
+			if (played >= 10 || units <= 0 || bet.compareTo(held(me, "mxg")) > 0) {
+				return ok("status", "0", "limitBalance", String.valueOf(Math.max(0, 10 - played)));
+			}
+			plays.put(key, played + 1);
+			pay(me, "3", bet.negate().toPlainString(), action);
+			int tile = random.nextInt(16) + 1, reel1 = random.nextInt(7) + 1, reel2 = random.nextInt(7) + 1, reel3 = random.nextInt(7) + 1;
+			BigDecimal won = action.equals("Fruit") ? (reel1 == reel2 && reel2 == reel3 ? bet.multiply(BigDecimal.TEN) : BigDecimal.ZERO)
+				: BigDecimal.valueOf(8L * parseInt(p.getOrDefault("rate" + ((tile - 1) % 8 + 1), "0"))).movePointLeft(1);
+			if (action.equals("Fruit")) {
+				pay(me, "3", won.toPlainString(), action);
+			} else {
+				fruitWins.put(meIdx, won);
+			}
+			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", bet.toPlainString(), "prizeName", "",
+				"rewardbeans", won.signum() > 0 ? won.toPlainString() : "", "rewardintegral", "", "rewards", won.toPlainString(), "multiPart", "1",
+				"position", String.valueOf(tile), "pointer", String.valueOf(tile), "position1", String.valueOf(reel1), "position2", String.valueOf(reel2),
+				"position3", String.valueOf(reel3), "sharing", "0", "shareString", "");
+		}
+		case "RegenFruitSlot": {
+			int pointer = random.nextInt(12) + 1;
+			BigDecimal won = (pointer > 6) == a1.equals("1") ? fruitWins.getOrDefault(meIdx, BigDecimal.ZERO).multiply(BigDecimal.valueOf(2)) : BigDecimal.ZERO;
+			fruitWins.put(meIdx, won);
+			return ok("status", won.signum() > 0 ? "2" : "0", "rewards", won.toPlainString(), "pointer", String.valueOf(pointer));
+		}
+		case "GetFruitSlotGameMoney": {
+			BigDecimal won = fruitWins.getOrDefault(meIdx, BigDecimal.ZERO);
+			fruitWins.remove(meIdx);
+			pay(me, "3", won.toPlainString(), action);
+			return with(ok(), wallet(me));
 		}
 		// the IQ test: two choice questions (each answered once a day), the ranking, and the check of an answer
 		case "GetIQTests":
@@ -1972,10 +2014,10 @@ public class ApiServer {
 			} else {
 				return fail("-2");
 			}
-			boolean correct = p.getOrDefault("answer", "").equals("2");
-			// a right answer wins MXG, a wrong one costs some
-			pay(me, "3", correct ? "0.5" : "-0.1", action);
-			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
+			// a right answer wins MXG, a wrong one costs some, no more than the wallet holds
+			String rewards = p.getOrDefault("answer", "").equals("2") ? "0.5" : new BigDecimal("0.1").min(held(me, "mxg")).negate().toPlainString();
+			pay(me, "3", rewards, action);
+			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", rewards);
 		}
 		// the daily check-in (打卡, once a day, 1 coin), its draw (once a day), and the mood sign-in (签到, once a day)
 		case "Operation":

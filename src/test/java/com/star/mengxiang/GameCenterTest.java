@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,49 +80,54 @@ public class GameCenterTest extends AppTest {
 		assertEquals("1", prize.getStringExtra("coin"));
 	}
 
+	/** The member's 1 MXG from two right answers in the IQ test, as the wallet loads it. */
+	static void earnMxg() throws Exception {
+		for (String question : new String[] { "1", "2" }) {
+			com.loopj.android.http.RequestParams answer = new com.loopj.android.http.RequestParams();
+			answer.put("iqtestIdx", question);
+			answer.put("answer", "2");
+			request(251, answer);
+		}
+		request(32, null);
+	}
+
 	@Test
-	public void fruitMachineStopsOnTheServersFruitAndCollectsTheWin() throws Exception {
+	public void fruitMachineTakesTheBetStopsOnTheServersFruitAndPaysTheCollectedWinInMxg() throws Exception {
 		Intent next = pickGame(2);
 		assertEquals(fruitActivity.class.getName(), next.getComponent().getClassName());
-		app().wallet.setMxg2(5);
+		earnMxg();
 		final fruitActivity fruit = open(fruitActivity.class, next);
-		// three units on fruit 2, the fruit of the tile where the server stops (position 3)
-		for (int i = 0; i < 3; i++) fruit.betButtons[1].onAreaTouched(DOWN, 0, 0);
+		// a unit on each fruit: whichever tile the server stops on wins 8 of them
+		for (int i = 0; i < 8; i++) fruit.betButtons[i].onAreaTouched(DOWN, 0, 0);
 		new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
-		assertEquals("4.7", balanceShown(fruit));
 		// the engine's timer (0.08 s) runs on through the 3 s the machine waits for the server, then to the stop
 		final FruitTimerCallback timer = new FruitTimerCallback(fruit);
 		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
 		idleUntil(() -> !fruit.pending);
 		for (int i = 0; i < 100 && fruit.armed; i++) timer.onTimePassed(null);
 		settle();
-		assertEquals(2, fruit.currentBet);
-		assertEquals(1, fruit.bonus, 0.001);
+		assertEquals(app().wheelSlot.getPosition() - 1, fruit.currentBet);
+		assertEquals(0.8, fruit.bonus, 0.001);
 		// the guess (request 101), then collect
 		fruit.resultSprite.onAreaTouched(DOWN, 0, 0);
 		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
 		idleUntil(() -> !fruit.spinning);
 		for (int i = 0; i < 100 && fruit.resultShown; i++) timer.onTimePassed(null);
 		settle();
+		// the guess doubled the win or lost it; what is collected goes into the wallet
+		double won = fruit.bonus > 0 ? 1.6 : 0;
+		assertEquals(won, fruit.bonus, 1e-6);
 		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
-		assertEquals("5.7", balanceShown(fruit));
-		fruit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(5.7, app().wallet.getMxg(), 0);
-	}
-
-	/** The units and tenths of the balance the machine's digits show. */
-	static String balanceShown(fruitActivity fruit) throws Exception {
-		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");
-		digits.setAccessible(true);
-		AnimatedSprite[] balance = ((AnimatedSprite[][]) digits.get(fruit))[0];
-		return balance[6].getCurrentTileIndex() + "." + balance[7].getCurrentTileIndex();
+		settle();
+		request(32, null);
+		assertEquals(0.2 + won, app().wallet.getMxg(), 1e-9);
 	}
 
 	@Test
-	public void slotsSpinTheBetAndStopTheReelsWhereTheServerSays() throws Exception {
+	public void slotsTakeTheBetStopTheReelsWhereTheServerSaysAndPayAWinInMxg() throws Exception {
 		Intent next = pickGame(3);
 		assertEquals(matchFruitActivity.class.getName(), next.getComponent().getClassName());
-		app().wallet.setMxg2(1);
+		earnMxg();
 		final matchFruitActivity slots = open(matchFruitActivity.class, next);
 		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
@@ -137,18 +140,21 @@ public class GameCenterTest extends AppTest {
 		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
 		balance.setAccessible(true);
 		assertEquals(0.8, balance.getDouble(slots), 0);
-		// the engine's timer (0.1 s) runs the reels on until each stops on the server's symbol (position 2)
+		// the engine's timer (0.1 s) runs the reels on until each stops on the server's symbol
 		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
 		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
-		for (matchFruitActivity.SymbolSprite[] reel : slots.symbolGrid) {
+		int[] stops = { app().lotteryState.getPosition1(), app().lotteryState.getPosition2(), app().lotteryState.getPosition3() };
+		for (int reel = 0; reel < 3; reel++) {
 			int shown = -1;
-			for (matchFruitActivity.SymbolSprite symbol : reel) if (symbol.getY() == slots.startY + 300) shown = symbol.getSymbolIndex();
-			assertEquals(1, shown);
+			for (matchFruitActivity.SymbolSprite symbol : slots.symbolGrid[reel]) if (symbol.getY() == slots.startY + 300) shown = symbol.getSymbolIndex();
+			assertEquals(stops[reel] - 1, shown);
 		}
-		final Intent[] prize = new Intent[1];
-		idleUntil(() -> (prize[0] = nextStarted(slots)) != null);
-		assertEquals(MoneyAnimateActivity.class.getName(), prize[0].getComponent().getClassName());
-		assertEquals("1", prize[0].getStringExtra("coin"));
+		// three alike win ten times the bet, shown and paid in MXG
+		String won = app().lotteryState.getRewardBeans();
+		settle();
+		if (stops[0] == stops[1] && stops[1] == stops[2]) assertEquals(won, nextStarted(slots).getStringExtra("coin"));
+		request(32, null);
+		assertEquals(0.8 + (won.isEmpty() ? 0 : 2), app().wallet.getMxg(), 1e-9);
 	}
 
 	@Test

@@ -693,13 +693,26 @@ public class ApiServer {
 		case "GetExtractInfo":
 			// a split or refine takes 1 to 100 coins, one point of experience for each coin begun
 			return ok("max_amount", "100", "min_amount", "1", "one_amount", "1");
-		// a member's frozen and available coins, with the log of the chosen dates
-		case "GetLockMoneyLog":
-			return list(coinLog(meIdx), "lock_money", "0");
-		case "GetMoneyLog":
-			return list(coinLog(meIdx), "money", "0");
-		// a member's account and mining logs
+		// the member's log of the chosen dates (startDate to endDate), newest first: what each movement of the wallet paid or took
+		// (GetPersonLog/page, with what the wallet holds of each coin), or of one coin (0 MDC, 1 RMB, 2 MXG), its amount signed,
+		// with what is available of it (GetMoneyLog/coin/page) or held by open orders (GetLockMoneyLog/coin/page)
 		case "GetPersonLog":
+		case "GetMoneyLog":
+		case "GetLockMoneyLog": {
+			String key = action.equals("GetPersonLog") ? null : (action.equals("GetMoneyLog") ? "" : "lock_") + Arrays.asList("nuts", "rmb", "mxg").get(parseInt(a0));
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> line : me == null ? new ArrayList<Map<String, Object>>() : me.log) {
+				String day = line.get("logDate").toString().substring(0, 10);
+				if ((key == null ? a0 : a1).equals("1") && (key == null ? !line.get("key").toString().startsWith("lock_") : line.get("key").equals(key))
+					&& day.compareTo(p.getOrDefault("startDate", "")) >= 0 && day.compareTo(p.getOrDefault("endDate", day)) <= 0) {
+					items.add(key == null ? line : with(obj("logAmount", (line.get("ioCheck").equals("1") ? "" : "-") + line.get("logAmount")), line));
+				}
+			}
+			return key == null ? list(items, "mdc", held(me, "nuts").add(held(me, "lock_nuts")).toPlainString(),
+				"total_rmb", held(me, "rmb").add(held(me, "lock_rmb")).toPlainString(), "mxg", held(me, "mxg").add(held(me, "lock_mxg")).toPlainString())
+				: list(items, key.startsWith("lock_") ? "lock_money" : "money", held(me, key).toPlainString());
+		}
+		// a member's mining log
 		case "GetMiningLog":
 			return list(coinLog(meIdx));
 		case "GetCheckinConfig":

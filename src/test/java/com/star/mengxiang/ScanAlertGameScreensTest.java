@@ -138,13 +138,15 @@ public class ScanAlertGameScreensTest extends AppTest {
 
 	@Test
 	public void frozenCoinsLogShowsTheTotalAndTheLinesForTheChosenDates() throws Exception {
-		signIn();
+		// 10 of the member's 20 MDC held by an open sell order
+		MarketTest.member("20", 0);
+		MarketTest.place(427, "0", "9.87", "10");
 		final dongjiejiluActivity log = open(dongjiejiluActivity.class, new Intent()
 				.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN).putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_COIN));
 		idleUntil(() -> !log.getThread_flag());
 		assertEquals("冻结梦想币明细", ((TextView) log.findViewById(R.id.tvTitle)).getText().toString());
-		assertEquals("0 MDC", ((TextView) log.findViewById(R.id.tvTotalLock)).getText().toString());
+		assertEquals("10 MDC", ((TextView) log.findViewById(R.id.tvTotalLock)).getText().toString());
 		settle();
-		assertTrue(texts(log).contains("Sign in") && texts(log).contains("Exchange"));
+		assertTrue(texts(log), texts(log).contains("[SellMDC]") && texts(log).contains("[+10] [MDC]"));
 	}
 }

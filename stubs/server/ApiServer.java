@@ -1015,6 +1015,14 @@ public class ApiServer {
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
 				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),
 				"startTime", today(), "cntAll", "5", "cntRecv", "2");
+		// the lock screen, each time it shows: the markets' prices and (its result) what the member mined, its digs of pools together
+		case "NotifyLock": {
+			BigDecimal mined = BigDecimal.ZERO;
+			for (Map.Entry<String, String> dig : digs.entrySet()) {
+				mined = dig.getKey().startsWith(meIdx + "/") ? mined.add(num(dig.getValue())) : mined;
+			}
+			return obj("result", mined.toPlainString(), "notice", "", "remainTime", "0", "currCost", price("0"), "currMXGCost", price("1"));
+		}
 		case "GetMyPush":
 			return ok("pushLog", arr());
 		case "GetDownloadAppList":

@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
-	// Payments through a bank, Alipay, a card, a card terminal or a prepaid card (and the purchases no screen sends):
+	// Payments through a bank, Alipay, a card, a card terminal or a prepaid card (and the actions no screen sends):
 	// no payment is made here, so they answer unpaid. What members hold themselves moves in their wallets.
 	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
 		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",

@@ -35,6 +35,7 @@ public class SellMDCTest extends AppTest {
 	/** Submits the form of a member with a bound phone with the pay password and returns the answer shown. */
 	static String order(int button, String price, String count) throws Exception {
 		app().memberInfo.setPhoneNumber("13800000000");
+		ShadowAlertDialog.reset();
 		openForm(button, price, count);
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();

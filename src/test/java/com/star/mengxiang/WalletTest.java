@@ -45,8 +45,9 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void aRewardIsKeptInTheWalletAndAPoolIsPaidFromIt() throws Exception {
-		// 掌上传媒's document advert pays 1 MXG once read
-		AdvertVideoRewardTest.readDocument(AdvertVideoRewardTest.openAdverts());
+		// the IQ test's two right answers pay 1 MXG
+		signIn();
+		GameCenterTest.earnMxg();
 		qianbaoActivity wallet = open(qianbaoActivity.class);
 		settle();
 		assertEquals("1.00000000", wallet.mxgBalanceView.getText().toString());
@@ -140,7 +141,12 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void openOrderIsCancelledAndFinishedTradesListed() throws Exception {
-		signIn();
+		// a member's buy of 4 MDC met another's sell at once; its buy of 1 at 0.5 is still open
+		MarketTest.member("4", 0);
+		MarketTest.place(427, "0", app().currCost, "4");
+		MarketTest.member(null, 2);
+		MarketTest.place(426, "0", "1.25", "4");
+		MarketTest.place(426, "0", "0.5", "1");
 		final myTradeLogActivity log = open(myTradeLogActivity.class, new Intent().putExtra("tradeType", myTradeLogActivity.TRADE_TYPE_ALL));
 		idleUntil(() -> log.items.size() == 2);
 		ListView list = log.listView;
@@ -151,7 +157,7 @@ public class WalletTest extends AppTest {
 		assertEquals(myTradeLogActivity.TRADE_TYPE_DREAM_COIN, nextStarted(log).getIntExtra("tradeType", -1));
 
 		final myTradeSuccessLogActivity done = open(myTradeSuccessLogActivity.class, new Intent().putExtra("tradeType", myTradeSuccessLogActivity.TRADE_TYPE_ALL));
-		idleUntil(() -> done.items.size() == 3);
-		assertEquals(3, done.items.size());
+		idleUntil(() -> done.items.size() == 1);
+		assertEquals(1, done.items.size());
 	}
 }

@@ -81,7 +81,7 @@ public class GameCenterTest extends AppTest {
 	}
 
 	/** The member's 1 MXG from two right answers in the IQ test, as the wallet loads it. */
-	static void earnMxg() throws Exception {
+	public static void earnMxg() throws Exception {
 		for (String question : new String[] { "1", "2" }) {
 			com.loopj.android.http.RequestParams answer = new com.loopj.android.http.RequestParams();
 			answer.put("iqtestIdx", question);

@@ -12,8 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
+import com.star.mengxiang.GameCenterTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.buyMDCActivity;
@@ -74,12 +74,7 @@ public class HangqingFragmentsTest extends AppTest {
 		// a member with 1 MXG (two right answers in the IQ test) sells half at 2.6 and half at 2.5;
 		// another asks 10 at 0.5, and takes the half at 2.5
 		MarketTest.member(null, 0);
-		for (String question : new String[] { "1", "2" }) {
-			RequestParams answer = new RequestParams();
-			answer.put("iqtestIdx", question);
-			answer.put("answer", "2");
-			request(251, answer);
-		}
+		GameCenterTest.earnMxg();
 		MarketTest.place(427, "1", "2.6", "0.5");
 		MarketTest.place(427, "1", "2.5", "0.5");
 		MarketTest.member(null, 1);

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -41,13 +42,11 @@ import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
-	// Actions that move money: no payment is made here, so they all answer unpaid.
+	// Payments through a bank, Alipay, a card, a card terminal or a prepaid card (and the actions no screen sends):
+	// no payment is made here, so they answer unpaid. What members hold themselves moves in their wallets.
 	static final Set<String> PAYMENTS = new HashSet<String>(Arrays.asList(
 		"ChargeFromCard", "ChargeRMB", "WithdrawRMB", "GetNewTradeNo", "GetChargeRMBTradeNo", "GetPayConfirmCode",
-		"RequestChargeCard", "BuyMDC", "SellMDC", "TransferMDC", "TransferMDCNone", "TransferMXGToMDC", "TransferMDCToMXG",
-		"BuyProduct", "NewBuyProduct", "BuyVProduct", "RegisterBucket", "Exchange", "ExchangeMXD", "ExchangeProduct",
-		"SendRedProduct", "SendRedProductNew", "TransferRedProductNew", "SendRedProductAction", "BindPOS", "PaymentCheck",
-		"NotifyAuctionBuyProduct", "NotifyBuyMemberProduct"));
+		"RequestChargeCard", "BindPOS", "PaymentCheck", "BuyProduct", "BuyVProduct", "Exchange", "ExchangeProduct", "SendRedProduct"));
 
 	// Actions whose reply the app reads as a list under "result".
 	static final Set<String> LISTS = new HashSet<String>(Arrays.asList(
@@ -85,10 +84,16 @@ public class ApiServer {
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
 		"viewProductDetail", "hongbaoExplain", "PageIndex", "projectsDetail", "projectReward"));
 
-	// the market's prices: MDC's as its last trade left it, and MXG's
-	static final String MDC_COST = "1.2345", MXG_COST = "2.5";
+	// the markets' prices before their first trades (MDC's, MXG's), and the percent a trade's buyer pays above it and its seller gets below
+	static final String MDC_COST = "1.2345", MXG_COST = "2.5", FEE = "0.5";
+
+	// the percent of a transfer that its receiver does not get
+	static final String TRANSFER_FEE = "1";
 
 	static final String GROUP_MAX = "10";
+
+	// the wallet's coins by rewardType
+	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
 	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by.
 	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
@@ -119,8 +124,10 @@ public class ApiServer {
 		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
 		int tries = 5;
-		// the member's wallet by its keys (nuts, rmb, mxg, mxd, integral): what the member was paid and spent
+		// the member's wallet by its keys (nuts, rmb, mxg, mxd, integral, and lock_ before a coin for what its open orders hold):
+		// what the member was paid and spent, each movement kept in its log
 		final Map<String, BigDecimal> wallet = new HashMap<String, BigDecimal>();
+		final List<Map<String, Object>> log = new ArrayList<Map<String, Object>>();
 	}
 
 	// the personal data keys of ShowUser, which the app saves with other requests
@@ -147,7 +154,10 @@ public class ApiServer {
 	// game rounds played, by member and game
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
-	final Map<String, List<Map<String, Object>>> trades = new HashMap<String, List<Map<String, Object>>>();
+	// the market's orders and its trades (a line for each side), oldest first; what an open order spends is held in its member's wallet
+	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(), fills = new ArrayList<Map<String, Object>>();
+	// MDC transferred from member to member, oldest first
+	final List<Map<String, Object>> transfers = new ArrayList<Map<String, Object>>();
 	final Map<String, List<Map<String, Object>>> answers = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> updates = new HashMap<String, List<Map<String, Object>>>();
 	final Map<String, List<Map<String, Object>>> requests = new HashMap<String, List<Map<String, Object>>>();
@@ -168,7 +178,8 @@ public class ApiServer {
 	final List<Map<String, Object>> ratings = new ArrayList<Map<String, Object>>();
 	// chat groups by their idx: name, creator, size limit and members
 	final Map<String, Map<String, Object>> groups = new HashMap<String, Map<String, Object>>();
-	// red envelopes as members looked at, received and answered them, by product
+	// the red envelopes members sent, by product, and a friend's sample envelopes to each member, by member and number:
+	// each with its parts (persons), what it holds for the members it went to and what they took
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
@@ -177,6 +188,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
 	// what the lock screen's red-envelope games won, by member and entry into the action
 	final Map<String, String> actionGains = new HashMap<String, String>();
+	// the fruit machine's wins not yet collected, by member
+	final Map<String, BigDecimal> fruitWins = new HashMap<String, BigDecimal>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
 	final List<Map<String, Object>> spMessages = new ArrayList<Map<String, Object>>(Arrays.asList(
 		spMsg("1", FRIENDS[0][0], "Nick " + FRIENDS[0][0], "0", "0", "Hello"),
@@ -324,11 +337,6 @@ public class ApiServer {
 					me.detail.put(key, p.get(key));
 				}
 			}
-		}
-		// a red envelope of dream coins or shares is paid from the wallet, which must hold its amount
-		if (action.equals("SendRedProductNew") && !p.getOrDefault("moneyType", "0").equals("0")
-			&& parseDouble((String) wallet(me).get(p.get("moneyType").equals("1") ? "nuts" : "mxg")) < parseDouble(p.get("amount"))) {
-			return fail(p.get("moneyType").equals("1") ? "-6" : "-7");
 		}
 		if (PAYMENTS.contains(action)) {
 			return fail("-1", "reason", "unpaid");
@@ -556,7 +564,7 @@ public class ApiServer {
 		case "CheckOrderPWDSet":
 			return me != null && !me.orderPassword.isEmpty() ? ok() : fail("-1");
 		case "CheckOrderPWD":
-			return me != null && !me.orderPassword.isEmpty() && me.orderPassword.equals(p.getOrDefault("orderPass", "")) ? ok() : fail("-1");
+			return orderPass(me, p) ? ok() : fail("-1");
 		case "ForgetPass":
 		case "ForgetOrderPass": {
 			// the new password goes out by SMS or e-mail to the phone or address the account has bound
@@ -584,7 +592,7 @@ public class ApiServer {
 		case "GetPersonCount":
 			return ok("adminString", "", "notice", "");
 		case "GetAdminString":
-			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST);
+			return ok("adminString", "", "totalMakeNuts", "0", "currentNuts", "0", "currCost", price("0"), "currMXGCost", price("1"));
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
@@ -606,10 +614,10 @@ public class ApiServer {
 		case "CheckUpgrade":
 			return ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "");
 		case "GetTradeInfoNew":
-			return ok("mdcInfo", cost(MDC_COST), "mxgInfo", cost(MXG_COST));
+			return ok("mdcInfo", market("0"), "mxgInfo", market("1"));
 		case "GetExchangeRate": {
 			Map<String, Object> r = ok();
-			r.putAll(cost(MDC_COST));
+			r.putAll(market("0"));
 			// the amounts a phone, QQ, Taobao or Tenpay account can be charged with
 			for (String kind : new String[] { "phone", "qq", "taobao", "caifutong" }) {
 				r.put(kind + "MoneyArray", arr(obj("chargeMoney", "10"), obj("chargeMoney", "30")));
@@ -634,14 +642,14 @@ public class ApiServer {
 		}
 		case "GetMyWalletInfo":
 			// the result is the member's wallet address
-			return with(ok("result", "MX" + meIdx, "currCost", MDC_COST, "currMXGCost", MXG_COST), wallet(me));
+			return with(ok("result", "MX" + meIdx, "currCost", price("0"), "currMXGCost", price("1")), wallet(me));
 		case "GetMyMoneyInfo":
 			return with(ok(), wallet(me));
 		case "GetFriendsCount":
 			return with(ok("friendCount", String.valueOf(friends(meIdx).size()), "attractionCount", "0"), wallet(me));
 		case "GetTransferInfo":
-			return with(ok("percent", "1", "currCost", MDC_COST, "max", "1000", "min", "1", "enable", "1", "availCount", "5",
-				"isValid", "1", "reason", "", "currMXGCost", MXG_COST), wallet(me));
+			return with(ok("percent", TRANSFER_FEE, "currCost", price("0"), "max", "1000", "min", "1", "enable", "1", "availCount", "5",
+				"isValid", "1", "reason", "", "currMXGCost", price("1")), wallet(me));
 		case "GetRedProductInfo":
 			// the day's red packets: 5 left of 100 coins, 1 to 100 a packet
 			return with(ok("availCount", "5", "availAmount", "100", "maxCount", "5", "maxAmount", "100", "minAmount", "1"), wallet(me));
@@ -685,13 +693,26 @@ public class ApiServer {
 		case "GetExtractInfo":
 			// a split or refine takes 1 to 100 coins, one point of experience for each coin begun
 			return ok("max_amount", "100", "min_amount", "1", "one_amount", "1");
-		// a member's frozen and available coins, with the log of the chosen dates
-		case "GetLockMoneyLog":
-			return list(coinLog(meIdx), "lock_money", "0");
-		case "GetMoneyLog":
-			return list(coinLog(meIdx), "money", "0");
-		// a member's account and mining logs
+		// the member's log of the chosen dates (startDate to endDate), newest first: what each movement of the wallet paid or took
+		// (GetPersonLog/page, with what the wallet holds of each coin), or of one coin (0 MDC, 1 RMB, 2 MXG), its amount signed,
+		// with what is available of it (GetMoneyLog/coin/page) or held by open orders (GetLockMoneyLog/coin/page)
 		case "GetPersonLog":
+		case "GetMoneyLog":
+		case "GetLockMoneyLog": {
+			String key = action.equals("GetPersonLog") ? null : (action.equals("GetMoneyLog") ? "" : "lock_") + Arrays.asList("nuts", "rmb", "mxg").get(parseInt(a0));
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> line : me == null ? new ArrayList<Map<String, Object>>() : me.log) {
+				String day = line.get("logDate").toString().substring(0, 10);
+				if ((key == null ? a0 : a1).equals("1") && (key == null ? !line.get("key").toString().startsWith("lock_") : line.get("key").equals(key))
+					&& day.compareTo(p.getOrDefault("startDate", "")) >= 0 && day.compareTo(p.getOrDefault("endDate", day)) <= 0) {
+					items.add(key == null ? line : with(obj("logAmount", (line.get("ioCheck").equals("1") ? "" : "-") + line.get("logAmount")), line));
+				}
+			}
+			return key == null ? list(items, "mdc", held(me, "nuts").add(held(me, "lock_nuts")).toPlainString(),
+				"total_rmb", held(me, "rmb").add(held(me, "lock_rmb")).toPlainString(), "mxg", held(me, "mxg").add(held(me, "lock_mxg")).toPlainString())
+				: list(items, key.startsWith("lock_") ? "lock_money" : "money", held(me, key).toPlainString());
+		}
+		// a member's mining log
 		case "GetMiningLog":
 			return list(coinLog(meIdx));
 		case "GetCheckinConfig":
@@ -701,8 +722,8 @@ public class ApiServer {
 			return ok("max_amount", "10000", "min_amount", "1");
 		case "GetRecommendBuyCost":
 		case "GetRecommendSellCost":
-			// the result is the recommended price, within the day's limits
-			return ok("result", "2.00", "lowAmount", "1", "lowPrice", "0.01", "lowTotal", "0.01", "percent", "0.5", "highPrice", "100",
+			// the result is the recommended price (the market's), within the day's limits
+			return ok("result", price(a0), "lowAmount", "1", "lowPrice", "0.01", "lowTotal", "0.01", "percent", FEE, "highPrice", "100",
 				"highTotal", "100000", "highAmount", "10000");
 		case "GetDefaultBank": {
 			// the member's last account of that type (2 is the Alipay account), with the day's withdrawal limits
@@ -740,8 +761,8 @@ public class ApiServer {
 				return fail("-4");
 			}
 			plays.put(meIdx + "/advert" + a0, 1);
-			pay(me, "3", "1");
-			return ok("rewardType", "3", "rewards", "1");
+			pay(me, (String) advert(a0).get("rewardType"), (String) advert(a0).get("rewards"), action);
+			return ok("rewardType", advert(a0).get("rewardType"), "rewards", advert(a0).get("rewards"));
 		case "ConfirmRandom":
 			// a member met at random
 			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
@@ -761,29 +782,57 @@ public class ApiServer {
 				}
 			}
 			return fail("-1");
-		// the member's open orders and finished trades (type 1 coins, 2 stock, 0 both)
+		// an order for the market of its category (0 MDC, 1 MXG) at a price in RMB: what it spends is held until it trades or is
+		// cancelled, and it trades with the other members' open orders it meets, the best price first, at theirs
+		case "BuyMDC":
+		case "SellMDC": {
+			boolean buy = action.equals("BuyMDC");
+			BigDecimal cost = num(p.get(buy ? "buyCost" : "sellCost")), amount = num(p.get(buy ? "buyAmount" : "sellAmount"));
+			Map<String, Object> order = obj("tradeIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "category", a0, "cost", cost.toPlainString(),
+				"amount", amount.toPlainString(), "tradeType", buy ? "0" : "1", "finishTime", today(), "status", "0", "successAmount", "0",
+				"totalAmount", amount.toPlainString(), "moneyType", a0.equals("1") ? "2" : "1");
+			if (!orderPass(me, p)) {
+				return fail("-3");
+			}
+			if (cost.signum() <= 0 || amount.signum() <= 0 || held(order, amount).compareTo(held(me, spends(order))) > 0) {
+				return fail("-4");
+			}
+			move(me, spends(order), held(order, amount).negate(), action);
+			move(me, "lock_" + spends(order), held(order, amount), action);
+			orders.add(order);
+			List<Map<String, Object>> met = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> o : orders) {
+				if (o.get("category").equals(a0) && !o.get("tradeType").equals(order.get("tradeType")) && open(o) && !o.get("memberIdx").equals(meIdx)
+					&& cost.compareTo(num(o.get("cost"))) * (buy ? 1 : -1) >= 0) {
+					met.add(o);
+				}
+			}
+			met.sort((x, y) -> num(x.get("cost")).compareTo(num(y.get("cost"))) * (buy ? 1 : -1));
+			for (Map<String, Object> o : met) {
+				trade(buy ? order : o, buy ? o : order, order);
+			}
+			return ok();
+		}
+		// the member's orders and trades, newest first, of one market (type 1 MDC, 2 MXG) or both (0): GetTradeRecentLog/page/type
 		case "GetTradeRecentLog":
 		case "GetTradeSuccessLog": {
-			List<Map<String, Object>> mine = trades.get(meIdx);
-			if (mine == null) {
-				mine = new ArrayList<Map<String, Object>>(Arrays.asList(trade("901", "1", "0"), trade("902", "0", "1"),
-					trade("903", "1", "2"), trade("904", "0", "2")));
-				trades.put(meIdx, mine);
-			}
 			List<Object> items = new ArrayList<Object>();
-			for (Map<String, Object> t : mine) {
-				boolean done = t.get("status").equals("2") || t.get("status").equals("3");
-				if (action.equals("GetTradeSuccessLog") == done && (a1.equals("0") || a1.equals("1") == t.get("moneyType").equals("1"))) {
-					items.add(t);
+			for (Map<String, Object> t : action.equals("GetTradeRecentLog") ? orders : fills) {
+				if (a0.equals("1") && t.get("memberIdx").equals(meIdx) && (a1.equals("0") || a1.equals(t.get("moneyType")))) {
+					items.add(0, t);
 				}
 			}
 			return list(items);
 		}
+		// a cancelled order gives back what it still holds
 		case "CancelTrade": {
-			Map<String, Object> t = trades.containsKey(meIdx) ? find(trades.get(meIdx), "tradeIdx", a0) : null;
-			if (t == null) {
+			Map<String, Object> t = find(orders, "tradeIdx", a0);
+			if (t == null || !t.get("memberIdx").equals(meIdx) || !open(t)) {
 				return fail("-1");
 			}
+			BigDecimal back = held(t, num(t.get("amount")));
+			move(me, "lock_" + spends(t), back.negate(), action);
+			move(me, spends(t), back, action);
 			t.put("status", "3");
 			return ok();
 		}
@@ -946,22 +995,34 @@ public class ApiServer {
 			return ok("str", "Red envelope action 1 at 20:00");
 		case "EnterRedProductAction":
 			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
-		case "PlayRedProductAction":
-			return ok("moneyType", "1", "amount", "10", "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1],
+		// an action a member sent plays for what it holds; the sample action of a friend's for 10 MDC
+		case "PlayRedProductAction": {
+			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
+			return ok("moneyType", hb == null ? "1" : hb.get("moneyType"), "amount", hb == null ? "10" : view(hb, meIdx).get("tAmount"),
+				"senderIdx", hb == null ? FRIENDS[0][0] : hb.get("memberIdx"), "senderName", hb == null ? FRIENDS[0][1] : hb.get("memberName"),
 				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
-		// the amount an action's game won is kept once for the member's entry
+		}
+		// what an action's game won is taken from a member's action, or (the sample action's, of MDC) kept once for the member's entry
 		case "RecvRedProductAction": {
 			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
-			// the action's red envelopes are of dream coins (moneyType 1)
-			if (actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
-				pay(me, "1", actionGains.get(key));
+			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", "")), part = hb == null ? null : open(hb, me, num(p.get("aAmount")), action);
+			if (hb == null && actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
+				pay(me, "1", actionGains.get(key), action);
 			}
-			return ok("aAmount", actionGains.get(key), "money", wallet(me));
+			return ok("aAmount", hb == null ? actionGains.get(key) : part == null ? "0" : part.get("aAmount"), "money", wallet(me));
 		}
 		case "RedProductActionOutDetail":
 			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
 				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),
 				"startTime", today(), "cntAll", "5", "cntRecv", "2");
+		// the lock screen, each time it shows: the markets' prices and (its result) what the member mined, its digs of pools together
+		case "NotifyLock": {
+			BigDecimal mined = BigDecimal.ZERO;
+			for (Map.Entry<String, String> dig : digs.entrySet()) {
+				mined = dig.getKey().startsWith(meIdx + "/") ? mined.add(num(dig.getValue())) : mined;
+			}
+			return obj("result", mined.toPlainString(), "notice", "", "remainTime", "0", "currCost", price("0"), "currMXGCost", price("1"));
+		}
 		case "GetMyPush":
 			return ok("pushLog", arr());
 		case "GetDownloadAppList":
@@ -969,7 +1030,7 @@ public class ApiServer {
 				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
 		case "CheckTaskDownload": {
 			String rewards = plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0";
-			pay(me, "0", rewards);
+			pay(me, "0", rewards, action);
 			return ok("rewardType", "0", "rewards", rewards);
 		}
 		case "GetDakaPageInfo":
@@ -1028,8 +1089,8 @@ public class ApiServer {
 			if (plays.put(meIdx + "/advert" + a0, 1) != null) {
 				return fail("-2");
 			}
-			pay(me, "3", (String) advert(a0).get("rewards"));
-			return ok("rewardType", "3", "rewards", advert(a0).get("rewards"));
+			pay(me, (String) advert(a0).get("rewardType"), (String) advert(a0).get("rewards"), action);
+			return ok("rewardType", advert(a0).get("rewardType"), "rewards", advert(a0).get("rewards"));
 
 		// shop
 		case "GetShops":
@@ -1137,6 +1198,42 @@ public class ApiServer {
 		}
 		case "GetBuckets":
 			return list(new ArrayList<Object>(listOf(carts, meIdx)));
+		// the cart as it closed: its idx_count pairs
+		case "RegisterBucket": {
+			List<Map<String, Object>> cart = listOf(carts, meIdx);
+			cart.clear();
+			String[] pairs = a0.split("_");
+			for (int i = 0; i + 1 < pairs.length; i += 2) {
+				Map<String, Object> prod = product(pairs[i]);
+				cart.add(obj("productIdx", pairs[i], "productName", prod.get("productName"), "productPrice", prod.get("productPrice"), "productCount", pairs[i + 1]));
+			}
+			return ok();
+		}
+		// purchases paid in MDC: the shop's products, by price and count (NewBuyProduct/callType, productInfo idx_count pairs;
+		// the limited and discounted sales at their sale price), an auction's bid, and a member product's bid, which its seller gets
+		case "NewBuyProduct":
+		case "NotifyAuctionBuyProduct":
+		case "NotifyBuyMemberProduct": {
+			BigDecimal price = num(a1);
+			String[] pairs = p.getOrDefault("productInfo", "").split("_");
+			for (int i = 0; action.equals("NewBuyProduct") && i + 1 < pairs.length; i += 2) {
+				price = price.add(num(a0.equals("0") ? product(pairs[i]).get("productPrice") : productView(pairs[i]).get("salePrice"))
+					.multiply(num(pairs[i + 1])));
+			}
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (!orderPass(me, p)) {
+				return fail(action.equals("NewBuyProduct") ? "-2" : "-6");
+			}
+			if (price.compareTo(held(me, "nuts")) > 0) {
+				return fail("-5");
+			}
+			move(me, "nuts", price.negate(), action);
+			if (action.equals("NotifyBuyMemberProduct") && item != null) {
+				move(members.get(item.get("memberIdx")), "nuts", price, action);
+				item.putAll(obj("currentPrice", price.toPlainString(), "buyMemberIdx", meIdx));
+			}
+			return ok();
+		}
 		case "DeleteBucket":
 			listOf(carts, a0).remove(find(listOf(carts, a0), "productIdx", a1));
 			return ok();
@@ -1271,7 +1368,7 @@ public class ApiServer {
 			if (parseDouble(p.getOrDefault("totalAmount", "0")) > parseDouble((String) wallet(me).get("mxg"))) {
 				return fail("-5");
 			}
-			pay(me, "3", "-" + parseDouble(p.getOrDefault("totalAmount", "0")));
+			pay(me, "3", "-" + parseDouble(p.getOrDefault("totalAmount", "0")), action);
 			Map<String, Object> item = obj("checkinIdx", String.valueOf(nextIdx++), "memberIdx", meIdx, "memberName", me == null ? "" : me.name);
 			for (String key : new String[] { "title", "detail", "totalAmount", "maxCount", "checkinType", "merchantName", "address", "city",
 				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
@@ -1297,7 +1394,7 @@ public class ApiServer {
 			if (!item.get("memberIdx").equals(meIdx)) {
 				return fail("-3");
 			}
-			if (me == null || me.orderPassword.isEmpty() || !me.orderPassword.equals(p.getOrDefault("orderPass", ""))) {
+			if (!orderPass(me, p)) {
 				return fail("-8");
 			}
 			if (action.equals("CancelCheckin")) {
@@ -1405,7 +1502,7 @@ public class ApiServer {
 			// the dig counts on the pool
 			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
 			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
-			pay(me, "0", rewards);
+			pay(me, "0", rewards, action);
 			return ok("rewardType", "0", "rewards", rewards);
 		}
 
@@ -1630,21 +1727,85 @@ public class ApiServer {
 		case "GetFriendReportReason":
 			return ok("reasons", arr(obj("value", "Spam"), obj("value", "Fraud")));
 
+		// MDC to a wallet address (MX and the member's number) or a member's number: the receiver gets it less the transfer's fee
+		case "TransferMDC":
+		case "TransferMDCNone": {
+			Account to = members.get(p.getOrDefault("recverInfo", "").replaceFirst("^MX", ""));
+			BigDecimal amount = num(p.get("transMDC")), got = fee(amount, TRANSFER_FEE, -1);
+			if (to == null) {
+				return fail("-8");
+			}
+			if (!orderPass(me, p)) {
+				return fail("-4");
+			}
+			if (amount.signum() <= 0 || amount.compareTo(held(me, "nuts")) > 0) {
+				return fail("-5");
+			}
+			move(me, "nuts", amount.negate(), action);
+			move(to, "nuts", got, action);
+			transfers.add(obj("from", meIdx, "to", to.memberIdx, "sent", amount.toPlainString(), "got", got.toPlainString(), "logDate", today()));
+			return ok();
+		}
+		// the member's transfers out (what was sent) and in (what was got), newest first
 		case "GetTransferOutLog":
-		case "GetTransferInLog":
-			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "aliasName", "Nick " + FRIENDS[0][0], "logAmount", "12.34567", "logDate", today()),
-				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "aliasName", "", "logAmount", "5", "logDate", today())));
-		// the market: three days of prices, the open buy and sell orders and the latest trades
-		case "GetTradeInfo":
-			return list(arr(costLog("2015-03-01 00:00:00", "1.1", "1.3", "1.2"), costLog("2015-03-02 00:00:00", "1.2", "1.4", "1.3"),
-				costLog("2015-03-03 00:00:00", "1.3", "1.5", MDC_COST)), "currCost", MDC_COST, "firstBuyCost", "1.23", "firstSellCost", "1.25",
-				"maxCost", "1.5", "minCost", "1.1", "totalMDC", "300");
+		case "GetTransferInLog": {
+			boolean out = action.equals("GetTransferOutLog");
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> t : transfers) {
+				Account other = members.get(t.get(out ? "to" : "from"));
+				if (t.get(out ? "from" : "to").equals(meIdx)) {
+					items.add(0, obj("memberIdx", other.memberIdx, "memberName", other.name, "aliasName", "",
+						"logAmount", t.get(out ? "sent" : "got"), "logDate", t.get("logDate")));
+				}
+			}
+			return list(items);
+		}
+		// 分解梦想币 (MDC into 1000 times as much MXG) and 提炼梦想股 (MXG into a thousandth as much MDC) take a point of experience
+		// for each coin begun (GetExtractInfo's one_amount); 兑换梦想豆 takes MXG for as much MXD
+		case "TransferMDCToMXG":
+		case "TransferMXGToMDC":
+		case "ExchangeMXD": {
+			BigDecimal amount = num(p.get("amount")), exp = action.equals("ExchangeMXD") ? BigDecimal.ZERO : amount.setScale(0, RoundingMode.CEILING);
+			String from = action.equals("TransferMDCToMXG") ? "nuts" : "mxg";
+			if (!orderPass(me, p)) {
+				return fail("-4");
+			}
+			if (amount.signum() <= 0 || amount.compareTo(held(me, from)) > 0) {
+				return fail("-2");
+			}
+			if (exp.compareTo(held(me, "integral")) > 0) {
+				return fail("-3");
+			}
+			move(me, from, amount.negate(), action);
+			move(me, "integral", exp.negate(), action);
+			if (action.equals("ExchangeMXD")) {
+				move(me, "mxd", amount, action);
+			} else {
+				move(me, from.equals("nuts") ? "mxg" : "nuts", from.equals("nuts") ? amount.movePointRight(3) : amount.movePointLeft(3), action);
+			}
+			return with(ok("rewards", amount.toPlainString()), wallet(me));
+		}
+		// a market (category 0 MDC, 1 MXG): the day's prices with its figures, its open buy and sell orders (the best price first)
+		// and its latest trades
+		case "GetTradeInfo": {
+			Map<String, Object> m = market(a0);
+			return with(list(arr(with(obj("logTime", today(), "lastCost", m.get("currCost"), "avgCost1", m.get("currCost"), "avgCost7", m.get("currCost"),
+				"avgCost30", m.get("currCost")), m))), m);
+		}
 		case "GetBuyList":
 		case "GetSellList":
 		case "GetSuccessList": {
-			String side = action.equals("GetBuyList") ? "0" : "1";
-			return list(arr(obj("tradeIdx", "801", "cost", "1.23", "amount", "100", "tradeType", side, "finishTime", today()),
-				obj("tradeIdx", "802", "cost", "1.2", "amount", "50", "tradeType", action.equals("GetSuccessList") ? "0" : side, "finishTime", today())));
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> t : action.equals("GetSuccessList") ? fills : orders) {
+				if (t.get("category").equals(a0) && (action.equals("GetSuccessList") ? t.get("taker").equals("1")
+					: t.get("tradeType").equals(action.equals("GetBuyList") ? "0" : "1") && open(t))) {
+					items.add(0, t);
+				}
+			}
+			if (!action.equals("GetSuccessList")) {
+				items.sort((x, y) -> num(x.get("cost")).compareTo(num(y.get("cost"))) * (action.equals("GetBuyList") ? -1 : 1));
+			}
+			return list(new ArrayList<Object>(items));
 		}
 		// sound adverts of the school (New) and of the stories: .../member/page/0 all, .../member/page/1 those the member starred
 		case "GetMP3Adverts":
@@ -1686,11 +1847,24 @@ public class ApiServer {
 			}
 			return list(items);
 		}
-		// red-envelope logs: page 1 of the received log says more follow
+		// the red envelopes the member received (a friend's samples to it, 601 to 603, and those with a part for it) and sent
 		case "GetRedProductInLogNew":
-			return a0.equals("1") ? list(arr(hbLog("601", "1", "1"), hbLog("602", "5", "0")), "isMore", "1") : list(arr(hbLog("603", "2", "2")));
-		case "GetRedProductOutLogNew":
-			return list(arr(hbLog("604", "1", "1"), hbLog("605", "3", "0")));
+		case "GetRedProductOutLogNew": {
+			boolean in = action.equals("GetRedProductInLogNew");
+			for (String[] sample : new String[][] { { "601", "1" }, { "602", "5" }, { "603", "2" } }) {
+				envelope(sample[0], meIdx, sample[1]);
+			}
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map.Entry<String, Map<String, Object>> e : hongbaos.entrySet()) {
+				Map<String, Object> hb = e.getValue();
+				if (a0.equals("1") && !hb.containsKey("action") && (in ? e.getKey().startsWith(meIdx + "/") || find(persons(hb), "memberIdx", meIdx) != null
+					: hb.get("memberIdx").equals(meIdx))) {
+					items.add(view(hb, meIdx));
+				}
+			}
+			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
+			return list(new ArrayList<Object>(items));
+		}
 		case "GetRedProductReqList":
 			return list(arr(obj("idx", "701", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "content", "", "logDate", today(), "isNew", "1", "count", "1"),
 				obj("idx", "702", "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "content", "", "logDate", today(), "isNew", "0", "count", "1")));
@@ -1709,31 +1883,69 @@ public class ApiServer {
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "amount", "20"),
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "amount", "10")), "sAmount", "0", "aAmount", "0");
 		case "GetRedProductDetailNew":
-			return with(ok(), hongbao(p.getOrDefault("productIdx", "")));
+			return with(ok(), view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx));
 		case "GetRedProductShareDetail": {
-			Map<String, Object> hb = hongbao(p.getOrDefault("productIdx", ""));
+			Map<String, Object> hb = view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx);
 			return ok("productInfo", hb, "persons", hb.get("persons"), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
-			Map<String, Object> hb = hongbao(p.getOrDefault("productIdx", ""));
+			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
 			if (p.getOrDefault("isResp", "0").equals("1")) {
-				hb.put("respContent", p.getOrDefault("content", ""));
+				if (mine != null) {
+					mine.put("respContent", p.getOrDefault("content", ""));
+				}
 				return ok();
 			}
-			if (!hb.get("status").equals("0")) {
-				return fail("-5");
+			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"), "money", wallet(me));
+		}
+		// a red envelope from the wallet of its moneyType (0 RMB, 1 MDC, 2 MXG): to friends (a part of the amount each), to a group
+		// (the amount in nCount parts) or face to face (one part); a lock-screen action's goes to the screen's chat room
+		case "SendRedProductNew":
+		case "SendRedProductAction": {
+			String type = p.getOrDefault("moneyType", "0");
+			List<Object> persons = arr();
+			for (String f : p.getOrDefault("friends", "").split(",")) {
+				if (!f.isEmpty() && !f.equals("0")) {
+					persons.add(part(f, p.get("amount")));
+				}
 			}
-			// a guess above the amount takes half of it
-			String amount = p.getOrDefault("amount", "0");
-			if (parseDouble(amount) > parseDouble((String) hb.get("tAmount"))) {
-				amount = String.valueOf(parseDouble((String) hb.get("tAmount")) / 2);
+			BigDecimal total = num(p.get("amount")).multiply(BigDecimal.valueOf(Math.max(1, persons.size())));
+			if (!orderPass(me, p)) {
+				return fail("-3");
 			}
-			hb.putAll(obj("status", "1", "aAmount", amount, "isAcepted", "1", "personAcept", amount));
-			// the envelope's moneyType: 0 RMB, 1 MDC, 2 MXG
-			pay(me, new String[] { "2", "1", "3" }[Integer.parseInt((String) hb.get("moneyType"))], amount);
-			((List<Object>) hb.get("persons")).add(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name, "tAmount", hb.get("tAmount"),
-				"aAmount", amount, "status", "1", "respContent", "", "recvDate", today()));
-			return ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"));
+			if (total.signum() <= 0 || total.compareTo(held(me, COINS.get(parseInt(coin(type))))) > 0) {
+				return fail("-" + (5 + parseInt(type)));
+			}
+			pay(me, coin(type), total.negate().toPlainString(), action);
+			String idx = String.valueOf(nextIdx++);
+			hongbaos.put(idx, obj("productIdx", idx, "memberIdx", meIdx, "memberName", me.name, "moneyType", type, "tAmount", total.toPlainString(),
+				"content", p.getOrDefault("text", p.getOrDefault("title", "")), "respContent", "", "status", "0", "productType", p.getOrDefault("productType", "0"),
+				"nCount", persons.isEmpty() ? p.getOrDefault("nCount", "0") : String.valueOf(persons.size()), "sendDate", today(), "isNew", "0",
+				"serialNum", idx, "persons", persons));
+			if (action.equals("SendRedProductAction")) {
+				hongbaos.get(idx).put("action", "1");
+				spMessages.add(spMsg(idx, meIdx, "Nick " + meIdx, "1", idx, p.getOrDefault("title", "")));
+			}
+			return ok("productIdx", idx, "reason", "", "money", wallet(me));
+		}
+		// a received envelope passed on: what the member did not take of its part becomes another member's part
+		case "TransferRedProductNew": {
+			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "2"), mine = find(persons(hb), "memberIdx", meIdx);
+			String to = p.getOrDefault("toMemberIdx", "");
+			BigDecimal rest = mine == null || mine.get("status").equals("0") ? BigDecimal.ZERO : num(mine.get("tAmount")).subtract(num(mine.get("aAmount")));
+			if (rest.signum() <= 0) {
+				return fail("-2");
+			}
+			if (!members.containsKey(to) && !isFriend(meIdx, to)) {
+				return fail("-3");
+			}
+			if (find(persons(hb), "memberIdx", to) != null) {
+				return fail("-4");
+			}
+			mine.put("tAmount", mine.get("aAmount"));
+			persons(hb).add(part(to, rest.toPlainString()));
+			hb.put("nCount", String.valueOf(parts(hb) + 1));
+			return ok();
 		}
 		case "CreateActionHongbao":
 			return ok("actionIdx", String.valueOf(nextIdx++));
@@ -1753,10 +1965,7 @@ public class ApiServer {
 				game("16", "Gold miner"), game("18", "IQ test")));
 		case "Box":
 		case "Shake":
-		case "Wheel":
-		case "Fruit":
-		case "FruitSlot":
-		case "RegenFruitSlot": {
+		case "Wheel": {
 			String key = meIdx + "/" + action;
 			int played = plays.getOrDefault(key, 0);
 			if (played >= 10) {
@@ -1764,10 +1973,53 @@ public class ApiServer {
 			}
 			plays.put(key, played + 1);
 			// rewardintegral is experience
-			pay(me, "0", "1");
+			pay(me, "0", "1", action);
 			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
 				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
+		}
+		// The slots (Fruit/bet: three reels of seven fruits, which win ten times the bet when all three match) and the fruit
+		// machine (FruitSlot: rate1 to rate8 on its eight fruits, sixteen tiles, two of each fruit; a tile wins eight times what is
+		// on its fruit) take the bet in MXG, ten units to one, and stop at random, ten plays a day. The slots pay the win; the fruit
+		// machine's is kept until it is collected (GetFruitSlotGameMoney), doubled or lost on a guess of the counter it stops at
+		// (RegenFruitSlot/member/guess: 1 to 12; guess 1 above 6, 0 not).
+		case "Fruit":
+		case "FruitSlot": {
+			String key = meIdx + "/" + action;
+			int played = plays.getOrDefault(key, 0), units = action.equals("Fruit") ? parseInt(a0) : 0;
+			for (int i = 1; i <= 8; i++) {
+				units += parseInt(p.getOrDefault("rate" + i, "0"));
+			}
+			BigDecimal bet = BigDecimal.valueOf(units).movePointLeft(1);
+			if (played >= 10 || units <= 0 || bet.compareTo(held(me, "mxg")) > 0) {
+				return ok("status", "0", "limitBalance", String.valueOf(Math.max(0, 10 - played)));
+			}
+			plays.put(key, played + 1);
+			pay(me, "3", bet.negate().toPlainString(), action);
+			int tile = random.nextInt(16) + 1, reel1 = random.nextInt(7) + 1, reel2 = random.nextInt(7) + 1, reel3 = random.nextInt(7) + 1;
+			BigDecimal won = action.equals("Fruit") ? (reel1 == reel2 && reel2 == reel3 ? bet.multiply(BigDecimal.TEN) : BigDecimal.ZERO)
+				: BigDecimal.valueOf(8L * parseInt(p.getOrDefault("rate" + ((tile - 1) % 8 + 1), "0"))).movePointLeft(1);
+			if (action.equals("Fruit")) {
+				pay(me, "3", won.toPlainString(), action);
+			} else {
+				fruitWins.put(meIdx, won);
+			}
+			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", bet.toPlainString(), "prizeName", "",
+				"rewardbeans", won.signum() > 0 ? won.toPlainString() : "", "rewardintegral", "", "rewards", won.toPlainString(), "multiPart", "1",
+				"position", String.valueOf(tile), "pointer", String.valueOf(tile), "position1", String.valueOf(reel1), "position2", String.valueOf(reel2),
+				"position3", String.valueOf(reel3), "sharing", "0", "shareString", "");
+		}
+		case "RegenFruitSlot": {
+			int pointer = random.nextInt(12) + 1;
+			BigDecimal won = (pointer > 6) == a1.equals("1") ? fruitWins.getOrDefault(meIdx, BigDecimal.ZERO).multiply(BigDecimal.valueOf(2)) : BigDecimal.ZERO;
+			fruitWins.put(meIdx, won);
+			return ok("status", won.signum() > 0 ? "2" : "0", "rewards", won.toPlainString(), "pointer", String.valueOf(pointer));
+		}
+		case "GetFruitSlotGameMoney": {
+			BigDecimal won = fruitWins.getOrDefault(meIdx, BigDecimal.ZERO);
+			fruitWins.remove(meIdx);
+			pay(me, "3", won.toPlainString(), action);
+			return with(ok(), wallet(me));
 		}
 		// the IQ test: two choice questions (each answered once a day), the ranking, and the check of an answer
 		case "GetIQTests":
@@ -1783,10 +2035,10 @@ public class ApiServer {
 			} else {
 				return fail("-2");
 			}
-			boolean correct = p.getOrDefault("answer", "").equals("2");
-			// a right answer wins MXG, a wrong one costs some
-			pay(me, "3", correct ? "0.5" : "-0.1");
-			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", correct ? "0.5" : "-0.1");
+			// a right answer wins MXG, a wrong one costs some, no more than the wallet holds
+			String rewards = p.getOrDefault("answer", "").equals("2") ? "0.5" : new BigDecimal("0.1").min(held(me, "mxg")).negate().toPlainString();
+			pay(me, "3", rewards, action);
+			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", rewards);
 		}
 		// the daily check-in (打卡, once a day, 1 coin), its draw (once a day), and the mood sign-in (签到, once a day)
 		case "Operation":
@@ -1796,7 +2048,7 @@ public class ApiServer {
 				return action.equals("DakaLottery") || a0.equals("signin") ? ok("result", "-2") : fail("-1");
 			}
 			plays.put(key, 1);
-			pay(me, "0", "1");
+			pay(me, "0", "1", action);
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
 		// the member's invitations by SMS (two samples on page 1), and their removal
@@ -1878,7 +2130,7 @@ public class ApiServer {
 	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
 	Map<String, Object> login(Account acc, String host) {
 		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
-			"totalMakeNuts", "0", "currentNuts", "0", "currCost", MDC_COST, "currMXGCost", MXG_COST, "groupIds", "", "newRedIdx", "0");
+			"totalMakeNuts", "0", "currentNuts", "0", "currCost", price("0"), "currMXGCost", price("1"), "groupIds", "", "newRedIdx", "0");
 		r.putAll(servers(host));
 		return r;
 	}
@@ -1952,10 +2204,29 @@ public class ApiServer {
 
 	// A reward (or a spending, negative) into the member's wallet, in the currency of its rewardType as the app shows it:
 	// 0 experience, 1 MDC, 2 RMB, 3 MXG, 4 MXD.
-	static void pay(Account a, String rewardType, String amount) {
+	static void pay(Account a, String rewardType, String amount, String content) {
 		if (a != null) {
-			a.wallet.merge(Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd").get(Integer.parseInt(rewardType)), new BigDecimal(amount), BigDecimal::add);
+			move(a, COINS.get(Integer.parseInt(rewardType)), new BigDecimal(amount), content);
 		}
+	}
+
+	// An amount into (or, negative, out of) a key of the wallet, kept in the member's log with what it was for.
+	static void move(Account a, String key, BigDecimal amount, String content) {
+		a.wallet.merge(key, amount, BigDecimal::add);
+		if (amount.signum() != 0) {
+			a.log.add(0, obj("memberIdx", a.memberIdx, "logDate", today(), "ioCheck", amount.signum() > 0 ? "1" : "0",
+				"logType", String.valueOf(COINS.indexOf(key.replace("lock_", ""))), "logAmount", amount.abs().stripTrailingZeros().toPlainString(),
+				"logContent", content, "productIdx", "0", "key", key));
+		}
+	}
+
+	static BigDecimal held(Account a, String key) {
+		return a == null ? BigDecimal.ZERO : a.wallet.getOrDefault(key, BigDecimal.ZERO);
+	}
+
+	// what spends checks the member's pay password
+	static boolean orderPass(Account a, Map<String, String> p) {
+		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
 	}
 
 	static Map<String, Object> grade() {
@@ -1968,8 +2239,79 @@ public class ApiServer {
 		return String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
 	}
 
-	static Map<String, Object> cost(String price) {
-		return obj("currCost", price, "firstBuyCost", "0", "firstSellCost", "0", "maxCost", "0", "minCost", "0", "totalMDC", "0");
+	// A market's figures: its price as its last trade left it, its best open buy and sell prices, and the day's first, highest and
+	// lowest trade prices and the amounts bought and sold (totalMDC both).
+	Map<String, Object> market(String category) {
+		BigDecimal buy = BigDecimal.ZERO, sell = BigDecimal.ZERO, bought = BigDecimal.ZERO, sold = BigDecimal.ZERO;
+		String price = price(category), first = null, high = null, low = null;
+		for (Map<String, Object> o : orders) {
+			if (o.get("category").equals(category) && open(o) && o.get("tradeType").equals("0")) {
+				buy = buy.max(num(o.get("cost")));
+			} else if (o.get("category").equals(category) && open(o) && (sell.signum() == 0 || sell.compareTo(num(o.get("cost"))) > 0)) {
+				sell = num(o.get("cost"));
+			}
+		}
+		for (Map<String, Object> f : fills) {
+			if (f.get("category").equals(category) && f.get("taker").equals("1") && f.get("finishTime").toString().startsWith(today().substring(0, 10))) {
+				String cost = (String) f.get("cost");
+				first = first == null ? cost : first;
+				high = high == null || num(cost).compareTo(num(high)) > 0 ? cost : high;
+				low = low == null || num(cost).compareTo(num(low)) < 0 ? cost : low;
+				bought = f.get("tradeType").equals("0") ? bought.add(num(f.get("amount"))) : bought;
+				sold = f.get("tradeType").equals("1") ? sold.add(num(f.get("amount"))) : sold;
+			}
+		}
+		return obj("currCost", price, "firstBuyCost", buy.toPlainString(), "firstSellCost", sell.toPlainString(), "maxCost", high == null ? price : high,
+			"minCost", low == null ? price : low, "firstCost", first == null ? price : first, "totalMDC", bought.add(sold).toPlainString(), "buyAmount", bought.toPlainString(),
+			"sellAmount", sold.toPlainString());
+	}
+
+	String price(String category) {
+		String price = category.equals("1") ? MXG_COST : MDC_COST;
+		for (Map<String, Object> f : fills) {
+			price = f.get("category").equals(category) ? (String) f.get("cost") : price;
+		}
+		return price;
+	}
+
+	// A buy and a sell order trade at the price of the one that was open first (the other, the taker, meets it): the seller's held
+	// coins go to the buyer, the price in RMB to the seller less the fee, and what the buyer held above the price plus the fee goes back.
+	void trade(Map<String, Object> buy, Map<String, Object> sell, Map<String, Object> taker) {
+		BigDecimal amount = num(buy.get("amount")).min(num(sell.get("amount"))), price = num((taker == buy ? sell : buy).get("cost"));
+		Account buyer = members.get(buy.get("memberIdx")), seller = members.get(sell.get("memberIdx"));
+		if (amount.signum() <= 0) {
+			return;
+		}
+		move(buyer, "lock_rmb", held(buy, amount).negate(), "BuyMDC");
+		move(buyer, "rmb", held(buy, amount).subtract(fee(price.multiply(amount), FEE, 1)), "BuyMDC");
+		move(buyer, spends(sell), amount, "BuyMDC");
+		move(seller, "lock_" + spends(sell), amount.negate(), "SellMDC");
+		move(seller, "rmb", fee(price.multiply(amount), FEE, -1), "SellMDC");
+		for (Map<String, Object> o : Arrays.asList(buy, sell)) {
+			o.put("amount", num(o.get("amount")).subtract(amount).toPlainString());
+			o.putAll(obj("successAmount", num(o.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
+				"status", num(o.get("amount")).signum() == 0 ? "2" : "1"));
+			fills.add(with(obj("tradeIdx", String.valueOf(nextIdx++), "cost", price.toPlainString(), "amount", amount.toPlainString(), "status", "2",
+				"successAmount", amount.toPlainString(), "totalAmount", price.multiply(amount).toPlainString(), "taker", o == taker ? "1" : "0"), o));
+		}
+	}
+
+	// an order's coin (RMB for a buy), and what it holds of it for an amount of the order
+	static String spends(Map<String, Object> order) {
+		return order.get("tradeType").equals("0") ? "rmb" : order.get("category").equals("1") ? "mxg" : "nuts";
+	}
+
+	static BigDecimal held(Map<String, Object> order, BigDecimal amount) {
+		return order.get("tradeType").equals("0") ? fee(num(order.get("cost")).multiply(amount), FEE, 1) : amount;
+	}
+
+	// an amount with a fee (a percent of it) added, or taken off
+	static BigDecimal fee(BigDecimal money, String percent, int sign) {
+		return money.multiply(BigDecimal.ONE.add(new BigDecimal(percent).movePointLeft(2).multiply(BigDecimal.valueOf(sign))));
+	}
+
+	static boolean open(Map<String, Object> order) {
+		return order.get("status").equals("0") || order.get("status").equals("1");
 	}
 
 	static Map<String, Object> notice(String idx) {
@@ -2057,11 +2399,6 @@ public class ApiServer {
 			"able", able);
 	}
 
-	static Map<String, Object> trade(String idx, String moneyType, String status) {
-		return obj("tradeIdx", idx, "cost", "2.5", "amount", "10", "tradeType", "0", "finishTime", today(), "status", status,
-			"successAmount", status.equals("2") ? "10" : "0", "totalAmount", "10", "moneyType", moneyType);
-	}
-
 	static Map<String, Object> checkin(String idx) {
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
 			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
@@ -2069,24 +2406,84 @@ public class ApiServer {
 			"remainAmount", "100", "memberIdx", "0", "memberName", "");
 	}
 
-	static Map<String, Object> costLog(String time, String low, String high, String last) {
-		return obj("logTime", time, "minCost", low, "maxCost", high, "firstCost", low, "lastCost", last, "totalMDC", "100", "buyAmount", "60",
-			"sellAmount", "40", "avgCost1", last, "avgCost7", high, "avgCost30", low);
-	}
-
 	static Map<String, Object> hbLog(String idx, String type, String status) {
 		return obj("productIdx", idx, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "moneyType", "0", "tAmount", "10", "aAmount", "4",
 			"rAmount", "6", "content", "", "respContent", "", "status", status, "productType", type, "nCount", "2", "sendDate", today(), "isNew", "0");
 	}
 
-	// A red envelope of a friend's, as hbLog lists it, with the friends it went to.
-	Map<String, Object> hongbao(String idx) {
-		if (!hongbaos.containsKey(idx)) {
-			hongbaos.put(idx, with(obj("serialNum", idx, "aAmount", "0", "rAmount", "0", "rCount", "1", "isAcepted", "0", "personAcept", "0",
-				"persons", arr(obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "tAmount", "10", "aAmount", "0", "status", "0",
-					"respContent", "", "recvDate", ""))), hbLog(idx, "1", "0")));
+	// A red envelope by its number: one a member sent or, for any other number, a friend's sample envelope to the member
+	// (as hbLog lists it, of the productType given), of two parts of 10 RMB, the one of another friend's and one free.
+	Map<String, Object> envelope(String idx, String member, String type) {
+		return hongbaos.containsKey(idx) ? hongbaos.get(idx) : hongbaos.computeIfAbsent(member + "/" + idx,
+			k -> with(obj("serialNum", idx, "tAmount", "20", "persons", arr(part(FRIENDS[1][0], "10"))), hbLog(idx, type, "0")));
+	}
+
+	// An envelope as a member sees it: the member's part (what it holds for the member and what the member took), or, to its
+	// sender, the whole with what was taken and what remains; to another member the free part it can still take.
+	Map<String, Object> view(Map<String, Object> hb, String member) {
+		Map<String, Object> v = new LinkedHashMap<String, Object>(hb), mine = find(persons(hb), "memberIdx", member);
+		BigDecimal taken = BigDecimal.ZERO;
+		int opened = 0;
+		for (Map<String, Object> part : persons(hb)) {
+			taken = taken.add(num(part.get("aAmount")));
+			opened += part.get("status").equals("0") ? 0 : 1;
 		}
-		return hongbaos.get(idx);
+		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(opened),
+			"status", opened < parts(hb) ? "0" : "1", "isAcepted", mine == null || mine.get("status").equals("0") ? "0" : "1",
+			"personAcept", mine == null ? "0" : mine.get("aAmount")));
+		if (mine != null) {
+			v.putAll(obj("tAmount", mine.get("tAmount"), "aAmount", mine.get("aAmount"), "rAmount", num(mine.get("tAmount")).subtract(num(mine.get("aAmount"))).toPlainString(),
+				"status", mine.get("status"), "respContent", mine.get("respContent")));
+		} else if (!hb.get("memberIdx").equals(member)) {
+			v.put("tAmount", free(hb).toPlainString());
+		}
+		return v;
+	}
+
+	// The member opens its part of an envelope, or takes a free part of one it did not send: what it takes (a guess above the
+	// part takes half of it) goes into its wallet. No part to open: null.
+	Map<String, Object> open(Map<String, Object> hb, Account me, BigDecimal amount, String action) {
+		Map<String, Object> mine = me == null ? null : find(persons(hb), "memberIdx", me.memberIdx);
+		if (me == null || (mine == null ? hb.get("memberIdx").equals(me.memberIdx) || free(hb).signum() <= 0 : !mine.get("status").equals("0"))) {
+			return null;
+		}
+		if (mine == null) {
+			mine = part(me.memberIdx, free(hb).toPlainString());
+			persons(hb).add(mine);
+		}
+		BigDecimal own = num(mine.get("tAmount")), got = amount.compareTo(own) > 0 ? own.divide(BigDecimal.valueOf(2)) : amount;
+		mine.putAll(obj("status", "1", "aAmount", got.toPlainString(), "recvDate", today()));
+		pay(me, coin(hb.get("moneyType")), got.toPlainString(), action);
+		return mine;
+	}
+
+	// an envelope's free part: what its parts that went to no member yet share
+	static BigDecimal free(Map<String, Object> hb) {
+		BigDecimal left = num(hb.get("tAmount"));
+		for (Map<String, Object> part : persons(hb)) {
+			left = left.subtract(num(part.get("tAmount")));
+		}
+		int parts = parts(hb) - persons(hb).size();
+		return parts <= 0 ? BigDecimal.ZERO : left.divide(BigDecimal.valueOf(parts), 8, RoundingMode.DOWN).stripTrailingZeros();
+	}
+
+	static int parts(Map<String, Object> hb) {
+		return Math.max(1, parseInt((String) hb.get("nCount")));
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> persons(Map<String, Object> hb) {
+		return (List<Map<String, Object>>) hb.get("persons");
+	}
+
+	Map<String, Object> part(String member, String amount) {
+		return obj("memberIdx", member, "memberName", members.containsKey(member) ? members.get(member).name : friend(member).get("memberName"),
+			"tAmount", amount, "aAmount", "0", "status", "0", "respContent", "", "recvDate", "");
+	}
+
+	// an envelope's moneyType (0 RMB, 1 MDC, 2 MXG) as the rewardType its coins are paid in
+	static String coin(Object moneyType) {
+		return new String[] { "2", "1", "3" }[parseInt(String.valueOf(moneyType))];
 	}
 
 	static List<Map<String, Object>> invitees() {
@@ -2138,6 +2535,14 @@ public class ApiServer {
 			return Double.parseDouble(s);
 		} catch (NumberFormatException e) {
 			return 0;
+		}
+	}
+
+	static BigDecimal num(Object s) {
+		try {
+			return new BigDecimal(String.valueOf(s).trim());
+		} catch (RuntimeException e) {
+			return BigDecimal.ZERO;
 		}
 	}
 

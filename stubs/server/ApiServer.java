@@ -167,8 +167,10 @@ public class ApiServer {
 	final Map<String, String> cards = new HashMap<String, String>();
 	// the pools: the two listed sample pools and those members made
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
-	// what each member dug from a pool, as "member/pool"
-	final Map<String, String> digs = new HashMap<String, String>();
+	// the digs of pools, oldest first: the pool, its digger, what it got and when
+	final List<Map<String, Object>> digs = new ArrayList<Map<String, Object>>();
+	// the pools each member follows, as "member/pool"
+	final Set<String> follows = new HashSet<String>();
 	// the pools' photos: uploaded for a pool being made (its checkinIdx empty until CreateCheckin names them) or added to a pool
 	final List<Map<String, Object>> checkinPhotos = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
@@ -1018,8 +1020,8 @@ public class ApiServer {
 		// the lock screen, each time it shows: the markets' prices and (its result) what the member mined, its digs of pools together
 		case "NotifyLock": {
 			BigDecimal mined = BigDecimal.ZERO;
-			for (Map.Entry<String, String> dig : digs.entrySet()) {
-				mined = dig.getKey().startsWith(meIdx + "/") ? mined.add(num(dig.getValue())) : mined;
+			for (Map<String, Object> dig : digs) {
+				mined = dig.get("memberIdx").equals(meIdx) ? mined.add(num(dig.get("rewards"))) : mined;
 			}
 			return obj("result", mined.toPlainString(), "notice", "", "remainTime", "0", "currCost", price("0"), "currMXGCost", price("1"));
 		}
@@ -1364,6 +1366,9 @@ public class ApiServer {
 			if (p.getOrDefault("title", "").isEmpty()) {
 				return fail("-1");
 			}
+			if (!orderPass(me, p)) {
+				return fail("-8");
+			}
 			// the pool is paid from the wallet's MXG, which must hold its amount
 			if (parseDouble(p.getOrDefault("totalAmount", "0")) > parseDouble((String) wallet(me).get("mxg"))) {
 				return fail("-5");
@@ -1384,7 +1389,7 @@ public class ApiServer {
 			}
 			return ok();
 		}
-		// the owner changes or cancels a pool with the pay password
+		// the owner changes or cancels a pool with the pay password; a cancelled pool gives its owner back what was not dug
 		case "ModifyCheckin":
 		case "CancelCheckin": {
 			Map<String, Object> item = find(checkins, "checkinIdx", p.getOrDefault("checkinIdx", ""));
@@ -1398,7 +1403,11 @@ public class ApiServer {
 				return fail("-8");
 			}
 			if (action.equals("CancelCheckin")) {
-				checkins.remove(item);
+				if (status(item).equals("4")) {
+					return fail("-4");
+				}
+				move(me, "mxg", num(item.get("remainAmount")), action);
+				item.putAll(obj("remainAmount", "0", "cancelled", "1"));
 				return ok();
 			}
 			for (String key : new String[] { "title", "detail", "checkinType", "merchantName", "address", "image", "remark", "distance",
@@ -1407,10 +1416,11 @@ public class ApiServer {
 			}
 			return ok();
 		}
+		// the member's pools of a status (GetMyCheckins/status/page)
 		case "GetMyCheckins": {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> item : checkins) {
-				if (item.get("memberIdx").equals(meIdx)) {
+				if (item.get("memberIdx").equals(meIdx) && status(item).equals(a0) && a1.equals("1")) {
 					items.add(item);
 				}
 			}
@@ -1426,17 +1436,41 @@ public class ApiServer {
 		case "DeleteCheckInPhoto":
 			checkinPhotos.remove(find(checkinPhotos, "imageIdx", arg(args, 2)));
 			return ok();
-		// the pools this member mined, and who mined the member's pool
+		// the member's digs (GetMyCheckinLog/page), and a pool's (GetMyCheckinMembers/page with its checkinIdx), newest first
 		case "GetMyCheckinLog":
-			return list(arr(obj("checkinIdx", "401", "title", "Check-in 401", "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
-				"rewards", "1", "regTime", today(), "image", "checkin_401.jpg")));
-		case "GetMyCheckinMembers":
-			return list(arr(obj("checkinIdx", a0, "title", "", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "rewards", "1",
-				"regTime", today(), "image", "")), "count", "1");
+		case "GetMyCheckinMembers": {
+			boolean mine = action.equals("GetMyCheckinLog");
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> dig : digs) {
+				if (a0.equals("1") && dig.get(mine ? "memberIdx" : "checkinIdx").equals(mine ? meIdx : p.getOrDefault("checkinIdx", ""))) {
+					items.add(0, dig);
+				}
+			}
+			return list(items, "count", String.valueOf(items.size()));
+		}
+		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) whose title
+		// holds the keyword, those the member follows, or those it reviewed
 		case "GetCheckins":
 		case "GetFavoriteCheckins":
-		case "GetReviewCheckins":
-			return list(arr(find(checkins, "checkinIdx", "401"), find(checkins, "checkinIdx", "402")));
+		case "GetReviewCheckins": {
+			String type = p.getOrDefault("checkinType", "");
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> pool : checkins) {
+				String idx = (String) pool.get("checkinIdx");
+				if (a0.equals("1") && (action.equals("GetCheckins") ? status(pool).compareTo("3") < 0 && ((String) pool.get("title")).contains(p.getOrDefault("keyword", ""))
+					&& (type.isEmpty() || type.startsWith("-") || type.equals(pool.get("checkinType")))
+					: action.equals("GetFavoriteCheckins") ? follows.contains(meIdx + "/" + idx) : find(reviews, "memberIdx", meIdx, "checkinIdx", idx) != null)) {
+					items.add(pool);
+				}
+			}
+			return list(items);
+		}
+		case "AttentCheckin":
+			follows.add(meIdx + "/" + a0);
+			return ok();
+		case "UnAttentCheckin":
+			follows.remove(meIdx + "/" + a0);
+			return ok();
 		// reviews of a check-in and the answers to a review
 		case "ReviewCheckin": {
 			Map<String, Object> review = obj("reviewIdx", String.valueOf(nextIdx++), "checkinIdx", p.getOrDefault("checkinIdx", ""),
@@ -1479,16 +1513,17 @@ public class ApiServer {
 					images.add(photo);
 				}
 			}
-			// a share of the pool, and what the member dug
-			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0", "attention", "0",
-				"qiandao", digs.containsKey(meIdx + "/" + a0) ? "1" : "0", "qiandaoTime", "", "qiandaoReward", digs.getOrDefault(meIdx + "/" + a0, "0"),
-				"pieceAmount", share(item)), item);
+			// a share of the pool, whether the member follows it, and what the member dug
+			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
+			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
+				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", "",
+				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
 		}
-		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool
+		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool in MXG
 		case "GetCheckinReward": {
 			String idx = p.getOrDefault("checkinIdx", "");
 			Map<String, Object> pool = find(checkins, "checkinIdx", idx);
-			if (pool == null) {
+			if (pool == null || status(pool).compareTo("2") > 0) {
 				return fail("-2");
 			}
 			if (metres(parseDouble(p.get("latitude")), parseDouble(p.get("longitude")), parseDouble((String) pool.get("latitude")),
@@ -1496,14 +1531,16 @@ public class ApiServer {
 				return fail("-3");
 			}
 			String rewards = share(pool);
-			if (digs.putIfAbsent(meIdx + "/" + idx, rewards) != null) {
+			if (find(digs, "memberIdx", meIdx, "checkinIdx", idx) != null) {
 				return fail("-4");
 			}
+			digs.add(obj("checkinIdx", idx, "title", pool.get("title"), "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
+				"rewards", rewards, "regTime", today(), "image", pool.get("image")));
 			// the dig counts on the pool
 			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
 			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
-			pay(me, "0", rewards, action);
-			return ok("rewardType", "0", "rewards", rewards);
+			pay(me, "3", rewards, action);
+			return ok("rewardType", "3", "rewards", rewards);
 		}
 
 		// friends and messages
@@ -2234,6 +2271,14 @@ public class ApiServer {
 			"nextGradeIntegral", "100", "nextGradeRemark", "", "sendDate", today(), "advertLimitCount", "0", "advertLogCount", "0");
 	}
 
+	// a pool's status, as the owner's tabs have it: 1 before its start date, 2 running, 3 past its end date, 4 cancelled
+	// (every pool is published as it is made, so none waits for review, 0, or is refused, 5)
+	static String status(Map<String, Object> pool) {
+		String day = today().substring(0, 10), start = String.valueOf(pool.get("startDate")), end = String.valueOf(pool.get("endDate"));
+		return pool.containsKey("cancelled") ? "4" : day.compareTo(start.substring(0, Math.min(10, start.length()))) < 0 ? "1"
+			: !end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0 ? "3" : "2";
+	}
+
 	// a pool's equal share, what one dig takes
 	static String share(Map<String, Object> pool) {
 		return String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
@@ -2403,7 +2448,7 @@ public class ApiServer {
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
 			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
 			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
-			"remainAmount", "100", "memberIdx", "0", "memberName", "");
+			"remainAmount", "100", "memberIdx", "0", "memberName", "", "checkinType", "1");
 	}
 
 	static Map<String, Object> hbLog(String idx, String type, String status) {
@@ -2563,9 +2608,14 @@ public class ApiServer {
 		return l;
 	}
 
-	static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
+	// the first item that holds each key with its value (key, value, key, value, ...)
+	static Map<String, Object> find(List<Map<String, Object>> items, String... keyValues) {
 		for (Map<String, Object> item : items) {
-			if (value.equals(item.get(key))) {
+			boolean all = true;
+			for (int i = 0; i + 1 < keyValues.length; i += 2) {
+				all &= keyValues[i + 1].equals(item.get(keyValues[i]));
+			}
+			if (all) {
 				return item;
 			}
 		}

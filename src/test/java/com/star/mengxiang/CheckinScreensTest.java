@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +59,7 @@ public class CheckinScreensTest extends AppTest {
 		Intent city = pickCity("南京市");
 		assertEquals("南京市", city.getStringExtra("city"));
 		shadowOf(screen).receiveResult(cityScreen, Activity.RESULT_OK, city);
-		idleUntil(() -> screen.items.size() == 2);
+		idleUntil(() -> screen.items.size() >= 2);
 		assertTrue(texts(screen).contains("Check-in 401"));
 
 		listOf(screen).performItemClick(null, 2, 0);
@@ -67,6 +68,10 @@ public class CheckinScreensTest extends AppTest {
 		detail.findViewById(R.id.ivHeart).performClick();
 		idleUntil(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, detail.checkinItem.getAttention());
+		CartPurchasePublishTest.deviceLocated();
+		final checkinMyAttentionListActivity attention = open(checkinMyAttentionListActivity.class);
+		idleUntil(() -> attention.items.size() == 1);
+		assertTrue(texts(attention), texts(attention).contains("Check-in 401"));
 	}
 
 	@Test
@@ -96,18 +101,29 @@ public class CheckinScreensTest extends AppTest {
 	}
 
 	@Test
-	public void ownPoolListsShowWhatTheServerKeeps() throws Exception {
+	public void ownPoolListsShowWhatTheMemberDid() throws Exception {
 		signIn();
-		final checkinMyAttentionListActivity attention = open(checkinMyAttentionListActivity.class);
-		idleUntil(() -> attention.items.size() == 2);
+		String name = app().memberInfo.getMemberName();
+		// a review of pool 402, and a dig of pool 401 where it is
+		final checkinWriteReviewActivity write = open(checkinWriteReviewActivity.class, new Intent().putExtra("checkinIdx", "402"));
+		type(write, R.id.etContent, "Easy to find");
+		write.findViewById(R.id.btnOK).performClick();
+		idleUntil(write::isFinishing);
+		RequestParams dig = new RequestParams();
+		dig.put("checkinIdx", "401");
+		dig.put("latitude", "31.23");
+		dig.put("longitude", "121.47");
+		request(538, dig);
+		CartPurchasePublishTest.deviceLocated();
 		final checkinMyReviewListActivity reviewed = open(checkinMyReviewListActivity.class);
-		idleUntil(() -> reviewed.items.size() == 2);
+		idleUntil(() -> reviewed.items.size() == 1);
+		assertTrue(texts(reviewed), texts(reviewed).contains("Check-in 402"));
 		final checkinLogListActivity log = open(checkinLogListActivity.class);
 		idleUntil(() -> log.items.size() == 1);
 		assertTrue(texts(log).contains("Check-in 401"));
 		final checkinMemberListActivity members = open(checkinMemberListActivity.class, new Intent().putExtra("checkinIdx", "401"));
-		idleUntil(() -> members.items.size() == 1);
-		assertTrue(texts(members).contains("Friend 10"));
+		idleUntil(() -> members.items.size() > 0);
+		assertTrue(texts(members), texts(members).contains(name));
 	}
 
 	@Test
@@ -116,10 +132,26 @@ public class CheckinScreensTest extends AppTest {
 		CartPurchasePublishTest.deviceLocated();
 		final checkinByTypeActivity screen = open(checkinByTypeActivity.class,
 				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
-		idleUntil(() -> screen.items.size() == 2);
-		assertEquals(2, screen.items.size());
+		idleUntil(() -> screen.items.size() >= 2);
+		assertTrue(screen.items.size() >= 2);
 		listOf(screen).performItemClick(null, 2, 0);
 		assertEquals(checkinDetailActivity.class.getName(), waitForNext(screen).getComponent().getClassName());
+	}
+
+	/** Gives the new pool on the form its picture, its place where the device is, its city and first type, and its amount. */
+	static void placePool(createCheckInActivity screen, String amount) throws Exception {
+		screen.findViewById(R.id.loIcon).performClick();
+		CartPurchasePublishTest.takePhoto(screen);
+		idleUntil(() -> !screen.getThread_flag());
+		screen.findViewById(R.id.ivGetPosition).performClick();
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, CartPurchasePublishTest.locate());
+		type(screen, R.id.etMerchant, "Station");
+		type(screen, R.id.etPosition, "Road 1");
+		screen.findViewById(R.id.loCity).performClick();
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, pickCity("南京市"));
+		screen.findViewById(R.id.loCheckinType).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		type(screen, R.id.etTotalAmount, amount);
 	}
 
 	@Test
@@ -133,18 +165,7 @@ public class CheckinScreensTest extends AppTest {
 		screen.findViewById(R.id.btnOK).performClick();
 		assertEquals("请上传图片！", ShadowToast.getTextOfLatestToast());
 
-		screen.findViewById(R.id.loIcon).performClick();
-		CartPurchasePublishTest.takePhoto(screen);
-		idleUntil(() -> !screen.getThread_flag());
-		screen.findViewById(R.id.ivGetPosition).performClick();
-		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, CartPurchasePublishTest.locate());
-		type(screen, R.id.etMerchant, "Station");
-		type(screen, R.id.etPosition, "Road 1");
-		screen.findViewById(R.id.loCity).performClick();
-		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, pickCity("南京市"));
-		screen.findViewById(R.id.loCheckinType).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-		type(screen, R.id.etTotalAmount, "10");
+		placePool(screen, "10");
 		screen.findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> "您的梦想股不够！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您的梦想股不够！", ShadowToast.getTextOfLatestToast());

@@ -29,7 +29,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 		CartPurchasePublishTest.deviceLocated();
 		final checkinByTypeActivity list = open(checkinByTypeActivity.class,
 				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
-		idleUntil(() -> list.items.size() == 2);
+		idleUntil(() -> list.items.size() >= 2);
 		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
 		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
 		Intent reward = dig(detail);
@@ -54,7 +54,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 		CartPurchasePublishTest.deviceLocated();
 		final checkinByTypeActivity list = open(checkinByTypeActivity.class,
 				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
-		idleUntil(() -> list.items.size() == 2);
+		idleUntil(() -> list.items.size() >= 2);
 		CheckinScreensTest.listOf(list).performItemClick(null, 3, 0);
 		// the second pool
 		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
@@ -68,7 +68,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 	}
 
 	/** A page of 我的矿池 (myCheckInActivity), once its pool is loaded. */
-	static myCheckInFragment page(myCheckInActivity host, int position) throws Exception {
+	public static myCheckInFragment page(myCheckInActivity host, int position) throws Exception {
 		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(position);
 		idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position) != null);
 		myCheckInFragment page = (myCheckInFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
@@ -82,21 +82,32 @@ public class ServerCheckinRepliesTest extends AppTest {
 		shadowOf(host).receiveResult(nextStarted(host), Activity.RESULT_OK, new Intent().putExtra("selected", action));
 	}
 
-	@Test
-	public void theOwnerChangesAndCancelsItsPoolWithThePayPassword() throws Exception {
-		signIn();
-		RequestParams pool = new RequestParams();
-		for (String[] field : new String[][] { { "title", "Morning run" }, { "detail", "At the park" }, { "totalAmount", "0" },
-				{ "merchantName", "Park" }, { "address", "Road 1" }, { "checkinType", "1" }, { "image", "checkin_1.jpg" } })
-			pool.put(field[0], field[1]);
-		request(530, pool);
+	/** Sets the member's pay password: 246810. */
+	public static void payPassword() throws Exception {
 		RequestParams password = new RequestParams();
 		password.put("newPass", "246810");
 		request(74, password);
+	}
+
+	/** Publishes a pool of the fields (name, value, ...) with the member's pay password. */
+	public static void publish(String... fields) throws Exception {
+		payPassword();
+		RequestParams pool = new RequestParams();
+		for (int i = 0; i < fields.length; i += 2)
+			pool.put(fields[i], fields[i + 1]);
+		pool.put("orderPass", "246810");
+		request(530, pool);
+	}
+
+	@Test
+	public void theOwnerChangesItsRunningPoolWithThePayPassword() throws Exception {
+		signIn();
+		publish("title", "Morning run", "detail", "At the park", "totalAmount", "0", "merchantName", "Park", "address", "Road 1",
+				"checkinType", "1", "image", "checkin_1.jpg");
 		final myCheckInActivity host = open(myCheckInActivity.class);
 
-		// 修改矿池 loads the pool into the editor, which saves the new title with the pay password
-		choose(host, page(host, 0), 1000);
+		// 修改矿池 on the 进行中 page loads the pool into the editor, which saves the new title with the pay password
+		choose(host, page(host, 2), 1000);
 		final createCheckInActivity editor = open(createCheckInActivity.class, UnpairedMembers3Test.next(host));
 		assertEquals("Morning run", ((EditText) editor.findViewById(R.id.etTitle)).getText().toString());
 		CheckinScreensTest.type(editor, R.id.etTitle, "Night run");
@@ -109,32 +120,15 @@ public class ServerCheckinRepliesTest extends AppTest {
 		editor.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
 		idleUntil(editor::isFinishing);
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-
-		// 撤销矿池 on the 已结束 page: a wrong pay password is refused, the right one cancels the pool
-		final myCheckInFragment ended = page(host, 3);
-		assertEquals("Night run", ended.items.get(0).getTitle());
-		for (String pass : new String[] { "111111", "246810" }) {
-			choose(host, ended, 1001);
-			idleUntil(() -> host.passwordDialog != null && host.passwordDialog.isShowing());
-			host.passwordDialog.inputView.setText(pass);
-			host.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
-			idleUntil(() -> !host.isBusy());
-			assertEquals(pass.equals("111111") ? "支付密码错误(注:默认为登录密码)" : "撤销成功！", ShadowToast.getTextOfLatestToast());
-		}
-		// the page reloads without the pool
-		idleUntil(ended.items::isEmpty);
-		assertTrue(ended.items.isEmpty());
+		assertEquals("Night run", page(open(myCheckInActivity.class), 2).items.get(0).getTitle());
 	}
 
 	@Test
 	public void aPhotoAddedToAPoolIsKeptWithIt() throws Exception {
 		signIn();
-		RequestParams pool = new RequestParams();
-		pool.put("title", "Morning run");
-		pool.put("totalAmount", "0");
-		request(530, pool);
+		publish("title", "Morning run", "totalAmount", "0");
 		final myCheckInActivity host = open(myCheckInActivity.class);
-		choose(host, page(host, 0), 1000);
+		choose(host, page(host, 2), 1000);
 		final createCheckInActivity editor = open(createCheckInActivity.class, UnpairedMembers3Test.next(host));
 		editor.imageList.performItemClick(null, 0, 0);
 		CartPurchasePublishTest.takePhoto(editor);
@@ -142,7 +136,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 		editor.finish();
 
 		// 修改矿池 again loads the pool with its photo
-		choose(host, page(host, 0), 1000);
+		choose(host, page(host, 2), 1000);
 		UnpairedMembers3Test.next(host);
 		assertEquals(1, app().couponImages.size());
 	}

@@ -53,11 +53,7 @@ public class WalletTest extends AppTest {
 		assertEquals("1.00000000", wallet.mxgBalanceView.getText().toString());
 
 		// a pool of 1 MXG takes it
-		RequestParams pool = new RequestParams();
-		pool.put("title", "Morning run");
-		pool.put("totalAmount", "1");
-		pool.put("maxCount", "1");
-		request(530, pool);
+		ServerCheckinRepliesTest.publish("title", "Morning run", "totalAmount", "1", "maxCount", "1");
 		wallet = open(qianbaoActivity.class);
 		settle();
 		assertEquals("0.00000000", wallet.mxgBalanceView.getText().toString());

@@ -8,13 +8,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.ActionSheetActivity;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.ServerCheckinRepliesTest;
 import com.star.mengxiang.myCheckInActivity;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -28,20 +29,16 @@ public class MyCheckInFragmentTest extends AppTest {
 	@Test
 	public void aPoolListsOffersItsActionsAndSavesItsQrCode() throws Exception {
 		signIn();
-		RequestParams pool = new RequestParams();
-		pool.put("title", "Morning run");
-		pool.put("detail", "At the park");
-		pool.put("totalAmount", "0");
-		pool.put("maxCount", "20");
-		request(530, pool);
+		// a pool that starts tomorrow waits on the 等待开始 page
+		ServerCheckinRepliesTest.publish("title", "Morning run", "detail", "At the park", "totalAmount", "0", "maxCount", "20",
+				"startDate", LocalDate.now().plusDays(1).toString());
 		myCheckInActivity host = open(myCheckInActivity.class);
-		myCheckInFragment reviewing = HbLogFragmentsTest.page(host, 0);
-		idleUntil(() -> reviewing.items.size() == 1);
+		myCheckInFragment waiting = ServerCheckinRepliesTest.page(host, 1);
 		settle();
 		assertTrue(texts(host), texts(host).contains("[Morning run] [At the park]"));
 		assertTrue(texts(host).contains("[0 / 0 MXG] [0 / 20人]"));
 
-		reviewing.listView.performItemClick(null, 1, 0);
+		waiting.listView.performItemClick(null, 1, 0);
 		Intent sheet = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(ActionSheetActivity.class.getName(), sheet.getComponent().getClassName());
 		ArrayList<ActionItem> actions = sheet.getParcelableArrayListExtra("actionList");
@@ -49,7 +46,7 @@ public class MyCheckInFragmentTest extends AppTest {
 		assertEquals("修改矿池", actions.get(0).label);
 		assertEquals("查看矿池", actions.get(1).label);
 
-		reviewing.listView.getChildAt(1).findViewById(R.id.ivItemQR).performClick();
+		waiting.listView.getChildAt(1).findViewById(R.id.ivItemQR).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您要确定下载该矿池二维码！", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -771,8 +771,16 @@ public class ApiServer {
 		case "GetTianShiFang":
 			return list(arr(obj("memberIdx", "10", "memberName", "Friend 10", "reportValue", "1000"),
 				obj("memberIdx", "11", "memberName", "Friend 11", "reportValue", "500")));
-		case "GetGroupList":
-			return list(arr(obj("groupIdx", "701", "groupName", "Group 701"), obj("groupIdx", "702", "groupName", "Group 702")));
+		// the groups the member made or was put in, on page 1
+		case "GetGroupList": {
+			List<Object> items = new ArrayList<Object>();
+			for (Map.Entry<String, Map<String, Object>> g : groups.entrySet()) {
+				if (a0.equals("1") && find((List) g.getValue().get("members"), "memberIdx", meIdx) != null) {
+					items.add(obj("groupIdx", g.getKey(), "groupName", g.getValue().get("groupName")));
+				}
+			}
+			return list(items);
+		}
 		case "GetWithdrawLog":
 			return list(arr(withdrawal("801", "0"), withdrawal("802", "3")));
 		case "RemovePersonBank":
@@ -1673,11 +1681,18 @@ public class ApiServer {
 				"gradeInfo", grade(), "albumInfo", arr(), "isFriend", isFriend(meIdx, a0) ? "1" : "0", "isAttraction", "0", "position", "",
 				"isPhone", "0", "isEmail", "0", "isComplete", "1", "showMoney", "0", "distance", "0");
 		}
-		case "SendMessage": {
-			if (p.getOrDefault("content", "").isEmpty()) {
+		// a text (SendMessage/partner/chatType), or a member's name card (SendNameCard/member/partner/chatType) as "idx name"
+		case "SendMessage":
+		case "SendNameCard": {
+			boolean card = action.equals("SendNameCard");
+			String content = card ? a0 + " " + name(a0) : p.getOrDefault("content", "");
+			if (content.isEmpty()) {
 				return fail("-1");
 			}
-			Map<String, Object> m = message(meIdx, me == null ? "" : me.name, a0, p.get("content"), a1);
+			Map<String, Object> m = message(meIdx, me == null ? "" : me.name, card ? a1 : a0, content, card ? arg(args, 2) : a1);
+			if (card) {
+				m.put("isFriendRequest", "1");
+			}
 			messages.add(m);
 			return ok("result", m.get("msgIdx"));
 		}
@@ -2185,9 +2200,9 @@ public class ApiServer {
 		return r;
 	}
 
-	// A member that is not an account here: one of the sample friends.
+	// A member that is not an account here: one of the sample friends, or member 0, the assistant, named as the app names its chat.
 	static Map<String, Object> friend(String idx) {
-		String name = "Member " + idx;
+		String name = idx.equals("0") ? "\u6c47\u957f\u52a9\u7406" : "Member " + idx;
 		for (String[] f : FRIENDS) {
 			if (f[0].equals(idx)) {
 				name = f[1];
@@ -2547,9 +2562,12 @@ public class ApiServer {
 			"likeCount", "0", "isLike", "0", "refuseCount", "0", "isRefuse", "0", "logs", arr());
 	}
 
+	String name(String idx) {
+		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
+	}
+
 	Map<String, Object> message(String from, String fromName, String to, String content, String type) {
-		Account recver = members.get(to);
-		String toName = recver == null ? (String) friend(to).get("memberName") : recver.name;
+		String toName = name(to);
 		return obj("msgIdx", String.valueOf(nextIdx++), "msgContent", content, "content", content, "msgDate", today(),
 			"senderName", fromName, "senderMemberIdx", from, "senderIdx", from, "recverName", toName, "recverMemberIdx", to,
 			"memberName", toName, "memberIdx", to, "isFriendRequest", "0", "aliasName", toName, "msgType", type, "data", "");

@@ -14,6 +14,7 @@ import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.GroupItem;
 
 /** The list screen: searching a member number, my friends, and my conversations and groups. */
 public class SearchListTest extends AppTest {
@@ -68,9 +69,24 @@ public class SearchListTest extends AppTest {
 		assertEquals(1, info.getIntExtra("position", -1));
 	}
 
+	/** Makes a chat group of the member and the others (their numbers, comma-separated). */
+	static void makeGroup(String name, String others) throws Exception {
+		RequestParams group = new RequestParams();
+		group.put("groupName", name);
+		group.put("memberGroup", others);
+		request(454, group);
+	}
+
 	@Test
 	public void conversationAndGroupOpenTheirChats() throws Exception {
+		// another member's group that this member is put in, and a group this member makes
 		signIn();
+		String member = app().memberInfo.getMemberIdx();
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		makeGroup("Their group", member);
+		request(3, ServerLoginRepliesTest.logon(member, ""));
+		makeGroup("My group", "10");
 		RequestParams message = new RequestParams();
 		message.put("content", "Hello");
 		app().firstParam = "10";
@@ -87,10 +103,12 @@ public class SearchListTest extends AppTest {
 		Intent sheet = nextStarted(screen);
 		shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, new Intent().putExtra("selected", 1001));
 		selectGroupActivity groups = open(selectGroupActivity.class, next(screen));
-		assertTrue(texts(groups).contains("Group 702"));
+		assertEquals(2, groups.items.size());
+		assertTrue(texts(groups), texts(groups).contains("[Their group]") && texts(groups).contains("[My group]"));
+		GroupItem group = (GroupItem) groups.items.get(1);
 		tapRow(groups, 1);
 		Intent groupChat = next(groups);
-		assertEquals("702", groupChat.getStringExtra("selectedMemberIdx"));
+		assertEquals(group.getGroupIdx(), groupChat.getStringExtra("selectedMemberIdx"));
 		assertTrue(groupChat.getBooleanExtra("isGroup", false));
 	}
 

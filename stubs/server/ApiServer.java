@@ -103,8 +103,12 @@ public class ApiServer {
 			+ "500 501 502 503 504 505 506 507 508 509 510").split(" ")) {
 			MENUS.put(idx, "");
 		}
+		// the top menus as the left menu opens them (1 交易中心, 2 我的钱包, 5 设置) or by the screens they open (4 指尖娱乐, 6 生活服务,
+		// 7 梦想学堂, 9 梦想红包, 11 邀请; 3 and 8 are named nowhere);
 		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜
-		String[] titles = { "10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
+		String[] titles = { "1", "\u4ea4\u6613\u4e2d\u5fc3", "2", "\u6211\u7684\u94b1\u5305", "5", "\u8bbe\u7f6e", "4", "\u6307\u5c16\u5a31\u4e50",
+			"6", "\u751f\u6d3b\u670d\u52a1", "7", "\u68a6\u60f3\u5b66\u5802", "9", "\u68a6\u60f3\u7ea2\u5305", "11", "\u9080\u8bf7",
+			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
 			"106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "gold miner", "255", "elsb",
 			"300", "\u5e10\u53f7\u7ba1\u7406", "302", "\u7ed1\u5b9a", "303", "\u9690\u79c1", "307", "\u7f13\u5b58\u6e05\u7406", "308", "\u9501\u5c4f\u9875\u6837\u5f0f\u8bbe\u7f6e",
 			"310", "\u66f4\u6362\u7167\u5c4f", "351", "\u6bcf\u65e5\u6253\u5361", "354", "\u6bcf\u65e5\u7b7e\u5230",
@@ -598,13 +602,16 @@ public class ApiServer {
 		case "GetDefaultMenu2":
 		case "GetClientMenuList":
 		case "SearchClientMenu": {
-			// the top menus, or a menu's own entries (menu N holds N00 to N99); menus 1 and 2 are shortcuts
-			String parent = action.equals("GetClientMenuList") && !a0.isEmpty() && !a0.equals("0") ? a0 : "";
+			// the top menus (under 0), a menu's own entries (GetClientMenuList/menu: under menu N the fifty entries from (N + 1) x 50,
+			// as the app names them, 100 交易中心's trades, 150 我的钱包's, 250 指尖娱乐's games, 300 设置's, 350 生活服务's; the others
+			// under 8), or the menus whose title holds the keyword; menus 1 and 2 are shortcuts
+			String parent = action.equals("GetClientMenuList") && !a0.isEmpty() ? a0 : "0";
 			List<Object> items = new ArrayList<Object>();
 			for (String idx : MENUS.keySet()) {
-				if (parent.isEmpty() ? idx.length() < 3 : idx.length() == 3 && String.valueOf(Integer.parseInt(idx) / 100).equals(parent)) {
-					items.add(obj("menuIdx", idx, "title", MENUS.get(idx).isEmpty() ? "Menu " + idx : MENUS.get(idx), "image", "menu_" + idx + ".png",
-						"shortcut", idx.equals("1") || idx.equals("2") ? "1" : "0"));
+				String title = MENUS.get(idx).isEmpty() ? "Menu " + idx : MENUS.get(idx);
+				int under = idx.length() < 3 ? 0 : Integer.parseInt(idx) < 400 ? Integer.parseInt(idx) / 50 - 1 : 8;
+				if (action.equals("SearchClientMenu") ? title.contains(p.getOrDefault("keyword", "")) : String.valueOf(under).equals(parent)) {
+					items.add(obj("menuIdx", idx, "title", title, "image", "menu_" + idx + ".png", "shortcut", idx.equals("1") || idx.equals("2") ? "1" : "0"));
 				}
 			}
 			Map<String, Object> r = list(items);
@@ -747,10 +754,10 @@ public class ApiServer {
 			listOf(banks, meIdx + "/" + a0).add(item);
 			return ok();
 		}
-		// the services the life-services list opens
+		// the services the life-services list opens, titled as the screens they open (4 the share panel)
 		case "GetServiceActivities":
-			return list(arr(game("2", "Invite"), game("4", "Share"), game("5", "Sign in"), game("6", "Add friends"), game("15", "Scan"),
-				game("20", "Surveys"), game("21", "Member products"), game("23", "Pools")));
+			return list(arr(game("2", "\u6bcf\u65e5\u6253\u5361"), game("4", "\u5206\u4eab"), game("5", "\u5fc3\u60c5\u7b7e\u5230"), game("6", "\u6dfb\u52a0\u670b\u53cb"),
+				game("15", "\u626b\u4e00\u626b"), game("20", "\u5168\u90e8\u8c03\u67e5"), game("21", "MDC\u6362\u7269"), game("23", "\u53bb\u54ea\u6316\u77ff")));
 		// the questions on an advert's video; the right answers are B, then A
 		case "GetQuestion":
 			return list(arr(obj("answerIdx", "1", "questionType", "4", "question", "Question 1", "optionA", "Red", "optionB", "Blue", "optionC", "Green",

@@ -54,7 +54,7 @@ public class MainScreenTest extends AppTest {
 		// the server's two shortcut menus, and the item that adds one
 		assertEquals(3, home.menuItems.size());
 		assertTrue(home.menuItems.get(2).isEnabled());
-		assertTrue(texts(home).contains("[Menu 1] [Menu 2]"));
+		assertTrue(texts(home).contains("[交易中心] [我的钱包]"));
 	}
 
 	@Test

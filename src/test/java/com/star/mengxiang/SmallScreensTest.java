@@ -50,7 +50,7 @@ public class SmallScreensTest extends AppTest {
 		signIn();
 		request(329, null);
 		shenghuofuwuActivity services = open(shenghuofuwuActivity.class);
-		assertTrue(texts(services).contains("Add friends"));
+		assertTrue(texts(services), texts(services).contains("[每日打卡]") && texts(services).contains("[添加朋友]"));
 		ListView list = (ListView) services.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(3);

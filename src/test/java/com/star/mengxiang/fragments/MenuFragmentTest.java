@@ -54,12 +54,12 @@ public class MenuFragmentTest extends AppTest {
 		mainActivity home = open(mainActivity.class, main[0]);
 		settle();
 		DragGridView grid = shownGrid(home);
-		assertEquals("Menu 1", ((AppMenuItem) grid.getAdapter().getItem(0)).getTitle());
+		assertEquals("交易中心", ((AppMenuItem) grid.getAdapter().getItem(0)).getTitle());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent next = nextStarted(home);
 		assertEquals(MenuListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("menuIdx"));
-		assertEquals("Menu 1", next.getStringExtra("menuTitle"));
+		assertEquals("交易中心", next.getStringExtra("menuTitle"));
 
 		// a long press turns on edit mode: every menu shows its delete mark, and taps open nothing
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
@@ -78,7 +78,7 @@ public class MenuFragmentTest extends AppTest {
 		settle();
 		grid = shownGrid(home);
 		for (AppMenuItem item : home.menuItems)
-			assertTrue("Menu 2 is gone", !"Menu 2".equals(item.getTitle()));
-		assertEquals("Menu 1", ((AppMenuItem) grid.getAdapter().getItem(0)).getTitle());
+			assertTrue("我的钱包 is gone", !"我的钱包".equals(item.getTitle()));
+		assertEquals("交易中心", ((AppMenuItem) grid.getAdapter().getItem(0)).getTitle());
 	}
 }

@@ -41,10 +41,10 @@ public class MenuTest extends AppTest {
 		signIn();
 		MenuListActivity wallet = menu(0, "2");
 		assertTrue(texts(wallet).contains("[我的钱包]"));
-		assertTrue(texts(wallet).contains("[Menu 201]"));
+		assertTrue(texts(wallet).contains("[Menu 151]"));
 		Intent action = tapRow(wallet, 1);
 		assertEquals(dynamicMenuActionActivity.class.getName(), action.getComponent().getClassName());
-		assertEquals("201", action.getStringExtra("sel_menu_idx"));
+		assertEquals("151", action.getStringExtra("sel_menu_idx"));
 		Intent submenu = tapRow(menu(0, "0"), 1);
 		assertEquals(MenuListActivity.class.getName(), submenu.getComponent().getClassName());
 		assertEquals("2", submenu.getStringExtra("menuIdx"));
@@ -59,7 +59,7 @@ public class MenuTest extends AppTest {
 		assertTrue(edit.menuItems.get(2).isPinned());
 		edit.findViewById(R.id.loOption).performClick();
 		assertTrue(edit.isFinishing());
-		assertEquals("202", AppUtils.getMenuIdxs(app()));
+		assertEquals("152", AppUtils.getMenuIdxs(app()));
 		idleUntil(() -> heard.size() == 1);
 		assertEquals(1, heard.size());
 		MenuListActivity again = menu(1, "2");
@@ -99,13 +99,13 @@ public class MenuTest extends AppTest {
 	@Test
 	public void everyMappedScreenIsReachedFromTheTopMenus() throws Exception {
 		signIn();
-		// the top menus 1 to 11, the fifth of them 兑换's menu
+		// the top menus 1 to 11, the eighth of them the menu of the entries under no named menu, 兑换 (505) among them
 		MenuListActivity top = menu(0, "0");
 		assertEquals(11, top.menuItems.size());
-		Intent submenu = tapRow(top, 4);
-		assertEquals("5", submenu.getStringExtra("menuIdx"));
-		MenuListActivity five = menu(0, "5");
-		assertEquals(11, five.menuItems.size());
-		assertEquals("505", tapRow(five, 5).getStringExtra("sel_menu_idx"));
+		Intent submenu = tapRow(top, 7);
+		assertEquals("8", submenu.getStringExtra("menuIdx"));
+		MenuListActivity eight = menu(0, "8");
+		assertEquals(14, eight.menuItems.size());
+		assertEquals("505", tapRow(eight, 8).getStringExtra("sel_menu_idx"));
 	}
 }

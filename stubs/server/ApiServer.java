@@ -123,7 +123,8 @@ public class ApiServer {
 	static class Account {
 		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
 			address = "", signature = "", realName = "", orderPassword = "", zhifubao = "", inviter = "0";
-		String idCard = "";
+		// when the member named its inviter
+		String idCard = "", invited = "";
 		// the personal data the member has saved (residence, marriage, education, ...), by the app's keys
 		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
@@ -410,6 +411,7 @@ public class ApiServer {
 			Account acc = newAccount(phone, "");
 			acc.phone = phone;
 			acc.inviter = p.getOrDefault("inviterIdx", "").isEmpty() ? acc.inviter : p.get("inviterIdx");
+			acc.invited = today();
 			return login(acc, host);
 		}
 		case "RegisterFromCard": {
@@ -546,6 +548,7 @@ public class ApiServer {
 				return fail("-4");
 			}
 			me.inviter = inviter;
+			me.invited = today();
 			return ok();
 		}
 		case "RegisterSignature":
@@ -670,14 +673,28 @@ public class ApiServer {
 			return ok("aceptCount", "0", "reqCount", "0");
 		case "GetInitTaskStatus":
 			return ok("newTaskReward", obj("rewards", "0", "compRewards", "0", "rewardType", "0", "isCompletingInfo", "0"));
-		case "GetMemberInitTasks":
-			// an invitee's tasks, as the member who invited it sees them
-			if (p.containsKey("inviterIdx")) {
-				return find(invitees(), "memberIdx", p.get("inviterIdx")) == null ? fail("-2")
-					: ok("tasks", arr(obj("title", "Task 1", "rewards", "1", "type", "1", "rewardType", "2", "isComp", "1"),
-						obj("title", "Task 2", "rewards", "2", "type", "2", "rewardType", "2", "isComp", "0")));
+		case "GetMemberInitTasks": {
+			// an invitee's new-member tasks (those of 新手任务), done as its account has them, as the member who invited it sees them
+			Account a = members.get(p.get("inviterIdx"));
+			if (!p.containsKey("inviterIdx")) {
+				return ok("tasks", arr());
 			}
-			return ok("tasks", arr());
+			if (a == null || !a.inviter.equals(meIdx)) {
+				return fail("-2");
+			}
+			boolean data = true;
+			for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi1" }) {
+				data &= parseDouble(a.detail.getOrDefault(key, "0")) > 0;
+			}
+			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), data, !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
+				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
+			List<Object> tasks = arr();
+			for (int i = 0; i < titles.length; i++) {
+				tasks.add(obj("title", titles[i], "rewards", "0", "type", String.valueOf(i + 1), "rewardType", "2", "isComp", done[i] ? "1" : "0"));
+			}
+			return ok("tasks", tasks);
+		}
 		// the member's posts in the circle, and the pictures of the newest three
 		case "GetActionCount": {
 			List<Object> mine = new ArrayList<Object>();
@@ -693,12 +710,20 @@ public class ApiServer {
 		case "GetMedalList":
 			return list(arr(obj("type", "0", "title", "Medal 1", "content", "", "imgPath", "medal_1.png", "defPath", "medal_0.png", "cond", "Invite a friend", "level", "0", "orderNum", "1"),
 				obj("type", "4", "title", "Medal 2", "content", "", "imgPath", "medal_2.png", "defPath", "medal_0.png", "cond", "Sign in", "level", "1", "orderNum", "2")));
-		// the members this member invited: a friend and one more
+		// the members whose inviter is the member (GetYaoqingLog/page), and their count; no reward is paid for them here
 		case "GetYaoqingLog":
-			return list(new ArrayList<Object>(invitees()));
-		case "GetYaoqingInfo":
-			return ok("curRewardType", "2", "curReward", "1", "totalYaoqingReward", "2", "totalYaoqingCnt", String.valueOf(invitees().size()),
-				"totalReward", "2", "todayReward", "0", "curNewTaskReward", "1", "allNewTaskRewards", "1", "medalRewards", "1", "defCode", "");
+		case "GetYaoqingInfo": {
+			List<Object> items = new ArrayList<Object>();
+			for (Account a : members.values()) {
+				if (a.inviter.equals(meIdx)) {
+					items.add(obj("memberIdx", a.memberIdx, "nickname", a.name, "time", a.invited, "reward", "0", "currency", "2",
+						"isFriend", isFriend(meIdx, a.memberIdx) ? "1" : "0"));
+				}
+			}
+			return action.equals("GetYaoqingLog") ? list(a0.equals("1") ? items : new ArrayList<Object>())
+				: ok("curRewardType", "2", "curReward", "1", "totalYaoqingReward", "0", "totalYaoqingCnt", String.valueOf(items.size()),
+				"totalReward", "0", "todayReward", "0", "curNewTaskReward", "1", "allNewTaskRewards", "1", "medalRewards", "1", "defCode", "");
+		}
 		case "GetExtractInfo":
 			// a split or refine takes 1 to 100 coins, one point of experience for each coin begun
 			return ok("max_amount", "100", "min_amount", "1", "one_amount", "1");
@@ -2110,15 +2135,25 @@ public class ApiServer {
 			pay(me, "0", "1", action);
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
-		// the member's invitations by SMS (two samples on page 1), and their removal
-		case "SearchInviteLog": {
-			List<Map<String, Object>> log = listOf(invites, meIdx);
-			if (log.isEmpty() && !invites.containsKey(meIdx + "/seen")) {
-				invites.put(meIdx + "/seen", log);
-				log.add(obj("phoneNumber", "13800000011", "inviteStatus", "0"));
-				log.add(obj("phoneNumber", "13800000012", "inviteStatus", "1"));
+		// the member's invitations by SMS (RegisterInviteRequest/member/phones, joined by "_"), on page 1: 3 once a member of
+		// that phone named the member its inviter, 2 until then; and their removal
+		case "RegisterInviteRequest":
+			for (String phone : a1.split("_")) {
+				if (!phone.isEmpty() && find(listOf(invites, meIdx), "phoneNumber", phone) == null) {
+					listOf(invites, meIdx).add(obj("phoneNumber", phone));
+				}
 			}
-			return list(a0.equals("1") ? new ArrayList<Object>(log) : new ArrayList<Object>());
+			return ok();
+		case "SearchInviteLog": {
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> invite : listOf(invites, meIdx)) {
+				boolean joined = false;
+				for (Account a : members.values()) {
+					joined |= a.inviter.equals(meIdx) && a.phone.equals(invite.get("phoneNumber"));
+				}
+				items.add(obj("phoneNumber", invite.get("phoneNumber"), "inviteStatus", joined ? "3" : "2"));
+			}
+			return list(a0.equals("1") ? items : new ArrayList<Object>());
 		}
 		case "RemoveInviteLog":
 			for (String phone : p.getOrDefault("phoneNumber", "").split(",")) {
@@ -2553,10 +2588,6 @@ public class ApiServer {
 		return new String[] { "2", "1", "3" }[parseInt(String.valueOf(moneyType))];
 	}
 
-	static List<Map<String, Object>> invitees() {
-		return Arrays.asList(obj("memberIdx", FRIENDS[0][0], "nickname", FRIENDS[0][1], "time", today(), "reward", "1", "currency", "2", "isFriend", "1"),
-			obj("memberIdx", "12", "nickname", "Member 12", "time", today(), "reward", "1", "currency", "2", "isFriend", "0"));
-	}
 
 	static Map<String, Object> spHbLog(String idx) {
 		return obj("productIdx", idx, "title", "Action " + idx, "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1], "moneyType", "0",

@@ -10,6 +10,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.star.mengxiang.upgrade.YaoqingTest;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -58,6 +60,11 @@ public class InviteLogTest extends AppTest {
 	public void invitationsShowTheContactsNamesAndAreRemovedInEditMode() throws Exception {
 		signIn();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		// two phones invited by SMS; the member of the second names this member its inviter
+		String phone = "135" + String.format("%08d", System.nanoTime() % 100000000L);
+		app().firstParam = "13800000011_" + phone;
+		request(49, null);
+		YaoqingTest.invitee(app().memberInfo.getMemberIdx(), phone);
 		// the first page, as the invitation screen's opener loads it
 		app().firstParam = "1";
 		request(97, null);
@@ -65,7 +72,9 @@ public class InviteLogTest extends AppTest {
 		idleUntil(() -> log.adapter != null);
 		settle();
 		assertTrue(texts(log).contains("[Aunt Li] [13800000011]"));
-		assertTrue(texts(log).contains("[13800000012]"));
+		assertTrue(texts(log).contains("[" + phone + "]"));
+		assertEquals(2, app().inviteContactList.get(0).getInviteStatus());
+		assertEquals(3, app().inviteContactList.get(1).getInviteStatus());
 		log.findViewById(R.id.loOption).performClick();
 		assertEquals("完成", log.optionView.getText().toString());
 		log.findViewById(R.id.btnAll).performClick();

@@ -20,6 +20,7 @@ import com.star.mengxiang.hongbao.hbMainActivity;
 import com.star.mengxiang.upgrade.YaoqingLogActivity;
 import com.star.mengxiang.upgrade.YaoqingManageActivity;
 import com.star.mengxiang.upgrade.YaoqingNaviActivity;
+import com.star.mengxiang.upgrade.YaoqingTest;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class LayoutJoinsTest extends AppTest {
 	@Test
 	public void inviteesTaskPageShowsNoSharePanel() throws Exception {
 		signIn();
+		YaoqingTest.invitee(app().memberInfo.getMemberIdx(), "");
 		final YaoqingManageActivity invite = fromMenu("11", YaoqingManageActivity.class);
 		idleUntil(() -> !invite.getThread_flag());
 		invite.findViewById(R.id.secYaoqingInfo).performClick();

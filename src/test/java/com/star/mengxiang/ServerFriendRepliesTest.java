@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ServerFriendRepliesTest extends AppTest {
 
 	/** A member on another phone: the next signIn() registers a second member. */
-	static void otherDevice() {
+	public static void otherDevice() {
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("other-" + System.nanoTime());
 	}
 

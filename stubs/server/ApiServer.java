@@ -682,11 +682,7 @@ public class ApiServer {
 			if (a == null || !a.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
-			boolean data = true;
-			for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi1" }) {
-				data &= parseDouble(a.detail.getOrDefault(key, "0")) > 0;
-			}
-			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), data, !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
 			List<Object> tasks = arr();
@@ -906,19 +902,24 @@ public class ApiServer {
 			if (find(mine, "problemIdx", a1) != null) {
 				return fail("-2");
 			}
-			mine.add(obj("problemIdx", a1, "answer", p.get("answer")));
+			mine.add(obj("problemIdx", a1, "answer", p.get("answer"), "regTime", today()));
 			return ok();
 		}
 		case "GetResearchReason":
 			return list(arr("Real name not verified", "Profile not complete"));
-		case "GetResearchLog":
-			// GetResearchLog/status/page: page 1 says a second follows, which holds one of that status
-			if (!a1.equals("1")) {
-				return list(arr(obj("researchIdx", "31" + a0, "title", "Research 31" + a0, "price", "1", "predictedCount", "100", "userCount", "4",
-					"startDate", today(), "endDate", today(), "regTime", today(), "correctCount", "2", "piece", "1")));
+		// the surveys the member answered (GetResearchLog/status/page), on page 1: 4 (待完成) those begun, 0 (已审核) those answered in
+		// full, each answer checked as it was given; none is qualified, paid or refused here (1, 2, 3)
+		case "GetResearchLog": {
+			List<Object> items = new ArrayList<Object>();
+			for (String idx : new String[] { "301", "302" }) {
+				List<Map<String, Object>> mine = listOf(answers, meIdx + "/" + idx);
+				Map<String, Object> r = research(idx, "1");
+				if (a1.equals("1") && !mine.isEmpty() && a0.equals(mine.size() < parseInt((String) r.get("problemCount")) ? "4" : "0")) {
+					items.add(with(obj("startDate", today(), "regTime", mine.get(mine.size() - 1).get("regTime"), "correctCount", String.valueOf(mine.size())), r));
+				}
 			}
-			return list(arr(obj("researchIdx", "301", "title", "Research 301", "price", "1", "predictedCount", "100", "userCount", "1",
-				"startDate", today(), "endDate", today(), "regTime", today(), "correctCount", "2", "piece", "1")), "isMore", "1");
+			return list(items);
+		}
 		// real-name verification: an ID card number serves one account, and a request waits for review
 		case "UpdateMemberRealInfo": {
 			String card = p.getOrDefault("cardNumber", "");
@@ -991,9 +992,28 @@ public class ApiServer {
 				"signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
 				"reward", "0", "rewardType", "0", "mind", "", "info", arr(obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1")));
 		}
-		case "GetIntegralTasks":
-			return list(arr(obj("taskIdx", "1", "taskCaption", "Task 1", "taskName", "task1"),
-				obj("taskIdx", "2", "taskCaption", "Task 2", "taskName", "task2")));
+		// the tasks of 体验导航 (1 to 15), named by the screens they open (1 and 12 go back to 我的, 8 opens the share panel), each done
+		// (已完成) once the member has done it: 个人资料 filled, phone bound, pay password set, today's sign-in and check-in, an invitee,
+		// a red envelope sent, an advert rewarded, an order placed, e-mail bound, real name sent
+		case "GetIntegralTasks": {
+			if (me == null) {
+				return fail("-1");
+			}
+			String day = "/" + today().substring(0, 10);
+			Object[] tasks = { "\u6211\u7684", false, "\u4e2a\u4eba\u8d44\u6599", completed(me), "\u7ed1\u5b9a\u624b\u673a", !me.phone.isEmpty(),
+				"\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801", !me.orderPassword.isEmpty(), "\u5fc3\u60c5\u7b7e\u5230", plays.containsKey(meIdx + "/Operationsignin" + day),
+				"\u6bcf\u65e5\u6253\u5361", plays.containsKey(meIdx + "/Operationdaka" + day), "\u5929\u4f7f\u9879\u76ee", false, "\u5206\u4eab", false,
+				"\u9080\u8bf7", members.values().stream().anyMatch(a -> a.inviter.equals(meIdx)),
+				"\u68a6\u60f3\u7ea2\u5305", hongbaos.values().stream().anyMatch(hb -> meIdx.equals(hb.get("memberIdx"))),
+				"\u638c\u4e0a\u4f20\u5a92", plays.keySet().stream().anyMatch(k -> k.startsWith(meIdx + "/advert")), "\u6211\u7684", false,
+				"\u4ea4\u6613", orders.stream().anyMatch(o -> o.get("memberIdx").equals(meIdx)), "\u7ed1\u5b9a\u90ae\u7bb1", !me.email.isEmpty(),
+				"\u5b9e\u540d\u9a8c\u8bc1", cards.containsValue(meIdx) };
+			List<Object> items = new ArrayList<Object>();
+			for (int i = 0; i < tasks.length; i += 2) {
+				items.add(obj("taskIdx", String.valueOf(i / 2 + 1), "taskName", tasks[i], "taskCaption", (Boolean) tasks[i + 1] ? "\u5df2\u5b8c\u6210" : "\u672a\u5b8c\u6210"));
+			}
+			return list(items);
+		}
 		case "GetGameInfos": {
 			List<Object> limits = new ArrayList<Object>();
 			for (int i = 0; i < 5; i++) {
@@ -2321,6 +2341,15 @@ public class ApiServer {
 	// what spends checks the member's pay password
 	static boolean orderPass(Account a, Map<String, String> p) {
 		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
+	}
+
+	// whether the member has saved all eight items of its personal data
+	static boolean completed(Account a) {
+		boolean all = true;
+		for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi1" }) {
+			all &= parseDouble(a.detail.getOrDefault(key, "0")) > 0;
+		}
+		return all;
 	}
 
 	static Map<String, Object> grade() {

@@ -26,7 +26,7 @@ public class GuideScreenTest extends AppTest {
 		signIn();
 		final jingyanActivity guide = open(jingyanActivity.class);
 		settle();
-		assertTrue(texts(guide).contains("[task1] [Task 1] [task2] [Task 2]"));
+		assertTrue(texts(guide), texts(guide).contains("[我的] [未完成] [个人资料] [未完成]"));
 		ListView tasks = (ListView) guide.findViewById(R.id.lvList);
 		// task 2: the member's account, once it is loaded
 		tasks.performItemClick(tasks.getChildAt(1), 1, 1);
@@ -35,6 +35,21 @@ public class GuideScreenTest extends AppTest {
 		tasks.performItemClick(tasks.getChildAt(0), 0, 0);
 		assertTrue(guide.isFinishing());
 		assertEquals(1, shadowOf(guide).getResultIntent().getIntExtra("ret_data", 0));
+	}
+
+	@Test
+	public void tasksFromTheLevelOfMyPageAreDoneOnceTheMemberDidThemAndOneVerifiesTheRealName() throws Exception {
+		signIn();
+		ServerCheckinRepliesTest.payPassword();
+		wodeActivity me = open(wodeActivity.class);
+		me.findViewById(R.id.loLevel).performClick();
+		final jingyanActivity guide = open(jingyanActivity.class, started(me));
+		settle();
+		assertEquals(15, app().taskList.size());
+		assertTrue(texts(guide), texts(guide).contains("[绑定手机] [未完成] [设置支付密码] [已完成]"));
+		ListView tasks = (ListView) guide.findViewById(R.id.lvList);
+		tasks.performItemClick(null, 14, 14);
+		assertEquals(realNameVerifyActivity.class.getName(), started(guide).getComponent().getClassName());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.researchInfoActivity;
@@ -25,15 +26,27 @@ public class ResearchLogFragmentsTest extends AppTest {
 		return out.toString();
 	}
 
+	/** Answers the problems of research 301, from the first. */
+	static void answer(int problems) throws Exception {
+		for (int problem = 1; problem <= problems; problem++) {
+			app().firstParam = "301";
+			app().secondParam = String.valueOf(problem);
+			RequestParams answer = new RequestParams();
+			answer.put("answer", "2" + problem);
+			request(481, answer);
+		}
+	}
+
 	@Test
-	public void pendingResearchesLoadTheirPagesAndOpenTheirDetail() throws Exception {
+	public void aResearchBegunIsPendingAndOpensItsDetail() throws Exception {
 		signIn();
+		answer(1);
 		researchLogActivity host = open(researchLogActivity.class);
 		ResearchDetailFragment pending = HbLogFragmentsTest.page(host, 0);
-		idleUntil(() -> pending.items.size() == 2);
-		assertEquals("Research 301;Research 314;", titles(pending.items));
+		idleUntil(() -> pending.items.size() == 1);
+		assertEquals("Research 301;", titles(pending.items));
 		settle();
-		assertTrue(texts(host), texts(host).contains("[Research 301] [1] [1] [99]"));
+		assertTrue(texts(host), texts(host).contains("[Research 301] [1] [0] [100]"));
 
 		pending.listView.performItemClick(null, 1, 0);
 		final Intent[] next = new Intent[1];
@@ -43,8 +56,9 @@ public class ResearchLogFragmentsTest extends AppTest {
 	}
 
 	@Test
-	public void eachStatusPageListsTheResearchesOfItsStatus() throws Exception {
+	public void aResearchAnsweredInFullIsOnTheCheckedPageOnly() throws Exception {
 		signIn();
+		answer(2);
 		researchLogActivity host = open(researchLogActivity.class);
 		ViewPager pager = (ViewPager) host.findViewById(R.id.pager);
 		String[] shown = new String[5];
@@ -55,12 +69,10 @@ public class ResearchLogFragmentsTest extends AppTest {
 				: page instanceof ResearchLogPageFragment ? ((ResearchLogPageFragment) page).items
 				: page instanceof ResearchLogListFragment ? ((ResearchLogListFragment) page).items
 				: ((ResearchHistoryFragment) page).items;
-			idleUntil(() -> items.size() == 2);
+			settle();
 			shown[status] = titles(items);
 		}
-		assertEquals("Research 301;Research 310;", shown[1]);
-		assertEquals("Research 301;Research 311;", shown[2]);
-		assertEquals("Research 301;Research 312;", shown[3]);
-		assertEquals("Research 301;Research 313;", shown[4]);
+		assertEquals("Research 301;", shown[1]);
+		assertEquals("", shown[2] + shown[3] + shown[4]);
 	}
 }

@@ -1,6 +1,10 @@
-// Stand-in for the app's server (b.app-server.example and the other *.example hosts that ApiRequest calls): answers the ydh_api, smxh_api, mxh_api, game_api, sgame_api, mxh_page, mdc_api, user_process, charge and image paths on this machine's loopback, HTTP and HTTPS.
+// Stand-in for the app's server (b.app-server.example and the other *.example hosts that ApiRequest calls): answers the ydh_api, smxh_api, mxh_api, game_api, sgame_api, mxh_page, mdc_api, user_process, charge and image paths on this machine's loopback, HTTP and HTTPS; it runs with ZXing core on its class path, which draws its QR codes.
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -79,6 +83,9 @@ public class ApiServer {
 	// Actions that answer an image.
 	static final Set<String> IMAGES = new HashSet<String>(Arrays.asList(
 		"GetImg", "GetFileImg", "GetResizeImg", "GetResizeImg3", "GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode", "GetCheckInQR"));
+
+	// Images that are QR codes: a member's name card, its wallet and a group.
+	static final Set<String> QR_CODES = new HashSet<String>(Arrays.asList("GetMemberQR", "GetQianbaoQR", "GetGroupQR"));
 
 	// Actions that are pages shown in a web view.
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
@@ -212,7 +219,7 @@ public class ApiServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(makeTls()));
 		http.createContext("/", this::handle);
 		https.createContext("/", this::handle);
-		image = png();
+		image = png(null);
 	}
 
 	public static ApiServer start(int httpPort, int httpsPort) throws Exception {
@@ -301,7 +308,7 @@ public class ApiServer {
 		if (root.equals("uploads") || root.equals("uploads2") || root.equals("images") || root.equals("Photos")
 			|| IMAGES.contains(action) || !api && (last.endsWith(".png") || last.endsWith(".jpg") || last.endsWith(".gif"))) {
 			contentType = "image/png";
-			out = image;
+			out = QR_CODES.contains(action) ? qr(seg, host) : image;
 		} else if (root.equals("api.htm")) {
 			contentType = "text/xml; charset=utf-8";
 			out = "<?xml version=\"1.0\" encoding=\"utf-8\"?><JFPay><respCode>9999</respCode><respDesc>unpaid</respDesc></JFPay>".getBytes(StandardCharsets.UTF_8);
@@ -1695,21 +1702,25 @@ public class ApiServer {
 			return g == null ? fail("-2") : list((List<Object>) g.get("members"), "groupName", g.get("groupName"), "creater", g.get("creater"),
 				"maxCount", g.get("maxCount"));
 		}
+		// a member changes its group; one that scanned a group's code joins it through the member who showed it
+		// (JoinToGroup/group/inviter), who must be in it
 		case "AddMemberToGroup":
+		case "JoinToGroup":
 		case "DeleteMemberFromGroup":
 		case "LogoutChatGroup":
 		case "ChangeGroupName": {
 			Map<String, Object> g = groups.get(a0);
 			List<Object> people = g == null ? null : (List<Object>) g.get("members");
-			if (g == null || find((List) people, "memberIdx", meIdx) == null) {
+			boolean join = action.equals("JoinToGroup");
+			if (g == null || find((List) people, "memberIdx", join ? a1 : meIdx) == null) {
 				return fail("-2");
 			}
-			String who = action.equals("LogoutChatGroup") ? meIdx : a1;
-			if (action.equals("AddMemberToGroup")) {
-				if (find((List) people, "memberIdx", a1) != null) {
+			String who = action.equals("LogoutChatGroup") || join ? meIdx : a1;
+			if (action.equals("AddMemberToGroup") || join) {
+				if (find((List) people, "memberIdx", who) != null) {
 					return fail("-3");
 				}
-				people.add(obj("memberIdx", a1, "memberName", friend(a1).get("memberName")));
+				people.add(obj("memberIdx", who, "memberName", name(who)));
 			} else if (action.equals("ChangeGroupName")) {
 				g.put("groupName", p.getOrDefault("name", ""));
 			} else {
@@ -2832,14 +2843,26 @@ public class ApiServer {
 		return file;
 	}
 
-	// The placeholder image: a small solid grey square.
-	static byte[] png() throws IOException {
-		int size = 32;
+	// The QR code of the link that the app's scanner turns into a member's profile (GetMemberQR/member/...), a transfer to its
+	// wallet's address (GetQianbaoQR/member/...) or the group it shows, joined through that member (GetGroupQR/member/group/...).
+	static byte[] qr(List<String> seg, String host) throws IOException {
+		String link = "http://" + host + "/mdc_api/html5_" + (seg.get(1).equals("GetMemberQR") ? "friend/" + arg(seg, 2)
+			: seg.get(1).equals("GetQianbaoQR") ? "qianbao/MX" + arg(seg, 2) : "group/" + arg(seg, 2) + "/" + arg(seg, 3));
+		try {
+			return png(new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200));
+		} catch (WriterException e) {
+			throw new IOException(e);
+		}
+	}
+
+	// A picture of the code's black and white modules, or (none) the placeholder image: a small solid grey square.
+	static byte[] png(BitMatrix code) throws IOException {
+		int size = code == null ? 32 : code.getWidth();
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
 		for (int y = 0; y < size; y++) {
 			raw.write(0);
 			for (int x = 0; x < size * 3; x++) {
-				raw.write(0x99);
+				raw.write(code == null ? 0x99 : code.get(x / 3, y) ? 0 : 0xff);
 			}
 		}
 		ByteArrayOutputStream packed = new ByteArrayOutputStream();

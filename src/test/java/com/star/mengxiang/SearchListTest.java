@@ -69,12 +69,12 @@ public class SearchListTest extends AppTest {
 		assertEquals(1, info.getIntExtra("position", -1));
 	}
 
-	/** Makes a chat group of the member and the others (their numbers, comma-separated). */
-	static void makeGroup(String name, String others) throws Exception {
+	/** Makes a chat group of the member and the others (their numbers, comma-separated) and returns its number. */
+	static String makeGroup(String name, String others) throws Exception {
 		RequestParams group = new RequestParams();
 		group.put("groupName", name);
 		group.put("memberGroup", others);
-		request(454, group);
+		return request(454, group).getData().getString("content");
 	}
 
 	@Test

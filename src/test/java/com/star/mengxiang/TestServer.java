@@ -5,8 +5,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * Starts the server stand-in in its own JVM with README's start command (java stubs/server/ApiServer.java),
- * once for all tests; the app's URLs reach it through the hosts file the tests' JVM is given.
+ * Starts the server stand-in in its own JVM with README's start command (java -cp <ZXing core> stubs/server/ApiServer.java,
+ * ZXing core's jar taken from the tests' own class path), once for all tests; the app's URLs reach it through the hosts file
+ * the tests' JVM is given.
  */
 final class TestServer {
 	private static Process process;
@@ -14,7 +15,9 @@ final class TestServer {
 	static synchronized void ensureStarted() throws Exception {
 		if (process != null || listening(443)) return;
 		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-		process = new ProcessBuilder(java, "stubs/server/ApiServer.java")
+		String zxing = new File(ClassLoader.getSystemClassLoader().loadClass("com.google.zxing.qrcode.QRCodeWriter")
+				.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		process = new ProcessBuilder(java, "-cp", zxing, "stubs/server/ApiServer.java")
 				.redirectErrorStream(true).redirectOutput(new File("target/apiserver.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		for (int i = 0; i < 600 && !listening(443); i++) Thread.sleep(100);

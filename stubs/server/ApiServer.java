@@ -99,6 +99,11 @@ public class ApiServer {
 
 	static final String GROUP_MAX = "10";
 
+	// The release an upgrade check is offered, as the stand-in's setting names it (-Dserver.release=version, with
+	// -Dserver.release.apk=its package file, served under /release/, and -Dserver.release.log=what it brings); none by default.
+	static final String RELEASE = System.getProperty("server.release", "");
+	static final File RELEASE_APK = new File(System.getProperty("server.release.apk", ""));
+
 	// the wallet's coins by rewardType
 	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
@@ -312,6 +317,9 @@ public class ApiServer {
 		} else if (root.equals("api.htm")) {
 			contentType = "text/xml; charset=utf-8";
 			out = "<?xml version=\"1.0\" encoding=\"utf-8\"?><JFPay><respCode>9999</respCode><respDesc>unpaid</respDesc></JFPay>".getBytes(StandardCharsets.UTF_8);
+		} else if (root.equals("release") && !RELEASE.isEmpty()) {
+			contentType = "application/vnd.android.package-archive";
+			out = Files.readAllBytes(RELEASE_APK.toPath());
 		} else if (root.equals("tenpay") || root.equals("charge_api")) {
 			out = json(fail("-1", "reason", "unpaid")).getBytes(StandardCharsets.UTF_8);
 		} else if (!api || PAGES.contains(action) || action.startsWith("html5_") || (root.equals("mxh_page") && !LISTS.contains(action))) {
@@ -630,8 +638,12 @@ public class ApiServer {
 			}
 			return r;
 		}
+		// the release the stand-in's setting names, its size in MB; none named, no upgrade
 		case "CheckUpgrade":
-			return ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "");
+			return RELEASE.isEmpty() ? ok("upgrade", "0", "version", "", "downURL", "", "size", "0", "log", "")
+				: ok("upgrade", "1", "version", RELEASE, "downURL", "http://" + host + "/release/" + RELEASE_APK.getName(), "size",
+				BigDecimal.valueOf(RELEASE_APK.length()).divide(BigDecimal.valueOf(1 << 20), 2, RoundingMode.HALF_UP).toPlainString(),
+				"log", System.getProperty("server.release.log", ""));
 		case "GetTradeInfoNew":
 			return ok("mdcInfo", market("0"), "mxgInfo", market("1"));
 		case "GetExchangeRate": {

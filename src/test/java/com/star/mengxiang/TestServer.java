@@ -6,8 +6,8 @@ import java.net.Socket;
 
 /**
  * Starts the server stand-in in its own JVM with README's start command (java -cp <ZXing core> stubs/server/ApiServer.java,
- * ZXing core's jar taken from the tests' own class path), once for all tests; the app's URLs reach it through the hosts file
- * the tests' JVM is given.
+ * ZXing core's jar taken from the tests' own class path), naming a release to offer, once for all tests; the app's URLs reach
+ * it through the hosts file the tests' JVM is given.
  */
 final class TestServer {
 	private static Process process;
@@ -17,7 +17,9 @@ final class TestServer {
 		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
 		String zxing = new File(ClassLoader.getSystemClassLoader().loadClass("com.google.zxing.qrcode.QRCodeWriter")
 				.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		process = new ProcessBuilder(java, "-cp", zxing, "stubs/server/ApiServer.java")
+		// the release it offers: the app's resource package, which the build makes (target/mengxiang.ap_)
+		process = new ProcessBuilder(java, "-cp", zxing, "-Dserver.release=3.0.3", "-Dserver.release.apk=target/mengxiang.ap_",
+				"-Dserver.release.log=Faster red envelopes", "stubs/server/ApiServer.java")
 				.redirectErrorStream(true).redirectOutput(new File("target/apiserver.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		for (int i = 0; i < 600 && !listening(443); i++) Thread.sleep(100);

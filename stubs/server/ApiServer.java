@@ -1,4 +1,4 @@
-// Stand-in for the app's server (b.app-server.example and the other *.example hosts that ApiRequest calls): answers the ydh_api, smxh_api, mxh_api, game_api, sgame_api, mxh_page, mdc_api, user_process, charge and image paths on this machine's loopback, HTTP and HTTPS; it runs with ZXing core on its class path, which draws its QR codes.
+// Stand-in for the app's server (b.app-server.example and the other *.example hosts that ApiRequest calls): answers the ydh_api, smxh_api, mxh_api, game_api, sgame_api, mxh_page, mdc_api, user_process, charge and image paths on this machine's loopback, HTTP and HTTPS, and, as stand-ins for those outside services, the deals API of api.dianping.com and the geocoder of api.map.baidu.com; it runs with ZXing core on its class path, which draws its QR codes.
 package server;
 
 import com.google.zxing.BarcodeFormat;
@@ -131,6 +131,19 @@ public class ApiServer {
 	}
 
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
+
+	// The cities the map service's stand-in knows (name, province, district, street, latitude, longitude), and the deals and
+	// coupons the deals service's holds (kind, id, city, district, title, shop, category, list price, price, latitude, longitude).
+	static final String[][] CITIES = {
+		{ "\u5317\u4eac\u5e02", "\u5317\u4eac\u5e02", "\u4e1c\u57ce\u533a", "\u957f\u5b89\u8857", "39.915", "116.404" },
+		{ "\u4e0a\u6d77\u5e02", "\u4e0a\u6d77\u5e02", "\u9ec4\u6d66\u533a", "\u5357\u4eac\u4e1c\u8def", "31.235", "121.475" },
+		{ "\u5357\u4eac\u5e02", "\u6c5f\u82cf\u7701", "\u7384\u6b66\u533a", "\u4e2d\u5c71\u8def", "32.06", "118.797" } };
+	static final String[][] DEALS = {
+		{ "deal", "1", "\u5317\u4eac", "\u4e1c\u57ce\u533a", "\u70e4\u9e2d\u53cc\u4eba\u9910", "\u4e1c\u57ce\u70e4\u9e2d\u5e97", "\u7f8e\u98df", "198", "128", "39.916", "116.41" },
+		{ "deal", "2", "\u5317\u4eac", "\u4e1c\u57ce\u533a", "\u7535\u5f71\u7968\u4e24\u5f20", "\u957f\u5b89\u5f71\u57ce", "\u7535\u5f71", "120", "60", "39.93", "116.45" },
+		{ "deal", "3", "\u4e0a\u6d77", "\u9ec4\u6d66\u533a", "\u5c0f\u7b3c\u5305\u5957\u9910", "\u5916\u6ee9\u5c0f\u7b3c\u9986", "\u7f8e\u98df", "60", "39", "31.236", "121.478" },
+		{ "coupon", "4", "\u5317\u4eac", "\u4e1c\u57ce\u533a", "\u5496\u5561\u6ee150\u51cf10", "\u80e1\u540c\u5496\u5561\u9986", "\u7f8e\u98df", "", "", "39.917", "116.405" },
+		{ "coupon", "5", "\u5317\u4eac", "\u671d\u9633\u533a", "\u6d17\u8f66\u516b\u6298", "\u57ce\u4e1c\u6d17\u8f66\u884c", "\u751f\u6d3b\u670d\u52a1", "", "", "39.99", "116.6" } };
 
 	static class Account {
 		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
@@ -314,6 +327,10 @@ public class ApiServer {
 			|| IMAGES.contains(action) || !api && (last.endsWith(".png") || last.endsWith(".jpg") || last.endsWith(".gif"))) {
 			contentType = "image/png";
 			out = QR_CODES.contains(action) ? qr(seg, host) : image;
+		} else if (host.startsWith("api.map.baidu.com") || host.startsWith("api.dianping.com")) {
+			Object reply = outside(host, ex.getRequestURI().getPath(), params);
+			contentType = reply instanceof String ? "text/xml; charset=utf-8" : contentType;
+			out = (reply instanceof String ? (String) reply : json(reply)).getBytes(StandardCharsets.UTF_8);
 		} else if (root.equals("api.htm")) {
 			contentType = "text/xml; charset=utf-8";
 			out = "<?xml version=\"1.0\" encoding=\"utf-8\"?><JFPay><respCode>9999</respCode><respDesc>unpaid</respDesc></JFPay>".getBytes(StandardCharsets.UTF_8);
@@ -2250,6 +2267,50 @@ public class ApiServer {
 			return list(new ArrayList<Object>());
 		}
 		return ok();
+	}
+
+	// The outside services: api.map.baidu.com's geocoder (/geocoder?location=lat,lng, as JSON for output=json, else as XML)
+	// answers the nearest city it knows; api.dianping.com answers the cities with deals (/v1/metadata/get_cities_with_deals),
+	// and the deals (/v1/deal/find_deals) or the coupons within the radius (/v1/coupon/find_coupons) of the asked city (its
+	// name without 市), nearest the asked point first, a page (limit, page) at a time.
+	static Object outside(String host, String path, Map<String, String> p) {
+		if (host.startsWith("api.map.baidu.com")) {
+			String[] at = p.getOrDefault("location", "0,0").split(","), c = CITIES[0];
+			for (String[] city : CITIES) {
+				c = metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(city[4]), parseDouble(city[5]))
+					< metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(c[4]), parseDouble(c[5])) ? city : c;
+			}
+			return p.getOrDefault("output", "").equals("json") ? obj("status", "OK", "result", obj("formatted_address", c[0] + c[2] + c[3],
+				"addressComponent", obj("province", c[1], "city", c[0], "district", c[2], "street", c[3])))
+				: "<?xml version=\"1.0\" encoding=\"utf-8\"?><GeocoderSearchResponse><status>OK</status><result><formatted_address>" + c[0] + c[2] + c[3]
+				+ "</formatted_address><addressComponent><province>" + c[1] + "</province><city>" + c[0] + "</city><district>" + c[2]
+				+ "</district><street>" + c[3] + "</street></addressComponent></result></GeocoderSearchResponse>";
+		}
+		List<Object> cities = new ArrayList<Object>();
+		for (String[] d : DEALS) {
+			if (!cities.contains(d[2])) {
+				cities.add(d[2]);
+			}
+		}
+		if (path.endsWith("get_cities_with_deals")) {
+			return obj("status", "OK", "cities", cities);
+		}
+		String kind = path.endsWith("find_deals") ? "deal" : "coupon", month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (String[] d : DEALS) {
+			String link = "http://api.dianping.com/" + kind + "/" + d[1], image = "http://api.dianping.com/images/" + kind + "_" + d[1] + ".jpg";
+			long metres = Math.round(metres(parseDouble(p.getOrDefault("latitude", "")), parseDouble(p.getOrDefault("longitude", "")), parseDouble(d[9]), parseDouble(d[10])));
+			if (d[0].equals(kind) && d[2].equals(p.get("city")) && (kind.equals("deal") || metres <= parseDouble(p.getOrDefault("radius", "")))) {
+				found.add(with(obj(kind + "_id", d[1], "title", d[4], "description", d[5], "regions", arr(d[3]), "categories", arr(d[6]), "publish_date",
+					today().substring(0, 10), "distance", String.valueOf(metres), kind + "_url", link, kind + "_h5_url", link, "businesses", arr(obj("name", d[5], "id", d[1], "url", link))),
+					kind.equals("deal") ? obj("list_price", d[7], "current_price", d[8], "purchase_count", "0", "purchase_deadline", month, "image_url", image, "s_image_url", image)
+					: obj("download_count", "0", "logo_img_url", image, "expiration_date", month)));
+			}
+		}
+		found.sort((x, y) -> Long.compare(Long.parseLong((String) x.get("distance")), Long.parseLong((String) y.get("distance"))));
+		int limit = parseInt(p.get("limit")), from = Math.min(found.size(), (parseInt(p.get("page")) - 1) * limit);
+		List<Object> page = new ArrayList<Object>(found.subList(from, Math.min(found.size(), from + limit)));
+		return obj("status", "OK", "total_count", String.valueOf(found.size()), "count", String.valueOf(page.size()), kind + "s", page);
 	}
 
 	Account newAccount(String username, String password) {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.ContentItem;
 
 /**
  * The daily check-in (打卡): checking in pays the day's coin once, then the check-in page offers the
@@ -92,7 +93,7 @@ public class CheckinDakaTest extends AppTest {
 	}
 
 	@Test
-	public void nearbyDealsLookUpTheDevicesPlaceAndShowTheMap() throws Exception {
+	public void nearbyDealsAreThoseOfTheDevicesCityNearestFirstTheCouponsWithinReachAndTheMapShows() throws Exception {
 		signIn();
 		request(375, null);
 		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
@@ -105,11 +106,14 @@ public class CheckinDakaTest extends AppTest {
 		here.setAccuracy(30);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-		FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
-		// the place's address comes from the map service, which is outside: not reached here
-		idleUntil(() -> "网络错误请检查网络设置。".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("网络错误请检查网络设置。", ShadowToast.getTextOfLatestToast());
-		assertEquals(39.9, app().locationData.latitude, 0.0001);
+		final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+		// the map service names the place's city, whose deals come nearest first; the coupons are those within 2 km
+		idleUntil(() -> deals.tuangouList.size() == 2);
+		assertEquals("北京市", app().locationData.city);
+		assertTrue(texts(deals), texts(deals).contains("[烤鸭双人餐] [￥128] [￥198]") && texts(deals).indexOf("烤鸭双人餐") < texts(deals).indexOf("电影票两张"));
+		deals.typeSpinner.setSelection(1);
+		idleUntil(() -> deals.youhuiList.size() == 1);
+		assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
 		deals.findViewById(R.id.loOption).performClick();
 		assertEquals(org.selrivo.baidumap.LocationOverlayActivity.class.getName(), nextStarted(deals).getComponent().getClassName());
 	}

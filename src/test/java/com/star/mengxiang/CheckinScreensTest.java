@@ -75,6 +75,17 @@ public class CheckinScreensTest extends AppTest {
 	}
 
 	@Test
+	public void poolsAreListedInTheCityTheMapServiceNamesForWhereTheDeviceIs() throws Exception {
+		signIn();
+		CartPurchasePublishTest.deviceLocated();
+		final checkinListActivity screen = open(checkinListActivity.class);
+		idleUntil(() -> screen.items.size() >= 2);
+		assertEquals("上海", screen.cityText.getText().toString());
+		assertEquals("黄浦区南京东路", screen.addressText.getText().toString());
+		assertTrue(texts(screen).contains("Check-in 401"));
+	}
+
+	@Test
 	public void reviewIsWrittenListedAndAnswered() throws Exception {
 		signIn();
 		final checkinWriteReviewActivity write = open(checkinWriteReviewActivity.class, new Intent().putExtra("checkinIdx", "401"));

@@ -148,8 +148,9 @@ public class ApiServer {
 	static class Account {
 		String memberIdx, username, password = "", token, name, phone = "", email = "", sex = "0", birthday = "",
 			address = "", signature = "", realName = "", orderPassword = "", zhifubao = "", inviter = "0";
+		String idCard = "";
 		// when the member named its inviter
-		String idCard = "", invited = "";
+		String invited = "";
 		// the personal data the member has saved (residence, marriage, education, ...), by the app's keys
 		final Map<String, String> detail = new HashMap<String, String>();
 		// logins left before the account is frozen; each wrong password uses one
@@ -711,14 +712,15 @@ public class ApiServer {
 			return ok("newTaskReward", obj("rewards", "0", "compRewards", "0", "rewardType", "0", "isCompletingInfo", "0"));
 		case "GetMemberInitTasks": {
 			// an invitee's new-member tasks (those of 新手任务), done as its account has them, as the member who invited it sees them
-			Account a = members.get(p.get("inviterIdx"));
 			if (!p.containsKey("inviterIdx")) {
 				return ok("tasks", arr());
 			}
+			Account a = members.get(p.get("inviterIdx"));
 			if (a == null || !a.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
-			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a),
+				!a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
 			List<Object> tasks = arr();
@@ -1083,7 +1085,7 @@ public class ApiServer {
 		}
 		case "GetSuopingUserInfo": {
 			String idx = p.getOrDefault("toMemberIdx", "");
-			return ok("memberIdx", idx, "memberName", members.containsKey(idx) ? members.get(idx).name : friend(idx).get("memberName"),
+			return ok("memberIdx", idx, "memberName", name(idx),
 				"alias", "Nick " + idx, "bgcolor", "3366cc", "level", "0", "muteStatus", "0", "muteTime", "", "muteTerm", "0",
 				"memberSex", "0", "memberAge", "20");
 		}
@@ -1829,7 +1831,7 @@ public class ApiServer {
 				return post;
 			});
 			String name = owner == null ? (me == null ? "" : me.name)
-				: members.containsKey(owner) ? members.get(owner).name : (String) friend(owner).get("memberName");
+				: name(owner);
 			return list(feed, "img_back", "", "signature", "", "memberName", name, "realName", "");
 		}
 		case "CreateActionDynamic": {
@@ -2378,7 +2380,7 @@ public class ApiServer {
 		for (String f : friendships) {
 			if (f.startsWith(member + "/")) {
 				String idx = f.substring(member.length() + 1);
-				all.add(new String[] { idx, members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName") });
+				all.add(new String[] { idx, name(idx) });
 			}
 		}
 		return all;
@@ -2692,7 +2694,7 @@ public class ApiServer {
 	}
 
 	Map<String, Object> part(String member, String amount) {
-		return obj("memberIdx", member, "memberName", members.containsKey(member) ? members.get(member).name : friend(member).get("memberName"),
+		return obj("memberIdx", member, "memberName", name(member),
 			"tAmount", amount, "aAmount", "0", "status", "0", "respContent", "", "recvDate", "");
 	}
 
@@ -2700,7 +2702,6 @@ public class ApiServer {
 	static String coin(Object moneyType) {
 		return new String[] { "2", "1", "3" }[parseInt(String.valueOf(moneyType))];
 	}
-
 
 	static Map<String, Object> spHbLog(String idx) {
 		return obj("productIdx", idx, "title", "Action " + idx, "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1], "moneyType", "0",
@@ -2713,6 +2714,7 @@ public class ApiServer {
 			"likeCount", "0", "isLike", "0", "refuseCount", "0", "isRefuse", "0", "logs", arr());
 	}
 
+	// a member's name: its account's, or a sample friend's
 	String name(String idx) {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
 	}

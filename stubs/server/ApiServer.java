@@ -130,6 +130,7 @@ public class ApiServer {
 		}
 	}
 
+	static final int[] RING = { 3, 9, 2, 8, 6, 2, 1, 3, 12, 0, 5, 11, 1, 10, 7, 12, 0, 1, 11, 13, 6, 1, 11, 4 };
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
 
 	// The cities the map service's stand-in knows (name, province, district, street, latitude, longitude), and the deals and
@@ -2142,9 +2143,10 @@ public class ApiServer {
 			}
 			plays.put(key, played + 1);
 			pay(me, "3", bet.negate().toPlainString(), action);
-			int tile = random.nextInt(16) + 1, reel1 = random.nextInt(7) + 1, reel2 = random.nextInt(7) + 1, reel3 = random.nextInt(7) + 1;
+			// the machine's ring: 24 tiles, each the fruit of a bet button (9 to 13 the same fruits as 1 to 5), 0 none
+			int tile = random.nextInt(24) + 1, fruit = RING[tile - 1], reel1 = random.nextInt(7) + 1, reel2 = random.nextInt(7) + 1, reel3 = random.nextInt(7) + 1;
 			BigDecimal won = action.equals("Fruit") ? (reel1 == reel2 && reel2 == reel3 ? bet.multiply(BigDecimal.TEN) : BigDecimal.ZERO)
-				: BigDecimal.valueOf(8L * parseInt(p.getOrDefault("rate" + ((tile - 1) % 8 + 1), "0"))).movePointLeft(1);
+				: fruit == 0 ? BigDecimal.ZERO : BigDecimal.valueOf(8L * parseInt(p.getOrDefault("rate" + ((fruit - 1) % 8 + 1), "0"))).movePointLeft(1);
 			if (action.equals("Fruit")) {
 				pay(me, "3", won.toPlainString(), action);
 			} else {

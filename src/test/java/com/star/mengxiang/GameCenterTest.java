@@ -107,6 +107,13 @@ public class GameCenterTest extends AppTest {
 		for (int i = 0; i < 100 && fruit.armed; i++) timer.onTimePassed(null);
 		settle();
 		assertEquals(app().wheelSlot.getPosition() - 1, fruit.currentBet);
+		// the two tiles without a fruit win nothing, every other tile 8 units
+		if (fruit.fruitSprites[fruit.currentBet].getValue() == 0) {
+			assertEquals(0, fruit.bonus, 0);
+			request(32, null);
+			assertEquals(0.2, app().wallet.getMxg(), 1e-9);
+			return;
+		}
 		assertEquals(0.8, fruit.bonus, 0.001);
 		// the guess (request 101), then collect
 		fruit.resultSprite.onAreaTouched(DOWN, 0, 0);

@@ -130,6 +130,8 @@ public class ApiServer {
 		}
 	}
 
+	// the fruit machine's ring as fruitActivity lays it out: 24 tiles, each the fruit of a bet button (9 to 13 the same fruits
+	// as 1 to 5), 0 none
 	static final int[] RING = { 3, 9, 2, 8, 6, 2, 1, 3, 12, 0, 5, 11, 1, 10, 7, 12, 0, 1, 11, 13, 6, 1, 11, 4 };
 	static final String[][] FRIENDS = { { "10", "Friend 10" }, { "11", "Friend 11" } };
 
@@ -2126,7 +2128,7 @@ public class ApiServer {
 				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
 		}
 		// The slots (Fruit/bet: three reels of seven fruits, which win ten times the bet when all three match) and the fruit
-		// machine (FruitSlot: rate1 to rate8 on its eight fruits, sixteen tiles, two of each fruit; a tile wins eight times what is
+		// machine (FruitSlot: rate1 to rate8 on its eight fruits, the 24 tiles of its ring, RING; a tile wins eight times what is
 		// on its fruit) take the bet in MXG, ten units to one, and stop at random, ten plays a day. The slots pay the win; the fruit
 		// machine's is kept until it is collected (GetFruitSlotGameMoney), doubled or lost on a guess of the counter it stops at
 		// (RegenFruitSlot/member/guess: 1 to 12; guess 1 above 6, 0 not).
@@ -2143,7 +2145,6 @@ public class ApiServer {
 			}
 			plays.put(key, played + 1);
 			pay(me, "3", bet.negate().toPlainString(), action);
-			// the machine's ring: 24 tiles, each the fruit of a bet button (9 to 13 the same fruits as 1 to 5), 0 none
 			int tile = random.nextInt(24) + 1, fruit = RING[tile - 1], reel1 = random.nextInt(7) + 1, reel2 = random.nextInt(7) + 1, reel3 = random.nextInt(7) + 1;
 			BigDecimal won = action.equals("Fruit") ? (reel1 == reel2 && reel2 == reel3 ? bet.multiply(BigDecimal.TEN) : BigDecimal.ZERO)
 				: fruit == 0 ? BigDecimal.ZERO : BigDecimal.valueOf(8L * parseInt(p.getOrDefault("rate" + ((fruit - 1) % 8 + 1), "0"))).movePointLeft(1);
@@ -2464,9 +2465,12 @@ public class ApiServer {
 		BigDecimal buy = BigDecimal.ZERO, sell = BigDecimal.ZERO, bought = BigDecimal.ZERO, sold = BigDecimal.ZERO;
 		String price = price(category), first = null, high = null, low = null;
 		for (Map<String, Object> o : orders) {
-			if (o.get("category").equals(category) && open(o) && o.get("tradeType").equals("0")) {
+			if (!o.get("category").equals(category) || !open(o)) {
+				continue;
+			}
+			if (o.get("tradeType").equals("0")) {
 				buy = buy.max(num(o.get("cost")));
-			} else if (o.get("category").equals(category) && open(o) && (sell.signum() == 0 || sell.compareTo(num(o.get("cost"))) > 0)) {
+			} else if (sell.signum() == 0 || sell.compareTo(num(o.get("cost"))) > 0) {
 				sell = num(o.get("cost"));
 			}
 		}

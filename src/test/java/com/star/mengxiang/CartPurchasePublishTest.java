@@ -118,6 +118,16 @@ public class CartPurchasePublishTest extends AppTest {
 		assertEquals("200", next.getStringExtra("totalProductPrice"));
 	}
 
+	/** Saves the member's delivery address (request 26), to 张三. */
+	static void saveAddress() throws Exception {
+		RequestParams address = new RequestParams();
+		address.put("recverName", "张三");
+		address.put("recverAddress", "Road 1");
+		address.put("recverPhone", "13800138000");
+		address.put("recverEmail", "");
+		request(26, address);
+	}
+
 	@Test
 	public void purchaseNeedsAnAddressThenThePayPasswordAndTheCoins() throws Exception {
 		signIn();
@@ -132,12 +142,7 @@ public class CartPurchasePublishTest extends AppTest {
 		shadowOf(first).receiveResult(bind, Activity.RESULT_OK, null);
 		assertEquals("没有收货地址！", ShadowToast.getTextOfLatestToast());
 
-		RequestParams address = new RequestParams();
-		address.put("recverName", "张三");
-		address.put("recverAddress", "Road 1");
-		address.put("recverPhone", "13800138000");
-		address.put("recverEmail", "");
-		request(26, address);
+		saveAddress();
 		RequestParams password = new RequestParams();
 		password.put("newPass", "246810");
 		request(74, password);

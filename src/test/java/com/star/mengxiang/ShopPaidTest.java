@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,12 +21,7 @@ public class ShopPaidTest extends AppTest {
 	static String shopper(String mdc) throws Exception {
 		String member = MarketTest.member(mdc, 0);
 		app().memberInfo.setPhoneNumber("13800138000");
-		RequestParams address = new RequestParams();
-		address.put("recverName", "张三");
-		address.put("recverAddress", "Road 1");
-		address.put("recverPhone", "13800138000");
-		address.put("recverEmail", "");
-		request(26, address);
+		CartPurchasePublishTest.saveAddress();
 		app().firstParam = "101_2";
 		request(351, null);
 		app().firstParam = member;

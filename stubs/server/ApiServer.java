@@ -2622,8 +2622,10 @@ public class ApiServer {
 			"able", able);
 	}
 
+	// a sample pool, running from the stand-in's start for a week (a run that passes midnight still finds it)
 	static Map<String, Object> checkin(String idx) {
-		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(), "endDate", today(),
+		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(),
+			"endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7 * 86400000L)),
 			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
 			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
 			"remainAmount", "100", "memberIdx", "0", "memberName", "", "checkinType", "1");

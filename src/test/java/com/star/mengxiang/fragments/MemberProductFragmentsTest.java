@@ -26,14 +26,14 @@ import org.selrivo.items.ProductDetail;
 /** The pages of the members' swap market (newest, nearby sellers, hot, search, categories). */
 public class MemberProductFragmentsTest extends AppTest {
 
-	/** Puts a product of the member on sale for a day, as the app's sell screen registers it. */
+	/** Puts a product of the member on sale until the day after tomorrow (a date, as the app's sell screen registers it). */
 	static void sell(String name) throws Exception {
 		app().firstParam = request(389, null).getData().getString("content");
 		RequestParams p = new RequestParams();
 		p.put("productName", name);
 		p.put("startPrice", "30");
 		p.put("location", "Street 1");
-		p.put("saleEndDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L - 60000L)));
+		p.put("saleEndDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L)));
 		request(390, p);
 	}
 
@@ -61,7 +61,7 @@ public class MemberProductFragmentsTest extends AppTest {
 		newest.listView.setSelection(row + 1);
 		idleUntil(() -> ((ProductDetail) newest.items.get(row)).getView() != null);
 		TextView left = ((ProductDetail) newest.items.get(row)).getView();
-		assertTrue(left.getText().toString(), left.getText().toString().matches("\\d\\d时 \\d\\d分 \\d\\d秒 "));
+		assertTrue(left.getText().toString(), left.getText().toString().matches("1天 \\d\\d时 \\d\\d分 \\d\\d秒 "));
 		String before = left.getText().toString();
 		settle();
 		settle();

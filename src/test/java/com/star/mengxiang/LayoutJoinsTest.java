@@ -3,16 +3,24 @@ package com.star.mengxiang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.star.mengxiang.fragments.HbLogFragment;
+import com.star.mengxiang.fragments.HbLogTypeFragment;
 import com.star.mengxiang.fragments.HbSendLogFragment;
 import com.star.mengxiang.fragments.HongbaoRecvFragment;
 import com.star.mengxiang.hongbao.hbLogActivity;
@@ -26,8 +34,16 @@ import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.selrivo.lock.ScreenLockActivity;
+import org.selrivo.lock.ScreenLockChattingActivity;
+import org.selrivo.lock.ScreenLockHbLogActivity;
+import org.selrivo.lock.ScreenLockSendHbAction;
 
-/** What the layouts show as their screens open: the ranking's categories, the red-envelope log's tabs, the invitee's page. */
+/**
+ * What the layouts show as their screens open: the ranking's categories, the red-envelope logs' tabs, the invitee's page and
+ * the guide's share panel, the phone binding's password boxes, the unbinding choices, the survey's answer boxes and end.
+ */
 public class LayoutJoinsTest extends AppTest {
 
 	static <T extends Activity> T fromMenu(String idx, Class<T> screen) throws Exception {
@@ -84,5 +100,15 @@ public class LayoutJoinsTest extends AppTest {
 		list.performItemClick(null, 1, 1);
 		YaoqingNaviActivity tasks = open(YaoqingNaviActivity.class, nextStarted(invited));
 		assertFalse(tasks.findViewById(R.id.weiboLayout).isShown());
+	}
+
+	@Test
+	public void bindingAPhoneWithALoginPasswordSetShowsNoPasswordBoxes() throws Exception {
+		UserNewTaskActivity tasks = UserNewTaskTest.openTasks();
+		final SettingPasswordActivity password = SettingPasswordTest.openAndSave(1, "pass1234", "pass1234");
+		idleUntil(password::isFinishing);
+		tasks.findViewById(R.id.secPhone).performClick();
+		banddingshoujiActivity bind = open(banddingshoujiActivity.class, nextStarted(tasks));
+		assertFalse(bind.findViewById(R.id.secPasswd).isShown());
 	}
 }

@@ -111,4 +111,26 @@ public class LayoutJoinsTest extends AppTest {
 		banddingshoujiActivity bind = open(banddingshoujiActivity.class, nextStarted(tasks));
 		assertFalse(bind.findViewById(R.id.secPasswd).isShown());
 	}
+
+	@Test
+	public void unbindingShowsItsChoicesAfterNextEachNamedAsTheScreenItOpens() throws Exception {
+		signIn();
+		ServerLoginRepliesTest.bindPhone();
+		AccountActivity account = ServerProfileRepliesTest.profile();
+		account.findViewById(R.id.loPhone).performClick();
+		modifyPhoneActivity1 phone = open(modifyPhoneActivity1.class, nextStarted(account));
+		assertTrue(texts(phone), texts(phone).endsWith("] [下一步]"));
+		phone.findViewById(R.id.btnNext).performClick();
+		assertTrue(texts(phone), texts(phone).endsWith("] [手机验证] [解绑手机]"));
+		phone.findViewById(R.id.btnSMS).performClick();
+		assertTrue(texts(open(modifyPhoneActivity3.class, nextStarted(phone))).contains("[解绑手机]"));
+
+		// the address AccountActivity passes when one is bound
+		modifyEmailActivity1 email = open(modifyEmailActivity1.class, new Intent(app(), modifyEmailActivity1.class).putExtra("email", "old@mail.example"));
+		assertTrue(texts(email), texts(email).endsWith("] [下一步]"));
+		email.findViewById(R.id.btnNext).performClick();
+		assertTrue(texts(email), texts(email).endsWith("] [邮箱验证] [解绑邮箱]"));
+		email.findViewById(R.id.btnNonEmail).performClick();
+		assertTrue(texts(open(modifyEmailActivity3.class, nextStarted(email))).contains("[邮箱验证]"));
+	}
 }

@@ -133,4 +133,19 @@ public class LayoutJoinsTest extends AppTest {
 		email.findViewById(R.id.btnNonEmail).performClick();
 		assertTrue(texts(open(modifyEmailActivity3.class, nextStarted(email))).contains("[邮箱验证]"));
 	}
+
+	@Test
+	public void lockScreenActionLogTabsOpenTheLogTheyName() throws Exception {
+		signIn();
+		ScreenLockActivity lock = open(ScreenLockActivity.class);
+		settle();
+		lock.findViewById(R.id.lockChatting).performClick();
+		ScreenLockChattingActivity chat = open(ScreenLockChattingActivity.class, UnpairedMembers3Test.next(lock));
+		chat.findViewById(R.id.ivHbCreate).performClick();
+		ScreenLockSendHbAction send = open(ScreenLockSendHbAction.class, nextStarted(chat));
+		send.findViewById(R.id.ivActionLog).performClick();
+		ScreenLockHbLogActivity log = open(ScreenLockHbLogActivity.class, nextStarted(send));
+		assertTrue(tab(log, "发送记录") instanceof HbLogTypeFragment);
+		assertTrue(tab(log, "接受记录") instanceof HbLogFragment);
+	}
 }

@@ -148,4 +148,45 @@ public class LayoutJoinsTest extends AppTest {
 		assertTrue(tab(log, "发送记录") instanceof HbLogTypeFragment);
 		assertTrue(tab(log, "接受记录") instanceof HbLogFragment);
 	}
+
+	/** Whether a touch at the middle of a view reaches that view, not one drawn over it. */
+	static boolean tapReaches(Activity screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0);
+		screen.getWindow().getDecorView().dispatchTouchEvent(down);
+		boolean pressed = view.isPressed();
+		MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+		screen.getWindow().getDecorView().dispatchTouchEvent(cancel);
+		return pressed;
+	}
+
+	@Test
+	public void surveyShowsTheAnswerBoxOfItsQuestionAndEndsOnItsFinishedPanel() throws Exception {
+		signIn();
+		researchAllListActivity all = fromMenu("355", researchAllListActivity.class);
+		shadowOf(all.listView).populateItems();
+		all.listView.performItemClick(all.listView.getChildAt(1), 1, 0);
+		researchInfoActivity info = open(researchInfoActivity.class, ResearchTest.started(all));
+		info.findViewById(R.id.btnOK).performClick();
+		final researchProblemActivity problems = open(researchProblemActivity.class, ResearchTest.started(info));
+		// a text question
+		assertTrue(problems.findViewById(R.id.etAnswer).isShown());
+		assertFalse(problems.findViewById(R.id.ivPhoto).isShown());
+		assertFalse(problems.findViewById(R.id.btnListBack).isShown());
+		((EditText) problems.findViewById(R.id.etAnswer)).setText("30");
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> texts(problems).contains("2. Your city?"));
+		// a choice question
+		assertFalse(problems.findViewById(R.id.etAnswer).isShown());
+		((LinearLayout) problems.findViewById(R.id.loType2)).getChildAt(1).findViewById(R.id.loCheck).performClick();
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> problems.findViewById(R.id.loSuccess).isShown());
+		assertTrue(texts(problems), texts(problems).endsWith("[问卷已完成，谢谢参与！] [返回]"));
+		assertFalse(tapReaches(problems, problems.findViewById(R.id.btnNext)));
+		assertTrue(tapReaches(problems, problems.findViewById(R.id.btnListBack)));
+		problems.findViewById(R.id.btnListBack).performClick();
+		assertTrue(problems.isFinishing());
+	}
 }

@@ -189,4 +189,23 @@ public class LayoutJoinsTest extends AppTest {
 		problems.findViewById(R.id.btnListBack).performClick();
 		assertTrue(problems.isFinishing());
 	}
+
+	@Test
+	public void guidesSharePanelIsParkedBelowTheEdgeAndSlidesInForItsTask() throws Exception {
+		signIn();
+		wodeActivity me = open(wodeActivity.class);
+		me.findViewById(R.id.loLevel).performClick();
+		// the window gets its focus once it shows, as Android gives it
+		jingyanActivity guide = Robolectric.buildActivity(jingyanActivity.class, GuideScreenTest.started(me)).setup().windowFocusChanged(true).get();
+		settle();
+		final View panel = guide.findViewById(R.id.weiboLayout);
+		ViewGroup.MarginLayoutParams place = (ViewGroup.MarginLayoutParams) panel.getLayoutParams();
+		assertFalse(panel.isShown());
+		assertTrue(panel.getHeight() > 0);
+		assertEquals(-panel.getHeight(), place.bottomMargin);
+		// task 8, 分享
+		((ListView) guide.findViewById(R.id.lvList)).performItemClick(null, 7, 7);
+		idleUntil(panel::isShown);
+		assertEquals(0, place.bottomMargin);
+	}
 }

@@ -293,10 +293,8 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 		myglobal.hasMore3 = true;
 		myglobal.hasMore4 = true;
 		
-		myglobal.primaryList.clear();
 		myglobal.memberList.clear();
-		myglobal.secondaryList.clear();
-		myglobal.extraList.clear();
+		myglobal.memberList2.clear();
 		
 		myglobal.firstParam = "1";
 		myglobal.secondParam = "0";

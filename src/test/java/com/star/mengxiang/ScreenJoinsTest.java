@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.star.mengxiang.hongbao.hbMainActivity;
@@ -12,6 +14,9 @@ import com.star.mengxiang.upgrade.MenuListActivity;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.selrivo.AppUtils;
 import org.selrivo.items.AppMenuItem;
 import org.selrivo.lock.ScreenLockActivity;
@@ -53,6 +58,28 @@ public class ScreenJoinsTest extends AppTest {
 		}
 		assertEquals(1, adverts.adAdapter.getCount());
 		assertEquals(1, adverts.recordAdapter.getCount());
+	}
+
+	@Test
+	public void videosLeftFromALinkShowEachRecordOnce() throws Exception {
+		signIn();
+		AppUtils.putBooleanPref(app(), "mainActivity", true);
+		UnpairedMembers3Test.readDocument();
+		ActivityController<tinghekanActivity> adverts = null;
+		for (int i = 0; i < 2; i++) {
+			qrActionActivity link = open(qrActionActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mxh://goto_video/1")));
+			idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shipinActivity video = open(shipinActivity.class, UnpairedMembers3Test.next(link));
+			video.findViewById(R.id.btnBack).performClick();
+			adverts = Robolectric.buildActivity(tinghekanActivity.class, UnpairedMembers3Test.next(video)).setup();
+			settle();
+			adverts.get().findViewById(R.id.btnBack).performClick();
+			// gone as after 返回 on a device (a screen kept open would load its records page again)
+			adverts.pause().stop().destroy();
+		}
+		assertEquals(1, adverts.get().adAdapter.getCount());
+		assertEquals(1, adverts.get().recordAdapter.getCount());
 	}
 
 	@Test

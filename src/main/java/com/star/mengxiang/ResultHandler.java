@@ -441,10 +441,10 @@ class ResultHandler extends Handler
           // The numeric results are kept as strings in myglobal and parsed here. The keys do not
           // follow the field names: resultIdx becomes "percent", resultTitle "currCost" and
           // resultIntro "max".
-          intent.putExtra("percent", AppUtils.parseDoubleSafe(this.activity.myglobal.firstValue));
-          intent.putExtra("currCost", AppUtils.parseDoubleSafe(this.activity.myglobal.secondValue));
-          intent.putExtra("max", AppUtils.parseDoubleSafe(this.activity.myglobal.thirdValue));
-          intent.putExtra("min", AppUtils.parseDoubleSafe(this.activity.myglobal.fourthValue));
+          intent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myglobal.firstValue));
+          intent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myglobal.secondValue));
+          intent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myglobal.thirdValue));
+          intent.putExtra("min", AppUtils.parseFloatSafe(this.activity.myglobal.fourthValue));
           intent.putExtra("enable", AppUtils.parseIntSafe(this.activity.myglobal.fifthValue));
           intent.putExtra("availCount", AppUtils.parseIntSafe(this.activity.myglobal.sixthValue));
           intent.putExtra("isValid", this.activity.myglobal.validState);

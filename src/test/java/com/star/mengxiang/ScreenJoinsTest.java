@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.star.mengxiang.hongbao.hbMainActivity;
 import com.star.mengxiang.upgrade.MenuListActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.items.AppMenuItem;
 import org.selrivo.lock.ScreenLockActivity;
@@ -80,6 +82,17 @@ public class ScreenJoinsTest extends AppTest {
 		}
 		assertEquals(1, adverts.get().adAdapter.getCount());
 		assertEquals(1, adverts.get().recordAdapter.getCount());
+	}
+
+	@Test
+	public void aScannedWalletOpensTheTransferWithItsFeeAndMaximum() throws Exception {
+		signIn();
+		String member = app().memberInfo.getMemberIdx();
+		open(zhuanruActivity.class);
+		Intent scanned = QrCodesTest.scannedByAnother(QrCodesTest.codeShown(ApiRequest.buildQianbaoQrUrl(member, 6)));
+		zhuanchuActivity transfer = open(zhuanchuActivity.class, scanned);
+		assertEquals("1.0", ((TextView) transfer.findViewById(R.id.tvChargeRate)).getText().toString());
+		assertEquals("1000.000", ((TextView) transfer.findViewById(R.id.tvMaxAmount)).getText().toString());
 	}
 
 	@Test

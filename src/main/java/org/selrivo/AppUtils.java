@@ -550,6 +550,7 @@ public class AppUtils {
 		MyGlobal global = (MyGlobal) context.getApplicationContext();
 		global.loginState = 0;
 		global.userPassword = "";
+		global.payPassword = "";
 		global.token = "";
 		global.secret = "";
 		global.openId = "";

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.items.AppMenuItem;
@@ -93,6 +94,23 @@ public class ScreenJoinsTest extends AppTest {
 		zhuanchuActivity transfer = open(zhuanchuActivity.class, scanned);
 		assertEquals("1.0", ((TextView) transfer.findViewById(R.id.tvChargeRate)).getText().toString());
 		assertEquals("1000.000", ((TextView) transfer.findViewById(R.id.tvMaxAmount)).getText().toString());
+	}
+
+	@Test
+	public void theNextMemberAfterLogoutSetsAFirstPayPassword() throws Exception {
+		signIn();
+		final SettingPasswordActivity first = SettingPasswordTest.openAndSave(3, "9876", "9876");
+		idleUntil(first::isFinishing);
+		wendang1Activity screen = open(wendang1Activity.class, BaseScreensTest.document());
+		screen.findViewById(R.id.secLeftLogout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		final SettingPasswordActivity next = SettingPasswordTest.openAndSave(3, "1357", "1357");
+		idleUntil(next::isFinishing);
+		assertEquals("设置支付密码成功！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -230,7 +230,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                 Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).remark);
 				intent.putExtra("call_type", 1);
-				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).date);
+				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).coverUrl);
 	        	startActivity(intent);
 			}
 		}
@@ -522,7 +522,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
                     ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
                     ((UIBaseActivity)mContext).imageLoader.displayImage(pd.title, imageView, ((UIBaseActivity)mContext).optionsIcon);
-                    title.setText(pd.date);
+                    title.setText(pd.coverUrl);
                     // pd.code is a distance in metres, formatted like the groupon list but with a
                     // "Km" suffix.
                     int zheng = AppUtils.parseIntSafe(pd.code)/1000;

@@ -4,21 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.star.mengxiang.hongbao.hbMainActivity;
 import com.star.mengxiang.upgrade.MenuListActivity;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.items.AppMenuItem;
 import org.selrivo.lock.ScreenLockActivity;
 import org.selrivo.lock.ScreenLockChattingActivity;
 import org.selrivo.widget.DragGridView;
 
-/** Screens joined to what opens them (issue 31): 掌上传媒 opened again, a link into the app, the password bound with the phone, the lock screen's chat. */
+/**
+ * Screens joined to what opens them (issues 31 and 37): 掌上传媒 opened again or reached by leaving a linked video, a link
+ * into the app, the password bound with the phone, the lock screen's chat, a scanned wallet's transfer, the first pay
+ * password of the member after a log-out, and the nearby coupons' titles.
+ */
 public class ScreenJoinsTest extends AppTest {
 
 	/** Taps the main screen's menu at a position (its grid's click, as MenuFragment sets it). */
@@ -53,6 +68,79 @@ public class ScreenJoinsTest extends AppTest {
 		}
 		assertEquals(1, adverts.adAdapter.getCount());
 		assertEquals(1, adverts.recordAdapter.getCount());
+	}
+
+	@Test
+	public void videosLeftFromALinkShowEachRecordOnce() throws Exception {
+		signIn();
+		AppUtils.putBooleanPref(app(), "mainActivity", true);
+		UnpairedMembers3Test.readDocument();
+		ActivityController<tinghekanActivity> adverts = null;
+		for (int i = 0; i < 2; i++) {
+			qrActionActivity link = open(qrActionActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mxh://goto_video/1")));
+			idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shipinActivity video = open(shipinActivity.class, UnpairedMembers3Test.next(link));
+			video.findViewById(R.id.btnBack).performClick();
+			adverts = Robolectric.buildActivity(tinghekanActivity.class, UnpairedMembers3Test.next(video)).setup();
+			settle();
+			adverts.get().findViewById(R.id.btnBack).performClick();
+			// gone as after 返回 on a device (a screen kept open would load its records page again)
+			adverts.pause().stop().destroy();
+		}
+		assertEquals(1, adverts.get().adAdapter.getCount());
+		assertEquals(1, adverts.get().recordAdapter.getCount());
+	}
+
+	@Test
+	public void aScannedWalletOpensTheTransferWithItsFeeAndMaximum() throws Exception {
+		signIn();
+		String member = app().memberInfo.getMemberIdx();
+		open(zhuanruActivity.class);
+		Intent scanned = QrCodesTest.scannedByAnother(QrCodesTest.codeShown(ApiRequest.buildQianbaoQrUrl(member, 6)));
+		zhuanchuActivity transfer = open(zhuanchuActivity.class, scanned);
+		assertEquals("1.0", ((TextView) transfer.findViewById(R.id.tvChargeRate)).getText().toString());
+		assertEquals("1000.000", ((TextView) transfer.findViewById(R.id.tvMaxAmount)).getText().toString());
+	}
+
+	@Test
+	public void theNextMemberAfterLogoutSetsAFirstPayPassword() throws Exception {
+		signIn();
+		final SettingPasswordActivity first = SettingPasswordTest.openAndSave(3, "9876", "9876");
+		idleUntil(first::isFinishing);
+		wendang1Activity screen = open(wendang1Activity.class, BaseScreensTest.document());
+		screen.findViewById(R.id.secLeftLogout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		final SettingPasswordActivity next = SettingPasswordTest.openAndSave(3, "1357", "1357");
+		idleUntil(next::isFinishing);
+		assertEquals("设置支付密码成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void nearbyCouponsAreTitledByTheirTitle() throws Exception {
+		signIn();
+		request(375, null);
+		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
+		sign.findViewById(R.id.loOption).performClick();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.9);
+		here.setLongitude(116.4);
+		here.setAccuracy(30);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nextStarted(sign));
+		idleUntil(() -> deals.tuangouList.size() == 2);
+		deals.typeSpinner.setSelection(1);
+		idleUntil(() -> deals.youhuiList.size() == 1);
+		assertTrue(texts(deals), texts(deals).contains("[咖啡满50减10]"));
+		// and its page is titled so
+		ListView coupons = (ListView) deals.findViewById(R.id.listView2);
+		coupons.performItemClick(null, 0, 0);
+		assertEquals("咖啡满50减10", nextStarted(deals).getStringExtra("title"));
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class LayoutJoinsTest extends AppTest {
 		invite.findViewById(R.id.secYaoqingInfo).performClick();
 		final YaoqingLogActivity invited = open(YaoqingLogActivity.class, nextStarted(invite));
 		final ListView list = (ListView) ((PullToRefreshListView) invited.findViewById(R.id.lvList)).getRefreshableView();
-		idleUntil(() -> list.getAdapter().getCount() > 1);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		list.performItemClick(null, 1, 1);
 		YaoqingNaviActivity tasks = open(YaoqingNaviActivity.class, nextStarted(invited));
 		assertFalse(tasks.findViewById(R.id.weiboLayout).isShown());

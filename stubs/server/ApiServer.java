@@ -1793,20 +1793,29 @@ public class ApiServer {
 			messages.add(m);
 			return ok("result", m.get("msgIdx"));
 		}
+		// a conversation with a member, or (GetMessagesWith/group/page/1) every message sent to a group
 		case "GetMessagesWith": {
+			boolean group = arg(args, 2).equals("1");
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> m : messages) {
-				if ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
-					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx))) {
+				if (group ? m.get("msgType").equals("1") && m.get("recverMemberIdx").equals(a0)
+					: !m.get("msgType").equals("1") && ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
+					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx)))) {
 					items.add(m);
 				}
 			}
-			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", "");
+			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", group && groups.containsKey(a0) ? groups.get(a0).get("groupName") : "");
 		}
+		// the last message with each partner, and in each of the member's groups, named by the group
 		case "GetLastMessages": {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
 			for (Map<String, Object> m : messages) {
-				if (m.get("senderIdx").equals(meIdx)) {
+				Map<String, Object> g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
+				if (g != null) {
+					if (find((List) g.get("members"), "memberIdx", meIdx) != null) {
+						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", g.get("groupName"), "aliasName", g.get("groupName")), m));
+					}
+				} else if (m.get("senderIdx").equals(meIdx)) {
 					last.put((String) m.get("recverMemberIdx"), m);
 				} else if (m.get("recverMemberIdx").equals(meIdx)) {
 					// a received message names its sender as the partner
@@ -2727,8 +2736,9 @@ public class ApiServer {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
 	}
 
+	// a message to a member, or (type 1) to a group, named by the group
 	Map<String, Object> message(String from, String fromName, String to, String content, String type) {
-		String toName = name(to);
+		String toName = type.equals("1") && groups.containsKey(to) ? (String) groups.get(to).get("groupName") : name(to);
 		return obj("msgIdx", String.valueOf(nextIdx++), "msgContent", content, "content", content, "msgDate", today(),
 			"senderName", fromName, "senderMemberIdx", from, "senderIdx", from, "recverName", toName, "recverMemberIdx", to,
 			"memberName", toName, "memberIdx", to, "isFriendRequest", "0", "aliasName", toName, "msgType", type, "data", "");

@@ -2042,9 +2042,15 @@ public class ApiServer {
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "amount", "10")), "sAmount", "0", "aAmount", "0");
 		case "GetRedProductDetailNew":
 			return with(ok(), view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx));
+		// a shared envelope as its sender sees it, with what the member took (isAcepted: before this view): opened from its link
+		// (isShare 1), a member with no part takes a free one (-4 it took one already, -2 none is left)
 		case "GetRedProductShareDetail": {
-			Map<String, Object> hb = view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx);
-			return ok("productInfo", hb, "persons", hb.get("persons"), "isMore", "0");
+			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
+			boolean took = mine != null && !mine.get("status").equals("0");
+			String result = !p.getOrDefault("isShare", "0").equals("1") ? "0" : took ? "-4" : open(hb, me, free(hb), action) == null ? "-2" : "0";
+			Map<String, Object> v = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
+			v.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
+			return fail(result, "productInfo", v, "persons", hb.get("persons"), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2105,8 +2111,13 @@ public class ApiServer {
 			hb.put("nCount", String.valueOf(parts(hb) + 1));
 			return ok();
 		}
-		case "CreateActionHongbao":
-			return ok("actionIdx", String.valueOf(nextIdx++));
+		// a red envelope shared to the circle: a post (typeVal 9) whose relativeIdx opens the envelope
+		case "CreateActionHongbao": {
+			String actionIdx = String.valueOf(nextIdx++);
+			posts.add(0, with(obj("relativeIdx", p.getOrDefault("relativeIdx", ""), "typeVal", "9", "title", p.getOrDefault("title", ""),
+				"content", p.getOrDefault("content", "")), action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
+			return ok("actionIdx", actionIdx);
+		}
 		// details whose parser walks arrays
 		case "GetTaskDownload":
 		case "GetDakaDownload":
@@ -2662,7 +2673,7 @@ public class ApiServer {
 			taken = taken.add(num(part.get("aAmount")));
 			opened += part.get("status").equals("0") ? 0 : 1;
 		}
-		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(opened),
+		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(parts(hb) - opened),
 			"status", opened < parts(hb) ? "0" : "1", "isAcepted", mine == null || mine.get("status").equals("0") ? "0" : "1",
 			"personAcept", mine == null ? "0" : mine.get("aAmount")));
 		if (mine != null) {

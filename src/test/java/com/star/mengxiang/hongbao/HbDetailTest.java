@@ -165,7 +165,8 @@ public class HbDetailTest extends AppTest {
 		signIn();
 		final hbShareDetailActivity shared = open(hbShareDetailActivity.class,
 				new Intent(app(), hbShareDetailActivity.class).putExtra("productIdx", "829").putExtra("isShare", 1));
-		idleUntil(() -> shared.persons.size() == 1);
+		// opened from its link, the member takes the free part beside the other friend's
+		idleUntil(() -> shared.persons.size() == 2);
 		assertEquals(View.VISIBLE, shared.recvHeader.getVisibility());
 		assertEquals("收到Friend 10的分享红包", shared.nameText.getText().toString());
 		assertEquals(View.VISIBLE, shared.contentSection.getVisibility());

@@ -217,6 +217,8 @@ public class ApiServer {
 	// the red envelopes members sent, by product, and a friend's sample envelopes to each member, by member and number:
 	// each with its parts (persons), what it holds for the members it went to and what they took
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
+	// face-to-face envelopes being sent: each connect's envelope (productIdx), its sender and the receiver paired with it
+	final List<Map<String, Object>> connects = new ArrayList<Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
 	// the circle's likes (the members who like a post) and comments, by the post's actionIdx
@@ -2092,6 +2094,45 @@ public class ApiServer {
 			}
 			return ok("productIdx", idx, "reason", "", "money", wallet(me));
 		}
+		// face to face: a sender (type 0) waits with its envelope, which a receiver (type 1) is paired with while a part of it is
+		// free; each polls its connect (result 0 waiting, 1 paired) and is answered with the other's name and the envelope
+		case "ConnectRedProductRecv": {
+			boolean sender = p.getOrDefault("type", "0").equals("0");
+			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "0"));
+			if (c == null && sender) {
+				c = obj("connectIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""), "sender", meIdx, "receiver", "");
+				connects.add(c);
+			}
+			for (Map<String, Object> w : c == null ? connects : new ArrayList<Map<String, Object>>()) {
+				Map<String, Object> hb = hongbaos.get(w.get("productIdx"));
+				c = c == null && w.get("receiver").equals("") && !w.get("sender").equals(meIdx) && hb != null && free(hb).signum() > 0 ? w : c;
+			}
+			if (c == null) {
+				return ok("connectIdx", "0");
+			}
+			c.put("receiver", sender ? c.get("receiver") : meIdx);
+			String other = (String) c.get(sender ? "receiver" : "sender");
+			Map<String, Object> hb = hongbaos.getOrDefault(c.get("productIdx"), obj("tAmount", "0", "moneyType", "0"));
+			return fail(other.isEmpty() ? "0" : "1", "connectIdx", c.get("connectIdx"), "productIdx", c.get("productIdx"), "memberIdx", other,
+				"memberName", other.isEmpty() ? "" : name(other), "tAmount", hb.get("tAmount"), "moneyType", hb.get("moneyType"), "type", sender ? "0" : "1");
+		}
+		// the connect ends, and its envelope's sender gets back what was not taken of it
+		case "DisconnectRedProductRecv": {
+			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "")), hb = c == null ? null : hongbaos.get(c.get("productIdx"));
+			if (c == null) {
+				return fail("-1");
+			}
+			connects.remove(c);
+			if (hb != null) {
+				BigDecimal rest = num(hb.get("tAmount")).subtract(num(hb.get("back")));
+				for (Map<String, Object> part : persons(hb)) {
+					rest = rest.subtract(num(part.get("aAmount")));
+				}
+				hb.put("back", num(hb.get("back")).add(rest).toPlainString());
+				pay(members.get(c.get("sender")), coin(hb.get("moneyType")), rest.toPlainString(), action);
+			}
+			return ok();
+		}
 		// a received envelope passed on: what the member did not take of its part becomes another member's part
 		case "TransferRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "2"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2702,9 +2743,9 @@ public class ApiServer {
 		return mine;
 	}
 
-	// an envelope's free part: what its parts that went to no member yet share
+	// an envelope's free part: what its parts that went to no member yet share of what did not go back to its sender
 	static BigDecimal free(Map<String, Object> hb) {
-		BigDecimal left = num(hb.get("tAmount"));
+		BigDecimal left = num(hb.get("tAmount")).subtract(num(hb.get("back")));
 		for (Map<String, Object> part : persons(hb)) {
 			left = left.subtract(num(part.get("tAmount")));
 		}

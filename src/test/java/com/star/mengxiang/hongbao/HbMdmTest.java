@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.ServerLoginRepliesTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -142,6 +143,36 @@ public class HbMdmTest extends AppTest {
 		final hbRecvMdmDetailActivity detail = open(hbRecvMdmDetailActivity.class, nextStarted(game));
 		idleUntil(() -> detail.amountView.getText().length() > 0);
 		assertEquals(won + "元", detail.amountView.getText().toString());
+	}
+
+	@Test
+	public void aWaitingSenderIsPairedWithAReceiverAndGivingUpGivesTheEnvelopeBack() throws Exception {
+		String sender = MarketTest.member(null, 1);
+		String envelope = MarketTest.envelope("5", "0", "0", "10", "0");
+		final hbMdmSendWaitActivity waiter = open(hbMdmSendWaitActivity.class, new Intent(app(), hbMdmSendWaitActivity.class)
+				.putExtra("productIdx", envelope).putExtra("moneyType", 0).putExtra("amount", "10"));
+		idleUntil(() -> waiter.getThread_flag());
+		idleUntil(() -> !waiter.getThread_flag());
+
+		// a member nearby waits to receive and is paired with the sender
+		MarketTest.member(null, 0);
+		String receiverName = app().memberInfo.getMemberName();
+		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
+		idleUntil(() -> receiver.connectedLayout.getVisibility() == View.VISIBLE);
+		assertEquals("发现Member " + sender + "正在发红包", receiver.nameText.getText().toString());
+		receiver.finish();
+
+		request(3, ServerLoginRepliesTest.logon(sender, ""));
+		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
+		assertEquals(receiverName + "正在抢你的红包", waiter.tvName.getText().toString());
+		waiter.findViewById(R.id.btnBack).performClick();
+		Intent ask = nextStarted(waiter);
+		hbDlgActivity dialog = open(hbDlgActivity.class, ask);
+		dialog.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
+		shadowOf(waiter).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+		settle();
+		request(32, null);
+		assertEquals(10, app().wallet.getRmb(), 0);
 	}
 
 	private static Object member(Object owner, String name) throws Exception {

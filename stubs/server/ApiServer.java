@@ -2007,7 +2007,8 @@ public class ApiServer {
 			}
 			return list(items);
 		}
-		// the red envelopes the member received (a friend's samples to it, 601 to 603, and those with a part for it) and sent
+		// the red envelopes the member received (a friend's samples to it, 601 to 603, and those with a part for it) and sent,
+		// each sent one named by the member its first part went to
 		case "GetRedProductInLogNew":
 		case "GetRedProductOutLogNew": {
 			boolean in = action.equals("GetRedProductInLogNew");
@@ -2019,7 +2020,7 @@ public class ApiServer {
 				Map<String, Object> hb = e.getValue();
 				if (a0.equals("1") && !hb.containsKey("action") && (in ? e.getKey().startsWith(meIdx + "/") || find(persons(hb), "memberIdx", meIdx) != null
 					: hb.get("memberIdx").equals(meIdx))) {
-					items.add(view(hb, meIdx));
+					items.add(in ? view(hb, meIdx) : with(obj("memberName", persons(hb).isEmpty() ? "" : persons(hb).get(0).get("memberName")), view(hb, meIdx)));
 				}
 			}
 			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));

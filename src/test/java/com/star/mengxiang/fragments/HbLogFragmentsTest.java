@@ -74,6 +74,16 @@ public class HbLogFragmentsTest extends AppTest {
 	}
 
 	@Test
+	public void sentLogNamesTheFriendTheEnvelopeWentTo() throws Exception {
+		MarketTest.member(null, 1);
+		MarketTest.envelope("0", "10", "0", "5", "1");
+		hbLogActivity host = open(hbLogActivity.class);
+		HbSendLogFragment sent = page(host, 1);
+		idleUntil(() -> sent.items.size() == 1);
+		assertEquals("Friend 10", ((HbLogItem) sent.items.get(0)).memberName);
+	}
+
+	@Test
 	public void requestsPickedTogetherAreAnsweredInOneGo() throws Exception {
 		signIn();
 		hbLogActivity host = open(hbLogActivity.class);

@@ -214,7 +214,7 @@ public class ApiServer {
 	final List<Map<String, Object>> ratings = new ArrayList<Map<String, Object>>();
 	// chat groups by their idx: name, creator, size limit and members
 	final Map<String, Map<String, Object>> groups = new HashMap<String, Map<String, Object>>();
-	// the red envelopes members sent, by product, and a friend's sample envelopes to each member, by member and number:
+	// the red envelopes members sent, by product, and a friend's sample envelopes and action to each member, by member and number:
 	// each with its parts (persons), what it holds for the members it went to and what they took
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
 	// face-to-face envelopes being sent: each connect's envelope (productIdx), its sender and the receiver paired with it
@@ -224,8 +224,6 @@ public class ApiServer {
 	// the circle's likes (the members who like a post) and comments, by the post's actionIdx
 	final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
 	final Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
-	// what the lock screen's red-envelope games won, by member and entry into the action
-	final Map<String, String> actionGains = new HashMap<String, String>();
 	// the fruit machine's wins not yet collected, by member
 	final Map<String, BigDecimal> fruitWins = new HashMap<String, BigDecimal>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
@@ -1100,26 +1098,21 @@ public class ApiServer {
 			return ok("str", "Red envelope action 1 at 20:00");
 		case "EnterRedProductAction":
 			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
-		// an action a member sent plays for what it holds; the sample action of a friend's for 10 MDC
+		// an action (a member's, or the sample action of a friend's) plays for what it holds
 		case "PlayRedProductAction": {
-			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
-			return ok("moneyType", hb == null ? "1" : hb.get("moneyType"), "amount", hb == null ? "10" : view(hb, meIdx).get("tAmount"),
-				"senderIdx", hb == null ? FRIENDS[0][0] : hb.get("memberIdx"), "senderName", hb == null ? FRIENDS[0][1] : hb.get("memberName"),
-				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx);
+			return ok("moneyType", hb.get("moneyType"), "amount", view(hb, meIdx).get("tAmount"), "senderIdx", hb.get("memberIdx"),
+				"senderName", hb.get("memberName"), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
 		}
-		// what an action's game won is taken from a member's action, or (the sample action's, of MDC) kept once for the member's entry
+		// what an action's game won is taken from it, once for each member
 		case "RecvRedProductAction": {
-			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
-			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", "")), part = hb == null ? null : open(hb, me, num(p.get("aAmount")), action);
-			if (hb == null && actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
-				pay(me, "1", actionGains.get(key), action);
-			}
-			return ok("aAmount", hb == null ? actionGains.get(key) : part == null ? "0" : part.get("aAmount"), "money", wallet(me));
+			Map<String, Object> part = open(spAction(p.getOrDefault("productIdx", ""), meIdx), me, num(p.get("aAmount")), action);
+			return ok("aAmount", part == null ? "0" : part.get("aAmount"), "money", wallet(me));
 		}
-		case "RedProductActionOutDetail":
-			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
-				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),
-				"startTime", today(), "cntAll", "5", "cntRecv", "2");
+		case "RedProductActionOutDetail": {
+			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
+			return hb == null || !hb.get("memberIdx").equals(meIdx) ? fail("-2") : with(ok(), spHbLog(hb, meIdx));
+		}
 		// the lock screen, each time it shows: the markets' prices and (its result) what the member mined, its digs of pools together
 		case "NotifyLock": {
 			BigDecimal mined = BigDecimal.ZERO;
@@ -2029,9 +2022,20 @@ public class ApiServer {
 		case "GetRedProductReqList":
 			return list(arr(obj("idx", "701", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "content", "", "logDate", today(), "isNew", "1", "count", "1"),
 				obj("idx", "702", "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "content", "", "logDate", today(), "isNew", "0", "count", "1")));
+		// the lock-screen actions the member won a part of, or (OutLog) sent, on page 1
 		case "RedProductActionInLog":
-		case "RedProductActionOutLog":
-			return list(arr(spHbLog("611"), spHbLog("612")));
+		case "RedProductActionOutLog": {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> hb : hongbaos.values()) {
+				Map<String, Object> mine = find(persons(hb), "memberIdx", meIdx);
+				if (a0.equals("1") && hb.containsKey("action") && (action.equals("RedProductActionOutLog") ? hb.get("memberIdx").equals(meIdx)
+					: mine != null && !mine.get("status").equals("0"))) {
+					items.add(spHbLog(hb, meIdx));
+				}
+			}
+			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
+			return list(new ArrayList<Object>(items));
+		}
 		// red envelopes: asking a member for one, the ranking, a detail, receiving and answering
 		case "RequestRedProductNew": {
 			String to = p.getOrDefault("toMemberIdx", "");
@@ -2773,9 +2777,22 @@ public class ApiServer {
 		return new String[] { "2", "1", "3" }[parseInt(String.valueOf(moneyType))];
 	}
 
-	static Map<String, Object> spHbLog(String idx) {
-		return obj("productIdx", idx, "title", "Action " + idx, "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1], "moneyType", "0",
-			"tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "2", "sendTime", today(), "startTime", today());
+	// A lock-screen action by its number: one a member sent or, for any other number, the sample action of a friend's to the
+	// member, of one part of 10 MDC.
+	Map<String, Object> spAction(String idx, String member) {
+		return hongbaos.containsKey(idx) ? hongbaos.get(idx) : hongbaos.computeIfAbsent(member + "/action" + idx, k -> obj("productIdx", idx,
+			"memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "moneyType", "1", "tAmount", "10", "content", "Red envelope action " + idx,
+			"nCount", "1", "sendDate", today(), "action", "1", "persons", arr()));
+	}
+
+	// an action as its log shows it to a member: the whole, what the member took of it (all that was taken, to its sender),
+	// its parts and those taken; ended (2) once all are
+	Map<String, Object> spHbLog(Map<String, Object> hb, String member) {
+		Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), mine = find(persons(hb), "memberIdx", member);
+		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", hb.get("memberName"),
+			"moneyType", hb.get("moneyType"), "tAmount", hb.get("tAmount"), "aAmount", mine == null ? whole.get("aAmount") : mine.get("aAmount"),
+			"rAmount", whole.get("rAmount"), "status", whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
+			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
 	}
 
 	static Map<String, Object> action(String idx, String[] f) {

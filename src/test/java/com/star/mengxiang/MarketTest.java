@@ -18,7 +18,8 @@ public class MarketTest extends AppTest {
 
 	/**
 	 * A new member on a phone of its own, with the pay password 9876 and the coins it got: MDC won in the lock
-	 * screen's red-envelope game, and 10 RMB from each friend's red envelope it opens.
+	 * screen's red-envelope game (at most 10 from each friend's action it enters), and 10 RMB from each friend's
+	 * red envelope it opens.
 	 */
 	public static String member(String mdc, int envelopes) throws Exception {
 		ServerFriendRepliesTest.otherDevice();
@@ -26,11 +27,11 @@ public class MarketTest extends AppTest {
 		RequestParams pass = new RequestParams();
 		pass.put("newPass", "9876");
 		request(74, pass);
-		if (mdc != null) {
+		for (double left = mdc == null ? 0 : Double.parseDouble(mdc); left > 0; left -= 10) {
 			RequestParams won = new RequestParams();
-			won.put("productIdx", "1");
+			won.put("productIdx", "9" + System.nanoTime() % 100000000);
 			won.put("regIdx", "won-" + System.nanoTime());
-			won.put("aAmount", mdc);
+			won.put("aAmount", String.valueOf(Math.min(10, left)));
 			request(859, won);
 		}
 		for (int i = 0; i < envelopes; i++) {

@@ -17,6 +17,8 @@ import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.ServerLoginRepliesTest;
+import com.star.mengxiang.fragments.HbLogFragmentsTest;
 import com.star.mengxiang.hongbao.hbDlgActivity;
 
 import java.lang.reflect.Field;
@@ -110,6 +112,21 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 	}
 
 	@Test
+	public void theSampleActionPaysOnceFromWhatItHolds() throws Exception {
+		signIn();
+		for (String entry : new String[] { "81", "82" }) {
+			RequestParams won = new RequestParams();
+			won.put("productIdx", "1");
+			won.put("regIdx", entry);
+			won.put("aAmount", "4");
+			request(859, won);
+		}
+		assertEquals("0", app().firstValue);
+		request(32, null);
+		assertEquals(4, app().wallet.getNuts(), 0);
+	}
+
+	@Test
 	public void leavingTheCountdownCancelsTheAction() throws Exception {
 		signIn();
 		final ScreenLockTimeCountActivity count = open(ScreenLockTimeCountActivity.class, countdown());
@@ -172,17 +189,26 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 
 	@Test
 	public void anActionsDetailsShowItsStatusAndAmounts() throws Exception {
-		signIn();
+		// the sender's action of 5 RMB in one part, of which another member won 2
+		String action = HbLogFragmentsTest.action();
+		String sender = app().memberInfo.getMemberIdx();
+		HbLogFragmentsTest.win(action, "2");
+		request(3, ServerLoginRepliesTest.logon(sender, ""));
 		RequestParams params = new RequestParams();
-		params.put("productIdx", "5");
+		params.put("productIdx", action);
 		request(866, params);
 		Intent intent = new Intent(app(), ScreenLockHpDetailActivity.class).putExtra("info", app().firstValue);
 		ScreenLockHpDetailActivity detail = open(ScreenLockHpDetailActivity.class, intent);
-		assertEquals("Action 5", ((TextView) detail.findViewById(R.id.tvHbTitle)).getText().toString());
+		assertEquals("Party", ((TextView) detail.findViewById(R.id.tvHbTitle)).getText().toString());
+		assertEquals("已结束", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+		assertEquals("1", ((TextView) detail.findViewById(R.id.tvCntRecv)).getText().toString());
+		assertEquals("2RMB", ((TextView) detail.findViewById(R.id.tvAAmount)).getText().toString());
+
+		// a refunded action shows what was left over; an ended one nothing
+		intent.putExtra("info", "{\"status\":\"4\",\"moneyType\":\"0\",\"rAmount\":\"6\"}");
+		detail = open(ScreenLockHpDetailActivity.class, intent);
 		assertEquals("已退款", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
 		assertEquals("6RMB", ((TextView) detail.findViewById(R.id.tvRAmount)).getText().toString());
-
-		// an ended action has nothing left over
 		intent.putExtra("info", "{\"status\":\"2\",\"moneyType\":\"1\",\"rAmount\":\"6\"}");
 		detail = open(ScreenLockHpDetailActivity.class, intent);
 		assertEquals("已结束", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.ServerLoginRepliesTest;
 import com.star.mengxiang.hongbao.hbLogActivity;
 import com.star.mengxiang.hongbao.hbMdmRecvActivity;
 import com.star.mengxiang.hongbao.hbRecvXianjinDetailActivity;
@@ -104,20 +106,47 @@ public class HbLogFragmentsTest extends AppTest {
 		assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("hb_receivers")).size());
 	}
 
+	/** A lock-screen action of 5 RMB sent by a new member (with the pay password 9876 and 10 RMB); its number. */
+	public static String action() throws Exception {
+		MarketTest.member(null, 1);
+		RequestParams send = new RequestParams();
+		send.put("title", "Party");
+		send.put("orderPass", "9876");
+		send.put("moneyType", "0");
+		send.put("amount", "5");
+		request(855, send);
+		return app().firstValue;
+	}
+
+	/** What a new member wins in an action's game. */
+	public static void win(String action, String amount) throws Exception {
+		MarketTest.member(null, 0);
+		RequestParams won = new RequestParams();
+		won.put("productIdx", action);
+		won.put("aAmount", amount);
+		request(859, won);
+	}
+
 	@Test
-	public void lockScreenActionLogsListAndASentActionOpensItsDetail() throws Exception {
-		signIn();
+	public void lockScreenActionLogsListWhatWasWonAndSentAndASentActionOpensItsDetail() throws Exception {
+		String action = action();
+		String sender = app().memberInfo.getMemberIdx();
+		win(action, "2");
 		ScreenLockHbLogActivity host = open(ScreenLockHbLogActivity.class);
 		HbLogFragment in = page(host, 0);
-		idleUntil(() -> in.items.size() == 2);
-		assertTrue(texts(host).contains("来自"));
+		idleUntil(() -> in.items.size() == 1);
+		assertTrue(texts(host), texts(host).contains("[来自] [Member " + sender + " 红包总额:5元]") && texts(host).contains("[2元]"));
+
+		request(3, ServerLoginRepliesTest.logon(sender, ""));
+		host = open(ScreenLockHbLogActivity.class);
 		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(1, false);
 		HbLogTypeFragment out = page(host, 1);
-		idleUntil(() -> out.items.size() == 2);
-		out.listView.performItemClick(null, 2, 0);
+		idleUntil(() -> out.items.size() == 1);
+		out.listView.performItemClick(null, 1, 0);
 		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
+		final ScreenLockHbLogActivity log = host;
+		idleUntil(() -> (next[0] = nextStarted(log)) != null);
 		assertEquals(ScreenLockHpDetailActivity.class.getName(), next[0].getComponent().getClassName());
-		assertTrue(next[0].getStringExtra("info").contains("\"productIdx\":\"612\""));
+		assertTrue(next[0].getStringExtra("info").contains("\"productIdx\":\"" + action + "\""));
 	}
 }

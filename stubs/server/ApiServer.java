@@ -188,6 +188,8 @@ public class ApiServer {
 	// game rounds played, by member and game
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
+	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
+	final Map<String, List<Map<String, Object>>> bids = new HashMap<String, List<Map<String, Object>>>();
 	// the market's orders and its trades (a line for each side), oldest first; what an open order spends is held in its member's wallet
 	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(), fills = new ArrayList<Map<String, Object>>();
 	// MDC transferred from member to member, oldest first
@@ -1202,7 +1204,8 @@ public class ApiServer {
 		case "GetLimitBuyProducts":
 		case "GetGroupBuyProducts":
 		case "GetAuctionBuyProducts":
-			return list(arr(productView("101"), productView("102")), "shopInfo", shop(a0.isEmpty() ? "1" : a0));
+			return list(action.equals("GetAuctionBuyProducts") ? arr(auction("101"), auction("102")) : arr(productView("101"), productView("102")),
+				"shopInfo", shop(a0.isEmpty() ? "1" : a0));
 		case "GetProduct":
 		case "GetLimitBuyProductInfo":
 		case "GetGroupBuyProductInfo":
@@ -1210,6 +1213,9 @@ public class ApiServer {
 			Map<String, Object> r = with(ok(), productView(a0));
 			r.putAll(obj("productBalance", "10", "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", "0",
 				"productSaleNumber", "0", "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
+			if (action.equals("GetAuctionBuyProductInfo")) {
+				r.putAll(auction(a0));
+			}
 			return r;
 		}
 		// a member's rating of a product it exchanged comes first in the product's ratings
@@ -1308,7 +1314,8 @@ public class ApiServer {
 			return ok();
 		}
 		// purchases paid in MDC: the shop's products, by price and count (NewBuyProduct/callType, productInfo idx_count pairs;
-		// the limited and discounted sales at their sale price), an auction's bid, and a member product's bid, which its seller gets
+		// the limited and discounted sales at their sale price), an auction's bid above its price, and a member product's bid, which
+		// its seller gets; each bid kept in the product's bids
 		case "NewBuyProduct":
 		case "NotifyAuctionBuyProduct":
 		case "NotifyBuyMemberProduct": {
@@ -1322,10 +1329,16 @@ public class ApiServer {
 			if (!orderPass(me, p)) {
 				return fail(action.equals("NewBuyProduct") ? "-2" : "-6");
 			}
+			if (action.equals("NotifyAuctionBuyProduct") && price.compareTo(num(auction(a0).get("salePrice"))) <= 0) {
+				return fail("-4");
+			}
 			if (price.compareTo(held(me, "nuts")) > 0) {
 				return fail("-5");
 			}
 			move(me, "nuts", price.negate(), action);
+			if (!action.equals("NewBuyProduct")) {
+				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
+			}
 			if (action.equals("NotifyBuyMemberProduct") && item != null) {
 				move(members.get(item.get("memberIdx")), "nuts", price, action);
 				item.putAll(obj("currentPrice", price.toPlainString(), "buyMemberIdx", meIdx));
@@ -1384,12 +1397,14 @@ public class ApiServer {
 		case "RemoveMemberProduct":
 			memberProducts.remove(find(memberProducts, "productIdx", a0));
 			return ok();
+		// a member's products; the member's own list of types 13 to 15 (我拍入的宝贝) those it bid on (GetMyProducts/type/page)
 		case "GetMyProducts":
 		case "GetOtherMemberProducts": {
 			String owner = action.equals("GetMyProducts") ? meIdx : a0;
+			boolean in = owner.equals(meIdx) && a0.matches("1[345]");
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> item : memberProducts) {
-				if (item.get("memberIdx").equals(owner)) {
+				if (in ? a0.equals(bought(item, meIdx)) : item.get("memberIdx").equals(owner)) {
 					items.add(item);
 				}
 			}
@@ -1427,8 +1442,8 @@ public class ApiServer {
 			}
 			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
 			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
-			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", arr(), "reviews", reviews, "products", arr(),
-				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
+			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", listOf(bids, a0), "reviews", reviews, "products", arr(),
+				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", String.valueOf(listOf(bids, a0).size()), "reviewCount", String.valueOf(reviews.size()), "isAttent",
 				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
 		}
 		// a review of a member's product, and following one
@@ -2320,14 +2335,22 @@ public class ApiServer {
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+		// the member's products, and those it bid on by 我拍入的宝贝's types (13 running, 14 bought, 15 outbid)
 		case "GetMyAuctionInfo": {
 			int out = 0;
+			int[] in = new int[3];
 			for (Map<String, Object> item : memberProducts) {
 				if (item.get("memberIdx").equals(meIdx)) {
 					out++;
 				}
+				String type = bought(item, meIdx);
+				if (type != null) {
+					in[parseInt(type) - 13]++;
+				}
 			}
-			return ok("money", wallet(me), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
+			return ok("money", wallet(me), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out),
+				"inProductCount", String.valueOf(in[0] + in[1] + in[2]), "beingInProductCount", String.valueOf(in[0]),
+				"okInProductCount", String.valueOf(in[1]), "failInProductCount", String.valueOf(in[2]));
 		}
 		}
 		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
@@ -2655,6 +2678,21 @@ public class ApiServer {
 	static Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
 			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+	}
+
+	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids
+	Map<String, Object> auction(String idx) {
+		List<Map<String, Object>> made = listOf(bids, idx);
+		return with(obj("salePrice", made.isEmpty() ? productView(idx).get("salePrice") : made.get(made.size() - 1).get("price"),
+			"saleCount", String.valueOf(made.size())), productView(idx));
+	}
+
+	// a member product a member bid on, by 我拍入的宝贝's types: 13 the highest bid still running, 14 bought once ended, 15 outbid; else null
+	String bought(Map<String, Object> item, String member) {
+		if (find(listOf(bids, (String) item.get("productIdx")), "memberIdx", member) == null) {
+			return null;
+		}
+		return !item.get("buyMemberIdx").equals(member) ? "15" : String.valueOf(item.get("saleEndDate")).compareTo(today()) > 0 ? "13" : "14";
 	}
 
 	static Map<String, Object> vProduct(String idx) {

@@ -1,0 +1,71 @@
+package com.star.mengxiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Bids: a shop auction keeps its highest bid and their number; a member's product bid on is among the bidder's 我拍入的宝贝. */
+public class AuctionBidTest extends AppTest {
+
+	static productRemenDetailActivity auction() throws Exception {
+		app().firstParam = "1";
+		app().secondParam = "1";
+		request(341, null);
+		final remenpaimaiActivity list = open(remenpaimaiActivity.class);
+		shadowOf(list.listView).populateItems();
+		list.listView.getChildAt(1).findViewById(R.id.ivPhoto).performClick();
+		return open(productRemenDetailActivity.class, CartPurchasePublishTest.waitForNext(list));
+	}
+
+	@Test
+	public void anAuctionKeepsItsHighestBidAndCountAndRefusesABidNotAboveIt() throws Exception {
+		ShopPaidTest.shopper("150");
+		final productRemenDetailActivity auction = auction();
+		((EditText) auction.findViewById(R.id.etPrice)).setText("120");
+		auction.findViewById(R.id.btnBuy).performClick();
+		Intent order = nextStarted(auction);
+		ShopPaidTest.confirm(order);
+		idleUntil(() -> texts(auction).contains("[（1次出价）]"));
+		assertTrue(texts(auction), texts(auction).contains("[120.00] [（1次出价）]"));
+		auction.finish();
+
+		// another member's bid of the same price, confirmed before its screen showed the new price
+		ShopPaidTest.shopper("150");
+		ShopPaidTest.confirm(order);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("不能购买！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aMembersProductBidOnIsAmongTheBiddersProductsWithItsBidLog() throws Exception {
+		MarketTest.member(null, 0);
+		MemberProductTest.publish(request(389, null).getData().getString("content"), "Green tent", "4");
+		ShopPaidTest.shopper("30");
+		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
+				new Intent().putExtra("title", "Outdoor").putExtra("productType", 4));
+		idleUntil(() -> byType.items.size() > 0);
+		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
+		idleUntil(() -> !detail.refreshing);
+		((EditText) detail.findViewById(R.id.etPrice)).setText("20");
+		detail.findViewById(R.id.btnBuy).performClick();
+		ShopPaidTest.confirm(CartPurchasePublishTest.waitForNext(detail));
+		settle();
+
+		final myProductActivity mine = open(myProductActivity.class);
+		idleUntil(() -> texts(mine).contains("我拍入的宝贝  1"));
+		mine.findViewById(R.id.loButton41).performClick();
+		final myProductListActivity bought = open(myProductListActivity.class, nextStarted(mine));
+		idleUntil(() -> bought.items.size() == 1);
+		MemberProductTest.clickRow(bought, bought.listView, 1);
+		final memberProductDetailActivity again = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(bought));
+		idleUntil(() -> !again.refreshing);
+		assertTrue(texts(again), texts(again).contains("Green tent") && texts(again).contains("当前共1次出价"));
+	}
+}

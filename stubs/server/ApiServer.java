@@ -185,7 +185,7 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> invites = new HashMap<String, List<Map<String, Object>>>();
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
-	// game rounds played, by member and game
+	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
@@ -785,9 +785,29 @@ public class ApiServer {
 				"total_rmb", held(me, "rmb").add(held(me, "lock_rmb")).toPlainString(), "mxg", held(me, "mxg").add(held(me, "lock_mxg")).toPlainString())
 				: list(items, key.startsWith("lock_") ? "lock_money" : "money", held(me, key).toPlainString());
 		}
-		// a member's mining log
-		case "GetMiningLog":
-			return list(coinLog(meIdx));
+		// the member's mining log of the chosen dates (GetMiningLog/page, on page 1), newest first: its digs of pools, with what
+		// they mined in MDC and what it mined today in MDC and MXG
+		case "GetMiningLog": {
+			List<Object> items = new ArrayList<Object>();
+			BigDecimal total = BigDecimal.ZERO, todayMdc = BigDecimal.ZERO, todayMxg = BigDecimal.ZERO;
+			for (Map<String, Object> line : me == null ? new ArrayList<Map<String, Object>>() : me.log) {
+				String day = line.get("logDate").toString().substring(0, 10);
+				BigDecimal amount = num(line.get("logAmount"));
+				boolean mdc = line.get("key").equals("nuts");
+				if (!line.get("logContent").equals("GetCheckinReward")) {
+					continue;
+				}
+				if (a0.equals("1") && day.compareTo(p.getOrDefault("startDate", "")) >= 0 && day.compareTo(p.getOrDefault("endDate", day)) <= 0) {
+					items.add(line);
+					total = mdc ? total.add(amount) : total;
+				}
+				if (day.equals(today().substring(0, 10))) {
+					todayMdc = mdc ? todayMdc.add(amount) : todayMdc;
+					todayMxg = mdc ? todayMxg : todayMxg.add(amount);
+				}
+			}
+			return list(items, "total_mdc", total.toPlainString(), "today_mdc", todayMdc.toPlainString(), "today_mxg", todayMxg.toPlainString());
+		}
 		case "GetCheckinConfig":
 			return ok("min_amount", "0", "min_count", "0", "percent", "0");
 		case "GetExchangeInfo":
@@ -852,8 +872,6 @@ public class ApiServer {
 			}
 			return list(items);
 		}
-		case "GetWithdrawLog":
-			return list(arr(withdrawal("801", "0"), withdrawal("802", "3")));
 		case "RemovePersonBank":
 			for (String type : new String[] { "0", "1", "2" }) {
 				Map<String, Object> item = find(listOf(banks, meIdx + "/" + type), "bankIdx", a0);
@@ -1174,8 +1192,9 @@ public class ApiServer {
 			}
 			return list(ads, "checkVIP", "0", "isComplete", "1");
 		}
-		// a video advert's file is its video (type 2), a document's its pages
+		// a video advert's file is its video (type 2), a document's its pages; each opening is a read
 		case "GetFileFromAdvert": {
+			plays.merge("read/" + a0, 1, Integer::sum);
 			Map<String, Object> ad = advert(a0);
 			return list(ad.get("isVideo").equals("1") ? arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "video_" + a0 + ".mp4",
 				"fileName_u", "http://" + host + "/uploads/video_" + a0 + ".mp4", "reward", "0"))
@@ -1250,14 +1269,13 @@ public class ApiServer {
 			return list(arr(obj("typeIdx", "1", "title", "Card 100", "cost", "100"), obj("typeIdx", "2", "title", "Card 500", "cost", "500")));
 		case "GetBankAccount":
 			return ok("bankIdx", "1", "bankName", "Bank 1", "recvAccount", "6222000011112222", "recvName", "Receiver 1", "remark", "Member " + meIdx);
+		// the logs of withdrawals, card orders and charges: payments, which are never made here, so they list nothing
+		case "GetWithdrawLog":
 		case "GetRequestCardLog":
-			return list(arr(obj("rechargeIdx", "801", "cardTitle", "Card 100", "rechargeDate", today(), "cost", "100", "rechargeStatus", "0")));
 		case "GetRMBChargeSuccessLog":
-			return list(arr(obj("logContent", "Charge 811", "logDate", today(), "logAmount", "100")));
 		case "GetRMBChargeUnsuccessLog":
-			return list(arr(obj("rechargeMoney", "50", "rechargeDate", today(), "rechargeStatus", "0")));
 		case "GetRechargeRecords":
-			return list(arr(obj("rechargeType", "0", "rechargeMoney", "10", "rechargeDate", today(), "rechargeStatus", "1")));
+			return list(new ArrayList<Object>());
 		case "GetBuyProducts":
 			return list(arr(obj("productIdx", "201", "productName", "Gift 201", "billIdx", "821", "billDate", today(), "shipStatus", "2")));
 
@@ -1984,11 +2002,19 @@ public class ApiServer {
 				boolean starred = mp3Stars.contains(a0 + "/" + idx);
 				if (a1.equals("1") && (arg(args, 2).equals("0") || starred)) {
 					items.add(obj("advertIdx", idx, "advertTitle", "Sound " + idx, "advertIntro", "About " + idx, "rewardType", "0", "rewards", "0",
-						"isVideo", "0", "canReward", "0", "readCount", "3", "readAddCount", "1", "readLimitCount", "0", "canStar", starred ? "0" : "1",
+						"isVideo", "0", "canReward", "0", "readCount", String.valueOf(plays.getOrDefault("read/" + idx, 0)), "readAddCount", "1", "readLimitCount", "0", "canStar", starred ? "0" : "1",
 						"afterType", "0", "vipCheck", "0", "duration", "60"));
 				}
 			}
 			return list(items);
+		}
+		// a sound advert's file read (GetAddPictureFiles1/advert/file, with the advert's reads) or played (CalcBeanFromMP3/advert/file)
+		case "GetAddPictureFiles1":
+		case "GetAddPictureFiles2":
+		case "CalcBeanFromMP3":
+		case "CalcBeanFromNewMP3": {
+			int read = plays.merge("read/" + a0, 1, Integer::sum);
+			return action.startsWith("Calc") ? ok() : list(new ArrayList<Object>(), "readCount", String.valueOf(read));
 		}
 		case "StarMP3":
 		case "StarNewMP3":
@@ -2255,18 +2281,25 @@ public class ApiServer {
 		case "GetIQTests":
 			return list(arr(iqTest("1", "1 + 1 = ?", "1", "2", "3"), iqTest("2", "2 + 2 = ?", "3", "4", "5")),
 				"interval1", "30", "interval2", "30", "interval3", "30", "interval4", "30");
-		case "GetIQTestOrder":
+		// the ranking (a sample friend's 5 right answers) and the member's right answers, all within this month, and its place
+		case "GetIQTestOrder": {
+			int right = 0;
+			for (Map.Entry<String, Integer> play : plays.entrySet()) {
+				right += play.getKey().startsWith(meIdx + "/iq") ? play.getValue() : 0;
+			}
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "memberSex", "0", "gradeName", "1",
-				"gradeName_female", "1", "correctCount", "5", "aliasName", FRIENDS[0][1])), "correctCount", "0", "monthCorrect", "0", "position", "2");
+				"gradeName_female", "1", "correctCount", "5", "aliasName", FRIENDS[0][1])), "correctCount", String.valueOf(right),
+				"monthCorrect", String.valueOf(right), "position", right > 5 ? "1" : "2");
+		}
+		// an answer is kept (1 right, 0 wrong) once
 		case "CheckIQTestAnswer": {
 			String idx = p.getOrDefault("iqtestIdx", "");
-			if (!plays.containsKey(meIdx + "/iq" + idx)) {
-				plays.put(meIdx + "/iq" + idx, 1);
-			} else {
+			boolean right = p.getOrDefault("answer", "").equals("2");
+			if (plays.putIfAbsent(meIdx + "/iq" + idx, right ? 1 : 0) != null) {
 				return fail("-2");
 			}
 			// a right answer wins MXG, a wrong one costs some, no more than the wallet holds
-			String rewards = p.getOrDefault("answer", "").equals("2") ? "0.5" : new BigDecimal("0.1").min(held(me, "mxg")).negate().toPlainString();
+			String rewards = right ? "0.5" : new BigDecimal("0.1").min(held(me, "mxg")).negate().toPlainString();
 			pay(me, "3", rewards, action);
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", rewards);
 		}
@@ -2631,17 +2664,13 @@ public class ApiServer {
 			"linkValue", "", "linkCaption", "", "description", "", "viewStatus", "0");
 	}
 
-	// Advert 1 is a video whose questions pay its reward (reward type 1), the others documents that pay on reading (type 0).
-	static Map<String, Object> advert(String idx) {
+	// Advert 1 is a video whose questions pay its reward (reward type 1), the others documents that pay on reading (type 0); readCount
+	// counts its reads.
+	Map<String, Object> advert(String idx) {
 		String video = idx.equals("1") ? "1" : "0";
 		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", video, "rewards", "1", "isVideo", video,
-			"canReward", "0", "readCount", "0", "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
+			"canReward", "0", "readCount", String.valueOf(plays.getOrDefault("read/" + idx, 0)), "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
 			"vipCheck", "0", "duration", "0");
-	}
-
-	static Map<String, Object> withdrawal(String idx, String status) {
-		return obj("rechargeIdx", idx, "rechargeMoney", "500", "rechargeDate", today(), "rechargeStatus", status, "bank", "Bank 1",
-			"account", "6222000011112222", "rechargeType", "0", "name", "");
 	}
 
 	List<Map<String, Object>> exchangeLog(String member) {
@@ -2917,14 +2946,6 @@ public class ApiServer {
 			}
 		}
 		return null;
-	}
-
-	// two log lines, one in and one out, in the form of the app's point history
-	static List<Object> coinLog(String memberIdx) {
-		return arr(obj("memberIdx", memberIdx, "logDate", "2026-12-01 10:00:00", "ioCheck", "1", "logType", "0", "logAmount", "1",
-				"logContent", "Sign in", "productIdx", "0"),
-			obj("memberIdx", memberIdx, "logDate", "2026-12-02 11:00:00", "ioCheck", "0", "logType", "0", "logAmount", "1",
-				"logContent", "Exchange", "productIdx", "0"));
 	}
 
 	static Map<String, Object> obj(Object... kv) {

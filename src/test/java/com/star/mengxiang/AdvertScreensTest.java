@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
+import org.selrivo.items.AdvertDetailItem;
 
 /** Adverts to watch or read (tinghekanActivity, shipinActivity) and apps to download (xiazaizhuandouActivity). */
 public class AdvertScreensTest extends AppTest {
@@ -30,6 +31,7 @@ public class AdvertScreensTest extends AppTest {
 		tinghekanActivity adverts = open(tinghekanActivity.class);
 		settle();
 		assertTrue(texts(adverts).contains("Advert 2"));
+		long reads = ((AdvertDetailItem) app().memberList.get(1)).getReadCount();
 		shadowOf(adverts.adListView).populateItems();
 		shadowOf(adverts.adListView).performItemClick(2);
 		Intent document = next(adverts);
@@ -38,6 +40,14 @@ public class AdvertScreensTest extends AppTest {
 		wendangActivity files = open(wendangActivity.class, document);
 		ListView list = (ListView) files.findViewById(R.id.lvList);
 		assertEquals(2, list.getAdapter().getCount());
+
+		// the list, loaded again as its menu loads it, counts the read
+		app().memberList.clear();
+		app().firstParam = "1";
+		request(13, null);
+		tinghekanActivity again = open(tinghekanActivity.class);
+		settle();
+		assertTrue(texts(again), texts(again).contains("[Advert 2] [播放次数：" + (reads + 1) + "]"));
 	}
 
 	@Test

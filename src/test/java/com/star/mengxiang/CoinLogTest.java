@@ -8,6 +8,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import com.loopj.android.http.RequestParams;
+
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -46,14 +48,21 @@ public class CoinLogTest extends AppTest {
 	}
 
 	@Test
-	public void miningLogShowsTheEntries() throws Exception {
+	public void miningLogShowsTheMembersDigsAndWhatItMinedToday() throws Exception {
+		// a dig of the sample pool 401, where it is: a hundredth of its 100 MXG
 		signIn();
+		RequestParams dig = new RequestParams();
+		dig.put("checkinIdx", "401");
+		dig.put("latitude", "31.23");
+		dig.put("longitude", "121.47");
+		request(538, dig);
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnJiaoyi1).performClick();
 		wakuangjiluActivity log = open(wakuangjiluActivity.class, nextStarted(trade));
 		settle();
 		shadowOf((ListView) log.findViewById(R.id.lvList)).populateItems();
-		assertEquals(2, log.recordAdapter.getCount());
-		assertTrue(texts(log).contains("Sign in"));
+		assertEquals(1, log.recordAdapter.getCount());
+		assertTrue(texts(log), texts(log).contains("[GetCheckinReward]"));
+		assertEquals("1 MXG", log.todayMxgView.getText().toString());
 	}
 }

@@ -228,6 +228,16 @@ public class GameCenterTest extends AppTest {
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("回答不正确，本次猜题消耗0.1"));
 	}
 
+	@Test
+	public void iqTestStartCountsTheMembersRightAnswers() throws Exception {
+		Intent next = pickGame(6);
+		earnMxg();
+		// the ranking as the game list loads it before it opens the test
+		request(252, null);
+		iqtestStartActivity start = open(iqtestStartActivity.class, next);
+		assertEquals("2", ((TextView) start.findViewById(R.id.tvTotal)).getText().toString());
+	}
+
 	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
 		return org.robolectric.Shadows.shadowOf(dialog);
 	}

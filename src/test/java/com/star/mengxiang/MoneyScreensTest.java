@@ -40,15 +40,14 @@ public class MoneyScreensTest extends AppTest {
 	}
 
 	@Test
-	public void rechargeRecordsAreLoadedAndShown() throws Exception {
+	public void rechargeRecordsAreLoadedAndListNoChargeAsNoneIsPaid() throws Exception {
 		chongzhiActivity screen = rechargeScreen();
 		screen.findViewById(R.id.loChargeLog).performClick();
 		Intent next = waitForNext(screen);
 		assertEquals(chongzhijiluActivity.class.getName(), next.getComponent().getClassName());
 		chongzhijiluActivity records = open(chongzhijiluActivity.class, next);
 		settle();
-		assertEquals(1, records.successRecords.size());
-		assertTrue(texts(records).contains("Charge 811"));
+		assertEquals(0, records.successRecords.size());
 	}
 
 	@Test
@@ -84,15 +83,14 @@ public class MoneyScreensTest extends AppTest {
 	}
 
 	@Test
-	public void cardOrdersAreListed() throws Exception {
+	public void cardOrdersAreListedAndNoneIsAsNoneIsPaid() throws Exception {
 		signIn();
 		request(461, null);
 		cardRequestActivity cards = open(cardRequestActivity.class);
 		cards.findViewById(R.id.loOption).performClick();
 		cardRequestLogActivity log = open(cardRequestLogActivity.class, waitForNext(cards));
 		settle();
-		assertEquals(1, log.logItems.size());
-		assertTrue(texts(log).contains("Card 100"));
+		assertEquals(0, log.logItems.size());
 	}
 
 	@Test

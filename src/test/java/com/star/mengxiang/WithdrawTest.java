@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
@@ -87,17 +85,12 @@ public class WithdrawTest extends AppTest {
 	}
 
 	@Test
-	public void logListsTheWithdrawalsAndCancelsAPendingOne() throws Exception {
+	public void logListsNoWithdrawalAsNoneIsPaid() throws Exception {
 		signIn();
 		withdrawMainActivity main = open(withdrawMainActivity.class);
 		main.findViewById(R.id.btnJilu).performClick();
 		withdrawLogActivity log = open(withdrawLogActivity.class, next(main));
-		ListView list = ((PullToRefreshListView) log.findViewById(R.id.lvList)).getRefreshableView();
-		shadowOf(list).populateItems();
-		assertEquals(2, log.logItems.size());
-		assertTrue(texts(log).contains("500.00元"));
-		list.getChildAt(1).findViewById(R.id.btnConfrim).performClick();
-		idleUntil(() -> log.logItems.size() == 1);
-		assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals(0, log.logItems.size());
 	}
 }

@@ -46,7 +46,7 @@ public class SchoolFragmentsTest extends AppTest {
 		school2Fragment favourites = HbLogFragmentsTest.page(host, 1);
 		idleUntil(() -> lessons.items.size() == 2);
 		settle();
-		assertTrue(texts(host).contains("[Sound 501] [About 501] [播放次数：4]"));
+		assertTrue(texts(host).contains("[Sound 501] [About 501] [播放次数：1]"));
 		assertEquals(0, favourites.items.size());
 
 		((android.view.View) fav(lessons.listView, 0).getParent()).performClick();

@@ -84,8 +84,8 @@ public class ApiServer {
 	static final Set<String> IMAGES = new HashSet<String>(Arrays.asList(
 		"GetImg", "GetFileImg", "GetResizeImg", "GetResizeImg3", "GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode", "GetCheckInQR"));
 
-	// Images that are QR codes: a member's name card, its wallet and a group.
-	static final Set<String> QR_CODES = new HashSet<String>(Arrays.asList("GetMemberQR", "GetQianbaoQR", "GetGroupQR"));
+	// Images that are QR codes: a member's name card, its wallet, a group, its invitation (邀请) and a pool.
+	static final Set<String> QR_CODES = new HashSet<String>(Arrays.asList("GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode", "GetCheckInQR"));
 
 	// Actions that are pages shown in a web view.
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
@@ -3066,10 +3066,12 @@ public class ApiServer {
 	}
 
 	// The QR code of the link that the app's scanner turns into a member's profile (GetMemberQR/member/...), a transfer to its
-	// wallet's address (GetQianbaoQR/member/...) or the group it shows, joined through that member (GetGroupQR/member/group/...).
+	// wallet's address (GetQianbaoQR/member/...), the group it shows, joined through that member (GetGroupQR/member/group/...),
+	// its invitation, 邀请 (GetQRCode/member/...), or a pool (GetCheckInQR/pool/...).
 	static byte[] qr(List<String> seg, String host) throws IOException {
-		String link = "http://" + host + "/mdc_api/html5_" + (seg.get(1).equals("GetMemberQR") ? "friend/" + arg(seg, 2)
-			: seg.get(1).equals("GetQianbaoQR") ? "qianbao/MX" + arg(seg, 2) : "group/" + arg(seg, 2) + "/" + arg(seg, 3));
+		String action = seg.get(1), link = "http://" + host + "/mdc_api/" + (action.equals("GetMemberQR") ? "html5_friend/" + arg(seg, 2)
+			: action.equals("GetQianbaoQR") ? "html5_qianbao/MX" + arg(seg, 2) : action.equals("GetQRCode") ? "yaoqingIntro/" + arg(seg, 2)
+			: action.equals("GetCheckInQR") ? "html5_checkin/" + arg(seg, 2) : "html5_group/" + arg(seg, 2) + "/" + arg(seg, 3));
 		try {
 			return png(new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200));
 		} catch (WriterException e) {

@@ -10,6 +10,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.star.mengxiang.upgrade.YaoqingManageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -19,7 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.selrivo.ApiRequest;
 
-/** The QR codes a member shows (its name card, its wallet, a group), scanned by another member into what they are. */
+/** The QR codes a member shows (its name card, its wallet, a group, its invitation, a pool), scanned by another member into what they are. */
 public class QrCodesTest extends AppTest {
 
 	/** The text of the QR code the screen shows from the url, decoded from the picture the server sent. */
@@ -72,5 +73,23 @@ public class QrCodesTest extends AppTest {
 		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(group, chat.getStringExtra("selectedMemberIdx"));
 		assertTrue(chat.getBooleanExtra("isGroup", false));
+	}
+
+	@Test
+	public void anInvitationsCodeScansIntoInvitations() throws Exception {
+		signIn();
+		String member = app().memberInfo.getMemberIdx();
+		open(YaoqingManageActivity.class);
+		Intent invite = scannedByAnother(codeShown(ApiRequest.buildQrCodeUrl(member, 5, 0, "0")));
+		assertEquals(YaoqingManageActivity.class.getName(), invite.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPoolsCodeIsItsCheckInLink() throws Exception {
+		signIn();
+		ServerCheckinRepliesTest.publish("title", "Morning run", "totalAmount", "0");
+		myCheckInActivity mine = open(myCheckInActivity.class);
+		String pool = ServerCheckinRepliesTest.page(mine, 2).items.get(0).getCheckinIdx();
+		assertTrue(codeShown(ApiRequest.ydhApiUrl + "GetCheckInQR/" + pool + "/2").endsWith("/mdc_api/html5_checkin/" + pool));
 	}
 }

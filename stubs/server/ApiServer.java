@@ -1508,7 +1508,8 @@ public class ApiServer {
 				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
 				item.put(key, p.getOrDefault(key, ""));
 			}
-			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0")));
+			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0"),
+				"startTime", seconds(p.getOrDefault("startTime", "")), "endTime", seconds(p.getOrDefault("endTime", ""))));
 			checkins.add(item);
 			for (String image : p.getOrDefault("images", "").split(",")) {
 				Map<String, Object> photo = find(checkinPhotos, "imageIdx", image);
@@ -1541,7 +1542,7 @@ public class ApiServer {
 			}
 			for (String key : new String[] { "title", "detail", "checkinType", "merchantName", "address", "image", "remark", "distance",
 				"startDate", "endDate", "startTime", "endTime", "permitMode" }) {
-				item.put(key, p.getOrDefault(key, (String) item.get(key)));
+				item.put(key, key.endsWith("Time") ? seconds(p.getOrDefault(key, (String) item.get(key))) : p.getOrDefault(key, (String) item.get(key)));
 			}
 			return ok();
 		}
@@ -1577,17 +1578,18 @@ public class ApiServer {
 			}
 			return list(items, "count", String.valueOf(items.size()));
 		}
-		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) whose title
-		// holds the keyword, those the member follows, or those it reviewed
+		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) and city (any for
+		// none; 上海 is 上海市) whose title holds the keyword, those the member follows, or those it reviewed
 		case "GetCheckins":
 		case "GetFavoriteCheckins":
 		case "GetReviewCheckins": {
-			String type = p.getOrDefault("checkinType", "");
+			String type = p.getOrDefault("checkinType", ""), city = p.getOrDefault("city", "").replaceAll("\u5e02$", "");
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> pool : checkins) {
 				String idx = (String) pool.get("checkinIdx");
 				if (a0.equals("1") && (action.equals("GetCheckins") ? status(pool).compareTo("3") < 0 && ((String) pool.get("title")).contains(p.getOrDefault("keyword", ""))
 					&& (type.isEmpty() || type.startsWith("-") || type.equals(pool.get("checkinType")))
+					&& (city.isEmpty() || city.equals(String.valueOf(pool.get("city")).replaceAll("\u5e02$", "")))
 					: action.equals("GetFavoriteCheckins") ? follows.contains(meIdx + "/" + idx) : find(reviews, "memberIdx", meIdx, "checkinIdx", idx) != null)) {
 					items.add(pool);
 				}
@@ -2576,6 +2578,11 @@ public class ApiServer {
 			: !end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0 ? "3" : "2";
 	}
 
+	// a time of day as HH:mm:ss (the app picks HH:mm), as the pools' lists parse it
+	static String seconds(String time) {
+		return time.matches("\\d\\d:\\d\\d") ? time + ":00" : time;
+	}
+
 	// a pool's equal share, what one dig takes
 	static String share(Map<String, Object> pool) {
 		return String.valueOf(parseDouble((String) pool.get("totalAmount")) / Math.max(1, parseDouble((String) pool.get("maxCount"))));
@@ -2755,12 +2762,14 @@ public class ApiServer {
 			"able", able);
 	}
 
-	// a sample pool, running from the stand-in's start for a week (a run that passes midnight still finds it)
+	// a sample pool, running from the stand-in's start for a week (a run that passes midnight still finds it): 401 in Shanghai,
+	// 402 in Nanjing
 	static Map<String, Object> checkin(String idx) {
+		boolean nanjing = idx.equals("402");
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(),
 			"endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7 * 86400000L)),
-			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
-			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
+			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", nanjing ? "118.797" : "121.47",
+			"latitude", nanjing ? "32.06" : "31.23", "city", nanjing ? "\u5357\u4eac\u5e02" : "\u4e0a\u6d77\u5e02", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
 			"remainAmount", "100", "memberIdx", "0", "memberName", "", "checkinType", "1");
 	}
 

@@ -59,19 +59,19 @@ public class CheckinScreensTest extends AppTest {
 		Intent city = pickCity("南京市");
 		assertEquals("南京市", city.getStringExtra("city"));
 		shadowOf(screen).receiveResult(cityScreen, Activity.RESULT_OK, city);
-		idleUntil(() -> screen.items.size() >= 2);
-		assertTrue(texts(screen).contains("Check-in 401"));
+		idleUntil(() -> screen.items.size() >= 1);
+		assertTrue(texts(screen).contains("Check-in 402"));
 
 		listOf(screen).performItemClick(null, 2, 0);
 		final checkinDetailActivity detail = open(checkinDetailActivity.class, waitForNext(screen));
-		assertTrue(texts(detail).contains("Check-in 401"));
+		assertTrue(texts(detail).contains("Check-in 402"));
 		detail.findViewById(R.id.ivHeart).performClick();
 		idleUntil(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, detail.checkinItem.getAttention());
 		CartPurchasePublishTest.deviceLocated();
 		final checkinMyAttentionListActivity attention = open(checkinMyAttentionListActivity.class);
 		idleUntil(() -> attention.items.size() == 1);
-		assertTrue(texts(attention), texts(attention).contains("Check-in 401"));
+		assertTrue(texts(attention), texts(attention).contains("Check-in 402"));
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class CheckinScreensTest extends AppTest {
 		signIn();
 		CartPurchasePublishTest.deviceLocated();
 		final checkinListActivity screen = open(checkinListActivity.class);
-		idleUntil(() -> screen.items.size() >= 2);
+		idleUntil(() -> screen.items.size() >= 1);
 		assertEquals("上海", screen.cityText.getText().toString());
 		assertEquals("黄浦区南京东路", screen.addressText.getText().toString());
 		assertTrue(texts(screen).contains("Check-in 401"));

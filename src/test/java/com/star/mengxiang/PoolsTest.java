@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.LocalDate;
 
@@ -64,7 +67,7 @@ public class PoolsTest extends AppTest {
 		final checkinListActivity pools = open(checkinListActivity.class);
 		pools.findViewById(R.id.lvCity).performClick();
 		shadowOf(pools).receiveResult(nextStarted(pools), Activity.RESULT_OK, CheckinScreensTest.pickCity("南京市"));
-		idleUntil(() -> texts(pools).contains("Dawn pool"));
+		idleUntil(() -> pools.items.stream().anyMatch(pool -> pool.getTitle().equals("Dawn pool")));
 		int row = 0;
 		while (!pools.items.get(row).getTitle().equals("Dawn pool")) row++;
 		CheckinScreensTest.listOf(pools).performItemClick(null, row + 2, 0);
@@ -100,5 +103,24 @@ public class PoolsTest extends AppTest {
 		assertEquals("Old pool", ServerCheckinRepliesTest.page(open(myCheckInActivity.class), 4).items.get(0).getTitle());
 		request(32, null);
 		assertEquals(1.0, app().wallet.getMxg(), 0);
+	}
+
+	@Test
+	public void aPoolIsListedInItsCityWithTheStatusOfItsHours() throws Exception {
+		Robolectric.buildActivity(splashActivity.class).create();
+		signIn();
+		// the hours as the form picks them, HH:mm
+		ServerCheckinRepliesTest.publish("title", "Lake pool", "totalAmount", "0", "city", "南京市", "checkinType", "1",
+				"startDate", LocalDate.now().toString(), "endDate", LocalDate.now().plusDays(1).toString(), "startTime", "00:00", "endTime", "23:59");
+		final checkinListActivity pools = open(checkinListActivity.class);
+		pools.findViewById(R.id.lvCity).performClick();
+		shadowOf(pools).receiveResult(nextStarted(pools), Activity.RESULT_OK, CheckinScreensTest.pickCity("南京市"));
+		idleUntil(() -> pools.items.stream().anyMatch(pool -> pool.getTitle().equals("Lake pool")));
+		assertTrue(texts(pools), !texts(pools).contains("Check-in 401"));
+		int row = 0;
+		while (!pools.items.get(row).getTitle().equals("Lake pool")) row++;
+		ListView list = CheckinScreensTest.listOf(pools);
+		View shown = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+		assertEquals("进行中", ((TextView) shown.findViewById(R.id.tvItemTime)).getText().toString());
 	}
 }

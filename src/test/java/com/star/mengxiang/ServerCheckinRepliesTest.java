@@ -55,13 +55,13 @@ public class ServerCheckinRepliesTest extends AppTest {
 		final checkinByTypeActivity list = open(checkinByTypeActivity.class,
 				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
 		idleUntil(() -> list.items.size() >= 2);
-		CheckinScreensTest.listOf(list).performItemClick(null, 3, 0);
-		// the second pool
+		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
+		// the first pool, in the device's city
 		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
 		int dug = detail.checkinItem.getCurrentCount();
 		dig(detail);
 
-		CheckinScreensTest.listOf(list).performItemClick(null, 3, 0);
+		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
 		checkinDetailActivity again = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
 		assertTrue(texts(again), texts(again).contains("还剩下" + (100 - dug - 1) + "人"));
 		assertEquals("1", again.rewardText.getText().toString());

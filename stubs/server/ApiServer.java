@@ -107,7 +107,8 @@ public class ApiServer {
 	// the wallet's coins by rewardType
 	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
-	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by.
+	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by
+	// or their screens show.
 	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
 	static {
 		for (String idx : ("1 2 3 4 5 6 7 8 9 10 11 100 101 102 103 104 105 106 107 108 109 110 111 150 151 152 153 200 201 202 203 204 "
@@ -117,14 +118,26 @@ public class ApiServer {
 		}
 		// the top menus as the left menu opens them (1 交易中心, 2 我的钱包, 5 设置) or by the screens they open (4 指尖娱乐, 6 生活服务,
 		// 7 梦想学堂, 9 梦想红包, 11 邀请; 3 and 8 are named nowhere);
-		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜
+		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜;
+		// the others by the title their screen shows (its tvTitle), none for 251, 256, 257, 401, 500, 501 and 509, whose screens show
+		// none, and 311 and 510, which open none
 		String[] titles = { "1", "\u4ea4\u6613\u4e2d\u5fc3", "2", "\u6211\u7684\u94b1\u5305", "5", "\u8bbe\u7f6e", "4", "\u6307\u5c16\u5a31\u4e50",
 			"6", "\u751f\u6d3b\u670d\u52a1", "7", "\u68a6\u60f3\u5b66\u5802", "9", "\u68a6\u60f3\u7ea2\u5305", "11", "\u9080\u8bf7",
 			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
 			"106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "gold miner", "255", "elsb",
 			"300", "\u5e10\u53f7\u7ba1\u7406", "302", "\u7ed1\u5b9a", "303", "\u9690\u79c1", "307", "\u7f13\u5b58\u6e05\u7406", "308", "\u9501\u5c4f\u9875\u6837\u5f0f\u8bbe\u7f6e",
 			"310", "\u66f4\u6362\u7167\u5c4f", "351", "\u6bcf\u65e5\u6253\u5361", "354", "\u6bcf\u65e5\u7b7e\u5230",
-			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c" };
+			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c",
+			"104", "\u5168\u90e8\u59d4\u6258\u7ba1\u7406", "105", "\u5168\u90e8\u4ea4\u6613\u8bb0\u5f55", "108", "\u63d0\u70bc\u68a6\u60f3\u80a1",
+			"109", "\u5206\u89e3\u68a6\u60f3\u5e01", "110", "\u6316\u77ff\u8bb0\u5f55", "111", "\u6211\u7684\u6362\u7269",
+			"150", "\u6211\u7684\u94b1\u5305", "151", "\u5145\u503c", "152", "\u4eba\u6c11\u5e01\u63d0\u73b0", "153", "\u8d26\u53f7\u8be6\u60c5",
+			"200", "\u6211\u7684\u670b\u53cb", "201", "\u6dfb\u52a0\u670b\u53cb", "202", "\u642d \u4f34", "203", "\u9082\u9005",
+			"204", "\u6c47\u957f\u5708", "250", "\u5e78\u8fd0\u8f6c\u76d8", "252", "\u5f00\u7bb1\u5b50",
+			"253", "\u6709\u5956\u667a\u529b\u95ee\u7b54", "301", "\u5bc6\u7801\u8bbe\u7f6e", "304", "\u6536\u6b3e\u4eba\u5217\u8868",
+			"306", "\u94f6\u8054\u77ff\u673a", "309", "\u5173\u4e8e\u6211\u4eec", "312", "\u65b0\u624b\u4efb\u52a1",
+			"350", "\u53bb\u54ea\u6316\u77ff", "352", "\u626b\u4e00\u626b", "353", "\u9080\u8bf7", "356", "MDC\u6362\u7269",
+			"400", "\u5929\u4f7f\u9879\u76ee", "502", "\u767b\u5f55", "503", "\u5e2e\u52a9\u8bf4\u660e", "504", "\u6c47\u957f\u52a9\u7406",
+			"505", "\u5151\u6362\u68a6\u60f3\u8c46", "506", "\u6211\u7684", "507", "\u6d88\u606f", "508", "\u4e8c\u7ef4\u7801\u540d\u7247" };
 		for (int i = 0; i < titles.length; i += 2) {
 			MENUS.put(titles[i], titles[i + 1]);
 		}

@@ -29,7 +29,7 @@ public class MenusTest extends AppTest {
 	public void theWalletOfTheLeftMenuListsTheWalletsEntries() throws Exception {
 		mainActivity home = MainScreenTest.openMain();
 		home.findViewById(R.id.secLeftQianbao).performClick();
-		assertEquals("[150 Menu 150, 151 Menu 151, 152 Menu 152, 153 Menu 153]", shown(open(MenuListActivity.class, nextStarted(home))).toString());
+		assertEquals("[150 我的钱包, 151 充值, 152 人民币提现, 153 账号详情]", shown(open(MenuListActivity.class, nextStarted(home))).toString());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class MenuTest extends AppTest {
 		signIn();
 		MenuListActivity wallet = menu(0, "2");
 		assertTrue(texts(wallet).contains("[我的钱包]"));
-		assertTrue(texts(wallet).contains("[Menu 151]"));
+		assertTrue(texts(wallet).contains("[充值]"));
 		Intent action = tapRow(wallet, 1);
 		assertEquals(dynamicMenuActionActivity.class.getName(), action.getComponent().getClassName());
 		assertEquals("151", action.getStringExtra("sel_menu_idx"));

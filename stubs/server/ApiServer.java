@@ -1895,6 +1895,13 @@ public class ApiServer {
 				action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
 			return ok("dynamicIdx", dynamicIdx, "actionIdx", actionIdx);
 		}
+		// a share to the circle (分享到汇长圈): a post (typeVal 2) of its link
+		case "CreateActionShare": {
+			String actionIdx = String.valueOf(nextIdx++);
+			posts.add(0, with(obj("typeVal", "2", "title", p.getOrDefault("title", ""), "content", p.getOrDefault("content", ""),
+				"imagePath", p.getOrDefault("imagePath", ""), "linkUrl", p.getOrDefault("url", "")), action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
+			return ok("actionIdx", actionIdx);
+		}
 		case "RemoveDynamic":
 			posts.remove(find(posts, "relativeIdx", a1));
 			return ok();

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.star.mengxiang.upgrade.ActionListActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,10 @@ public class ShareScreensTest extends AppTest {
 		sheet.findViewById(R.id.confirm_ok_btn).performClick();
 		idleUntil(() -> sheet.isFinishing());
 		assertEquals("分享到汇长圈成功了！", ShadowToast.getTextOfLatestToast());
+		// the circle lists the share with its link, a pool's
+		final ActionListActivity circle = open(ActionListActivity.class);
+		idleUntil(() -> texts(circle).contains("[分享了一个矿池]"));
+		assertTrue(texts(circle), texts(circle).contains("[分享了一个矿池] [Come along]"));
 	}
 
 	@Test

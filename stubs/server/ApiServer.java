@@ -99,6 +99,13 @@ public class ApiServer {
 
 	static final String GROUP_MAX = "10";
 
+	// The new-member tasks' reward, each task's and all of them done, in RMB (rewardType 2), as GetYaoqingInfo names them, and
+	// the actions that may finish a task, whose replies carry what they paid (newTaskReward).
+	static final String TASK_REWARD = "1", TASK_REWARD_TYPE = "2";
+	static final Set<String> TASK_ACTIONS = new HashSet<String>(Arrays.asList("UpdateMemberSimpleInfo", "UpdateMemberInfo",
+		"UpdateZhifubaoAccount", "UpdateSuozaidi", "RequestBindIDCard", "UpdateMemberBaseInfo", "RegisterInviter", "BindPhone",
+		"BindPhoneNew", "RegisterPersonBank", "EditPWD"));
+
 	// The release an upgrade check is offered, as the stand-in's setting names it (-Dserver.release=version, with
 	// -Dserver.release.apk=its package file, served under /release/, and -Dserver.release.log=what it brings); none by default.
 	static final String RELEASE = System.getProperty("server.release", "");
@@ -365,6 +372,9 @@ public class ApiServer {
 			Object reply;
 			synchronized (this) {
 				reply = reply(action, seg.subList(Math.min(2, seg.size()), seg.size()), params, file, host);
+				if (TASK_ACTIONS.contains(action) && reply instanceof Map && "0".equals(((Map<?, ?>) reply).get("result"))) {
+					((Map<String, Object>) reply).put("newTaskReward", newTasks(members.get(params.get("memberIdx"))));
+				}
 			}
 			out = json(reply).getBytes(StandardCharsets.UTF_8);
 		}
@@ -2491,6 +2501,11 @@ public class ApiServer {
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
 			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
+		for (String task : new String[] { "allTaskReward", "nameReward", "yaoqingReward", "phoneReward", "passwdReward", "certificationReward",
+			"withdrawReward", "personInfoReward" }) {
+			r.put(task, TASK_REWARD);
+		}
+		r.put("taskRewardType", TASK_REWARD_TYPE);
 		r.putAll(wallet(a));
 		return r;
 	}
@@ -2574,6 +2589,24 @@ public class ApiServer {
 	// what spends checks the member's pay password
 	static boolean orderPass(Account a, Map<String, String> p) {
 		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
+	}
+
+	// The new-member tasks the member has done (a name of its own, an inviter, a phone, a password, its ID card, its personal
+	// data, its withdrawal data): each pays its reward into the wallet once, and all of them done pay the reward for all once;
+	// what was paid now, as the app's newTaskReward (isCompletingInfo 1 when something was)
+	Map<String, Object> newTasks(Account a) {
+		boolean[] done = a == null ? new boolean[0] : new boolean[] { !a.name.equals("Member " + a.memberIdx), !a.inviter.equals("0"),
+			!a.phone.isEmpty(), !a.password.isEmpty(), !a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+		BigDecimal paid = BigDecimal.ZERO;
+		boolean all = a != null;
+		for (int i = 0; i < done.length; i++) {
+			all &= done[i];
+			paid = done[i] && plays.putIfAbsent(a.memberIdx + "/task" + i, 1) == null ? paid.add(num(TASK_REWARD)) : paid;
+		}
+		String comp = all && plays.putIfAbsent(a.memberIdx + "/tasks", 1) == null ? TASK_REWARD : "0";
+		pay(a, TASK_REWARD_TYPE, paid.add(num(comp)).toPlainString(), "NewTask");
+		return obj("rewards", paid.toPlainString(), "compRewards", comp, "rewardType", TASK_REWARD_TYPE,
+			"isCompletingInfo", paid.signum() > 0 || !comp.equals("0") ? "1" : "0");
 	}
 
 	// whether the member has saved all eight items of its personal data

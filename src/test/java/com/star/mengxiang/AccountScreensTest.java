@@ -152,8 +152,8 @@ public class AccountScreensTest extends AppTest {
 			shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("dest-path")));
 		}
 		screen.findViewById(R.id.btnOK).performClick();
-		idleUntil(screen::isFinishing);
-		assertEquals("身份证验证通过了！", ShadowToast.getTextOfLatestToast());
+		// the verification pays the ID card's new-member task, shown as its reward
+		assertEquals("1", FriendChatScreensTest.waitForNext(screen).getStringExtra("coin"));
 		assertEquals("110105198001011238", app().userDetail.getIdCardNumber());
 		assertEquals("张三", app().memberInfo.getRealName());
 	}

@@ -52,7 +52,7 @@ public class ServerProfileRepliesTest extends AppTest {
 			shadowOf(bind).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("dest-path")));
 		}
 		bind.findViewById(R.id.btnOK).performClick();
-		idleUntil(bind::isFinishing);
+		FriendChatScreensTest.waitForNext(bind);
 
 		AccountActivity again = profile();
 		assertEquals("实名", text(again, R.id.tvIDCardTip));

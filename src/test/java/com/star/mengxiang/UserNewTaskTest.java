@@ -55,6 +55,18 @@ public class UserNewTaskTest extends AppTest {
 	}
 
 	@Test
+	public void eachTaskShowsItsRewardAndPaysItOnce() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		assertTrue(texts(screen), texts(screen).contains("[填写邀请码+1元]") && texts(screen).contains("[绑定手机号+1元]"));
+		answer(screen, R.id.secYaoqing, "10", DialogInterface.BUTTON_POSITIVE);
+		request(32, null);
+		assertEquals(1, app().wallet.getRmb(), 0);
+		answer(screen, R.id.secUserName, "Dreamer", DialogInterface.BUTTON_NEGATIVE);
+		request(32, null);
+		assertEquals(2, app().wallet.getRmb(), 0);
+	}
+
+	@Test
 	public void taskRowsOpenTheirScreens() throws Exception {
 		UserNewTaskActivity screen = openTasks();
 		screen.findViewById(R.id.secPhone).performClick();
@@ -91,7 +103,8 @@ public class UserNewTaskTest extends AppTest {
 		AccountScreensTest.type(bind, R.id.etPasswd, "pass5678");
 		AccountScreensTest.type(bind, R.id.etConfirmPasswd, "pass5678");
 		bind.findViewById(R.id.btnBind).performClick();
-		idleUntil(bind::isFinishing);
+		// the binding pays the phone's and the password's tasks, shown before the screen closes
+		assertEquals("2", FriendChatScreensTest.waitForNext(bind).getStringExtra("coin"));
 
 		// another password is refused, the one given logs in
 		ShadowAlertDialog.reset();

@@ -2809,9 +2809,14 @@ public class ApiServer {
 		return updates.get(project);
 	}
 
-	static Map<String, Object> research(String idx, String able) {
+	// a survey, with the number of members who answered it (userCount)
+	Map<String, Object> research(String idx, String able) {
+		int users = 0;
+		for (Map.Entry<String, List<Map<String, Object>>> answered : answers.entrySet()) {
+			users += answered.getKey().endsWith("/" + idx) && !answered.getValue().isEmpty() ? 1 : 0;
+		}
 		return obj("researchIdx", idx, "title", "Research " + idx, "problemCount", "2", "researchTime", "0", "price", "1",
-			"predictedCount", "100", "userCount", "0", "endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
+			"predictedCount", "100", "userCount", String.valueOf(users), "endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
 			"able", able);
 	}
 

@@ -12,9 +12,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.loopj.android.http.RequestParams;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.ResearchListItem;
 
 /** The researches: the list, a research's introduction, answering its problems, the reasons one is closed, sorting. */
 public class ResearchTest extends AppTest {
@@ -90,5 +93,22 @@ public class ResearchTest extends AppTest {
 		assertEquals(1, sorted.getIntExtra("sort", 0));
 		researchListActivity list = open(researchListActivity.class, sorted);
 		assertEquals(2, list.items.size());
+	}
+
+	@Test
+	public void aSurveyCountsTheMembersWhoAnsweredIt() throws Exception {
+		signIn();
+		int before = Integer.parseInt(((ResearchListItem) openAll().itemList.get(0)).getUserCount());
+		// another member answers its first problem
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		app().firstParam = "301";
+		app().secondParam = "1";
+		RequestParams answer = new RequestParams();
+		answer.put("answer", "30");
+		request(481, answer);
+		researchAllListActivity all = openAll();
+		assertEquals(String.valueOf(before + 1), ((ResearchListItem) all.itemList.get(0)).getUserCount());
+		assertTrue(texts(all), texts(all).contains("[" + (before + 1) + "] [人已参答，还剩]"));
 	}
 }

@@ -46,7 +46,10 @@ public class ResearchLogFragmentsTest extends AppTest {
 		idleUntil(() -> pending.items.size() == 1);
 		assertEquals("Research 301;", titles(pending.items));
 		settle();
-		assertTrue(texts(host), texts(host).contains("[Research 301] [1] [0] [100]"));
+		// its price, and the members who answered it (the member among them) with the places left
+		int answered = Integer.parseInt(pending.items.get(0).getUserCount());
+		assertTrue(answered >= 1);
+		assertTrue(texts(host), texts(host).contains("[Research 301] [1] [" + answered + "] [" + (100 - answered) + "]"));
 
 		pending.listView.performItemClick(null, 1, 0);
 		final Intent[] next = new Intent[1];

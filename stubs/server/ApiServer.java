@@ -84,8 +84,8 @@ public class ApiServer {
 	static final Set<String> IMAGES = new HashSet<String>(Arrays.asList(
 		"GetImg", "GetFileImg", "GetResizeImg", "GetResizeImg3", "GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode", "GetCheckInQR"));
 
-	// Images that are QR codes: a member's name card, its wallet and a group.
-	static final Set<String> QR_CODES = new HashSet<String>(Arrays.asList("GetMemberQR", "GetQianbaoQR", "GetGroupQR"));
+	// Images that are QR codes: a member's name card, its wallet, a group, its invitation (邀请) and a pool.
+	static final Set<String> QR_CODES = new HashSet<String>(Arrays.asList("GetMemberQR", "GetQianbaoQR", "GetGroupQR", "GetQRCode", "GetCheckInQR"));
 
 	// Actions that are pages shown in a web view.
 	static final Set<String> PAGES = new HashSet<String>(Arrays.asList(
@@ -99,6 +99,13 @@ public class ApiServer {
 
 	static final String GROUP_MAX = "10";
 
+	// The new-member tasks' reward, each task's and all of them done, in RMB (rewardType 2), as GetYaoqingInfo names them, and
+	// the actions that may finish a task, whose replies carry what they paid (newTaskReward).
+	static final String TASK_REWARD = "1", TASK_REWARD_TYPE = "2";
+	static final Set<String> TASK_ACTIONS = new HashSet<String>(Arrays.asList("UpdateMemberSimpleInfo", "UpdateMemberInfo",
+		"UpdateZhifubaoAccount", "UpdateSuozaidi", "RequestBindIDCard", "UpdateMemberBaseInfo", "RegisterInviter", "BindPhone",
+		"BindPhoneNew", "RegisterPersonBank", "EditPWD"));
+
 	// The release an upgrade check is offered, as the stand-in's setting names it (-Dserver.release=version, with
 	// -Dserver.release.apk=its package file, served under /release/, and -Dserver.release.log=what it brings); none by default.
 	static final String RELEASE = System.getProperty("server.release", "");
@@ -107,7 +114,8 @@ public class ApiServer {
 	// the wallet's coins by rewardType
 	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
-	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by.
+	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by
+	// or their screens show.
 	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
 	static {
 		for (String idx : ("1 2 3 4 5 6 7 8 9 10 11 100 101 102 103 104 105 106 107 108 109 110 111 150 151 152 153 200 201 202 203 204 "
@@ -117,14 +125,26 @@ public class ApiServer {
 		}
 		// the top menus as the left menu opens them (1 交易中心, 2 我的钱包, 5 设置) or by the screens they open (4 指尖娱乐, 6 生活服务,
 		// 7 梦想学堂, 9 梦想红包, 11 邀请; 3 and 8 are named nowhere);
-		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜
+		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜;
+		// the others by the title their screen shows (its tvTitle), none for 251, 256, 257, 401, 500, 501 and 509, whose screens show
+		// none, and 311 and 510, which open none
 		String[] titles = { "1", "\u4ea4\u6613\u4e2d\u5fc3", "2", "\u6211\u7684\u94b1\u5305", "5", "\u8bbe\u7f6e", "4", "\u6307\u5c16\u5a31\u4e50",
 			"6", "\u751f\u6d3b\u670d\u52a1", "7", "\u68a6\u60f3\u5b66\u5802", "9", "\u68a6\u60f3\u7ea2\u5305", "11", "\u9080\u8bf7",
 			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
 			"106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "gold miner", "255", "elsb",
 			"300", "\u5e10\u53f7\u7ba1\u7406", "302", "\u7ed1\u5b9a", "303", "\u9690\u79c1", "307", "\u7f13\u5b58\u6e05\u7406", "308", "\u9501\u5c4f\u9875\u6837\u5f0f\u8bbe\u7f6e",
 			"310", "\u66f4\u6362\u7167\u5c4f", "351", "\u6bcf\u65e5\u6253\u5361", "354", "\u6bcf\u65e5\u7b7e\u5230",
-			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c" };
+			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c",
+			"104", "\u5168\u90e8\u59d4\u6258\u7ba1\u7406", "105", "\u5168\u90e8\u4ea4\u6613\u8bb0\u5f55", "108", "\u63d0\u70bc\u68a6\u60f3\u80a1",
+			"109", "\u5206\u89e3\u68a6\u60f3\u5e01", "110", "\u6316\u77ff\u8bb0\u5f55", "111", "\u6211\u7684\u6362\u7269",
+			"150", "\u6211\u7684\u94b1\u5305", "151", "\u5145\u503c", "152", "\u4eba\u6c11\u5e01\u63d0\u73b0", "153", "\u8d26\u53f7\u8be6\u60c5",
+			"200", "\u6211\u7684\u670b\u53cb", "201", "\u6dfb\u52a0\u670b\u53cb", "202", "\u642d \u4f34", "203", "\u9082\u9005",
+			"204", "\u6c47\u957f\u5708", "250", "\u5e78\u8fd0\u8f6c\u76d8", "252", "\u5f00\u7bb1\u5b50",
+			"253", "\u6709\u5956\u667a\u529b\u95ee\u7b54", "301", "\u5bc6\u7801\u8bbe\u7f6e", "304", "\u6536\u6b3e\u4eba\u5217\u8868",
+			"306", "\u94f6\u8054\u77ff\u673a", "309", "\u5173\u4e8e\u6211\u4eec", "312", "\u65b0\u624b\u4efb\u52a1",
+			"350", "\u53bb\u54ea\u6316\u77ff", "352", "\u626b\u4e00\u626b", "353", "\u9080\u8bf7", "356", "MDC\u6362\u7269",
+			"400", "\u5929\u4f7f\u9879\u76ee", "502", "\u767b\u5f55", "503", "\u5e2e\u52a9\u8bf4\u660e", "504", "\u6c47\u957f\u52a9\u7406",
+			"505", "\u5151\u6362\u68a6\u60f3\u8c46", "506", "\u6211\u7684", "507", "\u6d88\u606f", "508", "\u4e8c\u7ef4\u7801\u540d\u7247" };
 		for (int i = 0; i < titles.length; i += 2) {
 			MENUS.put(titles[i], titles[i + 1]);
 		}
@@ -185,9 +205,11 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> invites = new HashMap<String, List<Map<String, Object>>>();
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
-	// game rounds played, by member and game
+	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
+	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
+	final Map<String, List<Map<String, Object>>> bids = new HashMap<String, List<Map<String, Object>>>();
 	// the market's orders and its trades (a line for each side), oldest first; what an open order spends is held in its member's wallet
 	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(), fills = new ArrayList<Map<String, Object>>();
 	// MDC transferred from member to member, oldest first
@@ -214,16 +236,16 @@ public class ApiServer {
 	final List<Map<String, Object>> ratings = new ArrayList<Map<String, Object>>();
 	// chat groups by their idx: name, creator, size limit and members
 	final Map<String, Map<String, Object>> groups = new HashMap<String, Map<String, Object>>();
-	// the red envelopes members sent, by product, and a friend's sample envelopes to each member, by member and number:
+	// the red envelopes members sent, by product, and a friend's sample envelopes and action to each member, by member and number:
 	// each with its parts (persons), what it holds for the members it went to and what they took
 	final Map<String, Map<String, Object>> hongbaos = new HashMap<String, Map<String, Object>>();
+	// face-to-face envelopes being sent: each connect's envelope (productIdx), its sender and the receiver paired with it
+	final List<Map<String, Object>> connects = new ArrayList<Map<String, Object>>();
 	// the members' own posts in the friends' circle, newest first
 	final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
 	// the circle's likes (the members who like a post) and comments, by the post's actionIdx
 	final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
 	final Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
-	// what the lock screen's red-envelope games won, by member and entry into the action
-	final Map<String, String> actionGains = new HashMap<String, String>();
 	// the fruit machine's wins not yet collected, by member
 	final Map<String, BigDecimal> fruitWins = new HashMap<String, BigDecimal>();
 	// The lock screen's chat room: a member's message and a red-envelope action to start with.
@@ -350,6 +372,9 @@ public class ApiServer {
 			Object reply;
 			synchronized (this) {
 				reply = reply(action, seg.subList(Math.min(2, seg.size()), seg.size()), params, file, host);
+				if (TASK_ACTIONS.contains(action) && reply instanceof Map && "0".equals(((Map<?, ?>) reply).get("result"))) {
+					((Map<String, Object>) reply).put("newTaskReward", newTasks(members.get(params.get("memberIdx"))));
+				}
 			}
 			out = json(reply).getBytes(StandardCharsets.UTF_8);
 		}
@@ -783,9 +808,29 @@ public class ApiServer {
 				"total_rmb", held(me, "rmb").add(held(me, "lock_rmb")).toPlainString(), "mxg", held(me, "mxg").add(held(me, "lock_mxg")).toPlainString())
 				: list(items, key.startsWith("lock_") ? "lock_money" : "money", held(me, key).toPlainString());
 		}
-		// a member's mining log
-		case "GetMiningLog":
-			return list(coinLog(meIdx));
+		// the member's mining log of the chosen dates (GetMiningLog/page, on page 1), newest first: its digs of pools, with what
+		// they mined in MDC and what it mined today in MDC and MXG
+		case "GetMiningLog": {
+			List<Object> items = new ArrayList<Object>();
+			BigDecimal total = BigDecimal.ZERO, todayMdc = BigDecimal.ZERO, todayMxg = BigDecimal.ZERO;
+			for (Map<String, Object> line : me == null ? new ArrayList<Map<String, Object>>() : me.log) {
+				String day = line.get("logDate").toString().substring(0, 10);
+				BigDecimal amount = num(line.get("logAmount"));
+				boolean mdc = line.get("key").equals("nuts");
+				if (!line.get("logContent").equals("GetCheckinReward")) {
+					continue;
+				}
+				if (a0.equals("1") && day.compareTo(p.getOrDefault("startDate", "")) >= 0 && day.compareTo(p.getOrDefault("endDate", day)) <= 0) {
+					items.add(line);
+					total = mdc ? total.add(amount) : total;
+				}
+				if (day.equals(today().substring(0, 10))) {
+					todayMdc = mdc ? todayMdc.add(amount) : todayMdc;
+					todayMxg = mdc ? todayMxg : todayMxg.add(amount);
+				}
+			}
+			return list(items, "total_mdc", total.toPlainString(), "today_mdc", todayMdc.toPlainString(), "today_mxg", todayMxg.toPlainString());
+		}
 		case "GetCheckinConfig":
 			return ok("min_amount", "0", "min_count", "0", "percent", "0");
 		case "GetExchangeInfo":
@@ -850,8 +895,6 @@ public class ApiServer {
 			}
 			return list(items);
 		}
-		case "GetWithdrawLog":
-			return list(arr(withdrawal("801", "0"), withdrawal("802", "3")));
 		case "RemovePersonBank":
 			for (String type : new String[] { "0", "1", "2" }) {
 				Map<String, Object> item = find(listOf(banks, meIdx + "/" + type), "bankIdx", a0);
@@ -1098,26 +1141,21 @@ public class ApiServer {
 			return ok("str", "Red envelope action 1 at 20:00");
 		case "EnterRedProductAction":
 			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
-		// an action a member sent plays for what it holds; the sample action of a friend's for 10 MDC
+		// an action (a member's, or the sample action of a friend's) plays for what it holds
 		case "PlayRedProductAction": {
-			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
-			return ok("moneyType", hb == null ? "1" : hb.get("moneyType"), "amount", hb == null ? "10" : view(hb, meIdx).get("tAmount"),
-				"senderIdx", hb == null ? FRIENDS[0][0] : hb.get("memberIdx"), "senderName", hb == null ? FRIENDS[0][1] : hb.get("memberName"),
-				"regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx);
+			return ok("moneyType", hb.get("moneyType"), "amount", view(hb, meIdx).get("tAmount"), "senderIdx", hb.get("memberIdx"),
+				"senderName", hb.get("memberName"), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
 		}
-		// what an action's game won is taken from a member's action, or (the sample action's, of MDC) kept once for the member's entry
+		// what an action's game won is taken from it, once for each member
 		case "RecvRedProductAction": {
-			String key = meIdx + "/" + p.getOrDefault("regIdx", "");
-			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", "")), part = hb == null ? null : open(hb, me, num(p.get("aAmount")), action);
-			if (hb == null && actionGains.putIfAbsent(key, p.getOrDefault("aAmount", "0")) == null) {
-				pay(me, "1", actionGains.get(key), action);
-			}
-			return ok("aAmount", hb == null ? actionGains.get(key) : part == null ? "0" : part.get("aAmount"), "money", wallet(me));
+			Map<String, Object> part = open(spAction(p.getOrDefault("productIdx", ""), meIdx), me, num(p.get("aAmount")), action);
+			return ok("aAmount", part == null ? "0" : part.get("aAmount"), "money", wallet(me));
 		}
-		case "RedProductActionOutDetail":
-			return ok("productIdx", p.getOrDefault("productIdx", ""), "title", "Action " + p.getOrDefault("productIdx", ""),
-				"moneyType", "0", "tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "4", "sendTime", today(),
-				"startTime", today(), "cntAll", "5", "cntRecv", "2");
+		case "RedProductActionOutDetail": {
+			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
+			return hb == null || !hb.get("memberIdx").equals(meIdx) ? fail("-2") : with(ok(), spHbLog(hb, meIdx));
+		}
 		// the lock screen, each time it shows: the markets' prices and (its result) what the member mined, its digs of pools together
 		case "NotifyLock": {
 			BigDecimal mined = BigDecimal.ZERO;
@@ -1177,8 +1215,9 @@ public class ApiServer {
 			}
 			return list(ads, "checkVIP", "0", "isComplete", "1");
 		}
-		// a video advert's file is its video (type 2), a document's its pages
+		// a video advert's file is its video (type 2), a document's its pages; each opening is a read
 		case "GetFileFromAdvert": {
+			plays.merge("read/" + a0, 1, Integer::sum);
 			Map<String, Object> ad = advert(a0);
 			return list(ad.get("isVideo").equals("1") ? arr(obj("fileIdx", "1", "fileType", "2", "fileContent", "", "fileName", "video_" + a0 + ".mp4",
 				"fileName_u", "http://" + host + "/uploads/video_" + a0 + ".mp4", "reward", "0"))
@@ -1207,7 +1246,8 @@ public class ApiServer {
 		case "GetLimitBuyProducts":
 		case "GetGroupBuyProducts":
 		case "GetAuctionBuyProducts":
-			return list(arr(productView("101"), productView("102")), "shopInfo", shop(a0.isEmpty() ? "1" : a0));
+			return list(action.equals("GetAuctionBuyProducts") ? arr(auction("101"), auction("102")) : arr(productView("101"), productView("102")),
+				"shopInfo", shop(a0.isEmpty() ? "1" : a0));
 		case "GetProduct":
 		case "GetLimitBuyProductInfo":
 		case "GetGroupBuyProductInfo":
@@ -1215,6 +1255,9 @@ public class ApiServer {
 			Map<String, Object> r = with(ok(), productView(a0));
 			r.putAll(obj("productBalance", "10", "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", "0",
 				"productSaleNumber", "0", "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
+			if (action.equals("GetAuctionBuyProductInfo")) {
+				r.putAll(auction(a0));
+			}
 			return r;
 		}
 		// a member's rating of a product it exchanged comes first in the product's ratings
@@ -1249,14 +1292,13 @@ public class ApiServer {
 			return list(arr(obj("typeIdx", "1", "title", "Card 100", "cost", "100"), obj("typeIdx", "2", "title", "Card 500", "cost", "500")));
 		case "GetBankAccount":
 			return ok("bankIdx", "1", "bankName", "Bank 1", "recvAccount", "6222000011112222", "recvName", "Receiver 1", "remark", "Member " + meIdx);
+		// the logs of withdrawals, card orders and charges: payments, which are never made here, so they list nothing
+		case "GetWithdrawLog":
 		case "GetRequestCardLog":
-			return list(arr(obj("rechargeIdx", "801", "cardTitle", "Card 100", "rechargeDate", today(), "cost", "100", "rechargeStatus", "0")));
 		case "GetRMBChargeSuccessLog":
-			return list(arr(obj("logContent", "Charge 811", "logDate", today(), "logAmount", "100")));
 		case "GetRMBChargeUnsuccessLog":
-			return list(arr(obj("rechargeMoney", "50", "rechargeDate", today(), "rechargeStatus", "0")));
 		case "GetRechargeRecords":
-			return list(arr(obj("rechargeType", "0", "rechargeMoney", "10", "rechargeDate", today(), "rechargeStatus", "1")));
+			return list(new ArrayList<Object>());
 		case "GetBuyProducts":
 			return list(arr(obj("productIdx", "201", "productName", "Gift 201", "billIdx", "821", "billDate", today(), "shipStatus", "2")));
 
@@ -1313,7 +1355,8 @@ public class ApiServer {
 			return ok();
 		}
 		// purchases paid in MDC: the shop's products, by price and count (NewBuyProduct/callType, productInfo idx_count pairs;
-		// the limited and discounted sales at their sale price), an auction's bid, and a member product's bid, which its seller gets
+		// the limited and discounted sales at their sale price), an auction's bid above its price, and a member product's bid, which
+		// its seller gets; each bid kept in the product's bids
 		case "NewBuyProduct":
 		case "NotifyAuctionBuyProduct":
 		case "NotifyBuyMemberProduct": {
@@ -1327,10 +1370,16 @@ public class ApiServer {
 			if (!orderPass(me, p)) {
 				return fail(action.equals("NewBuyProduct") ? "-2" : "-6");
 			}
+			if (action.equals("NotifyAuctionBuyProduct") && price.compareTo(num(auction(a0).get("salePrice"))) <= 0) {
+				return fail("-4");
+			}
 			if (price.compareTo(held(me, "nuts")) > 0) {
 				return fail("-5");
 			}
 			move(me, "nuts", price.negate(), action);
+			if (!action.equals("NewBuyProduct")) {
+				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
+			}
 			if (action.equals("NotifyBuyMemberProduct") && item != null) {
 				move(members.get(item.get("memberIdx")), "nuts", price, action);
 				item.putAll(obj("currentPrice", price.toPlainString(), "buyMemberIdx", meIdx));
@@ -1389,12 +1438,14 @@ public class ApiServer {
 		case "RemoveMemberProduct":
 			memberProducts.remove(find(memberProducts, "productIdx", a0));
 			return ok();
+		// a member's products; the member's own list of types 13 to 15 (我拍入的宝贝) those it bid on (GetMyProducts/type/page)
 		case "GetMyProducts":
 		case "GetOtherMemberProducts": {
 			String owner = action.equals("GetMyProducts") ? meIdx : a0;
+			boolean in = owner.equals(meIdx) && a0.matches("1[345]");
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> item : memberProducts) {
-				if (item.get("memberIdx").equals(owner)) {
+				if (in ? a0.equals(bought(item, meIdx)) : item.get("memberIdx").equals(owner)) {
 					items.add(item);
 				}
 			}
@@ -1432,8 +1483,8 @@ public class ApiServer {
 			}
 			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
 			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
-			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", arr(), "reviews", reviews, "products", arr(),
-				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", "0", "reviewCount", String.valueOf(reviews.size()), "isAttent",
+			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", listOf(bids, a0), "reviews", reviews, "products", arr(),
+				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", String.valueOf(listOf(bids, a0).size()), "reviewCount", String.valueOf(reviews.size()), "isAttent",
 				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
 		}
 		// a review of a member's product, and following one
@@ -1480,7 +1531,8 @@ public class ApiServer {
 				"longitude", "latitude", "distance", "startDate", "endDate", "startTime", "endTime", "image", "remark", "rewardMode", "permitMode" }) {
 				item.put(key, p.getOrDefault(key, ""));
 			}
-			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0")));
+			item.putAll(obj("attentCount", "0", "currentCount", "0", "reviewCount", "0", "remainAmount", p.getOrDefault("totalAmount", "0"),
+				"startTime", seconds(p.getOrDefault("startTime", "")), "endTime", seconds(p.getOrDefault("endTime", ""))));
 			checkins.add(item);
 			for (String image : p.getOrDefault("images", "").split(",")) {
 				Map<String, Object> photo = find(checkinPhotos, "imageIdx", image);
@@ -1513,7 +1565,7 @@ public class ApiServer {
 			}
 			for (String key : new String[] { "title", "detail", "checkinType", "merchantName", "address", "image", "remark", "distance",
 				"startDate", "endDate", "startTime", "endTime", "permitMode" }) {
-				item.put(key, p.getOrDefault(key, (String) item.get(key)));
+				item.put(key, key.endsWith("Time") ? seconds(p.getOrDefault(key, (String) item.get(key))) : p.getOrDefault(key, (String) item.get(key)));
 			}
 			return ok();
 		}
@@ -1549,17 +1601,18 @@ public class ApiServer {
 			}
 			return list(items, "count", String.valueOf(items.size()));
 		}
-		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) whose title
-		// holds the keyword, those the member follows, or those it reviewed
+		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) and city (any for
+		// none; 上海 is 上海市) whose title holds the keyword, those the member follows, or those it reviewed
 		case "GetCheckins":
 		case "GetFavoriteCheckins":
 		case "GetReviewCheckins": {
-			String type = p.getOrDefault("checkinType", "");
+			String type = p.getOrDefault("checkinType", ""), city = p.getOrDefault("city", "").replaceAll("\u5e02$", "");
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> pool : checkins) {
 				String idx = (String) pool.get("checkinIdx");
 				if (a0.equals("1") && (action.equals("GetCheckins") ? status(pool).compareTo("3") < 0 && ((String) pool.get("title")).contains(p.getOrDefault("keyword", ""))
 					&& (type.isEmpty() || type.startsWith("-") || type.equals(pool.get("checkinType")))
+					&& (city.isEmpty() || city.equals(String.valueOf(pool.get("city")).replaceAll("\u5e02$", "")))
 					: action.equals("GetFavoriteCheckins") ? follows.contains(meIdx + "/" + idx) : find(reviews, "memberIdx", meIdx, "checkinIdx", idx) != null)) {
 					items.add(pool);
 				}
@@ -1793,20 +1846,29 @@ public class ApiServer {
 			messages.add(m);
 			return ok("result", m.get("msgIdx"));
 		}
+		// a conversation with a member, or (GetMessagesWith/group/page/1) every message sent to a group
 		case "GetMessagesWith": {
+			boolean group = arg(args, 2).equals("1");
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> m : messages) {
-				if ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
-					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx))) {
+				if (group ? m.get("msgType").equals("1") && m.get("recverMemberIdx").equals(a0)
+					: !m.get("msgType").equals("1") && ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
+					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx)))) {
 					items.add(m);
 				}
 			}
-			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", "");
+			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", group && groups.containsKey(a0) ? groups.get(a0).get("groupName") : "");
 		}
+		// the last message with each partner, and in each of the member's groups, named by the group
 		case "GetLastMessages": {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
 			for (Map<String, Object> m : messages) {
-				if (m.get("senderIdx").equals(meIdx)) {
+				Map<String, Object> g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
+				if (g != null) {
+					if (find((List) g.get("members"), "memberIdx", meIdx) != null) {
+						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", g.get("groupName"), "aliasName", g.get("groupName")), m));
+					}
+				} else if (m.get("senderIdx").equals(meIdx)) {
 					last.put((String) m.get("recverMemberIdx"), m);
 				} else if (m.get("recverMemberIdx").equals(meIdx)) {
 					// a received message names its sender as the partner
@@ -1842,6 +1904,13 @@ public class ApiServer {
 			posts.add(0, with(obj("relativeIdx", dynamicIdx, "typeVal", "1", "content", p.getOrDefault("content", "")),
 				action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
 			return ok("dynamicIdx", dynamicIdx, "actionIdx", actionIdx);
+		}
+		// a share to the circle (分享到汇长圈): a post (typeVal 2) of its link
+		case "CreateActionShare": {
+			String actionIdx = String.valueOf(nextIdx++);
+			posts.add(0, with(obj("typeVal", "2", "title", p.getOrDefault("title", ""), "content", p.getOrDefault("content", ""),
+				"imagePath", p.getOrDefault("imagePath", ""), "linkUrl", p.getOrDefault("url", "")), action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
+			return ok("actionIdx", actionIdx);
 		}
 		case "RemoveDynamic":
 			posts.remove(find(posts, "relativeIdx", a1));
@@ -1965,11 +2034,19 @@ public class ApiServer {
 				boolean starred = mp3Stars.contains(a0 + "/" + idx);
 				if (a1.equals("1") && (arg(args, 2).equals("0") || starred)) {
 					items.add(obj("advertIdx", idx, "advertTitle", "Sound " + idx, "advertIntro", "About " + idx, "rewardType", "0", "rewards", "0",
-						"isVideo", "0", "canReward", "0", "readCount", "3", "readAddCount", "1", "readLimitCount", "0", "canStar", starred ? "0" : "1",
+						"isVideo", "0", "canReward", "0", "readCount", String.valueOf(plays.getOrDefault("read/" + idx, 0)), "readAddCount", "1", "readLimitCount", "0", "canStar", starred ? "0" : "1",
 						"afterType", "0", "vipCheck", "0", "duration", "60"));
 				}
 			}
 			return list(items);
+		}
+		// a sound advert's file read (GetAddPictureFiles1/advert/file, with the advert's reads) or played (CalcBeanFromMP3/advert/file)
+		case "GetAddPictureFiles1":
+		case "GetAddPictureFiles2":
+		case "CalcBeanFromMP3":
+		case "CalcBeanFromNewMP3": {
+			int read = plays.merge("read/" + a0, 1, Integer::sum);
+			return action.startsWith("Calc") ? ok() : list(new ArrayList<Object>(), "readCount", String.valueOf(read));
 		}
 		case "StarMP3":
 		case "StarNewMP3":
@@ -1996,7 +2073,8 @@ public class ApiServer {
 			}
 			return list(items);
 		}
-		// the red envelopes the member received (a friend's samples to it, 601 to 603, and those with a part for it) and sent
+		// the red envelopes the member received (a friend's samples to it, 601 to 603, and those with a part for it) and sent,
+		// each sent one named by the member its first part went to
 		case "GetRedProductInLogNew":
 		case "GetRedProductOutLogNew": {
 			boolean in = action.equals("GetRedProductInLogNew");
@@ -2008,7 +2086,7 @@ public class ApiServer {
 				Map<String, Object> hb = e.getValue();
 				if (a0.equals("1") && !hb.containsKey("action") && (in ? e.getKey().startsWith(meIdx + "/") || find(persons(hb), "memberIdx", meIdx) != null
 					: hb.get("memberIdx").equals(meIdx))) {
-					items.add(view(hb, meIdx));
+					items.add(in ? view(hb, meIdx) : with(obj("memberName", persons(hb).isEmpty() ? "" : persons(hb).get(0).get("memberName")), view(hb, meIdx)));
 				}
 			}
 			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
@@ -2017,9 +2095,20 @@ public class ApiServer {
 		case "GetRedProductReqList":
 			return list(arr(obj("idx", "701", "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "content", "", "logDate", today(), "isNew", "1", "count", "1"),
 				obj("idx", "702", "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "content", "", "logDate", today(), "isNew", "0", "count", "1")));
+		// the lock-screen actions the member won a part of, or (OutLog) sent, on page 1
 		case "RedProductActionInLog":
-		case "RedProductActionOutLog":
-			return list(arr(spHbLog("611"), spHbLog("612")));
+		case "RedProductActionOutLog": {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> hb : hongbaos.values()) {
+				Map<String, Object> mine = find(persons(hb), "memberIdx", meIdx);
+				if (a0.equals("1") && hb.containsKey("action") && (action.equals("RedProductActionOutLog") ? hb.get("memberIdx").equals(meIdx)
+					: mine != null && !mine.get("status").equals("0"))) {
+					items.add(spHbLog(hb, meIdx));
+				}
+			}
+			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
+			return list(new ArrayList<Object>(items));
+		}
 		// red envelopes: asking a member for one, the ranking, a detail, receiving and answering
 		case "RequestRedProductNew": {
 			String to = p.getOrDefault("toMemberIdx", "");
@@ -2033,9 +2122,15 @@ public class ApiServer {
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "amount", "10")), "sAmount", "0", "aAmount", "0");
 		case "GetRedProductDetailNew":
 			return with(ok(), view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx));
+		// a shared envelope as its sender sees it, with what the member took (isAcepted: before this view): opened from its link
+		// (isShare 1), a member with no part takes a free one (-4 it took one already, -2 none is left)
 		case "GetRedProductShareDetail": {
-			Map<String, Object> hb = view(envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), meIdx);
-			return ok("productInfo", hb, "persons", hb.get("persons"), "isMore", "0");
+			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
+			boolean took = mine != null && !mine.get("status").equals("0");
+			String result = !p.getOrDefault("isShare", "0").equals("1") ? "0" : took ? "-4" : open(hb, me, free(hb), action) == null ? "-2" : "0";
+			Map<String, Object> v = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
+			v.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
+			return fail(result, "productInfo", v, "persons", hb.get("persons"), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2077,6 +2172,45 @@ public class ApiServer {
 			}
 			return ok("productIdx", idx, "reason", "", "money", wallet(me));
 		}
+		// face to face: a sender (type 0) waits with its envelope, which a receiver (type 1) is paired with while a part of it is
+		// free; each polls its connect (result 0 waiting, 1 paired) and is answered with the other's name and the envelope
+		case "ConnectRedProductRecv": {
+			boolean sender = p.getOrDefault("type", "0").equals("0");
+			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "0"));
+			if (c == null && sender) {
+				c = obj("connectIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""), "sender", meIdx, "receiver", "");
+				connects.add(c);
+			}
+			for (Map<String, Object> w : c == null ? connects : new ArrayList<Map<String, Object>>()) {
+				Map<String, Object> hb = hongbaos.get(w.get("productIdx"));
+				c = c == null && w.get("receiver").equals("") && !w.get("sender").equals(meIdx) && hb != null && free(hb).signum() > 0 ? w : c;
+			}
+			if (c == null) {
+				return ok("connectIdx", "0");
+			}
+			c.put("receiver", sender ? c.get("receiver") : meIdx);
+			String other = (String) c.get(sender ? "receiver" : "sender");
+			Map<String, Object> hb = hongbaos.getOrDefault(c.get("productIdx"), obj("tAmount", "0", "moneyType", "0"));
+			return fail(other.isEmpty() ? "0" : "1", "connectIdx", c.get("connectIdx"), "productIdx", c.get("productIdx"), "memberIdx", other,
+				"memberName", other.isEmpty() ? "" : name(other), "tAmount", hb.get("tAmount"), "moneyType", hb.get("moneyType"), "type", sender ? "0" : "1");
+		}
+		// the connect ends, and its envelope's sender gets back what was not taken of it
+		case "DisconnectRedProductRecv": {
+			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "")), hb = c == null ? null : hongbaos.get(c.get("productIdx"));
+			if (c == null) {
+				return fail("-1");
+			}
+			connects.remove(c);
+			if (hb != null) {
+				BigDecimal rest = num(hb.get("tAmount")).subtract(num(hb.get("back")));
+				for (Map<String, Object> part : persons(hb)) {
+					rest = rest.subtract(num(part.get("aAmount")));
+				}
+				hb.put("back", num(hb.get("back")).add(rest).toPlainString());
+				pay(members.get(c.get("sender")), coin(hb.get("moneyType")), rest.toPlainString(), action);
+			}
+			return ok();
+		}
 		// a received envelope passed on: what the member did not take of its part becomes another member's part
 		case "TransferRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "2"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2096,8 +2230,13 @@ public class ApiServer {
 			hb.put("nCount", String.valueOf(parts(hb) + 1));
 			return ok();
 		}
-		case "CreateActionHongbao":
-			return ok("actionIdx", String.valueOf(nextIdx++));
+		// a red envelope shared to the circle: a post (typeVal 9) whose relativeIdx opens the envelope
+		case "CreateActionHongbao": {
+			String actionIdx = String.valueOf(nextIdx++);
+			posts.add(0, with(obj("relativeIdx", p.getOrDefault("relativeIdx", ""), "typeVal", "9", "title", p.getOrDefault("title", ""),
+				"content", p.getOrDefault("content", "")), action(actionIdx, new String[] { meIdx, me == null ? "" : me.name })));
+			return ok("actionIdx", actionIdx);
+		}
 		// details whose parser walks arrays
 		case "GetTaskDownload":
 		case "GetDakaDownload":
@@ -2174,18 +2313,25 @@ public class ApiServer {
 		case "GetIQTests":
 			return list(arr(iqTest("1", "1 + 1 = ?", "1", "2", "3"), iqTest("2", "2 + 2 = ?", "3", "4", "5")),
 				"interval1", "30", "interval2", "30", "interval3", "30", "interval4", "30");
-		case "GetIQTestOrder":
+		// the ranking (a sample friend's 5 right answers) and the member's right answers, all within this month, and its place
+		case "GetIQTestOrder": {
+			int right = 0;
+			for (Map.Entry<String, Integer> play : plays.entrySet()) {
+				right += play.getKey().startsWith(meIdx + "/iq") ? play.getValue() : 0;
+			}
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "memberSex", "0", "gradeName", "1",
-				"gradeName_female", "1", "correctCount", "5", "aliasName", FRIENDS[0][1])), "correctCount", "0", "monthCorrect", "0", "position", "2");
+				"gradeName_female", "1", "correctCount", "5", "aliasName", FRIENDS[0][1])), "correctCount", String.valueOf(right),
+				"monthCorrect", String.valueOf(right), "position", right > 5 ? "1" : "2");
+		}
+		// an answer is kept (1 right, 0 wrong) once
 		case "CheckIQTestAnswer": {
 			String idx = p.getOrDefault("iqtestIdx", "");
-			if (!plays.containsKey(meIdx + "/iq" + idx)) {
-				plays.put(meIdx + "/iq" + idx, 1);
-			} else {
+			boolean right = p.getOrDefault("answer", "").equals("2");
+			if (plays.putIfAbsent(meIdx + "/iq" + idx, right ? 1 : 0) != null) {
 				return fail("-2");
 			}
 			// a right answer wins MXG, a wrong one costs some, no more than the wallet holds
-			String rewards = p.getOrDefault("answer", "").equals("2") ? "0.5" : new BigDecimal("0.1").min(held(me, "mxg")).negate().toPlainString();
+			String rewards = right ? "0.5" : new BigDecimal("0.1").min(held(me, "mxg")).negate().toPlainString();
 			pay(me, "3", rewards, action);
 			return ok("answer", idx.equals("1") ? "2" : "4", "answerAnalysis", "", "correctImage", "", "rewards", rewards);
 		}
@@ -2254,14 +2400,22 @@ public class ApiServer {
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
 			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+		// the member's products, and those it bid on by 我拍入的宝贝's types (13 running, 14 bought, 15 outbid)
 		case "GetMyAuctionInfo": {
 			int out = 0;
+			int[] in = new int[3];
 			for (Map<String, Object> item : memberProducts) {
 				if (item.get("memberIdx").equals(meIdx)) {
 					out++;
 				}
+				String type = bought(item, meIdx);
+				if (type != null) {
+					in[parseInt(type) - 13]++;
+				}
 			}
-			return ok("money", wallet(me), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out));
+			return ok("money", wallet(me), "outProductCount", String.valueOf(out), "beingOutProductCount", String.valueOf(out),
+				"inProductCount", String.valueOf(in[0] + in[1] + in[2]), "beingInProductCount", String.valueOf(in[0]),
+				"okInProductCount", String.valueOf(in[1]), "failInProductCount", String.valueOf(in[2]));
 		}
 		}
 		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
@@ -2347,6 +2501,11 @@ public class ApiServer {
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
 			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
+		for (String task : new String[] { "allTaskReward", "nameReward", "yaoqingReward", "phoneReward", "passwdReward", "certificationReward",
+			"withdrawReward", "personInfoReward" }) {
+			r.put(task, TASK_REWARD);
+		}
+		r.put("taskRewardType", TASK_REWARD_TYPE);
 		r.putAll(wallet(a));
 		return r;
 	}
@@ -2432,6 +2591,24 @@ public class ApiServer {
 		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
 	}
 
+	// The new-member tasks the member has done (a name of its own, an inviter, a phone, a password, its ID card, its personal
+	// data, its withdrawal data): each pays its reward into the wallet once, and all of them done pay the reward for all once;
+	// what was paid now, as the app's newTaskReward (isCompletingInfo 1 when something was)
+	Map<String, Object> newTasks(Account a) {
+		boolean[] done = a == null ? new boolean[0] : new boolean[] { !a.name.equals("Member " + a.memberIdx), !a.inviter.equals("0"),
+			!a.phone.isEmpty(), !a.password.isEmpty(), !a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+		BigDecimal paid = BigDecimal.ZERO;
+		boolean all = a != null;
+		for (int i = 0; i < done.length; i++) {
+			all &= done[i];
+			paid = done[i] && plays.putIfAbsent(a.memberIdx + "/task" + i, 1) == null ? paid.add(num(TASK_REWARD)) : paid;
+		}
+		String comp = all && plays.putIfAbsent(a.memberIdx + "/tasks", 1) == null ? TASK_REWARD : "0";
+		pay(a, TASK_REWARD_TYPE, paid.add(num(comp)).toPlainString(), "NewTask");
+		return obj("rewards", paid.toPlainString(), "compRewards", comp, "rewardType", TASK_REWARD_TYPE,
+			"isCompletingInfo", paid.signum() > 0 || !comp.equals("0") ? "1" : "0");
+	}
+
 	// whether the member has saved all eight items of its personal data
 	static boolean completed(Account a) {
 		boolean all = true;
@@ -2452,6 +2629,11 @@ public class ApiServer {
 		String day = today().substring(0, 10), start = String.valueOf(pool.get("startDate")), end = String.valueOf(pool.get("endDate"));
 		return pool.containsKey("cancelled") ? "4" : day.compareTo(start.substring(0, Math.min(10, start.length()))) < 0 ? "1"
 			: !end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0 ? "3" : "2";
+	}
+
+	// a time of day as HH:mm:ss (the app picks HH:mm), as the pools' lists parse it
+	static String seconds(String time) {
+		return time.matches("\\d\\d:\\d\\d") ? time + ":00" : time;
 	}
 
 	// a pool's equal share, what one dig takes
@@ -2542,17 +2724,13 @@ public class ApiServer {
 			"linkValue", "", "linkCaption", "", "description", "", "viewStatus", "0");
 	}
 
-	// Advert 1 is a video whose questions pay its reward (reward type 1), the others documents that pay on reading (type 0).
-	static Map<String, Object> advert(String idx) {
+	// Advert 1 is a video whose questions pay its reward (reward type 1), the others documents that pay on reading (type 0); readCount
+	// counts its reads.
+	Map<String, Object> advert(String idx) {
 		String video = idx.equals("1") ? "1" : "0";
 		return obj("advertIdx", idx, "advertTitle", "Advert " + idx, "advertIntro", "", "rewardType", video, "rewards", "1", "isVideo", video,
-			"canReward", "0", "readCount", "0", "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
+			"canReward", "0", "readCount", String.valueOf(plays.getOrDefault("read/" + idx, 0)), "readAddCount", "0", "readLimitCount", "0", "canStar", "0", "afterType", "0",
 			"vipCheck", "0", "duration", "0");
-	}
-
-	static Map<String, Object> withdrawal(String idx, String status) {
-		return obj("rechargeIdx", idx, "rechargeMoney", "500", "rechargeDate", today(), "rechargeStatus", status, "bank", "Bank 1",
-			"account", "6222000011112222", "rechargeType", "0", "name", "");
 	}
 
 	List<Map<String, Object>> exchangeLog(String member) {
@@ -2591,6 +2769,21 @@ public class ApiServer {
 			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
 
+	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids
+	Map<String, Object> auction(String idx) {
+		List<Map<String, Object>> made = listOf(bids, idx);
+		return with(obj("salePrice", made.isEmpty() ? productView(idx).get("salePrice") : made.get(made.size() - 1).get("price"),
+			"saleCount", String.valueOf(made.size())), productView(idx));
+	}
+
+	// a member product a member bid on, by 我拍入的宝贝's types: 13 the highest bid still running, 14 bought once ended, 15 outbid; else null
+	String bought(Map<String, Object> item, String member) {
+		if (find(listOf(bids, (String) item.get("productIdx")), "memberIdx", member) == null) {
+			return null;
+		}
+		return !item.get("buyMemberIdx").equals(member) ? "15" : String.valueOf(item.get("saleEndDate")).compareTo(today()) > 0 ? "13" : "14";
+	}
+
 	static Map<String, Object> vProduct(String idx) {
 		return obj("vProductIdx", idx, "vProductName", "Service " + idx, "vProductContent", "", "vProductBGColor", "#999999",
 			"vProductIcon", "vproduct_" + idx + ".png", "vProductDescription", "", "vProductFeatureCount", "0");
@@ -2616,18 +2809,25 @@ public class ApiServer {
 		return updates.get(project);
 	}
 
-	static Map<String, Object> research(String idx, String able) {
+	// a survey, with the number of members who answered it (userCount)
+	Map<String, Object> research(String idx, String able) {
+		int users = 0;
+		for (Map.Entry<String, List<Map<String, Object>>> answered : answers.entrySet()) {
+			users += answered.getKey().endsWith("/" + idx) && !answered.getValue().isEmpty() ? 1 : 0;
+		}
 		return obj("researchIdx", idx, "title", "Research " + idx, "problemCount", "2", "researchTime", "0", "price", "1",
-			"predictedCount", "100", "userCount", "0", "endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
+			"predictedCount", "100", "userCount", String.valueOf(users), "endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
 			"able", able);
 	}
 
-	// a sample pool, running from the stand-in's start for a week (a run that passes midnight still finds it)
+	// a sample pool, running from the stand-in's start for a week (a run that passes midnight still finds it): 401 in Shanghai,
+	// 402 in Nanjing
 	static Map<String, Object> checkin(String idx) {
+		boolean nanjing = idx.equals("402");
 		return obj("checkinIdx", idx, "title", "Check-in " + idx, "detail", "", "merchantName", "", "startDate", today(),
 			"endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7 * 86400000L)),
-			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", "121.47",
-			"latitude", "31.23", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
+			"startTime", "00:00:00", "endTime", "23:59:59", "attentCount", "0", "image", "checkin_" + idx + ".jpg", "longitude", nanjing ? "118.797" : "121.47",
+			"latitude", nanjing ? "32.06" : "31.23", "city", nanjing ? "\u5357\u4eac\u5e02" : "\u4e0a\u6d77\u5e02", "distance", "500", "totalAmount", "100", "currentCount", "0", "maxCount", "100", "reviewCount", "0",
 			"remainAmount", "100", "memberIdx", "0", "memberName", "", "checkinType", "1");
 	}
 
@@ -2653,7 +2853,7 @@ public class ApiServer {
 			taken = taken.add(num(part.get("aAmount")));
 			opened += part.get("status").equals("0") ? 0 : 1;
 		}
-		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(opened),
+		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(parts(hb) - opened),
 			"status", opened < parts(hb) ? "0" : "1", "isAcepted", mine == null || mine.get("status").equals("0") ? "0" : "1",
 			"personAcept", mine == null ? "0" : mine.get("aAmount")));
 		if (mine != null) {
@@ -2682,9 +2882,9 @@ public class ApiServer {
 		return mine;
 	}
 
-	// an envelope's free part: what its parts that went to no member yet share
+	// an envelope's free part: what its parts that went to no member yet share of what did not go back to its sender
 	static BigDecimal free(Map<String, Object> hb) {
-		BigDecimal left = num(hb.get("tAmount"));
+		BigDecimal left = num(hb.get("tAmount")).subtract(num(hb.get("back")));
 		for (Map<String, Object> part : persons(hb)) {
 			left = left.subtract(num(part.get("tAmount")));
 		}
@@ -2711,9 +2911,22 @@ public class ApiServer {
 		return new String[] { "2", "1", "3" }[parseInt(String.valueOf(moneyType))];
 	}
 
-	static Map<String, Object> spHbLog(String idx) {
-		return obj("productIdx", idx, "title", "Action " + idx, "senderIdx", FRIENDS[0][0], "senderName", FRIENDS[0][1], "moneyType", "0",
-			"tAmount", "10", "aAmount", "4", "rAmount", "6", "status", "2", "sendTime", today(), "startTime", today());
+	// A lock-screen action by its number: one a member sent or, for any other number, the sample action of a friend's to the
+	// member, of one part of 10 MDC.
+	Map<String, Object> spAction(String idx, String member) {
+		return hongbaos.containsKey(idx) ? hongbaos.get(idx) : hongbaos.computeIfAbsent(member + "/action" + idx, k -> obj("productIdx", idx,
+			"memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "moneyType", "1", "tAmount", "10", "content", "Red envelope action " + idx,
+			"nCount", "1", "sendDate", today(), "action", "1", "persons", arr()));
+	}
+
+	// an action as its log shows it to a member: the whole, what the member took of it (all that was taken, to its sender),
+	// its parts and those taken; ended (2) once all are
+	Map<String, Object> spHbLog(Map<String, Object> hb, String member) {
+		Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), mine = find(persons(hb), "memberIdx", member);
+		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", hb.get("memberName"),
+			"moneyType", hb.get("moneyType"), "tAmount", hb.get("tAmount"), "aAmount", mine == null ? whole.get("aAmount") : mine.get("aAmount"),
+			"rAmount", whole.get("rAmount"), "status", whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
+			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
 	}
 
 	static Map<String, Object> action(String idx, String[] f) {
@@ -2727,8 +2940,9 @@ public class ApiServer {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
 	}
 
+	// a message to a member, or (type 1) to a group, named by the group
 	Map<String, Object> message(String from, String fromName, String to, String content, String type) {
-		String toName = name(to);
+		String toName = type.equals("1") && groups.containsKey(to) ? (String) groups.get(to).get("groupName") : name(to);
 		return obj("msgIdx", String.valueOf(nextIdx++), "msgContent", content, "content", content, "msgDate", today(),
 			"senderName", fromName, "senderMemberIdx", from, "senderIdx", from, "recverName", toName, "recverMemberIdx", to,
 			"memberName", toName, "memberIdx", to, "isFriendRequest", "0", "aliasName", toName, "msgType", type, "data", "");
@@ -2799,14 +3013,6 @@ public class ApiServer {
 			}
 		}
 		return null;
-	}
-
-	// two log lines, one in and one out, in the form of the app's point history
-	static List<Object> coinLog(String memberIdx) {
-		return arr(obj("memberIdx", memberIdx, "logDate", "2026-12-01 10:00:00", "ioCheck", "1", "logType", "0", "logAmount", "1",
-				"logContent", "Sign in", "productIdx", "0"),
-			obj("memberIdx", memberIdx, "logDate", "2026-12-02 11:00:00", "ioCheck", "0", "logType", "0", "logAmount", "1",
-				"logContent", "Exchange", "productIdx", "0"));
 	}
 
 	static Map<String, Object> obj(Object... kv) {
@@ -2927,10 +3133,12 @@ public class ApiServer {
 	}
 
 	// The QR code of the link that the app's scanner turns into a member's profile (GetMemberQR/member/...), a transfer to its
-	// wallet's address (GetQianbaoQR/member/...) or the group it shows, joined through that member (GetGroupQR/member/group/...).
+	// wallet's address (GetQianbaoQR/member/...), the group it shows, joined through that member (GetGroupQR/member/group/...),
+	// its invitation, 邀请 (GetQRCode/member/...), or a pool (GetCheckInQR/pool/...).
 	static byte[] qr(List<String> seg, String host) throws IOException {
-		String link = "http://" + host + "/mdc_api/html5_" + (seg.get(1).equals("GetMemberQR") ? "friend/" + arg(seg, 2)
-			: seg.get(1).equals("GetQianbaoQR") ? "qianbao/MX" + arg(seg, 2) : "group/" + arg(seg, 2) + "/" + arg(seg, 3));
+		String action = seg.get(1), link = "http://" + host + "/mdc_api/" + (action.equals("GetMemberQR") ? "html5_friend/" + arg(seg, 2)
+			: action.equals("GetQianbaoQR") ? "html5_qianbao/MX" + arg(seg, 2) : action.equals("GetQRCode") ? "yaoqingIntro/" + arg(seg, 2)
+			: action.equals("GetCheckInQR") ? "html5_checkin/" + arg(seg, 2) : "html5_group/" + arg(seg, 2) + "/" + arg(seg, 3));
 		try {
 			return png(new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200));
 		} catch (WriterException e) {

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,12 +66,14 @@ public class ShopProductTest extends AppTest {
 
 		productRemenDetailActivity auction = open(productRemenDetailActivity.class, next[0]);
 		assertTrue(texts(auction).contains("Product 101"));
+		// the price is the highest bid so far (AuctionBidTest may have bid on it)
+		String price = ((TextView) auction.findViewById(R.id.tvPrice)).getText().toString();
 		((EditText) auction.findViewById(R.id.etPrice)).setText("50");
 		auction.findViewById(R.id.btnBuy).performClick();
-		assertEquals("当前价是100.00元！", dialogMessage());
+		assertEquals("当前价是" + price + "元！", dialogMessage());
 		// a step up never leaves the bid under the current price
 		auction.findViewById(R.id.btnPlus).performClick();
-		assertEquals("100", ((EditText) auction.findViewById(R.id.etPrice)).getText().toString());
+		assertEquals(price.substring(0, price.indexOf('.')), ((EditText) auction.findViewById(R.id.etPrice)).getText().toString());
 		auction.findViewById(R.id.btnPlus).performClick();
 		auction.findViewById(R.id.btnBuy).performClick();
 		assertEquals("您的梦想币不足，不能购买！", dialogMessage());

@@ -65,6 +65,8 @@ public class PoolsTest extends AppTest {
 		signIn();
 		String digger = app().memberInfo.getMemberName();
 		final checkinListActivity pools = open(checkinListActivity.class);
+		// the device is located (placePool): the located city's list comes first, as a member sees it before choosing
+		idleUntil(() -> pools.isCityReady && !pools.getThread_flag());
 		pools.findViewById(R.id.lvCity).performClick();
 		shadowOf(pools).receiveResult(nextStarted(pools), Activity.RESULT_OK, CheckinScreensTest.pickCity("南京市"));
 		idleUntil(() -> pools.items.stream().anyMatch(pool -> pool.getTitle().equals("Dawn pool")));

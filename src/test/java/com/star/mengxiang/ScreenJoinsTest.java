@@ -175,7 +175,9 @@ public class ScreenJoinsTest extends AppTest {
 		// the next start logs the member in, not a guest
 		AppUtils.loadUserFromPrefs(app());
 		final splashActivity splash = open(splashActivity.class);
-		idleUntil(() -> nextStarted(splash) != null);
+		// the splash has logged in once it has loaded the menus (813): it then closes, or waits for its welcome pages (the
+		// screens before it left their intents queued, so a started intent does not tell)
+		idleUntil(() -> splash.isFinishing() || splash.pagesFinished);
 		assertTrue(AppUtils.isLoggedIn());
 		assertEquals(member, app().memberInfo.getMemberIdx());
 	}

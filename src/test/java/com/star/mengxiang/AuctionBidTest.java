@@ -45,17 +45,7 @@ public class AuctionBidTest extends AppTest {
 	@Test
 	public void aMembersProductBidOnIsAmongTheBiddersProductsWithItsBidLog() throws Exception {
 		MarketTest.member(null, 0);
-		MemberProductTest.publish(request(389, null).getData().getString("content"), "Green tent", "4");
-		ShopPaidTest.shopper("30");
-		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
-				new Intent().putExtra("title", "Outdoor").putExtra("productType", 4));
-		idleUntil(() -> byType.items.size() > 0);
-		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
-		idleUntil(() -> !detail.refreshing);
-		((EditText) detail.findViewById(R.id.etPrice)).setText("20");
-		detail.findViewById(R.id.btnBuy).performClick();
-		ShopPaidTest.confirm(CartPurchasePublishTest.waitForNext(detail));
+		ShopPaidTest.bidOn("Green tent", "Outdoor", 4);
 		settle();
 
 		final myProductActivity mine = open(myProductActivity.class);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
@@ -49,11 +48,7 @@ public class ChatsTest extends AppTest {
 		Intent assistant = SearchListTest.next(menu);
 		assertEquals("汇长助理", assistant.getStringExtra("selectedMemberName"));
 		final chattingActivity chat = open(chattingActivity.class, assistant);
-		EditText input = (EditText) chat.findViewById(R.id.etContent);
-		shadowOf(chat).setCurrentFocus(input);
-		input.setText("Hello");
-		chat.findViewById(R.id.btnSend).performClick();
-		idleUntil(() -> !chat.messages.get(0).getMsgIdx().equals("0"));
+		FriendChatScreensTest.send(chat, "Hello");
 
 		app().firstParam = "1";
 		request(46, null);

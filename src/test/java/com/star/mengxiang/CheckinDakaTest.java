@@ -114,6 +114,10 @@ public class CheckinDakaTest extends AppTest {
 		deals.typeSpinner.setSelection(1);
 		idleUntil(() -> deals.youhuiList.size() == 1);
 		assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
+		// each coupon, and its page, is titled by its title
+		assertTrue(texts(deals), texts(deals).contains("[咖啡满50减10]"));
+		((android.widget.ListView) deals.findViewById(R.id.listView2)).performItemClick(null, 0, 0);
+		assertEquals("咖啡满50减10", nextStarted(deals).getStringExtra("title"));
 		deals.findViewById(R.id.loOption).performClick();
 		assertEquals(org.selrivo.baidumap.LocationOverlayActivity.class.getName(), nextStarted(deals).getComponent().getClassName());
 	}

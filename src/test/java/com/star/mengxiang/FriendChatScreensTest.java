@@ -90,16 +90,21 @@ public class FriendChatScreensTest extends AppTest {
 		assertEquals("Friend 11", result.getStringExtra("memberName"));
 	}
 
+	/** Types a message into the chat and sends it, until the server has numbered it. */
+	static void send(final chattingActivity chat, String text) throws Exception {
+		EditText input = (EditText) chat.findViewById(R.id.etContent);
+		shadowOf(chat).setCurrentFocus(input);
+		input.setText(text);
+		chat.findViewById(R.id.btnSend).performClick();
+		idleUntil(() -> !chat.messages.get(0).getMsgIdx().equals("0"));
+	}
+
 	@Test
 	public void chatMessageIsSentAndShownAgainWithTheConversation() throws Exception {
 		signIn();
 		final chattingActivity chat = open(chattingActivity.class, chatWith("10", "Friend 10"));
-		EditText input = (EditText) chat.findViewById(R.id.etContent);
-		shadowOf(chat).setCurrentFocus(input);
-		input.setText("Hello friend");
-		chat.findViewById(R.id.btnSend).performClick();
-		idleUntil(() -> !chat.messages.get(0).getMsgIdx().equals("0"));
-		assertEquals("", input.getText().toString());
+		send(chat, "Hello friend");
+		assertEquals("", ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
 
 		// the friend's screen loads the conversation (request 47) and then opens the chat
 		app().pickedMessageList.clear();

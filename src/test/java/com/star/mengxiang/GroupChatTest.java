@@ -2,10 +2,8 @@ package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,11 +30,7 @@ public class GroupChatTest extends AppTest {
 		name.put("name", "Team");
 		request(459, name);
 		final chattingActivity chat = open(chattingActivity.class, next);
-		EditText input = (EditText) chat.findViewById(R.id.etContent);
-		shadowOf(chat).setCurrentFocus(input);
-		input.setText("Hello group");
-		chat.findViewById(R.id.btnSend).performClick();
-		idleUntil(() -> !chat.messages.get(0).getMsgIdx().equals("0"));
+		FriendChatScreensTest.send(chat, "Hello group");
 
 		// another member joins through the creator's code and opens 消息
 		ServerFriendRepliesTest.otherDevice();

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +28,8 @@ import org.selrivo.widget.DragGridView;
 
 /**
  * Screens joined to what opens them (issues 31 and 37): 掌上传媒 opened again or reached by leaving a linked video, a link
- * into the app, the password bound with the phone, the lock screen's chat, a scanned wallet's transfer, the first pay
- * password of the member after a log-out, and the nearby coupons' titles.
+ * into the app, the password bound with the phone, the lock screen's chat, a scanned wallet's transfer, and the first pay
+ * password of the member after a log-out.
  */
 public class ScreenJoinsTest extends AppTest {
 
@@ -118,29 +115,6 @@ public class ScreenJoinsTest extends AppTest {
 		final SettingPasswordActivity next = SettingPasswordTest.openAndSave(3, "1357", "1357");
 		idleUntil(next::isFinishing);
 		assertEquals("设置支付密码成功！", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void nearbyCouponsAreTitledByTheirTitle() throws Exception {
-		signIn();
-		request(375, null);
-		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
-		sign.findViewById(R.id.loOption).performClick();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.9);
-		here.setLongitude(116.4);
-		here.setAccuracy(30);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nextStarted(sign));
-		idleUntil(() -> deals.tuangouList.size() == 2);
-		deals.typeSpinner.setSelection(1);
-		idleUntil(() -> deals.youhuiList.size() == 1);
-		assertTrue(texts(deals), texts(deals).contains("[咖啡满50减10]"));
-		// and its page is titled so
-		ListView coupons = (ListView) deals.findViewById(R.id.listView2);
-		coupons.performItemClick(null, 0, 0);
-		assertEquals("咖啡满50减10", nextStarted(deals).getStringExtra("title"));
 	}
 
 	@Test

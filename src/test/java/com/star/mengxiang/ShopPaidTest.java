@@ -30,6 +30,22 @@ public class ShopPaidTest extends AppTest {
 	}
 
 	/** Confirms the purchase on the confirm screen the intent opens, with the pay password. */
+	/** The signed-in member publishes a product of a type, and a new shopper (30 MDC) bids 20 on it from the type's list; the product's screen. */
+	static memberProductDetailActivity bidOn(String name, String title, int type) throws Exception {
+		MemberProductTest.publish(request(389, null).getData().getString("content"), name, String.valueOf(type));
+		shopper("30");
+		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
+				new Intent().putExtra("title", title).putExtra("productType", type));
+		idleUntil(() -> byType.items.size() > 0);
+		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
+		idleUntil(() -> !detail.refreshing);
+		((EditText) detail.findViewById(R.id.etPrice)).setText("20");
+		detail.findViewById(R.id.btnBuy).performClick();
+		confirm(CartPurchasePublishTest.waitForNext(detail));
+		return detail;
+	}
+
 	static confirmBuyActivity confirm(Intent order) throws Exception {
 		final confirmBuyActivity screen = open(confirmBuyActivity.class, order);
 		idleUntil(() -> !screen.getThread_flag());
@@ -71,17 +87,7 @@ public class ShopPaidTest extends AppTest {
 	@Test
 	public void aBidOnAMembersProductIsPaidToItsSeller() throws Exception {
 		String seller = MarketTest.member(null, 0);
-		MemberProductTest.publish(request(389, null).getData().getString("content"), "Red kite", "3");
-		shopper("30");
-		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
-				new Intent().putExtra("title", "Toys").putExtra("productType", 3));
-		idleUntil(() -> byType.items.size() > 0);
-		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
-		idleUntil(() -> !detail.refreshing);
-		((EditText) detail.findViewById(R.id.etPrice)).setText("20");
-		detail.findViewById(R.id.btnBuy).performClick();
-		confirm(CartPurchasePublishTest.waitForNext(detail));
+		bidOn("Red kite", "Toys", 3);
 		idleUntil(() -> "拍卖成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("拍卖成功！", ShadowToast.getTextOfLatestToast());
 		request(32, null);

@@ -335,6 +335,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
     	switch(requestCode) {
     	case 4:
     		if (resultCode == Activity.RESULT_OK) {
+    			myglobal.orderPassword = myglobal.payPassword;
     			checkBalanceAndPay();
    			
     		}

@@ -22,10 +22,15 @@ public class MarketTest extends AppTest {
 	 * red envelope it opens.
 	 */
 	public static String member(String mdc, int envelopes) throws Exception {
+		return member(mdc, envelopes, "9876");
+	}
+
+	/** The same member with another pay password, or none when it is "". */
+	public static String member(String mdc, int envelopes, String payPassword) throws Exception {
 		ServerFriendRepliesTest.otherDevice();
 		signIn();
 		RequestParams pass = new RequestParams();
-		pass.put("newPass", "9876");
+		pass.put("newPass", payPassword);
 		request(74, pass);
 		for (double left = mdc == null ? 0 : Double.parseDouble(mdc); left > 0; left -= 10) {
 			RequestParams won = new RequestParams();

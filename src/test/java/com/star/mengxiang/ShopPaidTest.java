@@ -19,7 +19,12 @@ public class ShopPaidTest extends AppTest {
 
 	/** A member with MDC, a bound phone and an address, with two of product 101 in its cart, loaded as the product screen loads it. */
 	static String shopper(String mdc) throws Exception {
-		String member = MarketTest.member(mdc, 0);
+		return shopper(mdc, "9876");
+	}
+
+	/** The same shopper with another pay password, or none when it is "". */
+	static String shopper(String mdc, String payPassword) throws Exception {
+		String member = MarketTest.member(mdc, 0, payPassword);
 		app().memberInfo.setPhoneNumber("13800138000");
 		CartPurchasePublishTest.saveAddress();
 		app().firstParam = "101_2";
@@ -68,6 +73,27 @@ public class ShopPaidTest extends AppTest {
 		assertEquals("兑换商品成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		request(32, null);
 		assertEquals(50, app().wallet.getNuts(), 0);
+	}
+
+	@Test
+	public void aPayPasswordFirstSetWhenTheCartIsBoughtPaysIt() throws Exception {
+		shopper("250", "");
+		cartActivity cart = open(cartActivity.class);
+		settle();
+		cart.findViewById(R.id.btnBuy).performClick();
+		final confirmBuyActivity screen = open(confirmBuyActivity.class, nextStarted(cart));
+		idleUntil(() -> !screen.getThread_flag());
+		CartPurchasePublishTest.type(screen, R.id.et_reply, "");
+		screen.findViewById(R.id.btnOK).performClick();
+		Intent ask = CartPurchasePublishTest.waitForNext(screen);
+		final SettingPasswordActivity password = open(SettingPasswordActivity.class, ask);
+		CartPurchasePublishTest.type(password, R.id.et_password, "9876");
+		((EditText) password.findViewById(R.id.et_password2)).setText("9876");
+		password.findViewById(R.id.btn_save).performClick();
+		idleUntil(password::isFinishing);
+		shadowOf(screen).receiveResult(ask, shadowOf(password).getResultCode(), null);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("兑换商品成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

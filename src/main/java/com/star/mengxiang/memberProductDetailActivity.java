@@ -783,15 +783,15 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     }
     
     /**
-     * Skipped entirely when no context is set. The index and name come from
-     * myglobal.currentProduct, while the other fields come from the local copies.
+     * Skipped entirely when no context is set. The index comes from myglobal.auctionProduct,
+     * while the name and the other fields come from the local copies.
      */
     private void bindDetails() {
     	if(mContext != null) {
 	        productIdxView.setText(myglobal.auctionProduct.getProductIdx());
-	        titleView.setText(myglobal.auctionProduct.getProductName());
+	        titleView.setText(productInfo.getProductName());
 	        titleView.setSelected(true);
-	        productTitleView.setText(myglobal.auctionProduct.getProductName());
+	        productTitleView.setText(productInfo.getProductName());
 
 	        String imageUrl = ApiRequest.buildImageUrl(4, orderInfo.getMemberIdx(), 
 					(int)(mContext.getResources().getDimension(R.dimen.memberIconSize)), 
@@ -1115,9 +1115,9 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     	if(requestCode == 21) {
     		// 宝贝信息已经变更
     		if(productInfo != null) {
-    			productInfo.copyFrom(myglobal.auctionProduct);
+    			productInfo.copyFrom(myglobal.productItem);
     		} else {
-    			productInfo = new AuctionProduct(myglobal.auctionProduct);
+    			productInfo = new AuctionProduct(myglobal.productItem);
     		}
     		
     		galleryImages.clear();

@@ -93,7 +93,8 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 
 		detail.findViewById(R.id.loOption).performClick();
 		shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
-		final createProductActivity editor = open(createProductActivity.class, nextStarted(detail));
+		Intent edit = nextStarted(detail);
+		final createProductActivity editor = open(createProductActivity.class, edit);
 		CartPurchasePublishTest.type(editor, R.id.etName, "New lamp");
 		CartPurchasePublishTest.type(editor, R.id.etStartPrice, "20");
 		editor.findViewById(R.id.loIcon).performClick();
@@ -105,6 +106,10 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		editor.findViewById(R.id.btnOK).performClick();
 		idleUntil(editor::isFinishing);
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		shadowOf(detail).receiveResult(edit, shadowOf(editor).getResultCode(), null);
+		assertEquals("New lamp", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("New lamp", ((TextView) detail.findViewById(R.id.tvProductTitle)).getText().toString());
+		assertEquals("20", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
 		app().firstParam = idx;
 		request(391, null);
 		assertEquals("New lamp", app().auctionProduct.getProductName());

@@ -66,7 +66,7 @@ public class hbSendMdmDetailActivity extends MyBaseActivity implements OnClickLi
 		// hongbaoInfo.moneyType indexes currencyRewardLevels, so it has to be a valid index into
 		// that array.
 		amountView.setText(AppUtils.trimTrailingZeros(hongbaoInfo.tAmount, AppUtils.currencyRewardLevels[hongbaoInfo.moneyType])+unitSuffix);
-		if (hongbaoInfo.nCount == 0) {
+		if (hongbaoInfo.memberName.equals("")) {
 			nameView.setText("没有找到收红包的人");
 			statusView.setText("未及时送出，将自动退回");
 		} else {

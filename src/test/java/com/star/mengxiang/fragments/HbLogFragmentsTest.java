@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
@@ -18,6 +19,7 @@ import com.star.mengxiang.hongbao.hbLogActivity;
 import com.star.mengxiang.hongbao.hbMdmRecvActivity;
 import com.star.mengxiang.hongbao.hbRecvXianjinDetailActivity;
 import com.star.mengxiang.hongbao.hbReqModeActivity;
+import com.star.mengxiang.hongbao.hbSendMdmDetailActivity;
 import com.star.mengxiang.hongbao.hbShareDetailActivity;
 
 import java.util.ArrayList;
@@ -83,6 +85,27 @@ public class HbLogFragmentsTest extends AppTest {
 		HbSendLogFragment sent = page(host, 1);
 		idleUntil(() -> sent.items.size() == 1);
 		assertEquals("Friend 10", ((HbLogItem) sent.items.get(0)).memberName);
+	}
+
+	@Test
+	public void aTakenFaceToFaceEnvelopesDetailNamesItsReceiver() throws Exception {
+		String sender = MarketTest.member(null, 1);
+		String envelope = MarketTest.envelope("5", "0", "0", "10", "0");
+		MarketTest.member(null, 0);
+		String receiver = app().memberInfo.getMemberName();
+		// what the receiver's game sends with the amount it caught
+		RequestParams caught = new RequestParams();
+		caught.put("productIdx", envelope);
+		caught.put("amount", "3");
+		caught.put("isResp", "0");
+		request(809, caught);
+		request(3, ServerLoginRepliesTest.logon(sender, ""));
+		hbLogActivity host = open(hbLogActivity.class);
+		HbSendLogFragment sent = page(host, 1);
+		idleUntil(() -> sent.items.size() == 1);
+		sent.listView.performItemClick(null, 1, 0);
+		hbSendMdmDetailActivity detail = open(hbSendMdmDetailActivity.class, nextStarted(host));
+		assertEquals("发给" + receiver + "面对面红包", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
 	}
 
 	@Test

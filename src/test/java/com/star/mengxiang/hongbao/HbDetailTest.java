@@ -28,7 +28,7 @@ public class HbDetailTest extends AppTest {
 		HbLogItem item = new HbLogItem();
 		item.productIdx = productIdx;
 		item.memberIdx = "10";
-		item.memberName = "Friend 10";
+		item.memberName = nCount == 0 ? "" : "Friend 10";
 		item.tAmount = "10";
 		item.aAmount = "3.5";
 		item.nCount = nCount;

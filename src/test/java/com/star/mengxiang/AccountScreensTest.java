@@ -77,7 +77,7 @@ public class AccountScreensTest extends AppTest {
 		((WheelView) screen.findViewById(R.id.qu)).setCurrentItem(1, false);
 		screen.findViewById(R.id.btnSave).performClick();
 		idleUntil(() -> app().userDetail.getSuozaidi3() != 0);
-		assertEquals("江苏省 南京市 鼓楼区", ((TextView) screen.findViewById(R.id.tvSuozaidi)).getText().toString());
+		assertEquals("上海市 上海市 徐汇区", ((TextView) screen.findViewById(R.id.tvSuozaidi)).getText().toString());
 	}
 
 	@Test

@@ -124,5 +124,10 @@ public class PoolsTest extends AppTest {
 		ListView list = CheckinScreensTest.listOf(pools);
 		View shown = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
 		assertEquals("进行中", ((TextView) shown.findViewById(R.id.tvItemTime)).getText().toString());
+		// the sample pool 401 stands in 上海市, which the city list holds too
+		pools.findViewById(R.id.lvCity).performClick();
+		shadowOf(pools).receiveResult(nextStarted(pools), Activity.RESULT_OK, CheckinScreensTest.pickCity("上海市"));
+		idleUntil(() -> texts(pools).contains("Check-in 401"));
+		assertTrue(texts(pools), texts(pools).contains("Check-in 401"));
 	}
 }

@@ -35,7 +35,7 @@ public class DbHelperTest extends AppTest {
 		DbHelper area = new DbHelper(app(), DbHelper.AREA_DB_NAME);
 		area.open();
 		String sql = "select areaName from tb_area where parentIdx=? order by areaIdx";
-		assertEquals("[江苏省, 浙江省, 广东省]", column(area, sql, "0").toString());
+		assertEquals("[上海市, 江苏省, 浙江省, 广东省]", column(area, sql, "0").toString());
 		assertEquals("[南京市, 苏州市]", column(area, sql, "32").toString());
 		assertEquals("[玄武区, 鼓楼区]", column(area, sql, "3201").toString());
 		area.close();

@@ -80,6 +80,12 @@ public class UserNewTaskTest extends AppTest {
 	}
 
 	@Test
+	public void theTotalRewardShowsTheUnitOfItsType() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		assertTrue(texts(screen), texts(screen).contains("[元]"));
+	}
+
+	@Test
 	public void personDataTaskShowsThePersonalRowsOnly() throws Exception {
 		UserNewTaskActivity screen = openTasks();
 		screen.findViewById(R.id.secPersonData).performClick();

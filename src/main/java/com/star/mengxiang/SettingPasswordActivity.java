@@ -72,6 +72,7 @@ private Handler responseHandler = new PasswordSettingHandler(this);
              
              tehaoNumberText.setText(myglobal.memberInfo.getTehao());
              if ( settingType == 1 ){
+            	 titleText.setText(R.string.title_setting_login_password);
             	 commentText.setText("为了下次都够顺利登陆梦想汇，在退出前，请为你的汇长号设置一个登陆密码，并记住你的汇长号和密码，这个非常重要，关系到你所赚取的梦想币。");
              }else if ( settingType == 3 ){
             	 commentText.setText("为了账户安全，请设置您的交易密码。");

@@ -109,6 +109,8 @@ public class AccountSecurityTest extends AppTest {
 		Intent login = nextStarted(passwords);
 		assertEquals(SettingPasswordActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(1, login.getIntExtra("type", 0));
+		String shown = texts(open(SettingPasswordActivity.class, login));
+		assertTrue(shown, shown.contains("[设置登录密码]"));
 		passwords.findViewById(R.id.loOrderPass).performClick();
 		assertEquals(3, started(passwords).getIntExtra("type", 0));
 

@@ -34,7 +34,6 @@ public class ShopPaidTest extends AppTest {
 		return member;
 	}
 
-	/** Confirms the purchase on the confirm screen the intent opens, with the pay password. */
 	/** The signed-in member publishes a product of a type, and a new shopper (30 MDC) bids 20 on it from the type's list; the product's screen. */
 	static memberProductDetailActivity bidOn(String name, String title, int type) throws Exception {
 		MemberProductTest.publish(request(389, null).getData().getString("content"), name, String.valueOf(type));
@@ -51,6 +50,7 @@ public class ShopPaidTest extends AppTest {
 		return detail;
 	}
 
+	/** Confirms the purchase on the confirm screen the intent opens, with the pay password. */
 	static confirmBuyActivity confirm(Intent order) throws Exception {
 		final confirmBuyActivity screen = open(confirmBuyActivity.class, order);
 		idleUntil(() -> !screen.getThread_flag());

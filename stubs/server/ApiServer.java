@@ -859,6 +859,10 @@ public class ApiServer {
 				"bankSubName", p.getOrDefault("bankSubName", ""), "name", p.getOrDefault("name", ""), "account", p.get("account"),
 				"city", p.getOrDefault("address", ""));
 			listOf(banks, meIdx + "/" + a0).add(item);
+			// a bank card (type 0) is the member's withdrawal card, as ShowUser and the new-member task read it
+			if (me != null && a0.equals("0")) {
+				me.detail.put("yhcard", p.get("account"));
+			}
 			return ok();
 		}
 		// the services the life-services list opens, titled as the screens they open (4 the share panel)

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.loopj.android.http.RequestParams;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,26 @@ public class UserNewTaskTest extends AppTest {
 		answer(screen, R.id.secUserName, "Dreamer", DialogInterface.BUTTON_NEGATIVE);
 		request(32, null);
 		assertEquals(2, app().wallet.getRmb(), 0);
+	}
+
+	@Test
+	public void aBankCardBesideTheAlipayAccountPaysTheWithdrawalTask() throws Exception {
+		UserNewTaskActivity screen = openTasks();
+		RequestParams alipay = new RequestParams();
+		alipay.put("account", "alipay@mail.example");
+		request(472, alipay);
+		// the card's holder is the verified real name
+		app().memberInfo.setRealName("张三");
+		screen.findViewById(R.id.secWithdraw).performClick();
+		TixianInfoActivity withdrawal = open(TixianInfoActivity.class, nextStarted(screen));
+		withdrawal.findViewById(R.id.loYHCard).performClick();
+		addBankActivity card = open(addBankActivity.class, MoneyScreensTest.waitForNext(withdrawal));
+		MoneyScreensTest.type(card, R.id.etSubBank, "Branch 1");
+		MoneyScreensTest.type(card, R.id.etAccount, "6222555566667777");
+		MoneyScreensTest.type(card, R.id.etConfirmAccount, "6222555566667777");
+		MoneyScreensTest.type(card, R.id.etAddress, "City 1");
+		card.findViewById(R.id.btnOK).performClick();
+		assertEquals("1", MoneyScreensTest.waitForNext(card).getStringExtra("coin"));
 	}
 
 	@Test

@@ -373,7 +373,7 @@ public class ApiServer {
 			synchronized (this) {
 				reply = reply(action, seg.subList(Math.min(2, seg.size()), seg.size()), params, file, host);
 				if (TASK_ACTIONS.contains(action) && reply instanceof Map && "0".equals(((Map<?, ?>) reply).get("result"))) {
-					((Map<String, Object>) reply).put("newTaskReward", newTasks(members.get(params.get("memberIdx"))));
+					((Map<String, Object>) reply).put("newTaskReward", newTasks(member(params, arg(seg, 2))));
 				}
 			}
 			out = json(reply).getBytes(StandardCharsets.UTF_8);
@@ -385,19 +385,24 @@ public class ApiServer {
 		}
 	}
 
+	// the member a request names by its memberIdx (or its first argument), or by its token alone, as some requests do
+	Account member(Map<String, String> p, String a0) {
+		Account me = members.get(p.containsKey("memberIdx") ? p.get("memberIdx") : a0);
+		for (Account acc : members.values()) {
+			if (me == null && acc.token.equals(p.get("oauth_token"))) {
+				me = acc;
+			}
+		}
+		return me;
+	}
+
 	static String page(List<String> seg) {
 		return "<html><head><meta charset=\"utf-8\"></head><body><p>" + String.join("/", seg).replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
 	}
 
 	Object reply(String action, List<String> args, Map<String, String> p, String file, String host) {
 		String a0 = arg(args, 0), a1 = arg(args, 1);
-		Account me = members.get(p.containsKey("memberIdx") ? p.get("memberIdx") : a0);
-		// some requests name the member by its token alone
-		for (Account acc : members.values()) {
-			if (me == null && acc.token.equals(p.get("oauth_token"))) {
-				me = acc;
-			}
-		}
+		Account me = member(p, a0);
 		String meIdx = me == null ? "0" : me.memberIdx;
 		if (me != null) {
 			for (String key : DETAIL_KEYS) {

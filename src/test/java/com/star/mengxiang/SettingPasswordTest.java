@@ -43,6 +43,9 @@ public class SettingPasswordTest extends AppTest {
 		idleUntil(() -> screen.isFinishing());
 		assertEquals("设置登录密码成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(app().memberInfo.isPwdSet());
+		// its new-member task is paid with it
+		request(32, null);
+		assertEquals(1, app().wallet.getRmb(), 0);
 		String member = app().memberInfo.getMemberIdx();
 		assertEquals(2, request(3, login(member, "wrong")).getData().getInt("state"));
 		assertEquals(0, request(3, login(member, "pass1234")).getData().getInt("state"));

@@ -538,7 +538,7 @@ public class ApiServer {
 			if (me == null) {
 				return fail("-1");
 			}
-			Map<String, Object> r = userInfo(me, host);
+			Map<String, Object> r = ownInfo(me, host);
 			r.put("result", "0");
 			r.putAll(obj("phone", me.phone.isEmpty() ? "0" : "1", "qq", "0", "taobao", "0", "caifutong", "0", "mxhBack", "0"));
 			r.putAll(obj("IDCardNumber", me.idCard, "zhifubao", me.zhifubao));
@@ -2495,10 +2495,16 @@ public class ApiServer {
 
 	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
 	Map<String, Object> login(Account acc, String host) {
-		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
+		Map<String, Object> r = ok("userInfo", ownInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
 			"totalMakeNuts", "0", "currentNuts", "0", "currCost", price("0"), "currMXGCost", price("1"), "groupIds", "", "newRedIdx", "0");
 		r.putAll(servers(host));
 		return r;
+	}
+
+	// The member's own info, as its logins and ShowUser answer it: no name until the member sets one (the others name a new
+	// member "Member N", which the new-member task counts as unnamed).
+	Map<String, Object> ownInfo(Account a, String host) {
+		return with(obj("memberName", a.name.equals("Member " + a.memberIdx) ? "" : a.name), userInfo(a, host));
 	}
 
 	Map<String, Object> userInfo(Account a, String host) {

@@ -59,7 +59,8 @@ public class ApiRequestTest extends AppTest {
 		assertEquals(0, ok.getData().getInt("state"));
 		assertEquals(member, app().memberInfo.getMemberIdx());
 		assertEquals(token, app().memberInfo.getOauthToken());
-		assertEquals("Member " + member, app().memberInfo.getMemberName());
+		// no name until the member sets one
+		assertEquals("", app().memberInfo.getMemberName());
 		assertEquals(false, app().wallet.getSendDate().equals("0000"));
 		assertEquals("b.app-server.example", app().photoServer);
 		assertEquals("http://b.app-server.example/ydh_api/", ApiRequest.apiUrl);

@@ -54,7 +54,7 @@ public class BaseScreensTest extends AppTest {
 		assertEquals("5", nextStarted(screen).getStringExtra("menuIdx"));
 
 		String member = app().memberInfo.getMemberIdx();
-		assertEquals("Member " + member + "（" + member + "）", ((TextView) screen.findViewById(R.id.tvLeftUserName)).getText().toString());
+		assertEquals(member, ((TextView) screen.findViewById(R.id.tvLeftUserName)).getText().toString());
 		screen.findViewById(R.id.secLeftHome).performClick();
 		assertTrue(screen.isFinishing());
 
@@ -116,7 +116,7 @@ public class BaseScreensTest extends AppTest {
 		withdrawLogActivity log = open(withdrawLogActivity.class);
 		jiaoyiTabActivity trade = open(jiaoyiTabActivity.class);
 		for (Activity screen : new Activity[] { log, trade }) {
-			assertEquals("Member " + member + "（" + member + "）", ((TextView) screen.findViewById(R.id.tvLeftUserName)).getText().toString());
+			assertEquals(member, ((TextView) screen.findViewById(R.id.tvLeftUserName)).getText().toString());
 			assertEquals(View.GONE, screen.findViewById(R.id.tvLeftUserLogin).getVisibility());
 			assertEquals("￥0", ((TextView) screen.findViewById(R.id.tvLeftUserRmb)).getText().toString());
 		}

@@ -114,7 +114,7 @@ public class CheckinScreensTest extends AppTest {
 	@Test
 	public void ownPoolListsShowWhatTheMemberDid() throws Exception {
 		signIn();
-		String name = app().memberInfo.getMemberName();
+		String name = "Member " + app().memberInfo.getMemberIdx();
 		// a review of pool 402, and a dig of pool 401 where it is
 		final checkinWriteReviewActivity write = open(checkinWriteReviewActivity.class, new Intent().putExtra("checkinIdx", "402"));
 		type(write, R.id.etContent, "Easy to find");

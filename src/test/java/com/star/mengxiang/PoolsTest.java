@@ -63,7 +63,7 @@ public class PoolsTest extends AppTest {
 		// another member finds it in 去哪挖矿 and digs it where it is, for half the pool in MXG
 		ServerFriendRepliesTest.otherDevice();
 		signIn();
-		String digger = app().memberInfo.getMemberName();
+		String digger = "Member " + app().memberInfo.getMemberIdx();
 		final checkinListActivity pools = open(checkinListActivity.class);
 		// the device is located (placePool): the located city's list comes first, as a member sees it before choosing
 		idleUntil(() -> pools.isCityReady && !pools.getThread_flag());

@@ -55,7 +55,7 @@ public class ServerFriendRepliesTest extends AppTest {
 		String asked = app().memberInfo.getMemberIdx();
 		otherDevice();
 		friendInfoActivity info = FriendInfoTest.openProfile(asked);
-		String asker = app().memberInfo.getMemberName();
+		String asker = "Member " + app().memberInfo.getMemberIdx();
 		info.findViewById(R.id.btnAdd).performClick();
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -83,7 +83,7 @@ public class ServerFriendRepliesTest extends AppTest {
 		assertEquals(View.INVISIBLE, list.getChildAt(row).findViewById(R.id.tvAdd).getVisibility());
 
 		// the asked member's phone
-		String asker = app().memberInfo.getMemberName();
+		String asker = "Member " + app().memberInfo.getMemberIdx();
 		seesRequestFrom(asked, asker);
 	}
 

@@ -83,7 +83,8 @@ public class SocialTest extends AppTest {
 		signIn();
 		qrNameCardActivity card = open(qrNameCardActivity.class);
 		String me = app().memberInfo.getMemberIdx();
-		assertTrue(texts(card).contains("（" + me + "）"));
+		// a member with no name yet is shown by its number
+		assertTrue(texts(card).contains("[" + me + "]"));
 		card.findViewById(R.id.loOption).performClick();
 		shadowOf(card).receiveResult(nextStarted(card), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
 		Intent share = nextStarted(card);

@@ -59,7 +59,7 @@ public class UserNewTaskTest extends AppTest {
 	@Test
 	public void eachTaskShowsItsRewardAndPaysItOnce() throws Exception {
 		UserNewTaskActivity screen = openTasks();
-		assertTrue(texts(screen), texts(screen).contains("[填写邀请码+1元]") && texts(screen).contains("[绑定手机号+1元]"));
+		assertTrue(texts(screen), texts(screen).contains("[填写昵称+1元]") && texts(screen).contains("[填写邀请码+1元]") && texts(screen).contains("[绑定手机号+1元]"));
 		answer(screen, R.id.secYaoqing, "10", DialogInterface.BUTTON_POSITIVE);
 		request(32, null);
 		assertEquals(1, app().wallet.getRmb(), 0);

@@ -156,7 +156,7 @@ public class HbMdmTest extends AppTest {
 
 		// a member nearby waits to receive and is paired with the sender
 		MarketTest.member(null, 0);
-		String receiverName = app().memberInfo.getMemberName();
+		String receiverName = "Member " + app().memberInfo.getMemberIdx();
 		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
 		idleUntil(() -> receiver.connectedLayout.getVisibility() == View.VISIBLE);
 		assertEquals("发现Member " + sender + "正在发红包", receiver.nameText.getText().toString());

@@ -2502,9 +2502,10 @@ public class ApiServer {
 	}
 
 	// The member's own info, as its logins and ShowUser answer it: no name until the member sets one (the others name a new
-	// member "Member N", which the new-member task counts as unnamed).
+	// member "Member N", which the new-member task counts as unnamed), and isCompletingInfo 1 once all its new-member tasks are done.
 	Map<String, Object> ownInfo(Account a, String host) {
-		return with(obj("memberName", a.name.equals("Member " + a.memberIdx) ? "" : a.name), userInfo(a, host));
+		return with(obj("memberName", a.name.equals("Member " + a.memberIdx) ? "" : a.name,
+			"isCompletingInfo", plays.containsKey(a.memberIdx + "/tasks") ? "1" : "0"), userInfo(a, host));
 	}
 
 	Map<String, Object> userInfo(Account a, String host) {

@@ -3,7 +3,9 @@ package com.star.mengxiang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,13 +71,25 @@ public class UserNewTaskTest extends AppTest {
 	}
 
 	@Test
-	public void aBankCardBesideTheAlipayAccountPaysTheWithdrawalTask() throws Exception {
+	public void aBankCardBesideTheAlipayAccountPaysTheLastTaskAndSettingsThenListsTheAccount() throws Exception {
 		UserNewTaskActivity screen = openTasks();
-		RequestParams alipay = new RequestParams();
-		alipay.put("account", "alipay@mail.example");
-		request(472, alipay);
-		// the card's holder is the verified real name
-		app().memberInfo.setRealName("张三");
+		// the other tasks: a nickname, an inviter, a phone with the login password, the ID card, the personal data, an Alipay account
+		answer(screen, R.id.secUserName, "Dreamer", DialogInterface.BUTTON_NEGATIVE);
+		answer(screen, R.id.secYaoqing, "10", DialogInterface.BUTTON_POSITIVE);
+		String member = app().memberInfo.getMemberIdx();
+		app().firstParam = "137" + String.format("%08d", Long.parseLong(member));
+		request(80, null);
+		app().secondParam = sentCode(app().firstParam);
+		RequestParams params = new RequestParams();
+		params.put("newPass", "pass5678");
+		params.put("cardNumber", "ID" + member);
+		params.put("realName", "张三");
+		params.put("account", "alipay@mail.example");
+		for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi1" })
+			params.put(key, "1");
+		for (int code : new int[] { 81, 522, 474, 472, 78 })
+			request(code, params);
+		shadowOf(screen).clearNextStartedActivities();
 		screen.findViewById(R.id.secWithdraw).performClick();
 		TixianInfoActivity withdrawal = open(TixianInfoActivity.class, nextStarted(screen));
 		withdrawal.findViewById(R.id.loYHCard).performClick();
@@ -86,6 +100,13 @@ public class UserNewTaskTest extends AppTest {
 		MoneyScreensTest.type(card, R.id.etAddress, "City 1");
 		card.findViewById(R.id.btnOK).performClick();
 		assertEquals("1", MoneyScreensTest.waitForNext(card).getStringExtra("coin"));
+
+		// all tasks done, 设置's 帐号管理 is no longer titled 新手任务 (beside 新手任务's own row)
+		request(78, null);
+		screen.findViewById(R.id.secLeftSetting).performClick();
+		Activity settings = open(com.star.mengxiang.upgrade.MenuListActivity.class, nextStarted(screen));
+		idleUntil(() -> texts(settings).contains("[密码设置]"));
+		assertTrue(texts(settings), texts(settings).contains("[帐号管理]"));
 	}
 
 	@Test

@@ -1150,16 +1150,29 @@ public class ApiServer {
 			return ok("str", "Red envelope action 1 at 20:00");
 		case "EnterRedProductAction":
 			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
-		// an action (a member's, or the sample action of a friend's) plays for what it holds
+		// an action (a member's, or the sample action of a friend's) plays for what it holds; a member that took its part, or finds
+		// none left, is refused (-3, 该红包已被抢完了)
 		case "PlayRedProductAction": {
-			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx);
+			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx), mine = find(persons(hb), "memberIdx", meIdx);
+			if (mine == null ? free(hb).signum() <= 0 : !mine.get("status").equals("0")) {
+				return fail("-3");
+			}
 			return ok("moneyType", hb.get("moneyType"), "amount", view(hb, meIdx).get("tAmount"), "senderIdx", hb.get("memberIdx"),
 				"senderName", hb.get("memberName"), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
 		}
-		// what an action's game won is taken from it, once for each member
+		// what an action's game won is taken from it, once for each member (-6, 该红包已被抢完了, nothing left for it); once every
+		// part is taken the action ends, and its sender gets back what was not won
 		case "RecvRedProductAction": {
-			Map<String, Object> part = open(spAction(p.getOrDefault("productIdx", ""), meIdx), me, num(p.get("aAmount")), action);
-			return ok("aAmount", part == null ? "0" : part.get("aAmount"), "money", wallet(me));
+			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx), part = open(hb, me, num(p.get("aAmount")), action);
+			if (part == null) {
+				return fail("-6");
+			}
+			Map<String, Object> whole = view(hb, (String) hb.get("memberIdx"));
+			if (whole.get("rCount").equals("0")) {
+				hb.put("back", whole.get("rAmount"));
+				pay(members.get(hb.get("memberIdx")), coin(hb.get("moneyType")), (String) whole.get("rAmount"), action);
+			}
+			return ok("aAmount", part.get("aAmount"), "money", wallet(me));
 		}
 		case "RedProductActionOutDetail": {
 			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
@@ -2936,12 +2949,12 @@ public class ApiServer {
 	}
 
 	// an action as its log shows it to a member: the whole, what the member took of it (all that was taken, to its sender),
-	// its parts and those taken; ended (2) once all are
+	// its parts and those taken; ended (2) once all are, refunded (4) if what was not won went back to its sender
 	Map<String, Object> spHbLog(Map<String, Object> hb, String member) {
 		Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), mine = find(persons(hb), "memberIdx", member);
 		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", hb.get("memberName"),
 			"moneyType", hb.get("moneyType"), "tAmount", hb.get("tAmount"), "aAmount", mine == null ? whole.get("aAmount") : mine.get("aAmount"),
-			"rAmount", whole.get("rAmount"), "status", whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
+			"rAmount", whole.get("rAmount"), "status", num(hb.get("back")).signum() > 0 ? "4" : whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
 			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
 	}
 

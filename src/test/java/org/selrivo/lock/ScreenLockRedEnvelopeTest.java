@@ -114,16 +114,18 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 	@Test
 	public void theSampleActionPaysOnceFromWhatItHolds() throws Exception {
 		signIn();
-		for (String entry : new String[] { "81", "82" }) {
-			RequestParams won = new RequestParams();
-			won.put("productIdx", "1");
-			won.put("regIdx", entry);
-			won.put("aAmount", "4");
-			request(859, won);
-		}
-		assertEquals("0", app().firstValue);
+		RequestParams won = new RequestParams();
+		won.put("productIdx", "1");
+		won.put("aAmount", "4");
+		request(859, won);
+		// nothing is left for the member: a second game's win is refused, and so is another game
+		assertEquals("-6", request(859, won).getData().getString("content"));
 		request(32, null);
 		assertEquals(4, app().wallet.getNuts(), 0);
+		final ScreenLockTimeCountActivity count = open(ScreenLockTimeCountActivity.class, countdown());
+		idleUntil(() -> "该红包已被抢完了。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("该红包已被抢完了。", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted(count));
 	}
 
 	@Test
@@ -189,26 +191,24 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 
 	@Test
 	public void anActionsDetailsShowItsStatusAndAmounts() throws Exception {
-		// the sender's action of 5 RMB in one part, of which another member won 2
+		// the sender's action of 5 RMB in one part, of which another member won 2: it ends, and the 3 left go back to its sender
 		String action = HbLogFragmentsTest.action();
 		String sender = app().memberInfo.getMemberIdx();
 		HbLogFragmentsTest.win(action, "2");
 		request(3, ServerLoginRepliesTest.logon(sender, ""));
+		assertEquals(8, app().wallet.getRmb(), 0);
 		RequestParams params = new RequestParams();
 		params.put("productIdx", action);
 		request(866, params);
 		Intent intent = new Intent(app(), ScreenLockHpDetailActivity.class).putExtra("info", app().firstValue);
 		ScreenLockHpDetailActivity detail = open(ScreenLockHpDetailActivity.class, intent);
 		assertEquals("Party", ((TextView) detail.findViewById(R.id.tvHbTitle)).getText().toString());
-		assertEquals("已结束", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+		assertEquals("已退款", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
 		assertEquals("1", ((TextView) detail.findViewById(R.id.tvCntRecv)).getText().toString());
 		assertEquals("2RMB", ((TextView) detail.findViewById(R.id.tvAAmount)).getText().toString());
+		assertEquals("3RMB", ((TextView) detail.findViewById(R.id.tvRAmount)).getText().toString());
 
-		// a refunded action shows what was left over; an ended one nothing
-		intent.putExtra("info", "{\"status\":\"4\",\"moneyType\":\"0\",\"rAmount\":\"6\"}");
-		detail = open(ScreenLockHpDetailActivity.class, intent);
-		assertEquals("已退款", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
-		assertEquals("6RMB", ((TextView) detail.findViewById(R.id.tvRAmount)).getText().toString());
+		// an ended one shows nothing left over
 		intent.putExtra("info", "{\"status\":\"2\",\"moneyType\":\"1\",\"rAmount\":\"6\"}");
 		detail = open(ScreenLockHpDetailActivity.class, intent);
 		assertEquals("已结束", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());

@@ -1695,7 +1695,8 @@ public class ApiServer {
 				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", "",
 				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
 		}
-		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool in MXG
+		// a location check-in digs once per member, within the pool's radius (metres) of its place and its hours of the day, while
+		// it has diggers left, an equal share of the pool in MXG (-100: the reason the app shows)
 		case "GetCheckinReward": {
 			String idx = p.getOrDefault("checkinIdx", "");
 			Map<String, Object> pool = find(checkins, "checkinIdx", idx);
@@ -1709,6 +1710,14 @@ public class ApiServer {
 			String rewards = share(pool);
 			if (find(digs, "memberIdx", meIdx, "checkinIdx", idx) != null) {
 				return fail("-4");
+			}
+			if (parseDouble((String) pool.get("currentCount")) >= parseDouble((String) pool.get("maxCount"))) {
+				return fail("-100", "reason", "该矿池已被挖完，不能挖出。");
+			}
+			// the minute of the day, as the pool's hours are picked
+			String now = today().substring(11, 16) + ":00";
+			if (now.compareTo((String) pool.get("startTime")) < 0 || now.compareTo((String) pool.get("endTime")) > 0) {
+				return fail("-100", "reason", "现在不是该矿池的挖矿时间，不能挖出。");
 			}
 			digs.add(obj("checkinIdx", idx, "title", pool.get("title"), "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
 				"rewards", rewards, "regTime", today(), "image", pool.get("image")));

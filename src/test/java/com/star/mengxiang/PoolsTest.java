@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -59,6 +61,13 @@ public class PoolsTest extends AppTest {
 		idleUntil(() -> !form.getThread_flag());
 		assertEquals("支付密码错误(注:默认为登录密码)", submit(form, "111111"));
 		assertEquals("发布成功！", submit(form, "246810"));
+		// open the whole day, so that it is dug at any time (a new pool's form cannot open it at 00:00)
+		RequestParams hours = new RequestParams();
+		hours.put("checkinIdx", ServerCheckinRepliesTest.page(open(myCheckInActivity.class), 2).items.get(0).getCheckinIdx());
+		hours.put("startTime", "00:00");
+		hours.put("endTime", "23:59");
+		hours.put("orderPass", "246810");
+		request(531, hours);
 
 		// another member finds it in 去哪挖矿 and digs it where it is, for half the pool in MXG
 		ServerFriendRepliesTest.otherDevice();

@@ -15,9 +15,13 @@ import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.fragments.myCheckInFragment;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.CheckinSummary;
 import org.selrivo.baidumap.daohangqiandaoActivity;
 
 /** The pools (check-ins): digging a listed one at its place, and the owner's changes to its own. */
@@ -39,13 +43,50 @@ public class ServerCheckinRepliesTest extends AppTest {
 
 	/** Digs the pool from its detail's map, with the button of the pool's bubble, and returns what the map starts. */
 	static Intent dig(checkinDetailActivity detail) throws Exception {
+		return CheckinScreensTest.waitForNext(tapDig(detail));
+	}
+
+	static daohangqiandaoActivity tapDig(checkinDetailActivity detail) throws Exception {
 		detail.findViewById(R.id.ivPosition).performClick();
 		daohangqiandaoActivity map = open(daohangqiandaoActivity.class, nextStarted(detail));
 		settle();
 		Field button = daohangqiandaoActivity.class.getDeclaredField("ivButton");
 		button.setAccessible(true);
 		((View) button.get(map)).performClick();
-		return CheckinScreensTest.waitForNext(map);
+		return map;
+	}
+
+	@Test
+	public void aFullPoolAndOneOutsideItsHoursAreNotDug() throws Exception {
+		// a pool for one digger, which its owner dug, and one whose hours are a minute twelve hours from now
+		signIn();
+		String today = LocalDate.now().toString(), tomorrow = LocalDate.now().plusDays(1).toString();
+		publish("title", "Full pool", "totalAmount", "0", "maxCount", "1", "checkinType", "1", "latitude", "31.23", "longitude", "121.47",
+				"distance", "500", "startDate", today, "endDate", tomorrow, "startTime", "00:00", "endTime", "23:59");
+		RequestParams dig = new RequestParams();
+		dig.put("checkinIdx", page(open(myCheckInActivity.class), 2).items.get(0).getCheckinIdx());
+		dig.put("latitude", "31.23");
+		dig.put("longitude", "121.47");
+		request(538, dig);
+		String away = LocalTime.now().plusHours(12).format(DateTimeFormatter.ofPattern("HH:mm"));
+		publish("title", "Later pool", "totalAmount", "0", "maxCount", "1", "checkinType", "1", "latitude", "31.23", "longitude", "121.47",
+				"distance", "500", "startDate", today, "endDate", tomorrow, "startTime", away, "endTime", away);
+
+		// another member, where the pools are, digs neither
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		CartPurchasePublishTest.deviceLocated();
+		final checkinByTypeActivity list = open(checkinByTypeActivity.class,
+				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
+		idleUntil(() -> list.items.stream().anyMatch(pool -> ((CheckinSummary) pool).getTitle().equals("Later pool")));
+		for (String[] refused : new String[][] { { "Full pool", "该矿池已被挖完，不能挖出。" }, { "Later pool", "现在不是该矿池的挖矿时间，不能挖出。" } }) {
+			int row = 0;
+			while (!((CheckinSummary) list.items.get(row)).getTitle().equals(refused[0])) row++;
+			CheckinScreensTest.listOf(list).performItemClick(null, row + 2, 0);
+			tapDig(open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list)));
+			idleUntil(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(refused[1], ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

@@ -813,8 +813,8 @@ public class ApiServer {
 				"total_rmb", held(me, "rmb").add(held(me, "lock_rmb")).toPlainString(), "mxg", held(me, "mxg").add(held(me, "lock_mxg")).toPlainString())
 				: list(items, key.startsWith("lock_") ? "lock_money" : "money", held(me, key).toPlainString());
 		}
-		// the member's mining log of the chosen dates (GetMiningLog/page, on page 1), newest first: its digs of pools, with what
-		// they mined in MDC and what it mined today in MDC and MXG
+		// the member's mining log of the chosen dates (GetMiningLog/page, on page 1), newest first: its digs of pools, each titled by
+		// its pool, with what they mined in MDC and what it mined today in MDC and MXG
 		case "GetMiningLog": {
 			List<Object> items = new ArrayList<Object>();
 			BigDecimal total = BigDecimal.ZERO, todayMdc = BigDecimal.ZERO, todayMxg = BigDecimal.ZERO;
@@ -826,7 +826,7 @@ public class ApiServer {
 					continue;
 				}
 				if (a0.equals("1") && day.compareTo(p.getOrDefault("startDate", "")) >= 0 && day.compareTo(p.getOrDefault("endDate", day)) <= 0) {
-					items.add(line);
+					items.add(with(obj("logContent", find(checkins, "checkinIdx", (String) line.get("checkinIdx")).get("title")), line));
 					total = mdc ? total.add(amount) : total;
 				}
 				if (day.equals(today().substring(0, 10))) {
@@ -1725,6 +1725,10 @@ public class ApiServer {
 			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
 			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
 			pay(me, "3", rewards, action);
+			// the dig's line in the member's log names its pool, which titles it in 挖矿记录
+			if (me != null && num(rewards).signum() != 0) {
+				me.log.get(0).put("checkinIdx", idx);
+			}
 			return ok("rewardType", "3", "rewards", rewards);
 		}
 

@@ -62,7 +62,7 @@ public class CoinLogTest extends AppTest {
 		settle();
 		shadowOf((ListView) log.findViewById(R.id.lvList)).populateItems();
 		assertEquals(1, log.recordAdapter.getCount());
-		assertTrue(texts(log), texts(log).contains("[GetCheckinReward]"));
+		assertTrue(texts(log), texts(log).contains("[Check-in 401]"));
 		assertEquals("1 MXG", log.todayMxgView.getText().toString());
 	}
 }

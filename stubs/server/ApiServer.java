@@ -2808,7 +2808,7 @@ public class ApiServer {
 
 	static Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
-			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
 
 	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids

@@ -71,6 +71,8 @@ public class ShopScreensTest extends AppTest {
 		assertTrue(texts(sale).contains(app().selectedShop.getShopName() + " - 限时抢购"));
 		assertEquals(2, sale.items.size());
 		tapRow(sale, 1);
+		// each offer's stock, as its detail has it
+		assertTrue(texts(sale), texts(sale).contains("[仅剩：10件]"));
 		Intent detail = next(sale);
 		assertEquals(productDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("position", -1));

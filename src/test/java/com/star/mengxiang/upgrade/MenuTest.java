@@ -11,11 +11,14 @@ import com.star.mengxiang.R;
 import com.star.mengxiang.SearchListActivity;
 import com.star.mengxiang.hongbao.hbMainActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
+import org.selrivo.items.AppMenuItem;
 
 /**
  * The app's menus: a menu's entries open their screens through the menu action, which logs the
@@ -48,6 +51,17 @@ public class MenuTest extends AppTest {
 		Intent submenu = tapRow(menu(0, "0"), 1);
 		assertEquals(MenuListActivity.class.getName(), submenu.getComponent().getClassName());
 		assertEquals("2", submenu.getStringExtra("menuIdx"));
+	}
+
+	@Test
+	public void tradeAndGameEntriesAreTitledAsTheirScreens() throws Exception {
+		signIn();
+		List<String> titles = new ArrayList<String>();
+		for (String idx : new String[] { "1", "4" })
+			for (AppMenuItem item : menu(0, idx).menuItems)
+				titles.add(item.getMenuIdx() + " " + item.getTitle());
+		assertTrue(titles.toString(), titles.containsAll(Arrays.asList("100 买入梦想币", "101 卖出梦想币", "102 买入梦想股", "103 卖出梦想股",
+				"254 梦想金矿", "255 贰零肆捌")));
 	}
 
 	@Test

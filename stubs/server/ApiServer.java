@@ -125,13 +125,13 @@ public class ApiServer {
 		}
 		// the top menus as the left menu opens them (1 交易中心, 2 我的钱包, 5 设置) or by the screens they open (4 指尖娱乐, 6 生活服务,
 		// 7 梦想学堂, 9 梦想红包, 11 邀请; 3 and 8 are named nowhere);
-		// 10 听和看, 100 买入, 101 卖出, 102 买入, 103 卖出, 106 转入, 107 转出, 254 gold miner, 255 elsb, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜;
+		// 10 听和看, 106 转入, 107 转出, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜;
 		// the others by the title their screen shows (its tvTitle), none for 251, 256, 257, 401, 500, 501 and 509, whose screens show
 		// none, and 311 and 510, which open none
 		String[] titles = { "1", "\u4ea4\u6613\u4e2d\u5fc3", "2", "\u6211\u7684\u94b1\u5305", "5", "\u8bbe\u7f6e", "4", "\u6307\u5c16\u5a31\u4e50",
 			"6", "\u751f\u6d3b\u670d\u52a1", "7", "\u68a6\u60f3\u5b66\u5802", "9", "\u68a6\u60f3\u7ea2\u5305", "11", "\u9080\u8bf7",
-			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165", "101", "\u5356\u51fa", "102", "\u4e70\u5165", "103", "\u5356\u51fa",
-			"106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "gold miner", "255", "elsb",
+			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165\u68a6\u60f3\u5e01", "101", "\u5356\u51fa\u68a6\u60f3\u5e01", "102", "\u4e70\u5165\u68a6\u60f3\u80a1",
+			"103", "\u5356\u51fa\u68a6\u60f3\u80a1", "106", "\u8f6c\u5165", "107", "\u8f6c\u51fa", "254", "\u68a6\u60f3\u91d1\u77ff", "255", "\u8d30\u96f6\u8086\u634c",
 			"300", "\u5e10\u53f7\u7ba1\u7406", "302", "\u7ed1\u5b9a", "303", "\u9690\u79c1", "307", "\u7f13\u5b58\u6e05\u7406", "308", "\u9501\u5c4f\u9875\u6837\u5f0f\u8bbe\u7f6e",
 			"310", "\u66f4\u6362\u7167\u5c4f", "351", "\u6bcf\u65e5\u6253\u5361", "354", "\u6bcf\u65e5\u7b7e\u5230",
 			"355", "\u8c03\u67e5\u95ee\u5377", "402", "\u6392\u884c\u699c",
@@ -373,7 +373,7 @@ public class ApiServer {
 			synchronized (this) {
 				reply = reply(action, seg.subList(Math.min(2, seg.size()), seg.size()), params, file, host);
 				if (TASK_ACTIONS.contains(action) && reply instanceof Map && "0".equals(((Map<?, ?>) reply).get("result"))) {
-					((Map<String, Object>) reply).put("newTaskReward", newTasks(members.get(params.get("memberIdx"))));
+					((Map<String, Object>) reply).put("newTaskReward", newTasks(member(params, arg(seg, 2))));
 				}
 			}
 			out = json(reply).getBytes(StandardCharsets.UTF_8);
@@ -385,19 +385,24 @@ public class ApiServer {
 		}
 	}
 
+	// the member a request names by its memberIdx (or its first argument), or by its token alone, as some requests do
+	Account member(Map<String, String> p, String a0) {
+		Account me = members.get(p.containsKey("memberIdx") ? p.get("memberIdx") : a0);
+		for (Account acc : members.values()) {
+			if (me == null && acc.token.equals(p.get("oauth_token"))) {
+				me = acc;
+			}
+		}
+		return me;
+	}
+
 	static String page(List<String> seg) {
 		return "<html><head><meta charset=\"utf-8\"></head><body><p>" + String.join("/", seg).replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
 	}
 
 	Object reply(String action, List<String> args, Map<String, String> p, String file, String host) {
 		String a0 = arg(args, 0), a1 = arg(args, 1);
-		Account me = members.get(p.containsKey("memberIdx") ? p.get("memberIdx") : a0);
-		// some requests name the member by its token alone
-		for (Account acc : members.values()) {
-			if (me == null && acc.token.equals(p.get("oauth_token"))) {
-				me = acc;
-			}
-		}
+		Account me = member(p, a0);
 		String meIdx = me == null ? "0" : me.memberIdx;
 		if (me != null) {
 			for (String key : DETAIL_KEYS) {
@@ -533,7 +538,7 @@ public class ApiServer {
 			if (me == null) {
 				return fail("-1");
 			}
-			Map<String, Object> r = userInfo(me, host);
+			Map<String, Object> r = ownInfo(me, host);
 			r.put("result", "0");
 			r.putAll(obj("phone", me.phone.isEmpty() ? "0" : "1", "qq", "0", "taobao", "0", "caifutong", "0", "mxhBack", "0"));
 			r.putAll(obj("IDCardNumber", me.idCard, "zhifubao", me.zhifubao));
@@ -808,8 +813,8 @@ public class ApiServer {
 				"total_rmb", held(me, "rmb").add(held(me, "lock_rmb")).toPlainString(), "mxg", held(me, "mxg").add(held(me, "lock_mxg")).toPlainString())
 				: list(items, key.startsWith("lock_") ? "lock_money" : "money", held(me, key).toPlainString());
 		}
-		// the member's mining log of the chosen dates (GetMiningLog/page, on page 1), newest first: its digs of pools, with what
-		// they mined in MDC and what it mined today in MDC and MXG
+		// the member's mining log of the chosen dates (GetMiningLog/page, on page 1), newest first: its digs of pools, each titled by
+		// its pool, with what they mined in MDC and what it mined today in MDC and MXG
 		case "GetMiningLog": {
 			List<Object> items = new ArrayList<Object>();
 			BigDecimal total = BigDecimal.ZERO, todayMdc = BigDecimal.ZERO, todayMxg = BigDecimal.ZERO;
@@ -821,7 +826,7 @@ public class ApiServer {
 					continue;
 				}
 				if (a0.equals("1") && day.compareTo(p.getOrDefault("startDate", "")) >= 0 && day.compareTo(p.getOrDefault("endDate", day)) <= 0) {
-					items.add(line);
+					items.add(with(obj("logContent", find(checkins, "checkinIdx", (String) line.get("checkinIdx")).get("title")), line));
 					total = mdc ? total.add(amount) : total;
 				}
 				if (day.equals(today().substring(0, 10))) {
@@ -859,6 +864,10 @@ public class ApiServer {
 				"bankSubName", p.getOrDefault("bankSubName", ""), "name", p.getOrDefault("name", ""), "account", p.get("account"),
 				"city", p.getOrDefault("address", ""));
 			listOf(banks, meIdx + "/" + a0).add(item);
+			// a bank card (type 0) is the member's withdrawal card, as ShowUser and the new-member task read it
+			if (me != null && a0.equals("0")) {
+				me.detail.put("yhcard", p.get("account"));
+			}
 			return ok();
 		}
 		// the services the life-services list opens, titled as the screens they open (4 the share panel)
@@ -1141,16 +1150,29 @@ public class ApiServer {
 			return ok("str", "Red envelope action 1 at 20:00");
 		case "EnterRedProductAction":
 			return ok("timeDiff", "3", "regIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""));
-		// an action (a member's, or the sample action of a friend's) plays for what it holds
+		// an action (a member's, or the sample action of a friend's) plays for what it holds; a member that took its part, or finds
+		// none left, is refused (-3, 该红包已被抢完了)
 		case "PlayRedProductAction": {
-			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx);
+			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx), mine = find(persons(hb), "memberIdx", meIdx);
+			if (mine == null ? free(hb).signum() <= 0 : !mine.get("status").equals("0")) {
+				return fail("-3");
+			}
 			return ok("moneyType", hb.get("moneyType"), "amount", view(hb, meIdx).get("tAmount"), "senderIdx", hb.get("memberIdx"),
 				"senderName", hb.get("memberName"), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
 		}
-		// what an action's game won is taken from it, once for each member
+		// what an action's game won is taken from it, once for each member (-6, 该红包已被抢完了, nothing left for it); once every
+		// part is taken the action ends, and its sender gets back what was not won
 		case "RecvRedProductAction": {
-			Map<String, Object> part = open(spAction(p.getOrDefault("productIdx", ""), meIdx), me, num(p.get("aAmount")), action);
-			return ok("aAmount", part == null ? "0" : part.get("aAmount"), "money", wallet(me));
+			Map<String, Object> hb = spAction(p.getOrDefault("productIdx", ""), meIdx), part = open(hb, me, num(p.get("aAmount")), action);
+			if (part == null) {
+				return fail("-6");
+			}
+			Map<String, Object> whole = view(hb, (String) hb.get("memberIdx"));
+			if (whole.get("rCount").equals("0")) {
+				hb.put("back", whole.get("rAmount"));
+				pay(members.get(hb.get("memberIdx")), coin(hb.get("moneyType")), (String) whole.get("rAmount"), action);
+			}
+			return ok("aAmount", part.get("aAmount"), "money", wallet(me));
 		}
 		case "RedProductActionOutDetail": {
 			Map<String, Object> hb = hongbaos.get(p.getOrDefault("productIdx", ""));
@@ -1673,7 +1695,8 @@ public class ApiServer {
 				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", "",
 				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
 		}
-		// a location check-in digs once per member, within the pool's radius (metres) of its place, an equal share of the pool in MXG
+		// a location check-in digs once per member, within the pool's radius (metres) of its place and its hours of the day, while
+		// it has diggers left, an equal share of the pool in MXG (-100: the reason the app shows)
 		case "GetCheckinReward": {
 			String idx = p.getOrDefault("checkinIdx", "");
 			Map<String, Object> pool = find(checkins, "checkinIdx", idx);
@@ -1688,12 +1711,24 @@ public class ApiServer {
 			if (find(digs, "memberIdx", meIdx, "checkinIdx", idx) != null) {
 				return fail("-4");
 			}
+			if (parseDouble((String) pool.get("currentCount")) >= parseDouble((String) pool.get("maxCount"))) {
+				return fail("-100", "reason", "该矿池已被挖完，不能挖出。");
+			}
+			// the minute of the day, as the pool's hours are picked
+			String now = today().substring(11, 16) + ":00";
+			if (now.compareTo((String) pool.get("startTime")) < 0 || now.compareTo((String) pool.get("endTime")) > 0) {
+				return fail("-100", "reason", "现在不是该矿池的挖矿时间，不能挖出。");
+			}
 			digs.add(obj("checkinIdx", idx, "title", pool.get("title"), "memberIdx", meIdx, "memberName", me == null ? "" : me.name,
 				"rewards", rewards, "regTime", today(), "image", pool.get("image")));
 			// the dig counts on the pool
 			pool.put("currentCount", String.valueOf(Integer.parseInt((String) pool.get("currentCount")) + 1));
 			pool.put("remainAmount", String.valueOf(parseDouble((String) pool.get("remainAmount")) - parseDouble(rewards)));
 			pay(me, "3", rewards, action);
+			// the dig's line in the member's log names its pool, which titles it in 挖矿记录
+			if (me != null && num(rewards).signum() != 0) {
+				me.log.get(0).put("checkinIdx", idx);
+			}
 			return ok("rewardType", "3", "rewards", rewards);
 		}
 
@@ -2486,10 +2521,17 @@ public class ApiServer {
 
 	// The reply of every login and registration: the account, its wallet and grade, and the servers to use.
 	Map<String, Object> login(Account acc, String host) {
-		Map<String, Object> r = ok("userInfo", userInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
+		Map<String, Object> r = ok("userInfo", ownInfo(acc, host), "gradeInfo", grade(), "adminString", "", "lockContent", "",
 			"totalMakeNuts", "0", "currentNuts", "0", "currCost", price("0"), "currMXGCost", price("1"), "groupIds", "", "newRedIdx", "0");
 		r.putAll(servers(host));
 		return r;
+	}
+
+	// The member's own info, as its logins and ShowUser answer it: no name until the member sets one (the others name a new
+	// member "Member N", which the new-member task counts as unnamed), and isCompletingInfo 1 once all its new-member tasks are done.
+	Map<String, Object> ownInfo(Account a, String host) {
+		return with(obj("memberName", a.name.equals("Member " + a.memberIdx) ? "" : a.name,
+			"isCompletingInfo", plays.containsKey(a.memberIdx + "/tasks") ? "1" : "0"), userInfo(a, host));
 	}
 
 	Map<String, Object> userInfo(Account a, String host) {
@@ -2766,7 +2808,7 @@ public class ApiServer {
 
 	static Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
-			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", "1", "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
 
 	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids
@@ -2920,12 +2962,12 @@ public class ApiServer {
 	}
 
 	// an action as its log shows it to a member: the whole, what the member took of it (all that was taken, to its sender),
-	// its parts and those taken; ended (2) once all are
+	// its parts and those taken; ended (2) once all are, refunded (4) if what was not won went back to its sender
 	Map<String, Object> spHbLog(Map<String, Object> hb, String member) {
 		Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), mine = find(persons(hb), "memberIdx", member);
 		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", hb.get("memberName"),
 			"moneyType", hb.get("moneyType"), "tAmount", hb.get("tAmount"), "aAmount", mine == null ? whole.get("aAmount") : mine.get("aAmount"),
-			"rAmount", whole.get("rAmount"), "status", whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
+			"rAmount", whole.get("rAmount"), "status", num(hb.get("back")).signum() > 0 ? "4" : whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
 			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
 	}
 

@@ -92,7 +92,7 @@ public class HbLogFragmentsTest extends AppTest {
 		String sender = MarketTest.member(null, 1);
 		String envelope = MarketTest.envelope("5", "0", "0", "10", "0");
 		MarketTest.member(null, 0);
-		String receiver = app().memberInfo.getMemberName();
+		String receiver = "Member " + app().memberInfo.getMemberIdx();
 		// what the receiver's game sends with the amount it caught
 		RequestParams caught = new RequestParams();
 		caught.put("productIdx", envelope);

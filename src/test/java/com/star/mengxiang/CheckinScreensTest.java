@@ -120,11 +120,7 @@ public class CheckinScreensTest extends AppTest {
 		type(write, R.id.etContent, "Easy to find");
 		write.findViewById(R.id.btnOK).performClick();
 		idleUntil(write::isFinishing);
-		RequestParams dig = new RequestParams();
-		dig.put("checkinIdx", "401");
-		dig.put("latitude", "31.23");
-		dig.put("longitude", "121.47");
-		request(538, dig);
+		digInShanghai("401");
 		CartPurchasePublishTest.deviceLocated();
 		final checkinMyReviewListActivity reviewed = open(checkinMyReviewListActivity.class);
 		idleUntil(() -> reviewed.items.size() == 1);
@@ -147,6 +143,15 @@ public class CheckinScreensTest extends AppTest {
 		assertTrue(screen.items.size() >= 2);
 		listOf(screen).performItemClick(null, 2, 0);
 		assertEquals(checkinDetailActivity.class.getName(), waitForNext(screen).getComponent().getClassName());
+	}
+
+	/** A dig of a pool (request 538) where the sample pools stand, in Shanghai. */
+	static void digInShanghai(String checkinIdx) throws Exception {
+		RequestParams dig = new RequestParams();
+		dig.put("checkinIdx", checkinIdx);
+		dig.put("latitude", "31.23");
+		dig.put("longitude", "121.47");
+		request(538, dig);
 	}
 
 	/** Gives the new pool on the form its picture, its place where the device is, its city and first type, and its amount. */

@@ -8,8 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.loopj.android.http.RequestParams;
-
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -51,11 +49,7 @@ public class CoinLogTest extends AppTest {
 	public void miningLogShowsTheMembersDigsAndWhatItMinedToday() throws Exception {
 		// a dig of the sample pool 401, where it is: a hundredth of its 100 MXG
 		signIn();
-		RequestParams dig = new RequestParams();
-		dig.put("checkinIdx", "401");
-		dig.put("latitude", "31.23");
-		dig.put("longitude", "121.47");
-		request(538, dig);
+		CheckinScreensTest.digInShanghai("401");
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnJiaoyi1).performClick();
 		wakuangjiluActivity log = open(wakuangjiluActivity.class, nextStarted(trade));

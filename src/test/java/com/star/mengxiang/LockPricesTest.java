@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
-
 import org.junit.Test;
 import org.selrivo.AppUtils;
 import org.selrivo.lock.ScreenLockActivity;
@@ -21,11 +19,7 @@ public class LockPricesTest extends AppTest {
 	public void theLockScreenShowsTheMarketsPricesAndWhatTheMemberDug() throws Exception {
 		signIn();
 		// a dig of the pool of 100 for 100 diggers, where it is
-		RequestParams dig = new RequestParams();
-		dig.put("checkinIdx", "401");
-		dig.put("latitude", "31.23");
-		dig.put("longitude", "121.47");
-		request(538, dig);
+		CheckinScreensTest.digInShanghai("401");
 		String mdc = AppUtils.padDecimals(app().currCost, 2), mxg = AppUtils.padDecimals(app().currMxgCost, 4);
 		final ScreenLockActivity lock = open(ScreenLockActivity.class);
 		idleUntil(() -> text(lock, R.id.tvMineAmount).length() > 0);

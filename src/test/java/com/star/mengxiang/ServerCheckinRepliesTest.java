@@ -63,11 +63,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 		String today = LocalDate.now().toString(), tomorrow = LocalDate.now().plusDays(1).toString();
 		publish("title", "Full pool", "totalAmount", "0", "maxCount", "1", "checkinType", "1", "latitude", "31.23", "longitude", "121.47",
 				"distance", "500", "startDate", today, "endDate", tomorrow, "startTime", "00:00", "endTime", "23:59");
-		RequestParams dig = new RequestParams();
-		dig.put("checkinIdx", page(open(myCheckInActivity.class), 2).items.get(0).getCheckinIdx());
-		dig.put("latitude", "31.23");
-		dig.put("longitude", "121.47");
-		request(538, dig);
+		CheckinScreensTest.digInShanghai(page(open(myCheckInActivity.class), 2).items.get(0).getCheckinIdx());
 		String away = LocalTime.now().plusHours(12).format(DateTimeFormatter.ofPattern("HH:mm"));
 		publish("title", "Later pool", "totalAmount", "0", "maxCount", "1", "checkinType", "1", "latitude", "31.23", "longitude", "121.47",
 				"distance", "500", "startDate", today, "endDate", tomorrow, "startTime", away, "endTime", away);

@@ -66,6 +66,7 @@ import java.util.Random;
 import org.selrivo.alarm.AlarmReceive;
 import org.selrivo.database.DbHelper;
 import org.selrivo.items.SpChatItem;
+import org.selrivo.security.EncryptedPrefs;
 
 /**
  * 公共工具类: 数值与日期的转换和格式化, 本地优选项, 用户状态的保存与恢复, 对话框, 文件与目录.
@@ -466,14 +467,16 @@ public class AppUtils {
 
 		global.loginState = prefs.getInt("loginType", 0);
 		global.userName = prefs.getString("userName", "");
-		global.userPassword = prefs.getString("userPassword", "");
+		// the SMS login (smsActionActivity) keeps the phone and the new password encrypted
+		EncryptedPrefs smsLogin = new EncryptedPrefs(context, PREFS_NAME, getPrefsKey(), true);
+		global.userPassword = prefs.getString("userPassword", smsLogin.getString("memberPassword"));
 		global.platform = prefs.getString("platform", "");
 		global.openId = prefs.getString("openId", "");
 		global.token = prefs.getString("token", "");
 		global.secret = prefs.getString("secret", "");
 		global.name = prefs.getString("name", "");
 
-		global.memberInfo.setMemberIdx(prefs.getString("memberIdx", ""));
+		global.memberInfo.setMemberIdx(prefs.getString("memberIdx", smsLogin.getString("memberIdx")));
 		global.memberInfo.setOauthToken(prefs.getString("oauthToken", ""));
 		global.memberInfo.setMemberName(prefs.getString("memberName", ""));
 		global.memberInfo.setSignature(prefs.getString("signature", ""));

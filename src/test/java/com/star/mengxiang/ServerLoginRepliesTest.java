@@ -3,12 +3,15 @@ package com.star.mengxiang;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
+import org.selrivo.AppUtils;
+import org.selrivo.sms.SMSReceiverTest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +80,16 @@ public class ServerLoginRepliesTest extends AppTest {
 		idleUntil(forgot::isFinishing);
 		assertEquals("密码已发送到您的E-mail或者手机。", ShadowToast.getTextOfLatestToast());
 
-		dengluActivity login = dengluActivityTest.login(phone, sentCode(phone));
-		idleUntil(login::isFinishing);
+		// the member has logged out (注销); the SMS with the new password opens the SMS login, whose 是 starts the splash
+		AppUtils.clearUserSession(app());
+		app().sendBroadcast(SMSReceiverTest.sms("您的梦想汇新密码是" + sentCode(phone) + "。请登录后修改"));
+		settle();
+		smsActionActivity sms = open(smsActionActivity.class, shadowOf(app()).getNextStartedActivity());
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		open(splashActivity.class, nextStarted(sms));
+		idleUntil(() -> member.equals(app().memberInfo.getMemberIdx()));
 		assertEquals(member, app().memberInfo.getMemberIdx());
 	}
 

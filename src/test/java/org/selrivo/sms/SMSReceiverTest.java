@@ -21,7 +21,7 @@ import org.selrivo.security.EncryptedPrefs;
 public class SMSReceiverTest extends AppTest {
 
 	/** The system's SMS_RECEIVED broadcast for one GSM text from 10086 (UCS-2). */
-	static Intent sms(String text) {
+	public static Intent sms(String text) {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
 		pdu.writeBytes(new byte[] { 0x00, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x80, (byte) 0xF6, 0x00, 0x08,

@@ -1821,7 +1821,7 @@ public class ApiServer {
 			return ok("result", GROUP_MAX);
 		case "GetMemberGroup": {
 			Map<String, Object> g = groups.get(a0);
-			return g == null ? fail("-2") : list((List<Object>) g.get("members"), "groupName", g.get("groupName"), "creater", g.get("creater"),
+			return g == null ? fail("-2") : list(named((List<?>) g.get("members")), "groupName", g.get("groupName"), "creater", g.get("creater"),
 				"maxCount", g.get("maxCount"));
 		}
 		// a member changes its group; one that scanned a group's code joins it through the member who showed it
@@ -1889,7 +1889,7 @@ public class ApiServer {
 				if (group ? m.get("msgType").equals("1") && m.get("recverMemberIdx").equals(a0)
 					: !m.get("msgType").equals("1") && ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
 					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx)))) {
-					items.add(m);
+					items.add(namedMessage(m));
 				}
 			}
 			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", group && groups.containsKey(a0) ? groups.get(a0).get("groupName") : "");
@@ -1897,8 +1897,8 @@ public class ApiServer {
 		// the last message with each partner, and in each of the member's groups, named by the group
 		case "GetLastMessages": {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
-			for (Map<String, Object> m : messages) {
-				Map<String, Object> g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
+			for (Map<String, Object> sent : messages) {
+				Map<String, Object> m = namedMessage(sent), g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
 				if (g != null) {
 					if (find((List) g.get("members"), "memberIdx", meIdx) != null) {
 						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", g.get("groupName"), "aliasName", g.get("groupName")), m));
@@ -1918,7 +1918,7 @@ public class ApiServer {
 		case "GetMyActionList": {
 			// the circle holds the member's and its friends' posts, a member's own list that member's only
 			String owner = action.equals("GetMyActionList") ? p.getOrDefault("toMemberIdx", meIdx) : null, reader = meIdx;
-			List<Object> feed = new ArrayList<Object>(posts);
+			List<Object> feed = named(posts);
 			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
 			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend(reader, (String) ((Map<?, ?>) item).get("memberIdx"))
 				: !((Map<?, ?>) item).get("memberIdx").equals(owner));
@@ -1927,7 +1927,7 @@ public class ApiServer {
 				Map<String, Object> post = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				Set<String> liked = likes.getOrDefault(post.get("actionIdx"), new HashSet<String>());
 				post.putAll(obj("likeCount", String.valueOf(liked.size()), "isLike", liked.contains(reader) ? "1" : "0",
-					"logCount", String.valueOf(listOf(comments, (String) post.get("actionIdx")).size()), "logs", listOf(comments, (String) post.get("actionIdx"))));
+					"logCount", String.valueOf(listOf(comments, (String) post.get("actionIdx")).size()), "logs", named(listOf(comments, (String) post.get("actionIdx")))));
 				return post;
 			});
 			String name = owner == null ? (me == null ? "" : me.name)
@@ -2980,6 +2980,21 @@ public class ApiServer {
 	// a member's name: its account's, or a sample friend's
 	String name(String idx) {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
+	}
+
+	// items as they are read (a group's members, the circle's posts and comments): each named by its member's name now
+	List<Object> named(List<?> items) {
+		List<Object> l = new ArrayList<Object>();
+		for (Object item : items) {
+			l.add(with(obj("memberName", name((String) ((Map<?, ?>) item).get("memberIdx"))), (Map<String, Object>) item));
+		}
+		return l;
+	}
+
+	// a message as it is read: its sender, and the member it went to (a group's by the group's name), by their names now
+	Map<String, Object> namedMessage(Map<String, Object> m) {
+		String to = m.get("msgType").equals("1") ? (String) m.get("recverName") : name((String) m.get("recverMemberIdx"));
+		return with(obj("senderName", name((String) m.get("senderIdx")), "recverName", to, "memberName", to, "aliasName", to), m);
 	}
 
 	// a message to a member, or (type 1) to a group, named by the group

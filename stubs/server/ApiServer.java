@@ -207,6 +207,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
 	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
+	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
+	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
 	final Map<String, List<Map<String, Object>>> bids = new HashMap<String, List<Map<String, Object>>>();
@@ -1079,11 +1081,13 @@ public class ApiServer {
 		case "CheckFriendStatus":
 			return ok("friendStatus", isFriend(meIdx, a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo": {
-			// a sample sign-in yesterday, and today's once made
-			boolean signed = plays.containsKey(meIdx + "/Operationsignin/" + today().substring(0, 10));
-			return list(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))),
+			// a sample sign-in yesterday, and today's once made, with its icon and mind; the reward what today's sign-in pays (the
+			// range of info it falls in, days 1 to 7) or paid
+			Map<String, Object> mine = signins.get(meIdx + "/Operationsignin/" + today().substring(0, 10)), range = obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1");
+			boolean signed = mine != null;
+			return list(with(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))), signed ? arr(mine) : arr()),
 				"signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
-				"reward", "0", "rewardType", "0", "mind", "", "info", arr(obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1")));
+				"reward", (signed ? mine : range).get("rewards"), "rewardType", range.get("rewardType"), "mind", signed ? mine.get("mind") : "", "info", arr(range));
 		}
 		// the tasks of 体验导航 (1 to 15), named by the screens they open (1 and 12 go back to 我的, 8 opens the share panel), each done
 		// (已完成) once the member has done it: 个人资料 filled, phone bound, pay password set, today's sign-in and check-in, an invitee,
@@ -2379,6 +2383,9 @@ public class ApiServer {
 			}
 			plays.put(key, 1);
 			pay(me, "0", "1", action);
+			if (a0.equals("signin")) {
+				signins.put(key, obj("icon", p.getOrDefault("icon", "0"), "mind", p.getOrDefault("mind", ""), "signDate", today(), "rewards", "1"));
+			}
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
 		// the member's invitations by SMS (RegisterInviteRequest/member/phones, joined by "_"), on page 1: 3 once a member of

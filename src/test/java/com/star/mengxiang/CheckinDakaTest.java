@@ -74,6 +74,7 @@ public class CheckinDakaTest extends AppTest {
 		request(375, null);
 		final meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.btnSign).getVisibility());
+		assertEquals("今天可领取 1EXP", ((android.widget.TextView) sign.findViewById(R.id.tvNotice)).getText().toString());
 		// the third face, a mood, and the mood as signature
 		sign.iconPager.findViewWithTag("2").performClick();
 		((android.widget.EditText) sign.findViewById(R.id.etMind)).setText("Sunny");
@@ -85,11 +86,14 @@ public class CheckinDakaTest extends AppTest {
 		assertEquals("已签到1天", ((android.widget.TextView) sign.findViewById(R.id.tvResult)).getText().toString());
 		assertEquals("Sunny", app().memberInfo.getSignature());
 		assertEquals("2", app().signDayList.get(app().signDayList.size() - 1).getIcon());
-		// opened again the same day: signed, and the server refuses a second sign-in
+		// opened again the same day: signed with what it paid, its mood and its face, and the server refuses a second sign-in
 		request(375, null);
 		final meiriqiandaoActivity again = open(meiriqiandaoActivity.class);
 		assertEquals(View.GONE, again.findViewById(R.id.btnSign).getVisibility());
 		assertEquals("已签到1天", ((android.widget.TextView) again.findViewById(R.id.tvResult)).getText().toString());
+		assertEquals("今天已挖到1EXP", ((android.widget.TextView) again.findViewById(R.id.tvNotice)).getText().toString());
+		assertEquals("Sunny", ((android.widget.EditText) again.findViewById(R.id.etMind)).getText().toString());
+		assertEquals("2", app().signDayList.get(app().signDayList.size() - 1).getIcon());
 	}
 
 	@Test

@@ -1693,10 +1693,10 @@ public class ApiServer {
 					images.add(photo);
 				}
 			}
-			// a share of the pool, whether the member follows it, and what the member dug
+			// a share of the pool, whether the member follows it, and what the member dug and when (to the minute, as the dig shows it)
 			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
 			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
-				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", "",
+				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", dig == null ? "" : dig.get("regTime").toString().substring(0, 16),
 				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place and its hours of the day, while

@@ -102,6 +102,8 @@ public class ServerCheckinRepliesTest extends AppTest {
 		checkinDetailActivity again = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
 		assertTrue(texts(again), texts(again).contains("还剩下" + (100 - dug - 1) + "人"));
 		assertEquals("1", again.rewardText.getText().toString());
+		// when it was dug, as the dig showed it
+		assertTrue(again.rewardTimeText.getText().toString(), again.rewardTimeText.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 您已经挖到"));
 	}
 
 	/** A page of 我的矿池 (myCheckInActivity), once its pool is loaded. */

@@ -114,20 +114,20 @@ public class ApiServer {
 	// the wallet's coins by rewardType
 	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
-	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by
-	// or their screens show.
+	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity, which names no screen for 311 and 510), by idx,
+	// with the titles its code names them by or their screens show.
 	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
 	static {
 		for (String idx : ("1 2 3 4 5 6 7 8 9 10 11 100 101 102 103 104 105 106 107 108 109 110 111 150 151 152 153 200 201 202 203 204 "
-			+ "250 251 252 253 254 255 256 257 300 301 302 303 304 306 307 308 309 310 311 312 350 351 352 353 354 355 356 400 401 402 "
-			+ "500 501 502 503 504 505 506 507 508 509 510").split(" ")) {
+			+ "250 251 252 253 254 255 256 257 300 301 302 303 304 306 307 308 309 310 312 350 351 352 353 354 355 356 400 401 402 "
+			+ "500 501 502 503 504 505 506 507 508 509").split(" ")) {
 			MENUS.put(idx, "");
 		}
 		// the top menus as the left menu opens them (1 交易中心, 2 我的钱包, 5 设置) or by the screens they open (4 指尖娱乐, 6 生活服务,
 		// 7 梦想学堂, 9 梦想红包, 11 邀请; 3 and 8 are named nowhere);
 		// 10 听和看, 106 转入, 107 转出, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜;
 		// the others by the title their screen shows (its tvTitle), none for 251, 256, 257, 401, 500, 501 and 509, whose screens show
-		// none, and 311 and 510, which open none
+		// none
 		String[] titles = { "1", "\u4ea4\u6613\u4e2d\u5fc3", "2", "\u6211\u7684\u94b1\u5305", "5", "\u8bbe\u7f6e", "4", "\u6307\u5c16\u5a31\u4e50",
 			"6", "\u751f\u6d3b\u670d\u52a1", "7", "\u68a6\u60f3\u5b66\u5802", "9", "\u68a6\u60f3\u7ea2\u5305", "11", "\u9080\u8bf7",
 			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165\u68a6\u60f3\u5e01", "101", "\u5356\u51fa\u68a6\u60f3\u5e01", "102", "\u4e70\u5165\u68a6\u60f3\u80a1",

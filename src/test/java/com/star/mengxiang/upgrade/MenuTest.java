@@ -119,7 +119,9 @@ public class MenuTest extends AppTest {
 		Intent submenu = tapRow(top, 7);
 		assertEquals("8", submenu.getStringExtra("menuIdx"));
 		MenuListActivity eight = menu(0, "8");
-		assertEquals(14, eight.menuItems.size());
+		assertEquals(13, eight.menuItems.size());
 		assertEquals("505", tapRow(eight, 8).getStringExtra("sel_menu_idx"));
+		// and no entry the menu action names no screen for: not 设置's 311, nor 510 under the eighth
+		assertTrue(menu(0, "5").menuItems.stream().noneMatch(item -> item.getMenuIdx().equals("311")));
 	}
 }

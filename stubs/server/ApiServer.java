@@ -205,7 +205,8 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> invites = new HashMap<String, List<Map<String, Object>>>();
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
-	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert)
+	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
+	// "sold/" and the product)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
 	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
@@ -1278,9 +1279,11 @@ public class ApiServer {
 		case "GetLimitBuyProductInfo":
 		case "GetGroupBuyProductInfo":
 		case "GetAuctionBuyProductInfo": {
+			// its stock what is left, and saleCount (and productSaleNumber, which the app reads over it) what was sold
 			Map<String, Object> r = with(ok(), productView(a0));
-			r.putAll(obj("productBalance", "10", "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", "0",
-				"productSaleNumber", "0", "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
+			String sold = String.valueOf(plays.getOrDefault("sold/" + a0, 0));
+			r.putAll(obj("productBalance", product(a0).get("productBalance"), "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", sold,
+				"productSaleNumber", sold, "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
 			if (action.equals("GetAuctionBuyProductInfo")) {
 				r.putAll(auction(a0));
 			}
@@ -1403,6 +1406,9 @@ public class ApiServer {
 				return fail("-5");
 			}
 			move(me, "nuts", price.negate(), action);
+			for (int i = 0; action.equals("NewBuyProduct") && i + 1 < pairs.length; i += 2) {
+				plays.merge("sold/" + pairs[i], parseInt(pairs[i + 1]), Integer::sum);
+			}
 			if (!action.equals("NewBuyProduct")) {
 				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
 			}
@@ -2808,12 +2814,13 @@ public class ApiServer {
 			"servicePhone", "", "servicePhone2", "", "serviceQQ", "", "address", "");
 	}
 
-	static Map<String, Object> product(String idx) {
-		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productBalance", "10", "recommend", "0",
+	// a shop product: its stock what is left of 10 by the units sold
+	Map<String, Object> product(String idx) {
+		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productBalance", String.valueOf(10 - plays.getOrDefault("sold/" + idx, 0)), "recommend", "0",
 			"exchangeType", "0");
 	}
 
-	static Map<String, Object> productView(String idx) {
+	Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
 			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}

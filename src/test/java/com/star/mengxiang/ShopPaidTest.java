@@ -1,10 +1,14 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -108,6 +112,46 @@ public class ShopPaidTest extends AppTest {
 		app().firstParam = member;
 		request(354, null);
 		assertEquals(3, ((Product3) app().product3List.get(0)).getProductCount());
+	}
+
+	/** Confirms a purchase the screen's button asked for, until it is bought. */
+	static void buy(Activity screen, int button) throws Exception {
+		screen.findViewById(button).performClick();
+		final confirmBuyActivity paid = confirm(nextStarted(screen));
+		idleUntil(() -> paid.waitingBox.getVisibility() == View.GONE);
+		assertEquals("兑换商品成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aFlashSaleAndAGroupBuyPurchaseStayCountedOnTheProduct() throws Exception {
+		shopper("250");
+		ActivityController<MarketActivity> opened = Robolectric.buildActivity(MarketActivity.class).setup();
+		settle();
+		// paused, as the lists open over it, so that its banners stop
+		MarketActivity market = opened.pause().get();
+		// 限时抢购's first offer (Product 101) bought with 立刻抢购: its row and its detail, opened again, have one less
+		market.findViewById(R.id.btnMarket11).performClick();
+		xianshiqianggouActivity sale = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
+		int left = Integer.parseInt(sale.items.get(0).getSaleMinCount());
+		ShopScreensTest.tapRow(sale, 0);
+		buy(open(productDetailActivity.class, ShopScreensTest.next(sale)), R.id.btnBuy);
+		market.findViewById(R.id.btnMarket11).performClick();
+		xianshiqianggouActivity again = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
+		assertEquals(String.valueOf(left - 1), again.items.get(0).getSaleMinCount());
+		ShopScreensTest.tapRow(again, 0);
+		productDetailActivity detail = open(productDetailActivity.class, ShopScreensTest.next(again));
+		assertTrue(texts(detail), texts(detail).contains("[仅剩：" + (left - 1) + "件]"));
+
+		// 优惠团购's first offer, the same product, bought with 兑换: opened again from the list, one buyer more
+		market.findViewById(R.id.btnMarket12).performClick();
+		youhuituangouActivity groupBuy = open(youhuituangouActivity.class, ShopScreensTest.next(market));
+		ShopScreensTest.tapRow(groupBuy, 0);
+		productYouhuiDetailActivity group = open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy));
+		String buyers = ((TextView) group.findViewById(R.id.tvDesc3)).getText().toString();
+		buy(group, R.id.btnInvolve);
+		ShopScreensTest.tapRow(groupBuy, 0);
+		TextView bought = (TextView) open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy)).findViewById(R.id.tvDesc3);
+		assertEquals((Integer.parseInt(buyers.replace("人已购买", "")) + 1) + "人已购买", bought.getText().toString());
 	}
 
 	@Test

@@ -755,7 +755,7 @@ public class ApiServer {
 			if (a == null || !a.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
-			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a),
+			boolean[] done = { !a.name.equals("Member " + a.memberIdx), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a),
 				!a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };

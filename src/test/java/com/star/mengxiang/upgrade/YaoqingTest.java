@@ -95,11 +95,12 @@ public class YaoqingTest extends AppTest {
 		assertEquals(invitee, tasks.getStringExtra("inviterIdx"));
 		assertEquals(0, tasks.getIntExtra("isFriend", -1));
 
-		// its new-member tasks: the invitation code named, no phone bound yet
+		// its new-member tasks: the invitation code named, no nickname set nor phone bound yet
 		final YaoqingNaviActivity navi = open(YaoqingNaviActivity.class, tasks);
 		idleUntil(() -> navi.taskList.size() == 6);
 		assertEquals("【Member " + invitee + "】的任务列表", text(navi, R.id.tvTitle));
-		assertTrue(texts(navi), texts(navi).contains("[填写邀请码] [+0") && texts(navi).contains("[绑定手机号] [未完成]"));
+		assertTrue(texts(navi), texts(navi).contains("[填写邀请码] [+0") && texts(navi).contains("[填写昵称] [未完成]")
+				&& texts(navi).contains("[绑定手机号] [未完成]"));
 		navi.findViewById(R.id.btnFriendAdd).performClick();
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("添加朋友请求发送了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -114,20 +114,20 @@ public class ApiServer {
 	// the wallet's coins by rewardType
 	static final List<String> COINS = Arrays.asList("integral", "nuts", "rmb", "mxg", "mxd");
 
-	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity), by idx, with the titles its code names them by
-	// or their screens show.
+	// The menus the app's menu action opens (its map in upgrade.dynamicMenuActionActivity, which names no screen for 311 and 510), by idx,
+	// with the titles its code names them by or their screens show.
 	static final Map<String, String> MENUS = new LinkedHashMap<String, String>();
 	static {
 		for (String idx : ("1 2 3 4 5 6 7 8 9 10 11 100 101 102 103 104 105 106 107 108 109 110 111 150 151 152 153 200 201 202 203 204 "
-			+ "250 251 252 253 254 255 256 257 300 301 302 303 304 306 307 308 309 310 311 312 350 351 352 353 354 355 356 400 401 402 "
-			+ "500 501 502 503 504 505 506 507 508 509 510").split(" ")) {
+			+ "250 251 252 253 254 255 256 257 300 301 302 303 304 306 307 308 309 310 312 350 351 352 353 354 355 356 400 401 402 "
+			+ "500 501 502 503 504 505 506 507 508 509").split(" ")) {
 			MENUS.put(idx, "");
 		}
 		// the top menus as the left menu opens them (1 交易中心, 2 我的钱包, 5 设置) or by the screens they open (4 指尖娱乐, 6 生活服务,
 		// 7 梦想学堂, 9 梦想红包, 11 邀请; 3 and 8 are named nowhere);
 		// 10 听和看, 106 转入, 107 转出, 300 帐号管理, 302 绑定, 303 隐私, 307 缓存清理, 308 锁屏页样式设置, 310 更换照屏, 351 每日打卡, 354 每日签到, 355 调查问卷, 402 排行榜;
 		// the others by the title their screen shows (its tvTitle), none for 251, 256, 257, 401, 500, 501 and 509, whose screens show
-		// none, and 311 and 510, which open none
+		// none
 		String[] titles = { "1", "\u4ea4\u6613\u4e2d\u5fc3", "2", "\u6211\u7684\u94b1\u5305", "5", "\u8bbe\u7f6e", "4", "\u6307\u5c16\u5a31\u4e50",
 			"6", "\u751f\u6d3b\u670d\u52a1", "7", "\u68a6\u60f3\u5b66\u5802", "9", "\u68a6\u60f3\u7ea2\u5305", "11", "\u9080\u8bf7",
 			"10", "\u542c\u548c\u770b", "100", "\u4e70\u5165\u68a6\u60f3\u5e01", "101", "\u5356\u51fa\u68a6\u60f3\u5e01", "102", "\u4e70\u5165\u68a6\u60f3\u80a1",
@@ -205,8 +205,11 @@ public class ApiServer {
 	final Map<String, List<Map<String, Object>>> invites = new HashMap<String, List<Map<String, Object>>>();
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
-	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert)
+	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
+	// "sold/" and the product)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
+	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
+	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
 	final Map<String, List<Map<String, Object>>> bids = new HashMap<String, List<Map<String, Object>>>();
@@ -752,7 +755,7 @@ public class ApiServer {
 			if (a == null || !a.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
-			boolean[] done = { !a.name.isEmpty(), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a),
+			boolean[] done = { !a.name.equals("Member " + a.memberIdx), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a),
 				!a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
@@ -1079,11 +1082,13 @@ public class ApiServer {
 		case "CheckFriendStatus":
 			return ok("friendStatus", isFriend(meIdx, a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo": {
-			// a sample sign-in yesterday, and today's once made
-			boolean signed = plays.containsKey(meIdx + "/Operationsignin/" + today().substring(0, 10));
-			return list(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))),
+			// a sample sign-in yesterday, and today's once made, with its icon and mind; the reward what today's sign-in pays (the
+			// range of info it falls in, days 1 to 7) or paid
+			Map<String, Object> mine = signins.get(meIdx + "/Operationsignin/" + today().substring(0, 10)), range = obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1");
+			boolean signed = mine != null;
+			return list(with(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))), signed ? arr(mine) : arr()),
 				"signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
-				"reward", "0", "rewardType", "0", "mind", "", "info", arr(obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1")));
+				"reward", (signed ? mine : range).get("rewards"), "rewardType", range.get("rewardType"), "mind", signed ? mine.get("mind") : "", "info", arr(range));
 		}
 		// the tasks of 体验导航 (1 to 15), named by the screens they open (1 and 12 go back to 我的, 8 opens the share panel), each done
 		// (已完成) once the member has done it: 个人资料 filled, phone bound, pay password set, today's sign-in and check-in, an invitee,
@@ -1274,9 +1279,11 @@ public class ApiServer {
 		case "GetLimitBuyProductInfo":
 		case "GetGroupBuyProductInfo":
 		case "GetAuctionBuyProductInfo": {
+			// its stock what is left, and saleCount (and productSaleNumber, which the app reads over it) what was sold
 			Map<String, Object> r = with(ok(), productView(a0));
-			r.putAll(obj("productBalance", "10", "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", "0",
-				"productSaleNumber", "0", "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
+			String sold = String.valueOf(plays.getOrDefault("sold/" + a0, 0));
+			r.putAll(obj("productBalance", product(a0).get("productBalance"), "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", sold,
+				"productSaleNumber", sold, "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
 			if (action.equals("GetAuctionBuyProductInfo")) {
 				r.putAll(auction(a0));
 			}
@@ -1399,6 +1406,9 @@ public class ApiServer {
 				return fail("-5");
 			}
 			move(me, "nuts", price.negate(), action);
+			for (int i = 0; action.equals("NewBuyProduct") && i + 1 < pairs.length; i += 2) {
+				plays.merge("sold/" + pairs[i], parseInt(pairs[i + 1]), Integer::sum);
+			}
 			if (!action.equals("NewBuyProduct")) {
 				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
 			}
@@ -1689,10 +1699,10 @@ public class ApiServer {
 					images.add(photo);
 				}
 			}
-			// a share of the pool, whether the member follows it, and what the member dug
+			// a share of the pool, whether the member follows it, and what the member dug and when (to the minute, as the dig shows it)
 			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
 			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
-				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", "",
+				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", dig == null ? "" : dig.get("regTime").toString().substring(0, 16),
 				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place and its hours of the day, while
@@ -1821,7 +1831,7 @@ public class ApiServer {
 			return ok("result", GROUP_MAX);
 		case "GetMemberGroup": {
 			Map<String, Object> g = groups.get(a0);
-			return g == null ? fail("-2") : list((List<Object>) g.get("members"), "groupName", g.get("groupName"), "creater", g.get("creater"),
+			return g == null ? fail("-2") : list(named((List<?>) g.get("members")), "groupName", g.get("groupName"), "creater", g.get("creater"),
 				"maxCount", g.get("maxCount"));
 		}
 		// a member changes its group; one that scanned a group's code joins it through the member who showed it
@@ -1889,7 +1899,7 @@ public class ApiServer {
 				if (group ? m.get("msgType").equals("1") && m.get("recverMemberIdx").equals(a0)
 					: !m.get("msgType").equals("1") && ((m.get("senderIdx").equals(meIdx) && m.get("recverMemberIdx").equals(a0))
 					|| (m.get("senderIdx").equals(a0) && m.get("recverMemberIdx").equals(meIdx)))) {
-					items.add(m);
+					items.add(namedMessage(m));
 				}
 			}
 			return list(items, "requestPrevPageIdx", "0", "phoneNumber", "", "groupName", group && groups.containsKey(a0) ? groups.get(a0).get("groupName") : "");
@@ -1897,8 +1907,8 @@ public class ApiServer {
 		// the last message with each partner, and in each of the member's groups, named by the group
 		case "GetLastMessages": {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
-			for (Map<String, Object> m : messages) {
-				Map<String, Object> g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
+			for (Map<String, Object> sent : messages) {
+				Map<String, Object> m = namedMessage(sent), g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
 				if (g != null) {
 					if (find((List) g.get("members"), "memberIdx", meIdx) != null) {
 						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", g.get("groupName"), "aliasName", g.get("groupName")), m));
@@ -1918,7 +1928,7 @@ public class ApiServer {
 		case "GetMyActionList": {
 			// the circle holds the member's and its friends' posts, a member's own list that member's only
 			String owner = action.equals("GetMyActionList") ? p.getOrDefault("toMemberIdx", meIdx) : null, reader = meIdx;
-			List<Object> feed = new ArrayList<Object>(posts);
+			List<Object> feed = named(posts);
 			feed.addAll(arr(action("501", FRIENDS[0]), action("502", FRIENDS[1])));
 			feed.removeIf(item -> owner == null ? !((Map<?, ?>) item).get("memberIdx").equals(reader) && !isFriend(reader, (String) ((Map<?, ?>) item).get("memberIdx"))
 				: !((Map<?, ?>) item).get("memberIdx").equals(owner));
@@ -1927,7 +1937,7 @@ public class ApiServer {
 				Map<String, Object> post = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				Set<String> liked = likes.getOrDefault(post.get("actionIdx"), new HashSet<String>());
 				post.putAll(obj("likeCount", String.valueOf(liked.size()), "isLike", liked.contains(reader) ? "1" : "0",
-					"logCount", String.valueOf(listOf(comments, (String) post.get("actionIdx")).size()), "logs", listOf(comments, (String) post.get("actionIdx"))));
+					"logCount", String.valueOf(listOf(comments, (String) post.get("actionIdx")).size()), "logs", named(listOf(comments, (String) post.get("actionIdx")))));
 				return post;
 			});
 			String name = owner == null ? (me == null ? "" : me.name)
@@ -2379,6 +2389,9 @@ public class ApiServer {
 			}
 			plays.put(key, 1);
 			pay(me, "0", "1", action);
+			if (a0.equals("signin")) {
+				signins.put(key, obj("icon", p.getOrDefault("icon", "0"), "mind", p.getOrDefault("mind", ""), "signDate", today(), "rewards", "1"));
+			}
 			return ok("result", action.equals("Operation") ? "0" : "1", "rewardType", "0", "rewards", "1", "sentence", "");
 		}
 		// the member's invitations by SMS (RegisterInviteRequest/member/phones, joined by "_"), on page 1: 3 once a member of
@@ -2801,12 +2814,13 @@ public class ApiServer {
 			"servicePhone", "", "servicePhone2", "", "serviceQQ", "", "address", "");
 	}
 
-	static Map<String, Object> product(String idx) {
-		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productBalance", "10", "recommend", "0",
+	// a shop product: its stock what is left of 10 by the units sold
+	Map<String, Object> product(String idx) {
+		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productBalance", String.valueOf(10 - plays.getOrDefault("sold/" + idx, 0)), "recommend", "0",
 			"exchangeType", "0");
 	}
 
-	static Map<String, Object> productView(String idx) {
+	Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
 			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
@@ -2980,6 +2994,21 @@ public class ApiServer {
 	// a member's name: its account's, or a sample friend's
 	String name(String idx) {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
+	}
+
+	// items as they are read (a group's members, the circle's posts and comments): each named by its member's name now
+	List<Object> named(List<?> items) {
+		List<Object> l = new ArrayList<Object>();
+		for (Object item : items) {
+			l.add(with(obj("memberName", name((String) ((Map<?, ?>) item).get("memberIdx"))), (Map<String, Object>) item));
+		}
+		return l;
+	}
+
+	// a message as it is read: its sender, and the member it went to (a group's by the group's name), by their names now
+	Map<String, Object> namedMessage(Map<String, Object> m) {
+		String to = m.get("msgType").equals("1") ? (String) m.get("recverName") : name((String) m.get("recverMemberIdx"));
+		return with(obj("senderName", name((String) m.get("senderIdx")), "recverName", to, "memberName", to, "aliasName", to), m);
 	}
 
 	// a message to a member, or (type 1) to a group, named by the group

@@ -755,8 +755,8 @@ public class ApiServer {
 			if (a == null || !a.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
-			boolean[] done = { !a.name.equals("Member " + a.memberIdx), true, !a.phone.isEmpty(), !a.idCard.isEmpty(), completed(a),
-				!a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+			// all but the password's
+			boolean[] all = tasksDone(a), done = { all[0], all[1], all[2], all[4], all[5], all[6] };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
 			List<Object> tasks = arr();
@@ -2543,7 +2543,7 @@ public class ApiServer {
 	// The member's own info, as its logins and ShowUser answer it: no name until the member sets one (the others name a new
 	// member "Member N", which the new-member task counts as unnamed), and isCompletingInfo 1 once all its new-member tasks are done.
 	Map<String, Object> ownInfo(Account a, String host) {
-		return with(obj("memberName", a.name.equals("Member " + a.memberIdx) ? "" : a.name,
+		return with(obj("memberName", tasksDone(a)[0] ? a.name : "",
 			"isCompletingInfo", plays.containsKey(a.memberIdx + "/tasks") ? "1" : "0"), userInfo(a, host));
 	}
 
@@ -2646,12 +2646,17 @@ public class ApiServer {
 		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
 	}
 
-	// The new-member tasks the member has done (a name of its own, an inviter, a phone, a password, its ID card, its personal
-	// data, its withdrawal data): each pays its reward into the wallet once, and all of them done pay the reward for all once;
+	// The new-member tasks the member has done: a name of its own, an inviter, a phone, a password, its ID card, its personal
+	// data, its withdrawal data
+	static boolean[] tasksDone(Account a) {
+		return new boolean[] { !a.name.equals("Member " + a.memberIdx), !a.inviter.equals("0"), !a.phone.isEmpty(), !a.password.isEmpty(),
+			!a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+	}
+
+	// The new-member tasks done pay each its reward into the wallet once, and all of them done pay the reward for all once;
 	// what was paid now, as the app's newTaskReward (isCompletingInfo 1 when something was)
 	Map<String, Object> newTasks(Account a) {
-		boolean[] done = a == null ? new boolean[0] : new boolean[] { !a.name.equals("Member " + a.memberIdx), !a.inviter.equals("0"),
-			!a.phone.isEmpty(), !a.password.isEmpty(), !a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+		boolean[] done = a == null ? new boolean[0] : tasksDone(a);
 		BigDecimal paid = BigDecimal.ZERO;
 		boolean all = a != null;
 		for (int i = 0; i < done.length; i++) {

@@ -469,14 +469,14 @@ public class AppUtils {
 		global.userName = prefs.getString("userName", "");
 		// the SMS login (smsActionActivity) keeps the phone and the new password encrypted
 		EncryptedPrefs smsLogin = new EncryptedPrefs(context, PREFS_NAME, getPrefsKey(), true);
-		global.userPassword = prefs.getString("userPassword", smsLogin.getString("memberPassword"));
+		global.userPassword = prefs.getString("userPassword", global.loginState != 0 ? smsLogin.getString("memberPassword") : "");
 		global.platform = prefs.getString("platform", "");
 		global.openId = prefs.getString("openId", "");
 		global.token = prefs.getString("token", "");
 		global.secret = prefs.getString("secret", "");
 		global.name = prefs.getString("name", "");
 
-		global.memberInfo.setMemberIdx(prefs.getString("memberIdx", smsLogin.getString("memberIdx")));
+		global.memberInfo.setMemberIdx(prefs.getString("memberIdx", global.loginState != 0 ? smsLogin.getString("memberIdx") : ""));
 		global.memberInfo.setOauthToken(prefs.getString("oauthToken", ""));
 		global.memberInfo.setMemberName(prefs.getString("memberName", ""));
 		global.memberInfo.setSignature(prefs.getString("signature", ""));

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
+import com.star.mengxiang.upgrade.MenuListActivity;
 
 import org.junit.Test;
 import org.selrivo.AppUtils;
 import org.selrivo.sms.SMSReceiverTest;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,9 +92,29 @@ public class ServerLoginRepliesTest extends AppTest {
 		settle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
-		open(splashActivity.class, nextStarted(sms));
+		splashActivity splash = open(splashActivity.class, nextStarted(sms));
 		idleUntil(() -> member.equals(app().memberInfo.getMemberIdx()));
 		assertEquals(member, app().memberInfo.getMemberIdx());
+
+		// 设置 → 注销 (its side menu's); back on main, and on a new start, main offers 登录 again
+		ActivityController<mainActivity> home = Robolectric.buildActivity(mainActivity.class, MoneyScreensTest.waitForNext(splash)).setup();
+		home.get().findViewById(R.id.secLeftSetting).performClick();
+		MenuListActivity settings = open(MenuListActivity.class, nextStarted(home.get()));
+		settings.findViewById(R.id.secLeftLogout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		home.pause().resume();
+		settle();
+		offersLogin(home.get());
+		splash = open(splashActivity.class);
+		offersLogin(open(mainActivity.class, MoneyScreensTest.waitForNext(splash)));
+	}
+
+	private static void offersLogin(mainActivity home) throws Exception {
+		settle();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.loOption).getVisibility());
+		home.findViewById(R.id.loOption).performClick();
+		assertEquals(dengluActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,12 @@ public class CheckinDakaTest extends AppTest {
 		final meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.btnSign).getVisibility());
 		assertEquals("今天可领取 1EXP", ((android.widget.TextView) sign.findViewById(R.id.tvNotice)).getText().toString());
+		// the 24 faces, four a page, each shows its picture
+		for (int face = 0; face < 24; face++) {
+			sign.iconPager.setCurrentItem(face / 4, false);
+			assertNotNull("face " + face, ((ImageView) sign.iconPager.findViewWithTag(Integer.toString(face))).getDrawable());
+		}
+		sign.iconPager.setCurrentItem(0, false);
 		// the third face, a mood, and the mood as signature
 		sign.iconPager.findViewWithTag("2").performClick();
 		((android.widget.EditText) sign.findViewById(R.id.etMind)).setText("Sunny");
@@ -94,6 +102,14 @@ public class CheckinDakaTest extends AppTest {
 		assertEquals("今天已挖到1EXP", ((android.widget.TextView) again.findViewById(R.id.tvNotice)).getText().toString());
 		assertEquals("Sunny", ((android.widget.EditText) again.findViewById(R.id.etMind)).getText().toString());
 		assertEquals("2", app().signDayList.get(app().signDayList.size() - 1).getIcon());
+		// the signed days' calendar cells show their faces
+		int faces = 0;
+		for (ImageView day : again.dayImageViews)
+			if (day.getVisibility() == View.VISIBLE) {
+				assertNotNull(day.getDrawable());
+				faces++;
+			}
+		assertEquals(app().signDayList.size(), faces);
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +67,7 @@ public class CheckinScreensTest extends AppTest {
 		listOf(screen).performItemClick(null, 2, 0);
 		final checkinDetailActivity detail = open(checkinDetailActivity.class, waitForNext(screen));
 		assertTrue(texts(detail).contains("Check-in 402"));
+		assertNotNull(((ImageView) detail.findViewById(R.id.ivCheckInType)).getDrawable());
 		detail.findViewById(R.id.ivHeart).performClick();
 		idleUntil(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, detail.checkinItem.getAttention());

@@ -2,6 +2,7 @@ package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -92,6 +94,9 @@ public class SmallScreensTest extends AppTest {
 		selectCheckInTypeActivity types = open(selectCheckInTypeActivity.class);
 		ListView list = (ListView) types.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
+		// each type shows its icon
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			assertNotNull(types.types.get(i).toString(), ((ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.ivItemIcon)).getDrawable());
 		shadowOf(list).performItemClick(4);
 		Intent byType = nextStarted(types);
 		assertEquals("温泉", byType.getStringExtra("title"));

@@ -2,10 +2,12 @@ package com.star.mengxiang.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
@@ -126,6 +128,10 @@ public class MemberProductFragmentsTest extends AppTest {
 		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(4, false);
 		ProductCategoryFragment categories = HbLogFragmentsTest.page(host, 4);
 		assertTrue(texts(host).contains("[衣服、鞋帽]"));
+		// each category shows its icon
+		for (int i = 0; i < categories.items.size(); i++)
+			assertNotNull(categories.items.get(i).toString(),
+					((ImageView) categories.listView.getAdapter().getView(i, null, categories.listView).findViewById(R.id.ivItemIcon)).getDrawable());
 		categories.listView.performItemClick(null, 2, 0);
 		Intent next = nextStarted(host);
 		assertEquals(memberProductByTypeActivity.class.getName(), next.getComponent().getClassName());

@@ -2615,6 +2615,8 @@ public class ApiServer {
 			for (Map.Entry<String, BigDecimal> e : a.wallet.entrySet()) {
 				r.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
 			}
+			// what it holds in RMB with what its open orders hold, as its log answers it
+			r.put("total_rmb", held(a, "rmb").add(held(a, "lock_rmb")).stripTrailingZeros().toPlainString());
 		}
 		return r;
 	}

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +37,18 @@ public class WodeTest extends AppTest {
 		assertTrue(texts(screen).contains("[Dreams come true]"));
 		request(78, null);
 		assertEquals("Dreams come true", app().memberInfo.getSignature());
+	}
+
+	@Test
+	public void theTotalIsTheRmbHeldWithWhatAnOpenOrderHolds() throws Exception {
+		// 10 RMB from a friend's red envelope, 1.005 of it held by a buy order of 2 MDC at 0.5; 我的钱包 loads the wallet
+		MarketTest.member(null, 1);
+		MarketTest.place(426, "0", "0.5", "2");
+		open(qianbaoActivity.class);
+		settle();
+		wodeActivity screen = open(wodeActivity.class);
+		settle();
+		assertEquals("￥10", ((TextView) screen.findViewById(R.id.tvUserTotal)).getText().toString());
 	}
 
 	@Test

@@ -492,9 +492,15 @@ public class ApiServer {
 			Account acc = newAccount(null, String.format("%06d", random.nextInt(1000000)));
 			return ok("username", acc.username, "password", acc.password);
 		}
+		// 转出's code (GetConfirmCode) goes to the member's bound phone (-2: none bound)
 		case "GetPhoneCode":
-		case "GetVerifyPhoneCode": {
-			String phone = a0.isEmpty() ? p.getOrDefault("phone", p.getOrDefault("phoneNumber", "")) : a0, code = String.format("%06d", random.nextInt(1000000));
+		case "GetVerifyPhoneCode":
+		case "GetConfirmCode": {
+			String phone = action.equals("GetConfirmCode") ? (me == null ? "" : me.phone) : a0.isEmpty() ? p.getOrDefault("phone", p.getOrDefault("phoneNumber", "")) : a0,
+				code = String.format("%06d", random.nextInt(1000000));
+			if (phone.isEmpty() && action.equals("GetConfirmCode")) {
+				return fail("-2");
+			}
 			phoneCodes.put(phone, code);
 			System.out.println("ApiServer: code for " + phone + " is " + code);
 			return ok();
@@ -2000,6 +2006,10 @@ public class ApiServer {
 			}
 			if (!orderPass(me, p)) {
 				return fail("-4");
+			}
+			// with 转出's code (TransferMDC), the one sent to the member's phone
+			if (action.equals("TransferMDC") && !p.getOrDefault("phoneCode", "").equals(phoneCodes.get(me.phone))) {
+				return fail("-3");
 			}
 			if (amount.signum() <= 0 || amount.compareTo(held(me, "nuts")) > 0) {
 				return fail("-5");

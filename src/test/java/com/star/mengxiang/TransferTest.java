@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -58,6 +59,48 @@ public class TransferTest extends AppTest {
 		request(3, ServerLoginRepliesTest.logon(receiver, ""));
 		request(32, null);
 		assertEquals(9.9, app().wallet.getNuts(), 1e-9);
+	}
+
+	/** 转出 with the pay password, and the message it shows. */
+	static String sendWithCode(zhuanchuActivity screen, String code) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) screen.findViewById(R.id.etCode)).setText(code);
+		screen.findViewById(R.id.btnSend).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
+		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void aTransferCheckedByCodeTakesOnlyTheCodeSentToTheBoundPhone() throws Exception {
+		String receiver = MarketTest.member(null, 0);
+		MarketTest.member("20", 0);
+		String phone = ServerLoginRepliesTest.bindPhone();
+		request(78, null);
+		// 隐私's 转账验证 on
+		request(450, null);
+		final privateSettingActivity privacy = open(privateSettingActivity.class);
+		privacy.findViewById(R.id.iv_verify).performClick();
+		privacy.findViewById(R.id.loOption).performClick();
+		idleUntil(() -> privacy.isFinishing());
+		qianbaoActivity wallet = open(qianbaoActivity.class);
+		wallet.findViewById(R.id.btnTransOut).performClick();
+		zhuanchuActivity screen = open(zhuanchuActivity.class, next(wallet));
+		AppUtils.setNutsOffset(50);
+		((EditText) screen.findViewById(R.id.etAddress)).setText("MX" + receiver);
+		((EditText) screen.findViewById(R.id.etMDC)).setText("10");
+		final String bound = sentCode(phone);
+		screen.findViewById(R.id.btnGetCode).performClick();
+		idleUntil(() -> !bound.equals(sentCode(phone)));
+		String code = sentCode(phone);
+		assertEquals("验证码发送到你的手机，验证码有效时间保持180秒。", WalletTest.dialogMessage());
+		assertEquals("验证码不对！", sendWithCode(screen, code.equals("000000") ? "111111" : "000000"));
+		assertEquals("转出成功！", sendWithCode(screen, code));
+		request(32, null);
+		assertEquals(10, app().wallet.getNuts(), 0);
 	}
 
 	@Test

@@ -1200,8 +1200,7 @@ public class ApiServer {
 		case "GetMyPush":
 			return ok("pushLog", arr());
 		case "GetDownloadAppList":
-			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
-				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
+			return ok("programs", arr(program("601"), program("602")), "isMore", "0");
 		case "CheckTaskDownload": {
 			String rewards = plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0";
 			pay(me, "0", rewards, action);
@@ -2298,10 +2297,10 @@ public class ApiServer {
 			return ok("images", arr());
 		// an app to download: installing it earns 1 experience, once
 		case "GetDownloadAppInfo":
-			return ok("programIdx", a0, "programName", "App " + a0, "programVersion", "1.0", "programSize", "1", "rewardType", "0",
-				"reward", "1", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "http://" + host + "/uploads/app_" + a0 + ".apk", "programImage", "",
-				"programDownCount", "5", "programDownAddCount", "0", "programStatus", "0", "programSchema", "",
-				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg")));
+			return with(ok("programVersion", "1.0", "programSize", "1", "rewardType", "0",
+				"reward", "1", "programSpec", "", "programStory", "", "programURL", "http://" + host + "/uploads/app_" + a0 + ".apk", "programImage", "",
+				"programDownAddCount", "0", "programSchema", "",
+				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg"))), program(a0));
 		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
 		case "GetGameActivities":
 			return list(arr(game("9", "Boxes"), game("10", "Fruit machine"), game("11", "Fruit slots"), game("12", "Lucky wheel"),
@@ -2824,6 +2823,16 @@ public class ApiServer {
 
 	static Map<String, Object> game(String idx, String name) {
 		return obj("activityIdx", idx, "activityName", name, "remark", "", "content", "Play " + name, "addContent", "", "gameType", "0", "status", "0");
+	}
+
+	// an app to download, in the download list's category, and the members that downloaded it (CheckTaskDownload's plays)
+	Map<String, Object> program(String idx) {
+		int downloads = 0;
+		for (String key : plays.keySet()) {
+			downloads += key.endsWith("/download" + idx) ? 1 : 0;
+		}
+		return obj("programIdx", idx, "programName", "App " + idx, "programCategory", idx.equals("602") ? "Games" : "Tools", "programStatus", "0",
+			"programDownCount", String.valueOf(downloads));
 	}
 
 	static Map<String, Object> shop(String idx) {

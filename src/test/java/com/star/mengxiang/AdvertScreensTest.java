@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
@@ -85,5 +86,7 @@ public class AdvertScreensTest extends AppTest {
 		xiazaiyingyongActivity app = open(xiazaiyingyongActivity.class, page);
 		assertTrue(texts(app).contains("版本：1.0"));
 		assertEquals(2, app.adapter.getCount());
+		// listed under Games, and its page says so
+		assertEquals("Games", ((TextView) app.findViewById(R.id.tvAppType)).getText().toString());
 	}
 }

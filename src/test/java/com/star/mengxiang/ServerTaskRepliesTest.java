@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -24,12 +25,17 @@ public class ServerTaskRepliesTest extends AppTest {
 		shadowOf(grid).populateItems();
 		shadowOf(grid).performItemClick(1);
 		xiazaiyingyongActivity app = open(xiazaiyingyongActivity.class, AdvertScreensTest.next(downloads));
+		int count = Integer.parseInt(((TextView) app.findViewById(R.id.tvAppCount)).getText().toString().replace("下载数：", ""));
 		app.findViewById(R.id.btnDownload).performClick();
 		assertEquals(Intent.ACTION_VIEW, AdvertScreensTest.next(app).getAction());
 		app().sendBroadcast(new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:com.example.app602")));
 		Intent reward = AdvertScreensTest.next(app);
 		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals("1.0", reward.getStringExtra("coin"));
+		// the app's page, opened again, counts the download
+		shadowOf(grid).performItemClick(1);
+		xiazaiyingyongActivity again = open(xiazaiyingyongActivity.class, AdvertScreensTest.next(downloads));
+		assertEquals("下载数：" + (count + 1), ((TextView) again.findViewById(R.id.tvAppCount)).getText().toString());
 	}
 
 	/** The survey's first problem, from the list through its introduction. */

@@ -2304,7 +2304,7 @@ public class ApiServer {
 		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
 		case "GetGameActivities":
 			return list(arr(game("9", "Boxes"), game("10", "Fruit machine"), game("11", "Fruit slots"), game("12", "Lucky wheel"),
-				game("16", "Gold miner"), game("18", "IQ test")));
+				game("16", gameName("1")), game("18", "IQ test")));
 		case "Box":
 		case "Shake":
 		case "Wheel": {
@@ -2442,21 +2442,24 @@ public class ApiServer {
 			item.put("status", "2");
 			return ok();
 		}
-		// the gold miner: its players' totals, and a login for the game app (the member and a game token)
+		// the gold miner (and the 2048 game: getreport2, GameLogin2): its players' totals, and a login for the game app (the member, a game
+		// token and the game's name)
 		case "getreport":
 		case "getreport2":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "totalMoney", "12345"),
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "totalMoney", "678")));
 		case "GameLogin":
-		case "GameLogin2":
-			return ok("gameInfo", obj("gameIdx", "1", "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
-				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
+		case "GameLogin2": {
+			String game = action.equals("GameLogin") ? "1" : "2";
+			return ok("gameInfo", obj("gameIdx", game, "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
+				"downURL_android", ""), "gameName", gameName(game), "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
+		}
 		// a game signs the member in with the member's number and token
 		case "LoginGameCenter":
 			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet(me));
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
-			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+			return ok("gameInfo", obj("gameName", gameName(a0), "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
 		// the member's products, and those it bid on by 我拍入的宝贝's types (13 running, 14 bought, 15 outbid)
 		case "GetMyAuctionInfo": {
 			int out = 0;
@@ -2819,6 +2822,11 @@ public class ApiServer {
 	static Map<String, Object> iqTest(String idx, String question, String a, String b, String c) {
 		return obj("iqtestIdx", idx, "title", "Question " + idx, "questionType", "3", "question", question, "confusionChars", "",
 			"optionA", a, "optionB", b, "optionC", c, "optionD", "", "optionE", "", "answerLength", "1", "mainImage", "", "minusBean", "0");
+	}
+
+	// a game by its number (GetGameInfo's, a game login's gameIdx): 1 the gold miner and 2 the 2048 game, named as their menus (254, 255) name them
+	static String gameName(String idx) {
+		return idx.equals("1") ? MENUS.get("254") : idx.equals("2") ? MENUS.get("255") : "Game " + idx;
 	}
 
 	static Map<String, Object> game(String idx, String name) {

@@ -169,7 +169,7 @@ public class GameCenterTest extends AppTest {
 		Intent next = pickGame(5);
 		assertEquals(GoldMinerActivity.class.getName(), next.getComponent().getClassName());
 		GoldMinerActivity miner = open(GoldMinerActivity.class, next);
-		assertTrue(texts(miner).contains("[Game]"));
+		assertEquals("梦想金矿", ((TextView) miner.findViewById(R.id.tvAppTitle)).getText().toString());
 		miner.findViewById(R.id.buttonOrder).performClick();
 		settle();
 		assertTrue(texts(miner).contains("[Friend 10]"));
@@ -186,13 +186,14 @@ public class GameCenterTest extends AppTest {
 		org.robolectric.android.controller.ActivityController<GoldAccessActivity> access =
 				org.robolectric.Robolectric.buildActivity(GoldAccessActivity.class, login).setup();
 		settle();
-		assertTrue(texts(access.get()).contains("[Game]"));
+		assertTrue(texts(access.get()).contains("[梦想金矿]"));
 		access.get().findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> access.get().isFinishing());
 		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(access.get());
 		assertEquals(20, shadow.getResultCode());
 		assertEquals(app().memberInfo.getMemberIdx(), shadow.getResultIntent().getStringExtra("memberIdx"));
 		assertTrue(shadow.getResultIntent().getStringExtra("gameToken").length() > 0);
+		assertEquals("梦想金矿", shadow.getResultIntent().getStringExtra("gameName"));
 	}
 
 	@Test

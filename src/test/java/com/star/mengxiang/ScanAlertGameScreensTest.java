@@ -90,13 +90,14 @@ public class ScanAlertGameScreensTest extends AppTest {
 		signIn();
 		final elsbAccessActivity access = open(elsbAccessActivity.class, new Intent().putExtra("elsb_login", 1));
 		idleUntil(() -> !access.getThread_flag());
-		assertEquals("Game", ((TextView) access.findViewById(R.id.tvAppTitle)).getText().toString());
+		assertEquals("贰零肆捌", ((TextView) access.findViewById(R.id.tvAppTitle)).getText().toString());
 		access.findViewById(R.id.btnOK).performClick();
 		idleUntil(access::isFinishing);
 		assertEquals(20, shadowOf(access).getResultCode());
 		Intent login = shadowOf(access).getResultIntent();
 		assertEquals(app().memberInfo.getMemberIdx(), login.getStringExtra("memberIdx"));
 		assertTrue(login.getStringExtra("gameToken").length() > 0);
+		assertEquals("贰零肆捌", login.getStringExtra("gameName"));
 	}
 
 	@Test
@@ -113,7 +114,7 @@ public class ScanAlertGameScreensTest extends AppTest {
 		request(303, null);
 		request(305, null);
 		elsbActivity game = open(elsbActivity.class);
-		assertEquals("Game", ((TextView) game.findViewById(R.id.tvAppTitle)).getText().toString());
+		assertEquals("贰零肆捌", ((TextView) game.findViewById(R.id.tvAppTitle)).getText().toString());
 		game.findViewById(R.id.buttonOrder).performClick();
 		settle();
 		assertTrue(texts(game).contains("Friend 10"));

@@ -159,7 +159,7 @@ public class SmallScreensTest extends AppTest {
 		intent.putExtra("gameid", 7);
 		final thirdgameAccessActivity screen = open(thirdgameAccessActivity.class, intent);
 		settle();
-		assertTrue(texts(screen).contains("[Game]"));
+		assertTrue(texts(screen).contains("[Game 7]"));
 		screen.findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> screen.isFinishing());
 		Intent result = shadowOf(screen).getResultIntent();

@@ -206,7 +206,7 @@ public class ApiServer {
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
 	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
-	// "sold/" and the product)
+	// "sold/" and the product, and its group buy's purchases, by "group/" and the product)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
 	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
@@ -1284,9 +1284,10 @@ public class ApiServer {
 		case "GetLimitBuyProductInfo":
 		case "GetGroupBuyProductInfo":
 		case "GetAuctionBuyProductInfo": {
-			// its stock what is left, and saleCount (and productSaleNumber, which the app reads over it) what was sold
+			// its stock what is left, and saleCount (and productSaleNumber, which the app reads over it) what was sold (a group buy's its
+			// purchases)
 			Map<String, Object> r = with(ok(), productView(a0));
-			String sold = String.valueOf(plays.getOrDefault("sold/" + a0, 0));
+			String sold = String.valueOf(plays.getOrDefault((action.equals("GetGroupBuyProductInfo") ? "group/" : "sold/") + a0, 0));
 			r.putAll(obj("productBalance", product(a0).get("productBalance"), "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", sold,
 				"productSaleNumber", sold, "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
 			if (action.equals("GetAuctionBuyProductInfo")) {
@@ -1413,6 +1414,10 @@ public class ApiServer {
 			move(me, "nuts", price.negate(), action);
 			for (int i = 0; action.equals("NewBuyProduct") && i + 1 < pairs.length; i += 2) {
 				plays.merge("sold/" + pairs[i], parseInt(pairs[i + 1]), Integer::sum);
+				// a group buy's (callType 2) purchase
+				if (a0.equals("2")) {
+					plays.merge("group/" + pairs[i], 1, Integer::sum);
+				}
 			}
 			if (!action.equals("NewBuyProduct")) {
 				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));

@@ -129,6 +129,11 @@ public class ShopPaidTest extends AppTest {
 		settle();
 		// paused, as the lists open over it, so that its banners stop
 		MarketActivity market = opened.pause().get();
+		// 优惠团购's first offer, Product 101, and its buyers
+		market.findViewById(R.id.btnMarket12).performClick();
+		youhuituangouActivity groupBuy = open(youhuituangouActivity.class, ShopScreensTest.next(market));
+		ShopScreensTest.tapRow(groupBuy, 0);
+		String buyers = ((TextView) open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy)).findViewById(R.id.tvDesc3)).getText().toString();
 		// 限时抢购's first offer (Product 101) bought with 立刻抢购: its row and its detail, opened again, have one less
 		market.findViewById(R.id.btnMarket11).performClick();
 		xianshiqianggouActivity sale = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
@@ -142,12 +147,10 @@ public class ShopPaidTest extends AppTest {
 		productDetailActivity detail = open(productDetailActivity.class, ShopScreensTest.next(again));
 		assertTrue(texts(detail), texts(detail).contains("[仅剩：" + (left - 1) + "件]"));
 
-		// 优惠团购's first offer, the same product, bought with 兑换: opened again from the list, one buyer more
-		market.findViewById(R.id.btnMarket12).performClick();
-		youhuituangouActivity groupBuy = open(youhuituangouActivity.class, ShopScreensTest.next(market));
+		// the group buy, the same product, has the buyers it had: bought with 兑换 and opened again from the list, one buyer more
 		ShopScreensTest.tapRow(groupBuy, 0);
 		productYouhuiDetailActivity group = open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy));
-		String buyers = ((TextView) group.findViewById(R.id.tvDesc3)).getText().toString();
+		assertEquals(buyers, ((TextView) group.findViewById(R.id.tvDesc3)).getText().toString());
 		buy(group, R.id.btnInvolve);
 		ShopScreensTest.tapRow(groupBuy, 0);
 		TextView bought = (TextView) open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy)).findViewById(R.id.tvDesc3);

@@ -224,6 +224,8 @@ public class ApiServer {
 	final Set<String> friendships = new HashSet<String>();
 	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
 	final Map<String, String> cards = new HashMap<String, String>();
+	// when the shop's sales (flash sales, group buys, auctions) end: a day after the stand-in starts
+	final String saleEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
 	// the pools: the two listed sample pools and those members made
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
 	// the digs of pools, oldest first: the pool, its digger, what it got and when
@@ -2861,7 +2863,7 @@ public class ApiServer {
 
 	Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
-			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+			"saleLimitTime", saleEnd, "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
 
 	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids

@@ -139,13 +139,18 @@ public class ShopPaidTest extends AppTest {
 		xianshiqianggouActivity sale = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
 		int left = Integer.parseInt(sale.items.get(0).getSaleMinCount());
 		ShopScreensTest.tapRow(sale, 0);
-		buy(open(productDetailActivity.class, ShopScreensTest.next(sale)), R.id.btnBuy);
+		productDetailActivity offer = open(productDetailActivity.class, ShopScreensTest.next(sale));
+		String ends = offer.product.getSaleLimitTime();
+		buy(offer, R.id.btnBuy);
+		// a second later the sale still ends when it did, its countdown going on
+		Thread.sleep(1000);
 		market.findViewById(R.id.btnMarket11).performClick();
 		xianshiqianggouActivity again = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
 		assertEquals(String.valueOf(left - 1), again.items.get(0).getSaleMinCount());
 		ShopScreensTest.tapRow(again, 0);
 		productDetailActivity detail = open(productDetailActivity.class, ShopScreensTest.next(again));
 		assertTrue(texts(detail), texts(detail).contains("[仅剩：" + (left - 1) + "件]"));
+		assertEquals(ends, detail.product.getSaleLimitTime());
 
 		// the group buy, the same product, has the buyers it had: bought with 兑换 and opened again from the list, one buyer more
 		ShopScreensTest.tapRow(groupBuy, 0);

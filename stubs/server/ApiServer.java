@@ -1051,7 +1051,7 @@ public class ApiServer {
 			return list(arr(obj("memberIdx", "12", "memberName", "Member 12", "isFriend", "0"), obj("memberIdx", "13", "memberName", "Member 13", "isFriend", "0")));
 		// members who asked to be the member's friend: two to start with
 		case "GetNewFriendRequest":
-			return list(new ArrayList<Object>(friendRequests(meIdx)));
+			return list(named(friendRequests(meIdx)));
 		case "PermitFriendRequest": {
 			Map<String, Object> req = find(friendRequests(meIdx), "memberIdx", a0);
 			if (req == null) {
@@ -1220,14 +1220,22 @@ public class ApiServer {
 		}
 		case "getReviewAnswers": {
 			Map<String, Object> u = find(projectUpdates(a0), "updateIdx", a1);
-			return u == null ? fail("-1") : ok("commentArr", u.get("comments"), "content", "<p>" + u.get("updateTitle") + "</p>");
+			if (u == null) {
+				return fail("-1");
+			}
+			// each comment by its writer's name now
+			List<Object> comments = new ArrayList<Object>();
+			for (Map<String, Object> c : (List<Map<String, Object>>) u.get("comments")) {
+				comments.add(members.containsKey(c.get("memberIdx")) ? with(obj("username", name((String) c.get("memberIdx"))), c) : c);
+			}
+			return ok("commentArr", comments, "content", "<p>" + u.get("updateTitle") + "</p>");
 		}
 		case "RegisterComment": {
 			Map<String, Object> u = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
 			if (u == null || p.getOrDefault("content", "").isEmpty()) {
 				return fail("-1");
 			}
-			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "username", me == null ? "" : me.name));
+			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "memberIdx", meIdx, "username", me == null ? "" : me.name));
 			return ok("result", me == null ? "" : me.name);
 		}
 		case "GetTopCategories":
@@ -1310,7 +1318,7 @@ public class ApiServer {
 					mine.add(r);
 				}
 			}
-			return list(with(mine, arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
+			return list(with(named(mine), arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
 				"ratingContent", "Works well", "yesNoRating", "1", "ratingStar", "5"),
 				obj("productIdx", a0, "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "ratingDate", today(), "ratingTitle", "Fine",
 				"ratingContent", "As described", "yesNoRating", "1", "ratingStar", "4"))));
@@ -1493,7 +1501,7 @@ public class ApiServer {
 					items.add(item);
 				}
 			}
-			Map<String, Object> r = list(items);
+			Map<String, Object> r = list(named(items));
 			if (action.equals("GetOtherMemberProducts")) {
 				Account acc = members.get(owner);
 				r.putAll(obj("member", acc == null ? friend(owner) : userInfo(acc, host), "isPhone", "0", "isEmail", "0", "isComplete", "1"));
@@ -1517,7 +1525,7 @@ public class ApiServer {
 				}
 				items.add(with(obj("attentionCount", "0", "buylogCount", "0", "reviewCount", "0", "signature", "", "aliasName", "", "isFriend", "0"), item));
 			}
-			return list(items);
+			return list(named(items));
 		}
 		case "GetMyProductDetail":
 		case "GetMemberProductDetail": {
@@ -1527,9 +1535,9 @@ public class ApiServer {
 			}
 			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
 			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
-			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", listOf(bids, a0), "reviews", reviews, "products", arr(),
+			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", listOf(bids, a0), "reviews", named(reviews), "products", arr(),
 				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", String.valueOf(listOf(bids, a0).size()), "reviewCount", String.valueOf(reviews.size()), "isAttent",
-				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
+				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), named(item));
 		}
 		// a review of a member's product, and following one
 		case "RegisterReviewMemberProduct": {
@@ -1621,7 +1629,7 @@ public class ApiServer {
 					items.add(item);
 				}
 			}
-			return list(items);
+			return list(named(items));
 		}
 		// a pool's photo, for a pool being made or added to a pool: the result is its idx, and its name keeps that idx before the file's
 		case "UploadCheckInPhoto":
@@ -1643,7 +1651,7 @@ public class ApiServer {
 					items.add(0, dig);
 				}
 			}
-			return list(items, "count", String.valueOf(items.size()));
+			return list(named(items), "count", String.valueOf(items.size()));
 		}
 		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) and city (any for
 		// none; 上海 is 上海市) whose title holds the keyword, those the member follows, or those it reviewed
@@ -1661,7 +1669,7 @@ public class ApiServer {
 					items.add(pool);
 				}
 			}
-			return list(items);
+			return list(named(items));
 		}
 		case "AttentCheckin":
 			follows.add(meIdx + "/" + a0);
@@ -1684,7 +1692,7 @@ public class ApiServer {
 					items.add(review);
 				}
 			}
-			return list(a1.equals("1") ? items : new ArrayList<Object>());
+			return list(a1.equals("1") ? named(items) : new ArrayList<Object>());
 		}
 		case "AnswerCheckinReview": {
 			Map<String, Object> review = find(reviews, "reviewIdx", p.getOrDefault("reviewIdx", ""));
@@ -1699,8 +1707,8 @@ public class ApiServer {
 		}
 		case "GetCheckinReviewAnswers": {
 			Map<String, Object> review = find(reviews, "reviewIdx", a0);
-			return review == null ? fail("-2") : list(a1.equals("1") ? (List<Object>) review.get("answers") : new ArrayList<Object>(),
-				"reviewinfo", review);
+			return review == null ? fail("-2") : list(a1.equals("1") ? named((List<Object>) review.get("answers")) : new ArrayList<Object>(),
+				"reviewinfo", named(review));
 		}
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
@@ -1715,7 +1723,7 @@ public class ApiServer {
 			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
 			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
 				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", dig == null ? "" : dig.get("regTime").toString().substring(0, 16),
-				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
+				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), named(item));
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place and its hours of the day, while
 		// it has diggers left, an equal share of the pool in MXG (-100: the reason the app shows)
@@ -3037,13 +3045,19 @@ public class ApiServer {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
 	}
 
-	// items as they are read (a group's members, the circle's posts and comments): each named by its member's name now
+	// items as they are read (a group's members, the circle's posts and comments, pools, their digs, reviews and answers, product
+	// ratings, members' products and their reviews, friend requests): each named by its member's name now
 	List<Object> named(List<?> items) {
 		List<Object> l = new ArrayList<Object>();
 		for (Object item : items) {
-			l.add(with(obj("memberName", name((String) ((Map<?, ?>) item).get("memberIdx"))), (Map<String, Object>) item));
+			l.add(named((Map<String, Object>) item));
 		}
 		return l;
+	}
+
+	// an item as it is read, a member's named by its name now (the samples', a sample pool's of member 0 among them, as they are)
+	Map<String, Object> named(Map<String, Object> item) {
+		return members.containsKey(item.get("memberIdx")) ? with(obj("memberName", name((String) item.get("memberIdx"))), item) : item;
 	}
 
 	// a message as it is read: its sender, and the member it went to (a group's by the group's name), by their names now

@@ -206,7 +206,7 @@ public class ApiServer {
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
 	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
-	// "sold/" and the product)
+	// "sold/" and the product, and its group buy's purchases, by "group/" and the product)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
 	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
@@ -224,6 +224,8 @@ public class ApiServer {
 	final Set<String> friendships = new HashSet<String>();
 	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
 	final Map<String, String> cards = new HashMap<String, String>();
+	// when the shop's sales (flash sales, group buys, auctions) end: a day after the stand-in starts
+	final String saleEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
 	// the pools: the two listed sample pools and those members made
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
 	// the digs of pools, oldest first: the pool, its digger, what it got and when
@@ -492,9 +494,15 @@ public class ApiServer {
 			Account acc = newAccount(null, String.format("%06d", random.nextInt(1000000)));
 			return ok("username", acc.username, "password", acc.password);
 		}
+		// 转出's code (GetConfirmCode) goes to the member's bound phone (-2: none bound)
 		case "GetPhoneCode":
-		case "GetVerifyPhoneCode": {
-			String phone = a0.isEmpty() ? p.getOrDefault("phone", p.getOrDefault("phoneNumber", "")) : a0, code = String.format("%06d", random.nextInt(1000000));
+		case "GetVerifyPhoneCode":
+		case "GetConfirmCode": {
+			String phone = action.equals("GetConfirmCode") ? (me == null ? "" : me.phone) : a0.isEmpty() ? p.getOrDefault("phone", p.getOrDefault("phoneNumber", "")) : a0,
+				code = String.format("%06d", random.nextInt(1000000));
+			if (phone.isEmpty() && action.equals("GetConfirmCode")) {
+				return fail("-2");
+			}
 			phoneCodes.put(phone, code);
 			System.out.println("ApiServer: code for " + phone + " is " + code);
 			return ok();
@@ -1043,7 +1051,7 @@ public class ApiServer {
 			return list(arr(obj("memberIdx", "12", "memberName", "Member 12", "isFriend", "0"), obj("memberIdx", "13", "memberName", "Member 13", "isFriend", "0")));
 		// members who asked to be the member's friend: two to start with
 		case "GetNewFriendRequest":
-			return list(new ArrayList<Object>(friendRequests(meIdx)));
+			return list(named(friendRequests(meIdx)));
 		case "PermitFriendRequest": {
 			Map<String, Object> req = find(friendRequests(meIdx), "memberIdx", a0);
 			if (req == null) {
@@ -1194,8 +1202,7 @@ public class ApiServer {
 		case "GetMyPush":
 			return ok("pushLog", arr());
 		case "GetDownloadAppList":
-			return ok("programs", arr(obj("programIdx", "601", "programName", "App 601", "programCategory", "Tools", "programStatus", "0"),
-				obj("programIdx", "602", "programName", "App 602", "programCategory", "Games", "programStatus", "0")), "isMore", "0");
+			return ok("programs", arr(program("601"), program("602")), "isMore", "0");
 		case "CheckTaskDownload": {
 			String rewards = plays.put(meIdx + "/download" + a0, 1) == null ? "1" : "0";
 			pay(me, "0", rewards, action);
@@ -1213,14 +1220,22 @@ public class ApiServer {
 		}
 		case "getReviewAnswers": {
 			Map<String, Object> u = find(projectUpdates(a0), "updateIdx", a1);
-			return u == null ? fail("-1") : ok("commentArr", u.get("comments"), "content", "<p>" + u.get("updateTitle") + "</p>");
+			if (u == null) {
+				return fail("-1");
+			}
+			// each comment by its writer's name now
+			List<Object> comments = new ArrayList<Object>();
+			for (Map<String, Object> c : (List<Map<String, Object>>) u.get("comments")) {
+				comments.add(members.containsKey(c.get("memberIdx")) ? with(obj("username", name((String) c.get("memberIdx"))), c) : c);
+			}
+			return ok("commentArr", comments, "content", "<p>" + u.get("updateTitle") + "</p>");
 		}
 		case "RegisterComment": {
 			Map<String, Object> u = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
 			if (u == null || p.getOrDefault("content", "").isEmpty()) {
 				return fail("-1");
 			}
-			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "username", me == null ? "" : me.name));
+			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "memberIdx", meIdx, "username", me == null ? "" : me.name));
 			return ok("result", me == null ? "" : me.name);
 		}
 		case "GetTopCategories":
@@ -1279,9 +1294,10 @@ public class ApiServer {
 		case "GetLimitBuyProductInfo":
 		case "GetGroupBuyProductInfo":
 		case "GetAuctionBuyProductInfo": {
-			// its stock what is left, and saleCount (and productSaleNumber, which the app reads over it) what was sold
+			// its stock what is left, and saleCount (and productSaleNumber, which the app reads over it) what was sold (a group buy's its
+			// purchases)
 			Map<String, Object> r = with(ok(), productView(a0));
-			String sold = String.valueOf(plays.getOrDefault("sold/" + a0, 0));
+			String sold = String.valueOf(plays.getOrDefault((action.equals("GetGroupBuyProductInfo") ? "group/" : "sold/") + a0, 0));
 			r.putAll(obj("productBalance", product(a0).get("productBalance"), "productStar", "90", "ratingCount", "2", "saleCountPerPerson", "1", "saleCount", sold,
 				"productSaleNumber", sold, "nutsPrice", "100", "shopInfo", shop("1"), "banner", arr(obj("fileName", "product_" + a0 + ".jpg"))));
 			if (action.equals("GetAuctionBuyProductInfo")) {
@@ -1302,7 +1318,7 @@ public class ApiServer {
 					mine.add(r);
 				}
 			}
-			return list(with(mine, arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
+			return list(with(named(mine), arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
 				"ratingContent", "Works well", "yesNoRating", "1", "ratingStar", "5"),
 				obj("productIdx", a0, "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "ratingDate", today(), "ratingTitle", "Fine",
 				"ratingContent", "As described", "yesNoRating", "1", "ratingStar", "4"))));
@@ -1408,6 +1424,10 @@ public class ApiServer {
 			move(me, "nuts", price.negate(), action);
 			for (int i = 0; action.equals("NewBuyProduct") && i + 1 < pairs.length; i += 2) {
 				plays.merge("sold/" + pairs[i], parseInt(pairs[i + 1]), Integer::sum);
+				// a group buy's (callType 2) purchase
+				if (a0.equals("2")) {
+					plays.merge("group/" + pairs[i], 1, Integer::sum);
+				}
 			}
 			if (!action.equals("NewBuyProduct")) {
 				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
@@ -1481,7 +1501,7 @@ public class ApiServer {
 					items.add(item);
 				}
 			}
-			Map<String, Object> r = list(items);
+			Map<String, Object> r = list(named(items));
 			if (action.equals("GetOtherMemberProducts")) {
 				Account acc = members.get(owner);
 				r.putAll(obj("member", acc == null ? friend(owner) : userInfo(acc, host), "isPhone", "0", "isEmail", "0", "isComplete", "1"));
@@ -1505,7 +1525,7 @@ public class ApiServer {
 				}
 				items.add(with(obj("attentionCount", "0", "buylogCount", "0", "reviewCount", "0", "signature", "", "aliasName", "", "isFriend", "0"), item));
 			}
-			return list(items);
+			return list(named(items));
 		}
 		case "GetMyProductDetail":
 		case "GetMemberProductDetail": {
@@ -1515,9 +1535,9 @@ public class ApiServer {
 			}
 			List<Object> reviews = item.containsKey("reviews") ? (List<Object>) item.get("reviews") : arr();
 			List<Object> fans = item.containsKey("fans") ? (List<Object>) item.get("fans") : arr();
-			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", listOf(bids, a0), "reviews", reviews, "products", arr(),
+			return with(ok("images", item.containsKey("images") ? item.get("images") : arr(), "buylog", listOf(bids, a0), "reviews", named(reviews), "products", arr(),
 				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", String.valueOf(listOf(bids, a0).size()), "reviewCount", String.valueOf(reviews.size()), "isAttent",
-				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), item);
+				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), named(item));
 		}
 		// a review of a member's product, and following one
 		case "RegisterReviewMemberProduct": {
@@ -1609,7 +1629,7 @@ public class ApiServer {
 					items.add(item);
 				}
 			}
-			return list(items);
+			return list(named(items));
 		}
 		// a pool's photo, for a pool being made or added to a pool: the result is its idx, and its name keeps that idx before the file's
 		case "UploadCheckInPhoto":
@@ -1631,7 +1651,7 @@ public class ApiServer {
 					items.add(0, dig);
 				}
 			}
-			return list(items, "count", String.valueOf(items.size()));
+			return list(named(items), "count", String.valueOf(items.size()));
 		}
 		// the pools on page 1: those not yet ended of the asked type (any for none or a search's negative type) and city (any for
 		// none; 上海 is 上海市) whose title holds the keyword, those the member follows, or those it reviewed
@@ -1649,7 +1669,7 @@ public class ApiServer {
 					items.add(pool);
 				}
 			}
-			return list(items);
+			return list(named(items));
 		}
 		case "AttentCheckin":
 			follows.add(meIdx + "/" + a0);
@@ -1672,7 +1692,7 @@ public class ApiServer {
 					items.add(review);
 				}
 			}
-			return list(a1.equals("1") ? items : new ArrayList<Object>());
+			return list(a1.equals("1") ? named(items) : new ArrayList<Object>());
 		}
 		case "AnswerCheckinReview": {
 			Map<String, Object> review = find(reviews, "reviewIdx", p.getOrDefault("reviewIdx", ""));
@@ -1687,8 +1707,8 @@ public class ApiServer {
 		}
 		case "GetCheckinReviewAnswers": {
 			Map<String, Object> review = find(reviews, "reviewIdx", a0);
-			return review == null ? fail("-2") : list(a1.equals("1") ? (List<Object>) review.get("answers") : new ArrayList<Object>(),
-				"reviewinfo", review);
+			return review == null ? fail("-2") : list(a1.equals("1") ? named((List<Object>) review.get("answers")) : new ArrayList<Object>(),
+				"reviewinfo", named(review));
 		}
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
@@ -1703,7 +1723,7 @@ public class ApiServer {
 			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
 			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
 				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", dig == null ? "" : dig.get("regTime").toString().substring(0, 16),
-				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), item);
+				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), named(item));
 		}
 		// a location check-in digs once per member, within the pool's radius (metres) of its place and its hours of the day, while
 		// it has diggers left, an equal share of the pool in MXG (-100: the reason the app shows)
@@ -2001,6 +2021,10 @@ public class ApiServer {
 			if (!orderPass(me, p)) {
 				return fail("-4");
 			}
+			// with 转出's code (TransferMDC), the one sent to the member's phone
+			if (action.equals("TransferMDC") && !p.getOrDefault("phoneCode", "").equals(phoneCodes.get(me.phone))) {
+				return fail("-3");
+			}
 			if (amount.signum() <= 0 || amount.compareTo(held(me, "nuts")) > 0) {
 				return fail("-5");
 			}
@@ -2288,14 +2312,14 @@ public class ApiServer {
 			return ok("images", arr());
 		// an app to download: installing it earns 1 experience, once
 		case "GetDownloadAppInfo":
-			return ok("programIdx", a0, "programName", "App " + a0, "programVersion", "1.0", "programSize", "1", "rewardType", "0",
-				"reward", "1", "programSpec", "", "programCategory", "Tools", "programStory", "", "programURL", "http://" + host + "/uploads/app_" + a0 + ".apk", "programImage", "",
-				"programDownCount", "5", "programDownAddCount", "0", "programStatus", "0", "programSchema", "",
-				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg")));
+			return with(ok("programVersion", "1.0", "programSize", "1", "rewardType", "0",
+				"reward", "1", "programSpec", "", "programStory", "", "programURL", "http://" + host + "/uploads/app_" + a0 + ".apk", "programImage", "",
+				"programDownAddCount", "0", "programSchema", "",
+				"images", arr(obj("fileName", "app_" + a0 + "_1.jpg"), obj("fileName", "app_" + a0 + "_2.jpg"))), program(a0));
 		// games: the list, and one round of each (ten plays a day; a round wins 1 coin)
 		case "GetGameActivities":
 			return list(arr(game("9", "Boxes"), game("10", "Fruit machine"), game("11", "Fruit slots"), game("12", "Lucky wheel"),
-				game("16", "Gold miner"), game("18", "IQ test")));
+				game("16", gameName("1")), game("18", "IQ test")));
 		case "Box":
 		case "Shake":
 		case "Wheel": {
@@ -2433,21 +2457,24 @@ public class ApiServer {
 			item.put("status", "2");
 			return ok();
 		}
-		// the gold miner: its players' totals, and a login for the game app (the member and a game token)
+		// the gold miner (and the 2048 game: getreport2, GameLogin2): its players' totals, and a login for the game app (the member, a game
+		// token and the game's name)
 		case "getreport":
 		case "getreport2":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "totalMoney", "12345"),
 				obj("memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "totalMoney", "678")));
 		case "GameLogin":
-		case "GameLogin2":
-			return ok("gameInfo", obj("gameIdx", "1", "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
-				"downURL_android", ""), "gameName", "Gold miner", "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
+		case "GameLogin2": {
+			String game = action.equals("GameLogin") ? "1" : "2";
+			return ok("gameInfo", obj("gameIdx", game, "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
+				"downURL_android", ""), "gameName", gameName(game), "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
+		}
 		// a game signs the member in with the member's number and token
 		case "LoginGameCenter":
 			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet(me));
 		case "GetGameInfo":
 		case "GetGameCenterInfo":
-			return ok("gameInfo", obj("gameName", "Game", "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+			return ok("gameInfo", obj("gameName", gameName(a0), "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
 		// the member's products, and those it bid on by 我拍入的宝贝's types (13 running, 14 bought, 15 outbid)
 		case "GetMyAuctionInfo": {
 			int out = 0;
@@ -2615,6 +2642,8 @@ public class ApiServer {
 			for (Map.Entry<String, BigDecimal> e : a.wallet.entrySet()) {
 				r.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
 			}
+			// what it holds in RMB with what its open orders hold, as its log answers it
+			r.put("total_rmb", held(a, "rmb").add(held(a, "lock_rmb")).stripTrailingZeros().toPlainString());
 		}
 		return r;
 	}
@@ -2810,8 +2839,23 @@ public class ApiServer {
 			"optionA", a, "optionB", b, "optionC", c, "optionD", "", "optionE", "", "answerLength", "1", "mainImage", "", "minusBean", "0");
 	}
 
+	// a game by its number (GetGameInfo's, a game login's gameIdx): 1 the gold miner and 2 the 2048 game, named as their menus (254, 255) name them
+	static String gameName(String idx) {
+		return idx.equals("1") ? MENUS.get("254") : idx.equals("2") ? MENUS.get("255") : "Game " + idx;
+	}
+
 	static Map<String, Object> game(String idx, String name) {
 		return obj("activityIdx", idx, "activityName", name, "remark", "", "content", "Play " + name, "addContent", "", "gameType", "0", "status", "0");
+	}
+
+	// an app to download, in the download list's category, and the members that downloaded it (CheckTaskDownload's plays)
+	Map<String, Object> program(String idx) {
+		int downloads = 0;
+		for (String key : plays.keySet()) {
+			downloads += key.endsWith("/download" + idx) ? 1 : 0;
+		}
+		return obj("programIdx", idx, "programName", "App " + idx, "programCategory", idx.equals("602") ? "Games" : "Tools", "programStatus", "0",
+			"programDownCount", String.valueOf(downloads));
 	}
 
 	static Map<String, Object> shop(String idx) {
@@ -2827,7 +2871,7 @@ public class ApiServer {
 
 	Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
-			"saleLimitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+			"saleLimitTime", saleEnd, "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
 	}
 
 	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids
@@ -3001,13 +3045,19 @@ public class ApiServer {
 		return members.containsKey(idx) ? members.get(idx).name : (String) friend(idx).get("memberName");
 	}
 
-	// items as they are read (a group's members, the circle's posts and comments): each named by its member's name now
+	// items as they are read (a group's members, the circle's posts and comments, pools, their digs, reviews and answers, product
+	// ratings, members' products and their reviews, friend requests): each named by its member's name now
 	List<Object> named(List<?> items) {
 		List<Object> l = new ArrayList<Object>();
 		for (Object item : items) {
-			l.add(with(obj("memberName", name((String) ((Map<?, ?>) item).get("memberIdx"))), (Map<String, Object>) item));
+			l.add(named((Map<String, Object>) item));
 		}
 		return l;
+	}
+
+	// an item as it is read, a member's named by its name now (the samples', a sample pool's of member 0 among them, as they are)
+	Map<String, Object> named(Map<String, Object> item) {
+		return members.containsKey(item.get("memberIdx")) ? with(obj("memberName", name((String) item.get("memberIdx"))), item) : item;
 	}
 
 	// a message as it is read: its sender, and the member it went to (a group's by the group's name), by their names now

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -90,6 +93,11 @@ public abstract class AppTest {
 
 	/** Sends one request through ApiRequest as the screens do and returns the reply's message. */
 	protected static Message request(int code, com.loopj.android.http.RequestParams params) throws Exception {
+		return request(new ApiRequest(), code, params);
+	}
+
+	/** Sends one request through the given ApiRequest (its category and requestBody set as a screen sets them) and returns the reply's message. */
+	protected static Message request(ApiRequest request, int code, com.loopj.android.http.RequestParams params) throws Exception {
 		final Message[] reply = new Message[1];
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -97,9 +105,17 @@ public abstract class AppTest {
 				reply[0] = Message.obtain(msg);
 			}
 		};
-		new ApiRequest().request(RuntimeEnvironment.getApplication(), code, params, handler);
+		request.request(RuntimeEnvironment.getApplication(), code, params, handler);
 		idleUntil(() -> reply[0] != null);
 		return reply[0];
+	}
+
+	/** Types the pay password into the dialog that asks for it (ConfirmInputDialog) and confirms it. */
+	protected static void typePayPassword(String password) throws Exception {
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_account)).setText(password);
+		dialog.findViewById(R.id.btn_confirm_ok).performClick();
 	}
 
 	/** Registers a new member on the server (the app's quick register) and keeps the session. */

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
@@ -75,21 +71,13 @@ public class MarketTest extends AppTest {
 
 	/** An order as the buy (426) or sell (427) form sends it, in a market (category 0 MDC, 1 MXG). */
 	public static void place(int code, String category, String price, String amount) throws Exception {
-		final Message[] reply = new Message[1];
 		ApiRequest order = new ApiRequest();
 		order.category = category;
 		RequestParams params = new RequestParams();
 		params.put(code == 426 ? "buyCost" : "sellCost", price);
 		params.put(code == 426 ? "buyAmount" : "sellAmount", amount);
 		params.put("orderPass", "9876");
-		order.request(app(), code, params, new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply[0] = Message.obtain(msg);
-			}
-		});
-		idleUntil(() -> reply[0] != null);
-		assertEquals("0", reply[0].getData().getString("content"));
+		assertEquals("0", request(order, code, params).getData().getString("content"));
 	}
 
 	@Test

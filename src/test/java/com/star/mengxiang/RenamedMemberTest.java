@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
@@ -69,18 +67,10 @@ public class RenamedMemberTest extends AppTest {
 
 	/** A request as the pool screens send it, naming its subject and page (ApiRequest's category and requestBody). */
 	static Message requestOn(int code, String category, String body, RequestParams params) throws Exception {
-		final Message[] reply = new Message[1];
 		ApiRequest request = new ApiRequest();
 		request.category = category;
 		request.requestBody = body;
-		request.request(app(), code, params, new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply[0] = Message.obtain(msg);
-			}
-		});
-		idleUntil(() -> reply[0] != null);
-		return reply[0];
+		return request(request, code, params);
 	}
 
 	static RequestParams params(String... fields) {

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
 
@@ -37,10 +35,7 @@ public class SellMDCTest extends AppTest {
 		app().memberInfo.setPhoneNumber("13800000000");
 		ShadowAlertDialog.reset();
 		openForm(button, price, count);
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
-		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		typePayPassword("9876");
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.selrivo.AppUtils;
 
 /** The market's shops (MarketActivity): shop products, flash sales, group buys, a nearby deal, and the VIP props. */
@@ -126,10 +124,7 @@ public class ShopScreensTest extends AppTest {
 		assertEquals("您的梦想币不足！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		AppUtils.setNutsOffset(500);
 		buy.run();
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
-		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		typePayPassword("9876");
 		idleUntil(() -> "购买失败！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertEquals("购买失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(500, app().wallet.getNuts(), 0);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
 
@@ -47,10 +45,7 @@ public class TransferTest extends AppTest {
 		Intent bind = next(screen);
 		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
 		shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null);
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
-		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		typePayPassword("9876");
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("转出成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		request(32, null);
@@ -66,10 +61,7 @@ public class TransferTest extends AppTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) screen.findViewById(R.id.etCode)).setText(code);
 		screen.findViewById(R.id.btnSend).performClick();
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_account)).setText("9876");
-		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		typePayPassword("9876");
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
 
@@ -51,10 +49,7 @@ public class WithdrawTest extends AppTest {
 		Intent bind = next(screen);
 		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
 		shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null);
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmInputDialog);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_account)).setText(password);
-		dialog.findViewById(R.id.btn_confirm_ok).performClick();
+		typePayPassword(password);
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 	}
 

@@ -81,8 +81,8 @@ class BetConfirmSprite extends TiledSprite{
     		activity.fruitSprites[activity.currentBet].stopSpinAnimation();
     		activity.setVisibilities(false, false, false);
 
-    		// Ten bet units cost one unit of balance: a totalBet of 30 takes 3.0 off.
-    		activity.balance -= (double) (activity.totalBet / 10.0);
+    		// Ten bet units cost one unit of balance: a totalBet of 30 takes 3.0 off, kept in whole tenths.
+    		activity.balance = Math.round((activity.balance - activity.totalBet / 10.0) * 10) / 10.0;
     		activity.randomize();
     		
     		activity.updateBalanceDisplay();

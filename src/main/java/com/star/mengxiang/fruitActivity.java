@@ -969,7 +969,6 @@ public class fruitActivity extends BaseGameActivity {
 		this.bottomDigitSprites[0][6]
 				.setCurrentTileIndex((int) (balance % 10));
 		// This is the tenths digit. For example, 3567.4 * 10 = 35674, and 35674 % 10 = 4.
-		// Floating-point error can make it one lower.
 		this.bottomDigitSprites[0][7].setCurrentTileIndex((int) (balance * 10 % 10));
 	}
 

@@ -598,7 +598,7 @@ public class matchFruitActivity extends BaseGameActivity {
 			this.keyClickSound.setLooping(true);
 			this.keyClickSound.play();
 			this.setReelsStopped(false);
-			this.balance -= (double) (bet / 10.0);
+			this.balance = Math.round((this.balance - bet / 10.0) * 10) / 10.0;
 			rollRandomOffsets();
 			spinStartTime = System.currentTimeMillis();
 

@@ -91,6 +91,17 @@ public class GameCenterTest extends AppTest {
 		request(32, null);
 	}
 
+	/** Commits the bets on the fruit machine and runs it to its stop. */
+	static void playToTheStop(final fruitActivity fruit) throws Exception {
+		new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		// the engine's timer (0.08 s) runs on through the 3 s the machine waits for the server, then to the stop
+		FruitTimerCallback timer = new FruitTimerCallback(fruit);
+		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
+		idleUntil(() -> !fruit.pending);
+		for (int i = 0; i < 100 && fruit.armed; i++) timer.onTimePassed(null);
+		settle();
+	}
+
 	@Test
 	public void fruitMachineTakesTheBetStopsOnTheServersFruitAndPaysTheCollectedWinInMxg() throws Exception {
 		Intent next = pickGame(2);
@@ -99,13 +110,7 @@ public class GameCenterTest extends AppTest {
 		final fruitActivity fruit = open(fruitActivity.class, next);
 		// a unit on each fruit: whichever tile the server stops on wins 8 of them
 		for (int i = 0; i < 8; i++) fruit.betButtons[i].onAreaTouched(DOWN, 0, 0);
-		new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
-		// the engine's timer (0.08 s) runs on through the 3 s the machine waits for the server, then to the stop
-		final FruitTimerCallback timer = new FruitTimerCallback(fruit);
-		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
-		idleUntil(() -> !fruit.pending);
-		for (int i = 0; i < 100 && fruit.armed; i++) timer.onTimePassed(null);
-		settle();
+		playToTheStop(fruit);
 		assertEquals(app().wheelSlot.getPosition() - 1, fruit.currentBet);
 		// the two tiles without a fruit win nothing, every other tile 8 units
 		if (fruit.fruitSprites[fruit.currentBet].getValue() == 0) {
@@ -117,6 +122,7 @@ public class GameCenterTest extends AppTest {
 		assertEquals(0.8, fruit.bonus, 0.001);
 		// the guess (request 101), then collect
 		fruit.resultSprite.onAreaTouched(DOWN, 0, 0);
+		final FruitTimerCallback timer = new FruitTimerCallback(fruit);
 		for (int i = 0; i < 40; i++) timer.onTimePassed(null);
 		idleUntil(() -> !fruit.spinning);
 		for (int i = 0; i < 100 && fruit.resultShown; i++) timer.onTimePassed(null);
@@ -131,6 +137,31 @@ public class GameCenterTest extends AppTest {
 	}
 
 	@Test
+	public void fruitMachineTakesTheLastUnitTheMemberHolds() throws Exception {
+		Intent next = pickGame(2);
+		earnMxg();
+		final fruitActivity fruit = open(fruitActivity.class, next);
+		// 9 of the member's 10 units on the fruit of a single tile
+		for (int i = 0; i < 9; i++) fruit.betButtons[6].onAreaTouched(DOWN, 0, 0);
+		playToTheStop(fruit);
+		// the balance shows the 0.1 left (its ones and tenths digits)
+		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");
+		digits.setAccessible(true);
+		org.anddev.andengine.entity.sprite.AnimatedSprite[] balance = ((org.anddev.andengine.entity.sprite.AnimatedSprite[][]) digits.get(fruit))[0];
+		assertEquals("0.1", balance[6].getCurrentTileIndex() + "." + balance[7].getCurrentTileIndex());
+		// a stop on that tile wins: collected first; then all the member holds is bet and taken
+		if (fruit.bonus > 0) fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
+		settle();
+		request(32, null);
+		long units = Math.round(app().wallet.getMxg() * 10);
+		for (int i = 0; i < units; i++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
+		assertEquals(units, fruit.totalBet);
+		playToTheStop(fruit);
+		request(32, null);
+		assertEquals(0, app().wallet.getMxg(), 0);
+	}
+
+	@Test
 	public void slotsTakeTheBetStopTheReelsWhereTheServerSaysAndPayAWinInMxg() throws Exception {
 		Intent next = pickGame(3);
 		assertEquals(matchFruitActivity.class.getName(), next.getComponent().getClassName());
@@ -139,9 +170,7 @@ public class GameCenterTest extends AppTest {
 		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		assertEquals(2, slots.bet);
-		new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
-		// the lever's pull ends
-		new FruitAnimationListener(new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion())).onAnimationEnd(slots.knobSprite);
+		pull(slots);
 		idleUntil(() -> slots.stopping);
 		// a bet of 2 takes 0.2 off the balance
 		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
@@ -162,6 +191,33 @@ public class GameCenterTest extends AppTest {
 		if (stops[0] == stops[1] && stops[1] == stops[2]) assertEquals(won, nextStarted(slots).getStringExtra("coin"));
 		request(32, null);
 		assertEquals(0.8 + (won.isEmpty() ? 0 : 2), app().wallet.getMxg(), 1e-9);
+	}
+
+	/** Pulls the slots' lever: once its pull ends the spin starts, or the member is told the MXG is too little. */
+	static void pull(matchFruitActivity slots) {
+		new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		new FruitAnimationListener(new FruitTouchSprite(slots, 0, 0, slots.knobSprite.getTextureRegion())).onAnimationEnd(slots.knobSprite);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void slotsTakeTheLastUnitTheMemberHolds() throws Exception {
+		Intent next = pickGame(3);
+		earnMxg();
+		final matchFruitActivity slots = open(matchFruitActivity.class, next);
+		// 9 of the member's 10 units, run to the stop
+		for (int i = 0; i < 9; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		idleUntil(() -> slots.stopping);
+		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
+		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
+		settle();
+		// the last unit (the bet goes on to 10, then back to 1): the spin starts and the server takes it
+		for (int i = 0; i < 2; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		assertTrue(slots.spinning);
+		idleUntil(() -> slots.stopping);
+		assertEquals("2", app().lotteryState.getStatus());
 	}
 
 	@Test

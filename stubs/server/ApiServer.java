@@ -2581,7 +2581,7 @@ public class ApiServer {
 			"emailAddress", a.email, "realName", a.realName, "isPhone", a.phone.isEmpty() ? "0" : "1",
 			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
-			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
+			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", privacy.getOrDefault(a.memberIdx, obj("verify", "0")).get("verify"), "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
 		for (String task : new String[] { "allTaskReward", "nameReward", "yaoqingReward", "phoneReward", "passwdReward", "certificationReward",
 			"withdrawReward", "personInfoReward" }) {

@@ -78,6 +78,9 @@ public class TransferTest extends AppTest {
 		privacy.findViewById(R.id.iv_verify).performClick();
 		privacy.findViewById(R.id.loOption).performClick();
 		idleUntil(() -> privacy.isFinishing());
+		// it stays on after the next log-in
+		final dengluActivity login = dengluActivityTest.login(phone, "pass1234");
+		idleUntil(login::isFinishing);
 		qianbaoActivity wallet = open(qianbaoActivity.class);
 		wallet.findViewById(R.id.btnTransOut).performClick();
 		zhuanchuActivity screen = open(zhuanchuActivity.class, next(wallet));

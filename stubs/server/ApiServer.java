@@ -2325,15 +2325,16 @@ public class ApiServer {
 		case "Wheel": {
 			String key = meIdx + "/" + action;
 			int played = plays.getOrDefault(key, 0);
+			// with the member's wallet, which the app loads from these replies
 			if (played >= 10) {
-				return ok("status", "0", "limitBalance", "0");
+				return with(ok("status", "0", "limitBalance", "0"), wallet(me));
 			}
 			plays.put(key, played + 1);
 			// rewardintegral is experience
 			pay(me, "0", "1", action);
-			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
+			return with(ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
-				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
+				"position2", "2", "position3", "2", "sharing", "0", "shareString", ""), wallet(me));
 		}
 		// The slots (Fruit/bet: three reels of seven fruits, which win ten times the bet when all three match) and the fruit
 		// machine (FruitSlot: rate1 to rate8 on its eight fruits, the 24 tiles of its ring, RING; a tile wins eight times what is

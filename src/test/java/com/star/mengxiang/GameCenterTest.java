@@ -57,6 +57,8 @@ public class GameCenterTest extends AppTest {
 		assertEquals("1", next[0].getStringExtra("coin"));
 		assertEquals(9, app().limitConfigs.get(1).getRemainCount());
 		assertTrue(log.getText().toString().startsWith("剩余次数：9"));
+		// the experience it paid, in the wallet that 我的 reads
+		assertEquals(1, app().wallet.getIntegral());
 	}
 
 	@Test

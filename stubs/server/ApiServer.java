@@ -1683,6 +1683,11 @@ public class ApiServer {
 				"memberIdx", meIdx, "memberName", me == null ? "" : me.name, "star", p.getOrDefault("star", "1"),
 				"content", p.getOrDefault("content", ""), "answerCount", "0", "regTime", today(), "answers", arr());
 			reviews.add(0, review);
+			// the review counts on its pool
+			Map<String, Object> pool = find(checkins, "checkinIdx", (String) review.get("checkinIdx"));
+			if (pool != null) {
+				pool.put("reviewCount", String.valueOf(Integer.parseInt((String) pool.get("reviewCount")) + 1));
+			}
 			return ok("result", review.get("reviewIdx"));
 		}
 		case "GetCheckinReviews": {
@@ -1713,15 +1718,21 @@ public class ApiServer {
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
 			item = item == null ? checkin(a0) : item;
-			List<Object> images = new ArrayList<Object>();
+			List<Object> images = new ArrayList<Object>(), reviewed = new ArrayList<Object>();
 			for (Map<String, Object> photo : checkinPhotos) {
 				if (photo.get("checkinIdx").equals(a0)) {
 					images.add(photo);
 				}
 			}
+			// its newest three reviews, as the detail shows them
+			for (Map<String, Object> review : reviews) {
+				if (review.get("checkinIdx").equals(a0) && reviewed.size() < 3) {
+					reviewed.add(review);
+				}
+			}
 			// a share of the pool, whether the member follows it, and what the member dug and when (to the minute, as the dig shows it)
 			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
-			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
+			return with(ok("images", images, "reviews", named(reviewed), "min_amount", "0", "min_count", "0", "percent", "0",
 				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", dig == null ? "" : dig.get("regTime").toString().substring(0, 16),
 				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), named(item));
 		}

@@ -112,6 +112,15 @@ public class CheckinScreensTest extends AppTest {
 		detail.findViewById(R.id.ivSend).performClick();
 		idleUntil(() -> detail.reviews.size() == 1);
 		assertTrue(texts(detail).contains("1 回复"));
+
+		// the pool's detail, reopened from the pools where the device is, shows the review and counts it
+		CartPurchasePublishTest.deviceLocated();
+		final checkinListActivity pools = open(checkinListActivity.class);
+		idleUntil(() -> pools.items.size() >= 1);
+		listOf(pools).performItemClick(null, 2, 0);
+		final checkinDetailActivity pool = open(checkinDetailActivity.class, waitForNext(pools));
+		idleUntil(() -> texts(pool).contains("Easy to find"));
+		assertTrue(texts(pool), texts(pool).contains("Check-in 401") && texts(pool).contains("[1人评论]"));
 	}
 
 	@Test

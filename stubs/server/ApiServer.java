@@ -208,8 +208,8 @@ public class ApiServer {
 	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
 	// "sold/" and the product, and its group buy's purchases, by "group/" and the product)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
-	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
-	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
+	// the mood sign-ins (签到), by their play's key, oldest first: the icon and mind sent, when, and what it paid
+	final Map<String, Map<String, Object>> signins = new LinkedHashMap<String, Map<String, Object>>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
 	final Map<String, List<Map<String, Object>>> bids = new HashMap<String, List<Map<String, Object>>>();
@@ -1090,12 +1090,17 @@ public class ApiServer {
 		case "CheckFriendStatus":
 			return ok("friendStatus", isFriend(meIdx, a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo": {
-			// a sample sign-in yesterday, and today's once made, with its icon and mind; the reward what today's sign-in pays (the
+			// the member's sign-ins, today's once made, with their icons and minds; the reward what today's sign-in pays (the
 			// range of info it falls in, days 1 to 7) or paid
 			Map<String, Object> mine = signins.get(meIdx + "/Operationsignin/" + today().substring(0, 10)), range = obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1");
 			boolean signed = mine != null;
-			return list(with(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))), signed ? arr(mine) : arr()),
-				"signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
+			List<Object> own = new ArrayList<Object>();
+			for (Map.Entry<String, Map<String, Object>> signin : signins.entrySet()) {
+				if (signin.getKey().startsWith(meIdx + "/")) {
+					own.add(signin.getValue());
+				}
+			}
+			return list(own, "signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
 				"reward", (signed ? mine : range).get("rewards"), "rewardType", range.get("rewardType"), "mind", signed ? mine.get("mind") : "", "info", arr(range));
 		}
 		// the tasks of 体验导航 (1 to 15), named by the screens they open (1 and 12 go back to 我的, 8 opens the share panel), each done

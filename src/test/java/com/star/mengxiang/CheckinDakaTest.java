@@ -102,14 +102,14 @@ public class CheckinDakaTest extends AppTest {
 		assertEquals("今天已挖到1EXP", ((android.widget.TextView) again.findViewById(R.id.tvNotice)).getText().toString());
 		assertEquals("Sunny", ((android.widget.EditText) again.findViewById(R.id.etMind)).getText().toString());
 		assertEquals("2", app().signDayList.get(app().signDayList.size() - 1).getIcon());
-		// the signed days' calendar cells show their faces
+		// the signed day's calendar cell shows its face, the member's only sign-in
 		int faces = 0;
 		for (ImageView day : again.dayImageViews)
 			if (day.getVisibility() == View.VISIBLE) {
 				assertNotNull(day.getDrawable());
 				faces++;
 			}
-		assertEquals(app().signDayList.size(), faces);
+		assertEquals(1, faces);
 	}
 
 	@Test

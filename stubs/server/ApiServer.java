@@ -1406,7 +1406,8 @@ public class ApiServer {
 		}
 		// purchases paid in MDC: the shop's products, by price and count (NewBuyProduct/callType, productInfo idx_count pairs;
 		// the limited and discounted sales at their sale price), an auction's bid above its price, and a member product's bid, which
-		// its seller gets; each bid kept in the product's bids
+		// its seller gets; each bid kept in the product's bids, and the bid it outbids given back to its bidder
+		// (a member product's by its seller), so that only the highest bid stays paid
 		case "NewBuyProduct":
 		case "NotifyAuctionBuyProduct":
 		case "NotifyBuyMemberProduct": {
@@ -1434,11 +1435,17 @@ public class ApiServer {
 					plays.merge("group/" + pairs[i], 1, Integer::sum);
 				}
 			}
+			BigDecimal outbid = BigDecimal.ZERO;
 			if (!action.equals("NewBuyProduct")) {
-				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
+				List<Map<String, Object>> made = listOf(bids, a0);
+				if (!made.isEmpty()) {
+					outbid = num(made.get(made.size() - 1).get("price"));
+					move(members.get(made.get(made.size() - 1).get("memberIdx")), "nuts", outbid, action);
+				}
+				made.add(obj("memberIdx", meIdx, "price", price.toPlainString()));
 			}
 			if (action.equals("NotifyBuyMemberProduct") && item != null) {
-				move(members.get(item.get("memberIdx")), "nuts", price, action);
+				move(members.get(item.get("memberIdx")), "nuts", price.subtract(outbid), action);
 				item.putAll(obj("currentPrice", price.toPlainString(), "buyMemberIdx", meIdx));
 			}
 			return ok();

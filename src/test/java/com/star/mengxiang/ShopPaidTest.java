@@ -41,6 +41,11 @@ public class ShopPaidTest extends AppTest {
 	/** The signed-in member publishes a product of a type, and a new shopper (30 MDC) bids 20 on it from the type's list; the product's screen. */
 	static memberProductDetailActivity bidOn(String name, String title, int type) throws Exception {
 		MemberProductTest.publish(request(389, null).getData().getString("content"), name, String.valueOf(type));
+		return bid(title, type, "20");
+	}
+
+	/** A new shopper (30 MDC) bids a price on the newest product of a type from the type's list; the product's screen. */
+	static memberProductDetailActivity bid(String title, int type, String price) throws Exception {
 		shopper("30");
 		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
 				new Intent().putExtra("title", title).putExtra("productType", type));
@@ -48,7 +53,7 @@ public class ShopPaidTest extends AppTest {
 		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
 		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
 		idleUntil(() -> !detail.refreshing);
-		((EditText) detail.findViewById(R.id.etPrice)).setText("20");
+		((EditText) detail.findViewById(R.id.etPrice)).setText(price);
 		detail.findViewById(R.id.btnBuy).performClick();
 		confirm(CartPurchasePublishTest.waitForNext(detail));
 		return detail;
@@ -170,8 +175,19 @@ public class ShopPaidTest extends AppTest {
 		assertEquals("拍卖成功！", ShadowToast.getTextOfLatestToast());
 		request(32, null);
 		assertEquals(10, app().wallet.getNuts(), 0);
+		String bidder = app().memberInfo.getMemberIdx();
 		request(3, ServerLoginRepliesTest.logon(seller, ""));
 		request(32, null);
 		assertEquals(20, app().wallet.getNuts(), 0);
+		// a higher bid: the seller gives the outbid 20 back and keeps only the highest bid
+		ShadowToast.reset();
+		bid("Toys", 3, "25");
+		idleUntil(() -> "拍卖成功！".equals(ShadowToast.getTextOfLatestToast()));
+		request(3, ServerLoginRepliesTest.logon(bidder, ""));
+		request(32, null);
+		assertEquals(30, app().wallet.getNuts(), 0);
+		request(3, ServerLoginRepliesTest.logon(seller, ""));
+		request(32, null);
+		assertEquals(25, app().wallet.getNuts(), 0);
 	}
 }

@@ -1176,7 +1176,7 @@ public class ApiServer {
 				return fail("-3");
 			}
 			return ok("moneyType", hb.get("moneyType"), "amount", view(hb, meIdx).get("tAmount"), "senderIdx", hb.get("memberIdx"),
-				"senderName", hb.get("memberName"), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+				"senderName", name((String) hb.get("memberIdx")), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
 		}
 		// what an action's game won is taken from it, once for each member (-6, 该红包已被抢完了, nothing left for it); once every
 		// part is taken the action ends, and its sender gets back what was not won
@@ -2178,7 +2178,7 @@ public class ApiServer {
 				Map<String, Object> hb = e.getValue();
 				if (a0.equals("1") && !hb.containsKey("action") && (in ? e.getKey().startsWith(meIdx + "/") || find(persons(hb), "memberIdx", meIdx) != null
 					: hb.get("memberIdx").equals(meIdx))) {
-					items.add(in ? view(hb, meIdx) : with(obj("memberName", persons(hb).isEmpty() ? "" : persons(hb).get(0).get("memberName")), view(hb, meIdx)));
+					items.add(in ? view(hb, meIdx) : with(obj("memberName", persons(hb).isEmpty() ? "" : name((String) persons(hb).get(0).get("memberIdx"))), view(hb, meIdx)));
 				}
 			}
 			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
@@ -2222,7 +2222,7 @@ public class ApiServer {
 			String result = !p.getOrDefault("isShare", "0").equals("1") ? "0" : took ? "-4" : open(hb, me, free(hb), action) == null ? "-2" : "0";
 			Map<String, Object> v = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
 			v.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
-			return fail(result, "productInfo", v, "persons", hb.get("persons"), "isMore", "0");
+			return fail(result, "productInfo", v, "persons", named(persons(hb)), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2232,7 +2232,7 @@ public class ApiServer {
 				}
 				return ok();
 			}
-			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"), "money", wallet(me));
+			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", named(persons(hb)), "money", wallet(me));
 		}
 		// a red envelope from the wallet of its moneyType (0 RMB, 1 MDC, 2 MXG): to friends (a part of the amount each), to a group
 		// (the amount in nCount parts) or face to face (one part); a lock-screen action's goes to the screen's chat room
@@ -2973,7 +2973,8 @@ public class ApiServer {
 	}
 
 	// An envelope as a member sees it: the member's part (what it holds for the member and what the member took), or, to its
-	// sender, the whole with what was taken and what remains; to another member the free part it can still take.
+	// sender, the whole with what was taken and what remains; to another member the free part it can still take. Its sender and
+	// its parts are named by their members' names now.
 	Map<String, Object> view(Map<String, Object> hb, String member) {
 		Map<String, Object> v = new LinkedHashMap<String, Object>(hb), mine = find(persons(hb), "memberIdx", member);
 		BigDecimal taken = BigDecimal.ZERO;
@@ -2984,7 +2985,7 @@ public class ApiServer {
 		}
 		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(parts(hb) - opened),
 			"status", opened < parts(hb) ? "0" : "1", "isAcepted", mine == null || mine.get("status").equals("0") ? "0" : "1",
-			"personAcept", mine == null ? "0" : mine.get("aAmount")));
+			"personAcept", mine == null ? "0" : mine.get("aAmount"), "memberName", name((String) hb.get("memberIdx")), "persons", named(persons(hb))));
 		if (mine != null) {
 			v.putAll(obj("tAmount", mine.get("tAmount"), "aAmount", mine.get("aAmount"), "rAmount", num(mine.get("tAmount")).subtract(num(mine.get("aAmount"))).toPlainString(),
 				"status", mine.get("status"), "respContent", mine.get("respContent")));
@@ -3052,7 +3053,7 @@ public class ApiServer {
 	// its parts and those taken; ended (2) once all are, refunded (4) if what was not won went back to its sender
 	Map<String, Object> spHbLog(Map<String, Object> hb, String member) {
 		Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), mine = find(persons(hb), "memberIdx", member);
-		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", hb.get("memberName"),
+		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", name((String) hb.get("memberIdx")),
 			"moneyType", hb.get("moneyType"), "tAmount", hb.get("tAmount"), "aAmount", mine == null ? whole.get("aAmount") : mine.get("aAmount"),
 			"rAmount", whole.get("rAmount"), "status", num(hb.get("back")).signum() > 0 ? "4" : whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
 			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
@@ -3070,7 +3071,7 @@ public class ApiServer {
 	}
 
 	// items as they are read (a group's members, the circle's posts and comments, pools, their digs, reviews and answers, product
-	// ratings, members' products and their reviews, friend requests): each named by its member's name now
+	// ratings, members' products and their reviews, friend requests, red envelopes' parts): each named by its member's name now
 	List<Object> named(List<?> items) {
 		List<Object> l = new ArrayList<Object>();
 		for (Object item : items) {

@@ -81,7 +81,7 @@ public class HbSendTest extends AppTest {
 	@Test
 	public void cashEnvelopeIsTakenFromTheWalletAndAFriendOpensItsPartFromTheReceivedLog() throws Exception {
 		String friend = MarketTest.member(null, 0);
-		String sender = MarketTest.member("10", 0);
+		MarketTest.member("10", 0);
 		hbSendXianjinActivity screen = open(hbSendXianjinActivity.class, sendTo(1, friend, "10"));
 		pickMoneyType(screen, R.id.secMxb);
 		assertEquals("2", app().getSharedPreferences("mxhPreferences", 0).getString("hb_money_type", ""));
@@ -92,13 +92,18 @@ public class HbSendTest extends AppTest {
 		idleUntil(() -> (sent[0] = nextStarted(screen)) != null);
 		assertEquals(hbSendSuccessActivity.class.getName(), sent[0].getComponent().getClassName());
 		assertEquals(5, app().wallet.getNuts(), 0);
+		// then the sender sets its nickname (个人资料's request)
+		com.loopj.android.http.RequestParams nickname = new com.loopj.android.http.RequestParams();
+		nickname.put("type", "10");
+		nickname.put("value", "Alice Wu");
+		request(470, nickname);
 
-		// the friend finds it after a friend's samples in the received log (request 803), and opens its 2.5
+		// the friend finds it after a friend's samples in the received log (request 803), named by that nickname, and opens its 2.5
 		request(3, ServerLoginRepliesTest.logon(friend, ""));
 		app().firstParam = "1";
 		request(803, null);
 		HbLogItem item = app().hbLogList.get(3);
-		assertEquals("Member " + sender, item.memberName);
+		assertEquals("Alice Wu", item.memberName);
 		final hbRecvXianjinDetailActivity envelope = open(hbRecvXianjinDetailActivity.class,
 				new Intent(app(), hbRecvXianjinDetailActivity.class).putExtra("hongbao_info", item));
 		idleUntil(() -> envelope.findViewById(R.id.secMainBody).getVisibility() == android.view.View.VISIBLE);

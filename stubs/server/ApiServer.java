@@ -2482,7 +2482,7 @@ public class ApiServer {
 			return ok();
 		}
 		// the gold miner (and the 2048 game: getreport2, GameLogin2): its players' totals, and a login for the game app (the member, a game
-		// token and the game's name)
+		// token and the game's name), which counts the member among the game's users
 		case "getreport":
 		case "getreport2":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "totalMoney", "12345"),
@@ -2490,15 +2490,24 @@ public class ApiServer {
 		case "GameLogin":
 		case "GameLogin2": {
 			String game = action.equals("GameLogin") ? "1" : "2";
+			if (me != null) {
+				plays.put(meIdx + "/login" + game, 1);
+			}
 			return ok("gameInfo", obj("gameIdx", game, "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
 				"downURL_android", ""), "gameName", gameName(game), "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
 		}
 		// a game signs the member in with the member's number and token
 		case "LoginGameCenter":
 			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet(me));
+		// a game's users: the players its ranking lists (the sample friends) and each member that logged in to it
 		case "GetGameInfo":
-		case "GetGameCenterInfo":
-			return ok("gameInfo", obj("gameName", gameName(a0), "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+		case "GetGameCenterInfo": {
+			int users = FRIENDS.length;
+			for (String key : plays.keySet()) {
+				users += key.endsWith("/login" + a0) ? 1 : 0;
+			}
+			return ok("gameInfo", obj("gameName", gameName(a0), "gameUserCount", String.valueOf(users), "remark", "", "downURL_android", "", "gameImage", arr()));
+		}
 		// the member's products, and those it bid on by 我拍入的宝贝's types (13 running, 14 bought, 15 outbid)
 		case "GetMyAuctionInfo": {
 			int out = 0;

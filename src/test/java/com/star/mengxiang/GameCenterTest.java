@@ -176,6 +176,13 @@ public class GameCenterTest extends AppTest {
 		settle();
 		assertTrue(texts(miner).contains("[Friend 10]"));
 		assertTrue(texts(miner).contains("12,345"));
+		// its users: at least the ranking's two players, and the member once it logged in to the game (twice: counted once)
+		int users = Integer.parseInt(((TextView) miner.findViewById(R.id.tvAppUser)).getText().toString().replaceAll("\\D", ""));
+		assertTrue(users >= 2);
+		request(301, null);
+		request(301, null);
+		request(302, null);
+		assertEquals("有" + (users + 1) + "位用户在玩", ((TextView) open(GoldMinerActivity.class, next).findViewById(R.id.tvAppUser)).getText().toString());
 		// the game app is not installed and the server names no download
 		miner.findViewById(R.id.btnDownload).performClick();
 		assertEquals("没有下载地址！", ShadowToast.getTextOfLatestToast());

@@ -208,8 +208,8 @@ public class ApiServer {
 	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
 	// "sold/" and the product, and its group buy's purchases, by "group/" and the product)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
-	// the mood sign-ins (签到), by their play's key: the icon and mind sent, when, and what it paid
-	final Map<String, Map<String, Object>> signins = new HashMap<String, Map<String, Object>>();
+	// the mood sign-ins (签到), by their play's key, oldest first: the icon and mind sent, when, and what it paid
+	final Map<String, Map<String, Object>> signins = new LinkedHashMap<String, Map<String, Object>>();
 	final List<Map<String, Object>> memberProducts = new ArrayList<Map<String, Object>>();
 	// the bids on the shop's auctions and on members' products, by product, oldest first: the bidder and its price
 	final Map<String, List<Map<String, Object>>> bids = new HashMap<String, List<Map<String, Object>>>();
@@ -1090,12 +1090,17 @@ public class ApiServer {
 		case "CheckFriendStatus":
 			return ok("friendStatus", isFriend(meIdx, a1) ? "1" : "0", "requestStatus", "0");
 		case "GetSignInfo": {
-			// a sample sign-in yesterday, and today's once made, with its icon and mind; the reward what today's sign-in pays (the
+			// the member's sign-ins, today's once made, with their icons and minds; the reward what today's sign-in pays (the
 			// range of info it falls in, days 1 to 7) or paid
 			Map<String, Object> mine = signins.get(meIdx + "/Operationsignin/" + today().substring(0, 10)), range = obj("sCount", "1", "eCount", "7", "rewardType", "0", "rewards", "1");
 			boolean signed = mine != null;
-			return list(with(arr(obj("icon", "1", "mind", "", "signDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)))), signed ? arr(mine) : arr()),
-				"signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
+			List<Object> own = new ArrayList<Object>();
+			for (Map.Entry<String, Map<String, Object>> signin : signins.entrySet()) {
+				if (signin.getKey().startsWith(meIdx + "/")) {
+					own.add(signin.getValue());
+				}
+			}
+			return list(own, "signed", signed ? "1" : "0", "continueSign", signed ? "1" : "0",
 				"reward", (signed ? mine : range).get("rewards"), "rewardType", range.get("rewardType"), "mind", signed ? mine.get("mind") : "", "info", arr(range));
 		}
 		// the tasks of 体验导航 (1 to 15), named by the screens they open (1 and 12 go back to 我的, 8 opens the share panel), each done
@@ -1171,7 +1176,7 @@ public class ApiServer {
 				return fail("-3");
 			}
 			return ok("moneyType", hb.get("moneyType"), "amount", view(hb, meIdx).get("tAmount"), "senderIdx", hb.get("memberIdx"),
-				"senderName", hb.get("memberName"), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
+				"senderName", name((String) hb.get("memberIdx")), "regIdx", p.getOrDefault("regIdx", ""), "productIdx", p.getOrDefault("productIdx", ""));
 		}
 		// what an action's game won is taken from it, once for each member (-6, 该红包已被抢完了, nothing left for it); once every
 		// part is taken the action ends, and its sender gets back what was not won
@@ -1401,7 +1406,8 @@ public class ApiServer {
 		}
 		// purchases paid in MDC: the shop's products, by price and count (NewBuyProduct/callType, productInfo idx_count pairs;
 		// the limited and discounted sales at their sale price), an auction's bid above its price, and a member product's bid, which
-		// its seller gets; each bid kept in the product's bids
+		// its seller gets; each bid kept in the product's bids, and the bid it outbids given back to its bidder
+		// (a member product's by its seller), so that only the highest bid stays paid
 		case "NewBuyProduct":
 		case "NotifyAuctionBuyProduct":
 		case "NotifyBuyMemberProduct": {
@@ -1429,11 +1435,17 @@ public class ApiServer {
 					plays.merge("group/" + pairs[i], 1, Integer::sum);
 				}
 			}
+			BigDecimal outbid = BigDecimal.ZERO;
 			if (!action.equals("NewBuyProduct")) {
-				listOf(bids, a0).add(obj("memberIdx", meIdx, "price", price.toPlainString()));
+				List<Map<String, Object>> made = listOf(bids, a0);
+				if (!made.isEmpty()) {
+					outbid = num(made.get(made.size() - 1).get("price"));
+					move(members.get(made.get(made.size() - 1).get("memberIdx")), "nuts", outbid, action);
+				}
+				made.add(obj("memberIdx", meIdx, "price", price.toPlainString()));
 			}
 			if (action.equals("NotifyBuyMemberProduct") && item != null) {
-				move(members.get(item.get("memberIdx")), "nuts", price, action);
+				move(members.get(item.get("memberIdx")), "nuts", price.subtract(outbid), action);
 				item.putAll(obj("currentPrice", price.toPlainString(), "buyMemberIdx", meIdx));
 			}
 			return ok();
@@ -1683,6 +1695,11 @@ public class ApiServer {
 				"memberIdx", meIdx, "memberName", me == null ? "" : me.name, "star", p.getOrDefault("star", "1"),
 				"content", p.getOrDefault("content", ""), "answerCount", "0", "regTime", today(), "answers", arr());
 			reviews.add(0, review);
+			// the review counts on its pool
+			Map<String, Object> pool = find(checkins, "checkinIdx", (String) review.get("checkinIdx"));
+			if (pool != null) {
+				pool.put("reviewCount", String.valueOf(Integer.parseInt((String) pool.get("reviewCount")) + 1));
+			}
 			return ok("result", review.get("reviewIdx"));
 		}
 		case "GetCheckinReviews": {
@@ -1713,15 +1730,21 @@ public class ApiServer {
 		case "GetCheckinDetail": {
 			Map<String, Object> item = find(checkins, "checkinIdx", a0);
 			item = item == null ? checkin(a0) : item;
-			List<Object> images = new ArrayList<Object>();
+			List<Object> images = new ArrayList<Object>(), reviewed = new ArrayList<Object>();
 			for (Map<String, Object> photo : checkinPhotos) {
 				if (photo.get("checkinIdx").equals(a0)) {
 					images.add(photo);
 				}
 			}
+			// its newest three reviews, as the detail shows them
+			for (Map<String, Object> review : reviews) {
+				if (review.get("checkinIdx").equals(a0) && reviewed.size() < 3) {
+					reviewed.add(review);
+				}
+			}
 			// a share of the pool, whether the member follows it, and what the member dug and when (to the minute, as the dig shows it)
 			Map<String, Object> dig = find(digs, "memberIdx", meIdx, "checkinIdx", a0);
-			return with(ok("images", images, "reviews", arr(), "min_amount", "0", "min_count", "0", "percent", "0",
+			return with(ok("images", images, "reviews", named(reviewed), "min_amount", "0", "min_count", "0", "percent", "0",
 				"attention", follows.contains(meIdx + "/" + a0) ? "1" : "0", "qiandao", dig != null ? "1" : "0", "qiandaoTime", dig == null ? "" : dig.get("regTime").toString().substring(0, 16),
 				"qiandaoReward", dig == null ? "0" : dig.get("rewards"), "pieceAmount", share(item)), named(item));
 		}
@@ -2155,7 +2178,7 @@ public class ApiServer {
 				Map<String, Object> hb = e.getValue();
 				if (a0.equals("1") && !hb.containsKey("action") && (in ? e.getKey().startsWith(meIdx + "/") || find(persons(hb), "memberIdx", meIdx) != null
 					: hb.get("memberIdx").equals(meIdx))) {
-					items.add(in ? view(hb, meIdx) : with(obj("memberName", persons(hb).isEmpty() ? "" : persons(hb).get(0).get("memberName")), view(hb, meIdx)));
+					items.add(in ? view(hb, meIdx) : with(obj("memberName", persons(hb).isEmpty() ? "" : name((String) persons(hb).get(0).get("memberIdx"))), view(hb, meIdx)));
 				}
 			}
 			items.sort((x, y) -> Double.compare(parseDouble((String) x.get("productIdx")), parseDouble((String) y.get("productIdx"))));
@@ -2199,7 +2222,7 @@ public class ApiServer {
 			String result = !p.getOrDefault("isShare", "0").equals("1") ? "0" : took ? "-4" : open(hb, me, free(hb), action) == null ? "-2" : "0";
 			Map<String, Object> v = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
 			v.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
-			return fail(result, "productInfo", v, "persons", hb.get("persons"), "isMore", "0");
+			return fail(result, "productInfo", v, "persons", named(persons(hb)), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2209,7 +2232,7 @@ public class ApiServer {
 				}
 				return ok();
 			}
-			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", hb.get("persons"), "money", wallet(me));
+			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", named(persons(hb)), "money", wallet(me));
 		}
 		// a red envelope from the wallet of its moneyType (0 RMB, 1 MDC, 2 MXG): to friends (a part of the amount each), to a group
 		// (the amount in nCount parts) or face to face (one part); a lock-screen action's goes to the screen's chat room
@@ -2325,15 +2348,16 @@ public class ApiServer {
 		case "Wheel": {
 			String key = meIdx + "/" + action;
 			int played = plays.getOrDefault(key, 0);
+			// with the member's wallet, which the app loads from these replies
 			if (played >= 10) {
-				return ok("status", "0", "limitBalance", "0");
+				return with(ok("status", "0", "limitBalance", "0"), wallet(me));
 			}
 			plays.put(key, played + 1);
 			// rewardintegral is experience
 			pay(me, "0", "1", action);
-			return ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
+			return with(ok("status", "2", "limitBalance", String.valueOf(9 - played), "useBeans", "0", "prizeName", "", "rewardbeans", "",
 				"rewardintegral", "1", "rewards", "1", "multiPart", "1", "position", "3", "pointer", "3", "position1", "2",
-				"position2", "2", "position3", "2", "sharing", "0", "shareString", "");
+				"position2", "2", "position3", "2", "sharing", "0", "shareString", ""), wallet(me));
 		}
 		// The slots (Fruit/bet: three reels of seven fruits, which win ten times the bet when all three match) and the fruit
 		// machine (FruitSlot: rate1 to rate8 on its eight fruits, the 24 tiles of its ring, RING; a tile wins eight times what is
@@ -2458,7 +2482,7 @@ public class ApiServer {
 			return ok();
 		}
 		// the gold miner (and the 2048 game: getreport2, GameLogin2): its players' totals, and a login for the game app (the member, a game
-		// token and the game's name)
+		// token and the game's name), which counts the member among the game's users
 		case "getreport":
 		case "getreport2":
 			return list(arr(obj("memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "totalMoney", "12345"),
@@ -2466,15 +2490,24 @@ public class ApiServer {
 		case "GameLogin":
 		case "GameLogin2": {
 			String game = action.equals("GameLogin") ? "1" : "2";
+			if (me != null) {
+				plays.put(meIdx + "/login" + game, 1);
+			}
 			return ok("gameInfo", obj("gameIdx", game, "circleCount", "10", "nutsPerClick", "1", "servicePhone", "", "serviceQQ", "",
 				"downURL_android", ""), "gameName", gameName(game), "gameToken", Long.toHexString(random.nextLong()), "reward", "0", "firstGoal", "0");
 		}
 		// a game signs the member in with the member's number and token
 		case "LoginGameCenter":
 			return me == null ? fail("-1") : with(ok("userIdx", me.memberIdx, "userToken", me.token), wallet(me));
+		// a game's users: the players its ranking lists (the sample friends) and each member that logged in to it
 		case "GetGameInfo":
-		case "GetGameCenterInfo":
-			return ok("gameInfo", obj("gameName", gameName(a0), "gameUserCount", "0", "remark", "", "downURL_android", "", "gameImage", arr()));
+		case "GetGameCenterInfo": {
+			int users = FRIENDS.length;
+			for (String key : plays.keySet()) {
+				users += key.endsWith("/login" + a0) ? 1 : 0;
+			}
+			return ok("gameInfo", obj("gameName", gameName(a0), "gameUserCount", String.valueOf(users), "remark", "", "downURL_android", "", "gameImage", arr()));
+		}
 		// the member's products, and those it bid on by 我拍入的宝贝's types (13 running, 14 bought, 15 outbid)
 		case "GetMyAuctionInfo": {
 			int out = 0;
@@ -2581,7 +2614,7 @@ public class ApiServer {
 			"emailAddress", a.email, "realName", a.realName, "isPhone", a.phone.isEmpty() ? "0" : "1",
 			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
-			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", "0", "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
+			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", privacy.getOrDefault(a.memberIdx, obj("verify", "0")).get("verify"), "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
 			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
 		for (String task : new String[] { "allTaskReward", "nameReward", "yaoqingReward", "phoneReward", "passwdReward", "certificationReward",
 			"withdrawReward", "personInfoReward" }) {
@@ -2949,7 +2982,8 @@ public class ApiServer {
 	}
 
 	// An envelope as a member sees it: the member's part (what it holds for the member and what the member took), or, to its
-	// sender, the whole with what was taken and what remains; to another member the free part it can still take.
+	// sender, the whole with what was taken and what remains; to another member the free part it can still take. Its sender and
+	// its parts are named by their members' names now.
 	Map<String, Object> view(Map<String, Object> hb, String member) {
 		Map<String, Object> v = new LinkedHashMap<String, Object>(hb), mine = find(persons(hb), "memberIdx", member);
 		BigDecimal taken = BigDecimal.ZERO;
@@ -2960,7 +2994,7 @@ public class ApiServer {
 		}
 		v.putAll(obj("aAmount", taken.toPlainString(), "rAmount", num(hb.get("tAmount")).subtract(taken).toPlainString(), "rCount", String.valueOf(parts(hb) - opened),
 			"status", opened < parts(hb) ? "0" : "1", "isAcepted", mine == null || mine.get("status").equals("0") ? "0" : "1",
-			"personAcept", mine == null ? "0" : mine.get("aAmount")));
+			"personAcept", mine == null ? "0" : mine.get("aAmount"), "memberName", name((String) hb.get("memberIdx")), "persons", named(persons(hb))));
 		if (mine != null) {
 			v.putAll(obj("tAmount", mine.get("tAmount"), "aAmount", mine.get("aAmount"), "rAmount", num(mine.get("tAmount")).subtract(num(mine.get("aAmount"))).toPlainString(),
 				"status", mine.get("status"), "respContent", mine.get("respContent")));
@@ -3028,7 +3062,7 @@ public class ApiServer {
 	// its parts and those taken; ended (2) once all are, refunded (4) if what was not won went back to its sender
 	Map<String, Object> spHbLog(Map<String, Object> hb, String member) {
 		Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), mine = find(persons(hb), "memberIdx", member);
-		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", hb.get("memberName"),
+		return obj("productIdx", hb.get("productIdx"), "title", hb.get("content"), "senderIdx", hb.get("memberIdx"), "senderName", name((String) hb.get("memberIdx")),
 			"moneyType", hb.get("moneyType"), "tAmount", hb.get("tAmount"), "aAmount", mine == null ? whole.get("aAmount") : mine.get("aAmount"),
 			"rAmount", whole.get("rAmount"), "status", num(hb.get("back")).signum() > 0 ? "4" : whole.get("status").equals("1") ? "2" : "0", "sendTime", hb.get("sendDate"),
 			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
@@ -3046,7 +3080,7 @@ public class ApiServer {
 	}
 
 	// items as they are read (a group's members, the circle's posts and comments, pools, their digs, reviews and answers, product
-	// ratings, members' products and their reviews, friend requests): each named by its member's name now
+	// ratings, members' products and their reviews, friend requests, red envelopes' parts): each named by its member's name now
 	List<Object> named(List<?> items) {
 		List<Object> l = new ArrayList<Object>();
 		for (Object item : items) {

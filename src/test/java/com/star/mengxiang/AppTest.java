@@ -33,7 +33,7 @@ import org.selrivo.MyGlobal;
 
 /**
  * Base of the app's tests: the app runs under Robolectric as Android starts it (MyGlobal, then the
- * screens), against the server stand-in, which each test class starts in its own JVM.
+ * screens), against the server stand-in, which the first test class starts and the later ones share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

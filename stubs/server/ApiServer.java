@@ -206,7 +206,8 @@ public class ApiServer {
 	// prize exchanges, by member
 	final Map<String, List<Map<String, Object>>> exchanges = new HashMap<String, List<Map<String, Object>>>();
 	// game rounds played, by member and game (and an advert's reads, by "read/" and the advert, and a shop product's units sold, by
-	// "sold/" and the product, and its group buy's purchases, by "group/" and the product)
+	// "sold/" and the product, its group buy's purchases, by "group/" and the product, and a member's game logins, by member and
+	// "login" and the game)
 	final Map<String, Integer> plays = new HashMap<String, Integer>();
 	// the mood sign-ins (签到), by their play's key, oldest first: the icon and mind sent, when, and what it paid
 	final Map<String, Map<String, Object>> signins = new LinkedHashMap<String, Map<String, Object>>();

@@ -27,24 +27,13 @@ public class RenamedMemberTest extends AppTest {
 		signIn();
 		String writer = app().memberInfo.getMemberIdx();
 		// a message to the reader, a group with it, a post and a comment on the post; then the nickname (个人资料's request)
-		RequestParams text = new RequestParams();
-		text.put("content", "Hello");
 		app().firstParam = reader;
 		app().secondParam = "0";
-		request(44, text);
+		request(44, params("content", "Hello"));
 		String group = SearchListTest.makeGroup("Team", reader);
-		RequestParams post = new RequestParams();
-		post.put("content", "My post");
-		request(827, post);
-		RequestParams comment = new RequestParams();
-		comment.put("actionIdx", app().secondValue);
-		comment.put("toMemberIdx", "0");
-		comment.put("content", "My comment");
-		request(826, comment);
-		RequestParams nickname = new RequestParams();
-		nickname.put("type", "10");
-		nickname.put("value", "Alice Wu");
-		request(470, nickname);
+		request(827, params("content", "My post"));
+		request(826, params("actionIdx", app().secondValue, "toMemberIdx", "0", "content", "My comment"));
+		request(470, params("type", "10", "value", "Alice Wu"));
 
 		final ActionListActivity circle = open(ActionListActivity.class);
 		idleUntil(() -> texts(circle).contains("My comment"));
@@ -73,7 +62,7 @@ public class RenamedMemberTest extends AppTest {
 		return request(request, code, params);
 	}
 
-	static RequestParams params(String... fields) {
+	public static RequestParams params(String... fields) {
 		RequestParams params = new RequestParams();
 		for (int i = 0; i < fields.length; i += 2)
 			params.put(fields[i], fields[i + 1]);

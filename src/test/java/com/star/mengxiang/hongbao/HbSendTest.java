@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.RenamedMemberTest;
 import com.star.mengxiang.ServerLoginRepliesTest;
 
 import java.util.ArrayList;
@@ -93,10 +94,7 @@ public class HbSendTest extends AppTest {
 		assertEquals(hbSendSuccessActivity.class.getName(), sent[0].getComponent().getClassName());
 		assertEquals(5, app().wallet.getNuts(), 0);
 		// then the sender sets its nickname (个人资料's request)
-		com.loopj.android.http.RequestParams nickname = new com.loopj.android.http.RequestParams();
-		nickname.put("type", "10");
-		nickname.put("value", "Alice Wu");
-		request(470, nickname);
+		request(470, RenamedMemberTest.params("type", "10", "value", "Alice Wu"));
 
 		// the friend finds it after a friend's samples in the received log (request 803), named by that nickname, and opens its 2.5
 		request(3, ServerLoginRepliesTest.logon(friend, ""));

@@ -66,7 +66,7 @@ class FruitMessageHandler extends Handler {
                     activity.paying = false;
                     // On failure a tenth of the total bet is returned to the balance, e.g. a
                     // totalBet of 50 adds 5.0.
-                    activity.balance = activity.balance + (activity.totalBet / 10.0);
+                    activity.balance = Math.round((activity.balance + activity.totalBet / 10.0) * 10) / 10.0;
                     activity.randomize();
                     activity.updateBalanceDisplay();
                     Toast.makeText(activity, "网络错误请检查网络设置。",
@@ -92,7 +92,7 @@ class FruitMessageHandler extends Handler {
                     activity.maxIndex = 0;
 
                     activity.spinning = false;
-                    activity.balance = activity.balance + (activity.totalBet / 10.0);
+                    activity.balance = Math.round((activity.balance + activity.totalBet / 10.0) * 10) / 10.0;
                     activity.randomize();
                     activity.updateBalanceDisplay();
                     Toast.makeText(activity, "网络错误请检查网络设置。",
@@ -104,7 +104,7 @@ class FruitMessageHandler extends Handler {
                     activity.maxIndex = 0;
 
                     activity.spinning = false;
-                    activity.balance = activity.balance + (activity.totalBet / 10.0);
+                    activity.balance = Math.round((activity.balance + activity.totalBet / 10.0) * 10) / 10.0;
                     activity.randomize();
                     activity.updateBalanceDisplay();
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)
@@ -122,7 +122,7 @@ class FruitMessageHandler extends Handler {
                     activity.maxIndex = 0;
 
                     activity.spinning = false;
-                    activity.balance = activity.balance + (activity.totalBet / 10.0);
+                    activity.balance = Math.round((activity.balance + activity.totalBet / 10.0) * 10) / 10.0;
                     activity.randomize();
                     activity.updateBalanceDisplay();
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)

@@ -31,7 +31,7 @@ class FruitSprite extends Sprite {
 
             // The bonus is added before it is zeroed, so each bonus is credited only once per
             // press.
-            activity.balance = activity.balance + activity.bonus;
+            activity.balance = Math.round((activity.balance + activity.bonus) * 10) / 10.0;
             activity.randomize();
             activity.updateBalanceDisplay();
 

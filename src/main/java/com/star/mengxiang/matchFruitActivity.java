@@ -688,7 +688,7 @@ public class matchFruitActivity extends BaseGameActivity {
 	 * outcome of a spin must end here; otherwise the spin never ends.
 	 */
 	void applyResult(double toBalance, double toDisplay) {
-		balance += (double)toBalance;
+		balance = Math.round((balance + toBalance) * 10) / 10.0;
 		displayedValue += toDisplay;
 		rollRandomOffsets();
 		this.refreshWinDisplay();

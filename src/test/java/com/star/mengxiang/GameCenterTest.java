@@ -140,20 +140,23 @@ public class GameCenterTest extends AppTest {
 
 	@Test
 	public void fruitMachineTakesTheLastUnitTheMemberHolds() throws Exception {
-		Intent next = pickGame(2);
-		earnMxg();
-		final fruitActivity fruit = open(fruitActivity.class, next);
-		// 9 of the member's 10 units on the fruit of a single tile
-		for (int i = 0; i < 9; i++) fruit.betButtons[6].onAreaTouched(DOWN, 0, 0);
-		playToTheStop(fruit);
-		// the balance shows the 0.1 left (its ones and tenths digits)
-		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");
-		digits.setAccessible(true);
-		org.anddev.andengine.entity.sprite.AnimatedSprite[] balance = ((org.anddev.andengine.entity.sprite.AnimatedSprite[][]) digits.get(fruit))[0];
-		assertEquals("0.1", balance[6].getCurrentTileIndex() + "." + balance[7].getCurrentTileIndex());
-		// a stop on that tile wins: collected first; then all the member holds is bet and taken
-		if (fruit.bonus > 0) fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
+		fruitActivity fruit = null;
+		// 9 of a new member's 10 units on the fruit of five tiles, until a stop there wins 7.2 (the server stops at random)
+		for (int i = 0; i < 40 && (fruit == null || fruit.bonus == 0); i++) {
+			newDevice();
+			Intent next = pickGame(2);
+			earnMxg();
+			fruit = open(fruitActivity.class, next);
+			for (int j = 0; j < 9; j++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
+			playToTheStop(fruit);
+			// the balance shows the 0.1 left
+			assertEquals("0.1", balanceShown(fruit));
+		}
+		assertEquals(7.2, fruit.bonus, 1e-6);
+		// collected, the balance shows 7.3; then all the member holds is bet and taken
+		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
 		settle();
+		assertEquals("7.3", balanceShown(fruit));
 		request(32, null);
 		long units = Math.round(app().wallet.getMxg() * 10);
 		for (int i = 0; i < units; i++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
@@ -161,6 +164,14 @@ public class GameCenterTest extends AppTest {
 		playToTheStop(fruit);
 		request(32, null);
 		assertEquals(0, app().wallet.getMxg(), 0);
+	}
+
+	/** The fruit machine's balance as its ones and tenths digits show it. */
+	static String balanceShown(fruitActivity fruit) throws Exception {
+		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");
+		digits.setAccessible(true);
+		org.anddev.andengine.entity.sprite.AnimatedSprite[] balance = ((org.anddev.andengine.entity.sprite.AnimatedSprite[][]) digits.get(fruit))[0];
+		return balance[6].getCurrentTileIndex() + "." + balance[7].getCurrentTileIndex();
 	}
 
 	@Test
@@ -220,6 +231,29 @@ public class GameCenterTest extends AppTest {
 		assertTrue(slots.spinning);
 		idleUntil(() -> slots.stopping);
 		assertEquals("2", app().lotteryState.getStatus());
+	}
+
+	@Test
+	public void slotsGiveARefusedBetBackWhole() throws Exception {
+		Intent next = pickGame(3);
+		earnMxg();
+		// 2 units played on the fruit machine (its win is kept until collected): the slots open on the 0.8 left
+		request(99, RenamedMemberTest.params("rate1", "2"));
+		request(32, null);
+		final matchFruitActivity slots = open(matchFruitActivity.class, next);
+		// the other 8 played there too: the server refuses the slots' bet of 1, which is given back
+		request(99, RenamedMemberTest.params("rate1", "8"));
+		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		idleUntil(() -> slots.stopping);
+		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
+		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
+		settle();
+		assertEquals("0", app().lotteryState.getStatus());
+		// all 8 units the screen holds are bet: the spin starts
+		for (int i = 0; i < 7; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		assertTrue(slots.spinning);
 	}
 
 	@Test

@@ -187,7 +187,7 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  		 RequestParams params = new RequestParams();
  		 params.put("productIdx", productIdx);
  		 params.put("regIdx", regIdx);
- 		 params.put("aAmount", String.valueOf(amountValue));
+ 		 params.put("aAmount", AppUtils.trimTrailingZeros(String.valueOf(amountValue), AppUtils.currencyRewardLevels[moneyType]));
  		 params.put("resp", "");
  		 
  		api.request(this, 859, params, responseHandler);

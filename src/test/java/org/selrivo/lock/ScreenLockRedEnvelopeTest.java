@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
+import com.star.mengxiang.RenamedMemberTest;
 import com.star.mengxiang.ServerLoginRepliesTest;
 import com.star.mengxiang.fragments.HbLogFragmentsTest;
 import com.star.mengxiang.hongbao.hbDlgActivity;
@@ -74,18 +75,51 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		assertEquals("77", game.getStringExtra("regIdx"));
 
 		ScreenLockHbGameActivity play = open(ScreenLockHbGameActivity.class, game);
-		RedScene scene = play.redScene;
-		assertEquals(3, scene.m_pTargets.size());
-		// The engine's frames of 0.01 s (the stand-in runs none): each envelope's own callback opens
-		// and closes it, and every 100th frame the scene adds more. The player taps every second
-		// envelope as soon as it shows; those that hold money are won.
+		assertEquals(3, play.redScene.m_pTargets.size());
+		// The player taps every second envelope as soon as it shows; those that hold money are won.
 		Set<Object> seen = new HashSet<Object>();
+		float won = play(play, envelope -> seen.add(envelope) && seen.size() % 2 == 1);
+		assertEquals(40, seen.size());
+		assertTrue(won > 0);
+		Intent result = started(play);
+		assertEquals(String.valueOf(won), result.getStringExtra("gainAmount"));
+		// the server kept the amount the game sent, as the dialog shows it, and answers it
+		assertEquals(AppUtils.formatDecimalStr(won, 2), app().firstValue);
+		hbDlgActivity dialog = open(hbDlgActivity.class, result);
+		assertEquals("不错哦，共抢到" + AppUtils.formatDecimalStr(won, 2) + "币红包", ((TextView) dialog.findViewById(R.id.secMainGameGain).findViewById(R.id.tvContent)).getText().toString());
+	}
+
+	@Test
+	public void theWalletGetsWhatTheGameShowsWon() throws Exception {
+		// a member's action of 12 MDC: each envelope of its game that holds money holds 0.6
+		MarketTest.member("12", 0);
+		request(855, RenamedMemberTest.params("title", "Party", "orderPass", "9876", "moneyType", "1", "amount", "12"));
+		Intent countdown = countdown().putExtra("productIdx", app().firstValue);
+		MarketTest.member(null, 0);
+		double before = app().wallet.getNuts();
+		ScreenLockHbGameActivity play = open(ScreenLockHbGameActivity.class, started(open(ScreenLockTimeCountActivity.class, countdown)));
+		// three of them caught, 1.8 (1.8000001 as the game adds them up in float)
+		Set<Object> caught = new HashSet<Object>();
+		play(play, envelope -> envelope.m_bTruth && caught.add(envelope) && caught.size() <= 3);
+		hbDlgActivity dialog = open(hbDlgActivity.class, started(play));
+		assertEquals("不错哦，共抢到1.8币红包", ((TextView) dialog.findViewById(R.id.secMainGameGain).findViewById(R.id.tvContent)).getText().toString());
+		request(32, null);
+		assertEquals(1.8, app().wallet.getNuts() - before, 1e-9);
+	}
+
+	/**
+	 * Plays the game to its end in the engine's frames of 0.01 s (the stand-in runs none): each
+	 * envelope's own callback opens and closes it, and every 100th frame the scene adds more. The
+	 * player taps each envelope that tap picks as soon as it shows; returns what those that hold money won.
+	 */
+	private static float play(ScreenLockHbGameActivity play, java.util.function.Predicate<RedObject> tap) throws Exception {
+		RedScene scene = play.redScene;
 		float won = 0;
 		for (int frame = 1; frame <= 3000 && play.progressDialog == null; frame++) {
 			if (frame % 100 == 0) scene.genMoneyLoop(1f);
 			for (RedObject envelope : new ArrayList<RedObject>(scene.m_pTargets)) {
 				tick(envelope.m_pSprite);
-				if (envelope.m_pSprite.getScale() > 0 && seen.add(envelope) && seen.size() % 2 == 1) {
+				if (envelope.m_pSprite.getScale() > 0 && tap.test(envelope)) {
 					CGPoint at = envelope.m_pSprite.getPosition();
 					scene.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, GB.g_winSize.height - at.y, 0));
 					if (envelope.m_bTruth) won += envelope.m_goalMoney;
@@ -93,14 +127,7 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 			}
 			scene.showGoalLoop(0.01f);
 		}
-		assertEquals(40, seen.size());
-		assertTrue(won > 0);
-		Intent result = started(play);
-		assertEquals(String.valueOf(won), result.getStringExtra("gainAmount"));
-		// the server kept the amount the game sent and answers it
-		assertEquals(String.valueOf(won), app().firstValue);
-		hbDlgActivity dialog = open(hbDlgActivity.class, result);
-		assertEquals("不错哦，共抢到" + AppUtils.formatDecimalStr(won, 2) + "币红包", ((TextView) dialog.findViewById(R.id.secMainGameGain).findViewById(R.id.tvContent)).getText().toString());
+		return won;
 	}
 
 	/** One engine frame for a node: the callbacks scheduled on it (the stand-in keeps them to itself). */

@@ -21,6 +21,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.types.CGSize;
 import org.selrivo.ApiRequest;
+import org.selrivo.AppUtils;
 import org.selrivo.items.HbConnectItem;
 import org.selrivo.items.HbLogItem;
 
@@ -193,7 +194,7 @@ public class hbMDMGameActivity extends Activity implements LogoScene.OnCompleteG
      params.put("friendIdx",  connectInfo.memberIdx);
      params.put("productIdx", connectInfo.productIdx);
      params.put("content", "");
-     params.put("amount",  String.valueOf(this.amount));
+     params.put("amount",  AppUtils.trimTrailingZeros(String.valueOf(this.amount), AppUtils.currencyRewardLevels[gameType]));
      params.put("isResp",  0);
      request.request(this, 809,params, handler);
    }

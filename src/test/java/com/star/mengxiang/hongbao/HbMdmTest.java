@@ -94,6 +94,8 @@ public class HbMdmTest extends AppTest {
 	@Test
 	public void receiverPlaysThePushedSendersGameAndReceivesWhatItCaught() throws Exception {
 		signIn();
+		request(32, null);
+		double held = app().wallet.getRmb();
 		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
 		idleUntil(() -> receiver.getThread_flag());
 		idleUntil(() -> !receiver.getThread_flag());
@@ -107,8 +109,9 @@ public class HbMdmTest extends AppTest {
 
 		// The engine's frames of 0.01 s (the stand-in runs none): the coins fall and the tongs catch,
 		// and every 50th frame the round's clock ticks, 63 times (30 s, then 1.5 s for the coins still
-		// falling) before the round ends. The player drags the tongs under the lowest coin for 20 s,
-		// then to the right edge, clear of the coins; those that vanish above the floor were caught.
+		// falling) before the round ends. The player drags the tongs under the lowest coin until what
+		// it caught adds up in float to more decimals than the dialog shows (6.9 to 6.8999987), then to
+		// the right edge, clear of the coins; those that vanish above the floor were caught.
 		LogoScene round = game.logoScene;
 		Vector<MyObject> coins = (Vector<MyObject>) member(round, "m_pTargets");
 		CCSprite tongs = (CCSprite) member(round, "m_pTongs");
@@ -119,7 +122,7 @@ public class HbMdmTest extends AppTest {
 			for (MyObject coin : coins)
 				if (lowest == null || coin.m_pSprite.getPosition().y < lowest.m_pSprite.getPosition().y) lowest = coin;
 			if (lowest != null) {
-				float x = frame <= 2000 ? lowest.m_pSprite.getPosition().x : GB.g_winSize.width * 0.9f;
+				float x = new java.math.BigDecimal(String.valueOf(caught)).scale() <= 2 ? lowest.m_pSprite.getPosition().x : GB.g_winSize.width * 0.9f;
 				round.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tongs.getPosition().x, 400, 0));
 				round.ccTouchesMoved(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 400, 0));
 			}
@@ -143,6 +146,9 @@ public class HbMdmTest extends AppTest {
 		final hbRecvMdmDetailActivity detail = open(hbRecvMdmDetailActivity.class, nextStarted(game));
 		idleUntil(() -> detail.amountView.getText().length() > 0);
 		assertEquals(won + "元", detail.amountView.getText().toString());
+		// and the wallet got it
+		request(32, null);
+		assertEquals(Double.parseDouble(won), app().wallet.getRmb() - held, 1e-9);
 	}
 
 	@Test

@@ -59,6 +59,8 @@ public class PoolsTest extends AppTest {
 		form.imageList.performItemClick(null, 0, 0);
 		CartPurchasePublishTest.takePhoto(form);
 		idleUntil(() -> !form.getThread_flag());
+		// the photo's upload, which a busy machine may take more than one wait over (btnOK is ignored while it is pending)
+		for (int i = 0; i < 5 && form.getThread_flag(); i++) idleUntil(() -> !form.getThread_flag());
 		assertEquals("支付密码错误(注:默认为登录密码)", submit(form, "111111"));
 		assertEquals("发布成功！", submit(form, "246810"));
 		// open the whole day, so that it is dug at any time (a new pool's form cannot open it at 00:00)

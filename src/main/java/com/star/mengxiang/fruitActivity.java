@@ -995,7 +995,7 @@ public class fruitActivity extends BaseGameActivity {
 				.setCurrentTileIndex((int) (bonus / 10) % 10);
 		this.bottomDigitSprites[1][6]
 				.setCurrentTileIndex((int) (bonus % 10));
-		this.bottomDigitSprites[1][7].setCurrentTileIndex((int) (bonus * 10 % 10));
+		this.bottomDigitSprites[1][7].setCurrentTileIndex((int) (Math.round(bonus * 10) % 10));
 	}
 
 	/**

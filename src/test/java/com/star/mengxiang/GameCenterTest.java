@@ -150,13 +150,13 @@ public class GameCenterTest extends AppTest {
 			for (int j = 0; j < 9; j++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
 			playToTheStop(fruit);
 			// the balance shows the 0.1 left
-			assertEquals("0.1", balanceShown(fruit));
+			assertEquals("0.1", shown(fruit, 0));
 		}
-		assertEquals(7.2, fruit.bonus, 1e-6);
+		assertEquals("7.2", shown(fruit, 1));
 		// collected, the balance shows 7.3; then all the member holds is bet and taken
 		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
 		settle();
-		assertEquals("7.3", balanceShown(fruit));
+		assertEquals("7.3", shown(fruit, 0));
 		request(32, null);
 		long units = Math.round(app().wallet.getMxg() * 10);
 		for (int i = 0; i < units; i++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
@@ -166,12 +166,12 @@ public class GameCenterTest extends AppTest {
 		assertEquals(0, app().wallet.getMxg(), 0);
 	}
 
-	/** The fruit machine's balance as its ones and tenths digits show it. */
-	static String balanceShown(fruitActivity fruit) throws Exception {
+	/** The fruit machine's balance (row 0) or win (row 1) as its ones and tenths digits show it. */
+	static String shown(fruitActivity fruit, int row) throws Exception {
 		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");
 		digits.setAccessible(true);
-		org.anddev.andengine.entity.sprite.AnimatedSprite[] balance = ((org.anddev.andengine.entity.sprite.AnimatedSprite[][]) digits.get(fruit))[0];
-		return balance[6].getCurrentTileIndex() + "." + balance[7].getCurrentTileIndex();
+		org.anddev.andengine.entity.sprite.AnimatedSprite[] shown = ((org.anddev.andengine.entity.sprite.AnimatedSprite[][]) digits.get(fruit))[row];
+		return shown[6].getCurrentTileIndex() + "." + shown[7].getCurrentTileIndex();
 	}
 
 	@Test

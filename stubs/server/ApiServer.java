@@ -1552,6 +1552,15 @@ public class ApiServer {
 				"admin", "", "attentionCount", String.valueOf(fans.size()), "buylogCount", String.valueOf(listOf(bids, a0).size()), "reviewCount", String.valueOf(reviews.size()), "isAttent",
 				fans.contains(meIdx) ? "1" : "0", "signature", "", "aliasName", ""), named(item));
 		}
+		// what a product's screen refreshes every 5 s: its price, the number of its bids and its bids; an unknown product refused
+		// with -1, as the app takes a list's other codes for an answer
+		case "GetMemberProductPriceInfo": {
+			Map<String, Object> item = find(memberProducts, "productIdx", a0);
+			if (item == null) {
+				return fail("-1");
+			}
+			return list(new ArrayList<Object>(listOf(bids, a0)), "currentPrice", item.get("currentPrice"), "buylogCount", String.valueOf(listOf(bids, a0).size()));
+		}
 		// a review of a member's product, and following one
 		case "RegisterReviewMemberProduct": {
 			Map<String, Object> item = find(memberProducts, "productIdx", a0);

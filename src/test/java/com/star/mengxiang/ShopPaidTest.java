@@ -1,15 +1,18 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -189,5 +192,32 @@ public class ShopPaidTest extends AppTest {
 		request(3, ServerLoginRepliesTest.logon(seller, ""));
 		request(32, null);
 		assertEquals(25, app().wallet.getNuts(), 0);
+	}
+
+	@Test
+	public void aBidStaysOnTheProductsScreenWhenItRefreshes() throws Exception {
+		String seller = MarketTest.member(null, 0);
+		final memberProductDetailActivity detail = bidOn("Paper boat", "Toys", 3);
+		idleUntil(() -> "拍卖成功！".equals(ShadowToast.getTextOfLatestToast()));
+		// the confirm screen's OK comes back to the product's screen, which shows the bid
+		shadowOf(detail).receiveResult(new Intent(detail, confirmBuyActivity.class), Activity.RESULT_OK, null);
+		assertEquals("当前共1次出价", detail.buyCountView.getText().toString());
+		String price = detail.priceView.getText().toString();
+		// its refresh, 5 s on, keeps the price, the count and the bid in the log
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idleUntil(() -> detail.delayHandler.hasMessages(1001));
+		assertEquals(price, detail.priceView.getText().toString());
+		assertEquals("当前共1次出价", detail.buyCountView.getText().toString());
+		assertEquals(1, detail.memberList.size());
+		// the product taken away by its seller: the refresh is refused, the screen keeps them and refreshes no more
+		request(3, ServerLoginRepliesTest.logon(seller, ""));
+		app().firstParam = detail.productInfo.getProductIdx();
+		request(397, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
+		assertEquals(price, detail.priceView.getText().toString());
+		assertEquals("当前共1次出价", detail.buyCountView.getText().toString());
+		assertEquals(1, detail.memberList.size());
+		assertFalse(detail.delayHandler.hasMessages(1001));
 	}
 }

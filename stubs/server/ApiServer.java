@@ -979,10 +979,11 @@ public class ApiServer {
 			t.put("status", "3");
 			return ok();
 		}
-		// researches: 301 open to the member, 302 limited (its reasons are listed); two problems, a text and a choice
+		// researches: 301 and 303 open to the member, 302 limited (its reasons are listed); two problems each,
+		// a text and a choice (303: several choices and a photo)
 		case "GetAllResearch":
 		case "GetResearch": {
-			List<Object> open = arr(research("301", "1"), research("302", "0"));
+			List<Object> open = arr(research("301", "1"), research("302", "0"), research("303", "1"));
 			// a survey the member has answered in full is left out
 			if (action.equals("GetAllResearch")) {
 				open.removeIf(r -> listOf(answers, meIdx + "/" + ((Map<?, ?>) r).get("researchIdx")).size() >= parseInt((String) ((Map<?, ?>) r).get("problemCount")));
@@ -993,21 +994,28 @@ public class ApiServer {
 			return with(ok("researchIntro", "About " + a0, "remark", "", "startDate", today()), research(a0, "1"));
 		// the problems the member has not answered yet
 		case "GetResearchProblems": {
-			List<Object> open = arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
+			List<Object> open = a0.equals("303") ? arr(obj("problemIdx", "3", "question", "Your hobbies?", "answerType", "2", "answers",
+					arr(obj("answerIdx", "31", "answer", "Reading"), obj("answerIdx", "32", "answer", "Music"), obj("answerIdx", "33", "answer", "Sport"))),
+				obj("problemIdx", "4", "question", "A photo of your street?", "answerType", "3", "answers", arr()))
+				: arr(obj("problemIdx", "1", "question", "Your age?", "answerType", "0", "answers", arr()),
 				obj("problemIdx", "2", "question", "Your city?", "answerType", "1", "answers",
 					arr(obj("answerIdx", "21", "answer", "City 1"), obj("answerIdx", "22", "answer", "City 2"))));
 			open.removeIf(problem -> find(listOf(answers, meIdx + "/" + a0), "problemIdx", (String) ((Map<?, ?>) problem).get("problemIdx")) != null);
 			return list(open, "remainTime", "0", "researchTime", "0");
 		}
-		case "CheckResearchAnswer": {
-			if (p.getOrDefault("answer", "").isEmpty()) {
+		// an answer, a photo's the picture it uploads (CheckResearchPicture/member/research/problem/remainTime)
+		case "CheckResearchAnswer":
+		case "CheckResearchPicture": {
+			boolean photo = action.equals("CheckResearchPicture");
+			String research = photo ? a1 : a0, problem = photo ? arg(args, 2) : a1, answer = photo ? file : p.getOrDefault("answer", "");
+			if (answer.isEmpty()) {
 				return fail("-1");
 			}
-			List<Map<String, Object>> mine = listOf(answers, meIdx + "/" + a0);
-			if (find(mine, "problemIdx", a1) != null) {
+			List<Map<String, Object>> mine = listOf(answers, meIdx + "/" + research);
+			if (find(mine, "problemIdx", problem) != null) {
 				return fail("-2");
 			}
-			mine.add(obj("problemIdx", a1, "answer", p.get("answer"), "regTime", today()));
+			mine.add(obj("problemIdx", problem, "answer", answer, "regTime", today()));
 			return ok();
 		}
 		case "GetResearchReason":
@@ -1016,7 +1024,7 @@ public class ApiServer {
 		// full, each answer checked as it was given; none is qualified, paid or refused here (1, 2, 3)
 		case "GetResearchLog": {
 			List<Object> items = new ArrayList<Object>();
-			for (String idx : new String[] { "301", "302" }) {
+			for (String idx : new String[] { "301", "302", "303" }) {
 				List<Map<String, Object>> mine = listOf(answers, meIdx + "/" + idx);
 				Map<String, Object> r = research(idx, "1");
 				if (a1.equals("1") && !mine.isEmpty() && a0.equals(mine.size() < parseInt((String) r.get("problemCount")) ? "4" : "0")) {
@@ -2537,7 +2545,7 @@ public class ApiServer {
 		}
 		}
 		if (action.startsWith("Upload") || action.startsWith("Update") && action.endsWith("Image")
-			|| action.endsWith("CheckInPhoto") || action.equals("CheckResearchPicture")) {
+			|| action.endsWith("CheckInPhoto")) {
 			return ok("fileName", file, "name", file);
 		}
 		if (LISTS.contains(action)) {

@@ -41,7 +41,7 @@ public class ResearchTest extends AppTest {
 	public void researchIsIntroducedAndAnswered() throws Exception {
 		signIn();
 		researchAllListActivity all = openAll();
-		assertEquals(2, all.itemList.size());
+		assertEquals(3, all.itemList.size());
 		ListView list = all.listView;
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		researchInfoActivity info = open(researchInfoActivity.class, started(all));
@@ -86,13 +86,13 @@ public class ResearchTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("可挖数量↓", ((android.widget.TextView) all.findViewById(R.id.btnOption)).getText().toString());
 		idleUntil(() -> !all.isBusy());
-		assertEquals(2, all.itemList.size());
+		assertEquals(3, all.itemList.size());
 		all.findViewById(R.id.btn_submenu_1).performClick();
 		Intent sorted = started(all);
 		assertEquals(researchListActivity.class.getName(), sorted.getComponent().getClassName());
 		assertEquals(1, sorted.getIntExtra("sort", 0));
 		researchListActivity list = open(researchListActivity.class, sorted);
-		assertEquals(2, list.items.size());
+		assertEquals(3, list.items.size());
 	}
 
 	@Test
@@ -110,5 +110,33 @@ public class ResearchTest extends AppTest {
 		researchAllListActivity all = openAll();
 		assertEquals(String.valueOf(before + 1), ((ResearchListItem) all.itemList.get(0)).getUserCount());
 		assertTrue(texts(all), texts(all).contains("[" + (before + 1) + "] [人已参答，还剩]"));
+	}
+
+	@Test
+	public void aSurveyOfSeveralChoicesAndAPhotoIsAnsweredInFullAndCounted() throws Exception {
+		signIn();
+		researchAllListActivity all = openAll();
+		int before = Integer.parseInt(((ResearchListItem) all.itemList.get(2)).getUserCount());
+		all.listView.performItemClick(all.listView.getChildAt(3), 3, 0);
+		researchInfoActivity info = open(researchInfoActivity.class, started(all));
+		info.findViewById(R.id.btnOK).performClick();
+		final researchProblemActivity problems = open(researchProblemActivity.class, started(info));
+		assertTrue(texts(problems), texts(problems).contains("[第1题/共2题] [1. Your hobbies?]"));
+		LinearLayout choices = (LinearLayout) problems.findViewById(R.id.loType3);
+		choices.getChildAt(0).findViewById(R.id.loCheck).performClick();
+		choices.getChildAt(2).findViewById(R.id.loCheck).performClick();
+		assertEquals("31,33", problems.getSelectedAnswers());
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> texts(problems).contains("2. A photo of your street?"));
+		problems.findViewById(R.id.ivPhoto).performClick();
+		CartPurchasePublishTest.takePhoto(problems);
+		problems.findViewById(R.id.btnNext).performClick();
+		idleUntil(() -> problems.findViewById(R.id.loSuccess).getVisibility() == View.VISIBLE);
+
+		// answered in full, it leaves the member's list, and another member's counts the member
+		assertEquals(2, openAll().itemList.size());
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		assertEquals(String.valueOf(before + 1), ((ResearchListItem) openAll().itemList.get(2)).getUserCount());
 	}
 }

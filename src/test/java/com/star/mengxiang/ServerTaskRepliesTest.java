@@ -73,7 +73,7 @@ public class ServerTaskRepliesTest extends AppTest {
 		idleUntil(() -> problems.findViewById(R.id.loSuccess).getVisibility() == android.view.View.VISIBLE);
 
 		researchAllListActivity all = ResearchTest.openAll();
-		assertEquals(1, all.itemList.size());
+		assertEquals(2, all.itemList.size());
 		assertTrue(texts(all).contains("Research 302"));
 	}
 }

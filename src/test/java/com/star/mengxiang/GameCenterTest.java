@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +30,16 @@ public class GameCenterTest extends AppTest {
 	static Intent pickGame(int position) throws Exception {
 		signIn();
 		request(7, null);
-		final gamelistActivity list = open(gamelistActivity.class);
+		ActivityController<gamelistActivity> opened = Robolectric.buildActivity(gamelistActivity.class).setup();
+		final gamelistActivity list = opened.get();
 		ListView games = (ListView) list.findViewById(R.id.lvList);
 		// the list ignores taps until its own loading (request 123) has answered
 		idleUntil(() -> !list.getThread_flag());
 		games.performItemClick(null, position, position);
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = nextStarted(list)) != null);
+		// paused, as the game opens over it, so that its banners stop (a test that opens many games passes their 10 s)
+		opened.pause();
 		return next[0];
 	}
 

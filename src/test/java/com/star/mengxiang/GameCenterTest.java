@@ -218,6 +218,14 @@ public class GameCenterTest extends AppTest {
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** Once the server answered a pull, the engine's timer (0.1 s) runs the slots' reels on to their stop. */
+	static void runToTheStop(final matchFruitActivity slots) throws Exception {
+		idleUntil(() -> slots.stopping);
+		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
+		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
+		settle();
+	}
+
 	@Test
 	public void slotsTakeTheLastUnitTheMemberHolds() throws Exception {
 		Intent next = pickGame(3);
@@ -226,10 +234,7 @@ public class GameCenterTest extends AppTest {
 		// 9 of the member's 10 units, run to the stop
 		for (int i = 0; i < 9; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		pull(slots);
-		idleUntil(() -> slots.stopping);
-		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
-		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
-		settle();
+		runToTheStop(slots);
 		// the last unit (the bet goes on to 10, then back to 1): the spin starts and the server takes it
 		for (int i = 0; i < 2; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		pull(slots);
@@ -250,10 +255,7 @@ public class GameCenterTest extends AppTest {
 		request(99, RenamedMemberTest.params("rate1", "8"));
 		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		pull(slots);
-		idleUntil(() -> slots.stopping);
-		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
-		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
-		settle();
+		runToTheStop(slots);
 		assertEquals("0", app().lotteryState.getStatus());
 		// all 8 units the screen holds are bet: the spin starts
 		for (int i = 0; i < 7; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);

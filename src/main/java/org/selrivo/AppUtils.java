@@ -81,7 +81,7 @@ public class AppUtils {
 	public static final String TIP_PLEASE_WAIT = "请稍候...";
 
 	// 红包的币种 (0-人民币, 1-梦想币, 2-梦想股) 显示的小数位数
-	public static final int[] currencyRewardLevels = { 2, 2, 4 };
+	public static final int[] currencyRewardLevels = { 2, 3, 4 };
 
 	// 奖励的币种 (0-经验, 1-梦想币, 2-人民币, 3-梦想股) 显示的小数位数和名称
 	public static final int[] currencyRewardLevelsAlt = { 0, 2, 2, 4 };

@@ -107,31 +107,8 @@ public class HbMdmTest extends AppTest {
 		assertTrue(receiver.isFinishing());
 		final hbMDMGameActivity game = open(hbMDMGameActivity.class, nextStarted(receiver));
 
-		// The engine's frames of 0.01 s (the stand-in runs none): the coins fall and the tongs catch,
-		// and every 50th frame the round's clock ticks, 63 times (30 s, then 1.5 s for the coins still
-		// falling) before the round ends. The player drags the tongs under the lowest coin until what
-		// it caught adds up in float to more decimals than the dialog shows (6.9 to 6.8999987), then to
-		// the right edge, clear of the coins; those that vanish above the floor were caught.
-		LogoScene round = game.logoScene;
-		Vector<MyObject> coins = (Vector<MyObject>) member(round, "m_pTargets");
-		CCSprite tongs = (CCSprite) member(round, "m_pTongs");
-		float caught = 0;
-		for (int frame = 1; frame <= 63 * 50; frame++) {
-			if (frame % 50 == 0) round.genMoneyLoop(0.5f);
-			MyObject lowest = null;
-			for (MyObject coin : coins)
-				if (lowest == null || coin.m_pSprite.getPosition().y < lowest.m_pSprite.getPosition().y) lowest = coin;
-			if (lowest != null) {
-				float x = new java.math.BigDecimal(String.valueOf(caught)).scale() <= 2 ? lowest.m_pSprite.getPosition().x : GB.g_winSize.width * 0.9f;
-				round.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tongs.getPosition().x, 400, 0));
-				round.ccTouchesMoved(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 400, 0));
-			}
-			List<MyObject> before = new ArrayList<MyObject>(coins);
-			round.earnThingLoop(0.01f);
-			round.showGoalLoop(0.01f);
-			for (MyObject coin : before)
-				if (!coins.contains(coin) && coin.m_pSprite.getPosition().y > 0) caught += coin.m_goalMoney;
-		}
+		// catching until what it caught adds up in float to more decimals than the dialog shows (6.9 to 6.8999987)
+		float caught = play(game, c -> new java.math.BigDecimal(String.valueOf(c)).scale() <= 2);
 		assertTrue(caught > 0);
 		String won = AppUtils.formatDecimalStr(caught, 2);
 
@@ -179,6 +156,76 @@ public class HbMdmTest extends AppTest {
 		settle();
 		request(32, null);
 		assertEquals(10, app().wallet.getRmb(), 0);
+	}
+
+	@Test
+	public void aCatchInCoinsReachesTheWalletToTheThousandthAndTheRestGoesBack() throws Exception {
+		String sender = MarketTest.member("10", 0);
+		String envelope = MarketTest.envelope("5", "0", "1", "1.888", "0");
+		final hbMdmSendWaitActivity waiter = open(hbMdmSendWaitActivity.class, new Intent(app(), hbMdmSendWaitActivity.class)
+				.putExtra("productIdx", envelope).putExtra("moneyType", 1).putExtra("amount", "1.888"));
+		idleUntil(() -> waiter.getThread_flag());
+		idleUntil(() -> !waiter.getThread_flag());
+
+		// the receiver, paired, plays until it has caught more than 0.1 to the thousandth (0.188 is not 0.19)
+		MarketTest.member(null, 0);
+		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
+		idleUntil(() -> receiver.connectedLayout.getVisibility() == View.VISIBLE);
+		receiver.findViewById(R.id.tvStartGame).performClick();
+		final hbMDMGameActivity game = open(hbMDMGameActivity.class, nextStarted(receiver));
+		float caught = play(game, c -> c < 0.1f || new java.math.BigDecimal(AppUtils.formatDecimalStr(c, 3)).scale() < 3);
+		String won = AppUtils.formatDecimalStr(caught, 3);
+		assertEquals(3, new java.math.BigDecimal(won).scale());
+		final Intent[] result = new Intent[1];
+		idleUntil(() -> (result[0] = nextStarted(game)) != null);
+		hbDlgActivity dialog = open(hbDlgActivity.class, result[0]);
+		assertEquals("不错哦，共抢到" + won + app().getString(R.string.money_unit_mdc) + "红包",
+				((TextView) dialog.mainGameGainSection.findViewById(R.id.tvContent)).getText().toString());
+		request(32, null);
+		assertEquals(Double.parseDouble(won), app().wallet.getNuts(), 1e-9);
+
+		// the sender stops waiting and gets back the rest of 1.888
+		request(3, ServerLoginRepliesTest.logon(sender, ""));
+		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
+		waiter.findViewById(R.id.btnBack).performClick();
+		Intent ask = nextStarted(waiter);
+		hbDlgActivity giveUp = open(hbDlgActivity.class, ask);
+		giveUp.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
+		shadowOf(waiter).receiveResult(ask, shadowOf(giveUp).getResultCode(), null);
+		settle();
+		request(32, null);
+		assertEquals(10 - Double.parseDouble(won), app().wallet.getNuts(), 1e-9);
+	}
+
+	/**
+	 * Plays the round through. The engine's frames of 0.01 s (the stand-in runs none): the coins fall
+	 * and the tongs catch, and every 50th frame the round's clock ticks, 63 times (30 s, then 1.5 s for
+	 * the coins still falling) before the round ends. The player drags the tongs under the lowest coin
+	 * while more is wanted of what it caught, then to the right edge, clear of the coins; those that
+	 * vanish above the floor were caught. What was caught, added in float as the game adds it.
+	 */
+	private static float play(hbMDMGameActivity game, java.util.function.Predicate<Float> more) throws Exception {
+		LogoScene round = game.logoScene;
+		Vector<MyObject> coins = (Vector<MyObject>) member(round, "m_pTargets");
+		CCSprite tongs = (CCSprite) member(round, "m_pTongs");
+		float caught = 0;
+		for (int frame = 1; frame <= 63 * 50; frame++) {
+			if (frame % 50 == 0) round.genMoneyLoop(0.5f);
+			MyObject lowest = null;
+			for (MyObject coin : coins)
+				if (lowest == null || coin.m_pSprite.getPosition().y < lowest.m_pSprite.getPosition().y) lowest = coin;
+			if (lowest != null) {
+				float x = more.test(caught) ? lowest.m_pSprite.getPosition().x : GB.g_winSize.width * 0.9f;
+				round.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tongs.getPosition().x, 400, 0));
+				round.ccTouchesMoved(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 400, 0));
+			}
+			List<MyObject> before = new ArrayList<MyObject>(coins);
+			round.earnThingLoop(0.01f);
+			round.showGoalLoop(0.01f);
+			for (MyObject coin : before)
+				if (!coins.contains(coin) && coin.m_pSprite.getPosition().y > 0) caught += coin.m_goalMoney;
+		}
+		return caught;
 	}
 
 	private static Object member(Object owner, String name) throws Exception {

@@ -718,8 +718,9 @@ public class ApiServer {
 			}
 			return r;
 		}
+		// the page's plain text, as introActivity and the help and agreement screens show it (the pages a WebView loads keep page())
 		case "GetSitePage":
-			return ok("result", page(args));
+			return ok("result", String.join("/", args));
 		case "GetServiceSentence":
 			return ok("content", "", "addContent", "");
 		case "GetGameString":

@@ -9,7 +9,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.star.mengxiang.upgrade.MenuListActivity;
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import java.util.ArrayList;
 
@@ -35,13 +39,23 @@ public class AccountScreensTest extends AppTest {
 
 	@Test
 	public void aboutUsShowsFeatureIntroFromServer() throws Exception {
-		final AboutUsActivity screen = open(AboutUsActivity.class);
+		// 设置 → 关于我们 → 功能介绍, whose page introActivity shows as plain text
+		mainActivity home = MainScreenTest.openMain();
+		home.findViewById(R.id.secLeftSetting).performClick();
+		MenuListActivity settings = open(MenuListActivity.class, nextStarted(home));
+		ListView rows = (ListView) settings.findViewById(R.id.lvList);
+		int about = MenusTest.shown(settings).indexOf("309 关于我们");
+		rows.performItemClick(rows.getAdapter().getView(about, null, rows), about, about);
+		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, nextStarted(settings));
+		final AboutUsActivity screen = open(AboutUsActivity.class, nextStarted(menu));
 		screen.findViewById(R.id.btn_func_intro).performClick();
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
 		assertEquals(introActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("功能介绍", next[0].getStringExtra("title"));
-		assertTrue(next[0].getStringExtra("content").length() > 0);
+		introActivity intro = open(introActivity.class, next[0]);
+		assertEquals("功能介绍", ((TextView) intro.findViewById(R.id.tvTitle)).getText().toString());
+		String content = ((TextView) intro.findViewById(R.id.tvContent)).getText().toString();
+		assertTrue(content, content.length() > 0 && !content.contains("<html"));
 	}
 
 	@Test

@@ -1509,7 +1509,11 @@ public class ApiServer {
 			item.put("currentPrice", item.get("startPrice"));
 			return ok();
 		}
+		// a product that has bids refused (1, 该宝贝已经拍卖了), so that no bid is kept for a product that is gone
 		case "RemoveMemberProduct":
+			if (!listOf(bids, a0).isEmpty()) {
+				return fail("1");
+			}
 			memberProducts.remove(find(memberProducts, "productIdx", a0));
 			return ok();
 		// a member's products; the member's own list of types 13 to 15 (我拍入的宝贝) those it bid on (GetMyProducts/type/page)

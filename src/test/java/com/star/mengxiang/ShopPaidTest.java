@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -50,15 +52,21 @@ public class ShopPaidTest extends AppTest {
 	/** A new shopper (30 MDC) bids a price on the newest product of a type from the type's list; the product's screen. */
 	static memberProductDetailActivity bid(String title, int type, String price) throws Exception {
 		shopper("30");
+		memberProductDetailActivity detail = newest(title, type);
+		((EditText) detail.findViewById(R.id.etPrice)).setText(price);
+		detail.findViewById(R.id.btnBuy).performClick();
+		confirm(CartPurchasePublishTest.waitForNext(detail));
+		return detail;
+	}
+
+	/** The newest product of a type, opened from the type's list; the product's screen. */
+	static memberProductDetailActivity newest(String title, int type) throws Exception {
 		final memberProductByTypeActivity byType = open(memberProductByTypeActivity.class,
 				new Intent().putExtra("title", title).putExtra("productType", type));
 		idleUntil(() -> byType.items.size() > 0);
 		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
 		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
 		idleUntil(() -> !detail.refreshing);
-		((EditText) detail.findViewById(R.id.etPrice)).setText(price);
-		detail.findViewById(R.id.btnBuy).performClick();
-		confirm(CartPurchasePublishTest.waitForNext(detail));
 		return detail;
 	}
 
@@ -197,6 +205,20 @@ public class ShopPaidTest extends AppTest {
 	@Test
 	public void aBidStaysOnTheProductsScreenWhenItRefreshes() throws Exception {
 		String seller = MarketTest.member(null, 0);
+		// a product taken away by its seller before any bid: the refresh is refused, the screen keeps it and refreshes no more
+		MemberProductTest.publish(request(389, null).getData().getString("content"), "Paper kite", "3");
+		shopper("30");
+		memberProductDetailActivity gone = newest("Toys", 3);
+		String startPrice = gone.priceView.getText().toString();
+		request(3, ServerLoginRepliesTest.logon(seller, ""));
+		app().firstParam = gone.productInfo.getProductIdx();
+		request(397, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
+		assertEquals(startPrice, gone.priceView.getText().toString());
+		assertEquals("当前共0次出价", gone.buyCountView.getText().toString());
+		assertFalse(gone.delayHandler.hasMessages(1001));
+
 		final memberProductDetailActivity detail = bidOn("Paper boat", "Toys", 3);
 		idleUntil(() -> "拍卖成功！".equals(ShadowToast.getTextOfLatestToast()));
 		// the confirm screen's OK comes back to the product's screen, which shows the bid
@@ -209,15 +231,19 @@ public class ShopPaidTest extends AppTest {
 		assertEquals(price, detail.priceView.getText().toString());
 		assertEquals("当前共1次出价", detail.buyCountView.getText().toString());
 		assertEquals(1, detail.memberList.size());
-		// the product taken away by its seller: the refresh is refused, the screen keeps them and refreshes no more
+		// its seller cannot delete it once bid on (删除宝贝 → 是), and the bidder's screen goes on refreshing it
 		request(3, ServerLoginRepliesTest.logon(seller, ""));
-		app().firstParam = detail.productInfo.getProductIdx();
-		request(397, null);
+		final memberProductDetailActivity own = newest("Toys", 3);
+		own.findViewById(R.id.loOption).performClick();
+		shadowOf(own).receiveResult(nextStarted(own), Activity.RESULT_OK, new Intent().putExtra("selected", 1001));
+		final AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+		assertEquals("该宝贝已经拍卖了，不能删除！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(own.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		settle();
-		assertEquals(price, detail.priceView.getText().toString());
-		assertEquals("当前共1次出价", detail.buyCountView.getText().toString());
+		idleUntil(() -> detail.delayHandler.hasMessages(1001));
+		assertTrue(detail.delayHandler.hasMessages(1001));
 		assertEquals(1, detail.memberList.size());
-		assertFalse(detail.delayHandler.hasMessages(1001));
 	}
 }

@@ -2395,8 +2395,9 @@ public class ApiServer {
 				units += parseInt(p.getOrDefault("rate" + i, "0"));
 			}
 			BigDecimal bet = BigDecimal.valueOf(units).movePointLeft(1);
+			// refused: the slots read status "0", the fruit machine (which reads no status) a failed result and gives the bet back
 			if (played >= 10 || units <= 0 || bet.compareTo(held(me, "mxg")) > 0) {
-				return ok("status", "0", "limitBalance", String.valueOf(Math.max(0, 10 - played)));
+				return action.equals("Fruit") ? ok("status", "0", "limitBalance", String.valueOf(Math.max(0, 10 - played))) : fail("-1");
 			}
 			plays.put(key, played + 1);
 			pay(me, "3", bet.negate().toPlainString(), action);

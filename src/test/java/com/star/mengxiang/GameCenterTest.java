@@ -171,6 +171,26 @@ public class GameCenterTest extends AppTest {
 		assertEquals(0, app().wallet.getMxg(), 0);
 	}
 
+	@Test
+	public void fruitMachineGivesTheEleventhBetOfADayBackWhole() throws Exception {
+		Intent next = pickGame(2);
+		// 2 MXG (0.002 MDC of a red envelope action, split), and the day's ten plays of a unit each made
+		request(74, RenamedMemberTest.params("newPass", "9876"));
+		request(859, RenamedMemberTest.params("productIdx", "9" + System.nanoTime() % 100000000, "regIdx", "won-" + System.nanoTime(), "aAmount", "0.002"));
+		MarketTest.split("0.002");
+		for (int i = 0; i < 10; i++) request(99, RenamedMemberTest.params("rate1", "1"));
+		request(32, null);
+		fruitActivity fruit = open(fruitActivity.class, next);
+		assertEquals("1.0", shown(fruit, 0));
+		// the eleventh, of 3 units: the server refuses it, and the machine gives it back whole
+		for (int i = 0; i < 3; i++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
+		playToTheStop(fruit);
+		assertEquals("网络错误请检查网络设置。", ShadowToast.getTextOfLatestToast());
+		assertEquals("1.0", shown(fruit, 0));
+		request(32, null);
+		assertEquals(1.0, app().wallet.getMxg(), 1e-9);
+	}
+
 	/** The fruit machine's balance (row 0) or win (row 1) as its ones and tenths digits show it. */
 	static String shown(fruitActivity fruit, int row) throws Exception {
 		java.lang.reflect.Field digits = fruitActivity.class.getDeclaredField("bottomDigitSprites");

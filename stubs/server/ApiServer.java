@@ -718,8 +718,9 @@ public class ApiServer {
 			}
 			return r;
 		}
+		// the page's plain text, as introActivity and the help and agreement screens show it (the pages a WebView loads keep page())
 		case "GetSitePage":
-			return ok("result", page(args));
+			return ok("result", String.join("/", args));
 		case "GetServiceSentence":
 			return ok("content", "", "addContent", "");
 		case "GetGameString":
@@ -1508,7 +1509,11 @@ public class ApiServer {
 			item.put("currentPrice", item.get("startPrice"));
 			return ok();
 		}
+		// a product that has bids refused (1, 该宝贝已经拍卖了), so that no bid is kept for a product that is gone
 		case "RemoveMemberProduct":
+			if (!listOf(bids, a0).isEmpty()) {
+				return fail("1");
+			}
 			memberProducts.remove(find(memberProducts, "productIdx", a0));
 			return ok();
 		// a member's products; the member's own list of types 13 to 15 (我拍入的宝贝) those it bid on (GetMyProducts/type/page)
@@ -2390,8 +2395,9 @@ public class ApiServer {
 				units += parseInt(p.getOrDefault("rate" + i, "0"));
 			}
 			BigDecimal bet = BigDecimal.valueOf(units).movePointLeft(1);
+			// refused: the slots read status "0", the fruit machine (which reads no status) a failed result and gives the bet back
 			if (played >= 10 || units <= 0 || bet.compareTo(held(me, "mxg")) > 0) {
-				return ok("status", "0", "limitBalance", String.valueOf(Math.max(0, 10 - played)));
+				return action.equals("Fruit") ? ok("status", "0", "limitBalance", String.valueOf(Math.max(0, 10 - played))) : fail("-1");
 			}
 			plays.put(key, played + 1);
 			pay(me, "3", bet.negate().toPlainString(), action);

@@ -281,6 +281,8 @@ public class GameCenterTest extends AppTest {
 		for (int i = 0; i < 7; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
 		pull(slots);
 		assertTrue(slots.spinning);
+		// its answer, before the next test starts
+		idleUntil(() -> slots.stopping);
 	}
 
 	@Test

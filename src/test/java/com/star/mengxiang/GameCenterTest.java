@@ -174,9 +174,8 @@ public class GameCenterTest extends AppTest {
 	@Test
 	public void fruitMachineGivesTheEleventhBetOfADayBackWhole() throws Exception {
 		Intent next = pickGame(2);
-		// 2 MXG (0.002 MDC of a red envelope action, split), and the day's ten plays of a unit each made
-		request(74, RenamedMemberTest.params("newPass", "9876"));
-		request(859, RenamedMemberTest.params("productIdx", "9" + System.nanoTime() % 100000000, "regIdx", "won-" + System.nanoTime(), "aAmount", "0.002"));
+		// a member with 2 MXG (0.002 MDC of a red envelope action, split), and the day's ten plays of a unit each made
+		MarketTest.member("0.002", 0);
 		MarketTest.split("0.002");
 		for (int i = 0; i < 10; i++) request(99, RenamedMemberTest.params("rate1", "1"));
 		request(32, null);

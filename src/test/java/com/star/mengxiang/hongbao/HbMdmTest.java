@@ -71,10 +71,7 @@ public class HbMdmTest extends AppTest {
 	@Test
 	public void senderWaitsUntilTheGrabIsPushedAndMayGiveUp() throws Exception {
 		signIn();
-		final hbMdmSendWaitActivity waiter = open(hbMdmSendWaitActivity.class, new Intent(app(), hbMdmSendWaitActivity.class)
-				.putExtra("productIdx", "811").putExtra("moneyType", 1).putExtra("amount", "1.888"));
-		idleUntil(() -> waiter.getThread_flag());
-		idleUntil(() -> !waiter.getThread_flag());
+		final hbMdmSendWaitActivity waiter = waitToSend("811", 1, "1.888");
 		assertEquals(View.VISIBLE, waiter.secWait.getVisibility());
 		app().sendBroadcast(new Intent("com.star.mengxiang.action.SendHongbaoMdm").putExtra("data", "1,2,3"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -82,12 +79,7 @@ public class HbMdmTest extends AppTest {
 		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
 		assertEquals("Friend 10正在抢你的红包", waiter.tvName.getText().toString());
 
-		waiter.findViewById(R.id.btnBack).performClick();
-		Intent ask = nextStarted(waiter);
-		assertEquals(6, ask.getIntExtra("show_case", 0));
-		hbDlgActivity dialog = open(hbDlgActivity.class, ask);
-		dialog.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
-		shadowOf(waiter).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+		assertEquals(6, giveUp(waiter).getIntExtra("show_case", 0));
 		assertTrue(waiter.isFinishing());
 	}
 
@@ -132,10 +124,7 @@ public class HbMdmTest extends AppTest {
 	public void aWaitingSenderIsPairedWithAReceiverAndGivingUpGivesTheEnvelopeBack() throws Exception {
 		String sender = MarketTest.member(null, 1);
 		String envelope = MarketTest.envelope("5", "0", "0", "10", "0");
-		final hbMdmSendWaitActivity waiter = open(hbMdmSendWaitActivity.class, new Intent(app(), hbMdmSendWaitActivity.class)
-				.putExtra("productIdx", envelope).putExtra("moneyType", 0).putExtra("amount", "10"));
-		idleUntil(() -> waiter.getThread_flag());
-		idleUntil(() -> !waiter.getThread_flag());
+		final hbMdmSendWaitActivity waiter = waitToSend(envelope, 0, "10");
 
 		// a member nearby waits to receive and is paired with the sender
 		MarketTest.member(null, 0);
@@ -148,11 +137,7 @@ public class HbMdmTest extends AppTest {
 		request(3, ServerLoginRepliesTest.logon(sender, ""));
 		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
 		assertEquals(receiverName + "正在抢你的红包", waiter.tvName.getText().toString());
-		waiter.findViewById(R.id.btnBack).performClick();
-		Intent ask = nextStarted(waiter);
-		hbDlgActivity dialog = open(hbDlgActivity.class, ask);
-		dialog.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
-		shadowOf(waiter).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+		giveUp(waiter);
 		settle();
 		request(32, null);
 		assertEquals(10, app().wallet.getRmb(), 0);
@@ -162,10 +147,7 @@ public class HbMdmTest extends AppTest {
 	public void aCatchInCoinsReachesTheWalletToTheThousandthAndTheRestGoesBack() throws Exception {
 		String sender = MarketTest.member("10", 0);
 		String envelope = MarketTest.envelope("5", "0", "1", "1.888", "0");
-		final hbMdmSendWaitActivity waiter = open(hbMdmSendWaitActivity.class, new Intent(app(), hbMdmSendWaitActivity.class)
-				.putExtra("productIdx", envelope).putExtra("moneyType", 1).putExtra("amount", "1.888"));
-		idleUntil(() -> waiter.getThread_flag());
-		idleUntil(() -> !waiter.getThread_flag());
+		final hbMdmSendWaitActivity waiter = waitToSend(envelope, 1, "1.888");
 
 		// the receiver, paired, plays until it has caught more than 0.1 to the thousandth (0.188 is not 0.19)
 		MarketTest.member(null, 0);
@@ -187,14 +169,29 @@ public class HbMdmTest extends AppTest {
 		// the sender stops waiting and gets back the rest of 1.888
 		request(3, ServerLoginRepliesTest.logon(sender, ""));
 		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
-		waiter.findViewById(R.id.btnBack).performClick();
-		Intent ask = nextStarted(waiter);
-		hbDlgActivity giveUp = open(hbDlgActivity.class, ask);
-		giveUp.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
-		shadowOf(waiter).receiveResult(ask, shadowOf(giveUp).getResultCode(), null);
+		giveUp(waiter);
 		settle();
 		request(32, null);
 		assertEquals(10 - Double.parseDouble(won), app().wallet.getNuts(), 1e-9);
+	}
+
+	/** The face-to-face send screen, waiting with an envelope once its own request has answered. */
+	private static hbMdmSendWaitActivity waitToSend(String envelope, int moneyType, String amount) throws Exception {
+		final hbMdmSendWaitActivity waiter = open(hbMdmSendWaitActivity.class, new Intent(app(), hbMdmSendWaitActivity.class)
+				.putExtra("productIdx", envelope).putExtra("moneyType", moneyType).putExtra("amount", amount));
+		idleUntil(() -> waiter.getThread_flag());
+		idleUntil(() -> !waiter.getThread_flag());
+		return waiter;
+	}
+
+	/** The waiting sender gives up: back, then OK on the dialog that asks; what opened the dialog. */
+	private static Intent giveUp(hbMdmSendWaitActivity waiter) {
+		waiter.findViewById(R.id.btnBack).performClick();
+		Intent ask = nextStarted(waiter);
+		hbDlgActivity dialog = open(hbDlgActivity.class, ask);
+		dialog.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
+		shadowOf(waiter).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+		return ask;
 	}
 
 	/**

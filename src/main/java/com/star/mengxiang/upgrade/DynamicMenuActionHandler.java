@@ -70,6 +70,7 @@ class DynamicMenuActionHandler extends Handler {
                     case 305:
                     case 321:
                     case 328:
+                    case 363:
                     case 375:
                     case 450:
                         if(state == 0) {
@@ -186,7 +187,6 @@ class DynamicMenuActionHandler extends Handler {
                     case 360:
                     case 361:
                     case 362:
-                    case 363:
                     case 364:
                     case 365:
                     case 366:

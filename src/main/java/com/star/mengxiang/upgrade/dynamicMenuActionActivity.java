@@ -576,6 +576,9 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			globals.firstParam = "1";
 			apiRequest.request(this, 34, null, handler);
 			break;
+		case 203: // 邂逅
+			apiRequest.request(this, 363, null, handler);
+			break;
 		case 250:
 		case 251:
 		case 252:

@@ -10,6 +10,7 @@ import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.SearchListActivity;
 import com.star.mengxiang.hongbao.hbMainActivity;
+import com.star.mengxiang.xiehouActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +95,19 @@ public class MenuTest extends AppTest {
 		idleUntil(() -> (list[0] = nextStarted(friends)) != null);
 		assertEquals(SearchListActivity.class.getName(), list[0].getComponent().getClassName());
 		assertEquals(SearchListActivity.typeMyFriends, list[0].getIntExtra("call_type", 0));
+	}
+
+	@Test
+	public void encounterFromItsMenuShowsTheDrawnMember() throws Exception {
+		signIn();
+		// 邂逅 is the fourth entry of menu 3, after 200 to 202
+		Intent action = tapRow(menu(0, "3"), 3);
+		assertEquals("203", action.getStringExtra("sel_menu_idx"));
+		final dynamicMenuActionActivity encounter = open(dynamicMenuActionActivity.class, action);
+		final Intent[] shown = new Intent[1];
+		idleUntil(() -> (shown[0] = nextStarted(encounter)) != null);
+		String member = texts(open(xiehouActivity.class, shown[0]));
+		assertTrue(member, member.contains("[Friend 11]"));
 	}
 
 	@Test

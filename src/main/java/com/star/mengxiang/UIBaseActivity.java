@@ -530,8 +530,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                     builder.create().show();
                     break;
                 case R.id.secLeftHelp: // 跳转到使用帮助
-                    Intent intent8 = new Intent(mContext, introActivity.class);
-                    startActivity(intent8);
+                    AppUtils.openDynamicMenuDefault(mContext, "503");
                     break;
                 case R.id.secLeftFeedback: // 跳转到意见反馈
                     Intent intent9 = new Intent(mContext, yijianfankuiActivity.class);

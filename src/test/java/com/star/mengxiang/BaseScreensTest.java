@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.star.mengxiang.upgrade.ActionListActivity;
 import com.star.mengxiang.upgrade.MenuListActivity;
 import com.star.mengxiang.upgrade.YaoqingManageActivity;
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 import com.star.mengxiang.upgrade.updateCheckActivity;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class BaseScreensTest extends AppTest {
 				{ R.id.secLeftQianbao, qianbaoActivity.class }, { R.id.secLeftJiaoyi, jiaoyiActivity.class },
 				{ R.id.secLeftCircle, ActionListActivity.class }, { R.id.secLeftYaoqing, YaoqingManageActivity.class },
 				{ R.id.secLeftQrscan, CaptureActivity.class }, { R.id.secLeftSetting, MenuListActivity.class },
-				{ R.id.secLeftLockScreen, ScreenLockActivity.class }, { R.id.secLeftHelp, introActivity.class },
+				{ R.id.secLeftLockScreen, ScreenLockActivity.class }, { R.id.secLeftHelp, dynamicMenuActionActivity.class },
 				{ R.id.secLeftFeedback, yijianfankuiActivity.class }, { R.id.secLeftAboutUs, AboutUsActivity.class },
 				{ R.id.secLeftCheckUpdate, updateCheckActivity.class }, { R.id.ivLeftUserQrcode, qrNameCardActivity.class } };
 		for (Object[] entry : entries) {

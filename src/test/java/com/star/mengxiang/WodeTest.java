@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,18 @@ public class WodeTest extends AppTest {
 		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("11", chat.getStringExtra("selectedMemberIdx"));
 		assertEquals("Friend 11", chat.getStringExtra("selectedMemberName"));
+	}
+
+	@Test
+	public void helpFromTheSideMenuShowsTheHelpPage() throws Exception {
+		signIn();
+		wodeActivity screen = open(wodeActivity.class);
+		settle();
+		screen.findViewById(R.id.secLeftHelp).performClick();
+		Intent menu = next(screen);
+		assertEquals("503", menu.getStringExtra("sel_menu_idx"));
+		String help = texts(open(introActivity.class, next(open(dynamicMenuActionActivity.class, menu))));
+		assertTrue(help, help.contains("[帮助说明] [hellp]"));
 	}
 
 	@Test

@@ -88,8 +88,11 @@ public class TransferTest extends AppTest {
 		((EditText) screen.findViewById(R.id.etAddress)).setText("MX" + receiver);
 		((EditText) screen.findViewById(R.id.etMDC)).setText("10");
 		final String bound = sentCode(phone);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		screen.findViewById(R.id.btnGetCode).performClick();
 		idleUntil(() -> !bound.equals(sentCode(phone)));
+		// the app shows the code's dialog once it has handled the reply, after the stand-in logged the code
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		String code = sentCode(phone);
 		assertEquals("验证码发送到你的手机，验证码有效时间保持180秒。", WalletTest.dialogMessage());
 		assertEquals("验证码不对！", sendWithCode(screen, code.equals("000000") ? "111111" : "000000"));

@@ -2255,7 +2255,14 @@ public class ApiServer {
 				}
 				return ok();
 			}
-			return open(hb, me, num(p.get("amount")), action) == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", named(persons(hb)), "money", wallet(me));
+			Map<String, Object> got = open(hb, me, num(p.get("amount")), action);
+			// a face-to-face envelope's one part taken, its sender gets back what was not taken of it
+			if (got != null && "5".equals(hb.get("productType"))) {
+				BigDecimal rest = num(got.get("tAmount")).subtract(num(got.get("aAmount")));
+				hb.put("back", num(hb.get("back")).add(rest).toPlainString());
+				pay(members.get(hb.get("memberIdx")), coin(hb.get("moneyType")), rest.toPlainString(), action);
+			}
+			return got == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", named(persons(hb)), "money", wallet(me));
 		}
 		// a red envelope from the wallet of its moneyType (0 RMB, 1 MDC, 2 MXG): to friends (a part of the amount each), to a group
 		// (the amount in nCount parts) or face to face (one part); a lock-screen action's goes to the screen's chat room

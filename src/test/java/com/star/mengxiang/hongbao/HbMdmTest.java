@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -138,7 +140,6 @@ public class HbMdmTest extends AppTest {
 		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
 		assertEquals(receiverName + "正在抢你的红包", waiter.tvName.getText().toString());
 		giveUp(waiter);
-		settle();
 		request(32, null);
 		assertEquals(10, app().wallet.getRmb(), 0);
 	}
@@ -150,11 +151,7 @@ public class HbMdmTest extends AppTest {
 		final hbMdmSendWaitActivity waiter = waitToSend(envelope, 1, "1.888");
 
 		// the receiver, paired, plays until it has caught more than 0.1 to the thousandth (0.188 is not 0.19)
-		MarketTest.member(null, 0);
-		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
-		idleUntil(() -> receiver.connectedLayout.getVisibility() == View.VISIBLE);
-		receiver.findViewById(R.id.tvStartGame).performClick();
-		final hbMDMGameActivity game = open(hbMDMGameActivity.class, nextStarted(receiver));
+		final hbMDMGameActivity game = startGame();
 		float caught = play(game, c -> c < 0.1f || new java.math.BigDecimal(AppUtils.formatDecimalStr(c, 3)).scale() < 3);
 		String won = AppUtils.formatDecimalStr(caught, 3);
 		assertEquals(3, new java.math.BigDecimal(won).scale());
@@ -166,13 +163,31 @@ public class HbMdmTest extends AppTest {
 		request(32, null);
 		assertEquals(Double.parseDouble(won), app().wallet.getNuts(), 1e-9);
 
-		// the sender stops waiting and gets back the rest of 1.888
+		// the sender, given back the rest of 1.888 when the catch was taken, gets nothing more by giving up
 		request(3, ServerLoginRepliesTest.logon(sender, ""));
 		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
 		giveUp(waiter);
-		settle();
 		request(32, null);
 		assertEquals(10 - Double.parseDouble(won), app().wallet.getNuts(), 1e-9);
+	}
+
+	@Test
+	public void theRestOfACaughtEnvelopeGoesBackToASenderThatIsDoneWaiting() throws Exception {
+		String sender = MarketTest.member("10", 0);
+		final hbMdmSendWaitActivity waiter = waitToSend(MarketTest.envelope("5", "0", "1", "1.888", "0"), 1, "1.888");
+		final hbMDMGameActivity game = startGame();
+		assertTrue(play(game, c -> c < 0.1f) > 0);
+		idleUntil(() -> nextStarted(game) != null);
+		request(32, null);
+		double caught = app().wallet.getNuts();
+
+		// the sender sees the catch and taps 完成, which sends nothing
+		request(3, ServerLoginRepliesTest.logon(sender, ""));
+		idleUntil(() -> waiter.secConnected.getVisibility() == View.VISIBLE);
+		waiter.findViewById(R.id.tvComplete).performClick();
+		assertTrue(waiter.isFinishing());
+		request(32, null);
+		assertEquals(10 - caught, app().wallet.getNuts(), 1e-9);
 	}
 
 	/** The face-to-face send screen, waiting with an envelope once its own request has answered. */
@@ -184,14 +199,36 @@ public class HbMdmTest extends AppTest {
 		return waiter;
 	}
 
-	/** The waiting sender gives up: back, then OK on the dialog that asks; what opened the dialog. */
-	private static Intent giveUp(hbMdmSendWaitActivity waiter) {
+	/**
+	 * The waiting sender gives up: back, then OK on the dialog that asks, and the screen's requests are answered (the give-up's
+	 * too, which changes nothing on it); what opened the dialog.
+	 */
+	private static Intent giveUp(final hbMdmSendWaitActivity waiter) throws Exception {
+		final Handler screen = waiter.handler;
+		final boolean[] answered = new boolean[1];
+		waiter.handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answered[0] |= msg.getData().getInt("type") == 811;
+				screen.handleMessage(msg);
+			}
+		};
 		waiter.findViewById(R.id.btnBack).performClick();
 		Intent ask = nextStarted(waiter);
 		hbDlgActivity dialog = open(hbDlgActivity.class, ask);
 		dialog.findViewById(R.id.secBottom1).findViewById(R.id.tvOk).performClick();
 		shadowOf(waiter).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+		idleUntil(() -> answered[0] && !waiter.getThread_flag());
 		return ask;
+	}
+
+	/** A new member nearby waits to receive, is paired with the waiting sender and starts the game. */
+	private static hbMDMGameActivity startGame() throws Exception {
+		MarketTest.member(null, 0);
+		final hbMdmRecvActivity receiver = open(hbMdmRecvActivity.class);
+		idleUntil(() -> receiver.connectedLayout.getVisibility() == View.VISIBLE);
+		receiver.findViewById(R.id.tvStartGame).performClick();
+		return open(hbMDMGameActivity.class, nextStarted(receiver));
 	}
 
 	/**

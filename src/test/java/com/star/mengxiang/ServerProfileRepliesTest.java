@@ -24,8 +24,10 @@ public class ServerProfileRepliesTest extends AppTest {
 
 	/** 我的 → 个人资料, which opens once ShowUser (request 78) has answered. */
 	static AccountActivity profile() throws Exception {
-		wodeActivity me = open(wodeActivity.class);
+		final wodeActivity me = open(wodeActivity.class);
 		settle();
+		// the medals' answer (request 870) too, or it reaches the next test
+		idleUntil(() -> !me.userMedalInfo.isEmpty());
 		me.findViewById(R.id.loInfo).performClick();
 		return open(AccountActivity.class, WodeTest.next(me));
 	}

@@ -49,10 +49,9 @@ public class AccountScreensTest extends AppTest {
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, nextStarted(settings));
 		final AboutUsActivity screen = open(AboutUsActivity.class, nextStarted(menu));
 		screen.findViewById(R.id.btn_func_intro).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		assertEquals(introActivity.class.getName(), next[0].getComponent().getClassName());
-		introActivity intro = open(introActivity.class, next[0]);
+		Intent next = waitForNext(screen);
+		assertEquals(introActivity.class.getName(), next.getComponent().getClassName());
+		introActivity intro = open(introActivity.class, next);
 		assertEquals("功能介绍", ((TextView) intro.findViewById(R.id.tvTitle)).getText().toString());
 		String content = ((TextView) intro.findViewById(R.id.tvContent)).getText().toString();
 		assertTrue(content, content.length() > 0 && !content.contains("<html"));
@@ -167,7 +166,7 @@ public class AccountScreensTest extends AppTest {
 		}
 		screen.findViewById(R.id.btnOK).performClick();
 		// the verification pays the ID card's new-member task, shown as its reward
-		assertEquals("1", FriendChatScreensTest.waitForNext(screen).getStringExtra("coin"));
+		assertEquals("1", waitForNext(screen).getStringExtra("coin"));
 		assertEquals("110105198001011238", app().userDetail.getIdCardNumber());
 		assertEquals("张三", app().memberInfo.getRealName());
 	}

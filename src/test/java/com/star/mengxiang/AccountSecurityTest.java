@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The account's proofs: registering with a phone code, the real-name request with its ID photo, the passwords. */
 public class AccountSecurityTest extends AppTest {
 
-	static Intent started(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static void type(Activity screen, int id, String text) {
 		EditText field = (EditText) screen.findViewById(id);
 		field.setText(text);
@@ -112,7 +106,7 @@ public class AccountSecurityTest extends AppTest {
 		String shown = texts(open(SettingPasswordActivity.class, login));
 		assertTrue(shown, shown.contains("[设置登录密码]"));
 		passwords.findViewById(R.id.loOrderPass).performClick();
-		assertEquals(3, started(passwords).getIntExtra("type", 0));
+		assertEquals(3, waitForNext(passwords).getIntExtra("type", 0));
 
 		RequestParams password = new RequestParams();
 		password.put("newPass", "246810");
@@ -125,7 +119,7 @@ public class AccountSecurityTest extends AppTest {
 		idleUntil(() -> "你输入的密码是不准确的！".equals(ShadowToast.getTextOfLatestToast()));
 		again.passwordDialog.inputView.setText("246810");
 		again.passwordDialog.findViewById(R.id.btn_confirm_ok).performClick();
-		Intent change = started(again);
+		Intent change = waitForNext(again);
 		assertEquals(SettingPasswordActivity.class.getName(), change.getComponent().getClassName());
 		assertEquals("246810", app().payPassword);
 	}

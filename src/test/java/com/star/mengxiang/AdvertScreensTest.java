@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,12 +15,6 @@ import org.selrivo.items.AdvertDetailItem;
 
 /** Adverts to watch or read (tinghekanActivity, shipinActivity) and apps to download (xiazaizhuandouActivity). */
 public class AdvertScreensTest extends AppTest {
-
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
 
 	@Test
 	public void advertListOpensTheAdvertsDocument() throws Exception {
@@ -35,7 +28,7 @@ public class AdvertScreensTest extends AppTest {
 		long reads = ((AdvertDetailItem) app().memberList.get(1)).getReadCount();
 		shadowOf(adverts.adListView).populateItems();
 		shadowOf(adverts.adListView).performItemClick(2);
-		Intent document = next(adverts);
+		Intent document = waitForNext(adverts);
 		assertEquals(wendangActivity.class.getName(), document.getComponent().getClassName());
 		assertEquals(1, document.getIntExtra("position", -1));
 		wendangActivity files = open(wendangActivity.class, document);
@@ -81,7 +74,7 @@ public class AdvertScreensTest extends AppTest {
 		GridView grid = (GridView) downloads.findViewById(R.id.gvGrid);
 		shadowOf(grid).populateItems();
 		shadowOf(grid).performItemClick(1);
-		Intent page = next(downloads);
+		Intent page = waitForNext(downloads);
 		assertEquals("602", page.getStringExtra("programIdx"));
 		xiazaiyingyongActivity app = open(xiazaiyingyongActivity.class, page);
 		assertTrue(texts(app).contains("版本：1.0"));

@@ -22,7 +22,7 @@ public class AdvertVideoRewardTest extends AppTest {
 	static tinghekanActivity openAdverts() throws Exception {
 		signIn();
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "10"));
-		tinghekanActivity adverts = open(tinghekanActivity.class, UnpairedMembers3Test.next(menu));
+		tinghekanActivity adverts = open(tinghekanActivity.class, waitForNext(menu));
 		settle();
 		return adverts;
 	}
@@ -36,17 +36,17 @@ public class AdvertVideoRewardTest extends AppTest {
 		shadowOf(adverts.adListView).performItemClick(1);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent play = UnpairedMembers3Test.next(adverts);
+		Intent play = waitForNext(adverts);
 		assertEquals(0, play.getIntExtra("position", -1));
 		shipinActivity player = open(shipinActivity.class, play);
 		// the video carries its advert's title and number (reply 14's advertTitle, advertIdx)
 		assertTrue(texts(player).contains("[Advert 1]"));
 		assertEquals("1", player.scanIdx);
 		shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
-		final VideoAnswerActivity answers = open(VideoAnswerActivity.class, UnpairedMembers3Test.next(player));
+		final VideoAnswerActivity answers = open(VideoAnswerActivity.class, waitForNext(player));
 		VideoAnswerTest.choose(answers, "B  Blue");
 		VideoAnswerTest.choose(answers, "A  Yes");
-		Intent reward = UnpairedMembers3Test.next(answers);
+		Intent reward = waitForNext(answers);
 		assertEquals("1.0", reward.getStringExtra("coin"));
 		// the reward screen returns
 		shadowOf(answers).receiveResult(reward, Activity.RESULT_OK, null);
@@ -70,7 +70,7 @@ public class AdvertVideoRewardTest extends AppTest {
 		// read again from the records, it is not paid twice
 		shadowOf(adverts.recordListView).populateItems();
 		shadowOf(adverts.recordListView).performItemClick(1);
-		wendangActivity pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
+		wendangActivity pages = open(wendangActivity.class, waitForNext(adverts));
 		ListView list = (ListView) pages.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
@@ -82,10 +82,10 @@ public class AdvertVideoRewardTest extends AppTest {
 	static Intent readDocument(tinghekanActivity adverts) throws Exception {
 		shadowOf(adverts.adListView).populateItems();
 		shadowOf(adverts.adListView).performItemClick(2);
-		wendangActivity pages = open(wendangActivity.class, UnpairedMembers3Test.next(adverts));
+		wendangActivity pages = open(wendangActivity.class, waitForNext(adverts));
 		ListView list = (ListView) pages.findViewById(R.id.lvList);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
-		return UnpairedMembers3Test.next(pages);
+		return waitForNext(pages);
 	}
 }

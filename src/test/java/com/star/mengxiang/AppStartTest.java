@@ -38,12 +38,11 @@ public class AppStartTest extends AppTest {
 			if (pager.getChildAt(i).findViewById(R.id.secStart).getVisibility() == View.VISIBLE) lastPage = pager.getChildAt(i);
 		print(splash);
 		lastPage.findViewById(R.id.tvWelcomeStart).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(splash)) != null);
-		assertEquals(UserNewTaskActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(splash);
+		assertEquals(UserNewTaskActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(app().memberInfo.getOauthToken().length() > 0);
 
-		UserNewTaskActivity tasks = open(UserNewTaskActivity.class, next[0]);
+		UserNewTaskActivity tasks = open(UserNewTaskActivity.class, next);
 		settle();
 		print(tasks);
 		tasks.findViewById(R.id.tvJump).performClick();
@@ -57,9 +56,9 @@ public class AppStartTest extends AppTest {
 		final splashActivity again = Robolectric.buildActivity(splashActivity.class).setup().get();
 		print(again);
 		assertEquals(View.GONE, again.findViewById(R.id.pagerWelcome).getVisibility());
-		idleUntil(() -> (next[0] = nextStarted(again)) != null);
-		assertEquals(mainActivity.class.getName(), next[0].getComponent().getClassName());
+		next = waitForNext(again);
+		assertEquals(mainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue("the stored member is logged in again", AppUtils.isLoggedIn());
-		print(open(mainActivity.class, next[0]));
+		print(open(mainActivity.class, next));
 	}
 }

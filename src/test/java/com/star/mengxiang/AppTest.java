@@ -146,6 +146,13 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** What a screen starts next, once it has started it. */
+	protected static Intent waitForNext(Activity screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
 	/** The texts a screen shows, in layout order. */
 	protected static String texts(Activity activity) {
 		StringBuilder out = new StringBuilder();

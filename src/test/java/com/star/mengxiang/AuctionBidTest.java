@@ -20,7 +20,7 @@ public class AuctionBidTest extends AppTest {
 		final remenpaimaiActivity list = open(remenpaimaiActivity.class);
 		shadowOf(list.listView).populateItems();
 		list.listView.getChildAt(1).findViewById(R.id.ivPhoto).performClick();
-		return open(productRemenDetailActivity.class, CartPurchasePublishTest.waitForNext(list));
+		return open(productRemenDetailActivity.class, waitForNext(list));
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class AuctionBidTest extends AppTest {
 		final myProductListActivity bought = open(myProductListActivity.class, nextStarted(mine));
 		idleUntil(() -> bought.items.size() == 1);
 		MemberProductTest.clickRow(bought, bought.listView, 1);
-		final memberProductDetailActivity again = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(bought));
+		final memberProductDetailActivity again = open(memberProductDetailActivity.class, waitForNext(bought));
 		idleUntil(() -> !again.refreshing);
 		assertTrue(texts(again), texts(again).contains("Green tent") && texts(again).contains("当前共1次出价"));
 	}

@@ -35,12 +35,6 @@ import org.selrivo.items.AuctionProduct;
 /** Shopping: the cart, confirming a purchase, exchanging beans, rating a product, publishing a product of one's own. */
 public class CartPurchasePublishTest extends AppTest {
 
-	static Intent waitForNext(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static void type(Activity screen, int id, String text) {
 		EditText edit = (EditText) screen.findViewById(id);
 		shadowOf(screen).setCurrentFocus(edit);

@@ -45,7 +45,7 @@ public class ChatsTest extends AppTest {
 		// 504 opens the chat with the assistant, whose number the server names
 		final dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class,
 				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "504"));
-		Intent assistant = SearchListTest.next(menu);
+		Intent assistant = waitForNext(menu);
 		assertEquals("汇长助理", assistant.getStringExtra("selectedMemberName"));
 		final chattingActivity chat = open(chattingActivity.class, assistant);
 		FriendChatScreensTest.send(chat, "Hello");

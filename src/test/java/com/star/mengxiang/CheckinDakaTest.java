@@ -20,18 +20,12 @@ import org.selrivo.items.ContentItem;
  */
 public class CheckinDakaTest extends AppTest {
 
-	static Intent started(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void checkingInPaysTheDaysCoinThenOpensTheCheckinPage() throws Exception {
 		signIn();
 		meiridakaActivity daka = open(meiridakaActivity.class);
 		daka.findViewById(R.id.btnOpenCard).performClick();
-		Intent coin = started(daka);
+		Intent coin = waitForNext(daka);
 		assertEquals(MoneyAnimateActivity.class.getName(), coin.getComponent().getClassName());
 		assertEquals("1.0", coin.getStringExtra("coin"));
 		shadowOf(daka).receiveResult(coin, Activity.RESULT_OK, null);
@@ -42,7 +36,7 @@ public class CheckinDakaTest extends AppTest {
 		app().memberInfo.setDaka(false);
 		final meiridakaActivity again = open(meiridakaActivity.class);
 		again.findViewById(R.id.btnOpenCard).performClick();
-		assertEquals(dakaActivity.class.getName(), started(again).getComponent().getClassName());
+		assertEquals(dakaActivity.class.getName(), waitForNext(again).getComponent().getClassName());
 		assertEquals("今天您已经打卡！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -60,13 +54,13 @@ public class CheckinDakaTest extends AppTest {
 		final dakaActivity page = open(dakaActivity.class);
 		idleUntil(() -> page.findViewById(R.id.btnNextPage2).getVisibility() == View.VISIBLE);
 		page.findViewById(R.id.btnLottery).performClick();
-		Intent prize = started(page);
+		Intent prize = waitForNext(page);
 		assertEquals(MoneyAnimateActivity.class.getName(), prize.getComponent().getClassName());
 		page.findViewById(R.id.btnLottery).performClick();
 		idleUntil(() -> "您今天的抽奖次数已经用完了，明天再来吧！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您今天的抽奖次数已经用完了，明天再来吧！", ShadowToast.getTextOfLatestToast());
 		page.findViewById(R.id.btnNextPage2).performClick();
-		assertEquals(xiazaizhuandouActivity.class.getName(), started(page).getComponent().getClassName());
+		assertEquals(xiazaizhuandouActivity.class.getName(), waitForNext(page).getComponent().getClassName());
 	}
 
 	@Test
@@ -88,7 +82,7 @@ public class CheckinDakaTest extends AppTest {
 		((android.widget.EditText) sign.findViewById(R.id.etMind)).setText("Sunny");
 		((android.widget.CheckBox) sign.findViewById(R.id.chkSync)).setChecked(true);
 		sign.findViewById(R.id.btnSign).performClick();
-		Intent reward = started(sign);
+		Intent reward = waitForNext(sign);
 		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals(View.GONE, sign.findViewById(R.id.btnSign).getVisibility());
 		assertEquals("已签到1天", ((android.widget.TextView) sign.findViewById(R.id.tvResult)).getText().toString());

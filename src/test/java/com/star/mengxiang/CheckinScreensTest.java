@@ -24,12 +24,6 @@ import org.selrivo.items.NamePinyin2;
 /** Check-ins (mining pools): finding them by city, their details and reviews, one's own lists, creating one. */
 public class CheckinScreensTest extends AppTest {
 
-	static Intent waitForNext(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static void type(Activity screen, int id, String text) {
 		EditText edit = (EditText) screen.findViewById(id);
 		shadowOf(screen).setCurrentFocus(edit);

@@ -26,7 +26,7 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		MarketTest.member("1", 0);
 		MarketTest.split("1");
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent().putExtra("sel_menu_idx", "505"));
-		final exchangeMXDActivity exchange = open(exchangeMXDActivity.class, CartPurchasePublishTest.waitForNext(menu));
+		final exchangeMXDActivity exchange = open(exchangeMXDActivity.class, waitForNext(menu));
 		assertEquals("10000", ((TextView) exchange.findViewById(R.id.tvMax)).getText().toString());
 		CartPurchasePublishTest.type(exchange, R.id.etCount, "2");
 		exchange.findViewById(R.id.btnOK).performClick();
@@ -88,7 +88,7 @@ public class ExchangeAvatarGroupBuyEditTest extends AppTest {
 		final myProductListActivity list = open(myProductListActivity.class, nextStarted(mine));
 		idleUntil(() -> list.items.size() == 1);
 		MemberProductTest.clickRow(list, list.listView, 1);
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(list));
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, waitForNext(list));
 		idleUntil(() -> !detail.refreshing);
 
 		detail.findViewById(R.id.loOption).performClick();

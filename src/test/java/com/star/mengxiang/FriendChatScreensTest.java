@@ -25,12 +25,6 @@ import org.selrivo.items.PhoneContact;
 /** Friends and chat: adding friends, picking a friend, chatting with a friend and in a group. */
 public class FriendChatScreensTest extends AppTest {
 
-	static Intent waitForNext(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static Intent chatWith(String idx, String name) {
 		return new Intent(app(), chattingActivity.class).putExtra("selectedMemberIdx", idx)
 				.putExtra("selectedMemberName", name).putExtra("call_type", 2);

@@ -33,10 +33,9 @@ public class FriendInfoTest extends AppTest {
 		assertTrue(texts(info).contains("[Friend 10]"));
 		assertEquals(View.GONE, info.findViewById(R.id.btnAdd).getVisibility());
 		info.findViewById(R.id.btnSend).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(info)) != null);
-		assertEquals(chattingActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("10", next[0].getStringExtra("selectedMemberIdx"));
+		Intent next = waitForNext(info);
+		assertEquals(chattingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("10", next.getStringExtra("selectedMemberIdx"));
 	}
 
 	@Test

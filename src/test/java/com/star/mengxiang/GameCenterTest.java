@@ -36,11 +36,10 @@ public class GameCenterTest extends AppTest {
 		// the list ignores taps until its own loading (request 123) has answered
 		idleUntil(() -> !list.getThread_flag());
 		games.performItemClick(null, position, position);
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(list)) != null);
+		Intent next = waitForNext(list);
 		// paused, as the game opens over it, so that its banners stop (a test that opens many games passes their 10 s)
 		opened.pause();
-		return next[0];
+		return next;
 	}
 
 	@Test
@@ -56,10 +55,9 @@ public class GameCenterTest extends AppTest {
 		TextView log = (TextView) boxes.findViewById(R.id.tvLog);
 		assertTrue(log.getText().toString().startsWith("剩余次数：10"));
 		boxes.findViewById(R.id.bt_5).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(boxes)) != null);
-		assertEquals(MoneyAnimateActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("1", next[0].getStringExtra("coin"));
+		Intent next = waitForNext(boxes);
+		assertEquals(MoneyAnimateActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("coin"));
 		assertEquals(9, app().limitConfigs.get(1).getRemainCount());
 		assertTrue(log.getText().toString().startsWith("剩余次数：9"));
 		// the experience it paid, in the wallet that 我的 reads
@@ -341,9 +339,8 @@ public class GameCenterTest extends AppTest {
 		assertTrue(texts(question).contains("[Question 1] [1 + 1 = ?] [A  1] [B  2] [C  3]"));
 		android.view.ViewGroup choices = (android.view.ViewGroup) question.findViewById(R.id.loSelectButton);
 		choices.getChildAt(1).findViewById(R.id.btnSelect).performClick();
-		final Intent[] answer = new Intent[1];
-		idleUntil(() -> (answer[0] = nextStarted(question)) != null);
-		iqtestAnswerActivity right = open(iqtestAnswerActivity.class, answer[0]);
+		Intent answer = waitForNext(question);
+		iqtestAnswerActivity right = open(iqtestAnswerActivity.class, answer);
 		assertEquals("2", ((TextView) right.findViewById(R.id.tvAnswer3)).getText().toString());
 		right.findViewById(R.id.btnNext).performClick();
 		iqtestMainActivity second = open(iqtestMainActivity.class, nextStarted(right));
@@ -351,8 +348,8 @@ public class GameCenterTest extends AppTest {
 		// a wrong choice costs the question's price
 		choices = (android.view.ViewGroup) second.findViewById(R.id.loSelectButton);
 		choices.getChildAt(0).findViewById(R.id.btnSelect).performClick();
-		idleUntil(() -> (answer[0] = nextStarted(second)) != null);
-		open(iqtestAnswerActivity.class, answer[0]);
+		answer = waitForNext(second);
+		open(iqtestAnswerActivity.class, answer);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("回答不正确，本次猜题消耗0.1"));
 	}
 

@@ -23,7 +23,7 @@ public class GroupChatTest extends AppTest {
 		idleUntil(() -> screen.filteredContacts.size() == 2);
 		((ListView) screen.findViewById(R.id.lvList)).performItemClick(null, 0, 0);
 		screen.findViewById(R.id.loOption).performClick();
-		Intent next = FriendChatScreensTest.waitForNext(screen);
+		Intent next = waitForNext(screen);
 		String group = next.getStringExtra("selectedMemberIdx");
 		app().firstParam = group;
 		RequestParams name = new RequestParams();
@@ -43,7 +43,7 @@ public class GroupChatTest extends AppTest {
 		SearchListActivity messages = SearchListTest.openList(SearchListActivity.typeMessages);
 		assertTrue(texts(messages), texts(messages).contains("[Team（Team）]"));
 		SearchListTest.tapRow(messages, 0);
-		chattingActivity groupChat = open(chattingActivity.class, SearchListTest.next(messages));
+		chattingActivity groupChat = open(chattingActivity.class, waitForNext(messages));
 		assertEquals("Team", ((TextView) groupChat.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(1, groupChat.messages.size());
 		assertEquals("Hello group", groupChat.messages.get(0).getMsgContent());

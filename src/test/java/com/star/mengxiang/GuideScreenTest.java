@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,12 +14,6 @@ import org.junit.Test;
  */
 public class GuideScreenTest extends AppTest {
 
-	static Intent started(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void tasksLeadWhereTheySay() throws Exception {
 		signIn();
@@ -30,7 +23,7 @@ public class GuideScreenTest extends AppTest {
 		ListView tasks = (ListView) guide.findViewById(R.id.lvList);
 		// task 2: the member's account, once it is loaded
 		tasks.performItemClick(tasks.getChildAt(1), 1, 1);
-		assertEquals(AccountActivity.class.getName(), started(guide).getComponent().getClassName());
+		assertEquals(AccountActivity.class.getName(), waitForNext(guide).getComponent().getClassName());
 		// task 1: back to the caller with its answer
 		tasks.performItemClick(tasks.getChildAt(0), 0, 0);
 		assertTrue(guide.isFinishing());
@@ -43,13 +36,13 @@ public class GuideScreenTest extends AppTest {
 		ServerCheckinRepliesTest.payPassword();
 		wodeActivity me = open(wodeActivity.class);
 		me.findViewById(R.id.loLevel).performClick();
-		final jingyanActivity guide = open(jingyanActivity.class, started(me));
+		final jingyanActivity guide = open(jingyanActivity.class, waitForNext(me));
 		settle();
 		assertEquals(15, app().taskList.size());
 		assertTrue(texts(guide), texts(guide).contains("[绑定手机] [未完成] [设置支付密码] [已完成]"));
 		ListView tasks = (ListView) guide.findViewById(R.id.lvList);
 		tasks.performItemClick(null, 14, 14);
-		assertEquals(realNameVerifyActivity.class.getName(), started(guide).getComponent().getClassName());
+		assertEquals(realNameVerifyActivity.class.getName(), waitForNext(guide).getComponent().getClassName());
 	}
 
 	@Test
@@ -58,7 +51,7 @@ public class GuideScreenTest extends AppTest {
 		final jingyanActivity guide = open(jingyanActivity.class);
 		settle();
 		guide.findViewById(R.id.btnSina).performClick();
-		Intent share = started(guide);
+		Intent share = waitForNext(guide);
 		assertEquals(fenxiangActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(2, share.getIntExtra("index", -1));
 	}

@@ -81,10 +81,9 @@ public class IdentityBindingTest extends AppTest {
 		final InputNextActivity phone = open(InputNextActivity.class);
 		type(phone, R.id.etPhoneNumber, "13800000001");
 		phone.findViewById(R.id.btnNext).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(phone)) != null);
-		assertEquals(InputNextActivity.typeBindPhoneVerify, next[0].getIntExtra("call_type", -1));
-		final InputNextActivity code = open(InputNextActivity.class, next[0]);
+		Intent next = waitForNext(phone);
+		assertEquals(InputNextActivity.typeBindPhoneVerify, next.getIntExtra("call_type", -1));
+		final InputNextActivity code = open(InputNextActivity.class, next);
 		code.findViewById(R.id.btnNext).performClick();
 		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
 		type(code, R.id.etPhoneNumber, sentCode("13800000001"));

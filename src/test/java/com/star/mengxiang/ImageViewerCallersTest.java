@@ -26,9 +26,8 @@ public class ImageViewerCallersTest extends AppTest {
 		final myProductActivity mine = open(myProductActivity.class);
 		idleUntil(() -> !mine.getThread_flag() && mine.waitingBox.getVisibility() != View.VISIBLE);
 		mine.findViewById(R.id.loOption).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(mine)) != null);
-		final createProductActivity form = open(createProductActivity.class, next[0]);
+		Intent next = waitForNext(mine);
+		final createProductActivity form = open(createProductActivity.class, next);
 		form.imageList.performItemClick(null, 0, 0);
 		CartPurchasePublishTest.takePhoto(form);
 		idleUntil(() -> !form.getThread_flag());

@@ -48,7 +48,7 @@ public class LayoutJoinsTest extends AppTest {
 
 	static <T extends Activity> T fromMenu(String idx, Class<T> screen) throws Exception {
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class, new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", idx));
-		return open(screen, UnpairedMembers3Test.next(menu));
+		return open(screen, waitForNext(menu));
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class LayoutJoinsTest extends AppTest {
 		ScreenLockActivity lock = open(ScreenLockActivity.class);
 		settle();
 		lock.findViewById(R.id.lockChatting).performClick();
-		ScreenLockChattingActivity chat = open(ScreenLockChattingActivity.class, UnpairedMembers3Test.next(lock));
+		ScreenLockChattingActivity chat = open(ScreenLockChattingActivity.class, waitForNext(lock));
 		chat.findViewById(R.id.ivHbCreate).performClick();
 		ScreenLockSendHbAction send = open(ScreenLockSendHbAction.class, nextStarted(chat));
 		send.findViewById(R.id.ivActionLog).performClick();
@@ -168,9 +168,9 @@ public class LayoutJoinsTest extends AppTest {
 		researchAllListActivity all = fromMenu("355", researchAllListActivity.class);
 		shadowOf(all.listView).populateItems();
 		all.listView.performItemClick(all.listView.getChildAt(1), 1, 0);
-		researchInfoActivity info = open(researchInfoActivity.class, ResearchTest.started(all));
+		researchInfoActivity info = open(researchInfoActivity.class, waitForNext(all));
 		info.findViewById(R.id.btnOK).performClick();
-		final researchProblemActivity problems = open(researchProblemActivity.class, ResearchTest.started(info));
+		final researchProblemActivity problems = open(researchProblemActivity.class, waitForNext(info));
 		// a text question
 		assertTrue(problems.findViewById(R.id.etAnswer).isShown());
 		assertFalse(problems.findViewById(R.id.ivPhoto).isShown());
@@ -196,7 +196,7 @@ public class LayoutJoinsTest extends AppTest {
 		wodeActivity me = open(wodeActivity.class);
 		me.findViewById(R.id.loLevel).performClick();
 		// the window gets its focus once it shows, as Android gives it
-		jingyanActivity guide = Robolectric.buildActivity(jingyanActivity.class, GuideScreenTest.started(me)).setup().windowFocusChanged(true).get();
+		jingyanActivity guide = Robolectric.buildActivity(jingyanActivity.class, waitForNext(me)).setup().windowFocusChanged(true).get();
 		settle();
 		final View panel = guide.findViewById(R.id.weiboLayout);
 		ViewGroup.MarginLayoutParams place = (ViewGroup.MarginLayoutParams) panel.getLayoutParams();

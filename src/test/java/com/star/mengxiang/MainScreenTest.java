@@ -23,10 +23,9 @@ public class MainScreenTest extends AppTest {
 		// a later run: this version of the app has run before
 		org.selrivo.AppUtils.checkVersionChanged(app());
 		final splashActivity splash = open(splashActivity.class);
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(splash)) != null);
-		assertEquals(mainActivity.class.getName(), next[0].getComponent().getClassName());
-		return open(mainActivity.class, next[0]);
+		Intent next = waitForNext(splash);
+		assertEquals(mainActivity.class.getName(), next.getComponent().getClassName());
+		return open(mainActivity.class, next);
 	}
 
 	static String coinShown(mainActivity home) {

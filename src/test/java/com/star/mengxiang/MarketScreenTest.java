@@ -16,9 +16,8 @@ public class MarketScreenTest extends AppTest {
 
 	static String started(MarketActivity market, int button) throws Exception {
 		market.findViewById(button).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(market)) != null);
-		return next[0].getComponent().getClassName() + (next[0].hasExtra("charge_type") ? "/" + next[0].getIntExtra("charge_type", -1) : "");
+		Intent next = waitForNext(market);
+		return next.getComponent().getClassName() + (next.hasExtra("charge_type") ? "/" + next.getIntExtra("charge_type", -1) : "");
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class MarketTest extends AppTest {
 		assertEquals(0, app().wallet.getLockRmb(), 0);
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnJiaoyi2).performClick();
-		final myTradeSuccessLogActivity bought = open(myTradeSuccessLogActivity.class, TradeScreensTest.started(trade));
+		final myTradeSuccessLogActivity bought = open(myTradeSuccessLogActivity.class, waitForNext(trade));
 		idleUntil(() -> bought.items.size() == 1);
 		shadowOf(bought.listView).populateItems();
 		assertTrue(texts(bought), texts(bought).contains("[买入]") && texts(bought).contains("[1.2345 元] [4 枚] [4.938 元]"));
@@ -104,7 +104,7 @@ public class MarketTest extends AppTest {
 		assertEquals(0, app().wallet.getLockNuts(), 0);
 		assertEquals(4.91331, app().wallet.getRmb(), 1e-9);
 		trade.findViewById(R.id.btnJiaoyi2).performClick();
-		final myTradeSuccessLogActivity sold = open(myTradeSuccessLogActivity.class, TradeScreensTest.started(trade));
+		final myTradeSuccessLogActivity sold = open(myTradeSuccessLogActivity.class, waitForNext(trade));
 		idleUntil(() -> sold.items.size() == 1);
 		shadowOf(sold.listView).populateItems();
 		assertTrue(texts(sold), texts(sold).contains("[卖出]") && texts(sold).contains("[1.2345 元] [4 枚] [4.938 元]"));

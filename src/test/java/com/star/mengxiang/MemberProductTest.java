@@ -58,10 +58,9 @@ public class MemberProductTest extends AppTest {
 		assertEquals("不能发布！", ShadowToast.getTextOfLatestToast());
 		app().memberInfo.setPhoneNumber("13800000000");
 		mine.findViewById(R.id.loOption).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(mine)) != null);
-		assertEquals(createProductActivity.class.getName(), next[0].getComponent().getClassName());
-		publish(next[0].getStringExtra("productIdx"), "Old lamp", "0");
+		Intent next = waitForNext(mine);
+		assertEquals(createProductActivity.class.getName(), next.getComponent().getClassName());
+		publish(next.getStringExtra("productIdx"), "Old lamp", "0");
 
 		final myProductActivity again = open(myProductActivity.class);
 		idleUntil(() -> texts(again).contains("我拍出的宝贝  1"));
@@ -71,9 +70,9 @@ public class MemberProductTest extends AppTest {
 		idleUntil(() -> list.items.size() == 1);
 		assertEquals(1, list.items.size());
 		clickRow(list, list.listView, 1);
-		idleUntil(() -> (next[0] = nextStarted(list)) != null);
+		next = waitForNext(list);
 
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, next[0]);
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, next);
 		idleUntil(() -> !detail.refreshing);
 		assertTrue(texts(detail).contains("Old lamp"));
 		assertTrue(texts(detail).contains("Member " + app().memberInfo.getMemberIdx() + "（我）"));
@@ -103,10 +102,9 @@ public class MemberProductTest extends AppTest {
 		idleUntil(() -> byType.items.size() == 1);
 		assertEquals(1, byType.items.size());
 		clickRow(byType, byType.listView, 1);
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(byType)) != null);
+		Intent next = waitForNext(byType);
 
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, next[0]);
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, next);
 		idleUntil(() -> !detail.refreshing);
 		assertTrue(texts(detail).contains("Blue bike"));
 		detail.findViewById(R.id.ivHeart).performClick();
@@ -141,7 +139,7 @@ public class MemberProductTest extends AppTest {
 		final myProductActivity mine = open(myProductActivity.class);
 		idleUntil(() -> !mine.getThread_flag() && mine.waitingBox.getVisibility() != android.view.View.VISIBLE);
 		mine.findViewById(R.id.loOption).performClick();
-		Intent create = CartPurchasePublishTest.waitForNext(mine);
+		Intent create = waitForNext(mine);
 		final createProductActivity screen = open(createProductActivity.class, create);
 		((android.widget.AdapterView<?>) screen.findViewById(R.id.lvImage)).performItemClick(null, 0, 0);
 		CartPurchasePublishTest.takePhoto(screen);
@@ -155,7 +153,7 @@ public class MemberProductTest extends AppTest {
 		final myProductListActivity list = open(myProductListActivity.class, nextStarted(again));
 		idleUntil(() -> list.items.size() == 1);
 		clickRow(list, list.listView, 1);
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(list));
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, waitForNext(list));
 		detail.finish();
 		assertEquals(1, detail.galleryImages.size());
 	}

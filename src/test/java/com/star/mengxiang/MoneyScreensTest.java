@@ -20,12 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Recharging, member cards, charge and exchange records, bank and Alipay accounts. */
 public class MoneyScreensTest extends AppTest {
 
-	static Intent waitForNext(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static void type(Activity screen, int id, String text) {
 		EditText edit = (EditText) screen.findViewById(id);
 		shadowOf(screen).setCurrentFocus(edit);

@@ -22,12 +22,6 @@ import org.selrivo.items.Update;
 /** The dream hub's angel projects: the categories, a project's topics and the answers members post to them. */
 public class MxhTest extends AppTest {
 
-	static Intent started(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void projectTopicIsReadAndAnswered() throws Exception {
 		signIn();
@@ -36,8 +30,8 @@ public class MxhTest extends AppTest {
 		assertEquals("Technology", ((Category) hub.items.get(0)).getCategoryName());
 		// the project's page: its topics are opened from the share menu
 		hub.findViewById(R.id.btn_share).performClick();
-		shadowOf(hub).receiveResult(started(hub), Activity.RESULT_OK, new Intent().putExtra("selected", 1001));
-		Intent topicsIntent = started(hub);
+		shadowOf(hub).receiveResult(waitForNext(hub), Activity.RESULT_OK, new Intent().putExtra("selected", 1001));
+		Intent topicsIntent = waitForNext(hub);
 		assertEquals("55", topicsIntent.getStringExtra("projectIdx"));
 		final projectReviewListActivity topics = open(projectReviewListActivity.class, topicsIntent);
 		assertTrue(texts(topics).contains("Project 55"));
@@ -46,7 +40,7 @@ public class MxhTest extends AppTest {
 		shadowOf(list).populateItems();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
-		final reviewAnswerActivity answers = open(reviewAnswerActivity.class, started(topics));
+		final reviewAnswerActivity answers = open(reviewAnswerActivity.class, waitForNext(topics));
 		Comment first = app().commentList.get(0);
 		assertEquals("Good luck", first.getCommentContent());
 		assertTrue(first.getCommentDate().startsWith("20"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,12 +19,6 @@ import org.selrivo.items.Message2;
 /** Notices, pushed messages and links: the notice list and page, the message box, a push opening its chat, links routed to their screens, the reward animation. */
 public class NoticeTest extends AppTest {
 
-	static Intent started(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static String screenOf(Intent intent) {
 		return intent.getComponent().getClassName();
 	}
@@ -40,7 +33,7 @@ public class NoticeTest extends AppTest {
 		ListView list = notices.listView;
 		shadowOf(list).populateItems();
 		list.performItemClick(list.getChildAt(2), 2, 0);
-		noticeDetailActivity page = open(noticeDetailActivity.class, started(notices));
+		noticeDetailActivity page = open(noticeDetailActivity.class, waitForNext(notices));
 		assertTrue(texts(page).contains("Notice 2"));
 		String html = shadowOf((WebView) page.findViewById(R.id.wvStory)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<p>Text of notice 2</p>"));
@@ -65,7 +58,7 @@ public class NoticeTest extends AppTest {
 		app().pendingMessages.add(message);
 		AppUtils.putBooleanPref(app(), "mainActivity", true);
 		notifyActionActivity push = open(notifyActionActivity.class);
-		Intent chat = started(push);
+		Intent chat = waitForNext(push);
 		assertEquals(chattingActivity.class.getName(), screenOf(chat));
 		assertEquals("10", chat.getStringExtra("selectedMemberIdx"));
 		assertEquals("Friend 10", chat.getStringExtra("selectedMemberName"));
@@ -80,17 +73,17 @@ public class NoticeTest extends AppTest {
 	public void linksOpenTheirScreens() throws Exception {
 		signIn();
 		AppUtils.putBooleanPref(app(), "mainActivity", true);
-		Intent product = started(open(nextActionActivity.class, new Intent().putExtra("linkType", "1").putExtra("linkValue", "101")));
+		Intent product = waitForNext(open(nextActionActivity.class, new Intent().putExtra("linkType", "1").putExtra("linkValue", "101")));
 		assertEquals(productDetailActivity.class.getName(), screenOf(product));
 		assertEquals("101", app().productDetailData.get("productIdx"));
-		Intent notices = started(open(nextActionActivity.class, new Intent().putExtra("linkType", "4").putExtra("linkValue", "17")));
+		Intent notices = waitForNext(open(nextActionActivity.class, new Intent().putExtra("linkType", "4").putExtra("linkValue", "17")));
 		assertEquals(noticeActivity.class.getName(), screenOf(notices));
-		Intent project = started(open(nextActionActivity.class, new Intent().putExtra("linkType", "7").putExtra("linkValue", "55")));
+		Intent project = waitForNext(open(nextActionActivity.class, new Intent().putExtra("linkType", "7").putExtra("linkValue", "55")));
 		assertEquals("55", project.getStringExtra("projectIdx"));
 
 		// a scanned code's link, with the app running or not
 		Intent scanned = new Intent(Intent.ACTION_VIEW, Uri.parse("mxh://goto_product/102"));
-		assertEquals(productDetailActivity.class.getName(), screenOf(started(open(qrActionActivity.class, scanned))));
+		assertEquals(productDetailActivity.class.getName(), screenOf(waitForNext(open(qrActionActivity.class, scanned))));
 		AppUtils.putBooleanPref(app(), "mainActivity", false);
 		assertEquals(splashActivity.class.getName(), screenOf(nextStarted(open(qrActionActivity.class, scanned))));
 		assertEquals("goto_product", app().pushAction);

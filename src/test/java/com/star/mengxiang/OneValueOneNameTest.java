@@ -41,9 +41,9 @@ public class OneValueOneNameTest extends AppTest {
 		app().memberInfo.setRealName("Wang Wu");
 		withdrawMainActivity main = open(withdrawMainActivity.class);
 		main.findViewById(R.id.btnZhifubao).performClick();
-		withdrawActivity form = open(withdrawActivity.class, WithdrawTest.next(main));
+		withdrawActivity form = open(withdrawActivity.class, waitForNext(main));
 		form.findViewById(R.id.loBankType).performClick();
-		Intent bind = WithdrawTest.next(form);
+		Intent bind = waitForNext(form);
 		final addZBankActivity alipay = open(addZBankActivity.class, bind);
 		((EditText) alipay.findViewById(R.id.etAccount)).setText("wang@example.com");
 		alipay.findViewById(R.id.btnOK).performClick();
@@ -62,7 +62,7 @@ public class OneValueOneNameTest extends AppTest {
 				.putExtra("call_type", 1).putExtra("title", "Advert 1"));
 		VideoAnswerTest.choose(screen, "B  Blue");
 		VideoAnswerTest.choose(screen, "A  Yes");
-		Intent reward = WithdrawTest.next(screen);
+		Intent reward = waitForNext(screen);
 		shadowOf(screen).receiveResult(reward, Activity.RESULT_OK, null);
 		Intent next = nextStarted(screen);
 		assertEquals(nextActionActivity.class.getName(), next.getComponent().getClassName());
@@ -134,7 +134,7 @@ public class OneValueOneNameTest extends AppTest {
 		visitEarlierPage();
 		CaptureActivity screen = open(CaptureActivity.class);
 		screen.previewCb.onPreviewFrame(ScanAlertGameScreensTest.frameShowing("http://c.example/page.html", screen.camera), screen.camera);
-		WebViewActivity page = open(WebViewActivity.class, WithdrawTest.next(screen));
+		WebViewActivity page = open(WebViewActivity.class, waitForNext(screen));
 		assertFalse(page.findViewById(R.id.btn_backward).isEnabled());
 	}
 }

@@ -84,7 +84,7 @@ public class PoolsTest extends AppTest {
 		int row = 0;
 		while (!pools.items.get(row).getTitle().equals("Dawn pool")) row++;
 		CheckinScreensTest.listOf(pools).performItemClick(null, row + 2, 0);
-		Intent reward = ServerCheckinRepliesTest.dig(open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(pools)));
+		Intent reward = ServerCheckinRepliesTest.dig(open(checkinDetailActivity.class, waitForNext(pools)));
 		assertEquals("3", reward.getStringExtra("kind"));
 		assertEquals("0.5", reward.getStringExtra("coin"));
 

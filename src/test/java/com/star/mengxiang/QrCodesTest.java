@@ -39,7 +39,7 @@ public class QrCodesTest extends AppTest {
 		signIn();
 		CaptureActivity scan = open(CaptureActivity.class);
 		scan.previewCb.onPreviewFrame(ScanAlertGameScreensTest.frameShowing(text, scan.camera), scan.camera);
-		return ScanAlertGameScreensTest.waitForNext(scan);
+		return waitForNext(scan);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -15,18 +14,12 @@ import org.junit.Test;
 /** 添加朋友 → 推荐, 立即登录 on the new member's tasks, and the star picture of the daily sign-in. */
 public class RecommendLoginStarTest extends AppTest {
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void recommendListsRequest35sMembers() throws Exception {
 		signIn();
 		AddFriendActivity add = open(AddFriendActivity.class);
 		add.findViewById(R.id.loButton2).performClick();
-		SearchListActivity list = open(SearchListActivity.class, next(add));
+		SearchListActivity list = open(SearchListActivity.class, waitForNext(add));
 		assertTrue(texts(list).contains("Friend 10"));
 		assertTrue(texts(list).contains("Friend 11"));
 	}
@@ -45,7 +38,7 @@ public class RecommendLoginStarTest extends AppTest {
 		signIn();
 		dynamicMenuActionActivity menu = open(dynamicMenuActionActivity.class,
 				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "354"));
-		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class, next(menu));
+		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class, waitForNext(menu));
 		assertNotNull(((ImageView) sign.findViewById(R.id.ivStarSit)).getDrawable());
 	}
 }

@@ -46,11 +46,11 @@ public class RenamedMemberTest extends AppTest {
 		SearchListActivity messages = SearchListTest.openList(SearchListActivity.typeMessages);
 		assertTrue(texts(messages), texts(messages).contains("[Alice Wu（Alice Wu）]"));
 		SearchListTest.tapRow(messages, 0);
-		chattingActivity chat = open(chattingActivity.class, SearchListTest.next(messages));
+		chattingActivity chat = open(chattingActivity.class, waitForNext(messages));
 		assertEquals("Alice Wu", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
 		chattingActivity groupChat = open(chattingActivity.class, FriendChatScreensTest.chatWith(group, "Team").putExtra("isGroup", true));
 		groupChat.findViewById(R.id.loOption).performClick();
-		editGroupActivity info = open(editGroupActivity.class, FriendChatScreensTest.waitForNext(groupChat));
+		editGroupActivity info = open(editGroupActivity.class, waitForNext(groupChat));
 		assertTrue(texts(info), texts(info).contains("[Alice Wu]") && !texts(info).contains("Member " + writer));
 	}
 

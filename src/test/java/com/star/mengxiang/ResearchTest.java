@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,12 +21,6 @@ import org.selrivo.items.ResearchListItem;
 /** The researches: the list, a research's introduction, answering its problems, the reasons one is closed, sorting. */
 public class ResearchTest extends AppTest {
 
-	static Intent started(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static researchAllListActivity openAll() throws Exception {
 		app().firstParam = "0";
 		app().secondParam = "1";
@@ -44,11 +37,11 @@ public class ResearchTest extends AppTest {
 		assertEquals(3, all.itemList.size());
 		ListView list = all.listView;
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		researchInfoActivity info = open(researchInfoActivity.class, started(all));
+		researchInfoActivity info = open(researchInfoActivity.class, waitForNext(all));
 		assertTrue(texts(info).contains("Research 301"));
 		assertTrue(texts(info).contains("时间无限"));
 		info.findViewById(R.id.btnOK).performClick();
-		Intent first = started(info);
+		Intent first = waitForNext(info);
 		assertEquals(2, first.getIntExtra("problemCount", 0));
 
 		final researchProblemActivity problems = open(researchProblemActivity.class, first);
@@ -79,7 +72,7 @@ public class ResearchTest extends AppTest {
 		signIn();
 		final researchAllListActivity all = openAll();
 		all.listView.getChildAt(2).findViewById(R.id.loReason).performClick();
-		researchReasonActivity reasons = open(researchReasonActivity.class, started(all));
+		researchReasonActivity reasons = open(researchReasonActivity.class, waitForNext(all));
 		assertTrue(texts(reasons).contains("Real name not verified"));
 
 		all.findViewById(R.id.loOption).performClick();
@@ -88,7 +81,7 @@ public class ResearchTest extends AppTest {
 		idleUntil(() -> !all.isBusy());
 		assertEquals(3, all.itemList.size());
 		all.findViewById(R.id.btn_submenu_1).performClick();
-		Intent sorted = started(all);
+		Intent sorted = waitForNext(all);
 		assertEquals(researchListActivity.class.getName(), sorted.getComponent().getClassName());
 		assertEquals(1, sorted.getIntExtra("sort", 0));
 		researchListActivity list = open(researchListActivity.class, sorted);
@@ -118,9 +111,9 @@ public class ResearchTest extends AppTest {
 		researchAllListActivity all = openAll();
 		int before = Integer.parseInt(((ResearchListItem) all.itemList.get(2)).getUserCount());
 		all.listView.performItemClick(all.listView.getChildAt(3), 3, 0);
-		researchInfoActivity info = open(researchInfoActivity.class, started(all));
+		researchInfoActivity info = open(researchInfoActivity.class, waitForNext(all));
 		info.findViewById(R.id.btnOK).performClick();
-		final researchProblemActivity problems = open(researchProblemActivity.class, started(info));
+		final researchProblemActivity problems = open(researchProblemActivity.class, waitForNext(info));
 		assertTrue(texts(problems), texts(problems).contains("[第1题/共2题] [1. Your hobbies?]"));
 		LinearLayout choices = (LinearLayout) problems.findViewById(R.id.loType3);
 		choices.getChildAt(0).findViewById(R.id.loCheck).performClick();

@@ -19,7 +19,7 @@ public class RewardsPaidTest extends AppTest {
 		start.findViewById(R.id.btnSolve).performClick();
 		iqtestMainActivity question = open(iqtestMainActivity.class, nextStarted(start));
 		((ViewGroup) question.findViewById(R.id.loSelectButton)).getChildAt(0).findViewById(R.id.btnSelect).performClick();
-		open(iqtestAnswerActivity.class, TradeScreensTest.started(question));
+		open(iqtestAnswerActivity.class, waitForNext(question));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("回答不正确，本次猜题消耗"));
 		request(32, null);
 		assertEquals(0, app().wallet.getMxg(), 0);
@@ -38,7 +38,7 @@ public class RewardsPaidTest extends AppTest {
 				.putExtra("advertIdx", "1").putExtra("call_type", 0).putExtra("title", "Advert 1"));
 		VideoAnswerTest.choose(answers, "B  Blue");
 		VideoAnswerTest.choose(answers, "A  Yes");
-		assertEquals("1", TradeScreensTest.started(answers).getStringExtra("kind"));
+		assertEquals("1", waitForNext(answers).getStringExtra("kind"));
 		request(32, null);
 		assertEquals(1, app().wallet.getIntegral());
 		assertEquals(1, app().wallet.getNuts(), 0);

@@ -24,12 +24,6 @@ import org.selrivo.items.ActionItem;
 /** The scan screen, the bottom action sheet, the friend-request alert, the game screens and the trading screens' balance checks. */
 public class ScanAlertGameScreensTest extends AppTest {
 
-	static Intent waitForNext(Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	/** A camera preview frame (its luminance plane) showing the QR code of the text. */
 	static byte[] frameShowing(String text, Camera camera) throws Exception {
 		Camera.Size size = camera.getParameters().getPreviewSize();

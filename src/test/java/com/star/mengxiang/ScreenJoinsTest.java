@@ -59,7 +59,7 @@ public class ScreenJoinsTest extends AppTest {
 		for (int i = 0; i < 2; i++) {
 			Intent menu = tapMenu(home, home.menuItems.size() - 2);
 			assertEquals("10", menu.getStringExtra("sel_menu_idx"));
-			adverts = open(tinghekanActivity.class, UnpairedMembers3Test.next(open(dynamicMenuActionActivity.class, menu)));
+			adverts = open(tinghekanActivity.class, waitForNext(open(dynamicMenuActionActivity.class, menu)));
 			settle();
 			adverts.findViewById(R.id.btnBack).performClick();
 		}
@@ -77,9 +77,9 @@ public class ScreenJoinsTest extends AppTest {
 			qrActionActivity link = open(qrActionActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mxh://goto_video/1")));
 			idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shipinActivity video = open(shipinActivity.class, UnpairedMembers3Test.next(link));
+			shipinActivity video = open(shipinActivity.class, waitForNext(link));
 			video.findViewById(R.id.btnBack).performClick();
-			adverts = Robolectric.buildActivity(tinghekanActivity.class, UnpairedMembers3Test.next(video)).setup();
+			adverts = Robolectric.buildActivity(tinghekanActivity.class, waitForNext(video)).setup();
 			settle();
 			adverts.get().findViewById(R.id.btnBack).performClick();
 			// gone as after 返回 on a device (a screen kept open would load its records page again)
@@ -163,7 +163,7 @@ public class ScreenJoinsTest extends AppTest {
 		settle();
 		assertTrue(lock.findViewById(R.id.lockChatting).isShown());
 		lock.findViewById(R.id.lockChatting).performClick();
-		Intent chat = UnpairedMembers3Test.next(lock);
+		Intent chat = waitForNext(lock);
 		assertEquals(ScreenLockChattingActivity.class.getName(), chat.getComponent().getClassName());
 	}
 }

@@ -39,12 +39,6 @@ public class SearchListTest extends AppTest {
 		shadowOf(list).performItemClick(row + 1);
 	}
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void memberNumberSearchShowsTheMember() throws Exception {
 		signIn();
@@ -64,7 +58,7 @@ public class SearchListTest extends AppTest {
 		SearchListActivity screen = openList(SearchListActivity.typeMyFriends);
 		assertTrue(texts(screen).contains("Friend 11"));
 		tapRow(screen, 1);
-		Intent info = next(screen);
+		Intent info = waitForNext(screen);
 		assertEquals(friendInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(1, info.getIntExtra("position", -1));
 	}
@@ -96,18 +90,18 @@ public class SearchListTest extends AppTest {
 		request(46, null);
 		SearchListActivity screen = openList(SearchListActivity.typeMessages);
 		tapRow(screen, 0);
-		Intent chat = next(screen);
+		Intent chat = waitForNext(screen);
 		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("10", chat.getStringExtra("selectedMemberIdx"));
 		screen.findViewById(R.id.loOption).performClick();
 		Intent sheet = nextStarted(screen);
 		shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, new Intent().putExtra("selected", 1001));
-		selectGroupActivity groups = open(selectGroupActivity.class, next(screen));
+		selectGroupActivity groups = open(selectGroupActivity.class, waitForNext(screen));
 		assertEquals(2, groups.items.size());
 		assertTrue(texts(groups), texts(groups).contains("[Their group]") && texts(groups).contains("[My group]"));
 		GroupItem group = (GroupItem) groups.items.get(1);
 		tapRow(groups, 1);
-		Intent groupChat = next(groups);
+		Intent groupChat = waitForNext(groups);
 		assertEquals(group.getGroupIdx(), groupChat.getStringExtra("selectedMemberIdx"));
 		assertTrue(groupChat.getBooleanExtra("isGroup", false));
 	}
@@ -130,7 +124,7 @@ public class SearchListTest extends AppTest {
 		request(46, null);
 		SearchListActivity screen = openList(SearchListActivity.typeMessages);
 		tapRow(screen, 0);
-		assertEquals(sender, next(screen).getStringExtra("selectedMemberIdx"));
+		assertEquals(sender, waitForNext(screen).getStringExtra("selectedMemberIdx"));
 	}
 
 	@Test
@@ -139,7 +133,7 @@ public class SearchListTest extends AppTest {
 		SearchListActivity screen = openList(SearchListActivity.typeMessages);
 		screen.findViewById(R.id.loOption).performClick();
 		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
-		Intent group = next(screen);
+		Intent group = waitForNext(screen);
 		assertEquals(createGroupActivity.class.getName(), group.getComponent().getClassName());
 		assertEquals(10, group.getIntExtra("maxCount", 0));
 	}

@@ -22,7 +22,7 @@ public class SellMDCTest extends AppTest {
 	static Activity openForm(int button, String price, String count) throws Exception {
 		final jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(button).performClick();
-		Intent next = TradeScreensTest.started(trade);
+		Intent next = waitForNext(trade);
 		Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
 		if (price != null) ((EditText) screen.findViewById(R.id.etPrice)).setText(price);
 		((EditText) screen.findViewById(R.id.etCount)).setText(count);
@@ -51,7 +51,7 @@ public class SellMDCTest extends AppTest {
 		// 委托管理 lists the open order; its 撤消 gives the coins back
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnJiaoyi3).performClick();
-		final myTradeLogActivity log = open(myTradeLogActivity.class, TradeScreensTest.started(trade));
+		final myTradeLogActivity log = open(myTradeLogActivity.class, waitForNext(trade));
 		idleUntil(() -> log.items.size() == 1);
 		shadowOf(log.listView).populateItems();
 		assertTrue(texts(log), texts(log).contains("[9.87 元]") && texts(log).contains("[未成交]"));

@@ -35,7 +35,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 				new Intent().putExtra("checkinType", 1).putExtra("title", "Type 1").putExtra("keyword", ""));
 		idleUntil(() -> list.items.size() >= 2);
 		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
-		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
+		checkinDetailActivity detail = open(checkinDetailActivity.class, waitForNext(list));
 		Intent reward = dig(detail);
 		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals("1.0", reward.getStringExtra("coin"));
@@ -43,7 +43,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 
 	/** Digs the pool from its detail's map, with the button of the pool's bubble, and returns what the map starts. */
 	static Intent dig(checkinDetailActivity detail) throws Exception {
-		return CheckinScreensTest.waitForNext(tapDig(detail));
+		return waitForNext(tapDig(detail));
 	}
 
 	static daohangqiandaoActivity tapDig(checkinDetailActivity detail) throws Exception {
@@ -79,7 +79,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 			int row = 0;
 			while (!((CheckinSummary) list.items.get(row)).getTitle().equals(refused[0])) row++;
 			CheckinScreensTest.listOf(list).performItemClick(null, row + 2, 0);
-			tapDig(open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list)));
+			tapDig(open(checkinDetailActivity.class, waitForNext(list)));
 			idleUntil(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(refused[1], ShadowToast.getTextOfLatestToast());
 		}
@@ -94,12 +94,12 @@ public class ServerCheckinRepliesTest extends AppTest {
 		idleUntil(() -> list.items.size() >= 2);
 		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
 		// the first pool, in the device's city
-		checkinDetailActivity detail = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
+		checkinDetailActivity detail = open(checkinDetailActivity.class, waitForNext(list));
 		int dug = detail.checkinItem.getCurrentCount();
 		dig(detail);
 
 		CheckinScreensTest.listOf(list).performItemClick(null, 2, 0);
-		checkinDetailActivity again = open(checkinDetailActivity.class, CheckinScreensTest.waitForNext(list));
+		checkinDetailActivity again = open(checkinDetailActivity.class, waitForNext(list));
 		assertTrue(texts(again), texts(again).contains("还剩下" + (100 - dug - 1) + "人"));
 		assertEquals("1", again.rewardText.getText().toString());
 		// when it was dug, as the dig showed it
@@ -147,7 +147,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 
 		// 修改矿池 on the 进行中 page loads the pool into the editor, which saves the new title with the pay password
 		choose(host, page(host, 2), 1000);
-		final createCheckInActivity editor = open(createCheckInActivity.class, UnpairedMembers3Test.next(host));
+		final createCheckInActivity editor = open(createCheckInActivity.class, waitForNext(host));
 		assertEquals("Morning run", ((EditText) editor.findViewById(R.id.etTitle)).getText().toString());
 		CheckinScreensTest.type(editor, R.id.etTitle, "Night run");
 		editor.imageList.performItemClick(null, 0, 0);
@@ -168,7 +168,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 		publish("title", "Morning run", "totalAmount", "0");
 		final myCheckInActivity host = open(myCheckInActivity.class);
 		choose(host, page(host, 2), 1000);
-		final createCheckInActivity editor = open(createCheckInActivity.class, UnpairedMembers3Test.next(host));
+		final createCheckInActivity editor = open(createCheckInActivity.class, waitForNext(host));
 		editor.imageList.performItemClick(null, 0, 0);
 		CartPurchasePublishTest.takePhoto(editor);
 		idleUntil(() -> !editor.getThread_flag());
@@ -176,7 +176,7 @@ public class ServerCheckinRepliesTest extends AppTest {
 
 		// 修改矿池 again loads the pool with its photo
 		choose(host, page(host, 2), 1000);
-		UnpairedMembers3Test.next(host);
+		waitForNext(host);
 		assertEquals(1, app().couponImages.size());
 	}
 }

@@ -71,7 +71,7 @@ public class ServerFriendRepliesTest extends AppTest {
 		signIn();
 		AddFriendActivity add = open(AddFriendActivity.class);
 		add.findViewById(R.id.loButton2).performClick();
-		SearchListActivity recommended = open(SearchListActivity.class, RecommendLoginStarTest.next(add));
+		SearchListActivity recommended = open(SearchListActivity.class, waitForNext(add));
 		ListView list = ((PullToRefreshListView) recommended.findViewById(R.id.lvList)).getRefreshableView();
 		int row = list.getHeaderViewsCount();
 		while (!recommended.friendList.get(row - list.getHeaderViewsCount()).getMemberUid().equals(asked)) row++;
@@ -91,7 +91,7 @@ public class ServerFriendRepliesTest extends AppTest {
 	static SearchListActivity myFriends() throws Exception {
 		final com.star.mengxiang.upgrade.dynamicMenuActionActivity menu = open(com.star.mengxiang.upgrade.dynamicMenuActionActivity.class,
 				new android.content.Intent(app(), com.star.mengxiang.upgrade.dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "200"));
-		return open(SearchListActivity.class, SearchListTest.next(menu));
+		return open(SearchListActivity.class, waitForNext(menu));
 	}
 
 	@Test

@@ -97,7 +97,7 @@ public class ServerLoginRepliesTest extends AppTest {
 		assertEquals(member, app().memberInfo.getMemberIdx());
 
 		// 设置 → 注销 (its side menu's); back on main, and on a new start, main offers 登录 again
-		ActivityController<mainActivity> home = Robolectric.buildActivity(mainActivity.class, MoneyScreensTest.waitForNext(splash)).setup();
+		ActivityController<mainActivity> home = Robolectric.buildActivity(mainActivity.class, waitForNext(splash)).setup();
 		home.get().findViewById(R.id.secLeftSetting).performClick();
 		MenuListActivity settings = open(MenuListActivity.class, nextStarted(home.get()));
 		settings.findViewById(R.id.secLeftLogout).performClick();
@@ -107,7 +107,7 @@ public class ServerLoginRepliesTest extends AppTest {
 		settle();
 		offersLogin(home.get());
 		splash = open(splashActivity.class);
-		offersLogin(open(mainActivity.class, MoneyScreensTest.waitForNext(splash)));
+		offersLogin(open(mainActivity.class, waitForNext(splash)));
 	}
 
 	private static void offersLogin(mainActivity home) throws Exception {

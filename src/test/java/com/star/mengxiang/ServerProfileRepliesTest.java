@@ -29,7 +29,7 @@ public class ServerProfileRepliesTest extends AppTest {
 		// the medals' answer (request 870) too, or it reaches the next test
 		idleUntil(() -> !me.userMedalInfo.isEmpty());
 		me.findViewById(R.id.loInfo).performClick();
-		return open(AccountActivity.class, WodeTest.next(me));
+		return open(AccountActivity.class, waitForNext(me));
 	}
 
 	static String text(Activity screen, int id) {
@@ -54,7 +54,7 @@ public class ServerProfileRepliesTest extends AppTest {
 			shadowOf(bind).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("dest-path")));
 		}
 		bind.findViewById(R.id.btnOK).performClick();
-		FriendChatScreensTest.waitForNext(bind);
+		waitForNext(bind);
 
 		AccountActivity again = profile();
 		assertEquals("实名", text(again, R.id.tvIDCardTip));

@@ -24,17 +24,17 @@ public class ServerTaskRepliesTest extends AppTest {
 		GridView grid = (GridView) downloads.findViewById(R.id.gvGrid);
 		shadowOf(grid).populateItems();
 		shadowOf(grid).performItemClick(1);
-		xiazaiyingyongActivity app = open(xiazaiyingyongActivity.class, AdvertScreensTest.next(downloads));
+		xiazaiyingyongActivity app = open(xiazaiyingyongActivity.class, waitForNext(downloads));
 		int count = Integer.parseInt(((TextView) app.findViewById(R.id.tvAppCount)).getText().toString().replace("下载数：", ""));
 		app.findViewById(R.id.btnDownload).performClick();
-		assertEquals(Intent.ACTION_VIEW, AdvertScreensTest.next(app).getAction());
+		assertEquals(Intent.ACTION_VIEW, waitForNext(app).getAction());
 		app().sendBroadcast(new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:com.example.app602")));
-		Intent reward = AdvertScreensTest.next(app);
+		Intent reward = waitForNext(app);
 		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals("1.0", reward.getStringExtra("coin"));
 		// the app's page, opened again, counts the download
 		shadowOf(grid).performItemClick(1);
-		xiazaiyingyongActivity again = open(xiazaiyingyongActivity.class, AdvertScreensTest.next(downloads));
+		xiazaiyingyongActivity again = open(xiazaiyingyongActivity.class, waitForNext(downloads));
 		assertEquals("下载数：" + (count + 1), ((TextView) again.findViewById(R.id.tvAppCount)).getText().toString());
 	}
 
@@ -42,9 +42,9 @@ public class ServerTaskRepliesTest extends AppTest {
 	static researchProblemActivity enterSurvey() throws Exception {
 		researchAllListActivity all = ResearchTest.openAll();
 		all.listView.performItemClick(all.listView.getChildAt(1), 1, 0);
-		researchInfoActivity info = open(researchInfoActivity.class, ResearchTest.started(all));
+		researchInfoActivity info = open(researchInfoActivity.class, waitForNext(all));
 		info.findViewById(R.id.btnOK).performClick();
-		return open(researchProblemActivity.class, ResearchTest.started(info));
+		return open(researchProblemActivity.class, waitForNext(info));
 	}
 
 	@Test

@@ -27,11 +27,10 @@ public class ShareScreensTest extends AppTest {
 		signIn();
 		final fenxiangyouliActivity list = open(fenxiangyouliActivity.class);
 		list.findViewById(R.id.btnShare3).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(list)) != null);
-		assertEquals(fenxiangActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(2, next[0].getIntExtra("index", -1));
-		fenxiangActivity share = open(fenxiangActivity.class, next[0]);
+		Intent next = waitForNext(list);
+		assertEquals(fenxiangActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("index", -1));
+		fenxiangActivity share = open(fenxiangActivity.class, next);
 		assertTrue(texts(share).contains("[新浪微博分享]"));
 		share.findViewById(R.id.btnShare).performClick();
 		// the platforms to share on

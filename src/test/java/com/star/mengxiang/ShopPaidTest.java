@@ -55,7 +55,7 @@ public class ShopPaidTest extends AppTest {
 		memberProductDetailActivity detail = newest(title, type);
 		((EditText) detail.findViewById(R.id.etPrice)).setText(price);
 		detail.findViewById(R.id.btnBuy).performClick();
-		confirm(CartPurchasePublishTest.waitForNext(detail));
+		confirm(waitForNext(detail));
 		return detail;
 	}
 
@@ -65,7 +65,7 @@ public class ShopPaidTest extends AppTest {
 				new Intent().putExtra("title", title).putExtra("productType", type));
 		idleUntil(() -> byType.items.size() > 0);
 		MemberProductTest.clickRow(byType, byType.listView, byType.items.size());
-		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, CartPurchasePublishTest.waitForNext(byType));
+		final memberProductDetailActivity detail = open(memberProductDetailActivity.class, waitForNext(byType));
 		idleUntil(() -> !detail.refreshing);
 		return detail;
 	}
@@ -105,7 +105,7 @@ public class ShopPaidTest extends AppTest {
 		idleUntil(() -> !screen.getThread_flag());
 		CartPurchasePublishTest.type(screen, R.id.et_reply, "");
 		screen.findViewById(R.id.btnOK).performClick();
-		Intent ask = CartPurchasePublishTest.waitForNext(screen);
+		Intent ask = waitForNext(screen);
 		final SettingPasswordActivity password = open(SettingPasswordActivity.class, ask);
 		CartPurchasePublishTest.type(password, R.id.et_password, "9876");
 		((EditText) password.findViewById(R.id.et_password2)).setText("9876");
@@ -147,34 +147,34 @@ public class ShopPaidTest extends AppTest {
 		MarketActivity market = opened.pause().get();
 		// 优惠团购's first offer, Product 101, and its buyers
 		market.findViewById(R.id.btnMarket12).performClick();
-		youhuituangouActivity groupBuy = open(youhuituangouActivity.class, ShopScreensTest.next(market));
+		youhuituangouActivity groupBuy = open(youhuituangouActivity.class, waitForNext(market));
 		ShopScreensTest.tapRow(groupBuy, 0);
-		String buyers = ((TextView) open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy)).findViewById(R.id.tvDesc3)).getText().toString();
+		String buyers = ((TextView) open(productYouhuiDetailActivity.class, waitForNext(groupBuy)).findViewById(R.id.tvDesc3)).getText().toString();
 		// 限时抢购's first offer (Product 101) bought with 立刻抢购: its row and its detail, opened again, have one less
 		market.findViewById(R.id.btnMarket11).performClick();
-		xianshiqianggouActivity sale = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
+		xianshiqianggouActivity sale = open(xianshiqianggouActivity.class, waitForNext(market));
 		int left = Integer.parseInt(sale.items.get(0).getSaleMinCount());
 		ShopScreensTest.tapRow(sale, 0);
-		productDetailActivity offer = open(productDetailActivity.class, ShopScreensTest.next(sale));
+		productDetailActivity offer = open(productDetailActivity.class, waitForNext(sale));
 		String ends = offer.product.getSaleLimitTime();
 		buy(offer, R.id.btnBuy);
 		// a second later the sale still ends when it did, its countdown going on
 		Thread.sleep(1000);
 		market.findViewById(R.id.btnMarket11).performClick();
-		xianshiqianggouActivity again = open(xianshiqianggouActivity.class, ShopScreensTest.next(market));
+		xianshiqianggouActivity again = open(xianshiqianggouActivity.class, waitForNext(market));
 		assertEquals(String.valueOf(left - 1), again.items.get(0).getSaleMinCount());
 		ShopScreensTest.tapRow(again, 0);
-		productDetailActivity detail = open(productDetailActivity.class, ShopScreensTest.next(again));
+		productDetailActivity detail = open(productDetailActivity.class, waitForNext(again));
 		assertTrue(texts(detail), texts(detail).contains("[仅剩：" + (left - 1) + "件]"));
 		assertEquals(ends, detail.product.getSaleLimitTime());
 
 		// the group buy, the same product, has the buyers it had: bought with 兑换 and opened again from the list, one buyer more
 		ShopScreensTest.tapRow(groupBuy, 0);
-		productYouhuiDetailActivity group = open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy));
+		productYouhuiDetailActivity group = open(productYouhuiDetailActivity.class, waitForNext(groupBuy));
 		assertEquals(buyers, ((TextView) group.findViewById(R.id.tvDesc3)).getText().toString());
 		buy(group, R.id.btnInvolve);
 		ShopScreensTest.tapRow(groupBuy, 0);
-		TextView bought = (TextView) open(productYouhuiDetailActivity.class, ShopScreensTest.next(groupBuy)).findViewById(R.id.tvDesc3);
+		TextView bought = (TextView) open(productYouhuiDetailActivity.class, waitForNext(groupBuy)).findViewById(R.id.tvDesc3);
 		assertEquals((Integer.parseInt(buyers.replace("人已购买", "")) + 1) + "人已购买", bought.getText().toString());
 	}
 

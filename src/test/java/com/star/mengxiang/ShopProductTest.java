@@ -35,17 +35,16 @@ public class ShopProductTest extends AppTest {
 		AlertDialog added = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("添加成功！", dialogMessage());
 		added.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(detail)) != null);
-		assertEquals(cartActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(detail);
+		assertEquals(cartActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("101", app().product3List.get(0).getProductIdx());
 
 		final productDetailActivity again = open(productDetailActivity.class, new Intent().putExtra("call_type", 0));
 		again.findViewById(R.id.btnBuy).performClick();
 		assertEquals("您的梦想币不足，不能兑换！", dialogMessage());
 		again.findViewById(R.id.loButton2).performClick();
-		idleUntil(() -> (next[0] = nextStarted(again)) != null);
-		productEvalActivity eval = open(productEvalActivity.class, next[0]);
+		next = waitForNext(again);
+		productEvalActivity eval = open(productEvalActivity.class, next);
 		assertEquals(2, eval.evalList.size());
 	}
 
@@ -61,10 +60,9 @@ public class ShopProductTest extends AppTest {
 		ListView rows = list.listView;
 		shadowOf(rows).populateItems();
 		rows.getChildAt(1).findViewById(R.id.ivPhoto).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(list)) != null);
+		Intent next = waitForNext(list);
 
-		productRemenDetailActivity auction = open(productRemenDetailActivity.class, next[0]);
+		productRemenDetailActivity auction = open(productRemenDetailActivity.class, next);
 		assertTrue(texts(auction).contains("Product 101"));
 		// the price is the highest bid so far (AuctionBidTest may have bid on it)
 		String price = ((TextView) auction.findViewById(R.id.tvPrice)).getText().toString();

@@ -25,18 +25,12 @@ import org.selrivo.AppUtils;
 /** The market's shops (MarketActivity): shop products, flash sales, group buys, a nearby deal, and the VIP props. */
 public class ShopScreensTest extends AppTest {
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static Intent fromMarket(int button) throws Exception {
 		signIn();
 		MarketActivity market = open(MarketActivity.class);
 		settle();
 		market.findViewById(button).performClick();
-		return next(market);
+		return waitForNext(market);
 	}
 
 	static void tapRow(Activity screen, int row) {
@@ -52,13 +46,13 @@ public class ShopScreensTest extends AppTest {
 		shadowOf(grid).populateItems();
 		assertTrue(texts(shops).contains("Shop 2"));
 		shadowOf(grid).performItemClick(0);
-		shangchengProductActivity products = open(shangchengProductActivity.class, next(shops));
+		shangchengProductActivity products = open(shangchengProductActivity.class, waitForNext(shops));
 		assertTrue(texts(products).contains("Shop 1 - 自选扫购"));
 		assertEquals(2, products.productList.size());
 		ListView list = ((PullToRefreshListView) products.findViewById(R.id.lvList)).getRefreshableView();
 		shadowOf(list).populateItems();
 		list.findViewWithTag("0").performClick();
-		Intent detail = next(products);
+		Intent detail = waitForNext(products);
 		assertEquals(productDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("101", app().firstParam);
 	}
@@ -71,7 +65,7 @@ public class ShopScreensTest extends AppTest {
 		tapRow(sale, 1);
 		// each offer's stock, as its detail has it
 		assertTrue(texts(sale), texts(sale).contains("[仅剩：10件]"));
-		Intent detail = next(sale);
+		Intent detail = waitForNext(sale);
 		assertEquals(productDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("position", -1));
 	}
@@ -82,7 +76,7 @@ public class ShopScreensTest extends AppTest {
 		assertEquals(2, groupBuy.products.size());
 		assertEquals(app().selectedShop.getShopIdx(), groupBuy.category.getShopIdx());
 		tapRow(groupBuy, 0);
-		Intent detail = next(groupBuy);
+		Intent detail = waitForNext(groupBuy);
 		assertEquals(productYouhuiDetailActivity.class.getName(), detail.getComponent().getClassName());
 	}
 
@@ -118,7 +112,7 @@ public class ShopScreensTest extends AppTest {
 		vipActivity props = open(vipActivity.class);
 		assertTrue(texts(props).contains("Service 302"));
 		props.getWindow().getDecorView().findViewWithTag("0").performClick();
-		vipDetailActivity detail = open(vipDetailActivity.class, next(props));
+		vipDetailActivity detail = open(vipDetailActivity.class, waitForNext(props));
 		Runnable buy = () -> ((LinearLayout) detail.findViewById(R.id.loRowLayout)).getChildAt(0).findViewById(R.id.btnBuy).performClick();
 		buy.run();
 		assertEquals("您的梦想币不足！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -29,19 +29,13 @@ import org.selrivo.security.EncryptedPrefs;
 /** Screens with one short job: rankings, services, settings, the welcome pages, the SMS password login, a game's login. */
 public class SmallScreensTest extends AppTest {
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void angelRankingShowsTheMembersAndTheirSupport() throws Exception {
 		signIn();
 		mxhActivity mxh = open(mxhActivity.class);
 		settle();
 		mxh.findViewById(R.id.loOption).performClick();
-		tianshibangActivity ranking = open(tianshibangActivity.class, next(mxh));
+		tianshibangActivity ranking = open(tianshibangActivity.class, waitForNext(mxh));
 		assertEquals(2, ranking.items.size());
 		assertTrue(texts(ranking).contains("Friend 10"));
 		assertTrue(texts(ranking).contains("支持 100.00元"));
@@ -60,7 +54,7 @@ public class SmallScreensTest extends AppTest {
 		shadowOf(list).performItemClick(7);
 		assertEquals(checkinListActivity.class.getName(), nextStarted(services).getComponent().getClassName());
 		shadowOf(list).performItemClick(2);
-		assertEquals(meiriqiandaoActivity.class.getName(), next(services).getComponent().getClassName());
+		assertEquals(meiriqiandaoActivity.class.getName(), waitForNext(services).getComponent().getClassName());
 	}
 
 	@Test

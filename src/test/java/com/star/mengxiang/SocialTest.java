@@ -20,12 +20,6 @@ import org.selrivo.items.FriendItem;
 /** Meeting members: friend requests, the radar of members pressing at the same time, the rankings, the name card, the privacy switches. */
 public class SocialTest extends AppTest {
 
-	static Intent started(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void friendRequestIsAcceptedAndTheRestCleared() throws Exception {
 		signIn();

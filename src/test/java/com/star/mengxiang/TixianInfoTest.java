@@ -19,10 +19,9 @@ public class TixianInfoTest extends AppTest {
 		assertEquals(0, request(472, params).getData().getInt("state"));
 		final TixianInfoActivity screen = open(TixianInfoActivity.class);
 		screen.findViewById(R.id.loZhifubao).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		assertEquals(addZBankActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("alipay@mail.example", next[0].getStringExtra("account"));
+		Intent next = waitForNext(screen);
+		assertEquals(addZBankActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("alipay@mail.example", next.getStringExtra("account"));
 	}
 
 	@Test
@@ -30,9 +29,8 @@ public class TixianInfoTest extends AppTest {
 		signIn();
 		final TixianInfoActivity screen = open(TixianInfoActivity.class);
 		screen.findViewById(R.id.loYHCard).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		assertEquals(addBankActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(screen);
+		assertEquals(addBankActivity.class.getName(), next.getComponent().getClassName());
 		RequestParams card = new RequestParams();
 		card.put("bankName", "Bank 1");
 		card.put("account", "6222000011112222");
@@ -40,8 +38,8 @@ public class TixianInfoTest extends AppTest {
 		app().secondParam = "0";
 		assertEquals(0, request(434, card).getData().getInt("state"));
 		screen.findViewById(R.id.loYHCard).performClick();
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		assertEquals(myBankActivity.class.getName(), next[0].getComponent().getClassName());
+		next = waitForNext(screen);
+		assertEquals(myBankActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, app().bankAccountList.size());
 	}
 }

@@ -30,12 +30,6 @@ public class TradeScreensTest extends AppTest {
 		return controller.setup().get();
 	}
 
-	static Intent started(android.app.Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void tradeCentreHoldsTheMarketTradeAssetsAndBills() throws Exception {
 		signIn();
@@ -63,23 +57,23 @@ public class TradeScreensTest extends AppTest {
 		signIn();
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnBuyMDC).performClick();
-		Intent buy = started(trade);
+		Intent buy = waitForNext(trade);
 		assertEquals(buyMDCActivity.class.getName(), buy.getComponent().getClassName());
 		// the recommended price is the market's
 		assertEquals(Double.parseDouble(app().currCost), buy.getDoubleExtra("recommend", 0), 0.001);
 		assertEquals(0, buy.getIntExtra("tradeType", -1));
 		trade.findViewById(R.id.btnSellMXG).performClick();
-		Intent sell = started(trade);
+		Intent sell = waitForNext(trade);
 		assertEquals(sellMDCActivity.class.getName(), sell.getComponent().getClassName());
 		assertEquals(1, sell.getIntExtra("tradeType", -1));
 		trade.findViewById(R.id.btnTransferIn).performClick();
-		assertEquals("MX" + app().memberInfo.getMemberIdx(), started(trade).getStringExtra("address"));
+		assertEquals("MX" + app().memberInfo.getMemberIdx(), waitForNext(trade).getStringExtra("address"));
 		trade.findViewById(R.id.btnTransMDC).performClick();
-		Intent split = started(trade);
+		Intent split = waitForNext(trade);
 		assertEquals(extractMDCActivity.class.getName(), split.getComponent().getClassName());
 		assertEquals(100, split.getDoubleExtra("highAmount", 0), 0.001);
 		trade.findViewById(R.id.btnTransMXG).performClick();
-		assertEquals(extractMXGActivity.class.getName(), started(trade).getComponent().getClassName());
+		assertEquals(extractMXGActivity.class.getName(), waitForNext(trade).getComponent().getClassName());
 	}
 
 	@Test
@@ -87,7 +81,7 @@ public class TradeScreensTest extends AppTest {
 		signIn();
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnJiaoyi3).performClick();
-		myTradeLogActivity log = open(myTradeLogActivity.class, started(trade));
+		myTradeLogActivity log = open(myTradeLogActivity.class, waitForNext(trade));
 		assertFalse(log.findViewById(R.id.btn_submenu_1).isShown());
 		log.findViewById(R.id.tvTitle).performClick();
 		assertTrue(log.findViewById(R.id.btn_submenu_1).isShown());
@@ -98,7 +92,7 @@ public class TradeScreensTest extends AppTest {
 		signIn();
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnTransMDC).performClick();
-		extractMDCActivity split = open(extractMDCActivity.class, started(trade));
+		extractMDCActivity split = open(extractMDCActivity.class, waitForNext(trade));
 		assertEquals("100", ((TextView) split.findViewById(R.id.tvMax)).getText().toString());
 		((EditText) split.findViewById(R.id.etCount)).setText("2.5");
 		assertEquals("2500", ((TextView) split.findViewById(R.id.tvTotal)).getText().toString());
@@ -114,7 +108,7 @@ public class TradeScreensTest extends AppTest {
 		app().wallet.setMxg2(500);
 		jiaoyiActivity trade = open(jiaoyiActivity.class);
 		trade.findViewById(R.id.btnTransMXG).performClick();
-		extractMXGActivity refine = open(extractMXGActivity.class, started(trade));
+		extractMXGActivity refine = open(extractMXGActivity.class, waitForNext(trade));
 		EditText amount = (EditText) refine.findViewById(R.id.etCount);
 		amount.setText("2500");
 		assertEquals("2.5", ((TextView) refine.findViewById(R.id.tvTotal)).getText().toString());

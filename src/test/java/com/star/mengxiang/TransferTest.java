@@ -19,18 +19,12 @@ import org.selrivo.AppUtils;
 /** Coins out of and into the wallet (qianbaoActivity's transfer buttons), and the transfer log. */
 public class TransferTest extends AppTest {
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	/** The transfer-out form of a member with 20 MDC and the pay password 9876, from the wallet's button. */
 	static zhuanchuActivity openTransferOut(String to, String amount) throws Exception {
 		MarketTest.member("20", 0);
 		qianbaoActivity wallet = open(qianbaoActivity.class);
 		wallet.findViewById(R.id.btnTransOut).performClick();
-		zhuanchuActivity screen = open(zhuanchuActivity.class, next(wallet));
+		zhuanchuActivity screen = open(zhuanchuActivity.class, waitForNext(wallet));
 		AppUtils.setNutsOffset(50);
 		((EditText) screen.findViewById(R.id.etAddress)).setText(to);
 		((EditText) screen.findViewById(R.id.etMDC)).setText(amount);
@@ -42,7 +36,7 @@ public class TransferTest extends AppTest {
 		String receiver = MarketTest.member(null, 0);
 		zhuanchuActivity screen = openTransferOut("MX" + receiver, "10");
 		screen.findViewById(R.id.btnSendNone).performClick();
-		Intent bind = next(screen);
+		Intent bind = waitForNext(screen);
 		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
 		shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null);
 		typePayPassword("9876");
@@ -83,7 +77,7 @@ public class TransferTest extends AppTest {
 		idleUntil(login::isFinishing);
 		qianbaoActivity wallet = open(qianbaoActivity.class);
 		wallet.findViewById(R.id.btnTransOut).performClick();
-		zhuanchuActivity screen = open(zhuanchuActivity.class, next(wallet));
+		zhuanchuActivity screen = open(zhuanchuActivity.class, waitForNext(wallet));
 		AppUtils.setNutsOffset(50);
 		((EditText) screen.findViewById(R.id.etAddress)).setText("MX" + receiver);
 		((EditText) screen.findViewById(R.id.etMDC)).setText("10");
@@ -120,7 +114,7 @@ public class TransferTest extends AppTest {
 		signIn();
 		qianbaoActivity wallet = open(qianbaoActivity.class);
 		wallet.findViewById(R.id.btnTransIn).performClick();
-		zhuanruActivity screen = open(zhuanruActivity.class, next(wallet));
+		zhuanruActivity screen = open(zhuanruActivity.class, waitForNext(wallet));
 		String address = "MX" + app().memberInfo.getMemberIdx();
 		assertTrue(texts(screen).contains(address));
 		screen.findViewById(R.id.btnCopy).performClick();

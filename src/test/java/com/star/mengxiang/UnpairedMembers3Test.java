@@ -20,16 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Values one screen writes and another reads, under one name (issue 24, rows 105-137). */
 public class UnpairedMembers3Test extends AppTest {
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	// the screens that reload the advert lists leave both tabs loadable: the record tab loads its page too
 	// (the member has read the document, advert 2, which the records hold and the adverts no longer)
 	static void bothTabsLoad(Activity opener) throws Exception {
-		tinghekanActivity adverts = open(tinghekanActivity.class, next(opener));
+		tinghekanActivity adverts = open(tinghekanActivity.class, waitForNext(opener));
 		settle();
 		assertEquals(1, adverts.adAdapter.getCount());
 		assertEquals(1, adverts.recordAdapter.getCount());
@@ -82,9 +76,9 @@ public class UnpairedMembers3Test extends AppTest {
 		idleUntil(() -> group.filteredContacts.size() == 2);
 		((ListView) group.findViewById(R.id.lvList)).performItemClick(null, 0, 0);
 		group.findViewById(R.id.loOption).performClick();
-		chattingActivity chat = open(chattingActivity.class, next(group));
+		chattingActivity chat = open(chattingActivity.class, waitForNext(group));
 		chat.findViewById(R.id.loOption).performClick();
-		Intent members = next(chat);
+		Intent members = waitForNext(chat);
 		editGroupActivity edit = open(editGroupActivity.class, members);
 		edit.findViewById(R.id.loName).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -93,13 +93,13 @@ public class UserNewTaskTest extends AppTest {
 		screen.findViewById(R.id.secWithdraw).performClick();
 		TixianInfoActivity withdrawal = open(TixianInfoActivity.class, nextStarted(screen));
 		withdrawal.findViewById(R.id.loYHCard).performClick();
-		addBankActivity card = open(addBankActivity.class, MoneyScreensTest.waitForNext(withdrawal));
+		addBankActivity card = open(addBankActivity.class, waitForNext(withdrawal));
 		MoneyScreensTest.type(card, R.id.etSubBank, "Branch 1");
 		MoneyScreensTest.type(card, R.id.etAccount, "6222555566667777");
 		MoneyScreensTest.type(card, R.id.etConfirmAccount, "6222555566667777");
 		MoneyScreensTest.type(card, R.id.etAddress, "City 1");
 		card.findViewById(R.id.btnOK).performClick();
-		assertEquals("1", MoneyScreensTest.waitForNext(card).getStringExtra("coin"));
+		assertEquals("1", waitForNext(card).getStringExtra("coin"));
 
 		// all tasks done, 设置's 帐号管理 is no longer titled 新手任务 (beside 新手任务's own row)
 		request(78, null);
@@ -153,7 +153,7 @@ public class UserNewTaskTest extends AppTest {
 		AccountScreensTest.type(bind, R.id.etConfirmPasswd, "pass5678");
 		bind.findViewById(R.id.btnBind).performClick();
 		// the binding pays the phone's and the password's tasks, shown before the screen closes
-		assertEquals("2", FriendChatScreensTest.waitForNext(bind).getStringExtra("coin"));
+		assertEquals("2", waitForNext(bind).getStringExtra("coin"));
 
 		// another password is refused, the one given logs in
 		ShadowAlertDialog.reset();

@@ -41,10 +41,9 @@ public class VideoAnswerTest extends AppTest {
 		choose(screen, "B  Blue");
 		assertTrue(texts(screen).contains("Question 2"));
 		choose(screen, "A  Yes");
-		final Intent[] reward = new Intent[1];
-		idleUntil(() -> (reward[0] = nextStarted(screen)) != null);
-		assertEquals(MoneyAnimateActivity.class.getName(), reward[0].getComponent().getClassName());
-		assertEquals("1.0", reward[0].getStringExtra("coin"));
+		Intent reward = waitForNext(screen);
+		assertEquals(MoneyAnimateActivity.class.getName(), reward.getComponent().getClassName());
+		assertEquals("1.0", reward.getStringExtra("coin"));
 	}
 
 	@Test

@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The wallet: its balances and the screens it opens, the bank accounts, the manual recharge and the trade logs. */
 public class WalletTest extends AppTest {
 
-	static Intent started(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	static String dialogMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -36,9 +30,9 @@ public class WalletTest extends AppTest {
 		settle();
 		assertTrue(texts(wallet).contains("[0.00000000]"));
 		wallet.findViewById(R.id.btnTransIn).performClick();
-		assertEquals(zhuanruActivity.class.getName(), started(wallet).getComponent().getClassName());
+		assertEquals(zhuanruActivity.class.getName(), waitForNext(wallet).getComponent().getClassName());
 		wallet.findViewById(R.id.btnTransMDC).performClick();
-		assertEquals(extractMDCActivity.class.getName(), started(wallet).getComponent().getClassName());
+		assertEquals(extractMDCActivity.class.getName(), waitForNext(wallet).getComponent().getClassName());
 		wallet.findViewById(R.id.btnChongzhi).performClick();
 		assertEquals(chongzhiActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
 	}
@@ -81,14 +75,14 @@ public class WalletTest extends AppTest {
 
 		myBankActivity banks = openBanks();
 		assertEquals(1, banks.items.size());
-		shadowOf(banks).receiveResult(started(banks), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
+		shadowOf(banks).receiveResult(waitForNext(banks), Activity.RESULT_OK, new Intent().putExtra("selected", 1000));
 		assertEquals("6222000011112222", app().bankAccount.getAccountNumber());
 		assertTrue(banks.isFinishing());
 
 		// deleting asks for the pay password: first it must be set
 		final myBankActivity again = openBanks();
-		shadowOf(again).receiveResult(started(again), Activity.RESULT_OK, new Intent().putExtra("selected", 1002));
-		Intent setPassword = started(again);
+		shadowOf(again).receiveResult(waitForNext(again), Activity.RESULT_OK, new Intent().putExtra("selected", 1002));
+		Intent setPassword = waitForNext(again);
 		assertEquals(SettingPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
 		RequestParams password = new RequestParams();
 		password.put("newPass", "135790");
@@ -101,7 +95,7 @@ public class WalletTest extends AppTest {
 		app().firstParam = "0";
 		request(434, bank);
 		final myBankActivity third = openBanks();
-		shadowOf(third).receiveResult(started(third), Activity.RESULT_OK, new Intent().putExtra("selected", 1002));
+		shadowOf(third).receiveResult(waitForNext(third), Activity.RESULT_OK, new Intent().putExtra("selected", 1002));
 		idleUntil(() -> third.payDialog != null);
 		third.payDialog.inputView.setText("000000");
 		third.payDialog.findViewById(R.id.btn_confirm_ok).performClick();
@@ -123,7 +117,7 @@ public class WalletTest extends AppTest {
 		((EditText) first.findViewById(R.id.etSendAccount)).setText("6222000033334444");
 		((EditText) first.findViewById(R.id.etSendName)).setText("Wang");
 		first.findViewById(R.id.btnOK).performClick();
-		Intent next = started(first);
+		Intent next = waitForNext(first);
 		assertEquals("6222000033334444", next.getStringExtra("sendAccount"));
 
 		final rengongchongzhi2Activity confirm = open(rengongchongzhi2Activity.class, next);

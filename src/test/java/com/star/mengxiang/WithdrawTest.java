@@ -17,12 +17,6 @@ import org.selrivo.AppUtils;
 /** RMB withdrawal (withdrawMainActivity from the wallet): to the bank card, checked by the pay password. */
 public class WithdrawTest extends AppTest {
 
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
-
 	/** A member with a bank card, a pay password and 1000 RMB opens the bank withdrawal form. */
 	static withdrawActivity openForm() throws Exception {
 		signIn();
@@ -38,7 +32,7 @@ public class WithdrawTest extends AppTest {
 		AppUtils.setRmbOffset(1000);
 		withdrawMainActivity main = open(withdrawMainActivity.class);
 		main.findViewById(R.id.btnBank).performClick();
-		Intent form = next(main);
+		Intent form = waitForNext(main);
 		assertEquals(0, form.getIntExtra("call_type", -1));
 		return open(withdrawActivity.class, form);
 	}
@@ -46,7 +40,7 @@ public class WithdrawTest extends AppTest {
 	/** OK, then the phone binding answers OK and the pay password is typed. */
 	static void submit(withdrawActivity screen, String password) throws Exception {
 		screen.findViewById(R.id.btnOK).performClick();
-		Intent bind = next(screen);
+		Intent bind = waitForNext(screen);
 		assertEquals(banddingshoujiActivity.class.getName(), bind.getComponent().getClassName());
 		shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null);
 		typePayPassword(password);
@@ -84,7 +78,7 @@ public class WithdrawTest extends AppTest {
 		signIn();
 		withdrawMainActivity main = open(withdrawMainActivity.class);
 		main.findViewById(R.id.btnJilu).performClick();
-		withdrawLogActivity log = open(withdrawLogActivity.class, next(main));
+		withdrawLogActivity log = open(withdrawLogActivity.class, waitForNext(main));
 		settle();
 		assertEquals(0, log.logItems.size());
 	}

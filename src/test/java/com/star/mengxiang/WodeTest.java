@@ -3,7 +3,6 @@ package com.star.mengxiang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,12 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** "Me" (wodeActivity from the main screen): the member's signature, a random encounter and the ways to its lists. */
 public class WodeTest extends AppTest {
-
-	static Intent next(final Activity screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(screen)) != null);
-		return next[0];
-	}
 
 	@Test
 	public void signatureIsSavedOnTheServer() throws Exception {
@@ -59,10 +52,10 @@ public class WodeTest extends AppTest {
 		wodeActivity screen = open(wodeActivity.class);
 		settle();
 		screen.findViewById(R.id.loXiehou).performClick();
-		xiehouActivity encounter = open(xiehouActivity.class, next(screen));
+		xiehouActivity encounter = open(xiehouActivity.class, waitForNext(screen));
 		assertTrue(texts(encounter).contains("[Friend 11]"));
 		encounter.findViewById(R.id.btnChat).performClick();
-		Intent chat = next(encounter);
+		Intent chat = waitForNext(encounter);
 		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("11", chat.getStringExtra("selectedMemberIdx"));
 		assertEquals("Friend 11", chat.getStringExtra("selectedMemberName"));
@@ -74,9 +67,9 @@ public class WodeTest extends AppTest {
 		wodeActivity screen = open(wodeActivity.class);
 		settle();
 		screen.findViewById(R.id.secLeftHelp).performClick();
-		Intent menu = next(screen);
+		Intent menu = waitForNext(screen);
 		assertEquals("503", menu.getStringExtra("sel_menu_idx"));
-		String help = texts(open(introActivity.class, next(open(dynamicMenuActionActivity.class, menu))));
+		String help = texts(open(introActivity.class, waitForNext(open(dynamicMenuActionActivity.class, menu))));
 		assertTrue(help, help.contains("[帮助说明] [hellp]"));
 	}
 
@@ -86,10 +79,10 @@ public class WodeTest extends AppTest {
 		wodeActivity screen = open(wodeActivity.class);
 		settle();
 		screen.findViewById(R.id.loHaoyou).performClick();
-		assertEquals(SearchListActivity.typeMyFriends, next(screen).getIntExtra("call_type", 0));
+		assertEquals(SearchListActivity.typeMyFriends, waitForNext(screen).getIntExtra("call_type", 0));
 		screen.findViewById(R.id.loXiaoxi).performClick();
-		assertEquals(SearchListActivity.typeMessages, next(screen).getIntExtra("call_type", 0));
+		assertEquals(SearchListActivity.typeMessages, waitForNext(screen).getIntExtra("call_type", 0));
 		screen.findViewById(R.id.loInfo).performClick();
-		assertEquals(AccountActivity.class.getName(), next(screen).getComponent().getClassName());
+		assertEquals(AccountActivity.class.getName(), waitForNext(screen).getComponent().getClassName());
 	}
 }

@@ -35,10 +35,9 @@ public class YaoYaoTest extends AppTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("现在开始需要每次消耗0MXG，确定开始吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final Intent[] win = new Intent[1];
-		idleUntil(() -> (win[0] = nextStarted(screen)) != null);
-		assertEquals(MoneyAnimateActivity.class.getName(), win[0].getComponent().getClassName());
-		assertEquals("1", win[0].getStringExtra("coin"));
+		Intent win = waitForNext(screen);
+		assertEquals(MoneyAnimateActivity.class.getName(), win.getComponent().getClassName());
+		assertEquals("1", win.getStringExtra("coin"));
 		assertEquals(9, app().limitConfigs.get(0).getRemainCount());
 	}
 }

@@ -38,9 +38,8 @@ public class LogoSceneTest extends AppTest {
 		for (int tick = 0; tick < 10; tick++) round.genMoneyLoop(0.5f);
 		assertTrue(round.getThread_flag());
 
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(game)) != null);
-		assertEquals(hbDlgActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(game);
+		assertEquals(hbDlgActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(null, nextStarted(game));
 	}
 }

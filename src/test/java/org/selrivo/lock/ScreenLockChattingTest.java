@@ -33,10 +33,9 @@ public class ScreenLockChattingTest extends AppTest {
 		settle();
 		// the chat button shows on the POS build only
 		lock.findViewById(R.id.lockChatting).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(lock)) != null);
-		assertEquals(ScreenLockChattingActivity.class.getName(), next[0].getComponent().getClassName());
-		ScreenLockChattingActivity chat = open(ScreenLockChattingActivity.class, next[0]);
+		Intent next = waitForNext(lock);
+		assertEquals(ScreenLockChattingActivity.class.getName(), next.getComponent().getClassName());
+		ScreenLockChattingActivity chat = open(ScreenLockChattingActivity.class, next);
 		settle();
 		return chat;
 	}
@@ -67,21 +66,19 @@ public class ScreenLockChattingTest extends AppTest {
 	public void joiningARedEnvelopeActionStartsItsCountdown() throws Exception {
 		final ScreenLockChattingActivity chat = openChat();
 		row(chat, 1).findViewById(R.id.tvHbAction).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(chat)) != null);
-		assertEquals(ScreenLockTimeCountActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(3, next[0].getIntExtra("timeDiff", 0));
-		assertEquals("1", next[0].getStringExtra("productIdx"));
+		Intent next = waitForNext(chat);
+		assertEquals(ScreenLockTimeCountActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, next.getIntExtra("timeDiff", 0));
+		assertEquals("1", next.getStringExtra("productIdx"));
 	}
 
 	/** The details of member 10, as the chat room opens them when their logo is tapped. */
 	private static Intent memberDetails() throws Exception {
 		final ScreenLockChattingActivity chat = openChat();
 		row(chat, 0).findViewById(R.id.ivLogoYou).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(chat)) != null);
-		assertEquals(ScreenLockUserDetailActivity.class.getName(), next[0].getComponent().getClassName());
-		return next[0];
+		Intent next = waitForNext(chat);
+		assertEquals(ScreenLockUserDetailActivity.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	@Test

@@ -47,12 +47,6 @@ import org.selrivo.AppUtils;
  */
 public class ScreenLockRedEnvelopeTest extends AppTest {
 
-	private static Intent started(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(activity)) != null);
-		return next[0];
-	}
-
 	/** The countdown as the chat room opens it for action 1. */
 	private static Intent countdown() {
 		Intent intent = new Intent(app(), ScreenLockTimeCountActivity.class);
@@ -67,7 +61,7 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		signIn();
 		final ScreenLockTimeCountActivity count = open(ScreenLockTimeCountActivity.class, countdown());
 		assertEquals("2", count.timeView.getText().toString());
-		Intent game = started(count);
+		Intent game = waitForNext(count);
 		assertEquals("0", count.timeView.getText().toString());
 		assertTrue(count.isFinishing());
 		assertEquals(ScreenLockHbGameActivity.class.getName(), game.getComponent().getClassName());
@@ -81,7 +75,7 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		float won = play(play, envelope -> seen.add(envelope) && seen.size() % 2 == 1);
 		assertEquals(40, seen.size());
 		assertTrue(won > 0);
-		Intent result = started(play);
+		Intent result = waitForNext(play);
 		assertEquals(String.valueOf(won), result.getStringExtra("gainAmount"));
 		// the server kept the amount the game sent, as the dialog shows it, and answers it
 		assertEquals(AppUtils.formatDecimalStr(won, 2), app().firstValue);
@@ -97,11 +91,11 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		Intent countdown = countdown().putExtra("productIdx", app().firstValue);
 		MarketTest.member(null, 0);
 		double before = app().wallet.getNuts();
-		ScreenLockHbGameActivity play = open(ScreenLockHbGameActivity.class, started(open(ScreenLockTimeCountActivity.class, countdown)));
+		ScreenLockHbGameActivity play = open(ScreenLockHbGameActivity.class, waitForNext(open(ScreenLockTimeCountActivity.class, countdown)));
 		// three of them caught, 1.8 (1.8000001 as the game adds them up in float)
 		Set<Object> caught = new HashSet<Object>();
 		play(play, envelope -> envelope.m_bTruth && caught.add(envelope) && caught.size() <= 3);
-		hbDlgActivity dialog = open(hbDlgActivity.class, started(play));
+		hbDlgActivity dialog = open(hbDlgActivity.class, waitForNext(play));
 		assertEquals("不错哦，共抢到1.8币红包", ((TextView) dialog.findViewById(R.id.secMainGameGain).findViewById(R.id.tvContent)).getText().toString());
 		request(32, null);
 		assertEquals(1.8, app().wallet.getNuts() - before, 1e-9);
@@ -173,12 +167,12 @@ public class ScreenLockRedEnvelopeTest extends AppTest {
 		((EditText) send.findViewById(R.id.etAmount)).setText("5");
 		assertEquals("5.00", ((TextView) send.findViewById(R.id.tvTotalAmount)).getText().toString());
 		send.findViewById(R.id.secSendHb).performClick();
-		Intent password = started(send);
+		Intent password = waitForNext(send);
 		assertEquals(hbDlgActivity.class.getName(), password.getComponent().getClassName());
 		assertEquals(3, password.getIntExtra("show_case", 0));
 
 		shadowOf(send).receiveResult(password, Activity.RESULT_OK, new Intent().putExtra("pass", "9876"));
-		assertEquals(11, started(send).getIntExtra("show_case", 0));
+		assertEquals(11, waitForNext(send).getIntExtra("show_case", 0));
 		assertEquals(5, app().wallet.getRmb(), 0);
 	}
 

@@ -59,14 +59,13 @@ public class HangqingFragmentsTest extends AppTest {
 		assertEquals("2.5", chart.itemClose.getText().toString());
 
 		host.findViewById(R.id.btnBuy).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
-		assertEquals(buyMDCActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(jiaoyiTabActivity.tradeTypeAlternate, next[0].getIntExtra("tradeType", -1));
+		Intent next = waitForNext(host);
+		assertEquals(buyMDCActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(jiaoyiTabActivity.tradeTypeAlternate, next.getIntExtra("tradeType", -1));
 		host.findViewById(R.id.btnSell).performClick();
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
-		assertEquals(sellMDCActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("the fee of the sell reply", 0.5, next[0].getDoubleExtra("percent", 0), 0);
+		next = waitForNext(host);
+		assertEquals(sellMDCActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("the fee of the sell reply", 0.5, next.getDoubleExtra("percent", 0), 0);
 	}
 
 	@Test

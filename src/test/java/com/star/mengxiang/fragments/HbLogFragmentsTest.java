@@ -166,10 +166,8 @@ public class HbLogFragmentsTest extends AppTest {
 		HbLogTypeFragment out = page(host, 1);
 		idleUntil(() -> out.items.size() == 1);
 		out.listView.performItemClick(null, 1, 0);
-		final Intent[] next = new Intent[1];
-		final ScreenLockHbLogActivity log = host;
-		idleUntil(() -> (next[0] = nextStarted(log)) != null);
-		assertEquals(ScreenLockHpDetailActivity.class.getName(), next[0].getComponent().getClassName());
-		assertTrue(next[0].getStringExtra("info").contains("\"productIdx\":\"" + action + "\""));
+		Intent next = waitForNext(host);
+		assertEquals(ScreenLockHpDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("info").contains("\"productIdx\":\"" + action + "\""));
 	}
 }

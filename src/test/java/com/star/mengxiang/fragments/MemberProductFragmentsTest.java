@@ -45,12 +45,6 @@ public class MemberProductFragmentsTest extends AppTest {
 		return -1;
 	}
 
-	static Intent next(memberProductMainActivity host) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void newestAndHotProductsCountDownToTheirEndAndOpenTheirDetail() throws Exception {
 		signIn();
@@ -70,13 +64,13 @@ public class MemberProductFragmentsTest extends AppTest {
 		assertNotEquals("the countdown ticks", before, left.getText().toString());
 		assertTrue(texts(host).contains("[Lamp] [Street 1] [30]"));
 		newest.listView.performItemClick(null, row + 1, 0);
-		assertEquals(memberProductDetailActivity.class.getName(), next(host).getComponent().getClassName());
+		assertEquals(memberProductDetailActivity.class.getName(), waitForNext(host).getComponent().getClassName());
 
 		((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(2, false);
 		ProductListFragment hot = HbLogFragmentsTest.page(host, 2);
 		idleUntil(() -> indexOf(hot.items, "Lamp") >= 0);
 		hot.listView.performItemClick(null, indexOf(hot.items, "Lamp") + 1, 0);
-		assertEquals(memberProductDetailActivity.class.getName(), next(host).getComponent().getClassName());
+		assertEquals(memberProductDetailActivity.class.getName(), waitForNext(host).getComponent().getClassName());
 	}
 
 	@Test
@@ -97,7 +91,7 @@ public class MemberProductFragmentsTest extends AppTest {
 		idleUntil(() -> texts(host).contains("[这家伙对生活很无语…] [Street 1 "));
 		assertTrue(texts(host), texts(host).contains("[这家伙对生活很无语…] [Street 1 "));
 		nearby.listContent.performItemClick(null, row + 1, 0);
-		Intent next = next(host);
+		Intent next = waitForNext(host);
 		assertEquals(otherProductActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(app().memberInfo.getMemberIdx(), next.getStringExtra("memberIdx"));
 	}
@@ -118,7 +112,7 @@ public class MemberProductFragmentsTest extends AppTest {
 		assertTrue(indexOf(search.products, "Red kettle") >= 0);
 		assertEquals(-1, indexOf(search.products, "Blue bowl"));
 		search.listView.performItemClick(null, indexOf(search.products, "Red kettle") + 1, 0);
-		assertEquals(memberProductDetailActivity.class.getName(), next(host).getComponent().getClassName());
+		assertEquals(memberProductDetailActivity.class.getName(), waitForNext(host).getComponent().getClassName());
 	}
 
 	@Test

@@ -49,9 +49,8 @@ public class MenuFragmentTest extends AppTest {
 		// the app starts as a signed-in member: the launcher stores the member's menus and opens the main screen
 		signIn();
 		splashActivity splash = open(splashActivity.class);
-		final Intent[] main = new Intent[1];
-		idleUntil(() -> (main[0] = nextStarted(splash)) != null);
-		mainActivity home = open(mainActivity.class, main[0]);
+		Intent main = waitForNext(splash);
+		mainActivity home = open(mainActivity.class, main);
 		settle();
 		DragGridView grid = shownGrid(home);
 		assertEquals("交易中心", ((AppMenuItem) grid.getAdapter().getItem(0)).getTitle());

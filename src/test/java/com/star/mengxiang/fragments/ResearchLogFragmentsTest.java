@@ -52,9 +52,8 @@ public class ResearchLogFragmentsTest extends AppTest {
 		assertTrue(texts(host), texts(host).contains("[Research 301] [1] [" + answered + "] [" + (100 - answered) + "]"));
 
 		pending.listView.performItemClick(null, 1, 0);
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
-		assertEquals(researchInfoActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(host);
+		assertEquals(researchInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("301", app().researchItem.getResearchIdx());
 	}
 

@@ -32,12 +32,6 @@ public class SchoolFragmentsTest extends AppTest {
 		return (AdvertDetailItem) items.get(row);
 	}
 
-	static Intent next(mengxiangxueyuanActivity host) throws Exception {
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
-		return next[0];
-	}
-
 	@Test
 	public void aStarredLessonMovesToTheFavouritesAndLeavesThemWhenUnstarredThere() throws Exception {
 		signIn();
@@ -62,7 +56,7 @@ public class SchoolFragmentsTest extends AppTest {
 		assertTrue(lessons.items.get(0).isCanStar());
 
 		lessons.listView.performItemClick(null, 2, 0);
-		Intent next = next(host);
+		Intent next = waitForNext(host);
 		assertEquals(gushiActivity1.class.getName(), next.getComponent().getClassName());
 		assertEquals("502", next.getStringExtra("advertIdx"));
 		assertEquals("Sound 502", next.getStringExtra("advertTitle"));
@@ -92,7 +86,7 @@ public class SchoolFragmentsTest extends AppTest {
 		assertTrue(item(stories.items, 1).isCanStar());
 
 		stories.listView.performItemClick(null, 1, 0);
-		Intent next = next(host);
+		Intent next = waitForNext(host);
 		assertEquals(gushiActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("601", next.getStringExtra("advertIdx"));
 	}

@@ -43,9 +43,8 @@ public class TransferLogFragmentsTest extends AppTest {
 		assertTrue(texts(host), texts(host).contains("[Member " + other + "] [" + other + "]") && texts(host).contains("[10]") && texts(host).contains("[2.97]"));
 
 		in.listView.getChildAt(1).findViewById(R.id.ivMemberIcon).performClick();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(host)) != null);
-		assertEquals(friendInfoActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(host);
+		assertEquals(friendInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(other, app().friendInfo.getMemberIdx());
 	}
 }

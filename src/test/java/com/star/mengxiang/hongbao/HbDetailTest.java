@@ -83,10 +83,9 @@ public class HbDetailTest extends AppTest {
 				break;
 			}
 		}
-		final Intent[] result = new Intent[1];
-		idleUntil(() -> (result[0] = nextStarted(envelope)) != null);
-		assertEquals(hbSendSuccessActivity.class.getName(), result[0].getComponent().getClassName());
-		return result[0];
+		Intent result = waitForNext(envelope);
+		assertEquals(hbSendSuccessActivity.class.getName(), result.getComponent().getClassName());
+		return result;
 	}
 
 	@Test

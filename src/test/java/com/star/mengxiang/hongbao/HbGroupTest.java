@@ -38,10 +38,9 @@ public class HbGroupTest extends AppTest {
 		group.amountInput.setText("5");
 		assertEquals("2位朋友将随机瓜分你的5.00RMB现金", hint(group));
 		HbSendTest.sendWithPassword(group);
-		final Intent[] shared = new Intent[1];
-		idleUntil(() -> (shared[0] = nextStarted(group)) != null);
-		assertEquals(hbSendShareActivity.class.getName(), shared[0].getComponent().getClassName());
-		assertEquals(app().firstValue, shared[0].getStringExtra("productIdx"));
+		Intent shared = waitForNext(group);
+		assertEquals(hbSendShareActivity.class.getName(), shared.getComponent().getClassName());
+		assertEquals(app().firstValue, shared.getStringExtra("productIdx"));
 		assertEquals(5, app().wallet.getRmb(), 0);
 	}
 
@@ -81,9 +80,8 @@ public class HbGroupTest extends AppTest {
 		assertEquals("已复制", ShadowToast.getTextOfLatestToast());
 
 		sharer.findViewById(R.id.secShareCircle).performClick();
-		final Intent[] done = new Intent[1];
-		idleUntil(() -> (done[0] = nextStarted(sharer)) != null);
-		assertEquals(7, done[0].getIntExtra("show_case", 0));
+		Intent done = waitForNext(sharer);
+		assertEquals(7, done.getIntExtra("show_case", 0));
 		assertEquals("完成", sharer.optionButton.getText().toString());
 		sharer.findViewById(R.id.btnBack).performClick();
 		assertTrue(sharer.isFinishing());

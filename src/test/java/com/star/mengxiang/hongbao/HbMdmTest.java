@@ -106,12 +106,11 @@ public class HbMdmTest extends AppTest {
 		assertTrue(caught > 0);
 		String won = AppUtils.formatDecimalStr(caught, 2);
 
-		final Intent[] result = new Intent[1];
-		idleUntil(() -> (result[0] = nextStarted(game)) != null);
-		hbDlgActivity dialog = open(hbDlgActivity.class, result[0]);
+		Intent result = waitForNext(game);
+		hbDlgActivity dialog = open(hbDlgActivity.class, result);
 		assertEquals("不错哦，共抢到" + won + "元红包", ((TextView) dialog.mainGameGainSection.findViewById(R.id.tvContent)).getText().toString());
 		dialog.mainGameGainSection.findViewById(R.id.tvOk).performClick();
-		shadowOf(game).receiveResult(result[0], shadowOf(dialog).getResultCode(), null);
+		shadowOf(game).receiveResult(result, shadowOf(dialog).getResultCode(), null);
 		assertTrue(game.isFinishing());
 		// the envelope's detail, as the server keeps it, shows the amount the game sent
 		final hbRecvMdmDetailActivity detail = open(hbRecvMdmDetailActivity.class, nextStarted(game));
@@ -155,9 +154,8 @@ public class HbMdmTest extends AppTest {
 		float caught = play(game, c -> c < 0.1f || new java.math.BigDecimal(AppUtils.formatDecimalStr(c, 3)).scale() < 3);
 		String won = AppUtils.formatDecimalStr(caught, 3);
 		assertEquals(3, new java.math.BigDecimal(won).scale());
-		final Intent[] result = new Intent[1];
-		idleUntil(() -> (result[0] = nextStarted(game)) != null);
-		hbDlgActivity dialog = open(hbDlgActivity.class, result[0]);
+		Intent result = waitForNext(game);
+		hbDlgActivity dialog = open(hbDlgActivity.class, result);
 		assertEquals("不错哦，共抢到" + won + app().getString(R.string.money_unit_mdc) + "红包",
 				((TextView) dialog.mainGameGainSection.findViewById(R.id.tvContent)).getText().toString());
 		request(32, null);

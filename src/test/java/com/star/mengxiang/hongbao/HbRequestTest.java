@@ -57,9 +57,8 @@ public class HbRequestTest extends AppTest {
 		shadowOf((ListView) asker.findViewById(R.id.lvList)).performItemClick(1);
 		assertEquals("11", asker.targetMember);
 		confirmMessage(asker, 2, R.id.secMainReq2);
-		final Intent[] sent = new Intent[1];
-		idleUntil(() -> (sent[0] = nextStarted(asker)) != null);
-		assertEquals(7, sent[0].getIntExtra("show_case", 0));
+		Intent sent = waitForNext(asker);
+		assertEquals(7, sent.getIntExtra("show_case", 0));
 		assertTrue(asker.isFinishing());
 	}
 
@@ -137,9 +136,8 @@ public class HbRequestTest extends AppTest {
 		room.listAdapter.getView(1, null, room.listView).findViewById(R.id.ivReq).performClick();
 		assertEquals("11", room.selectedReqId);
 		confirmMessage(room, 1, R.id.secMainReq1);
-		final Intent[] sent = new Intent[1];
-		idleUntil(() -> (sent[0] = nextStarted(room)) != null);
-		assertEquals(7, sent[0].getIntExtra("show_case", 0));
+		Intent sent = waitForNext(room);
+		assertEquals(7, sent.getIntExtra("show_case", 0));
 	}
 
 	@Test
@@ -148,10 +146,9 @@ public class HbRequestTest extends AppTest {
 		final hbLevelRoomActivity room = open(hbLevelRoomActivity.class);
 		idleUntil(() -> room.listAdapter.getCount() == 2);
 		room.findViewById(R.id.tvShare).performClick();
-		final Intent[] share = new Intent[1];
-		idleUntil(() -> (share[0] = nextStarted(room)) != null);
-		assertEquals(gridShareActivity.class.getName(), share[0].getComponent().getClassName());
-		assertTrue(share[0].getStringExtra("linkURL"),
-				share[0].getStringExtra("linkURL").endsWith("shareHongbaoImg/" + app().memberInfo.getMemberIdx() + ".jpg"));
+		Intent share = waitForNext(room);
+		assertEquals(gridShareActivity.class.getName(), share.getComponent().getClassName());
+		assertTrue(share.getStringExtra("linkURL"),
+				share.getStringExtra("linkURL").endsWith("shareHongbaoImg/" + app().memberInfo.getMemberIdx() + ".jpg"));
 	}
 }

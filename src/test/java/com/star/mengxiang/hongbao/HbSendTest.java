@@ -49,16 +49,15 @@ public class HbSendTest extends AppTest {
 	/** Sends and answers the password dialog that the pre-check opens. */
 	static void sendWithPassword(Activity sender) throws Exception {
 		sender.findViewById(R.id.tvSend).performClick();
-		final Intent[] dialog = new Intent[1];
-		idleUntil(() -> (dialog[0] = nextStarted(sender)) != null);
-		assertEquals(3, dialog[0].getIntExtra("show_case", 0));
-		hbDlgActivity password = open(hbDlgActivity.class, dialog[0]);
+		Intent dialog = waitForNext(sender);
+		assertEquals(3, dialog.getIntExtra("show_case", 0));
+		hbDlgActivity password = open(hbDlgActivity.class, dialog);
 		password.mainPassSection.findViewById(R.id.tvOk).performClick();
 		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 		((EditText) password.findViewById(R.id.etPass)).setText("9876");
 		password.mainPassSection.findViewById(R.id.tvOk).performClick();
 		assertEquals("9876", shadowOf(password).getResultIntent().getStringExtra("pass"));
-		shadowOf(sender).receiveResult(dialog[0], Activity.RESULT_OK, shadowOf(password).getResultIntent());
+		shadowOf(sender).receiveResult(dialog, Activity.RESULT_OK, shadowOf(password).getResultIntent());
 	}
 
 	@Test
@@ -89,9 +88,8 @@ public class HbSendTest extends AppTest {
 		screen.amountInput.setText("2.5");
 		assertEquals("5.00", screen.totalAmountView.getText().toString());
 		sendWithPassword(screen);
-		final Intent[] sent = new Intent[1];
-		idleUntil(() -> (sent[0] = nextStarted(screen)) != null);
-		assertEquals(hbSendSuccessActivity.class.getName(), sent[0].getComponent().getClassName());
+		Intent sent = waitForNext(screen);
+		assertEquals(hbSendSuccessActivity.class.getName(), sent.getComponent().getClassName());
 		assertEquals(5, app().wallet.getNuts(), 0);
 		// then the sender sets its nickname (个人资料's request)
 		request(470, RenamedMemberTest.params("type", "10", "value", "Alice Wu"));

@@ -75,9 +75,8 @@ public class ActionListTest extends AppTest {
 		assertEquals("Post 501", circle.items.get(0).content);
 
 		row(circle, 0).findViewById(R.id.tvUserName).performClick();
-		final Intent[] profile = new Intent[1];
-		idleUntil(() -> (profile[0] = nextStarted(circle)) != null);
-		assertEquals(friendInfoActivity.class.getName(), profile[0].getComponent().getClassName());
+		Intent profile = waitForNext(circle);
+		assertEquals(friendInfoActivity.class.getName(), profile.getComponent().getClassName());
 		row(circle, 0).findViewById(R.id.ivUserLogo).performClick();
 		Intent posts = nextStarted(circle);
 		assertEquals(ActionPersonListActivity.class.getName(), posts.getComponent().getClassName());

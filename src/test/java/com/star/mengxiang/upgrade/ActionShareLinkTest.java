@@ -25,9 +25,8 @@ public class ActionShareLinkTest extends AppTest {
 	public void friendLinkOpensTheFriendAndOtherLinksTheWebView() throws Exception {
 		signIn();
 		final ActionShareLinkActivity friend = link("http://b.app-server.example/mdc_api/html5_friend/10");
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = nextStarted(friend)) != null);
-		assertEquals(friendInfoActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = waitForNext(friend);
+		assertEquals(friendInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(friend.isFinishing());
 
 		ActionShareLinkActivity page = link("www.example.com/news");

@@ -91,10 +91,9 @@ public class MenuTest extends AppTest {
 
 		final dynamicMenuActionActivity friends = open(dynamicMenuActionActivity.class,
 				new Intent(app(), dynamicMenuActionActivity.class).putExtra("sel_menu_idx", "200"));
-		final Intent[] list = new Intent[1];
-		idleUntil(() -> (list[0] = nextStarted(friends)) != null);
-		assertEquals(SearchListActivity.class.getName(), list[0].getComponent().getClassName());
-		assertEquals(SearchListActivity.typeMyFriends, list[0].getIntExtra("call_type", 0));
+		Intent list = waitForNext(friends);
+		assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(SearchListActivity.typeMyFriends, list.getIntExtra("call_type", 0));
 	}
 
 	@Test
@@ -104,9 +103,8 @@ public class MenuTest extends AppTest {
 		Intent action = tapRow(menu(0, "3"), 3);
 		assertEquals("203", action.getStringExtra("sel_menu_idx"));
 		final dynamicMenuActionActivity encounter = open(dynamicMenuActionActivity.class, action);
-		final Intent[] shown = new Intent[1];
-		idleUntil(() -> (shown[0] = nextStarted(encounter)) != null);
-		String member = texts(open(xiehouActivity.class, shown[0]));
+		Intent shown = waitForNext(encounter);
+		String member = texts(open(xiehouActivity.class, shown));
 		assertTrue(member, member.contains("[Friend 11]"));
 	}
 

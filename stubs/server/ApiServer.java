@@ -2258,9 +2258,7 @@ public class ApiServer {
 			Map<String, Object> got = open(hb, me, num(p.get("amount")), action);
 			// a face-to-face envelope's one part taken, its sender gets back what was not taken of it
 			if (got != null && "5".equals(hb.get("productType"))) {
-				BigDecimal rest = num(got.get("tAmount")).subtract(num(got.get("aAmount")));
-				hb.put("back", num(hb.get("back")).add(rest).toPlainString());
-				pay(members.get(hb.get("memberIdx")), coin(hb.get("moneyType")), rest.toPlainString(), action);
+				giveBack(hb, members.get(hb.get("memberIdx")), action);
 			}
 			return got == null ? fail("-5") : ok("productIdx", hb.get("productIdx"), "persons", named(persons(hb)), "money", wallet(me));
 		}
@@ -2324,12 +2322,7 @@ public class ApiServer {
 			}
 			connects.remove(c);
 			if (hb != null) {
-				BigDecimal rest = num(hb.get("tAmount")).subtract(num(hb.get("back")));
-				for (Map<String, Object> part : persons(hb)) {
-					rest = rest.subtract(num(part.get("aAmount")));
-				}
-				hb.put("back", num(hb.get("back")).add(rest).toPlainString());
-				pay(members.get(c.get("sender")), coin(hb.get("moneyType")), rest.toPlainString(), action);
+				giveBack(hb, members.get(c.get("sender")), action);
 			}
 			return ok();
 		}
@@ -3050,6 +3043,16 @@ public class ApiServer {
 		mine.putAll(obj("status", "1", "aAmount", got.toPlainString(), "recvDate", today()));
 		pay(me, coin(hb.get("moneyType")), got.toPlainString(), action);
 		return mine;
+	}
+
+	// what was not taken of an envelope goes back to its sender
+	static void giveBack(Map<String, Object> hb, Account sender, String action) {
+		BigDecimal rest = num(hb.get("tAmount")).subtract(num(hb.get("back")));
+		for (Map<String, Object> part : persons(hb)) {
+			rest = rest.subtract(num(part.get("aAmount")));
+		}
+		hb.put("back", num(hb.get("back")).add(rest).toPlainString());
+		pay(sender, coin(hb.get("moneyType")), rest.toPlainString(), action);
 	}
 
 	// an envelope's free part: what its parts that went to no member yet share of what did not go back to its sender

@@ -544,6 +544,8 @@ public class matchFruitActivity extends BaseGameActivity {
 			} else {
 				this.bgNoiseSound.stop();
 				this.keyClickSound.stop();
+				reconcileBalance();
+				app.wallet.setMxg2(balance);
 				this.finish();
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +27,14 @@ public class GameCenterTest extends AppTest {
 
 	static final TouchEvent DOWN = new TouchEvent(0, 0, MotionEvent.ACTION_DOWN);
 
-	/** Opens the game list as the menu does (its games were loaded by request 7) and picks a game. */
+	/** A new member opens the game list and picks a game. */
 	static Intent pickGame(int position) throws Exception {
 		signIn();
+		return pickAgain(position);
+	}
+
+	/** Opens the game list as the menu does (its games were loaded by request 7) and picks a game. */
+	static Intent pickAgain(int position) throws Exception {
 		request(7, null);
 		ActivityController<gamelistActivity> opened = Robolectric.buildActivity(gamelistActivity.class).setup();
 		final gamelistActivity list = opened.get();
@@ -280,6 +286,30 @@ public class GameCenterTest extends AppTest {
 		assertTrue(slots.spinning);
 		// its answer, before the next test starts
 		idleUntil(() -> slots.stopping);
+	}
+
+	@Test
+	public void slotsLeaveTheirBalanceToTheNextGameOnTheBackKey() throws Exception {
+		Intent next = pickGame(3);
+		earnMxg();
+		matchFruitActivity slots = open(matchFruitActivity.class, next);
+		// its banner, which no pause of the screen stops, held still: this test passes its 10 s
+		slots.gallery.paused = true;
+		for (int i = 0; i < 5; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		runToTheStop(slots);
+		// three alike: the prize screen, collected, pays the win
+		Intent prize = nextStarted(slots);
+		if (prize != null) org.robolectric.Shadows.shadowOf(slots).receiveResult(prize, android.app.Activity.RESULT_OK, null);
+		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
+		balance.setAccessible(true);
+		double left = balance.getDouble(slots);
+		slots.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// the slots opened again, then the fruit machine, start on what the slots left, as 我的钱包 reads it
+		assertEquals(left, balance.getDouble(open(matchFruitActivity.class, pickAgain(3))), 0);
+		assertEquals(String.format("%.1f", left), shown(open(fruitActivity.class, pickAgain(2)), 0));
+		request(32, null);
+		assertEquals(left, app().wallet.getMxg(), 1e-9);
 	}
 
 	@Test

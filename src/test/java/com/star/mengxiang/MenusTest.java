@@ -38,6 +38,9 @@ public class MenusTest extends AppTest {
 		home.submitVoiceSearch("锁屏");
 		assertEquals("[308 锁屏页样式设置]", shown(open(MenuListActivity.class, nextStarted(home))).toString());
 		home.submitVoiceSearch("qqqq");
-		assertEquals("[]", shown(open(MenuListActivity.class, nextStarted(home))).toString());
+		MenuListActivity none = open(MenuListActivity.class, nextStarted(home));
+		assertEquals("[]", shown(none).toString());
+		// the page under the title says so
+		assertEquals(" [qqqq] [没有找到相关菜单！]", texts(none));
 	}
 }

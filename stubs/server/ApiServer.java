@@ -225,8 +225,8 @@ public class ApiServer {
 	final Set<String> friendships = new HashSet<String>();
 	final Map<String, Map<String, Object>> privacy = new HashMap<String, Map<String, Object>>();
 	final Map<String, String> cards = new HashMap<String, String>();
-	// when the shop's sales (flash sales, group buys, auctions) end: a day after the stand-in starts
-	final String saleEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
+	// when the shop's sales (flash sales, group buys, auctions) start and end: as the stand-in starts, and a day after
+	final String saleStart = today(), saleEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
 	// the pools: the two listed sample pools and those members made
 	final List<Map<String, Object>> checkins = new ArrayList<Map<String, Object>>(Arrays.asList(checkin("401"), checkin("402")));
 	// the digs of pools, oldest first: the pool, its digger, what it got and when
@@ -901,9 +901,16 @@ public class ApiServer {
 			plays.put(meIdx + "/advert" + a0, 1);
 			pay(me, (String) advert(a0).get("rewardType"), (String) advert(a0).get("rewards"), action);
 			return ok("rewardType", advert(a0).get("rewardType"), "rewards", advert(a0).get("rewards"));
-		case "ConfirmRandom":
-			// a member met at random
-			return ok("memberIdx", "11", "memberName", "Friend 11", "memberSex", "1", "vipGrade", "0", "randomCount", "9", "signature", "Hello");
+		// a member met at random: another member or a sample friend, as its info answers it
+		case "ConfirmRandom": {
+			List<String> others = new ArrayList<String>(members.keySet());
+			others.addAll(Arrays.asList(FRIENDS[0][0], FRIENDS[1][0]));
+			others.remove(meIdx);
+			String idx = others.get(random.nextInt(others.size()));
+			Map<String, Object> info = members.containsKey(idx) ? userInfo(members.get(idx), host) : friend(idx);
+			return ok("memberIdx", idx, "memberName", info.get("memberName"), "memberSex", info.get("memberSex"), "vipGrade", info.get("vipGrade"),
+				"randomCount", "9", "signature", info.get("signature"));
+		}
 		case "GetTianShiFang":
 			return list(arr(obj("memberIdx", "10", "memberName", "Friend 10", "reportValue", "1000"),
 				obj("memberIdx", "11", "memberName", "Friend 11", "reportValue", "500")));
@@ -2928,7 +2935,7 @@ public class ApiServer {
 
 	Map<String, Object> productView(String idx) {
 		return obj("productIdx", idx, "productName", "Product " + idx, "productPrice", "100", "productRemark", "", "salePrice", "100",
-			"saleLimitTime", saleEnd, "saleMinCount", product(idx).get("productBalance"), "saleStartTime", today(), "images", arr("product_" + idx + ".jpg"));
+			"saleLimitTime", saleEnd, "saleMinCount", product(idx).get("productBalance"), "saleStartTime", saleStart, "images", arr("product_" + idx + ".jpg"));
 	}
 
 	// a shop's auction: its price the highest bid (its product's price before any) and the number of bids

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Bids: a shop auction keeps its highest bid and their number; a member's product bid on is among the bidder's 我拍入的宝贝. */
@@ -40,6 +42,20 @@ public class AuctionBidTest extends AppTest {
 		ShopPaidTest.confirm(order);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("不能购买！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void anAuctionStartsWhenItDidOnTheListLoadedAgain() throws Exception {
+		signIn();
+		ActivityController<MarketActivity> opened = Robolectric.buildActivity(MarketActivity.class).setup();
+		settle();
+		// paused, as the list opens over it, so that its banners stop
+		MarketActivity market = opened.pause().get();
+		market.findViewById(R.id.btnMarket13).performClick();
+		String start = open(remenpaimaiActivity.class, waitForNext(market)).products.get(0).getSaleStartTime();
+		Thread.sleep(1000);
+		market.findViewById(R.id.btnMarket13).performClick();
+		assertEquals(start, open(remenpaimaiActivity.class, waitForNext(market)).products.get(0).getSaleStartTime());
 	}
 
 	@Test

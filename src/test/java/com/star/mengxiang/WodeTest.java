@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
@@ -47,18 +49,40 @@ public class WodeTest extends AppTest {
 	}
 
 	@Test
-	public void encounterShowsAMemberToChatWith() throws Exception {
+	public void encounterDrawsAnotherMemberWhoReadsTheChat() throws Exception {
+		// member B, named, then member A on its own phone
 		signIn();
+		String b = app().memberInfo.getMemberIdx();
+		RequestParams name = new RequestParams();
+		name.put("type", "10");
+		name.put("value", "Bo Li");
+		request(470, name);
+		ServerFriendRepliesTest.otherDevice();
+		signIn();
+		String a = app().memberInfo.getMemberIdx();
 		wodeActivity screen = open(wodeActivity.class);
 		settle();
 		screen.findViewById(R.id.loXiehou).performClick();
-		xiehouActivity encounter = open(xiehouActivity.class, waitForNext(screen));
-		assertTrue(texts(encounter).contains("[Friend 11]"));
+		final xiehouActivity encounter = open(xiehouActivity.class, waitForNext(screen));
+		// 下一个 until B shows, never A: the tests share the stand-in, which numbers members from 10001, so B is one of at most
+		// B - 9999 others, with 20 taps for each
+		for (int i = 0; i < 20 * (Integer.parseInt(b) - 10000) && !app().drawResult.getMemberIdx().equals(b); i++) {
+			assertNotEquals(a, app().drawResult.getMemberIdx());
+			encounter.findViewById(R.id.btnNext).performClick();
+			idleUntil(() -> !encounter.getThread_flag());
+		}
+		assertTrue(texts(encounter), texts(encounter).contains("[Bo Li]"));
 		encounter.findViewById(R.id.btnChat).performClick();
-		Intent chat = waitForNext(encounter);
-		assertEquals(chattingActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("11", chat.getStringExtra("selectedMemberIdx"));
-		assertEquals("Friend 11", chat.getStringExtra("selectedMemberName"));
+		FriendChatScreensTest.send(open(chattingActivity.class, waitForNext(encounter)), "Hello B");
+
+		// B's phone loads the conversation with A (request 47)
+		request(3, ServerLoginRepliesTest.logon(b, ""));
+		app().pickedMessageList.clear();
+		app().firstParam = a;
+		app().secondParam = "-1";
+		app().thirdParam = "0";
+		request(47, null);
+		assertEquals("Hello B", app().pickedMessageList.get(0).getMsgContent());
 	}
 
 	@Test

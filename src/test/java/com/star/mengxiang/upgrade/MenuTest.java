@@ -105,7 +105,9 @@ public class MenuTest extends AppTest {
 		final dynamicMenuActionActivity encounter = open(dynamicMenuActionActivity.class, action);
 		Intent shown = waitForNext(encounter);
 		String member = texts(open(xiehouActivity.class, shown));
-		assertTrue(member, member.contains("[Friend 11]"));
+		// a member the stand-in drew, by its name, not the asker
+		assertTrue(member, member.contains("[" + app().drawResult.getMemberName() + "]")
+				&& !app().drawResult.getMemberIdx().equals(app().memberInfo.getMemberIdx()));
 	}
 
 	@Test

@@ -29,12 +29,7 @@ public class ChatsTest extends AppTest {
 
 		// the partner's phone loads the conversation with the sender (request 47)
 		request(3, ServerLoginRepliesTest.logon(partner, ""));
-		app().pickedMessageList.clear();
-		app().firstParam = sender;
-		app().secondParam = "-1";
-		app().thirdParam = "0";
-		request(47, null);
-		Message2 card = app().pickedMessageList.get(0);
+		Message2 card = FriendChatScreensTest.conversation(sender).get(0);
 		assertEquals(1, card.getFriendRequest());
 		assertEquals("11 Friend 11", card.getMsgContent());
 	}

@@ -14,12 +14,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.items.Message2;
 import org.selrivo.items.PhoneContact;
 
 /** Friends and chat: adding friends, picking a friend, chatting with a friend and in a group. */
@@ -28,6 +31,16 @@ public class FriendChatScreensTest extends AppTest {
 	static Intent chatWith(String idx, String name) {
 		return new Intent(app(), chattingActivity.class).putExtra("selectedMemberIdx", idx)
 				.putExtra("selectedMemberName", name).putExtra("call_type", 2);
+	}
+
+	/** Loads the conversation with a member (request 47), as the chat list does before it opens the chat. */
+	static List<Message2> conversation(String with) throws Exception {
+		app().pickedMessageList.clear();
+		app().firstParam = with;
+		app().secondParam = "-1";
+		app().thirdParam = "0";
+		request(47, null);
+		return app().pickedMessageList;
 	}
 
 	@Test
@@ -101,11 +114,7 @@ public class FriendChatScreensTest extends AppTest {
 		assertEquals("", ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
 
 		// the friend's screen loads the conversation (request 47) and then opens the chat
-		app().pickedMessageList.clear();
-		app().firstParam = "10";
-		app().secondParam = "-1";
-		app().thirdParam = "0";
-		request(47, null);
+		conversation("10");
 		chattingActivity again = open(chattingActivity.class, chatWith("10", "Friend 10"));
 		assertEquals(1, again.messages.size());
 		assertEquals("Hello friend", again.messages.get(0).getMsgContent());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
 import com.star.mengxiang.upgrade.dynamicMenuActionActivity;
 
 import org.junit.Test;
@@ -53,10 +52,7 @@ public class WodeTest extends AppTest {
 		// member B, named, then member A on its own phone
 		signIn();
 		String b = app().memberInfo.getMemberIdx();
-		RequestParams name = new RequestParams();
-		name.put("type", "10");
-		name.put("value", "Bo Li");
-		request(470, name);
+		request(470, RenamedMemberTest.params("type", "10", "value", "Bo Li"));
 		ServerFriendRepliesTest.otherDevice();
 		signIn();
 		String a = app().memberInfo.getMemberIdx();
@@ -77,12 +73,7 @@ public class WodeTest extends AppTest {
 
 		// B's phone loads the conversation with A (request 47)
 		request(3, ServerLoginRepliesTest.logon(b, ""));
-		app().pickedMessageList.clear();
-		app().firstParam = a;
-		app().secondParam = "-1";
-		app().thirdParam = "0";
-		request(47, null);
-		assertEquals("Hello B", app().pickedMessageList.get(0).getMsgContent());
+		assertEquals("Hello B", FriendChatScreensTest.conversation(a).get(0).getMsgContent());
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * On the first tap with a bet placed, the bet is cleared; only when the bet is zero does a tap
- * stop the sounds and leave the game.
+ * stop the sounds, write the balance back to the wallet and leave the game.
  */
 class BackButtonSprite extends TiledSprite {
 	final matchFruitActivity activity;
@@ -26,6 +26,8 @@ class BackButtonSprite extends TiledSprite {
 			} else {
 				activity.bgNoiseSound.stop();
 		    	activity.keyClickSound.stop();
+				activity.reconcileBalance();
+				activity.app.wallet.setMxg2(activity.balance);
 				this.activity.finish();
 				return true;				
 			}

@@ -136,7 +136,7 @@ public class matchFruitActivity extends BaseGameActivity {
 	boolean pendingWin = false;
 	boolean autoSpin = false;
 	int bet = 0;
-	private double balance = 0;
+	double balance = 0;
 	private double displayedValue = 0;
 	private AnimatedSprite[] digitSprites = new AnimatedSprite[6];
 	private AnimatedSprite[] scoreDigitSprites = new AnimatedSprite[2];

@@ -289,27 +289,38 @@ public class GameCenterTest extends AppTest {
 	}
 
 	@Test
-	public void slotsLeaveTheirBalanceToTheNextGameOnTheBackKey() throws Exception {
+	public void slotsLeaveTheirBalanceToTheNextGameOnTheBackKeyAndTheHomeButton() throws Exception {
 		Intent next = pickGame(3);
 		earnMxg();
 		matchFruitActivity slots = open(matchFruitActivity.class, next);
-		// its banner, which no pause of the screen stops, held still: this test passes its 10 s
-		slots.gallery.paused = true;
-		for (int i = 0; i < 5; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
-		pull(slots);
-		runToTheStop(slots);
-		// three alike: the prize screen, collected, pays the win
-		Intent prize = nextStarted(slots);
-		if (prize != null) org.robolectric.Shadows.shadowOf(slots).receiveResult(prize, android.app.Activity.RESULT_OK, null);
 		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
 		balance.setAccessible(true);
-		double left = balance.getDouble(slots);
-		slots.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		// the slots opened again, then the fruit machine, start on what the slots left, as 我的钱包 reads it
-		assertEquals(left, balance.getDouble(open(matchFruitActivity.class, pickAgain(3))), 0);
-		assertEquals(String.format("%.1f", left), shown(open(fruitActivity.class, pickAgain(2)), 0));
-		request(32, null);
-		assertEquals(left, app().wallet.getMxg(), 1e-9);
+		for (boolean homeButton : new boolean[] { false, true }) {
+			// its banner, which no pause of the screen stops, held still: this test passes its 10 s
+			slots.gallery.paused = true;
+			for (int i = 0; i < 5; i++) new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+			pull(slots);
+			runToTheStop(slots);
+			// three alike: the prize screen, collected, pays the win
+			Intent prize = nextStarted(slots);
+			if (prize != null) org.robolectric.Shadows.shadowOf(slots).receiveResult(prize, android.app.Activity.RESULT_OK, null);
+			double left = balance.getDouble(slots);
+			if (homeButton) {
+				// the home button's first tap clears the bet still placed, the second leaves
+				BackButtonSprite home = new BackButtonSprite(slots, 0, 0, slots.knobSprite.getTextureRegion());
+				for (int i = 0; i < 2 && !slots.isFinishing(); i++) home.onAreaTouched(DOWN, 0, 0);
+				assertTrue(slots.isFinishing());
+			} else {
+				slots.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			}
+			// the slots opened again, then the fruit machine, start on what the slots left, as 我的钱包 reads it
+			slots = open(matchFruitActivity.class, pickAgain(3));
+			assertEquals(left, balance.getDouble(slots), 0);
+			assertEquals(String.format("%.1f", left), shown(open(fruitActivity.class, pickAgain(2)), 0));
+			request(32, null);
+			assertEquals(left, app().wallet.getMxg(), 1e-9);
+		}
+		slots.gallery.paused = true;
 	}
 
 	@Test

@@ -214,9 +214,7 @@ public class GameCenterTest extends AppTest {
 		pull(slots);
 		idleUntil(() -> slots.stopping);
 		// a bet of 2 takes 0.2 off the balance
-		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
-		balance.setAccessible(true);
-		assertEquals(0.8, balance.getDouble(slots), 0);
+		assertEquals(0.8, slots.balance, 0);
 		// the engine's timer (0.1 s) runs the reels on until each stops on the server's symbol
 		FruitTimerCallback2 timer = new FruitTimerCallback2(slots);
 		for (int i = 0; i < 100 && slots.spinning; i++) timer.onTimePassed(null);
@@ -293,8 +291,6 @@ public class GameCenterTest extends AppTest {
 		Intent next = pickGame(3);
 		earnMxg();
 		matchFruitActivity slots = open(matchFruitActivity.class, next);
-		java.lang.reflect.Field balance = matchFruitActivity.class.getDeclaredField("balance");
-		balance.setAccessible(true);
 		for (boolean homeButton : new boolean[] { false, true }) {
 			// its banner, which no pause of the screen stops, held still: this test passes its 10 s
 			slots.gallery.paused = true;
@@ -304,7 +300,7 @@ public class GameCenterTest extends AppTest {
 			// three alike: the prize screen, collected, pays the win
 			Intent prize = nextStarted(slots);
 			if (prize != null) org.robolectric.Shadows.shadowOf(slots).receiveResult(prize, android.app.Activity.RESULT_OK, null);
-			double left = balance.getDouble(slots);
+			double left = slots.balance;
 			if (homeButton) {
 				// the home button's first tap clears the bet still placed, the second leaves
 				BackButtonSprite home = new BackButtonSprite(slots, 0, 0, slots.knobSprite.getTextureRegion());
@@ -315,7 +311,7 @@ public class GameCenterTest extends AppTest {
 			}
 			// the slots opened again, then the fruit machine, start on what the slots left, as 我的钱包 reads it
 			slots = open(matchFruitActivity.class, pickAgain(3));
-			assertEquals(left, balance.getDouble(slots), 0);
+			assertEquals(left, slots.balance, 0);
 			assertEquals(String.format("%.1f", left), shown(open(fruitActivity.class, pickAgain(2)), 0));
 			request(32, null);
 			assertEquals(left, app().wallet.getMxg(), 1e-9);

@@ -24,11 +24,7 @@ class BackButtonSprite extends TiledSprite {
 				activity.refreshBetDisplay();
 				return true;
 			} else {
-				activity.bgNoiseSound.stop();
-		    	activity.keyClickSound.stop();
-				activity.reconcileBalance();
-				activity.app.wallet.setMxg2(activity.balance);
-				this.activity.finish();
+				activity.leave();
 				return true;				
 			}
 		}

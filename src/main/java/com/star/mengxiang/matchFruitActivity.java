@@ -534,7 +534,7 @@ public class matchFruitActivity extends BaseGameActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first closes the help popup and restores the banner. Only when no popup is shown
-		// does it stop the looping sounds and finish.
+		// does it leave.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (this.popupShown) {
 				popupSprite.setVisible(false);
@@ -542,15 +542,20 @@ public class matchFruitActivity extends BaseGameActivity {
 				stateText.setVisibility(View.VISIBLE);
 				bannerLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.bgNoiseSound.stop();
-				this.keyClickSound.stop();
-				reconcileBalance();
-				app.wallet.setMxg2(balance);
-				this.finish();
+				leave();
 			}
 		}
 		// Returning false lets the event continue to default handling.
 		return false;
+	}
+
+	/** Stops the looping sounds, writes the balance back to the wallet and finishes: the back key and the home button leave so. */
+	void leave() {
+		this.bgNoiseSound.stop();
+		this.keyClickSound.stop();
+		reconcileBalance();
+		app.wallet.setMxg2(balance);
+		this.finish();
 	}
 	
 	/**

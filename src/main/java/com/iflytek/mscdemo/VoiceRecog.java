@@ -25,7 +25,7 @@ import com.star.mengxiang.R;
 public class VoiceRecog {
 
     /**
-     * Only ever cleared, so at most one dialog result per instance reaches the listener.
+     * Set for each dialog session and cleared once that session's full result reaches the listener.
      */
     boolean isFirst = true;
     private SpeechRecognizer iatRecognizer;
@@ -162,6 +162,7 @@ public class VoiceRecog {
      * 转写
      */
     private RecognizerDialog iatDialog;
+    private final StringBuilder mIatDialogText = new StringBuilder();
     public void showIatDialog() {
         if (null == iatDialog) {
             iatDialog = new RecognizerDialog(mCtx);
@@ -184,6 +185,8 @@ public class VoiceRecog {
             iatDialog.setParameter("search_area", province + city);
         }
 
+        isFirst = true;
+        mIatDialogText.setLength(0);
         iatDialog.setListener(recognizerDialogListener);
         iatDialog.show();
         showTip(mCtx.getString(R.string.text_iat_begin));
@@ -193,11 +196,12 @@ public class VoiceRecog {
 
         public void onResult(RecognizerResult results, boolean isLast) {
             String text = JsonParser.parseIatResult(results.getResultString());
-            // Later results, including the final one when isLast is true, are dropped once the
-            // first has been delivered.
-            if (mOnVoiceRecogListener != null && isFirst) {
+            // Partial results are collected and the joined text is delivered once, when isLast is
+            // true.
+            mIatDialogText.append(text);
+            if (mOnVoiceRecogListener != null && isFirst && isLast) {
                 isFirst = false;
-                mOnVoiceRecogListener.onVoiceRecog(VoiceRecog.STATUS_SUCCESS, text);
+                mOnVoiceRecogListener.onVoiceRecog(VoiceRecog.STATUS_SUCCESS, mIatDialogText.toString());
             }
         }
 

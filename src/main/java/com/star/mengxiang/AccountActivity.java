@@ -308,9 +308,9 @@ public class AccountActivity extends MyBaseActivity
     		realNameView2.setText("");
     		idCardView.setText(maskIdCard(myglobal.userDetail.getIdCardNumber()));
     	}else{
-    		findViewById(R.id.secRealName).setVisibility(View.GONE);
-    		findViewById(R.id.secRealSex).setVisibility(View.GONE);
-    		findViewById(R.id.secRealBirthday).setVisibility(View.GONE);
+    		findViewById(R.id.secRealName).setVisibility(View.VISIBLE);
+    		findViewById(R.id.secRealSex).setVisibility(View.VISIBLE);
+    		findViewById(R.id.secRealBirthday).setVisibility(View.VISIBLE);
     		realNameView.setText(myglobal.userDetail.getIdCardNumber().equals("")?"点击身份证验证输入":maskName(myglobal.memberInfo.getRealName()));
     		birthdayView.setText(myglobal.userDetail.getIdCardNumber().equals("")?"通过身份证号获取":myglobal.memberInfo.getMemberBirthday());
     		genderView.setText(myglobal.userDetail.getIdCardNumber().equals("")?"通过身份证号获取": (myglobal.memberInfo.isMale()?"男":"女") );
@@ -661,7 +661,7 @@ public class AccountActivity extends MyBaseActivity
     	if (myglobal.newTaskReward.isRewarded() && myglobal.newTaskReward.getCompletingInfo().equals("1") && AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards())>0f){
 	    	String kind=myglobal.newTaskReward.getRewardType()+"";
 			String number=myglobal.newTaskReward.getCompRewards()+"";
-			if ( AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0f){
+			if ( AppUtils.parseFloatSafe(myglobal.newTaskReward.getCompRewards())>0f){
 				Intent intent=new Intent(mContext,MoneyAnimateActivity.class);
 				intent.putExtra("kind", kind);
 				intent.putExtra("coin", number);
@@ -702,6 +702,12 @@ public class AccountActivity extends MyBaseActivity
 			.setTitle(caption)
 			.setItems(array, new AccountDialogClickListener(this,optIndex))
 			.setNegativeButton("取消", new AccountDismissListener(this))
+			.setOnCancelListener(new android.content.DialogInterface.OnCancelListener(){
+				@Override
+				public void onCancel(android.content.DialogInterface dialog){
+					setThread_flag(false);
+				}
+			})
 			.create().show();
 	}
 

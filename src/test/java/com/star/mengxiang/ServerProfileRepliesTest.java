@@ -62,6 +62,21 @@ public class ServerProfileRepliesTest extends AppTest {
 	}
 
 	@Test
+	public void aVerifiedMembersNameSexAndBirthdayShowOnTheProfile() throws Exception {
+		signIn();
+		RequestParams card = new RequestParams();
+		card.put("memberName", "李四");
+		card.put("IDCardNumber", "110105197505050041");
+		card.put("birthday", "1975-05-05");
+		card.put("sex", "1");
+		request(469, card);
+		AccountActivity account = profile();
+		assertEquals(android.view.View.VISIBLE, account.findViewById(R.id.secRealName).getVisibility());
+		assertEquals("*四", text(account, R.id.tvRealName2));
+		assertEquals("1975-05-05", text(account, R.id.tvBirthday));
+	}
+
+	@Test
 	public void anOptionAndTheAddressAreKeptAndTheOptionRowLocked() throws Exception {
 		signIn();
 		AccountActivity account = profile();
@@ -79,6 +94,17 @@ public class ServerProfileRepliesTest extends AppTest {
 		assertEquals("已婚", text(again, R.id.tvJiehun));
 		assertEquals("1 Main Street", text(again, R.id.tvAddress));
 		assertEquals("以下信息一经填写，3个月内不可修改，共有7次修改机会。", text(again, R.id.tvTopDesc));
+	}
+
+	@Test
+	public void anOptionDialogClosedWithTheBackKeyLeavesTheOtherRowsWorking() throws Exception {
+		signIn();
+		AccountActivity account = profile();
+		account.findViewById(R.id.loJiehun).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		settle();
+		account.findViewById(R.id.loXueli).performClick();
+		assertEquals("学历", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test

@@ -180,6 +180,11 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(phoneInfoReceiver);
+		try {
+			unregisterReceiver(smsSentReceiver);
+		} catch (IllegalArgumentException e) {
+			// Not registered when no SMS was sent.
+		}
 
 		super.onDestroy();
 	}
@@ -232,7 +237,7 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(
 				SENT), 0);
 
-		// Registered on each send and never unregistered here.
+		// Registered on each send; released in onDestroy or when the send fails.
 		registerReceiver(smsSentReceiver, new IntentFilter(SENT));
 
 		SmsManager sms = SmsManager.getDefault();
@@ -244,11 +249,13 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 		for (int i = 0; i < msgList.size(); i++)
 			sendList.add(sentPI);
 
-		// A send failure is swallowed with no message to the user.
+		// A send failure tells the user and releases the result receiver.
 		try {
 			sms.sendMultipartTextMessage(toNumber, null, msgList, sendList,
 					null);
 		} catch (Exception e) {
+			unregisterReceiver(smsSentReceiver);
+			Toast.makeText(this, "短信发送失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}

@@ -32,10 +32,10 @@ class AmountInputFilter extends DigitsKeyListener
 		}
 		else
 		{
-			// Appends the new text to the whole current field, so a paste or mid-text insert is
-			// judged as if typed at the end.
-			s = activity.priceInput.getText()
-				+ source.toString();
+			// Builds the field as it would read after the edit, with the new text replacing the
+			// selected range at its position.
+			s = dest.subSequence(0, dstart).toString()
+				+ source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString();
 			//价格
    			if(activity.tradeType == jiaoyiTabActivity.tradeTypeDefault)
    				maxDecimals = 2;

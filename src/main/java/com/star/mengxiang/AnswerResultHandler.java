@@ -36,6 +36,7 @@ class AnswerResultHandler extends Handler {
 			switch(type)
 			{
 			case 251:
+				activity.setThread_flag(false);
 			    if (activity.waitingBox != null) {
 		    		activity.waitingBox.setVisibility(View.GONE);
 			    }

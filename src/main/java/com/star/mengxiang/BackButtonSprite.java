@@ -32,8 +32,8 @@ class BackButtonSprite extends TiledSprite {
 			setCurrentTileIndex(0);
 			return true;
 		}
-		// Any other move that is cancelled, or that stays inside the sprite, resets it to tile 0.
-		if ((touchEvent.isActionCancel()) || (contains(touchEvent.getX(), touchEvent.getY()))){
+		// Any other move that is cancelled, or that leaves the sprite, resets it to tile 0.
+		if ((touchEvent.isActionCancel()) || (!contains(touchEvent.getX(), touchEvent.getY()))){
 			setCurrentTileIndex(0);
 		}
 

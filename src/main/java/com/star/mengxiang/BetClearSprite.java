@@ -31,7 +31,7 @@ class BetClearSprite extends TiledSprite{
         else if (pSceneTouchEvent.isActionUp()){
         	setCurrentTileIndex(0);
         }
-        else if (pSceneTouchEvent.isActionCancel() || contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
+        else if (pSceneTouchEvent.isActionCancel() || !contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
         	setCurrentTileIndex(0);
         }
         return true;

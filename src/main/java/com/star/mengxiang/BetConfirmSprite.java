@@ -112,7 +112,7 @@ class BetConfirmSprite extends TiledSprite{
 
             return true;
         }
-        else if (pSceneTouchEvent.isActionCancel() || contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
+        else if (pSceneTouchEvent.isActionCancel() || !contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
         	setCurrentTileIndex(0);
         }
         return true;

@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import com.star.mengxiang.upgrade.YaoqingManageActivity;
 
+import java.io.InputStream;
+
 import net.sourceforge.zbar.Config;
 import net.sourceforge.zbar.Image;
 import net.sourceforge.zbar.ImageScanner;
@@ -327,6 +329,7 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 
 		if (camera == null)
 			camera = getCameraInstance();
+		cameraValid = true;
 
 		cameraWrapper = (FrameLayout) findViewById(R.id.cameraPreview);
 		cameraWrapper.removeAllViews();
@@ -339,6 +342,12 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 	public void onPause() {
 		super.onPause();
 		releaseCamera();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	/*
@@ -680,8 +689,8 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 			camera = getCameraInstance();
 
 		// Preview restarts only after a decode stopped it. If camera stays null because open
-		// failed, these calls throw.
-		if (!cameraValid && stopDecode) {
+		// failed, nothing is restarted.
+		if (camera != null && !cameraValid && stopDecode) {
 			stopDecode = false;
 			camera.setPreviewCallback(previewCb);
 			camera.startPreview();
@@ -763,8 +772,13 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 			case 1:
 				Bitmap bmp = null;
 				try {
-					bmp = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(data.getData()));
+					InputStream in = getContentResolver().openInputStream(
+							data.getData());
+					try {
+						bmp = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					int imageWidth = bmp.getWidth();
 					int imageHeight = bmp.getHeight();
 					// The pixel buffer needs width*height ints. A 4000x3000 photo needs 12,000,000

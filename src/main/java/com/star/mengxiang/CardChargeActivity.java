@@ -72,15 +72,15 @@ public class CardChargeActivity extends MyBaseActivity implements
 				} else {
 					setThread_flag(true);
 					// 隐藏键盘
-					((InputMethodManager) this
-							.getSystemService(Context.INPUT_METHOD_SERVICE))
-							.hideSoftInputFromWindow(getCurrentFocus()
-									.getWindowToken(), 0);
+					if (getCurrentFocus() != null)
+						((InputMethodManager) this
+								.getSystemService(Context.INPUT_METHOD_SERVICE))
+								.hideSoftInputFromWindow(getCurrentFocus()
+										.getWindowToken(), 0);
 
 					RequestParams params = new RequestParams();
-					// The untrimmed text is sent, even though the emptiness check above uses the
-					// trimmed value.
-					params.put("cardNumber", inputCardNumber.getText().toString());
+					// The trimmed text is sent, the same value the emptiness check above uses.
+					params.put("cardNumber", number);
 					ApiRequest request = new ApiRequest();
 					request.request(this, 79, params, responseHandler);
 

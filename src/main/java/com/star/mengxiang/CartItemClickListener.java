@@ -20,6 +20,7 @@ class CartItemClickListener implements AdapterView.OnItemClickListener
 	//item选中监听器
 	public void onItemClick(AdapterView parent, View view, int pos, long id)
 	{
+		if(activity.waitingBox!=null&&activity.waitingBox.getVisibility()==View.VISIBLE) return;
 		if(pos>=0&&pos<activity.items.size())
 		{
 			Product3 item=(Product3)activity.items.get(pos);

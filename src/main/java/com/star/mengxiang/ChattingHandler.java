@@ -82,7 +82,8 @@ class ChattingHandler extends Handler {
 					}
 				}
 				// With no active entry the loop ends at -1 and row 0 is used. Row 0 is removed on
-				// failure only if its index is still "0".
+				// failure only if its index is still "0", and no row is updated on success.
+				boolean found = index >= 0;
 				if(index<0) index=0;
 				if (index>=0) {
 					if (j == 1) {
@@ -102,7 +103,7 @@ class ChattingHandler extends Handler {
 								&& activity.messages.get(index).getMsgIdx().equals("0"))
 							activity.messages.remove(index);
 						Toast.makeText(activity.mContext, "不能发送视频！", 0).show();
-					} else if (j == 0 && index < activity.messages.size()) {
+					} else if (j == 0 && found && index < activity.messages.size()) {
 						activity.messages.get(index).setMsgIdx(msgIdx);
 						activity.messages.get(index).setActive(false);
 					}

@@ -24,8 +24,10 @@ class ChattingItemClickListener implements  AdapterView.OnItemClickListener {
         {
             activity.retryCount = position;
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus() may return null when no view has focus, which would throw here.
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            // getCurrentFocus() may return null when no view has focus, so the keyboard is only hidden when one does.
+            View focus = activity.getCurrentFocus();
+            if (focus != null)
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             activity.voiceMode = true;
             activity.modeButton.setBackgroundResource(R.drawable.chatting_setmode_voice_btn);
             activity.bottomPanel.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,19 @@ public class FriendChatScreensTest extends AppTest {
 		chattingActivity again = open(chattingActivity.class, chatWith("10", "Friend 10"));
 		assertEquals(1, again.messages.size());
 		assertEquals("Hello friend", again.messages.get(0).getMsgContent());
+	}
+
+	@Test
+	public void tappingAMessageWithNoFieldFocusedShowsTheTextInput() throws Exception {
+		signIn();
+		final chattingActivity chat = open(chattingActivity.class, chatWith("10", "Friend 10"));
+		send(chat, "Hello friend");
+		conversation("10");
+		chattingActivity again = open(chattingActivity.class, chatWith("10", "Friend 10"));
+		ListView list = ((PullToRefreshListView) again.findViewById(R.id.lvList)).getRefreshableView();
+		list.performItemClick(null, 1, 0);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.etContent).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.voice_record_bt).getVisibility());
 	}
 
 	@Test

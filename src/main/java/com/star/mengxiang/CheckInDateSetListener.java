@@ -31,13 +31,14 @@ class CheckInDateSetListener implements DatePickerDialog.OnDateSetListener {
 			// Fresh Date objects keep the current time of day, so today's date compares as earlier
 			// than d and is rejected.
 			Date sd = new Date();
-			// Date.setYear takes the year minus 1900, but both dates being compared are built the
-			// same way, so the order between them is still correct.
-			sd.setYear(activity.startYear);
+			sd.setDate(1);
+			// Date.setYear takes the year minus 1900, so 1900 is subtracted before each call.
+			sd.setYear(activity.startYear - 1900);
 			sd.setMonth(activity.startMonth);
 			sd.setDate(activity.startDay);
 			Date cd = new Date();
-			cd.setYear(year);
+			cd.setDate(1);
+			cd.setYear(year - 1900);
 			cd.setMonth(monthOfYear);
 			cd.setDate(dayOfMonth);
 			if (cd.getTime() > sd.getTime() && cd.getTime() > d.getTime()) {
@@ -51,16 +52,18 @@ class CheckInDateSetListener implements DatePickerDialog.OnDateSetListener {
 						Toast.LENGTH_SHORT).show();
 		} else {
 			Date sd = new Date();
-			sd.setYear(year);
+			sd.setDate(1);
+			sd.setYear(year - 1900);
 			sd.setMonth(monthOfYear);
 			sd.setDate(dayOfMonth);
 			Date ed = new Date();
-			ed.setYear(activity.endYear);
+			ed.setDate(1);
+			ed.setYear(activity.endYear - 1900);
 			ed.setMonth(activity.endMonth);
 			ed.setDate(activity.endDay);
 			// A new start date must lie before the current end date and after now; an end date
 			// must lie after the start and after now.
-			if (ed.getTime() > sd.getTime() && ed.getTime() > d.getTime()) {
+			if (ed.getTime() > sd.getTime() && sd.getTime() > d.getTime()) {
 				activity.startYear = year;
 				activity.startMonth = monthOfYear;
 				activity.startDay = dayOfMonth;

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -191,5 +193,19 @@ public class CheckinScreensTest extends AppTest {
 		screen.findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> "您的梦想股不够！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您的梦想股不够！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newPoolStartsNoEarlierThanToday() throws Exception {
+		signIn();
+		final createCheckInActivity screen = open(createCheckInActivity.class,
+				new Intent().putExtra("call_type", createCheckInActivity.TYPE_CREATE).putExtra("min_amount", 1.0).putExtra("min_count", 1));
+		String start = screen.startDateText.getText().toString();
+		LocalDate past = LocalDate.now().minusDays(3), soon = LocalDate.now().plusDays(2);
+		CartPurchasePublishTest.pickDate(screen, R.id.loStartDate, past.getYear(), past.getMonthValue() - 1, past.getDayOfMonth());
+		assertEquals("你输入正确的日期！", ShadowToast.getTextOfLatestToast());
+		assertEquals(start, screen.startDateText.getText().toString());
+		CartPurchasePublishTest.pickDate(screen, R.id.loStartDate, soon.getYear(), soon.getMonthValue() - 1, soon.getDayOfMonth());
+		assertEquals(soon.toString(), screen.startDateText.getText().toString());
 	}
 }

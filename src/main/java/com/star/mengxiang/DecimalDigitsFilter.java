@@ -5,7 +5,7 @@ import android.text.method.DigitsKeyListener;
 
 /**
  * Limits amount input to 8 digits before a dot and 3 after it. The check uses the field's full
- * text plus the inserted text, not the splice position.
+ * text with the inserted text spliced in at the edit position.
  */
 class DecimalDigitsFilter extends DigitsKeyListener {
 
@@ -24,7 +24,8 @@ class DecimalDigitsFilter extends DigitsKeyListener {
 		
 		String s;
 		
-		s = activity.totalAmountEdit.getText() + source.toString();
+		s = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+				+ dest.subSequence(dend, dest.length());
 		// A lone dot typed into an empty field becomes "0.".
 		if (s.equals(".")) {
 			return "0.";
@@ -38,6 +39,9 @@ class DecimalDigitsFilter extends DigitsKeyListener {
 				return "";
 			}
 		} else {
+			if (posDot > maxIntegerDigits) {
+				return "";
+			}
 			temp = temp.substring(posDot + 1);
 			if (temp.length() > maxDecimalDigits) {
 				return "";

@@ -30,9 +30,11 @@ class DecimalDigitsKeyListener extends DigitsKeyListener {
     	}
     	else
     	{
-	        // The check appends the input to the current text, ignoring the selection range; e.g.
+	        // The check builds the text the edit would produce, replacing the selection range; e.g.
 	        // "12.34" plus "5" gives 3 decimals and is accepted, plus another "6" is rejected.
-	        String destString = activity.amountInput.getText() + source.toString();
+	        String destString = dest.subSequence(0, dstart).toString()
+	                + source.subSequence(start, end)
+	                + dest.subSequence(dend, dest.length());
 	        if (destString.equals(".")) {
 	        	//把用户的输入用0.代替
 	        	result = "0.";            
@@ -47,7 +49,7 @@ class DecimalDigitsKeyListener extends DigitsKeyListener {
 	                }
 	            } else {
 	                int dLength = destString.substring(index + 1).length();
-	                if (dLength > maxDecimalLength) {
+	                if (dLength > maxDecimalLength || index > maxIntegerLength) {
 	                    return "";
 	                }
 	            }

@@ -28,9 +28,10 @@ class DecimalInputFilter extends DigitsKeyListener {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
-		// Checks the current text plus the new input as if appended at the end, whatever the
+		// Checks the text as it would read after the new input replaces the edited range at the
 		// cursor position.
-		String result = activity.priceInput.getText() + source.toString();
+		String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+				+ dest.subSequence(dend, dest.length());
 		
 		// A lone "." is replaced by "0.".
 		if (result.equals(".")) {
@@ -44,7 +45,7 @@ class DecimalInputFilter extends DigitsKeyListener {
 			// Counts the characters after the first decimal point; "12.3456" gives 4, which
 			// exceeds 3 and is rejected.
 			int decimalIndex = result.substring(result.indexOf(".") + 1).length(); 
-			if (decimalIndex > maxDecimalDigits){
+			if (decimalIndex > maxDecimalDigits || result.indexOf(".") > maxIntegerDigits){
 				return "";
 			}
 		}

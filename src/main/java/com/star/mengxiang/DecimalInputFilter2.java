@@ -10,7 +10,7 @@ import android.text.method.DigitsKeyListener;
 class DecimalInputFilter2 extends DigitsKeyListener {
     
     /**
-     * amountInput's current text is read straight from the activity rather than from dest.
+     * The activity whose amountInput this filter is attached to.
      */
     final hongbaoActivity activity;
     int maxIntegerDigits = 8;
@@ -25,9 +25,11 @@ class DecimalInputFilter2 extends DigitsKeyListener {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
             int dend) {
         
-        // The check is made on the current text plus the new input, which assumes typing at the
-        // end; "1234567" plus "89" is nine integer digits and is rejected.
-        String totalValue = activity.amountInput.getText() + source.toString();
+        // The check is made on the text as it would be after the new input replaces the
+        // range dstart..dend of the current text.
+        String totalValue = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end).toString()
+                + dest.subSequence(dend, dest.length()).toString();
         if (totalValue.equals(".")) {
         	// A lone "." becomes "0." so the amount always starts with a digit.
         	return "0.";
@@ -37,7 +39,7 @@ class DecimalInputFilter2 extends DigitsKeyListener {
         }
         else {
         	String decimalPlace = totalValue.substring(totalValue.indexOf(".") + 1);
-        	if (decimalPlace.length() > maxDecimalDigits) return "";
+        	if (decimalPlace.length() > maxDecimalDigits || totalValue.indexOf(".") > maxIntegerDigits) return "";
         }
         
         // Digit and sign rules from DigitsKeyListener run only after the length limits pass.

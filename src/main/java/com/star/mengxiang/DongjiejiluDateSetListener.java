@@ -28,16 +28,10 @@ class DongjiejiluDateSetListener implements DatePickerDialog.OnDateSetListener {
 		strDate = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
 		// 要先判断结束日期是否大于开始日期
 		if (activity.pickerTarget == 1) {
-			// The new Date keeps the current time of day, and both dates are built the same way,
+			// Both dates are built at midnight the same way,
 			// so comparing getTime() compares only the calendar days.
-			java.util.Date startDate = new java.util.Date();
-			startDate.setYear(activity.startYear);
-			startDate.setMonth(activity.startMonth);
-			startDate.setDate(activity.startDay);
-			java.util.Date endDate = new java.util.Date();
-			endDate.setYear(year);
-			endDate.setMonth(monthOfYear);
-			endDate.setDate(dayOfMonth);
+			java.util.Date startDate = new java.util.Date(activity.startYear, activity.startMonth, activity.startDay);
+			java.util.Date endDate = new java.util.Date(year, monthOfYear, dayOfMonth);
 			// An end date equal to the start date is rejected too, so the range always spans at
 			// least one day.
 			if (endDate.getTime() <= startDate.getTime()) {
@@ -50,14 +44,8 @@ class DongjiejiluDateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.endDay = dayOfMonth;
 			activity.endDateText.setText(strDate);
         } else {
-			java.util.Date startDate = new java.util.Date();
-			startDate.setYear(year);
-			startDate.setMonth(monthOfYear);
-			startDate.setDate(dayOfMonth);
-			java.util.Date endDate = new java.util.Date();
-			endDate.setYear(activity.endYear);
-			endDate.setMonth(activity.endMonth);
-			endDate.setDate(activity.endDay);
+			java.util.Date startDate = new java.util.Date(year, monthOfYear, dayOfMonth);
+			java.util.Date endDate = new java.util.Date(activity.endYear, activity.endMonth, activity.endDay);
 			if (endDate.getTime() <= startDate.getTime()) {
                 Toast.makeText(activity, "你输入的日期是错误的。", Toast.LENGTH_SHORT).show();
 				return;

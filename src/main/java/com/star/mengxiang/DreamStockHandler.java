@@ -65,9 +65,6 @@ class DreamStockHandler extends Handler {
 							if (0 == activity.pageType) {
 								AdvertDetailItem  detailItem = (AdvertDetailItem) activity.myglobal.memberList.get(activity.itemPosition);
 								
-								// 本地减少未看数目
-								detailItem.addReadCount(1);
-								
 								// 已阅读广告赋值为不可领
 								detailItem.setCanReward(false);
 								

@@ -78,6 +78,15 @@ public class AdvertVideoRewardTest extends AppTest {
 		assertEquals("您已经获得奖励！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void readDocumentCountsOneRead() throws Exception {
+		tinghekanActivity adverts = openAdverts();
+		AdvertDetailItem document = (AdvertDetailItem) app().memberList.get(1);
+		long reads = document.getReadCount();
+		readDocument(adverts);
+		assertEquals(reads + 1, document.getReadCount());
+	}
+
 	/** Opens the document advert (the second) and reads its first page, which pays its reward; returns what that starts. */
 	static Intent readDocument(tinghekanActivity adverts) throws Exception {
 		shadowOf(adverts.adListView).populateItems();

@@ -41,16 +41,19 @@ class DuihuanjiluHandler extends Handler {
 		switch (type) {
             case 127:
                 activity.setBusy(false);
-                // loading is cleared before the rc == 0 branch checks it, so that branch never
-                // clears chargeItems or resets currentPage.
+                // loading is remembered before it is cleared, so a pull refresh reply replaces
+                // chargeItems and resets currentPage.
+                boolean wasLoading = activity.loading;
                 activity.loading = false;
                 activity.chargePullList.onRefreshComplete();
                 if (rc == 1) {
+                    if (!wasLoading) activity.currentPage--;
                     Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                 } else if (rc == 2) {
+                    if (!wasLoading) activity.currentPage--;
                     Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 } else if (rc == 0) {
-                    if (activity.loading == true) {
+                    if (wasLoading == true) {
                         activity.chargeItems.clear();
                         activity.currentPage = 1;
                     }
@@ -109,9 +112,11 @@ class DuihuanjiluHandler extends Handler {
                 activity.setBusy(false);
                 if (rc == 1) {
                     Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+                    if (!activity.loading) activity.PAGE_CHARGE--;
                     activity.loading = false;
                     activity.productPullList.onRefreshComplete();
                 } else if (rc == 2) {
+                    if (!activity.loading) activity.PAGE_CHARGE--;
                     activity.loading = false;
                     activity.productPullList.onRefreshComplete();
                     Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();

@@ -35,9 +35,9 @@ class DuihuanjiluScrollListener implements AbsListView.OnScrollListener {
         // Paging starts three items before the end of the list. Unlike the freeze log listener, an
         // empty list can also trigger it.
         if ((firstVisibleItem + visibleItemCount + 3) > totalItemCount) {
-            // This checks loading rather than busy, so a page request is not blocked while another
-            // page request is in flight.
-            if (f.userVisibleFlag && !f.parentActivity.loading) {
+            // This checks busy, so a page request is blocked while another page request is in
+            // flight.
+            if (f.userVisibleFlag && !f.parentActivity.isBusy()) {
                 f.parentActivity.setBusy(true);
                 switch (f.pageIndex) {
                     case 0:

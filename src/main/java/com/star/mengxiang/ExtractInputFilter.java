@@ -23,9 +23,10 @@ class ExtractInputFilter extends DigitsKeyListener {
         if (activity.pendingFlag) {
             return super.filter(source, start, end, dest, dstart, dend);
         }
-        // The check uses the current text plus the new input, so it assumes typing at the end of
-        // the field.
-        String dd = activity.amountInput.getText() + source.toString();
+        // The check uses the text the field would hold after the new input replaces the edited
+        // range.
+        String dd = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
         // A lone "." is turned into "0." so the amount never starts with a bare point.
         if (dd.equals(".")) {
         	return "0.";
@@ -37,7 +38,7 @@ class ExtractInputFilter extends DigitsKeyListener {
             }
         } else {
             int dlen = dd.substring(dd.indexOf(".") + 1).length();
-            if (dlen > maxDecimalDigits) {
+            if (dlen > maxDecimalDigits || dd.indexOf(".") > maxIntegerDigits) {
                 return "";
             }
         }

@@ -289,7 +289,7 @@ class FriendInfoHandler extends Handler
 					}
 					else if(state==2)//不能收取数据
 					{
-						Toast.makeText(activity.mContext, "不能删除！", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity.mContext, "不能获取好友的位置！", Toast.LENGTH_SHORT).show();
 					}
 					else if(state==0)//成功
 					{

@@ -29,7 +29,7 @@ class FruitToggleSprite extends TiledSprite {
 			this.setCurrentTileIndex(0);
 		} else if (event.isActionCancel()) {
 			this.setCurrentTileIndex(0);
-		} else if (this.contains(event.getX(), event.getY())) {
+		} else if (!this.contains(event.getX(), event.getY())) {
 			this.setCurrentTileIndex(0);
 		}
 		return true;

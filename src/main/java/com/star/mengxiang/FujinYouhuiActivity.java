@@ -165,10 +165,10 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id){
-		// Every tenth row (10, 20, ...) is the "load more" row and holds no deal.
+		// The last row after a full page (10, 20, ...) is the "load more" row and holds no deal.
 		if (parent.getId() == R.id.listView1){ 
 			// every tenth row is the "load more" row
-			if (position%10 == 0 && position != 0){
+			if (position%10 == 0 && position != 0 && position == tuangouList.size()-1 && global.dealList.size() == global.pageSize){
 				// A fetch is already running, so the tap is dropped instead of requesting the same
 				// page twice.
 				if (this.getThread_flag()) return;
@@ -211,7 +211,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 			}
 		}
 		if (parent.getId() == R.id.listView2){ 
-			if (position%10 == 0 && position != 0){
+			if (position%10 == 0 && position != 0 && position == youhuiList.size()-1 && global.couponList.size() == global.pageSize){
 				if (this.getThread_flag()) return;
 				this.setThread_flag(true);
 				page ++;
@@ -383,7 +383,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
         	{
         		firstgendou = items.size();
         	}
-        	else if (items.size()<global.pageSize)
+        	else if (items.size()<=global.pageSize)
         	{
         		firstgendou = items.size();
         	}
@@ -414,7 +414,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                         int xiao = AppUtils.parseIntSafe(pd.mark)%1000;
                         // Example: 2500 builds "2.500", which parses to 2.5 and prints as "2.5K".
                         // "%," also groups thousands of kilometres.
-                        lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%s", xiao))))+"K";
+                        lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%03d", xiao))))+"K";
                     }
                     else{
                         int xiao = AppUtils.parseIntSafe(pd.mark)%1000;
@@ -506,7 +506,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
         	{
         		firstgendou = items.size();
         	}
-        	else if (items.size()<global.pageSize)
+        	else if (items.size()<=global.pageSize)
         	{
         		firstgendou = items.size();
         	}
@@ -529,7 +529,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     String lucheng;
                     if (zheng > 0){
                         int xiao = AppUtils.parseIntSafe(pd.code)%1000;
-                        lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%s", xiao))))+"Km";
+                        lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%03d", xiao))))+"Km";
                     }
                     else{
                         int xiao = AppUtils.parseIntSafe(pd.code)%1000;

@@ -135,4 +135,30 @@ public class CheckinDakaTest extends AppTest {
 		deals.findViewById(R.id.loOption).performClick();
 		assertEquals(org.selrivo.baidumap.LocationOverlayActivity.class.getName(), nextStarted(deals).getComponent().getClassName());
 	}
+
+	@Test
+	public void theNextPageOfNearbyDealsLoadsAndItsFirstDealOpens() throws Exception {
+		signIn();
+		request(375, null);
+		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
+		sign.findViewById(R.id.loOption).performClick();
+		Intent nearby = nextStarted(sign);
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(32.06);
+		here.setLongitude(118.797);
+		here.setAccuracy(30);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+		// Nanjing's eleven deals: a page of ten, then the "load more" row
+		idleUntil(() -> deals.tuangouList.size() == 11);
+		android.widget.ListView list = (android.widget.ListView) deals.findViewById(R.id.listView1);
+		list.performItemClick(null, 10, 0);
+		idleUntil(() -> !deals.getThread_flag() && deals.tuangouList.size() == 11);
+		assertEquals("Deal 21", ((org.selrivo.items.ProductDetail2) deals.tuangouList.get(10)).date);
+		// the second page's only deal, in row 10, opens
+		list.performItemClick(null, 10, 0);
+		assertEquals("Deal 21", nextStarted(deals).getStringExtra("title"));
+		assertEquals(11, deals.tuangouList.size());
+	}
 }

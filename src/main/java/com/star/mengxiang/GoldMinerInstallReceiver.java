@@ -19,11 +19,13 @@ class GoldMinerInstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	   String action = intent.getAction();
-	   // Any added package fires this; the launch below always targets the fixed gold miner
-	   // package.
+	   // Any added package fires this; only the gold miner package is acted on.
 	   if ((Intent.ACTION_PACKAGE_ADDED.equals(action)) || (Intent.ACTION_PACKAGE_INSTALL.equals(action))) {
 	       // trim the prefix "package:" from installed package which we got from intent
 	       String installedPackage = intent.getData().getEncodedSchemeSpecificPart();
+	       if (!"com.star.smallfund.goldminer".equals(installedPackage)) {
+	    	   return;
+	       }
 
 	       // The installStarted flag makes sure the receiver is unregistered only once.
 	       if (receiverHost.goldMinerActivity.installStarted) {
@@ -35,8 +37,8 @@ class GoldMinerInstallReceiver extends BroadcastReceiver {
 	       PackageManager pm = receiverHost.goldMinerActivity.getPackageManager();
 		   try {
 		       Intent intent2 = pm.getLaunchIntentForPackage("com.star.smallfund.goldminer");
-		       // A null launch intent means the app is not launchable yet; it goes to the empty
-		       // catch, and busy stays set.
+		       // A null launch intent means the app is not launchable yet; it goes to the
+		       // catch, which clears busy.
 		       if (intent2 == null) {
 		    	   throw new PackageManager.NameNotFoundException();
 		       }
@@ -47,6 +49,7 @@ class GoldMinerInstallReceiver extends BroadcastReceiver {
 		       intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		       receiverHost.goldMinerActivity.startActivity(intent2);
 		   } catch (PackageManager.NameNotFoundException e) {
+		       receiverHost.goldMinerActivity.setBusy(false);
 		   }
 	   }
 	}

@@ -39,7 +39,7 @@ class HintSprite extends TiledSprite {
 			setCurrentTileIndex(0);
 			return true;
 		}
-		if ((touchEvent.isActionCancel()) || (contains(touchEvent.getX(), touchEvent.getY()))){
+		if ((touchEvent.isActionCancel()) || (!contains(touchEvent.getX(), touchEvent.getY()))){
 			setCurrentTileIndex(0);
 		}
 

@@ -69,7 +69,8 @@ public class IDCardVerifyActivity extends MyBaseActivity implements View.OnClick
 					break;
 				}
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				if (getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				IDCardValidator ic = new IDCardValidator();
 				try{
 					// A non-empty result is the validation error to show
@@ -82,7 +83,7 @@ public class IDCardVerifyActivity extends MyBaseActivity implements View.OnClick
 					Toast.makeText(mContext,"请输入正确的身份证号码！",Toast.LENGTH_SHORT).show();
 					break;
 				}
-				memberName = nameInput.getText().toString();
+				memberName = nameInput.getText().toString().trim();
 				idCardNumber = idInput.getText().toString().trim();
 				birthday = ic.getBirthday(idInput.getText().toString().trim());
 				sex = ic.getSex(idInput.getText().toString().trim());

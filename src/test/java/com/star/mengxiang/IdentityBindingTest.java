@@ -44,6 +44,17 @@ public class IdentityBindingTest extends AppTest {
 	}
 
 	@Test
+	public void identityCardNameTypedWithSpacesIsSavedWithout() throws Exception {
+		signIn();
+		final IDCardVerifyActivity verify = open(IDCardVerifyActivity.class);
+		type(verify, R.id.etName, "张三 ");
+		type(verify, R.id.etVerify, "110105197001010038");
+		verify.findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> verify.isFinishing());
+		assertEquals("张三", app().memberInfo.getRealName());
+	}
+
+	@Test
 	public void identityCardRejectsAWrongNameOrNumberAndASecondVerification() throws Exception {
 		signIn();
 		final IDCardVerifyActivity verify = open(IDCardVerifyActivity.class);

@@ -627,7 +627,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			startActivityForResult(i, 2);
 		}
 		catch (ActivityNotFoundException e) {
-			
+			Toast.makeText(mContext, "未找到相机应用！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -730,14 +730,22 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// The picked image is copied into the slot's portrait file, then cropped in
 					// place. Any failure is silently ignored.
 					InputStream inputStream = getContentResolver().openInputStream(data.getData());
-			        FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
-			        org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
-			        fileOutputStream.close();
-			        inputStream.close();
+					try {
+				        FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
+				        try {
+				        	org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
+				        } finally {
+				        	fileOutputStream.close();
+				        }
+					} finally {
+				        inputStream.close();
+					}
 
 			        cropImage(portraitFile.getPath(), portraitFile.getPath()); 
 
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case 2:
 				try {

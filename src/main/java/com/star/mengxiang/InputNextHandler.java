@@ -124,14 +124,14 @@ class InputNextHandler extends Handler {
                         String coin = activity.myglobal.rewardItem.getRewards() + "";
 
                         // The reward screen opens only when the coin count is above zero;
-                        // otherwise a success alert shows and the activity finishes at once.
+                        // otherwise a success toast shows and the activity finishes at once.
                         if (activity.myglobal.rewardItem.getRewards() > 0) {
                             Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
                             intent.putExtra("kind", kind);
                             intent.putExtra("coin", coin);
                             activity.startActivityForResult(intent, 21);
                         } else {
-                            AppUtils.showMessageDialog(activity, "提示", "绑定手机成功！");
+                            Toast.makeText(activity, "绑定手机成功！", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                     }

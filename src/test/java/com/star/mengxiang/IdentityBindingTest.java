@@ -100,7 +100,7 @@ public class IdentityBindingTest extends AppTest {
 		type(code, R.id.etPhoneNumber, sentCode("13800000001"));
 		code.findViewById(R.id.btnNext).performClick();
 		idleUntil(() -> code.isFinishing());
-		assertEquals("绑定手机成功！", dialogMessage());
+		assertEquals("绑定手机成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("13800000001", app().memberInfo.getPhoneNumber());
 	}
 

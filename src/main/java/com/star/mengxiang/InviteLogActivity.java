@@ -218,14 +218,14 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			item=listView.getChildAt(i);
 			item.getHitRect(rect);
 			if (rect.contains(x, y)) {
-				cnt=i;
+				cnt=listView.getFirstVisiblePosition()+i;
 				break;
 			}
 			item=null;
 		}
 		if (item!=null) {
-	    	// cnt is a child index among visible rows, but it is compared with list positions, so
-	    	// the two agree only when the list is scrolled to the top.
+	    	// cnt is the list position of the touched visible row, offset by the first visible
+	    	// position.
 	    	for (int i=0;i<myglobal.inviteContactList.size();i++) {
 				if (i==cnt) {
 					if (!((InviteContact)myglobal.inviteContactList.get(i)).isSelected()) {

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -9,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 
 import com.star.mengxiang.upgrade.YaoqingTest;
 
@@ -84,5 +86,31 @@ public class InviteLogTest extends AppTest {
 		assertEquals("消除(0)", log.deleteButton.getText().toString());
 		request(97, null);
 		assertEquals(0, app().inviteContactList.size());
+	}
+
+	@Test
+	public void rowSwipedAfterScrollingDownIsTheOneMarkedForDeletion() throws Exception {
+		signIn();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		StringBuilder phones = new StringBuilder("13700000000");
+		for (int i = 1; i < 30; i++)
+			phones.append("_137000000").append(String.format("%02d", i));
+		app().firstParam = phones.toString();
+		request(49, null);
+		app().firstParam = "1";
+		request(97, null);
+		final InviteLogActivity log = open(InviteLogActivity.class);
+		idleUntil(() -> log.adapter != null);
+		settle();
+		log.listView.setSelection(15);
+		settle();
+		int first = log.listView.getFirstVisiblePosition();
+		assertTrue(first > 0);
+		// a swipe to the left across the top visible row
+		int y = log.listView.getChildAt(0).getTop() + 1;
+		log.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, y, 0));
+		log.listView.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, y, 0));
+		assertTrue(app().inviteContactList.get(first).isDeleted());
+		assertFalse(app().inviteContactList.get(0).isDeleted());
 	}
 }

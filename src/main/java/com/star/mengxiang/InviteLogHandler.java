@@ -34,8 +34,10 @@ class InviteLogHandler extends Handler{
 		case 97:
 			activity.setThread_flag(false);
 			if (status == 1){
+				if (activity.secondIndex > 1) activity.secondIndex--;
 				Toast.makeText(activity,"网络错误请检查网络设置。",Toast.LENGTH_SHORT).show();
 			}else if (status == 2){
+				if (activity.secondIndex > 1) activity.secondIndex--;
 				Toast.makeText(activity,"不能收取数据。",Toast.LENGTH_SHORT).show();
 			}else if (status == 0){
 				// Names are filled in only for entries from thirdIndex onward, so each page is
@@ -66,11 +68,15 @@ class InviteLogHandler extends Handler{
 				if (activity.myglobal.deleteIndex < 0){
 					for (int i=activity.selectedIndexes.size() - 1 ;i>=0;i--){
 						activity.myglobal.inviteContactList.remove(activity.selectedIndexes.get(i).intValue());
+						if (activity.selectedIndexes.get(i).intValue() < activity.thirdIndex) activity.thirdIndex--;
 					}
 					activity.deleteButton.setText("消除(0)");
 				}else{
 					// A single delete is skipped when the index is past the end of the list.
-					if (activity.myglobal.deleteIndex<activity.myglobal.inviteContactList.size()) activity.myglobal.inviteContactList.remove(activity.myglobal.deleteIndex);
+					if (activity.myglobal.deleteIndex<activity.myglobal.inviteContactList.size()) {
+						activity.myglobal.inviteContactList.remove(activity.myglobal.deleteIndex);
+						if (activity.myglobal.deleteIndex < activity.thirdIndex) activity.thirdIndex--;
+					}
 				}
 				activity.adapter.notifyDataSetChanged();
 			}
@@ -78,8 +84,8 @@ class InviteLogHandler extends Handler{
 			
 		// contacts updated
 		case 200:
-			// Same naming pass as case 97. The adapter is then rebuilt instead of just notified.
-			for(int i=activity.thirdIndex;i<activity.myglobal.inviteContactList.size();i++){
+			// Same naming pass as case 97, but over every entry. The adapter is then rebuilt instead of just notified.
+			for(int i=0;i<activity.myglobal.inviteContactList.size();i++){
 				
 				if (activity.myglobal.inviteContactList.get(i).getPhoneNumber().length()>0){
 					activity.myglobal.inviteContactList.get(i).setContactName(activity.contactNames.get(

@@ -32,6 +32,7 @@ class IqTestTimerHandler extends Handler {
             	if (activity.baseValue == 0) {
             		if (activity.timer != null) {
             			activity.timer.cancel();
+            			activity.timer = null;
             			
             			// time is up: send an empty answer
             			ApiRequest apiRequest = new ApiRequest();

@@ -30,6 +30,7 @@ import org.selrivo.MyGlobal;
  */
 public class KaixiangziActivity extends MyBaseActivity implements View.OnClickListener {	
 	DelayedMessageThread worker=null;
+	private Timer openTimer=null;
 
 	ImageView[] boxImages=new ImageView[9];
 	int selectedBox=0;
@@ -78,6 +79,7 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
 		// listener and sound remain.
 		soundPool=new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		soundPool.setOnLoadCompleteListener(new KaixiangziSoundLoadFlagFirstListener(this));
+		soundPool.release();
 		
 		soundPool=new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		soundPool.setOnLoadCompleteListener(new KaixiangziSoundLoadFlagSecondListener(this));
@@ -108,6 +110,17 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
 		resetBoxes();
 		updateRemainCount();
     };
+    
+    @Override
+    protected void onDestroy() {
+    	if (openTimer!=null) {
+    		openTimer.cancel();
+    		openTimer=null;
+    	}
+    	if (soundPool!=null) soundPool.release();
+    	if (failSoundPool!=null) failSoundPool.release();
+    	super.onDestroy();
+    }
     
     void resetBoxes() {
 		for (int i=0;i<9;i++) {
@@ -226,7 +239,8 @@ public class KaixiangziActivity extends MyBaseActivity implements View.OnClickLi
     	selectedBox=idx;
     	sendOpenRequest(idx);
     	// Fires after 1 s so the open animation shows before the result is handled.
-    	new Timer().schedule(new KaixiangziStartTimerTask(this), 1000);
+    	if (openTimer==null) openTimer=new Timer(true);
+    	openTimer.schedule(new KaixiangziStartTimerTask(this), 1000);
     }
     
     public void sendOpenRequest(int idx) {

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.os.Bundle;
 import android.os.Message;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class LevelTimerTask extends TimerTask {
@@ -22,7 +23,10 @@ class LevelTimerTask extends TimerTask {
             // While the app is hidden the level-up is marked pending, the timer stops and the
             // screen closes.
             activity.myglobal.showLevelPage = true;
-            activity.timer.cancel();
+            final Timer timer = activity.timer;
+            if (timer != null) {
+                timer.cancel();
+            }
             activity.timer = null;
             final Message message = activity.handler.obtainMessage();
             final Bundle bundle = new Bundle();
@@ -45,7 +49,10 @@ class LevelTimerTask extends TimerTask {
                 message2.setData(bundle2);
                 activity.handler.sendMessage(message2);
             } else if (activity.level == 4) {
-                activity.timer.cancel();
+                final Timer timer = activity.timer;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 activity.timer = null;
                 final Message message3 = activity.handler.obtainMessage();
                 final Bundle bundle3 = new Bundle();

@@ -68,7 +68,7 @@ class LuckTouchSprite extends TiledSprite {
         } else if (sceneTouchEvent.isActionCancel()) {
             this.setCurrentTileIndex(0);
         } else {
-            if (this.contains(sceneTouchEvent.getX(), sceneTouchEvent.getY())) {
+            if (!this.contains(sceneTouchEvent.getX(), sceneTouchEvent.getY())) {
                 this.setCurrentTileIndex(0);
             }
         }

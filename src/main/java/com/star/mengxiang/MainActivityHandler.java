@@ -451,7 +451,7 @@ class MainActivityHandler
         }
         Intent intent = new Intent(this.activity.context, scanLoginActivity.class);
         intent.putExtra("loginIdx", this.activity.myGlobal.firstParam);
-        intent.putExtra("confirmCode", this.activity.myGlobal.firstParam);
+        intent.putExtra("confirmCode", this.activity.myGlobal.secondParam);
         this.activity.startActivity(intent);
       }
       break;

@@ -31,7 +31,7 @@ class MaxScoreSprite extends TiledSprite {
 			setCurrentTileIndex(0);
 			return true;
 		}
-		if ((touchEvent.isActionCancel()) || (contains(touchEvent.getX(), touchEvent.getY()))){
+		if ((touchEvent.isActionCancel()) || (!contains(touchEvent.getX(), touchEvent.getY()))){
 			setCurrentTileIndex(0);
 		}
 

@@ -120,9 +120,13 @@ class MessageHandler extends Handler{
 
 				} else if (state == 0) {
 				
-					// Unlike the transfer case, a null result here throws because pay is not
-					// checked.
-					if(pay.equals("-2")){
+					// As in the transfer case, a null result with state 0 is treated as a failed
+					// reply.
+					if(pay == null) {
+						Toast.makeText(activity.mContext, "不能收取数据。",
+								Toast.LENGTH_SHORT).show();
+					}
+					else if(pay.equals("-2")){
 						AppUtils.showMessageDialog(activity.mContext,"提示","您还没绑定手机号！");
 
 					}

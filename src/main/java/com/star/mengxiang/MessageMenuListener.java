@@ -45,6 +45,9 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 				}
 			}
 		} else if (s.equals("转发")) {
+			if(handler.activity.currentIndex>=handler.activity.messages.size()){
+				return;
+			}
 			Message2 item = handler.activity.messages.get(handler.activity.currentIndex);
 			Intent intent = new Intent(handler.activity.mContext, selectFriendActivity.class);
 			if (item.getFriendRequest() == 1) {

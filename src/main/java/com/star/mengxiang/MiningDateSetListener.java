@@ -28,14 +28,8 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
         // "2024-01-05".
         String dateText = String.format("%04d-%02d-%02d", new Object[]{Integer.valueOf(year), Integer.valueOf(1 + month), Integer.valueOf(day)});
         if (this.activity.pickerType == 1) {
-            Date minDate = new Date();
-            minDate.setYear(this.activity.startYear);
-            minDate.setMonth(this.activity.startMonth);
-            minDate.setDate(this.activity.startDay);
-            Date pickedDate = new Date();
-            pickedDate.setYear(year);
-            pickedDate.setMonth(month);
-            pickedDate.setDate(day);
+            Date minDate = new Date(this.activity.startYear, this.activity.startMonth, this.activity.startDay);
+            Date pickedDate = new Date(year, month, day);
             // The end date must be strictly after the start date; an equal date is refused.
             if (pickedDate.getTime() <= minDate.getTime()) {
                 Toast.makeText(this.activity, "你输入的日期是错误的。", 0).show();
@@ -46,14 +40,8 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
             this.activity.endDay = day;
             this.activity.endDateView.setText(dateText);
         } else {
-            Date pickedDate = new Date();
-            pickedDate.setYear(year);
-            pickedDate.setMonth(month);
-            pickedDate.setDate(day);
-            Date maxDate = new Date();
-            maxDate.setYear(this.activity.endYear);
-            maxDate.setMonth(this.activity.endMonth);
-            maxDate.setDate(this.activity.endDay);
+            Date pickedDate = new Date(year, month, day);
+            Date maxDate = new Date(this.activity.endYear, this.activity.endMonth, this.activity.endDay);
             // The start date must be strictly before the end date.
             if (maxDate.getTime() <= pickedDate.getTime()) {
                 Toast.makeText(this.activity, "你输入的日期是错误的。", 0).show();

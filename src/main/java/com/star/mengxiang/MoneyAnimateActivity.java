@@ -291,6 +291,9 @@ public class MoneyAnimateActivity extends MyBaseActivity
 				startActivity(intent);
 			}
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.star.mengxiang;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -26,7 +27,12 @@ class MoneyAnimateTimerTask extends TimerTask
 				activity.soundOn = false;
 				// The timer is cancelled here from its own task, so no later runs happen after the
 				// sound plays.
-				activity.timer.cancel();
+				cancel();
+				Timer t = activity.timer;
+				if(t != null)
+				{
+					t.cancel();
+				}
 				activity.timer = null;
 			}
 		}

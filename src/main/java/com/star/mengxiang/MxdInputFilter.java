@@ -23,9 +23,9 @@ class MxdInputFilter extends DigitsKeyListener {
         if (this.activity.submitting) {
             return super.filter(source, start, end, dest, dstart, dend);
         }
-        // The check uses the current text plus the new input, so it assumes typing at the end of
-        // the field.
-        String dd = activity.amountInput.getText() + source.toString();
+        // The check uses the text as it would read after the new input is placed at the cursor.
+        String dd = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
         // A lone "." is turned into "0." so the amount never starts with a bare point.
         if (dd.equals(".")) {
         	return "0.";
@@ -37,7 +37,7 @@ class MxdInputFilter extends DigitsKeyListener {
             }
         } else {
             int dlen = dd.substring(dd.indexOf(".") + 1).length();
-            if (dlen > maxDecimalDigits) {
+            if (dlen > maxDecimalDigits || dd.indexOf(".") > maxIntegerDigits) {
                 return "";
             }
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -296,6 +297,8 @@ public abstract class MyBaseTabActivity extends TabActivity
 		}
 	}
 
+	private ColorStateList signDefaultColors = null;
+
 	protected void refreshUserInfo()
 	{
 		View v = findViewById(R.id.secMainContainLeft);
@@ -312,10 +315,11 @@ public abstract class MyBaseTabActivity extends TabActivity
 						.setText(myGlobal.memberInfo.getMemberName() + "（"
 								+ myGlobal.memberInfo.getMemberIdx() + "）");
 
-			// A blank sign shows "没填写" in gray3, but the other branch never resets the color, so
-			// gray can remain after a real sign is set.
+			// A blank sign shows "没填写" in gray3; a real sign gets the original colors back.
 			if (myGlobal.memberInfo.getSignature().trim().equals(""))
 			{
+				if (signDefaultColors == null)
+					signDefaultColors = ((TextView) v.findViewById(R.id.tvLeftUserSign)).getTextColors();
 				((TextView) v.findViewById(R.id.tvLeftUserSign)).setText("没填写");
 				((TextView) v.findViewById(R.id.tvLeftUserSign))
 						.setTextColor(getResources().getColor(R.color.gray3));
@@ -324,6 +328,8 @@ public abstract class MyBaseTabActivity extends TabActivity
 			{
 				((TextView) v.findViewById(R.id.tvLeftUserSign))
 						.setText(myGlobal.memberInfo.getSignature());
+				if (signDefaultColors != null)
+					((TextView) v.findViewById(R.id.tvLeftUserSign)).setTextColor(signDefaultColors);
 			}
 		}
 	}

@@ -34,9 +34,13 @@ class NoticeHandler extends Handler {
 			if (state == 1) {
 				Toast.makeText(activity, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				if (!activity.isRefreshing)
+					activity.pageIndex--;
 				activity.isRefreshing = false;
 				activity.refreshList.onRefreshComplete();
 			} else if (state == 2) {
+				if (!activity.isRefreshing)
+					activity.pageIndex--;
 				activity.isRefreshing = false;
 				activity.refreshList.onRefreshComplete();
 				Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT)

@@ -16,9 +16,10 @@ class PackageInstallReceiver2 extends BroadcastReceiver {
         final String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)
                 || "android.intent.action.PACKAGE_INSTALL".equals(action)) {
-            // The package named in the broadcast is not checked; any install triggers the launch
-            // below.
-            intent.getData();
+            // Only the elsb package is acted on; other installs leave the receiver listening.
+            if(!"com.star.mengxiang.elsb".equals(intent.getData().getEncodedSchemeSpecificPart())) {
+                return;
+            }
 
             //Stop listening for installs once a package has arrived.
             if(owner.activity.downloading) {
@@ -43,7 +44,8 @@ class PackageInstallReceiver2 extends BroadcastReceiver {
                 app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 owner.activity.startActivity(app);
             } catch(PackageManager.NameNotFoundException e) {
-                //The package cannot be launched; ignore.
+                //The package cannot be launched; just clear the busy state.
+                owner.activity.setBusy(false);
 
             }
         }

@@ -117,15 +117,15 @@ public class PasswordActivity extends MyBaseActivity implements View.OnClickList
 				passwordDialog.dismiss();
 				break;
 			case R.id.btn_confirm_ok:
-				// The login branch sets the busy flag without checking it first, unlike the
-				// payment branch, so a second tap can send a second request 88.
+				// The login branch checks the busy flag before setting it, like the payment
+				// branch, so a second tap does not send a second request 88.
 				if (pendingAction == loginPassType) // 校验原始密码
 				{
 					if (passwordDialog.inputView.getText().toString().equals(""))
 					{
 						Toast.makeText(this, "请输入你的登录密码！",
 								Toast.LENGTH_SHORT).show();
-					} else
+					} else if (!getThread_flag())
 					{
 						setThread_flag(true);
 						ApiRequest api = new ApiRequest();

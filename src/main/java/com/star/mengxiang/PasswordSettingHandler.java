@@ -88,11 +88,11 @@ class PasswordSettingHandler extends Handler {
 					activity.finish();
 				}
 			}
-			// This runs for every state, including the failures. The screen therefore always
-			// closes with RESULT_OK, and on success with callType 1 setResult and finish are
-			// called twice.
-			activity.setResult(Activity.RESULT_OK);
-			activity.finish();
+			// This runs only on success when the screen has not already been closed above.
+			if(result == 0 && activity.callType != 1) {
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+			}
 			break;
 		default:
 			break;

@@ -31,14 +31,14 @@ class PollHandler extends Handler {
             	if (activity.pending) {
             		// Skips this tick if the previous poll is still running, but keeps
             		// rescheduling.
-            		if (activity.getThread_flag())
-            			break;
+            		if (!activity.getThread_flag()) {
             		
         			activity.setThread_flag(true);
             		
 		        	ApiRequest api = new ApiRequest();
 		        	// send a request
 		        	api.request(activity.mContext, 259, null, activity.resultHandler);
+            		}
             	}
 
 				// Rescheduled whenever active, even when no request was sent because the button is

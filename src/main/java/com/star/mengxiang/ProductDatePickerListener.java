@@ -27,11 +27,13 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
         // date.
         if (productActivity.dateTarget == 1) {
             Date firetDate = new Date();
+            firetDate.setDate(1);
             // Date.setYear takes years since 1900, so 2024 becomes 124.
             firetDate.setYear(productActivity.startYear - 1900);
             firetDate.setMonth(productActivity.startMonth);
             firetDate.setDate(productActivity.startDay);
             Date otherDate = new Date();
+            otherDate.setDate(1);
             otherDate.setYear(year - 1900);
             otherDate.setMonth(month);
             otherDate.setDate(day);
@@ -50,16 +52,18 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
             // The start date must fall strictly before the current end date and after the current
             // moment.
             Date secondDate = new Date();
+            secondDate.setDate(1);
             secondDate.setYear(year - 1900);
             secondDate.setMonth(month);
             secondDate.setDate(day);
             Date otherDate = new Date();
+            otherDate.setDate(1);
             otherDate.setYear(productActivity.endYear - 1900);
             otherDate.setMonth(productActivity.endMonth);
             otherDate.setDate(productActivity.endDay);
             // Each Date keeps the current time of day, so equal calendar days can still differ by
             // milliseconds.
-            if (otherDate.getTime() <= secondDate.getTime() || (otherDate.getTime() <= today.getTime())) {
+            if (otherDate.getTime() <= secondDate.getTime() || (secondDate.getTime() <= today.getTime())) {
                 Toast.makeText(productActivity.mContext, "你输入正确的日期！", 0).show();
             } else {
                 productActivity.startYear = year;

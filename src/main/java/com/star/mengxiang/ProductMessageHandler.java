@@ -60,8 +60,7 @@ class ProductMessageHandler extends Handler {
 	            Toast.makeText(activity.mContext, "不能收取数据！" , Toast.LENGTH_SHORT).show(); 
 			else if (msg_state == 0) {
 				
-				// A null content skips these checks and still opens the create screen with a null
-				// product index.
+				// A null content skips these checks and is treated as a failed reply below.
 				if(msg_content != null) {
 					if ( msg_content.equals("-2"))
 					{
@@ -82,6 +81,10 @@ class ProductMessageHandler extends Handler {
 	            			return;
 						}							
 					}
+				}
+				if (msg_content == null) {
+					Toast.makeText(activity.mContext, "不能收取数据！" , Toast.LENGTH_SHORT).show();
+					break;
 				}
 				// The reply content becomes the new product's index and is passed to the create
 				// screen as well.

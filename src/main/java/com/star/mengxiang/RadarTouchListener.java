@@ -22,7 +22,7 @@ class RadarTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Animation menuInAnimation = AnimationUtils.loadAnimation(activity.mContext, R.anim.radar_state_slide_out);
-            // Repeats until ACTION_UP clears it.
+            // Repeats until ACTION_UP or ACTION_CANCEL clears it.
             menuInAnimation.setRepeatCount(Animation.INFINITE);
             activity.radarStateView.startAnimation(menuInAnimation);
             
@@ -42,7 +42,8 @@ class RadarTouchListener implements View.OnTouchListener {
             // pending is what PollHandler checks before sending a poll, so polls only go out while
             // the button is held.
             activity.pending = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.radarStateView.clearAnimation();
             
             Animation animation = AnimationUtils

@@ -61,6 +61,17 @@ public class SocialTest extends AppTest {
 	}
 
 	@Test
+	public void radarStopsSearchingWhenTheHoldIsCancelled() throws Exception {
+		signIn();
+		sametimeFriendActivity radar = open(sametimeFriendActivity.class);
+		View button = radar.findViewById(R.id.radar_search_btn);
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertEquals(false, radar.pending);
+	}
+
+	@Test
 	public void rankingIsLoadedPerCategory() throws Exception {
 		signIn();
 		final RankingActivity ranking = open(RankingActivity.class);

@@ -71,12 +71,18 @@ class RegisterMessageHandler extends Handler {
 		  case 80: //get code
 			  if(activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
 			  activity.setThread_flag(false);			
-			  // Content is dereferenced here without a null check, so the reply for this type must
-			  // always carry "content".
-			  if(content.equals("-2")) {
+			  if (status == 1) {
+				  Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+				  break;
+			  } else if (status == 2) {
+				  Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
+				  break;
+			  }
+			  // Content codes are compared null-safely, so a reply without "content" is accepted.
+			  if("-2".equals(content)) {
 				  AppUtils.showMessageDialog(activity, "提示", "手机号码已被使用！");
 				  return;
-			  } else if (content.equals("-3")) {
+			  } else if ("-3".equals(content)) {
 				  AppUtils.showMessageDialog(activity, "提示", "今天验证次数已完。");
 				  return;
 			  }

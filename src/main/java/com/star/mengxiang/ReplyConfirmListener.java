@@ -35,6 +35,10 @@ class ReplyConfirmListener implements DialogInterface.OnClickListener {
 			RequestParams params = new RequestParams();
 			params.put("review", handler.activity.lastMessage);
 
+			if (handler.activity.pendingValue < 0
+					|| handler.activity.pendingValue >= handler.activity.reviewData.size())
+				return;
+
 			handler.activity.myglobal.firstParam = handler.activity.productInfo.getProductIdx();
 			// pendingValue was bounds-checked when the dialog opened, but reviewData can change
 			// while the dialog is shown.

@@ -36,7 +36,7 @@ class ScoreUpSprite extends TiledSprite {
 			setCurrentTileIndex(0);
 			return true;
 		}
-		if ((touchEvent.isActionCancel()) || (contains(touchEvent.getX(), touchEvent.getY()))){
+		if ((touchEvent.isActionCancel()) || (!contains(touchEvent.getX(), touchEvent.getY()))){
 			setCurrentTileIndex(0);
 		}
 

@@ -268,9 +268,8 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			if (callType == typeSearchTehao || callType == typeRedPacket) {
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// getCurrentFocus() can return null when no view has focus; the call chain relies
-				// on a focused view.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				// getCurrentFocus() can return null when no view has focus.
+				if (getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				
 				if (callType == typeSearchTehao || callType == typeRedPacket){
 					
@@ -382,6 +381,15 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			}
 		} else if (callType == typeSelectFriend) {
 			friendList.clear();
+			
+			if ( myglobal.newFriendCount != null && AppUtils.objectToInt(myglobal.newFriendCount) > 0){
+				FriendItem sellerFriend = new FriendItem();
+				sellerFriend.setFriendFlag(33);
+				sellerFriend.setMemberName(myglobal.newFriendCount);
+				friendList.add(sellerFriend);
+				originalIndices.add(0);
+			}
+			
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
 				if (((FriendItem) myglobal.friendItems.get(i)).getMemberName().contains(
 						constraint)) {
@@ -428,14 +436,13 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 
 	public void search() {
 		if (callType == typeSearchTehao || callType == typeRedPacket) {
-			// An empty box gives a toast. Whitespace-only text is not trimmed here, so it still
-			// goes out as a search.
-			if (searchEdit.getText().toString().equals("")) {
+			// An empty or whitespace-only box gives a toast.
+			if (searchEdit.getText().toString().trim().equals("")) {
 				Toast.makeText(mContext, "请输入要搜索的梦想号！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				// Rejects the user's own number. This check compares the trimmed text, but the raw
-				// untrimmed text is what gets sent.
+				// Rejects the user's own number. This check compares the trimmed text, which is also
+				// what gets sent.
 				if (searchEdit.getText().toString().trim().equals(myglobal.memberInfo.getTehao())) {
 					Toast.makeText(SearchListActivity.this,
 							"输入的汇长号就是你的，请再输入吧！", Toast.LENGTH_SHORT).show();
@@ -448,7 +455,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 
 						// The query travels through the global requestParam and not through
 						// request params.
-						myglobal.firstParam = searchEdit.getText().toString();
+						myglobal.firstParam = searchEdit.getText().toString().trim();
 						ApiRequest request = new ApiRequest();
 						request.request(mContext,
 								33, null,

@@ -162,9 +162,9 @@ class SearchListHandler extends Handler {
 					Intent intent = new Intent(
 							activity.mContext,
 							friendInfoActivity.class);
-					// pageIndex is the row the user tapped, so the opened info screen shows that
-					// friend.
-					intent.putExtra("position", activity.pageIndex);
+					// pageIndex is the row the user tapped; originalIndices maps it so the opened
+					// info screen shows that friend.
+					intent.putExtra("position", (int) activity.originalIndices.get(activity.pageIndex));
 					activity
 							.startActivityForResult(intent, 22);
 				}
@@ -304,8 +304,10 @@ class SearchListHandler extends Handler {
 					// out-of-range index stops here.
 					if (activity.pageIndex < 0
 							|| activity.pageIndex >= activity.messageList
-									.size())
+									.size()) {
+						activity.setThread_flag(false);
                         return;
+					}
 					String key = null;
 					if (activity.messageList.get(activity.pageIndex)
 							.getSenderIdx()
@@ -327,13 +329,16 @@ class SearchListHandler extends Handler {
 					}
 					// The conversation is removed through originalIndices before the shown lists
 					// lose pageIndex; reversing the order would read a shifted mapping.
+					int removedIdx = activity.originalIndices.get(activity.pageIndex);
 					activity.myglobal.messageItems
-							.remove((int) activity.originalIndices
-									.get(activity.pageIndex));
+							.remove(removedIdx);
 					activity.messageList
 							.remove(activity.pageIndex);
 					activity.originalIndices
 							.remove(activity.pageIndex);
+					for (int i = 0; i < activity.originalIndices.size(); i++)
+						if (activity.originalIndices.get(i) > removedIdx)
+							activity.originalIndices.set(i, activity.originalIndices.get(i) - 1);
 					activity.adapter.notifyDataSetChanged();
 					activity.setThread_flag(false);
 				}

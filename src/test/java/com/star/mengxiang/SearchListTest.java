@@ -57,10 +57,11 @@ public class SearchListTest extends AppTest {
 		request(34, null);
 		SearchListActivity screen = openList(SearchListActivity.typeMyFriends);
 		assertTrue(texts(screen).contains("Friend 11"));
+		// row 0 is the pinned new-friend row, so row 1 is Friend 10, the first in the friend list
 		tapRow(screen, 1);
 		Intent info = waitForNext(screen);
 		assertEquals(friendInfoActivity.class.getName(), info.getComponent().getClassName());
-		assertEquals(1, info.getIntExtra("position", -1));
+		assertEquals(0, info.getIntExtra("position", -1));
 	}
 
 	/** Makes a chat group of the member and the others (their numbers, comma-separated) and returns its number. */
@@ -104,6 +105,29 @@ public class SearchListTest extends AppTest {
 		Intent groupChat = waitForNext(groups);
 		assertEquals(group.getGroupIdx(), groupChat.getStringExtra("selectedMemberIdx"));
 		assertTrue(groupChat.getBooleanExtra("isGroup", false));
+	}
+
+	@Test
+	public void theConversationAfterADeletedOneOpensItsChat() throws Exception {
+		signIn();
+		RequestParams message = new RequestParams();
+		message.put("content", "Hello");
+		app().firstParam = "10";
+		app().secondParam = "0";
+		request(44, message);
+		app().firstParam = "11";
+		request(44, message);
+		app().firstParam = "1";
+		request(46, null);
+		final SearchListActivity screen = openList(SearchListActivity.typeMessages);
+		assertEquals(2, screen.messageList.size());
+		String kept = screen.messageList.get(1).getPartnerIdx();
+		// a long press on the first conversation deletes it
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lvList)).getRefreshableView();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		idleUntil(() -> screen.messageList.size() == 1);
+		tapRow(screen, 0);
+		assertEquals(kept, waitForNext(screen).getStringExtra("selectedMemberIdx"));
 	}
 
 	@Test

@@ -30,8 +30,9 @@ class SecondAmountInputFilter extends DigitsKeyListener
 		}
 		else
 		{
-			s = activity.countInput.getText()
-				+ source.toString();
+			s = dest.subSequence(0, dstart).toString()
+				+ source.subSequence(start, end).toString()
+				+ dest.subSequence(dend, dest.length()).toString();
 			//数量
    			if(activity.tradeType == jiaoyiTabActivity.tradeTypeDefault)
    				maxDecimals = 3;

@@ -77,6 +77,25 @@ public class TradeScreensTest extends AppTest {
 	}
 
 	@Test
+	public void buyFieldsJudgeAnEditWhereItIsMade() throws Exception {
+		signIn();
+		jiaoyiActivity trade = open(jiaoyiActivity.class);
+		trade.findViewById(R.id.btnBuyMDC).performClick();
+		buyMDCActivity buy = open(buyMDCActivity.class, waitForNext(trade));
+		settle();
+		EditText price = (EditText) buy.findViewById(R.id.etPrice);
+		price.setText("1.25");
+		// the selected decimals "25" typed over with "5"
+		price.getText().replace(2, 4, "5");
+		assertEquals("1.5", price.getText().toString());
+		EditText count = (EditText) buy.findViewById(R.id.etCount);
+		count.setText("12345");
+		// a point typed after the first digit would leave four decimals
+		count.getText().insert(1, ".");
+		assertEquals("12345", count.getText().toString());
+	}
+
+	@Test
 	public void openOrdersHideTheirTypeMenuUntilTheTitleIsTapped() throws Exception {
 		signIn();
 		jiaoyiActivity trade = open(jiaoyiActivity.class);

@@ -35,6 +35,8 @@ class SelectFriendHandler extends Handler {
 					if (activity.isLoaded) {
 						activity.isLoaded = false;
 						activity.pullToRefreshList.onRefreshComplete();
+					} else {
+						activity.page--;
 					}
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 							Toast.LENGTH_SHORT).show();
@@ -43,6 +45,8 @@ class SelectFriendHandler extends Handler {
 					if (activity.isLoaded) {
 						activity.isLoaded = false;
 						activity.pullToRefreshList.onRefreshComplete();
+					} else {
+						activity.page--;
 					}
 					Toast.makeText(activity.mContext, "你没有朋友！", Toast.LENGTH_SHORT)
 							.show();

@@ -95,7 +95,9 @@ private Handler responseHandler = new PasswordSettingHandler(this);
             	
     	    	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     	    	// getCurrentFocus() can be null when no field has focus.
-    	    	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);		
+    	    	View focusedView = getCurrentFocus();
+    	    	if (focusedView != null)
+    	    		imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 	
             	newPassword = passwordEdit.getText().toString();
                 confirmPassword = confirmEdit.getText().toString();

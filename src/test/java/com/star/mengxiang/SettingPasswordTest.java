@@ -52,6 +52,19 @@ public class SettingPasswordTest extends AppTest {
 	}
 
 	@Test
+	public void loginPasswordIsSetWithNoFieldFocused() throws Exception {
+		signIn();
+		PasswordActivity passwords = open(PasswordActivity.class);
+		passwords.findViewById(R.id.loLoginPass).performClick();
+		final SettingPasswordActivity screen = open(SettingPasswordActivity.class, nextStarted(passwords));
+		((EditText) screen.findViewById(R.id.et_password)).setText("pass1234");
+		((EditText) screen.findViewById(R.id.et_password2)).setText("pass1234");
+		screen.findViewById(R.id.btn_save).performClick();
+		idleUntil(() -> screen.isFinishing());
+		assertEquals("设置登录密码成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void payPasswordIsSetAndCheckedByTheServer() throws Exception {
 		signIn();
 		final SettingPasswordActivity screen = openAndSave(3, "9876", "9876");

@@ -46,6 +46,7 @@ class SplashHandler extends Handler {
                     if ((s != null) && (s.equals("-10")))
                     {
                         activity.startMainActivity(0);
+                        return;
                     }
                     // An empty stored token sends the user to the main screen as a guest; a token
                     // marks the user as logged in.

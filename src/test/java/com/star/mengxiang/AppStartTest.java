@@ -61,4 +61,25 @@ public class AppStartTest extends AppTest {
 		assertTrue("the stored member is logged in again", AppUtils.isLoggedIn());
 		print(open(mainActivity.class, next));
 	}
+
+	@Test
+	public void firstRunOnADeviceRegisteredBeforeOpensTheMainScreenOnce() throws Exception {
+		// the app is installed again on a device the server already knows
+		signIn();
+		AppUtils.clearUserSession(app());
+		app().getSharedPreferences(AppUtils.PREFS_NAME, 0).edit().clear().commit();
+		final splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
+		ViewPager pager = (ViewPager) splash.findViewById(R.id.pagerWelcome);
+		idleUntil(() -> splash.pagesFinished);
+		pager.setCurrentItem(5, false);
+		settle();
+		View lastPage = null;
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).findViewById(R.id.secStart).getVisibility() == View.VISIBLE) lastPage = pager.getChildAt(i);
+		lastPage.findViewById(R.id.tvWelcomeStart).performClick();
+		Intent next = waitForNext(splash);
+		assertEquals(mainActivity.class.getName(), next.getComponent().getClassName());
+		settle();
+		assertEquals(null, nextStarted(splash));
+	}
 }

@@ -24,9 +24,10 @@ class TwoDecimalAmountFilter extends DigitsKeyListener {
 			if (activity.codeRequested) {
 				return super.filter(source, start, end, dest, dstart, dend);
 			}else {
-				// Checks the text as if the input were appended at the end, whatever the cursor
+				// Checks the text as it will read after the input replaces the range at the cursor
 				// position.
-				String ss = activity.rmbInput.getText() + source.toString();
+				String ss = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+						+ dest.subSequence(dend, dest.length());
 				if(ss.equals(".")) {
 					// A lone "." becomes "0." to keep the number valid.
 					ss = "0.";
@@ -39,7 +40,7 @@ class TwoDecimalAmountFilter extends DigitsKeyListener {
 			}
 		} else {
 			String substring = ss.substring(ss.indexOf(".") + 1);
-			if (substring.length() > maxDecimalDigits) {
+			if (substring.length() > maxDecimalDigits || ss.indexOf(".") > maxIntegerDigits) {
 				return "";
 			}
 		}

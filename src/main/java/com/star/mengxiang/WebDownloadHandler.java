@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.selrivo.MyGlobal;
 
@@ -38,8 +38,8 @@ class WebDownloadHandler extends Handler {
 			} else if (state == 0) {
 				try {
 					activity.openFileOutput(
-							activity.apkFileName, Context.MODE_WORLD_READABLE);
-				} catch (FileNotFoundException e) {
+							activity.apkFileName, Context.MODE_PRIVATE).close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 

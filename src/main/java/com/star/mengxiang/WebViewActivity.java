@@ -63,7 +63,9 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 
 				// download the file
 				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
+				OutputStream output = null;
+				try {
+				output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
 
 				byte data[] = new byte[1024];
 				long total = 0;
@@ -78,10 +80,13 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 				}
 
 				output.flush();
-				output.close();
-				input.close();
+				} finally {
+					if(output != null) output.close();
+					input.close();
+				}
 
 			} catch (Exception e) {
+				return e.toString();
 			}
 			return null;
 		}
@@ -105,6 +110,12 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if(result != null) {
+				progressDialog.hide();
+				Toast.makeText(WebViewActivity.this, "下载失败！", Toast.LENGTH_SHORT).show();
+				finish();
+				return;
+			}
 			installApk(result);
 		}
 
@@ -125,10 +136,10 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if(mContext != null) {
 				if(url.startsWith("tel:")) {
-					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+					Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(callIntent);
 				} else if(url.startsWith("mailto")) {
-					String uriString = "mailto:";
+					String uriString = url;
 					Uri uri = Uri.parse(uriString);
 					Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
 					mailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -171,7 +182,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 				pageTitle = view.getTitle();
 				titleView.setText(pageTitle);
 			}
-			setProgressBarIndeterminateVisibility(true);
+			setProgressBarIndeterminateVisibility(false);
 			super.onPageFinished(view, url);
 		}
 
@@ -404,7 +415,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(myglobal.urlHistory.get(historyIndex).contains("html5_hongbao")) {
+		if(historyIndex < myglobal.urlHistory.size() && myglobal.urlHistory.get(historyIndex).contains("html5_hongbao")) {
 			finish();
 		}
 	}
@@ -431,9 +442,15 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.setVisibility(View.GONE);
 			long delay = ViewConfiguration.getZoomControlsTimeout();
-			Timer timer = new Timer();
-			TimerTask task = new WebViewDestroyTask(this);//销毁webView任务
-			timer.schedule(task, delay);//延时
+			final Timer timer = new Timer();
+			final TimerTask task = new WebViewDestroyTask(this);//销毁webView任务
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					task.run();
+					timer.cancel();
+				}
+			}, delay);//延时
 		}
 		super.onDestroy();
 	}

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 import org.selrivo.lock.LockManager;
@@ -118,6 +120,20 @@ public class SmallScreensTest extends AppTest {
 		Intent share = nextStarted(screen);
 		assertEquals(gridShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("Product 101 " + page, share.getStringExtra("content"));
+	}
+
+	@Test
+	public void packageLinkThatFailsToDownloadIsNotInstalled() throws Exception {
+		signIn();
+		// a web link to a package, on a host that cannot be reached
+		nextActionActivity link = open(nextActionActivity.class, new Intent().putExtra("linkType", "3")
+				.putExtra("linkValue", "http://unreachable.example/app.apk").putExtra("linkCaption", "App"));
+		ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, nextStarted(link)).setup();
+		final WebViewActivity page = controller.get();
+		idleUntil(() -> page.isFinishing());
+		assertEquals("下载失败！", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(page));
+		controller.pause();
 	}
 
 	@Test

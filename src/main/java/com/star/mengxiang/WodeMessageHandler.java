@@ -360,6 +360,7 @@ class WodeMessageHandler extends Handler {
                         intent.putExtra("maxCount", AppUtils.parseIntSafe(activity.myglobal.thirdValue));
                         intent.putExtra("maxAmount", AppUtils.parseFloatSafe(activity.myglobal.fourthValue));
                         intent.putExtra("minAmount", AppUtils.parseFloatSafe(activity.myglobal.fifthValue));
+                        activity.startActivity(intent);
                     }
                 }
                 break;

@@ -43,6 +43,8 @@ class WriteReviewHandler extends Handler {
                         Toast.makeText(activity.mContext, "该矿池被冻结了，不能评论！", Toast.LENGTH_SHORT).show();
                     }else if(content.equals("-4")){
                         Toast.makeText(activity.mContext, "不能评论自己的矿池！", Toast.LENGTH_SHORT).show();
+                    }else if(content.startsWith("-")){
+                        Toast.makeText(activity.mContext, "提交失败！", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(activity.mContext, "提交成功！", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();

@@ -50,6 +50,7 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 	long stopTime;
 	MediaPlayer rollPlayer;
 	Handler handler;
+	WakeLock wakeLock;
 	int gameMode;
 	String pendingTag;
 	boolean sensorRegistered = false;
@@ -69,7 +70,7 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);    
-		WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "ydh"); 
+		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "ydh"); 
 		wakeLock.acquire();
 		Button btnBack = (Button) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
@@ -101,6 +102,13 @@ public class YaoYaoActivity extends MyBaseActivity implements SensorEventListene
 	@SuppressLint("NewApi") @Override
 	protected void onDestroy() {
 		if((sensorManager != null) && (sensorRegistered)) sensorManager.unregisterListener(this);
+		if((wakeLock != null) && wakeLock.isHeld()) wakeLock.release();
+		handler.removeCallbacksAndMessages(null);
+		callbackHandler.removeCallbacksAndMessages(null);
+		if(rollPlayer != null) {
+			rollPlayer.release();
+			rollPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -44,19 +44,20 @@ class YaoYaoHandler extends Handler {
 				activity.rollPlayer = null;
 			}
 			Intent intent = null;
-			activity.myglobal.limitConfigs.get(0).setLogCount(
-					activity.myglobal.limitConfigs.get(0).getLogCount() + 1);
 
 			if (activity.gameMode == 1) {
 				Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
+				activity.setThread_flag(false);
 			} else if (activity.gameMode == 2) {
 				Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
+				activity.setThread_flag(false);
 			} else if (activity.gameMode == 0) {
 				if (activity.pendingTag != null
 						&& activity.pendingTag.equals("-100")) {
 					Toast.makeText(activity.mContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。",
 							Toast.LENGTH_SHORT).show();
+					activity.setThread_flag(false);
 					break;
 				}
 				activity.myglobal.limitConfigs.get(0).setLogCount(

@@ -122,6 +122,7 @@ public class HbLogAdapter extends BaseAdapter
 		if (item != null)
 		{
 			holder.waitView.setVisibility(View.GONE);
+			holder.nameView.setVisibility(View.VISIBLE);
 			holder.typeIcon.setImageResource(iconIds[item.productType]);
 			holder.titleView.setText(titleIds[item.productType]);
 
@@ -200,8 +201,8 @@ public class HbLogAdapter extends BaseAdapter
 					holder.statusView.setText(R.string.tl_yilingwan);
 				} else if (item.status == 2)
 				{
-					// Product 5 with no takers replaces the prefix and hides the name; a recycled
-					// view keeps it hidden.
+					// Product 5 with no takers replaces the prefix and hides the name; other
+					// rows show it again.
 					if ( item.productType == 5 && item.nCount == 0)
 					{
 						holder.prefixView.setText(R.string.title_hongbao_40);

@@ -98,13 +98,14 @@ public class HbReqAdapter extends BaseAdapter
 
 		if (item != null)
 		{
+			String memberName = item.memberName;
 			if (item.memberName.trim().equals(""))
 			{
-				String memberName = item.memberIdx;
+				memberName = item.memberIdx;
 			}
 				
 			// Title reads: name, the ask count, then the fixed Chinese suffix.
-			String title = item.memberName + "第" + item.count + "次" + "向我讨红包";
+			String title = memberName + "第" + item.count + "次" + "向我讨红包";
 			
 			holder.titleView.setText(title);
 			holder.contentView.setText(item.content);

@@ -212,7 +212,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 					break;
 				}
 				
-				if (subBankEdit.getText().toString().equals("")) { 
+				if (subBankEdit.getText().toString().trim().equals("")) { 
 					Toast.makeText(this, "请输入开户支行！", Toast.LENGTH_SHORT).show();
 					break;
 				}
@@ -229,7 +229,7 @@ public class addBankActivity extends MyBaseActivity implements View.OnClickListe
 					break;
 				}
 				
-				if (addressEdit.getText().toString().equals("")) { 
+				if (addressEdit.getText().toString().trim().equals("")) { 
 					Toast.makeText(this, "请输入开户城市！", Toast.LENGTH_SHORT).show();
 					break;
 				}

@@ -99,7 +99,11 @@ public class addZBankActivity extends MyBaseActivity implements View.OnClickList
 				}
 				break;
 			} else {
-				bindAccount();
+				if (!this.getThread_flag()) {
+					this.setThread_flag(true);
+
+					bindAccount();
+				}
 			}
 			break;
 		case R.id.btn_confirm_ok:

@@ -112,6 +112,15 @@ public class alertActivity extends MyBaseActivity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDestroy();
+	}
+
 	// play alert sound
 	final void playAlarmSound() {
 		AudioManager audioManager = (AudioManager) mContext.getSystemService(Service.AUDIO_SERVICE);

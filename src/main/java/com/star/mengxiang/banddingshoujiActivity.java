@@ -136,9 +136,9 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 		    						setThread_flag(true);
 		    						
 		    						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		    						// getCurrentFocus() returns null when no view has focus, and
-		    						// this call would then throw.
-		    						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		    						// getCurrentFocus() returns null when no view has focus, so the
+		    						// keyboard is hidden only when a view holds focus.
+		    						if(getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		    						
 		    						// Stored globally so the request below can read the number.
 		    						myglobal.firstParam = phoneInput.getText().toString();
@@ -192,7 +192,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 					    				setThread_flag(true);
 			    						
 					    				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					    				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					    				if(getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 					    						
 					    				myglobal.firstParam = phoneInput.getText().toString();
 					    				myglobal.secondParam = codeInput.getText().toString();

@@ -131,6 +131,18 @@ public class AccountScreensTest extends AppTest {
 	}
 
 	@Test
+	public void phoneCodeIsSentWithNoFieldFocused() throws Exception {
+		signIn();
+		AccountActivity account = open(AccountActivity.class);
+		account.findViewById(R.id.loPhone).performClick();
+		final banddingshoujiActivity screen = open(banddingshoujiActivity.class, nextStarted(account));
+		((EditText) screen.findViewById(R.id.etPhoneNumber)).setText("13800138002");
+		screen.findViewById(R.id.btnGetCode).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(dialogMessage().startsWith("验证码发送到你的手机"));
+	}
+
+	@Test
 	public void phoneBindingRefusesBadInput() throws Exception {
 		signIn();
 		final banddingshoujiActivity screen = open(banddingshoujiActivity.class);

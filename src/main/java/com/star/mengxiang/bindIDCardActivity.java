@@ -141,7 +141,7 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 				break;
 			}
 			((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+					.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
 			IdCardUtil myAES = new IdCardUtil();
 			try{
 				// A non-empty return is a message to show the user; an empty or null return means
@@ -177,7 +177,7 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 				
 			// The flag is cleared by the response handler; until then further submits are ignored.
 			this.setThread_flag(true);
-			realName = realNameInput.getText().toString();
+			realName = realNameInput.getText().toString().trim();
 			cardNumber = cardNumberInput.getText().toString().trim();
 			cardNumberEncrypted = myAES.encrypt(cardNumberInput.getText().toString().trim());
 			cardNumberDigest = myAES.digest(cardNumberInput.getText().toString().trim());
@@ -282,13 +282,13 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Uses external storage when it is mounted, otherwise the app's private files directory; runs
+	 * Uses the app's private files directory whether or not external storage is mounted; runs
 	 * once, because the file is kept after the first call.
 	 */
 	public void initTempPhotoFile() {	
 		if (tempPhotoFile == null) {
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-				tempPhotoFile = new File(Environment.getExternalStorageDirectory(),"mxh_temp.jpg");
+				tempPhotoFile = new File(this.getFilesDir(),"mxh_temp.jpg");
 			else
 				tempPhotoFile = new File(this.getFilesDir(), "mxh_temp.jpg");
 		}
@@ -309,15 +309,17 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 	private void launchCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);	
 		try {
-			// Must check the same storage state as initTempPhotoFile, or the camera would write
-			// somewhere other than tempPhotoFile.
+			// The camera writes through the content provider, so its output lands in tempPhotoFile
+			// in the private files directory.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-					? Uri.fromFile(tempPhotoFile)
+					? InternalStorageContentProvider.CONTENT_URI
 							: InternalStorageContentProvider.CONTENT_URI);
 
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent,2);
-		}catch (ActivityNotFoundException e) {}
+		}catch (ActivityNotFoundException e) {
+			Toast.makeText(mContext, "未找到相机应用！", Toast.LENGTH_SHORT).show();
+		}
 		
 	}
 	
@@ -380,12 +382,20 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 				try{
 					prepareCropOutputFile();
 					InputStream is = getContentResolver().openInputStream(intent.getData());
-					FileOutputStream out = new FileOutputStream(cropOutputFile);
-					StreamUtil.copyStream(is,out);
-					out.close();
-					is.close();
+					try{
+						FileOutputStream out = new FileOutputStream(cropOutputFile);
+						try{
+							StreamUtil.copyStream(is,out);
+						}finally{
+							out.close();
+						}
+					}finally{
+						is.close();
+					}
 					cropPhoto(cropOutputFile.getPath(),cropOutputFile.getPath());
-				}catch(Exception e){}
+				}catch(Exception e){
+					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case 2:
 				try{

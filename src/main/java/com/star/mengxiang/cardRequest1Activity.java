@@ -176,6 +176,7 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 		{
 			bankNameLayout.setVisibility(View.VISIBLE);
 			bankNameView.setText(bankNames[0]);
+			bankPosition = 0;
 		}
 		else
 		{
@@ -259,12 +260,16 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 
 				// The method index goes out as a string through the shared global rather than as
 				// request parameters, which is why params is null.
-				myglobal.firstParam = bankTypeIndex+"";
-				ApiRequest apigetnews = new ApiRequest();
-				apigetnews.request(mContext, 414, null, handler);
-				if (waitingBox != null) {
-		            waitingBox.setVisibility(View.VISIBLE);
-		        }
+				if (!getThread_flag())
+				{
+					setThread_flag(true);
+					myglobal.firstParam = bankTypeIndex+"";
+					ApiRequest apigetnews = new ApiRequest();
+					apigetnews.request(mContext, 414, null, handler);
+					if (waitingBox != null) {
+			            waitingBox.setVisibility(View.VISIBLE);
+			        }
+				}
 			}
 			break;
 		case R.id.btnBack:

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,23 @@ public class MoneyScreensTest extends AppTest {
 		// the order is a payment, which the server stand-in leaves unpaid
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("不能审核充值！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void memberCardOrderTappedTwiceOpensOneConfirmation() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loCardRequest).performClick();
+		cardRequestActivity cards = open(cardRequestActivity.class, waitForNext(screen));
+		((ListView) cards.findViewById(R.id.lvList)).performItemClick(null, 1, 0);
+		cards.findViewById(R.id.btnOK).performClick();
+		cardRequest1Activity payer = open(cardRequest1Activity.class, waitForNext(cards));
+		type(payer, R.id.etSendAccount, "6222333344445555");
+		type(payer, R.id.etSendName, "张三");
+		payer.findViewById(R.id.btnOK).performClick();
+		payer.findViewById(R.id.btnOK).performClick();
+		assertEquals(cardRequest2Activity.class.getName(), waitForNext(payer).getComponent().getClassName());
+		settle();
+		assertNull(nextStarted(payer));
 	}
 
 	@Test

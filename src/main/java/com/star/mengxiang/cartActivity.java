@@ -133,7 +133,7 @@ public class cartActivity extends MyBaseActivity implements View.OnClickListener
         		}
         	}
         	
-        	if (selectedCount > 0 || totalPrice <= myglobal.wallet.getNuts()) {
+        	if (selectedCount > 0 && totalPrice <= myglobal.wallet.getNuts()) {
 	    		Intent inta = new Intent(mContext, confirmBuyActivity.class);
 	    		inta.putExtra("productInfo", productInfo);
 	    		inta.putExtra("productName", productName);

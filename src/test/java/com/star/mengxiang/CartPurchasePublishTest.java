@@ -94,7 +94,8 @@ public class CartPurchasePublishTest extends AppTest {
 
 	@Test
 	public void cartTotalsItsProductsAndChecksThemOut() throws Exception {
-		signIn();
+		// a member whose 200 MDC cover the cart
+		MarketTest.member("200", 0);
 		// the product screen puts two of a product into the cart and loads the cart before it opens it
 		app().firstParam = "101_2";
 		request(351, null);

@@ -47,6 +47,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.LocationData;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -516,6 +517,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         if (locationClient != null) {
             locationClient.stop();
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
         //
         super.onDestroy();
     }
@@ -530,7 +534,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         case R.id.chatting_mode_btn:
             if(voiceMode) {
                 InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),                        
+                if (getCurrentFocus() != null)
+                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),                        
                 0);                                                        
                 voiceMode=false;
                 modeButton.setBackgroundResource(R.drawable.chat_setmod_keyboard);
@@ -558,13 +563,15 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             voiceButton.setVisibility(View.GONE);
             //
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); 
+            if (getCurrentFocus() != null)
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); 
             break;
         case R.id.btnSend:
             if (!getThread_flag()) {
                 this.setThread_flag(true);
                 InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                if (getCurrentFocus() != null)
+                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                                 0);
                 sendTextMessage(inputEdit.getText().toString());
             } else {
@@ -573,7 +580,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             break;
         case R.id.btnEmoji:
             InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); 
+            if (getCurrentFocus() != null)
+                imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); 
             appPanel.setVisibility(View.GONE);
             emotionPanel.setVisibility(View.VISIBLE);
             break;
@@ -668,6 +676,14 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     }
     private void scrollToLatest() {
         chatListView.post(new ChattingScrollRunnable(this));
+    }
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+            }
+        }
     }
     public String stripEmoticonTail(String text){
       //
@@ -767,6 +783,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                startActivityForResult(intent0,
                                    2);
           } catch (ActivityNotFoundException e) {
+              Toast.makeText(mContext, "未找到相机应用！", Toast.LENGTH_SHORT).show();
           }                    
     }
     private void openVideoCapture() {
@@ -782,6 +799,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
          startActivityForResult(intent2, 1);        
     }
     private void pickGalleryVideo() {
+    	buildVideoPath();
         Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);  
          intent2.setType("video/*");
          startActivityForResult(intent2, 4);                    
@@ -820,6 +838,9 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                     is.close();
                     startCropImage(chatPicFile.getPath(), chatPicFile.getPath());
                 } catch (Exception e) {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
                 }
                 break;                            
              case 2:
@@ -973,8 +994,12 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
 
         String duration = mmr
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // miliseconds
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+        }
         long laota = Long.parseLong(duration);
-        laota = (laota % 60000 + 999) / 1000;
+        laota = (laota + 999) / 1000;
         String threadname = laota + "_" + _currentTime + "_"
                                    + myglobal.memberInfo.getMemberIdx() + "_" + memberIdx + ".mp3";
 
@@ -1030,8 +1055,10 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                         .format(new Date()));
         msg2.setMsgContent("http://" + myglobal.photoServer + "/uploads/file/" + threadname);
         Bitmap bm=ThumbnailUtils.createVideoThumbnail(myglobal.firstParam, MediaStore.Images.Thumbnails.MINI_KIND);
-        AppUtils.saveBitmapAsJpeg(bm, videoThumbPath);
-        bm.recycle();
+        if (bm != null) {
+            AppUtils.saveBitmapAsJpeg(bm, videoThumbPath);
+            bm.recycle();
+        }
         //
         msg2.setContent(videoThumbPath);
         
@@ -1161,7 +1188,7 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         protected String doInBackground(String... params) {
             String response = null;
             
-            httpClient = new DefaultHttpClient();
+            HttpClient client = httpClient = new DefaultHttpClient();
             BasicHttpContext localContext = new BasicHttpContext();
             HttpPost httpPost = new HttpPost("http://" + myglobal.photoServer + "/user_process/UploadChatVideo/" + chatType);
              try {
@@ -1180,6 +1207,8 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
                 response = EntityUtils.toString(sResponse.getEntity()); 
             } catch (Exception e) {
                 System.out.println(e);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return response;
         }

@@ -135,6 +135,14 @@ public class FriendChatScreensTest extends AppTest {
 	}
 
 	@Test
+	public void attachPanelOpensWithNoFieldFocused() throws Exception {
+		signIn();
+		chattingActivity chat = open(chattingActivity.class, chatWith("10", "Friend 10"));
+		chat.findViewById(R.id.chatting_attach_btn).performClick();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.app_pan_layout).getVisibility());
+	}
+
+	@Test
 	public void groupIsCreatedWithChosenFriendsThenRenamedFromItsChat() throws Exception {
 		signIn();
 		final createGroupActivity screen = open(createGroupActivity.class, new Intent().putExtra("maxCount", 10));

@@ -50,6 +50,10 @@ public class LocationClient {
 			listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		if (option != null)
 			this.option = option;

@@ -316,7 +316,7 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 				status = "即将开始";
 			} else {
 				if (nowTime.after(endTime)) {
-					status = "即将开始";
+					status = "已结束";
 				} else {
 					status = "进行中";
 				}
@@ -340,8 +340,9 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 		case R.id.button_search:
 			
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 0);
+			if (getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(getCurrentFocus()
+						.getWindowToken(), 0);
 			
 			// Searching before a fix would be ignored by requestData, so the user is told instead.
 			if (!located) {
@@ -363,6 +364,10 @@ public class checkinByTypeActivity extends MyBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		items.clear();
 		adapter.notifyDataSetChanged();
 		super.onDestroy();

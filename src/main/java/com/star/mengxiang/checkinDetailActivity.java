@@ -288,7 +288,7 @@ public class checkinDetailActivity extends MyBaseActivity implements
 
 			rewardText
 					.setText(AppUtils.trimTrailingZeros(
-							checkinItem.getPieceAmount(), 5));
+							checkinItem.getQiandaoReward(), 5));
 			rewardTimeText
 					.setText(checkinItem.getQiandaoTime() + " 您已经挖到");
 		} else {

@@ -282,11 +282,10 @@ public class checkinListActivity extends MyBaseActivity implements
 			Date currentTime = sF.parse(sF.format(new Date()));
 			Date startTime = sF.parse(strStartTime);
 			Date endTime = sF.parse(strEndTime);
-			// Both the before-start and the after-end branches show the same label.
 			if (currentTime.before(startTime)) {
 				strStatus = "即将开始";
 			} else if (currentTime.after(endTime)) {
-				strStatus = "即将开始";
+				strStatus = "已结束";
 			} else {
 				strStatus = "进行中";
 			}
@@ -331,6 +330,10 @@ public class checkinListActivity extends MyBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		items.clear();
 		adapter.notifyDataSetChanged();
 		super.onDestroy();

@@ -144,6 +144,10 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 		// Empties the shared list and notifies so the adapter and the list agree on the size.
 		items.clear();
 		adapter.notifyDataSetChanged();
+		if(locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -307,7 +311,7 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 			if(nowTime.before(startTime)) {
 				status = "即将开始";
 			} else if(nowTime.after(endTime)) {
-				status = "即将开始";
+				status = "已结束";
 			} else {
 				status = "进行中";
 			}

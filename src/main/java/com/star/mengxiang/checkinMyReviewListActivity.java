@@ -140,6 +140,8 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
     
     @Override
 	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 		// Clears the shared list and notifies so the adapter's count matches.
 		items.clear();
 		adapter.notifyDataSetChanged();
@@ -304,7 +306,7 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
 			if(nowTime.before(startTime)) {
 				status = "即将开始";
 			} else if(nowTime.after(endTime)) {
-				status = "即将开始";
+				status = "已结束";
 			} else {
 				status = "进行中";
 			}

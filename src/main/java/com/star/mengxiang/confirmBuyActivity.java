@@ -157,7 +157,8 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 					if (totalPrice > myglobal.wallet.getMxd()) {
 	                	Toast.makeText(mContext, "您的梦想豆不够!", Toast.LENGTH_SHORT).show();
 					}
-					else {
+					else if (getThread_flag() == false) {
+						setThread_flag(true);
 						RequestParams params = new RequestParams();
 						params.put("productIdx", productInfo);
 						params.put("recverName", myglobal.addressItem.getRecverName());
@@ -175,7 +176,8 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
 			else {
 	    		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);  // 隐藏软键盘. 
 	            // getCurrentFocus() can be null if no view has focus.
-	            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	            if (getCurrentFocus() != null)
+	            	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	            
 	            // The thread flag blocks a second request 475 while one is still pending.
 	            if (getThread_flag() == false)

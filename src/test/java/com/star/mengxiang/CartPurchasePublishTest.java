@@ -113,6 +113,23 @@ public class CartPurchasePublishTest extends AppTest {
 		assertEquals("200", next.getStringExtra("totalProductPrice"));
 	}
 
+	@Test
+	public void confirmingTheCartWithNoFieldFocusedGoesOn() throws Exception {
+		MarketTest.member("200", 0);
+		app().firstParam = "101_2";
+		request(351, null);
+		app().firstParam = app().memberInfo.getMemberIdx();
+		request(354, null);
+		cartActivity cart = open(cartActivity.class);
+		settle();
+		cart.findViewById(R.id.btnBuy).performClick();
+		final confirmBuyActivity confirm = open(confirmBuyActivity.class, nextStarted(cart));
+		idleUntil(() -> !confirm.getThread_flag());
+		// OK tapped before any field was touched: nothing holds the focus
+		confirm.findViewById(R.id.btnOK).performClick();
+		assertEquals(banddingshoujiActivity.class.getName(), waitForNext(confirm).getComponent().getClassName());
+	}
+
 	/** Saves the member's delivery address (request 26), to 张三. */
 	static void saveAddress() throws Exception {
 		RequestParams address = new RequestParams();

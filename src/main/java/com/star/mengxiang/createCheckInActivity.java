@@ -25,8 +25,10 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -455,6 +457,15 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			// Request code 2 is handled in onActivityResult as a camera return.
 			startActivityForResult(intent, 2);
 		} catch (ActivityNotFoundException e) {
+			Toast.makeText(mContext, "未找到相机应用！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
 		}
 	}
 
@@ -497,8 +508,8 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			// the thread flag.
 			if (!getThread_flag()){
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(mContext.INPUT_METHOD_SERVICE);
-				// Crashes if no view has focus, because getCurrentFocus returns null then.
-				inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				if (getCurrentFocus() != null)
+					inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				
 				// Checks run in form order and stop at the first failure, showing one toast each
 				// time. Empty checks use the raw text, but length checks use the trimmed text.
@@ -895,20 +906,26 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			} else {
 				switch (requestCode) {
 				case 1: // from gallery
+					InputStream galleryInputStream = null;
+					FileOutputStream output = null;
 					try {
 						preparePhotoFile();
-						InputStream galleryInputStream = getContentResolver().openInputStream(
+						galleryInputStream = getContentResolver().openInputStream(
 								intent.getData());
 						// The gallery image is copied into the timestamped file first, then
 						// cropped in place, with the same path as source and destination.
-						FileOutputStream output = new FileOutputStream(cropOutputFile);
+						output = new FileOutputStream(cropOutputFile);
 						StreamUtil.copyStream(galleryInputStream, output);
 						output.close();
-						// Any failure during the copy is swallowed and no crop starts; the streams
-						// stay open when an exception is thrown.
+						// Any failure during the copy shows a message and no crop starts; the
+						// streams are closed in every case.
 						galleryInputStream.close();
 						startCrop(cropOutputFile.getPath(), cropOutputFile.getPath());
 					} catch (Exception ex) {
+						Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
+					} finally {
+						closeQuietly(output);
+						closeQuietly(galleryInputStream);
 					}
 					break;
 

@@ -360,6 +360,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException e) {
+        	Toast.makeText(this, "找不到相机应用！", Toast.LENGTH_SHORT).show();
         }
 	}
 	
@@ -527,7 +528,8 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 			InputMethodManager imm = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus() can return null if no view has focus.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            if (getCurrentFocus() != null)
+            	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
     		// Passes the product id to the request through shared global state.
     		myglobal.firstParam=myglobal.productItem.getProductIdx();
@@ -581,19 +583,25 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	    
 	    switch (requestCode) {
 	      case 1: {// pick picture case
+	    	InputStream inputStream = null;
+	    	FileOutputStream fileOutputStream = null;
 	    	try{
 				createCroppedFile();
 				
-				InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+				inputStream = getContentResolver().openInputStream(intent.getData());
 				// The picked image is copied into croppedFile first, and the crop then overwrites
 				// that same file in place.
-				FileOutputStream fileOutputStream = new FileOutputStream(croppedFile);
+				fileOutputStream = new FileOutputStream(croppedFile);
 				StreamUtil.copyStream(inputStream, fileOutputStream);
 				fileOutputStream.close();
 				inputStream.close();
 	
 				startCrop(croppedFile.getPath(), croppedFile.getPath());
 	    	}catch(Exception e){
+	    		try{ if (fileOutputStream!=null) fileOutputStream.close(); }catch(Exception ex){}
+	    		try{ if (inputStream!=null) inputStream.close(); }catch(Exception ex){}
+	    		if (croppedFile!=null) croppedFile.delete();
+	    		Toast.makeText(this, "不能读取图片！", Toast.LENGTH_SHORT).show();
 	    		
 	    	}
 

@@ -37,14 +37,16 @@ class HbReqHandler extends Handler {
 			if (state == 1) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+				if (!fragment.loading5) fragment.pageIndex--;
 				fragment.loading5 = false;
 				fragment.pullListView.onRefreshComplete();
-				// After a failed request the list is hidden, leaving only the empty view. This
-				// handler never shows the list again.
+				// After a failed request the list is hidden, leaving only the empty view. A later
+				// successful reply with rows shows the list again.
 				fragment.pullListView.setVisibility(View.GONE);
 			} else if (state == 2) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+				if (!fragment.loading5) fragment.pageIndex--;
 				fragment.loading5 = false;
 				fragment.pullListView.onRefreshComplete();
 				fragment.pullListView.setVisibility(View.GONE);
@@ -84,6 +86,7 @@ class HbReqHandler extends Handler {
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 				} else {
 					fragment.emptyLayout.setVisibility(View.GONE);
+					fragment.pullListView.setVisibility(View.VISIBLE);
 				}
 			}
 		}

@@ -35,7 +35,7 @@ class HbReqScrollListener implements AbsListView.OnScrollListener {
 				// The check on isLoading blocks overlapping page requests.
 				if (fragment.hasMore && !fragment.isLoading()) {
 					fragment.setLoading(true);
-					// pageIndex goes up before the reply. A failed request does not decrement it.
+					// pageIndex goes up before the reply. A failed request decrements it.
 					fragment.pageIndex += 1;
 					fragment.globals.firstParam = Integer.toString(fragment.pageIndex);
 					ApiRequest api = new ApiRequest();

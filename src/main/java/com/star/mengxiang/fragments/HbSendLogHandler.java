@@ -33,13 +33,17 @@ class HbSendLogHandler extends Handler {
 				fragment.progressLayout.setVisibility(View.GONE);
 			fragment.setLoading(false);
 			if (state == 1) {
-				fragment.emptyLayout.setVisibility(View.VISIBLE);
+				if (fragment.items.size() == 0)
+					fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+				if (!fragment.loading4) fragment.pageIndex--;
 				fragment.loading4 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
-				fragment.emptyLayout.setVisibility(View.VISIBLE);
+				if (fragment.items.size() == 0)
+					fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+				if (!fragment.loading4) fragment.pageIndex--;
 				fragment.loading4 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {

@@ -36,8 +36,7 @@ class HbSendLogScrollListener implements AbsListView.OnScrollListener {
 				// callbacks.
 				if (fragment.hasMore && !fragment.isLoading()) {
 					fragment.setLoading(true);
-					// pageIndex is advanced before the reply comes back. A failure therefore does
-					// not roll it back.
+					// pageIndex is advanced before the reply comes back. A failure rolls it back.
 					fragment.pageIndex += 1;
 					fragment.globals.firstParam = Integer.toString(fragment.pageIndex);
 					ApiRequest api = new ApiRequest();

@@ -142,7 +142,7 @@ public class KLineFragment extends BaseFragment {
         filter.addAction("com.star.mengxiang.action.ShowDetail");
         
         receiver = new MyBroadcastReceiver();
-        // Registered on every onCreateView; no matching unregister appears in this class.
+        // Registered on every onCreateView; unregistered in onDestroyView.
         context.registerReceiver(receiver, filter);
         
         HideOnScrollListener hideListener = new HideOnScrollListener(KLineFragment.this);
@@ -176,6 +176,15 @@ public class KLineFragment extends BaseFragment {
 		
 		if (detailPanel != null)
 			detailPanel.setVisibility(View.INVISIBLE);
+	}
+	
+	@Override
+	public void onDestroyView() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroyView();
 	}
 	
 	void loadData() {

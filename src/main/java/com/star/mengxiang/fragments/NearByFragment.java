@@ -99,7 +99,7 @@ public class NearByFragment extends BaseFragment {
         if (globals.hasLocation) {
         	loadNearby();
 		}
-		else {
+		else if (receiver == null) {
 	        // wait for the location before loading
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("com.star.mengxiang.action.GotLocation");

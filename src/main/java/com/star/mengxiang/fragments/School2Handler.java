@@ -73,6 +73,10 @@ class School2Handler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				// A failed next-page request gives back the page it took, so that page is asked for again.
+				if (!fragment.refreshing) {
+					fragment.page--;
+				}
 				// Clearing refreshing on failure unblocks item clicks and ends the pull gesture.
 				fragment.refreshing = false;
 				fragment.pullList.onRefreshComplete();
@@ -81,6 +85,9 @@ class School2Handler extends Handler {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
+				if (!fragment.refreshing) {
+					fragment.page--;
+				}
 				fragment.refreshing = false;
 				fragment.pullList.onRefreshComplete();
 			}

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Adds the scroll listener on each touch without consuming the event; the same listener may be
- * added more than once.
+ * Adds the scroll listener on each touch without consuming the event; the listener is registered
+ * only once at a time.
  */
 class ScrollListenerAttacher implements View.OnTouchListener {
     final KLineFragment fragment;
@@ -18,6 +18,7 @@ class ScrollListenerAttacher implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        fragment.scrollParent.getViewTreeObserver().removeOnScrollChangedListener(listener);
         fragment.scrollParent.getViewTreeObserver().addOnScrollChangedListener(listener);
         return false;
     }

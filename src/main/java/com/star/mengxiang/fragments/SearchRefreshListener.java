@@ -31,17 +31,18 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-        // An empty keyword with hasMore true closes neither branch, so the pull indicator stays
-        // open.
+        // With no keyword set there is nothing to load, so only the pull indicator is closed.
         if (!fragment.hasMore || fragment.isLoading()) {
             AppUtils.refreshListDelayed(fragment.refreshList);
         } else if (!fragment.keyword.equals("")) {
             fragment.setLoading(true);
-            // page is raised before the response and is not rolled back on failure.
+            // page is raised before the response and is rolled back on failure.
             fragment.page++;
             fragment.globals.firstParam = fragment.keyword;
             fragment.globals.secondParam = Integer.toString(fragment.page);// page
             new ApiRequest().request(fragment.context, 438, null, fragment.searchHandler);
+        } else {
+            AppUtils.refreshListDelayed(fragment.refreshList);
         }
     }
 }

@@ -25,8 +25,10 @@ class TradeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener{
 			return;
 		}
 
-		if (fragment.getActivity() == null || fragment.getActivity().getParent() == null)
+		if (fragment.getActivity() == null || fragment.getActivity().getParent() == null) {
+			refreshView.onRefreshComplete();
 			return;
+		}
 		
 		String label = DateUtils.formatDateTime(
 				fragment.getActivity().getApplicationContext(), System.currentTimeMillis(),

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -111,13 +112,26 @@ public class myCheckInFragment extends BaseFragment
 			filter.addAction("com.star.mengxiang.action.RemoveCancelCheckin");
 
 			receiver = new MyBroadcastReceiver();
-			// Registered on every onCreateView, so a recreated view registers a second receiver
-			// and each cancel then reloads more than once.
-			context.registerReceiver(receiver, filter);
+			// Registered on every onCreateView and unregistered in onDestroyView.
+			if (Build.VERSION.SDK_INT >= 33)
+				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				context.registerReceiver(receiver, filter);
 		}
 		
 		layout.addView(rootLayout);
 		return layout;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+    	if (receiver != null)
+    	{
+    		context.unregisterReceiver(receiver);
+    		receiver = null;
+    	}
+    	super.onDestroyView();
     }
 
 	/**

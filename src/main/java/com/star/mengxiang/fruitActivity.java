@@ -953,23 +953,24 @@ public class fruitActivity extends BaseGameActivity {
 		if (balance < 0)
 			balance = 0;
 
-		// Update visual sprite representation of balance digits
+		// Update visual sprite representation of balance digits, all from the balance rounded to tenths
+		long tenths = Math.round(balance * 10);
 		this.bottomDigitSprites[0][0]
-				.setCurrentTileIndex((int) (balance / 1000000) % 10);
+				.setCurrentTileIndex((int) (tenths / 10000000) % 10);
 		this.bottomDigitSprites[0][1]
-				.setCurrentTileIndex((int) (balance / 100000) % 10);
+				.setCurrentTileIndex((int) (tenths / 1000000) % 10);
 		this.bottomDigitSprites[0][2]
-				.setCurrentTileIndex((int) (balance / 10000) % 10);
+				.setCurrentTileIndex((int) (tenths / 100000) % 10);
 		this.bottomDigitSprites[0][3]
-				.setCurrentTileIndex((int) (balance / 1000) % 10);
+				.setCurrentTileIndex((int) (tenths / 10000) % 10);
 		this.bottomDigitSprites[0][4]
-				.setCurrentTileIndex((int) (balance / 100) % 10);
+				.setCurrentTileIndex((int) (tenths / 1000) % 10);
 		this.bottomDigitSprites[0][5]
-				.setCurrentTileIndex((int) (balance / 10) % 10);
+				.setCurrentTileIndex((int) (tenths / 100) % 10);
 		this.bottomDigitSprites[0][6]
-				.setCurrentTileIndex((int) (balance % 10));
+				.setCurrentTileIndex((int) (tenths / 10 % 10));
 		// This is the tenths digit. For example, 3567.4 * 10 = 35674, and 35674 % 10 = 4.
-		this.bottomDigitSprites[0][7].setCurrentTileIndex((int) (balance * 10 % 10));
+		this.bottomDigitSprites[0][7].setCurrentTileIndex((int) (tenths % 10));
 	}
 
 	/**
@@ -1193,8 +1194,8 @@ public class fruitActivity extends BaseGameActivity {
 			} else if (touch.isActionCancel()) {
 				// On touch cancel
 				this.setCurrentTileIndex(0);
-			} else if (this.contains(touch.getX(), touch.getY())) {
-				// While touch remains over button
+			} else if (!this.contains(touch.getX(), touch.getY())) {
+				// When the touch leaves the button
 				this.setCurrentTileIndex(0);
 			}
 			return true;

@@ -293,7 +293,7 @@ public class gridShareActivity extends UIBaseActivity implements View.OnClickLis
             postShareRequest();
         }else
         {
-            if ( callType == TYPE_PROJECT || callType == TYPE_VIDEO_ITEM )
+            if ( callType == TYPE_PROJECT || callType == TYPE_VIDEO_ITEM || callType == TYPE_STORY )
             {
                 MyGlobal.showShareDialog(mContext, true, shareNames[selectedTarget], content, linkUrl, shareResultHandler);
             }else if ( callType == TYPE_SCHOOL )

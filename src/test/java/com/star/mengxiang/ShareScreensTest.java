@@ -15,6 +15,7 @@ import com.star.mengxiang.upgrade.ActionListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.ApiRequest;
 
 /**
  * Sharing: the reward sharing list, the share screen (to a platform through ShareSDK, whose
@@ -72,6 +73,20 @@ public class ShareScreensTest extends AppTest {
 		final ActionListActivity circle = open(ActionListActivity.class);
 		idleUntil(() -> texts(circle).contains("[分享了一个矿池]"));
 		assertTrue(texts(circle), texts(circle).contains("[分享了一个矿池] [Come along]"));
+	}
+
+	@Test
+	public void aWebPageIsSharedToTheChosenPlatform() throws Exception {
+		signIn();
+		WebViewActivity page = open(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
+				.putExtra("page_url", ApiRequest.ydhApiUrl + "viewProductDetail/101").putExtra("call_type", 1).putExtra("title", "Product 101"));
+		page.findViewById(R.id.btn_share).performClick();
+		final gridShareActivity sheet = open(gridShareActivity.class, nextStarted(page));
+		sheet.findViewById(R.id.btnWeixin).performClick();
+		idleUntil(() -> sheet.findViewById(R.id.confirmLayout).getVisibility() == View.VISIBLE);
+		sheet.findViewById(R.id.confirm_ok_btn).performClick();
+		// the page goes to the share dialog of the platforms
+		assertEquals("梦想汇", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test

@@ -142,10 +142,9 @@ public class gushiActivity extends MyBaseActivity implements
         	FileItem fileItem=(FileItem) myglobal.fileList.get(i);
         	if(fileItem.getFileIdx().equals(selectedFileIdx))
         	{
-        		// Set before message 201 is sent, because the message carries this index. The
-        		// return skips the rest of the search after the first match.
-        		currentIndex=i;
-        		AppUtils.sendStateMessage(201, currentIndex, "", this.handler);
+        		// The message carries this index; currentIndex stays -1 so playItem loads the file.
+        		// The return skips the rest of the search after the first match.
+        		AppUtils.sendStateMessage(201, i, "", this.handler);
         		return;
         	}
           }
@@ -250,6 +249,9 @@ public class gushiActivity extends MyBaseActivity implements
 				   mediaPlayer.stop();
 				   mediaPlayer.reset();
 			    }
+			   playing=false;
+			   currentIndex=-1;
+			   playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
 			((FileItem)myglobal.fileList.get(position)).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
@@ -275,6 +277,9 @@ public class gushiActivity extends MyBaseActivity implements
 				   mediaPlayer.stop();
 				   mediaPlayer.reset();
 			    }
+			   playing=false;
+			   currentIndex=-1;
+			   playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
 			((FileItem)myglobal.fileList.get(position)).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
@@ -328,12 +333,14 @@ public class gushiActivity extends MyBaseActivity implements
 		// 停止播放
         if(mediaPlayer!=null)
         {
-          // A paused player is not stopped here, and the player is never released.
+          // A paused player is not stopped here; the player is released below.
           if(mediaPlayer.isPlaying())
           {
             mediaPlayer.stop();
             mediaPlayer.reset();
           }
+          mediaPlayer.release();
+          mediaPlayer=null;
         }
     	
 		// 回收图片
@@ -467,6 +474,20 @@ public class gushiActivity extends MyBaseActivity implements
 		
 	   if (progressDialog.isShowing()) 
 	    {progressDialog.cancel();
+	    }
+	   // The screen was closed while the file loaded: its player is already released.
+	   if(mediaPlayer==null)
+	    {return;
+	    }
+	   if(!prepared)
+	    {mediaPlayer.reset();
+	     playing=false;
+	     if(currentIndex>=0)
+	       ((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+	     currentIndex=-1;
+	     playButton.setBackgroundResource(R.drawable.audio_play_button);
+	     adapter.notifyDataSetChanged();
+	     return;
 	    }
 	   mediaPlayer.start();
 	   AppUtils.sendStateMessage(202, 0, "", handler);

@@ -45,6 +45,31 @@ public class StoryScreensTest extends AppTest {
 	}
 
 	@Test
+	public void storyChosenBeforeOpeningPlaysAtOnce() throws Exception {
+		Intent intent = loaded(112).putExtra("selectedFileIdx", "2");
+		final gushiActivity story = open(gushiActivity.class, intent);
+		idleUntil(() -> story.controllerLayout.getVisibility() == View.VISIBLE);
+		assertEquals("Story 6", story.audioTitleView.getText().toString());
+		assertTrue(story.mediaPlayer.isPlaying());
+		settle();
+	}
+
+	@Test
+	public void storyPlaysAgainAfterTheVideoRow() throws Exception {
+		final gushiActivity story = open(gushiActivity.class, loaded(112));
+		playButton(story.listView, 1).performClick();
+		idleUntil(() -> story.controllerLayout.getVisibility() == View.VISIBLE);
+		// the video row opens the player screen and stops the story
+		playButton(story.listView, 0).performClick();
+		assertEquals(shipinActivity.class.getName(), waitForNext(story).getComponent().getClassName());
+		assertFalse(story.mediaPlayer.isPlaying());
+		playButton(story.listView, 1).performClick();
+		idleUntil(() -> story.controllerLayout.getVisibility() == View.VISIBLE);
+		assertTrue(story.mediaPlayer.isPlaying());
+		settle();
+	}
+
+	@Test
 	public void newStoryPlaysFromItsRow() throws Exception {
 		final gushiActivity1 story = open(gushiActivity1.class, loaded(335));
 		assertTrue(texts(story).contains("[Story 6] [播放]"));

@@ -131,9 +131,8 @@ public class gushiActivity1 extends MyBaseActivity implements
         	FileItem fileItem=(FileItem) myglobal.fileList.get(i);
         	if(fileItem.getFileIdx().equals(selectedFileIdx))
         	{
-        		// Set before message 201 so the message carries the matched index.
-        		currentIndex=i;
-        		AppUtils.sendStateMessage(201, currentIndex, "", this.handler);
+        		// Message 201 carries the matched index.
+        		AppUtils.sendStateMessage(201, i, "", this.handler);
         		return;
         	}
           }
@@ -226,7 +225,10 @@ public class gushiActivity1 extends MyBaseActivity implements
 			    { 
 				  mediaPlayer.stop();
 				  mediaPlayer.reset();
+				  currentIndex=-1;
 			    }
+				playing=false;
+				playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
 			((FileItem)myglobal.fileList.get(position)).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
@@ -251,7 +253,10 @@ public class gushiActivity1 extends MyBaseActivity implements
 			    { 
 				  mediaPlayer.stop();
 				  mediaPlayer.reset();
+				  currentIndex=-1;
 			    }
+				playing=false;
+				playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
 			((FileItem)myglobal.fileList.get(position)).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
@@ -308,6 +313,8 @@ public class gushiActivity1 extends MyBaseActivity implements
             mediaPlayer.stop();
             mediaPlayer.reset();
           }
+          mediaPlayer.release();
+          mediaPlayer=null;
         }
     	
 		// 回收图片
@@ -432,6 +439,20 @@ public class gushiActivity1 extends MyBaseActivity implements
 		
 	   if (progressDialog.isShowing()) 
 	    {progressDialog.cancel();
+	    }
+	   // The screen was closed while the file loaded: its player is already released.
+	   if(mediaPlayer==null)
+	    {return;
+	    }
+	   if (!prepared)
+	    {mediaPlayer.reset();
+	     playing=false;
+	     if(currentIndex>=0)
+	       ((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+	     currentIndex=-1;
+	     playButton.setBackgroundResource(R.drawable.audio_play_button);
+	     adapter.notifyDataSetChanged();
+	     return;
 	    }
 	   mediaPlayer.start();
 	   AppUtils.sendStateMessage(202, 0, "", handler);

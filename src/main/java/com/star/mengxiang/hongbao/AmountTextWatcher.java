@@ -42,6 +42,9 @@ class AmountTextWatcher implements TextWatcher {
                     this.activity.amountInput.setText(string.substring(0, string.length() - 1));
                     // The cursor goes to the end of the shortened text.
                     this.activity.amountInput.setSelection(string.length() - 1);
+                } else {
+                    this.activity.amount = 0.0F;
+                    this.activity.totalAmountView.setText(String.format("%.02f", Float.valueOf(this.activity.amount)));
                 }
             } else {
                 try {

@@ -38,25 +38,25 @@ class GameMessageHandler extends Handler {
                   Toast.makeText(this.gameActivity, "不能收取数据。", Toast.LENGTH_SHORT)
                           .show();
               } else if (net == 0) {
-                  // No null check here, unlike case 811, so a success reply with null content
-                  // would throw.
-                  if (s.equals("-8")) {
+                  // Content is compared null-safely, so a success reply with null content
+                  // opens the result dialog.
+                  if ("-8".equals(s)) {
                       errMsg = "操作失败！原因可能是您在同一台手机上使用或登录过多个汇长号。";
                       AppUtils.showMessageDialog(
                               gameActivity.context, "提示", errMsg);
-                  } else if (s.equals("-3")) {
+                  } else if ("-3".equals(s)) {
                       errMsg = "他的人民币不够。";
                       AppUtils.showMessageDialog(
                               gameActivity.context, "提示", errMsg);
-                  } else if (s.equals("-6")) {
+                  } else if ("-6".equals(s)) {
                       errMsg = "他的梦想币不够。";
                       AppUtils.showMessageDialog(
                               gameActivity.context, "提示", errMsg);
-                  } else if (s.equals("-7")) {
+                  } else if ("-7".equals(s)) {
                       errMsg = "他的梦想股不够。";
                       AppUtils.showMessageDialog(
                               gameActivity.context, "提示", errMsg);
-                  } else if (s.equals("-5")) {
+                  } else if ("-5".equals(s)) {
                       errMsg = "该红包已被抢完了或者不存在。";
                       AppUtils.showMessageDialog(
                               gameActivity.context, "提示", errMsg);

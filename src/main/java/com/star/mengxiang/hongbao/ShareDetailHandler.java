@@ -97,8 +97,8 @@ class ShareDetailHandler extends Handler {
                             // More pages load only when "isMore" is "1".
                             this.activity.autoLoad = (AppUtils.toStringSafe(item.get("isMore")).equals("1"));
 
-                            // A missing "persons" array throws, and the empty catch drops the rest
-                            // of the update, including notifyDataSetChanged.
+                            // A missing "persons" array throws; the catch then refreshes the
+                            // adapter and shows a message.
                             JSONArray sets = (JSONArray) item.get("persons");
                             for (int i = 0; i < sets.size(); i++) {
                                 HbPersonItem tongJiItem = new HbPersonItem();
@@ -107,6 +107,8 @@ class ShareDetailHandler extends Handler {
                             }
                             this.activity.adapter.notifyDataSetChanged();
                         } catch (Exception ex) {
+                            this.activity.adapter.notifyDataSetChanged();
+                            Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -124,20 +126,20 @@ class ShareDetailHandler extends Handler {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (responseCode == 0) {
                         // Each negative code shows a dialog and returns without hiding the content
-                        // section. A null "content" throws here.
-                        if (responseText.equals("-8")) {
+                        // section. A null "content" counts as success.
+                        if ("-8".equals(responseText)) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "操作失败！原因可能是您在同一台手机上使用或登录过多个汇长号。");
                             return;
-                        } else if (responseText.equals("-3")) {
+                        } else if ("-3".equals(responseText)) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "他的人民币不够。");
                             return;
-                        } else if (responseText.equals("-6")) {
+                        } else if ("-6".equals(responseText)) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "他的梦想币不够。");
                             return;
-                        } else if (responseText.equals("-7")) {
+                        } else if ("-7".equals(responseText)) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "他的梦想股不够。");
                             return;
-                        } else if (responseText.equals("-5")) {
+                        } else if ("-5".equals(responseText)) {
                             AppUtils.showMessageDialog(this.activity.mContext, "提示", "该红包已被抢完了或者不存在。");
                             return;
                         } else {

@@ -99,16 +99,22 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		if(kind==0){
 			// An empty cache triggers a fetch; a tab whose result came back empty is fetched again
 			// on every switch.
-			if(recvItems.size()==0)
+			if(recvItems.size()==0){
+				displayItems.clear();
+				listAdapter.notifyDataSetChanged();
 				loadFirstPage();
+			}
 			else{
 				displayItems.clear();
 				displayItems.addAll(recvItems);
 				listAdapter.notifyDataSetChanged();
 			}
 		}else if(kind==1){
-			if(sentItems.size()==0)
+			if(sentItems.size()==0){
+				displayItems.clear();
+				listAdapter.notifyDataSetChanged();
 				loadFirstPage();
+			}
 			else{
 				displayItems.clear();
 				displayItems.addAll(sentItems);

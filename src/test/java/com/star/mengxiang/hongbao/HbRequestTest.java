@@ -141,6 +141,18 @@ public class HbRequestTest extends AppTest {
 	}
 
 	@Test
+	public void theSentTabShowsNoReceivedRowsWhileItsListLoads() throws Exception {
+		signIn();
+		final hbLevelRoomActivity room = open(hbLevelRoomActivity.class);
+		idleUntil(() -> room.listAdapter.getCount() == 2);
+		room.findViewById(R.id.tvHbLevelSend).performClick();
+		// a received row left under the sent header would be looked up in the still empty sent list
+		assertEquals(0, room.listAdapter.getCount());
+		idleUntil(() -> room.sentItems.size() == 2);
+		assertEquals(2, room.listAdapter.getCount());
+	}
+
+	@Test
 	public void rankingIsSharedAsTheUploadedScreenshot() throws Exception {
 		signIn();
 		final hbLevelRoomActivity room = open(hbLevelRoomActivity.class);

@@ -40,6 +40,7 @@ public class hbMDMGameActivity extends Activity implements LogoScene.OnCompleteG
     float screenScale;
     HbConnectItem connectInfo=new HbConnectItem();
     String pendingId="0";
+    private boolean musicReleasedOnFocusLoss=false;
 
     public Handler handler=new GameMessageHandler(this);
     
@@ -117,6 +118,14 @@ public class hbMDMGameActivity extends Activity implements LogoScene.OnCompleteG
             GB.sd_music_background.pause();
             GB.sd_music_background.release();
             GB.sd_music_background=null;
+            musicReleasedOnFocusLoss=true;
+		}
+		else if (hasFocus && musicReleasedOnFocusLoss)
+		{
+            musicReleasedOnFocusLoss=false;
+            playMusic();
+            GB.sd_music_background.setLooping(true);
+            GB.sd_music_background.start();
 		}
 		
 		super.onWindowFocusChanged(hasFocus);
@@ -211,9 +220,9 @@ public class hbMDMGameActivity extends Activity implements LogoScene.OnCompleteG
    public boolean onKeyDown(int keyCode, KeyEvent event) {
        boolean ret = false;
 
-       // Every key-down, not only back, opens the quit dialog and is consumed. Other actions go to
+       // A back key-down opens the quit dialog and is consumed. Other keys and actions go to
        // the default handling.
-       if (event.getAction() == KeyEvent.ACTION_DOWN) {
+       if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			openDialogActivity();
        } else {
            ret = super.onKeyDown(keyCode, event);

@@ -208,8 +208,8 @@ public class hbMdmSendWaitActivity extends MyBaseActivity implements View.OnClic
 	
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key's down event, not only Back, opens the cancel dialog.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The Back key's down event opens the cancel dialog; other keys keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showCancelDialog();
             return false;
         }

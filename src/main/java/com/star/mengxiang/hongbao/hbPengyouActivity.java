@@ -438,10 +438,11 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 		        // so that the row's avatar can be marked selected too.
 		        for (int loop1=0; loop1<filteredContacts.size(); loop1++)
 				{
-		        	if (((FriendItem)filteredContacts.get(loop1)).getMemberUid().equals(mFriend.getMemberUid()) && 
-		        			!((FriendItem)filteredContacts.get(loop1)).isSelected())
+		        	if (((FriendItem)filteredContacts.get(loop1)).getMemberUid().equals(mFriend.getMemberUid()))
 		        	{
 		        		isFound = true;
+		        		if (((FriendItem)filteredContacts.get(loop1)).isSelected())
+		        			break;
 		        		((FriendItem)contacts.get(((FriendItem)filteredContacts.get(loop1)).getPosition())).setSelected(true);
 		        		((FriendItem)filteredContacts.get(loop1)).setSelected(true);
 		        		((FriendItem)filteredContacts.get(loop1)).getAvatarView().setSelected(true);
@@ -455,9 +456,11 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 			          // 遍历朋友的 因为filteredContacts可能没有超过1个字
 			        for (int loop1 = 0; loop1 < contacts.size(); loop1++)
 			        {
-			          if (((FriendItem)contacts.get(loop1)).getMemberUid().equals(mFriend.getMemberUid()) && !((FriendItem)contacts.get(loop1)).isSelected())
+			          if (((FriendItem)contacts.get(loop1)).getMemberUid().equals(mFriend.getMemberUid()))
 			          {
 			        	isFound = true;
+			        	if (((FriendItem)contacts.get(loop1)).isSelected())
+			        		break;
 			            ((FriendItem)contacts.get(loop1)).setSelected(true);
 			            toggleContactSelection(loop1);
 			            break;
@@ -470,14 +473,14 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 			            sortContacts(contacts);
 			            filterContacts(filterText);		//为了加好友
 			            
+			            itemsContainer.removeAllViews();
 			            for (int loop1=0; loop1<contacts.size(); loop1++)
 			            {
-			          	  // The index is looked up again after sorting, since the new friend's
+			          	  // The chips are rebuilt after sorting, since every selected friend's
 			          	  // place in contacts is only known then.
-			          	  if (((FriendItem)contacts.get(loop1)).getMemberUid().equals(mFriend.getMemberUid()))
+			          	  if (((FriendItem)contacts.get(loop1)).isSelected())
 			          	  {
 					          toggleContactSelection(loop1);
-					          break;
 			          	  }
 			            }
 			        }

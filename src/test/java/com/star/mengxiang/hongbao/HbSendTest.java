@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.RenamedMemberTest;
+import com.star.mengxiang.SearchListActivity;
 import com.star.mengxiang.ServerLoginRepliesTest;
 
 import java.util.ArrayList;
@@ -76,6 +79,39 @@ public class HbSendTest extends AppTest {
 		assertEquals(Arrays.asList("10", "11"), next.getStringArrayListExtra("hb_receivers"));
 		assertEquals("Friend 10", next.getStringExtra("hb_one_receiver"));
 		assertEquals(1, next.getIntExtra("product_type", 0));
+	}
+
+	@Test
+	public void aChipTappedAfterAMemberIsAddedBySearchDropsItsOwnFriend() throws Exception {
+		String alice = MarketTest.member(null, 0);
+		request(470, RenamedMemberTest.params("type", "10", "value", "Alice Wu"));
+		MarketTest.member(null, 0);
+		final hbPengyouActivity friends = open(hbPengyouActivity.class,
+				new Intent(app(), hbPengyouActivity.class).putExtra("call_type", 1));
+		idleUntil(() -> friends.filteredContacts.size() == 2);
+		shadowOf((ListView) friends.findViewById(R.id.lvList)).performItemClick(0);
+		// the member found by search sorts before the chosen friend
+		friends.findViewById(R.id.loOption).performClick();
+		Intent search = nextStarted(friends);
+		SearchListActivity found = open(SearchListActivity.class, search);
+		EditText number = (EditText) found.findViewById(R.id.etSearch);
+		number.setText(alice);
+		shadowOf(found).setCurrentFocus(number);
+		found.findViewById(R.id.loOption).performClick();
+		settle();
+		ListView list = ((PullToRefreshListView) found.findViewById(R.id.lvList)).getRefreshableView();
+		shadowOf(list).populateItems();
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvAdd).performClick();
+		shadowOf(friends).receiveResult(search, shadowOf(found).getResultCode(), null);
+		settle();
+		LinearLayout chips = (LinearLayout) friends.findViewById(R.id.secItems);
+		for (int i = 0; i < chips.getChildCount(); i++)
+			if (((TextView) chips.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals("Friend 10")) {
+				chips.getChildAt(i).findViewById(R.id.tvName).performClick();
+				break;
+			}
+		friends.findViewById(R.id.tvNextStep).performClick();
+		assertEquals(Arrays.asList(alice), nextStarted(friends).getStringArrayListExtra("hb_receivers"));
 	}
 
 	@Test

@@ -18,9 +18,9 @@ public class hbPushRecvActivity extends MyBaseActivity implements View.OnClickLi
 	// 屏蔽按键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is swallowed, including back, so the screen can be left only through the
-        // button.
-        if(event.getAction()==KeyEvent.ACTION_DOWN)
+        // A back key press is swallowed, so the screen can be left only through the button; other
+        // keys keep their default handling.
+        if(event.getAction()==KeyEvent.ACTION_DOWN && keyCode==KeyEvent.KEYCODE_BACK)
         	return false;
 
 		return super.onKeyDown(keyCode, event);
@@ -57,6 +57,15 @@ public class hbPushRecvActivity extends MyBaseActivity implements View.OnClickLi
         }  
     }
     
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {

@@ -153,8 +153,8 @@ public class hbSendShareActivity extends MyBaseActivity implements OnClickListen
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press on its way down, not only back, goes to handleBack and is consumed here.
-		if(event.getAction() == KeyEvent.ACTION_DOWN) {
+		// A back key press on its way down goes to handleBack and is consumed here.
+		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			handleBack();
 		} else {
 			return super.onKeyDown(keyCode, event);

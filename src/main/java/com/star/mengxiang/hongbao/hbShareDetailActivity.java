@@ -314,7 +314,8 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
             contentText.setText(logItem.content);
 
             // For results "-2" and "-4" the share controls are hidden and the amount text is
-            // replaced. Later in this method that text is overwritten by the "获得" line.
+            // replaced. The "-2" text is kept; for "-4" the "获得" line set later in this method
+            // replaces it.
             if (resultCode.equals("-2")) {
                 this.findViewById(R.id.secFunction).setVisibility(View.GONE);
                 this.findViewById(R.id.tvShareHint).setVisibility(View.GONE);
@@ -351,7 +352,9 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
         if (isShare == 1 && logItem.isAccepted == 1) {
             amountTxt = "你已经领过啦!\n" + amountTxt;
         }
-        amountText.setText(amountTxt);
+        if (callType == 0 || !resultCode.equals("-2")) {
+            amountText.setText(amountTxt);
+        }
 
         contentSection.setVisibility(View.GONE);
         // Only the receiver who has not yet replied gets the reply input box.

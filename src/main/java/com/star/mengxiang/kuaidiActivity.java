@@ -84,28 +84,24 @@ public class kuaidiActivity extends MyBaseActivity implements View.OnClickListen
     }
     
     /**
-     * Only tel: and mailto links are handled; every other link is swallowed, so in-page navigation
-     * never happens.
+     * Only tel: and mailto links are handled here; every other link loads in the WebView itself.
      */
     private class WebClient extends WebViewClient {
          @Override
          public boolean shouldOverrideUrlLoading(WebView view, String url) {
                  if(url.startsWith("tel:")) {
-                     // ACTION_CALL needs the call-phone permission, otherwise startActivity
-                     // throws.
-                     Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse(url));
+                     Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
                      startActivity(intent);
                  }else if (url.startsWith("mailto")) {
-                	 // The mail intent is built from a bare "mailto:", so the address in the link
-                	 // is not carried over.
-                	 Uri uri = Uri.parse("mailto:");
+                	 // The mail intent is built from the link, so its address is carried over.
+                	 Uri uri = Uri.parse(url);
                 	 Intent aIt = new Intent(Intent.ACTION_SENDTO, uri);
                 	 aIt.putExtra(Intent.EXTRA_SUBJECT, "");
                 	 aIt.putExtra(Intent.EXTRA_TEXT, "梦想汇");
                 	 startActivity(aIt);
                  }
                  // Returning true tells the WebView not to load the URL itself.
-                 return true;
+                 return url.startsWith("tel:") || url.startsWith("mailto");
          }
          
          @SuppressLint("NewApi")
@@ -113,7 +109,7 @@ public class kuaidiActivity extends MyBaseActivity implements View.OnClickListen
          public void onPageFinished(WebView view, String url) {
         	 progressSection.setVisibility(View.GONE);
         	 webView.setVisibility(View.VISIBLE);
-        	 setProgressBarIndeterminateVisibility(true);
+        	 setProgressBarIndeterminateVisibility(false);
              super.onPageFinished(view, url);
 
          }

@@ -82,4 +82,15 @@ public class levelActivity extends MyBaseActivity {
 	public void onClick(View v) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		super.onDestroy();
+	}
+
 }

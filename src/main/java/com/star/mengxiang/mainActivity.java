@@ -187,9 +187,9 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 	private void syncMemberIdentity() {
 
 		if (myGlobal.groupIds != null && myGlobal.groupIds.length() > 0) {
-			myGlobal.groupIds = "," + myGlobal.groupIds;
-			myGlobal.groupIds = myGlobal.groupIds.replaceAll(",", ",mxgrp");
-			AppUtils.replacePushTags(context, myGlobal.memberInfo.getMemberIdx() + myGlobal.groupIds);
+			String groupTags = "," + myGlobal.groupIds;
+			groupTags = groupTags.replaceAll(",", ",mxgrp");
+			AppUtils.replacePushTags(context, myGlobal.memberInfo.getMemberIdx() + groupTags);
 		} else {
 			AppUtils.replacePushTags(context, myGlobal.memberInfo.getMemberIdx());
 		}
@@ -761,6 +761,8 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				index++;
 			}
 		}
+
+		db.close();
 	}
 
 	void loadTradeInfo() {
@@ -1075,7 +1077,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 						Log.d(TAG, "update channel token-----!");
 					}
 				}
-				Toast.makeText(this, "Bind Success", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, errorCode == 0 ? "Bind Success" : message, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1185,6 +1187,14 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		@Override
 		protected void onPostExecute(Object result) {
 			String downloadedFileName = (String) result;
+			if (downloadedFileName == null) {
+				if (progressDialog != null) {
+					progressDialog.hide();
+				}
+				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+				setBusy(false);
+				return;
+			}
 			installApk(downloadedFileName);
 		}
 
@@ -1197,6 +1207,8 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 		protected String downloadFile(String... strings) {
 
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				int count;
 				URL url = new URL(strings[0]);
@@ -1213,8 +1225,8 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 				// this will be used to write the downloaded data into the file
 				// we created
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(MyGlobal.imageDir
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(MyGlobal.imageDir
 						+ apkFileName);
 
 				byte data[] = new byte[1024];
@@ -1240,7 +1252,19 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				output.close();
 				input.close();
 
+				return MyGlobal.imageDir + apkFileName;
 			} catch (Exception e) {
+			} finally {
+				try {
+					if (output != null)
+						output.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (input != null)
+						input.close();
+				} catch (Exception e) {
+				}
 			}
 			return null;
 		}

@@ -1096,6 +1096,11 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     @Override
 	protected void onDestroy() {
 		activeFlag = false;
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+			locationClient = null;
+		}
 		
 		super.onDestroy();
 	}

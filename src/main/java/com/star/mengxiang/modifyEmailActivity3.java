@@ -151,7 +151,8 @@ public class modifyEmailActivity3 extends MyBaseActivity implements View.OnClick
 	        	pendingEmail = emailInput.getText().toString().trim();
 	        	InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	        	// getCurrentFocus() can return null when no view has focus.
-	        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	        	if (getCurrentFocus() != null)
+	        		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	        	
 	        	request = new ApiRequest();
 		        request.request(this, 518, params, responseHandler);
@@ -181,7 +182,8 @@ public class modifyEmailActivity3 extends MyBaseActivity implements View.OnClick
 	        if (getThread_flag() == false) {
 	        	setThread_flag(true);
 	        	InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-	        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	        	if (getCurrentFocus() != null)
+	        		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	        	// The code is sent untrimmed, unlike the email.
 	        	params.put("code", codeInput.getText().toString());
 	        	

@@ -143,4 +143,16 @@ public class ModifyBindingTest extends AppTest {
 		assertEquals("绑定邮箱成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("new@mail.example", app().memberInfo.getEmailAddress());
 	}
+
+	@Test
+	public void emailCodeIsSentWithNoFieldFocused() throws Exception {
+		signIn();
+		modifyEmailActivity1 start = open(modifyEmailActivity1.class, new Intent().putExtra("email", "old@mail.example"));
+		start.findViewById(R.id.btnNext).performClick();
+		start.findViewById(R.id.btnEmail).performClick();
+		final modifyEmailActivity3 unbind = open(modifyEmailActivity3.class, nextStarted(start));
+		unbind.findViewById(R.id.btnGetCode).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("验证码已发送至您的邮箱，请将验证输入后点击解绑！", dialogMessage());
+	}
 }

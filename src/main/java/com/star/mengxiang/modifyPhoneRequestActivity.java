@@ -130,7 +130,9 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 	        }
 			
 			myglobal.bindPhotoPath = MyGlobal.imageDir+"bind_portrait.jpg";
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			View focusView = getCurrentFocus();
+			if (focusView != null)
+				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 			
 			if (!(getThread_flag())) 
 			{
@@ -183,7 +185,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 	public void ensureTempFile() {
 		if (tempPhotoFile == null) {	
 			if ( Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ) {
-				tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "mxh_temp.jpg");
+				tempPhotoFile = new File(getFilesDir(), "mxh_temp.jpg");
 			}
 			else
 				tempPhotoFile = new File(getFilesDir(), "mxh_temp.jpg");
@@ -202,7 +204,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			Uri mImageCaptureUri = null;
 			String state = Environment.getExternalStorageState();
 			if ( Environment.MEDIA_MOUNTED.equals(state) ) {
-				mImageCaptureUri = Uri.fromFile(tempPhotoFile);
+				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
 			}
 			else {
 				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
@@ -211,6 +213,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent, 2);
 		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "未找到相机应用！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -239,6 +242,9 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
+		if (requestCode == 3 && tempPhotoFile != null)
+			tempPhotoFile.delete();
+
 		if (resultCode == RESULT_OK) {
 
 			switch (requestCode) {
@@ -247,14 +253,24 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 				try {
 					prepareBindFile();
 
-					InputStream input = getContentResolver().openInputStream(data.getData());  
-					FileOutputStream output = new FileOutputStream(bindPhotoFile);
-					StreamUtil.copyStream(input, output);
-					output.close();
-					input.close();
+					InputStream input = null;
+					FileOutputStream output = null;
+					try {
+						input = getContentResolver().openInputStream(data.getData());  
+						output = new FileOutputStream(bindPhotoFile);
+						StreamUtil.copyStream(input, output);
+					} finally {
+						try {
+							if (output != null) output.close();
+						} finally {
+							if (input != null) input.close();
+						}
+					}
 
 					cropPhoto(bindPhotoFile.getPath(), bindPhotoFile.getPath());
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Toast.makeText(this, "图片读取失败！", Toast.LENGTH_SHORT).show();
+				}
 				
 				break;
 

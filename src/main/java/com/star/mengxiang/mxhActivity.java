@@ -224,7 +224,7 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 					}}).create().show();
     	    	}
     	    } else if(url.startsWith("mailto")) {
-    	    	Uri uri = Uri.parse("mailto:");
+    	    	Uri uri = Uri.parse(url);
     	    	Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
     	    	intent.putExtra(Intent.EXTRA_SUBJECT, "");
     	    	intent.putExtra(Intent.EXTRA_TEXT, "梦想汇");
@@ -240,7 +240,8 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
         	} else {
         		currentUrl = url;
         		historyIndex ++;
-        		history.add(historyIndex, url);
+        		history.subList(historyIndex, history.size()).clear();
+        		history.add(url);
     			view.loadUrl(url);
     		    if(historyIndex > 0) {
     		    	backButton.setEnabled(true);
@@ -266,7 +267,7 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
     	{
     		if(waitingBox!=null) waitingBox.setVisibility(View.GONE);
     		if(view.getTitle()!=null && !view.getTitle().equals("")) pageTitle = view.getTitle();
-    		setProgressBarIndeterminateVisibility(true);
+    		setProgressBarIndeterminateVisibility(false);
     		super.onPageFinished(view, url);
     	}
     	
@@ -374,7 +375,10 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 				} else {
 					this.projectId = this.currentUrl.substring(myPreUrl.length(), pos);
 				}
-				if(projectId.length()==0) break;
+				if(projectId.length()==0) {
+					this.setThread_flag(false);
+					break;
+				}
 				
 				Intent intent = new  Intent(this, ActionSheetActivity.class);
 				ArrayList actionList = new ArrayList();
@@ -402,6 +406,7 @@ public class mxhActivity extends MyBaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
+		if(resultCode!=RESULT_OK && requestCode==421) setThread_flag(false);
 		if(resultCode==RESULT_OK) {
 			switch(requestCode) {
 			

@@ -68,6 +68,20 @@ public class MxhTest extends AppTest {
 	}
 
 	@Test
+	public void shareMenuOpensAgainAfterItIsDismissed() throws Exception {
+		signIn();
+		final mxhActivity hub = open(mxhActivity.class, new Intent().putExtra("projectIdx", "55"));
+		idleUntil(() -> hub.items.size() == 2 && !hub.getThread_flag());
+		hub.findViewById(R.id.btn_share).performClick();
+		Intent sheet = waitForNext(hub);
+		assertEquals(ActionSheetActivity.class.getName(), sheet.getComponent().getClassName());
+		// Back on the sheet: nothing chosen
+		shadowOf(hub).receiveResult(sheet, Activity.RESULT_CANCELED, null);
+		hub.findViewById(R.id.btn_share).performClick();
+		assertEquals(ActionSheetActivity.class.getName(), waitForNext(hub).getComponent().getClassName());
+	}
+
+	@Test
 	public void dreamFactoryListsCategories() throws Exception {
 		signIn();
 		final mengxianggongchangActivity factory = open(mengxianggongchangActivity.class);

@@ -80,7 +80,7 @@ public class nextActionActivity extends MyActivity{
 		if (linkType.equals("3")) {
 			globals.urlHistory.clear();
 			Intent intent = new Intent(context, WebViewActivity.class);
-			intent.putExtra("page_url", linkCaption);
+			intent.putExtra("page_url", linkValue);
 			intent.putExtra("call_type", 0);
 			startActivity(intent);
 			finish();

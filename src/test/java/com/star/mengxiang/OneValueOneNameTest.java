@@ -129,6 +129,14 @@ public class OneValueOneNameTest extends AppTest {
 	}
 
 	@Test
+	public void webLinkOpensItsAddressNotItsCaption() throws Exception {
+		signIn();
+		nextActionActivity link = open(nextActionActivity.class, new Intent().putExtra("linkType", "3")
+				.putExtra("linkValue", "http://b.example/next.html").putExtra("linkCaption", "Next page"));
+		assertEquals("http://b.example/next.html", nextStarted(link).getStringExtra("page_url"));
+	}
+
+	@Test
 	public void scannedWebAddressOpensWithoutEarlierPages() throws Exception {
 		signIn();
 		visitEarlierPage();

@@ -97,13 +97,13 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url){
            if (url.startsWith("tel:")) {
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 				.parse(url));
 			startActivity(intent);
 			} else if (url.startsWith("pic:")) {
 			
 			} else if (url.startsWith("mailto")) {
-				Uri uri = Uri.parse("mailto:");
+				Uri uri = Uri.parse(url);
 				Intent i = new Intent(Intent.ACTION_SENDTO, uri);
 				i.putExtra(Intent.EXTRA_SUBJECT, "");
 				i.putExtra(Intent.EXTRA_TEXT, "梦想汇");
@@ -116,7 +116,7 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
            
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			setProgressBarIndeterminateVisibility(true);
+			setProgressBarIndeterminateVisibility(false);
             super.onPageFinished(view, url);
 		}
         

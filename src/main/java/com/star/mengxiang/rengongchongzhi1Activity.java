@@ -175,6 +175,7 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 			bankNameLayout.setVisibility(View.VISIBLE);
 			// Each time bank is chosen, the label goes back to the first bank.
 			bankNameText.setText(bankNames[0]);
+			bankIndex = 0;
 		} else {
 			bankNameLayout.setVisibility(View.GONE);
 		}

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 
@@ -127,6 +128,27 @@ public class WalletTest extends AppTest {
 		confirm.findViewById(R.id.btnOK).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> "不能审核充值！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void manualRechargeByBankAfterAnotherPayTypeTakesTheShownBank() throws Exception {
+		signIn();
+		request(413, null);
+		// the server offers bank and Tenpay payment
+		app().firstValue = "1";
+		app().secondValue = "1";
+		rengongchongzhi1Activity first = open(rengongchongzhi1Activity.class);
+		first.findViewById(R.id.loBankName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(first.bankNames.length - 1);
+		first.findViewById(R.id.loPayType).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		first.findViewById(R.id.loPayType).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("中国工商银行", ((TextView) first.findViewById(R.id.tvBankName)).getText().toString());
+		((EditText) first.findViewById(R.id.etSendAccount)).setText("6222000033334444");
+		((EditText) first.findViewById(R.id.etSendName)).setText("Wang");
+		first.findViewById(R.id.btnOK).performClick();
+		assertEquals("中国工商银行", waitForNext(first).getStringExtra("bankName"));
 	}
 
 	@Test

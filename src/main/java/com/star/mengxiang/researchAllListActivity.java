@@ -55,8 +55,8 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		titleText.setText("全部调查");
 		titleText.setOnClickListener(this);
 
-		// The sort index comes from the intent, but the option button text is always set to the
-		// first sort name.
+		// The sort index comes from the intent, and the option button text shows the matching
+		// sort name.
 		sortIndex = getIntent().getIntExtra("sort", 0);
 		needsRefresh = myGlobal.hasMore1;
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
@@ -95,7 +95,7 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		sortOptionText = (TextView) findViewById(R.id.btnOption);
 		sortOptionText.setBackgroundResource(R.drawable.btn_main);
 		sortOptionText.setVisibility(View.VISIBLE);
-		sortOptionText.setText("上架时间↓");
+		sortOptionText.setText(sortNames[sortIndex]);
 	}
 	
 	@Override

@@ -90,8 +90,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 		refreshList.setOnScrollListener(new ResearchListScrollListener(this));
 		refreshList.setOnRefreshListener(new ResearchListRefreshListener(this));
 
-		// The sort button always starts by showing the first sort name, whatever sort index
-		// arrived in the intent.
+		// The sort button starts by showing the name of the sort index that arrived in the intent.
 		updateMsgTip();
 	}
 
@@ -102,7 +101,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 		optionText = (TextView) findViewById(R.id.btnOption);
 		optionText.setBackgroundResource(R.drawable.btn_main);
 		optionText.setVisibility(View.VISIBLE);
-		optionText.setText(sortNames[0]);
+		optionText.setText(sortNames[sortIndex]);
 	}
 
 	@Override

@@ -26,8 +26,10 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -368,6 +370,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 			getImageByCamera.putExtra("return-data", true);
 			startActivityForResult(getImageByCamera, 2);
 		} catch (ActivityNotFoundException e) {
+			Toast.makeText(mContext, "无法打开相机！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -384,6 +387,15 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 	// 创建用户答案文件
 	public void ensureAnswerFile() {
 		answerPhotoFile = new File(MyGlobal.imageDir, "research_answer.jpg");
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -411,15 +423,20 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 				break;
 
 			case 1:
+				FileOutputStream fileOutputStream = null;
 				try {
 					this.ensureAnswerFile();
 					inputStream = getContentResolver().openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(answerPhotoFile);
+					fileOutputStream = new FileOutputStream(answerPhotoFile);
 					StreamUtil.copyStream(inputStream, fileOutputStream);
 					fileOutputStream.close();
 					inputStream.close();
 					cropImage(answerPhotoFile.getPath(), answerPhotoFile.getPath());
 				} catch (Exception e) {
+					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
+				} finally {
+					closeQuietly(fileOutputStream);
+					closeQuietly(inputStream);
 				}
 				break;
 

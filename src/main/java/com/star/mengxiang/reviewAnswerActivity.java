@@ -110,12 +110,12 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (url.startsWith("tel:")) {
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				startActivity(intent);
 			} else if (url.startsWith("pic:")) {
 				// pic: links are ignored
 			} else if (url.startsWith("mailto")) {
-				Uri uri = Uri.parse("mailto:");
+				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra(Intent.EXTRA_SUBJECT, "");
 				intent.putExtra(Intent.EXTRA_TEXT, "梦想汇");
@@ -128,7 +128,7 @@ public class reviewAnswerActivity extends MyBaseActivity implements OnClickListe
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			reviewAnswerActivity.this.setProgressBarIndeterminateVisibility(true);
+			reviewAnswerActivity.this.setProgressBarIndeterminateVisibility(false);
 			super.onPageFinished(view, url);
 		}
 

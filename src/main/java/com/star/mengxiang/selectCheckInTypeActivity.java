@@ -100,9 +100,12 @@ public class selectCheckInTypeActivity extends MyBaseActivity implements View.On
 		case R.id.button_search:
 			InputMethodManager imm = (InputMethodManager)getSystemService(
         			Context.INPUT_METHOD_SERVICE);
-        	// getCurrentFocus may return null when no view has focus, and then this call throws.
-        	imm.hideSoftInputFromWindow(
-        			selectCheckInTypeActivity.this.getCurrentFocus().getWindowToken(), 0);
+        	// getCurrentFocus may return null when no view has focus, and then nothing is hidden.
+        	View focus = selectCheckInTypeActivity.this.getCurrentFocus();
+        	if (focus != null) {
+        		imm.hideSoftInputFromWindow(
+        			focus.getWindowToken(), 0);
+        	}
 
 			Intent intent = new Intent(selectCheckInTypeActivity.this.mContext, checkinByTypeActivity.class);
 			intent.putExtra("title", "搜索矿池");

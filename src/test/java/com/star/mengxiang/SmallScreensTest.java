@@ -107,6 +107,21 @@ public class SmallScreensTest extends AppTest {
 	}
 
 	@Test
+	public void checkinSearchesRunWithNoFieldFocused() throws Exception {
+		signIn();
+		CartPurchasePublishTest.deviceLocated();
+		selectCheckInTypeActivity types = open(selectCheckInTypeActivity.class);
+		((EditText) types.findViewById(R.id.searchText)).setText("Check-in");
+		types.findViewById(R.id.button_search).performClick();
+		final checkinByTypeActivity found = open(checkinByTypeActivity.class, nextStarted(types));
+		idleUntil(() -> found.items.size() >= 2);
+		found.searchEdit.setText("Check-in 402");
+		found.findViewById(R.id.button_search).performClick();
+		idleUntil(() -> found.items.size() == 1);
+		assertTrue(texts(found).contains("Check-in 402"));
+	}
+
+	@Test
 	public void webPageIsLoadedAndShared() throws Exception {
 		signIn();
 		String page = ApiRequest.ydhApiUrl + "viewProductDetail/101";

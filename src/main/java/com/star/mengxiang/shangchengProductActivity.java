@@ -311,7 +311,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 					holder.photo1.setOnClickListener(new ProductDetailClickListener(this));
 					
 					String str = data.getProductPrice();
-					holder.title1.setText(str + "枚");
+					holder.title1.setText(str + "元");
 				} else {
 					// INVISIBLE rather than GONE, so a lone tile in the last row keeps its
 					// half-width place.

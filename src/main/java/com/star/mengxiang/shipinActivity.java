@@ -59,6 +59,8 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
     int position;
     
 	Handler handler = new ShipinHandler(this);
+
+	PowerManager.WakeLock wl;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "梦想汇");
+		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "梦想汇");
 		wl.acquire();
 
 		headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
@@ -314,7 +316,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 				&& (keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (callType == 2) {
 				requestFinish();
-			} else if ((callType != 4) && (callType >= 0)) {
+			} else if ((callType < 4) && (callType >= 0)) {
 				if (started && myglobal.advertItem.isCanReward()) {
 					showTwoButtonDialog(mContext, "提示",
 							"广告未播放结束，退出将无法挖出MXG！确定不挖吗？",
@@ -344,6 +346,10 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 				AdvertDetailItem item = (AdvertDetailItem) myglobal.memberList2.get(position);
 				item.addReadCount(1);
 			}
+		}
+
+		if (wl != null && wl.isHeld()) {
+			wl.release();
 		}
 
 		super.onDestroy();

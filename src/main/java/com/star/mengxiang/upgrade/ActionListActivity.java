@@ -697,8 +697,9 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 					newItem.linkUrl = item.getLinkUrl();
 					newItem.medalFlags = item.medals;
 					newItem.medalPaths = item.images;
-					// An action counts as new only when it is not yet recorded by
-					// AppUtils.isNewAction. It is recorded the first time its top row is drawn.
+					// An action counts as new while its id is still in the store, for which
+					// AppUtils.isNewAction reports false. It is removed the first time its top row
+					// is drawn.
 					newItem.isNew = AppUtils.isNewAction(mContext, newItem.actionIdx) ? false : true;
 
 					if (item.getTypeVal() == 1) // 动态
@@ -1660,6 +1661,11 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 	{
 		// The comment targets the row at selectedIndex, which must already point at the action
 		// being commented on.
+		if (getThread_flag()) // 已有请求在进行
+		{
+			return;
+		}
+
 		sendComment(contentString, ((ActionViewItem)items.get(selectedIndex)).actionIdx);
 
 		ActionLogItem item = new ActionLogItem();
@@ -1715,13 +1721,12 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 				{
 					ActionViewItem item = (ActionViewItem)objItem;
 
-					// Only the first row whose relativeIdx and type match the pending values is
-					// removed, because the loop breaks after one.
+					// Every row whose relativeIdx and type match the pending values is removed, so
+					// the whole post disappears.
 					if (item.relativeIdx.equals(pendingActionIdx) && item.actionType == pendingType) // 存在这个动态
 					{
 						ll.add(item);
 						isRemoved = true;
-						break;
 					}
 				}
 				

@@ -610,9 +610,10 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
 
             if (content != null && !content.trim().equals("")) {
                 new CopyMenuDialog(this, "content_copy", content, null).show();
+                return true;
             }
         }
-        // Returns false, so the long press is reported as not consumed.
+        // Returns false when no dialog is shown, so the long press is reported as not consumed.
         return false;
     }
 

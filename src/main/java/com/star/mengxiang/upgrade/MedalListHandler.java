@@ -68,6 +68,8 @@ class MedalListHandler extends Handler {
         			//刷新
         			activity.refreshAdapter();
         		} catch (ParseException e) {
+        			activity.refreshAdapter();
+        			Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         		}
             }
         }

@@ -224,6 +224,7 @@ public class MenuListActivity extends MyBaseActivity
 			// The highest existing orderNum. New rows are appended after it, so with a maximum of
 			// 4 the next inserts get 5, 6, and so on.
 			orderNo = cursor.getInt(cursor.getColumnIndex("orderNum"));
+			cursor.close();
 		}		
 		newOrderNum = orderNo;
 		

@@ -161,7 +161,7 @@ public class SendDynamicActivity extends MyBaseActivity
     	// 检查
     	content = descriptionEdit.getText().toString().trim();
     	
-    	if (!isOnlyText && (imagePaths == null || imagePaths.size() == 0)) 
+    	if (!isOnlyText && (imagePaths == null || imagePaths.size() == 0 || (imagePaths.size() == 1 && "".equals(imagePaths.get(0))))) 
     	{
     		Toast.makeText(this, "请你选择图片", Toast.LENGTH_SHORT).show();
     		return;
@@ -535,6 +535,10 @@ public class SendDynamicActivity extends MyBaseActivity
 			catch (IOException e) 
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 			
 			// On a network failure an empty body is returned. Its result code then stays at -1, so

@@ -65,6 +65,8 @@ public class SendDynamicTest extends AppTest {
 		empty.findViewById(R.id.loOption).performClick();
 		idleUntil(() -> "请你选择图片".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("请你选择图片", ShadowToast.getTextOfLatestToast());
+		// nothing is posted, so no progress dialog is left open
+		assertTrue(empty.progressDialog == null || !empty.progressDialog.isShowing());
 
 		File picture = new File(app().getFilesDir(), "photo.jpg");
 		try (FileOutputStream out = new FileOutputStream(picture)) {

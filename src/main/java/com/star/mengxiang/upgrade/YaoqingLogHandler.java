@@ -74,9 +74,8 @@ class YaoqingLogHandler extends Handler {
                             activity.hasMore = AppUtils.toStringSafe(json.get("isMore")).equals("1");
                             JSONArray items = (JSONArray)json.get("result");
 
-                            // A missing "result" array throws a NullPointerException here, which
-                            // the ParseException catch does not cover.
-                            for(int index = 0; index < items.size(); ++index) {
+                            // A missing "result" array adds no items.
+                            for(int index = 0; items != null && index < items.size(); ++index) {
                                 YaoqingLogItem item = new YaoqingLogItem();
                                 item.fromJson((JSONObject)items.get(index));
                                 activity.inviteItems.add(item);
@@ -84,8 +83,9 @@ class YaoqingLogHandler extends Handler {
 
                             activity.bindAdapter();
                         } catch (ParseException e) {
-                            // a malformed response leaves the list unchanged
-                            ;
+                            // a malformed response rebinds the current list and reports the failure
+                            activity.bindAdapter();
+                            Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
                         }
                     }
             }

@@ -72,7 +72,7 @@ public class YaoqingNaviActivity extends MyBaseActivity implements View.OnClickL
 
 	private void requestTasks() {
 		if (!getThread_flag()) {
-			setThread_flag(false);
+			setThread_flag(true);
 			ApiRequest request = new ApiRequest();
 			RequestParams params = new RequestParams();
 			// A null inviterIdx is passed through as it is; the extra is not given a default the

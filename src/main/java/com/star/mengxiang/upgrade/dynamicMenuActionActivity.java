@@ -31,8 +31,10 @@ import com.star.mengxiang.jiaoyiTabActivity;
 import com.star.mengxiang.myTradeLogActivity;
 import com.star.mengxiang.myTradeSuccessLogActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -311,13 +313,14 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			}
 			else if(requestCode == 5){//选择本地图片
 		        // The chosen image is first copied into dating_back.jpg and then cropped in place
-		        // onto itself. If the copy or open fails, the exception is swallowed and the
-		        // activity stays open with no feedback.
+		        // onto itself. If the copy or open fails, the activity closes.
+		        InputStream is = null;
+		        FileOutputStream os = null;
 		        try{
 		        	prepareDatingBackFile();
 		        	Uri originalUri = data.getData();
-		        	InputStream is = getContentResolver().openInputStream(originalUri);
-		        	FileOutputStream os = new FileOutputStream(datingBackFile);
+		        	is = getContentResolver().openInputStream(originalUri);
+		        	os = new FileOutputStream(datingBackFile);
 		        	StreamUtil.copyStream(is, os);
 		        	os.close();
 		        	is.close();
@@ -325,8 +328,11 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 		        	cropImage(datingBackFile.getPath(), datingBackFile.getPath());// final result will be set in case 6
 		        	
 		        } catch (Exception e) {  
-		        	
-		        } 
+		        	finish();
+		        } finally {
+		        	closeQuietly(os);
+		        	closeQuietly(is);
+		        }
 			}
 			else if(requestCode == 4){ //照相
 				try{
@@ -456,7 +462,7 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			startActivityForResult(intent, 4);
 		}
 		catch(ActivityNotFoundException e){
-			
+			finish();
 		}
 		
 	}
@@ -470,6 +476,15 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 	
 	public void prepareDatingBackFile(){
 		datingBackFile = new File(MyGlobal.imageDir, "dating_back.jpg");
+	}
+
+	private static void closeQuietly(Closeable c){
+		if(c == null) return;
+		try{
+			c.close();
+		}
+		catch(IOException e){
+		}
 	}
 
 	//启动编辑器
@@ -661,16 +676,21 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 		}
 		else if(!requestMenuData()){// additional data request while needed
 			targetIntent = new Intent();
-			// A null class name (an index not in the map) makes setClassName throw. So every
-			// launchable index needs an entry in activityClassNames.
-			targetIntent.setClassName(getApplicationContext(), (String)activityClassNames.get(selectedMenuIdx));
+			// An index not in the map has no class name, so this screen closes without a launch.
+			String targetClassName = (String)activityClassNames.get(selectedMenuIdx);
+			if(targetClassName == null){
+				finish();
+				return;
+			}
+			targetIntent.setClassName(getApplicationContext(), targetClassName);
 			switch(menuIdx){
-				// Indices 104 and 111 both open a "show all" view, but of different activities.
+				// Indices 104, 105 and 111 open a "show all" view, but of different activities.
 				// The mapping for 111 points to myProductActivity, so the tradeType extra only
-				// matters if that class reads it.
+				// matters there if that class reads it.
 				case 104:
 					targetIntent.putExtra("tradeType", myTradeLogActivity.TRADE_TYPE_ALL);
 					break;
+				case 105:
 				case 111:
 					targetIntent.putExtra("tradeType", myTradeSuccessLogActivity.TRADE_TYPE_ALL);
 					break;

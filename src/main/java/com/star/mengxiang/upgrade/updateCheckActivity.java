@@ -166,6 +166,8 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
         // selfdefined methods
 
         protected String downloadFile(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conn = url.openConnection();
@@ -181,8 +183,8 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
                     fileLength = 5 * 1024 * 1024;
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
 
                 byte[] data = new byte[1024];
                 long total = 0;
@@ -209,6 +211,9 @@ public class updateCheckActivity extends MyActivity implements View.OnClickListe
                 output.close();
                 input.close();
             } catch (Exception e) {
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception e) { }
+                try { if (input != null) input.close(); } catch (Exception e) { }
             }
             return null;
         }

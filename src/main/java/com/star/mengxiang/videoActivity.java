@@ -42,6 +42,10 @@ public class videoActivity extends MyBaseActivity implements View.OnClickListene
 	 */
 	String url,title;
 	/*
+	 * 屏幕唤醒锁。
+	 */
+	PowerManager.WakeLock wl;
+	/*
 	 * 调用类型。
 	 */
 	int callType=0; 
@@ -58,9 +62,9 @@ public class videoActivity extends MyBaseActivity implements View.OnClickListene
 		// separate and acts at the device level.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
-	    // The lock is never released in this class, so it stays held after the Activity finishes;
+	    // The lock is released in onDestroy, so it is not held after the Activity finishes;
 	    // ON_AFTER_RELEASE only affects the timing after an explicit release.
-	    PowerManager.WakeLock wl = pm.newWakeLock(			
+	    wl = pm.newWakeLock(			
 	    		PowerManager.SCREEN_DIM_WAKE_LOCK |
 	    		PowerManager.ON_AFTER_RELEASE, "\u68a6\u60f3\u6c47");
 		wl.acquire();
@@ -96,6 +100,15 @@ public class videoActivity extends MyBaseActivity implements View.OnClickListene
 		videoView.setVideoURI(videoUri);
 		//开始视频播放
 		videoView.start();
+	}
+	@Override
+	protected void onDestroy()
+	{
+		if (wl != null && wl.isHeld())
+		{
+			wl.release();
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) 

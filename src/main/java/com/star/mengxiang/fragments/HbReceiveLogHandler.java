@@ -36,13 +36,17 @@ class HbReceiveLogHandler extends Handler {
 				fragment.progressView.setVisibility(View.GONE);
 			fragment.setLoading(false);
 			if (state == 1) {
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				if (fragment.items.size() == 0)
+					fragment.emptyView.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+				if (!fragment.refreshing) fragment.pageNum--;
 				fragment.refreshing = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				if (fragment.items.size() == 0)
+					fragment.emptyView.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+				if (!fragment.refreshing) fragment.pageNum--;
 				fragment.refreshing = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {

@@ -37,8 +37,8 @@ class HbReceiveScrollListener implements AbsListView.OnScrollListener {
 				// page twice.
 				if (fragment.hasMore && !fragment.isLoading()) {
 					fragment.setLoading(true);
-					// pageNum is incremented before the reply arrives. A failed request therefore
-					// still skips that page on the next scroll.
+					// pageNum is incremented before the reply arrives. A failed request gives it
+					// back, so the next scroll asks for that page again.
 					fragment.pageNum += 1;
 					fragment.globals.firstParam = Integer.toString(fragment.pageNum);
 					ApiRequest api = new ApiRequest();

@@ -60,17 +60,16 @@ class RecvXianjinDetailHandler extends Handler {
 	            }else if (requestResult == 2) {
 	                Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 	            }else if (requestResult == 0) {
-	            	// respostText must be non-null on success, since equals is called on it
-	            	// directly.
-	            	if (respostText.equals("-8")) {
+	            	// A null respostText is compared null-safely and counts as success.
+	            	if ("-8".equals(respostText)) {
 	                    AppUtils.showMessageDialog(activity.mContext, "提示", "操作失败！原因可能是您在同一台手机上使用或登录过多个汇长号。");
-	                }else if(respostText.equals("-3")){  //它的人民币不够
+	                }else if("-3".equals(respostText)){  //它的人民币不够
 	                    AppUtils.showMessageDialog(activity.mContext,"提示", "他的人民币不够。");
-	                }else if(respostText.equals("-6")){  //它的梦想币不够
+	                }else if("-6".equals(respostText)){  //它的梦想币不够
 	                    AppUtils.showMessageDialog(activity.mContext,"提示", "他的梦想币不够。");
-	                }else if(respostText.equals("-7")){  //梦想股不够
+	                }else if("-7".equals(respostText)){  //梦想股不够
 	                    AppUtils.showMessageDialog(activity.mContext,"提示", "他的梦想股不够。");
-	                }else if(respostText.equals("-5")){  //红包被抢光
+	                }else if("-5".equals(respostText)){  //红包被抢光
 	                    AppUtils.showMessageDialog(activity.mContext,"提示", "该红包已被抢完了或者不存在。");
 	                }else{
 	                	if (activity.detailItem.status == 0) {

@@ -92,27 +92,27 @@ class RecvDoubiDetailHandler extends Handler {
 		            Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 		        }
 		        else if (requestResult == 0) {
-		        	// requestMessage is dereferenced without a null check, so a success result
-		        	// must always carry "content" here.
-		        	if (requestMessage.equals("-8")) {
+		        	// requestMessage is compared null-safely, so a success result without
+		        	// "content" counts as success.
+		        	if ("-8".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "操作失败！原因可能是您在同一台手机上使用或登录过多个汇长号。");
 		            }
-		            else if (requestMessage.equals("-3")) {
+		            else if ("-3".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "他的人民币不够！");
 		            }
-		            else if (requestMessage.equals("-4")) {
+		            else if ("-4".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "你先抢红包！");
 		            }
-		            else if (requestMessage.equals("-5")) {
+		            else if ("-5".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示","该红包不存在或是已接受了！");
 		            }
-		            else if (requestMessage.equals("-6")) {
+		            else if ("-6".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "他的梦想币不够！");
 		            }
-		            else if (requestMessage.equals("-7")) {
+		            else if ("-7".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "他的梦想股不够！");
 		            }
-		            else if (requestMessage.equals("-9")) {
+		            else if ("-9".equals(requestMessage)) {
 		                AppUtils.showMessageDialog(activity.mContext, "提示", "他的梦想股不够！");
 		            }
 		            else if (activity.logItem.status == 0) {

@@ -50,6 +50,7 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
 	 float amountValue = 0;
 	 
 	 HbConnectItem connectItem = new HbConnectItem();
+	 private boolean musicReleasedOnFocusLoss = false;
 	 
 	    /** 和服务器交互的handler */
 	public Handler responseHandler = new HbGameHandler(this);
@@ -125,6 +126,14 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
 			GB.sd_music_background.pause();
 			GB.sd_music_background.release();
 			GB.sd_music_background = null;
+			musicReleasedOnFocusLoss = true;
+		}
+		else if (hasFocus && musicReleasedOnFocusLoss)
+		{
+			musicReleasedOnFocusLoss = false;
+			initMusic();
+			GB.sd_music_background.setLooping(true);
+			GB.sd_music_background.start();
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
@@ -211,9 +220,9 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         
-        // Action 0 is a key press, so every key press shows the exit dialog and the default
-        // handling is skipped.
-        if (event.getAction() == 0) {
+        // Action 0 is a key press, so a back key press shows the exit dialog and the default
+        // handling is skipped; other keys keep it.
+        if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
         	showExitDialog();
             return false;
         }

@@ -170,7 +170,7 @@ public class hbDlgActivity extends MyBaseActivity implements View.OnClickListene
 		// Back is swallowed in cases 2 and 5, so those dialogs can only close through their
 		// buttons. Cases 7, 8 and 11 report RESULT_OK to the caller before the default back
 		// handling finishes the activity.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			if(showCase==2){
 				return false;
 			}else if (showCase==5){

@@ -44,6 +44,12 @@ class SendGroupAmountWatcher implements TextWatcher {
 					activity.amountInput.setText(str.substring(0, str.length()-1));
 					activity.amountInput.setSelection(str.length()-1);
 				}
+				else
+				{
+					activity.sendAmount = 0f;
+					activity.totalAmountView.setText( String.format("%.02f", Float.valueOf(activity.sendAmount)));
+					activity.refreshHint(false);
+				}
 			}
 			else
 			{

@@ -36,8 +36,9 @@ class AmountTextWatcher implements TextWatcher {
 			if (".".equals(userText)
 					|| !Pattern.matches(amountPattern, userText)
 					|| 0 == Float.parseFloat(userText)) {
-				// An empty field is left alone; substring would fail on length zero.
+				// An empty field shows a zero total and is not cut; substring would fail on length zero.
 				if (userText.length() < 1) {
+					owner.totalAmountView.setText(String.format("%.02f", 0f));
 					return;
 				}
 				// 去掉最后一个输入的字符

@@ -24,9 +24,10 @@ class ThreeDecimalAmountFilter extends DigitsKeyListener {
 			if (activity.codeRequested) {
 				return super.filter(source, start, end, dest, dstart, dend);
 			}else {
-				// Checks the text as if the input were appended at the end, whatever the cursor
+				// Checks the text as it will read after the input replaces the range at the cursor
 				// position.
-				String ss = activity.mdcInput.getText() + source.toString();
+				String ss = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+						+ dest.subSequence(dend, dest.length());
 				if(ss.equals(".")) {
 					// A lone "." becomes "0.", so input like ".5" reads as "0.5".
 					ss = "0.";
@@ -39,7 +40,7 @@ class ThreeDecimalAmountFilter extends DigitsKeyListener {
 			}
 		} else {
 			String substring = ss.substring(ss.indexOf(".") + 1);
-			if (substring.length() > maxDecimalDigits) {
+			if (substring.length() > maxDecimalDigits || ss.indexOf(".") > maxIntegerDigits) {
 				return "";
 			}
 		}

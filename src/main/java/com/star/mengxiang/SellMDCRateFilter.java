@@ -27,7 +27,8 @@ class SellMDCRateFilter extends DigitsKeyListener {
 			return super.filter(source, start, end, dest, dstart, dend);
 		}
 		// composedText: the composed text by current input characters and saved text in edittext
-		String composedText = activity.countEdit.getText() + source.toString();
+		String composedText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+				+ dest.subSequence(dend, dest.length());
 		if (activity.tradeType == jiaoyiTabActivity.tradeTypeDefault) {
 			maxDecimalLength = 3;
 		} else {
@@ -45,7 +46,7 @@ class SellMDCRateFilter extends DigitsKeyListener {
 			}
 		} else {
 			String subText = composedText.substring(composedText.indexOf(".") + 1);
-			if (subText.length() > maxDecimalLength) {
+			if (subText.length() > maxDecimalLength || composedText.indexOf(".") > maxIntegerLength) {
 				// An empty return rejects input that exceeds the decimal limit.
 				return "";
 			}

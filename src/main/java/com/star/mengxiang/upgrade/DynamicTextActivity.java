@@ -363,8 +363,9 @@ public class DynamicTextActivity extends MyBaseActivity implements Chatbar.Chatb
 	public void onModeChanged(int height){}	
 	@Override
 	public void onTextCommitted(String txt){
-		// The comment is added locally and broadcast at once, before any server reply, so it shows
-		// even if the request was dropped by the busy flag.
+		// The comment is added locally and broadcast at once, before any server reply; while
+		// another request is running nothing is sent or added.
+		if(getThread_flag()) return;
 		sendCommentRequest(txt, item.getActionIdx());
         ActionLogItem logItem = new ActionLogItem();
         logItem.setActionIdx(item.getActionIdx());

@@ -327,7 +327,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 
 	/**
 	 * The message goes out once per free thread flag; if a request is already pending, nothing is
-	 * sent, yet onTextCommitted still adds the local echo item.
+	 * sent and onTextCommitted adds no local echo item.
 	 */
 	private void sendMessage(String msgContent) {
 		if (getThread_flag()) {
@@ -617,6 +617,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 
 	@Override
 	public void onTextCommitted(String newString) {
+		if (getThread_flag()) {
+			return;
+		}
 		sendMessage(newString);
 
 		SpChatItem tmpItem = new SpChatItem();

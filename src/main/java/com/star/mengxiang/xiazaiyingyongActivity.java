@@ -186,6 +186,8 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 
 		@Override
 		protected String doInBackground(String... url) {
+		    InputStream input = null;
+		    OutputStream output = null;
 		    try {
 		        URL sourceUrl = new URL(url[0]);
 		        URLConnection connection = sourceUrl.openConnection();
@@ -197,8 +199,8 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 		        	fileLength = 1024 * 1024 * 5;
 
 		        // download the file
-		        InputStream input = new BufferedInputStream(sourceUrl.openStream());
-		        OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkName); 
+		        input = new BufferedInputStream(sourceUrl.openStream());
+		        output = new FileOutputStream(MyGlobal.imageDir + apkName); 
 
 		        byte data[] = new byte[1024];
 		        long total = 0;
@@ -213,9 +215,12 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 		        }
 
 		        output.flush();
-		        output.close();
-		        input.close();
-		    } catch (Exception e) { }
+		    } catch (Exception e) {
+		        return e.toString();
+		    } finally {
+		        try { if (output != null) output.close(); } catch (Exception e) { }
+		        try { if (input != null) input.close(); } catch (Exception e) { }
+		    }
 		    return null;
 		}
 		
@@ -238,6 +243,12 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 		
 		@Override
 		protected void onPostExecute(String string) {
+			if (string != null) {
+				progressDialog.hide();
+				setThread_flag(false);
+				Toast.makeText(activity, "下载失败！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			installApk(string);
 		}
 		

@@ -201,6 +201,8 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	    int totalBytes=0;
 	    @Override
 	    protected String doInBackground(String... sUrl) {
+			InputStream input=null;
+			OutputStream output=null;
 			try {
 				URL url=new URL(sUrl[0]);
 				URLConnection connection=url.openConnection();
@@ -209,8 +211,8 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 				totalBytes=fileLength;
 				// unknown length: assume 5 MB for the progress bar
 				if (fileLength==-1) fileLength=5*1024*1024;
-				InputStream input=new BufferedInputStream(url.openStream());
-				OutputStream output=new FileOutputStream(MyGlobal.imageDir+fileName);
+				input=new BufferedInputStream(url.openStream());
+				output=new FileOutputStream(MyGlobal.imageDir+fileName);
 	
 				byte data[]=new byte[1024];
 				long total=0L;
@@ -225,10 +227,11 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 				}
 	
 				output.flush();
-				output.close();
-				input.close();
 			} catch (Exception e) {
-				
+				return e.toString();
+			} finally {
+				try { if (output!=null) output.close(); } catch (Exception e) { }
+				try { if (input!=null) input.close(); } catch (Exception e) { }
 			}
 			return null;
 	    }
@@ -255,6 +258,10 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 			progressDialog.hide();
 			setBusy(false);
 			downloading=false;
+			if (result!=null) {
+				Toast.makeText(activity, "下载失败！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			installReceiver=new PackageInstallReceiver2(this);
 			IntentFilter filter=new IntentFilter(); 	

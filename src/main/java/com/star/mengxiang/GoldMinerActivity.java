@@ -200,6 +200,8 @@ implements View.OnClickListener{
 		
 		@Override
 		protected String doInBackground(String... url) {
+            InputStream input = null;
+            OutputStream output = null;
             try{
             	URL myFileUrl = new URL(url[0]);
             	URLConnection conexion = myFileUrl.openConnection();
@@ -210,8 +212,8 @@ implements View.OnClickListener{
             	if (progressTotal == -1) {
         			progressTotal = 5*1024*1024;
         		}
-                InputStream input = new BufferedInputStream(myFileUrl.openStream());
-                OutputStream output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
+                input = new BufferedInputStream(myFileUrl.openStream());
+                output = new FileOutputStream(MyGlobal.imageDir + apkFileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count2 = 0;
@@ -225,9 +227,11 @@ implements View.OnClickListener{
                 }
 
                 output.flush();
-                output.close();
-                input.close();
             }catch(Exception e){
+                return e.toString();
+            }finally{
+                try { if (output != null) output.close(); } catch (Exception e) { }
+                try { if (input != null) input.close(); } catch (Exception e) { }
             }
             return null;
 		}
@@ -254,6 +258,10 @@ implements View.OnClickListener{
             progressDialog.hide();
             setBusy(false);
             installStarted = false;
+            if (result != null) {
+            	Toast.makeText(GoldMinerActivity.this, "下载失败！", Toast.LENGTH_SHORT).show();
+            	return;
+            }
             
             installReceiver = new GoldMinerInstallReceiver(this);
             IntentFilter filter = new IntentFilter();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -254,6 +255,8 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
     
     View.OnClickListener clickListener = new LeftMenuClickListener(this);
     
+    private ColorStateList signDefaultColors = null;
+
     protected void updateLeftUserInfo()
     {
         View mainView = findViewById(R.id.secMainContainLeft);
@@ -273,11 +276,13 @@ abstract public class MyBaseFragmentActivity extends FragmentActivity {
         }
         if (myGlobal.memberInfo.getSignature().trim().equals(""))
         {
+            if (signDefaultColors == null) signDefaultColors = ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).getTextColors();
             ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setText("没填写");
             ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setTextColor(this.getResources().getColor(R.color.gray3));
         }
         else {
             ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setText(myGlobal.memberInfo.getSignature());
+            if (signDefaultColors != null) ((TextView)mainView.findViewById(R.id.tvLeftUserSign)).setTextColor(signDefaultColors);
         }
     }
 

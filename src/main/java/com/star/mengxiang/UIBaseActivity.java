@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -610,6 +611,8 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
     /**
      * 设置用户个性签名
      */
+	private ColorStateList signDefaultColors = null;
+
 	protected void redrawLeftUserSign() {
 		View mainCont = findViewById(R.id.secMainContainLeft);
 		if (mainCont != null) {
@@ -626,12 +629,16 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 								.append("）").toString());
 			}
 			if (myglobal.memberInfo.getSignature().trim().equals("")) {
+				if (signDefaultColors == null)
+					signDefaultColors = ((TextView) mainCont.findViewById(R.id.tvLeftUserSign)).getTextColors();
 				((TextView) mainCont.findViewById(R.id.tvLeftUserSign))
 						.setText("没填写");
 				((TextView) mainCont.findViewById(R.id.tvLeftUserSign)).setTextColor(getResources().getColor(R.color.gray3));
 			} else {
 				((TextView) mainCont.findViewById(R.id.tvLeftUserSign))
 						.setText(myglobal.memberInfo.getSignature());
+				if (signDefaultColors != null)
+					((TextView) mainCont.findViewById(R.id.tvLeftUserSign)).setTextColor(signDefaultColors);
 			}
 		}
 	}

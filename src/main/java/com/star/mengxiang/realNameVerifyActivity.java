@@ -107,7 +107,7 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 			case R.id.loOption:
 			case R.id.btnOK:
 				// Checks run in order: name, then ID, then photo. Whitespace-only input counts as
-				// empty, but the values sent below are the text as typed.
+				// empty; the name is sent trimmed, the ID as typed.
 				if (nameEdit.getText().toString().trim().length() < 1){
 					Toast.makeText(this, "请输入姓名！", Toast.LENGTH_SHORT).show();
 				}
@@ -121,7 +121,8 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 					// Same file that ensurePortraitFile gives the crop screen as its destination.
 					myglobal.memberCardPhotoPath = MyGlobal.imageDir + "realname_portrait.jpg";
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					if (getCurrentFocus() != null)
+						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 					
 					// Sends only while no request is in flight. The flag is set before sending, so
 					// repeated taps do not queue duplicates.
@@ -130,7 +131,7 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 					
 						ApiRequest request = new ApiRequest();
 						RequestParams params = new RequestParams();
-						params.put("realName",nameEdit.getText().toString());
+						params.put("realName",nameEdit.getText().toString().trim());
 						params.put("cardNumber",idEdit.getText().toString());
 						
 						// 253: real-name verification request
@@ -164,13 +165,13 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 	}
 	
 	/**
-	 * Uses external storage when it is mounted, otherwise the app's files directory. The file is
+	 * Uses the app's files directory whether or not external storage is mounted. The file is
 	 * picked once and kept for the activity's lifetime.
 	 */
 	public void ensureTempFile() {
 		if (tempFile == null) {
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				tempFile = new File(Environment.getExternalStorageDirectory(), "mxh_temp.jpg");
+				tempFile = new File(getFilesDir(), "mxh_temp.jpg");
 			} else {
 				tempFile = new File(getFilesDir(), "mxh_temp.jpg");
 			}
@@ -184,14 +185,13 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 	private void startCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
-			// The same mounted check as ensureTempFile. When storage is not mounted, the camera
-			// writes through the content provider instead of to a file URI.
-			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Uri.fromFile(tempFile) : InternalStorageContentProvider.CONTENT_URI));
+			// The camera writes through the content provider, so its output lands in tempFile in
+			// the app's files directory.
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, InternalStorageContentProvider.CONTENT_URI);
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent,  2);	
 		} catch (ActivityNotFoundException e) {
-			// do nothing
+			Toast.makeText(this, "未找到相机应用！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -225,12 +225,19 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 		    			// Copies the picked image into portraitFile, then crops it in place, so
 		    			// source and destination are the same file.
 		    			InputStream inputStream  = getContentResolver().openInputStream(data.getData());
-		    			FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
-		    			org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
-		    			fileOutputStream.close();
-		    			inputStream.close();
+		    			try {
+		    				FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
+		    				try {
+		    					org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
+		    				} finally {
+		    					fileOutputStream.close();
+		    				}
+		    			} finally {
+		    				inputStream.close();
+		    			}
 		    			cropImage(portraitFile.getPath(), portraitFile.getPath());
 		    		} catch (Exception e){
+		    			Toast.makeText(this, "图片读取失败！", Toast.LENGTH_SHORT).show();
 		    		}
 		    		break;
 		    	case 2: // taken by camera

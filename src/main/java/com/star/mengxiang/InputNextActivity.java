@@ -139,9 +139,9 @@ public class InputNextActivity extends MyBaseActivity implements View.OnClickLis
 				Toast.makeText(this, hintMessage, Toast.LENGTH_SHORT).show();
 			} else {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
-				// getCurrentFocus() can return null when no view has focus, which would throw
-				// here.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				// getCurrentFocus() can return null when no view has focus.
+				if (getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				if (callType == typeBindPhone) {
 		    		// Phone binding and phone registration both send request 80 with the number in
 		    		// myglobal.requestParam; they differ only in which screen the handler opens

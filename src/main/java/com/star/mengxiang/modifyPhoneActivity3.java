@@ -141,7 +141,8 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 	        	pendingPhone = phoneInput.getText().toString().trim();
 	        	InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	        	// getCurrentFocus() can be null if nothing has focus.
-	        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	        	if (getCurrentFocus() != null)
+	        		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	        	
 	        	request = new ApiRequest();
 		        request.request(this, 514, params, responseHandler);
@@ -170,7 +171,8 @@ public class modifyPhoneActivity3 extends MyBaseActivity implements View.OnClick
 	        if (getThread_flag() == false) {
 	        	setThread_flag(true);
 	        	InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-	        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	        	if (getCurrentFocus() != null)
+	        		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	        	// Set only after the busy check, so a blocked tap leaves the previous verifyCode
 	        	// in place but pendingPhone already overwritten.
 	        	myglobal.secondParam = codeInput.getText().toString();

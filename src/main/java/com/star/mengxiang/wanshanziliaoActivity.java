@@ -158,7 +158,8 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
 			
     		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
     		// getCurrentFocus may return null when nothing has focus.
-    		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    		if (getCurrentFocus() != null)
+    			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			
 	    	ApiRequest api = new ApiRequest();
 	    	RequestParams params = new RequestParams();

@@ -94,7 +94,8 @@ public class NewRegisterActivity extends MyBaseActivity implements View.OnClickL
                     InputMethodManager _imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Runs before the busy check, so the keyboard hides even when a repeated tap
                     // is ignored; getCurrentFocus may be null.
-                    _imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    if (getCurrentFocus() != null)
+                        _imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     if (!getThread_flag())
                     {
                         setThread_flag(true);
@@ -126,7 +127,8 @@ public class NewRegisterActivity extends MyBaseActivity implements View.OnClickL
                 else 
                 {
                     InputMethodManager _imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    _imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    if (getCurrentFocus() != null)
+                        _imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     if (!getThread_flag())
                     {
                         setThread_flag(true);

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.mengxiang.upgrade.ActionPersonListActivity;
@@ -617,7 +618,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent, 2);
 		} catch (ActivityNotFoundException e) {
-			
+			Toast.makeText(this, "未找到相机应用！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -684,12 +685,19 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
         	try {
         		initPortraitFile();
 				InputStream is1 = getContentResolver().openInputStream(data.getData());
-				FileOutputStream  bos1 = new FileOutputStream(portraitFile);
-				StreamUtil.copyStream(is1, bos1);
-				bos1.close();
-				is1.close();
+				try {
+					FileOutputStream  bos1 = new FileOutputStream(portraitFile);
+					try {
+						StreamUtil.copyStream(is1, bos1);
+					} finally {
+						bos1.close();
+					}
+				} finally {
+					is1.close();
+				}
 				cropImage(portraitFile.getPath(), portraitFile.getPath(), this.isLogoSelector);
 			} catch (Exception e1) {
+				Toast.makeText(this, "图片读取失败！", Toast.LENGTH_SHORT).show();
 			} 
 			break;
 					

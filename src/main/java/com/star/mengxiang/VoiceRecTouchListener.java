@@ -13,10 +13,11 @@ class VoiceRecTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-        	// Recognition begins only after holding 500 ms; lifting sooner cancels the pending
-        	// start.
+        	// Recognition begins only after holding 500 ms; lifting sooner, or a cancelled touch,
+        	// cancels the pending start.
         	activity.delayHandler.postDelayed(activity.delayRunnable, 500);
-        } else if(event.getAction() == MotionEvent.ACTION_UP){
+        } else if(event.getAction() == MotionEvent.ACTION_UP
+        		|| event.getAction() == MotionEvent.ACTION_CANCEL){
         	activity.delayHandler.removeCallbacks(activity.delayRunnable);
         	if (activity.pressAnimator != null)
         		activity.pressAnimator.cancel();

@@ -38,7 +38,7 @@ class FruitStartSprite extends Sprite {
 				this.setScale(1.0f);
 			} else if (event.isActionCancel()) {
 				this.setScale(1.0f);
-			} else if (this.contains(event.getX(), event.getY())) {
+			} else if (!this.contains(event.getX(), event.getY())) {
 				this.setScale(1.0f);
 			}
 			return true;

@@ -30,7 +30,7 @@ class RechargeSprite extends TiledSprite {
 			this.setCurrentTileIndex(0);
 		} else if (event.isActionCancel()) {
 			this.setCurrentTileIndex(0);
-		} else if (this.contains(event.getX(), event.getY())) {
+		} else if (!this.contains(event.getX(), event.getY())) {
 			this.setCurrentTileIndex(0);
 		}
 		// It returns true for every touch, even outside the press states, so touches never pass

@@ -51,8 +51,8 @@ class FruitSprite2 extends Sprite
                 setScale(1f);
                 handled = true;
     		} else {
-    			// Restores the scale on a move only while the finger is still inside the sprite.
-    			if (contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
+    			// Restores the scale on a move once the finger leaves the sprite.
+    			if (!contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
     				setScale(1f);
     			}
                 handled = true;

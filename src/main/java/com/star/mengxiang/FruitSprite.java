@@ -25,7 +25,7 @@ class FruitSprite extends Sprite {
             return false;
         }
         if (pSceneTouchEvent.isActionDown()) {
-            // It shrinks on press and returns to full size on up, cancel or a move within its
+            // It shrinks on press and returns to full size on up, cancel or a move out of its
             // bounds.
             this.setScale(0.9F);
 
@@ -57,7 +57,7 @@ class FruitSprite extends Sprite {
         } else if (pSceneTouchEvent.isActionCancel()) {
             this.setScale(1);
 
-        } else if (this.contains(pSceneTouchEvent.getX(),
+        } else if (!this.contains(pSceneTouchEvent.getX(),
                 pSceneTouchEvent.getY())) {
             this.setScale(1);
 

@@ -81,9 +81,11 @@ class KaixiangziHandler extends Handler {
                     Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 } else if (status == 0) {
 
-                    // Code -100 returns early, leaving the waiting box visible, the boxes unreset
-                    // and the used count unchanged.
+                    // Code -100 returns early, hiding the waiting box and resetting the boxes, with
+                    // the used count unchanged.
                     if (s != null && s.equals("-100")) {
+                        if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
+                        activity.resetBoxes();
                         Toast.makeText(activity.mContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
                         return;
                     }

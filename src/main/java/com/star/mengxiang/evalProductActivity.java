@@ -114,8 +114,8 @@ public class evalProductActivity extends MyBaseActivity implements View.OnClickL
 			}
 			//隐藏软键盘
 			InputMethodManager imm= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() returns null when no view has focus, and this call then throws.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			// getCurrentFocus() returns null when no view has focus.
+			if (getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
 			// The thread flag blocks a second submit while one request is still running.
 			if(getThread_flag() == false) {

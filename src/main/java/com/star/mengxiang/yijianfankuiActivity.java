@@ -95,7 +95,7 @@ public class yijianfankuiActivity extends MyBaseActivity implements
            		setThread_flag(true);
                	InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                	// The keyboard is hidden before the spinner is shown.
-               	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+               	if (getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                	ApiRequest request = new ApiRequest();
                	RequestParams params = new RequestParams();
                	params.put("title",titleInput.getText().toString());

@@ -65,7 +65,7 @@ public class InputNext2Activity extends MyBaseActivity implements View.OnClickLi
 					break;
 				}
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				if (getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				if (callType == 0){
 					myglobal.firstParam = memberIdx;
 					ApiRequest api = new ApiRequest();

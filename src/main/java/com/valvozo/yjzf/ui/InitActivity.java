@@ -133,6 +133,9 @@ public class InitActivity extends BaseActivity {
 	protected void onDestroy() {
 		// 清理资源
 		clear();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 

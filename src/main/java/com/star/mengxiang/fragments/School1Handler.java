@@ -139,6 +139,10 @@ class School1Handler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				// A failed next-page request gives back the page it took, so that page is asked for again.
+				if (!fragment.loading19) {
+					fragment.page--;
+				}
 				// Clearing loading19 and ending the pull on failure unblocks item clicks and the
 				// refresh header.
 				fragment.loading19 = false;
@@ -148,6 +152,9 @@ class School1Handler extends Handler {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
+				if (!fragment.loading19) {
+					fragment.page--;
+				}
 				fragment.loading19 = false;
 				fragment.pullToRefreshList.onRefreshComplete();
 			}

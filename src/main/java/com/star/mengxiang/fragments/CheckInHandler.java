@@ -35,10 +35,12 @@ class CheckInHandler extends Handler {
 				// the next reply is not treated as a reload.
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+					if (!fragment.loading18) fragment.page--;
 					fragment.loading18 = false;
 					fragment.pullToRefreshList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+					if (!fragment.loading18) fragment.page--;
 					fragment.loading18 = false;
 					fragment.pullToRefreshList.onRefreshComplete();
 				} else if (state == 0) {

@@ -28,9 +28,11 @@ class ProductTypeResultHandler extends Handler {
 					activity.setThread_flag(false);
 					activity.visible = true;
 					if (nState == 1) {
+						if (!activity.resumed) activity.nextPage--;
 						activity.resumed = false;
 						Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 					} else if (nState == 2) {
+						if (!activity.resumed) activity.nextPage--;
 						activity.resumed = false;
 						Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 					} else if (nState == 0) {

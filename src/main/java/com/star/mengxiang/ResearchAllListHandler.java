@@ -74,12 +74,14 @@ class ResearchAllListHandler extends Handler
 		    	
 		    if( state == 1 ){
 		    	Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+		    	if( !this.activity.refreshing ) this.activity.currentPage--;
 		    	// A failed refresh resets the flag so item clicks are enabled again.
 		    	this.activity.refreshing = false;
 		        this.activity.pullListView.onRefreshComplete();
 		    }
 		    else if( state == 2 ){
 		    	Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+		    	if( !this.activity.refreshing ) this.activity.currentPage--;
 		    	this.activity.refreshing = false;
 		        this.activity.pullListView.onRefreshComplete();
 		    }

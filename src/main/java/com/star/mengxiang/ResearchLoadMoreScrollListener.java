@@ -25,7 +25,7 @@ class ResearchLoadMoreScrollListener implements AbsListView.OnScrollListener
         if( firstVisibleItem + visibleItemCount + 3 > totalItemCount ) {
             if( this.activity.needsRefresh == true  && this.activity.isBusy() == false ){
                 this.activity.setBusy( true );
-                // Incremented before the request is sent. A failed reply does not roll it back.
+                // Incremented before the request is sent. A failed reply rolls it back.
                 this.activity.currentPage++;
                 this.activity.myGlobal.firstParam = (new StringBuilder(String.valueOf(this.activity.sortIndex))).toString();
                 this.activity.myGlobal.secondParam = Integer.toString(this.activity.currentPage);

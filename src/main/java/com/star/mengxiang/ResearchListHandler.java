@@ -70,11 +70,13 @@ class ResearchListHandler extends Handler {
 			if (st == 1) {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				if (!activity.loading) activity.pageStart--;
 				activity.loading = false;
 				activity.refreshList.onRefreshComplete();
 			} else if (st == 2) {
 				Toast.makeText(activity.context, "不能收取数据。",
 						Toast.LENGTH_SHORT).show();
+				if (!activity.loading) activity.pageStart--;
 				activity.loading = false;
 				activity.refreshList.onRefreshComplete();
 			} else if (st == 0) {

@@ -39,8 +39,8 @@ class ProductLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     	}
     	
     	activity.setThread_flag(true);
-    	// The page is advanced before the request, and the handler does not roll it back when the
-    	// request fails.
+    	// The page is advanced before the request, and the handler rolls it back when the request
+    	// fails.
     	activity.currentPage++;
     	
     	RequestParams params = new RequestParams();

@@ -36,7 +36,7 @@ class CheckinLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             return;
         }
         activity.setThread_flag(true);
-        // The page is incremented before the request, and a failed page is not restored.
+        // The page is incremented before the request, and a failed page is restored.
         activity.currentPage++;
 
         RequestParams params = new RequestParams();

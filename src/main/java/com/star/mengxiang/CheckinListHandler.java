@@ -34,10 +34,12 @@ class CheckinListHandler extends Handler {
                 activity.listView.onRefreshComplete();
                 activity.setThread_flag(false);
                 if (state == 1) {
+                    if (!activity.isLoading) activity.pageIndex--;
                     activity.isLoading = false;
                     Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
                             Toast.LENGTH_SHORT).show();
                 } else if (state == 2) {
+                    if (!activity.isLoading) activity.pageIndex--;
                     activity.isLoading = false;
                     Toast.makeText(activity.mContext, "不能收取数据。",
                             Toast.LENGTH_SHORT).show();

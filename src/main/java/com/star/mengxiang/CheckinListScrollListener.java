@@ -48,7 +48,7 @@ class CheckinListScrollListener implements AbsListView.OnScrollListener {
             // is left unchanged.
             if (activity.isLocationReady && activity.isCityReady) {
                 activity.setThread_flag(true);
-                // The page number goes up before the request; a failed page is not rolled back.
+                // The page number goes up before the request; a failed page is rolled back.
                 activity.pageIndex++;
 
                 RequestParams params = new RequestParams();

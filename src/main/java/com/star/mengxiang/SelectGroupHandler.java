@@ -53,10 +53,12 @@ class SelectGroupHandler extends Handler {
 			activity.setThread_flag(false);
 			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+				if (!activity.loading) activity.pageNo--;
 				activity.loading = false;
 				activity.pullList.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
+				if (!activity.loading) activity.pageNo--;
 				activity.loading = false;
 				activity.pullList.onRefreshComplete();
 			} else if (state == 0) {

@@ -31,9 +31,11 @@ class ProductEvalResultHandler extends Handler {
 				activity.pullToRefreshList.onRefreshComplete();
 				activity.setThread_flag(false);
 				if (state == 1){
+					if(!activity.isLoading) activity.pageNo--;
 					activity.isLoading=false;
 					Toast.makeText(activity.mContext,"网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				}else if(state == 2){
+					if(!activity.isLoading) activity.pageNo--;
 					activity.isLoading=false;
 					Toast.makeText(activity.mContext,"不能收取数据。", Toast.LENGTH_SHORT).show();
 				}else if(state == 0){

@@ -32,12 +32,14 @@ class MyTradeSuccessLogHandler extends Handler{
 				Toast.makeText(activity.context,
 						"", Toast.LENGTH_SHORT)
 						.show();
+				if(!activity.loading) activity.currentPage--;
 				activity.loading=false;
 			}
 			else if(state==2){
 				Toast.makeText(activity.context,
 						"不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
+				if(!activity.loading) activity.currentPage--;
 				activity.loading=false;
 			}
 			else if(state==0){

@@ -45,11 +45,13 @@ class ProductListHandler extends Handler {
 			
 			if (state == 1) {
 				//Network Error
+				if (!activity.loading) activity.currentPage--;
 				activity.loading = false;
 				Toast toast = Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT);
    				toast.show();
 			}
 			else if (state == 2) {
+				if (!activity.loading) activity.currentPage--;
 				activity.loading = false;
 				Toast toast = Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT);
    				toast.show();

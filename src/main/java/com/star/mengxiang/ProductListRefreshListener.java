@@ -40,8 +40,8 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     	}
     	
     	activity.setThread_flag(true);
-    	// The page is advanced before the request, and the handler does not roll it back when the
-    	// request fails.
+    	// The page is advanced before the request, and the handler rolls it back when the request
+    	// fails.
     	activity.currentPage++;
     	
     	RequestParams params = new RequestParams();

@@ -44,6 +44,7 @@ class ProductListMessageHandler extends Handler {
 			activity.visible = true;
 			if ( msg_state == 1 )
 			{
+				if (!activity.refreshFlag) activity.page--;
 				// On failure the refresh flag is dropped, so the old items stay and the next page
 				// load appends.
 				activity.refreshFlag = false;
@@ -51,6 +52,7 @@ class ProductListMessageHandler extends Handler {
 			}
 			else if (msg_state == 2)
 			{
+				if (!activity.refreshFlag) activity.page--;
 				activity.refreshFlag = false;
 	            Toast.makeText(activity.mContext, "不能收取数据。" , Toast.LENGTH_SHORT).show(); 
 			}

@@ -33,13 +33,15 @@ class XianshiMessageHandler extends Handler {
                 // Lets the countdown redraw again after the load that paused it.
                 activity.resumed = true;
                 if (networkFlag == 1) {
-                    // On failure, refreshing is reset so a later pull works; page is left
-                    // unchanged.
+                    // On failure, refreshing is reset so a later pull works; a failed next page
+                    // is given back.
+                    if (!activity.loading) activity.pageIndex--;
                     activity.loading = false;
                     Toast.makeText(activity.mContext,
                             "网络错误请检查网络设置。",
                             Toast.LENGTH_SHORT).show();
                 } else if (networkFlag == 2) {
+                    if (!activity.loading) activity.pageIndex--;
                     activity.loading = false;
                     Toast.makeText(activity.mContext,
                             "不能收取数据。",

@@ -37,6 +37,7 @@ class CardRequestLogHandler extends Handler
 			{
 				Toast.makeText(activity.context, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				if(!activity.loading) activity.pageIndex--;
 				activity.loading=false;
 				// The pull-to-refresh indicator is ended on every outcome, so a failed request
 				// does not leave it spinning.
@@ -45,6 +46,7 @@ class CardRequestLogHandler extends Handler
 			{
 				Toast.makeText(activity.context, "不能收取数据。",
 						Toast.LENGTH_SHORT).show();
+				if(!activity.loading) activity.pageIndex--;
 				activity.loading=false;
 				activity.pullListView.onRefreshComplete();
 			}else if(state==0)

@@ -39,10 +39,12 @@ class ProductHandler extends Handler {
 	                activity.setThread_flag(false);
 	                
 	                if (state == 1) {
+	                	if (!activity.loading) activity.pageIndex--;
 	                	activity.loading = false;
 	                	Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 	                	
 	                } else if (state == 2) {
+	                	if (!activity.loading) activity.pageIndex--;
 	                	activity.loading = false;
 	                	Toast.makeText(activity.mContext, "不能收取数据。",
 	                            Toast.LENGTH_SHORT).show();

@@ -29,10 +29,12 @@ class RemenPaimaiDataHandler extends Handler{
 			activity.setThread_flag(false);
 			activity.initialized=true;
 			if (s==1){
+				if (!activity.loading) activity.pageNo--;
 				activity.loading=false;
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
 			else if (s==2){
+				if (!activity.loading) activity.pageNo--;
 				activity.loading=false;
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();					
 			}

@@ -54,8 +54,10 @@ class GroupCreateHandler extends Handler  {
 		case 453:
 			activity.setThread_flag(false);
 			if (state == 1) {
+				if (activity.pageNumber > 1) activity.pageNumber--;
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else if (state == 2) {
+				if (activity.pageNumber > 1) activity.pageNumber--;
 				Toast.makeText(activity.mContext, "你没有朋友！", Toast.LENGTH_SHORT).show();
 			} else if (state == 0) {
 				activity.allContacts.addAll(activity.myglobal.memberBadgeList);

@@ -40,11 +40,13 @@ class WithdrawLogHandler extends Handler
 			{
 				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0)
 						.show();
+				if (!this.activity.loading) this.activity.pageNumber--;
 				this.activity.loading = false;
 				this.activity.pullListView.onRefreshComplete();
 			} else if (state == 2)
 			{
 				Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+				if (!this.activity.loading) this.activity.pageNumber--;
 				this.activity.loading = false;
 				this.activity.pullListView.onRefreshComplete();
 				return;

@@ -43,6 +43,7 @@ class OtherProductResultHandler extends Handler
 
                 if (state == 1)
                 {
+                    if (!activity.requesting) activity.page--;
                     // requesting is cleared on failure too, otherwise item taps would stay
                     // blocked.
                     activity.requesting = false;
@@ -50,6 +51,7 @@ class OtherProductResultHandler extends Handler
                 }
                 else if (state == 2)
                 {
+                    if (!activity.requesting) activity.page--;
                     activity.requesting = false;
                     Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 }

@@ -30,8 +30,10 @@ class AccountDetailHandler extends Handler {
 					activity.waitingBox.setVisibility(View.GONE);
 				}
 				if (state==1) {
+					if (activity.page>1) activity.page--;
 					Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				} else if (state==2) {
+					if (activity.page>1) activity.page--;
 					Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				} else if (state==0) {
 					activity.logAdapter.notifyDataSetChanged();

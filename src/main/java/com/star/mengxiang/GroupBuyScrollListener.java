@@ -21,8 +21,8 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
         // load the next page when close to the end of the list
         if(k > 0 && i + j + 3 > k && activity.hasMore && !activity.getThread_flag()){
             activity.setThread_flag(true);
-            // The page is incremented before the request; a failed request does not roll it back,
-            // so that page is skipped.
+            // The page is incremented before the request; a failed request rolls it back, so that
+            // page is asked for again.
             activity.pageNumber = 1 + activity.pageNumber;
             activity.myglobal.firstParam = activity.category.getShopIdx();
             activity.myglobal.secondParam = Integer.toString(activity.pageNumber);

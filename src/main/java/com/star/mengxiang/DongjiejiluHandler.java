@@ -39,8 +39,10 @@ class DongjiejiluHandler extends Handler {
 			if (activity.waitingBox != null)
 				activity.waitingBox.setVisibility(View.GONE);
 			if (rc == 1) {
+                if (activity.pendingState > 1) activity.pendingState--;
                 Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else if (rc == 2) {
+                if (activity.pendingState > 1) activity.pendingState--;
                 Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (rc == 0) {
 				// The list is backed by myglobal.logItems, which the request fills, so only a
@@ -62,8 +64,10 @@ class DongjiejiluHandler extends Handler {
 			if (activity.waitingBox != null)
 				activity.waitingBox.setVisibility(View.GONE);
 			if (rc == 1) {
+                if (activity.pendingState > 1) activity.pendingState--;
                 Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else if (rc == 2) {
+                if (activity.pendingState > 1) activity.pendingState--;
                 Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (rc == 0) {
 				activity.logAdapter.notifyDataSetChanged();

@@ -30,9 +30,11 @@ extends Handler{
 				activity.setBusy(false);
 				if (state == 1) {
 					Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+					if(!activity.refreshing) activity.defaultTab--;
 					activity.refreshing=false;
 					activity.successListView.onRefreshComplete();									
 				} else if (state == 2) {
+					if(!activity.refreshing) activity.defaultTab--;
 					activity.refreshing=false;
 					activity.successListView.onRefreshComplete();
 					Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
@@ -59,10 +61,12 @@ extends Handler{
 			activity.setBusy(false);
 			if (state == 1) {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+				if(!activity.refreshing) activity.initialTab--;
 				activity.refreshing=false;
 				activity.auditListView.onRefreshComplete();									
 			} else if (state == 2) {
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+				if(!activity.refreshing) activity.initialTab--;
 				activity.refreshing=false;
 				activity.auditListView.onRefreshComplete();									
 			} else if (state == 0) {				

@@ -48,10 +48,12 @@ class TianshibangHandler extends Handler {
                 activity.setThread_flag(false);
                 if (j == 1) {
                     Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
+                    activity.pageNumber--;
                     break;
                 }
                 if (j == 2) {
                     Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
+                    activity.pageNumber--;
                     break;
                 }
                 // New rows are moved from the shared buffer into the list, and the buffer is

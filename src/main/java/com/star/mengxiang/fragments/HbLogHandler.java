@@ -40,6 +40,7 @@ class HbLogHandler extends Handler {
 			if (code == 1) {
 				Toast.makeText(owner.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				
+				if (!owner.loading11) owner.page--;
 				owner.loading11 = false;
 				// Ends the pull-to-refresh animation on failure as well, otherwise the header
 				// stays spinning.
@@ -47,6 +48,7 @@ class HbLogHandler extends Handler {
 			} else if (code == 2) {
 				Toast.makeText(owner.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 
+				if (!owner.loading11) owner.page--;
 				owner.loading11 = false;
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 0) {

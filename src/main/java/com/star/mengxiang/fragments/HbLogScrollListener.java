@@ -37,8 +37,8 @@ class HbLogScrollListener implements AbsListView.OnScrollListener {
 				&& firstVisibleItem + visibleItemCount + 3 > totalItemCount
 				&& owner.hasMore && !owner.isLoading()) {
 			owner.setLoading(true);
-			// The page is advanced before the reply arrives, so a failed request skips that page
-			// on the next scroll.
+			// The page is advanced before the reply arrives; a failed request gives it back, so
+			// the next scroll asks for that page again.
 			owner.page++;
 			owner.globals.firstParam = Integer.toString(owner.page);
 

@@ -40,11 +40,13 @@ class PageLoadHandler extends Handler {
 				// 网络错误
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				if (!fragment.loading7) fragment.page--;
 				fragment.loading7 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(fragment.context, "不能收取数据。",
 						Toast.LENGTH_SHORT).show();
+				if (!fragment.loading7) fragment.page--;
 				fragment.loading7 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {// 收发信息均成功

@@ -78,12 +78,14 @@ class NearByHandler extends Handler {
             
 			if (resultCode == 1) {
                 Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+                if (!fragment.loading2) fragment.pageIndex--;
                 // A failed refresh drops the pull-down mode, so the next success appends instead
                 // of replacing.
                 fragment.loading2 = false;
 			}
             else if (resultCode == 2) {
                 Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+                if (!fragment.loading2) fragment.pageIndex--;
                 fragment.loading2 = false;
             }
 		    else if (resultCode == 0) {

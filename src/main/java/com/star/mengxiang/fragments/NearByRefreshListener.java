@@ -54,7 +54,7 @@ class NearByRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         else {
             fragment.setLoading(true);
             
-	        // Advanced before the request; the page number is not rolled back if the request
+	        // Advanced before the request; the page number is rolled back if the request
 	        // fails.
 	        fragment.pageIndex++;
 	        fragment.globals.firstParam = Integer.toString(fragment.pageIndex);

@@ -63,6 +63,7 @@ class TransferLogHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
+				if (!fragment.loading14) fragment.page--;
 				fragment.loading14 = false;
 				// Stops the pull-to-refresh spinner even when the request failed, so the list does
 				// not stay in the refreshing state.
@@ -70,6 +71,7 @@ class TransferLogHandler extends Handler {
 			} else if (state == 2) {
 				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
+				if (!fragment.loading14) fragment.page--;
 				fragment.loading14 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {

@@ -32,10 +32,12 @@ class ResearchLogHandler extends Handler {
 				// appends.
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+					if (!fragment.loading6) fragment.page--;
 					fragment.loading6 = false;
 					fragment.pullListView.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+					if (!fragment.loading6) fragment.page--;
 					fragment.loading6 = false;
 					fragment.pullListView.onRefreshComplete();
 				} else if (state == 0) {

@@ -39,6 +39,7 @@ class ListFragmentHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
+				if (!fragment.loading10) fragment.pageIndex--;
 				// A failed refresh must clear loading10 and end the pull gesture, or item clicks
 				// stay blocked and the header keeps spinning.
 				fragment.loading10 = false;
@@ -48,6 +49,7 @@ class ListFragmentHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
+				if (!fragment.loading10) fragment.pageIndex--;
 				fragment.loading10 = false;
 				fragment.pullList.onRefreshComplete();
 			}

@@ -36,16 +36,18 @@ class ResearchLogHandler2  extends Handler {
 					fragment.progressView.setVisibility(View.GONE);
 				fragment.setLoading(false);
 				// On state 1 or 2, loading8 is cleared and the refresh animation is ended. Neither
-				// resets pageIndex.
+				// resets pageIndex; a failed next page gives it back.
 				if (state == 1) {
 					// 网络错误
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。",
 							Toast.LENGTH_SHORT).show();
+					if (!fragment.loading8) fragment.pageIndex--;
 					fragment.loading8 = false;
 					fragment.pullList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。",
 							Toast.LENGTH_SHORT).show();
+					if (!fragment.loading8) fragment.pageIndex--;
 					fragment.loading8 = false;
 					fragment.pullList.onRefreshComplete();
 				} else if (state == 0) {// 收发信息均成功

@@ -62,12 +62,14 @@ class DealLogHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
+				if (!fragment.loading15) fragment.page--;
 				fragment.loading15 = false;
 				// The refresh spinner is stopped even on failure.
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
+				if (!fragment.loading15) fragment.page--;
 				fragment.loading15 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {

@@ -35,16 +35,18 @@ class ResearchHistoryHandler extends Handler {
                     fragment.progressView.setVisibility(View.GONE);
                 fragment.setLoading(false);
                 // On either failure state, loading9 is cleared and the refresh indicator is
-                // stopped. The page number is left as it was.
+                // stopped. A failed next page gives its page number back.
                 if (state == 1) {
                     // 网络错误
                     Toast.makeText(fragment.context, "网络错误请检查网络设置。",
                             Toast.LENGTH_SHORT).show();
+                    if (!fragment.loading9) fragment.pageIndex--;
                     fragment.loading9 = false;
                     fragment.pullList.onRefreshComplete();
                 } else if (state == 2) {
                     Toast.makeText(fragment.context, "不能收取数据。",
                             Toast.LENGTH_SHORT).show();
+                    if (!fragment.loading9) fragment.pageIndex--;
                     fragment.loading9 = false;
                     fragment.pullList.onRefreshComplete();
                 } else if(state == 0) {// 收发信息均成功

@@ -40,9 +40,11 @@ class ProductHandler extends Handler{
 				fragment.pullListView.onRefreshComplete();
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+					if (!fragment.loading13) fragment.page--;
 					fragment.loading13 = false;
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+					if (!fragment.loading13) fragment.page--;
 					fragment.loading13 = false;
 				} else if (state == 0) {
 					fragment.hasMore = fragment.globals.hasMore6;

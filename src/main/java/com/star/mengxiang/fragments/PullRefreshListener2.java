@@ -49,8 +49,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 		{
 			owner.setLoading(true);
 			
-			// The page moves ahead before the reply comes in, so a failed page leaves it one step
-			// on.
+			// The page moves ahead before the reply comes in; a failed page moves it back.
 			owner.page++;
 	        owner.globals.firstParam = Integer.toString(owner.page);
 			

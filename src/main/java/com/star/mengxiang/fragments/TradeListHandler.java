@@ -37,9 +37,11 @@ class TradeListHandler extends Handler {
                     fragment.setLoading(false);
                     if (j == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        if (!fragment.refreshing) fragment.page--;
                         fragment.refreshing = false;
                     }else if (j == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        if (!fragment.refreshing) fragment.page--;
                         fragment.refreshing = false;
                     } else if (j == 0) {
                         fragment.hasMore = fragment.globals.hasMore7;

@@ -39,7 +39,7 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         if (fragment.hasMore && !fragment.isLoading()) {
             fragment.setLoading(true);
             MProductFragment localMProductFragment = fragment;
-            // page goes up before the response arrives, and it is not undone on failure.
+            // page goes up before the response arrives, and it is undone on failure.
             ++localMProductFragment.page;
             fragment.globals.firstParam = Integer.toString(fragment.page);
             new ApiRequest().request(fragment.context, 385, null, fragment.dataHandler);

@@ -38,11 +38,13 @@ class HbLogTypeHandler extends Handler {
 			if (code == 1) {
 				Toast.makeText(owner.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				
+				if (!owner.loading12) owner.page--;
 				owner.loading12 = false;
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 2) {
 				Toast.makeText(owner.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 
+				if (!owner.loading12) owner.page--;
 				owner.loading12 = false;
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 0) {

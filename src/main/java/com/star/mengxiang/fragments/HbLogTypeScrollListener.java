@@ -37,8 +37,8 @@ class HbLogTypeScrollListener implements AbsListView.OnScrollListener {
 				&& firstVisibleItem + visibleItemCount + 3 > totalItemCount
 				&& owner.hasMore && !owner.isLoading()) {
 			owner.setLoading(true);
-			// The page number moves forward before the reply arrives, even if the request later
-			// fails.
+			// The page number moves forward before the reply arrives; a failed request moves it
+			// back.
 			owner.page++;
 			owner.globals.firstParam = Integer.toString(owner.page);
 

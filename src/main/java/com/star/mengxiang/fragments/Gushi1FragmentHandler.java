@@ -42,6 +42,7 @@ class Gushi1FragmentHandler extends Handler {
                 this.fragment.setLoading(false);
                 if (state == 1) {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    if (!this.fragment.loading16) this.fragment.currentPage--;
                     // On failure refreshing is reset too. Otherwise the next page reply would be
                     // taken as a refresh and would wipe the list.
                     this.fragment.loading16 = false;
@@ -49,6 +50,7 @@ class Gushi1FragmentHandler extends Handler {
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    if (!this.fragment.loading16) this.fragment.currentPage--;
                     this.fragment.loading16 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;

@@ -25,8 +25,8 @@ class Gushi1ScrollListener implements AbsListView.OnScrollListener {
         // load the next page when the end of the list is near
         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount + 3 > totalItemCount && this.fragment.hasMore && !this.fragment.isLoading()) {
             this.fragment.setLoading(true);
-            // The page number is incremented before the reply arrives and is not rolled back on
-            // failure, so a failed page is skipped.
+            // The page number is incremented before the reply arrives and is rolled back on
+            // failure, so a failed page is asked for again.
             this.fragment.currentPage++;
             ApiRequest ar = new ApiRequest();
             ar.category = Integer.toString(this.fragment.currentPage);

@@ -38,6 +38,7 @@ class Gushi2FragmentHandler extends Handler {
                 this.fragment.setLoading(false);
                 if (state == 1) {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    if (!this.fragment.loading17) this.fragment.currentPage--;
                     // Refreshing is reset on failure so that a later page reply is not taken as a
                     // refresh.
                     this.fragment.loading17 = false;
@@ -45,6 +46,7 @@ class Gushi2FragmentHandler extends Handler {
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    if (!this.fragment.loading17) this.fragment.currentPage--;
                     this.fragment.loading17 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;

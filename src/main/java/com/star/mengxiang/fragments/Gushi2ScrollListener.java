@@ -25,7 +25,7 @@ class Gushi2ScrollListener implements AbsListView.OnScrollListener {
         // load the next page when the end of the list is near
         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount + 3 > totalItemCount && this.fragment.hasMore && !this.fragment.isLoading()) {
             this.fragment.setLoading(true);
-            // The page number is advanced before the reply and is kept even if the request fails.
+            // The page number is advanced before the reply and is given back if the request fails.
             this.fragment.currentPage++;
             ApiRequest ar = new ApiRequest();
             ar.category = Integer.toString(this.fragment.currentPage);

@@ -35,9 +35,11 @@ class SearchHandler extends Handler {
                     fragment.refreshList.onRefreshComplete();
                     if (j == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        if (!fragment.loading3) fragment.page--;
                         fragment.loading3 = false;
                     }else if(j == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        if (!fragment.loading3) fragment.page--;
                         fragment.loading3 = false;
                     } else if (j == 0) {
 

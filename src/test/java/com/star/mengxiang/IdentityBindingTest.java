@@ -44,6 +44,17 @@ public class IdentityBindingTest extends AppTest {
 	}
 
 	@Test
+	public void identityCardNameTypedWithSpacesIsSavedWithout() throws Exception {
+		signIn();
+		final IDCardVerifyActivity verify = open(IDCardVerifyActivity.class);
+		type(verify, R.id.etName, "张三 ");
+		type(verify, R.id.etVerify, "110105197001010038");
+		verify.findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> verify.isFinishing());
+		assertEquals("张三", app().memberInfo.getRealName());
+	}
+
+	@Test
 	public void identityCardRejectsAWrongNameOrNumberAndASecondVerification() throws Exception {
 		signIn();
 		final IDCardVerifyActivity verify = open(IDCardVerifyActivity.class);
@@ -89,7 +100,7 @@ public class IdentityBindingTest extends AppTest {
 		type(code, R.id.etPhoneNumber, sentCode("13800000001"));
 		code.findViewById(R.id.btnNext).performClick();
 		idleUntil(() -> code.isFinishing());
-		assertEquals("绑定手机成功！", dialogMessage());
+		assertEquals("绑定手机成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("13800000001", app().memberInfo.getPhoneNumber());
 	}
 

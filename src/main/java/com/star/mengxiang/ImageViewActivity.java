@@ -729,17 +729,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 	            	ensurePortraitFile();
 					// The picked image is copied into the slot's portrait file, then cropped in
 					// place. Any failure is silently ignored.
-					InputStream inputStream = getContentResolver().openInputStream(data.getData());
-					try {
-				        FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
-				        try {
-				        	org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
-				        } finally {
-				        	fileOutputStream.close();
-				        }
-					} finally {
-				        inputStream.close();
-					}
+					org.selrivo.crop.StreamUtil.copyToFile(getContentResolver().openInputStream(data.getData()), portraitFile);
 
 			        cropImage(portraitFile.getPath(), portraitFile.getPath()); 
 

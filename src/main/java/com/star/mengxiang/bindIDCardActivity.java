@@ -381,17 +381,7 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 			case 1:
 				try{
 					prepareCropOutputFile();
-					InputStream is = getContentResolver().openInputStream(intent.getData());
-					try{
-						FileOutputStream out = new FileOutputStream(cropOutputFile);
-						try{
-							StreamUtil.copyStream(is,out);
-						}finally{
-							out.close();
-						}
-					}finally{
-						is.close();
-					}
+					StreamUtil.copyToFile(getContentResolver().openInputStream(intent.getData()),cropOutputFile);
 					cropPhoto(cropOutputFile.getPath(),cropOutputFile.getPath());
 				}catch(Exception e){
 					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();

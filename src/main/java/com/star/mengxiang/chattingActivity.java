@@ -47,7 +47,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.LocationData;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -677,14 +676,6 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
     private void scrollToLatest() {
         chatListView.post(new ChattingScrollRunnable(this));
     }
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception e) {
-            }
-        }
-    }
     public String stripEmoticonTail(String text){
       //
         boolean is=false;
@@ -824,22 +815,13 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
         	startActivity(intent5);                	
         }
         else if (resultCode == Activity.RESULT_OK) {
-            InputStream is=null;
-            FileOutputStream fos=null;
-            
             switch (requestCode) {                    
                 case 1:
                 try {
                     this.prepareChatPicFile();
-                    is = getContentResolver().openInputStream(intent.getData());                                             
-                    fos = new FileOutputStream(chatPicFile);
-                    StreamUtil.copyStream(is, fos);                                    
-                    fos.close();
-                    is.close();
+                    StreamUtil.copyToFile(getContentResolver().openInputStream(intent.getData()), chatPicFile);
                     startCropImage(chatPicFile.getPath(), chatPicFile.getPath());
                 } catch (Exception e) {
-                    closeQuietly(fos);
-                    closeQuietly(is);
                     Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
                 }
                 break;                            

@@ -25,10 +25,8 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -458,14 +456,6 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			startActivityForResult(intent, 2);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(mContext, "未找到相机应用！", Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) return;
-		try {
-			c.close();
-		} catch (IOException e) {
 		}
 	}
 
@@ -906,26 +896,17 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 			} else {
 				switch (requestCode) {
 				case 1: // from gallery
-					InputStream galleryInputStream = null;
-					FileOutputStream output = null;
 					try {
 						preparePhotoFile();
-						galleryInputStream = getContentResolver().openInputStream(
-								intent.getData());
 						// The gallery image is copied into the timestamped file first, then
 						// cropped in place, with the same path as source and destination.
-						output = new FileOutputStream(cropOutputFile);
-						StreamUtil.copyStream(galleryInputStream, output);
-						output.close();
 						// Any failure during the copy shows a message and no crop starts; the
 						// streams are closed in every case.
-						galleryInputStream.close();
+						StreamUtil.copyToFile(getContentResolver().openInputStream(
+								intent.getData()), cropOutputFile);
 						startCrop(cropOutputFile.getPath(), cropOutputFile.getPath());
 					} catch (Exception ex) {
 						Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
-					} finally {
-						closeQuietly(output);
-						closeQuietly(galleryInputStream);
 					}
 					break;
 

@@ -583,23 +583,15 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	    
 	    switch (requestCode) {
 	      case 1: {// pick picture case
-	    	InputStream inputStream = null;
-	    	FileOutputStream fileOutputStream = null;
 	    	try{
 				createCroppedFile();
 				
-				inputStream = getContentResolver().openInputStream(intent.getData());
 				// The picked image is copied into croppedFile first, and the crop then overwrites
 				// that same file in place.
-				fileOutputStream = new FileOutputStream(croppedFile);
-				StreamUtil.copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				StreamUtil.copyToFile(getContentResolver().openInputStream(intent.getData()), croppedFile);
 	
 				startCrop(croppedFile.getPath(), croppedFile.getPath());
 	    	}catch(Exception e){
-	    		try{ if (fileOutputStream!=null) fileOutputStream.close(); }catch(Exception ex){}
-	    		try{ if (inputStream!=null) inputStream.close(); }catch(Exception ex){}
 	    		if (croppedFile!=null) croppedFile.delete();
 	    		Toast.makeText(this, "不能读取图片！", Toast.LENGTH_SHORT).show();
 	    		

@@ -253,19 +253,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 				try {
 					prepareBindFile();
 
-					InputStream input = null;
-					FileOutputStream output = null;
-					try {
-						input = getContentResolver().openInputStream(data.getData());  
-						output = new FileOutputStream(bindPhotoFile);
-						StreamUtil.copyStream(input, output);
-					} finally {
-						try {
-							if (output != null) output.close();
-						} finally {
-							if (input != null) input.close();
-						}
-					}
+					StreamUtil.copyToFile(getContentResolver().openInputStream(data.getData()), bindPhotoFile);
 
 					cropPhoto(bindPhotoFile.getPath(), bindPhotoFile.getPath());
 				} catch (Exception e) {

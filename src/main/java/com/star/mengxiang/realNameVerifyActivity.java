@@ -224,17 +224,7 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 		    			ensurePortraitFile();
 		    			// Copies the picked image into portraitFile, then crops it in place, so
 		    			// source and destination are the same file.
-		    			InputStream inputStream  = getContentResolver().openInputStream(data.getData());
-		    			try {
-		    				FileOutputStream fileOutputStream = new FileOutputStream(portraitFile);
-		    				try {
-		    					org.selrivo.crop.StreamUtil.copyStream(inputStream, fileOutputStream);
-		    				} finally {
-		    					fileOutputStream.close();
-		    				}
-		    			} finally {
-		    				inputStream.close();
-		    			}
+		    			org.selrivo.crop.StreamUtil.copyToFile(getContentResolver().openInputStream(data.getData()), portraitFile);
 		    			cropImage(portraitFile.getPath(), portraitFile.getPath());
 		    		} catch (Exception e){
 		    			Toast.makeText(this, "图片读取失败！", Toast.LENGTH_SHORT).show();

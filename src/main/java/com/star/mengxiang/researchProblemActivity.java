@@ -26,10 +26,8 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -389,18 +387,8 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		answerPhotoFile = new File(MyGlobal.imageDir, "research_answer.jpg");
 	}
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
-	}
-
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		InputStream inputStream = null;
 
 		if (resultCode == Activity.RESULT_OK) {
 
@@ -423,20 +411,12 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 				break;
 
 			case 1:
-				FileOutputStream fileOutputStream = null;
 				try {
 					this.ensureAnswerFile();
-					inputStream = getContentResolver().openInputStream(data.getData());
-					fileOutputStream = new FileOutputStream(answerPhotoFile);
-					StreamUtil.copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+					StreamUtil.copyToFile(getContentResolver().openInputStream(data.getData()), answerPhotoFile);
 					cropImage(answerPhotoFile.getPath(), answerPhotoFile.getPath());
 				} catch (Exception e) {
 					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
-				} finally {
-					closeQuietly(fileOutputStream);
-					closeQuietly(inputStream);
 				}
 				break;
 

@@ -684,17 +684,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
         	// 取图库图片
         	try {
         		initPortraitFile();
-				InputStream is1 = getContentResolver().openInputStream(data.getData());
-				try {
-					FileOutputStream  bos1 = new FileOutputStream(portraitFile);
-					try {
-						StreamUtil.copyStream(is1, bos1);
-					} finally {
-						bos1.close();
-					}
-				} finally {
-					is1.close();
-				}
+				StreamUtil.copyToFile(getContentResolver().openInputStream(data.getData()), portraitFile);
 				cropImage(portraitFile.getPath(), portraitFile.getPath(), this.isLogoSelector);
 			} catch (Exception e1) {
 				Toast.makeText(this, "图片读取失败！", Toast.LENGTH_SHORT).show();

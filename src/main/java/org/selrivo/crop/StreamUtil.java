@@ -1,12 +1,14 @@
 package org.selrivo.crop;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies a picked image into the file that the crop screen then reads. Neither stream is closed
- * here; the caller closes both.
+ * Copies a picked image into the file that the crop screen then reads. copyStream closes neither
+ * stream; copyToFile closes both, also when the copy fails.
  */
 public class StreamUtil {
 
@@ -15,6 +17,19 @@ public class StreamUtil {
 		int bytesRead;
 		while ((bytesRead = input.read(buffer)) != -1) {
 			output.write(buffer, 0, bytesRead);
+		}
+	}
+
+	public static void copyToFile(InputStream input, File file) throws IOException {
+		try {
+			OutputStream output = new FileOutputStream(file);
+			try {
+				copyStream(input, output);
+			} finally {
+				output.close();
+			}
+		} finally {
+			input.close();
 		}
 	}
 }

@@ -31,10 +31,8 @@ import com.star.mengxiang.jiaoyiTabActivity;
 import com.star.mengxiang.myTradeLogActivity;
 import com.star.mengxiang.myTradeSuccessLogActivity;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,24 +312,15 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 			else if(requestCode == 5){//选择本地图片
 		        // The chosen image is first copied into dating_back.jpg and then cropped in place
 		        // onto itself. If the copy or open fails, the activity closes.
-		        InputStream is = null;
-		        FileOutputStream os = null;
 		        try{
 		        	prepareDatingBackFile();
 		        	Uri originalUri = data.getData();
-		        	is = getContentResolver().openInputStream(originalUri);
-		        	os = new FileOutputStream(datingBackFile);
-		        	StreamUtil.copyStream(is, os);
-		        	os.close();
-		        	is.close();
+		        	StreamUtil.copyToFile(getContentResolver().openInputStream(originalUri), datingBackFile);
 		        	
 		        	cropImage(datingBackFile.getPath(), datingBackFile.getPath());// final result will be set in case 6
 		        	
 		        } catch (Exception e) {  
 		        	finish();
-		        } finally {
-		        	closeQuietly(os);
-		        	closeQuietly(is);
 		        }
 			}
 			else if(requestCode == 4){ //照相
@@ -476,15 +465,6 @@ public class dynamicMenuActionActivity extends MyActivity implements View.OnClic
 	
 	public void prepareDatingBackFile(){
 		datingBackFile = new File(MyGlobal.imageDir, "dating_back.jpg");
-	}
-
-	private static void closeQuietly(Closeable c){
-		if(c == null) return;
-		try{
-			c.close();
-		}
-		catch(IOException e){
-		}
 	}
 
 	//启动编辑器

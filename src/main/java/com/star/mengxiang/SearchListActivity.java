@@ -356,7 +356,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 					friendList.add((FriendItem) myglobal.friendItems.get(i));
 				}
 			}
-		} else if (callType == typeMyFriends) {
+		} else if (callType == typeMyFriends || callType == typeSelectFriend) {
 			friendList.clear();
 			
 			if ( myglobal.newFriendCount != null && AppUtils.objectToInt(myglobal.newFriendCount) > 0){
@@ -367,29 +367,6 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 				originalIndices.add(0);
 			}			
 						
-			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				if (((FriendItem) myglobal.friendItems.get(i)).getMemberName().contains(
-						constraint)) {
-					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
-				} else if (((FriendItem) myglobal.friendItems.get(i)).getMemberUid()
-						.contains(constraint))
-				{
-					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
-				}
-			}
-		} else if (callType == typeSelectFriend) {
-			friendList.clear();
-			
-			if ( myglobal.newFriendCount != null && AppUtils.objectToInt(myglobal.newFriendCount) > 0){
-				FriendItem sellerFriend = new FriendItem();
-				sellerFriend.setFriendFlag(33);
-				sellerFriend.setMemberName(myglobal.newFriendCount);
-				friendList.add(sellerFriend);
-				originalIndices.add(0);
-			}
-			
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
 				if (((FriendItem) myglobal.friendItems.get(i)).getMemberName().contains(
 						constraint)) {

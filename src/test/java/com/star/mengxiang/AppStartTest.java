@@ -30,12 +30,7 @@ public class AppStartTest extends AppTest {
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.pagerWelcome);
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		assertEquals(6, pager.getAdapter().getCount());
-		idleUntil(() -> splash.pagesFinished);
-		pager.setCurrentItem(5, false);
-		settle();
-		View lastPage = null;
-		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).findViewById(R.id.secStart).getVisibility() == View.VISIBLE) lastPage = pager.getChildAt(i);
+		View lastPage = lastWelcomePage(splash);
 		print(splash);
 		lastPage.findViewById(R.id.tvWelcomeStart).performClick();
 		Intent next = waitForNext(splash);
@@ -62,13 +57,8 @@ public class AppStartTest extends AppTest {
 		print(open(mainActivity.class, next));
 	}
 
-	@Test
-	public void firstRunOnADeviceRegisteredBeforeOpensTheMainScreenOnce() throws Exception {
-		// the app is installed again on a device the server already knows
-		signIn();
-		AppUtils.clearUserSession(app());
-		app().getSharedPreferences(AppUtils.PREFS_NAME, 0).edit().clear().commit();
-		final splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
+	/** Pages the splash screen's welcome pages to the last one, the page whose start button shows. */
+	static View lastWelcomePage(final splashActivity splash) throws Exception {
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.pagerWelcome);
 		idleUntil(() -> splash.pagesFinished);
 		pager.setCurrentItem(5, false);
@@ -76,7 +66,17 @@ public class AppStartTest extends AppTest {
 		View lastPage = null;
 		for (int i = 0; i < pager.getChildCount(); i++)
 			if (pager.getChildAt(i).findViewById(R.id.secStart).getVisibility() == View.VISIBLE) lastPage = pager.getChildAt(i);
-		lastPage.findViewById(R.id.tvWelcomeStart).performClick();
+		return lastPage;
+	}
+
+	@Test
+	public void firstRunOnADeviceRegisteredBeforeOpensTheMainScreenOnce() throws Exception {
+		// the app is installed again on a device the server already knows
+		signIn();
+		AppUtils.clearUserSession(app());
+		app().getSharedPreferences(AppUtils.PREFS_NAME, 0).edit().clear().commit();
+		final splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
+		lastWelcomePage(splash).findViewById(R.id.tvWelcomeStart).performClick();
 		Intent next = waitForNext(splash);
 		assertEquals(mainActivity.class.getName(), next.getComponent().getClassName());
 		settle();

@@ -111,19 +111,7 @@ public class CartPurchasePublishTest extends AppTest {
 		assertEquals(confirmBuyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("101_2", next.getStringExtra("productInfo"));
 		assertEquals("200", next.getStringExtra("totalProductPrice"));
-	}
-
-	@Test
-	public void confirmingTheCartWithNoFieldFocusedGoesOn() throws Exception {
-		MarketTest.member("200", 0);
-		app().firstParam = "101_2";
-		request(351, null);
-		app().firstParam = app().memberInfo.getMemberIdx();
-		request(354, null);
-		cartActivity cart = open(cartActivity.class);
-		settle();
-		cart.findViewById(R.id.btnBuy).performClick();
-		final confirmBuyActivity confirm = open(confirmBuyActivity.class, nextStarted(cart));
+		final confirmBuyActivity confirm = open(confirmBuyActivity.class, next);
 		idleUntil(() -> !confirm.getThread_flag());
 		// OK tapped before any field was touched: nothing holds the focus
 		confirm.findViewById(R.id.btnOK).performClick();

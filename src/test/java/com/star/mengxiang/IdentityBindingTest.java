@@ -32,7 +32,8 @@ public class IdentityBindingTest extends AppTest {
 	public void identityCardIsCheckedAndSavedWithTheMembersName() throws Exception {
 		signIn();
 		final IDCardVerifyActivity verify = open(IDCardVerifyActivity.class);
-		type(verify, R.id.etName, "张三");
+		// typed with a trailing space, which is not saved
+		type(verify, R.id.etName, "张三 ");
 		type(verify, R.id.etVerify, "11010519491231002X");
 		verify.findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> verify.isFinishing());
@@ -41,17 +42,6 @@ public class IdentityBindingTest extends AppTest {
 		assertEquals("张三", app().memberInfo.getRealName());
 		assertEquals("11010519491231002X", app().userDetail.getIdCardNumber());
 		assertEquals("1949-12-31", app().memberInfo.getMemberBirthday());
-	}
-
-	@Test
-	public void identityCardNameTypedWithSpacesIsSavedWithout() throws Exception {
-		signIn();
-		final IDCardVerifyActivity verify = open(IDCardVerifyActivity.class);
-		type(verify, R.id.etName, "张三 ");
-		type(verify, R.id.etVerify, "110105197001010038");
-		verify.findViewById(R.id.btnOK).performClick();
-		idleUntil(() -> verify.isFinishing());
-		assertEquals("张三", app().memberInfo.getRealName());
 	}
 
 	@Test

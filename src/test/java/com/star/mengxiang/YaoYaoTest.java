@@ -39,22 +39,6 @@ public class YaoYaoTest extends AppTest {
 		assertEquals(MoneyAnimateActivity.class.getName(), win.getComponent().getClassName());
 		assertEquals("1", win.getStringExtra("coin"));
 		assertEquals(9, app().limitConfigs.get(0).getRemainCount());
-	}
-
-	@Test
-	public void shakeRoundCountsOnePlay() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		signIn();
-		request(369, null);
-		SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		final YaoYaoActivity screen = open(YaoYaoActivity.class);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9 }).build());
-		Thread.sleep(200);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 30, 30, 9 }).build());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitForNext(screen);
 		// one round counts as one play
 		assertEquals(1, app().limitConfigs.get(0).getLogCount());
 	}

@@ -28,8 +28,14 @@ public class HbSearchPickTest extends AppTest {
 		signIn();
 		final hbPengyouActivity asker = open(hbPengyouActivity.class, new Intent().putExtra("call_type", 3));
 		idleUntil(() -> asker.filteredContacts.size() == 2);
-		asker.findViewById(R.id.loOption).performClick();
-		Intent search = nextStarted(asker);
+		addBySearch(asker, member);
+		assertEquals(member, asker.targetMember);
+	}
+
+	/** Adds a member to the picker through its search button: the number is searched and its row's add tapped. */
+	static void addBySearch(hbPengyouActivity picker, String member) throws Exception {
+		picker.findViewById(R.id.loOption).performClick();
+		Intent search = nextStarted(picker);
 		SearchListActivity found = open(SearchListActivity.class, search);
 		EditText number = (EditText) found.findViewById(R.id.etSearch);
 		number.setText(member);
@@ -39,7 +45,6 @@ public class HbSearchPickTest extends AppTest {
 		ListView list = ((PullToRefreshListView) found.findViewById(R.id.lvList)).getRefreshableView();
 		shadowOf(list).populateItems();
 		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvAdd).performClick();
-		shadowOf(asker).receiveResult(search, shadowOf(found).getResultCode(), null);
-		assertEquals(member, asker.targetMember);
+		shadowOf(picker).receiveResult(search, shadowOf(found).getResultCode(), null);
 	}
 }

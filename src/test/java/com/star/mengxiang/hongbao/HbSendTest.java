@@ -11,12 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.RenamedMemberTest;
-import com.star.mengxiang.SearchListActivity;
 import com.star.mengxiang.ServerLoginRepliesTest;
 
 import java.util.ArrayList;
@@ -91,18 +89,7 @@ public class HbSendTest extends AppTest {
 		idleUntil(() -> friends.filteredContacts.size() == 2);
 		shadowOf((ListView) friends.findViewById(R.id.lvList)).performItemClick(0);
 		// the member found by search sorts before the chosen friend
-		friends.findViewById(R.id.loOption).performClick();
-		Intent search = nextStarted(friends);
-		SearchListActivity found = open(SearchListActivity.class, search);
-		EditText number = (EditText) found.findViewById(R.id.etSearch);
-		number.setText(alice);
-		shadowOf(found).setCurrentFocus(number);
-		found.findViewById(R.id.loOption).performClick();
-		settle();
-		ListView list = ((PullToRefreshListView) found.findViewById(R.id.lvList)).getRefreshableView();
-		shadowOf(list).populateItems();
-		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvAdd).performClick();
-		shadowOf(friends).receiveResult(search, shadowOf(found).getResultCode(), null);
+		HbSearchPickTest.addBySearch(friends, alice);
 		settle();
 		LinearLayout chips = (LinearLayout) friends.findViewById(R.id.secItems);
 		for (int i = 0; i < chips.getChildCount(); i++)

@@ -21,13 +21,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		String dateStr=String.format("%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth); 
 		if (activity.dateTarget==1) {
 			Date sd=new Date(activity.startYear, activity.startMonth, activity.startDay);
-			sd.setYear(activity.startYear);
-			sd.setMonth(activity.startMonth);
-			sd.setDate(activity.startDay);
 			Date ed=new Date(year, monthOfYear, dayOfMonth);
-			ed.setYear(year);
-			ed.setMonth(monthOfYear);
-			ed.setDate(dayOfMonth);
 			
 			if (ed.getTime()<=sd.getTime()) {
 				Toast.makeText(activity, "你输入的日期是错误的。", Toast.LENGTH_SHORT).show();
@@ -40,13 +34,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.endDateView.setText(dateStr);
 		} else {
 			Date sd=new Date(year, monthOfYear, dayOfMonth);
-			sd.setYear(year);
-			sd.setMonth(monthOfYear);
-			sd.setDate(dayOfMonth);
 			Date ed=new Date(activity.endYear, activity.endMonth, activity.endDay);
-			ed.setYear(activity.endYear);
-			ed.setMonth(activity.endMonth);
-			ed.setDate(activity.endDay);
 			
 			if (ed.getTime()<=sd.getTime()) {
 				Toast.makeText(activity, "你输入的日期是错误的。", Toast.LENGTH_SHORT).show();

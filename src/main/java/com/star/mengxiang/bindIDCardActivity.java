@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
@@ -282,16 +281,12 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Uses the app's private files directory whether or not external storage is mounted; runs
-	 * once, because the file is kept after the first call.
+	 * Uses the app's private files directory; runs once, because the file is kept after the first
+	 * call.
 	 */
 	public void initTempPhotoFile() {	
-		if (tempPhotoFile == null) {
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-				tempPhotoFile = new File(this.getFilesDir(),"mxh_temp.jpg");
-			else
-				tempPhotoFile = new File(this.getFilesDir(), "mxh_temp.jpg");
-		}
+		if (tempPhotoFile == null)
+			tempPhotoFile = new File(this.getFilesDir(), "mxh_temp.jpg");
 	}
 	
 	/**
@@ -311,9 +306,7 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 		try {
 			// The camera writes through the content provider, so its output lands in tempPhotoFile
 			// in the private files directory.
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-					? InternalStorageContentProvider.CONTENT_URI
-							: InternalStorageContentProvider.CONTENT_URI);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, InternalStorageContentProvider.CONTENT_URI);
 
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent,2);

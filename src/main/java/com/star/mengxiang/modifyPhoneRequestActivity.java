@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
@@ -184,11 +183,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 	
 	public void ensureTempFile() {
 		if (tempPhotoFile == null) {	
-			if ( Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ) {
-				tempPhotoFile = new File(getFilesDir(), "mxh_temp.jpg");
-			}
-			else
-				tempPhotoFile = new File(getFilesDir(), "mxh_temp.jpg");
+			tempPhotoFile = new File(getFilesDir(), "mxh_temp.jpg");
 		}
 	}
 
@@ -201,15 +196,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 	private void takePhoto() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
-			Uri mImageCaptureUri = null;
-			String state = Environment.getExternalStorageState();
-			if ( Environment.MEDIA_MOUNTED.equals(state) ) {
-				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
-			}
-			else {
-				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
-			}
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, InternalStorageContentProvider.CONTENT_URI);
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent, 2);
 		} catch (ActivityNotFoundException e) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
@@ -165,16 +164,12 @@ private Handler handler = new RealNameVerifyMessageHandler(this);
 	}
 	
 	/**
-	 * Uses the app's files directory whether or not external storage is mounted. The file is
-	 * picked once and kept for the activity's lifetime.
+	 * Uses the app's files directory. The file is picked once and kept for the activity's
+	 * lifetime.
 	 */
 	public void ensureTempFile() {
 		if (tempFile == null) {
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				tempFile = new File(getFilesDir(), "mxh_temp.jpg");
-			} else {
-				tempFile = new File(getFilesDir(), "mxh_temp.jpg");
-			}
+			tempFile = new File(getFilesDir(), "mxh_temp.jpg");
 		}
 	}
 	

@@ -698,16 +698,12 @@ public class AccountActivity extends MyBaseActivity
 		}
 		
 		
+		AccountDismissListener dismiss = new AccountDismissListener(this);
 		new AlertDialog.Builder(this)
 			.setTitle(caption)
 			.setItems(array, new AccountDialogClickListener(this,optIndex))
-			.setNegativeButton("取消", new AccountDismissListener(this))
-			.setOnCancelListener(new android.content.DialogInterface.OnCancelListener(){
-				@Override
-				public void onCancel(android.content.DialogInterface dialog){
-					setThread_flag(false);
-				}
-			})
+			.setNegativeButton("取消", dismiss)
+			.setOnCancelListener(dismiss)
 			.create().show();
 	}
 

@@ -3,9 +3,10 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 
 /**
- * Only releases the thread flag, so a new request can start after the dialog closes.
+ * Only releases the thread flag, so a new request can start after the dialog closes, by its
+ * cancel button or by the back key or an outside tap.
  */
-class AccountDismissListener implements DialogInterface.OnClickListener {
+class AccountDismissListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final AccountActivity activity;
 
     AccountDismissListener(AccountActivity activity) {
@@ -14,6 +15,11 @@ class AccountDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface d, int id) {
+        activity.setThread_flag(false);
+    }
+
+    @Override
+    public void onCancel(DialogInterface d) {
         activity.setThread_flag(false);
     }
 }

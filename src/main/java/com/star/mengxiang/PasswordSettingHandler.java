@@ -83,13 +83,6 @@ class PasswordSettingHandler extends Handler {
 					Toast.makeText(activity.mContext, "修改支付密码成功！", Toast.LENGTH_SHORT).show();
 				}
 				activity.myglobal.payPassword = activity.passwordEdit.getText().toString();
-				if (activity.callType == 1) {
-					activity.setResult(Activity.RESULT_OK);
-					activity.finish();
-				}
-			}
-			// This runs only on success when the screen has not already been closed above.
-			if(result == 0 && activity.callType != 1) {
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			}

@@ -96,30 +96,15 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 	private void switchTab(int kind){
 		tabIndex = kind;
 		updateTabUi();
-		if(kind==0){
-			// An empty cache triggers a fetch; a tab whose result came back empty is fetched again
-			// on every switch.
-			if(recvItems.size()==0){
-				displayItems.clear();
-				listAdapter.notifyDataSetChanged();
+		if(kind==0 || kind==1){
+			// The tab's cached rows are shown; an empty cache triggers a fetch, so a tab whose
+			// result came back empty is fetched again on every switch.
+			ArrayList tabItems = kind==0 ? recvItems : sentItems;
+			displayItems.clear();
+			displayItems.addAll(tabItems);
+			listAdapter.notifyDataSetChanged();
+			if(tabItems.size()==0)
 				loadFirstPage();
-			}
-			else{
-				displayItems.clear();
-				displayItems.addAll(recvItems);
-				listAdapter.notifyDataSetChanged();
-			}
-		}else if(kind==1){
-			if(sentItems.size()==0){
-				displayItems.clear();
-				listAdapter.notifyDataSetChanged();
-				loadFirstPage();
-			}
-			else{
-				displayItems.clear();
-				displayItems.addAll(sentItems);
-				listAdapter.notifyDataSetChanged();
-			}
 		}
 	}
 	

@@ -31,18 +31,17 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-        // With no keyword set there is nothing to load, so only the pull indicator is closed.
-        if (!fragment.hasMore || fragment.isLoading()) {
+        // With no more pages, a load running or no keyword set there is nothing to load, so only
+        // the pull indicator is closed.
+        if (!fragment.hasMore || fragment.isLoading() || fragment.keyword.equals("")) {
             AppUtils.refreshListDelayed(fragment.refreshList);
-        } else if (!fragment.keyword.equals("")) {
+        } else {
             fragment.setLoading(true);
             // page is raised before the response and is rolled back on failure.
             fragment.page++;
             fragment.globals.firstParam = fragment.keyword;
             fragment.globals.secondParam = Integer.toString(fragment.page);// page
             new ApiRequest().request(fragment.context, 438, null, fragment.searchHandler);
-        } else {
-            AppUtils.refreshListDelayed(fragment.refreshList);
         }
     }
 }

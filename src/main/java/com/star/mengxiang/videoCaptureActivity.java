@@ -227,6 +227,9 @@ public class videoCaptureActivity extends MyBaseActivity implements
 		// output format, then size and encoders, then output file, then prepare. Reordering them
 		// throws IllegalStateException.
 		boolean prepared=true;
+		// The camera is closed while the Activity is paused; a delayed start that runs then does
+		// nothing.
+		if (camera==null) return false;
 		//实例化媒体录制Recorder
 		recorder = new MediaRecorder();
 		//解锁相机
@@ -244,6 +247,7 @@ public class videoCaptureActivity extends MyBaseActivity implements
 		recorder.setVideoSize(this.getOptimalPreviewSize().width, this.getOptimalPreviewSize().height);
 		recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		savePath=getIntent().getStringExtra("save_path");
 		recorder.setOutputFile(savePath);
 		recorder.setPreviewDisplay(cameraPreview
 				.getHolder().getSurface());
@@ -291,6 +295,25 @@ public class videoCaptureActivity extends MyBaseActivity implements
 	    	//释放录制对象
 	    	releaseRecorder();
 	    }
+	    if (camera!=null)
+	    {
+	    	tearDownCamera();
+	    	cameraReleasedOnPause=true;
+	    }
+	}
+	/*
+	 * 暂停时释放的相机在恢复时重新打开。
+	 */
+	private boolean cameraReleasedOnPause=false;
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (cameraReleasedOnPause)
+		{
+			cameraReleasedOnPause=false;
+			initCamera();
+		}
 	}
 	/*
 	 * 设置相机预览
@@ -376,7 +399,7 @@ public class videoCaptureActivity extends MyBaseActivity implements
 	void stopRecording()
 	{
 		//停止录制，释放录制对象。
-		recorder.stop();
+		try {recorder.stop();} catch (RuntimeException e) {}
 		releaseRecorder();
 		// releaseRecorder already locks the camera when a recorder exists; this second lock keeps
 		// the camera locked even if it did not.
@@ -500,9 +523,8 @@ public class videoCaptureActivity extends MyBaseActivity implements
 		// returned, whatever its width.
 		int index=0;
 		int maxWidth=320;
-		// The loop stops before the last element, so the last supported size is never chosen. For
-		// widths {1280, 640, 480}, the result is 640.
-		for(int i=0;i<previewSizes.size()-1;i++)
+		// The loop checks every supported size. For widths {1280, 640, 480}, the result is 640.
+		for(int i=0;i<previewSizes.size();i++)
 		{
 			if(((Camera.Size)previewSizes.get(i)).width>maxWidth && ((Camera.Size)previewSizes.get(i)).width<=640)
 			{

@@ -286,7 +286,7 @@ public class withdrawActivity extends MyBaseActivity implements android.view.Vie
 		}
 		
 		// check bank/zhifubao info
-		if(myglobal.bankAccount.getAccountNumber().equals("") || myglobal.bankAccount.getAccountNumber().equals("")) {
+		if(myglobal.bankAccount.getAccountNumber().equals("") || myglobal.bankAccount.getHolderName().equals("")) {
 			Toast.makeText(this, "\u8bf7\u9009\u62e9" + bankTypeAccountLabels[callType] + "\uff01", Toast.LENGTH_SHORT).show();						
 			return;
 		}

@@ -46,6 +46,9 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 	 */
 	String smsPhoneNumbers = "";
 
+	// Set in onDestroy so the loader thread stops filling the lists and posts nothing
+	volatile boolean destroyed = false;
+
 	
 	// Receives contact loading and API results
 	public Handler handler = new  ContactSelectHandler(this);
@@ -202,8 +205,12 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 	protected void onDestroy() {
 		
 		// Clears both lists and notifies the adapter so it stops showing the removed rows.
-		phoneContacts.clear();
-		contacts.clear();
+		destroyed = true;
+		synchronized (phoneContacts) {
+			phoneContacts.clear();
+			contacts.clear();
+		}
+		handler.removeCallbacksAndMessages(null);
 		if ( adapter != null ) adapter.notifyDataSetChanged();
 		super.onDestroy();
 	}  
@@ -229,6 +236,7 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 					DISPLAY_NAME +" COLLATE LOCALIZED ASC");
 
 			// Both lists are cleared first so a reload does not duplicate entries.
+			synchronized (phoneContacts) {
 			contacts.clear();
 			phoneContacts.clear();
 			if (people.moveToFirst()) {
@@ -238,7 +246,8 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 					con.rawName = people.getString(0);
 					phoneContacts.add(con);
 
-				} while (people.moveToNext());
+				} while (!destroyed && people.moveToNext());
+			}
 			}
 		}
 		
@@ -247,7 +256,9 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 		{
 			loadContacts();
 			//Send a message handler
-	        sendHandlerMessage(200);			
+			synchronized (phoneContacts) {
+				if ( !destroyed ) sendHandlerMessage(200);
+			}
 		}
 	}
 

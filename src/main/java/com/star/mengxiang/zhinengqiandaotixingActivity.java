@@ -146,6 +146,20 @@ public class zhinengqiandaotixingActivity extends MyBaseActivity implements OnCl
 	}
 
 	@Override
+	protected void onResume() {
+
+		super.onResume();
+		cancelReminder();
+	}
+
+	@Override
+	protected void onPause() {
+
+		scheduleReminder();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 
 		scheduleReminder();

@@ -73,7 +73,7 @@ public class MoneyEncoder {
 			int mlen = mdesource.length();
 			String mymd2 = mdesource.substring(mnext, mlen);
 			mdesource = mymd1 + mymd2;
-			posmymd = mdesource.indexOf(",");
+			posmymd = mdesource.indexOf(".");
 		}
 		String mdeciment = "";
 		// Left-pads with zeros to 12 characters, e.g. "12345" becomes "000000012345"; longer input

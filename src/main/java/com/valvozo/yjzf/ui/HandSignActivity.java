@@ -193,7 +193,7 @@ public class HandSignActivity extends BaseActivity {
 		} else {
 			// 支付结果返回码
 			if (mEXMLData == null) {
-				payFailView(mEXMLData, source);
+				onError(errorCode, errorMsg, mEXMLData);
 			} else if (mEXMLData != null) {
 				if (mEXMLData.getResultValue() == null) {
 					payFailView(mEXMLData, source);
@@ -245,7 +245,9 @@ public class HandSignActivity extends BaseActivity {
 					payFailView(mEXMLData, source);
 				}
 			}
-			mEXMLData.cleanValue();
+			if (mEXMLData != null) {
+				mEXMLData.cleanValue();
+			}
 		}
 	}
 

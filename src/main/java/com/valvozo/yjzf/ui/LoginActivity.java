@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
 			if (v.getId() == R.id.btn_login) {
 				// 测试
 				Calendar c = Calendar.getInstance();
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 				String date = sdf.format(c.getTime());
 				yjzfCardSdkManager.startPaySdk("13000000000", date + "00", "testuser", "000000001000", "signsignsign",LoginActivity.this);
 			} else if (v.getId() == R.id.btn_ksn) {

@@ -78,6 +78,14 @@ public class StringUtil {
     			}
     		} catch (Exception e) {
 				return null;
+			} finally {
+				if(is != null){
+					try{
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
     		return sb.toString();
     	}
@@ -136,10 +144,12 @@ public class StringUtil {
      */
     public static void writeCityToFile(Context context,String fileName){
     	if(fileName != null && !fileName.equals("")){
+    		InputStream is = null;
+    		FileOutputStream fos = null;
     		try {
-				InputStream is = context.getAssets().open(fileName);
+				is = context.getAssets().open(fileName);
 				File file = context.getFileStreamPath(fileName);
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[4096];
 				int length = 0;
 				while(true){
@@ -149,10 +159,15 @@ public class StringUtil {
 					}
 					fos.write(buffer,0,length);
 				}
-				fos.close();
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try{
+					if(fos != null) fos.close();
+					if(is != null) is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
     	}
     }
@@ -166,7 +181,7 @@ public class StringUtil {
     	File file = context.getFileStreamPath(fileName);
     	try {
 			FileOutputStream fos = new FileOutputStream(file);
-			OutputStreamWriter osw = new OutputStreamWriter(fos);
+			OutputStreamWriter osw = new OutputStreamWriter(fos,"GBK");
 			osw.write(str);
 			osw.close();
 			fos.close();

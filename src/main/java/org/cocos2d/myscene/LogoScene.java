@@ -118,6 +118,7 @@ public class LogoScene extends CCLayer {
 		unscheduleAllSelectors();
 		stopAllActions();
 		removeAllChildren(true);
+		super.onExit();
 	}
 
 	//==============================================================================

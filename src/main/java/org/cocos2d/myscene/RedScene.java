@@ -105,6 +105,7 @@ public class RedScene extends CCLayer {
         unscheduleAllSelectors();
         stopAllActions();
         removeAllChildren(true);
+        super.onExit();
     }
     
     private void setBackground() {
@@ -136,6 +137,7 @@ public class RedScene extends CCLayer {
     }
     
     public void onResumeGame() {
+        isPause = false;
         resumeSchedulerAndActions();
     }
     

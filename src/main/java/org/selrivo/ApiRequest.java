@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.mengxiang.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -243,7 +244,8 @@ public class ApiRequest {
 		            // A bounds-only decode returns no bitmap and only fills outWidth and
 		            // outHeight, so the file is opened a second time for the real decode.
 		            opt.inJustDecodeBounds = true;
-		            BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+		            FileInputStream boundsStream = new FileInputStream(file);
+		            try { BitmapFactory.decodeStream(boundsStream, null, opt); } finally { closeQuietly(boundsStream); }
 		            // Keeps doubling the sample size while both halved sides stay at or above 500,
 		            // so neither side drops below 500. For example, 2400x1800 gives j=2, because
 		            // the next step would be 600x450. The result is a 1200x900 bitmap.
@@ -251,7 +253,8 @@ public class ApiRequest {
 		            opt = new BitmapFactory.Options();
 		            opt.inSampleSize = j;
     	            opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-    	            bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+    	            FileInputStream decodeStream = new FileInputStream(file);
+    	            try { bmp = BitmapFactory.decodeStream(decodeStream, null, opt); } finally { closeQuietly(decodeStream); }
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
 				} catch (OutOfMemoryError e1) {
@@ -270,7 +273,7 @@ public class ApiRequest {
 			InputStream is = fileUrl.openStream();  
 			BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(is, null, opt);
+            try { BitmapFactory.decodeStream(is, null, opt); } finally { closeQuietly(is); }
             int j = 1;
             // Uses the same rule as loadBitmapFile: halve while both halved sides are at least
             // 500.
@@ -280,7 +283,9 @@ public class ApiRequest {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The first stream was used up by the bounds pass, so the URL is opened again for the
             // real decode.
-            Bitmap bmp = BitmapFactory.decodeStream(new URL(remoteFile).openStream(), null, opt);
+            InputStream is2 = new URL(remoteFile).openStream();
+            Bitmap bmp;
+            try { bmp = BitmapFactory.decodeStream(is2, null, opt); } finally { closeQuietly(is2); }
 			// True only when a bitmap was decoded, the local name is non-empty and the save
 			// succeeded.
 			return ( bmp!=null && !localFile.equals("") && ApiRequest.saveBitmap(bmp, localFile) ) ? true : false;
@@ -300,7 +305,9 @@ public class ApiRequest {
 			con.connect();
 			con.getContentLength();
 			BufferedInputStream is = new BufferedInputStream(con.getInputStream(), 5120);
-		    FileOutputStream os = new FileOutputStream(localfile);
+		    FileOutputStream os = null;
+		    try {
+		    os = new FileOutputStream(localfile);
 		    int j;
 		    // Copies until read reports end of stream, writing only the bytes actually read in
 		    // each pass.
@@ -308,6 +315,7 @@ public class ApiRequest {
 		    	os.write(buffer, 0, j);
     		}
 			os.flush(); os.close();
+		    } finally { closeQuietly(is); closeQuietly(os); }
 			// True is returned only after the whole body has been written and the file closed. Any
 			// exception leaves state false.
 			return true;
@@ -325,6 +333,10 @@ public class ApiRequest {
 			// The response goes to UploadResponseHandler, which holds this request.
 			new AsyncHttpClient().post(type, params, new UploadResponseHandler(this));
 		} catch (FileNotFoundException e) {}
+	}
+	private static void closeQuietly(Closeable c){
+		if( c==null ){ return; }
+		try { c.close(); } catch (IOException e) {}
 	}
 	public static boolean saveBitmap(Bitmap bmp, String fileName){
 		File f = new File(fileName);
@@ -4345,7 +4357,7 @@ public class ApiRequest {
 					ChatMessage conversation = new ChatMessage();
 					conversation.fromJson(item);
 					try {
-						JSONObject lastMsgItem = (JSONObject) jsonObj.get("lastMsg");
+						JSONObject lastMsgItem = (JSONObject) item.get("lastMsg");
 						conversation.fromJson(lastMsgItem);	
 					} catch(Exception ex) {
 						// the last message is optional

@@ -1529,13 +1529,14 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
 	        	break;
 	        }
 			// The bind photo is uploaded only when the status parse gives exactly "0" and a path
-			// is set. bindPhotoPath is not cleared here, so a later 517 response will upload the
-			// same file again.
+			// is set. bindPhotoPath is cleared after the upload starts, so a later 517 response
+			// will not upload the same file again.
 			if (result.equals("0") && !ApiRequest.appGlobal.bindPhotoPath.equals("")) {
 				// The upload path ends with bindPhotoId, so that id must be set before this
 				// response arrives.
 				client.uploadFile(ApiRequest.apiUrl + "UploadBindPhoto/" + ApiRequest.appGlobal.bindPhotoId, 
 						ApiRequest.appGlobal.bindPhotoPath, ApiRequest.appGlobal.memberInfo.getMemberIdx() + ".jpg");
+				ApiRequest.appGlobal.bindPhotoPath = "";
 			}
 
 			client.notifyResult(0, result);

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -209,8 +210,11 @@ public class DealFetcher extends Thread {
 	 */
 	public int loadDeals(int pageIndex, int pageSize) {
 		String response = requestList(true, pageIndex, pageSize);
-		if ((response != null) && (parseDeals(response) == 1)) {
-			return 1;
+		try {
+			if ((response != null) && (parseDeals(response) == 1)) {
+				return 1;
+			}
+		} catch (RuntimeException ex) {
 		}
 
 		return 0;
@@ -218,8 +222,11 @@ public class DealFetcher extends Thread {
 
 	public int loadCoupons(int pageIndex, int pageSize) {
 		String response = requestList(false, pageIndex, pageSize);
-		if ((response != null) && (parseCoupons(response) == 1)) {
-			return 1;
+		try {
+			if ((response != null) && (parseCoupons(response) == 1)) {
+				return 1;
+			}
+		} catch (RuntimeException ex) {
 		}
 
 		return 0;
@@ -238,9 +245,9 @@ public class DealFetcher extends Thread {
 		}
 
 		params.put("latitude",
-				String.format("%f", global.locationData.latitude));
+				String.format(Locale.US, "%f", global.locationData.latitude));
 		params.put("longitude",
-				String.format("%f", global.locationData.longitude));
+				String.format(Locale.US, "%f", global.locationData.longitude));
 
 		int pos = global.locationData.city.lastIndexOf("\u5e02");
 
@@ -278,7 +285,7 @@ public class DealFetcher extends Thread {
 	/**
 	 * Maps the JSON fields onto ProductDetail2 fields whose names don't match the content (title
 	 * goes into date, and so on), so keep the pairings when changing either side. A missing key
-	 * throws a NullPointerException that nothing here catches.
+	 * throws a NullPointerException, which loadDeals catches.
 	 */
 	private int parseDeals(String response) {
 		if (response.equals("")) {

@@ -184,9 +184,9 @@ public class KLineView extends View {
 			paint.setColor(0xFFff0000);
 			paint.setStrokeWidth(1);
 			for (drawIndex = 0; drawIndex < itemCount - 1; drawIndex++) {
-				lineY1 = (float) (minLine2 - (float) globalState.costLogList
+				lineY1 = (float) (maxLine2 - (float) globalState.costLogList
 						.get(drawIndex).getAvgCost7()) * scaleLine2;
-				lineY2 = (float) (minLine2 - (float) globalState.costLogList
+				lineY2 = (float) (maxLine2 - (float) globalState.costLogList
 						.get(drawIndex + 1).getAvgCost7()) * scaleLine2;
 				if (drawIndex == 0)
 					canvas.drawLine(0, lineY1, barWidth * 1.5f, lineY2, paint);
@@ -200,9 +200,9 @@ public class KLineView extends View {
 			paint.setColor(0xFFff9600);
 			paint.setStrokeWidth(1);
 			for (drawIndex = 0; drawIndex < itemCount - 1; drawIndex++) {
-				lineY1 = (float) (minLine3 - (float) globalState.costLogList
+				lineY1 = (float) (maxLine3 - (float) globalState.costLogList
 						.get(drawIndex).getAvgCost30()) * scaleLine3;
-				lineY2 = (float) (minLine3 - (float) globalState.costLogList
+				lineY2 = (float) (maxLine3 - (float) globalState.costLogList
 						.get(drawIndex + 1).getAvgCost30()) * scaleLine3;
 				if (drawIndex == 0)
 					canvas.drawLine(0, lineY1, barWidth * 1.5f, lineY2, paint);

@@ -150,12 +150,12 @@ public class ListItemAdapter extends BaseAdapter {
         		if(listType.equals("wendang1")) {
         			FileItem fileItem = (FileItem) this.items.get(position);
         			ImageView userIconImageView = (ImageView) convertView.findViewById(R.id.ivPhoto);
-        			// An empty file text hides the title. This branch never sets the title back to
-        			// VISIBLE, so a recycled row that hid it stays hidden for later items with
-        			// text.
+        			// An empty file text hides the title. Items with text show it again, so a
+        			// recycled row that hid it shows the title for later items with text.
         			if(fileItem.getFileContent().length()==0) {
         				titleText.setVisibility(View.GONE);
         			} else {
+        				titleText.setVisibility(View.VISIBLE);
         				titleText.setText(fileItem.getFileContent());
         			}
 
@@ -430,8 +430,8 @@ public class ListItemAdapter extends BaseAdapter {
 		    			item.setView(deadLine);
         			} else {
         				item.setView(null);
-        				// Statuses 1, 2, 4, 5 and 6 have labels. Status 3 or any other value sets
-        				// no text, so a recycled row keeps the previous text.
+        				// Statuses 1, 2, 4, 5 and 6 have labels. Status 3 or any other value clears
+        				// the text, so a recycled row does not keep the previous text.
         				if(item.getSaleStatus()==1) {
         					deadLine.setText("已结束 - 等待发货");
         				} else if(item.getSaleStatus()==2) {
@@ -442,6 +442,8 @@ public class ListItemAdapter extends BaseAdapter {
         					deadLine.setText("已结束 - 成功");
         				} else if(item.getSaleStatus()==6) {
         					deadLine.setText("已结束 - 买家取消");
+        				} else {
+        					deadLine.setText("");
         				}
         			}
         			

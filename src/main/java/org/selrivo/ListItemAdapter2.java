@@ -285,12 +285,15 @@ public class ListItemAdapter2 extends BaseAdapter {
 					String unitTitle = product.getExchangeType().equals("0") ? "经验" : "枚梦想币";
 					tvPrice.setText(product.getProductPrice() + unitTitle);
 					tvInventory.setText("库存：" + product.getProductBalance());
-					// Mark type "1" shows the default new badge, and "2" swaps in the hot badge.
+					// Mark type "1" shows the new badge, "2" the hot badge, and any other value none.
 					if (product.getRecommend().equals("1")) {// new
+						ivNew.setImageResource(R.drawable.mark_new);
 						ivNew.setVisibility(View.VISIBLE);
 					} else if (product.getRecommend().equals("2")) {// hot
 						ivNew.setImageResource(R.drawable.mark_hot);
 						ivNew.setVisibility(View.VISIBLE);
+					} else {
+						ivNew.setVisibility(View.GONE);
 					}
 				} else if (listType.equals("searchTongxun")||listType.equals("searchTongxunYaoqing")) {
 					PhoneContact friend = (PhoneContact) items.get(position);
@@ -826,11 +829,11 @@ public class ListItemAdapter2 extends BaseAdapter {
 
 					ImageView ivPhoto = (ImageView) convertView.findViewById(R.id.ivPhoto);
 					Button btnGet = (Button) convertView.findViewById(R.id.btnGet);
-					// An empty title hides the title view. Nothing sets it back to visible, so a
-					// recycled row keeps it hidden even when the next title is not empty.
+					// An empty title hides the title view. A non-empty title shows it again.
 					if (file.getFileContent().length() == 0) {
 						tvItemTitle.setVisibility(View.GONE);
 					} else {
+						tvItemTitle.setVisibility(View.VISIBLE);
 						tvItemTitle.setText(file.getFileContent());
 					}
 					// The action button appears only on the last row, and only when actionText is

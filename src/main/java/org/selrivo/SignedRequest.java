@@ -32,11 +32,19 @@ public class SignedRequest {
 				.append(sign);
 
 		for (Map.Entry<String, String> param : params.entrySet()) {
-			queryBuilder.append('&').append(param.getKey()).append('=')
-					.append(param.getValue());
+			queryBuilder.append('&').append(encodeParam(param.getKey())).append('=')
+					.append(encodeParam(param.getValue()));
 		}
 
 		return queryBuilder.toString();
+	}
+
+	private static String encodeParam(String raw) {
+		try {
+			return URIUtil.encodeWithinQuery(raw, "UTF-8");
+		} catch (URIException ex) {
+			return raw;
+		}
 	}
 
 	/**
@@ -59,7 +67,7 @@ public class SignedRequest {
 		try {
 			if ((query != null) && !query.equals("")) {
 				// Encoding happens after signing, so the sign is computed over the raw values.
-				method.setQueryString(URIUtil.encodeQuery(query, "UTF-8"));
+				method.setQueryString(query);
 			}
 
 			client.executeMethod(method);
@@ -75,6 +83,7 @@ public class SignedRequest {
 			buffer.close();
 		} catch (URIException ex) {
 		} catch (IOException ex) {
+			sb.setLength(0);
 		} finally {
 			method.releaseConnection();
 			buffer = null;

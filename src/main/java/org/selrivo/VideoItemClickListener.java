@@ -21,6 +21,9 @@ class VideoItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		int index = AppUtils.parseIntSafe((String) view.getTag());
+		if (index < 0 || index >= adapter.items.size()) {
+			return;
+		}
 		Message2 message = (Message2) adapter.items.get(index);
 		if(!message.isActive()) {
 			Intent intent = new Intent(adapter.context, shipinActivity.class);

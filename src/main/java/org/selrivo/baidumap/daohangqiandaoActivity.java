@@ -593,6 +593,8 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 				 mLocClient.stop();
 			 if (mMapView != null)
 				 mMapView.destroy();		 
+			 if (MyLocationMapView.pop == pop)
+				 MyLocationMapView.pop = null;
 		 	super.onDestroy();
 		 }
 		  @Override

@@ -38,7 +38,12 @@ import com.star.mengxiang.UIBaseActivity;
 		
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			// do nothing
+			if (adapter.type.equals("huizhangquan") || adapter.type.equals("dynamic")) {
+				((View)view.getParent()).findViewById(R.id.progLoading)
+									.setVisibility(View.GONE);
+				((View)view.getParent()).findViewById(R.id.ivSmallView)
+									.setVisibility(View.GONE);
+			}
 		}
 
 		@Override

@@ -180,8 +180,8 @@ public class ScalableImageView extends ImageView {
 
 	protected float getMatrixValue(Matrix matrix, int valueIndex) {  
         matrix.getValues(matrixValues);  
-        // Every scale read also resets minScale to half the fit-to-width scale, so scaleTo depends
-        // on a prior read.
+        // Every scale read also resets minScale to half the fit-to-width scale, so scaleTo reads
+        // the scale before it clamps.
         minScale = (float)viewWidth/2/imageWidth;
         return matrixValues[valueIndex];  
     }  
@@ -206,6 +206,7 @@ public class ScalableImageView extends ImageView {
 	 * so repeated calls with the same target are idempotent.
 	 */
 	protected void scaleTo(float scale, float scaleX, float scaleY) {
+		float currentScale = getCurrentScale();
 		if (scale > maxScale) {
 			scale = maxScale;			
 		}
@@ -214,7 +215,7 @@ public class ScalableImageView extends ImageView {
 		}
 		
 		// A current scale of 0 would make this infinite.
-		float deltaScale = scale/getCurrentScale();
+		float deltaScale = scale/currentScale;
 		
 		supportMatrix.postScale(deltaScale, deltaScale, scaleX, scaleY);
 		setImageMatrix(getDisplayMatrix());

@@ -243,8 +243,8 @@ public class ScalableImageView extends ImageView {
 	}
 	
 	protected void animateTranslate(float distance, float duration) {
-		// Reset before each animation since TranslateAnimationTask posts only the difference from
-		// this running total.
+		// Each TranslateAnimationTask keeps its own running total; this copy of the latest one is
+		// reset before each animation.
 		lastTranslate = 0f;
 		long startTime = System.currentTimeMillis();
 		handler.post(new TranslateAnimationTask(this, duration, startTime, distance/duration));

@@ -6,6 +6,7 @@ class TranslateAnimationTask implements Runnable {
 	private final float translateSpeed;
 	private final long startTime;
 	private final float duration;
+	private float lastTranslate;
 	
 	TranslateAnimationTask(ScalableImageView v, float duration, long startTime, float translateSpeed) {
 		this.view = v;
@@ -20,11 +21,12 @@ class TranslateAnimationTask implements Runnable {
 		
 		// Only the increment since the last frame is applied, because translateBy adds to the
 		// matrix.
-		float ty = translateSpeed * elapsed - view.lastTranslate; 
+		float ty = translateSpeed * elapsed - lastTranslate; 
 		
 		view.translateBy(0, ty);
-		// Shared on the view; starting a second translation resets it for both.
-		view.lastTranslate = translateSpeed * elapsed;
+		// Kept per task; the view's copy mirrors the latest value.
+		lastTranslate = translateSpeed * elapsed;
+		view.lastTranslate = lastTranslate;
 
 		if (elapsed < duration) {
 			view.handler.post(this);			

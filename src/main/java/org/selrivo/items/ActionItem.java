@@ -30,7 +30,7 @@ public class ActionItem implements Parcelable {
 	}
 	
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 
 	public void writeToParcel(Parcel dest, int flags) {

@@ -125,11 +125,11 @@ public class AdvertItem {
     }
 
     /**
-     * Restores the field defaults so the object can be reused, but advertIntro is not cleared here
-     * and keeps its last value.
+     * Restores the field defaults so the object can be reused.
      */
     public void reset() {
         this.advertTitle = "";
+        this.advertIntro = "";
         this.linkType = "";
         this.linkValue = "";
         this.linkCaption = "";

@@ -948,6 +948,7 @@ public class MemberInfo2 {
 		memberIdx = EMPTY_STRING;
 		memberName = EMPTY_STRING;
 		oauthToken = EMPTY_STRING;
+		oldPassword = EMPTY_STRING;
         devicePos = EMPTY_STRING;
         memberBirthday = EMPTY_STRING;
         address = EMPTY_STRING;
@@ -974,9 +975,12 @@ public class MemberInfo2 {
         baidu = false;
         sina = false;
         qq = false;
+        weixin = false;
         renren = false;
+        flagged = false;
         attraction = 0L;
         imgBack = "";
+        inviting = EMPTY_STRING;
         validHongbao = false;
         validExchange = false;
         validTransfer = false;

@@ -212,8 +212,7 @@ public class ProductInfo2 {
 	}
 	
 	/**
-	 * Resets fields to empty strings, but saleCountPerPerson is not reset here and keeps its
-	 * value.
+	 * Resets all fields to empty strings.
 	 */
 	public void clear()
 	{
@@ -226,6 +225,7 @@ public class ProductInfo2 {
 		this.saleMinCount = "";
 		this.productStar = "";
 		this.ratingCount = "";
+		this.saleCountPerPerson = "";
 		this.saleCount = "";
 		this.nutsPrice = "";
 	}

@@ -231,5 +231,6 @@ public class ProgramDetail {
 		// A reset object therefore reads as though the status had arrived as something other than
 		// "1".
 		programStatus = true;
+		programSchema = "";	// URL scheme
 	}
 }

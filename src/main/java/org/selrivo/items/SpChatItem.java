@@ -76,7 +76,7 @@ public class SpChatItem implements Parcelable
 
 	public int describeContents()
 	{
-		return this.hashCode();
+		return 0;
 	}
 
 	public void writeToParcel(Parcel parcel, int i)

@@ -58,7 +58,7 @@ public class SpUserInfo implements Parcelable
 
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     public static final Creator CREATOR = new SpUserInfoCreator();

@@ -452,11 +452,13 @@ public class UserDetail {
 	}
 	
 	/**
-	 * Sets the string fields back to "" and all integer fields back to 0, matching the constructor
-	 * defaults.
+	 * Sets the string fields back to "" (placeholderId back to null) and all integer fields back to 0,
+	 * matching the constructor defaults.
 	 */
 	public void reset() {
 		
+		placeholderId = null;
+		defYaoqingIdx = EMPTY_STRING;
 		idCardNumber = "";
 		zhifubao = "";
 		yhcard = "";

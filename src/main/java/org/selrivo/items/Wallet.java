@@ -235,6 +235,7 @@ public class Wallet {
         lockRmb = 0;
         lockMxg = 0;
         sendDate = "0000";
+        totalRmb = 0;
 	}
 	
 }

@@ -59,7 +59,7 @@ public class YaoqingNaviItem implements Parcelable
 
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     public static final Creator CREATOR = new YaoqingNaviItemCreator();

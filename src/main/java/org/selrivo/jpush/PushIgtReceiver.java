@@ -196,7 +196,7 @@ public class PushIgtReceiver extends BroadcastReceiver {
                         newSpChatItem.msgIdx = msgIdx;
                         newSpChatItem.productIdx = prodIdx;
                         if (msgType.equals("7")) {
-                            newSpChatItem.msgContent = "「" + storeName + "」发起的红包活动已结束，" + productPrice + shopPictUrl + "已被瓜分完";
+                            newSpChatItem.msgContent = "「" + storeName + "」发起的红包活动已结束，" + productPrice + "已被瓜分完";
                         } else if (msgType.equals("1")) {
                             newSpChatItem.msgContent = "「" + storeName + "」发起的红包活动" + msgType + "分钟后开始，点击进入!\n" + "\"" + msgTitle + "\"";
                             newSpChatItem.remark = "「" + storeName + "」发起的红包马上要开抢了，您要进入吗？";
@@ -291,10 +291,9 @@ public class PushIgtReceiver extends BroadcastReceiver {
     final void handleChatResult(String postData) {
         JSONObject msgObj;
         try {
-            // parse returns null on malformed input rather than throwing, so a bad reply fails at
-            // msgObj.get with a NullPointerException instead of reaching the ParseException
-            // handler.
-            msgObj = (JSONObject) JSONValue.parse(postData);
+            // parseWithException throws on malformed input, so a bad reply reaches the
+            // ParseException handler.
+            msgObj = (JSONObject) JSONValue.parseWithException(postData);
             String resultStr = AppUtils.toStringSafe(msgObj.get("result"));
             if (resultStr.equals("0")) {
                 if (AppUtils.getPrefString(context, "mxh_sp_chatting_onresume").equals("1")) {

@@ -459,8 +459,7 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 		if (voice) 
 		{
-			n.defaults |= Notification.DEFAULT_SOUND;
-			n.sound = Uri.parse("file:///android_asset/alrim.mp3");
+			n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alrim);
 		}
 		
 		if(notificationType == 19852)
@@ -483,7 +482,7 @@ public class PushReceiver extends BroadcastReceiver {
 	        NotificationManager mNManager =  
 	                (NotificationManager)context.getApplicationContext()  
 	                .getSystemService(Context.NOTIFICATION_SERVICE);  
-	        mNManager.cancel(id);  
+	        mNManager.cancel("梦想汇", id);  
 	} 
 	
 	private void scheduleDelayedPlay() {

@@ -135,6 +135,8 @@ public class ScreenLockActivity extends MyBaseActivity {
 	private Runnable postRunnable = new OverlayWindowRunnable(this);
 	
     private static final int REQ_USER_INFO = 1501;
+    
+    private static PhoneCallListener callListener;
 	
 	@Override public void onCreate(final Bundle savedInstanceState) {
         
@@ -152,6 +154,10 @@ public class ScreenLockActivity extends MyBaseActivity {
 		PhoneCallListener phoneListener = (PhoneCallListener) new PhoneCallListener();             
 		TelephonyManager telephonyManager = (TelephonyManager)
 		getSystemService(Context.TELEPHONY_SERVICE);
+		if (callListener != null) {
+			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+		}
+		callListener = phoneListener;
 		telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);        
 
 		setContentView(R.layout.lock_activity, false);               
@@ -627,13 +633,15 @@ public class ScreenLockActivity extends MyBaseActivity {
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-    	// Returning true for any key other than HOME marks it handled, so onKeyDown never runs for
-    	// those keys; volume, power and camera only reach onKeyDown if this check lets them
-    	// through.
-    	return event.getKeyCode() != KeyEvent.KEYCODE_POWER
+    	// Returning true for HOME marks it handled; other keys go to the default dispatch, so
+    	// volume, power and camera reach onKeyDown when this check lets them through.
+    	if (event.getKeyCode() != KeyEvent.KEYCODE_POWER
     				&& event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
-    				&& event.getKeyCode() != KeyEvent.KEYCODE_POWER
-    				&& event.getKeyCode() == KeyEvent.KEYCODE_HOME;
+    				&& event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_UP
+    				&& event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
+    		return true;
+    	}
+    	return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.star.mengxiang.MyBaseActivity;
 import com.star.mengxiang.R;
@@ -67,7 +68,7 @@ public class ScreenLockHpDetailActivity extends MyBaseActivity{
 		//取得json參數	
     	String info = getIntent().getStringExtra("info");
  
-       	// Any parse or display error is swallowed, leaving the views partly filled.
+       	// Any parse or display error is logged and reported to the user with a short message.
        	try {
        		logItem = new SpHbLogItem();
 			JSONObject jsondata = (JSONObject) JSONValue.parseWithException(info);		
@@ -106,6 +107,8 @@ public class ScreenLockHpDetailActivity extends MyBaseActivity{
 			else recvAmountView.setText("0" + unitStr);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "加载红包详情失败", Toast.LENGTH_SHORT).show();
 		} 	
 	}
 

@@ -64,9 +64,10 @@ public class ScreenLockTimeCountActivity extends MyBaseActivity {
         
         player = MediaPlayer.create(this, R.raw.sp_count_down);
         AudioManager audio_mgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        // Stream volume is an integer step count, but setVolume expects 0.0 to 1.0, so any step at
-        // or above 1 plays at full volume.
-        float currVolume = audio_mgr.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        // Stream volume is an integer step count, but setVolume expects 0.0 to 1.0, so the step is
+        // scaled by the stream's maximum step.
+        float currVolume = (float) audio_mgr.getStreamVolume(AudioManager.STREAM_SYSTEM)
+                / audio_mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         player.setVolume(currVolume, currVolume);
         player.setLooping(true);
         player.start();
@@ -87,9 +88,8 @@ public class ScreenLockTimeCountActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         
-        // Released only when the activity is really finishing, not when it is destroyed for a
-        // configuration change.
-        if (this.isFinishing() && player != null) {
+        // Released whenever the activity is destroyed, including for a configuration change.
+        if (player != null) {
             player.release();
             player = null;
         }

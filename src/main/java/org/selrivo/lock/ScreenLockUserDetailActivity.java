@@ -86,8 +86,7 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
     
     /**
      * Reads the mute durations and report reasons cached in preferences. On a missing or
-     * unparsable value the arrays stay null, and the mute and report dialogs would then throw when
-     * they index element 0.
+     * unparsable value the arrays stay null, and the mute and report dialogs then do not open.
      */
     private void loadChatData() {
         JSONArray params = (JSONArray)JSONValue.parse(AppUtils.getPrefString(mContext, "mxh_sp_chat_times"));
@@ -148,6 +147,8 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
         findViewById(R.id.ivOnOff).setVisibility(View.VISIBLE);
         findViewById(R.id.secMute).setVisibility(View.VISIBLE);
         findViewById(R.id.secLine1).setVisibility(View.VISIBLE);
+        findViewById(R.id.secLine2).setVisibility(View.VISIBLE);
+        findViewById(R.id.secManage).setVisibility(View.VISIBLE);
         
         String mlevel = AppUtils.getPrefString(mContext, "mxh_sp_chat_level");
         // Plain viewers only see a read-only level label; all management sections are hidden.
@@ -188,10 +189,11 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
                 findViewById(R.id.ivOnOff).setVisibility(View.INVISIBLE);
             }
             // A super-admin target can never be toggled, whatever the viewer's level, so the
-            // switch icon is hidden.
+            // switch icon is hidden and the section takes no clicks.
             if (userInfo.level.equals("2")) {
                 ((TextView)findViewById(R.id.tvLevel)).setText("超级管理者");
                 findViewById(R.id.ivOnOff).setVisibility(View.INVISIBLE);
+                findViewById(R.id.secManage).setOnClickListener(null);
             } 
         }
         // The selected state records whether the user is muted; onClick uses it to pick unmute or
@@ -290,6 +292,9 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
     private void showMuteDialog() {
         // Preselect the first duration so that confirming without tapping still sends a valid
         // term; this matches checked index 0 below.
+        if (chatTimeValues == null || chatTimeValues.length == 0) {
+            return;
+        }
         selectedMuteTerm = chatTimeValues[0];
         new AlertDialog.Builder(this).setTitle("选择禁言时长").setIcon(R.drawable.ic_launcher)
         .setSingleChoiceItems(chatTimeLabels, 0/*默认的选中，0-based*/, new UserDetailDialogItemListener(this))
@@ -299,6 +304,9 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
     
     private void showReportDialog() {
         // Preselect the first reason for the same reason as the mute dialog.
+        if (reportReasons == null || reportReasons.length == 0) {
+            return;
+        }
         selectedReport = reportReasons[0];
         new AlertDialog.Builder(this).setTitle("你为什么要举报该账号？").setIcon(R.drawable.ic_launcher)
         .setSingleChoiceItems(reportReasons, 0/*默认的选中，0-based*/, new UserDetailRoleItemListener(this))
@@ -341,14 +349,15 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
                 
                 if (mContext != null) {
                     String levelstring = "";
-                    if (userInfo.level.equals("0")){
+                    String myLevel = AppUtils.getPrefString(mContext, "mxh_sp_chat_level");
+                    if (myLevel.equals("0")){
                         levelstring="一般用户";
-                    } else if (userInfo.level.equals("1")){
+                    } else if (myLevel.equals("1")){
                         levelstring="普通管理者";
                     } else {
                         levelstring="超级管理者";
                     }
-                    // The label is built from the target user's level, not from the viewer's.
+                    // The label is built from the viewer's level, not from the target user's.
                     Toast.makeText(mContext, "您成为" + levelstring + "！", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -22,6 +22,10 @@ public class LetterMatcher {
 		do {
 			if (first == null || second == null || second.length() > first.length())
 				break;
+			if (second.length() == 0) {
+				result = true;
+				break;
+			}
 			int i = 0, j = 0;
 			while (true) {
 				if (isHangul(first.charAt(i)) && isConsonant(second.charAt(j))) {
@@ -30,7 +34,8 @@ public class LetterMatcher {
 						j++;
 					} else {
 						if (j > 0) {
-							break;
+							i = i - j + 1;
+							j = 0;
 						} else {
 							i++;
 						}
@@ -41,7 +46,8 @@ public class LetterMatcher {
 						j++;
 					} else {
 						if (j > 0) {
-							break;
+							i = i - j + 1;
+							j = 0;
 						} else {
 							i++;
 						}

@@ -105,6 +105,6 @@ public class ChatEditText extends EditText {
 			}
 		}
 		// All other cases fall through to normal key dispatch.
-		return super.dispatchKeyEvent(event);
+		return super.onKeyPreIme(keyCode, event);
 	}
 }

@@ -53,6 +53,7 @@ public class PopupListWindow extends PopupWindow implements View.OnClickListener
 		this.type = type;
 		if(items == null || items.size()==0) { 
 			dismiss();
+			return;
 		}
 		// The item container is looked up inside the anchor view passed to the constructor.
 		LinearLayout container = (LinearLayout)anchor.findViewById(R.id.secPopupBody);

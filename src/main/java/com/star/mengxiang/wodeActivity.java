@@ -296,6 +296,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 				authIcon.setVisibility(View.GONE);
 			}
 			
+			vipIcon.setVisibility(View.VISIBLE);
 			if (myglobal.memberInfo.getVipGrade() == 1) {
 				vipIcon.setImageResource(R.drawable.honor_vip1);
 			} else if (myglobal.memberInfo.getVipGrade() == 2) {

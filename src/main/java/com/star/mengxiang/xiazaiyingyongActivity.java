@@ -259,6 +259,8 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 			setThread_flag(false);
 	  	    installing = false;
 		    // 监听是否安装完成
+	  	    if (installReceiver != null)
+	  	    	unregisterReceiver(installReceiver);
 	  	    installReceiver = new PackageInstallReceiver(this);
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("android.intent.action.PACKAGE_ADDED");

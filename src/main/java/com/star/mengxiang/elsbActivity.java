@@ -257,6 +257,9 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	    protected void onPostExecute(String result) {
 			progressDialog.hide();
 			setBusy(false);
+			if (downloading) {
+				unregisterReceiver(installReceiver);
+			}
 			downloading=false;
 			if (result!=null) {
 				Toast.makeText(activity, "下载失败！", Toast.LENGTH_SHORT).show();

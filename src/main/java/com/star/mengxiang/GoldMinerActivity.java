@@ -257,6 +257,9 @@ implements View.OnClickListener{
 		protected void onPostExecute(String result) {
             progressDialog.hide();
             setBusy(false);
+            if (installStarted) {
+            	unregisterReceiver(installReceiver);
+            }
             installStarted = false;
             if (result != null) {
             	Toast.makeText(GoldMinerActivity.this, "下载失败！", Toast.LENGTH_SHORT).show();

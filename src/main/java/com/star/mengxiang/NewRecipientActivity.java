@@ -127,10 +127,10 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 				{
 					setThread_flag(true);
 					InputMethodManager _imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					// getCurrentFocus can return null if no view has focus, which would throw
-					// here.
-					_imm.hideSoftInputFromWindow(
-							getCurrentFocus().getWindowToken(), 0);
+					// getCurrentFocus can return null if no view has focus.
+					if (getCurrentFocus() != null)
+						_imm.hideSoftInputFromWindow(
+								getCurrentFocus().getWindowToken(), 0);
 
 					ApiRequest api = new ApiRequest();
 					RequestParams params = new RequestParams();

@@ -23,6 +23,7 @@ public class WithdrawTest extends AppTest {
 		RequestParams card = new RequestParams();
 		card.put("bankName", "Bank 1");
 		card.put("account", "6222000011112222");
+		card.put("name", "Wang");
 		app().firstParam = "0";
 		app().secondParam = "0";
 		request(434, card);

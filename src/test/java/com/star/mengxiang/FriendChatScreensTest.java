@@ -9,18 +9,22 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.items.Message2;
@@ -180,5 +184,30 @@ public class FriendChatScreensTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idleUntil(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Team", ((TextView) edit.findViewById(R.id.tvName)).getText().toString());
+	}
+
+	@Test
+	public void aClipRecordedAfterASaveGoesToTheChatsPathNotToTheSavedClip() throws Exception {
+		signIn();
+		chattingActivity chat = open(chattingActivity.class, chatWith("10", "Friend 10"));
+		chat.findViewById(R.id.btnVideo).performClick();
+		shadowOf(chat).receiveResult(nextStarted(chat), Activity.RESULT_OK, new Intent().putExtra("selected", 1005));
+		Intent capture = nextStarted(chat);
+		assertEquals(videoCaptureActivity.class.getName(), capture.getComponent().getClassName());
+		ActivityController<videoCaptureActivity> controller = Robolectric.buildActivity(videoCaptureActivity.class, capture).setup();
+		videoCaptureActivity screen = controller.get();
+		View record = screen.findViewById(R.id.btnRecord);
+		record.performClick();
+		record.performClick();
+		screen.findViewById(R.id.btnSave).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("视频已保存到"));
+
+		// the camera, closed for the playback, opens again and the recording starts 300 ms later
+		record.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		record.performClick();
+		screen.findViewById(R.id.btnSend).performClick();
+		assertEquals(capture.getStringExtra("save_path"), shadowOf(screen).getResultIntent().getStringExtra("path"));
+		controller.pause().stop().destroy();
 	}
 }

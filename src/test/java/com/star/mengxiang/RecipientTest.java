@@ -54,6 +54,22 @@ public class RecipientTest extends AppTest {
 	}
 
 	@Test
+	public void newAddressIsSavedWithNoFieldFocused() throws Exception {
+		signIn();
+		RecipientListActivity list = open(RecipientListActivity.class);
+		list.findViewById(R.id.btn_create_recipient).performClick();
+		final NewRecipientActivity add = open(NewRecipientActivity.class, nextStarted(list));
+		((EditText) add.findViewById(R.id.et_name)).setText("Zhao");
+		((EditText) add.findViewById(R.id.et_addr)).setText("Road 4");
+		((EditText) add.findViewById(R.id.et_phone)).setText("13800000002");
+		((EditText) add.findViewById(R.id.et_email)).setText("z@mail.example");
+		shadowOf(add).setCurrentFocus(null);
+		add.findViewById(R.id.btn_save).performClick();
+		idleUntil(() -> add.isFinishing());
+		assertEquals("Zhao", app().addressList.get(0).getRecverName());
+	}
+
+	@Test
 	public void editedAddressIsChangedOnServer() throws Exception {
 		signIn();
 		Intent create = new Intent().putExtra("call_type", 1);

@@ -55,4 +55,14 @@ public class CheckinReminderTest extends AppTest {
 		assertEquals("该签到了，快来打卡吧！", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("com.star.mengxiang.splashActivity", shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
+
+	@Test
+	public void aReminderSwitchedOnIsScheduledOnceTheScreenIsLeftWithoutBeingDestroyed() throws Exception {
+		ActivityController<zhinengqiandaotixingActivity> screen = Robolectric.buildActivity(zhinengqiandaotixingActivity.class).setup();
+		screen.get().findViewById(R.id.btnOnOff).performClick();
+		// home: the system may then end the process without destroying the screen
+		screen.pause().stop();
+		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+	}
 }

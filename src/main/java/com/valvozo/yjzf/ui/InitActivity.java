@@ -37,6 +37,7 @@ public class InitActivity extends BaseActivity {
 	private TextView tv_hint_yjzf_init;
 
 	private static final int PICK_CONTACT_SUBACTIVITY = 2;
+	private boolean mRestarted = false;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -60,7 +61,13 @@ public class InitActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (!this.isFinishing()) {
+		mRestarted = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mRestarted && !this.isFinishing()) {
 			this.finish();
 		}
 	}
@@ -84,7 +91,11 @@ public class InitActivity extends BaseActivity {
 			showToastInfo(this, "非法数据请重新验证", 0);
 		} else {
 			EpaymentYjzfData mEpaymentYjzfData = ParseXML(getStringStream(data));
-			moveToSelectInit(mEpaymentYjzfData);
+			if (mEpaymentYjzfData == null) {
+				showToastInfo(this, "非法数据请重新验证", 0);
+			} else {
+				moveToSelectInit(mEpaymentYjzfData);
+			}
 		}
 
 	}
@@ -202,7 +213,7 @@ public class InitActivity extends BaseActivity {
 			InputSource tInputSource = new InputSource(in);
 			xr.parse(tInputSource);
 		} catch (Exception e) {
-			return mEqrpayChunkHandlerHandler.mEXMLData;
+			return null;
 		}
 		return mEqrpayChunkHandlerHandler.mEXMLData;
 	}

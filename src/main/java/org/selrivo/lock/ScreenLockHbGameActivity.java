@@ -98,6 +98,7 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
 		// The scene is told to exit before the music is stopped and released.
 		if (redScene != null)
 			redScene.onExit();
+		if (progressDialog != null) progressDialog.dismiss();
 		
 		stopMusic();		
 	}
@@ -220,10 +221,10 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         
-        // Action 0 is a key press, so a back key press shows the exit dialog and the default
+        // Action 0 is a key press, so a first back key press shows the exit dialog and the default
         // handling is skipped; other keys keep it.
         if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
-        	showExitDialog();
+        	if (event.getRepeatCount() == 0) showExitDialog();
             return false;
         }
         else {

@@ -220,10 +220,10 @@ public class hbMDMGameActivity extends Activity implements LogoScene.OnCompleteG
    public boolean onKeyDown(int keyCode, KeyEvent event) {
        boolean ret = false;
 
-       // A back key-down opens the quit dialog and is consumed. Other keys and actions go to
-       // the default handling.
+       // A first back key-down opens the quit dialog; back key-downs are consumed. Other keys and
+       // actions go to the default handling.
        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-			openDialogActivity();
+			if (event.getRepeatCount() == 0) openDialogActivity();
        } else {
            ret = super.onKeyDown(keyCode, event);
        }

@@ -1,6 +1,7 @@
 package com.valvozo.yjzf.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.star.mengxiang.zhifuYjzfActivity;
 import com.valvozo.yjzf.util.YjzfCardSdkManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +91,26 @@ public class CardPaymentTest extends AppTest {
 		settle();
 		assertEquals(128, shadowOf(pad).getResultCode());
 		assertTrue(shadowOf(pad).getResultIntent().getStringExtra("yjzfdata").contains("<respCode>9999</respCode>"));
+	}
+
+	@Test
+	public void theAnswerOfThePayScreensGoesBackToTheChargeScreen() throws Exception {
+		signIn();
+		zhifuYjzfActivity charge = open(zhifuYjzfActivity.class, new Intent(app(), zhifuYjzfActivity.class).putExtra("percent", 0f));
+		settle();
+		YjzfCardSdkManager.getInstallSdkManager().startPaySdk("13800000000", "T100", "mxh", "000000001000", "sign", charge);
+		ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class, nextStarted(charge)).setup();
+		Intent order = nextStarted(init.get());
+		// the pay screens cover it; when they answer, Android restarts it and hands it their answer
+		// before it resumes
+		init.pause().stop().restart();
+		// Android sends the charge screen the result that this screen holds when it finishes
+		assertFalse(init.get().isFinishing());
+		shadowOf(init.get()).receiveResult(order, 128, new Intent().putExtra("yjzfdata",
+				"<mxhPay><respCode>9999</respCode><respDesc>unpaid</respDesc><orderid>T100</orderid></mxhPay>"));
+		init.resume();
+		assertTrue(init.get().isFinishing());
+		assertEquals(128, shadowOf(init.get()).getResultCode());
 	}
 
 	@Test

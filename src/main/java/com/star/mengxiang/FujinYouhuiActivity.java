@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.LocationData;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.selrivo.AppUtils;
 import org.selrivo.DealFetcher;
@@ -591,7 +592,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	{
 		@Override
 		public void run(){
-			String location = String.format("%f", global.locationData.latitude)+","+String.format("%f", global.locationData.longitude);
+			String location = String.format(Locale.US, "%f", global.locationData.latitude)+","+String.format(Locale.US, "%f", global.locationData.longitude);
 			DealFetcher fetch = new DealFetcher(mContext, handler, 200, 0);
 			ArrayList pairs = new ArrayList();
 			pairs.add(new StringPair("location", location));

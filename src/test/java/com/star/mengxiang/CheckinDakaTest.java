@@ -137,6 +137,34 @@ public class CheckinDakaTest extends AppTest {
 	}
 
 	@Test
+	public void nearbyCouponsOnADeviceWritingDecimalCommasAreThoseOfItsCityWithinReach() throws Exception {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			signIn();
+			request(375, null);
+			meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
+			sign.findViewById(R.id.loOption).performClick();
+			Intent nearby = nextStarted(sign);
+			android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+			here.setLatitude(39.9);
+			here.setLongitude(116.4);
+			here.setAccuracy(30);
+			here.setTime(System.currentTimeMillis());
+			shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+			final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+			idleUntil(() -> deals.tuangouList.size() == 2);
+			assertEquals("北京市", app().locationData.city);
+			deals.typeSpinner.setSelection(1);
+			idleUntil(() -> !deals.getThread_flag() && deals.youhuiList.size() == 1);
+			assertEquals(1, deals.youhuiList.size());
+			assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
+
+	@Test
 	public void theNextPageOfNearbyDealsLoadsAndItsFirstDealOpens() throws Exception {
 		signIn();
 		request(375, null);

@@ -20,6 +20,9 @@ class CallHangupListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		int index = AppUtils.parseIntSafe((String) view.getTag());
+		if (index < 0 || index >= adapter.items.size()) {
+			return;
+		}
 		Message2 message = (Message2) adapter.items.get(index);
 		// Only acts while the message is active and a client exists. pictureSending is set before
 		// the shutdown, and the client reference is cleared so a second click does nothing.

@@ -475,8 +475,7 @@ public class MemberInfo {
 	}
 	
 	/**
-	 * Lists, the four flags, rank, actionCount, totalRmb and imgBack are not reset and keep their
-	 * values.
+	 * Lists, the four flags, rank, actionCount and imgBack are not reset and keep their values.
 	 */
 	public void reset(){
 		memberIdx = "";
@@ -501,6 +500,7 @@ public class MemberInfo {
 		vipStatus = false;
 		vipGrade = 0;
 		angel = false;
+		totalRmb = 0;
 	}
 	
 }

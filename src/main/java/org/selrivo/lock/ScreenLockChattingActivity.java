@@ -985,8 +985,7 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 				}
 			}
 
-			// Returning false leaves the long click unconsumed, so other handling of the event
-			// still runs.
-			return false;
+			// Returning true consumes the long click, so no click fires on release.
+			return true;
 		}
 }

@@ -7,18 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
 import org.selrivo.items.SpChatItem;
+import org.selrivo.widget.CopyMenuDialog;
 
 /**
  * The lock screen's chat room: opened from the lock screen with the server's latest messages; a
@@ -70,6 +78,26 @@ public class ScreenLockChattingTest extends AppTest {
 		assertEquals(ScreenLockTimeCountActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("timeDiff", 0));
 		assertEquals("1", next.getStringExtra("productIdx"));
+	}
+
+	@Test
+	public void longPressingAnActionToCopyItDoesNotJoinIt() throws Exception {
+		final ScreenLockChattingActivity chat = openChat();
+		// the action row as the list shows it (a touch needs the view on screen)
+		chat.listView.setSelection(chat.listView.getHeaderViewsCount() + 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View action = null;
+		for (int i = 0; i < chat.listView.getChildCount(); i++) {
+			View label = chat.listView.getChildAt(i).findViewById(R.id.tvHbAction);
+			if (label != null && label.getVisibility() == View.VISIBLE) action = label;
+		}
+		long down = SystemClock.uptimeMillis();
+		action.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		action.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CopyMenuDialog);
+		assertEquals(null, nextStarted(chat));
 	}
 
 	/** The details of member 10, as the chat room opens them when their logo is tapped. */

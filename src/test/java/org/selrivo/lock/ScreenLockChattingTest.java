@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
 import org.selrivo.items.SpChatItem;
+import org.selrivo.jpush.PushIgtReceiver;
 import org.selrivo.widget.CopyMenuDialog;
 
 /**
@@ -135,6 +138,22 @@ public class ScreenLockChattingTest extends AppTest {
 		idleUntil(() -> admin.findViewById(R.id.secMute).isSelected());
 		assertEquals("60", admin.selectedMuteTerm);
 		assertTrue(admin.findViewById(R.id.secMute).isSelected());
+	}
+
+	@Test
+	public void aMemberMadeTheRoomsSuperAdminGetsTheManageSwitchOnTheDetailsTheyLookAt() throws Exception {
+		final ScreenLockUserDetailActivity member = open(ScreenLockUserDetailActivity.class, memberDetails());
+		assertEquals(View.GONE, member.findViewById(R.id.secManage).getVisibility());
+		// the lock screen's push that makes this member the room's super admin
+		Bundle extras = new Bundle();
+		extras.putInt("action", 10001);
+		extras.putByteArray("payload", ("{\"mT\":5,\"rIdx\":\"" + app().memberInfo.getMemberIdx() + "\"}").getBytes(StandardCharsets.UTF_8));
+		app().sendBroadcast(new Intent().setClass(app(), PushIgtReceiver.class).putExtras(extras));
+		settle();
+		assertEquals("您成为超级管理者！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, member.findViewById(R.id.secManage).getVisibility());
+		assertEquals(View.VISIBLE, member.findViewById(R.id.secLine2).getVisibility());
+		assertEquals("设为管理员", ((TextView) member.findViewById(R.id.tvLevel)).getText().toString());
 	}
 
 	@Test

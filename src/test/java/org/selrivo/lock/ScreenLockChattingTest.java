@@ -7,18 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
 import org.selrivo.items.SpChatItem;
+import org.selrivo.jpush.PushIgtReceiver;
+import org.selrivo.widget.CopyMenuDialog;
 
 /**
  * The lock screen's chat room: opened from the lock screen with the server's latest messages; a
@@ -72,6 +83,26 @@ public class ScreenLockChattingTest extends AppTest {
 		assertEquals("1", next.getStringExtra("productIdx"));
 	}
 
+	@Test
+	public void longPressingAnActionToCopyItDoesNotJoinIt() throws Exception {
+		final ScreenLockChattingActivity chat = openChat();
+		// the action row as the list shows it (a touch needs the view on screen)
+		chat.listView.setSelection(chat.listView.getHeaderViewsCount() + 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View action = null;
+		for (int i = 0; i < chat.listView.getChildCount(); i++) {
+			View label = chat.listView.getChildAt(i).findViewById(R.id.tvHbAction);
+			if (label != null && label.getVisibility() == View.VISIBLE) action = label;
+		}
+		long down = SystemClock.uptimeMillis();
+		action.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		action.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CopyMenuDialog);
+		assertEquals(null, nextStarted(chat));
+	}
+
 	/** The details of member 10, as the chat room opens them when their logo is tapped. */
 	private static Intent memberDetails() throws Exception {
 		final ScreenLockChattingActivity chat = openChat();
@@ -107,6 +138,22 @@ public class ScreenLockChattingTest extends AppTest {
 		idleUntil(() -> admin.findViewById(R.id.secMute).isSelected());
 		assertEquals("60", admin.selectedMuteTerm);
 		assertTrue(admin.findViewById(R.id.secMute).isSelected());
+	}
+
+	@Test
+	public void aMemberMadeTheRoomsSuperAdminGetsTheManageSwitchOnTheDetailsTheyLookAt() throws Exception {
+		final ScreenLockUserDetailActivity member = open(ScreenLockUserDetailActivity.class, memberDetails());
+		assertEquals(View.GONE, member.findViewById(R.id.secManage).getVisibility());
+		// the lock screen's push that makes this member the room's super admin
+		Bundle extras = new Bundle();
+		extras.putInt("action", 10001);
+		extras.putByteArray("payload", ("{\"mT\":5,\"rIdx\":\"" + app().memberInfo.getMemberIdx() + "\"}").getBytes(StandardCharsets.UTF_8));
+		app().sendBroadcast(new Intent().setClass(app(), PushIgtReceiver.class).putExtras(extras));
+		settle();
+		assertEquals("您成为超级管理者！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, member.findViewById(R.id.secManage).getVisibility());
+		assertEquals(View.VISIBLE, member.findViewById(R.id.secLine2).getVisibility());
+		assertEquals("设为管理员", ((TextView) member.findViewById(R.id.tvLevel)).getText().toString());
 	}
 
 	@Test

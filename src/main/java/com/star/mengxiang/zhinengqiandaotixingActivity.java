@@ -49,7 +49,6 @@ public class zhinengqiandaotixingActivity extends MyBaseActivity implements OnCl
 
 		// set default state
 		AppUtils.loadAlarmSettings(mContext);
-		cancelReminder();
 		if (myglobal.alarmEnabled)
 			switchView.setImageResource(R.drawable.switch_on);
 		else {	
@@ -157,12 +156,5 @@ public class zhinengqiandaotixingActivity extends MyBaseActivity implements OnCl
 
 		scheduleReminder();
 		super.onPause();
-	}
-
-	@Override
-	protected void onDestroy() {
-
-		scheduleReminder();
-		super.onDestroy();
 	}
 }

@@ -31,6 +31,7 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
+import org.selrivo.crop.StreamUtil;
 import org.selrivo.items.ActionDynamicItem;
 import org.selrivo.items.ActivityItem;
 import org.selrivo.items.AddressItem;
@@ -299,23 +300,11 @@ public class ApiRequest {
 		try{
 			URL aux = new URL(url);
 			URLConnection con;
-			byte[] buffer = new byte[5120];
 			File localfile = new File(filePath);
 			con = aux.openConnection();
 			con.connect();
 			con.getContentLength();
-			BufferedInputStream is = new BufferedInputStream(con.getInputStream(), 5120);
-		    FileOutputStream os = null;
-		    try {
-		    os = new FileOutputStream(localfile);
-		    int j;
-		    // Copies until read reports end of stream, writing only the bytes actually read in
-		    // each pass.
-		    while ((j = is.read(buffer)) > 0) {
-		    	os.write(buffer, 0, j);
-    		}
-			os.flush(); os.close();
-		    } finally { closeQuietly(is); closeQuietly(os); }
+			StreamUtil.copyToFile(new BufferedInputStream(con.getInputStream(), 5120), localfile);
 			// True is returned only after the whole body has been written and the file closed. Any
 			// exception leaves state false.
 			return true;

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies a picked image into the file that the crop screen then reads. copyStream closes neither
+ * Copies a stream (a picked image, a download, an asset) into a file. copyStream closes neither
  * stream; copyToFile closes both, also when the copy fails.
  */
 public class StreamUtil {

@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
+import org.selrivo.crop.StreamUtil;
+
 /**
  * Holds the last text read through readFromFile for each of the three city files; each field stays
  * null until that file has been read once.
@@ -144,30 +146,10 @@ public class StringUtil {
      */
     public static void writeCityToFile(Context context,String fileName){
     	if(fileName != null && !fileName.equals("")){
-    		InputStream is = null;
-    		FileOutputStream fos = null;
     		try {
-				is = context.getAssets().open(fileName);
-				File file = context.getFileStreamPath(fileName);
-				fos = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				int length = 0;
-				while(true){
-					length	= is.read(buffer);
-					if(-1 == length){
-						break;
-					}
-					fos.write(buffer,0,length);
-				}
+				StreamUtil.copyToFile(context.getAssets().open(fileName), context.getFileStreamPath(fileName));
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				try{
-					if(fos != null) fos.close();
-					if(is != null) is.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 			}
     	}
     }

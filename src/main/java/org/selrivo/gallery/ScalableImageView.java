@@ -236,16 +236,12 @@ public class ScalableImageView extends ImageView {
 	    scaleTo(scale, (float)viewWidth/2, (float)viewHeight/2);
 	}
 	
-	float lastTranslate = 0f;
 	public void translateBy(float l, float b) {
 		supportMatrix.postTranslate(l, b);
 		setImageMatrix(getDisplayMatrix());
 	}
 	
 	protected void animateTranslate(float distance, float duration) {
-		// Each TranslateAnimationTask keeps its own running total; this copy of the latest one is
-		// reset before each animation.
-		lastTranslate = 0f;
 		long startTime = System.currentTimeMillis();
 		handler.post(new TranslateAnimationTask(this, duration, startTime, distance/duration));
 		

@@ -24,9 +24,8 @@ class TranslateAnimationTask implements Runnable {
 		float ty = translateSpeed * elapsed - lastTranslate; 
 		
 		view.translateBy(0, ty);
-		// Kept per task; the view's copy mirrors the latest value.
+		// Kept per task, so a second translation doesn't reset the first one's total.
 		lastTranslate = translateSpeed * elapsed;
-		view.lastTranslate = lastTranslate;
 
 		if (elapsed < duration) {
 			view.handler.post(this);			

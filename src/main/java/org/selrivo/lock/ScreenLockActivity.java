@@ -634,11 +634,8 @@ public class ScreenLockActivity extends MyBaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
     	// Returning true for HOME marks it handled; other keys go to the default dispatch, so
-    	// volume, power and camera reach onKeyDown when this check lets them through.
-    	if (event.getKeyCode() != KeyEvent.KEYCODE_POWER
-    				&& event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
-    				&& event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_UP
-    				&& event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
+    	// volume, power and camera reach onKeyDown.
+    	if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
     		return true;
     	}
     	return super.dispatchKeyEvent(event);

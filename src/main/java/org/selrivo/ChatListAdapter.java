@@ -622,14 +622,14 @@ public class ChatListAdapter extends BaseAdapter
 	                			e.printStackTrace();
 	                		}
 	                		
-	                		Date d0 = new Date();
+	                		Date now = new Date();
 	                		
 	                		if (d != null)
 	                		{
 	                			// Date's getYear, getMonth and getDate fields are compared in
 	                			// local time; a message from today shows only the time, and older
 	                			// ones show month and day.
-	                			if (d.getYear() == d0.getYear() && d.getMonth() == d0.getMonth() && d.getDate() == d0.getDate())
+	                			if (d.getYear() == now.getYear() && d.getMonth() == now.getMonth() && d.getDate() == now.getDate())
 	                				tvItemDate.setText(formatTime(d, 0));
 	                			else
 	                				tvItemDate.setText(formatDate(d, 0));
@@ -1450,7 +1450,7 @@ public class ChatListAdapter extends BaseAdapter
         	    	    // (600000 ms) after the previous one, or when it is the first row.
         	    	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 		Date d = null;
-                		Date d2 = null;
+                		Date prevDate = null;
                 		
                 		try
                 		{
@@ -1458,7 +1458,7 @@ public class ChatListAdapter extends BaseAdapter
 	                		
 	                		// 与上一条相隔不到十分钟则不显示时间
 	                		if (position > 0)
-	                			d2 = sdf.parse(((Message2)items.get(position - 1)).getMsgDate());
+	                			prevDate = sdf.parse(((Message2)items.get(position - 1)).getMsgDate());
                 		}
                 		catch (ParseException e)
                 		{
@@ -1468,19 +1468,19 @@ public class ChatListAdapter extends BaseAdapter
                 			return rtn;
                 		}
                 		
-                		// d is non-null here, since a parse failure returned above; d2 is non-null
+                		// d is non-null here, since a parse failure returned above; prevDate is non-null
                 		// whenever position > 0.
-                		if (position > 0 && (d.getTime() - d2.getTime() < 600000))
+                		if (position > 0 && (d.getTime() - prevDate.getTime() < 600000))
                 			tvItemTitle.setVisibility(View.GONE);
                 		else
                 		{
 	                		tvItemTitle.setVisibility(View.VISIBLE);
 	                		
-	                		Date d0 = new Date();
+	                		Date now = new Date();
 	                		
 	                		if (d != null)
 	                		{
-	                			if (d.getYear() == d0.getYear() && d.getMonth() == d0.getMonth() && d.getDate() == d0.getDate())
+	                			if (d.getYear() == now.getYear() && d.getMonth() == now.getMonth() && d.getDate() == now.getDate())
 	                				tvItemTitle.setText(formatTime(d, 1));
 	                			else
 	                				tvItemTitle.setText(formatDate(d, 1));

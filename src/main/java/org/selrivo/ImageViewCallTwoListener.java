@@ -19,10 +19,10 @@ class ImageViewCallTwoListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		// The tag must be the row index as a String, or the cast fails.
 		int i = AppUtils.parseIntSafe((String) v.getTag());
-		Intent intent1 = new Intent(adapter.context,ImageViewActivity.class);
-		intent1.putExtra("call_type", 2);
-		intent1.putExtra("index", i);
-		adapter.context.startActivity(intent1);
+		Intent intent = new Intent(adapter.context,ImageViewActivity.class);
+		intent.putExtra("call_type", 2);
+		intent.putExtra("index", i);
+		adapter.context.startActivity(intent);
 	}
 
 }

@@ -19,10 +19,10 @@ class ImageViewThumbListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		// The tag holds the row index as a String.
 		int i = AppUtils.parseIntSafe((String) v.getTag());
-		Intent intent1 = new Intent(adapter.context,ImageViewActivity.class);
-		intent1.putExtra("call_type", 3);
-		intent1.putExtra("index", i);
-		adapter.context.startActivity(intent1);
+		Intent intent = new Intent(adapter.context,ImageViewActivity.class);
+		intent.putExtra("call_type", 3);
+		intent.putExtra("index", i);
+		adapter.context.startActivity(intent);
 	}
 
 }

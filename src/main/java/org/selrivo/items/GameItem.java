@@ -60,10 +60,10 @@ public class GameItem {
     	// The list is cleared only when the key is present, so a missing gameImage keeps the old
     	// images.
     	this.imageUrls.clear();
-    	JSONObject obj1;
+    	JSONObject jsonObject;
     	for(int i = 0;i<list.size();i++){
-    		obj1 = (JSONObject)list.get(i);
-    		this.imageUrls.add((String)obj1.get("imageURL"));
+    		jsonObject = (JSONObject)list.get(i);
+    		this.imageUrls.add((String)jsonObject.get("imageURL"));
     	}
 	}
 	

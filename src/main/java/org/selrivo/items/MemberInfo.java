@@ -424,11 +424,11 @@ public class MemberInfo {
 			// leaves the medal list unchanged.
 			if(list==null)return;
 			ActionItem2 item;
-			JSONObject obj1;
+			JSONObject jsonObject;
 			for(int i = 0;i<list.size();i++){
-				obj1 = (JSONObject)list.get(i);
+				jsonObject = (JSONObject)list.get(i);
 				item = new ActionItem2();
-				item.fromJson(obj1);
+				item.fromJson(jsonObject);
 				tmpList.add(item);
 			}
 			setActionImages(tmpList);
@@ -445,11 +445,11 @@ public class MemberInfo {
 			JSONArray list = (JSONArray)JSONValue.parseWithException(strMedalList);
 			if(list==null)return;
 			Event item;
-			JSONObject obj1;
+			JSONObject jsonObject;
 			for(int i = 0;i<list.size();i++){
-				obj1 = (JSONObject)list.get(i);
+				jsonObject = (JSONObject)list.get(i);
 				item = new Event();
-				item.fromJson(obj1);
+				item.fromJson(jsonObject);
 				tmpList.add(item);
 			}
 			setMedalList(tmpList);

@@ -948,7 +948,7 @@ public class AppUtils {
 	}
 
 	public static void fitListViewToContent(PullToRefreshListView listView) {
-		fitListViewToContent((ListView) listView.getRefreshableView());
+		fitListViewToContent(listView.getRefreshableView());
 	}
 
 	public static void scrollListTo(ListView listView, int position) {

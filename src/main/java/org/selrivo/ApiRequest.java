@@ -2698,13 +2698,13 @@ public class ApiRequest {
 		// even when the reply has no "result" key.
 		if(requestCode == 820)
 		{
-			appGlobal.fifthValue = AppUtils.toStringSafe((Object)json_result.get("mdcInfo"));
-			appGlobal.sixthValue = AppUtils.toStringSafe((Object)json_result.get("mxgInfo"));
+			appGlobal.fifthValue = AppUtils.toStringSafe(json_result.get("mdcInfo"));
+			appGlobal.sixthValue = AppUtils.toStringSafe(json_result.get("mxgInfo"));
 			result = "0";
 		}
 		else if(requestCode == 867)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("result"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("result"));
 			result = "0";
 		}
 		else if(requestCode == 869 || requestCode == 870)
@@ -3011,19 +3011,19 @@ public class ApiRequest {
 			appGlobal.firstValue = AppUtils.toStringSafe(json_result);
 		}else if(requestCode == 822 || requestCode == 876)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("name"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("name"));
 		}else if(requestCode == 826)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("logIdx"));
-			appGlobal.secondValue = AppUtils.toStringSafe((Object)json_result.get("rewardType"));
-			appGlobal.thirdValue = AppUtils.toStringSafe((Object)json_result.get("rewards"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("logIdx"));
+			appGlobal.secondValue = AppUtils.toStringSafe(json_result.get("rewardType"));
+			appGlobal.thirdValue = AppUtils.toStringSafe(json_result.get("rewards"));
 		}else if(requestCode == 827)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("dynamicIdx"));
-			appGlobal.secondValue = AppUtils.toStringSafe((Object)json_result.get("actionIdx"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("dynamicIdx"));
+			appGlobal.secondValue = AppUtils.toStringSafe(json_result.get("actionIdx"));
 		}else if(requestCode == 831 || requestCode == 833)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("actionIdx"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("actionIdx"));
 		}else if(requestCode == 550)
 		{
 			// The reward object is made once and then reset on each later reply, so fields from an
@@ -3049,33 +3049,33 @@ public class ApiRequest {
 		{
 			// For 854 the "str" field becomes the return value, so the caller reads its data from
 			// the result code itself.
-			result = AppUtils.toStringSafe((Object)json_result.get("str"));
+			result = AppUtils.toStringSafe(json_result.get("str"));
 		}else if(requestCode == 852)
 		{
-			appGlobal.firstValue= AppUtils.toStringSafe((Object)json_result.get("msgIdx"));
+			appGlobal.firstValue= AppUtils.toStringSafe(json_result.get("msgIdx"));
 		}else if(requestCode == 389)
 		{
-			appGlobal.firstValue= AppUtils.toStringSafe((Object)json_result.get("reason"));
+			appGlobal.firstValue= AppUtils.toStringSafe(json_result.get("reason"));
 		}else if(requestCode == 873)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("msg"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("msg"));
 		}else if(requestCode == 874)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("alias"));
-			appGlobal.secondValue  = AppUtils.toStringSafe((Object)json_result.get("remainTimes"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("alias"));
+			appGlobal.secondValue  = AppUtils.toStringSafe(json_result.get("remainTimes"));
 			
 		}else if(requestCode == 872)
 		{
-			appGlobal.firstValue  = AppUtils.toStringSafe((Object)json_result.get("msg"));
+			appGlobal.firstValue  = AppUtils.toStringSafe(json_result.get("msg"));
 		}else if(requestCode == 877)
 		{
 			appGlobal.firstValue = responseStr;
 		}else if(requestCode == 879)
 		{
-			appGlobal.firstValue  = AppUtils.toStringSafe((Object)json_result.get("tasks"));
+			appGlobal.firstValue  = AppUtils.toStringSafe(json_result.get("tasks"));
 		}else if(requestCode == 889)
 		{
-			appGlobal.firstValue  = AppUtils.toStringSafe((Object)json_result.get("reasons"));
+			appGlobal.firstValue  = AppUtils.toStringSafe(json_result.get("reasons"));
 		}
 		}
 		}

@@ -3210,85 +3210,85 @@ public class ApiRequest {
             appGlobal.couponImages.clear();
             appGlobal.couponReviews.clear();
         }
-        JSONObject jRoot2;
+        JSONObject jRoot;
         try {
             Object jOutObject = JSONValue.parse(response);
             if (jOutObject == null) {
                 return "-1";
             }
-            jRoot2 = (JSONObject) jOutObject;
+            jRoot = (JSONObject) jOutObject;
         } catch (OutOfMemoryError e) {
             return errorCode;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return errorCode;
         }
         if (this.requestCode == 124) {
-            appGlobal.drawResultItem.fromJson(jRoot2);
+            appGlobal.drawResultItem.fromJson(jRoot);
             errorCode = appGlobal.drawResultItem.getResult();
         } else if (this.requestCode == 251) {
-            appGlobal.quizAnswer.fromJson(jRoot2);
+            appGlobal.quizAnswer.fromJson(jRoot);
             errorCode = appGlobal.quizAnswer.getResult();
         } else if (this.requestCode == 363) {
-            appGlobal.drawResult.fromJson(jRoot2);
+            appGlobal.drawResult.fromJson(jRoot);
             appGlobal.drawResult.setVip(appGlobal.memberInfo.isVipStatus());
             errorCode = appGlobal.drawResult.getResult();
         } else if (this.requestCode == 304) {
-            int result = AppUtils.parseIntSafe(jRoot2.get("result").toString());
+            int result = AppUtils.parseIntSafe(jRoot.get("result").toString());
             if (result >= 0) {
-                appGlobal.gameName = (String) jRoot2.get("gameName");
-                appGlobal.gameToken = (String) jRoot2.get("gameToken");
+                appGlobal.gameName = (String) jRoot.get("gameName");
+                appGlobal.gameToken = (String) jRoot.get("gameToken");
                 appGlobal.adminValue = response;
             }
             errorCode = new StringBuilder(String.valueOf(result)).toString();
         } else {
-            String result2 = (String) jRoot2.get("result");
-            if (result2 == null || result2.equals("0")) {
+            String result = (String) jRoot.get("result");
+            if (result == null || result.equals("0")) {
                 errorCode = "0";
                 if (this.requestCode == 2 || this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
-                    JSONObject jInfo = (JSONObject) jRoot2.get("userInfo");
+                    JSONObject jInfo = (JSONObject) jRoot.get("userInfo");
                     appGlobal.memberInfo.loadFromJson(jInfo);
                     if (appGlobal.memberInfo.isImgUpdated()) {
                         ImageLoader.getInstance().clearMemoryCache();
                         ImageLoader.getInstance().clearDiscCache();
                     }
                     appGlobal.wallet.loadFromJson(jInfo);
-                    JSONObject jGrade = (JSONObject) jRoot2.get("gradeInfo");
+                    JSONObject jGrade = (JSONObject) jRoot.get("gradeInfo");
                     appGlobal.wallet.loadFromJson(jGrade);
                     appGlobal.gradeInfo.fromJson(jGrade);
-                    appGlobal.adminString = (String) jRoot2.get("adminString");
-                    appGlobal.lockContent = (String) jRoot2.get("lockContent");
-                    appGlobal.confirmCardString = (String) jRoot2.get("confirmCard_String");
-                    appGlobal.chatServer = (String) jRoot2.get("chatServer");
-                    appGlobal.videoServer = (String) jRoot2.get("videoServer");
-                    appGlobal.photoServer = (String) jRoot2.get("photoServer");
-                    appGlobal.tradeServer = (String) jRoot2.get("tradeServer");
-                    appGlobal.screenServer = (String) jRoot2.get("screenServer");
+                    appGlobal.adminString = (String) jRoot.get("adminString");
+                    appGlobal.lockContent = (String) jRoot.get("lockContent");
+                    appGlobal.confirmCardString = (String) jRoot.get("confirmCard_String");
+                    appGlobal.chatServer = (String) jRoot.get("chatServer");
+                    appGlobal.videoServer = (String) jRoot.get("videoServer");
+                    appGlobal.photoServer = (String) jRoot.get("photoServer");
+                    appGlobal.tradeServer = (String) jRoot.get("tradeServer");
+                    appGlobal.screenServer = (String) jRoot.get("screenServer");
                     imageBaseUrl = "http://" + appGlobal.photoServer + "/uploads2/";
                     apiUrl = "http://" + appGlobal.photoServer + "/ydh_api/";
-                    appGlobal.totalMakeNuts = (String) jRoot2.get("totalMakeNuts");
-                    appGlobal.currentNuts = (String) jRoot2.get("currentNuts");
-                    appGlobal.currCost = (String) jRoot2.get("currCost");
-                    appGlobal.currMxgCost = (String) jRoot2.get("currMXGCost");
-                    appGlobal.groupIds = (String) jRoot2.get("groupIds");
-                    appGlobal.hongbaoPushIdx = (String) jRoot2.get("newRedIdx");
+                    appGlobal.totalMakeNuts = (String) jRoot.get("totalMakeNuts");
+                    appGlobal.currentNuts = (String) jRoot.get("currentNuts");
+                    appGlobal.currCost = (String) jRoot.get("currCost");
+                    appGlobal.currMxgCost = (String) jRoot.get("currMXGCost");
+                    appGlobal.groupIds = (String) jRoot.get("groupIds");
+                    appGlobal.hongbaoPushIdx = (String) jRoot.get("newRedIdx");
                 } else if (this.requestCode == 8 || this.requestCode == 11) {
-                    appGlobal.userProfile.fromJson(jRoot2);
+                    appGlobal.userProfile.fromJson(jRoot);
                 } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
-                    JSONObject jInfo3 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.productDetailData = jRoot2;
+                    JSONObject jInfo3 = (JSONObject) jRoot.get("shopInfo");
+                    appGlobal.productDetailData = jRoot;
                     appGlobal.shopDetailData = jInfo3;
-                    JSONArray jArray2 = (JSONArray) jRoot2.get("banner");
+                    JSONArray jArray2 = (JSONArray) jRoot.get("banner");
                     if (jArray2 != null) {
                         for (int i = 0; i < jArray2.size(); i++) {
                             appGlobal.bannerNames.add((String) ((JSONObject) jArray2.get(i)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 29 || this.requestCode == 30) {
-                    appGlobal.addressItem.loadFromJson(jRoot2);
+                    appGlobal.addressItem.loadFromJson(jRoot);
                 } else if (this.requestCode == 24) {
-                    appGlobal.costItem.fromJson(jRoot2);
+                    appGlobal.costItem.fromJson(jRoot);
                     appGlobal.phoneMoney.clear();
-                    JSONArray jArray3 = (JSONArray) jRoot2.get("phoneMoneyArray");
+                    JSONArray jArray3 = (JSONArray) jRoot.get("phoneMoneyArray");
                     if (jArray3 != null && jArray3.size() > 0) {
                         for (int i2 = 0; i2 < jArray3.size(); i2++) {
                             JSONObject jInfo4 = (JSONObject) jArray3.get(i2);
@@ -3298,7 +3298,7 @@ public class ApiRequest {
                         }
                     }
                     appGlobal.qqMoney.clear();
-                    JSONArray jArray4 = (JSONArray) jRoot2.get("qqMoneyArray");
+                    JSONArray jArray4 = (JSONArray) jRoot.get("qqMoneyArray");
                     if (jArray4 != null && jArray4.size() > 0) {
                         for (int i3 = 0; i3 < jArray4.size(); i3++) {
                             JSONObject jInfo5 = (JSONObject) jArray4.get(i3);
@@ -3308,7 +3308,7 @@ public class ApiRequest {
                         }
                     }
                     appGlobal.taobaoMoney.clear();
-                    JSONArray jArray5 = (JSONArray) jRoot2.get("taobaoMoneyArray");
+                    JSONArray jArray5 = (JSONArray) jRoot.get("taobaoMoneyArray");
                     if (jArray5 != null && jArray5.size() > 0) {
                         for (int i4 = 0; i4 < jArray5.size(); i4++) {
                             JSONObject jInfo6 = (JSONObject) jArray5.get(i4);
@@ -3318,7 +3318,7 @@ public class ApiRequest {
                         }
                     }
                     appGlobal.caifutongMoney.clear();
-                    JSONArray jArray6 = (JSONArray) jRoot2.get("caifutongMoneyArray");
+                    JSONArray jArray6 = (JSONArray) jRoot.get("caifutongMoneyArray");
                     if (jArray6 != null && jArray6.size() > 0) {
                         for (int i5 = 0; i5 < jArray6.size(); i5++) {
                             JSONObject jInfo7 = (JSONObject) jArray6.get(i5);
@@ -3340,18 +3340,18 @@ public class ApiRequest {
                         appGlobal.caifutongMoney.add(Integer.valueOf(0));
                     }
                 } else if (this.requestCode == 32) {
-                    appGlobal.wallet.loadFromJson(jRoot2);
-                    appGlobal.gradeInfo.fromJson(jRoot2);
+                    appGlobal.wallet.loadFromJson(jRoot);
+                    appGlobal.gradeInfo.fromJson(jRoot);
                 } else if (this.requestCode == 33) {
-                    appGlobal.friendItem.fromJson(jRoot2);
+                    appGlobal.friendItem.fromJson(jRoot);
                 } else if (this.requestCode == 38) {
-                    JSONObject jInfo8 = (JSONObject) jRoot2.get("userInfo");
+                    JSONObject jInfo8 = (JSONObject) jRoot.get("userInfo");
                     appGlobal.friendInfo.fromJson(jInfo8);
-                    JSONObject jInfo9 = (JSONObject) jRoot2.get("settingInfo");
+                    JSONObject jInfo9 = (JSONObject) jRoot.get("settingInfo");
                     appGlobal.friendInfo.fromJsonFlags(jInfo9);
-                    JSONObject jInfo10 = (JSONObject) jRoot2.get("gradeInfo");
+                    JSONObject jInfo10 = (JSONObject) jRoot.get("gradeInfo");
                     appGlobal.friendLevel.fromJson(jInfo10);
-                    JSONArray jArray7 = (JSONArray) jRoot2.get("albumInfo");
+                    JSONArray jArray7 = (JSONArray) jRoot.get("albumInfo");
                     if (jArray7 == null) {
                         return "-1";
                     }
@@ -3364,17 +3364,17 @@ public class ApiRequest {
                     for (int i11 = 0; i11 < appGlobal.albumPhotos.size(); i11++) {
                         ((Photo) appGlobal.albumPhotos.get(i11)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i11)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
                     }
-                    appGlobal.friendInfo.setFriend((String) jRoot2.get("isFriend"));
-                    appGlobal.friendInfo.setHeartState((String) jRoot2.get("isAttraction"));
-                    appGlobal.position = (String) jRoot2.get("position");
-                    appGlobal.isPhone = (String) jRoot2.get("isPhone");
-                    appGlobal.isEmail = (String) jRoot2.get("isEmail");
-                    appGlobal.isComplete = (String) jRoot2.get("isComplete");
-                    appGlobal.showMoney = (String) jRoot2.get("showMoney");
-                    appGlobal.distance = (String) jRoot2.get("distance");
+                    appGlobal.friendInfo.setFriend((String) jRoot.get("isFriend"));
+                    appGlobal.friendInfo.setHeartState((String) jRoot.get("isAttraction"));
+                    appGlobal.position = (String) jRoot.get("position");
+                    appGlobal.isPhone = (String) jRoot.get("isPhone");
+                    appGlobal.isEmail = (String) jRoot.get("isEmail");
+                    appGlobal.isComplete = (String) jRoot.get("isComplete");
+                    appGlobal.showMoney = (String) jRoot.get("showMoney");
+                    appGlobal.distance = (String) jRoot.get("distance");
                 } else if (this.requestCode == 50 || this.requestCode == 56 || this.requestCode == 115) {
-                    appGlobal.programDetail.fromJson(jRoot2);
-                    JSONArray jArray8 = (JSONArray) jRoot2.get("images");
+                    appGlobal.programDetail.fromJson(jRoot);
+                    JSONArray jArray8 = (JSONArray) jRoot.get("images");
                     appGlobal.photoNames.clear();
                     for (int i12 = 0; i12 < jArray8.size(); i12++) {
                         JSONObject jInfo12 = (JSONObject) jArray8.get(i12);
@@ -3383,7 +3383,7 @@ public class ApiRequest {
                         }
                     }
                 } else if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95 || this.requestCode == 96) {
-                    appGlobal.lotteryState.fromJson(jRoot2);
+                    appGlobal.lotteryState.fromJson(jRoot);
                     if (this.requestCode == 54) {
                         ((LimitConfig) appGlobal.limitConfigs.get(0)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     } else if (this.requestCode == 55) {
@@ -3393,58 +3393,58 @@ public class ApiRequest {
                     } else if (this.requestCode == 96) {
                         ((LimitConfig) appGlobal.limitConfigs.get(3)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     }
-                    appGlobal.shareString = (String) jRoot2.get("shareString");
-                    String sharing = (String) jRoot2.get("sharing");
+                    appGlobal.shareString = (String) jRoot.get("shareString");
+                    String sharing = (String) jRoot.get("sharing");
                     if (sharing == null) {
                         sharing = "";
                     }
                     appGlobal.memberIdx = sharing;
                     if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95) {
-                        appGlobal.wallet.loadFromJson(jRoot2);
+                        appGlobal.wallet.loadFromJson(jRoot);
                         AppUtils.saveWalletBalances(appContext);
                     }
                 } else if (this.requestCode == 78) {
-                    appGlobal.memberInfo.loadFromJson(jRoot2);
-                    appGlobal.accountBindings.fromJson(jRoot2);
-                    appGlobal.userDetail.loadFromJson(jRoot2);
+                    appGlobal.memberInfo.loadFromJson(jRoot);
+                    appGlobal.accountBindings.fromJson(jRoot);
+                    appGlobal.userDetail.loadFromJson(jRoot);
                 } else if (this.requestCode == 61) {
-                    appGlobal.newTaskReward.fromJson(jRoot2);
+                    appGlobal.newTaskReward.fromJson(jRoot);
                 } else if (this.requestCode == 99 || this.requestCode == 101) {
-                    appGlobal.wheelSlot.fromJson(jRoot2);
+                    appGlobal.wheelSlot.fromJson(jRoot);
                 } else if (this.requestCode == 140) {
-                    appGlobal.project.fromJson(jRoot2);
+                    appGlobal.project.fromJson(jRoot);
                 } else if (this.requestCode == 132) {
-                    appGlobal.notice.fromJson(jRoot2);
+                    appGlobal.notice.fromJson(jRoot);
                 } else if (this.requestCode == 302 || this.requestCode == 303 || this.requestCode == 512) {
-                    JSONObject item2 = (JSONObject) jRoot2.get("gameInfo");
+                    JSONObject item2 = (JSONObject) jRoot.get("gameInfo");
                     appGlobal.gameItem.fromJson(item2);
                 } else if (this.requestCode == 301) {
-                    JSONObject jInfo13 = (JSONObject) jRoot2.get("gameInfo");
+                    JSONObject jInfo13 = (JSONObject) jRoot.get("gameInfo");
                     appGlobal.gameConfig.fromJson(jInfo13);
-                    appGlobal.gameName = (String) jRoot2.get("gameName");
-                    appGlobal.gameToken = (String) jRoot2.get("gameToken");
-                    appGlobal.reward = (String) jRoot2.get("reward");
-                    appGlobal.firstGoal = (String) jRoot2.get("firstGoal");
+                    appGlobal.gameName = (String) jRoot.get("gameName");
+                    appGlobal.gameToken = (String) jRoot.get("gameToken");
+                    appGlobal.reward = (String) jRoot.get("reward");
+                    appGlobal.firstGoal = (String) jRoot.get("firstGoal");
                 } else if (this.requestCode == 513) {
-                    appGlobal.userAccount.fromJson(jRoot2);
+                    appGlobal.userAccount.fromJson(jRoot);
                 } else if (this.requestCode == 254) {
-                    appGlobal.linkInfoItem.fromJson(jRoot2);
+                    appGlobal.linkInfoItem.fromJson(jRoot);
                 } else if (this.requestCode == 321) {
-                    appGlobal.shareSentence.fromJson(jRoot2);
+                    appGlobal.shareSentence.fromJson(jRoot);
                 } else if (this.requestCode == 342) {
-                    appGlobal.selectedProduct.fromJson(jRoot2);
-                    JSONObject jInfo14 = (JSONObject) jRoot2.get("shopInfo");
+                    appGlobal.selectedProduct.fromJson(jRoot);
+                    JSONObject jInfo14 = (JSONObject) jRoot.get("shopInfo");
                     appGlobal.selectedShop.fromJson(jInfo14);
-                    JSONArray jArray9 = (JSONArray) jRoot2.get("banner");
+                    JSONArray jArray9 = (JSONArray) jRoot.get("banner");
                     if (jArray9 != null) {
                         for (int i13 = 0; i13 < jArray9.size(); i13++) {
                             appGlobal.bannerNames.add((String) ((JSONObject) jArray9.get(i13)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 357) {
-                    JSONObject jInfo15 = (JSONObject) jRoot2.get("productInfo");
+                    JSONObject jInfo15 = (JSONObject) jRoot.get("productInfo");
                     appGlobal.vProductItem.loadFromJson(jInfo15);
-                    JSONArray jArray10 = (JSONArray) jRoot2.get("productDetail");
+                    JSONArray jArray10 = (JSONArray) jRoot.get("productDetail");
                     if (jArray10 == null) {
                         return "-1";
                     }
@@ -3455,12 +3455,12 @@ public class ApiRequest {
                         appGlobal.productDetails.add(item3);
                     }
                 } else if (this.requestCode == 387) {
-                    appGlobal.orderStatusCounts.loadFromJson(jRoot2);
-                    JSONObject jInfo17 = (JSONObject) jRoot2.get("money");
+                    appGlobal.orderStatusCounts.loadFromJson(jRoot);
+                    JSONObject jInfo17 = (JSONObject) jRoot.get("money");
                     appGlobal.wallet.loadFromJson(jInfo17);
                 } else if (this.requestCode == 391) {
-                    appGlobal.auctionProduct.fromJson(jRoot2);
-                    JSONArray jArray11 = (JSONArray) jRoot2.get("images");
+                    appGlobal.auctionProduct.fromJson(jRoot);
+                    JSONArray jArray11 = (JSONArray) jRoot.get("images");
                     appGlobal.productImageList.clear();
                     for (int i15 = 0; i15 < jArray11.size(); i15++) {
                         JSONObject jInfo18 = (JSONObject) jArray11.get(i15);
@@ -3469,16 +3469,16 @@ public class ApiRequest {
                         }
                     }
                 } else if (this.requestCode == 396) {
-                    appGlobal.auctionProduct.fromJson(jRoot2);
-                    appGlobal.tradeOrder.fromJson(jRoot2);
-                    JSONArray jArray12 = (JSONArray) jRoot2.get("images");
+                    appGlobal.auctionProduct.fromJson(jRoot);
+                    appGlobal.tradeOrder.fromJson(jRoot);
+                    JSONArray jArray12 = (JSONArray) jRoot.get("images");
                     if (jArray12 == null) {
                         return "-1";
                     }
                     for (int i16 = 0; i16 < jArray12.size(); i16++) {
                         appGlobal.productImageList.add((String) ((JSONObject) jArray12.get(i16)).get("imageName"));
                     }
-                    JSONArray jArray13 = (JSONArray) jRoot2.get("buylog");
+                    JSONArray jArray13 = (JSONArray) jRoot.get("buylog");
                     if (jArray13 == null) {
                         return "-1";
                     }
@@ -3488,7 +3488,7 @@ public class ApiRequest {
                         item4.fromJson(jInfo19);
                         appGlobal.goodsBuyLog.add(item4);
                     }
-                    JSONArray jArray14 = (JSONArray) jRoot2.get("reviews");
+                    JSONArray jArray14 = (JSONArray) jRoot.get("reviews");
                     if (jArray14 == null) {
                         return "-1";
                     }
@@ -3498,7 +3498,7 @@ public class ApiRequest {
                         item5.fromJson(jInfo20);
                         appGlobal.goodsReviewList.add(item5);
                     }
-                    JSONArray jArray15 = (JSONArray) jRoot2.get("products");
+                    JSONArray jArray15 = (JSONArray) jRoot.get("products");
                     if (jArray15 == null) {
                         return "-1";
                     }
@@ -3508,37 +3508,37 @@ public class ApiRequest {
                         item6.fromJson(jInfo21);
                         appGlobal.goodsProducts.add(item6);
                     }
-                    appGlobal.adminValue = (String) jRoot2.get("admin");
+                    appGlobal.adminValue = (String) jRoot.get("admin");
                 } else if (this.requestCode == 414) {
-                    appGlobal.bankAccountItem.loadFromJson(jRoot2);
+                    appGlobal.bankAccountItem.loadFromJson(jRoot);
                 } else if (this.requestCode == 479) {
-                    appGlobal.researchItem.fromJson(jRoot2);
+                    appGlobal.researchItem.fromJson(jRoot);
                 } else if (this.requestCode == 533) {
-                    appGlobal.checkinDetail.loadFromJson(jRoot2);
-                    JSONArray jArray16 = (JSONArray) jRoot2.get("images");
+                    appGlobal.checkinDetail.loadFromJson(jRoot);
+                    JSONArray jArray16 = (JSONArray) jRoot.get("images");
                     for (int i20 = 0; i20 < jArray16.size(); i20++) {
                         ImageItem item22 = new ImageItem();
                         item22.loadFromJson((JSONObject) jArray16.get(i20));
                         appGlobal.couponImages.add(item22);
                     }
-                    JSONArray jArray17 = (JSONArray) jRoot2.get("reviews");
+                    JSONArray jArray17 = (JSONArray) jRoot.get("reviews");
                     for (int i21 = 0; i21 < jArray17.size(); i21++) {
                         ReviewItem item23 = new ReviewItem();
                         item23.loadFromJson((JSONObject) jArray17.get(i21));
                         appGlobal.couponReviews.add(item23);
                     }
-                    appGlobal.adminValue = (String) jRoot2.get("min_amount");
-                    appGlobal.minCount = (String) jRoot2.get("min_count");
-                    appGlobal.percent = (String) jRoot2.get("percent");
+                    appGlobal.adminValue = (String) jRoot.get("min_amount");
+                    appGlobal.minCount = (String) jRoot.get("min_count");
+                    appGlobal.percent = (String) jRoot.get("percent");
                 }
             } else {
-                errorCode = result2;
+                errorCode = result;
                 if (this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
-                    appGlobal.accountStatus = (String) jRoot2.get("block");
-                    appGlobal.remainTimes = (String) jRoot2.get("refInfo");
-                    appGlobal.error = (String) jRoot2.get("error");
+                    appGlobal.accountStatus = (String) jRoot.get("block");
+                    appGlobal.remainTimes = (String) jRoot.get("refInfo");
+                    appGlobal.error = (String) jRoot.get("error");
                 } else if (this.requestCode == 2) {
-                    appGlobal.resultText = (String) jRoot2.get("memberIdx");
+                    appGlobal.resultText = (String) jRoot.get("memberIdx");
                 }
             }
         }

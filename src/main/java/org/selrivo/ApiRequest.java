@@ -3274,13 +3274,13 @@ public class ApiRequest {
                 } else if (this.requestCode == 8 || this.requestCode == 11) {
                     appGlobal.userProfile.fromJson(jRoot);
                 } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
-                    JSONObject jInfo3 = (JSONObject) jRoot.get("shopInfo");
+                    JSONObject jShopInfo = (JSONObject) jRoot.get("shopInfo");
                     appGlobal.productDetailData = jRoot;
-                    appGlobal.shopDetailData = jInfo3;
-                    JSONArray jArray2 = (JSONArray) jRoot.get("banner");
-                    if (jArray2 != null) {
-                        for (int i = 0; i < jArray2.size(); i++) {
-                            appGlobal.bannerNames.add((String) ((JSONObject) jArray2.get(i)).get("fileName"));
+                    appGlobal.shopDetailData = jShopInfo;
+                    JSONArray jBanners = (JSONArray) jRoot.get("banner");
+                    if (jBanners != null) {
+                        for (int i = 0; i < jBanners.size(); i++) {
+                            appGlobal.bannerNames.add((String) ((JSONObject) jBanners.get(i)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 29 || this.requestCode == 30) {
@@ -3288,42 +3288,42 @@ public class ApiRequest {
                 } else if (this.requestCode == 24) {
                     appGlobal.costItem.fromJson(jRoot);
                     appGlobal.phoneMoney.clear();
-                    JSONArray jArray3 = (JSONArray) jRoot.get("phoneMoneyArray");
-                    if (jArray3 != null && jArray3.size() > 0) {
-                        for (int i2 = 0; i2 < jArray3.size(); i2++) {
-                            JSONObject jInfo4 = (JSONObject) jArray3.get(i2);
-                            if (jInfo4 != null) {
-                                appGlobal.phoneMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo4.get("chargeMoney"))));
+                    JSONArray jPhoneMoneys = (JSONArray) jRoot.get("phoneMoneyArray");
+                    if (jPhoneMoneys != null && jPhoneMoneys.size() > 0) {
+                        for (int i2 = 0; i2 < jPhoneMoneys.size(); i2++) {
+                            JSONObject jPhoneMoney = (JSONObject) jPhoneMoneys.get(i2);
+                            if (jPhoneMoney != null) {
+                                appGlobal.phoneMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jPhoneMoney.get("chargeMoney"))));
                             }
                         }
                     }
                     appGlobal.qqMoney.clear();
-                    JSONArray jArray4 = (JSONArray) jRoot.get("qqMoneyArray");
-                    if (jArray4 != null && jArray4.size() > 0) {
-                        for (int i3 = 0; i3 < jArray4.size(); i3++) {
-                            JSONObject jInfo5 = (JSONObject) jArray4.get(i3);
-                            if (jInfo5 != null) {
-                                appGlobal.qqMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo5.get("chargeMoney"))));
+                    JSONArray jQqMoneys = (JSONArray) jRoot.get("qqMoneyArray");
+                    if (jQqMoneys != null && jQqMoneys.size() > 0) {
+                        for (int i3 = 0; i3 < jQqMoneys.size(); i3++) {
+                            JSONObject jQqMoney = (JSONObject) jQqMoneys.get(i3);
+                            if (jQqMoney != null) {
+                                appGlobal.qqMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jQqMoney.get("chargeMoney"))));
                             }
                         }
                     }
                     appGlobal.taobaoMoney.clear();
-                    JSONArray jArray5 = (JSONArray) jRoot.get("taobaoMoneyArray");
-                    if (jArray5 != null && jArray5.size() > 0) {
-                        for (int i4 = 0; i4 < jArray5.size(); i4++) {
-                            JSONObject jInfo6 = (JSONObject) jArray5.get(i4);
-                            if (jInfo6 != null) {
-                                appGlobal.taobaoMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo6.get("chargeMoney"))));
+                    JSONArray jTaobaoMoneys = (JSONArray) jRoot.get("taobaoMoneyArray");
+                    if (jTaobaoMoneys != null && jTaobaoMoneys.size() > 0) {
+                        for (int i4 = 0; i4 < jTaobaoMoneys.size(); i4++) {
+                            JSONObject jTaobaoMoney = (JSONObject) jTaobaoMoneys.get(i4);
+                            if (jTaobaoMoney != null) {
+                                appGlobal.taobaoMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jTaobaoMoney.get("chargeMoney"))));
                             }
                         }
                     }
                     appGlobal.caifutongMoney.clear();
-                    JSONArray jArray6 = (JSONArray) jRoot.get("caifutongMoneyArray");
-                    if (jArray6 != null && jArray6.size() > 0) {
-                        for (int i5 = 0; i5 < jArray6.size(); i5++) {
-                            JSONObject jInfo7 = (JSONObject) jArray6.get(i5);
-                            if (jInfo7 != null) {
-                                appGlobal.caifutongMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo7.get("chargeMoney"))));
+                    JSONArray jCaifutongMoneys = (JSONArray) jRoot.get("caifutongMoneyArray");
+                    if (jCaifutongMoneys != null && jCaifutongMoneys.size() > 0) {
+                        for (int i5 = 0; i5 < jCaifutongMoneys.size(); i5++) {
+                            JSONObject jCaifutongMoney = (JSONObject) jCaifutongMoneys.get(i5);
+                            if (jCaifutongMoney != null) {
+                                appGlobal.caifutongMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jCaifutongMoney.get("chargeMoney"))));
                             }
                         }
                     }
@@ -3345,20 +3345,20 @@ public class ApiRequest {
                 } else if (this.requestCode == 33) {
                     appGlobal.friendItem.fromJson(jRoot);
                 } else if (this.requestCode == 38) {
-                    JSONObject jInfo8 = (JSONObject) jRoot.get("userInfo");
-                    appGlobal.friendInfo.fromJson(jInfo8);
-                    JSONObject jInfo9 = (JSONObject) jRoot.get("settingInfo");
-                    appGlobal.friendInfo.fromJsonFlags(jInfo9);
-                    JSONObject jInfo10 = (JSONObject) jRoot.get("gradeInfo");
-                    appGlobal.friendLevel.fromJson(jInfo10);
-                    JSONArray jArray7 = (JSONArray) jRoot.get("albumInfo");
-                    if (jArray7 == null) {
+                    JSONObject jUserInfo = (JSONObject) jRoot.get("userInfo");
+                    appGlobal.friendInfo.fromJson(jUserInfo);
+                    JSONObject jSettingInfo = (JSONObject) jRoot.get("settingInfo");
+                    appGlobal.friendInfo.fromJsonFlags(jSettingInfo);
+                    JSONObject jGradeInfo = (JSONObject) jRoot.get("gradeInfo");
+                    appGlobal.friendLevel.fromJson(jGradeInfo);
+                    JSONArray jAlbum = (JSONArray) jRoot.get("albumInfo");
+                    if (jAlbum == null) {
                         return "-1";
                     }
-                    for (int i10 = 0; i10 < jArray7.size(); i10++) {
-                        JSONObject jInfo11 = (JSONObject) jArray7.get(i10);
+                    for (int i10 = 0; i10 < jAlbum.size(); i10++) {
+                        JSONObject jPhoto = (JSONObject) jAlbum.get(i10);
                         Photo item = new Photo();
-                        item.fromJson(jInfo11);
+                        item.fromJson(jPhoto);
                         appGlobal.albumPhotos.add(item);
                     }
                     for (int i11 = 0; i11 < appGlobal.albumPhotos.size(); i11++) {
@@ -3374,12 +3374,12 @@ public class ApiRequest {
                     appGlobal.distance = (String) jRoot.get("distance");
                 } else if (this.requestCode == 50 || this.requestCode == 56 || this.requestCode == 115) {
                     appGlobal.programDetail.fromJson(jRoot);
-                    JSONArray jArray8 = (JSONArray) jRoot.get("images");
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
                     appGlobal.photoNames.clear();
-                    for (int i12 = 0; i12 < jArray8.size(); i12++) {
-                        JSONObject jInfo12 = (JSONObject) jArray8.get(i12);
-                        if (jInfo12 != null) {
-                            appGlobal.photoNames.add((String) jInfo12.get("fileName"));
+                    for (int i12 = 0; i12 < jImages.size(); i12++) {
+                        JSONObject jImage = (JSONObject) jImages.get(i12);
+                        if (jImage != null) {
+                            appGlobal.photoNames.add((String) jImage.get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95 || this.requestCode == 96) {
@@ -3416,11 +3416,11 @@ public class ApiRequest {
                 } else if (this.requestCode == 132) {
                     appGlobal.notice.fromJson(jRoot);
                 } else if (this.requestCode == 302 || this.requestCode == 303 || this.requestCode == 512) {
-                    JSONObject item2 = (JSONObject) jRoot.get("gameInfo");
-                    appGlobal.gameItem.fromJson(item2);
+                    JSONObject jGameInfo = (JSONObject) jRoot.get("gameInfo");
+                    appGlobal.gameItem.fromJson(jGameInfo);
                 } else if (this.requestCode == 301) {
-                    JSONObject jInfo13 = (JSONObject) jRoot.get("gameInfo");
-                    appGlobal.gameConfig.fromJson(jInfo13);
+                    JSONObject jGameInfo = (JSONObject) jRoot.get("gameInfo");
+                    appGlobal.gameConfig.fromJson(jGameInfo);
                     appGlobal.gameName = (String) jRoot.get("gameName");
                     appGlobal.gameToken = (String) jRoot.get("gameToken");
                     appGlobal.reward = (String) jRoot.get("reward");
@@ -3433,80 +3433,80 @@ public class ApiRequest {
                     appGlobal.shareSentence.fromJson(jRoot);
                 } else if (this.requestCode == 342) {
                     appGlobal.selectedProduct.fromJson(jRoot);
-                    JSONObject jInfo14 = (JSONObject) jRoot.get("shopInfo");
-                    appGlobal.selectedShop.fromJson(jInfo14);
-                    JSONArray jArray9 = (JSONArray) jRoot.get("banner");
-                    if (jArray9 != null) {
-                        for (int i13 = 0; i13 < jArray9.size(); i13++) {
-                            appGlobal.bannerNames.add((String) ((JSONObject) jArray9.get(i13)).get("fileName"));
+                    JSONObject jShopInfo = (JSONObject) jRoot.get("shopInfo");
+                    appGlobal.selectedShop.fromJson(jShopInfo);
+                    JSONArray jBanners = (JSONArray) jRoot.get("banner");
+                    if (jBanners != null) {
+                        for (int i13 = 0; i13 < jBanners.size(); i13++) {
+                            appGlobal.bannerNames.add((String) ((JSONObject) jBanners.get(i13)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 357) {
-                    JSONObject jInfo15 = (JSONObject) jRoot.get("productInfo");
-                    appGlobal.vProductItem.loadFromJson(jInfo15);
-                    JSONArray jArray10 = (JSONArray) jRoot.get("productDetail");
-                    if (jArray10 == null) {
+                    JSONObject jProductInfo = (JSONObject) jRoot.get("productInfo");
+                    appGlobal.vProductItem.loadFromJson(jProductInfo);
+                    JSONArray jProductDetails = (JSONArray) jRoot.get("productDetail");
+                    if (jProductDetails == null) {
                         return "-1";
                     }
-                    for (int i14 = 0; i14 < jArray10.size(); i14++) {
-                        JSONObject jInfo16 = (JSONObject) jArray10.get(i14);
-                        VProductPriceItem item3 = new VProductPriceItem();
-                        item3.loadFromJson(jInfo16);
-                        appGlobal.productDetails.add(item3);
+                    for (int i14 = 0; i14 < jProductDetails.size(); i14++) {
+                        JSONObject jProductDetail = (JSONObject) jProductDetails.get(i14);
+                        VProductPriceItem priceItem = new VProductPriceItem();
+                        priceItem.loadFromJson(jProductDetail);
+                        appGlobal.productDetails.add(priceItem);
                     }
                 } else if (this.requestCode == 387) {
                     appGlobal.orderStatusCounts.loadFromJson(jRoot);
-                    JSONObject jInfo17 = (JSONObject) jRoot.get("money");
-                    appGlobal.wallet.loadFromJson(jInfo17);
+                    JSONObject jMoney = (JSONObject) jRoot.get("money");
+                    appGlobal.wallet.loadFromJson(jMoney);
                 } else if (this.requestCode == 391) {
                     appGlobal.auctionProduct.fromJson(jRoot);
-                    JSONArray jArray11 = (JSONArray) jRoot.get("images");
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
                     appGlobal.productImageList.clear();
-                    for (int i15 = 0; i15 < jArray11.size(); i15++) {
-                        JSONObject jInfo18 = (JSONObject) jArray11.get(i15);
-                        if (jInfo18 != null) {
-                            appGlobal.productImageList.add((String) jInfo18.get("imageName"));
+                    for (int i15 = 0; i15 < jImages.size(); i15++) {
+                        JSONObject jImage = (JSONObject) jImages.get(i15);
+                        if (jImage != null) {
+                            appGlobal.productImageList.add((String) jImage.get("imageName"));
                         }
                     }
                 } else if (this.requestCode == 396) {
                     appGlobal.auctionProduct.fromJson(jRoot);
                     appGlobal.tradeOrder.fromJson(jRoot);
-                    JSONArray jArray12 = (JSONArray) jRoot.get("images");
-                    if (jArray12 == null) {
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
+                    if (jImages == null) {
                         return "-1";
                     }
-                    for (int i16 = 0; i16 < jArray12.size(); i16++) {
-                        appGlobal.productImageList.add((String) ((JSONObject) jArray12.get(i16)).get("imageName"));
+                    for (int i16 = 0; i16 < jImages.size(); i16++) {
+                        appGlobal.productImageList.add((String) ((JSONObject) jImages.get(i16)).get("imageName"));
                     }
-                    JSONArray jArray13 = (JSONArray) jRoot.get("buylog");
-                    if (jArray13 == null) {
+                    JSONArray jBuyLog = (JSONArray) jRoot.get("buylog");
+                    if (jBuyLog == null) {
                         return "-1";
                     }
-                    for (int i17 = 0; i17 < jArray13.size(); i17++) {
-                        JSONObject jInfo19 = (JSONObject) jArray13.get(i17);
-                        PriceOffer item4 = new PriceOffer();
-                        item4.fromJson(jInfo19);
-                        appGlobal.goodsBuyLog.add(item4);
+                    for (int i17 = 0; i17 < jBuyLog.size(); i17++) {
+                        JSONObject jOffer = (JSONObject) jBuyLog.get(i17);
+                        PriceOffer offer = new PriceOffer();
+                        offer.fromJson(jOffer);
+                        appGlobal.goodsBuyLog.add(offer);
                     }
-                    JSONArray jArray14 = (JSONArray) jRoot.get("reviews");
-                    if (jArray14 == null) {
+                    JSONArray jReviews = (JSONArray) jRoot.get("reviews");
+                    if (jReviews == null) {
                         return "-1";
                     }
-                    for (int i18 = 0; i18 < jArray14.size(); i18++) {
-                        JSONObject jInfo20 = (JSONObject) jArray14.get(i18);
-                        Review item5 = new Review();
-                        item5.fromJson(jInfo20);
-                        appGlobal.goodsReviewList.add(item5);
+                    for (int i18 = 0; i18 < jReviews.size(); i18++) {
+                        JSONObject jReview = (JSONObject) jReviews.get(i18);
+                        Review review = new Review();
+                        review.fromJson(jReview);
+                        appGlobal.goodsReviewList.add(review);
                     }
-                    JSONArray jArray15 = (JSONArray) jRoot.get("products");
-                    if (jArray15 == null) {
+                    JSONArray jProducts = (JSONArray) jRoot.get("products");
+                    if (jProducts == null) {
                         return "-1";
                     }
-                    for (int i19 = 0; i19 < jArray15.size(); i19++) {
-                        JSONObject jInfo21 = (JSONObject) jArray15.get(i19);
-                        Product item6 = new Product();
-                        item6.fromJson(jInfo21);
-                        appGlobal.goodsProducts.add(item6);
+                    for (int i19 = 0; i19 < jProducts.size(); i19++) {
+                        JSONObject jProduct = (JSONObject) jProducts.get(i19);
+                        Product product = new Product();
+                        product.fromJson(jProduct);
+                        appGlobal.goodsProducts.add(product);
                     }
                     appGlobal.adminValue = (String) jRoot.get("admin");
                 } else if (this.requestCode == 414) {
@@ -3515,17 +3515,17 @@ public class ApiRequest {
                     appGlobal.researchItem.fromJson(jRoot);
                 } else if (this.requestCode == 533) {
                     appGlobal.checkinDetail.loadFromJson(jRoot);
-                    JSONArray jArray16 = (JSONArray) jRoot.get("images");
-                    for (int i20 = 0; i20 < jArray16.size(); i20++) {
-                        ImageItem item22 = new ImageItem();
-                        item22.loadFromJson((JSONObject) jArray16.get(i20));
-                        appGlobal.couponImages.add(item22);
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
+                    for (int i20 = 0; i20 < jImages.size(); i20++) {
+                        ImageItem image = new ImageItem();
+                        image.loadFromJson((JSONObject) jImages.get(i20));
+                        appGlobal.couponImages.add(image);
                     }
-                    JSONArray jArray17 = (JSONArray) jRoot.get("reviews");
-                    for (int i21 = 0; i21 < jArray17.size(); i21++) {
-                        ReviewItem item23 = new ReviewItem();
-                        item23.loadFromJson((JSONObject) jArray17.get(i21));
-                        appGlobal.couponReviews.add(item23);
+                    JSONArray jReviews = (JSONArray) jRoot.get("reviews");
+                    for (int i21 = 0; i21 < jReviews.size(); i21++) {
+                        ReviewItem review = new ReviewItem();
+                        review.loadFromJson((JSONObject) jReviews.get(i21));
+                        appGlobal.couponReviews.add(review);
                     }
                     appGlobal.adminValue = (String) jRoot.get("min_amount");
                     appGlobal.minCount = (String) jRoot.get("min_count");

@@ -3290,8 +3290,8 @@ public class ApiRequest {
                     appGlobal.phoneMoney.clear();
                     JSONArray jPhoneMoneys = (JSONArray) jRoot.get("phoneMoneyArray");
                     if (jPhoneMoneys != null && jPhoneMoneys.size() > 0) {
-                        for (int i2 = 0; i2 < jPhoneMoneys.size(); i2++) {
-                            JSONObject jPhoneMoney = (JSONObject) jPhoneMoneys.get(i2);
+                        for (int i = 0; i < jPhoneMoneys.size(); i++) {
+                            JSONObject jPhoneMoney = (JSONObject) jPhoneMoneys.get(i);
                             if (jPhoneMoney != null) {
                                 appGlobal.phoneMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jPhoneMoney.get("chargeMoney"))));
                             }
@@ -3300,8 +3300,8 @@ public class ApiRequest {
                     appGlobal.qqMoney.clear();
                     JSONArray jQqMoneys = (JSONArray) jRoot.get("qqMoneyArray");
                     if (jQqMoneys != null && jQqMoneys.size() > 0) {
-                        for (int i3 = 0; i3 < jQqMoneys.size(); i3++) {
-                            JSONObject jQqMoney = (JSONObject) jQqMoneys.get(i3);
+                        for (int i = 0; i < jQqMoneys.size(); i++) {
+                            JSONObject jQqMoney = (JSONObject) jQqMoneys.get(i);
                             if (jQqMoney != null) {
                                 appGlobal.qqMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jQqMoney.get("chargeMoney"))));
                             }
@@ -3310,8 +3310,8 @@ public class ApiRequest {
                     appGlobal.taobaoMoney.clear();
                     JSONArray jTaobaoMoneys = (JSONArray) jRoot.get("taobaoMoneyArray");
                     if (jTaobaoMoneys != null && jTaobaoMoneys.size() > 0) {
-                        for (int i4 = 0; i4 < jTaobaoMoneys.size(); i4++) {
-                            JSONObject jTaobaoMoney = (JSONObject) jTaobaoMoneys.get(i4);
+                        for (int i = 0; i < jTaobaoMoneys.size(); i++) {
+                            JSONObject jTaobaoMoney = (JSONObject) jTaobaoMoneys.get(i);
                             if (jTaobaoMoney != null) {
                                 appGlobal.taobaoMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jTaobaoMoney.get("chargeMoney"))));
                             }
@@ -3320,23 +3320,23 @@ public class ApiRequest {
                     appGlobal.caifutongMoney.clear();
                     JSONArray jCaifutongMoneys = (JSONArray) jRoot.get("caifutongMoneyArray");
                     if (jCaifutongMoneys != null && jCaifutongMoneys.size() > 0) {
-                        for (int i5 = 0; i5 < jCaifutongMoneys.size(); i5++) {
-                            JSONObject jCaifutongMoney = (JSONObject) jCaifutongMoneys.get(i5);
+                        for (int i = 0; i < jCaifutongMoneys.size(); i++) {
+                            JSONObject jCaifutongMoney = (JSONObject) jCaifutongMoneys.get(i);
                             if (jCaifutongMoney != null) {
                                 appGlobal.caifutongMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jCaifutongMoney.get("chargeMoney"))));
                             }
                         }
                     }
-                    for (int i6 = appGlobal.phoneMoney.size(); i6 < 6; i6++) {
+                    for (int i = appGlobal.phoneMoney.size(); i < 6; i++) {
                         appGlobal.phoneMoney.add(Integer.valueOf(0));
                     }
-                    for (int i7 = appGlobal.qqMoney.size(); i7 < 6; i7++) {
+                    for (int i = appGlobal.qqMoney.size(); i < 6; i++) {
                         appGlobal.qqMoney.add(Integer.valueOf(0));
                     }
-                    for (int i8 = appGlobal.taobaoMoney.size(); i8 < 6; i8++) {
+                    for (int i = appGlobal.taobaoMoney.size(); i < 6; i++) {
                         appGlobal.taobaoMoney.add(Integer.valueOf(0));
                     }
-                    for (int i9 = appGlobal.caifutongMoney.size(); i9 < 6; i9++) {
+                    for (int i = appGlobal.caifutongMoney.size(); i < 6; i++) {
                         appGlobal.caifutongMoney.add(Integer.valueOf(0));
                     }
                 } else if (this.requestCode == 32) {
@@ -3355,14 +3355,14 @@ public class ApiRequest {
                     if (jAlbum == null) {
                         return "-1";
                     }
-                    for (int i10 = 0; i10 < jAlbum.size(); i10++) {
-                        JSONObject jPhoto = (JSONObject) jAlbum.get(i10);
+                    for (int i = 0; i < jAlbum.size(); i++) {
+                        JSONObject jPhoto = (JSONObject) jAlbum.get(i);
                         Photo item = new Photo();
                         item.fromJson(jPhoto);
                         appGlobal.albumPhotos.add(item);
                     }
-                    for (int i11 = 0; i11 < appGlobal.albumPhotos.size(); i11++) {
-                        ((Photo) appGlobal.albumPhotos.get(i11)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i11)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
+                    for (int i = 0; i < appGlobal.albumPhotos.size(); i++) {
+                        ((Photo) appGlobal.albumPhotos.get(i)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
                     }
                     appGlobal.friendInfo.setFriend((String) jRoot.get("isFriend"));
                     appGlobal.friendInfo.setHeartState((String) jRoot.get("isAttraction"));
@@ -3376,8 +3376,8 @@ public class ApiRequest {
                     appGlobal.programDetail.fromJson(jRoot);
                     JSONArray jImages = (JSONArray) jRoot.get("images");
                     appGlobal.photoNames.clear();
-                    for (int i12 = 0; i12 < jImages.size(); i12++) {
-                        JSONObject jImage = (JSONObject) jImages.get(i12);
+                    for (int i = 0; i < jImages.size(); i++) {
+                        JSONObject jImage = (JSONObject) jImages.get(i);
                         if (jImage != null) {
                             appGlobal.photoNames.add((String) jImage.get("fileName"));
                         }
@@ -3437,8 +3437,8 @@ public class ApiRequest {
                     appGlobal.selectedShop.fromJson(jShopInfo);
                     JSONArray jBanners = (JSONArray) jRoot.get("banner");
                     if (jBanners != null) {
-                        for (int i13 = 0; i13 < jBanners.size(); i13++) {
-                            appGlobal.bannerNames.add((String) ((JSONObject) jBanners.get(i13)).get("fileName"));
+                        for (int i = 0; i < jBanners.size(); i++) {
+                            appGlobal.bannerNames.add((String) ((JSONObject) jBanners.get(i)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 357) {
@@ -3448,8 +3448,8 @@ public class ApiRequest {
                     if (jProductDetails == null) {
                         return "-1";
                     }
-                    for (int i14 = 0; i14 < jProductDetails.size(); i14++) {
-                        JSONObject jProductDetail = (JSONObject) jProductDetails.get(i14);
+                    for (int i = 0; i < jProductDetails.size(); i++) {
+                        JSONObject jProductDetail = (JSONObject) jProductDetails.get(i);
                         VProductPriceItem priceItem = new VProductPriceItem();
                         priceItem.loadFromJson(jProductDetail);
                         appGlobal.productDetails.add(priceItem);
@@ -3462,8 +3462,8 @@ public class ApiRequest {
                     appGlobal.auctionProduct.fromJson(jRoot);
                     JSONArray jImages = (JSONArray) jRoot.get("images");
                     appGlobal.productImageList.clear();
-                    for (int i15 = 0; i15 < jImages.size(); i15++) {
-                        JSONObject jImage = (JSONObject) jImages.get(i15);
+                    for (int i = 0; i < jImages.size(); i++) {
+                        JSONObject jImage = (JSONObject) jImages.get(i);
                         if (jImage != null) {
                             appGlobal.productImageList.add((String) jImage.get("imageName"));
                         }
@@ -3475,15 +3475,15 @@ public class ApiRequest {
                     if (jImages == null) {
                         return "-1";
                     }
-                    for (int i16 = 0; i16 < jImages.size(); i16++) {
-                        appGlobal.productImageList.add((String) ((JSONObject) jImages.get(i16)).get("imageName"));
+                    for (int i = 0; i < jImages.size(); i++) {
+                        appGlobal.productImageList.add((String) ((JSONObject) jImages.get(i)).get("imageName"));
                     }
                     JSONArray jBuyLog = (JSONArray) jRoot.get("buylog");
                     if (jBuyLog == null) {
                         return "-1";
                     }
-                    for (int i17 = 0; i17 < jBuyLog.size(); i17++) {
-                        JSONObject jOffer = (JSONObject) jBuyLog.get(i17);
+                    for (int i = 0; i < jBuyLog.size(); i++) {
+                        JSONObject jOffer = (JSONObject) jBuyLog.get(i);
                         PriceOffer offer = new PriceOffer();
                         offer.fromJson(jOffer);
                         appGlobal.goodsBuyLog.add(offer);
@@ -3492,8 +3492,8 @@ public class ApiRequest {
                     if (jReviews == null) {
                         return "-1";
                     }
-                    for (int i18 = 0; i18 < jReviews.size(); i18++) {
-                        JSONObject jReview = (JSONObject) jReviews.get(i18);
+                    for (int i = 0; i < jReviews.size(); i++) {
+                        JSONObject jReview = (JSONObject) jReviews.get(i);
                         Review review = new Review();
                         review.fromJson(jReview);
                         appGlobal.goodsReviewList.add(review);
@@ -3502,8 +3502,8 @@ public class ApiRequest {
                     if (jProducts == null) {
                         return "-1";
                     }
-                    for (int i19 = 0; i19 < jProducts.size(); i19++) {
-                        JSONObject jProduct = (JSONObject) jProducts.get(i19);
+                    for (int i = 0; i < jProducts.size(); i++) {
+                        JSONObject jProduct = (JSONObject) jProducts.get(i);
                         Product product = new Product();
                         product.fromJson(jProduct);
                         appGlobal.goodsProducts.add(product);
@@ -3516,15 +3516,15 @@ public class ApiRequest {
                 } else if (this.requestCode == 533) {
                     appGlobal.checkinDetail.loadFromJson(jRoot);
                     JSONArray jImages = (JSONArray) jRoot.get("images");
-                    for (int i20 = 0; i20 < jImages.size(); i20++) {
+                    for (int i = 0; i < jImages.size(); i++) {
                         ImageItem image = new ImageItem();
-                        image.loadFromJson((JSONObject) jImages.get(i20));
+                        image.loadFromJson((JSONObject) jImages.get(i));
                         appGlobal.couponImages.add(image);
                     }
                     JSONArray jReviews = (JSONArray) jRoot.get("reviews");
-                    for (int i21 = 0; i21 < jReviews.size(); i21++) {
+                    for (int i = 0; i < jReviews.size(); i++) {
                         ReviewItem review = new ReviewItem();
-                        review.loadFromJson((JSONObject) jReviews.get(i21));
+                        review.loadFromJson((JSONObject) jReviews.get(i));
                         appGlobal.couponReviews.add(review);
                     }
                     appGlobal.adminValue = (String) jRoot.get("min_amount");

@@ -114,16 +114,16 @@ public class GroupListAdapter extends BaseAdapter {
 					ProgramInfo pi = (ProgramInfo) items.get(index);
 
 					ImageView iv = (ImageView) v.findViewById(R.id.ivItemIcon);
-					TextView tv1 = (TextView) v.findViewById(R.id.tvItemTitle);
-					TextView tv2 = (TextView) v.findViewById(R.id.tvItemCategory);
+					TextView tvTitle = (TextView) v.findViewById(R.id.tvItemTitle);
+					TextView tvCategory = (TextView) v.findViewById(R.id.tvItemCategory);
 					// Three icons per row with four 10dp gaps taken from emojiBaseSize.
 					int w = (g.emojiBaseSize - AppUtils.dpToPx(context, 10.0F) * 4 ) / 3;
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w);
 					iv.setLayoutParams(lp);
 					String url = ApiRequest.buildImageUrl(16, pi.getProgramIdx(), 0, 0, 0);
 					((MyBaseFragmentActivity) context).imageLoader.displayImage(url, iv, ((MyBaseFragmentActivity) context).spImageOptions);
-					tv1.setText(pi.getProgramName());
-					tv2.setText(pi.getProgramCategory());
+					tvTitle.setText(pi.getProgramName());
+					tvCategory.setText(pi.getProgramCategory());
 				} else if (listType.equals("shangchang")) {
 					if (items.get(index) == null) return v;
 					ShopItem si = (ShopItem) items.get(index);
@@ -147,35 +147,35 @@ public class GroupListAdapter extends BaseAdapter {
 					if (items.get(index) == null) return v;
 					FriendItem fi = (FriendItem) items.get(index);
 
-					RoundedImageView iv1 = (RoundedImageView) v.findViewById(R.id.ivPhoto);
-					ImageView iv2 = (ImageView) v.findViewById(R.id.ivMark);
-					TextView tv1 = (TextView) v.findViewById(R.id.tvItemTitle);
+					RoundedImageView ivPhoto = (RoundedImageView) v.findViewById(R.id.ivPhoto);
+					ImageView ivMark = (ImageView) v.findViewById(R.id.ivMark);
+					TextView tvTitle = (TextView) v.findViewById(R.id.tvItemTitle);
 
 					// An empty uid marks a placeholder cell. It is hidden but keeps its space so
 					// the grid stays aligned.
 					if (fi.getMemberUid().equals("")) {
-						iv1.setVisibility(View.INVISIBLE);
-						iv2.setVisibility(View.INVISIBLE);
-						tv1.setVisibility(View.INVISIBLE);
+						ivPhoto.setVisibility(View.INVISIBLE);
+						ivMark.setVisibility(View.INVISIBLE);
+						tvTitle.setVisibility(View.INVISIBLE);
 					} else {
-						iv1.setVisibility(View.VISIBLE);
-						iv2.setVisibility(View.VISIBLE);
-						tv1.setVisibility(View.VISIBLE);
+						ivPhoto.setVisibility(View.VISIBLE);
+						ivMark.setVisibility(View.VISIBLE);
+						tvTitle.setVisibility(View.VISIBLE);
 
 						// Falls back to the uid when the name is empty.
-						tv1.setText(fi.getMemberName().equals("") ? fi.getMemberUid() : fi.getMemberName());
+						tvTitle.setText(fi.getMemberName().equals("") ? fi.getMemberUid() : fi.getMemberName());
 
 						String url = ApiRequest.buildImageUrl(4, fi.getMemberUid(), (int) context.getResources().getDimension(R.dimen.memberIconSize), (int) context.getResources().getDimension(R.dimen.memberIconSize), 4);
-						((UIBaseActivity) context).imageLoader.displayImage(url, iv1, ((UIBaseActivity) context).optionsPortrait);
+						((UIBaseActivity) context).imageLoader.displayImage(url, ivPhoto, ((UIBaseActivity) context).optionsPortrait);
 
 						if (fi.getFriendFlag() == 1) {
-							iv2.setVisibility(View.VISIBLE);
-							iv2.setImageResource(R.drawable.pengyou);							
+							ivMark.setVisibility(View.VISIBLE);
+							ivMark.setImageResource(R.drawable.pengyou);							
 						} else if (fi.getFriendFlag() == 2) {
-							iv2.setVisibility(View.VISIBLE);
-							iv2.setImageResource(R.drawable.fasong);							
+							ivMark.setVisibility(View.VISIBLE);
+							ivMark.setImageResource(R.drawable.fasong);							
 						} else {
-							iv2.setVisibility(View.INVISIBLE);
+							ivMark.setVisibility(View.INVISIBLE);
 						}
 					}
 				} else if (listType.equals("background")) {
@@ -207,51 +207,51 @@ public class GroupListAdapter extends BaseAdapter {
 						check.setVisibility(View.GONE);
 					}
 				} else if (listType.equals("group")) {
-					ImageView iv1 = (ImageView) v.findViewById(R.id.ivItemIcon);
+					ImageView ivIcon = (ImageView) v.findViewById(R.id.ivItemIcon);
 					TextView tv = (TextView) v.findViewById(R.id.ivItemTitle);
-					ImageView iv3 = (ImageView) v.findViewById(R.id.ivItemTip);
+					ImageView ivTip = (ImageView) v.findViewById(R.id.ivItemTip);
 
 					// Slot items.size() is the add cell and items.size()+1 is the remove cell. In
 					// edit mode both are drawn blank.
 					if (index == items.size()) {
 						if (editMode == true) {
-							iv1.setVisibility(View.INVISIBLE);
+							ivIcon.setVisibility(View.INVISIBLE);
 						} else {
-							iv1.setImageResource(R.drawable.zoomin_normal);
-							iv1.setVisibility(View.VISIBLE);
+							ivIcon.setImageResource(R.drawable.zoomin_normal);
+							ivIcon.setVisibility(View.VISIBLE);
 						}
 						tv.setText("");
-						iv3.setVisibility(View.GONE);
+						ivTip.setVisibility(View.GONE);
 					} else if (index == items.size() + 1) {
 						if (editMode == true) {
-							iv1.setVisibility(View.INVISIBLE);
+							ivIcon.setVisibility(View.INVISIBLE);
 						} else {
-							iv1.setImageResource(R.drawable.zoomout_normal);
-							iv1.setVisibility(View.VISIBLE);
+							ivIcon.setImageResource(R.drawable.zoomout_normal);
+							ivIcon.setVisibility(View.VISIBLE);
 						}
 						tv.setText("");
-						iv3.setVisibility(View.GONE);
+						ivTip.setVisibility(View.GONE);
 					} else {
 						// Padding slots added by the edit-mode rounding in getCount.
 						if (index >= items.size()) {
-							iv1.setVisibility(View.INVISIBLE);
+							ivIcon.setVisibility(View.INVISIBLE);
 							tv.setText("");
-							iv3.setVisibility(View.GONE);
+							ivTip.setVisibility(View.GONE);
 						} else {
-							iv1.setVisibility(View.VISIBLE);
+							ivIcon.setVisibility(View.VISIBLE);
 							MemberBriefItem i = (MemberBriefItem) items.get(index);
 
 							String url = ApiRequest.buildImageUrl(4, i.getMemberIdx(), (int) context.getResources().getDimension(R.dimen.memberIconSize), (int) context.getResources().getDimension(R.dimen.memberIconSize), 4);
-							((UIBaseActivity) context).imageLoader.displayImage(url, iv1, ((UIBaseActivity) context).optionsPortrait);
+							((UIBaseActivity) context).imageLoader.displayImage(url, ivIcon, ((UIBaseActivity) context).optionsPortrait);
 
 							tv.setText(i.getMemberName().equals("") ? i.getMemberIdx() : i.getMemberName());
 
 							// In edit mode every member except the current user gets the tip
 							// marker.
 							if (editMode == true && i.getMemberIdx().equals(currentUserId) == false) {
-								iv3.setVisibility(View.VISIBLE);
+								ivTip.setVisibility(View.VISIBLE);
 							} else {
-								iv3.setVisibility(View.GONE);
+								ivTip.setVisibility(View.GONE);
 							}
 						}
 					}

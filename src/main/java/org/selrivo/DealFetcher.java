@@ -264,10 +264,10 @@ public class DealFetcher extends Thread {
 				&& (global.locationData.province.lastIndexOf("\u5e02") > 0)) {
 			if ((global.locationData.district != null)
 					&& (global.locationData.district.lastIndexOf("\u533a") > 0)) {
-				int idx2 = global.locationData.district.lastIndexOf("\u533a");
+				int districtSuffixIndex = global.locationData.district.lastIndexOf("\u533a");
 
 				params.put("region",
-						global.locationData.district.substring(0, idx2));
+						global.locationData.district.substring(0, districtSuffixIndex));
 			} else {
 				params.put("region", global.locationData.district);
 			}
@@ -301,50 +301,50 @@ public class DealFetcher extends Thread {
 			if (jsonArray.size() > 0) {
 				for (int i = 0; i < jsonArray.size(); i++) {
 					ProductDetail2 pd = new ProductDetail2();
-					JSONObject ja = (JSONObject) jsonArray.get(i);
+					JSONObject jDeal = (JSONObject) jsonArray.get(i);
 
-					pd.code = ja.get("deal_id").toString();
-					pd.date = ja.get("title").toString();
-					pd.endTime = ja.get("description").toString();
-					pd.fromTime = ja.get("list_price").toString();
-					pd.grade = ja.get("current_price").toString();
+					pd.code = jDeal.get("deal_id").toString();
+					pd.date = jDeal.get("title").toString();
+					pd.endTime = jDeal.get("description").toString();
+					pd.fromTime = jDeal.get("list_price").toString();
+					pd.grade = jDeal.get("current_price").toString();
 
-					JSONArray ja2 = (JSONArray) ja.get("regions");
+					JSONArray jValues = (JSONArray) jDeal.get("regions");
 
-					for (int j = 0; j < ja2.size(); j++) {
-						pd.images.add((String) ja2.get(j));
+					for (int j = 0; j < jValues.size(); j++) {
+						pd.images.add((String) jValues.get(j));
 					}
 
-					ja2 = (JSONArray) ja.get("categories");
+					jValues = (JSONArray) jDeal.get("categories");
 
-					for (int j = 0; j < ja2.size(); j++) {
-						pd.tags.add((String) ja2.get(j));
+					for (int j = 0; j < jValues.size(); j++) {
+						pd.tags.add((String) jValues.get(j));
 					}
 
-					pd.joinNo = ja.get("purchase_count").toString();
-					pd.kind = ja.get("publish_date").toString();
-					pd.level = ja.get("purchase_deadline").toString();
-					pd.mark = ja.get("distance").toString();
-					pd.note = ja.get("image_url").toString();
-					pd.owner = ja.get("s_image_url").toString();
+					pd.joinNo = jDeal.get("purchase_count").toString();
+					pd.kind = jDeal.get("publish_date").toString();
+					pd.level = jDeal.get("purchase_deadline").toString();
+					pd.mark = jDeal.get("distance").toString();
+					pd.note = jDeal.get("image_url").toString();
+					pd.owner = jDeal.get("s_image_url").toString();
 
 					// Takes the last path segment of the small image URL. For "a/b/c.jpg" this
 					// gives "c.jpg", which is stored in title.
-					int idx2 = pd.owner.lastIndexOf("/");
-					String picId = pd.owner.substring(idx2 + 1);
+					int slashIndex = pd.owner.lastIndexOf("/");
+					String picId = pd.owner.substring(slashIndex + 1);
 
-					pd.pic = ja.get("deal_url").toString();
-					pd.quota = ja.get("deal_h5_url").toString();
+					pd.pic = jDeal.get("deal_url").toString();
+					pd.quota = jDeal.get("deal_h5_url").toString();
 					pd.title = String.format("%s", picId);
 
-					ja2 = (JSONArray) ja.get("businesses");
+					jValues = (JSONArray) jDeal.get("businesses");
 
-					for (int j = 0; j < ja2.size(); j++) {
-						JSONObject jb2 = (JSONObject) ja2.get(j);
+					for (int j = 0; j < jValues.size(); j++) {
+						JSONObject jBusiness = (JSONObject) jValues.get(j);
 						TextTriple tt = new TextTriple();
-						tt.primary = jb2.get("name").toString();
-						tt.secondary = jb2.get("id").toString();
-						tt.tertiary = jb2.get("url").toString();
+						tt.primary = jBusiness.get("name").toString();
+						tt.secondary = jBusiness.get("id").toString();
+						tt.tertiary = jBusiness.get("url").toString();
 
 						pd.records.add(tt);
 					}
@@ -375,41 +375,41 @@ public class DealFetcher extends Thread {
 			if (jsonArray.size() > 0) {
 				for (int i = 0; i < jsonArray.size(); i++) {
 					ContentItem ci = new ContentItem();
-					JSONObject ja = (JSONObject) jsonArray.get(i);
+					JSONObject jCoupon = (JSONObject) jsonArray.get(i);
 
-					ci.url = ja.get("coupon_id").toString();
-					ci.coverUrl = ja.get("title").toString();
-					ci.summary = ja.get("description").toString();
-					ci.author = ja.get("download_count").toString();
-					ci.title = ja.get("logo_img_url").toString();
+					ci.url = jCoupon.get("coupon_id").toString();
+					ci.coverUrl = jCoupon.get("title").toString();
+					ci.summary = jCoupon.get("description").toString();
+					ci.author = jCoupon.get("download_count").toString();
+					ci.title = jCoupon.get("logo_img_url").toString();
 
-					JSONArray ja2 = (JSONArray) ja.get("regions");
+					JSONArray jValues = (JSONArray) jCoupon.get("regions");
 
-					for (int j = 0; j < ja2.size(); j++) {
-						ci.images.add((String) ja2.get(j));
+					for (int j = 0; j < jValues.size(); j++) {
+						ci.images.add((String) jValues.get(j));
 					}
 
-					ja2 = (JSONArray) ja.get("categories");
+					jValues = (JSONArray) jCoupon.get("categories");
 
-					for (int j = 0; j < ja2.size(); j++) {
-						ci.tags.add((String) ja2.get(j));
+					for (int j = 0; j < jValues.size(); j++) {
+						ci.tags.add((String) jValues.get(j));
 					}
 
-					ci.date = ja.get("publish_date").toString();
-					ci.status = ja.get("expiration_date").toString();
-					ci.code = ja.get("distance").toString();
-					ci.price = ja.get("coupon_url").toString();
-					ci.remark = ja.get("coupon_h5_url").toString();
+					ci.date = jCoupon.get("publish_date").toString();
+					ci.status = jCoupon.get("expiration_date").toString();
+					ci.code = jCoupon.get("distance").toString();
+					ci.price = jCoupon.get("coupon_url").toString();
+					ci.remark = jCoupon.get("coupon_h5_url").toString();
 
-					ja2 = (JSONArray) ja.get("businesses");
+					jValues = (JSONArray) jCoupon.get("businesses");
 
-					for (int j = 0; j < ja2.size(); j++) {
-						JSONObject jb2 = (JSONObject) ja2.get(j);
+					for (int j = 0; j < jValues.size(); j++) {
+						JSONObject jBusiness = (JSONObject) jValues.get(j);
 						TextTriple tt = new TextTriple();
 
-						tt.primary = jb2.get("name").toString();
-						tt.secondary = jb2.get("id").toString();
-						tt.tertiary = jb2.get("url").toString();
+						tt.primary = jBusiness.get("name").toString();
+						tt.secondary = jBusiness.get("id").toString();
+						tt.tertiary = jBusiness.get("url").toString();
 						ci.comments.add(tt);
 					}
 

@@ -256,9 +256,9 @@ public class ApiRequest {
     	            opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
     	            FileInputStream decodeStream = new FileInputStream(file);
     	            try { bmp = BitmapFactory.decodeStream(decodeStream, null, opt); } finally { closeQuietly(decodeStream); }
-				} catch (FileNotFoundException e1) {
-					e1.printStackTrace();
-				} catch (OutOfMemoryError e1) {
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (OutOfMemoryError e) {
 					System.gc();
 				}
 			}
@@ -284,9 +284,9 @@ public class ApiRequest {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The first stream was used up by the bounds pass, so the URL is opened again for the
             // real decode.
-            InputStream is2 = new URL(remoteFile).openStream();
+            InputStream decodeStream = new URL(remoteFile).openStream();
             Bitmap bmp;
-            try { bmp = BitmapFactory.decodeStream(is2, null, opt); } finally { closeQuietly(is2); }
+            try { bmp = BitmapFactory.decodeStream(decodeStream, null, opt); } finally { closeQuietly(decodeStream); }
 			// True only when a bitmap was decoded, the local name is non-empty and the save
 			// succeeded.
 			return ( bmp!=null && !localFile.equals("") && ApiRequest.saveBitmap(bmp, localFile) ) ? true : false;
@@ -4135,15 +4135,15 @@ public class ApiRequest {
 				}
 				else if (requestCode == 35 || requestCode == 36)
 				{
-					FriendItem friend1 = new FriendItem();
-					friend1.fromJson(item);
-					appGlobal.friendItems.add(friend1);
+					FriendItem friend = new FriendItem();
+					friend.fromJson(item);
+					appGlobal.friendItems.add(friend);
 				}
 				else if (requestCode == 34 || requestCode == 800 || requestCode == 373)
 				{
-					FriendItem friend2 = new FriendItem();
-					friend2.fromJson(item);
-					appGlobal.friendList.add(friend2);
+					FriendItem friend = new FriendItem();
+					friend.fromJson(item);
+					appGlobal.friendList.add(friend);
 				}
 				else if (requestCode == 260)
 				{

@@ -347,21 +347,21 @@ public class ListItemAdapter extends BaseAdapter {
 	    			// 01分 01秒 ". Any past or zero gap leaves all fields 0 and shows "00秒 ".
 	    			Date endDate = AppUtils.parseDate(item.getSaleEndDate());
 	    			Date nowDate = new Date();
-	    			long day9 = 0;
+	    			long day = 0;
 	    			long hour = 0;
 	    			long minute = 0;
 	    			long sec = 0;
 	    			long secondsBetween = AppUtils.secondsBetween(nowDate, endDate);
 	    			if(secondsBetween>0) {
-		    			day9 = secondsBetween/86400;
+		    			day = secondsBetween/86400;
 		    			hour = (secondsBetween%86400)/3600;
 		    			minute = (secondsBetween%3600)/60;
 		    			sec = secondsBetween%60;
 	    			}
 	    			// Leading zero units are dropped. Days are not zero-padded; hours, minutes and
 	    			// seconds always use two digits.
-	    			if(day9>0) {
-	    				deadLine.setText(day9+"天 "+String.format("%02d", hour)+"时 "+String.format("%02d", minute)+"分 "+String.format("%02d", sec)+"秒 ");
+	    			if(day>0) {
+	    				deadLine.setText(day+"天 "+String.format("%02d", hour)+"时 "+String.format("%02d", minute)+"分 "+String.format("%02d", sec)+"秒 ");
 	    			} else {
 	    				if(hour>0) {
 	    					deadLine.setText(String.format("%02d", hour)+"时 "+String.format("%02d", minute)+"分 "+String.format("%02d", sec)+"秒 ");

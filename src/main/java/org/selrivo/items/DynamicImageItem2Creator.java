@@ -20,10 +20,10 @@ class DynamicImageItem2Creator implements Parcelable.Creator
 
     public DynamicImageItem2 readFromParcel(Parcel src)
     {
-        DynamicImageItem2 dItem2 = new DynamicImageItem2();
-        dItem2.setImageUrl(src.readString());
-        dItem2.setThumbUrl(src.readString());
-        return dItem2;
+        DynamicImageItem2 item = new DynamicImageItem2();
+        item.setImageUrl(src.readString());
+        item.setThumbUrl(src.readString());
+        return item;
     }
 
     public DynamicImageItem2[] createArray(int size)

@@ -16,7 +16,7 @@ class ActionDynamicItemCreator implements Parcelable.Creator
 
     public Object[] newArray(int size)
     {
-        return (Object[])createArray(size);
+        return createArray(size);
     }
 
     public ActionDynamicItem readFromParcel(Parcel src)

@@ -15,7 +15,7 @@ class DynamicImageItem2Creator implements Parcelable.Creator
 
     public Object[] newArray(int size)
     {
-        return (Object[])createArray(size);
+        return createArray(size);
     }
 
     public DynamicImageItem2 readFromParcel(Parcel src)

@@ -12,7 +12,7 @@ class DynamicTempItemCreator implements Parcelable.Creator
 
     public Object[] newArray(int size)
     {
-        return (Object[])createArray(size);
+        return createArray(size);
     }
 
     /**

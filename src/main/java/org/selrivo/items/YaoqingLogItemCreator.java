@@ -13,8 +13,8 @@ class YaoqingLogItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newItemArray(i);
+    public Object[] newArray(int size) {
+        return newItemArray(size);
     }
 
     /**

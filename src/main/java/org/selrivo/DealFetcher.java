@@ -329,13 +329,13 @@ public class DealFetcher extends Thread {
 					pd.owner = jDeal.get("s_image_url").toString();
 
 					// Takes the last path segment of the small image URL. For "a/b/c.jpg" this
-					// gives "c.jpg", which is stored in title.
+					// gives "c.jpg", which is stored in smallImageName.
 					int slashIndex = pd.owner.lastIndexOf("/");
 					String picId = pd.owner.substring(slashIndex + 1);
 
 					pd.pic = jDeal.get("deal_url").toString();
 					pd.quota = jDeal.get("deal_h5_url").toString();
-					pd.title = String.format("%s", picId);
+					pd.smallImageName = String.format("%s", picId);
 
 					jValues = (JSONArray) jDeal.get("businesses");
 

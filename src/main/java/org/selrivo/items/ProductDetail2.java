@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * elements.
  */
 public class ProductDetail2 {
-	public String title;
+	public String smallImageName;
 	public String code;
 	public String date;
 	public String endTime;
@@ -29,7 +29,7 @@ public class ProductDetail2 {
 	
 	public ProductDetail2()
 	{
-		title = "";
+		smallImageName = "";
 		code = "";
 		date = "";
 		endTime = "";

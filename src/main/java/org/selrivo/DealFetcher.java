@@ -304,7 +304,7 @@ public class DealFetcher extends Thread {
 					JSONObject jDeal = (JSONObject) jsonArray.get(i);
 
 					pd.code = jDeal.get("deal_id").toString();
-					pd.date = jDeal.get("title").toString();
+					pd.title = jDeal.get("title").toString();
 					pd.endTime = jDeal.get("description").toString();
 					pd.fromTime = jDeal.get("list_price").toString();
 					pd.grade = jDeal.get("current_price").toString();

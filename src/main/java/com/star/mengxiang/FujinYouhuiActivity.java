@@ -198,7 +198,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
 	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).joinNo);
 	        	itent.putExtra("description", tuangouAdapter.getDeal(position).endTime);
-	        	itent.putExtra("title", tuangouAdapter.getDeal(position).date);
+	        	itent.putExtra("title", tuangouAdapter.getDeal(position).title);
 	        	ArrayList<String> names = new ArrayList<String>();
 	        	// Sends the primary text of each TextTriple record as the merchant list. With no
 	        	// records, the list is empty.
@@ -404,7 +404,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView difang = (TextView)convertView.findViewById(R.id.tv_difang);
                     TextView detail = (TextView)convertView.findViewById(R.id.tv_detail);
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
-                    title.setText(pd.date);
+                    title.setText(pd.title);
                     current_price.setText("￥"+pd.grade);
                     list_price.setText("￥"+pd.fromTime);
                     // pd.mark is a distance in metres, split into whole kilometres and remaining

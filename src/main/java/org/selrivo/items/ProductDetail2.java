@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ProductDetail2 {
 	public String smallImageName;
 	public String code;
-	public String date;
+	public String title;
 	public String endTime;
 	public String fromTime;
 	public String grade;
@@ -31,7 +31,7 @@ public class ProductDetail2 {
 	{
 		smallImageName = "";
 		code = "";
-		date = "";
+		title = "";
 		endTime = "";
 		fromTime = "";
 		grade = "";

@@ -183,7 +183,7 @@ public class CheckinDakaTest extends AppTest {
 		android.widget.ListView list = (android.widget.ListView) deals.findViewById(R.id.listView1);
 		list.performItemClick(null, 10, 0);
 		idleUntil(() -> !deals.getThread_flag() && deals.tuangouList.size() == 11);
-		assertEquals("Deal 21", ((org.selrivo.items.ProductDetail2) deals.tuangouList.get(10)).date);
+		assertEquals("Deal 21", ((org.selrivo.items.ProductDetail2) deals.tuangouList.get(10)).title);
 		// the second page's only deal, in row 10, opens
 		list.performItemClick(null, 10, 0);
 		assertEquals("Deal 21", nextStarted(deals).getStringExtra("title"));

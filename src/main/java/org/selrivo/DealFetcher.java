@@ -303,7 +303,7 @@ public class DealFetcher extends Thread {
 					ProductDetail2 pd = new ProductDetail2();
 					JSONObject jDeal = (JSONObject) jsonArray.get(i);
 
-					pd.code = jDeal.get("deal_id").toString();
+					pd.dealId = jDeal.get("deal_id").toString();
 					pd.title = jDeal.get("title").toString();
 					pd.endTime = jDeal.get("description").toString();
 					pd.fromTime = jDeal.get("list_price").toString();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class ProductDetail2 {
 	public String smallImageName;
-	public String code;
+	public String dealId;
 	public String title;
 	public String endTime;
 	public String fromTime;
@@ -30,7 +30,7 @@ public class ProductDetail2 {
 	public ProductDetail2()
 	{
 		smallImageName = "";
-		code = "";
+		dealId = "";
 		title = "";
 		endTime = "";
 		fromTime = "";

@@ -197,7 +197,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).level);
 	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
 	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).joinNo);
-	        	itent.putExtra("description", tuangouAdapter.getDeal(position).endTime);
+	        	itent.putExtra("description", tuangouAdapter.getDeal(position).description);
 	        	itent.putExtra("title", tuangouAdapter.getDeal(position).title);
 	        	ArrayList<String> names = new ArrayList<String>();
 	        	// Sends the primary text of each TextTriple record as the merchant list. With no
@@ -435,7 +435,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     	qu.setVisibility(View.GONE);
                     	difang.setText("");
                     }
-                    detail.setText(pd.endTime);
+                    detail.setText(pd.description);
             	}
             	else if(position == firstgendou){
             		// Only a row index that is a multiple of pageSize switches to the "load more"

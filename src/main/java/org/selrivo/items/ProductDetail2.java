@@ -10,7 +10,7 @@ public class ProductDetail2 {
 	public String smallImageName;
 	public String dealId;
 	public String title;
-	public String endTime;
+	public String description;
 	public String fromTime;
 	public String grade;
 	public String mark;
@@ -32,7 +32,7 @@ public class ProductDetail2 {
 		smallImageName = "";
 		dealId = "";
 		title = "";
-		endTime = "";
+		description = "";
 		fromTime = "";
 		grade = "";
 		mark = "";

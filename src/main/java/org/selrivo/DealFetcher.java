@@ -306,7 +306,7 @@ public class DealFetcher extends Thread {
 					pd.dealId = jDeal.get("deal_id").toString();
 					pd.title = jDeal.get("title").toString();
 					pd.description = jDeal.get("description").toString();
-					pd.fromTime = jDeal.get("list_price").toString();
+					pd.listPrice = jDeal.get("list_price").toString();
 					pd.grade = jDeal.get("current_price").toString();
 
 					JSONArray jValues = (JSONArray) jDeal.get("regions");

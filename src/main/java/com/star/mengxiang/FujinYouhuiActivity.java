@@ -192,7 +192,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	Intent itent = new Intent(this, TuangouXiangqingActivity.class);
 	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).note);
 	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).grade);
-	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).fromTime);
+	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).listPrice);
 	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).kind);
 	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).level);
 	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
@@ -406,7 +406,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
                     title.setText(pd.title);
                     current_price.setText("￥"+pd.grade);
-                    list_price.setText("￥"+pd.fromTime);
+                    list_price.setText("￥"+pd.listPrice);
                     // pd.mark is a distance in metres, split into whole kilometres and remaining
                     // metres.
                     int zheng = AppUtils.parseIntSafe(pd.mark)/1000;

@@ -11,7 +11,7 @@ public class ProductDetail2 {
 	public String dealId;
 	public String title;
 	public String description;
-	public String fromTime;
+	public String listPrice;
 	public String grade;
 	public String mark;
 	public String joinNo;
@@ -33,7 +33,7 @@ public class ProductDetail2 {
 		dealId = "";
 		title = "";
 		description = "";
-		fromTime = "";
+		listPrice = "";
 		grade = "";
 		mark = "";
 		joinNo = "";

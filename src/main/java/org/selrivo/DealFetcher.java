@@ -307,7 +307,7 @@ public class DealFetcher extends Thread {
 					pd.title = jDeal.get("title").toString();
 					pd.description = jDeal.get("description").toString();
 					pd.listPrice = jDeal.get("list_price").toString();
-					pd.grade = jDeal.get("current_price").toString();
+					pd.currentPrice = jDeal.get("current_price").toString();
 
 					JSONArray jValues = (JSONArray) jDeal.get("regions");
 

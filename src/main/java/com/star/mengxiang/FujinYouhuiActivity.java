@@ -191,7 +191,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 				String url = this.tuangouAdapter.getDeal(position).dealId;
 	        	Intent itent = new Intent(this, TuangouXiangqingActivity.class);
 	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).note);
-	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).grade);
+	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).currentPrice);
 	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).listPrice);
 	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).kind);
 	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).level);
@@ -405,7 +405,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView detail = (TextView)convertView.findViewById(R.id.tv_detail);
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
                     title.setText(pd.title);
-                    current_price.setText("￥"+pd.grade);
+                    current_price.setText("￥"+pd.currentPrice);
                     list_price.setText("￥"+pd.listPrice);
                     // pd.mark is a distance in metres, split into whole kilometres and remaining
                     // metres.

@@ -12,7 +12,7 @@ public class ProductDetail2 {
 	public String title;
 	public String description;
 	public String listPrice;
-	public String grade;
+	public String currentPrice;
 	public String mark;
 	public String joinNo;
 	public String kind;
@@ -34,7 +34,7 @@ public class ProductDetail2 {
 		title = "";
 		description = "";
 		listPrice = "";
-		grade = "";
+		currentPrice = "";
 		mark = "";
 		joinNo = "";
 		kind = "";

@@ -324,7 +324,7 @@ public class DealFetcher extends Thread {
 					pd.joinNo = jDeal.get("purchase_count").toString();
 					pd.kind = jDeal.get("publish_date").toString();
 					pd.level = jDeal.get("purchase_deadline").toString();
-					pd.mark = jDeal.get("distance").toString();
+					pd.distance = jDeal.get("distance").toString();
 					pd.note = jDeal.get("image_url").toString();
 					pd.owner = jDeal.get("s_image_url").toString();
 

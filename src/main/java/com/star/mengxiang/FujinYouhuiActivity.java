@@ -407,18 +407,18 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     title.setText(pd.title);
                     current_price.setText("￥"+pd.currentPrice);
                     list_price.setText("￥"+pd.listPrice);
-                    // pd.mark is a distance in metres, split into whole kilometres and remaining
+                    // pd.distance is a distance in metres, split into whole kilometres and remaining
                     // metres.
-                    int zheng = AppUtils.parseIntSafe(pd.mark)/1000;
+                    int zheng = AppUtils.parseIntSafe(pd.distance)/1000;
                     String lucheng;
                     if (zheng > 0){
-                        int xiao = AppUtils.parseIntSafe(pd.mark)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         // Example: 2500 builds "2.500", which parses to 2.5 and prints as "2.5K".
                         // "%," also groups thousands of kilometres.
                         lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%03d", xiao))))+"K";
                     }
                     else{
-                        int xiao = AppUtils.parseIntSafe(pd.mark)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         // Under 1000 m the raw metres print, so 800 becomes "800m".
                         lucheng = String.format("%s", xiao)+"m";
                     }

@@ -13,7 +13,7 @@ public class ProductDetail2 {
 	public String description;
 	public String listPrice;
 	public String currentPrice;
-	public String mark;
+	public String distance;
 	public String joinNo;
 	public String kind;
 	public String level;
@@ -35,7 +35,7 @@ public class ProductDetail2 {
 		description = "";
 		listPrice = "";
 		currentPrice = "";
-		mark = "";
+		distance = "";
 		joinNo = "";
 		kind = "";
 		level = "";

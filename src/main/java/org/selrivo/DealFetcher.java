@@ -321,7 +321,7 @@ public class DealFetcher extends Thread {
 						pd.tags.add((String) jValues.get(j));
 					}
 
-					pd.joinNo = jDeal.get("purchase_count").toString();
+					pd.purchaseCount = jDeal.get("purchase_count").toString();
 					pd.kind = jDeal.get("publish_date").toString();
 					pd.level = jDeal.get("purchase_deadline").toString();
 					pd.distance = jDeal.get("distance").toString();

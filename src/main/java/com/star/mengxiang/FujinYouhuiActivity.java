@@ -196,7 +196,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).kind);
 	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).level);
 	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
-	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).joinNo);
+	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).purchaseCount);
 	        	itent.putExtra("description", tuangouAdapter.getDeal(position).description);
 	        	itent.putExtra("title", tuangouAdapter.getDeal(position).title);
 	        	ArrayList<String> names = new ArrayList<String>();
@@ -423,7 +423,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                         lucheng = String.format("%s", xiao)+"m";
                     }
                     distance.setText(lucheng);
-                    ren.setText(pd.joinNo+"");
+                    ren.setText(pd.purchaseCount+"");
                     ImageView qu = (ImageView)convertView.findViewById(R.id.iv_qu);
                     // The first image entry is shown as area text. The area icon is hidden when
                     // there is none.

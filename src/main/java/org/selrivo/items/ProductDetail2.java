@@ -14,7 +14,7 @@ public class ProductDetail2 {
 	public String listPrice;
 	public String currentPrice;
 	public String distance;
-	public String joinNo;
+	public String purchaseCount;
 	public String kind;
 	public String level;
 	public String note;
@@ -36,7 +36,7 @@ public class ProductDetail2 {
 		listPrice = "";
 		currentPrice = "";
 		distance = "";
-		joinNo = "";
+		purchaseCount = "";
 		kind = "";
 		level = "";
 		note = "";

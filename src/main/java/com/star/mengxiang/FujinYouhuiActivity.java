@@ -193,7 +193,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).note);
 	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).currentPrice);
 	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).listPrice);
-	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).kind);
+	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).publishDate);
 	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).level);
 	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
 	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).purchaseCount);

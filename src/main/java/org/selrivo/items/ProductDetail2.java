@@ -15,7 +15,7 @@ public class ProductDetail2 {
 	public String currentPrice;
 	public String distance;
 	public String purchaseCount;
-	public String kind;
+	public String publishDate;
 	public String level;
 	public String note;
 	public String owner;
@@ -37,7 +37,7 @@ public class ProductDetail2 {
 		currentPrice = "";
 		distance = "";
 		purchaseCount = "";
-		kind = "";
+		publishDate = "";
 		level = "";
 		note = "";
 		owner = "";

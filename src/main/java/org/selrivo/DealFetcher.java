@@ -323,7 +323,7 @@ public class DealFetcher extends Thread {
 
 					pd.purchaseCount = jDeal.get("purchase_count").toString();
 					pd.publishDate = jDeal.get("publish_date").toString();
-					pd.level = jDeal.get("purchase_deadline").toString();
+					pd.purchaseDeadline = jDeal.get("purchase_deadline").toString();
 					pd.distance = jDeal.get("distance").toString();
 					pd.note = jDeal.get("image_url").toString();
 					pd.owner = jDeal.get("s_image_url").toString();

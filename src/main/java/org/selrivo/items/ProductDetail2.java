@@ -16,7 +16,7 @@ public class ProductDetail2 {
 	public String distance;
 	public String purchaseCount;
 	public String publishDate;
-	public String level;
+	public String purchaseDeadline;
 	public String note;
 	public String owner;
 	public String pic;
@@ -38,7 +38,7 @@ public class ProductDetail2 {
 		distance = "";
 		purchaseCount = "";
 		publishDate = "";
-		level = "";
+		purchaseDeadline = "";
 		note = "";
 		owner = "";
 		pic = "";

@@ -325,7 +325,7 @@ public class DealFetcher extends Thread {
 					pd.publishDate = jDeal.get("publish_date").toString();
 					pd.purchaseDeadline = jDeal.get("purchase_deadline").toString();
 					pd.distance = jDeal.get("distance").toString();
-					pd.note = jDeal.get("image_url").toString();
+					pd.imageUrl = jDeal.get("image_url").toString();
 					pd.owner = jDeal.get("s_image_url").toString();
 
 					// Takes the last path segment of the small image URL. For "a/b/c.jpg" this

@@ -190,7 +190,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 				// say what each one carries here.
 				String url = this.tuangouAdapter.getDeal(position).dealId;
 	        	Intent itent = new Intent(this, TuangouXiangqingActivity.class);
-	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).note);
+	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).imageUrl);
 	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).currentPrice);
 	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).listPrice);
 	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).publishDate);

@@ -17,7 +17,7 @@ public class ProductDetail2 {
 	public String purchaseCount;
 	public String publishDate;
 	public String purchaseDeadline;
-	public String note;
+	public String imageUrl;
 	public String owner;
 	public String pic;
 	public String quota;
@@ -39,7 +39,7 @@ public class ProductDetail2 {
 		purchaseCount = "";
 		publishDate = "";
 		purchaseDeadline = "";
-		note = "";
+		imageUrl = "";
 		owner = "";
 		pic = "";
 		quota = "";

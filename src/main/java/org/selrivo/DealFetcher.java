@@ -326,12 +326,12 @@ public class DealFetcher extends Thread {
 					pd.purchaseDeadline = jDeal.get("purchase_deadline").toString();
 					pd.distance = jDeal.get("distance").toString();
 					pd.imageUrl = jDeal.get("image_url").toString();
-					pd.owner = jDeal.get("s_image_url").toString();
+					pd.smallImageUrl = jDeal.get("s_image_url").toString();
 
 					// Takes the last path segment of the small image URL. For "a/b/c.jpg" this
 					// gives "c.jpg", which is stored in smallImageName.
-					int slashIndex = pd.owner.lastIndexOf("/");
-					String picId = pd.owner.substring(slashIndex + 1);
+					int slashIndex = pd.smallImageUrl.lastIndexOf("/");
+					String picId = pd.smallImageUrl.substring(slashIndex + 1);
 
 					pd.pic = jDeal.get("deal_url").toString();
 					pd.quota = jDeal.get("deal_h5_url").toString();

@@ -396,7 +396,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
             		ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
             		((LinearLayout) convertView.findViewById(R.id.l_gengduo)).setVisibility(View.GONE);
             		((LinearLayout) convertView.findViewById(R.id.l_tuangou_item)).setVisibility(View.VISIBLE);
-        	        ((UIBaseActivity)mContext).imageLoader.displayImage(pd.owner, imageView, ((UIBaseActivity)mContext).optionsIcon);
+        	        ((UIBaseActivity)mContext).imageLoader.displayImage(pd.smallImageUrl, imageView, ((UIBaseActivity)mContext).optionsIcon);
                     TextView title = (TextView)convertView.findViewById(R.id.tv_title);
                     TextView current_price = (TextView)convertView.findViewById(R.id.tv_current_price);
                     TextView list_price = (TextView)convertView.findViewById(R.id.tv_list_price);

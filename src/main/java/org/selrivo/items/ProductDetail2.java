@@ -18,7 +18,7 @@ public class ProductDetail2 {
 	public String publishDate;
 	public String purchaseDeadline;
 	public String imageUrl;
-	public String owner;
+	public String smallImageUrl;
 	public String pic;
 	public String quota;
 	public ArrayList images;
@@ -40,7 +40,7 @@ public class ProductDetail2 {
 		publishDate = "";
 		purchaseDeadline = "";
 		imageUrl = "";
-		owner = "";
+		smallImageUrl = "";
 		pic = "";
 		quota = "";
 		subtitle = "";

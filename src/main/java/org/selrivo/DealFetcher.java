@@ -333,7 +333,7 @@ public class DealFetcher extends Thread {
 					int slashIndex = pd.smallImageUrl.lastIndexOf("/");
 					String picId = pd.smallImageUrl.substring(slashIndex + 1);
 
-					pd.pic = jDeal.get("deal_url").toString();
+					pd.dealUrl = jDeal.get("deal_url").toString();
 					pd.quota = jDeal.get("deal_h5_url").toString();
 					pd.smallImageName = String.format("%s", picId);
 

@@ -19,7 +19,7 @@ public class ProductDetail2 {
 	public String purchaseDeadline;
 	public String imageUrl;
 	public String smallImageUrl;
-	public String pic;
+	public String dealUrl;
 	public String quota;
 	public ArrayList images;
 	public ArrayList tags;
@@ -41,7 +41,7 @@ public class ProductDetail2 {
 		purchaseDeadline = "";
 		imageUrl = "";
 		smallImageUrl = "";
-		pic = "";
+		dealUrl = "";
 		quota = "";
 		subtitle = "";
 		

@@ -334,7 +334,7 @@ public class DealFetcher extends Thread {
 					String picId = pd.smallImageUrl.substring(slashIndex + 1);
 
 					pd.dealUrl = jDeal.get("deal_url").toString();
-					pd.quota = jDeal.get("deal_h5_url").toString();
+					pd.dealH5Url = jDeal.get("deal_h5_url").toString();
 					pd.smallImageName = String.format("%s", picId);
 
 					jValues = (JSONArray) jDeal.get("businesses");

@@ -195,7 +195,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).listPrice);
 	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).publishDate);
 	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).purchaseDeadline);
-	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
+	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).dealH5Url);
 	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).purchaseCount);
 	        	itent.putExtra("description", tuangouAdapter.getDeal(position).description);
 	        	itent.putExtra("title", tuangouAdapter.getDeal(position).title);

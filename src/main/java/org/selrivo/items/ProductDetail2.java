@@ -20,7 +20,7 @@ public class ProductDetail2 {
 	public String imageUrl;
 	public String smallImageUrl;
 	public String dealUrl;
-	public String quota;
+	public String dealH5Url;
 	public ArrayList images;
 	public ArrayList tags;
 	public ArrayList records;
@@ -42,7 +42,7 @@ public class ProductDetail2 {
 		imageUrl = "";
 		smallImageUrl = "";
 		dealUrl = "";
-		quota = "";
+		dealH5Url = "";
 		subtitle = "";
 		
 		images = new ArrayList();

@@ -312,7 +312,7 @@ public class DealFetcher extends Thread {
 					JSONArray jValues = (JSONArray) jDeal.get("regions");
 
 					for (int j = 0; j < jValues.size(); j++) {
-						pd.images.add((String) jValues.get(j));
+						pd.regions.add((String) jValues.get(j));
 					}
 
 					jValues = (JSONArray) jDeal.get("categories");

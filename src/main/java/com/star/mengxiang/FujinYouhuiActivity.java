@@ -427,9 +427,9 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     ImageView qu = (ImageView)convertView.findViewById(R.id.iv_qu);
                     // The first image entry is shown as area text. The area icon is hidden when
                     // there is none.
-                    if (pd.images.size()>0){
+                    if (pd.regions.size()>0){
                     	qu.setVisibility(View.VISIBLE);
-                    	difang.setText((CharSequence) pd.images.get(0));
+                    	difang.setText((CharSequence) pd.regions.get(0));
                     }
                     else{
                     	qu.setVisibility(View.GONE);

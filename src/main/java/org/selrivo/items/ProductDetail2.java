@@ -21,7 +21,7 @@ public class ProductDetail2 {
 	public String smallImageUrl;
 	public String dealUrl;
 	public String dealH5Url;
-	public ArrayList images;
+	public ArrayList regions;
 	public ArrayList tags;
 	public ArrayList records;
 	
@@ -45,7 +45,7 @@ public class ProductDetail2 {
 		dealH5Url = "";
 		subtitle = "";
 		
-		images = new ArrayList();
+		regions = new ArrayList();
 		tags = new ArrayList();
 		records = new ArrayList();
 	}

@@ -318,7 +318,7 @@ public class DealFetcher extends Thread {
 					jValues = (JSONArray) jDeal.get("categories");
 
 					for (int j = 0; j < jValues.size(); j++) {
-						pd.tags.add((String) jValues.get(j));
+						pd.categories.add((String) jValues.get(j));
 					}
 
 					pd.purchaseCount = jDeal.get("purchase_count").toString();

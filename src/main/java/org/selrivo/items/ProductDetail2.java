@@ -22,7 +22,7 @@ public class ProductDetail2 {
 	public String dealUrl;
 	public String dealH5Url;
 	public ArrayList regions;
-	public ArrayList tags;
+	public ArrayList categories;
 	public ArrayList records;
 	
 	public String subtitle;
@@ -46,7 +46,7 @@ public class ProductDetail2 {
 		subtitle = "";
 		
 		regions = new ArrayList();
-		tags = new ArrayList();
+		categories = new ArrayList();
 		records = new ArrayList();
 	}
 }

@@ -346,7 +346,7 @@ public class DealFetcher extends Thread {
 						tt.secondary = jBusiness.get("id").toString();
 						tt.tertiary = jBusiness.get("url").toString();
 
-						pd.records.add(tt);
+						pd.businesses.add(tt);
 					}
 
 					global.dealList.add(pd);

@@ -202,9 +202,9 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 	        	ArrayList<String> names = new ArrayList<String>();
 	        	// Sends the primary text of each TextTriple record as the merchant list. With no
 	        	// records, the list is empty.
-	        	if (tuangouAdapter.getDeal(position).records.size()>0){
-		        	for (int i=0; i<tuangouAdapter.getDeal(position).records.size(); i++){
-		        		names.add(((TextTriple)tuangouAdapter.getDeal(position).records.get(i)).primary);
+	        	if (tuangouAdapter.getDeal(position).businesses.size()>0){
+		        	for (int i=0; i<tuangouAdapter.getDeal(position).businesses.size(); i++){
+		        		names.add(((TextTriple)tuangouAdapter.getDeal(position).businesses.get(i)).primary);
 		        	}
 	        	}
 	        	itent.putStringArrayListExtra("shanghu", names);

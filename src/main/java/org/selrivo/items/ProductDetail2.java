@@ -23,7 +23,7 @@ public class ProductDetail2 {
 	public String dealH5Url;
 	public ArrayList regions;
 	public ArrayList categories;
-	public ArrayList records;
+	public ArrayList businesses;
 	
 	public String subtitle;
 	
@@ -47,6 +47,6 @@ public class ProductDetail2 {
 		
 		regions = new ArrayList();
 		categories = new ArrayList();
-		records = new ArrayList();
+		businesses = new ArrayList();
 	}
 }

@@ -283,9 +283,8 @@ public class DealFetcher extends Thread {
 	}
 
 	/**
-	 * Maps the JSON fields onto ProductDetail2 fields whose names don't match the content (title
-	 * goes into date, and so on), so keep the pairings when changing either side. A missing key
-	 * throws a NullPointerException, which loadDeals catches.
+	 * Maps the JSON fields onto the ProductDetail2 fields named after them. A missing key throws a
+	 * NullPointerException, which loadDeals catches.
 	 */
 	private int parseDeals(String response) {
 		if (response.equals("")) {

@@ -380,7 +380,7 @@ public class DealFetcher extends Thread {
 					ci.coverUrl = jCoupon.get("title").toString();
 					ci.summary = jCoupon.get("description").toString();
 					ci.author = jCoupon.get("download_count").toString();
-					ci.title = jCoupon.get("logo_img_url").toString();
+					ci.logoImageUrl = jCoupon.get("logo_img_url").toString();
 
 					JSONArray jValues = (JSONArray) jCoupon.get("regions");
 

@@ -522,7 +522,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView detail = (TextView)convertView.findViewById(R.id.tv_detail);
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
                     ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
-                    ((UIBaseActivity)mContext).imageLoader.displayImage(pd.title, imageView, ((UIBaseActivity)mContext).optionsIcon);
+                    ((UIBaseActivity)mContext).imageLoader.displayImage(pd.logoImageUrl, imageView, ((UIBaseActivity)mContext).optionsIcon);
                     title.setText(pd.coverUrl);
                     // pd.code is a distance in metres, formatted like the groupon list but with a
                     // "Km" suffix.

@@ -3,8 +3,8 @@ package org.selrivo.items;
 import java.util.ArrayList;
 
 /**
- * Plain holder with public fields; strings start empty except title, which starts null, and the
- * lists are untyped.
+ * Plain holder with public fields; strings start empty except logoImageUrl, which starts null,
+ * and the lists are untyped.
  */
 public class ContentItem {
     public String name = "";
@@ -21,5 +21,5 @@ public class ContentItem {
     public ArrayList images = new ArrayList();
     public ArrayList tags = new ArrayList();
     public ArrayList comments = new ArrayList();
-    public String title;
+    public String logoImageUrl;
 }

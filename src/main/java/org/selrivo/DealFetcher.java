@@ -377,7 +377,7 @@ public class DealFetcher extends Thread {
 					JSONObject jCoupon = (JSONObject) jsonArray.get(i);
 
 					ci.url = jCoupon.get("coupon_id").toString();
-					ci.coverUrl = jCoupon.get("title").toString();
+					ci.title = jCoupon.get("title").toString();
 					ci.summary = jCoupon.get("description").toString();
 					ci.author = jCoupon.get("download_count").toString();
 					ci.logoImageUrl = jCoupon.get("logo_img_url").toString();

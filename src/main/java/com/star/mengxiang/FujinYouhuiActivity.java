@@ -231,7 +231,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                 Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).remark);
 				intent.putExtra("call_type", 1);
-				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).coverUrl);
+				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).title);
 	        	startActivity(intent);
 			}
 		}
@@ -523,7 +523,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
                     ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
                     ((UIBaseActivity)mContext).imageLoader.displayImage(pd.logoImageUrl, imageView, ((UIBaseActivity)mContext).optionsIcon);
-                    title.setText(pd.coverUrl);
+                    title.setText(pd.title);
                     // pd.code is a distance in metres, formatted like the groupon list but with a
                     // "Km" suffix.
                     int zheng = AppUtils.parseIntSafe(pd.code)/1000;

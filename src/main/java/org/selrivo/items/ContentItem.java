@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ContentItem {
     public String name = "";
     public String url = "";
-    public String coverUrl = "";
+    public String title = "";
     public String summary = "";
     public String author = "";
     public String date = "";

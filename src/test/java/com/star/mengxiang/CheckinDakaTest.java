@@ -127,7 +127,7 @@ public class CheckinDakaTest extends AppTest {
 		assertTrue(texts(deals), texts(deals).contains("[烤鸭双人餐] [￥128] [￥198]") && texts(deals).indexOf("烤鸭双人餐") < texts(deals).indexOf("电影票两张"));
 		deals.typeSpinner.setSelection(1);
 		idleUntil(() -> deals.youhuiList.size() == 1);
-		assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
+		assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).title);
 		// each coupon, and its page, is titled by its title
 		assertTrue(texts(deals), texts(deals).contains("[咖啡满50减10]"));
 		((android.widget.ListView) deals.findViewById(R.id.listView2)).performItemClick(null, 0, 0);
@@ -158,7 +158,7 @@ public class CheckinDakaTest extends AppTest {
 			deals.typeSpinner.setSelection(1);
 			idleUntil(() -> !deals.getThread_flag() && deals.youhuiList.size() == 1);
 			assertEquals(1, deals.youhuiList.size());
-			assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
+			assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).title);
 		} finally {
 			java.util.Locale.setDefault(before);
 		}

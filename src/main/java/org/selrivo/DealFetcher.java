@@ -376,7 +376,7 @@ public class DealFetcher extends Thread {
 					ContentItem ci = new ContentItem();
 					JSONObject jCoupon = (JSONObject) jsonArray.get(i);
 
-					ci.url = jCoupon.get("coupon_id").toString();
+					ci.couponId = jCoupon.get("coupon_id").toString();
 					ci.title = jCoupon.get("title").toString();
 					ci.summary = jCoupon.get("description").toString();
 					ci.author = jCoupon.get("download_count").toString();

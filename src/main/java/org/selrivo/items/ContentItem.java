@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class ContentItem {
     public String name = "";
-    public String url = "";
+    public String couponId = "";
     public String title = "";
     public String summary = "";
     public String author = "";

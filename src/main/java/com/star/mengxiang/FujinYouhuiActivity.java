@@ -547,7 +547,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     	qu.setVisibility(View.GONE);
                     	difang.setText("");
                     }
-                    detail.setText(pd.summary);
+                    detail.setText(pd.description);
             	}
             	else if(position == firstgendou){
             		if (position%global.pageSize == 0){

@@ -10,7 +10,7 @@ public class ContentItem {
     public String name = "";
     public String couponId = "";
     public String title = "";
-    public String summary = "";
+    public String description = "";
     public String author = "";
     public String date = "";
     public String subtitle = "";

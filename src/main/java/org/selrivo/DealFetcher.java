@@ -379,7 +379,7 @@ public class DealFetcher extends Thread {
 					ci.couponId = jCoupon.get("coupon_id").toString();
 					ci.title = jCoupon.get("title").toString();
 					ci.description = jCoupon.get("description").toString();
-					ci.author = jCoupon.get("download_count").toString();
+					ci.downloadCount = jCoupon.get("download_count").toString();
 					ci.logoImageUrl = jCoupon.get("logo_img_url").toString();
 
 					JSONArray jValues = (JSONArray) jCoupon.get("regions");

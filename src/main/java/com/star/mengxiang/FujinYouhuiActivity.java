@@ -537,7 +537,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                         lucheng = String.format("%s", xiao)+"m";
                     }
                     distance.setText(lucheng);
-                    ren.setText(pd.author+"");
+                    ren.setText(pd.downloadCount+"");
                     ImageView qu = (ImageView)convertView.findViewById(R.id.iv_qu);
                     if (pd.images.size()>0){
                     	qu.setVisibility(View.VISIBLE);

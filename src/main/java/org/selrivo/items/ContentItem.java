@@ -11,7 +11,7 @@ public class ContentItem {
     public String couponId = "";
     public String title = "";
     public String description = "";
-    public String author = "";
+    public String downloadCount = "";
     public String date = "";
     public String subtitle = "";
     public String status = "";

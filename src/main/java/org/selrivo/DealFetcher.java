@@ -394,7 +394,7 @@ public class DealFetcher extends Thread {
 						ci.tags.add((String) jValues.get(j));
 					}
 
-					ci.date = jCoupon.get("publish_date").toString();
+					ci.publishDate = jCoupon.get("publish_date").toString();
 					ci.status = jCoupon.get("expiration_date").toString();
 					ci.code = jCoupon.get("distance").toString();
 					ci.price = jCoupon.get("coupon_url").toString();

@@ -12,7 +12,7 @@ public class ContentItem {
     public String title = "";
     public String description = "";
     public String downloadCount = "";
-    public String date = "";
+    public String publishDate = "";
     public String subtitle = "";
     public String status = "";
     public String code = "";

@@ -14,7 +14,7 @@ public class ContentItem {
     public String downloadCount = "";
     public String publishDate = "";
     public String subtitle = "";
-    public String status = "";
+    public String expirationDate = "";
     public String code = "";
     public String price = "";
     public String remark = "";

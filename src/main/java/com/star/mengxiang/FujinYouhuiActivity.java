@@ -524,16 +524,16 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
                     ((UIBaseActivity)mContext).imageLoader.displayImage(pd.logoImageUrl, imageView, ((UIBaseActivity)mContext).optionsIcon);
                     title.setText(pd.title);
-                    // pd.code is a distance in metres, formatted like the groupon list but with a
+                    // pd.distance is a distance in metres, formatted like the groupon list but with a
                     // "Km" suffix.
-                    int zheng = AppUtils.parseIntSafe(pd.code)/1000;
+                    int zheng = AppUtils.parseIntSafe(pd.distance)/1000;
                     String lucheng;
                     if (zheng > 0){
-                        int xiao = AppUtils.parseIntSafe(pd.code)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%03d", xiao))))+"Km";
                     }
                     else{
-                        int xiao = AppUtils.parseIntSafe(pd.code)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         lucheng = String.format("%s", xiao)+"m";
                     }
                     distance.setText(lucheng);

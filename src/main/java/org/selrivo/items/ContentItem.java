@@ -15,7 +15,7 @@ public class ContentItem {
     public String publishDate = "";
     public String subtitle = "";
     public String expirationDate = "";
-    public String code = "";
+    public String distance = "";
     public String price = "";
     public String remark = "";
     public ArrayList images = new ArrayList();

@@ -397,7 +397,7 @@ public class DealFetcher extends Thread {
 					ci.publishDate = jCoupon.get("publish_date").toString();
 					ci.expirationDate = jCoupon.get("expiration_date").toString();
 					ci.distance = jCoupon.get("distance").toString();
-					ci.price = jCoupon.get("coupon_url").toString();
+					ci.couponUrl = jCoupon.get("coupon_url").toString();
 					ci.remark = jCoupon.get("coupon_h5_url").toString();
 
 					jValues = (JSONArray) jCoupon.get("businesses");

@@ -16,7 +16,7 @@ public class ContentItem {
     public String subtitle = "";
     public String expirationDate = "";
     public String distance = "";
-    public String price = "";
+    public String couponUrl = "";
     public String remark = "";
     public ArrayList images = new ArrayList();
     public ArrayList tags = new ArrayList();

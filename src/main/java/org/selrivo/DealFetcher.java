@@ -398,7 +398,7 @@ public class DealFetcher extends Thread {
 					ci.expirationDate = jCoupon.get("expiration_date").toString();
 					ci.distance = jCoupon.get("distance").toString();
 					ci.couponUrl = jCoupon.get("coupon_url").toString();
-					ci.remark = jCoupon.get("coupon_h5_url").toString();
+					ci.couponH5Url = jCoupon.get("coupon_h5_url").toString();
 
 					jValues = (JSONArray) jCoupon.get("businesses");
 

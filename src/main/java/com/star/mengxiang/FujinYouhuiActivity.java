@@ -229,7 +229,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 				// coupon.
 				myglobal.urlHistory.clear();
                 Intent intent = new Intent(this, WebViewActivity.class);
-				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).remark);
+				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).couponH5Url);
 				intent.putExtra("call_type", 1);
 				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).title);
 	        	startActivity(intent);

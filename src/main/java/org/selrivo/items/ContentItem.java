@@ -17,7 +17,7 @@ public class ContentItem {
     public String expirationDate = "";
     public String distance = "";
     public String couponUrl = "";
-    public String remark = "";
+    public String couponH5Url = "";
     public ArrayList images = new ArrayList();
     public ArrayList tags = new ArrayList();
     public ArrayList comments = new ArrayList();

@@ -385,7 +385,7 @@ public class DealFetcher extends Thread {
 					JSONArray jValues = (JSONArray) jCoupon.get("regions");
 
 					for (int j = 0; j < jValues.size(); j++) {
-						ci.images.add((String) jValues.get(j));
+						ci.regions.add((String) jValues.get(j));
 					}
 
 					jValues = (JSONArray) jCoupon.get("categories");

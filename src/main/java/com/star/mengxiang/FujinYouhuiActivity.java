@@ -539,9 +539,9 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     distance.setText(lucheng);
                     ren.setText(pd.downloadCount+"");
                     ImageView qu = (ImageView)convertView.findViewById(R.id.iv_qu);
-                    if (pd.images.size()>0){
+                    if (pd.regions.size()>0){
                     	qu.setVisibility(View.VISIBLE);
-                    	difang.setText((CharSequence) pd.images.get(0));
+                    	difang.setText((CharSequence) pd.regions.get(0));
                     }
                     else{
                     	qu.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class ContentItem {
     public String distance = "";
     public String couponUrl = "";
     public String couponH5Url = "";
-    public ArrayList images = new ArrayList();
+    public ArrayList regions = new ArrayList();
     public ArrayList tags = new ArrayList();
     public ArrayList comments = new ArrayList();
     public String logoImageUrl;

@@ -391,7 +391,7 @@ public class DealFetcher extends Thread {
 					jValues = (JSONArray) jCoupon.get("categories");
 
 					for (int j = 0; j < jValues.size(); j++) {
-						ci.tags.add((String) jValues.get(j));
+						ci.categories.add((String) jValues.get(j));
 					}
 
 					ci.publishDate = jCoupon.get("publish_date").toString();

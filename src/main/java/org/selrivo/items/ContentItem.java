@@ -19,7 +19,7 @@ public class ContentItem {
     public String couponUrl = "";
     public String couponH5Url = "";
     public ArrayList regions = new ArrayList();
-    public ArrayList tags = new ArrayList();
+    public ArrayList categories = new ArrayList();
     public ArrayList comments = new ArrayList();
     public String logoImageUrl;
 }

@@ -409,7 +409,7 @@ public class DealFetcher extends Thread {
 						tt.primary = jBusiness.get("name").toString();
 						tt.secondary = jBusiness.get("id").toString();
 						tt.tertiary = jBusiness.get("url").toString();
-						ci.comments.add(tt);
+						ci.businesses.add(tt);
 					}
 
 					global.couponList.add(ci);

@@ -20,6 +20,6 @@ public class ContentItem {
     public String couponH5Url = "";
     public ArrayList regions = new ArrayList();
     public ArrayList categories = new ArrayList();
-    public ArrayList comments = new ArrayList();
+    public ArrayList businesses = new ArrayList();
     public String logoImageUrl;
 }

@@ -48,11 +48,11 @@ class ChatResponseHandler extends Handler {
                     // Ends the pull-to-refresh animation on every outcome, so the list never stays
                     // in its loading state.
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
-                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 2) {
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
-                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 0) {
                     activity.isMoreChat = activity.myglobal.hasMore1;
@@ -75,16 +75,16 @@ class ChatResponseHandler extends Handler {
                 activity.setThread_flag(false);
                 if (pageNo == 1) {
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
-                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 2) {
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
-                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 0) {
                     // content is not null-checked; this branch needs the server to send a code.
                     if (content.equals("-2")) {
-                        Toast.makeText(activity.mContext, "\u62b1\u6b49, \u60a8\u5df2\u88ab\u7981\u8a00\u4e86\uff01", 0).show();
+                        Toast.makeText(activity.mContext, "\u62b1\u6b49, \u60a8\u5df2\u88ab\u7981\u8a00\u4e86\uff01", Toast.LENGTH_SHORT).show();
                         // Takes it for granted that the last item is the message just sent: it is
                         // removed on -2 and gets its server index on "0".
                         activity.chatItems.remove(activity.chatItems.size() - 1);
@@ -116,22 +116,22 @@ class ChatResponseHandler extends Handler {
             case 856:
                 activity.setThread_flag(false);
                 if (pageNo == 1) {
-                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 2) {
-                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 0) {
                     if (content.equals("-5")) {
-                        Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-4")) {
-                        Toast.makeText(activity.mContext, "\u8fd8\u6ca1\u5230\u8be5\u7ea2\u5305\u7684\u5f00\u59cb\u65f6\u95f4\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u8fd8\u6ca1\u5230\u8be5\u7ea2\u5305\u7684\u5f00\u59cb\u65f6\u95f4\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-6")) {
-                        Toast.makeText(activity.mContext, "\u8be5\u7ea2\u5305\u7684\u6d3b\u52a8\u5f00\u59cb\u7684\u65f6\u95f4\u5df2\u8fc7\u671f\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u8be5\u7ea2\u5305\u7684\u6d3b\u52a8\u5f00\u59cb\u7684\u65f6\u95f4\u5df2\u8fc7\u671f\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-3")) {
-                        Toast.makeText(activity.mContext, "\u8be5\u7ea2\u5305\u5df2\u88ab\u62a2\u5b8c\u4e86\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u8be5\u7ea2\u5305\u5df2\u88ab\u62a2\u5b8c\u4e86\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-2")) {
-                        Toast.makeText(activity.mContext, "\u8be5\u7ea2\u5305\u4e0d\u5b58\u5728\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u8be5\u7ea2\u5305\u4e0d\u5b58\u5728\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("0")) {
                         // Values are copied out before the shared fields are cleared, then passed
                         // to the countdown screen.
@@ -154,14 +154,14 @@ class ChatResponseHandler extends Handler {
             case 860:
                 activity.setThread_flag(false);
                 if (pageNo == 1) {
-                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 2) {
-                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 0) {
                     if (content.equals("-2")) {
-                        Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (content.equals("0")) {
                         String userInfo = activity.myglobal.firstValue;
@@ -180,16 +180,16 @@ class ChatResponseHandler extends Handler {
             case 874:
                 activity.setThread_flag(false);
                 if (pageNo == 1) {
-                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 2) {
-                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pageNo == 0) {
                     if (content.equals("-2")) {
-                        Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-3")) {
-                        Toast.makeText(activity.mContext, "\u4eca\u5929\u4e3b\u52a8\u6362\u540d\u7684\u673a\u4f1a\u5df2\u7ecf\u6ee1\u4e86\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4eca\u5929\u4e3b\u52a8\u6362\u540d\u7684\u673a\u4f1a\u5df2\u7ecf\u6ee1\u4e86\u3002", Toast.LENGTH_SHORT).show();
                     } else {
                         // Any code other than -2 or -3 counts as success, so the new name and
                         // remaining count are saved and the dialog shows.

@@ -20,7 +20,7 @@ class LoginCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AppUtils.isLoggedIn()) {
-            Toast.makeText(activity.mContext, "\u8bf7\u4f60\u5148\u767b\u5f55!", 0).show();
+            Toast.makeText(activity.mContext, "\u8bf7\u4f60\u5148\u767b\u5f55!", Toast.LENGTH_SHORT).show();
             return;
         } else if (!activity.getThread_flag()) {
             activity.setThread_flag(true);
@@ -31,7 +31,7 @@ class LoginCheckClickListener implements View.OnClickListener {
             rq.put("lastIdx", AppUtils.getLastMsgIdx(activity.mContext, "0"));
             currRequest.request(activity.mContext, 850, rq, activity.requestHandler);
             // NetworkResponseHandler hides this again for type 850.
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 }

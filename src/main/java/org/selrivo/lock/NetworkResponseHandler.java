@@ -66,9 +66,9 @@ class NetworkResponseHandler extends Handler {
                         // three times with spacing so the selected marquee scrolls continuously.
                         if (!AppUtils.isNotEmpty(activity.myglobal.fourthValue) || activity.myglobal.fourthValue.length() <= 1) {
                             // 8 and 0 are View.GONE and View.VISIBLE.
-                            activity.noticeText.setVisibility(8);
+                            activity.noticeText.setVisibility(View.GONE);
                         } else {
-                            activity.noticeText.setVisibility(0);
+                            activity.noticeText.setVisibility(View.VISIBLE);
                             activity.noticeText.setText((new StringBuilder(String.valueOf(activity.myglobal.fourthValue))).append("      ").append(activity.myglobal.fourthValue).append("      ").append(activity.myglobal.fourthValue).toString());
                             activity.noticeText.setSelected(true);
                         }
@@ -145,7 +145,7 @@ class NetworkResponseHandler extends Handler {
                         activity.progressLayout.setVisibility(View.GONE);
                     activity.setThread_flag(false);
                     if (pageNo == 1) {
-                        Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Expects a JSON object in responseJson; anything else makes the cast or the

@@ -221,9 +221,9 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         
-        // Action 0 is a key press, so a first back key press shows the exit dialog and the default
+        // A first back key press shows the exit dialog and the default
         // handling is skipped; other keys keep it.
-        if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
         	if (event.getRepeatCount() == 0) showExitDialog();
             return false;
         }

@@ -405,7 +405,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 	public void onAttachedToWindow() {
 		 // Before API 14, keyguard dismissal is posted 300 ms after attach; on every version
 		 // disableKeyguard2 then runs as well.
-		 if (Build.VERSION.SDK_INT < 14) {				 				 
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {				 				 
 			 new Handler().postDelayed(postRunnable, 300);
 		 }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 
 public class LockService extends Service {
 
@@ -44,7 +45,7 @@ public class LockService extends Service {
 		registerReceiver(screenReceiver, sfi );
 
 		IntentFilter phoneIntent = new IntentFilter();
-		phoneIntent.addAction("android.intent.action.PHONE_STATE");
+		phoneIntent.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		registerReceiver(phoneStateReceiver, phoneIntent);
 		super.onCreate();
 

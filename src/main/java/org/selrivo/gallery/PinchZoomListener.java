@@ -17,7 +17,7 @@ class PinchZoomListener implements View.OnTouchListener {
 
 	public boolean onTouch(View v, MotionEvent e) {
 		
-		View currentView = (View)gallery.getSelectedView();
+		View currentView = gallery.getSelectedView();
 		
 		if (currentView instanceof android.widget.RelativeLayout) {			
 			gallery.currentImage = (ScalableImageView)currentView

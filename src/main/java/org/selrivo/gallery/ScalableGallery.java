@@ -68,7 +68,7 @@ public class ScalableGallery extends Gallery {
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		
-		View currentView = (View)getSelectedView();
+		View currentView = getSelectedView();
 		if (currentView instanceof android.widget.RelativeLayout) { // should be one
 			// Needs activity set before any gesture; readScreenSize dereferences it.
 			readScreenSize(activity);
@@ -155,7 +155,7 @@ public class ScalableGallery extends Gallery {
 		gestureDetector.onTouchEvent(e);
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_UP: {
-			View currentView = (View)getSelectedView();
+			View currentView = getSelectedView();
 			if (currentView instanceof android.widget.RelativeLayout) {				
 				readScreenSize(activity);
 				currentImage = (ScalableImageView)currentView
@@ -221,7 +221,7 @@ public class ScalableGallery extends Gallery {
 
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			View currentView = (View)getSelectedView();
+			View currentView = getSelectedView();
 			if (currentView instanceof android.widget.RelativeLayout) {
 				readScreenSize(activity);
 				currentImage = (ScalableImageView)currentView

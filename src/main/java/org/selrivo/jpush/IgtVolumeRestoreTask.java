@@ -15,6 +15,6 @@ class IgtVolumeRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        audioManager.setStreamVolume(3, volume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 }

@@ -638,8 +638,8 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 				{
 					Intent intent = new Intent();
 					intent.putExtra("rewards", ""+myglobal.rewardItem.getRewards());
-					// -1 is RESULT_OK. The coin count is passed back as a string under "rewards".
-					setResult(-1, intent);
+					// The coin count is passed back as a string under "rewards".
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 				break;

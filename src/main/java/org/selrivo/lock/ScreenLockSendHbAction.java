@@ -197,15 +197,15 @@ public class ScreenLockSendHbAction extends MyBaseActivity {
      * the time field. A moment equal to now counts as valid.
      */
     final boolean isDateTimeValid(int year, int month, int day) {
-        String title = ((TextView)findViewById(R.id.tvTime)).getText().toString().trim();
+        String timeText = ((TextView)findViewById(R.id.tvTime)).getText().toString().trim();
         
         Date curDateTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         boolean result = false;
         try {
-            String title2 = String.format("%04d-%02d-%02d %02d:%02d", year, month + 1, day, 
-                AppUtils.parseIntSafe(title.split(":")[0]), AppUtils.parseIntSafe(title.split(":")[1]));
-            Date setDate = formatter.parse(title2);
+            String dateTimeText = String.format("%04d-%02d-%02d %02d:%02d", year, month + 1, day, 
+                AppUtils.parseIntSafe(timeText.split(":")[0]), AppUtils.parseIntSafe(timeText.split(":")[1]));
+            Date setDate = formatter.parse(dateTimeText);
             result = (setDate.getTime() >= curDateTime.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -221,8 +221,8 @@ public class ScreenLockSendHbAction extends MyBaseActivity {
      * while the password dialog is open.
      */
     private boolean isStartTimeValid() {
-        String title = ((TextView)findViewById(R.id.tvCalc)).getText().toString().trim();
-        String title1 = ((TextView)findViewById(R.id.tvTime)).getText().toString().trim();
+        String dateText = ((TextView)findViewById(R.id.tvCalc)).getText().toString().trim();
+        String timeText = ((TextView)findViewById(R.id.tvTime)).getText().toString().trim();
         
         Date curDateTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -230,14 +230,14 @@ public class ScreenLockSendHbAction extends MyBaseActivity {
         try {
             // The date field is already 1-based, so no month adjustment is needed here, unlike
             // isDateTimeValid.
-            String title2 = String.format("%04d-%02d-%02d %02d:%02d", 
-                AppUtils.parseIntSafe(title.split("-")[0]),
-                AppUtils.parseIntSafe(title.split("-")[1]),
-                AppUtils.parseIntSafe(title.split("-")[2]),
-                AppUtils.parseIntSafe(title1.split(":")[0]),
-                AppUtils.parseIntSafe(title1.split(":")[1]));
+            String dateTimeText = String.format("%04d-%02d-%02d %02d:%02d", 
+                AppUtils.parseIntSafe(dateText.split("-")[0]),
+                AppUtils.parseIntSafe(dateText.split("-")[1]),
+                AppUtils.parseIntSafe(dateText.split("-")[2]),
+                AppUtils.parseIntSafe(timeText.split(":")[0]),
+                AppUtils.parseIntSafe(timeText.split(":")[1]));
             
-            Date setDate = formatter.parse(title2);
+            Date setDate = formatter.parse(dateTimeText);
             result = (setDate.getTime() >= curDateTime.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -252,19 +252,19 @@ public class ScreenLockSendHbAction extends MyBaseActivity {
      * date is rejected.
      */
     final boolean isTimeInFuture(int hour, int minute) {
-        String title = ((TextView)findViewById(R.id.tvCalc)).getText().toString().trim();
+        String dateText = ((TextView)findViewById(R.id.tvCalc)).getText().toString().trim();
         
         Date curDateTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         boolean result = false;
         try {
-            String title2 = String.format("%04d-%02d-%02d %02d:%02d", 
-                AppUtils.parseIntSafe(title.split("-")[0]),
-                AppUtils.parseIntSafe(title.split("-")[1]),
-                AppUtils.parseIntSafe(title.split("-")[2]),
+            String dateTimeText = String.format("%04d-%02d-%02d %02d:%02d", 
+                AppUtils.parseIntSafe(dateText.split("-")[0]),
+                AppUtils.parseIntSafe(dateText.split("-")[1]),
+                AppUtils.parseIntSafe(dateText.split("-")[2]),
                 hour, minute);
             
-            Date setDate = formatter.parse(title2);
+            Date setDate = formatter.parse(dateTimeText);
             result = (setDate.getTime() >= curDateTime.getTime());
         } catch (ParseException e) {
             e.printStackTrace();

@@ -373,13 +373,13 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
     public void startNavi(){
 		// The route starts at the current fix and ends at the destination, both in bd09ll
 		// coordinates converted to microdegrees.
-		int l = (int) (locData.latitude*1E6);
-		int ln = (int) (locData.longitude*1E6);
-		GeoPoint pt = new GeoPoint(l, ln);
+		int latE6 = (int) (locData.latitude*1E6);
+		int lngE6 = (int) (locData.longitude*1E6);
+		GeoPoint pt = new GeoPoint(latE6, lngE6);
 		
-		int l_stop = (int) (start_latitude*1E6);
-		int ln_stop = (int) (start_longitude*1E6);
-		GeoPoint pt_stop = new GeoPoint(l_stop, ln_stop);
+		int stopLatE6 = (int) (start_latitude*1E6);
+		int stopLngE6 = (int) (start_longitude*1E6);
+		GeoPoint pt_stop = new GeoPoint(stopLatE6, stopLngE6);
     	
     	NaviPara para = new NaviPara();
 		para.startPoint = pt;

@@ -608,16 +608,16 @@ public class ScreenLockActivity extends MyBaseActivity {
     void updateClock(Date date) {
     	String time = timeFormat.format(date);
     	
-    	String date1 = monthDay(date) + " " + weekdayName(date.getDay());
+    	String dateText = monthDay(date) + " " + weekdayName(date.getDay());
     
     	timeText1.setText(time);
-    	weekText1.setText(date1);
+    	weekText1.setText(dateText);
     	
     	timeText2.setText(time);
-    	weekText2.setText(date1);
+    	weekText2.setText(dateText);
     	
     	timeText3.setText(time);
-    	weekText3.setText(date1);
+    	weekText3.setText(dateText);
     }
     
     @Override public boolean onKeyDown(int keyCode, KeyEvent Event) {

@@ -510,8 +510,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		((TextView) v.findViewById(R.id.tvAlias)).setText(nickname);
 
 		if (AppUtils.parseIntSafe(remainTimes) > 0) {
-			String msg1 = "每天0点重新分配新昵称，今天剩余" + remainTimes + "次主动换名的机会";
-			SpannableStringBuilder builder1 = new SpannableStringBuilder(msg1);
+			String msg = "每天0点重新分配新昵称，今天剩余" + remainTimes + "次主动换名的机会";
+			SpannableStringBuilder infoText = new SpannableStringBuilder(msg);
 
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources()
 					.getColor(R.color.red));
@@ -519,9 +519,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 			// Offset 16 is the length of the fixed prefix "每天0点重新分配新昵称，今天剩余", so the red span
 			// covers exactly the remainTimes digits; for example, "3" spans 16 to 17. Editing the
 			// prefix text means updating this offset.
-			builder1.setSpan(redSpan, 16, 16 + remainTimes.length(),
+			infoText.setSpan(redSpan, 16, 16 + remainTimes.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			((TextView) v.findViewById(R.id.tvInfo)).setText(builder1);
+			((TextView) v.findViewById(R.id.tvInfo)).setText(infoText);
 			// The "取消" button sits in the positive slot and "更换昵称" in the negative slot; the
 			// listeners, not the slot names, decide what each button does.
 			adb.setCancelable(false)

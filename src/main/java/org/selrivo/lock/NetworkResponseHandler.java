@@ -65,7 +65,6 @@ class NetworkResponseHandler extends Handler {
                         // Notices of one character or less hide the view; longer ones are repeated
                         // three times with spacing so the selected marquee scrolls continuously.
                         if (!AppUtils.isNotEmpty(activity.myglobal.fourthValue) || activity.myglobal.fourthValue.length() <= 1) {
-                            // 8 and 0 are View.GONE and View.VISIBLE.
                             activity.noticeText.setVisibility(View.GONE);
                         } else {
                             activity.noticeText.setVisibility(View.VISIBLE);

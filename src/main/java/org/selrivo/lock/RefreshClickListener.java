@@ -20,7 +20,7 @@ class RefreshClickListener implements View.OnClickListener {
             activity.setThread_flag(true);
             activity.moneyReady = true;
             (new ApiRequest()).request(activity.mContext, 124, null, activity.requestHandler);
-            // 0 is View.VISIBLE; NetworkResponseHandler does not hide it for type 124.
+            // NetworkResponseHandler does not hide it for type 124.
             activity.progressLayout.setVisibility(View.VISIBLE);
         }
     }

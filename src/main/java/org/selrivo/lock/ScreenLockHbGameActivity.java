@@ -202,7 +202,7 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  		 
  		api.request(this, 859, params, responseHandler);
  		
- 		// If a dialog already exists, it is dismissed and then shown again on line 182; otherwise
+ 		// If a dialog already exists, it is dismissed and then shown again just below; otherwise
  		// it is created here.
  		if (progressDialog != null) progressDialog.dismiss();
  		else progressDialog = ProgressDialog.show(ScreenLockHbGameActivity.this, "", "请稍等...");  

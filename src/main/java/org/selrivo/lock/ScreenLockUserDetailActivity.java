@@ -59,13 +59,13 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
         
         // The receiver is registered here and removed in onDestroy; a level-change broadcast
         // rebinds the whole view.
-        registerReceiver2();
+        registerLevelReceiver();
         
         loadChatData();
         bindViews();
     }
     
-    private void registerReceiver2() {  
+    private void registerLevelReceiver() {  
         LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(this); 
         receiver = new MyBroadcastReceiver();  
         IntentFilter filter = new IntentFilter();  
@@ -77,7 +77,7 @@ public class ScreenLockUserDetailActivity extends MyBaseActivity {
     protected void onDestroy() {  
         super.onDestroy();
         if (receiver != null) {
-            // Unregister only when registration happened, so a failure before registerReceiver2
+            // Unregister only when registration happened, so a failure before registerLevelReceiver
             // does not lead to a null unregister.
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
         }

@@ -404,17 +404,17 @@ public class ScreenLockActivity extends MyBaseActivity {
 	@Override
 	public void onAttachedToWindow() {
 		 // Before API 14, keyguard dismissal is posted 300 ms after attach; on every version
-		 // disableKeyguard2 then runs as well.
+		 // disableKeyguard then runs as well.
 		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {				 				 
 			 new Handler().postDelayed(postRunnable, 300);
 		 }
 
 		super.onAttachedToWindow();
 		
-		disableKeyguard2();
+		disableKeyguard();
 	}
 	
-    public void disableKeyguard2() {
+    public void disableKeyguard() {
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         // This keyguard lock is a local object and is not kept, so it is not re-enabled from here.
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");

@@ -655,8 +655,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		Context context;
 
 		@Override
-		public Object getItem(int arg0) {
-			return getChatItem(arg0);
+		public Object getItem(int position) {
+			return getChatItem(position);
 		}
 
 		public ChatAdapter(Context context, ArrayList items) {
@@ -674,8 +674,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		/**

@@ -137,7 +137,7 @@ public class ScreenLockTimeCountActivity extends MyBaseActivity {
     public Handler resultHandler = new TimeCountHandler(this);
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
     
     @Override

@@ -51,8 +51,8 @@ public class ScalableGallery extends Gallery {
 		initGestures();
 	}
 	
-	public ScalableGallery(Context context, AttributeSet attr, int a) {
-		super(context, attr, a);
+	public ScalableGallery(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		
 		initGestures();
 	}

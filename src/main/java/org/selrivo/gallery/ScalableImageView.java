@@ -236,8 +236,8 @@ public class ScalableImageView extends ImageView {
 	    scaleTo(scale, (float)viewWidth/2, (float)viewHeight/2);
 	}
 	
-	public void translateBy(float l, float b) {
-		supportMatrix.postTranslate(l, b);
+	public void translateBy(float dx, float dy) {
+		supportMatrix.postTranslate(dx, dy);
 		setImageMatrix(getDisplayMatrix());
 	}
 	

@@ -20,14 +20,14 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failreason) {
         // A failed load does not move the queue, so loading stops at that item.
-        super.onLoadingFailed(s, view, failreason);
+        super.onLoadingFailed(imageUri, view, failreason);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         if (activity.pendingItems.size() != 0) {
             activity.markDownloaded(((BannerItem) activity.pendingItems.get(0)).getPicIdx());
             // Size taken before the add, so 0 means this is the first banner shown.

@@ -79,7 +79,7 @@ public class dabanActivity extends Activity implements OnClickListener {
 	int page_no=0;
 	int loadedCount=0;
 	public ArrayList arrayNeighboard = new ArrayList();
-	public ArrayList arrayNeighboard1 = new ArrayList();
+	public ArrayList latestPageNeighboards = new ArrayList();
 	boolean isOn=false;
 	
 	 /**
@@ -368,11 +368,11 @@ public class dabanActivity extends Activity implements OnClickListener {
 						// matching the order addOverlay appends them to mOverlay. onTap relies on
 						// this, using the tapped overlay index to look up arrayNeighboard.
 						arrayNeighboard.addAll(myglobal.conversationList);
-						arrayNeighboard1.clear();
-						// arrayNeighboard1 holds only the newest page, so addOverlay adds each
+						latestPageNeighboards.clear();
+						// latestPageNeighboards holds only the newest page, so addOverlay adds each
 						// neighbour to the overlay exactly once rather than re-adding earlier
 						// pages.
-						arrayNeighboard1.addAll(myglobal.conversationList);
+						latestPageNeighboards.addAll(myglobal.conversationList);
 						myglobal.conversationList.clear();
 						new Thread(new Runnable()  {
 							    @Override
@@ -416,13 +416,13 @@ public class dabanActivity extends Activity implements OnClickListener {
 	final void addOverlay()  //邻居图片覆盖
 	{
 	  try{
-		  for(int i=0;i<arrayNeighboard1.size();i++)
+		  for(int i=0;i<latestPageNeighboards.size();i++)
 		  {
 			  // Each neighbour becomes an item titled with its member idx. The marker is pin_m
 			  // when isSexFlag is true and pin_fm otherwise.
-			  GeoPoint point = new GeoPoint((int)(((ChatMessage)arrayNeighboard1.get(i)).getLatitude() * 1e6), (int)(((ChatMessage)arrayNeighboard1.get(i)).getLongitude() * 1e6));
-			  OverlayItem item1 = new OverlayItem(point, ((ChatMessage)arrayNeighboard1.get(i)).getMemberIdx(), "");
-			  item1.setMarker(getResources().getDrawable(((ChatMessage)arrayNeighboard1.get(i)).isSexFlag()?R.drawable.pin_m :R.drawable.pin_fm));
+			  GeoPoint point = new GeoPoint((int)(((ChatMessage)latestPageNeighboards.get(i)).getLatitude() * 1e6), (int)(((ChatMessage)latestPageNeighboards.get(i)).getLongitude() * 1e6));
+			  OverlayItem item1 = new OverlayItem(point, ((ChatMessage)latestPageNeighboards.get(i)).getMemberIdx(), "");
+			  item1.setMarker(getResources().getDrawable(((ChatMessage)latestPageNeighboards.get(i)).isSexFlag()?R.drawable.pin_m :R.drawable.pin_fm));
 			  mOverlay.addItem(item1);
 		  }
 	  }

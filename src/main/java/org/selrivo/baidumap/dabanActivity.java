@@ -421,12 +421,12 @@ public class dabanActivity extends Activity implements OnClickListener {
 			  // Each neighbour becomes an item titled with its member idx. The marker is pin_m
 			  // when isSexFlag is true and pin_fm otherwise.
 			  GeoPoint point = new GeoPoint((int)(((ChatMessage)latestPageNeighboards.get(i)).getLatitude() * 1e6), (int)(((ChatMessage)latestPageNeighboards.get(i)).getLongitude() * 1e6));
-			  OverlayItem item1 = new OverlayItem(point, ((ChatMessage)latestPageNeighboards.get(i)).getMemberIdx(), "");
-			  item1.setMarker(getResources().getDrawable(((ChatMessage)latestPageNeighboards.get(i)).isSexFlag()?R.drawable.pin_m :R.drawable.pin_fm));
-			  mOverlay.addItem(item1);
+			  OverlayItem item = new OverlayItem(point, ((ChatMessage)latestPageNeighboards.get(i)).getMemberIdx(), "");
+			  item.setMarker(getResources().getDrawable(((ChatMessage)latestPageNeighboards.get(i)).isSexFlag()?R.drawable.pin_m :R.drawable.pin_fm));
+			  mOverlay.addItem(item);
 		  }
 	  }
-	  catch(Exception e1)
+	  catch(Exception e)
 	  {
 		  
 	  }

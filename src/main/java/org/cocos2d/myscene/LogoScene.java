@@ -347,8 +347,7 @@ public class LogoScene extends CCLayer {
 			{
 				obj.playSound();
 
-				CCAnimate animate1 = CCAnimate.action(0.2f, animEat, false);
-				CCAction eatMotion = animate1.copy();
+				CCAction eatMotion = CCAnimate.action(0.2f, animEat, false).copy();
 				m_pTongs.runAction(eatMotion);
 				m_pTargets.removeElement(obj);
 				removeChild(target, true);

@@ -260,8 +260,8 @@ public class daohangqiandaoActivity extends Activity implements OnClickListener{
 			 public void run() {
 		       	mOverlay = new MyOverlay(getResources().getDrawable(R.drawable.checkin_map_mark), mMapView);
 		        // create stop location marker.
-				GeoPoint p2 = new GeoPoint((int)(start_latitude*1E6),	(int)(start_longitude*1E6));
-				mCurItem = new OverlayItem(p2, "Tester", "");
+				GeoPoint stopPoint = new GeoPoint((int)(start_latitude*1E6),	(int)(start_longitude*1E6));
+				mCurItem = new OverlayItem(stopPoint, "Tester", "");
 				mCurItem.setMarker(getResources().getDrawable(R.drawable.checkin_map_mark));
 				mOverlay.addItem(mCurItem);
 				mMapView.getOverlays().add(mOverlay);

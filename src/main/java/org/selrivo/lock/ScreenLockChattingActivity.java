@@ -421,8 +421,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 	}
 
 	void updateTime(Date d) {
-		SimpleDateFormat sf1 = new SimpleDateFormat("HH:mm");
-		String time = sf1.format(d);
+		SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
+		String time = sf.format(d);
 		String date = getDateCaption(d) + " " + getWeekShortName(d.getDay());
 		timeText.setText(time);
 		weekText.setText(date);

@@ -74,11 +74,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		    			name.setText(dd.pinyin);
 		    		} else {
 		
-						TextView tv1 = (TextView) v.findViewById(R.id.tvItemTitle);
-						tv1.setText(((NamePinyin)items.get(position)).getName());// 姓名
+						TextView tvTitle = (TextView) v.findViewById(R.id.tvItemTitle);
+						tvTitle.setText(((NamePinyin)items.get(position)).getName());// 姓名
 						
-						TextView tv2 = (TextView) v.findViewById(R.id.tvItemNumber);
-						tv2.setText(((NamePinyin)items.get(position)).rawName);//电话号码
+						TextView tvNumber = (TextView) v.findViewById(R.id.tvItemNumber);
+						tvNumber.setText(((NamePinyin)items.get(position)).rawName);//电话号码
 						
 						ImageView iv = (ImageView) v.findViewById(R.id.chkOption);
 						if (((NamePinyin)items.get(position)).usePinyin)

@@ -20,17 +20,17 @@ class ChatbarHandler extends Handler {
 		// A missing "type" key reads as 0, which matches no case.
 		int type = msg.getData().getInt("type");
 		int state = msg.getData().getInt("state");
-		String patter = msg.getData().getString("content");
+		String content = msg.getData().getString("content");
 		switch(type) { 
 		case 502:
-			String att = chatbar.editText.getText().toString();
+			String curText = chatbar.editText.getText().toString();
 			// The cursor index is read before setText, which moves the cursor, so it can be put
 			// back afterwards.
 			int index = chatbar.editText.getSelectionStart();
-			if(att.length()>0) { 
+			if(curText.length()>0) { 
 				
 				// Re-renders the current text with emoji spans; empty input is skipped.
-				SpannableStringBuilder builder = chatbar.buildEmojiText(att);
+				SpannableStringBuilder builder = chatbar.buildEmojiText(curText);
 				chatbar.editText.setText(builder);
 				chatbar.editText.setSelection(index);
 			}

@@ -215,8 +215,7 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
 				            myAlertDialog.setCancelable(false);
 				            myAlertDialog.setNegativeButton("继续", new HbGameNoOpListener(this));
 				            myAlertDialog.setPositiveButton("退出",  new HbGameFinishListener(this));
-				            AlertDialog Dialog = myAlertDialog.create();
-				            Dialog.show();
+				            myAlertDialog.create().show();
  	}
  	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -147,7 +147,7 @@ class NetworkResponseHandler extends Handler {
                         Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Expects a JSON object in responseJson; anything else makes the cast or the
+                    // Expects a JSON object in myglobal.firstValue; anything else makes the cast or the
                     // following get calls fail.
                     JSONObject paserJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
                     AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(paserJson.get("alias")));

@@ -149,20 +149,20 @@ class NetworkResponseHandler extends Handler {
                     }
                     // Expects a JSON object in myglobal.firstValue; anything else makes the cast or the
                     // following get calls fail.
-                    JSONObject paserJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(paserJson.get("alias")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(paserJson.get("bgcolor")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(paserJson.get("level")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteStatus", AppUtils.toStringSafe(paserJson.get("muteStatus")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTime", AppUtils.toStringSafe(paserJson.get("muteTime")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTerm", AppUtils.toStringSafe(paserJson.get("muteTerm")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_times", AppUtils.toStringSafe(paserJson.get("times")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_reports", AppUtils.toStringSafe(paserJson.get("reports")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", AppUtils.toStringSafe(paserJson.get("isMore")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_addr", AppUtils.toStringSafe(paserJson.get("curAddr")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", AppUtils.toStringSafe(paserJson.get("remainTimes")));
+                    JSONObject chatStateJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(chatStateJson.get("alias")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(chatStateJson.get("bgcolor")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(chatStateJson.get("level")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteStatus", AppUtils.toStringSafe(chatStateJson.get("muteStatus")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTime", AppUtils.toStringSafe(chatStateJson.get("muteTime")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTerm", AppUtils.toStringSafe(chatStateJson.get("muteTerm")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_times", AppUtils.toStringSafe(chatStateJson.get("times")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_reports", AppUtils.toStringSafe(chatStateJson.get("reports")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", AppUtils.toStringSafe(chatStateJson.get("isMore")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_addr", AppUtils.toStringSafe(chatStateJson.get("curAddr")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", AppUtils.toStringSafe(chatStateJson.get("remainTimes")));
                     ArrayList<SpChatItem> inserts = new ArrayList<SpChatItem>();
-                    String msgsJson = AppUtils.toStringSafe(paserJson.get("msgs"));
+                    String msgsJson = AppUtils.toStringSafe(chatStateJson.get("msgs"));
                     // Bad msgs JSON is ignored, so the profile fields above are still saved and
                     // the chat opens with no messages.
                     try {

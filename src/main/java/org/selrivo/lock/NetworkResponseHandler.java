@@ -33,7 +33,7 @@ class NetworkResponseHandler extends Handler {
         // broadcast sends zero.
         int i = 1;
         int msgType = message.getData().getInt("type");
-        int pageNo = message.getData().getInt("state");
+        int state = message.getData().getInt("state");
         String content = message.getData().getString("content");
         // Once the activity has dropped its context, every message is ignored.
         if (activity.mContext != null) {
@@ -47,17 +47,17 @@ class NetworkResponseHandler extends Handler {
                     activity.refreshBanner();
                     return;
                 case 262:
-                    if (pageNo == 1) {
+                    if (state == 1) {
                         if (AppUtils.isNetworkConnected(activity.mContext)) {
                             activity.tipText.setText("\u6b63\u5728\u52aa\u529b\u6316\u77ff\u4e2d...");
                             return;
                         }
                         activity.tipText.setText("\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5");
                         return;
-                    } else if (pageNo == 2) {
+                    } else if (state == 2) {
                         activity.tipText.setText("\u77ff\u6c60\u8fd0\u7b97\u5931\u8d25");
                         return;
-                    } else if (pageNo == 0) {
+                    } else if (state == 0) {
                         // Shared values on myglobal are read and then cleared to "", so the same
                         // response is not used twice.
                         activity.index = AppUtils.parseIntSafe(activity.myglobal.fifthValue);
@@ -119,7 +119,7 @@ class NetworkResponseHandler extends Handler {
                     // Clears the busy flag before anything else so a new request can start even
                     // when this handler returns early.
                     activity.setThread_flag(false);
-                    if (pageNo == 0) {
+                    if (state == 0) {
                         if (activity.myglobal.backgroundList.size() > 0) {
                             activity.syncScreensaverDb();
                             activity.collectNewItems();
@@ -143,7 +143,7 @@ class NetworkResponseHandler extends Handler {
                     if (activity.progressLayout != null)
                         activity.progressLayout.setVisibility(View.GONE);
                     activity.setThread_flag(false);
-                    if (pageNo == 1) {
+                    if (state == 1) {
                         Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -31,7 +31,7 @@ class NetworkResponseHandler extends Handler {
     public void handleMessage(Message message) {
         // Flag for whether content is a real amount; it is cleared for error codes so the
         // broadcast sends zero.
-        int i = 1;
+        int amountFlag = 1;
         int msgType = message.getData().getInt("type");
         int state = message.getData().getInt("state");
         String content = message.getData().getString("content");
@@ -79,15 +79,15 @@ class NetworkResponseHandler extends Handler {
                         // and -101 also set showLock to false.
                         if (content != null && content.equals("-2")) {
                             activity.tipText.setText("\u77ff\u6c60\u8fd0\u7b97\u5931\u8d25");
-                            i = 0;
+                            amountFlag = 0;
                         } else if (content != null && content.equals("-100")) {
                             activity.tipText.setText("\u672a\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
                             activity.showLock = false;
-                            i = 0;
+                            amountFlag = 0;
                         } else if (content != null && content.equals("-101")) {
                             activity.tipText.setText("\u624b\u673a\u53f7\u672a\u7ed1\u5b9a");
                             activity.showLock = false;
-                            i = 0;
+                            amountFlag = 0;
                         } else {
                             if (activity.keyguardShown) {
                                 activity.tipText.setText("");
@@ -106,7 +106,7 @@ class NetworkResponseHandler extends Handler {
                         Intent broadIntent = new Intent("com.star.mengxiang.action.notify.lock.action");
                         broadIntent.putExtra("mdc", AppUtils.padDecimals(activity.myglobal.currCost, 2));
                         broadIntent.putExtra("mxg", AppUtils.padDecimals(activity.myglobal.currMxgCost, 4));
-                        if (i != 0) {
+                        if (amountFlag != 0) {
                             broadIntent.putExtra("amount", AppUtils.normalizeNumberString(content));
                         } else {
                             broadIntent.putExtra("amount", "0.00000");

@@ -39,7 +39,7 @@ class NetworkResponseHandler extends Handler {
         if (activity.mContext != null) {
             switch (msgType) {
                 case 124:
-                    activity.vibrate2();
+                    activity.vibrate();
                     activity.navigateAfterUnlock();
                     return;
                 case 200:

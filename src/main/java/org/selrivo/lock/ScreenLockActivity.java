@@ -954,7 +954,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 		return item;
 	}
 	
-	final void vibrate2(){
+	final void vibrate(){
 		Vibrator v = (Vibrator)mContext.getSystemService(VIBRATOR_SERVICE);
 		v.vibrate(200);
 	}

@@ -20,7 +20,7 @@ class StopRequestClickListener implements View.OnClickListener {
             activity.setThread_flag(true);
             (new ApiRequest()).request(activity.mContext, 263, null, activity.requestHandler);
             activity.moneyReady = false;
-            activity.vibrate2();
+            activity.vibrate();
             activity.closeScreen();
         }
     }

@@ -26,7 +26,7 @@ class ChatResponseHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         int msgType = message.getData().getInt("type");
-        int pageNo = message.getData().getInt("state");
+        int state = message.getData().getInt("state");
         String content = message.getData().getString("content");
         // Read again on every message because the fields used below are shared through the
         // application object.
@@ -44,17 +44,17 @@ class ChatResponseHandler extends Handler {
         switch (msgType) {
             case 851:
                 activity.setThread_flag(false);
-                if (pageNo == 1) {
+                if (state == 1) {
                     // Ends the pull-to-refresh animation on every outcome, so the list never stays
                     // in its loading state.
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
                     Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 2) {
+                } else if (state == 2) {
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
                     Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 0) {
+                } else if (state == 0) {
                     activity.isMoreChat = activity.myglobal.hasMore1;
                     AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", activity.isMoreChat ? "1" : "0");
                     // Stored before being shown. Each item goes to index 0, so the last item of
@@ -73,15 +73,15 @@ class ChatResponseHandler extends Handler {
                 }
             case 852:
                 activity.setThread_flag(false);
-                if (pageNo == 1) {
+                if (state == 1) {
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
                     Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 2) {
+                } else if (state == 2) {
                     AppUtils.refreshListDelayed(activity.pullRefreshList);
                     Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 0) {
+                } else if (state == 0) {
                     // content is not null-checked; this branch needs the server to send a code.
                     if (content.equals("-2")) {
                         Toast.makeText(activity.mContext, "\u62b1\u6b49, \u60a8\u5df2\u88ab\u7981\u8a00\u4e86\uff01", Toast.LENGTH_SHORT).show();
@@ -107,21 +107,21 @@ class ChatResponseHandler extends Handler {
                 }
             // Does not touch the busy flag or show any message; only a success passes content on.
             case 854:
-                if (pageNo == 1) {
-                } else if (pageNo == 2) {
-                } else if (pageNo == 0) {
+                if (state == 1) {
+                } else if (state == 2) {
+                } else if (state == 0) {
                     activity.setHbAction(content);
                 }
                 return;
             case 856:
                 activity.setThread_flag(false);
-                if (pageNo == 1) {
+                if (state == 1) {
                     Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 2) {
+                } else if (state == 2) {
                     Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 0) {
+                } else if (state == 0) {
                     if (content.equals("-5")) {
                         Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-4")) {
@@ -153,13 +153,13 @@ class ChatResponseHandler extends Handler {
                 }
             case 860:
                 activity.setThread_flag(false);
-                if (pageNo == 1) {
+                if (state == 1) {
                     Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 2) {
+                } else if (state == 2) {
                     Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 0) {
+                } else if (state == 0) {
                     if (content.equals("-2")) {
                         Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", Toast.LENGTH_SHORT).show();
                         return;
@@ -179,13 +179,13 @@ class ChatResponseHandler extends Handler {
                 }
             case 874:
                 activity.setThread_flag(false);
-                if (pageNo == 1) {
+                if (state == 1) {
                     Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 2) {
+                } else if (state == 2) {
                     Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pageNo == 0) {
+                } else if (state == 0) {
                     if (content.equals("-2")) {
                         Toast.makeText(activity.mContext, "\u4e0d\u662f\u76f8\u540c\u7684\u623f\u95f4\u3002", Toast.LENGTH_SHORT).show();
                     } else if (content.equals("-3")) {

@@ -14,14 +14,14 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         int type = msg.getData().getInt("type");
         int state = msg.getData().getInt("state");
-        String retto = msg.getData().getString("content");
+        String content = msg.getData().getString("content");
         if (receiver.context == null) return;
 
         switch (type) {
             case 853:
                 if (state == 1) break;
                 if (state == 2) break;
-                if (state == 0) receiver.handleChatResult(retto);
+                if (state == 0) receiver.handleChatResult(content);
                 break;
         }
     }

@@ -149,20 +149,20 @@ class NetworkResponseHandler extends Handler {
                     }
                     // Expects a JSON object in myglobal.firstValue; anything else makes the cast or the
                     // following get calls fail.
-                    JSONObject chatStateJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(chatStateJson.get("alias")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(chatStateJson.get("bgcolor")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(chatStateJson.get("level")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteStatus", AppUtils.toStringSafe(chatStateJson.get("muteStatus")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTime", AppUtils.toStringSafe(chatStateJson.get("muteTime")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTerm", AppUtils.toStringSafe(chatStateJson.get("muteTerm")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_times", AppUtils.toStringSafe(chatStateJson.get("times")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_reports", AppUtils.toStringSafe(chatStateJson.get("reports")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", AppUtils.toStringSafe(chatStateJson.get("isMore")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_addr", AppUtils.toStringSafe(chatStateJson.get("curAddr")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", AppUtils.toStringSafe(chatStateJson.get("remainTimes")));
+                    JSONObject chatInfoJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(chatInfoJson.get("alias")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(chatInfoJson.get("bgcolor")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(chatInfoJson.get("level")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteStatus", AppUtils.toStringSafe(chatInfoJson.get("muteStatus")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTime", AppUtils.toStringSafe(chatInfoJson.get("muteTime")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTerm", AppUtils.toStringSafe(chatInfoJson.get("muteTerm")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_times", AppUtils.toStringSafe(chatInfoJson.get("times")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_reports", AppUtils.toStringSafe(chatInfoJson.get("reports")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", AppUtils.toStringSafe(chatInfoJson.get("isMore")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_addr", AppUtils.toStringSafe(chatInfoJson.get("curAddr")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", AppUtils.toStringSafe(chatInfoJson.get("remainTimes")));
                     ArrayList<SpChatItem> inserts = new ArrayList<SpChatItem>();
-                    String msgsJson = AppUtils.toStringSafe(chatStateJson.get("msgs"));
+                    String msgsJson = AppUtils.toStringSafe(chatInfoJson.get("msgs"));
                     // Bad msgs JSON is ignored, so the profile fields above are still saved and
                     // the chat opens with no messages.
                     try {

@@ -27,7 +27,7 @@ import org.selrivo.lock.ScreenLockChattingActivity;
 import org.selrivo.widget.DragGridView;
 
 /**
- * Screens joined to what opens them (issues 31 and 37): 掌上传媒 opened again or reached by leaving a linked video, a link
+ * Screens joined to what opens them: 掌上传媒 opened again or reached by leaving a linked video, a link
  * into the app, the password bound with the phone, the lock screen's chat, a scanned wallet's transfer, and the first pay
  * password of the member after a log-out.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Values one screen writes and another reads, under one name (issue 24, rows 105-137). */
+/** Values one screen writes and another reads, under one name. */
 public class UnpairedMembers3Test extends AppTest {
 
 	// the screens that reload the advert lists leave both tabs loadable: the record tab loads its page too

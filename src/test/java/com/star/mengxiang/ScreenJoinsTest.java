@@ -45,7 +45,7 @@ public class ScreenJoinsTest extends AppTest {
 	public void advertsOpenedAgainFromTheMainScreenShowEachAdvertOnce() throws Exception {
 		mainActivity home = MainScreenTest.openMain();
 		settle();
-		UnpairedMembers3Test.readDocument();
+		ValuesBetweenScreensTest.readDocument();
 		// 创建应用 lists the menus: 听和看 (menu 10) is picked for the main screen
 		final MenuListActivity pick = open(MenuListActivity.class, tapMenu(home, home.menuItems.size() - 1));
 		final ListView rows = (ListView) pick.findViewById(R.id.lvList);
@@ -71,7 +71,7 @@ public class ScreenJoinsTest extends AppTest {
 	public void videosLeftFromALinkShowEachRecordOnce() throws Exception {
 		signIn();
 		AppUtils.putBooleanPref(app(), "mainActivity", true);
-		UnpairedMembers3Test.readDocument();
+		ValuesBetweenScreensTest.readDocument();
 		ActivityController<tinghekanActivity> adverts = null;
 		for (int i = 0; i < 2; i++) {
 			qrActionActivity link = open(qrActionActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mxh://goto_video/1")));

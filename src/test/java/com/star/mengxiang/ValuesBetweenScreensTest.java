@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Values one screen writes and another reads, under one name. */
-public class UnpairedMembers3Test extends AppTest {
+public class ValuesBetweenScreensTest extends AppTest {
 
 	// the screens that reload the advert lists leave both tabs loadable: the record tab loads its page too
 	// (the member has read the document, advert 2, which the records hold and the adverts no longer)

@@ -929,9 +929,9 @@ public class ApiServer {
 		// the groups the member made or was put in, on page 1
 		case "GetGroupList": {
 			List<Object> items = new ArrayList<Object>();
-			for (Map.Entry<String, Map<String, Object>> g : groups.entrySet()) {
-				if (a0.equals("1") && find((List) g.getValue().get("members"), "memberIdx", meIdx) != null) {
-					items.add(obj("groupIdx", g.getKey(), "groupName", g.getValue().get("groupName")));
+			for (Map.Entry<String, Map<String, Object>> group : groups.entrySet()) {
+				if (a0.equals("1") && find((List) group.getValue().get("members"), "memberIdx", meIdx) != null) {
+					items.add(obj("groupIdx", group.getKey(), "groupName", group.getValue().get("groupName")));
 				}
 			}
 			return list(items);
@@ -1903,9 +1903,9 @@ public class ApiServer {
 		case "CreateChatGroup": {
 			String idx = String.valueOf(nextIdx++);
 			List<Object> people = arr(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name));
-			for (String m : p.getOrDefault("memberGroup", "").split(",")) {
-				if (!m.isEmpty()) {
-					people.add(obj("memberIdx", m, "memberName", friend(m).get("memberName")));
+			for (String friendIdx : p.getOrDefault("memberGroup", "").split(",")) {
+				if (!friendIdx.isEmpty()) {
+					people.add(obj("memberIdx", friendIdx, "memberName", friend(friendIdx).get("memberName")));
 				}
 			}
 			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", GROUP_MAX, "members", people));
@@ -1915,9 +1915,9 @@ public class ApiServer {
 		case "GetGroupMaxCount":
 			return ok("result", GROUP_MAX);
 		case "GetMemberGroup": {
-			Map<String, Object> g = groups.get(a0);
-			return g == null ? fail("-2") : list(named((List<?>) g.get("members")), "groupName", g.get("groupName"), "creater", g.get("creater"),
-				"maxCount", g.get("maxCount"));
+			Map<String, Object> group = groups.get(a0);
+			return group == null ? fail("-2") : list(named((List<?>) group.get("members")), "groupName", group.get("groupName"), "creater", group.get("creater"),
+				"maxCount", group.get("maxCount"));
 		}
 		// a member changes its group; one that scanned a group's code joins it through the member who showed it
 		// (JoinToGroup/group/inviter), who must be in it
@@ -1926,10 +1926,10 @@ public class ApiServer {
 		case "DeleteMemberFromGroup":
 		case "LogoutChatGroup":
 		case "ChangeGroupName": {
-			Map<String, Object> g = groups.get(a0);
-			List<Object> people = g == null ? null : (List<Object>) g.get("members");
+			Map<String, Object> group = groups.get(a0);
+			List<Object> people = group == null ? null : (List<Object>) group.get("members");
 			boolean join = action.equals("JoinToGroup");
-			if (g == null || find((List) people, "memberIdx", join ? a1 : meIdx) == null) {
+			if (group == null || find((List) people, "memberIdx", join ? a1 : meIdx) == null) {
 				return fail("-2");
 			}
 			String who = action.equals("LogoutChatGroup") || join ? meIdx : a1;
@@ -1939,7 +1939,7 @@ public class ApiServer {
 				}
 				people.add(obj("memberIdx", who, "memberName", name(who)));
 			} else if (action.equals("ChangeGroupName")) {
-				g.put("groupName", p.getOrDefault("name", ""));
+				group.put("groupName", p.getOrDefault("name", ""));
 			} else {
 				people.remove(find((List) people, "memberIdx", who));
 			}
@@ -1993,10 +1993,10 @@ public class ApiServer {
 		case "GetLastMessages": {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
 			for (Map<String, Object> sent : messages) {
-				Map<String, Object> m = namedMessage(sent), g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
-				if (g != null) {
-					if (find((List) g.get("members"), "memberIdx", meIdx) != null) {
-						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", g.get("groupName"), "aliasName", g.get("groupName")), m));
+				Map<String, Object> m = namedMessage(sent), group = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
+				if (group != null) {
+					if (find((List) group.get("members"), "memberIdx", meIdx) != null) {
+						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", group.get("groupName"), "aliasName", group.get("groupName")), m));
 					}
 				} else if (m.get("senderIdx").equals(meIdx)) {
 					last.put((String) m.get("recverMemberIdx"), m);

@@ -1346,13 +1346,13 @@ public class ApiServer {
 				"yesNoRating", p.getOrDefault("yesNoRating", ""), "ratingStar", p.getOrDefault("ratingStar", "0")));
 			return ok();
 		case "SearchProductRating": {
-			List<Object> mine = new ArrayList<Object>();
-			for (Map<String, Object> r : ratings) {
-				if (r.get("productIdx").equals(a0)) {
-					mine.add(r);
+			List<Object> productRatings = new ArrayList<Object>();
+			for (Map<String, Object> rating : ratings) {
+				if (rating.get("productIdx").equals(a0)) {
+					productRatings.add(rating);
 				}
 			}
-			return list(with(named(mine), arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
+			return list(with(named(productRatings), arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
 				"ratingContent", "Works well", "yesNoRating", "1", "ratingStar", "5"),
 				obj("productIdx", a0, "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "ratingDate", today(), "ratingTitle", "Fine",
 				"ratingContent", "As described", "yesNoRating", "1", "ratingStar", "4"))));
@@ -2262,9 +2262,9 @@ public class ApiServer {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
 			boolean took = mine != null && !mine.get("status").equals("0");
 			String result = !p.getOrDefault("isShare", "0").equals("1") ? "0" : took ? "-4" : open(hb, me, free(hb), action) == null ? "-2" : "0";
-			Map<String, Object> v = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
-			v.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
-			return fail(result, "productInfo", v, "persons", named(persons(hb)), "isMore", "0");
+			Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
+			whole.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
+			return fail(result, "productInfo", whole, "persons", named(persons(hb)), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2287,9 +2287,9 @@ public class ApiServer {
 		case "SendRedProductAction": {
 			String type = p.getOrDefault("moneyType", "0");
 			List<Object> persons = arr();
-			for (String f : p.getOrDefault("friends", "").split(",")) {
-				if (!f.isEmpty() && !f.equals("0")) {
-					persons.add(part(f, p.get("amount")));
+			for (String friendIdx : p.getOrDefault("friends", "").split(",")) {
+				if (!friendIdx.isEmpty() && !friendIdx.equals("0")) {
+					persons.add(part(friendIdx, p.get("amount")));
 				}
 			}
 			BigDecimal total = num(p.get("amount")).multiply(BigDecimal.valueOf(Math.max(1, persons.size())));
@@ -2315,33 +2315,33 @@ public class ApiServer {
 		// free; each polls its connect (result 0 waiting, 1 paired) and is answered with the other's name and the envelope
 		case "ConnectRedProductRecv": {
 			boolean sender = p.getOrDefault("type", "0").equals("0");
-			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "0"));
-			if (c == null && sender) {
-				c = obj("connectIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""), "sender", meIdx, "receiver", "");
-				connects.add(c);
+			Map<String, Object> connect = find(connects, "connectIdx", p.getOrDefault("connectIdx", "0"));
+			if (connect == null && sender) {
+				connect = obj("connectIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""), "sender", meIdx, "receiver", "");
+				connects.add(connect);
 			}
-			for (Map<String, Object> w : c == null ? connects : new ArrayList<Map<String, Object>>()) {
-				Map<String, Object> hb = hongbaos.get(w.get("productIdx"));
-				c = c == null && w.get("receiver").equals("") && !w.get("sender").equals(meIdx) && hb != null && free(hb).signum() > 0 ? w : c;
+			for (Map<String, Object> waiting : connect == null ? connects : new ArrayList<Map<String, Object>>()) {
+				Map<String, Object> hb = hongbaos.get(waiting.get("productIdx"));
+				connect = connect == null && waiting.get("receiver").equals("") && !waiting.get("sender").equals(meIdx) && hb != null && free(hb).signum() > 0 ? waiting : connect;
 			}
-			if (c == null) {
+			if (connect == null) {
 				return ok("connectIdx", "0");
 			}
-			c.put("receiver", sender ? c.get("receiver") : meIdx);
-			String other = (String) c.get(sender ? "receiver" : "sender");
-			Map<String, Object> hb = hongbaos.getOrDefault(c.get("productIdx"), obj("tAmount", "0", "moneyType", "0"));
-			return fail(other.isEmpty() ? "0" : "1", "connectIdx", c.get("connectIdx"), "productIdx", c.get("productIdx"), "memberIdx", other,
+			connect.put("receiver", sender ? connect.get("receiver") : meIdx);
+			String other = (String) connect.get(sender ? "receiver" : "sender");
+			Map<String, Object> hb = hongbaos.getOrDefault(connect.get("productIdx"), obj("tAmount", "0", "moneyType", "0"));
+			return fail(other.isEmpty() ? "0" : "1", "connectIdx", connect.get("connectIdx"), "productIdx", connect.get("productIdx"), "memberIdx", other,
 				"memberName", other.isEmpty() ? "" : name(other), "tAmount", hb.get("tAmount"), "moneyType", hb.get("moneyType"), "type", sender ? "0" : "1");
 		}
 		// the connect ends, and its envelope's sender gets back what was not taken of it
 		case "DisconnectRedProductRecv": {
-			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "")), hb = c == null ? null : hongbaos.get(c.get("productIdx"));
-			if (c == null) {
+			Map<String, Object> connect = find(connects, "connectIdx", p.getOrDefault("connectIdx", "")), hb = connect == null ? null : hongbaos.get(connect.get("productIdx"));
+			if (connect == null) {
 				return fail("-1");
 			}
-			connects.remove(c);
+			connects.remove(connect);
 			if (hb != null) {
-				giveBack(hb, members.get(c.get("sender")), action);
+				giveBack(hb, members.get(connect.get("sender")), action);
 			}
 			return ok();
 		}

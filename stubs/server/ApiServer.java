@@ -2585,21 +2585,21 @@ public class ApiServer {
 	// name without 市), nearest the asked point first, a page (limit, page) at a time.
 	static Object outside(String host, String path, Map<String, String> p) {
 		if (host.startsWith("api.map.baidu.com")) {
-			String[] at = p.getOrDefault("location", "0,0").split(","), c = CITIES[0];
+			String[] at = p.getOrDefault("location", "0,0").split(","), nearest = CITIES[0];
 			for (String[] city : CITIES) {
-				c = metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(city[4]), parseDouble(city[5]))
-					< metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(c[4]), parseDouble(c[5])) ? city : c;
+				nearest = metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(city[4]), parseDouble(city[5]))
+					< metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(nearest[4]), parseDouble(nearest[5])) ? city : nearest;
 			}
-			return p.getOrDefault("output", "").equals("json") ? obj("status", "OK", "result", obj("formatted_address", c[0] + c[2] + c[3],
-				"addressComponent", obj("province", c[1], "city", c[0], "district", c[2], "street", c[3])))
-				: "<?xml version=\"1.0\" encoding=\"utf-8\"?><GeocoderSearchResponse><status>OK</status><result><formatted_address>" + c[0] + c[2] + c[3]
-				+ "</formatted_address><addressComponent><province>" + c[1] + "</province><city>" + c[0] + "</city><district>" + c[2]
-				+ "</district><street>" + c[3] + "</street></addressComponent></result></GeocoderSearchResponse>";
+			return p.getOrDefault("output", "").equals("json") ? obj("status", "OK", "result", obj("formatted_address", nearest[0] + nearest[2] + nearest[3],
+				"addressComponent", obj("province", nearest[1], "city", nearest[0], "district", nearest[2], "street", nearest[3])))
+				: "<?xml version=\"1.0\" encoding=\"utf-8\"?><GeocoderSearchResponse><status>OK</status><result><formatted_address>" + nearest[0] + nearest[2] + nearest[3]
+				+ "</formatted_address><addressComponent><province>" + nearest[1] + "</province><city>" + nearest[0] + "</city><district>" + nearest[2]
+				+ "</district><street>" + nearest[3] + "</street></addressComponent></result></GeocoderSearchResponse>";
 		}
 		List<Object> cities = new ArrayList<Object>();
-		for (String[] d : DEALS) {
-			if (!cities.contains(d[2])) {
-				cities.add(d[2]);
+		for (String[] offer : DEALS) {
+			if (!cities.contains(offer[2])) {
+				cities.add(offer[2]);
 			}
 		}
 		if (path.endsWith("get_cities_with_deals")) {
@@ -2607,13 +2607,13 @@ public class ApiServer {
 		}
 		String kind = path.endsWith("find_deals") ? "deal" : "coupon", month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (String[] d : DEALS) {
-			String link = "http://api.dianping.com/" + kind + "/" + d[1], image = "http://api.dianping.com/images/" + kind + "_" + d[1] + ".jpg";
-			long metres = Math.round(metres(parseDouble(p.getOrDefault("latitude", "")), parseDouble(p.getOrDefault("longitude", "")), parseDouble(d[9]), parseDouble(d[10])));
-			if (d[0].equals(kind) && d[2].equals(p.get("city")) && (kind.equals("deal") || metres <= parseDouble(p.getOrDefault("radius", "")))) {
-				found.add(with(obj(kind + "_id", d[1], "title", d[4], "description", d[5], "regions", arr(d[3]), "categories", arr(d[6]), "publish_date",
-					today().substring(0, 10), "distance", String.valueOf(metres), kind + "_url", link, kind + "_h5_url", link, "businesses", arr(obj("name", d[5], "id", d[1], "url", link))),
-					kind.equals("deal") ? obj("list_price", d[7], "current_price", d[8], "purchase_count", "0", "purchase_deadline", month, "image_url", image, "s_image_url", image)
+		for (String[] offer : DEALS) {
+			String link = "http://api.dianping.com/" + kind + "/" + offer[1], image = "http://api.dianping.com/images/" + kind + "_" + offer[1] + ".jpg";
+			long metres = Math.round(metres(parseDouble(p.getOrDefault("latitude", "")), parseDouble(p.getOrDefault("longitude", "")), parseDouble(offer[9]), parseDouble(offer[10])));
+			if (offer[0].equals(kind) && offer[2].equals(p.get("city")) && (kind.equals("deal") || metres <= parseDouble(p.getOrDefault("radius", "")))) {
+				found.add(with(obj(kind + "_id", offer[1], "title", offer[4], "description", offer[5], "regions", arr(offer[3]), "categories", arr(offer[6]), "publish_date",
+					today().substring(0, 10), "distance", String.valueOf(metres), kind + "_url", link, kind + "_h5_url", link, "businesses", arr(obj("name", offer[5], "id", offer[1], "url", link))),
+					kind.equals("deal") ? obj("list_price", offer[7], "current_price", offer[8], "purchase_count", "0", "purchase_deadline", month, "image_url", image, "s_image_url", image)
 					: obj("download_count", "0", "logo_img_url", image, "expiration_date", month)));
 			}
 		}
@@ -2686,8 +2686,8 @@ public class ApiServer {
 		if (friendships.contains(member + "/" + idx)) {
 			return true;
 		}
-		for (String[] f : FRIENDS) {
-			if (f[0].equals(idx)) {
+		for (String[] friend : FRIENDS) {
+			if (friend[0].equals(idx)) {
 				return true;
 			}
 		}
@@ -2697,9 +2697,9 @@ public class ApiServer {
 	// the member's friends: the sample friends and those of accepted requests, as idx and name
 	List<String[]> friends(String member) {
 		List<String[]> all = new ArrayList<String[]>(Arrays.asList(FRIENDS));
-		for (String f : friendships) {
-			if (f.startsWith(member + "/")) {
-				String idx = f.substring(member.length() + 1);
+		for (String friendship : friendships) {
+			if (friendship.startsWith(member + "/")) {
+				String idx = friendship.substring(member.length() + 1);
 				all.add(new String[] { idx, name(idx) });
 			}
 		}
@@ -3121,9 +3121,9 @@ public class ApiServer {
 			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
 	}
 
-	static Map<String, Object> action(String idx, String[] f) {
+	static Map<String, Object> action(String idx, String[] friend) {
 		return obj("actionIdx", idx, "relativeIdx", "0", "typeVal", "0", "hint", "", "title", "", "content", "Post " + idx,
-			"logDate", today(), "imagePath", "", "linkUrl", "", "memberIdx", f[0], "memberName", f[1], "logCount", "0",
+			"logDate", today(), "imagePath", "", "linkUrl", "", "memberIdx", friend[0], "memberName", friend[1], "logCount", "0",
 			"likeCount", "0", "isLike", "0", "refuseCount", "0", "isRefuse", "0", "logs", arr());
 	}
 

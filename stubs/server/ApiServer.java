@@ -3135,11 +3135,11 @@ public class ApiServer {
 	// items as they are read (a group's members, the circle's posts and comments, pools, their digs, reviews and answers, product
 	// ratings, members' products and their reviews, friend requests, red envelopes' parts): each named by its member's name now
 	List<Object> named(List<?> items) {
-		List<Object> l = new ArrayList<Object>();
+		List<Object> namedItems = new ArrayList<Object>();
 		for (Object item : items) {
-			l.add(named((Map<String, Object>) item));
+			namedItems.add(named((Map<String, Object>) item));
 		}
-		return l;
+		return namedItems;
 	}
 
 	// an item as it is read, a member's named by its name now (the samples', a sample pool's of member 0 among them, as they are)
@@ -3206,12 +3206,12 @@ public class ApiServer {
 	}
 
 	static List<Map<String, Object>> listOf(Map<String, List<Map<String, Object>>> store, String key) {
-		List<Map<String, Object>> l = store.get(key);
-		if (l == null) {
-			l = new ArrayList<Map<String, Object>>();
-			store.put(key, l);
+		List<Map<String, Object>> list = store.get(key);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			store.put(key, list);
 		}
-		return l;
+		return list;
 	}
 
 	// the first item that holds each key with its value (key, value, key, value, ...)
@@ -3240,9 +3240,9 @@ public class ApiServer {
 		return new ArrayList<Object>(Arrays.asList(items));
 	}
 
-	static List<Object> with(List<Object> l, List<Object> more) {
-		l.addAll(more);
-		return l;
+	static List<Object> with(List<Object> items, List<Object> more) {
+		items.addAll(more);
+		return items;
 	}
 
 	static Map<String, Object> with(Map<String, Object> r, Map<String, Object> more) {
@@ -3290,9 +3290,9 @@ public class ApiServer {
 			sb.append('}');
 		} else if (v instanceof List) {
 			sb.append('[');
-			List<?> l = (List<?>) v;
-			for (int i = 0; i < l.size(); i++) {
-				sb.append(i > 0 ? "," : "").append(json(l.get(i)));
+			List<?> items = (List<?>) v;
+			for (int i = 0; i < items.size(); i++) {
+				sb.append(i > 0 ? "," : "").append(json(items.get(i)));
 			}
 			sb.append(']');
 		} else {
@@ -3334,12 +3334,12 @@ public class ApiServer {
 				continue;
 			}
 			String head = part.substring(0, end);
-			Matcher f = fileName.matcher(head), n = name.matcher(head);
-			if (f.find()) {
-				file = (file.isEmpty() ? "" : file + ",") + new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-			} else if (n.find()) {
+			Matcher fileMatch = fileName.matcher(head), nameMatch = name.matcher(head);
+			if (fileMatch.find()) {
+				file = (file.isEmpty() ? "" : file + ",") + new String(fileMatch.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			} else if (nameMatch.find()) {
 				String value = part.substring(end + 4).replaceAll("\r\n$", "");
-				params.put(n.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				params.put(nameMatch.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 		return file;
@@ -3370,8 +3370,8 @@ public class ApiServer {
 			}
 		}
 		ByteArrayOutputStream packed = new ByteArrayOutputStream();
-		try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
-			z.write(raw.toByteArray());
+		try (DeflaterOutputStream deflater = new DeflaterOutputStream(packed)) {
+			deflater.write(raw.toByteArray());
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
@@ -3382,12 +3382,12 @@ public class ApiServer {
 	}
 
 	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
 		CRC32 crc = new CRC32();
-		crc.update(t);
+		crc.update(typeBytes);
 		crc.update(data);
 		writeInt(out, data.length);
-		out.write(t);
+		out.write(typeBytes);
 		out.write(data);
 		writeInt(out, crc.getValue());
 	}

@@ -448,9 +448,9 @@ public class ApiServer {
 			String user = p.getOrDefault("username", ""), pass = p.getOrDefault("password", "");
 			// The app logs in with the member number (or the bound phone) as its user name.
 			Account acc = accounts.containsKey(user) ? accounts.get(user) : members.get(user);
-			for (Account a : members.values()) {
-				if (acc == null && !user.isEmpty() && user.equals(a.phone)) {
-					acc = a;
+			for (Account member : members.values()) {
+				if (acc == null && !user.isEmpty() && user.equals(member.phone)) {
+					acc = member;
 				}
 			}
 			if (user.isEmpty() || (pass.isEmpty() && (acc == null || !acc.password.isEmpty()))) {
@@ -591,8 +591,8 @@ public class ApiServer {
 			if (me == null || card.isEmpty()) {
 				return fail("-1");
 			}
-			for (Account a : members.values()) {
-				if (a != me && card.equals(a.idCard)) {
+			for (Account member : members.values()) {
+				if (member != me && card.equals(member.idCard)) {
 					return fail("-2");
 				}
 			}
@@ -773,12 +773,12 @@ public class ApiServer {
 			if (!p.containsKey("inviterIdx")) {
 				return ok("tasks", arr());
 			}
-			Account a = members.get(p.get("inviterIdx"));
-			if (a == null || !a.inviter.equals(meIdx)) {
+			Account invitee = members.get(p.get("inviterIdx"));
+			if (invitee == null || !invitee.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
 			// all but the password's
-			boolean[] all = tasksDone(a), done = { all[0], all[1], all[2], all[4], all[5], all[6] };
+			boolean[] all = tasksDone(invitee), done = { all[0], all[1], all[2], all[4], all[5], all[6] };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
 			List<Object> tasks = arr();
@@ -806,10 +806,10 @@ public class ApiServer {
 		case "GetYaoqingLog":
 		case "GetYaoqingInfo": {
 			List<Object> items = new ArrayList<Object>();
-			for (Account a : members.values()) {
-				if (a.inviter.equals(meIdx)) {
-					items.add(obj("memberIdx", a.memberIdx, "nickname", a.name, "time", a.invited, "reward", "0", "currency", "2",
-						"isFriend", isFriend(meIdx, a.memberIdx) ? "1" : "0"));
+			for (Account invitee : members.values()) {
+				if (invitee.inviter.equals(meIdx)) {
+					items.add(obj("memberIdx", invitee.memberIdx, "nickname", invitee.name, "time", invitee.invited, "reward", "0", "currency", "2",
+						"isFriend", isFriend(meIdx, invitee.memberIdx) ? "1" : "0"));
 				}
 			}
 			return action.equals("GetYaoqingLog") ? list(a0.equals("1") ? items : new ArrayList<Object>())
@@ -1873,8 +1873,8 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
 				boolean used = false;
-				for (Account a : members.values()) {
-					used |= a.phone.equals(phone);
+				for (Account member : members.values()) {
+					used |= member.phone.equals(phone);
 				}
 				if (!phone.isEmpty() && !used) {
 					items.add(phone);
@@ -1887,9 +1887,9 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
 				Account acc = null;
-				for (Account a : members.values()) {
-					if (!phone.isEmpty() && a.phone.equals(phone)) {
-						acc = a;
+				for (Account member : members.values()) {
+					if (!phone.isEmpty() && member.phone.equals(phone)) {
+						acc = member;
 					}
 				}
 				if (!phone.isEmpty()) {
@@ -2498,8 +2498,8 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> invite : listOf(invites, meIdx)) {
 				boolean joined = false;
-				for (Account a : members.values()) {
-					joined |= a.inviter.equals(meIdx) && a.phone.equals(invite.get("phoneNumber"));
+				for (Account member : members.values()) {
+					joined |= member.inviter.equals(meIdx) && member.phone.equals(invite.get("phoneNumber"));
 				}
 				items.add(obj("phoneNumber", invite.get("phoneNumber"), "inviteStatus", joined ? "3" : "2"));
 			}
@@ -2645,35 +2645,35 @@ public class ApiServer {
 
 	// The member's own info, as its logins and ShowUser answer it: no name until the member sets one (the others name a new
 	// member "Member N", which the new-member task counts as unnamed), and isCompletingInfo 1 once all its new-member tasks are done.
-	Map<String, Object> ownInfo(Account a, String host) {
-		return with(obj("memberName", tasksDone(a)[0] ? a.name : "",
-			"isCompletingInfo", plays.containsKey(a.memberIdx + "/tasks") ? "1" : "0"), userInfo(a, host));
+	Map<String, Object> ownInfo(Account acc, String host) {
+		return with(obj("memberName", tasksDone(acc)[0] ? acc.name : "",
+			"isCompletingInfo", plays.containsKey(acc.memberIdx + "/tasks") ? "1" : "0"), userInfo(acc, host));
 	}
 
-	Map<String, Object> userInfo(Account a, String host) {
-		Map<String, Object> r = obj("memberIdx", a.memberIdx, "userIdx", a.memberIdx, "memberName", a.name, "aliasName", a.name,
-			"username", a.username, "password", a.password, "oauth_token", a.token, "userToken", a.token, "memberSex", a.sex,
-			"memberBirthday", a.birthday, "address", a.address, "signature", a.signature, "phoneNumber", a.phone,
-			"emailAddress", a.email, "realName", a.realName, "isPhone", a.phone.isEmpty() ? "0" : "1",
-			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
+	Map<String, Object> userInfo(Account acc, String host) {
+		Map<String, Object> r = obj("memberIdx", acc.memberIdx, "userIdx", acc.memberIdx, "memberName", acc.name, "aliasName", acc.name,
+			"username", acc.username, "password", acc.password, "oauth_token", acc.token, "userToken", acc.token, "memberSex", acc.sex,
+			"memberBirthday", acc.birthday, "address", acc.address, "signature", acc.signature, "phoneNumber", acc.phone,
+			"emailAddress", acc.email, "realName", acc.realName, "isPhone", acc.phone.isEmpty() ? "0" : "1",
+			"isPwdSet", acc.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
-			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", privacy.getOrDefault(a.memberIdx, obj("verify", "0")).get("verify"), "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
-			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
+			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", privacy.getOrDefault(acc.memberIdx, obj("verify", "0")).get("verify"), "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
+			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", acc.inviter, "gradeName", "1");
 		for (String task : new String[] { "allTaskReward", "nameReward", "yaoqingReward", "phoneReward", "passwdReward", "certificationReward",
 			"withdrawReward", "personInfoReward" }) {
 			r.put(task, TASK_REWARD);
 		}
 		r.put("taskRewardType", TASK_REWARD_TYPE);
-		r.putAll(wallet(a));
+		r.putAll(wallet(acc));
 		return r;
 	}
 
 	// A member that is not an account here: one of the sample friends, or member 0, the assistant, named as the app names its chat.
 	static Map<String, Object> friend(String idx) {
 		String name = idx.equals("0") ? "\u6c47\u957f\u52a9\u7406" : "Member " + idx;
-		for (String[] f : FRIENDS) {
-			if (f[0].equals(idx)) {
-				name = f[1];
+		for (String[] friend : FRIENDS) {
+			if (friend[0].equals(idx)) {
+				name = friend[1];
 			}
 		}
 		return obj("memberIdx", idx, "memberName", name, "aliasName", name, "memberSex", "0", "signature", "", "memberBirthday", "",
@@ -2711,74 +2711,74 @@ public class ApiServer {
 			"confirmCard_String", "");
 	}
 
-	static Map<String, Object> wallet(Account a) {
+	static Map<String, Object> wallet(Account acc) {
 		Map<String, Object> r = obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
 			"lock_rmb", "0", "lock_mxg", "0", "total_rmb", "0");
-		if (a != null) {
-			for (Map.Entry<String, BigDecimal> e : a.wallet.entrySet()) {
+		if (acc != null) {
+			for (Map.Entry<String, BigDecimal> e : acc.wallet.entrySet()) {
 				r.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
 			}
 			// what it holds in RMB with what its open orders hold, as its log answers it
-			r.put("total_rmb", held(a, "rmb").add(held(a, "lock_rmb")).stripTrailingZeros().toPlainString());
+			r.put("total_rmb", held(acc, "rmb").add(held(acc, "lock_rmb")).stripTrailingZeros().toPlainString());
 		}
 		return r;
 	}
 
 	// A reward (or a spending, negative) into the member's wallet, in the currency of its rewardType as the app shows it:
 	// 0 experience, 1 MDC, 2 RMB, 3 MXG, 4 MXD.
-	static void pay(Account a, String rewardType, String amount, String content) {
-		if (a != null) {
-			move(a, COINS.get(Integer.parseInt(rewardType)), new BigDecimal(amount), content);
+	static void pay(Account acc, String rewardType, String amount, String content) {
+		if (acc != null) {
+			move(acc, COINS.get(Integer.parseInt(rewardType)), new BigDecimal(amount), content);
 		}
 	}
 
 	// An amount into (or, negative, out of) a key of the wallet, kept in the member's log with what it was for.
-	static void move(Account a, String key, BigDecimal amount, String content) {
-		a.wallet.merge(key, amount, BigDecimal::add);
+	static void move(Account acc, String key, BigDecimal amount, String content) {
+		acc.wallet.merge(key, amount, BigDecimal::add);
 		if (amount.signum() != 0) {
-			a.log.add(0, obj("memberIdx", a.memberIdx, "logDate", today(), "ioCheck", amount.signum() > 0 ? "1" : "0",
+			acc.log.add(0, obj("memberIdx", acc.memberIdx, "logDate", today(), "ioCheck", amount.signum() > 0 ? "1" : "0",
 				"logType", String.valueOf(COINS.indexOf(key.replace("lock_", ""))), "logAmount", amount.abs().stripTrailingZeros().toPlainString(),
 				"logContent", content, "productIdx", "0", "key", key));
 		}
 	}
 
-	static BigDecimal held(Account a, String key) {
-		return a == null ? BigDecimal.ZERO : a.wallet.getOrDefault(key, BigDecimal.ZERO);
+	static BigDecimal held(Account acc, String key) {
+		return acc == null ? BigDecimal.ZERO : acc.wallet.getOrDefault(key, BigDecimal.ZERO);
 	}
 
 	// what spends checks the member's pay password
-	static boolean orderPass(Account a, Map<String, String> p) {
-		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
+	static boolean orderPass(Account acc, Map<String, String> p) {
+		return acc != null && !acc.orderPassword.isEmpty() && acc.orderPassword.equals(p.getOrDefault("orderPass", ""));
 	}
 
 	// The new-member tasks the member has done: a name of its own, an inviter, a phone, a password, its ID card, its personal
 	// data, its withdrawal data
-	static boolean[] tasksDone(Account a) {
-		return new boolean[] { !a.name.equals("Member " + a.memberIdx), !a.inviter.equals("0"), !a.phone.isEmpty(), !a.password.isEmpty(),
-			!a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+	static boolean[] tasksDone(Account acc) {
+		return new boolean[] { !acc.name.equals("Member " + acc.memberIdx), !acc.inviter.equals("0"), !acc.phone.isEmpty(), !acc.password.isEmpty(),
+			!acc.idCard.isEmpty(), completed(acc), !acc.zhifubao.isEmpty() && !acc.detail.getOrDefault("yhcard", "").isEmpty() };
 	}
 
 	// The new-member tasks done pay each its reward into the wallet once, and all of them done pay the reward for all once;
 	// what was paid now, as the app's newTaskReward (isCompletingInfo 1 when something was)
-	Map<String, Object> newTasks(Account a) {
-		boolean[] done = a == null ? new boolean[0] : tasksDone(a);
+	Map<String, Object> newTasks(Account acc) {
+		boolean[] done = acc == null ? new boolean[0] : tasksDone(acc);
 		BigDecimal paid = BigDecimal.ZERO;
-		boolean all = a != null;
+		boolean all = acc != null;
 		for (int i = 0; i < done.length; i++) {
 			all &= done[i];
-			paid = done[i] && plays.putIfAbsent(a.memberIdx + "/task" + i, 1) == null ? paid.add(num(TASK_REWARD)) : paid;
+			paid = done[i] && plays.putIfAbsent(acc.memberIdx + "/task" + i, 1) == null ? paid.add(num(TASK_REWARD)) : paid;
 		}
-		String comp = all && plays.putIfAbsent(a.memberIdx + "/tasks", 1) == null ? TASK_REWARD : "0";
-		pay(a, TASK_REWARD_TYPE, paid.add(num(comp)).toPlainString(), "NewTask");
+		String comp = all && plays.putIfAbsent(acc.memberIdx + "/tasks", 1) == null ? TASK_REWARD : "0";
+		pay(acc, TASK_REWARD_TYPE, paid.add(num(comp)).toPlainString(), "NewTask");
 		return obj("rewards", paid.toPlainString(), "compRewards", comp, "rewardType", TASK_REWARD_TYPE,
 			"isCompletingInfo", paid.signum() > 0 || !comp.equals("0") ? "1" : "0");
 	}
 
 	// whether the member has saved all eight items of its personal data
-	static boolean completed(Account a) {
+	static boolean completed(Account acc) {
 		boolean all = true;
 		for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi1" }) {
-			all &= parseDouble(a.detail.getOrDefault(key, "0")) > 0;
+			all &= parseDouble(acc.detail.getOrDefault(key, "0")) > 0;
 		}
 		return all;
 	}

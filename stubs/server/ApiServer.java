@@ -964,15 +964,15 @@ public class ApiServer {
 			move(me, "lock_" + spends(order), held(order, amount), action);
 			orders.add(order);
 			List<Map<String, Object>> met = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> o : orders) {
-				if (o.get("category").equals(a0) && !o.get("tradeType").equals(order.get("tradeType")) && open(o) && !o.get("memberIdx").equals(meIdx)
-					&& cost.compareTo(num(o.get("cost"))) * (buy ? 1 : -1) >= 0) {
-					met.add(o);
+			for (Map<String, Object> other : orders) {
+				if (other.get("category").equals(a0) && !other.get("tradeType").equals(order.get("tradeType")) && open(other) && !other.get("memberIdx").equals(meIdx)
+					&& cost.compareTo(num(other.get("cost"))) * (buy ? 1 : -1) >= 0) {
+					met.add(other);
 				}
 			}
 			met.sort((x, y) -> num(x.get("cost")).compareTo(num(y.get("cost"))) * (buy ? 1 : -1));
-			for (Map<String, Object> o : met) {
-				trade(buy ? order : o, buy ? o : order, order);
+			for (Map<String, Object> other : met) {
+				trade(buy ? order : other, buy ? other : order, order);
 			}
 			return ok();
 		}
@@ -980,23 +980,23 @@ public class ApiServer {
 		case "GetTradeRecentLog":
 		case "GetTradeSuccessLog": {
 			List<Object> items = new ArrayList<Object>();
-			for (Map<String, Object> t : action.equals("GetTradeRecentLog") ? orders : fills) {
-				if (a0.equals("1") && t.get("memberIdx").equals(meIdx) && (a1.equals("0") || a1.equals(t.get("moneyType")))) {
-					items.add(0, t);
+			for (Map<String, Object> trade : action.equals("GetTradeRecentLog") ? orders : fills) {
+				if (a0.equals("1") && trade.get("memberIdx").equals(meIdx) && (a1.equals("0") || a1.equals(trade.get("moneyType")))) {
+					items.add(0, trade);
 				}
 			}
 			return list(items);
 		}
 		// a cancelled order gives back what it still holds
 		case "CancelTrade": {
-			Map<String, Object> t = find(orders, "tradeIdx", a0);
-			if (t == null || !t.get("memberIdx").equals(meIdx) || !open(t)) {
+			Map<String, Object> order = find(orders, "tradeIdx", a0);
+			if (order == null || !order.get("memberIdx").equals(meIdx) || !open(order)) {
 				return fail("-1");
 			}
-			BigDecimal back = held(t, num(t.get("amount")));
-			move(me, "lock_" + spends(t), back.negate(), action);
-			move(me, spends(t), back, action);
-			t.put("status", "3");
+			BigDecimal back = held(order, num(order.get("amount")));
+			move(me, "lock_" + spends(order), back.negate(), action);
+			move(me, spends(order), back, action);
+			order.put("status", "3");
 			return ok();
 		}
 		// researches: 301 and 303 open to the member, 302 limited (its reasons are listed); two problems each,
@@ -2103,11 +2103,11 @@ public class ApiServer {
 		case "GetTransferInLog": {
 			boolean out = action.equals("GetTransferOutLog");
 			List<Object> items = new ArrayList<Object>();
-			for (Map<String, Object> t : transfers) {
-				Account other = members.get(t.get(out ? "to" : "from"));
-				if (t.get(out ? "from" : "to").equals(meIdx)) {
+			for (Map<String, Object> transfer : transfers) {
+				Account other = members.get(transfer.get(out ? "to" : "from"));
+				if (transfer.get(out ? "from" : "to").equals(meIdx)) {
 					items.add(0, obj("memberIdx", other.memberIdx, "memberName", other.name, "aliasName", "",
-						"logAmount", t.get(out ? "sent" : "got"), "logDate", t.get("logDate")));
+						"logAmount", transfer.get(out ? "sent" : "got"), "logDate", transfer.get("logDate")));
 				}
 			}
 			return list(items);
@@ -2148,10 +2148,10 @@ public class ApiServer {
 		case "GetSellList":
 		case "GetSuccessList": {
 			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> t : action.equals("GetSuccessList") ? fills : orders) {
-				if (t.get("category").equals(a0) && (action.equals("GetSuccessList") ? t.get("taker").equals("1")
-					: t.get("tradeType").equals(action.equals("GetBuyList") ? "0" : "1") && open(t))) {
-					items.add(0, t);
+			for (Map<String, Object> trade : action.equals("GetSuccessList") ? fills : orders) {
+				if (trade.get("category").equals(a0) && (action.equals("GetSuccessList") ? trade.get("taker").equals("1")
+					: trade.get("tradeType").equals(action.equals("GetBuyList") ? "0" : "1") && open(trade))) {
+					items.add(0, trade);
 				}
 			}
 			if (!action.equals("GetSuccessList")) {
@@ -2811,24 +2811,24 @@ public class ApiServer {
 	Map<String, Object> market(String category) {
 		BigDecimal buy = BigDecimal.ZERO, sell = BigDecimal.ZERO, bought = BigDecimal.ZERO, sold = BigDecimal.ZERO;
 		String price = price(category), first = null, high = null, low = null;
-		for (Map<String, Object> o : orders) {
-			if (!o.get("category").equals(category) || !open(o)) {
+		for (Map<String, Object> order : orders) {
+			if (!order.get("category").equals(category) || !open(order)) {
 				continue;
 			}
-			if (o.get("tradeType").equals("0")) {
-				buy = buy.max(num(o.get("cost")));
-			} else if (sell.signum() == 0 || sell.compareTo(num(o.get("cost"))) > 0) {
-				sell = num(o.get("cost"));
+			if (order.get("tradeType").equals("0")) {
+				buy = buy.max(num(order.get("cost")));
+			} else if (sell.signum() == 0 || sell.compareTo(num(order.get("cost"))) > 0) {
+				sell = num(order.get("cost"));
 			}
 		}
-		for (Map<String, Object> f : fills) {
-			if (f.get("category").equals(category) && f.get("taker").equals("1") && f.get("finishTime").toString().startsWith(today().substring(0, 10))) {
-				String cost = (String) f.get("cost");
+		for (Map<String, Object> fill : fills) {
+			if (fill.get("category").equals(category) && fill.get("taker").equals("1") && fill.get("finishTime").toString().startsWith(today().substring(0, 10))) {
+				String cost = (String) fill.get("cost");
 				first = first == null ? cost : first;
 				high = high == null || num(cost).compareTo(num(high)) > 0 ? cost : high;
 				low = low == null || num(cost).compareTo(num(low)) < 0 ? cost : low;
-				bought = f.get("tradeType").equals("0") ? bought.add(num(f.get("amount"))) : bought;
-				sold = f.get("tradeType").equals("1") ? sold.add(num(f.get("amount"))) : sold;
+				bought = fill.get("tradeType").equals("0") ? bought.add(num(fill.get("amount"))) : bought;
+				sold = fill.get("tradeType").equals("1") ? sold.add(num(fill.get("amount"))) : sold;
 			}
 		}
 		return obj("currCost", price, "firstBuyCost", buy.toPlainString(), "firstSellCost", sell.toPlainString(), "maxCost", high == null ? price : high,
@@ -2838,8 +2838,8 @@ public class ApiServer {
 
 	String price(String category) {
 		String price = category.equals("1") ? MXG_COST : MDC_COST;
-		for (Map<String, Object> f : fills) {
-			price = f.get("category").equals(category) ? (String) f.get("cost") : price;
+		for (Map<String, Object> fill : fills) {
+			price = fill.get("category").equals(category) ? (String) fill.get("cost") : price;
 		}
 		return price;
 	}
@@ -2857,12 +2857,12 @@ public class ApiServer {
 		move(buyer, spends(sell), amount, "BuyMDC");
 		move(seller, "lock_" + spends(sell), amount.negate(), "SellMDC");
 		move(seller, "rmb", fee(price.multiply(amount), FEE, -1), "SellMDC");
-		for (Map<String, Object> o : Arrays.asList(buy, sell)) {
-			o.put("amount", num(o.get("amount")).subtract(amount).toPlainString());
-			o.putAll(obj("successAmount", num(o.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
-				"status", num(o.get("amount")).signum() == 0 ? "2" : "1"));
+		for (Map<String, Object> order : Arrays.asList(buy, sell)) {
+			order.put("amount", num(order.get("amount")).subtract(amount).toPlainString());
+			order.putAll(obj("successAmount", num(order.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
+				"status", num(order.get("amount")).signum() == 0 ? "2" : "1"));
 			fills.add(with(obj("tradeIdx", String.valueOf(nextIdx++), "cost", price.toPlainString(), "amount", amount.toPlainString(), "status", "2",
-				"successAmount", amount.toPlainString(), "totalAmount", price.multiply(amount).toPlainString(), "taker", o == taker ? "1" : "0"), o));
+				"successAmount", amount.toPlainString(), "totalAmount", price.multiply(amount).toPlainString(), "taker", order == taker ? "1" : "0"), order));
 		}
 	}
 

@@ -1247,29 +1247,29 @@ public class ApiServer {
 		// a project's updates (topics) and the answers members post to them
 		case "getProjectReviews": {
 			List<Object> updates = new ArrayList<Object>();
-			for (Map<String, Object> u : projectUpdates(a0)) {
-				updates.add(with(obj("commentCount", String.valueOf(((List<?>) u.get("comments")).size())), u));
+			for (Map<String, Object> update : projectUpdates(a0)) {
+				updates.add(with(obj("commentCount", String.valueOf(((List<?>) update.get("comments")).size())), update));
 			}
 			return ok("reviewArr", updates, "projectTitle", "Project " + a0);
 		}
 		case "getReviewAnswers": {
-			Map<String, Object> u = find(projectUpdates(a0), "updateIdx", a1);
-			if (u == null) {
+			Map<String, Object> update = find(projectUpdates(a0), "updateIdx", a1);
+			if (update == null) {
 				return fail("-1");
 			}
 			// each comment by its writer's name now
 			List<Object> comments = new ArrayList<Object>();
-			for (Map<String, Object> c : (List<Map<String, Object>>) u.get("comments")) {
-				comments.add(members.containsKey(c.get("memberIdx")) ? with(obj("username", name((String) c.get("memberIdx"))), c) : c);
+			for (Map<String, Object> comment : (List<Map<String, Object>>) update.get("comments")) {
+				comments.add(members.containsKey(comment.get("memberIdx")) ? with(obj("username", name((String) comment.get("memberIdx"))), comment) : comment);
 			}
-			return ok("commentArr", comments, "content", "<p>" + u.get("updateTitle") + "</p>");
+			return ok("commentArr", comments, "content", "<p>" + update.get("updateTitle") + "</p>");
 		}
 		case "RegisterComment": {
-			Map<String, Object> u = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
-			if (u == null || p.getOrDefault("content", "").isEmpty()) {
+			Map<String, Object> update = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
+			if (update == null || p.getOrDefault("content", "").isEmpty()) {
 				return fail("-1");
 			}
-			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "memberIdx", meIdx, "username", me == null ? "" : me.name));
+			((List<Object>) update.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "memberIdx", meIdx, "username", me == null ? "" : me.name));
 			return ok("result", me == null ? "" : me.name);
 		}
 		case "GetTopCategories":

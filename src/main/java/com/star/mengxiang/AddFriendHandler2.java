@@ -41,7 +41,7 @@ class AddFriendHandler2 extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 2) {
                     AppUtils.showMessageDialog(this.activity.mContext, "提示", "添加朋友请求失败！");
@@ -82,10 +82,10 @@ class AddFriendHandler2 extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 2) {
-                    Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+                    Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 0) {
                     this.activity.startActivity(new Intent(this.activity.mContext, friendInfoActivity.class));
@@ -98,7 +98,7 @@ class AddFriendHandler2 extends Handler {
                 // is not touched.
                 if (this.activity.myglobal.firstParam == null || this.activity.myglobal.firstParam.equals("")) {
                     ret = "没有电话号码！";
-                    Toast.makeText(this.activity.mContext, ret, 0).show();
+                    Toast.makeText(this.activity.mContext, ret, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Keeps the number and position on the activity, because they are needed after

@@ -49,13 +49,13 @@ class ChattingHandler extends Handler {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 					activity.setThread_flag(false);
 				} else if (j == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送声音！", 0).show();
+					Toast.makeText(activity.mContext, "不能发送声音！", Toast.LENGTH_SHORT).show();
 					activity.setThread_flag(false);
 				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
@@ -93,16 +93,16 @@ class ChattingHandler extends Handler {
 						// While a picture send is marked in progress, a failure is reported as a
 						// cancellation and the mark is cleared.
 						if (activity.pictureSending) {
-							Toast.makeText(activity.mContext, "发送已取消！", 0).show();
+							Toast.makeText(activity.mContext, "发送已取消！", Toast.LENGTH_SHORT).show();
 							activity.pictureSending = false;
 						} else {
-							Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+							Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 						}
 					} else if (j == 2) {
 						if (index < activity.messages.size()
 								&& activity.messages.get(index).getMsgIdx().equals("0"))
 							activity.messages.remove(index);
-						Toast.makeText(activity.mContext, "不能发送视频！", 0).show();
+						Toast.makeText(activity.mContext, "不能发送视频！", Toast.LENGTH_SHORT).show();
 					} else if (j == 0 && found && index < activity.messages.size()) {
 						activity.messages.get(index).setMsgIdx(msgIdx);
 						activity.messages.get(index).setActive(false);
@@ -118,10 +118,10 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				if (j == 1) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "不能删除！", 0).show();
+					Toast.makeText(activity.mContext, "不能删除！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) {
 					// The last remaining message is about to be deleted, so the conversation list
 					// is told (type 70) to drop this partner's entry.
@@ -173,14 +173,14 @@ class ChattingHandler extends Handler {
 						if (mm.getMsgIdx().equals("0"))
 							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
 							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
-					Toast.makeText(activity.mContext, "不能发送消息！", 0).show();
+					Toast.makeText(activity.mContext, "不能发送消息！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
@@ -197,12 +197,12 @@ class ChattingHandler extends Handler {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送名片！", 0).show();
+					Toast.makeText(activity.mContext, "不能发送名片！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
@@ -216,9 +216,9 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				activity.pullRefreshList.onRefreshComplete();
 				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
+					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) {
 					 // Older history is put in front of the list.
 					 activity.messages.addAll(0, activity.myglobal.pickedMessageList);
@@ -236,12 +236,12 @@ class ChattingHandler extends Handler {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送图片！", 0).show();
+					Toast.makeText(activity.mContext, "不能发送图片！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
@@ -259,10 +259,10 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				if (j == 1) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "不能获取地址！", 0).show();
+					Toast.makeText(activity.mContext, "不能获取地址！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) { // 成功
 					activity.sendLocationMessage(activity.myglobal.formattedAddress, activity.locationData.latitude,
 							activity.locationData.longitude);
@@ -276,23 +276,23 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
 				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能接受！", 0).show();
+					Toast.makeText(activity.mContext, "不能接受！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) { // 成功
 					// Claiming can still fail with state 0. Negative result codes in "content" are
 					// reported here, and any other value counts as a successful claim.
 					if (msgIdx != null) {
 						if(msgIdx.equals("-4")){
-							Toast.makeText(activity.mContext, "您已经接受了！", 0).show();
+							Toast.makeText(activity.mContext, "您已经接受了！", Toast.LENGTH_SHORT).show();
 						}else if (msgIdx.equals("-2")) {
-							Toast.makeText(activity.mContext, "您还没绑定手机！", 0).show();
+							Toast.makeText(activity.mContext, "您还没绑定手机！", Toast.LENGTH_SHORT).show();
 						} else if (msgIdx.equals("-3")) {
-							Toast.makeText(activity.mContext, "付款方不是你的朋友！", 0).show();
+							Toast.makeText(activity.mContext, "付款方不是你的朋友！", Toast.LENGTH_SHORT).show();
 						} else if (msgIdx.equals("-6")) {
-							Toast.makeText(activity.mContext, "操作失败！原因可能是您在同一台手机上使用或登录过多个云帆号。", 0).show();
+							Toast.makeText(activity.mContext, "操作失败！原因可能是您在同一台手机上使用或登录过多个云帆号。", Toast.LENGTH_SHORT).show();
 						} else if (msgIdx.equals("-7")) {
-							Toast.makeText(activity.mContext, "付款方还没绑定手机！", 0).show();
+							Toast.makeText(activity.mContext, "付款方还没绑定手机！", Toast.LENGTH_SHORT).show();
 						} else {
 							if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 								String s = activity.messages.get(activity.myglobal.lastStatusCode).getMsgContent();
@@ -311,7 +311,7 @@ class ChattingHandler extends Handler {
 							activity.startActivityForResult(intent, 321);
 						}
 					} else {
-						Toast.makeText(activity.mContext, "发送失败！", 0).show();
+						Toast.makeText(activity.mContext, "发送失败！", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -324,12 +324,12 @@ class ChattingHandler extends Handler {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能转发！", 0).show();
+					Toast.makeText(activity.mContext, "不能转发！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
@@ -345,12 +345,12 @@ class ChattingHandler extends Handler {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送位置！", 0).show();
+					Toast.makeText(activity.mContext, "不能发送位置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
@@ -367,9 +367,9 @@ class ChattingHandler extends Handler {
 				activity.setThread_flag(false);
 				activity.pullRefreshList.onRefreshComplete();
 				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
+					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, editGroupActivity.class);
 					intent.putExtra("groupIdx", activity.memberIdx);
@@ -433,9 +433,9 @@ class ChattingHandler extends Handler {
 				activity.setThread_flag(false);
 				// Unlike most failure branches, this one leaves the message list untouched.
 				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
+					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
 				} else if (j == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, friendInfoActivity.class);
 					intent.putExtra("chat_hide", true);

@@ -43,10 +43,10 @@ class CoinDownloadHandler extends Handler {
                     // Busy is cleared on every outcome, so a failed request never locks the list.
                     activity.setBusy(false);
                     if(j == 1)
-                        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 2)
-                        Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", 0).show();
+                        Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0) {
                         Intent intent1 = new Intent(activity.context, xiazaiyingyongActivity.class);

@@ -33,7 +33,7 @@ class EmailVerifyHandler extends Handler {
                 // State 1 means a network error and state 2 means no data was received; only state
                 // 0 reads the content string.
                 if (nState == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nState == 2) {
                     AppUtils.showMessageDialog(this.activity.mContext, "提示", "不能收取验证码！");
@@ -72,7 +72,7 @@ class EmailVerifyHandler extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (nState == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nState == 2) {
                     AppUtils.showMessageDialog(this.activity.mContext, "提示", "解绑邮箱失败！");
@@ -84,7 +84,7 @@ class EmailVerifyHandler extends Handler {
                         AppUtils.showMessageDialog(this.activity.mContext, "提示", "验证码不对！");
                         return;
                     } else if (strMessage.equals("0")) {
-                        Toast.makeText(this.activity.mContext, "恭喜您，邮箱已成功解绑！请重新输入新的邮箱地址。", 0).show();
+                        Toast.makeText(this.activity.mContext, "恭喜您，邮箱已成功解绑！请重新输入新的邮箱地址。", Toast.LENGTH_SHORT).show();
                         // The local profile is cleared and saved before this screen restarts in
                         // bind mode for a new address.
                         this.activity.myglobal.memberInfo.setEmailAddress("");
@@ -107,7 +107,7 @@ class EmailVerifyHandler extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (nState == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nState == 2) {
                     AppUtils.showMessageDialog(this.activity.mContext, "提示", "检查验证码失败！");
@@ -138,7 +138,7 @@ class EmailVerifyHandler extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (nState == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nState == 2) {
                     AppUtils.showMessageDialog(this.activity.mContext, "提示", "绑定邮箱失败！");
@@ -167,7 +167,7 @@ class EmailVerifyHandler extends Handler {
                             this.activity.startActivityForResult(prizeIntent, 21);
                             return;
                         }
-                        Toast.makeText(this.activity.mContext, "绑定邮箱成功！", 0).show();
+                        Toast.makeText(this.activity.mContext, "绑定邮箱成功！", Toast.LENGTH_SHORT).show();
                         this.activity.setResult(-1);
                         this.activity.finish();
                         return;

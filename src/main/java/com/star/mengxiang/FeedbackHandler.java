@@ -39,7 +39,7 @@ class FeedbackHandler extends Handler {
                 // submit.
                 activity.setThread_flag(false);
                 if(j == 1)
-                    Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                    Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                 else
                 if(j == 2)
                     AppUtils.showMessageDialog(activity, "\u63D0\u793A", "\u63D0\u4EA4\u53CD\u9988\u5931\u8D25\uFF01");
@@ -55,7 +55,7 @@ class FeedbackHandler extends Handler {
 
                 activity.setThread_flag(false);
                 if(j == 1)
-                    Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                    Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                 else
                 if(j == 2)
                     AppUtils.showMessageDialog(activity, "\u63D0\u793A", "\u63D0\u4EA4\u8BC4\u8BBA\u5931\u8D25\uFF01");

@@ -43,10 +43,10 @@ class FriendListHandler extends Handler {
                     activity.setThread_flag(false);
                     // State 1 and state 2 are failures shown as toasts; only state 0 continues.
                     if(j == 1)
-                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 2)
-                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\uFF01", 0).show();
+                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\uFF01", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0){
                         Intent intent2 = new Intent(activity.mContext, chattingActivity.class);
@@ -65,10 +65,10 @@ class FriendListHandler extends Handler {
 
                     activity.setThread_flag(false);
                     if(j == 1)
-                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 2)
-                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0)
                         activity.bindUser();
@@ -81,10 +81,10 @@ class FriendListHandler extends Handler {
 
                     activity.setThread_flag(false);
                     if(j == 1)
-                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 2)
-                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\uFF01", 0).show();
+                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\uFF01", Toast.LENGTH_SHORT).show();
                     else {
                         if(j == 0){
                             Intent intent1 = new Intent(activity.mContext, friendInfoActivity.class);

@@ -40,10 +40,10 @@ class GroupBuyHandler extends Handler {
 
                     activity.setThread_flag(false);
                     if(j == 1)
-                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 2)
-                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0){
                         Intent intent1 = new Intent(activity.mContext, productYouhuiDetailActivity.class);
@@ -62,13 +62,13 @@ class GroupBuyHandler extends Handler {
                         if(!activity.refreshing) activity.pageNumber--;
                         // On failure the refreshing flag is cleared but the list is kept.
                         activity.refreshing = false;
-                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     }
                     else
                     if(j == 2){
                         if(!activity.refreshing) activity.pageNumber--;
                         activity.refreshing = false;
-                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", 0).show();
+                        Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     }
                     else
                     if(j == 0){

@@ -32,7 +32,7 @@ class GushiMessageHandler extends Handler {
                 if (state != 0) {
                     if (state == 2) {
                         new Handler().postDelayed(new DelayedPlayRunnable(this), 1000);
-                        Toast.makeText(this.activity, "你不能播放！", 0).show();
+                        Toast.makeText(this.activity, "你不能播放！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -49,7 +49,7 @@ class GushiMessageHandler extends Handler {
                     AppUtils.syncMxg(this.activity.mContext);
                     if (((FileItem) this.activity.myglobal.fileList.get(state)).getReward() > 0.0d) {
                         if (this.activity.myglobal.wallet.getMxg() < ((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d) {
-                            Toast.makeText(this.activity, "您的梦想股不够！", 0).show();
+                            Toast.makeText(this.activity, "您的梦想股不够！", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             AppUtils.showTwoButtonDialog(this.activity.mContext, "提示", "需要消耗" + AppUtils.formatDecimalStr(((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d, 8) + "MXG", "确定", "取消", new UnlockConfirmListener(this, state), null);
@@ -92,10 +92,10 @@ class GushiMessageHandler extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (state == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+                    Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     Intent updateIntent3 = new Intent("com.star.mengxiang.action.UPDATE_MP3_COUNT2");

@@ -30,7 +30,7 @@ class ImageSaveListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		super.onLoadingFailed(imageUri, view, failReason);
-		Toast.makeText(menuListener.handler.activity.mContext, "网络错误请检查网络设置！", 0).show();
+		Toast.makeText(menuListener.handler.activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -39,7 +39,7 @@ class ImageSaveListener extends SimpleImageLoadingListener {
 		// The image can load without a file in the disc cache. In that case nothing is copied.
 		if(!file.exists()){
 			 Toast.makeText(menuListener.handler.activity.mContext,
-					 "网络错误请检查网络设置！", 0).show();	
+					 "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();	
 		}else{
 			// Names use one-second resolution, so two saves within the same second get the same
 			// file name.
@@ -56,7 +56,7 @@ class ImageSaveListener extends SimpleImageLoadingListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 				 Toast.makeText(menuListener.handler.activity.mContext,
-						 "不能保存！", 0).show();
+						 "不能保存！", Toast.LENGTH_SHORT).show();
 			}	
 		}
 	}

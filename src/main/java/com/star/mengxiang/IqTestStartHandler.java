@@ -29,9 +29,9 @@ class IqTestStartHandler extends android.os.Handler {
         }
         activity.setThread_flag(false);
         if (getState == 1) {
-          Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+          Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
         } else if (getState == 2) {
-          Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\uff01", 0).show();
+          Toast.makeText(activity.mContext, "\u4e0d\u80fd\u6536\u53d6\u6570\u636e\uff01", Toast.LENGTH_SHORT).show();
         } else if (getState == 0) {
 	  intent = new Intent(activity.mContext, friendInfoActivity.class);
 	  activity.startActivity(intent);

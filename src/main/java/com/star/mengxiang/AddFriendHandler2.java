@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
@@ -37,7 +38,7 @@ class AddFriendHandler2 extends Handler {
         switch (messageType) {
             case 37:
                 if (this.activity.waitingBox != null) {
-                    this.activity.waitingBox.setVisibility(8);
+                    this.activity.waitingBox.setVisibility(View.GONE);
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {
@@ -78,7 +79,7 @@ class AddFriendHandler2 extends Handler {
                 }
             case 38:
                 if (this.activity.waitingBox != null) {
-                    this.activity.waitingBox.setVisibility(8);
+                    this.activity.waitingBox.setVisibility(View.GONE);
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {

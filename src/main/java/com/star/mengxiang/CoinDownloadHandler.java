@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -37,7 +38,7 @@ class CoinDownloadHandler extends Handler {
                 case 115:
 
                     if(activity.containerLayout != null){
-                        activity.containerLayout.setVisibility(8);
+                        activity.containerLayout.setVisibility(View.GONE);
                     }
 
                     // Busy is cleared on every outcome, so a failed request never locks the list.

@@ -2,6 +2,7 @@ package com.star.mengxiang;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.loopj.android.http.RequestParams;
 
@@ -79,7 +80,7 @@ class ContactSelectHandler extends Handler {
                     Collections.sort(activity.contacts, new CollatorComparator(this));
 
                     if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.adapter = new ContactAdapter(activity, "xuanzelianxiren", activity.contacts);
@@ -91,7 +92,7 @@ class ContactSelectHandler extends Handler {
                     // With no contacts no request is made; the waiting box is just hidden.
                     if(activity.phoneContacts.size() < 1){
                         if(activity.waitingBox != null){
-                            activity.waitingBox.setVisibility(8);
+                            activity.waitingBox.setVisibility(View.GONE);
                         }
                         break;
                     }

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
@@ -32,7 +33,7 @@ class FeedbackHandler extends Handler {
                 break;
             case 63:
                 if(activity.waitingBox != null){
-                    activity.waitingBox.setVisibility(8);
+                    activity.waitingBox.setVisibility(View.GONE);
                 }
 
                 // The flag is cleared before the outcome checks, so every result allows a new
@@ -50,7 +51,7 @@ class FeedbackHandler extends Handler {
             case 376:
 
                 if(activity.waitingBox != null){
-                    activity.waitingBox.setVisibility(8);
+                    activity.waitingBox.setVisibility(View.GONE);
                 }
 
                 activity.setThread_flag(false);

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -35,7 +36,7 @@ class FriendListHandler extends Handler {
                     break;
                 case 47:
                     if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     // The flag is cleared before the state checks, so any outcome re-enables new
@@ -60,7 +61,7 @@ class FriendListHandler extends Handler {
 
                 case 363:
                     if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.setThread_flag(false);
@@ -76,7 +77,7 @@ class FriendListHandler extends Handler {
 
                 case 38:
                     if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.setThread_flag(false);

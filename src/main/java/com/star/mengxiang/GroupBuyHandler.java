@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -35,7 +36,7 @@ class GroupBuyHandler extends Handler {
                     break;
                 case 340:
                     if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.setThread_flag(false);

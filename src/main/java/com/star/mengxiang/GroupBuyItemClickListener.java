@@ -33,7 +33,7 @@ class GroupBuyItemClickListener implements android.widget.AdapterView.OnItemClic
             apirequest.request(activity.mContext, 340, null, activity.uiHandler);
 
             if(activity.waitingBox != null){
-                activity.waitingBox.setVisibility(0);
+                activity.waitingBox.setVisibility(View.VISIBLE);
             }
 
         }

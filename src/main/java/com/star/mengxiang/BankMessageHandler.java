@@ -86,7 +86,7 @@ class BankMessageHandler extends Handler {
 				if (state == 1) {
 					Toast.makeText(bank.context, "网络错误请检查网络设置。",Toast.LENGTH_SHORT).show();
 					
-					// q() is called on every outcome so the pull-to-refresh spinner stops on
+					// onRefreshComplete() is called on every outcome so the pull-to-refresh spinner stops on
 					// failure as well.
 					bank.pullList.onRefreshComplete();
 				} else if (state == 2) {

@@ -233,7 +233,7 @@ public class BindingActivity extends MyBaseActivity implements Handler.Callback,
 			switch(selectedPlatform){
 			case 0:
 				// platformKey must be set before authorizing, because handleMessage copies it into
-				// myglobal.bindPlatform when the callback arrives.
+				// myglobal.firstParam when the callback arrives.
 				platformKey = "qq";
 				authorizePlatform(TencentWeibo.NAME);
 				break;

@@ -17,7 +17,7 @@ class BindingPlatformDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Indices 0 to 4 map to platform names. Any other index leaves requestParam unchanged, so
+        // Indices 0 to 4 map to platform names. Any other index leaves firstParam unchanged, so
         // its previous value is sent.
         switch (activity.selectedPlatform) {
             default:

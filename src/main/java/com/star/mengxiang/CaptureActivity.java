@@ -557,8 +557,8 @@ public class CaptureActivity extends MyBaseActivity implements View.OnClickListe
 				} else
 					extra = "";
 
-				// The group branch puts the part after the slash in requestParam and the id in
-				// requestExtraParam. This order is the reverse of the autologin branch.
+				// The group branch puts the part after the slash in firstParam and the id in
+				// secondParam. This order is the reverse of the autologin branch.
 				myglobal.firstParam = extra;
 				myglobal.secondParam = projectIndex;
 				ApiRequest req = new ApiRequest();

@@ -37,7 +37,7 @@ class ChattingHandler extends Handler {
 			return;
 		}
 		switch (i) {
-		// Every send result follows one pattern. On failure the pending row at sendingMsgIndex is
+		// Every send result follows one pattern. On failure the pending row at lastStatusCode is
 		// removed only while its index is still "0", so a row the server already confirmed is
 		// kept. On success the row takes the server index and setActive(false) ends its sending
 		// state.

@@ -19,7 +19,7 @@ class ChattingStopRunnable implements Runnable {
 		}
 
 		if (activity.sendingLocation) {
-			// The name must match the one used when recording: tempPath + prefix + recordCount +
+			// The name must match the one used when recording: imageDir + prefix + recordCount +
 			// suffix.
 			String voiceFileName = MyGlobal.imageDir + activity.voiceFilePrefix
 					+ activity.recordCount + activity.voiceFileSuffix;

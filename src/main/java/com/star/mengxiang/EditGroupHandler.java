@@ -43,7 +43,7 @@ class EditGroupHandler extends Handler {
                 } else if(state==2) {
                     Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();;
                 } else if(state==0) {
-                    // Opens the member profile; the member id was placed in myglobal.targetIdx
+                    // Opens the member profile; the member id was placed in myglobal.firstParam
                     // before the request was sent.
                     Intent intent = new Intent(activity.mContext, friendInfoActivity.class);
                     activity.startActivity(intent);

@@ -58,7 +58,7 @@ class ExchangeHandler extends Handler {
                                     "提示", "兑换失败！（支付密码不对）");
                         } else if(content.equals("-100")) {
                             // For "-100" the server's own message is read from
-                            // myglobal.contentJson.
+                            // myglobal.fifthValue.
                             AppUtils.showMessageDialog(activity.mContext,
                                     "提示", activity.myglobal.fifthValue);
                         } else {

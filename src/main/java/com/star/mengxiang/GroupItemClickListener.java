@@ -26,8 +26,8 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                         activity.selectedIndex=position;
                         activity.setThread_flag(true);
                         activity.myglobal.firstParam=activity.groupIdx;
-                        // The removal request reads the group from targetIdx and the member from
-                        // targetMemberIdx.
+                        // The removal request reads the group from firstParam and the member from
+                        // secondParam.
                         activity.myglobal.secondParam=((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();

@@ -144,7 +144,7 @@ public class InputNextActivity extends MyBaseActivity implements View.OnClickLis
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				if (callType == typeBindPhone) {
 		    		// Phone binding and phone registration both send request 80 with the number in
-		    		// myglobal.requestParam; they differ only in which screen the handler opens
+		    		// myglobal.firstParam; they differ only in which screen the handler opens
 		    		// next.
 		    		myglobal.firstParam = phoneInput.getText().toString();
 		    		ApiRequest apiRequest = new ApiRequest();

@@ -250,8 +250,7 @@ class InputNextHandler extends Handler {
 
                         return;
                     }
-                    // The login state is set before handleLoginSuccess runs and before the
-                    // broadcast is sent.
+                    // The login state is set before the broadcast is sent.
                     activity.myglobal.loginState = 1;
                     AppUtils.saveAllUserState(activity.mContext);
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists invite records from myglobal.inviteLogList, supports multi-select delete in edit mode, and
+ * Lists invite records from myglobal.inviteContactList, supports multi-select delete in edit mode, and
  * loads contact names in the background.
  */
 public class InviteLogActivity extends MyBaseActivity implements View.OnClickListener {

@@ -16,7 +16,7 @@ class ItemSelectListener implements android.content.DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         productActivity.myglobal.productItem.setProductType(which);
         String tmp;
-        // An index outside categoryNames shows an empty label instead of throwing.
+        // An index outside productTypeOptions shows an empty label instead of throwing.
         if (productActivity.myglobal.productItem.getProductType() < 0 || productActivity.myglobal.productItem.getProductType() >= productActivity.productTypeOptions.length) {
             tmp ="";
         } else {

@@ -26,21 +26,21 @@ class AccountHandler extends Handler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    int i = paramMessage.getData().getInt("type");
-    int j = paramMessage.getData().getInt("state");
-    String str = paramMessage.getData().getString("content");
-    switch (i)
+    int type = paramMessage.getData().getInt("type");
+    int state = paramMessage.getData().getInt("state");
+    String content = paramMessage.getData().getString("content");
+    switch (type)
     {
     case 85:
     	if(this.activity.waitingBox!=null) this.activity.waitingBox.setVisibility(View.GONE);
     	// The thread flag is cleared before the state is checked, so another request can start
     	// whether this one failed or succeeded.
     	this .activity.setThread_flag(false);
-    	if (j == 1){
+    	if (state == 1){
     		Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-    	}else if (j == 2){
+    	}else if (state == 2){
     		Toast.makeText(this.activity.mContext, "不能解除E-mail的绑定！", Toast.LENGTH_SHORT).show();
-    	} else if (j == 0){
+    	} else if (state == 0){
     		Toast.makeText(this.activity.mContext, "解除E-mail的绑定成功！", Toast.LENGTH_SHORT).show();
     		// The local email is set to empty after the server confirms the unbinding, then the
     		// profile is redrawn.
@@ -51,15 +51,15 @@ class AccountHandler extends Handler
     case 381:
     	if(this.activity.waitingBox!=null) this.activity.waitingBox.setVisibility(View.GONE);
     	this .activity.setThread_flag(false);
-    	if (j == 1){
+    	if (state == 1){
     		Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-    	}else if (j == 2){
+    	}else if (state == 2){
     		Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
-    	} else if (j == 0){ 	
+    	} else if (state == 0){ 	
     		Intent intent = new Intent(this.activity.mContext, introActivity.class);
 			intent.putExtra("title", "隐私政策");
 			// For request 381 the content is the text shown on the intro screen.
-			intent.putExtra("content", str);
+			intent.putExtra("content", content);
 			this.activity.startActivity(intent);
     	}
     	
@@ -67,12 +67,12 @@ class AccountHandler extends Handler
     case 435:
     	if(this.activity.waitingBox!=null) this.activity.waitingBox.setVisibility(View.GONE);
     	activity.setThread_flag(false);
-    	if (j == 1){
+    	if (state == 1){
     		Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-    	}else if (j == 2){
+    	}else if (state == 2){
     		Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
     	}
-    	else if (j == 0){
+    	else if (state == 0){
     		
     		// With no saved bank cards the add screen opens; otherwise the card list opens. Both
     		// receive cardIndex.
@@ -94,13 +94,13 @@ class AccountHandler extends Handler
     case 470:
     	if(this.activity.waitingBox!=null) this.activity.waitingBox.setVisibility(View.GONE);
         this .activity.setThread_flag(false);
-        if (j == 1){
+        if (state == 1){
         	Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
            }
-        else if (j == 2) {
+        else if (state == 2) {
         	Toast.makeText(this.activity.mContext, "不能设置！", Toast.LENGTH_SHORT).show();
         }  
-        else if (j == 0){
+        else if (state == 0){
         	// spareIndex picks the setting that is stored. Indexes 0 to 6 store a count, 8 and 9
         	// store text, and any other value stores nothing but still refreshes the labels.
         	if (activity.spareIndex == 0){
@@ -148,13 +148,13 @@ class AccountHandler extends Handler
       case 474:
     	if(this.activity.waitingBox!=null) this.activity.waitingBox.setVisibility(View.GONE);
   	    this .activity.setThread_flag(false);
-  	    if (j == 1){
+  	    if (state == 1){
   	    	Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
   	    }
-  	    else if (j == 2) {
+  	    else if (state == 2) {
   	    	Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
   	    }
-  	    else if (j == 0){
+  	    else if (state == 0){
   	        	
   	    	// The residence ids are copied into the settings and saved only after the server
   	    	// accepts them.
@@ -170,17 +170,17 @@ class AccountHandler extends Handler
       case 473:
     	  if(this.activity.waitingBox!=null) this.activity.waitingBox.setVisibility(View.GONE);
     	  this .activity.setThread_flag(false);
-    	  if (j == 1){
+    	  if (state == 1){
     	    	Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
     	  }
-    	  else if (j == 2) {
+    	  else if (state == 2) {
     	    	Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
     	  }
-    	  else if (j == 0){
+    	  else if (state == 0){
     		  Intent intent = new Intent(activity.mContext, addZBankActivity.class);
     		  // A "-2" content means the ID card is not yet set; null or any other value is
     		  // treated as already set.
-    		  if (str != null && str.equals("-2")){
+    		  if (content != null && content.equals("-2")){
     			  intent.putExtra("set_idcard", false);
     		  }
     		  else

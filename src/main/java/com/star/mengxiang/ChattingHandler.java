@@ -27,8 +27,8 @@ class ChattingHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		int i = message.getData().getInt("type");
-		final int j = message.getData().getInt("state");
+		int type = message.getData().getInt("type");
+		final int state = message.getData().getInt("state");
 		final String msgIdx = message.getData().getString("content");
 		// A null context means the screen has gone. The busy flag is cleared so a later request is
 		// not blocked, and the result is dropped.
@@ -36,14 +36,14 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			return;
 		}
-		switch (i) {
+		switch (type) {
 		// Every send result follows one pattern. On failure the pending row at lastStatusCode is
 		// removed only while its index is still "0", so a row the server already confirmed is
 		// kept. On success the row takes the server index and setActive(false) ends its sending
 		// state.
 		case 361:
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					// The index is bounds-checked because the list may have shrunk since the send
 					// started.
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
@@ -51,13 +51,13 @@ class ChattingHandler extends Handler {
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 					activity.setThread_flag(false);
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送声音！", Toast.LENGTH_SHORT).show();
 					activity.setThread_flag(false);
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -86,7 +86,7 @@ class ChattingHandler extends Handler {
 				boolean found = index >= 0;
 				if(index<0) index=0;
 				if (index>=0) {
-					if (j == 1) {
+					if (state == 1) {
 						if (index < activity.messages.size()
 								&& activity.messages.get(index).getMsgIdx().equals("0"))
 							activity.messages.remove(index);
@@ -98,12 +98,12 @@ class ChattingHandler extends Handler {
 						} else {
 							Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 						}
-					} else if (j == 2) {
+					} else if (state == 2) {
 						if (index < activity.messages.size()
 								&& activity.messages.get(index).getMsgIdx().equals("0"))
 							activity.messages.remove(index);
 						Toast.makeText(activity.mContext, "不能发送视频！", Toast.LENGTH_SHORT).show();
-					} else if (j == 0 && found && index < activity.messages.size()) {
+					} else if (state == 0 && found && index < activity.messages.size()) {
 						activity.messages.get(index).setMsgIdx(msgIdx);
 						activity.messages.get(index).setActive(false);
 					}
@@ -116,13 +116,13 @@ class ChattingHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					activity.setThread_flag(false);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					activity.setThread_flag(false);
 					Toast.makeText(activity.mContext, "不能删除！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) {
+				} else if (state == 0) {
 					// The last remaining message is about to be deleted, so the conversation list
 					// is told (type 70) to drop this partner's entry.
 					if (activity.messages.size() == 1) {
@@ -167,21 +167,21 @@ class ChattingHandler extends Handler {
 			// failure.
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
 							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
 							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
 					Toast.makeText(activity.mContext, "不能发送消息！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) {
+				} else if (state == 0) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 						activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
@@ -193,17 +193,17 @@ class ChattingHandler extends Handler {
 		case 106:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送名片！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -215,11 +215,11 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				activity.pullRefreshList.onRefreshComplete();
-				if (j == 1) {
+				if (state == 1) {
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) {
+				} else if (state == 0) {
 					 // Older history is put in front of the list.
 					 activity.messages.addAll(0, activity.myglobal.pickedMessageList);
 			         activity.chatAdapter.notifyDataSetChanged();
@@ -232,17 +232,17 @@ class ChattingHandler extends Handler {
 		case 360:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送图片！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -257,13 +257,13 @@ class ChattingHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					activity.setThread_flag(false);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					activity.setThread_flag(false);
 					Toast.makeText(activity.mContext, "不能获取地址！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) { // 成功
+				} else if (state == 0) { // 成功
 					activity.sendLocationMessage(activity.myglobal.formattedAddress, activity.locationData.latitude,
 							activity.locationData.longitude);
 				}
@@ -275,11 +275,11 @@ class ChattingHandler extends Handler {
 			}
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
-				if (j == 1) {
+				if (state == 1) {
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					Toast.makeText(activity.mContext, "不能接受！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) { // 成功
+				} else if (state == 0) { // 成功
 					// Claiming can still fail with state 0. Negative result codes in "content" are
 					// reported here, and any other value counts as a successful claim.
 					if (msgIdx != null) {
@@ -320,17 +320,17 @@ class ChattingHandler extends Handler {
 		case 255:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能转发！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -341,17 +341,17 @@ class ChattingHandler extends Handler {
 		case 362:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
 					Toast.makeText(activity.mContext, "不能发送位置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -366,11 +366,11 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
 				activity.pullRefreshList.onRefreshComplete();
-				if (j == 1) {
+				if (state == 1) {
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) { // 成功
+				} else if (state == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, editGroupActivity.class);
 					intent.putExtra("groupIdx", activity.memberIdx);
 					intent.putExtra("creater", activity.myglobal.resultValue2);
@@ -385,8 +385,8 @@ class ChattingHandler extends Handler {
 			// For this type "state" holds the pressed row's position, not a result state.
 			if (activity.mContext != null) {
 				Message2 item = null;
-				if (j < activity.messages.size()) {
-					activity.currentIndex = j;
+				if (state < activity.messages.size()) {
+					activity.currentIndex = state;
 					item = activity.messages.get(activity.currentIndex);
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext);
 					builder.setTitle(activity.titleName);
@@ -432,11 +432,11 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
 				// Unlike most failure branches, this one leaves the message list untouched.
-				if (j == 1) {
+				if (state == 1) {
 					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
-				} else if (j == 2) {
+				} else if (state == 2) {
 					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
-				} else if (j == 0) { // 成功
+				} else if (state == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, friendInfoActivity.class);
 					intent.putExtra("chat_hide", true);
 					activity.startActivity(intent);

@@ -22,13 +22,13 @@ class FeedbackHandler extends Handler {
 
     public void handleMessage(Message message)
     {
-        int i, j;
-        i= message.getData().getInt("type");
-        j = message.getData().getInt("state");
+        int type, state;
+        type= message.getData().getInt("type");
+        state = message.getData().getInt("state");
         message.getData().getString("content");
 
         // There is no null-context check here, unlike the sibling handlers.
-        switch(i){
+        switch(type){
             default:
                 break;
             case 63:
@@ -39,13 +39,13 @@ class FeedbackHandler extends Handler {
                 // The flag is cleared before the outcome checks, so every result allows a new
                 // submit.
                 activity.setThread_flag(false);
-                if(j == 1)
+                if(state == 1)
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                 else
-                if(j == 2)
+                if(state == 2)
                     AppUtils.showMessageDialog(activity, "\u63D0\u793A", "\u63D0\u4EA4\u53CD\u9988\u5931\u8D25\uFF01");
                 else
-                if(j == 0)
+                if(state == 0)
                     AppUtils.showMessageDialog(activity, "\u63D0\u793A", "\u63D0\u4EA4\u6210\u529F\uFF01");
                 break;
             case 376:
@@ -55,21 +55,21 @@ class FeedbackHandler extends Handler {
                 }
 
                 activity.setThread_flag(false);
-                if(j == 1)
+                if(state == 1)
                     Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                 else
-                if(j == 2)
+                if(state == 2)
                     AppUtils.showMessageDialog(activity, "\u63D0\u793A", "\u63D0\u4EA4\u8BC4\u8BBA\u5931\u8D25\uFF01");
                 else
-                if(j == 0){
-                    String s1 = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewardType())).toString();
-                    String s2 = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewards())).toString();
+                if(state == 0){
+                    String rewardKind = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewardType())).toString();
+                    String rewardCoin = new StringBuilder(String.valueOf(activity.myglobal.rewardItem.getRewards())).toString();
                     // Only the main coin is shown; any bonus coin is ignored on this path, and
                     // with no positive coin nothing happens.
                     if(activity.myglobal.rewardItem.getRewards()> 0){
                         Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
-                        intent.putExtra("kind", s1);
-                        intent.putExtra("coin", s2);
+                        intent.putExtra("kind", rewardKind);
+                        intent.putExtra("coin", rewardCoin);
                         // Request code 21 matches the main-reward code used by the download
                         // handler.
                         activity.startActivityForResult(intent, 21);

@@ -41,11 +41,11 @@ class CheckInMessageHandler extends Handler {
 			if (result == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else if (result == 2) {
-				Intent i4;
-				i4 = new Intent(activity.mContext, SettingPasswordActivity.class);
-				i4.putExtra("type", 3);
-				i4.putExtra("call_type", 1);
-				activity.startActivityForResult(i4, 4);
+				Intent intent;
+				intent = new Intent(activity.mContext, SettingPasswordActivity.class);
+				intent.putExtra("type", 3);
+				intent.putExtra("call_type", 1);
+				activity.startActivityForResult(intent, 4);
 			} else if (result == 0) {
 				activity.passwordDialog = new ConfirmInputDialog(activity.mContext, 
 						R.style.Theme_Transparent, "pay_password", activity, activity);
@@ -222,8 +222,8 @@ class CheckInMessageHandler extends Handler {
 			} else if (result == 2) {
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			} else if (result == 0) {
-				Intent i1 = new Intent(activity.mContext, AccountActivity.class);
-				activity.startActivity(i1);
+				Intent intent = new Intent(activity.mContext, AccountActivity.class);
+				activity.startActivity(intent);
 			}
 			break;
 		}

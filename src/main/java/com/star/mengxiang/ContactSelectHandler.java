@@ -96,19 +96,19 @@ class ContactSelectHandler extends Handler {
                         }
                         break;
                     }
-                    String s1 = "";
+                    String phoneNums = "";
                     // Numbers are joined with "_", e.g. "111", "222" becomes "111_222".
                     for(k = 0; k < activity.phoneContacts.size(); k++){
-                        if(s1.equals("")){
-                            s1 = (new StringBuilder(String.valueOf(s1))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
+                        if(phoneNums.equals("")){
+                            phoneNums = (new StringBuilder(String.valueOf(phoneNums))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
                         }
                         else{
-                            s1 = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(s1))).append("_").toString()))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
+                            phoneNums = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(phoneNums))).append("_").toString()))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
                         }
                     }
                     ApiRequest apirequest = new ApiRequest();
                     RequestParams requestparams = new RequestParams();
-                    requestparams.put("phoneNums", s1);
+                    requestparams.put("phoneNums", phoneNums);
                     apirequest.request(activity, 110, requestparams, activity.handler);
                     break;
             }

@@ -74,11 +74,11 @@ class FujinYouhuiHandler extends Handler {
 			if (content.equals("no")) {
 				Toast.makeText(fujinYouhuiActivity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			} else {
-				int s = 101;
-				fujinYouhuiActivity.requestType = s;
-				DealFetcher t2 = new DealFetcher(fujinYouhuiActivity.mContext, fujinYouhuiActivity.handler, s, 1);
-				t2.setDaemon(true);
-				t2.start();
+				int requestType = 101;
+				fujinYouhuiActivity.requestType = requestType;
+				DealFetcher fetcher = new DealFetcher(fujinYouhuiActivity.mContext, fujinYouhuiActivity.handler, requestType, 1);
+				fetcher.setDaemon(true);
+				fetcher.start();
 			}
 			break;
 		}

@@ -23,8 +23,8 @@ class GoldMinerRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			goldMinerActivity.setBusy(true);
 			goldMinerActivity.isListShown = true;
 			
-			ApiRequest s = new ApiRequest();
-			s.request(goldMinerActivity, 300, null, goldMinerActivity.handler);
+			ApiRequest apiRequest = new ApiRequest();
+			apiRequest.request(goldMinerActivity, 300, null, goldMinerActivity.handler);
 		}
 	}
 }

@@ -16,10 +16,10 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
         activity = youhuituangouactivity;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // load the next page when close to the end of the list
-        if(k > 0 && i + j + 3 > k && activity.hasMore && !activity.getThread_flag()){
+        if(totalItemCount > 0 && firstVisibleItem + visibleItemCount + 3 > totalItemCount && activity.hasMore && !activity.getThread_flag()){
             activity.setThread_flag(true);
             // The page is incremented before the request; a failed request rolls it back, so that
             // page is asked for again.
@@ -31,7 +31,7 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
     }
 }

@@ -25,7 +25,7 @@ class HongbaoMessageHandler extends Handler {
         Bundle data = msg.getData();
         int msgType = data.getInt("type");
         int state = data.getInt("state");
-        String fileName2 = data.getString("content");
+        String content = data.getString("content");
         // A missing context means the screen is gone; only the busy flag is reset.
         if (activity.mContext == null) {
              activity.setThread_flag(false);
@@ -66,33 +66,33 @@ class HongbaoMessageHandler extends Handler {
                         Toast.LENGTH_SHORT).show();
             } else if (state == 0) {
                 // A null result is treated as a failed send.
-                if (fileName2 != null) {
-                    if (fileName2.equals("-4")) {
+                if (content != null) {
+                    if (content.equals("-4")) {
                         AppUtils
                                 .showMessageDialog(activity.mContext, "提示",
                                         "支付密码错误(注:默认为登录密码)");
-                    } else if (fileName2.equals("-2")) {
+                    } else if (content.equals("-2")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "您还没绑定手机！");
-                    } else if (fileName2.equals("-3")) {
+                    } else if (content.equals("-3")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "收款方不是你的朋友！");
-                    } else if (fileName2.equals("-5")) {
+                    } else if (content.equals("-5")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "您的梦想币不够！");
-                    } else if (fileName2.equals("-6")) {
+                    } else if (content.equals("-6")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "操作失败！原因可能是您在同一台手机上使用或登录过多个汇长号。");
-                    } else if (fileName2.equals("-7")) {
+                    } else if (content.equals("-7")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "接收方尚未绑定手机或未实名验证，无法发送红包。");
-                    } else if (fileName2.equals("-8")) {
+                    } else if (content.equals("-8")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "今天发送红包次数已完！");
-                    } else if (fileName2.equals("-9")) {
+                    } else if (content.equals("-9")) {
                         AppUtils.showMessageDialog(activity.mContext, "提示",
                                 "发送数量太多，请重新输入！");
-                    } else if (fileName2.equals("-10")) {
+                    } else if (content.equals("-10")) {
                         AppUtils
                                 .showMessageDialog(activity.mContext, "提示",
                                         "今天您已经发送给这位用户，明天再来吧！");

@@ -15,13 +15,13 @@ class ItemSelectListener implements android.content.DialogInterface.OnClickListe
 
     public void onClick(DialogInterface dialog, int which) {
         productActivity.myglobal.productItem.setProductType(which);
-        String tmp;
+        String typeLabel;
         // An index outside productTypeOptions shows an empty label instead of throwing.
         if (productActivity.myglobal.productItem.getProductType() < 0 || productActivity.myglobal.productItem.getProductType() >= productActivity.productTypeOptions.length) {
-            tmp ="";
+            typeLabel ="";
         } else {
-            tmp = productActivity.productTypeOptions[productActivity.myglobal.productItem.getProductType()];
+            typeLabel = productActivity.productTypeOptions[productActivity.myglobal.productItem.getProductType()];
         }
-        productActivity.productTypeView.setText(tmp);
+        productActivity.productTypeView.setText(typeLabel);
     }
 }

@@ -43,7 +43,6 @@ class DecimalInputFilter2 extends DigitsKeyListener {
         }
         
         // Digit and sign rules from DigitsKeyListener run only after the length limits pass.
-        CharSequence source2 = super.filter(source, start, end, dest, dstart, dend);
-        return source2;
+        return super.filter(source, start, end, dest, dstart, dend);
     }
 }

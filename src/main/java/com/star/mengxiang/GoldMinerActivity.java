@@ -93,7 +93,7 @@ implements View.OnClickListener{
         tvAppContent.setText(myGlobal.gameItem.getRemark());
        
         pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
         
         listContainer = (LinearLayout)findViewById(R.id.loListView);

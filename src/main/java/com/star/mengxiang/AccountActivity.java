@@ -565,22 +565,22 @@ public class AccountActivity extends MyBaseActivity
 		case R.id.btnSave:
 			if (!getThread_flag()){
 				setThread_flag(true);
-				int idx1=provinceWheel.getCurrentItem();
-				int idx2=cityWheel.getCurrentItem();
-				int idx3=districtWheel.getCurrentItem();
+				int provinceIndex=provinceWheel.getCurrentItem();
+				int cityIndex=cityWheel.getCurrentItem();
+				int districtIndex=districtWheel.getCurrentItem();
 	
-				if (idx1>=0 && idx1<provinceIds.length){
-					savedProvinceId=provinceIds[idx1];
+				if (provinceIndex>=0 && provinceIndex<provinceIds.length){
+					savedProvinceId=provinceIds[provinceIndex];
 				}else{
 					savedProvinceId=0;
 				}
-				if (idx2>=0 && idx2<cityIds.length){
-					savedCityId=cityIds[idx2];
+				if (cityIndex>=0 && cityIndex<cityIds.length){
+					savedCityId=cityIds[cityIndex];
 				}else{
 					savedCityId=0;
 				}
-				if (idx3>=0 && idx3<districtIds.length){
-					savedDistrictId=districtIds[idx3];
+				if (districtIndex>=0 && districtIndex<districtIds.length){
+					savedDistrictId=districtIds[districtIndex];
 				}else{
 					savedDistrictId=0;
 				}

@@ -136,15 +136,15 @@ class ChattingHandler extends Handler {
 							else
 								partnerIdx = mm.getSenderIdx();
 							// Stays -1 when the partner has no entry in the conversation list.
-							int m = -1;
+							int conversationIndex = -1;
 							for (int k = 0; k < activity.myglobal.searchListActivity.messageList.size(); k++) {
 								mm = activity.myglobal.searchListActivity.messageList.get(k);
 								if (partnerIdx.equals(mm.getPartnerIdx())) {
-									m = k;
+									conversationIndex = k;
 									break;
 								}
 							}
-							activity.myglobal.searchListActivity.pageIndex = m;
+							activity.myglobal.searchListActivity.pageIndex = conversationIndex;
 							Message message2 = activity.myglobal.searchListActivity.responseHandler.obtainMessage();
 							Bundle bundle = new Bundle();
 							bundle.putInt("type", 70);
@@ -295,13 +295,13 @@ class ChattingHandler extends Handler {
 							Toast.makeText(activity.mContext, "付款方还没绑定手机！", Toast.LENGTH_SHORT).show();
 						} else {
 							if (activity.myglobal.lastStatusCode < activity.messages.size()) {
-								String s = activity.messages.get(activity.myglobal.lastStatusCode).getMsgContent();
+								String msgContent = activity.messages.get(activity.myglobal.lastStatusCode).getMsgContent();
 								// Replaces the first two characters with "0 ", so "1 abc" becomes
 								// "0 abc". Content of two characters or fewer is left unchanged.
-								if(s.length()>2){
-									s = "0 " + s.substring(2);
+								if(msgContent.length()>2){
+									msgContent = "0 " + msgContent.substring(2);
 								}
-								activity.messages.get(activity.myglobal.lastStatusCode).setMsgContent(s);
+								activity.messages.get(activity.myglobal.lastStatusCode).setMsgContent(msgContent);
 								activity.chatAdapter.notifyDataSetChanged();
 							}
 							Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
@@ -414,14 +414,14 @@ class ChattingHandler extends Handler {
 		// Reparses emoji in the input field.
 		case 502: // 重新解析输入框中的表情
 			if (activity.mContext != null) {
-				String s = activity.inputEdit.getText().toString();
+				String inputText = activity.inputEdit.getText().toString();
 				// The cursor position is read before setText, because replacing the text resets
 				// the selection.
-				int ii = activity.inputEdit.getSelectionStart();
-				if (s.length() > 0) {
-					SpannableStringBuilder ssb = activity.myglobal.buildEmojiText(activity.mContext, s);
+				int selectionStart = activity.inputEdit.getSelectionStart();
+				if (inputText.length() > 0) {
+					SpannableStringBuilder ssb = activity.myglobal.buildEmojiText(activity.mContext, inputText);
 					activity.inputEdit.setText(ssb);
-					activity.inputEdit.setSelection(ii);
+					activity.inputEdit.setSelection(selectionStart);
 				}
 			}
 			break;

@@ -28,16 +28,16 @@ class CheckInTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		
 		// timeTarget 1 means the end time is being set; any other value sets the start.
 		if (activity.timeTarget == 1) {
-			Date d1 = new Date();
-			d1.setHours(activity.startHour);
-			d1.setMinutes(activity.startMinute);
+			Date startDate = new Date();
+			startDate.setHours(activity.startHour);
+			startDate.setMinutes(activity.startMinute);
 			
-			Date d2 = new Date();
-			d2.setHours(hourOfDay);
-			d2.setMinutes(minute);
+			Date endDate = new Date();
+			endDate.setHours(hourOfDay);
+			endDate.setMinutes(minute);
 			
 			// Strictly later: an end equal to the start is refused.
-			if (d2.getTime() > d1.getTime()) {
+			if (endDate.getTime() > startDate.getTime()) {
 				activity.endHour = hourOfDay;
 				activity.endMinute = minute;
 				activity.checkinData.setEndTime(strTime);
@@ -46,16 +46,16 @@ class CheckInTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 				Toast.makeText(activity.mContext, "你输入正确的时间！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Date d1 = new Date();
-			d1.setHours(hourOfDay);
-			d1.setMinutes(minute);
+			Date startDate = new Date();
+			startDate.setHours(hourOfDay);
+			startDate.setMinutes(minute);
 			
-			Date d2 = new Date();
-			d2.setHours(activity.endHour);
-			d2.setMinutes(activity.endMinute);
+			Date endDate = new Date();
+			endDate.setHours(activity.endHour);
+			endDate.setMinutes(activity.endMinute);
 			
 			// The start must be strictly earlier than the stored end time.
-			if (d2.getTime() > d1.getTime()) {
+			if (endDate.getTime() > startDate.getTime()) {
 				activity.startHour = hourOfDay;
 				activity.startMinute = minute;
 				activity.checkinData.setStartTime(strTime);

@@ -29,8 +29,8 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			activity.contacts.clear();
 			activity.adapter.notifyDataSetChanged();
 			activity.progressLayout.setVisibility(View.VISIBLE);
-			Intent intent1 = new Intent("com.star.mengxiang.action.GetPhoneInformation");
-			activity.mContext.sendBroadcast(intent1);
+			Intent intent = new Intent("com.star.mengxiang.action.GetPhoneInformation");
+			activity.mContext.sendBroadcast(intent);
 		}
 
 	}

@@ -50,11 +50,11 @@ class CoinDownloadHandler extends Handler {
                         Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0) {
-                        Intent intent1 = new Intent(activity.context, xiazaiyingyongActivity.class);
+                        Intent intent = new Intent(activity.context, xiazaiyingyongActivity.class);
                         // requestIdx was set by the click listener before the request, so it names
                         // the program that was tapped.
-                        intent1.putExtra("programIdx", activity.myGlobal.firstParam);
-                        activity.startActivity(intent1);
+                        intent.putExtra("programIdx", activity.myGlobal.firstParam);
+                        activity.startActivity(intent);
                     }
                     break;
             }

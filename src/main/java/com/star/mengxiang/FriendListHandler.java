@@ -50,12 +50,12 @@ class FriendListHandler extends Handler {
                         Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\uFF01", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0){
-                        Intent intent2 = new Intent(activity.mContext, chattingActivity.class);
-                        intent2.putExtra("selectedMemberIdx", activity.myglobal.drawResult.getMemberIdx());
-                        intent2.putExtra("selectedMemberName", activity.myglobal.drawResult.getMemberName());
+                        Intent intent = new Intent(activity.mContext, chattingActivity.class);
+                        intent.putExtra("selectedMemberIdx", activity.myglobal.drawResult.getMemberIdx());
+                        intent.putExtra("selectedMemberName", activity.myglobal.drawResult.getMemberName());
                         // call_type 2 is also used by the payment screen's chat with an admin.
-                        intent2.putExtra("call_type", 2);
-                        activity.startActivity(intent2);
+                        intent.putExtra("call_type", 2);
+                        activity.startActivity(intent);
                     }
                     break;
 
@@ -88,8 +88,8 @@ class FriendListHandler extends Handler {
                         Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\uFF01", Toast.LENGTH_SHORT).show();
                     else {
                         if(j == 0){
-                            Intent intent1 = new Intent(activity.mContext, friendInfoActivity.class);
-                            activity.startActivity(intent1);
+                            Intent intent = new Intent(activity.mContext, friendInfoActivity.class);
+                            activity.startActivity(intent);
                         }
                     }
                     break;

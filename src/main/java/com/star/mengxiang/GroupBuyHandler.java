@@ -47,11 +47,11 @@ class GroupBuyHandler extends Handler {
                         Toast.makeText(activity.mContext, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0){
-                        Intent intent1 = new Intent(activity.mContext, productYouhuiDetailActivity.class);
+                        Intent intent = new Intent(activity.mContext, productYouhuiDetailActivity.class);
                         // offset is the product's index in products, set by the click listener
                         // before the request.
-                        intent1.putExtra("position", activity.offset);
-                        activity.startActivity(intent1);
+                        intent.putExtra("position", activity.offset);
+                        activity.startActivity(intent);
                     }
                     break;
                 case 339:

@@ -136,9 +136,9 @@ class HongbaoMessageHandler extends Handler {
                 Toast.makeText(activity.mContext, "不能收取数据。",
                         Toast.LENGTH_SHORT).show();
             } else if (state == 0) {
-                Intent intent1 = new Intent(activity.mContext,
+                Intent intent = new Intent(activity.mContext,
                         AccountActivity.class);
-                 activity.startActivity(intent1);
+                 activity.startActivity(intent);
             }
             break;
         // Pay-password check: state 2 sends the user to set a password with request code 4,
@@ -154,11 +154,11 @@ class HongbaoMessageHandler extends Handler {
                         .show();
             } else if (state
                     == 2) {
-                Intent intent1 = new Intent(activity.mContext,
+                Intent intent = new Intent(activity.mContext,
                         SettingPasswordActivity.class);
-                intent1.putExtra("type", 3);
-                intent1.putExtra("call_type", 1);
-                 activity.startActivityForResult(intent1, 4);
+                intent.putExtra("type", 3);
+                intent.putExtra("call_type", 1);
+                 activity.startActivityForResult(intent, 4);
 
             } else if (state == 0) {
                  activity.payPasswordDialog = new ConfirmInputDialog(

@@ -28,7 +28,7 @@ class ItemActionListener implements OnItemClickListener {
 		}
 	
 		owner.selectedPos = position;
-		Intent intent1 = new Intent( owner.context, ActionSheetActivity.class );
+		Intent intent = new Intent( owner.context, ActionSheetActivity.class );
 		
 		ArrayList<ActionItem> actionList = new ArrayList<ActionItem>();
 		// Action ids 1000–1002 come back in the result of request 421. The last number marks the
@@ -37,12 +37,12 @@ class ItemActionListener implements OnItemClickListener {
 		actionList.add( new ActionItem( 1001, "修 改", 0 ) );
 		actionList.add( new ActionItem( 1002, "删 除", 1 ) );
 		
-		intent1.putParcelableArrayListExtra("actionList", actionList);
-		intent1.putExtra( "actionList", actionList );
+		intent.putParcelableArrayListExtra("actionList", actionList);
+		intent.putExtra( "actionList", actionList );
 
 		// The result arrives in owner's onActivityResult with request code 421. selectedPos tells
 		// it which item was picked.
-		owner.startActivityForResult( intent1, 421 );
+		owner.startActivityForResult( intent, 421 );
 	}
 
 }

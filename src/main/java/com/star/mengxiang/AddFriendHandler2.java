@@ -69,7 +69,7 @@ class AddFriendHandler2 extends Handler {
                         phoneStatus = 3;
                     }
                     ((PhoneContact) this.activity.contacts.get(this.activity.myglobal.targetIndex)).setPhoneStatus(phoneStatus);
-                    ((PhoneContact) this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.targetIndex).intValue())).setPhoneStatus(phoneStatus);
+                    this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.targetIndex).intValue()).setPhoneStatus(phoneStatus);
                     // Flags the shared friend state as changed so other screens reload it.
                     this.activity.myglobal.friendState.setValue("1");
                     this.activity.adapter.notifyDataSetChanged();

@@ -160,13 +160,13 @@ public class AddFriendTXLActivity extends MyBaseActivity implements
 
 		for (int i = 0; i < myglobal.phoneContactList.size(); i++) {
 			if (keyword.equals("")
-					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getMemberName()
+					|| myglobal.phoneContactList.get(i).getMemberName()
 							.contains(keyword)
-					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getMemberIdx()
+					|| myglobal.phoneContactList.get(i).getMemberIdx()
 							.contains(keyword)
-					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getPhoneNumber()
+					|| myglobal.phoneContactList.get(i).getPhoneNumber()
 							.contains(keyword)
-					|| ((PhoneContact) myglobal.phoneContactList.get(i)).getMemo().contains(
+					|| myglobal.phoneContactList.get(i).getMemo().contains(
 							keyword)) {
 				matchedIndexes.add(i);
 				contacts.add(myglobal.phoneContactList.get(i));

@@ -57,9 +57,9 @@ class CardRequestHandler3 extends Handler
 				if(activity.selectedIndex>=0&&activity.selectedIndex<activity.myglobal.rechargeOptionList.size())
 				{
 			        Intent intent = new Intent(activity.mContext, cardRequest1Activity.class);
-			        intent.putExtra("cardTitle", ((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).getTitle());
-				    intent.putExtra("cardIdx", ((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).getTypeIdx());
-				    intent.putExtra("cost", ((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).getCost());
+			        intent.putExtra("cardTitle", activity.myglobal.rechargeOptionList.get(activity.selectedIndex).getTitle());
+				    intent.putExtra("cardIdx", activity.myglobal.rechargeOptionList.get(activity.selectedIndex).getTypeIdx());
+				    intent.putExtra("cost", activity.myglobal.rechargeOptionList.get(activity.selectedIndex).getCost());
 			 	    activity.startActivity(intent);
 				    // The request screen is closed so that Back from the next step does not return
 				    // to it.

@@ -22,8 +22,8 @@ class CardRequestItemClickListener implements AdapterView.OnItemClickListener
 		if(pos>=0&&pos<activity.myglobal.rechargeOptionList.size()){
 			// -1 means no earlier selection, so there is nothing to disable.
 			if(activity.selectedIndex!=-1)
-				((RechargeOption)activity.myglobal.rechargeOptionList.get(activity.selectedIndex)).setEnabled(false);//取消上一次选中
-			((RechargeOption)activity.myglobal.rechargeOptionList.get(pos)).setEnabled(true);//认为选中
+				activity.myglobal.rechargeOptionList.get(activity.selectedIndex).setEnabled(false);//取消上一次选中
+			activity.myglobal.rechargeOptionList.get(pos).setEnabled(true);//认为选中
 			//设置当前pos下标为选中状态
 			activity.selectedIndex=pos;
 			//通知adapter数据改变,重新绘制listview

@@ -22,7 +22,7 @@ class ClearItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        ((FileItem) owner.activity.myglobal.fileList.get(position))
+        owner.activity.myglobal.fileList.get(position)
                 .setRewardValue(0.00);
         owner.activity.playItem(position);
 

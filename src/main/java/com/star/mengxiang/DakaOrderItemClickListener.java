@@ -24,7 +24,7 @@ class DakaOrderItemClickListener implements AdapterView.OnItemClickListener {
             // Taps are ignored while a request is pending; the 38 reply clears the flag.
             if (handler.activity.getThread_flag() == false) {
             	handler.activity.setThread_flag(true);
-            	MemberInfoItem profileItem = (MemberInfoItem) handler.activity.myglobal.orderList.get(position);
+            	MemberInfoItem profileItem = handler.activity.myglobal.orderList.get(position);
             	//显示好友信息
             	handler.activity.myglobal.firstParam = profileItem.getMemberIdx();
             	ApiRequest request = new ApiRequest();

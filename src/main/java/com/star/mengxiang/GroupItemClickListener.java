@@ -22,13 +22,13 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 if(position<activity.myglobal.memberBriefList.size()) {
                     // The logged-in user cannot remove themselves, so a tap on their own cell does
                     // nothing.
-                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx())) {
+                    if(!activity.myglobal.memberInfo.getMemberIdx().equals(activity.myglobal.memberBriefList.get(position).getMemberIdx())) {
                         activity.selectedIndex=position;
                         activity.setThread_flag(true);
                         activity.myglobal.firstParam=activity.groupIdx;
                         // The removal request reads the group from firstParam and the member from
                         // secondParam.
-                        activity.myglobal.secondParam=((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx();
+                        activity.myglobal.secondParam=activity.myglobal.memberBriefList.get(position).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 457, null, activity.messageHandler);
@@ -64,7 +64,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     } else {
                         activity.setThread_flag(true);
-                        activity.myglobal.firstParam=((MemberBriefItem) activity.myglobal.memberBriefList.get(position)).getMemberIdx();
+                        activity.myglobal.firstParam=activity.myglobal.memberBriefList.get(position).getMemberIdx();
 
                         ApiRequest api=new ApiRequest();
                         api.request(activity.mContext, 38, null, activity.messageHandler);

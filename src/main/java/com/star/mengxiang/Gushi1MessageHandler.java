@@ -31,12 +31,12 @@ class Gushi1MessageHandler extends Handler {
                 // state holds the index of the item to play; items with a reward cost ask for confirmation first
                 if (state < this.activity.myglobal.fileList.size() && state >= 0) {
                     AppUtils.syncMxg(this.activity.mContext);
-                    if (((FileItem) this.activity.myglobal.fileList.get(state)).getReward() > 0.0d) {
-                        if (this.activity.myglobal.wallet.getMxg() < ((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d) {
+                    if (this.activity.myglobal.fileList.get(state).getReward() > 0.0d) {
+                        if (this.activity.myglobal.wallet.getMxg() < this.activity.myglobal.fileList.get(state).getReward() * 1000.0d) {
                             Toast.makeText(this.activity, "您的梦想股不够！", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            AppUtils.showTwoButtonDialog(this.activity.mContext, "提示", "需要消耗" + AppUtils.formatDecimalStr(((FileItem) this.activity.myglobal.fileList.get(state)).getReward() * 1000.0d, 8) + "MXG", "确定", "取消", new ClearItemListener(this, state), null);
+                            AppUtils.showTwoButtonDialog(this.activity.mContext, "提示", "需要消耗" + AppUtils.formatDecimalStr(this.activity.myglobal.fileList.get(state).getReward() * 1000.0d, 8) + "MXG", "确定", "取消", new ClearItemListener(this, state), null);
                             return;
                         }
                     }
@@ -46,7 +46,7 @@ class Gushi1MessageHandler extends Handler {
             case 202:
                 if (this.activity.currentIndex < this.activity.myglobal.fileList.size() && this.activity.currentIndex >= 0) {
                     this.activity.controllerLayout.setVisibility(View.VISIBLE);
-                    this.activity.audioTitleView.setText(((FileItem) this.activity.myglobal.fileList.get(this.activity.currentIndex)).getFileContent());
+                    this.activity.audioTitleView.setText(this.activity.myglobal.fileList.get(this.activity.currentIndex).getFileContent());
                     this.activity.audioTitleView.setSelected(true);
                     this.activity.audioEndView.setText(this.activity.formatTime(this.activity.mediaPlayer.getDuration()));
                     this.activity.seekBar.setMax(this.activity.mediaPlayer.getDuration());
@@ -62,7 +62,7 @@ class Gushi1MessageHandler extends Handler {
                 return;
             case 204:
                 if (this.activity.currentIndex < this.activity.myglobal.fileList.size() && this.activity.currentIndex >= 0) {
-                    ((FileItem) this.activity.myglobal.fileList.get(this.activity.currentIndex)).setChecked(false);
+                    this.activity.myglobal.fileList.get(this.activity.currentIndex).setChecked(false);
                     this.activity.playButton.setBackgroundResource(R.drawable.audio_play_button);
                     this.activity.adapter.notifyDataSetChanged();
                     this.activity.controllerLayout.setVisibility(View.GONE);

@@ -27,12 +27,12 @@ import org.selrivo.items.PicItem;
             // Cleared for every item so at most one stays selected; rows without a bound view skip
             // the hide.
             for (int i = 0; i < activity.myglobal.picList.size(); i++) {
-                ((PicItem) activity.myglobal.picList.get(i)).setSelected(false);
-                if (((PicItem) activity.myglobal.picList.get(i)).getImageView() != null)
-                    ((PicItem) activity.myglobal.picList.get(i)).getImageView().setVisibility(View.GONE);
+                activity.myglobal.picList.get(i).setSelected(false);
+                if (activity.myglobal.picList.get(i).getImageView() != null)
+                    activity.myglobal.picList.get(i).getImageView().setVisibility(View.GONE);
             }
-            ((PicItem) activity.myglobal.picList.get(pos)).setSelected(true);
-             activity.selectedPicName = ((PicItem) activity.myglobal.picList.get(pos)).getPicName();
+            activity.myglobal.picList.get(pos).setSelected(true);
+             activity.selectedPicName = activity.myglobal.picList.get(pos).getPicName();
 
             // The previously shown check mark is hidden before the new row's mark is shown.
             if (activity.ivSlecetedBackground != null) {

@@ -21,7 +21,7 @@ class ImageUploadConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Relies on imageIndex being a valid image position, set when the slot was tapped.
-		String imageName = (String) activity.myglobal.productImageList.get(activity.imageIndex);
+		String imageName = activity.myglobal.productImageList.get(activity.imageIndex);
 		ApiRequest request = new ApiRequest();
 		activity.myglobal.firstParam = activity.myglobal.productItem.getProductIdx();
 		RequestParams params = new RequestParams();

@@ -751,7 +751,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					// Both the old remote URL and the new local URL are evicted from the image
 					// loader caches, so the gallery reloads the replaced image rather than a stale
 					// copy.
-					Photo photo = (Photo) myglobal.recordEntryList.get(currentIndex);
+					Photo photo = myglobal.recordEntryList.get(currentIndex);
 		        	MemoryCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getMemoryCache());
 		        	DiscCacheUtil.removeFromCache(photo.getPhotoUrl(), imageLoader.getDiscCache());
 		        	
@@ -833,7 +833,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 				} else if (selected == 1002) {
 					// change portrait
 
-					Photo photo = (Photo) myglobal.recordEntryList.get(currentIndex);
+					Photo photo = myglobal.recordEntryList.get(currentIndex);
 					ApiRequest request = new ApiRequest();
 
 					myglobal.firstParam = photo.getPhotoFileName();
@@ -848,7 +848,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 					ApiRequest request = new ApiRequest();
 					RequestParams params = new RequestParams();
 					
-					Photo photo = (Photo) myglobal.recordEntryList.get(currentIndex);
+					Photo photo = myglobal.recordEntryList.get(currentIndex);
 					params.put("albumName", photo.getPhotoFileName());
 					
 					request.request(this, 326, params, resultHandler);

@@ -92,12 +92,12 @@ ImageViewHandler(ImageViewActivity activity){this.activity=activity;}
 	    				Toast.makeText(activity.mContext, "不能上传图片！", Toast.LENGTH_SHORT).show();
 	    			}else if(call_result==0){
 	    				// Update the uploaded photo and drop its cached images so the new one is loaded
-	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoFileName(activity.albumId);
-	    				((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).setPhotoUrl(ApiRequest.buildImageUrl(7, ((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoFileName(), 0, 0, 0));
+	    				activity.myglobal.albumPhotos.get(activity.pendingIndex).setPhotoFileName(activity.albumId);
+	    				activity.myglobal.albumPhotos.get(activity.pendingIndex).setPhotoUrl(ApiRequest.buildImageUrl(7, activity.myglobal.albumPhotos.get(activity.pendingIndex).getPhotoFileName(), 0, 0, 0));
 	    				 // The cache entries are keyed by the image URI, so both the memory and
 	    				 // disc copies must go or the old picture keeps showing.
-	    				 MemoryCacheUtil.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getMemoryCache());
-	    				 DiscCacheUtil.removeFromCache(((Photo)activity.myglobal.albumPhotos.get(activity.pendingIndex)).getPhotoUrl(),activity.imageLoader.getDiscCache());
+	    				 MemoryCacheUtil.removeFromCache(activity.myglobal.albumPhotos.get(activity.pendingIndex).getPhotoUrl(),activity.imageLoader.getMemoryCache());
+	    				 DiscCacheUtil.removeFromCache(activity.myglobal.albumPhotos.get(activity.pendingIndex).getPhotoUrl(),activity.imageLoader.getDiscCache());
 						        
 	    				activity.galleryAdapter.notifyDataSetChanged();
 	    				Toast.makeText(activity.mContext, "上传图片成功！", Toast.LENGTH_SHORT).show();

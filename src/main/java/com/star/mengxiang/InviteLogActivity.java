@@ -113,17 +113,17 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			// are checked. An empty list counts as all checked and stays empty with count 0.
 			int count=0;
 			for (i=0;i<myglobal.inviteContactList.size();i++) {
-				if (((InviteContact)myglobal.inviteContactList.get(i)).isChecked()) ++count;
+				if (myglobal.inviteContactList.get(i).isChecked()) ++count;
 			}
 			if (count==myglobal.inviteContactList.size()) {
 				for (i=0;i<myglobal.inviteContactList.size();i++) {
-					((InviteContact)myglobal.inviteContactList.get(i)).setChecked(false);
+					myglobal.inviteContactList.get(i).setChecked(false);
 				}
 				count=0;
 			}
 			else {
 				for (i=0;i<myglobal.inviteContactList.size();i++) {
-					((InviteContact)myglobal.inviteContactList.get(i)).setChecked(true);
+					myglobal.inviteContactList.get(i).setChecked(true);
 				}
 				count=myglobal.inviteContactList.size();
 			}
@@ -137,13 +137,13 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			// are kept in the same order so the handler can remove those rows after request 118.
 			String phoneNumbers="";
 			for (i=0;i<myglobal.inviteContactList.size();i++) {
-				if (((InviteContact)myglobal.inviteContactList.get(i)).isChecked()) {
+				if (myglobal.inviteContactList.get(i).isChecked()) {
 					selectedIndexes.add(i);
 					if (phoneNumbers.equals("")) {
-						phoneNumbers=((InviteContact)myglobal.inviteContactList.get(i)).getPhoneNumber();
+						phoneNumbers=myglobal.inviteContactList.get(i).getPhoneNumber();
 					}
 					else {
-						phoneNumbers+=","+((InviteContact)myglobal.inviteContactList.get(i)).getPhoneNumber();
+						phoneNumbers+=","+myglobal.inviteContactList.get(i).getPhoneNumber();
 					}
 				}
 			}
@@ -171,14 +171,14 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 			// Entering edit mode clears all check marks; leaving it clears the swipe selection.
 			if (editMode) {
 				for (int i=0;i<myglobal.inviteContactList.size();i++) {
-					((InviteContact)myglobal.inviteContactList.get(i)).setChecked(false);
+					myglobal.inviteContactList.get(i).setChecked(false);
 				}
 				completeLayout.setVisibility(View.VISIBLE);
 				deleteButton.setText("消除(0)");
 			}
 			else {
 				for (int i=0;i<myglobal.inviteContactList.size();i++) {
-					((InviteContact)myglobal.inviteContactList.get(i)).setSelected(false);
+					myglobal.inviteContactList.get(i).setSelected(false);
 				}
 				completeLayout.setVisibility(View.GONE);
 			}
@@ -228,13 +228,13 @@ public class InviteLogActivity extends MyBaseActivity implements View.OnClickLis
 	    	// position.
 	    	for (int i=0;i<myglobal.inviteContactList.size();i++) {
 				if (i==cnt) {
-					if (!((InviteContact)myglobal.inviteContactList.get(i)).isSelected()) {
-						((InviteContact)myglobal.inviteContactList.get(i)).setSelected(true);
-						((InviteContact)myglobal.inviteContactList.get(i)).setDeleted(true);
+					if (!myglobal.inviteContactList.get(i).isSelected()) {
+						myglobal.inviteContactList.get(i).setSelected(true);
+						myglobal.inviteContactList.get(i).setDeleted(true);
 					}
 				}
 				else {
-					((InviteContact)myglobal.inviteContactList.get(i)).setSelected(false);
+					myglobal.inviteContactList.get(i).setSelected(false);
 				}
 	    	}
 			adapter.notifyDataSetChanged();

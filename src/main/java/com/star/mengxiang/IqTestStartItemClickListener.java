@@ -15,7 +15,7 @@ class IqTestStartItemClickListener implements android.widget.AdapterView.OnItemC
   public void onItemClick(android.widget.AdapterView<?> view, android.view.View v, int position, long id) {
     if (position >= 0 && position < activity.myglobal.memberProfileList.size() && !activity.getThread_flag()) {
       activity.setThread_flag(true);
-      activity.myglobal.firstParam = ((MemberProfile)activity.myglobal.memberProfileList.get(position)).getMemberIdx();
+      activity.myglobal.firstParam = activity.myglobal.memberProfileList.get(position).getMemberIdx();
       ApiRequest api = new ApiRequest();
       api.request(activity.mContext, 38, null, activity.handler);
       if (activity.waitingBox != null) {

@@ -39,7 +39,7 @@ class AddFriendSmsResultReceiver extends BroadcastReceiver
 
 				// matchedIndexes maps the filtered position to its index in the global contact
 				// list, so both copies get status 3.
-				activity.myglobal.phoneContactList.get((Integer) activity.matchedIndexes.get(activity.position)).setPhoneStatus(3);
+				activity.myglobal.phoneContactList.get(activity.matchedIndexes.get(activity.position)).setPhoneStatus(3);
 
 				activity.adapter.notifyDataSetChanged();
 			}

@@ -20,11 +20,11 @@ class ContactSelectClickListener implements android.widget.AdapterView.OnItemCli
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Header rows have no rawName, so they cannot be selected.
-        if(i >= 0 && i < activity.contacts.size() && ((NamePinyin)activity.contacts.get(i)).rawName != null && ((NamePinyin)activity.contacts.get(i)).rawName.length() >= 1){
-            ((NamePinyin)activity.contacts.get(i)).usePinyin = !((NamePinyin)activity.contacts.get(i)).usePinyin;
+        if(i >= 0 && i < activity.contacts.size() && activity.contacts.get(i).rawName != null && activity.contacts.get(i).rawName.length() >= 1){
+            activity.contacts.get(i).usePinyin = !activity.contacts.get(i).usePinyin;
             activity.adapter.notifyDataSetChanged();
 
-            if(((NamePinyin)activity.contacts.get(i)).usePinyin){
+            if(activity.contacts.get(i).usePinyin){
                 // The count changes with each toggle, so it equals the number of selected rows
                 // only if every selection goes through this listener.
                 activity.selectedCount = 1 + activity.selectedCount;

@@ -48,7 +48,7 @@ class ContactSelectHandler extends Handler {
                     // unvisited.
                     if(j == 0){
                         for(i1 = -1 + activity.phoneContacts.size(); i1 >= 0; i1--)
-                            if(activity.myglobal.phoneNumberList.indexOf(((NamePinyin)activity.phoneContacts.get(i1)).rawName) < 0){
+                            if(activity.myglobal.phoneNumberList.indexOf(activity.phoneContacts.get(i1).rawName) < 0){
                                 activity.phoneContacts.remove(i1);
                             }
                     }
@@ -58,8 +58,8 @@ class ContactSelectHandler extends Handler {
                     for(i1 = 0; i1 < activity.phoneContacts.size(); i1++){
                         String pinyinName;
                         NamePinyin namePinyin = new NamePinyin();
-                        namePinyin.setName(((NamePinyin)activity.phoneContacts.get(i1)).name);
-                        namePinyin.rawName = ((NamePinyin)activity.phoneContacts.get(i1)).rawName;
+                        namePinyin.setName(activity.phoneContacts.get(i1).name);
+                        namePinyin.rawName = activity.phoneContacts.get(i1).rawName;
                         // contacts is appended to, not cleared, so a second type 110 result would
                         // duplicate entries.
                         activity.contacts.add(namePinyin);
@@ -100,10 +100,10 @@ class ContactSelectHandler extends Handler {
                     // Numbers are joined with "_", e.g. "111", "222" becomes "111_222".
                     for(k = 0; k < activity.phoneContacts.size(); k++){
                         if(phoneNums.equals("")){
-                            phoneNums = (new StringBuilder(String.valueOf(phoneNums))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
+                            phoneNums = (new StringBuilder(String.valueOf(phoneNums))).append(activity.phoneContacts.get(k).rawName).toString();
                         }
                         else{
-                            phoneNums = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(phoneNums))).append("_").toString()))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
+                            phoneNums = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(phoneNums))).append("_").toString()))).append(activity.phoneContacts.get(k).rawName).toString();
                         }
                     }
                     ApiRequest apirequest = new ApiRequest();

@@ -108,8 +108,7 @@ class BindPhoneHandler extends Handler {
 
                     // A reply of "1" fills the code field from the stored "code" preference
                     // instead of waiting for the user to type it.
-                    String str = AppUtils.getPrefString(activity.mContext,"code") ;
-                    activity.codeInput.setText(str);
+                    activity.codeInput.setText(AppUtils.getPrefString(activity.mContext,"code"));
                     AppUtils.showMessageDialog(activity,"提示","已发送的验证码180秒钟内有效。") ;
                 }else{
                     activity.getCodeButton.setTag("180") ;

@@ -94,8 +94,7 @@ public class IDCardVerifyActivity extends MyBaseActivity implements View.OnClick
 				params.put("birthday", birthday);
 				params.put("sex", sex);
 		        ApiRequest api = new ApiRequest();
-		        int task = 469;
-		        api.request(this, task, params, handler);
+		        api.request(this, 469, params, handler);
 				if (waitingBox != null)waitingBox.setVisibility(View.VISIBLE);
 				break;
 			default:

@@ -20,20 +20,20 @@ class AnswerKeyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = 0;
-		String keyCode = "";
-		String keyCodeIndex = "";
+		String confusionChars = "";
+		String pickedChar = "";
 		if (activity.tempText.length() < activity.currentQuestion.getAnswerLength()) {
 
 			position = AppUtils.parseIntSafe((String) v.getTag());
 
-			keyCode = activity.currentQuestion.getConfusionChars();
-			keyCodeIndex = keyCode.substring(position, position + 1);
+			confusionChars = activity.currentQuestion.getConfusionChars();
+			pickedChar = confusionChars.substring(position, position + 1);
 
 			TextView tv = (TextView) activity.answerViews
 					.get(activity.tempText.length());
-			tv.setText(keyCodeIndex);
+			tv.setText(pickedChar);
 
-			activity.tempText = activity.tempText + keyCodeIndex;
+			activity.tempText = activity.tempText + pickedChar;
 			if (activity.tempText.length() == activity.currentQuestion.getAnswerLength()) {
 				if (activity.secondTempText.length() == 0) {
 					activity.secondTempText = activity.tempText;

@@ -369,7 +369,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void sendLike(boolean type, String actionIdx)
+	private void sendLike(boolean isLike, String actionIdx)
 	{
 		// getThread_flag guards against overlapping requests. While it is set, further clicks are
 		// ignored, and nothing in this file clears it.
@@ -378,7 +378,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			ApiRequest request = new ApiRequest();
 			RequestParams params = new RequestParams();
 			params.put("actionIdx", actionIdx);
-			params.put("type", type ? 1 : 0);
+			params.put("type", isLike ? 1 : 0);
 			request.sendSearch(mContext, 825,
 					params, resultHandler, actionIdx);
 
@@ -388,16 +388,16 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			
 			// The UI and item counters are updated optimistically before the server replies; each
 			// toggle adds or removes one like.
-			findViewById(R.id.ivLike).setSelected(type);
+			findViewById(R.id.ivLike).setSelected(isLike);
 			
 			// Every item sharing this actionIdx is updated, because one dynamic can contribute
 			// several images to the list.
 			for (int i = 0; i < dynamicItems.size(); i++) {
 				if (((DynamicTempItem)dynamicItems.get(i)).getName().equals(
 						actionIdx)) {
-					((DynamicTempItem)dynamicItems.get(i)).setFlagged(type);
+					((DynamicTempItem)dynamicItems.get(i)).setFlagged(isLike);
 					((DynamicTempItem)dynamicItems.get(i)).setCount(
-							((DynamicTempItem)dynamicItems.get(i)).getCount() + (type ? 1 : -1));
+							((DynamicTempItem)dynamicItems.get(i)).getCount() + (isLike ? 1 : -1));
 					((TextView)findViewById(R.id.tvLikeCount)).setText("" + 
 				((DynamicTempItem)dynamicItems.get(i)).getCount());
 				}
@@ -406,12 +406,12 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			// dynamic stay in sync.
 			Intent dyIntent = new Intent("com.star.mengxiang.action.like.action");
 			dyIntent.putExtra("actionIdx", actionIdx);
-			dyIntent.putExtra("isLike", type);
+			dyIntent.putExtra("isLike", isLike);
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(dyIntent);
 		}
 	}
 
-	private void sendRefuse(boolean type, String actionIdx)
+	private void sendRefuse(boolean isRefuse, String actionIdx)
 	{
 		if (!getThread_flag()) {
 			setThread_flag(true);
@@ -419,7 +419,7 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 			RequestParams params = new RequestParams();
 			params.put("actionIdx", actionIdx);
 			// A refuse is sent as type 3 and its undo as type 4, where a like uses 1 and 0.
-			params.put("type", type ? 3 : 4);
+			params.put("type", isRefuse ? 3 : 4);
 			request.sendSearch(mContext, 871,
 					params, resultHandler, actionIdx);
 
@@ -427,21 +427,21 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
 				waitingBox.setVisibility(View.VISIBLE);
 			}
 			
-			findViewById(R.id.ivRefuse).setSelected(type);
+			findViewById(R.id.ivRefuse).setSelected(isRefuse);
 			
 			for (int i = 0; i < dynamicItems.size(); i++) {
 				if (((DynamicTempItem)dynamicItems.get(i)).getName().equals(
 						actionIdx)) {
-					((DynamicTempItem)dynamicItems.get(i)).setLocked(type);
+					((DynamicTempItem)dynamicItems.get(i)).setLocked(isRefuse);
 					((DynamicTempItem)dynamicItems.get(i)).setIndex(
-							((DynamicTempItem)dynamicItems.get(i)).getIndex() + (type ? 1 : -1));
+							((DynamicTempItem)dynamicItems.get(i)).getIndex() + (isRefuse ? 1 : -1));
 					((TextView)findViewById(R.id.tvRefuseCount)).setText("" + 
 				((DynamicTempItem)dynamicItems.get(i)).getIndex());
 				}
 			}
 			Intent dyIntent = new Intent("com.star.mengxiang.action.refuse.action");
 			dyIntent.putExtra("actionIdx", actionIdx);
-			dyIntent.putExtra("isRefuse", type);
+			dyIntent.putExtra("isRefuse", isRefuse);
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(dyIntent);
 		}
 	}

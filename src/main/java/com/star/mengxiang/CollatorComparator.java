@@ -22,14 +22,14 @@ class CollatorComparator implements Comparator {
         collator = Collator.getInstance();
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
         // Throws ClassCastException if the list holds anything other than NamePinyin.
-        return compareItems((NamePinyin)obj, (NamePinyin)obj1);
+        return compareItems((NamePinyin)first, (NamePinyin)second);
     }
 
-    public int compareItems(NamePinyin namepinyin, NamePinyin namepinyin1)
+    public int compareItems(NamePinyin first, NamePinyin second)
     {
-        return collator.compare(namepinyin.pinyin, namepinyin1.pinyin);
+        return collator.compare(first.pinyin, second.pinyin);
     }
 }

@@ -20,7 +20,7 @@ import org.selrivo.items.AddressItem;
 import java.util.ArrayList;
 
 /**
- * Lists the saved recipients held in myglobal.aI and offers to pick or edit one, or to create a
+ * Lists the saved recipients held in myglobal.addressList and offers to pick or edit one, or to create a
  * new one.
  */
 public class RecipientListActivity extends MyBaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener
@@ -50,7 +50,7 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
     	Button createRecipient = (Button)this.findViewById(R.id.btn_create_recipient);
     	createRecipient.setOnClickListener(this);
     	
-    	// The adapter keeps a reference to myglobal.aI, so additions made by other screens show
+    	// The adapter keeps a reference to myglobal.addressList, so additions made by other screens show
     	// after notifyDataSetChanged.
     	recipientAdapter = new RecipientAdapter(this,myglobal.addressList);
         recipientList.setAdapter(recipientAdapter);
@@ -107,7 +107,7 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
 		
 		/**
 		 * getItem and getItemId carry no data; rows are read by position straight from
-		 * myglobal.aI.
+		 * myglobal.addressList.
 		 */
 		public Object getItem(int position)
 		{

@@ -65,7 +65,7 @@ class ResearchListHandler extends Handler {
 			break;
 		case 478:
 			activity.setBusy(false);
-			// On failure the refresh indicator is still finished through q() so it does not spin
+			// On failure the refresh indicator is still finished through onRefreshComplete() so it does not spin
 			// forever.
 			if (st == 1) {
 				Toast.makeText(activity.context, "网络错误请检查网络设置。",

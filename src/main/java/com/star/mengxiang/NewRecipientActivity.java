@@ -142,7 +142,7 @@ public class NewRecipientActivity extends MyBaseActivity implements View.OnClick
 							phoneEdit.getText().toString());
 					params.put("recverEmail",
 							emailEdit.getText().toString());
-					// The edited record's id is sent through myglobal.requestParam, not params, so
+					// The edited record's id is sent through myglobal.firstParam, not params, so
 					// it must be set before the request is made.
 					if (callType == 2)
 					{

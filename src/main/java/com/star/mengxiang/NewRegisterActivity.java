@@ -100,7 +100,7 @@ public class NewRegisterActivity extends MyBaseActivity implements View.OnClickL
                     {
                         setThread_flag(true);
                         // The trimmed phone number reaches the code request through
-                        // myglobal.requestParam; the request's params are null.
+                        // myglobal.firstParam; the request's params are null.
                         myglobal.firstParam=phoneEdit.getText().toString().trim();
                         // 获取验证码
                         new ApiRequest().request(this, 80,null,

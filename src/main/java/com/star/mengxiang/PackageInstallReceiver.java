@@ -24,7 +24,7 @@ class PackageInstallReceiver extends BroadcastReceiver {
         if ("android.intent.action.PACKAGE_ADDED".equals(s) || "android.intent.action.PACKAGE_INSTALL".equals(s)) {
             intent.getData().getEncodedSchemeSpecificPart();
             ApiRequest apirequest = new ApiRequest();
-            // requestIdx is shared global state read by ApiRequest, so it must be set before
+            // myglobal.firstParam is shared global state read by ApiRequest, so it must be set before
             // request() is called.
             host.activity.myglobal.firstParam = host.activity.programIndex;
             apirequest.request(host.activity, 51, null, host.activity.handler);

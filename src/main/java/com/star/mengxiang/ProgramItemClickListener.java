@@ -22,7 +22,7 @@ class ProgramItemClickListener implements android.widget.AdapterView.OnItemClick
         if (i >= 0 && i < fragment.items.size() && !fragment.activity.isBusy()) {
             fragment.activity.setBusy(true);
             ApiRequest apirequest = new ApiRequest();
-            // requestIdx must be set before request(), because the request reads it from the
+            // firstParam must be set before request(), because the request reads it from the
             // shared global.
             fragment.appGlobal.firstParam = ((ProgramInfo) fragment.items.get(i)).getProgramIdx();
             apirequest.request(fragment.getActivity(), 115, null, fragment.activity.handler);

@@ -23,7 +23,7 @@ class TianshibangScrollListener implements AbsListView.OnScrollListener {
         if ((k > 0) && (i + j + 3 > k) && (activity.hasMore) && (!activity.getThread_flag())) {
             activity.setThread_flag(true);
             // Page number goes up before sending and is passed as a string through
-            // myglobal.requestParam.
+            // myglobal.firstParam.
             activity.pageNumber = 1 + activity.pageNumber;
             activity.myglobal.firstParam = Integer.toString(activity.pageNumber);
             ApiRequest apirequest = new ApiRequest();

@@ -50,7 +50,7 @@ class LuckMessageHandler extends Handler {
                 } else if (activity.resultState == 2) {
                     activity.spinCount = 0;
                 } else if (activity.resultState == 0) {
-                    // On success the wheel stops at prizeIndex minus 1, e.g. prize 3 gives 2. All
+                    // On success the wheel stops at lotteryState.getPosition() minus 1, e.g. prize 3 gives 2. All
                     // failures stop at 0.
                     activity.spinCount = activity.app.lotteryState.getPosition() - 1;
                 } else {

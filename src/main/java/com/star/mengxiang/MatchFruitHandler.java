@@ -24,7 +24,7 @@ class MatchFruitHandler extends Handler {
         activity.lastInputX = msg.getData().getInt("type");
         switch (activity.lastInputX) {
             // Spin result: the three reel stop counts are chosen from the state code, then
-            // resultReady is set.
+            // stopping is set.
             case 96:
                 activity.resultCode = msg.getData().getInt("state");
                 activity.responseMessage = msg.getData().getString("content");

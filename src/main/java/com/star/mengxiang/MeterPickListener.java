@@ -11,7 +11,7 @@ class MeterPickListener
 	}
 	
 	public void onClick(DialogInterface dialog,int which){
-		// which is checked against rangeLabels, so rangeValues is assumed to be at least as long;
+		// which is checked against rangeItems, so rangeValues is assumed to be at least as long;
 		// negative values (button ids) are ignored.
 		if(which>=0&&which<activity.rangeItems.length){
 			int lv = activity.rangeValues[which];

@@ -16,7 +16,7 @@ class OptionSelectListener2 implements DialogInterface.OnClickListener {
 		activity.checkinData.setCheckinType(which);
 		String label = "";
 		// which comes from the dialog; the range check leaves the label empty rather than indexing
-		// outside typeLabels.
+		// outside typeItems.
 		if (activity.checkinData.getCheckinType() >= 0 && activity.checkinData.getCheckinType() < activity.typeItems.length) {
 			label = activity.typeItems[activity.checkinData.getCheckinType()];
 		}

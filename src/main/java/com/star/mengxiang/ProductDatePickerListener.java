@@ -23,7 +23,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
         // DatePicker months are 0-based, so the text adds 1; the stored fields and Date setters
         // keep the 0-based value.
         String description = String.format("%04d-%02d-%02d", year, month + 1, day);
-        // A dateField of 1 means the end date is being picked; any other value means the start
+        // A dateTarget of 1 means the end date is being picked; any other value means the start
         // date.
         if (productActivity.dateTarget == 1) {
             Date firetDate = new Date();

@@ -174,7 +174,7 @@ class ProductResultHandler extends Handler {
                 // The list is refreshed in every state, since each path may have changed it.
                 productActivity.imageAdapter.notifyDataSetChanged();
                 return;
-            // Type 394 replaces an image. Failure restores previousImage, so it must be set before
+            // Type 394 replaces an image. Failure restores replacedImagePath, so it must be set before
             // the request.
             case 394:
                 if (productActivity.waitingBox != null) {

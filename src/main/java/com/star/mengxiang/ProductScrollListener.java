@@ -30,7 +30,7 @@ class ProductScrollListener implements AbsListView.OnScrollListener {
 				&& activity.budgetMode && !activity.getThread_flag()) {
 			activity.setThread_flag(true);
 			
-			// The page number goes up before the request, so pageParam carries the new page.
+			// The page number goes up before the request, so myglobal.secondParam carries the new page.
 			activity.pageIndex++;
             
             activity.myglobal.firstParam = activity.productData.getShopIdx();

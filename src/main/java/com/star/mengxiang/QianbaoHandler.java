@@ -47,7 +47,7 @@ class QianbaoHandler extends Handler {
                         this.activity.lockedMdcView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockNuts(), 8));
                         this.activity.lockedMxgView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockMxg(), 8));
                         this.activity.lockedRmbView.setText(AppUtils.formatDecimal(this.activity.myglobal.wallet.getLockRmb(), 2));
-                        // The total field shows exchangePercent, not a sum of the balances.
+                        // The total field shows myglobal.firstValue, not a sum of the balances.
                         this.activity.totalRmbView.setText(AppUtils.padDecimals(this.activity.myglobal.firstValue,2));
                     }
                 }

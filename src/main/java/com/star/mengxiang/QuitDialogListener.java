@@ -12,7 +12,7 @@ class QuitDialogListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Request 458 reads the group to leave from targetIdx.
+        // Request 458 reads the group to leave from myglobal.firstParam.
         activity.myglobal.firstParam=activity.groupIdx;
 
         ApiRequest api=new ApiRequest();

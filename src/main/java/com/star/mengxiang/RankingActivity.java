@@ -249,7 +249,7 @@ public class RankingActivity extends MyBaseActivity implements View.OnClickListe
 		}		
 	}
 	/**
-	 * The id is passed through the shared field cY rather than as an argument, so it must be set
+	 * The id is passed through the shared field myglobal.firstParam rather than as an argument, so it must be set
 	 * before request 122 is made.
 	 */
 	public void loadRanking(String mallId)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Copies the recipient at the activity's selectedIndex into the shared selectedAddress field by
+ * Copies the recipient at the activity's selectedIndex into the shared myglobal.addressItem field by
  * field, then closes the list with RESULT_OK so the caller can read it.
  */
 class RecipientConfirmListener implements DialogInterface.OnClickListener {

@@ -439,8 +439,8 @@ class ResultHandler extends Handler
         {
           Intent intent = new Intent(this.activity.mContext, zhuanchuActivity.class);
           // The numeric results are kept as strings in myglobal and parsed here. The keys do not
-          // follow the field names: resultIdx becomes "percent", resultTitle "currCost" and
-          // resultIntro "max".
+          // follow the field names: firstValue becomes "percent", secondValue "currCost" and
+          // thirdValue "max".
           intent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myglobal.firstValue));
           intent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myglobal.secondValue));
           intent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myglobal.thirdValue));

@@ -430,7 +430,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 					if (!getThread_flag()) {
 						setThread_flag(true);
 
-						// The query travels through the global requestParam and not through
+						// The query travels through the global firstParam and not through
 						// request params.
 						myglobal.firstParam = searchEdit.getText().toString().trim();
 						ApiRequest request = new ApiRequest();
@@ -534,7 +534,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 		}else if (selectedId == 1001) {
 			ApiRequest request = new ApiRequest();
-			// Request 465 reads "1" from the global requestParam.
+			// Request 465 reads "1" from the global firstParam.
 			myglobal.firstParam = "1";
 			request.request(mContext,
 					465,

@@ -251,7 +251,7 @@ class SearchListHandler extends Handler {
 								"添加朋友请求发送了！");
 					}
 					// friendList holds the shown rows; originalIndices maps each shown row to its
-					// position in friendResultList so both copies get the same flag.
+					// position in myglobal.friendItems so both copies get the same flag.
 					activity.friendList.get(activity.myglobal.targetPosition).setFriendFlag(flag);
 					activity.myglobal.friendItems.get(activity.originalIndices.get(activity.myglobal.targetPosition)).setFriendFlag(flag);
 					// Marks friend data as changed so other screens can notice the update.

@@ -4,7 +4,7 @@ import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
 
 /**
- * Input filter on quantityEdit, with 8 integer digits and 3 decimals, or 1 for the other trade
+ * Input filter on countEdit, with 8 integer digits and 3 decimals, or 1 for the other trade
  * type.
  */
 class SellMDCRateFilter extends DigitsKeyListener {

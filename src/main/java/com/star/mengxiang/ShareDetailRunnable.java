@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.star.mengxiang.hongbao.hbShareDetailActivity;
 
 /**
- * Opens the share detail for mainParam. selectedKey is set first because the next screen may read
+ * Opens the share detail for mainParam. globals.firstParam is set first because the next screen may read
  * it from the globals.
  */
 class ShareDetailRunnable implements Runnable{

@@ -24,7 +24,7 @@ class ShipinCompletionListener implements MediaPlayer.OnCompletionListener {
 		if ( activity.callType > -1 && activity.callType < 4 ) {
 			if ( activity.myglobal.advertItem.isCanReward() == true ) {
 				// Reward type 0 uses request 15, and types 1 and 2 use request 135. Any other type
-				// finishes the screen. Both requests pass the advert index as apiParam.
+				// finishes the screen. Both requests pass the advert index as firstParam.
 				if ( activity.myglobal.advertItem.getRewardType().equals("0") ){
 					activity.myglobal.firstParam = activity.myglobal.advertItem.getAdvertIdx();
 					ApiRequest request = new ApiRequest();

@@ -37,7 +37,7 @@ class TinghekanItemClickListener implements AdapterView.OnItemClickListener {
                 adapter.host.setBusy(false);
                 AppUtils.showMessageDialog(adapter.getActivity(), "\u63D0\u793A", "\u53EA\u5141\u8BB8\u4F1A\u5458\u770B\u8BE5\u89C6\u9891\uFF01");
             } else {
-                // The item's advert index goes through app.requestParam, which request 14 uses.
+                // The item's advert index goes through app.firstParam, which request 14 uses.
                 adapter.app.firstParam = item.getAdvertIdx();
                 ApiRequest apirequest = new ApiRequest();
                 apirequest.request(adapter.getActivity(), 14, null, adapter.host.uiHandler);

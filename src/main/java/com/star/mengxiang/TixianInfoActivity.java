@@ -113,7 +113,7 @@ private Handler responseHandler = new BankInfoHandler(this);
                 	setThread_flag(true);
                  	
                         cardType = 0;
-                        // Bank request 435 reads the card type from the global requestParam, and 0
+                        // Bank request 435 reads the card type from the global firstParam, and 0
                         // is always sent.
                         myglobal.firstParam = "" + cardType;
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
@@ -49,7 +50,7 @@ class MainActivityHandler
     case 7: 
       if (this.activity.containerLayout != null) {
         // Visibility 8 is View.GONE; the container is hidden whatever the outcome.
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
@@ -63,7 +64,7 @@ class MainActivityHandler
       break;
     case 13: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
@@ -77,7 +78,7 @@ class MainActivityHandler
       break;
     case 14: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
@@ -117,7 +118,7 @@ class MainActivityHandler
       break;
     case 21: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -131,7 +132,7 @@ class MainActivityHandler
       break;
     case 38: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -144,7 +145,7 @@ class MainActivityHandler
       break;
     case 46: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -158,7 +159,7 @@ class MainActivityHandler
       break;
     case 47: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -194,7 +195,7 @@ class MainActivityHandler
       break;
     case 78: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
@@ -263,7 +264,7 @@ class MainActivityHandler
       break;
     case 112: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
@@ -282,7 +283,7 @@ class MainActivityHandler
       break;
     case 329: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
@@ -296,7 +297,7 @@ class MainActivityHandler
       break;
     case 335: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
@@ -313,7 +314,7 @@ class MainActivityHandler
       break;
     case 338: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -327,7 +328,7 @@ class MainActivityHandler
       break;
     case 340: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -340,7 +341,7 @@ class MainActivityHandler
       break;
     case 342: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -353,7 +354,7 @@ class MainActivityHandler
       break;
     case 350: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
@@ -367,7 +368,7 @@ class MainActivityHandler
       break;
     case 440: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -391,7 +392,7 @@ class MainActivityHandler
       break;
     case 460: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
         Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
@@ -436,7 +437,7 @@ class MainActivityHandler
       break;
     case 509: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -28,7 +29,7 @@ class MeiriDakaHandler extends Handler {
         switch (messageType) {
             case 16:
                 if (this.activity.waitingBox != null) {
-                    this.activity.waitingBox.setVisibility(8);
+                    this.activity.waitingBox.setVisibility(View.GONE);
                 }
                 // This repeats the null check above and cannot be true here.
                 if (this.activity.mContext == null) {

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +33,7 @@ class MeiriQiandaoHandler extends Handler {
          switch(messageType) {
          case 17:
             if(this.activity.waitingBox != null) {
-               this.activity.waitingBox.setVisibility(8);
+               this.activity.waitingBox.setVisibility(View.GONE);
             }
 
             this.activity.setThread_flag(false);

@@ -27,7 +27,7 @@ class ProgramItemClickListener implements android.widget.AdapterView.OnItemClick
             fragment.appGlobal.firstParam = ((ProgramInfo) fragment.items.get(i)).getProgramIdx();
             apirequest.request(fragment.getActivity(), 115, null, fragment.activity.handler);
             if (((xiazaizhuandouActivity) fragment.getActivity()).containerLayout != null)
-                ((xiazaizhuandouActivity) fragment.getActivity()).containerLayout.setVisibility(0);
+                ((xiazaizhuandouActivity) fragment.getActivity()).containerLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import org.selrivo.ApiRequest;
 
@@ -23,6 +24,6 @@ class ReloadClickListener2 implements DialogInterface.OnClickListener
 
 		// The waiting box may not exist, so it is only shown when present; 0 is View.VISIBLE.
 		if (host.activity.waitingBox != null)
-			host.activity.waitingBox.setVisibility(0);
+			host.activity.waitingBox.setVisibility(View.VISIBLE);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -41,7 +42,7 @@ class ResultHandler extends Handler
         {
           // The value 8 is View.GONE. The box can be null, so every case checks it before hiding
           // it.
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         // Every failure branch calls resumePreview so the user can scan again without leaving the
         // screen.
@@ -104,7 +105,7 @@ class ResultHandler extends Handler
       case 38:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -130,7 +131,7 @@ class ResultHandler extends Handler
       case 335:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -160,7 +161,7 @@ class ResultHandler extends Handler
       case 112:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -188,7 +189,7 @@ class ResultHandler extends Handler
       case 47:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -218,7 +219,7 @@ class ResultHandler extends Handler
       case 21:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -242,7 +243,7 @@ class ResultHandler extends Handler
       case 439:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         // The thread flag is cleared before the state is checked, so it is reset on failure as
         // well as on success.
@@ -270,7 +271,7 @@ class ResultHandler extends Handler
       case 533:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         this.activity.setThread_flag(false);
         if (state == 1)
@@ -308,7 +309,7 @@ class ResultHandler extends Handler
       case 338:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -334,7 +335,7 @@ class ResultHandler extends Handler
       case 340:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -357,7 +358,7 @@ class ResultHandler extends Handler
       case 509:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         this.activity.setThread_flag(false);
         if (state == 1)
@@ -400,7 +401,7 @@ class ResultHandler extends Handler
       case 342:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -423,7 +424,7 @@ class ResultHandler extends Handler
       case 440:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
@@ -458,7 +459,7 @@ class ResultHandler extends Handler
       case 460:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import org.selrivo.ApiRequest;
 
@@ -22,7 +23,7 @@ class RetryOnClickListener implements DialogInterface.OnClickListener {
 		
 		if (handler.activity.waitingBox != null) {
 			// 0 is View.VISIBLE.
-			handler.activity.waitingBox.setVisibility(0);			
+			handler.activity.waitingBox.setVisibility(View.VISIBLE);			
 		}
 		
 	

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
@@ -32,6 +33,6 @@ class SignatureSaveListener implements DialogInterface.OnClickListener {
 
       // Passing 0 to setVisibility shows the container while the request is running.
       if (listener.activity.containerLayout != null)
-        listener.activity.containerLayout.setVisibility(0);
+        listener.activity.containerLayout.setVisibility(View.VISIBLE);
     }
 }

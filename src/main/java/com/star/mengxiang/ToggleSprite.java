@@ -1,5 +1,7 @@
 package com.star.mengxiang;
 
+import android.view.View;
+
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -24,8 +26,8 @@ class ToggleSprite extends Sprite {
             if(this.activity.popupShown) {
                this.activity.popupSprite.setVisible(false);
                this.activity.popupShown = false;
-               this.activity.stateText.setVisibility(0);
-               this.activity.bannerLayout.setVisibility(0);
+               this.activity.stateText.setVisibility(View.VISIBLE);
+               this.activity.bannerLayout.setVisibility(View.VISIBLE);
             }
          }
       } else {

@@ -54,9 +54,9 @@ class MainActivityHandler
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gamelistActivity.class);
         this.activity.startActivity(intent);
@@ -68,9 +68,9 @@ class MainActivityHandler
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, tinghekanActivity.class);
         this.activity.startActivity(intent);
@@ -81,14 +81,14 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         // An empty list on a successful result is reported like a receive failure, and the file at
         // index 0 is never read.
         if (this.activity.myGlobal.fileList.size() < 1) {
-          Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
           break;
         }
         // type "2" is a video, anything else opens as a document
@@ -121,9 +121,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productDetailActivity.class);
         intent.putExtra("call_type", 0);
@@ -135,9 +135,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据！", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, friendInfoActivity.class);
         this.activity.startActivity(intent);
@@ -148,9 +148,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, SearchListActivity.class);
         intent.putExtra("call_type", SearchListActivity.typeMessages);
@@ -162,9 +162,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据！", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, chattingActivity.class);
         intent.putExtra("selectedMemberIdx", this.activity.pendingId);
@@ -199,9 +199,9 @@ class MainActivityHandler
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, UserNewTaskActivity.class);
         this.activity.startActivity(intent);
@@ -267,9 +267,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gushiActivity.class);
         // The shared result fields are reused here to carry the advert id, title and intro, so
@@ -287,9 +287,9 @@ class MainActivityHandler
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, shenghuofuwuActivity.class);
         this.activity.startActivity(intent);
@@ -300,9 +300,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gushiActivity1.class);
         intent.putExtra("advertIdx", this.activity.myGlobal.resultValue1);
@@ -317,9 +317,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productDetailActivity.class);
         intent.putExtra("call_type", 1);
@@ -331,9 +331,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productYouhuiDetailActivity.class);
         this.activity.startActivity(intent);
@@ -344,9 +344,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productRemenDetailActivity.class);
         this.activity.startActivity(intent);
@@ -358,9 +358,9 @@ class MainActivityHandler
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, shangchengActivity.class);
         this.activity.startActivity(intent);
@@ -371,9 +371,9 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, zhuanchuActivity.class);
         // The parseFloatSafe and parseIntSafe helpers turn the shared result strings into the
@@ -395,19 +395,19 @@ class MainActivityHandler
         this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能进入！", 0).show();
+        Toast.makeText(this.activity.context, "不能进入！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         if (content != null)
         {
           // Content -3 means the user is already a member, which still opens the group chat just
           // as a plain success does.
           if (content.equals("-2")) {
-            Toast.makeText(this.activity.context, "邀请人不是该群聊的会员！", 0).show();
+            Toast.makeText(this.activity.context, "邀请人不是该群聊的会员！", Toast.LENGTH_SHORT).show();
           } else if (content.equals("-3"))
           {
-            Toast.makeText(this.activity.context, "您已经是该群聊的会员！", 0).show();
+            Toast.makeText(this.activity.context, "您已经是该群聊的会员！", Toast.LENGTH_SHORT).show();
             this.activity.myGlobal.firstParam = this.activity.myGlobal.firstParam;
             this.activity.myGlobal.secondParam = "-1";
             this.activity.myGlobal.thirdParam = "1";
@@ -419,7 +419,7 @@ class MainActivityHandler
             new ApiRequest().request(this.activity.context, 47, null, this.activity.serverHandler);
           }
           else if (content.equals("-4")) {
-            Toast.makeText(this.activity.context, "邀请人不是你的朋友！", 0).show();
+            Toast.makeText(this.activity.context, "邀请人不是你的朋友！", Toast.LENGTH_SHORT).show();
           } else {
             this.activity.myGlobal.firstParam = this.activity.myGlobal.firstParam;
             this.activity.myGlobal.secondParam = "-1";
@@ -431,7 +431,7 @@ class MainActivityHandler
           }
         }
         else {
-          Toast.makeText(this.activity.context, "不能进入！", 0).show();
+          Toast.makeText(this.activity.context, "不能进入！", Toast.LENGTH_SHORT).show();
         }
       }
       break;
@@ -441,13 +441,13 @@ class MainActivityHandler
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "参数错误！", 0).show();
+        Toast.makeText(this.activity.context, "参数错误！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         // Content -2 means a wrong verification code, so the login screen is not opened.
         if (content != null && content.equals("-2")) {
-          Toast.makeText(this.activity.context, "验证码不对！", 0).show();
+          Toast.makeText(this.activity.context, "验证码不对！", Toast.LENGTH_SHORT).show();
           break;
         }
         Intent intent = new Intent(this.activity.context, scanLoginActivity.class);

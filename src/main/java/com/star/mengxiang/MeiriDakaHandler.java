@@ -37,12 +37,12 @@ class MeiriDakaHandler extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {
-                    Toast.makeText(this.activity, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 2) {
                     // State 2 means the user already clocked in today. The app still moves to the
                     // clock-in screen.
-                    Toast.makeText(this.activity, "今天您已经打卡！", 0).show();
+                    Toast.makeText(this.activity, "今天您已经打卡！", Toast.LENGTH_SHORT).show();
                     this.activity.goToDakaActivity();
                     return;
                 } else if (errorCode == 0) {
@@ -50,7 +50,7 @@ class MeiriDakaHandler extends Handler {
                     // routed onward without a reward.
                     if (code != null && code.equals("-100")) {
                         ret = "您尚未完善实名信息及提现资料，请完善后进行挖矿。";
-                        Toast.makeText(this.activity.mContext, ret, 0).show();
+                        Toast.makeText(this.activity.mContext, ret, Toast.LENGTH_SHORT).show();
                         this.activity.goToDakaActivity();
                         return;
                     }

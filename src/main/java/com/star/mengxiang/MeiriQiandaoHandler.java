@@ -38,19 +38,19 @@ class MeiriQiandaoHandler extends Handler {
 
             this.activity.setThread_flag(false);
             if(errorCode == 1) {
-               Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+               Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
             } else if(errorCode != 2 && errorCode == 0) {
                String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewardType())).toString();
                String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewards())).toString();
                // "-2" means the user already signed in today. Local state is marked signed so the
                // UI matches the server.
                if(code != null && code.equals("-2")) {
-                  Toast.makeText(this.activity.mContext, "今天您已经签到！", 0).show();
+                  Toast.makeText(this.activity.mContext, "今天您已经签到！", Toast.LENGTH_SHORT).show();
                   this.activity.myglobal.signInItem.setSigned(1);
                   this.activity.refreshSignState();
                } else {
                   if(code != null && code.equals("-100")) {
-                     Toast.makeText(this.activity.mContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", 0).show();
+                     Toast.makeText(this.activity.mContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
                      return;
                   }
 

@@ -32,7 +32,7 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
             Date pickedDate = new Date(year, month, day);
             // The end date must be strictly after the start date; an equal date is refused.
             if (pickedDate.getTime() <= minDate.getTime()) {
-                Toast.makeText(this.activity, "你输入的日期是错误的。", 0).show();
+                Toast.makeText(this.activity, "你输入的日期是错误的。", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.activity.endYear = year;
@@ -44,7 +44,7 @@ class MiningDateSetListener implements DatePickerDialog.OnDateSetListener {
             Date maxDate = new Date(this.activity.endYear, this.activity.endMonth, this.activity.endDay);
             // The start date must be strictly before the end date.
             if (maxDate.getTime() <= pickedDate.getTime()) {
-                Toast.makeText(this.activity, "你输入的日期是错误的。", 0).show();
+                Toast.makeText(this.activity, "你输入的日期是错误的。", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.activity.startYear = year;

@@ -38,12 +38,12 @@ class MiningRecordHandler extends Handler {
         if (MiningRecordHandler.this.activity.waitingBox != null)
             MiningRecordHandler.this.activity.waitingBox.setVisibility(View.GONE);
         if (i == 1) {
-            Toast.makeText(MiningRecordHandler.this.activity, "网络错误请检查网络设置。", 0).show();
+            Toast.makeText(MiningRecordHandler.this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
             if (MiningRecordHandler.this.activity.pageIndex > 1) MiningRecordHandler.this.activity.pageIndex--;
             return;
         }
         if (i == 2) {
-            Toast.makeText(MiningRecordHandler.this.activity, "不能收取数据。", 0).show();
+            Toast.makeText(MiningRecordHandler.this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
             if (MiningRecordHandler.this.activity.pageIndex > 1) MiningRecordHandler.this.activity.pageIndex--;
             return;
         }

@@ -40,7 +40,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
             // A rejected date leaves the stored fields and the text unchanged and only shows a
             // toast.
             if (otherDate.getTime() <= firetDate.getTime() || (otherDate.getTime() <= today.getTime())) {
-                Toast.makeText(productActivity.mContext, "你输入正确的日期！", 0).show();
+                Toast.makeText(productActivity.mContext, "你输入正确的日期！", Toast.LENGTH_SHORT).show();
             } else {
                 productActivity.endYear = year;
                 productActivity.endMonth = month;
@@ -64,7 +64,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
             // Each Date keeps the current time of day, so equal calendar days can still differ by
             // milliseconds.
             if (otherDate.getTime() <= secondDate.getTime() || (secondDate.getTime() <= today.getTime())) {
-                Toast.makeText(productActivity.mContext, "你输入正确的日期！", 0).show();
+                Toast.makeText(productActivity.mContext, "你输入正确的日期！", Toast.LENGTH_SHORT).show();
             } else {
                 productActivity.startYear = year;
                 productActivity.startMonth = month;

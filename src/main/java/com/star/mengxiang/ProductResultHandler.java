@@ -35,11 +35,11 @@ class ProductResultHandler extends Handler {
                 }
                 productActivity.setThread_flag(false);
                 if (state == 1) {
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 2) {
-                    Toast.makeText(productActivity.mContext, "不能收取数据。", 0).show();
+                    Toast.makeText(productActivity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 0) {
@@ -54,25 +54,25 @@ class ProductResultHandler extends Handler {
                 }
                 productActivity.setThread_flag(false);
                 if (state == 1) {
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 2) {
                     if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
-                        Toast.makeText(productActivity.mContext, "发布失败！", 0).show();
+                        Toast.makeText(productActivity.mContext, "发布失败！", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(productActivity.mContext, "不能保存！", 0).show();
+                    Toast.makeText(productActivity.mContext, "不能保存！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 0) {
                     // A null body with state 0 is still treated as a failure.
                     if (content == null) {
                         if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
-                            Toast.makeText(productActivity.mContext, "不能发布！", 0).show();
+                            Toast.makeText(productActivity.mContext, "不能发布！", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        Toast.makeText(productActivity.mContext, "不能保存！", 0).show();
+                        Toast.makeText(productActivity.mContext, "不能保存！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Code 1 means the save worked but only the title and description are applied
@@ -89,15 +89,15 @@ class ProductResultHandler extends Handler {
                     // The codes -2, -3 and -11 reject the save and leave the local product
                     // unchanged.
                     if (content.equals("-2")) {
-                        Toast.makeText(productActivity.mContext, "该宝贝不存在！", 0).show();
+                        Toast.makeText(productActivity.mContext, "该宝贝不存在！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (content.equals("-3")) {
-                        Toast.makeText(productActivity.mContext, "该宝贝不是你的！", 0).show();
+                        Toast.makeText(productActivity.mContext, "该宝贝不是你的！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (content.equals("-11")) {
-                        Toast.makeText(productActivity.mContext, "实名认证后才可以！", 0).show();
+                        Toast.makeText(productActivity.mContext, "实名认证后才可以！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Any other code counts as full success, so the local copy takes the edited
@@ -116,9 +116,9 @@ class ProductResultHandler extends Handler {
                         productActivity.unusedFlag = true;
                     }
                     if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
-                        Toast.makeText(productActivity.mContext, "发布成功！", 0).show();
+                        Toast.makeText(productActivity.mContext, "发布成功！", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(productActivity.mContext, "保存成功！", 0).show();
+                        Toast.makeText(productActivity.mContext, "保存成功！", Toast.LENGTH_SHORT).show();
                     }
                     productActivity.finish();
                 }
@@ -131,11 +131,11 @@ class ProductResultHandler extends Handler {
                 }
                 productActivity.setThread_flag(false);
                 if (state == 1) {
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 2) {
-                    Toast.makeText(productActivity.mContext, "不能上传图片！", 0).show();
+                    Toast.makeText(productActivity.mContext, "不能上传图片！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 0) {
@@ -143,7 +143,7 @@ class ProductResultHandler extends Handler {
                     int size = (int) productActivity.mContext.getResources().getDimension(R.dimen.productSize);
                     String uri = ApiRequest.buildResizeUrl("mproduct", productActivity.myglobal.productItem.getMainImage(), size, 0);
                     productActivity.imageLoader.displayImage(uri, productActivity.iconView, productActivity.optionsIcon);
-                    Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
+                    Toast.makeText(productActivity.mContext, "上传成功！", Toast.LENGTH_SHORT).show();
                 }
                 return;
             // Type 393 adds an image. Failure removes the placeholder at imageIndex; success
@@ -159,17 +159,17 @@ class ProductResultHandler extends Handler {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.remove(productActivity.imageIndex);
                     }
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
                 } else if (state == 2) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.remove(productActivity.imageIndex);
                     }
-                    Toast.makeText(productActivity.mContext, "不能上传图片！", 0).show();
+                    Toast.makeText(productActivity.mContext, "不能上传图片！", Toast.LENGTH_SHORT).show();
                 } else if (state == 0) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.set(productActivity.imageIndex, content);
                     }
-                    Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
+                    Toast.makeText(productActivity.mContext, "上传成功！", Toast.LENGTH_SHORT).show();
                 }
                 // The list is refreshed in every state, since each path may have changed it.
                 productActivity.imageAdapter.notifyDataSetChanged();
@@ -185,17 +185,17 @@ class ProductResultHandler extends Handler {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.set(productActivity.imageIndex, productActivity.replacedImagePath);
                     }
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
                 } else if (state == 2) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.set(productActivity.imageIndex, productActivity.replacedImagePath);
                     }
-                    Toast.makeText(productActivity.mContext, "不能上传图片！", 0).show();
+                    Toast.makeText(productActivity.mContext, "不能上传图片！", Toast.LENGTH_SHORT).show();
                 } else if (state == 0) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.set(productActivity.imageIndex, content);
                     }
-                    Toast.makeText(productActivity.mContext, "上传成功！", 0).show();
+                    Toast.makeText(productActivity.mContext, "上传成功！", Toast.LENGTH_SHORT).show();
                 }
                 productActivity.imageAdapter.notifyDataSetChanged();
                 return;
@@ -207,18 +207,18 @@ class ProductResultHandler extends Handler {
                 }
                 productActivity.setThread_flag(false);
                 if (state == 1) {
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 2) {
-                    Toast.makeText(productActivity.mContext, "不能删除图片！", 0).show();
+                    Toast.makeText(productActivity.mContext, "不能删除图片！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 0) {
                     if (productActivity.imageIndex < productActivity.myglobal.productImageList.size()) {
                         productActivity.myglobal.productImageList.remove(productActivity.imageIndex);
                     }
-                    Toast.makeText(productActivity.mContext, "删除成功！", 0).show();
+                    Toast.makeText(productActivity.mContext, "删除成功！", Toast.LENGTH_SHORT).show();
                     productActivity.imageAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -230,7 +230,7 @@ class ProductResultHandler extends Handler {
                 }
                 productActivity.setThread_flag(false);
                 if (state == 1) {
-                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(productActivity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (state == 2) {

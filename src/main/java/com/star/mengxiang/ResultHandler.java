@@ -50,12 +50,12 @@ class ResultHandler extends Handler
         {
           this.activity.resumePreview();
           // The duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(this.activity, "网络错误。请检查网络设置。", 0).show();
+          Toast.makeText(this.activity, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -64,7 +64,7 @@ class ResultHandler extends Handler
           if (this.activity.myglobal.fileList.size() < 1)
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity, "不能收取数据。", 0).show();
+            Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
           }
           else if (((FileItem) this.activity.myglobal.fileList.get(0)).getFileType().equals("2"))
           {
@@ -110,12 +110,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -136,12 +136,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -166,12 +166,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -194,12 +194,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -224,12 +224,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -251,12 +251,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -277,12 +277,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -291,12 +291,12 @@ class ResultHandler extends Handler
           if ((log_msg != null) && (log_msg.equals("-2")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "该矿池不存在！", 0).show();
+            Toast.makeText(this.activity.mContext, "该矿池不存在！", Toast.LENGTH_SHORT).show();
           }
           else if ((log_msg != null) && (log_msg.equals("-3")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "该矿池不可用！", 0).show();
+            Toast.makeText(this.activity.mContext, "该矿池不可用！", Toast.LENGTH_SHORT).show();
           }
           else
           {
@@ -314,12 +314,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -340,12 +340,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -364,13 +364,13 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
           // Here state 2 means a parameter error, not a no-data result.
-          Toast.makeText(this.activity.mContext, "参数错误！", 0).show();
+          Toast.makeText(this.activity.mContext, "参数错误！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -379,12 +379,12 @@ class ResultHandler extends Handler
           if ((log_msg != null) && (log_msg.equals("-2")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "验证码不对！", 0).show();
+            Toast.makeText(this.activity.mContext, "验证码不对！", Toast.LENGTH_SHORT).show();
           }
           else if ((log_msg != null) && (log_msg.equals("-3")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "超过有效时间了，刷新官方网站后再试试！", 0).show();
+            Toast.makeText(this.activity.mContext, "超过有效时间了，刷新官方网站后再试试！", Toast.LENGTH_SHORT).show();
           }
           else
           {
@@ -406,12 +406,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -429,12 +429,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -464,12 +464,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能进入！", 0).show();
+          Toast.makeText(this.activity.mContext, "不能进入！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -479,14 +479,14 @@ class ResultHandler extends Handler
             if (log_msg.equals("-2"))
             {
               this.activity.resumePreview();
-              Toast.makeText(this.activity.mContext, "邀请人不是该群聊的会员！", 0).show();
+              Toast.makeText(this.activity.mContext, "邀请人不是该群聊的会员！", Toast.LENGTH_SHORT).show();
             }
             else if (log_msg.equals("-3"))
             {
               // If the user is already a member, this is not an error. The same follow-up as a
               // successful join runs, but without resumePreview, because the chat screen is
               // expected to open.
-              Toast.makeText(this.activity.mContext, "您已经是该群聊的会员！", 0).show();
+              Toast.makeText(this.activity.mContext, "您已经是该群聊的会员！", Toast.LENGTH_SHORT).show();
               // These fields are the parameters for request type 47. LastIdx "-1" and PageNo "1"
               // ask for the first page.
               this.activity.myglobal.firstParam = this.activity.extra;
@@ -501,7 +501,7 @@ class ResultHandler extends Handler
             else if (log_msg.equals("-4"))
             {
               this.activity.resumePreview();
-              Toast.makeText(this.activity.mContext, "邀请人不是你的朋友！", 0).show();
+              Toast.makeText(this.activity.mContext, "邀请人不是你的朋友！", Toast.LENGTH_SHORT).show();
             }
             else if (log_msg.equals("-12"))
             {
@@ -509,7 +509,7 @@ class ResultHandler extends Handler
               // path below.
               this.activity.resumePreview();
 
-              Toast.makeText(this.activity.mContext, "该群已满！", 0).show();
+              Toast.makeText(this.activity.mContext, "该群已满！", Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -526,7 +526,7 @@ class ResultHandler extends Handler
           else
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "不能进入！", 0).show();
+            Toast.makeText(this.activity.mContext, "不能进入！", Toast.LENGTH_SHORT).show();
           }
         }
       }

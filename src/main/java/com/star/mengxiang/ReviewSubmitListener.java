@@ -29,7 +29,7 @@ class ReviewSubmitListener implements DialogInterface.OnClickListener {
         this.activity.lastMessage = this.editText.getText().toString();
         // Whitespace-only input is rejected here and no request is made.
         if (this.activity.lastMessage.trim().equals("")) {
-            Toast.makeText(this.activity.mContext, "请输入评论内容！", 0).show();
+            Toast.makeText(this.activity.mContext, "请输入评论内容！", Toast.LENGTH_SHORT).show();
             return;
         }
 

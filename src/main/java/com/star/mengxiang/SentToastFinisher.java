@@ -13,7 +13,7 @@ class SentToastFinisher implements Runnable {
 	public void run() {
 		// Runs after a send completes. It shows a short confirmation and then closes the search
 		// list. The literal 0 passed to makeText is the short toast duration.
-		Toast.makeText(activity.mContext, "已发送", 0).show();
+		Toast.makeText(activity.mContext, "已发送", Toast.LENGTH_SHORT).show();
 		activity.finish();
 	}
 }

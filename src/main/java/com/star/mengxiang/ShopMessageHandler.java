@@ -30,10 +30,10 @@ class ShopMessageHandler extends Handler {
                 }
                 this.activity.setThread_flag(false);
                 if (nState == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nState == 2) {
-                    Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+                    Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nState == 0) {
                     // Items are copied before chatMessageList is cleared, so clearing must stay

@@ -21,7 +21,7 @@ class PackageInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String s = intent.getAction();
 
-        if ("android.intent.action.PACKAGE_ADDED".equals(s) || "android.intent.action.PACKAGE_INSTALL".equals(s)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(s) || Intent.ACTION_PACKAGE_INSTALL.equals(s)) {
             intent.getData().getEncodedSchemeSpecificPart();
             ApiRequest apirequest = new ApiRequest();
             // myglobal.firstParam is shared global state read by ApiRequest, so it must be set before

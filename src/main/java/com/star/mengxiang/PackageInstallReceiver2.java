@@ -15,7 +15,7 @@ class PackageInstallReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)
-                || "android.intent.action.PACKAGE_INSTALL".equals(action)) {
+                || Intent.ACTION_PACKAGE_INSTALL.equals(action)) {
             // Only the elsb package is acted on; other installs leave the receiver listening.
             if(!"com.star.mengxiang.elsb".equals(intent.getData().getEncodedSchemeSpecificPart())) {
                 return;

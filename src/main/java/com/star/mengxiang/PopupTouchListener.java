@@ -17,8 +17,7 @@ class PopupTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Action 0 is MotionEvent.ACTION_DOWN.
-    if ((event.getAction() == 0) && (activity.slidingDrawer.isOpened())) {
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (activity.slidingDrawer.isOpened())) {
     	activity.slidingDrawer.close();
       return true;
     }

@@ -104,9 +104,8 @@ public class TuangouXiangqingActivity extends MyBaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is KeyEvent.KEYCODE_BACK. All other keys return false so the system still handles
-        // them.
-        if(keyCode == 4){
+        // All other keys return false so the system still handles them.
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             handled = true;
         }

@@ -18,28 +18,28 @@ class QrActionMessageHandler extends Handler{
 	}	
 	@Override
 	public void handleMessage(Message msg) {
-		int m = msg.getData().getInt("type");
-		int s = msg.getData().getInt("state");
-		String v=msg.getData().getString("content");
+		int type = msg.getData().getInt("type");
+		int state = msg.getData().getInt("state");
+		String content=msg.getData().getString("content");
 		// A null context means the screen is gone, so only the busy flag is cleared and no UI is
 		// touched.
 		if (activity.context==null){
 			activity.setBusy(false);
 		}else{
-		switch (m){
+		switch (type){
 		case 14:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 				return;
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 				return;
 			}
-			else if (s==0){
+			else if (state==0){
 				// An empty list ends the screen here, because the video branch and the dialog
 				// listener both read item 0.
 				if (activity.globals.fileList.size()<1){
@@ -77,13 +77,13 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 21:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==0){
+			else if (state==0){
 				Intent intent=new Intent(activity.context, productDetailActivity.class);
 				intent.putExtra("call_type", 0);
 				activity.startActivity(intent);	
@@ -93,13 +93,13 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 38:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据！", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==0){
+			else if (state==0){
 				Intent intent=new Intent(activity.context, friendInfoActivity.class);
 				activity.startActivity(intent);	
 			}
@@ -108,15 +108,15 @@ class QrActionMessageHandler extends Handler{
 		case 47:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
 			// Unlike most cases, this one finishes only on the three known states.
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据！", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}					
-			else if (s==0){//进入群聊
+			else if (state==0){//进入群聊
 				Intent intent=new Intent(activity.context, chattingActivity.class);
 				intent.putExtra("selectedMemberIdx", activity.extraParam);
 				intent.putExtra("selectedMemberName", activity.globals.resultValue2);
@@ -128,11 +128,11 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 112:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
-			}else if (s==2){
+			}else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-			}else if (s==0){
+			}else if (state==0){
 				Intent intent=new Intent(activity.context,gushiActivity.class);
 				//设置提交的参数。
 				intent.putExtra("advertIdx", activity.globals.resultValue1);
@@ -145,11 +145,11 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 335:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
-			}else if (s==2){
+			}else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-			}else if (s==0){
+			}else if (state==0){
 				Intent intent=new Intent(activity.context,gushiActivity1.class);
 				//设置提交的参数。
 				intent.putExtra("advertIdx", activity.globals.resultValue1);
@@ -162,13 +162,13 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 338:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==0){
+			else if (state==0){
 				Intent intent=new Intent(activity.context, productDetailActivity.class);
 				intent.putExtra("call_type", 1);
 				activity.startActivity(intent);	
@@ -177,13 +177,13 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 340:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==0){				
+			else if (state==0){				
 				Intent intent=new Intent(activity.context, productYouhuiDetailActivity.class);
 				activity.startActivity(intent);
 			}
@@ -191,13 +191,13 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 342:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==0){				
+			else if (state==0){				
 				Intent intent=new Intent(activity.context, productRemenDetailActivity.class);
 				activity.startActivity(intent);
 			}
@@ -205,15 +205,15 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 440:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
-			else if (s==0){
+			else if (state==0){
 				Intent intent=new Intent(activity.context, zhuanchuActivity.class);
 				intent.putExtra("percent", AppUtils.parseFloatSafe(activity.globals.firstValue));
 				intent.putExtra("currCost", AppUtils.parseFloatSafe(activity.globals.secondValue));
@@ -230,24 +230,24 @@ class QrActionMessageHandler extends Handler{
 			break;
 		case 460:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}	
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.context, "不能进入！", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
-			else if (s==0){
+			else if (state==0){
 				// The server reply in "content" decides entry: "-2" and "-4" refuse, while "-3"
 				// (already a member) and any other value go on to request 47. A null reply
 				// refuses.
-				if (v!=null){
-					if (v.equals("-2")){
+				if (content!=null){
+					if (content.equals("-2")){
 						Toast.makeText(activity.context, "邀请人不是该群聊的会员！", Toast.LENGTH_SHORT).show();
 						activity.finish();
 					}
-					else if (v.equals("-3")){//已经是会员，进入群聊
+					else if (content.equals("-3")){//已经是会员，进入群聊
 						Toast.makeText(activity.context, "您已经是该群聊的会员！", Toast.LENGTH_SHORT).show();
 						// These globals are the parameters that request 47 reads; they must be set
 						// before the request is sent. The screen stays open until case 47 answers.
@@ -257,7 +257,7 @@ class QrActionMessageHandler extends Handler{
 						ApiRequest api=new ApiRequest();
 						api.request(activity.context,47,null,activity.resultHandler);					
 					}
-					else if (v.equals("-4")){
+					else if (content.equals("-4")){
 						Toast.makeText(activity.context, "邀请人不是你的朋友！", Toast.LENGTH_SHORT).show();
 						activity.finish();
 					}
@@ -278,16 +278,16 @@ class QrActionMessageHandler extends Handler{
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
 			// Only this case and 533 clear the busy flag, so another request can start.
 			activity.setBusy(false);
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.finish();
-			}else if (s==2){
+			}else if (state==2){
 				Toast.makeText(activity.context, "参数错误！", Toast.LENGTH_SHORT).show();
 				activity.finish();
-			}else if (s==0){
+			}else if (state==0){
 				// "-2" means the confirm code was rejected; any other reply, including null, goes
 				// on to the login screen.
-				if ((v!=null)&&(v.equals("-2"))){
+				if ((content!=null)&&(content.equals("-2"))){
 					Toast.makeText(activity.context, "验证码不对！", Toast.LENGTH_SHORT).show();
 					activity.finish();
 				}else{					
@@ -302,13 +302,13 @@ class QrActionMessageHandler extends Handler{
 		case 533:
 			if (activity.progressLayout!=null){activity.progressLayout.setVisibility(View.GONE);}
 			activity.setBusy(false);
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				activity.finish();
-			}else if (s==2){
+			}else if (state==2){
 				Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				activity.finish();
-			}else if (s==0){
+			}else if (state==0){
 				Intent intent=new Intent(activity.context,checkinDetailActivity.class);
 				activity.startActivity(intent);
 				activity.finish();

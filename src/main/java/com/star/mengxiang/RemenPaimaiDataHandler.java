@@ -17,28 +17,28 @@ class RemenPaimaiDataHandler extends Handler{
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		int m = msg.getData().getInt("type");
-		int s = msg.getData().getInt("state");
+		int type = msg.getData().getInt("type");
+		int state = msg.getData().getInt("state");
 		msg.getData().getString("content");
 		if (activity.mContext==null){
 			activity.setThread_flag(false);
 		}else{
-		switch (m){
+		switch (type){
 		case 341:
 			activity.refreshList.onRefreshComplete();
 			activity.setThread_flag(false);
 			activity.initialized=true;
-			if (s==1){
+			if (state==1){
 				if (!activity.loading) activity.pageNo--;
 				activity.loading=false;
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				if (!activity.loading) activity.pageNo--;
 				activity.loading=false;
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();					
 			}
-			else if (s==0){
+			else if (state==0){
 				// A pull-to-refresh replaces the list and resets to page 1; otherwise the page is
 				// appended. pendingItems is cleared so the same page cannot be added twice.
 				if (activity.loading){
@@ -55,13 +55,13 @@ class RemenPaimaiDataHandler extends Handler{
 		case 342:
 			if (activity.waitingBox!=null){activity.waitingBox.setVisibility(View.GONE);}
 			activity.setThread_flag(false);
-			if (s==1){
+			if (state==1){
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 			}
-			else if (s==2){
+			else if (state==2){
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();	
 			}
-			else if (s==0){
+			else if (state==0){
 				Intent intent=new Intent(activity.mContext,productRemenDetailActivity.class);
 				// The detail screen is told which row was picked by its list position.
 				intent.putExtra("position", activity.itemCount);

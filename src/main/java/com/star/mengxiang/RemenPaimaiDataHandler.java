@@ -40,7 +40,7 @@ class RemenPaimaiDataHandler extends Handler{
 			}
 			else if (state==0){
 				// A pull-to-refresh replaces the list and resets to page 1; otherwise the page is
-				// appended. pendingItems is cleared so the same page cannot be added twice.
+				// appended. myglobal.productViewList is cleared so the same page cannot be added twice.
 				if (activity.loading){
 					activity.loading=false;
 					activity.products.clear();

@@ -20,13 +20,13 @@ class SplashHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        int i = message.getData().getInt("type");
-        int j = message.getData().getInt("state");
-        String s = message.getData().getString("content");
+        int type = message.getData().getInt("type");
+        int state = message.getData().getInt("state");
+        String content = message.getData().getString("content");
         // Refreshed on every message so the branches below read the current application-wide
         // MyGlobal.
         activity.appGlobal = (MyGlobal) activity.getApplicationContext();
-        switch (i) {
+        switch (type) {
             default:
                 return;
 
@@ -34,16 +34,16 @@ class SplashHandler extends Handler {
                 // Clears the busy flag before any branch returns, so a failed request does not
                 // leave the screen blocked.
                 activity.setThread_flag(false);
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     Toast.makeText(activity, "\u81EA\u52A8\u6CE8\u518C\u5931\u8D25\uFF01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 0) {
-                    if ((s != null) && (s.equals("-10")))
+                if (state == 0) {
+                    if ((content != null) && (content.equals("-10")))
                     {
                         activity.startMainActivity(0);
                         return;
@@ -74,7 +74,7 @@ class SplashHandler extends Handler {
             // rather than stopping.
             case 3: // '\003'
             case 58: // ':'
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\uFF01", Toast.LENGTH_SHORT).show();
 
                     ApiRequest apirequest1 = new ApiRequest();
@@ -82,7 +82,7 @@ class SplashHandler extends Handler {
 
                     return;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     // Only an accountStatus of exactly "1" shows the dialog; null or any other
                     // value clears the session and continues with request 813.
                     if ((activity.appGlobal.accountStatus != null) && (activity.appGlobal.accountStatus.equals("1"))) {
@@ -99,7 +99,7 @@ class SplashHandler extends Handler {
                     return;
                 }
                 // On success the user state is saved before request 813 is sent.
-                if (j == 0) {
+                if (state == 0) {
                     AppUtils.saveAllUserState(activity.context);
 
                     ApiRequest apirequest3 = new ApiRequest();
@@ -111,15 +111,15 @@ class SplashHandler extends Handler {
 
             case 78: // 'N'
                 activity.setThread_flag(false);
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 0) {
+                if (state == 0) {
                     activity.startNewTaskActivity();
                     return;
                 } else {
@@ -128,15 +128,15 @@ class SplashHandler extends Handler {
 
             // Request 813 is the last splash step; loginType and startPending decide what follows.
             case 813:
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 0) {
+                if (state == 0) {
                     AppUtils.saveServerAddresses(activity.context);
 
                     activity.syncMenuItems();

@@ -18,29 +18,29 @@ class ThirdGameAccessHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        int i = message.getData().getInt("type");
-        int j = message.getData().getInt("state");
-        String s = message.getData().getString("content");
+        int type = message.getData().getInt("type");
+        int state = message.getData().getInt("state");
+        String content = message.getData().getString("content");
         // A null mContext means the screen is gone; only the busy flag is cleared and the message
         // is dropped.
         if (activity.mContext == null) {
             activity.setThread_flag(false);
             return;
         }
-        switch (i) {
+        switch (type) {
             case 512:
                 // waitingBox can be null, so it is checked before it is hidden.
                 if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
                 activity.setThread_flag(false);
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                 }
-                if (j == 2) {
+                if (state == 2) {
                     activity.setThread_flag(false);
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                 }
                 // Only success fills the title and description from myglobal.gameInfo.
-                if (j == 0) {
+                if (state == 0) {
                     activity.appTitleView.setText(activity.myglobal.gameItem.getGameName());
                     activity.appDescView.setText(activity.myglobal.gameItem.getRemark());
                 }
@@ -49,20 +49,20 @@ class ThirdGameAccessHandler extends Handler {
             case 513:
                 if (activity.waitingBox != null) activity.waitingBox.setVisibility(View.GONE);
                 activity.setThread_flag(false);
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     Toast.makeText(activity, "\u53C2\u6570\u9519\u8BEF\uFF01", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Content "0" returns the member fields with RESULT_OK and closes; "-2" shows its
                 // own toast; anything else, including null, falls through to the generic toast
                 // below.
-                if (j == 0) {
-                    if (s != null) {
-                        if (s.equals("0")) {
+                if (state == 0) {
+                    if (content != null) {
+                        if (content.equals("0")) {
                             Intent intent = new Intent();
                             intent.putExtra("memberIdx", activity.myglobal.memberInfo.getMemberIdx());
                             intent.putExtra("memberName", activity.myglobal.memberInfo.getMemberName());
@@ -76,7 +76,7 @@ class ThirdGameAccessHandler extends Handler {
                             return;
                         }
 
-                        if (s.equals("-2")) {
+                        if (content.equals("-2")) {
                             Toast.makeText(activity, "\u4F60\u5DF2\u7ECF\u88AB\u51BB\u7ED3\u4E86\uFF0C\u4E0D\u80FD\u73A9\u513F\u8BE5\u6E38\u620F\uFF01", Toast.LENGTH_SHORT).show();
                             return;
                         }

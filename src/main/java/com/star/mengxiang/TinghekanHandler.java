@@ -23,20 +23,20 @@ class TinghekanHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        int j = message.getData().getInt("type");
-        int k = message.getData().getInt("state");
+        int type = message.getData().getInt("type");
+        int state = message.getData().getInt("state");
         message.getData().getString("content");
         // A null context means the screen is gone; only the busy flag is cleared.
         if (activity.context == null) {
             activity.setBusy(false);
             return;
         }
-        switch (j) {
+        switch (type) {
             default:
                 break;
 
             case 13: // '\r'
-                if (k == 1) {
+                if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     // On failure loaded is reset and the tab's pull-to-refresh is ended, so the
                     // tab is not stuck refreshing.
@@ -47,7 +47,7 @@ class TinghekanHandler extends Handler {
                         activity.recordPullListView.onRefreshComplete();
                     }
                     activity.setBusy(false);
-                } else if (k == 2) {
+                } else if (state == 2) {
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     activity.loaded = false;
                     if (activity.lastPosition == 0)
@@ -55,7 +55,7 @@ class TinghekanHandler extends Handler {
                     else if (activity.lastPosition == 1)
                         activity.recordPullListView.onRefreshComplete();
                     activity.setBusy(false);
-                } else if (k == 0) {
+                } else if (state == 0) {
                     // When loaded is set, the reply is a refresh and replaces the tab's list;
                     // otherwise it is a page added by scrolling, and only the adapters are told.
                     if (activity.loaded) {
@@ -124,11 +124,11 @@ class TinghekanHandler extends Handler {
                 }
 
                 activity.setBusy(false);
-                if (k == 1) {
+                if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u3002\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
-                } else if (k == 2) {
+                } else if (state == 2) {
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
-                } else if (k == 0) {
+                } else if (state == 0) {
                     // A null or empty fileList is treated as a failure even when the state is
                     // success.
                     if ((activity.myGlobal.fileList == null) || (activity.myGlobal.fileList.size() == 0)) {
@@ -173,11 +173,11 @@ class TinghekanHandler extends Handler {
                 }
 
                 activity.setBusy(false);
-                if (k == 1) {
+                if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
-                } else if (k == 2) {
+                } else if (state == 2) {
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
-                } else if (k == 0) {
+                } else if (state == 0) {
                     Intent intent = new Intent(activity, AccountActivity.class);
                     activity.startActivity(intent);
                 }

@@ -39,7 +39,7 @@ class ThirdGameAccessHandler extends Handler {
                     activity.setThread_flag(false);
                     Toast.makeText(activity, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                 }
-                // Only success fills the title and description from myglobal.gameInfo.
+                // Only success fills the title and description from myglobal.gameItem.
                 if (state == 0) {
                     activity.appTitleView.setText(activity.myglobal.gameItem.getGameName());
                     activity.appDescView.setText(activity.myglobal.gameItem.getRemark());

@@ -30,7 +30,7 @@ class SplashHandler extends Handler {
             default:
                 return;
 
-            case 2: // '\002'
+            case 2:
                 // Clears the busy flag before any branch returns, so a failed request does not
                 // leave the screen blocked.
                 activity.setThread_flag(false);
@@ -72,7 +72,7 @@ class SplashHandler extends Handler {
 
             // Codes 3 and 58 share one handler; on failure 1 the screen retries with request 1
             // rather than stopping.
-            case 3: // '\003'
+            case 3:
             case 58: // ':'
                 if (state == 1) {
                     Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\uFF01", Toast.LENGTH_SHORT).show();

@@ -35,7 +35,7 @@ class TinghekanHandler extends Handler {
             default:
                 break;
 
-            case 13: // '\r'
+            case 13:
                 if (state == 1) {
                     Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     // On failure loaded is reset and the tab's pull-to-refresh is ended, so the
@@ -117,7 +117,7 @@ class TinghekanHandler extends Handler {
                 break;
 
             //视频或文档详情
-            case 14: // '\016'
+            case 14:
                 // Hides the loading overlay and clears the busy flag before any result is handled.
                 if (activity.containerLayout != null) {
                     activity.containerLayout.setVisibility(View.GONE);

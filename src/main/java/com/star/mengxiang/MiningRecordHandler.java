@@ -21,7 +21,7 @@ class MiningRecordHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         int type = message.getData().getInt("type");
-        int i = message.getData().getInt("state");
+        int state = message.getData().getInt("state");
         message.getData().getString("content");
         // With no context, only the busy flag is cleared and the UI is left alone.
         if (MiningRecordHandler.this.activity.mContext == null) {
@@ -37,17 +37,17 @@ class MiningRecordHandler extends Handler {
         MiningRecordHandler.this.activity.setThread_flag(false);
         if (MiningRecordHandler.this.activity.waitingBox != null)
             MiningRecordHandler.this.activity.waitingBox.setVisibility(View.GONE);
-        if (i == 1) {
+        if (state == 1) {
             Toast.makeText(MiningRecordHandler.this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
             if (MiningRecordHandler.this.activity.pageIndex > 1) MiningRecordHandler.this.activity.pageIndex--;
             return;
         }
-        if (i == 2) {
+        if (state == 2) {
             Toast.makeText(MiningRecordHandler.this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
             if (MiningRecordHandler.this.activity.pageIndex > 1) MiningRecordHandler.this.activity.pageIndex--;
             return;
         }
-        if (i == 0) {
+        if (state == 0) {
             MiningRecordHandler.this.activity.recordAdapter.notifyDataSetChanged();
             // Totals are shown with at most 8 decimal places, after AppUtils trims them.
             MiningRecordHandler.this.activity.totalMdcView.setText(AppUtils.trimTrailingZeros(MiningRecordHandler.this.activity.myglobal.resultValue1, 8) + " MDC");

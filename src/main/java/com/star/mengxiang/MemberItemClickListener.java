@@ -16,12 +16,12 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int v, long id) {
-		if (v >= 0 && v < activity.memberList.size()
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= 0 && position < activity.memberList.size()
 				&& !activity.getThread_flag()) {
 			Intent intent = new Intent(activity.mContext,
 					otherProductActivity.class);
-			intent.putExtra("memberIdx", ((org.selrivo.items.PriceOffer) activity.memberList.get(v)).getMemberIdx());
+			intent.putExtra("memberIdx", ((org.selrivo.items.PriceOffer) activity.memberList.get(position)).getMemberIdx());
 			activity.startActivity(intent);
 		}
 	}

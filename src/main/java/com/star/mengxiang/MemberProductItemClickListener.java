@@ -17,8 +17,8 @@ class MemberProductItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int v, long id) {
-		if (v >= 0 && v < activity.productList.size()
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= 0 && position < activity.productList.size()
 				&& !activity.getThread_flag()) {
 			// The busy flag is set before sending so repeated taps cannot start a second load.
 			activity.setThread_flag(true);
@@ -26,7 +26,7 @@ class MemberProductItemClickListener implements AdapterView.OnItemClickListener 
 
 			// The request takes its product from this global instead of from params, so it must be
 			// set before sending.
-			activity.myglobal.firstParam = ((org.selrivo.items.Product) activity.productList.get(v)).getProductIdx();
+			activity.myglobal.firstParam = ((org.selrivo.items.Product) activity.productList.get(position)).getProductIdx();
 
 			ApiRequest request = new ApiRequest();
 			request.request(activity.mContext, 396, null,

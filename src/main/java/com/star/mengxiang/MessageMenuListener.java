@@ -22,9 +22,9 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
-		String s = (String) adapter.getItem(i);
-		if (s.equals("复制消息")) {
+	public void onClick(DialogInterface dialoginterface, int which) {
+		String menuLabel = (String) adapter.getItem(which);
+		if (menuLabel.equals("复制消息")) {
 			Message2 item = null;
 			if(handler.activity.currentIndex<handler.activity.messages.size()){
 				item = handler.activity.messages.get(handler.activity.currentIndex);
@@ -34,7 +34,7 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 					handler.activity.copyToClipboard(handler.activity.mContext,item.getMsgContent());
 				}
 			}
-		} else if (s.equals("保存到手机")) {
+		} else if (menuLabel.equals("保存到手机")) {
 			Message2 item = null;
 			if(handler.activity.currentIndex<handler.activity.messages.size()){
 				item = handler.activity.messages.get(handler.activity.currentIndex);
@@ -44,7 +44,7 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 							handler.activity.optionsBanner, new ImageSaveListener(this,curr_url));
 				}
 			}
-		} else if (s.equals("转发")) {
+		} else if (menuLabel.equals("转发")) {
 			if(handler.activity.currentIndex>=handler.activity.messages.size()){
 				return;
 			}
@@ -53,15 +53,15 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 			if (item.getFriendRequest() == 1) {
 				// For kind 1, only the first space-separated token is passed on, so "123 name"
 				// becomes "123".
-				String s1 = item.getMsgContent();
-				int nn = s1.indexOf(" ");
-				if (nn >= 0) {
-					s1 = s1.substring(0, nn);
+				String memberIdx = item.getMsgContent();
+				int spaceIndex = memberIdx.indexOf(" ");
+				if (spaceIndex >= 0) {
+					memberIdx = memberIdx.substring(0, spaceIndex);
 				}
-				intent.putExtra("memberIdx", s1);
+				intent.putExtra("memberIdx", memberIdx);
 			}
 			handler.activity.startActivityForResult(intent, 504);
-		} else if (s.equals("删除消息")) {
+		} else if (menuLabel.equals("删除消息")) {
 			Message2 item = null;
 			if(handler.activity.currentIndex<handler.activity.messages.size()){
 				item = handler.activity.messages.get(handler.activity.currentIndex);

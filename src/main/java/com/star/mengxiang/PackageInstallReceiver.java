@@ -19,9 +19,9 @@ class PackageInstallReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
+        String action = intent.getAction();
 
-        if (Intent.ACTION_PACKAGE_ADDED.equals(s) || Intent.ACTION_PACKAGE_INSTALL.equals(s)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_INSTALL.equals(action)) {
             intent.getData().getEncodedSchemeSpecificPart();
             ApiRequest apirequest = new ApiRequest();
             // myglobal.firstParam is shared global state read by ApiRequest, so it must be set before

@@ -11,9 +11,6 @@ import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
-import org.selrivo.items.FileItem;
-import org.selrivo.items.NamePinyin;
-import org.selrivo.items.PhoneContact;
 
 /**
  * Handles the result messages of API requests made for the main screen; each message carries its
@@ -92,14 +89,14 @@ class MainActivityHandler
           break;
         }
         // type "2" is a video, anything else opens as a document
-        if (((FileItem) this.activity.myGlobal.fileList.get(0)).getFileType().equals("2")) {
+        if (this.activity.myGlobal.fileList.get(0).getFileType().equals("2")) {
           // On Wi-Fi the video opens at once; otherwise the user is asked first, and the dialog's
           // positive button builds the same intent.
           if (AppUtils.isWifiConnected(this.activity.context)) {
             Intent intent = new Intent(this.activity.context, shipinActivity.class);
             // A pendingCallType of 0 maps to call type 2; any other value maps to 3.
             intent.putExtra("call_type", this.activity.pendingCallType == 0 ? 2 : 3);
-            intent.putExtra("url", ((FileItem) this.activity.myGlobal.fileList.get(0)).getFileNameU());
+            intent.putExtra("url", this.activity.myGlobal.fileList.get(0).getFileNameU());
             intent.putExtra("title", this.activity.myGlobal.fileListInfo.getTitle());
             intent.putExtra("content", this.activity.myGlobal.fileListInfo.getContent());
             intent.putExtra("scanIdx", this.activity.myGlobal.fileListInfo.getNoticeIdx());
@@ -213,10 +210,10 @@ class MainActivityHandler
       if (this.activity.myGlobal.phoneContactList.size() > 0) {
         for (int i = 0; i < this.activity.myGlobal.phoneContactList.size(); i++) {
           for (int j = 0; j < this.activity.contactList.size(); j++) {
-            if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getPhoneNumber()
-                .equals(((NamePinyin) this.activity.contactList.get(j)).rawName)) {
-              ((PhoneContact) this.activity.myGlobal.phoneContactList.get(i))
-                  .setMemberName(((NamePinyin) this.activity.contactList.get(j)).getName());
+            if (this.activity.myGlobal.phoneContactList.get(i).getPhoneNumber()
+                .equals(this.activity.contactList.get(j).rawName)) {
+              this.activity.myGlobal.phoneContactList.get(i)
+                  .setMemberName(this.activity.contactList.get(j).getName());
               this.activity.contactList.remove(j);
               break;
             }
@@ -225,7 +222,7 @@ class MainActivityHandler
       }
       // the current user is not listed among the members
       for (int i = this.activity.myGlobal.phoneContactList.size() - 1; i >= 0; i--) {
-        if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getMemberIdx()
+        if (this.activity.myGlobal.phoneContactList.get(i).getMemberIdx()
             .equals(this.activity.myGlobal.memberInfo.getMemberIdx())) {
           this.activity.myGlobal.phoneContactList.remove(i);
         }
@@ -479,7 +476,7 @@ class MainActivityHandler
       // contact phone numbers joined with "_"
       String phoneNums = "";
       for (int i = 0; i < this.activity.contactList.size(); i++) {
-        String phone = ((NamePinyin) this.activity.contactList.get(i)).rawName;
+        String phone = this.activity.contactList.get(i).rawName;
         if (phone == null || phone.equals("")) {
           continue;
         }

@@ -90,11 +90,11 @@ class NewRecipientHandler extends Handler {
     			// callType other than 2, the activity closes without changing any data.
     			if (activity.callType == 2) {
     				Toast.makeText(activity, "修改收货地址成功！", Toast.LENGTH_SHORT).show();
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverName((activity.nameEdit.getText().toString()));
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverAddress(activity.addressEdit.getText().toString());
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverPhone(activity.phoneEdit.getText().toString());
-    				((AddressItem) activity.myglobal.addressList.get(activity.selectedPosition)).setRecverEmail(activity.emailEdit.getText().toString());
+    				activity.myglobal.addressList.get(activity.selectedPosition).setMemberIdx(activity.myglobal.memberInfo.getMemberIdx());
+    				activity.myglobal.addressList.get(activity.selectedPosition).setRecverName((activity.nameEdit.getText().toString()));
+    				activity.myglobal.addressList.get(activity.selectedPosition).setRecverAddress(activity.addressEdit.getText().toString());
+    				activity.myglobal.addressList.get(activity.selectedPosition).setRecverPhone(activity.phoneEdit.getText().toString());
+    				activity.myglobal.addressList.get(activity.selectedPosition).setRecverEmail(activity.emailEdit.getText().toString());
 
     			}
         		activity.setResult(Activity.RESULT_OK);

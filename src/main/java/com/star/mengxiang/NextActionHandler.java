@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.star.mengxiang.hongbao.hbMainActivity;
 import org.selrivo.ApiRequest;
-import org.selrivo.items.FileItem;
 
 // Handles API responses for nextActionActivity and opens the matching screen.
 class NextActionHandler extends Handler {
@@ -479,7 +478,7 @@ class NextActionHandler extends Handler {
 				// An empty item list on success is reported with the same toast as state 2.
 				if (activity.globals.fileList.size() < 1){
 					Toast.makeText(activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();}
-				else if(((FileItem) activity.globals.fileList.get(0)).getFileType().equals("2")){
+				else if(activity.globals.fileList.get(0).getFileType().equals("2")){
 					// Off WiFi the break skips finish so the activity stays behind the dialog.
 					// Only the first button has a listener, so the second closes the dialog and
 					// leaves the activity open.
@@ -494,7 +493,7 @@ class NextActionHandler extends Handler {
 					{
 						intent=new Intent(activity.context, shipinActivity.class);
 						intent.putExtra("call_type", 3);
-						intent.putExtra("url", ((FileItem) activity.globals.fileList.get(0)).getFileNameU());
+						intent.putExtra("url", activity.globals.fileList.get(0).getFileNameU());
 						intent.putExtra("title", activity.globals.notice.getTitle());
 						intent.putExtra("content", activity.globals.notice.getContent());
 						intent.putExtra("scanIdx", activity.globals.notice.getNoticeIdx());

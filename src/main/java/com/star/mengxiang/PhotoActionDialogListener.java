@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.items.ImageItem;
 
 class PhotoActionDialogListener implements android.content.DialogInterface.OnClickListener {
 
@@ -28,7 +27,7 @@ class PhotoActionDialogListener implements android.content.DialogInterface.OnCli
 			Toast.makeText(activity.mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.setThread_flag(true);
-			imageIdx = ((ImageItem) activity.myglobal.couponImages.get(activity.selectedImageIndex)).getImageIdx();
+			imageIdx = activity.myglobal.couponImages.get(activity.selectedImageIndex).getImageIdx();
 			
 			client = new ApiRequest();
 			client.category = activity.checkinData.getCheckinIdx();

@@ -22,7 +22,7 @@ class PhotoClickListener implements AdapterView.OnItemClickListener {
         // Taps beyond the end of photoList are ignored, so the index passed on always points into
         // the list.
         if(i < this.activity.myglobal.albumPhotos.size()) {
-            Photo p = (Photo) activity.myglobal.albumPhotos.get(i);
+            Photo p = activity.myglobal.albumPhotos.get(i);
             Intent intent = new Intent(activity.mContext, ImageViewActivity.class);
             intent.putExtra("call_type", 7);
             // Only the position is passed; ImageViewActivity is expected to read the photo from

@@ -3,8 +3,6 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.selrivo.items.FileItem;
-
 /**
  * Positive button of the mobile-data warning; it starts the video with the same extras as the
  * Wi-Fi path.
@@ -24,7 +22,7 @@ class PlayVideoClickListener implements android.content.DialogInterface.OnClickL
         intent.putExtra("call_type", callType);
         // Reads the first file again when clicked, which assumes the list has not been emptied
         // since the dialog opened.
-        String url = ((FileItem) this.handler.activity.myGlobal.fileList.get(0)).getFileNameU();
+        String url = this.handler.activity.myGlobal.fileList.get(0).getFileNameU();
         intent.putExtra("url", url);
         String title = this.handler.activity.myGlobal.fileListInfo.getTitle();
         intent.putExtra("title", title);

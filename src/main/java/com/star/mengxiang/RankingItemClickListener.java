@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.selrivo.ApiRequest;
-import org.selrivo.items.MemberReportItem;
 
 	/**
 	 * Opens a ranked member's info, using the member index taken from the global ranking list.
@@ -22,7 +21,7 @@ import org.selrivo.items.MemberReportItem;
 				if (!activity.getThread_flag()) {
 					activity.setThread_flag(true);
 					// Passes the member id to request 38 through global state.
-					activity.myglobal.firstParam = ((MemberReportItem) activity.myglobal.memberReportList.get(arg2)).getMemberIdx();
+					activity.myglobal.firstParam = activity.myglobal.memberReportList.get(arg2).getMemberIdx();
 		
 					ApiRequest arq = new ApiRequest();
 					arq.request(activity.mContext,38, null,activity.resultHandler);

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import org.selrivo.items.AddressItem;
 
 import java.util.ArrayList;
 
@@ -135,10 +134,10 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
 	           TextView tvBuyerAddress = (TextView)convertView.findViewById(R.id.tvBuyerAddress);
 	           TextView tvBuyerEmail = (TextView)convertView.findViewById(R.id.tvBuyerEMail);
 
-	           tvBuyerName.setText(((AddressItem) myglobal.addressList.get(position)).getRecverName());
-	           tvBuyerPhone.setText(((AddressItem) myglobal.addressList.get(position)).getRecverPhone());
-	           tvBuyerAddress.setText(((AddressItem) myglobal.addressList.get(position)).getRecverAddress());
-	           tvBuyerEmail.setText(((AddressItem) myglobal.addressList.get(position)).getRecverEmail());
+	           tvBuyerName.setText(myglobal.addressList.get(position).getRecverName());
+	           tvBuyerPhone.setText(myglobal.addressList.get(position).getRecverPhone());
+	           tvBuyerAddress.setText(myglobal.addressList.get(position).getRecverAddress());
+	           tvBuyerEmail.setText(myglobal.addressList.get(position).getRecverEmail());
 
 	           return convertView;
 	 

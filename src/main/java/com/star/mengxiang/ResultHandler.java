@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
-import org.selrivo.items.FileItem;
 
 /**
  * Handles the outcome of each request started from CaptureActivity. The message data carries
@@ -66,7 +65,7 @@ class ResultHandler extends Handler
             this.activity.resumePreview();
             Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
           }
-          else if (((FileItem) this.activity.myglobal.fileList.get(0)).getFileType().equals("2"))
+          else if (this.activity.myglobal.fileList.get(0).getFileType().equals("2"))
           {
             // Video content: play directly on WiFi, otherwise ask the user first
             if (AppUtils.isWifiConnected(this.activity))
@@ -75,7 +74,7 @@ class ResultHandler extends Handler
               // activity can use it.
               Intent intent = new Intent(this.activity, shipinActivity.class);
               intent.putExtra("call_type", 2);
-              intent.putExtra("url", ((FileItem) this.activity.myglobal.fileList.get(0)).getFileNameU());
+              intent.putExtra("url", this.activity.myglobal.fileList.get(0).getFileNameU());
               intent.putExtra("title", this.activity.myglobal.fileListInfo.getTitle());
               intent.putExtra("content", this.activity.myglobal.fileListInfo.getContent());
               intent.putExtra("scanIdx", this.activity.myglobal.fileListInfo.getNoticeIdx());

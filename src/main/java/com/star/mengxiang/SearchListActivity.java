@@ -137,7 +137,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			friendList = new ArrayList();
 			titleText.setText("添加推荐朋友");
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				friendList.add((FriendItem) myglobal.friendItems.get(i));
+				friendList.add(myglobal.friendItems.get(i));
 				originalIndices.add(i);
 			}
 			adapter = new ChatListAdapter(this, "searchMengxiang", friendList);
@@ -165,7 +165,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			}
 			
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				friendList.add((FriendItem) myglobal.friendItems.get(i));
+				friendList.add(myglobal.friendItems.get(i));
 				originalIndices.add(i);
 			}
 
@@ -185,7 +185,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			}			
 			
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				friendList.add((FriendItem) myglobal.friendItems.get(i));
+				friendList.add(myglobal.friendItems.get(i));
 				originalIndices.add(i);
 			}
 			adapter = new ChatListAdapter(this, "searchPengyou", friendList);
@@ -195,7 +195,7 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			friendList = new ArrayList();
 			titleText.setText("赞过我的汇长");
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				friendList.add((FriendItem) myglobal.friendItems.get(i));
+				friendList.add(myglobal.friendItems.get(i));
 				originalIndices.add(i);
 			}
 			adapter = new ChatListAdapter(this, "searchMengxiang", friendList);
@@ -345,15 +345,15 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 		} else if (callType == typeSearchTehao) {
 			friendList.clear();
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				if (((FriendItem) myglobal.friendItems.get(i)).getMemberUid().contains(
+				if (myglobal.friendItems.get(i).getMemberUid().contains(
 						constraint)) {
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
-				} else if (((FriendItem) myglobal.friendItems.get(i)).getMemberName()
+					friendList.add(myglobal.friendItems.get(i));
+				} else if (myglobal.friendItems.get(i).getMemberName()
 						.contains(constraint))
 				{
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
+					friendList.add(myglobal.friendItems.get(i));
 				}
 			}
 		} else if (callType == typeMyFriends || callType == typeSelectFriend) {
@@ -368,43 +368,43 @@ RelativeLayout backButton = (RelativeLayout) findViewById(R.id.btnBack);
 			}			
 						
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				if (((FriendItem) myglobal.friendItems.get(i)).getMemberName().contains(
+				if (myglobal.friendItems.get(i).getMemberName().contains(
 						constraint)) {
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
-				} else if (((FriendItem) myglobal.friendItems.get(i)).getMemberUid()
+					friendList.add(myglobal.friendItems.get(i));
+				} else if (myglobal.friendItems.get(i).getMemberUid()
 						.contains(constraint))
 				{
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
+					friendList.add(myglobal.friendItems.get(i));
 				}
 			}
 		} else if (callType == typeLikedByMe) {
 			friendList.clear();
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				if (((FriendItem) myglobal.friendItems.get(i)).getMemberName().contains(
+				if (myglobal.friendItems.get(i).getMemberName().contains(
 						constraint)) {
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
-				} else if (((FriendItem) myglobal.friendItems.get(i)).getMemberUid()
+					friendList.add(myglobal.friendItems.get(i));
+				} else if (myglobal.friendItems.get(i).getMemberUid()
 						.contains(constraint))
 				{
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
+					friendList.add(myglobal.friendItems.get(i));
 				}
 			}
 		} else {
 			friendList.clear();
 			for (int i = 0; i < myglobal.friendItems.size(); i++) {
-				if (((FriendItem) myglobal.friendItems.get(i)).getMemberName().contains(
+				if (myglobal.friendItems.get(i).getMemberName().contains(
 						constraint)) {
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
-				} else if (((FriendItem) myglobal.friendItems.get(i)).getMemberUid()
+					friendList.add(myglobal.friendItems.get(i));
+				} else if (myglobal.friendItems.get(i).getMemberUid()
 						.contains(constraint))
 				{
 					originalIndices.add(i);
-					friendList.add((FriendItem) myglobal.friendItems.get(i));
+					friendList.add(myglobal.friendItems.get(i));
 				}
 			}
 		}

@@ -24,20 +24,20 @@ class MxdInputFilter extends DigitsKeyListener {
             return super.filter(source, start, end, dest, dstart, dend);
         }
         // The check uses the text as it would read after the new input is placed at the cursor.
-        String dd = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+        String composedText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
         // A lone "." is turned into "0." so the amount never starts with a bare point.
-        if (dd.equals(".")) {
+        if (composedText.equals(".")) {
         	return "0.";
         }
-        if (dd.toString().indexOf(".") == -1) {
+        if (composedText.toString().indexOf(".") == -1) {
             // Returning "" rejects the keystroke, for example a ninth digit with no point.
-            if (dd.length() > maxIntegerDigits) {
+            if (composedText.length() > maxIntegerDigits) {
                 return "";
             }
         } else {
-            int dlen = dd.substring(dd.indexOf(".") + 1).length();
-            if (dlen > maxDecimalDigits || dd.indexOf(".") > maxIntegerDigits) {
+            int dlen = composedText.substring(composedText.indexOf(".") + 1).length();
+            if (dlen > maxDecimalDigits || composedText.indexOf(".") > maxIntegerDigits) {
                 return "";
             }
         }

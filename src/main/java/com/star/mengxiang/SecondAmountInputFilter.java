@@ -22,15 +22,15 @@ class SecondAmountInputFilter extends DigitsKeyListener
             int start, int end, Spanned dest, int dstart, int dend)
 	{//source输入的字符是 "" 删除
 	 //deststart,dend被替换的串
-		CharSequence cs;
-		String s;
+		CharSequence result;
+		String composedText;
 		if(activity.ready)
 		{
-			cs = super.filter(source, start, end, dest, dstart, dend) ;
+			result = super.filter(source, start, end, dest, dstart, dend) ;
 		}
 		else
 		{
-			s = dest.subSequence(0, dstart).toString()
+			composedText = dest.subSequence(0, dstart).toString()
 				+ source.subSequence(start, end).toString()
 				+ dest.subSequence(dend, dest.length()).toString();
 			//数量
@@ -40,29 +40,29 @@ class SecondAmountInputFilter extends DigitsKeyListener
    				maxDecimals = 1;
 			
 			// A lone "." becomes "0.", so the field never starts with a bare dot.
-			if(s.equals(".") )
+			if(composedText.equals(".") )
 			{
 				return "0.";
 			}
-			else if (s.toString().indexOf(".") == -1)
+			else if (composedText.toString().indexOf(".") == -1)
 			{
-            if (s.length() > maxLength) 
+            if (composedText.length() > maxLength) 
             {
                 return "";
             }
 			}
 			else 
 			{
-            int dotPos = s.indexOf(".");
-            int len = s.substring(dotPos + 1).length();
+            int dotPos = composedText.indexOf(".");
+            int len = composedText.substring(dotPos + 1).length();
 
             // With 3 decimals allowed, "1.234" passes but "1.2345" is rejected by returning "".
             if(len>maxDecimals) 
             	return "";
 			}
 			//其他情况进行允许字符过滤
-			cs = super.filter(source, start, end, dest, dstart, dend) ;
+			result = super.filter(source, start, end, dest, dstart, dend) ;
 		}
-		return cs;
+		return result;
 	}
 }

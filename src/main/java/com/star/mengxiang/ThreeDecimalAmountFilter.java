@@ -26,21 +26,21 @@ class ThreeDecimalAmountFilter extends DigitsKeyListener {
 			}else {
 				// Checks the text as it will read after the input replaces the range at the cursor
 				// position.
-				String ss = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+				String composedText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
 						+ dest.subSequence(dend, dest.length());
-				if(ss.equals(".")) {
+				if(composedText.equals(".")) {
 					// A lone "." becomes "0.", so input like ".5" reads as "0.5".
-					ss = "0.";
-					return ss;
+					composedText = "0.";
+					return composedText;
 				}
 		          //验证整数部分和小数部分
-		if (ss.toString().indexOf(".") == -1) {
-			if (ss.length() > maxIntegerDigits) {
+		if (composedText.toString().indexOf(".") == -1) {
+			if (composedText.length() > maxIntegerDigits) {
 				return "";
 			}
 		} else {
-			String substring = ss.substring(ss.indexOf(".") + 1);
-			if (substring.length() > maxDecimalDigits || ss.indexOf(".") > maxIntegerDigits) {
+			String substring = composedText.substring(composedText.indexOf(".") + 1);
+			if (substring.length() > maxDecimalDigits || composedText.indexOf(".") > maxIntegerDigits) {
 				return "";
 			}
 		}

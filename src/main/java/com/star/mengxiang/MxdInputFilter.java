@@ -30,7 +30,7 @@ class MxdInputFilter extends DigitsKeyListener {
         if (composedText.equals(".")) {
         	return "0.";
         }
-        if (composedText.toString().indexOf(".") == -1) {
+        if (composedText.indexOf(".") == -1) {
             // Returning "" rejects the keystroke, for example a ninth digit with no point.
             if (composedText.length() > maxIntegerDigits) {
                 return "";

@@ -44,7 +44,7 @@ class SecondAmountInputFilter extends DigitsKeyListener
 			{
 				return "0.";
 			}
-			else if (composedText.toString().indexOf(".") == -1)
+			else if (composedText.indexOf(".") == -1)
 			{
             if (composedText.length() > maxLength) 
             {

@@ -40,7 +40,7 @@ class SellMDCAmountFilter extends DigitsKeyListener {
 			return "0.";
 		}
 
-		if (composedText.toString().indexOf(".") == -1) {
+		if (composedText.indexOf(".") == -1) {
 			if (composedText.length() > maxIntegerLength) {
 				// An empty return rejects the typed input.
 				return "";

@@ -40,7 +40,7 @@ class SellMDCRateFilter extends DigitsKeyListener {
 			return "0.";
 		}
 
-		if (composedText.toString().indexOf(".") == -1) {
+		if (composedText.indexOf(".") == -1) {
 			if (composedText.length() > maxIntegerLength) {
 				return "";
 			}

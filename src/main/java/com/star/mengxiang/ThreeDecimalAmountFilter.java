@@ -34,7 +34,7 @@ class ThreeDecimalAmountFilter extends DigitsKeyListener {
 					return composedText;
 				}
 		          //验证整数部分和小数部分
-		if (composedText.toString().indexOf(".") == -1) {
+		if (composedText.indexOf(".") == -1) {
 			if (composedText.length() > maxIntegerDigits) {
 				return "";
 			}

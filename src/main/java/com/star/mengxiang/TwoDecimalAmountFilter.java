@@ -30,8 +30,7 @@ class TwoDecimalAmountFilter extends DigitsKeyListener {
 						+ dest.subSequence(dend, dest.length());
 				if(composedText.equals(".")) {
 					// A lone "." becomes "0." to keep the number valid.
-					composedText = "0.";
-					return composedText;
+					return "0.";
 				}
 		          //验证整数部分和小数部分
 		if (composedText.indexOf(".") == -1) {

@@ -18,11 +18,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if ( ! listener.activity.myglobal.memberInfo.isPwdSet() ) {
-            Intent i = new Intent(listener.activity.mContext, SettingPasswordActivity.class);
-            i.putExtra("type", 1);
-            i.putExtra("call_type", 1);
+            Intent intent = new Intent(listener.activity.mContext, SettingPasswordActivity.class);
+            intent.putExtra("type", 1);
+            intent.putExtra("call_type", 1);
             // 10000 is the request code the menu activity handles on return.
-            listener.activity.startActivityForResult(i, 10000);
+            listener.activity.startActivityForResult(intent, 10000);
             return;
         }
 
@@ -41,11 +41,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
         // Local broadcasts tell other screens that the account and the menu changed. Both go out
         // after the session is cleared, so receivers already see the logged-out state.
-        Intent i1 = new Intent("com.star.mengxiang.action.account.logout");
-        LocalBroadcastManager.getInstance(listener.activity.mContext).sendBroadcast(i1);
+        Intent logoutIntent = new Intent("com.star.mengxiang.action.account.logout");
+        LocalBroadcastManager.getInstance(listener.activity.mContext).sendBroadcast(logoutIntent);
 
-        Intent i2 = new Intent("com.star.mengxiang.action.menu.edited");
-        LocalBroadcastManager.getInstance(listener.activity.mContext).sendBroadcast(i2);
+        Intent menuEditedIntent = new Intent("com.star.mengxiang.action.menu.edited");
+        LocalBroadcastManager.getInstance(listener.activity.mContext).sendBroadcast(menuEditedIntent);
 
         listener.activity.finish();
     }

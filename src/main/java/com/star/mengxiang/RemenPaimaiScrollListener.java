@@ -43,8 +43,8 @@ class RemenPaimaiScrollListener implements OnScrollListener{
 					activity.pageNo=activity.pageNo+1;
 					activity.myglobal.firstParam=activity.category.getShopIdx();
 					activity.myglobal.secondParam=Integer.toString(activity.pageNo);
-					ApiRequest m=new ApiRequest();
-					m.request(activity.mContext,341, null, activity.refreshHandler);
+					ApiRequest apiRequest=new ApiRequest();
+					apiRequest.request(activity.mContext,341, null, activity.refreshHandler);
 					activity.initialized=false;
 				}
 			}

@@ -47,12 +47,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     } else {
                         activity.myglobal.firstParam = activity.friendList
                                 .get(index).getMemberUid();
-                        ApiRequest d = new ApiRequest();
+                        ApiRequest apiRequest = new ApiRequest();
                         RequestParams params = new RequestParams();
                         // The member-info request carries my current location.
                         params.put("lat", activity.myglobal.locationData.latitude);
                         params.put("lon", activity.myglobal.locationData.longitude);
-                        d.request(activity.mContext,
+                        apiRequest.request(activity.mContext,
                                 38,
                                 params, activity.responseHandler);
                     }

@@ -58,12 +58,12 @@ class ShenghuofuwuItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		case 6:
-			Intent i = new Intent(activity.mContext, AddFriendActivity.class);
-			activity.startActivity(i);
+			Intent addFriendIntent = new Intent(activity.mContext, AddFriendActivity.class);
+			activity.startActivity(addFriendIntent);
 			break;
 		case 15:
-			Intent i1 = new Intent(activity.mContext, CaptureActivity.class);
-			activity.startActivity(i1);
+			Intent scanIntent = new Intent(activity.mContext, CaptureActivity.class);
+			activity.startActivity(scanIntent);
 			break;
 		case 20:
 			if (activity.getThread_flag() == false) {
@@ -80,12 +80,12 @@ class ShenghuofuwuItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		case 21:
-			Intent i2 = new Intent(activity.mContext, memberProductMainActivity.class);
-			activity.startActivity(i2);
+			Intent productIntent = new Intent(activity.mContext, memberProductMainActivity.class);
+			activity.startActivity(productIntent);
 			break;
 		case 23:
-			Intent i3 = new Intent(activity.mContext, checkinListActivity.class);
-			activity.startActivity(i3);
+			Intent checkinIntent = new Intent(activity.mContext, checkinListActivity.class);
+			activity.startActivity(checkinIntent);
 			break;
 		default:
 			break;

@@ -154,21 +154,21 @@ public class MoneyAnimateActivity extends MyBaseActivity
 			TextView tv_coin = (TextView)findViewById(R.id.tvCoin);
 			TextView tv_desc = (TextView)findViewById(R.id.tvDesc);
 			TextView tv_title = (TextView)findViewById(R.id.tvTitle);
-			float cs;
+			float coinScale;
 			if (coin.length() <= 10)
-				cs = (float)1.2;
+				coinScale = (float)1.2;
 			else if (coin.length() == 11)
-				cs = (float)1.1;
+				coinScale = (float)1.1;
 			else if (coin.length() == 12)
-				cs = (float)1.0;
+				coinScale = (float)1.0;
 			else if (coin.length() == 13)
-				cs = (float)0.9;
+				coinScale = (float)0.9;
 			else if (coin.length() == 14)
-				cs = (float)0.8;
+				coinScale = (float)0.8;
 			else if (coin.length() == 15)
-				cs = (float)0.8;
+				coinScale = (float)0.8;
 			else
-				cs = (float)0.7;
+				coinScale = (float)0.7;
 
 			if (kind.equals("0")) { // Reward: 算力
 				tv_title.setText("恭喜您获得");
@@ -228,8 +228,8 @@ public class MoneyAnimateActivity extends MyBaseActivity
 	        		if (bigSize <= 0) {
 	        			int pos2 = pos + 1;
 	        	    	while (pos2 < coin.length()) {
-	        	    		String ss = coin.substring(pos2, pos2 + 1);
-	        	    		if (!ss.equals("0"))
+	        	    		String digit = coin.substring(pos2, pos2 + 1);
+	        	    		if (!digit.equals("0"))
 	        	    			break;
 	        	    		pos2++;
 	        	    	}
@@ -237,9 +237,9 @@ public class MoneyAnimateActivity extends MyBaseActivity
 	        	    		pos2 = 0;
 
 	        	    	if (pos2 > 0) { // 前面几位为0
-		        	    	builder.setSpan(new RelativeSizeSpan((float) 0.5 * cs), 0, pos2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		                	builder.setSpan(new RelativeSizeSpan((float) 1.0 * cs), pos2, pos2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		                	builder.setSpan(new RelativeSizeSpan((float) 0.5 * cs), pos2 + 1, coin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		        	    	builder.setSpan(new RelativeSizeSpan((float) 0.5 * coinScale), 0, pos2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		                	builder.setSpan(new RelativeSizeSpan((float) 1.0 * coinScale), pos2, pos2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		                	builder.setSpan(new RelativeSizeSpan((float) 0.5 * coinScale), pos2 + 1, coin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        	    	}
 	        	    	else { // 小数点后都为0
 	        	    		finish();
@@ -247,8 +247,8 @@ public class MoneyAnimateActivity extends MyBaseActivity
 	        	    	}
 	        		}
 	        		else {
-	                	builder.setSpan(new RelativeSizeSpan((float) 1.0 * cs), 0, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                	builder.setSpan(new RelativeSizeSpan((float) 0.5 * cs), pos, coin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                	builder.setSpan(new RelativeSizeSpan((float) 1.0 * coinScale), 0, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                	builder.setSpan(new RelativeSizeSpan((float) 0.5 * coinScale), pos, coin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        		}
 	            	tv_coin.setText(builder);
 	        	}

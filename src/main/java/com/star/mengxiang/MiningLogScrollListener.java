@@ -21,10 +21,9 @@ class MiningLogScrollListener implements AbsListView.OnScrollListener {
         if (total > 0 && first + visible + 3 > total) {
             if (activity.myglobal.hasMore1 && !activity.getThread_flag()) {
                 activity.setThread_flag(true);
-                wakuangjiluActivity activity1 = activity;
                 // pageIndex is advanced before the request and copied to myglobal.firstParam, which
                 // the request reads. The same date range is resent each time.
-                activity1.pageIndex = 1 + activity1.pageIndex;
+                activity.pageIndex = 1 + activity.pageIndex;
                 activity.myglobal.firstParam = Integer.toString(activity.pageIndex);
 
                 ApiRequest apireq = new ApiRequest();

@@ -314,7 +314,7 @@ public class MoneyAnimateActivity extends MyBaseActivity
 	        //Get current volume,e.g. 4
 	        float current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);        
 	        //Set volume ratio
-	        float vol = (float) current / max;
+	        float vol = current / max;
 	        if (soundOn)
 	        	soundPool.play(soundId, vol, vol, 10, 0, 1f);
         }

@@ -98,8 +98,8 @@ class MatchFruitHandler extends Handler {
             case 200:
                 try {
                     Thread.sleep(300L);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 activity.bgNoiseSound.stop();
                 activity.keyClickSound.stop();

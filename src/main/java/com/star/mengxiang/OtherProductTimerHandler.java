@@ -22,9 +22,9 @@ class OtherProductTimerHandler extends Handler
                     if (activity.resumed) activity.refreshCountdowns();
 
                     // tick again in one second
-                    Message msg2 = Message.obtain();
-                    msg2.what = 1000;
-                    activity.delayedHandler.sendMessageDelayed(msg2, 1000);
+                    Message nextTick = Message.obtain();
+                    nextTick.what = 1000;
+                    activity.delayedHandler.sendMessageDelayed(nextTick, 1000);
                 }
                 break;
         }

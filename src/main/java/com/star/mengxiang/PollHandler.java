@@ -43,9 +43,9 @@ class PollHandler extends Handler {
 
 				// Rescheduled whenever active, even when no request was sent because the button is
 				// not held.
-				Message msg2 = Message.obtain();
-				msg2.what = 1000;
-				activity.delayHandler.sendMessageDelayed(msg2, 3000);
+				Message nextTick = Message.obtain();
+				nextTick.what = 1000;
+				activity.delayHandler.sendMessageDelayed(nextTick, 3000);
                 break;
         }
     }

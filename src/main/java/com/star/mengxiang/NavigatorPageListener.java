@@ -22,8 +22,8 @@ class NavigatorPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		((GalleryNavigator) activity.findViewById(R.id.navi)).setSelectedIndex(arg0);
+	public void onPageSelected(int position) {
+		((GalleryNavigator) activity.findViewById(R.id.navi)).setSelectedIndex(position);
 		((GalleryNavigator) activity.findViewById(R.id.navi)).invalidate();
 	}
 }

@@ -18,9 +18,9 @@ class ProductOrderClickListener implements View.OnClickListener {
 	}
 
 	@Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 		// Assumes the tag is a String index that is valid in products.
-		int tag = AppUtils.parseIntSafe((String) arg0.getTag());
+		int tag = AppUtils.parseIntSafe((String) v.getTag());
 		Product2 product = (Product2) adapter.products.get(tag);
 		
 		adapter.activity.myglobal.firstParam = product.getProductIdx();

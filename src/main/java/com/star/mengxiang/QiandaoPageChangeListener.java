@@ -13,8 +13,8 @@ class QiandaoPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int arg0) {
-        this.activity.galleryNavigator.setSelectedIndex(arg0);
+    public void onPageSelected(int position) {
+        this.activity.galleryNavigator.setSelectedIndex(position);
         this.activity.galleryNavigator.invalidate();
     }
 

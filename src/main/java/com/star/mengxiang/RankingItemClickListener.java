@@ -15,13 +15,13 @@ import org.selrivo.ApiRequest;
 			activity = aActivity;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 			// The bounds check guards against header rows or a stale position.
-			if (arg2>=0 && arg2<activity.myglobal.memberReportList.size()){
+			if (position>=0 && position<activity.myglobal.memberReportList.size()){
 				if (!activity.getThread_flag()) {
 					activity.setThread_flag(true);
 					// Passes the member id to request 38 through global state.
-					activity.myglobal.firstParam = activity.myglobal.memberReportList.get(arg2).getMemberIdx();
+					activity.myglobal.firstParam = activity.myglobal.memberReportList.get(position).getMemberIdx();
 		
 					ApiRequest arq = new ApiRequest();
 					arq.request(activity.mContext,38, null,activity.resultHandler);

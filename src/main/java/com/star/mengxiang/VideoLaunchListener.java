@@ -6,7 +6,7 @@ import android.content.Intent;
 import org.selrivo.items.FileItem;
 
 /**
- * Opens shipinActivity with the first file in myglobal.fileItems and the current scan info, then
+ * Opens shipinActivity with the first file in myglobal.fileList and the current scan info, then
  * clears up and closes the host activity.
  */
 class VideoLaunchListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ class VideoLaunchListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(host.activity, shipinActivity.class);
 		intent.putExtra("call_type", 2);
-		// This reads index 0, so fileItems must not be empty when the dialog button is pressed.
+		// This reads index 0, so fileList must not be empty when the dialog button is pressed.
 		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileList.get(0)).getFileNameU());
 		intent.putExtra("title", host.activity.myglobal.fileListInfo.getTitle());
 		intent.putExtra("content", host.activity.myglobal.fileListInfo.getContent());

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Cart screen: shows the products moved out of myglobal.product3List, totals the selected ones for
- * checkout, and writes the remaining cart back to myglobal.cartIdxString when destroyed.
+ * checkout, and sends the remaining cart back in request 352 when destroyed.
  */
 public class cartActivity extends MyBaseActivity implements View.OnClickListener {
 	
@@ -83,7 +83,7 @@ public class cartActivity extends MyBaseActivity implements View.OnClickListener
 	private void setupList() {
 		
 		// The global cart is moved, not copied: after this, items is the only holder of the cart
-		// until onDestroy writes it back as cartIdxString.
+		// until onDestroy sends it back in request 352.
 		items.clear();
 		items.addAll(myglobal.product3List);
 		myglobal.product3List.clear();

@@ -105,7 +105,7 @@ public class friendInfoActivity extends MyBaseActivity implements View.OnClickLi
 		// ignored rather than queued.
 		if (!getThread_flag()) {
 			setThread_flag(true);
-			// The request reads its target from myglobal.requestIdx, so it must be set before
+			// The request reads its target from myglobal.firstParam, so it must be set before
 			// request() is called.
 			myglobal.firstParam = friendIdx;
 			new ApiRequest().request(mContext, 38, null, messageHandler);

@@ -30,7 +30,7 @@ import org.selrivo.items.FileItem;
 
 /**
  * Screen that shows one entry's picture, title and intro, and plays the files in the shared list
- * myglobal.aD: audio in place, video in shipinActivity, other files through a server request.
+ * myglobal.fileList: audio in place, video in shipinActivity, other files through a server request.
  */
 public class gushiActivity extends MyBaseActivity implements
 		View.OnClickListener,
@@ -110,7 +110,7 @@ public class gushiActivity extends MyBaseActivity implements
 		
 		// 加载列表
 		listView=(ListView) this.findViewById(R.id.lvList);
-        // The adapter reads myglobal.aD directly, so checked flags changed in playItem appear only
+        // The adapter reads myglobal.fileList directly, so checked flags changed in playItem appear only
         // after notifyDataSetChanged.
         adapter = new ListItemAdapter2(this,
         		"mp3_detail", myglobal.fileList);
@@ -301,7 +301,7 @@ public class gushiActivity extends MyBaseActivity implements
 	}
 	
 	/**
-	 * Sends the play counter request 116 for the given item. It overwrites myglobal.cY and cZ.
+	 * Sends the play counter request 116 for the given item. It overwrites myglobal.firstParam and secondParam.
 	 */
 	void recordPlay(int position)
 	{

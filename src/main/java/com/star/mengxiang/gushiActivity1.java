@@ -98,7 +98,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 		
 		// 加载列表
 		listView=(ListView) this.findViewById(R.id.lvList);
-        // The adapter reads myglobal.aD directly, so check marks show only after
+        // The adapter reads myglobal.fileList directly, so check marks show only after
         // notifyDataSetChanged.
         adapter = new ListItemAdapter2(this,
         		"mp3_detail1", myglobal.fileList);
@@ -277,7 +277,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 	}
 	
 	/**
-	 * Play counter request 336. It overwrites myglobal.cY and cZ.
+	 * Play counter request 336. It overwrites myglobal.firstParam and secondParam.
 	 */
 	void recordPlay(int position)
 	{// 记录在线文件播放次数, 参数

@@ -21,7 +21,7 @@ import org.selrivo.ApiRequest;
 import org.selrivo.items.IqQuestion;
 
 /**
- * Shows the current quiz question from myglobal.iqtestList at myglobal.iqtestIndex. The type
+ * Shows the current quiz question from myglobal.iqQuestionList at myglobal.iqtestIndex. The type
  * string picks the layout: "0" and "1" use an image with typed answer slots, "2" uses text with
  * answer slots, "3" uses text with up to five choice buttons.
  */
@@ -90,7 +90,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 
 	/**
 	 * Rebuilds every view for the current question. It does nothing when iqtestIndex is past the
-	 * end of iqtestList, so no timer is started then.
+	 * end of iqQuestionList, so no timer is started then.
 	 */
 	public void loadQuestion() {
 		LayoutInflater inflater;

@@ -2,8 +2,6 @@ package com.star.mengxiang;
 
 import android.content.DialogInterface;
 
-import org.selrivo.items.FileItem;
-
 // Clears the item's reward cost after confirmation and plays it
 class UnlockConfirmListener implements DialogInterface.OnClickListener {
     final GushiMessageHandler handler;
@@ -16,7 +14,7 @@ class UnlockConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        ((FileItem) this.handler.activity.myglobal.fileList.get(this.index)).setRewardValue(0.0d);
+        this.handler.activity.myglobal.fileList.get(this.index).setRewardValue(0.0d);
         this.handler.activity.playItem(this.index);
     }
 }

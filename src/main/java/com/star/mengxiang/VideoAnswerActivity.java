@@ -114,7 +114,7 @@ public Handler handler=new VideoAnswerHandler(this);
 		// If questionIndex has passed the end of the list, the screen is left exactly as it was.
 		if (questionIndex < myglobal.questionList.size())
 		{
-			currentQuestion=(QuestionItem)myglobal.questionList.get(questionIndex);
+			currentQuestion=myglobal.questionList.get(questionIndex);
 			if (currentQuestion.getQuestionType().equals("2"))
 			{
 				// Type "2": image with question text

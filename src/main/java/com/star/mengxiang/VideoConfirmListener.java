@@ -2,7 +2,6 @@ package com.star.mengxiang;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import org.selrivo.items.FileItem;
 
 /**
  * First-button listener for the off-WiFi video dialog; it reads item 0 and the notice from the
@@ -18,7 +17,7 @@ class VideoConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
         final Intent intent = new Intent(handler.activity.context, shipinActivity.class);
         intent.putExtra("call_type", 3);
-        intent.putExtra("url", ((FileItem) handler.activity.globals.fileList.get(0)).getFileNameU());
+        intent.putExtra("url", handler.activity.globals.fileList.get(0).getFileNameU());
         intent.putExtra("title", handler.activity.globals.notice.getTitle());
         intent.putExtra("content", handler.activity.globals.notice.getContent());
         intent.putExtra("scanIdx", handler.activity.globals.notice.getNoticeIdx());

@@ -3,8 +3,6 @@ package com.star.mengxiang;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.selrivo.items.FileItem;
-
 /**
  * Opens shipinActivity with the first file in myglobal.fileList and the current scan info, then
  * clears up and closes the host activity.
@@ -22,7 +20,7 @@ class VideoLaunchListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(host.activity, shipinActivity.class);
 		intent.putExtra("call_type", 2);
 		// This reads index 0, so fileList must not be empty when the dialog button is pressed.
-		intent.putExtra("url", ((FileItem) host.activity.myglobal.fileList.get(0)).getFileNameU());
+		intent.putExtra("url", host.activity.myglobal.fileList.get(0).getFileNameU());
 		intent.putExtra("title", host.activity.myglobal.fileListInfo.getTitle());
 		intent.putExtra("content", host.activity.myglobal.fileListInfo.getContent());
 		intent.putExtra("scanIdx", host.activity.myglobal.fileListInfo.getNoticeIdx());

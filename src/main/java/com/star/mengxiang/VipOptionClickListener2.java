@@ -28,7 +28,7 @@ class VipOptionClickListener2 implements View.OnClickListener {
         if (this.activity.getThread_flag())
             return;
         this.activity.setThread_flag(true);
-        VProductItem item = (VProductItem) this.activity.myglobal.vProductList.get(i);
+        VProductItem item = this.activity.myglobal.vProductList.get(i);
         ApiRequest request = new ApiRequest();
         // The product id goes through the shared requestParam1, so it must be set before request
         // 357 is sent.

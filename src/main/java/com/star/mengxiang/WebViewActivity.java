@@ -104,7 +104,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 			if(totalBytes == -1) {
 				progressDialog.setMessage("下载中！(" + Integer.toString((int)(downloadedBytes / 1024)) + "KB)");
 			} else {
-				progressDialog.setMessage("下载中！(" + Integer.toString((int)(downloadedBytes / 1024)) + "KB/" + Integer.toString((int)(totalBytes / 1024)) + "KB)");
+				progressDialog.setMessage("下载中！(" + Integer.toString((int)(downloadedBytes / 1024)) + "KB/" + Integer.toString(totalBytes / 1024) + "KB)");
 			}
 		}
 

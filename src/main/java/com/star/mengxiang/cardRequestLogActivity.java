@@ -55,7 +55,7 @@ public class cardRequestLogActivity extends MyBaseFragmentActivity implements Vi
 		firstLoad = myGlobal.hasMore1;
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 		
 		// Takes the preloaded records and clears the global list, so they are not added a second

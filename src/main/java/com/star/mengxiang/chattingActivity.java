@@ -290,12 +290,12 @@ public class chattingActivity extends MyBaseActivity implements View.OnClickList
             for (int i = myglobal.pendingMessages.size() - 1; i >= 0; i--) {
             	if(isGroup)
             	{
-            		if (((Message2) myglobal.pendingMessages.get(i)).getPartnerIdx().equals(memberIdx)) 
+            		if (myglobal.pendingMessages.get(i).getPartnerIdx().equals(memberIdx)) 
             			myglobal.pendingMessages.remove(i);
             	}
             	else
             	{
-                    if (((Message2) myglobal.pendingMessages.get(i)).getSenderIdx().equals(memberIdx)) 
+                    if (myglobal.pendingMessages.get(i).getSenderIdx().equals(memberIdx)) 
                         myglobal.pendingMessages.remove(i);
             	}
             }

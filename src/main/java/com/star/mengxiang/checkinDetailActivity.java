@@ -404,9 +404,9 @@ public class checkinDetailActivity extends MyBaseActivity implements
 			for (int i = 0; i < reviews.size(); i++) {
 				// Finds the review by index and stops at the first match. If there is no match,
 				// the count is not changed.
-				if (((ReviewItem) reviews.get(i)).getReviewIdx().equals(
+				if (reviews.get(i).getReviewIdx().equals(
 						reviewIdx)) {
-					((ReviewItem) reviews.get(i)).setAnswerCount(answerCount);
+					reviews.get(i).setAnswerCount(answerCount);
 					break;
 				}
 			}

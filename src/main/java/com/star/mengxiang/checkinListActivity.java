@@ -90,7 +90,7 @@ public class checkinListActivity extends MyBaseActivity implements
 		searchImage.setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.lvList);
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		listView.setScrollingWhileRefreshingEnabled(true);
 
 		LayoutInflater inflater = (LayoutInflater) mContext

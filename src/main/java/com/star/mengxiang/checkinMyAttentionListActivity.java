@@ -304,9 +304,9 @@ public class checkinMyAttentionListActivity extends MyBaseActivity implements On
 		try {
 			// Formatting then parsing "now" drops the date, so all three values fall on the same
 			// day and can be compared.
-			Date nowTime = (Date)simpleDateFormat.parse(simpleDateFormat.format(new Date()));
-			Date startTime = (Date)simpleDateFormat.parse(start);
-			Date endTime = (Date)simpleDateFormat.parse(end);
+			Date nowTime = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
+			Date startTime = simpleDateFormat.parse(start);
+			Date endTime = simpleDateFormat.parse(end);
 			
 			if(nowTime.before(startTime)) {
 				status = "即将开始";

@@ -299,9 +299,9 @@ public class checkinMyReviewListActivity extends MyBaseActivity implements OnCli
 		try {
 			// Round-trips now through the format so it keeps only the time of day, like start and
 			// end.
-			Date nowTime = (Date)simpleDateFormat.parse(simpleDateFormat.format(new Date()));
-			Date startTime = (Date)simpleDateFormat.parse(start);
-			Date endTime = (Date)simpleDateFormat.parse(end);
+			Date nowTime = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
+			Date startTime = simpleDateFormat.parse(start);
+			Date endTime = simpleDateFormat.parse(end);
 			
 			if(nowTime.before(startTime)) {
 				status = "即将开始";

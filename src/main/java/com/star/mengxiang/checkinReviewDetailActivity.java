@@ -72,7 +72,7 @@ public class checkinReviewDetailActivity extends MyBaseActivity implements View.
 		sendButton.setOnClickListener(this);
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 

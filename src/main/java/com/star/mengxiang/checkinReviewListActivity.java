@@ -47,7 +47,7 @@ public class checkinReviewListActivity extends MyBaseActivity implements View.On
 		title.setText(getIntent().getIntExtra("reviewCount", 0) + "人评论");
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 

@@ -168,7 +168,7 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
             View view = inflater.inflate(R.layout.duihuanjilu_page, container, false);
             
             listView = (PullToRefreshListView) view.findViewById(R.id.lvList);
-        	innerList = (ListView) listView.getRefreshableView();
+        	innerList = listView.getRefreshableView();
         	
         	listView.setScrollingWhileRefreshingEnabled(true);
         	

@@ -43,7 +43,6 @@ import org.selrivo.crop.InternalStorageContentProvider;
 import org.selrivo.crop.StreamUtil;
 import org.selrivo.items.ActionItem;
 import org.selrivo.items.CheckinDetail;
-import org.selrivo.items.ImageItem;
 import org.selrivo.listview.HorizontalListView;
 import org.selrivo.listview.HorizontalItemAdapter;
 
@@ -831,9 +830,9 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 				String images = "";
 				for (int i = 0; i < myglobal.couponImages.size(); i++) {
 					if (images == "") {
-						images = ((ImageItem) myglobal.couponImages.get(i)).getImageIdx();
+						images = myglobal.couponImages.get(i).getImageIdx();
 					} else {
-						images += "," + ((ImageItem) myglobal.couponImages.get(i)).getImageIdx();
+						images += "," + myglobal.couponImages.get(i).getImageIdx();
 					}
 				}
 				
@@ -937,8 +936,8 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 								// This guard can never be true, so an out-of-range index reaches
 								// get() below.
 								if (selectedImageIndex < 0 && selectedImageIndex >= myglobal.couponImages.size()) break;
-								apiRequest.responseText = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImageIdx(); 
-								String[] categoryArray = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImage().split("\\/");
+								apiRequest.responseText = myglobal.couponImages.get(selectedImageIndex).getImageIdx(); 
+								String[] categoryArray = myglobal.couponImages.get(selectedImageIndex).getImage().split("\\/");
 								if (categoryArray == null || categoryArray.length < 2) break;
 								apiRequest.errorMessage = categoryArray[1];
 								apiRequest.request(createCheckInActivity.this, 545, null, requestHandler);
@@ -951,8 +950,8 @@ public class createCheckInActivity extends MyBaseActivity implements View.OnClic
 								apiRequest.request(this, 543, null, requestHandler);
 							} else if (pickAction == 2){
 								if (selectedImageIndex < 0 && selectedImageIndex >= myglobal.couponImages.size()) break;
-								apiRequest.responseText = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImageIdx(); 
-								String[] categoryArray = ((ImageItem) myglobal.couponImages.get(selectedImageIndex)).getImage().split("\\/");
+								apiRequest.responseText = myglobal.couponImages.get(selectedImageIndex).getImageIdx(); 
+								String[] categoryArray = myglobal.couponImages.get(selectedImageIndex).getImage().split("\\/");
 								if (categoryArray == null || categoryArray.length < 2) break;
 								apiRequest.errorMessage = categoryArray[1];
 								apiRequest.request(createCheckInActivity.this, 545, null, requestHandler);

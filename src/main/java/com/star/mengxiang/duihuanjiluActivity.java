@@ -153,7 +153,7 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 	        pullListView = (PullToRefreshListView) view.findViewById(R.id.lvList);
 	        
 	        // k() and b() are library calls on the pull-to-refresh list.
-	        listView = (ListView) pullListView.getRefreshableView();
+	        listView = pullListView.getRefreshableView();
 	        pullListView.setScrollingWhileRefreshingEnabled(true);
 	        
 	        // Page 0 wires itself into the product fields of the activity, and any other index

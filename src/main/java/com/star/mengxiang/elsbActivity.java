@@ -249,7 +249,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 	            if (totalBytes==-1) {
 	       		    progressDialog.setMessage("下载中！("+Integer.toString((int) (bytesRead/1024))+"KB)");
 	            } else {
-	            	progressDialog.setMessage("下载中！("+Integer.toString((int) (bytesRead/1024))+"KB/"+Integer.toString((int) (totalBytes/1024))+"KB)");
+	            	progressDialog.setMessage("下载中！("+Integer.toString((int) (bytesRead/1024))+"KB/"+Integer.toString(totalBytes/1024)+"KB)");
 	            }
 	    }
 	

@@ -150,7 +150,7 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 		}
 		
 		public TradeProductItem getLogItem(int position) {
-			return (TradeProductItem)logs.get(position);
+			return logs.get(position);
 		}
 
 		public long getItemId(int arg0)
@@ -184,7 +184,7 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 				holder = (LogViewHolder)view.getTag();
 			}
 			
-			TradeProductItem logItem = (TradeProductItem)logs.get(index);
+			TradeProductItem logItem = logs.get(index);
 	
 			if(logItem != null)
 			{

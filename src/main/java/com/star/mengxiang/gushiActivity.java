@@ -139,7 +139,7 @@ public class gushiActivity extends MyBaseActivity implements
         		!selectedFileIdx.equals("0"))
         {for(int i=0; i< myglobal.fileList.size(); i++)
           {
-        	FileItem fileItem=(FileItem) myglobal.fileList.get(i);
+        	FileItem fileItem=myglobal.fileList.get(i);
         	if(fileItem.getFileIdx().equals(selectedFileIdx))
         	{
         		// The message carries this index; currentIndex stays -1 so playItem loads the file.
@@ -182,10 +182,10 @@ public class gushiActivity extends MyBaseActivity implements
 	{
 		// File type "1" is audio played here, "2" is video opened in shipinActivity, and "3" is
 		// fetched with request 257. Any other type only refreshes the list.
-		if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("1"))
+		if(myglobal.fileList.get(position).getFileType().equals("1"))
 		{
 		if(playing==false)
-		{((FileItem)myglobal.fileList.get(position)).setChecked(true);
+		{myglobal.fileList.get(position).setChecked(true);
 		    if(currentIndex!=position)
 			     {
 		    	  // A player that never had a data source is not stopped, since stop is only valid
@@ -196,7 +196,7 @@ public class gushiActivity extends MyBaseActivity implements
 		    		  mediaPlayer.reset();
 		    	  }
 		    	  // 加载新文件
-		    	  new AudioPrepareTask().execute(((FileItem)myglobal.fileList.get(position)).getFileNameU());
+		    	  new AudioPrepareTask().execute(myglobal.fileList.get(position).getFileNameU());
 			     }
 			  else
 			   {
@@ -214,7 +214,7 @@ public class gushiActivity extends MyBaseActivity implements
 		    recordPlay(position);  // 记录在线文件的播放次数
 		} // 按钮为播放
 		else
-		 {((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+		 {myglobal.fileList.get(currentIndex).setChecked(false);
 			if(currentIndex==position)
 			 {
 			 playing=false;
@@ -230,20 +230,20 @@ public class gushiActivity extends MyBaseActivity implements
 					 mediaPlayer.stop();
 					 mediaPlayer.reset();
 				 }
-				 ((FileItem)myglobal.fileList.get(position)).setChecked(true);
+				 myglobal.fileList.get(position).setChecked(true);
 				 // 加载新文件
-		    	 new AudioPrepareTask().execute(((FileItem)myglobal.fileList.get(position)).getFileNameU());
+		    	 new AudioPrepareTask().execute(myglobal.fileList.get(position).getFileNameU());
 				 currentIndex=position;
 				 // 记录在线文件的播放次数
 				 recordPlay(position);
 			  }
 		 }
 		}  // end if, 播放音频
-		else if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("2"))
+		else if(myglobal.fileList.get(position).getFileType().equals("2"))
 		{
 			// 停止当前播放
 			if(playing)
-			{((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+			{myglobal.fileList.get(currentIndex).setChecked(false);
 			   if(mediaPlayer.isPlaying())
 			    { 
 				   mediaPlayer.stop();
@@ -253,25 +253,25 @@ public class gushiActivity extends MyBaseActivity implements
 			   currentIndex=-1;
 			   playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
-			((FileItem)myglobal.fileList.get(position)).setChecked(true);
+			myglobal.fileList.get(position).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
 			// 播放新选定视频
 			Intent intent=new Intent(this, shipinActivity.class);
-			intent.putExtra("url", ((FileItem)myglobal.fileList.get(position)).getFileNameU());
-			intent.putExtra("title", ((FileItem)myglobal.fileList.get(position)).getFileContent());
+			intent.putExtra("url", myglobal.fileList.get(position).getFileNameU());
+			intent.putExtra("title", myglobal.fileList.get(position).getFileContent());
 			intent.putExtra("content",advertTitle+"\n"+advertIntro);
 			intent.putExtra("scanIdx",advertIdx);
-			intent.putExtra("fileIdx",((FileItem)myglobal.fileList.get(position)).getFileIdx());
+			intent.putExtra("fileIdx",myglobal.fileList.get(position).getFileIdx());
 			intent.putExtra("call_type",5);
 			startActivity(intent);
 			// 记录在线文件的播放次数
 			recordPlay(position);
 		}
-		else if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("3"))
+		else if(myglobal.fileList.get(position).getFileType().equals("3"))
 		{
 			// 停止当前播放
 			if(playing)
-			{((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+			{myglobal.fileList.get(currentIndex).setChecked(false);
 			   if(mediaPlayer.isPlaying())
 			    { 
 				   mediaPlayer.stop();
@@ -281,15 +281,15 @@ public class gushiActivity extends MyBaseActivity implements
 			   currentIndex=-1;
 			   playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
-			((FileItem)myglobal.fileList.get(position)).setChecked(true);
+			myglobal.fileList.get(position).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
 			
 			// 通过网络请求该文件
-			selectedTitle=((FileItem)myglobal.fileList.get(position)).getFileContent();
+			selectedTitle=myglobal.fileList.get(position).getFileContent();
 			// cY and cZ are shared request parameters; set them right before the request so a
 			// later request cannot overwrite them first.
 			myglobal.firstParam=advertIdx;  // 请求参数
-			myglobal.secondParam=((FileItem)myglobal.fileList.get(position)).getFileIdx();
+			myglobal.secondParam=myglobal.fileList.get(position).getFileIdx();
 			ApiRequest apiRequest=new ApiRequest();
 			apiRequest.request(mContext, 257, null, handler);
 			
@@ -308,7 +308,7 @@ public class gushiActivity extends MyBaseActivity implements
 		// 记录在线文件播放次数, 参数
 		ApiRequest apiRequest=new ApiRequest();
 		myglobal.firstParam=advertIdx;  // 请求参数
-		myglobal.secondParam=((FileItem)myglobal.fileList.get(position)).getFileIdx();
+		myglobal.secondParam=myglobal.fileList.get(position).getFileIdx();
 		apiRequest.request(mContext, 116, null, handler);
 	}
 	
@@ -483,7 +483,7 @@ public class gushiActivity extends MyBaseActivity implements
 	    {mediaPlayer.reset();
 	     playing=false;
 	     if(currentIndex>=0)
-	       ((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+	       myglobal.fileList.get(currentIndex).setChecked(false);
 	     currentIndex=-1;
 	     playButton.setBackgroundResource(R.drawable.audio_play_button);
 	     adapter.notifyDataSetChanged();

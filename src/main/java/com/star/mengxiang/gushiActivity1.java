@@ -128,7 +128,7 @@ public class gushiActivity1 extends MyBaseActivity implements
         		!selectedFileIdx.equals("0"))
         {for(int i=0; i< myglobal.fileList.size(); i++)
           {
-        	FileItem fileItem=(FileItem) myglobal.fileList.get(i);
+        	FileItem fileItem=myglobal.fileList.get(i);
         	if(fileItem.getFileIdx().equals(selectedFileIdx))
         	{
         		// Message 201 carries the matched index.
@@ -164,11 +164,11 @@ public class gushiActivity1 extends MyBaseActivity implements
 	void playItem(int position)
 	{
 		// Type "1" is audio, "2" is video and "3" is fetched with request 256.
-		if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("1"))
+		if(myglobal.fileList.get(position).getFileType().equals("1"))
 		{
 		if(playing==false)
 		{
-			((FileItem)myglobal.fileList.get(position)).setChecked(true);
+			myglobal.fileList.get(position).setChecked(true);
 			if(currentIndex!=position)
 			   {
 				// stop is only valid on a player that has had a file loaded.
@@ -177,7 +177,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 					  mediaPlayer.reset();
 					 } 
 				 // 加載新文件
-				new AudioPrepareTask().execute(((FileItem)myglobal.fileList.get(position)).getFileNameU());
+				new AudioPrepareTask().execute(myglobal.fileList.get(position).getFileNameU());
 			 }
 			 else
 			 {if(!mediaPlayer.isPlaying())
@@ -192,7 +192,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 			recordPlay(position);  // 记录在线文件的播放次数
 		} // 按钮为播放
 		else
-		 {((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+		 {myglobal.fileList.get(currentIndex).setChecked(false);
 			if(currentIndex==position)
 			 {
 			 playing=false;
@@ -206,21 +206,21 @@ public class gushiActivity1 extends MyBaseActivity implements
 				 {mediaPlayer.stop();
 				  mediaPlayer.reset();
 				 }
-				((FileItem)myglobal.fileList.get(position)).setChecked(true);
+				myglobal.fileList.get(position).setChecked(true);
 				 
 				 // 加载新文件
-				new AudioPrepareTask().execute(((FileItem)myglobal.fileList.get(position)).getFileNameU());
+				new AudioPrepareTask().execute(myglobal.fileList.get(position).getFileNameU());
 				currentIndex=position;
 				 // 记录在线文件的播放次数
 				recordPlay(position);
 			}
 		 }
 		}  // end if, 播放音频
-		else if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("2"))
+		else if(myglobal.fileList.get(position).getFileType().equals("2"))
 		{
 			// 停止当前播放
 			if(playing)
-			{((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+			{myglobal.fileList.get(currentIndex).setChecked(false);
 				if(mediaPlayer.isPlaying())
 			    { 
 				  mediaPlayer.stop();
@@ -230,25 +230,25 @@ public class gushiActivity1 extends MyBaseActivity implements
 				playing=false;
 				playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
-			((FileItem)myglobal.fileList.get(position)).setChecked(true);
+			myglobal.fileList.get(position).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
 			// 播放新选定视频
 			Intent intent=new Intent(this, shipinActivity.class);
-			intent.putExtra("url", ((FileItem)myglobal.fileList.get(position)).getFileNameU());
-			intent.putExtra("title", ((FileItem)myglobal.fileList.get(position)).getFileContent());
+			intent.putExtra("url", myglobal.fileList.get(position).getFileNameU());
+			intent.putExtra("title", myglobal.fileList.get(position).getFileContent());
 			intent.putExtra("content",advertTitle+"\n"+advertIntro);
 			intent.putExtra("scanIdx",advertIdx);
-			intent.putExtra("fileIdx",((FileItem)myglobal.fileList.get(position)).getFileIdx());
+			intent.putExtra("fileIdx",myglobal.fileList.get(position).getFileIdx());
 			intent.putExtra("call_type",6);
 			startActivity(intent);
 			// 记录在线文件的播放次数
 			recordPlay(position);
 		}
-		else if(((FileItem)myglobal.fileList.get(position)).getFileType().equals("3"))
+		else if(myglobal.fileList.get(position).getFileType().equals("3"))
 		{
 			// 停止当前播放
 			if(playing)
-			{((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+			{myglobal.fileList.get(currentIndex).setChecked(false);
 				if(mediaPlayer.isPlaying())
 			    { 
 				  mediaPlayer.stop();
@@ -258,14 +258,14 @@ public class gushiActivity1 extends MyBaseActivity implements
 				playing=false;
 				playButton.setBackgroundResource(R.drawable.audio_play_button);
 			}
-			((FileItem)myglobal.fileList.get(position)).setChecked(true);
+			myglobal.fileList.get(position).setChecked(true);
 			controllerLayout.setVisibility(View.GONE); // 隐藏播放控制器
 			
 			// 通过网络请求该文件
-			selectedTitle=((FileItem)myglobal.fileList.get(position)).getFileContent();
+			selectedTitle=myglobal.fileList.get(position).getFileContent();
 			// Shared request parameters; these must be set right before the request.
 			myglobal.firstParam=advertIdx;  // 请求参数
-			myglobal.secondParam=((FileItem)myglobal.fileList.get(position)).getFileIdx();
+			myglobal.secondParam=myglobal.fileList.get(position).getFileIdx();
 			ApiRequest apiRequest=new ApiRequest();
 			apiRequest.request(mContext, 256, null, handler);
 			
@@ -283,7 +283,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 	{// 记录在线文件播放次数, 参数
 		ApiRequest apiRequest=new ApiRequest();
 		myglobal.firstParam=advertIdx;  // 请求参数
-		myglobal.secondParam=((FileItem)myglobal.fileList.get(position)).getFileIdx();
+		myglobal.secondParam=myglobal.fileList.get(position).getFileIdx();
 		apiRequest.request(this, 336, null, handler);
 	}
 	
@@ -448,7 +448,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 	    {mediaPlayer.reset();
 	     playing=false;
 	     if(currentIndex>=0)
-	       ((FileItem)myglobal.fileList.get(currentIndex)).setChecked(false);
+	       myglobal.fileList.get(currentIndex).setChecked(false);
 	     currentIndex=-1;
 	     playButton.setBackgroundResource(R.drawable.audio_play_button);
 	     adapter.notifyDataSetChanged();

@@ -105,7 +105,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 		// The index can equal the list size once the last question is passed; this check keeps
 		// get() from going out of range.
 		if (myglobal.iqtestIndex < myglobal.iqQuestionList.size()) {
-			currentQuestion = (IqQuestion) myglobal.iqQuestionList.get(myglobal.iqtestIndex);
+			currentQuestion = myglobal.iqQuestionList.get(myglobal.iqtestIndex);
 
 			if (currentQuestion.getQuestionType().equals("0")) {
 				questionView.setVisibility(View.GONE);

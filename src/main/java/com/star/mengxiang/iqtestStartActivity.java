@@ -80,7 +80,7 @@ public class iqtestStartActivity extends MyBaseActivity implements
 			AppUtils.syncNuts(this.mContext);
 			myglobal.iqtestIndex = 0;
 			
-			IqQuestion q = (IqQuestion)myglobal.iqQuestionList.get(myglobal.iqtestIndex);
+			IqQuestion q = myglobal.iqQuestionList.get(myglobal.iqtestIndex);
 			// The cost of the first question is scaled by 1000 before it is compared with the
 			// balance. For example, a minus-bean value of 2 requires a balance of 2000.
 			if (myglobal.wallet.getMxg()  < q.getMinusBean() * 1000.0) {

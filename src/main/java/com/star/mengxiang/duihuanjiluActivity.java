@@ -152,7 +152,6 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 	        View view = inflater.inflate(R.layout.duihuanjilu_page, container, false);
 	        pullListView = (PullToRefreshListView) view.findViewById(R.id.lvList);
 	        
-	        // k() and b() are library calls on the pull-to-refresh list.
 	        listView = pullListView.getRefreshableView();
 	        pullListView.setScrollingWhileRefreshingEnabled(true);
 	        

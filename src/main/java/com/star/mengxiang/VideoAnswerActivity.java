@@ -68,7 +68,7 @@ public Handler handler=new VideoAnswerHandler(this);
 	    questionView=(TextView)this.findViewById(R.id.tvQuestion);
 	    timeView=(TextView)this.findViewById(R.id.tvTime);
 	    // The value 8 is View.GONE, so the timer is never shown on this screen.
-	    timeView.setVisibility(8);
+	    timeView.setVisibility(View.GONE);
 	    captionView=(TextView)this.findViewById(R.id.tvCaption);
 	    subQuestionView=(TextView)this.findViewById(R.id.tvQuestion1);
 	    questionImage=(ImageView)this.findViewById(R.id.ivQuestion);

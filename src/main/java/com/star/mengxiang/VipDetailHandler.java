@@ -34,7 +34,7 @@ class VipDetailHandler extends Handler {
                     this.activity.waitingBox.setVisibility(View.GONE);
                 this.activity.setThread_flag(false);
                 if (j == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // For 73, state 2 sends the user to set a pay password (type 3, call_type 1). The
@@ -59,11 +59,11 @@ class VipDetailHandler extends Handler {
                     this.activity.waitingBox.setVisibility(View.GONE);
                 this.activity.setThread_flag(false);
                 if (j == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (j == 2) {
-                    Toast.makeText(this.activity.mContext, "你输入的密码不对！", 0).show();
+                    Toast.makeText(this.activity.mContext, "你输入的密码不对！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // After a correct password, loadProductDetail continues the flow.
@@ -79,7 +79,7 @@ class VipDetailHandler extends Handler {
             this.activity.waitingBox.setVisibility(View.GONE);
         this.activity.setThread_flag(false);
         if (j == 1) {
-            Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+            Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
             return;
         }
         if (j == 2) {

@@ -35,11 +35,11 @@ class VipHandler extends Handler {
                 // State 1 is a network error and state 2 means no data was received; any other
                 // state does nothing.
                 if (j == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (j == 2) {
-                    Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+                    Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (j == 0) {

@@ -2,6 +2,7 @@ package com.star.mengxiang;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -38,14 +39,14 @@ class WithdrawLogHandler extends Handler
 			// spinner.
 			if (state == 1)
 			{
-				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0)
+				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
 				if (!this.activity.loading) this.activity.pageNumber--;
 				this.activity.loading = false;
 				this.activity.pullListView.onRefreshComplete();
 			} else if (state == 2)
 			{
-				Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+				Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				if (!this.activity.loading) this.activity.pageNumber--;
 				this.activity.loading = false;
 				this.activity.pullListView.onRefreshComplete();
@@ -74,16 +75,16 @@ class WithdrawLogHandler extends Handler
 			break;
 		case 421:
 			if (this.activity.containerLayout != null)
-				this.activity.containerLayout.setVisibility(8);
+				this.activity.containerLayout.setVisibility(View.GONE);
 
 			this.activity.setBusy(false);
 
 			if (state == 1)
-				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0)
+				Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
 			else if (state == 2)
 			{
-				Toast.makeText(this.activity.context, "不能取消！", 0).show();
+				Toast.makeText(this.activity.context, "不能取消！", Toast.LENGTH_SHORT).show();
 			}
 			else if (state == 0)
 			{
@@ -96,7 +97,7 @@ class WithdrawLogHandler extends Handler
 							.remove(this.activity.myGlobal.selectedIndex);
 					this.activity.logAdapter.notifyDataSetChanged();
 				}
-				Toast.makeText(this.activity.context, "取消成功！", 0).show();
+				Toast.makeText(this.activity.context, "取消成功！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -129,7 +130,7 @@ public class gushiActivity extends MyBaseActivity implements
 		
 		// 启动来电监听
         IntentFilter intentFilter=new IntentFilter();
-		intentFilter.addAction("android.intent.action.PHONE_STATE");
+		intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		// Must stay paired with the unregisterReceiver call in onDestroy; a second register or a
 		// missing unregister leaks the receiver.
 		registerReceiver(phoneStateReceiver, intentFilter);

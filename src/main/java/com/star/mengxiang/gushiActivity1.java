@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -119,7 +120,7 @@ public class gushiActivity1 extends MyBaseActivity implements
 		
 		// 启动来电监听
         IntentFilter intentFilter=new IntentFilter();
-		intentFilter.addAction("android.intent.action.PHONE_STATE");
+		intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		// Paired with the unregisterReceiver call in onDestroy.
 		registerReceiver(phoneStateReceiver, intentFilter);
 		

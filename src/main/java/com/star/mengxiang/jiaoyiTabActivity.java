@@ -1,5 +1,6 @@
 package com.star.mengxiang;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class jiaoyiTabActivity extends MyBaseTabActivity {
         Intent tabIntent = new Intent(this, clazz);
         TabHost.TabSpec tabSpec = tabHost.newTabSpec(indicator);
         // A fresh indicator view is inflated for each tab. A view cannot be shared between tabs.
-        View tabIndicator = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.hq_tab_indicator, null);
+        View tabIndicator = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hq_tab_indicator, null);
         ((ImageView) tabIndicator.findViewById(R.id.ivTabIcon)).setImageResource(resId);
         ((TextView) tabIndicator.findViewById(R.id.ivTabTitle)).setText(indicator);
         tabSpec.setIndicator(tabIndicator);

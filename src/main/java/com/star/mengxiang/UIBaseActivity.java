@@ -571,7 +571,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                                 Intent lockActivity = new Intent(mContext, ScreenLockActivity.class);
                                 lockActivity.putExtra("caller", "ScreenLock");
                                 startActivity(lockActivity);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                             } else {
                                 setResult(RESULT_OK);
                             }

@@ -21,25 +21,25 @@ class VipDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = message.getData().getInt("type");
-        int j = message.getData().getInt("state");
-        String str = message.getData().getString("content");
+        int type = message.getData().getInt("type");
+        int state = message.getData().getInt("state");
+        String content = message.getData().getString("content");
         // Every handled type hides the waiting box and clears the busy flag first, so the screen
         // accepts new taps whatever the outcome.
-        switch (i) {
+        switch (type) {
             default:
                 return;
             case 73:
                 if (this.activity.waitingBox != null)
                     this.activity.waitingBox.setVisibility(View.GONE);
                 this.activity.setThread_flag(false);
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // For 73, state 2 sends the user to set a pay password (type 3, call_type 1). The
                 // result comes back with request code 4.
-                if (j == 2) {
+                if (state == 2) {
                     Intent passwordIntent = new Intent(this.activity.mContext, SettingPasswordActivity.class);
                     passwordIntent.putExtra("type", 3);
                     passwordIntent.putExtra("call_type", 1);
@@ -48,7 +48,7 @@ class VipDetailHandler extends Handler {
                 }
                 // State 0 asks for the pay password in a dialog; this activity serves as both of
                 // its callbacks.
-                if (j == 0) {
+                if (state == 0) {
                     this.activity.confirmDialog = new ConfirmInputDialog(this.activity.mContext, R.style.Theme_Transparent, "pay_password", this.activity, this.activity);
                     this.activity.confirmDialog.show();
                     return;
@@ -58,16 +58,16 @@ class VipDetailHandler extends Handler {
                 if (this.activity.waitingBox != null)
                     this.activity.waitingBox.setVisibility(View.GONE);
                 this.activity.setThread_flag(false);
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     Toast.makeText(this.activity.mContext, "你输入的密码不对！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // After a correct password, loadProductDetail continues the flow.
-                if (j == 0) {
+                if (state == 0) {
                     this.activity.loadProductDetail();
                     return;
                 }
@@ -78,21 +78,21 @@ class VipDetailHandler extends Handler {
         if (this.activity.waitingBox != null)
             this.activity.waitingBox.setVisibility(View.GONE);
         this.activity.setThread_flag(false);
-        if (j == 1) {
+        if (state == 1) {
             Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (j == 2) {
+        if (state == 2) {
             AppUtils.showMessageDialog(this.activity.mContext, "提示", "购买失败！");
             return;
         }
         // On state 0, content holds a result code. "0" is success, "-2" a wrong pay password, "-3"
         // bad parameters, "-4" purchase not allowed, "-5" not enough coins, and anything else is a
         // generic failure.
-        if (j == 0) {
+        if (state == 0) {
             // Content is compared without a null check, so a state-0 reply for 358 must carry
             // content.
-            if (str.equals("0")) {
+            if (content.equals("0")) {
                 AppUtils.showMessageDialog(this.activity.mContext, "提示", "购买成功！");
                 // On success, the wallet balance is copied into the user info and saved, so other
                 // screens show the new balance.
@@ -100,19 +100,19 @@ class VipDetailHandler extends Handler {
                 AppUtils.saveUserProfile(this.activity.mContext);
                 return;
             }
-            if (str.equals("-2")) {
+            if (content.equals("-2")) {
                 AppUtils.showMessageDialog(this.activity.mContext, "提示", "支付密码错误(注:默认为登录密码)");
                 return;
             }
-            if (str.equals("-3")) {
+            if (content.equals("-3")) {
                 AppUtils.showMessageDialog(this.activity.mContext, "提示", "参数错误！");
                 return;
             }
-            if (str.equals("-4")) {
+            if (content.equals("-4")) {
                 AppUtils.showMessageDialog(this.activity.mContext, "提示", "不允许购买！");
                 return;
             }
-            if (str.equals("-5")) {
+            if (content.equals("-5")) {
                 AppUtils.showMessageDialog(this.activity.mContext, "提示", "您的梦想币不足！");
                 return;
             }

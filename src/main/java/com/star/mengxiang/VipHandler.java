@@ -19,30 +19,30 @@ class VipHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = message.getData().getInt("type");
-        int j = message.getData().getInt("state");
+        int type = message.getData().getInt("type");
+        int state = message.getData().getInt("state");
         message.getData().getString("content");
         // With no context, only the busy flag is cleared, so later clicks are not blocked forever.
         if (this.activity.mContext == null) {
             this.activity.setThread_flag(false);
             return;
         }
-        switch (i) {
+        switch (type) {
             case 357:
                 if (this.activity.waitingBox != null)
                     this.activity.waitingBox.setVisibility(View.GONE);
                 this.activity.setThread_flag(false);
                 // State 1 is a network error and state 2 means no data was received; any other
                 // state does nothing.
-                if (j == 1) {
+                if (state == 1) {
                     Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 2) {
+                if (state == 2) {
                     Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (j == 0) {
+                if (state == 0) {
                     Intent intent = new Intent(this.activity.mContext, vipDetailActivity.class);
                     this.activity.startActivity(intent);
                     return;

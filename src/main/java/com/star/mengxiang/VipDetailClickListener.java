@@ -23,8 +23,8 @@ class VipDetailClickListener implements View.OnClickListener {
             return;
         // Coins are synced before the balance comparison below reads coinAccount.
         AppUtils.syncNuts(this.activity.mContext);
-        int i = AppUtils.parseIntSafe((String) view.getTag());
-        VProductPriceItem priceItem = this.activity.myglobal.productDetails.get(i);
+        int index = AppUtils.parseIntSafe((String) view.getTag());
+        VProductPriceItem priceItem = this.activity.myglobal.productDetails.get(index);
         // A price equal to the balance is allowed; only a strictly higher price is refused.
         if (priceItem.getVProductPrice() > this.activity.myglobal.wallet.getNuts()) {
             AppUtils.showMessageDialog(this.activity.mContext, "提示", "您的梦想币不足！");

@@ -19,16 +19,16 @@ class VipOptionClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = AppUtils.parseIntSafe((String) view.getTag());
+        int index = AppUtils.parseIntSafe((String) view.getTag());
         // Tags at or past the end of the list are ignored.
-        if (i >= this.activity.myglobal.vProductList.size())
+        if (index >= this.activity.myglobal.vProductList.size())
             return;
         // The busy flag keeps a second request from starting while one is pending; the reply
         // handler clears it.
         if (this.activity.getThread_flag())
             return;
         this.activity.setThread_flag(true);
-        VProductItem item = this.activity.myglobal.vProductList.get(i);
+        VProductItem item = this.activity.myglobal.vProductList.get(index);
         ApiRequest request = new ApiRequest();
         // The product id goes through the shared requestParam1, so it must be set before request
         // 357 is sent.

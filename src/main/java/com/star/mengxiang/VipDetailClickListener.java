@@ -21,7 +21,7 @@ class VipDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.getThread_flag())
             return;
-        // Coins are synced before the balance comparison below reads coinAccount.
+        // Coins are synced before the balance comparison below reads wallet.getNuts().
         AppUtils.syncNuts(this.activity.mContext);
         int index = AppUtils.parseIntSafe((String) view.getTag());
         VProductPriceItem priceItem = this.activity.myglobal.productDetails.get(index);

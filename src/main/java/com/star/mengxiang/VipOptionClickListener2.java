@@ -8,7 +8,7 @@ import org.selrivo.items.VProductItem;
 
 /**
  * Click handler for a VIP product option. The view's tag holds the index of the item in
- * vProductItems.
+ * myglobal.vProductList.
  */
 class VipOptionClickListener2 implements View.OnClickListener {
     final vipActivity activity;
@@ -30,7 +30,7 @@ class VipOptionClickListener2 implements View.OnClickListener {
         this.activity.setThread_flag(true);
         VProductItem item = this.activity.myglobal.vProductList.get(index);
         ApiRequest request = new ApiRequest();
-        // The product id goes through the shared requestParam1, so it must be set before request
+        // The product id goes through the shared firstParam, so it must be set before request
         // 357 is sent.
         this.activity.myglobal.firstParam = item.getVProductIdx();
         request.request(this.activity.mContext, 357, null, this.activity.messageHandler);

@@ -16,7 +16,7 @@ class WheelChangeListener implements OnWheelChangedListener {
 	// Changes made while the wheel is still scrolling are saved when scrolling finishes
 	@Override
 	public void onChanged(WheelView wheelview, int i, int j) {
-		// wheelUpdating is set while both wheel values are copied, so other code can tell the
+		// minuteScrolling is set while both wheel values are copied, so other code can tell the
 		// change came from here.
 		if (!activity.hourScrolling) {
 			activity.minuteScrolling = true;

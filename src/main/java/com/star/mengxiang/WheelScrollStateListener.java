@@ -21,7 +21,7 @@ class WheelScrollStateListener implements OnWheelScrollListener {
 
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
-		// Scrolling is cleared first, then both values are copied under wheelUpdating and saved
+		// Scrolling is cleared first, then both values are copied under minuteScrolling and saved
 		// once for the whole scroll.
 		activity.hourScrolling = false;
 		activity.minuteScrolling = true;

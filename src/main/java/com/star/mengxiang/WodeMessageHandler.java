@@ -314,7 +314,7 @@ class WodeMessageHandler extends Handler {
                 if (activity.mContext != null) {
                     activity.setThread_flag(false);
                     if (networkFlag == 0) {
-                        // extraResultText is emptied after it is read, for the same reason.
+                        // myglobal.secondValue is emptied after it is read, for the same reason.
                         activity.userMedalInfo = activity.myglobal.secondValue;
                         activity.myglobal.secondValue = "";
                         activity.showMedals();

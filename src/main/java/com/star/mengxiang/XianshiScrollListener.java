@@ -43,7 +43,7 @@ class XianshiScrollListener implements AbsListView.OnScrollListener {
                         return;
                     }
                     activity.setThread_flag(true);
-                    // Incremented before the request, and the new value is sent as requestPage.
+                    // Incremented before the request, and the new value is sent as secondParam.
                     activity.pageIndex++;
                     activity.myglobal.firstParam = activity.product.getShopIdx();
                     activity.myglobal.secondParam = Integer.toString(activity.pageIndex);
@@ -51,7 +51,7 @@ class XianshiScrollListener implements AbsListView.OnScrollListener {
                             337,
                             null,
                             activity.dataHandler);
-                    // Pauses countdown redraws until the 337 handler sets scrollIdle back to true.
+                    // Pauses countdown redraws until the 337 handler sets resumed back to true.
                     activity.resumed = false;
                 }
             }

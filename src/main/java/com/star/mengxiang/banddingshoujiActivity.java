@@ -248,7 +248,7 @@ public class banddingshoujiActivity extends MyBaseActivity  implements View.OnCl
 	    }
 	    
 	    /**
-	     * The inner check reads getCoin(), not getSecondCoin(), so a second coin with a zero first
+	     * The inner check reads getRewards(), not getCompRewards(), so a second coin with a zero first
 	     * coin reaches neither the animation nor finish().
 	     */
 	    private void showSecondRewardThenFinish() {

@@ -249,7 +249,7 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
 		String kind = myglobal.newTaskReward.getRewardType()+"";
 		String coin = myglobal.newTaskReward.getCompRewards()+"";
 			
-		// This tests getCoin(), not getExtraCoin(); if it is zero or less, no animation starts and
+		// This tests getRewards(), not getCompRewards(); if it is zero or less, no animation starts and
 		// the screen stays open.
 		if(AppUtils.parseFloatSafe(myglobal.newTaskReward.getRewards())>0){ 		
 			Intent intent = new Intent(mContext, MoneyAnimateActivity.class);

@@ -280,7 +280,7 @@ public class confirmBuyActivity extends MyBaseActivity implements View.OnClickLi
     void submitPayment() {
     	if (callType == TYPE_ORDER) {
 	    	myglobal.firstParam = productInfo;
-	    	// orderPrice is the price in text form, for example 12.5 gives "12.5".
+	    	// secondParam is the price in text form, for example 12.5 gives "12.5".
 	    	myglobal.secondParam = totalPrice + "";
 	    	
 			RequestParams params = new RequestParams();

@@ -810,7 +810,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 				    		if (myglobal.bJumpMode ==1) {
 						   		Intent itt = new Intent (mContext,productJoinActivity.class);
 							   	Bundle bundle = new Bundle();
-							   	// The global requestParam is reused as the created product's id
+							   	// The global firstParam is reused as the created product's id
 							   	// before it is handed to the join screen.
 							   	myglobal.productItem.setProductIdx(myglobal.firstParam);
 							   	bundle.putSerializable("productItem", (Serializable) myglobal.productItem);

@@ -287,7 +287,7 @@ public class gushiActivity extends MyBaseActivity implements
 			
 			// 通过网络请求该文件
 			selectedTitle=myglobal.fileList.get(position).getFileContent();
-			// cY and cZ are shared request parameters; set them right before the request so a
+			// firstParam and secondParam are shared request parameters; set them right before the request so a
 			// later request cannot overwrite them first.
 			myglobal.firstParam=advertIdx;  // 请求参数
 			myglobal.secondParam=myglobal.fileList.get(position).getFileIdx();

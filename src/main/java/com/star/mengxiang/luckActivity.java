@@ -455,8 +455,8 @@ public class luckActivity extends BaseGameActivity {
 					Intent intent = new Intent(this,
 							MoneyAnimateActivity.class);
 					intent.putExtra("header", 0);
-					// kind "0" carries coinB, and kind "3" carries coinA. A coinA of 5000 or more
-					// also triggers a screenshot.
+					// kind "0" carries getRewardIntegral(), and kind "3" getRewardBeans(). Beans of 5000 or more
+					// also trigger a screenshot.
 					if (this.app.lotteryState.getRewardBeans().equals("")) {
 						intent.putExtra("kind", "0");
 						intent.putExtra("coin", this.app.lotteryState.getRewardIntegral());

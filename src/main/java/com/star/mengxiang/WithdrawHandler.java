@@ -19,13 +19,13 @@ class WithdrawHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message msgrg) {
+	public void handleMessage(Message msg) {
 		int reqType;
-		int returnMessage;
+		int state;
 		String msgContent;
-		reqType = msgrg.getData().getInt("type");
-		returnMessage = msgrg.getData().getInt("state");
-		msgContent = msgrg.getData().getString("content");
+		reqType = msg.getData().getInt("type");
+		state = msg.getData().getInt("state");
+		msgContent = msg.getData().getString("content");
 
 		// A null context means the activity is gone; only the thread flag is reset.
 		if (activity.mContext == null) {
@@ -41,16 +41,16 @@ class WithdrawHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			activity.setThread_flag(false);
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (returnMessage == 2) {
+			} else if (state == 2) {
 				// 不能收取数据
 				Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT)
 						.show();
 				return;
-			} else if (returnMessage == 0) {
+			} else if (state == 0) {
 				Intent mIntent = new Intent(activity.mContext,
 						chattingActivity.class);
 
@@ -68,16 +68,16 @@ class WithdrawHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			activity.setThread_flag(false);
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (returnMessage == 2) {
+			} else if (state == 2) {
 				// 不能收取数据
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
 				return;
-			} else if (returnMessage == 0) {
+			} else if (state == 0) {
 				// An empty account list opens the add-bank screen (request 23) instead of the list
 				// (request 21).
 				if (activity.myglobal.bankAccountList.size() == 0) {
@@ -104,16 +104,16 @@ class WithdrawHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			activity.setThread_flag(false);
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (returnMessage == 2) {
+			} else if (state == 2) {
 				// 不能收取数据
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
 				return;
-			} else if (returnMessage == 0) {
+			} else if (state == 0) {
 				Intent mIntent = new Intent(activity.mContext,
 				        addZBankActivity.class);
 
@@ -138,11 +138,11 @@ class WithdrawHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			activity.setThread_flag(false);
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (returnMessage == 2) {
+			} else if (state == 2) {
 				// State 2 here means no pay password is set, so the setup screen opens instead of
 				// an error toast.
 				Intent mIntent = new Intent(activity.mContext,
@@ -153,7 +153,7 @@ class WithdrawHandler extends Handler {
 				activity.startActivityForResult(mIntent, 4);
 				return;
 			} 
-			else if (returnMessage == 0) {
+			else if (state == 0) {
 				// The activity is passed as both listener arguments, so it receives the dialog's
 				// input events.
 				activity.passwordDialog = new ConfirmInputDialog(activity.mContext,
@@ -170,16 +170,16 @@ class WithdrawHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			activity.setThread_flag(false);
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (returnMessage == 2) {
+			} else if (state == 2) {
 				Toast.makeText(activity.mContext, "你输入的密码不对！",
 						Toast.LENGTH_SHORT).show();
 				return;
 			} 
-			else if (returnMessage == 0) {
+			else if (state == 0) {
 				// 保存支付密码以做发包使用
 	            activity.myglobal.payPassword = activity.passwordDialog.inputView.getText().toString();
 	            
@@ -198,16 +198,16 @@ class WithdrawHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			activity.setThread_flag(false);
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (returnMessage == 2) {
+			} else if (state == 2) {
 				// 不能收取数据
 				Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
 				return;
-			} else if (returnMessage == 0) {
+			} else if (state == 0) {
 				Intent mIntent = new Intent(activity.mContext, AccountActivity.class);
 
 				activity.startActivity(mIntent);
@@ -224,17 +224,17 @@ class WithdrawHandler extends Handler {
 			
 			activity.setThread_flag(false);
 			
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			else if (returnMessage == 2) {
+			else if (state == 2) {
 				Toast.makeText(activity.mContext, "请检查网络是否正常或您输入的金额是否正确！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
-			if (returnMessage == 0) {
+			if (state == 0) {
 				if (msgContent != null) {
 					if (msgContent.equals("-2")) {
 						Toast.makeText(activity.mContext, "支付密码错误(注:默认为登录密码)", Toast.LENGTH_SHORT).show();
@@ -299,18 +299,18 @@ class WithdrawHandler extends Handler {
 			
 			activity.setThread_flag(false);
 			
-			if (returnMessage == 1) {
+			if (state == 1) {
 				Toast.makeText(activity.mContext, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			else if (returnMessage == 2) {
+			else if (state == 2) {
 				// Failed profile check offers a retry button; no cancel listener is given.
 				AppUtils.showTwoButtonDialog(activity.mContext, "提示", "请检查您的个人资料是否已全部完善或完全属实！", "确定", "取消", new ReloadClickListener2(this), null);
 				return;
 			}
 			
-			if (returnMessage == 0) {
+			if (state == 0) {
 				//验证提现合法性
 				activity.validateAndWithdraw();
 			}

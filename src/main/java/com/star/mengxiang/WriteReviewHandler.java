@@ -18,14 +18,14 @@ class WriteReviewHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		int msgnum = msg.getData().getInt("type");
+		int type = msg.getData().getInt("type");
 		int state = msg.getData().getInt("state");
 		String content = msg.getData().getString("content");
 		if(activity.mContext == null){
 			activity.setThread_flag(false);
 			return;
 		}
-		switch(msgnum){
+		switch(type){
 		case 534:
 			if (activity.waitingBox != null) {
 				activity.waitingBox.setVisibility(android.view.View.GONE);

@@ -29,7 +29,7 @@ class WodeMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         int requestType = msg.getData().getInt("type");
         int networkFlag = msg.getData().getInt("state");
-        String func_name = msg.getData().getString("content");
+        String content = msg.getData().getString("content");
         // If the activity no longer has a context, the busy flag is still cleared so later
         // requests are not blocked, and no view is touched.
         if (activity.mContext == null) {
@@ -206,7 +206,7 @@ class WodeMessageHandler extends Handler {
                     } else if (networkFlag == 0) {
                         // Overwrites the slot at activity.mode with the filename returned in
                         // content.
-                        activity.myglobal.recordEntryList.get(activity.mode).setPhotoFileName(func_name);
+                        activity.myglobal.recordEntryList.get(activity.mode).setPhotoFileName(content);
                         activity.myglobal.recordEntryList.get(activity.mode).setPhotoUrl(ApiRequest.buildImageUrl(7, activity.myglobal.recordEntryList.get(activity.mode).getPhotoFileName(), activity.myglobal.photoUrlParam, 0, 0));
                         // Evicts the new URL from both the memory and disc caches, so the loader
                         // fetches the upload instead of an old image cached under the same URL.

@@ -20,7 +20,7 @@ class XianshiMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         int requestType = msg.getData().getInt("type");
         int networkFlag = msg.getData().getInt("state");
-        String func_name = msg.getData().getString("content");
+        String content = msg.getData().getString("content");
         if (activity.mContext == null) {
             activity.setThread_flag(false);
             return;

@@ -7,9 +7,9 @@ class UnlockConfirmListener implements DialogInterface.OnClickListener {
     final GushiMessageHandler handler;
     private final int index;
 
-    UnlockConfirmListener(GushiMessageHandler gushiMessageHandler, int i) {
-        this.handler = gushiMessageHandler;
-        this.index = i;
+    UnlockConfirmListener(GushiMessageHandler handler, int index) {
+        this.handler = handler;
+        this.index = index;
     }
 
     @Override

@@ -12,9 +12,9 @@ class WithdrawAmountWatcher implements TextWatcher
 {
 	final withdrawActivity activity;
 	
-	WithdrawAmountWatcher(withdrawActivity paramwithdrawActivity)
+	WithdrawAmountWatcher(withdrawActivity activity)
 	{
-		this.activity = paramwithdrawActivity;
+		this.activity = activity;
 	}
 
 	public void afterTextChanged(Editable arg0)

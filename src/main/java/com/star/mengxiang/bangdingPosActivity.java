@@ -283,7 +283,7 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onError(Error arg0) {
+	public void onError(Error error) {
 		linkStatusText.setText("无法检测到矿机");
 		if(AppUtils.isNotEmpty(myglobal.memberInfo.getDevicePos())) //已绑定
 	    {
@@ -294,29 +294,29 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	    	nonBindNoText.setVisibility(View.GONE);
 	    }
 		
-		if(arg0 == Error.CMD_NOT_AVAILABLE){
+		if(error == Error.CMD_NOT_AVAILABLE){
 
-		}else if(arg0 == Error.TIMEOUT){
+		}else if(error == Error.TIMEOUT){
 
-		}else if(arg0 == Error.DEVICE_RESET){
+		}else if(error == Error.DEVICE_RESET){
 
-		}else if(arg0 == Error.UNKNOWN){
+		}else if(error == Error.UNKNOWN){
 
-		}else if(arg0 == Error.DEVICE_BUSY){
+		}else if(error == Error.DEVICE_BUSY){
 
-		}else if(arg0 == Error.INPUT_OUT_OF_RANGE){
+		}else if(error == Error.INPUT_OUT_OF_RANGE){
 
-		}else if(arg0 == Error.INPUT_INVALID_FORMAT){
+		}else if(error == Error.INPUT_INVALID_FORMAT){
 
-		}else if(arg0 == Error.INPUT_ZERO_VALUES){
+		}else if(error == Error.INPUT_ZERO_VALUES){
 
-		}else if(arg0 == Error.INPUT_INVALID){
+		}else if(error == Error.INPUT_INVALID){
 
-		}else if(arg0 == Error.CASHBACK_NOT_SUPPORTED){
+		}else if(error == Error.CASHBACK_NOT_SUPPORTED){
 
-		}else if(arg0 == Error.CRC_ERROR){
+		}else if(error == Error.CRC_ERROR){
 
-		}else if(arg0 == Error.COMM_ERROR){
+		}else if(error == Error.COMM_ERROR){
 
 		}
 	}
@@ -390,9 +390,9 @@ public class bangdingPosActivity extends MyBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onReturnKsn(Hashtable arg0) {
+	public void onReturnKsn(Hashtable ksnTable) {
 		// A missing "emvKsn" key becomes "", so an empty id is treated as no device.
-		String ksn = (arg0.get("emvKsn") == null ? "" : (String)arg0.get("emvKsn"));
+		String ksn = (ksnTable.get("emvKsn") == null ? "" : (String)ksnTable.get("emvKsn"));
 		
 		if(AppUtils.isNotEmpty(ksn))
 		{

@@ -192,12 +192,12 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 		imageList.setOnItemClickListener(
         		new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 					      // The action sheet's result comes back under request code 421, where
 					      // imageIndex picks the image to view, delete or replace.
-					      if (arg2>=0 ) {
-			    			imageIndex =arg2;
+					      if (position>=0 ) {
+			    			imageIndex =position;
 			    			Intent itt = new Intent(mContext,ActionSheetActivity.class);
 			    			ArrayList<ActionItem> mActionList = new ArrayList<ActionItem>();
 			    	        mActionList.add(new ActionItem(1000, "拍  照", 0));
@@ -213,7 +213,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 			    			startActivityForResult(itt,421);
 			    			// Set after launching; the sheet's result arrives later, so the mode
 			    			// is in place by then.
-			    			pictureMode = arg2 == myglobal.productImageList.size() ? 1 : 2;
+			    			pictureMode = position == myglobal.productImageList.size() ? 1 : 2;
 					      }
 						
 					}

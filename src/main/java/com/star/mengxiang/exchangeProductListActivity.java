@@ -180,9 +180,9 @@ public class exchangeProductListActivity extends MyBaseActivity implements View.
 			return (ProductItem)products.get(position);
 		}
 
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 		
 		public View getView(int index, View view, ViewGroup viewgroup)

@@ -153,9 +153,9 @@ public class exchangeProductLogActivity extends MyBaseActivity implements View.O
 			return logs.get(position);
 		}
 
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 		
 		public View getView(int index, View view, ViewGroup viewgroup)

@@ -208,8 +208,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 	}
 
 	protected TextView InitTextView(int id) {
-		TextView txt = (TextView) findViewById(id);
-		return txt;
+		return (TextView) findViewById(id);
 	}
 
 	protected TextView InitTextViewByString(int id, String text) {

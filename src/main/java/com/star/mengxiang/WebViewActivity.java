@@ -139,8 +139,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 					Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(callIntent);
 				} else if(url.startsWith("mailto")) {
-					String uriString = url;
-					Uri uri = Uri.parse(uriString);
+					Uri uri = Uri.parse(url);
 					Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
 					mailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 					mailIntent.putExtra(Intent.EXTRA_TEXT, "梦想汇");
@@ -161,8 +160,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 					}
 				} else {
 					try {
-						Uri url2 = Uri.parse(url);
-						Intent intent = new Intent(Intent.ACTION_VIEW, url2);
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 						externalOpened = true;

@@ -417,8 +417,7 @@ public class bindIDCardActivity extends MyBaseActivity implements View.OnClickLi
     
     //////////////////////////////////////////////////////////////////////////
     public boolean isCjkCharacter(char c){
-        char ch = c;        
-        Character.UnicodeBlock ub = Character.UnicodeBlock.of(ch);        
+        Character.UnicodeBlock ub = Character.UnicodeBlock.of(c);        
         if(ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS    
                 ||ub == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS    
                 ||ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A    

@@ -517,8 +517,8 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                             imageLoader.clearMemoryCache();
                             File dir = new File(MyGlobal.imageDir);
                             AppUtils.clearDirectorySilently(mContext, dir);
-                            File dir1 = mContext.getCacheDir();
-                            AppUtils.clearDirectorySilently(mContext, dir1);
+                            File cacheDir = mContext.getCacheDir();
+                            AppUtils.clearDirectorySilently(mContext, cacheDir);
                             TextView tvClr = (TextView) (findViewById(R.id.tvClrCache));
                             // The shown size is whole kilobytes and truncates, e.g. 5,500 bytes
                             // shows "5KB".

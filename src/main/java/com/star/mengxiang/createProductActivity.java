@@ -106,7 +106,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	 * Holds the path of a detail image being deleted so it can be passed on as
 	 * myglobal.requestFileName.
 	 */
-	String 			unusedText = "";
+	String 			deletedImagePath = "";
 	int 			imageIndex =0;
 	String			replacedImagePath = "";
 	int 			startYear,startMonth,startDay;
@@ -687,10 +687,10 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 												public void onClick(DialogInterface arg0, int arg1) {
 													// imageIndex is read when the user confirms, not
 													// when the dialog opens.
-													unusedText = myglobal.productImageList.get(imageIndex);
+													deletedImagePath = myglobal.productImageList.get(imageIndex);
 													myglobal.productImageList.remove(imageIndex);
 									        		imageAdapter.notifyDataSetChanged();
-									    			myglobal.firstParam = unusedText;
+									    			myglobal.firstParam = deletedImagePath;
 									            	ApiRequest apiRq = new ApiRequest();
 									            	apiRq.request(mContext,395, null,resultHandler);
 												}

@@ -104,7 +104,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	String			productId = "";
 	/**
 	 * Holds the path of a detail image being deleted so it can be passed on as
-	 * myglobal.requestFileName.
+	 * myglobal.firstParam.
 	 */
 	String 			deletedImagePath = "";
 	int 			imageIndex =0;

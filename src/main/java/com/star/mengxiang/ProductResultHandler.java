@@ -110,10 +110,10 @@ class ProductResultHandler extends Handler {
                         productActivity.myglobal.productItem.setCurrentPrice(productActivity.myglobal.productItem.getStartPrice());
                     }
                     // Count a newly published product only once
-                    if (!productActivity.unusedFlag && productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
+                    if (!productActivity.publishCounted && productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
                         productActivity.myglobal.orderStatusCounts.setOutProductCount(productActivity.myglobal.orderStatusCounts.getOutProductCount() + 1);
                         productActivity.myglobal.orderStatusCounts.setBeingOutProductCount(productActivity.myglobal.orderStatusCounts.getBeingOutProductCount() + 1);
-                        productActivity.unusedFlag = true;
+                        productActivity.publishCounted = true;
                     }
                     if (productActivity.callType == createProductActivity.CALL_TYPE_CREATE) {
                         Toast.makeText(productActivity.mContext, "发布成功！", Toast.LENGTH_SHORT).show();

@@ -116,7 +116,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	 * set before showDialog.
 	 */
 	int 			dateTarget = 0;
-	boolean			unusedFlag=false;
+	boolean			publishCounted=false;
 	/**
 	 * True once the auction has begun; it locks the start price and both date pickers.
 	 */

@@ -442,7 +442,7 @@ public class matchFruitActivity extends BaseGameActivity {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		}
-		// gameParam is set before the request, which carries it (request 123). startSpin uses the
+		// app.firstParam is set before the request, which carries it (request 123). startSpin uses the
 		// same field to pass the bet.
 		app.firstParam = "2";
 		ApiRequest request = new ApiRequest();

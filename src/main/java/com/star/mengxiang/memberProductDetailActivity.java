@@ -169,7 +169,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    	RequestParams params = new RequestParams();
 				params.put("longitude", String.valueOf(locationData.longitude));
 				params.put("latitude", String.valueOf(locationData.latitude));
-				// The request reads the product index from the shared myglobal.paramIdx, so it
+				// The request reads the product index from the shared myglobal.firstParam, so it
 				// must be set before request() is called.
 				myglobal.firstParam = productInfo.getProductIdx();
 				ApiRequest request = new ApiRequest();
@@ -626,8 +626,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    			if(bidConfirmed) {
 		    				// 提交
 		    				setThread_flag(true);
-		    				// The bid price travels in myglobal.paramValue and the product index
-		    				// in paramIdx. Receiver details come from myglobal.addressItem.
+		    				// The bid price travels in myglobal.secondParam and the product index
+		    				// in firstParam. Receiver details come from myglobal.addressItem.
 		    				myglobal.firstParam = productInfo.getProductIdx();
 				    		myglobal.secondParam = String.valueOf(price);
 				    		RequestParams params = new RequestParams();

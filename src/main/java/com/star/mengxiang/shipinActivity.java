@@ -212,7 +212,7 @@ public class shipinActivity extends MyBaseActivity implements OnClickListener {
 	void openNextAction() {
 
 		Intent intent = new Intent(mContext, nextActionActivity.class);
-		// Reads the link fields from myglobal.currentAdvert, which must be set before this screen
+		// Reads the link fields from myglobal.advertItem, which must be set before this screen
 		// is used.
 		intent.putExtra("linkType", myglobal.advertItem.getLinkType());
 		intent.putExtra("linkValue", myglobal.advertItem.getLinkValue());

@@ -116,7 +116,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 		}  
 		//添加空白布局文件，确保活动页面正常显示。
 		int rows=(myglobal.vProductList.size()+2)/3;
-		// Blank rows fill myglobal.ei. For example, with ei 1200, three rows totalling 600 give
+		// Blank rows fill myglobal.screenHeight. For example, with screenHeight 1200, three rows totalling 600 give
 		// 1200*3/600-3 = 3 padding rows. The guard avoids dividing by zero when there
 		// are no products.
 		int emptyrows=contentHeight>0 ? myglobal.screenHeight*rows/contentHeight-rows : 0;

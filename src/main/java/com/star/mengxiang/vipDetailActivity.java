@@ -104,7 +104,7 @@ public class vipDetailActivity extends MyBaseActivity implements View.OnClickLis
 			if (item.getVProductDetailDescription().equals("")) tvItemDesc.setVisibility(View.GONE);
 			else tvItemDesc.setText(item.getVProductDetailDescription());
 			Button btnBuy=(Button)layout.findViewById(R.id.btnBuy);
-			// The tag carries the price index into myglobal.bz for the buy listener.
+			// The tag carries the price index into myglobal.productDetails for the buy listener.
 			btnBuy.setTag(Integer.toString(i));
 			btnBuy.setOnClickListener(new VipDetailClickListener(this));
 			loRowLayout.addView(layout);

@@ -84,7 +84,7 @@ public class withdrawMainActivity extends MyBaseActivity implements android.view
 									setThread_flag(true);
 									
 									myglobal.rechargeItemList.clear();
-									// requestParam "1" is sent with the log request and must be
+									// myglobal.firstParam "1" is sent with the log request and must be
 									// set before it is issued.
 									myglobal.firstParam = "1";
 									

@@ -188,7 +188,7 @@ public class xuanzelianxirenActivity extends MyBaseActivity implements View.OnCl
 		case 21:
 			// An empty list means no send click built one, so no API request is made.
 			if ( smsPhoneNumbers.length() > 0 ) {
-				// Spaces are removed before the list is set as apiParam for request 49.
+				// Spaces are removed before the list is set as myglobal.firstParam for request 49.
 				myglobal.firstParam = smsPhoneNumbers.replace(" ", "");
 				// Send request the Api service
 				ApiRequest request = new ApiRequest();

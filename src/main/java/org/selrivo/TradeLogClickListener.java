@@ -22,15 +22,15 @@ class TradeLogClickListener implements View.OnClickListener
         if (index < 0 || index >= owner.items.size()) return;
         // 取出点击的那一项
         TradeDetail item = (TradeDetail) owner.items.get(index);
-        // The row index is kept for the handler8 response to update that row.
+        // The row index is kept for the tradeLogHandler response to update that row.
         owner.app.selectedIndex = index;
 
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.category = item.getTradeIdx();
         // A money type of "1" sends "0" as the body; any other value sends "1".
         apiRequest.requestBody = item.getMoneyType().equals("1") ? "0" : "1";
-        // The trade idx goes in category, and the reply goes to myTradeLogActivity.handler8.
-        apiRequest.request(owner.context, 432, null, ((myTradeLogActivity) owner.context).handler8);
+        // The trade idx goes in category, and the reply goes to myTradeLogActivity.tradeLogHandler.
+        apiRequest.request(owner.context, 432, null, ((myTradeLogActivity) owner.context).tradeLogHandler);
         if (((MyBaseFragmentActivity) owner.context).containerLayout != null) ((MyBaseFragmentActivity) owner.context).containerLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -31,7 +31,7 @@ class MyTradeLogRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	        ApiRequest tradeRequest = new ApiRequest();
 	        tradeRequest.category = Integer.toString(activity.currentPage);
 	        tradeRequest.requestBody = "" + activity.tradeType;
-	        tradeRequest.request(activity.context, 431, null, activity.handler8);
+	        tradeRequest.request(activity.context, 431, null, activity.tradeLogHandler);
 		}
 		else{
 			AppUtils.refreshListDelayed(activity.tradeList);

@@ -31,7 +31,7 @@ class MyTradeSuccessRefreshListener implements PullToRefreshBase.OnRefreshListen
 	        ApiRequest tradeRequest = new ApiRequest();
 	        tradeRequest.category = Integer.toString(activity.currentPage);
 	        tradeRequest.requestBody = "" + activity.tradeType;
-	        tradeRequest.request(activity.context, 430, null, activity.handler9);
+	        tradeRequest.request(activity.context, 430, null, activity.tradeSuccessLogHandler);
 		}
 		else{
 			AppUtils.refreshListDelayed(activity.tradeList);

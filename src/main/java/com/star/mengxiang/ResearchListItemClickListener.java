@@ -32,7 +32,7 @@ class ResearchListItemClickListener implements AdapterView.OnItemClickListener {
 		activity.removePosition = pos;
 		activity.myGlobal.firstParam = ((org.selrivo.items.ResearchListItem) activity.items.get(pos)).getResearchIdx();
 		new ApiRequest().request(activity.context, 479, null,
-				activity.handler10);
+				activity.researchListHandler);
 
 		if (activity.containerLayout != null)
 			activity.containerLayout.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class ResearchListScrollListener implements AbsListView.OnScrollListener {
             activity.myGlobal.secondParam = Integer
                     .toString(activity.pageStart);
             new ApiRequest().request(activity.context, 478, null,
-                    activity.handler10);
+                    activity.researchListHandler);
         }
     }
 }

@@ -73,7 +73,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		btnOption.setVisibility(View.VISIBLE);
 	}
 	
-	public Handler handler6 = new BankMessageHandler(this);
+	public Handler bankHandler = new BankMessageHandler(this);
 	
 	
 	void initDisplayOptions() {
@@ -83,7 +83,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 		myGlobal.firstParam = ""+this.callMode;
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.altListMode = true;
-		apiRequest.request(context, 435, null, handler6);
+		apiRequest.request(context, 435, null, bankHandler);
 		if(containerLayout != null) containerLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -111,7 +111,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
         	ApiRequest apiRequest = new ApiRequest();
         	RequestParams param = new RequestParams();
         	param.put("orderPass", payDialog.inputView.getText().toString());
-        	apiRequest.request(this, 75, param, handler6);
+        	apiRequest.request(this, 75, param, bankHandler);
         	if(containerLayout != null) containerLayout.setVisibility(View.VISIBLE);
 			break;
 			
@@ -204,11 +204,11 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 					this.finish();
 				} else if(option == 1001) {			
 					this.actionType = 0;
-					new ApiRequest().request(this, 73, null, handler6);
+					new ApiRequest().request(this, 73, null, bankHandler);
 					if(containerLayout!=null) containerLayout.setVisibility(View.VISIBLE);
 				} else if(option == 1002) {
 					this.actionType = 1;
-					new ApiRequest().request(this, 73, null, handler6);
+					new ApiRequest().request(this, 73, null, bankHandler);
 					if(containerLayout!=null) containerLayout.setVisibility(View.VISIBLE);
 				}
 				}
@@ -220,7 +220,7 @@ public class myBankActivity extends MyBaseFragmentActivity implements View.OnCli
 	void registerReceivers() {
 		if(this.actionType==1) {
 			myGlobal.firstParam = ((BankAccount)items.get(selectedPos)).getBankIdx();
-			new ApiRequest().request(context, 436, null, handler6);
+			new ApiRequest().request(context, 436, null, bankHandler);
 			if(containerLayout!=null) containerLayout.setVisibility(View.VISIBLE);		
 		} else {
 			Intent intent = new Intent(context, addBankActivity.class);

@@ -143,7 +143,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 					// start a second request until it is cleared.
 					if (!isBusy()) {
 						setBusy(true);
-						(new ApiRequest()).request(this, 541, null, handler7);
+						(new ApiRequest()).request(this, 541, null, checkInHandler);
 						if (containerLayout != null)
 							containerLayout.setVisibility(View.VISIBLE);
 					}
@@ -170,7 +170,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 						ApiRequest apiRequest = new ApiRequest();
 						apiRequest.category = myGlobal.selectedCheckInIdx;
 						apiRequest.requestBody = "0";
-						apiRequest.request(context, 533, null, handler7);
+						apiRequest.request(context, 533, null, checkInHandler);
 						if (containerLayout != null)
 							containerLayout.setVisibility(View.VISIBLE);
 					}
@@ -184,7 +184,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 						ApiRequest apiRequest = new ApiRequest();
 						apiRequest.category = myGlobal.selectedCheckInIdx;
 						apiRequest.requestBody = "1";
-						apiRequest.request(context, 533, null, handler7);
+						apiRequest.request(context, 533, null, checkInHandler);
 						if (containerLayout != null)
 							containerLayout.setVisibility(View.VISIBLE);
 					}
@@ -205,7 +205,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 			
 			setBusy(true);
 			
-			(new ApiRequest()).request(this, 73, null, handler7);
+			(new ApiRequest()).request(this, 73, null, checkInHandler);
 			if (containerLayout != null)
 				containerLayout.setVisibility(View.VISIBLE);
 		}
@@ -221,7 +221,7 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("checkinIdx", myGlobal.selectedCheckInIdx);
 			requestParams.put("orderPass", myGlobal.orderPass);
-			apiRequest.request(context, 532, requestParams, handler7);
+			apiRequest.request(context, 532, requestParams, checkInHandler);
 			if (containerLayout != null)
 				containerLayout.setVisibility(View.VISIBLE);
 		}
@@ -254,6 +254,6 @@ public class myCheckInActivity extends MyBaseFragmentActivity implements OnClick
     /**
      * All requests from this screen (541, 533, 73 and 532) report to this one handler.
      */
-    public Handler handler7 = new CheckInMessageHandler2(this);
+    public Handler checkInHandler = new CheckInMessageHandler2(this);
 
 }

@@ -104,7 +104,7 @@ public class myTradeLogActivity extends MyBaseFragmentActivity implements
     }
 
     /**
-     * Marks the screen busy and shows the progress overlay before the request; handler8 is
+     * Marks the screen busy and shows the progress overlay before the request; tradeLogHandler is
      * expected to clear these when the response arrives.
      */
     void initDisplayOptions() {
@@ -119,10 +119,10 @@ public class myTradeLogActivity extends MyBaseFragmentActivity implements
         if (containerLayout != null) {
             containerLayout.setVisibility(View.VISIBLE);
         }
-        api.request(context, 431, null, handler8);
+        api.request(context, 431, null, tradeLogHandler);
     }
 
-    public Handler handler8 = new MyTradeLogHandler(this);
+    public Handler tradeLogHandler = new MyTradeLogHandler(this);
 
     @Override
     public void onClick(View v) {

@@ -109,7 +109,7 @@ public class myTradeSuccessLogActivity extends MyBaseFragmentActivity implements
     }
 
     /**
-     * Same flow as the pending-trade screen but with request 430 and handler9; the overlay stays
+     * Same flow as the pending-trade screen but with request 430 and tradeSuccessLogHandler; the overlay stays
      * visible until the handler hides it.
      */
     void initDisplayOptions() {
@@ -124,10 +124,10 @@ public class myTradeSuccessLogActivity extends MyBaseFragmentActivity implements
         if (containerLayout != null) {
             containerLayout.setVisibility(View.VISIBLE);
         }
-        api.request(context, 430, null, handler9);
+        api.request(context, 430, null, tradeSuccessLogHandler);
     }
 
-    public Handler handler9 = new MyTradeSuccessLogHandler(this);
+    public Handler tradeSuccessLogHandler = new MyTradeSuccessLogHandler(this);
 
     @Override
     public void onClick(View v) {

@@ -41,7 +41,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 	final String[] sortNames = { "上架时间↓", "可挖数量↓", "调查时间↓", "人气↓" };
 	int sortIndex = 0;
 
-	public Handler handler10 = new ResearchListHandler(this);
+	public Handler researchListHandler = new ResearchListHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -129,7 +129,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 				// number must be set before it is sent.
 				myGlobal.firstParam = "" + sortIndex;
 				myGlobal.secondParam = "1";
-				new ApiRequest().request(context, 490, null, handler10);
+				new ApiRequest().request(context, 490, null, researchListHandler);
 				if (containerLayout != null)
 				{
 					containerLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class researchListActivity extends MyBaseFragmentActivity implements View
 		loading = true;
 		ApiRequest request = new ApiRequest();
 		request.altListMode = true;
-		request.request(context, 478, null, handler10);
+		request.request(context, 478, null, researchListHandler);
 	}
 
 }

@@ -39,7 +39,7 @@ public class researchLogActivity extends MyBaseFragmentActivity implements View.
 	 */
 	String[] tabTitles = { "待完成", "已审核", "已合格", "已支付", "不合格" };
 
-	public Handler handler11 = new ResearchLogHandler(this);
+	public Handler researchLogHandler = new ResearchLogHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -159,7 +159,7 @@ public class researchLogActivity extends MyBaseFragmentActivity implements View.
 				setBusy(true);
 				myGlobal.firstParam = "" + 0;
 				myGlobal.secondParam = "1";
-				new ApiRequest().request(context, 490, null, handler11);
+				new ApiRequest().request(context, 490, null, researchLogHandler);
 				if (containerLayout != null)
 				{
 					containerLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class researchLogActivity extends MyBaseFragmentActivity implements View.
 				myGlobal.secondParam = "1";
 				// Same parameters as the first submenu entry, but sent as request 478 instead of
 				// 490.
-				new ApiRequest().request(context, 478, null, handler11);
+				new ApiRequest().request(context, 478, null, researchLogHandler);
 				if (containerLayout != null)
 				{
 					containerLayout.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -491,7 +492,7 @@ public class matchFruitActivity extends BaseGameActivity {
 		stateText.setVisibility(View.INVISIBLE);
 		
 		this.setContentView(layout, layoutParams);
-		getWindow().addFlags(16777216);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -131,7 +132,7 @@ public class modifyPhoneRequestActivity extends MyBaseActivity implements
 			myglobal.bindPhotoPath = MyGlobal.imageDir+"bind_portrait.jpg";
 			View focusView = getCurrentFocus();
 			if (focusView != null)
-				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 			
 			if (!(getThread_flag())) 
 			{

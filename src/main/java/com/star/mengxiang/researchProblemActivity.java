@@ -358,7 +358,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 
 	// 拍照
 	private void takePhoto() {
-		Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
 			getImageByCamera.putExtra(
 					MediaStore.EXTRA_OUTPUT,

@@ -1,5 +1,6 @@
 package com.star.mengxiang;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class smsActionActivity extends MyActivity {
     // 取得加密参数
     public void loadSmsCredentials(){
 		// 载入本地优选项
-		SharedPreferences settings = getSharedPreferences("mxhPreferences", 0);    	
+		SharedPreferences settings = getSharedPreferences("mxhPreferences", Context.MODE_PRIVATE);    	
     	if(settings != null)
     	{   		
     		smsPhone = settings.getString("sms_phone", "");
@@ -56,7 +57,7 @@ public class smsActionActivity extends MyActivity {
      * the member credentials.
      */
     protected void saveLoginState() {
-		SharedPreferences settings = getSharedPreferences("mxhPreferences", 0);
+		SharedPreferences settings = getSharedPreferences("mxhPreferences", Context.MODE_PRIVATE);
 		if(settings != null)
 		{
 			SharedPreferences.Editor edit = settings.edit();

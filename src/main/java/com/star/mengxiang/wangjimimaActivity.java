@@ -154,7 +154,7 @@ public class wangjimimaActivity extends MyBaseActivity implements View.OnClickLi
 	 * writes synchronously.
 	 */
 	protected void saveSmsPhone() {
-        SharedPreferences mPreferences = getSharedPreferences("mxhPreferences", 0);
+        SharedPreferences mPreferences = getSharedPreferences("mxhPreferences", Context.MODE_PRIVATE);
         if (mPreferences != null) {
             SharedPreferences.Editor editor = mPreferences.edit();
             String sms_phone = phoneInput.getText().toString();

@@ -263,8 +263,8 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 	  	    	unregisterReceiver(installReceiver);
 	  	    installReceiver = new PackageInstallReceiver(this);
 	        IntentFilter filter = new IntentFilter();
-	        filter.addAction("android.intent.action.PACKAGE_ADDED");
-	        filter.addAction("android.intent.action.PACKAGE_INSTALL");
+	        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+	        filter.addAction(Intent.ACTION_PACKAGE_INSTALL);
 	        filter.addDataScheme("package");
 	        registerReceiver(installReceiver, filter);
 	    	installing = true;

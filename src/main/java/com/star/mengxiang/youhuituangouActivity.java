@@ -4,12 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -78,7 +80,7 @@ public class youhuituangouActivity extends MyBaseActivity implements
             // looked up.
             if (view == null) {
                 LayoutInflater layoutinflater1 = (LayoutInflater) mContext
-                        .getSystemService("layout_inflater");
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = layoutinflater1.inflate(
                         R.layout.list_item_product_youhui, null);
                 viewholder1 = new ViewHolder();
@@ -162,9 +164,9 @@ public class youhuituangouActivity extends MyBaseActivity implements
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pull_to_list_activity);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         ((RelativeLayout) findViewById(R.id.btnBack))
                 .setOnClickListener(this);

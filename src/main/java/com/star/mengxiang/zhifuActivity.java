@@ -360,7 +360,7 @@ public class zhifuActivity extends MyBaseActivity implements View.OnClickListene
 					tokenId = result;
 					payWithTenpayService();					
 				} else {
-					Toast.makeText(zhifuActivity.this, "生成订单失败，请检查请求参数再重试吧！", 1).show();
+					Toast.makeText(zhifuActivity.this, "生成订单失败，请检查请求参数再重试吧！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -208,7 +208,7 @@ public class zhifubaoActivity extends MyBaseActivity implements OnClickListener 
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Toast.makeText(this, "调用远程服务失败！", 0).show();
+			Toast.makeText(this, "调用远程服务失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -157,7 +157,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
         // Before API 11 only the older text clipboard exists. Later versions use ClipData with the
         // label "mxh-chatting".
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) me.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(content);
         } else {

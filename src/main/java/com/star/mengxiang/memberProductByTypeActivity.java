@@ -62,7 +62,7 @@ public class memberProductByTypeActivity extends MyBaseActivity implements View.
         tvTitle.setSelected(true);
         
         pullList = (PullToRefreshListView)findViewById(R.id.lvList);
-        listView = (ListView) pullList.getRefreshableView();
+        listView = pullList.getRefreshableView();
         pullList.setScrollingWhileRefreshingEnabled(true);
         pullList.setMode(PullToRefreshBase.Mode.BOTH);
 

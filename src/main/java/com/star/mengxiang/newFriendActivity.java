@@ -64,7 +64,7 @@ public class newFriendActivity extends MyBaseActivity implements View.OnClickLis
 		tvTitle.setText("新的朋友");
 
 		refreshList     = (PullToRefreshListView)findViewById(R.id.lvList);
-        listView     = (ListView)refreshList.getRefreshableView();
+        listView     = refreshList.getRefreshableView();
         refreshList.setScrollingWhileRefreshingEnabled(true);
         adapter = new ListItemAdapter2(this, "new_friend", myglobal.memberSummaryList);
         // The count is kept as a string and reset here from the list size, so it matches what the

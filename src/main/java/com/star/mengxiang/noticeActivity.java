@@ -61,7 +61,7 @@ public class noticeActivity extends MyBaseActivity implements View.OnClickListen
 		waitingBox.setVisibility(View.GONE);
 	    
 	    refreshList     = (PullToRefreshListView)findViewById(R.id.lvList);
-        listView     = (ListView)refreshList.getRefreshableView();
+        listView     = refreshList.getRefreshableView();
         refreshList.setScrollingWhileRefreshingEnabled(true);
         
 		// The copy is taken once at creation; later changes to the global list do not show here.

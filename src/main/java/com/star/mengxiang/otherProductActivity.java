@@ -112,7 +112,7 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
         pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
         // The pull-to-refresh wrapper hosts the real ListView; the adapter and click listener go
         // on the inner one.
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         pullListView.setScrollingWhileRefreshingEnabled(true);
         
         // The adapter shares this list object, so it must be cleared in place, never replaced.

@@ -48,7 +48,7 @@ public class productEvalActivity extends MyBaseActivity implements View.OnClickL
 		tvTitle.setText("用户口碑");
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		evalList.clear();

@@ -36,7 +36,7 @@ public class productPhotoActivity extends MyBaseActivity implements View.OnClick
 		// A list holding only one empty entry is cleared, so the screen shows no rows instead of
 		// one blank image row.
 		if (myglobal.productPhotoList.size() == 1) {
-			if (!AppUtils.isNotEmpty(((String) myglobal.productPhotoList.get(0)))) {
+			if (!AppUtils.isNotEmpty(myglobal.productPhotoList.get(0))) {
 				myglobal.productPhotoList.clear();
 			}
 		}

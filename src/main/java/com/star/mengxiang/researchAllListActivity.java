@@ -60,7 +60,7 @@ public class researchAllListActivity extends MyBaseFragmentActivity implements V
 		sortIndex = getIntent().getIntExtra("sort", 0);
 		needsRefresh = myGlobal.hasMore1;
 		pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		submenuLayout = (LinearLayout) findViewById(R.id.sec_submenu);

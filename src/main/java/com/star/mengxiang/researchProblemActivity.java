@@ -235,7 +235,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 	String getSelectedAnswers() {
 		String ret = "";
 		for (int i = 0; i < selectedFlags.size(); i++) {
-			if ((Integer) selectedFlags.get(i) == 1) {
+			if (selectedFlags.get(i) == 1) {
 				if (ret.equals(""))
 					ret = (String) optionValues.get(i);
 				else

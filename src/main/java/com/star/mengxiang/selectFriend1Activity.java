@@ -53,7 +53,7 @@ public class selectFriend1Activity extends MyBaseActivity implements View.OnClic
 		searchEditText.addTextChangedListener(new SelectFriend1TextWatcher(this));
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 
 		waitingBox = (RelativeLayout)findViewById(R.id.section_progress);

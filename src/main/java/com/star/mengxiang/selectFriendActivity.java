@@ -49,7 +49,7 @@ public class selectFriendActivity extends MyBaseActivity implements View.OnClick
 		searchEditText.addTextChangedListener(new SelectFriendTextWatcher(this));
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 
 		waitingBox = (RelativeLayout)findViewById(R.id.section_progress);

@@ -50,7 +50,7 @@ public class selectGroupActivity extends MyBaseActivity implements View.OnClickL
 		pullEnabled = myglobal.hasMore1;
 		
 		pullList = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		pullList.setScrollingWhileRefreshingEnabled(true);
 
 		// take over the group list prepared by the calling screen

@@ -168,7 +168,7 @@ public class tinghekanActivity extends MyBaseFragmentActivity implements
 						host.noImageView.setVisibility(View.GONE);
 					}
 				}
-				listView=(ListView)pullListView.getRefreshableView();
+				listView=pullListView.getRefreshableView();
 		        pullListView.setScrollingWhileRefreshingEnabled(true);
 		        switch(pageIndex){
 		        case 0:

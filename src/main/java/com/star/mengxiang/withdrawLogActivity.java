@@ -47,7 +47,7 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		firstLoad = myGlobal.hasMore1;
 		
 		pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
-		listView = (ListView)pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 		
 		containerLayout = (RelativeLayout)findViewById(R.id.section_progress);

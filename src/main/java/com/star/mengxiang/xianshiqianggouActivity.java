@@ -64,7 +64,7 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
         tvTitle.setText(product.getShopName() + " - 限时抢购");
         
 	    pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
-	    listView = (ListView) pullListView.getRefreshableView();
+	    listView = pullListView.getRefreshableView();
 	    pullListView.setScrollingWhileRefreshingEnabled(true);
 	    
         waitingBox = (RelativeLayout)findViewById(R.id.section_progress);

@@ -177,7 +177,7 @@ public class youhuituangouActivity extends MyBaseActivity implements
                 + " - 优惠团购");
 
         pullListView = ((PullToRefreshListView) findViewById(R.id.lvList));
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         pullListView.setScrollingWhileRefreshingEnabled(true);
         waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
         waitingBox.bringToFront();

@@ -466,8 +466,7 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy年 MM月"); 
         SimpleDateFormat formatter1 = new SimpleDateFormat ("yyyy-MM-dd"); 
         Date curDate = new Date();
-        String str = formatter.format(curDate); 
-        tvYear.setText(str);
+        tvYear.setText(formatter.format(curDate));
         //设置日历日期
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(); 

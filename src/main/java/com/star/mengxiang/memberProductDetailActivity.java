@@ -505,8 +505,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     				actionIntent2.putParcelableArrayListExtra("actionList", actionList);
 	                actionIntent2.putExtra("actionList", actionList);
 	                // 启动ActionSheetActivity,并等待返回结果
-	                int requestCode2 = 421;
-	                startActivityForResult(actionIntent2, requestCode2);
+	                startActivityForResult(actionIntent2, 421);
     			}
     			else {
     				if(getThread_flag()) {

@@ -161,8 +161,7 @@ public class privateSettingActivity extends MyBaseActivity implements View.OnCli
             case R.id.loOption:
                 // The thread flag stops a second save while one is still running; clicks are
                 // ignored until it is reset.
-                boolean tmpFlag = getThread_flag();
-                if (tmpFlag == false) {
+                if (getThread_flag() == false) {
                     setThread_flag(true);
                     ApiRequest apiRequest1 = new ApiRequest();
                     RequestParams localRequestParams = new RequestParams();

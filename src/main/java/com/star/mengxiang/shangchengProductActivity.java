@@ -310,8 +310,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 					holder.photo1.setTag(Integer.toString(r1));
 					holder.photo1.setOnClickListener(new ProductDetailClickListener(this));
 					
-					String str = data.getProductPrice();
-					holder.title1.setText(str + "元");
+					holder.title1.setText(data.getProductPrice() + "元");
 				} else {
 					// INVISIBLE rather than GONE, so a lone tile in the last row keeps its
 					// half-width place.
@@ -340,8 +339,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 					holder.photo2.setTag(Integer.toString(r2));
 					holder.photo2.setOnClickListener(new ProductOrderClickListener(this));
 					
-					String str = data.getProductPrice();
-					holder.title2.setText(str + "元");
+					holder.title2.setText(data.getProductPrice() + "元");
 				} else {
 					holder.group2Layout.setVisibility(View.INVISIBLE);
 				}
@@ -381,8 +379,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 					holder.photo3.setTag(Integer.toString(r));
 					holder.photo3.setOnClickListener(new ProductPurchaseClickListener(this));
 					
-					String str = trimTrailingZeros(data.getProductPrice(), 2);
-					holder.title3.setText(str + "元");
+					holder.title3.setText(trimTrailingZeros(data.getProductPrice(), 2) + "元");
 				} else {
 					holder.group3Layout.setVisibility(View.INVISIBLE);
 				}

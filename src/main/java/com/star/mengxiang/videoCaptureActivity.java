@@ -539,8 +539,7 @@ public class videoCaptureActivity extends MyBaseActivity implements
 		// The name has a one-second time stamp, so two saves in the same second would produce the
 		// same path.
 		String fname="cat_video_"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+".mp4";
-		String path=AppUtils.getAppStorageDir(mContext)+fname;
-		return path;		
+		return AppUtils.getAppStorageDir(mContext)+fname;		
 	}
 	@Override
 	public void onClick(View v) 

@@ -225,10 +225,10 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
         //创建星座图形
         graphView = (GraphView) findViewById(R.id.gvGraph1);
         //按钮区顶部与图形区顶部的距离作为偏移量
-        int btnLeft = btnGroupLayout.getTop();
-        int gvLeft  = graphView.getTop();
-        double avg = (btnLeft - gvLeft);
-        int intDeviation = Math.abs((int)avg); 
+        int btnTop = btnGroupLayout.getTop();
+        int graphTop  = graphView.getTop();
+        double distance = (btnTop - graphTop);
+        int intDeviation = Math.abs((int)distance); 
         graphView.setOffsetHeight(intDeviation);
         
         //设置24个图标的初始选中状态

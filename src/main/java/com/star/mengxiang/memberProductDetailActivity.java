@@ -498,14 +498,14 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     			// in onActivityResult. Other members open the message thread with the seller
     			// instead.
     			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
-    				Intent actionIntent2 = new Intent(this, ActionSheetActivity.class);
+    				Intent actionIntent = new Intent(this, ActionSheetActivity.class);
     				ArrayList actionList = new ArrayList();
     				actionList.add(new ActionItem(1000, "编辑宝贝", 0));
     				actionList.add(new ActionItem(1001, "删除宝贝", 1));
-    				actionIntent2.putParcelableArrayListExtra("actionList", actionList);
-	                actionIntent2.putExtra("actionList", actionList);
+    				actionIntent.putParcelableArrayListExtra("actionList", actionList);
+	                actionIntent.putExtra("actionList", actionList);
 	                // 启动ActionSheetActivity,并等待返回结果
-	                startActivityForResult(actionIntent2, 421);
+	                startActivityForResult(actionIntent, 421);
     			}
     			else {
     				if(getThread_flag()) {

@@ -163,49 +163,49 @@ public class privateSettingActivity extends MyBaseActivity implements View.OnCli
                 // ignored until it is reset.
                 if (getThread_flag() == false) {
                     setThread_flag(true);
-                    ApiRequest apiRequest1 = new ApiRequest();
-                    RequestParams localRequestParams = new RequestParams();
+                    ApiRequest apiRequest = new ApiRequest();
+                    RequestParams params = new RequestParams();
                     //1代表开启,0代表关闭
                     if(phoneOn){
-                        localRequestParams.put("phone","1");
+                        params.put("phone","1");
                     }else{
-                        localRequestParams.put("phone","0");
+                        params.put("phone","0");
                     }
 
                     if(xiehouOn){
-                        localRequestParams.put("xiehou","1");
+                        params.put("xiehou","1");
                     }else{
-                        localRequestParams.put("xiehou","0");
+                        params.put("xiehou","0");
                     }
 
                     if(dabanOn){
-                        localRequestParams.put("daban","1");
+                        params.put("daban","1");
                     }else{
-                        localRequestParams.put("daban","0");
+                        params.put("daban","0");
                     }
 
                     if(friendOn){
-                        localRequestParams.put("friend","1");
+                        params.put("friend","1");
                     }else{
-                        localRequestParams.put("friend","0");
+                        params.put("friend","0");
                     }
 
                     if(positionOn){
-                        localRequestParams.put("position","1");
+                        params.put("position","1");
                     }else{
-                        localRequestParams.put("position","0");
+                        params.put("position","0");
                     }
 
                     if(verifyOn){
-                        localRequestParams.put("verify","1");
+                        params.put("verify","1");
                     }else{
-                        localRequestParams.put("verify","0");
+                        params.put("verify","0");
                     }
 
                     if(moneyOn){
-                        localRequestParams.put("money","1");
+                        params.put("money","1");
                     }else{
-                        localRequestParams.put("money","0");
+                        params.put("money","0");
                     }
 
                     //群消息免打扰/消息声音提示
@@ -213,7 +213,7 @@ public class privateSettingActivity extends MyBaseActivity implements View.OnCli
                     AppUtils.putBooleanPref(mContext,"noti_sound",notiSound);
 
                     // The reply goes to SettingSaveHandler, which holds this activity.
-                    apiRequest1.request(mContext, 451, localRequestParams, handler);
+                    apiRequest.request(mContext, 451, params, handler);
 
                     if (waitingBox != null) {
                         waitingBox.setVisibility(View.VISIBLE);

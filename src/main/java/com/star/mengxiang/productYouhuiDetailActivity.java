@@ -310,8 +310,8 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 
 	}
 
-	public void onClick(View p1) {
-		   switch (p1.getId()) {
+	public void onClick(View v) {
+		   switch (v.getId()) {
 		   case R.id.btnBack:
 			   finish();
 			   break;
@@ -330,15 +330,15 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 				   AppUtils.showMessageDialog(mContext, "提示", "您的梦想币不足，不能兑换！");
 				   return;
 			   }
-			   Intent i1 = new Intent(mContext, confirmBuyActivity.class);
+			   Intent buyIntent = new Intent(mContext, confirmBuyActivity.class);
 			   // The "_1" suffix after the product index is passed on to the confirm screen.
-			   i1.putExtra("productInfo", product.getProductIdx() + "_1");
-			   i1.putExtra("productName", product.getProductName());
-			   i1.putExtra("totalProductPrice", String.valueOf(AppUtils.parseLongSafe(product.getSalePrice())));
-			   i1.putExtra("call_type", confirmBuyActivity.TYPE_THIRD);
+			   buyIntent.putExtra("productInfo", product.getProductIdx() + "_1");
+			   buyIntent.putExtra("productName", product.getProductName());
+			   buyIntent.putExtra("totalProductPrice", String.valueOf(AppUtils.parseLongSafe(product.getSalePrice())));
+			   buyIntent.putExtra("call_type", confirmBuyActivity.TYPE_THIRD);
 			   // Request code 4 is matched in onActivityResult, where it bumps the purchase count
 			   // shown on screen.
-			   startActivityForResult(i1, 4);
+			   startActivityForResult(buyIntent, 4);
 			   break;
 		   case R.id.loButton1:
 			   Intent intent1 = new Intent(mContext, WebViewActivity.class);

@@ -55,8 +55,8 @@ public class projectReviewListActivity extends MyBaseActivity implements View.On
 
 	Handler reviewHandler = new ProjectReviewHandler(this);
 
-	public void onClick(View p1) {
-		   switch (p1.getId()) {
+	public void onClick(View v) {
+		   switch (v.getId()) {
 		   	
            	case R.id.btnBack:
            		finish();

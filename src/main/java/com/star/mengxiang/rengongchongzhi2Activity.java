@@ -111,19 +111,19 @@ public class rengongchongzhi2Activity extends MyBaseActivity implements View.OnC
 			sendBankNameText.setText(bankName);
 			recvBankNameText.setText(myglobal.bankAccountItem.getBankName());
 			// account numbers are shown in groups of four characters
-			String str = "";
+			String groupedAccount = "";
 			// "6222021234" becomes "6222 0212 34 ", and every group, the last included, ends with
 			// a space.
 			for(int i = 0; i < myglobal.bankAccountItem.getRecvAccount().length(); i += 4) {
-				str += myglobal.bankAccountItem.getRecvAccount().substring(i, Math.min(i + 4, myglobal.bankAccountItem.getRecvAccount().length())) + " ";
+				groupedAccount += myglobal.bankAccountItem.getRecvAccount().substring(i, Math.min(i + 4, myglobal.bankAccountItem.getRecvAccount().length())) + " ";
 			}
-			recvAccountText.setText(str);
-			str = "";
+			recvAccountText.setText(groupedAccount);
+			groupedAccount = "";
 			// Only the displayed text is grouped; submitRecharge sends sendAccount unspaced.
 			for (int i = 0; i < sendAccount.length(); i += 4) {
-				str += sendAccount.substring(i, Math.min(i + 4, sendAccount.length())) + " ";
+				groupedAccount += sendAccount.substring(i, Math.min(i + 4, sendAccount.length())) + " ";
 			}
-			sendAccountText.setText(str);
+			sendAccountText.setText(groupedAccount);
 		} else {
 			recvBankLayout.setVisibility(View.GONE);
 			sendBankLayout.setVisibility(View.GONE);

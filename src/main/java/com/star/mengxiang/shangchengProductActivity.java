@@ -282,15 +282,15 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 
 				// every three rows show five products: two, two, then one wide
 				
-				int p1 = (position / 3) * 5;
+				int groupStart = (position / 3) * 5;
 				
 				// Row p of group g starts at product g*5 + p*2. Example: row 4 is group 1, p = 1,
 				// so it shows products 7 and 8.
-				int r1 = p1 + (p * 2);
-				if(r1 < products.size()) {
+				int leftIndex = groupStart + (p * 2);
+				if(leftIndex < products.size()) {
 					holder.group1Layout.setVisibility(View.VISIBLE);
 
-					Product2 data = (Product2) products.get( r1 );
+					Product2 data = (Product2) products.get( leftIndex );
 					String url = ApiRequest
 							.buildImageUrl(5, data.getProductIdx(), w, w, position);
 					((MyBaseActivity) mContext).imageLoader.displayImage(url, holder.photo1, ((MyBaseActivity) mContext).optionsBanner);
@@ -307,7 +307,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 					
 					// The tile keeps its product index as a string so the click listener can find
 					// the product.
-					holder.photo1.setTag(Integer.toString(r1));
+					holder.photo1.setTag(Integer.toString(leftIndex));
 					holder.photo1.setOnClickListener(new ProductDetailClickListener(this));
 					
 					holder.title1.setText(data.getProductPrice() + "元");
@@ -317,11 +317,11 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 					holder.group1Layout.setVisibility(View.INVISIBLE);
 				}
 
-				int r2 = (p * 2) +p1 + 1;
-				if(r2 < products.size()) {
+				int rightIndex = (p * 2) +groupStart + 1;
+				if(rightIndex < products.size()) {
 					holder.group2Layout.setVisibility(View.VISIBLE);
 					
-					Product2 data = (Product2) products.get( r2 );
+					Product2 data = (Product2) products.get( rightIndex );
 					String url = ApiRequest
 							.buildImageUrl(5, data.getProductIdx(), w, w, position);
 					((MyBaseActivity) mContext).imageLoader.displayImage(url, holder.photo2, ((MyBaseActivity) mContext).optionsBanner);
@@ -336,7 +336,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 						holder.mark2.setVisibility(View.GONE);
 					}
 					
-					holder.photo2.setTag(Integer.toString(r2));
+					holder.photo2.setTag(Integer.toString(rightIndex));
 					holder.photo2.setOnClickListener(new ProductOrderClickListener(this));
 					
 					holder.title2.setText(data.getProductPrice() + "元");
@@ -357,11 +357,11 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 				
 				// The wide row shows the fifth product of its group. Example: row 5 shows product
 				// 9.
-				int r = ((position / 3) * 5) + 4;
-				if(r < products.size()) {
+				int wideIndex = ((position / 3) * 5) + 4;
+				if(wideIndex < products.size()) {
 					holder.group3Layout.setVisibility(View.VISIBLE);
 					
-					Product2 data = (Product2) products.get( r );
+					Product2 data = (Product2) products.get( wideIndex );
 					String url = ApiRequest
 							.buildImageUrl(5, data.getProductIdx(), w, w, position);
 					((MyBaseActivity) mContext).imageLoader.displayImage(url, holder.photo3, ((MyBaseActivity) mContext).optionsBanner);
@@ -376,7 +376,7 @@ public class shangchengProductActivity extends MyBaseActivity implements OnClick
 						holder.mark3.setVisibility(View.GONE);
 					}
 					
-					holder.photo3.setTag(Integer.toString(r));
+					holder.photo3.setTag(Integer.toString(wideIndex));
 					holder.photo3.setOnClickListener(new ProductPurchaseClickListener(this));
 					
 					holder.title3.setText(trimTrailingZeros(data.getProductPrice(), 2) + "元");

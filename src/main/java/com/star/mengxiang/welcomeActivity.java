@@ -105,9 +105,9 @@ public class welcomeActivity extends UIBaseActivity implements View.OnClickListe
 	    }
 
 	    @Override
-	    public boolean isViewFromObject(View arg0, Object arg1) {
+	    public boolean isViewFromObject(View view, Object object) {
 	        // Pages are identified by the view itself, since instantiateItem returns the view.
-	        return arg0.equals(arg1);
+	        return view.equals(object);
 	    }
 
 	    @Override

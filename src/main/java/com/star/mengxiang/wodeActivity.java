@@ -220,13 +220,13 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		medalsLayout.removeAllViews();
 		
 		try {
-			JSONObject json1 = (JSONObject)JSONValue.parseWithException(userMedalInfo);
- 			JSONArray array1 = (JSONArray) json1.get("result");
+			JSONObject medalJson = (JSONObject)JSONValue.parseWithException(userMedalInfo);
+ 			JSONArray medalList = (JSONArray) medalJson.get("result");
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPx(this, 40.0F), AppUtils.dpToPx(this, 40.0F));
 			
-			for(int i=0;i<array1.size();i++){
-				JSONObject json2 = (JSONObject)array1.get(i);
-				String id 		 = AppUtils.toStringSafe(json2.get("imgPath"));
+			for(int i=0;i<medalList.size();i++){
+				JSONObject medal = (JSONObject)medalList.get(i);
+				String id 		 = AppUtils.toStringSafe(medal.get("imgPath"));
 				ImageView img = new ImageView(this);
 				img.setLayoutParams(params);
 				img.setPadding(8, 8, 8, 8);
@@ -340,15 +340,15 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 		if (info != null) {
 			TextView loDyna = (TextView) findViewById(R.id.tvUserDynCount);
 			try {
-				JSONObject json1 = (JSONObject)JSONValue.parseWithException(info);
-				loDyna.setText(AppUtils.toStringSafe(json1.get("actionCount")));
-				JSONArray array1 = (JSONArray) json1.get("actionImages");
+				JSONObject actionJson = (JSONObject)JSONValue.parseWithException(info);
+				loDyna.setText(AppUtils.toStringSafe(actionJson.get("actionCount")));
+				JSONArray actionImages = (JSONArray) actionJson.get("actionImages");
 				int ivID[] = new int[]{R.id.ivDynamic1, R.id.ivDynamic2, R.id.ivDynamic3};
 				for (int i=0; i<3; i++) {
-					JSONObject json2 = null;
-					if (array1 != null) {
-						if (array1.size() >= (i + 1)) {
-							json2 = (JSONObject)array1.get(i);
+					JSONObject actionImage = null;
+					if (actionImages != null) {
+						if (actionImages.size() >= (i + 1)) {
+							actionImage = (JSONObject)actionImages.get(i);
 						} else {
 							findViewById(ivID[i]).setVisibility(View.INVISIBLE);
 							continue;
@@ -358,9 +358,9 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 						continue;
 					}
 					findViewById(ivID[i]).setVisibility(View.VISIBLE);
-					itemIdxString 	= AppUtils.toStringSafe(json2.get("relativeIdx"));
-					String id 		= AppUtils.toStringSafe(json2.get("imagePath"));
-					int typeVal		= AppUtils.objectToInt(json2.get("typeVal"));
+					itemIdxString 	= AppUtils.toStringSafe(actionImage.get("relativeIdx"));
+					String id 		= AppUtils.toStringSafe(actionImage.get("imagePath"));
+					int typeVal		= AppUtils.objectToInt(actionImage.get("typeVal"));
 					int imgid = (int) getResources().getDimension(R.dimen.actionSmallImage);
 					if (typeVal == 1) {
 						id = id.split(",")[0];
@@ -374,7 +374,7 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 
 					}
 				}
-				if (array1 == null || (array1 != null && array1.size() == 0)) {
+				if (actionImages == null || (actionImages != null && actionImages.size() == 0)) {
 					findViewById(R.id.idActionNext).setVisibility(View.GONE);
 				} else {
 					findViewById(R.id.idActionNext).setVisibility(View.VISIBLE);
@@ -504,9 +504,9 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 					
 				}else{
 
-					Intent i1 = new Intent(this,ActionPersonListActivity.class);
-					i1.putExtra("memberIdx", myglobal.memberInfo.getMemberIdx());
-					startActivity(i1);					
+					Intent dynamicIntent = new Intent(this,ActionPersonListActivity.class);
+					dynamicIntent.putExtra("memberIdx", myglobal.memberInfo.getMemberIdx());
+					startActivity(dynamicIntent);					
 				}
 
 				break;

@@ -189,8 +189,8 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
         private ArrayList items;
         
 		@Override
-		public Object getItem(int arg0) {
-			return getProduct(arg0);
+		public Object getItem(int position) {
+			return getProduct(position);
 		}
 
         public ProductAdapter(Context cxt, ArrayList items) {
@@ -207,8 +207,8 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		
 		@Override

@@ -856,14 +856,12 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				thread.start();
 			} else if (intent.getAction().equals(
 					"com.star.mengxiang.action.GOTO_HUANWU")) {
-				Intent intent2 = new Intent(mainActivity.this.context,
-						memberProductMainActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(mainActivity.this.context,
+						memberProductMainActivity.class));
 			} else if (intent.getAction().equals(
 					"com.star.mengxiang.action.GOTO_WODE")) {
-				Intent intent2 = new Intent(mainActivity.this.context,
-						wodeActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(mainActivity.this.context,
+						wodeActivity.class));
 			}
 
 			else if (intent.getAction().equals(

@@ -107,8 +107,7 @@ public class newFriendActivity extends MyBaseActivity implements View.OnClickLis
 			// handler is expected to reset it.
 			if (getThread_flag()) return;
 			setThread_flag(true);
-			ApiRequest apiRequest3 = new ApiRequest();
-			apiRequest3.request(this, 129, null, handler);
+			new ApiRequest().request(this, 129, null, handler);
 		    if (waitingBox != null) {
 		    	waitingBox.setVisibility(View.VISIBLE);
 		    }

@@ -161,28 +161,24 @@ public class nextActionActivity extends MyActivity{
 			// like any unknown number.
 			switch (AppUtils.parseIntSafe(linkValue)) {
 			case 2:
-				ApiRequest apiRequest1 = new ApiRequest();
-				apiRequest1.request(context, 321, null, handler);
+				new ApiRequest().request(context, 321, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 3:
-				ApiRequest apiRequest2 = new ApiRequest();
-				apiRequest2.request(context, 114, null, handler);
+				new ApiRequest().request(context, 114, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 4:
 				//分享有利
-				Intent intent1 = new Intent(context, fenxiangyouliActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(context, fenxiangyouliActivity.class));
 				finish();
 				break;
 			case 5:
-				ApiRequest apiRequest3 = new ApiRequest();
-				apiRequest3.request(context, 375, null, handler);
+				new ApiRequest().request(context, 375, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
@@ -201,52 +197,45 @@ public class nextActionActivity extends MyActivity{
 				// Cases 8 to 12 send the same request 369; pendingType alone tells the handler
 				// which of them started it.
 				pendingType = 8;
-				ApiRequest apiRequest4 = new ApiRequest();
-				apiRequest4.request(context, 369, null, handler);
+				new ApiRequest().request(context, 369, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 9:
 				pendingType = 9;
-				ApiRequest apiRequest5 = new ApiRequest();
-				apiRequest5.request(context, 369, null, handler);
+				new ApiRequest().request(context, 369, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 10:
 				pendingType = 10;
-				ApiRequest apiRequest6 = new ApiRequest();
-				apiRequest6.request(context, 369, null, handler);
+				new ApiRequest().request(context, 369, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 11:
 				pendingType = 11;
-				ApiRequest apiRequest7 = new ApiRequest();
-				apiRequest7.request(context, 369, null, handler);
+				new ApiRequest().request(context, 369, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 12:
 				pendingType = 12;
-				ApiRequest apiRequest8 = new ApiRequest();
-				apiRequest8.request(context, 369, null, handler);
+				new ApiRequest().request(context, 369, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 14:
-				intent1 = new Intent(context, mxhActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(context, mxhActivity.class));
 				finish();
 				break;
 			case 15:
-				intent1 = new Intent(context, CaptureActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(context, CaptureActivity.class));
 				finish();
 				break;
 			case 16:
@@ -269,23 +258,20 @@ public class nextActionActivity extends MyActivity{
 					break;
 				} catch (NameNotFoundException e) {
 				}		    
-			    ApiRequest apiRequest11 = new ApiRequest();
-			    apiRequest11.request(this, 302, null, handler);
+			    new ApiRequest().request(this, 302, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 17:
 				globals.firstParam = "1";
-				ApiRequest apiRequest9 = new ApiRequest();
-				apiRequest9.request(context, 131, null, handler);
+				new ApiRequest().request(context, 131, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 18:
-				ApiRequest apiRequest10 = new ApiRequest();
-				apiRequest10.request(context, 250, null, handler);
+				new ApiRequest().request(context, 250, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
@@ -304,8 +290,7 @@ public class nextActionActivity extends MyActivity{
 					break;
 				} catch (NameNotFoundException e) {
 				}		    
-			    ApiRequest apiRequest12 = new ApiRequest();
-			    apiRequest12.request(context, 303, null, handler);
+			    new ApiRequest().request(context, 303, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
@@ -313,15 +298,13 @@ public class nextActionActivity extends MyActivity{
 			case 20:
 				globals.firstParam = "0";
 				globals.secondParam = "1";
-				ApiRequest apiRequest13 = new ApiRequest();
-				apiRequest13.request(context, 490, null, handler);
+				new ApiRequest().request(context, 490, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 21:
-				intent1 = new Intent(context, memberProductMainActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(context, memberProductMainActivity.class));
 				finish();
 				break;
 			case 22:
@@ -329,8 +312,7 @@ public class nextActionActivity extends MyActivity{
 				finish();
 				break;
 			case 23:
-				intent1 = new Intent(context, checkinListActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(context, checkinListActivity.class));
 				finish();
 				break;
 			default:
@@ -351,59 +333,51 @@ public class nextActionActivity extends MyActivity{
 				finish();
 				break;
 			case 2:
-				ApiRequest apiRequest4 = new ApiRequest();
-				apiRequest4.request(context, 78, null, handler);
+				new ApiRequest().request(context, 78, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 3:
 				//手机绑定
-				Intent intent1 = new Intent(context, banddingshoujiActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(context, banddingshoujiActivity.class));
 				finish();
 				break;
 			case 4:
-				Intent intent5 = new Intent(context, SettingPasswordActivity.class);
-				intent5.putExtra("type", 3);
-				intent5.putExtra("call_type", 0);
-				startActivity(intent5);
+				Intent passwordIntent = new Intent(context, SettingPasswordActivity.class);
+				passwordIntent.putExtra("type", 3);
+				passwordIntent.putExtra("call_type", 0);
+				startActivity(passwordIntent);
 				finish();
 				break;
 			case 5:
-				ApiRequest apiRequest3 = new ApiRequest();
-				apiRequest3.request(context, 375, null, handler);
+				new ApiRequest().request(context, 375, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 6:
-				ApiRequest apiRequest2 = new ApiRequest();
-				apiRequest2.request(context, 321, null, handler);
+				new ApiRequest().request(context, 321, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 7:
-				Intent intent2 = new Intent(context, mxhActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(context, mxhActivity.class));
 				finish();
 				break;
 			case 8:
 				//分享有利
-				Intent intent3 = new Intent(context, fenxiangyouliActivity.class);
-				startActivity(intent3);
+				startActivity(new Intent(context, fenxiangyouliActivity.class));
 				finish();
 				break;
 			case 9:
 				// add friend
-				Intent intent4 = new Intent(context, AddFriendActivity.class);
-				startActivity(intent4);
+				startActivity(new Intent(context, AddFriendActivity.class));
 				finish();
 				break;
 			case 10:
-				ApiRequest apiRequest5 = new ApiRequest();
-				apiRequest5.request(context, 802, null, handler);
+				new ApiRequest().request(context, 802, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
@@ -422,32 +396,28 @@ public class nextActionActivity extends MyActivity{
 				globals.fourthHomeList.clear();
 				globals.firstParam = "1";
 				globals.secondParam = "0";
-				ApiRequest apiRequest6 = new ApiRequest();
-				apiRequest6.request(context, 13, null, handler);
+				new ApiRequest().request(context, 13, null, handler);
 			    if (progressBox != null) {
 				    progressBox.setVisibility(View.VISIBLE);
 			    }
 				break;
 			case 12:
-				Intent it2 = new Intent("com.star.mengxiang.action.GOTO_HUANWU");
-				context.sendBroadcast(it2);	
+				context.sendBroadcast(new Intent("com.star.mengxiang.action.GOTO_HUANWU"));
 				finish();
 				break;
 			case 13:
-				Intent intent8 = new Intent(context, jiaoyiTabActivity.class);
-				startActivity(intent8);
+				startActivity(new Intent(context, jiaoyiTabActivity.class));
 				finish();
 				break;
 			case 14:
-				Intent intent10 = new Intent(context, InputNextActivity.class);
-				intent10.putExtra("call_type", 1);
-				startActivity(intent10);
+				Intent inputIntent = new Intent(context, InputNextActivity.class);
+				inputIntent.putExtra("call_type", 1);
+				startActivity(inputIntent);
 				finish();
 				break;
 			case 15:
 				//实名认证
-				Intent it3 = new Intent(context, realNameVerifyActivity.class);
-				startActivity(it3);
+				startActivity(new Intent(context, realNameVerifyActivity.class));
 				finish();
 				break;
 			default:
@@ -488,8 +458,7 @@ public class nextActionActivity extends MyActivity{
 		globals.fourthHomeList.clear();
 		globals.firstParam = "1";
 		globals.secondParam = "0";
-		ApiRequest apiRequest13 = new ApiRequest();
-		apiRequest13.request(this, 13, null, handler);
+		new ApiRequest().request(this, 13, null, handler);
 	    if (progressBox != null) {
 		    progressBox.setVisibility(View.VISIBLE);
 	    }

@@ -153,60 +153,57 @@ public class qianbaoActivity extends MyBaseActivity implements View.OnClickListe
 		// Each link opens the same log screen. log_mode picks available or frozen funds, and
 		// lock_mode picks the currency.
 		case R.id.tvMDCLink:
-			Intent intent6 = new Intent(mContext, dongjiejiluActivity.class);
-			intent6.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_AVAILABLE);
-			intent6.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_COIN);
-			startActivity(intent6);
+			Intent coinLogIntent = new Intent(mContext, dongjiejiluActivity.class);
+			coinLogIntent.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_AVAILABLE);
+			coinLogIntent.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_COIN);
+			startActivity(coinLogIntent);
 			break;
 		case R.id.tvRMBLink:
-			Intent intent7 = new Intent(mContext, dongjiejiluActivity.class);
-			intent7.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_AVAILABLE);
-			intent7.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_CITIZEN_COIN);
-			startActivity(intent7);
+			Intent citizenCoinLogIntent = new Intent(mContext, dongjiejiluActivity.class);
+			citizenCoinLogIntent.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_AVAILABLE);
+			citizenCoinLogIntent.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_CITIZEN_COIN);
+			startActivity(citizenCoinLogIntent);
 			break;
 
 		case R.id.tvMXGLink:
-			Intent intent8 = new Intent(mContext, dongjiejiluActivity.class);
-			intent8.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_AVAILABLE);
-			intent8.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_STOCK);
-			startActivity(intent8);
+			Intent stockLogIntent = new Intent(mContext, dongjiejiluActivity.class);
+			stockLogIntent.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_AVAILABLE);
+			stockLogIntent.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_STOCK);
+			startActivity(stockLogIntent);
 			break;
 			
 		case R.id.tvLockMDCLink:
-			Intent intent9 = new Intent(mContext, dongjiejiluActivity.class);
-			intent9.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN);
-			intent9.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_COIN);
-			startActivity(intent9);
+			Intent frozenCoinLogIntent = new Intent(mContext, dongjiejiluActivity.class);
+			frozenCoinLogIntent.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN);
+			frozenCoinLogIntent.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_COIN);
+			startActivity(frozenCoinLogIntent);
 			break;
 		case R.id.tvLockRMBLink:
-			Intent intent10 = new Intent(mContext, dongjiejiluActivity.class);
-			intent10.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN);
-			intent10.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_CITIZEN_COIN);
-			startActivity(intent10);
+			Intent frozenCitizenCoinLogIntent = new Intent(mContext, dongjiejiluActivity.class);
+			frozenCitizenCoinLogIntent.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN);
+			frozenCitizenCoinLogIntent.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_CITIZEN_COIN);
+			startActivity(frozenCitizenCoinLogIntent);
 			break;
 			
 		case R.id.tvLockMXGLink:
-			Intent intent11 = new Intent(mContext, dongjiejiluActivity.class);
-			intent11.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN);
-			intent11.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_STOCK);
-			startActivity(intent11);
+			Intent frozenStockLogIntent = new Intent(mContext, dongjiejiluActivity.class);
+			frozenStockLogIntent.putExtra("log_mode", dongjiejiluActivity.LOG_MODE_FROZEN);
+			frozenStockLogIntent.putExtra("lock_mode", dongjiejiluActivity.LOCK_TYPE_DREAM_STOCK);
+			startActivity(frozenStockLogIntent);
 			break;
 			
 		case R.id.btnChongzhi:
-			Intent intent12 = new Intent(mContext, chongzhiActivity.class);
-			startActivity(intent12);
+			startActivity(new Intent(mContext, chongzhiActivity.class));
 			break;
 		case R.id.btnTixian:
-			Intent intent13 = new Intent(mContext, withdrawMainActivity.class);
-			startActivity(intent13);
+			startActivity(new Intent(mContext, withdrawMainActivity.class));
 			break;
 
 		// Requests 439 and 440 share the busy flag and spinner with the transfer buttons.
 		case R.id.btnTransIn:
 			if(!this.getThread_flag()){
 				this.setThread_flag(true);
-				ApiRequest request6 =  new ApiRequest();
-				request6.request(mContext, 439, null, handler);
+				new ApiRequest().request(mContext, 439, null, handler);
 				if(this.waitingBox!=null){
 					this.waitingBox.setVisibility(View.VISIBLE);
 				}
@@ -215,8 +212,7 @@ public class qianbaoActivity extends MyBaseActivity implements View.OnClickListe
 		case R.id.btnTransOut:
 			if(!this.getThread_flag()){
 				this.setThread_flag(true);
-				ApiRequest request5 =  new ApiRequest();
-				request5.request(mContext, 440, null, handler);
+				new ApiRequest().request(mContext, 440, null, handler);
 				if(this.waitingBox!=null){
 					this.waitingBox.setVisibility(View.VISIBLE);
 				}

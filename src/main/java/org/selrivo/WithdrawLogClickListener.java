@@ -35,8 +35,8 @@ class WithdrawLogClickListener implements View.OnClickListener
         adapter.app.selectedIndex = index;
 
         ApiRequest apiRequest = new ApiRequest();
-        // The context must be a withdrawLogActivity; its handler12 receives the response.
-        apiRequest.request(adapter.context, 421, null, ((withdrawLogActivity) adapter.context).handler12);
+        // The context must be a withdrawLogActivity; its withdrawLogHandler receives the response.
+        apiRequest.request(adapter.context, 421, null, ((withdrawLogActivity) adapter.context).withdrawLogHandler);
         if (((MyBaseFragmentActivity) adapter.context).containerLayout != null) ((MyBaseFragmentActivity) adapter.context).containerLayout.setVisibility(View.VISIBLE);
     }
 }

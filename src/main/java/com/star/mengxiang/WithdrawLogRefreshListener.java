@@ -29,7 +29,7 @@ class WithdrawLogRefreshListener implements PullToRefreshBase.OnRefreshListener 
             logActivity.firstLoad = true;
             ApiRequest r = new ApiRequest();
             r.altListMode = true;
-            r.request(logActivity.context, 420, null, logActivity.handler12);
+            r.request(logActivity.context, 420, null, logActivity.withdrawLogHandler);
         }
     }
 }

@@ -30,7 +30,7 @@ class WithdrawLogScrollListener implements AbsListView.OnScrollListener {
 
 			ApiRequest api = new ApiRequest();
 			api.request(this.activity.context, 420, null,
-					this.activity.handler12);
+					this.activity.withdrawLogHandler);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 	
 	boolean firstLoad = true;	
 	
-	public Handler handler12 = new WithdrawLogHandler(this);
+	public Handler withdrawLogHandler = new WithdrawLogHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

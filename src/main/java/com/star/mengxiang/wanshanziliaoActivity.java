@@ -113,23 +113,23 @@ public class wanshanziliaoActivity extends MyBaseActivity implements View.OnClic
 		case R.id.llMale:
 		{
 			LayoutInflater factory = LayoutInflater.from(mContext);
-			View dialog1View = factory.inflate(R.layout.prompt_sex, null);
+			View sexView = factory.inflate(R.layout.prompt_sex, null);
 
-			AlertDialog.Builder adb2 = new AlertDialog.Builder(mContext);
-			adb2.setView(dialog1View);
-			adb2.setTitle("性别 ");
-			adb2.setIcon(android.R.drawable.ic_dialog_info);
+			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+			builder.setView(sexView);
+			builder.setTitle("性别 ");
+			builder.setIcon(android.R.drawable.ic_dialog_info);
 			
-			RadioGroup sex = (RadioGroup)dialog1View.findViewById(R.id.radioGroup_sex_id);
+			RadioGroup sex = (RadioGroup)sexView.findViewById(R.id.radioGroup_sex_id);
 			sex.check(myglobal.memberInfo.isMale() ? R.id.rdMale : R.id.rdFamale);
 
 			// The positive button carries the cancel label and the negative one the confirm label;
 			// the listeners follow that swap.
-			adb2.setCancelable(false).setPositiveButton("取消",
+			builder.setCancelable(false).setPositiveButton("取消",
 					new CancelDialogListener8(this))
 					.setNegativeButton("确定",
 							new GenderChoiceListener(this, sex));
-			adb2.create().show();
+			builder.create().show();
 		}
 			break;
 			

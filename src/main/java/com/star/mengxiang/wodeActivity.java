@@ -728,10 +728,10 @@ public class wodeActivity extends MyBaseActivity implements View.OnClickListener
 			    		
 			    		String imageUrl=ApiRequest.buildImageUrl(4, myglobal.memberInfo.getMemberIdx(), this.myglobal.emojiBaseSize, this.myglobal.emojiBaseSize, 4);
 			    		
-			    		Intent intent1 = new Intent(mContext, ImageViewActivity.class);
-			    		intent1.putExtra("call_type", 14);
-			    		intent1.putExtra("image_url", imageUrl);
-			    		startActivity(intent1);
+			    		Intent imageIntent = new Intent(mContext, ImageViewActivity.class);
+			    		imageIntent.putExtra("call_type", 14);
+			    		imageIntent.putExtra("image_url", imageUrl);
+			    		startActivity(imageIntent);
 			    		overridePendingTransition(R.anim.pop_in,0);
 			    		
 				    

@@ -132,28 +132,28 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
     			continue;
     		product = (ProductView) items.get(i);
 	        endDate =  AppUtils.parseDateTime(product.getSaleLimitTime());
-	        Date nowDate2 = new Date();
-	        long timeleft3 = 0;
-	        timeleft3 = AppUtils.secondsBetween(nowDate2, endDate);
-	        long days2 = 0;
-	        long hours2 = 0;
-	        long mins2 = 0;
-	        long secs2 = 0;
-	        if (timeleft3 > 0) {
-	        	days2 = timeleft3 / 86400;
-	        	hours2 = (timeleft3 % 86400) / 3600;
-	        	mins2 = (timeleft3 % 3600) / 60;
-	        	secs2 = timeleft3 % 60;
+	        Date now = new Date();
+	        long timeleft = 0;
+	        timeleft = AppUtils.secondsBetween(now, endDate);
+	        long days = 0;
+	        long hours = 0;
+	        long mins = 0;
+	        long secs = 0;
+	        if (timeleft > 0) {
+	        	days = timeleft / 86400;
+	        	hours = (timeleft % 86400) / 3600;
+	        	mins = (timeleft % 3600) / 60;
+	        	secs = timeleft % 60;
 	        }
 	        String hint;
-	        if (days2 > 0)
-	        	hint = "<font color='red'>" + days2 + "</font>天 <font color='red'>" + String.format("%02d", hours2) + "</font>时 <font color='red'>" + String.format("%02d", mins2) + "</font>分 <font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
-	        else if (hours2 > 0)
-	        	hint = "<font color='red'>" + String.format("%02d", hours2) + "</font>时 <font color='red'>" + String.format("%02d", mins2) + "</font>分 <font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
-	        else if (mins2 > 0)
-	        	hint = "<font color='red'>" + String.format("%02d", mins2) + "</font>分 <font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
+	        if (days > 0)
+	        	hint = "<font color='red'>" + days + "</font>天 <font color='red'>" + String.format("%02d", hours) + "</font>时 <font color='red'>" + String.format("%02d", mins) + "</font>分 <font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
+	        else if (hours > 0)
+	        	hint = "<font color='red'>" + String.format("%02d", hours) + "</font>时 <font color='red'>" + String.format("%02d", mins) + "</font>分 <font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
+	        else if (mins > 0)
+	        	hint = "<font color='red'>" + String.format("%02d", mins) + "</font>分 <font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
 	        else 
-	        	hint = "<font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
+	        	hint = "<font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
 	        TextView timeView = product.getTextView();
 	        if (timeView != null)
 	        	timeView.setText(Html.fromHtml(hint));
@@ -239,25 +239,25 @@ public class xianshiqianggouActivity extends MyBaseActivity implements OnClickLi
                 Date now = new Date();
                 long timeleft = 0;
                 timeleft = AppUtils.secondsBetween(now, endDate);
-                long days2 = 0;
-                long hours2 = 0;
-                long mins2 = 0;
-                long secs2 = 0;
+                long days = 0;
+                long hours = 0;
+                long mins = 0;
+                long secs = 0;
                 if (timeleft > 0) {
-	                days2 = timeleft / 86400;
-                	hours2 = (timeleft % 86400) / 3600;
-                	mins2 = (timeleft % 3600) / 60;
-                	secs2 = timeleft % 60;
+	                days = timeleft / 86400;
+                	hours = (timeleft % 86400) / 3600;
+                	mins = (timeleft % 3600) / 60;
+                	secs = timeleft % 60;
                 }
                 String hint;
-                if (days2 > 0)
-                	hint = "<font color='red'>" + days2 + "</font>天 <font color='red'>" + String.format("%02d", hours2) + "</font>时 <font color='red'>" + String.format("%02d", mins2) + "</font>分 <font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
-                else if (hours2 > 0)
-                	hint = "<font color='red'>" + String.format("%02d", hours2) + "</font>时 <font color='red'>" + String.format("%02d", mins2) + "</font>分 <font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
-                else if (mins2 > 0)
-                	hint = "<font color='red'>" + String.format("%02d", mins2) + "</font>分 <font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
+                if (days > 0)
+                	hint = "<font color='red'>" + days + "</font>天 <font color='red'>" + String.format("%02d", hours) + "</font>时 <font color='red'>" + String.format("%02d", mins) + "</font>分 <font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
+                else if (hours > 0)
+                	hint = "<font color='red'>" + String.format("%02d", hours) + "</font>时 <font color='red'>" + String.format("%02d", mins) + "</font>分 <font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
+                else if (mins > 0)
+                	hint = "<font color='red'>" + String.format("%02d", mins) + "</font>分 <font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
                 else
-                	hint = "<font color='red'>" + String.format("%02d", secs2) + "</font>秒 ";
+                	hint = "<font color='red'>" + String.format("%02d", secs) + "</font>秒 ";
                 holder.timeView.setText(Html.fromHtml(hint));
                 item.setTextView(holder.timeView);
                 holder.originalView.setText(Html.fromHtml(item.getProductPrice() + "元"));

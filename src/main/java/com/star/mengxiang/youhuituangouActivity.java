@@ -75,36 +75,36 @@ public class youhuituangouActivity extends MyBaseActivity implements
         }
 
         public View getView(int i, View view, ViewGroup viewgroup) {
-            ViewHolder viewholder1;
+            ViewHolder holder;
             // Recycled rows reuse the ViewHolder stored in the tag; only new rows are inflated and
             // looked up.
             if (view == null) {
-                LayoutInflater layoutinflater1 = (LayoutInflater) mContext
+                LayoutInflater inflater = (LayoutInflater) mContext
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = layoutinflater1.inflate(
+                view = inflater.inflate(
                         R.layout.list_item_product_youhui, null);
-                viewholder1 = new ViewHolder();
-                viewholder1.title = (TextView) view
+                holder = new ViewHolder();
+                holder.title = (TextView) view
                         .findViewById(R.id.tvItemTitle);
-                viewholder1.price = (TextView) view
+                holder.price = (TextView) view
                         .findViewById(R.id.tvPrice11);
-                viewholder1.originalPrice = (TextView) view
+                holder.originalPrice = (TextView) view
                         .findViewById(R.id.tvOriginal);
-                viewholder1.icon = (ImageView) view
+                holder.icon = (ImageView) view
                         .findViewById(R.id.ivItemIcon);
-                view.setTag(viewholder1);
+                view.setTag(holder);
             } else {
-                viewholder1 = (ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
 
             ProductView productview = (ProductView) items.get(i);
             // A null item leaves the row as it was, which may still show a recycled row's data.
             if (productview != null) {
-                viewholder1.title.setText(productview.getProductName());
-                viewholder1.price.setText(productview.getSalePrice());
+                holder.title.setText(productview.getProductName());
+                holder.price.setText(productview.getSalePrice());
                 // Original price is shown with a currency suffix and struck through below, e.g. a
                 // price of 20 shows as "20" plus the suffix, crossed out.
-                viewholder1.originalPrice.setText((new StringBuilder(String
+                holder.originalPrice.setText((new StringBuilder(String
                         .valueOf(productview.getProductPrice())))
                         .append("\u5143").toString());
 
@@ -118,11 +118,11 @@ public class youhuituangouActivity extends MyBaseActivity implements
                                 .getResources().getDimension(
                                         R.dimen.productSize), i);
                 ((MyBaseActivity) mContext).imageLoader.displayImage(s,
-                        viewholder1.icon,
+                        holder.icon,
                         ((MyBaseActivity) mContext).optionsIcon);
 
                 // Adds the strike-through flag with OR so the other paint flags are kept.
-                viewholder1.originalPrice.setPaintFlags(viewholder1.originalPrice
+                holder.originalPrice.setPaintFlags(holder.originalPrice
                         .getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             return view;

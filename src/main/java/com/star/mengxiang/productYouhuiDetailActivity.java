@@ -230,18 +230,16 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 		// For a screen 1080 wide this gives 1080 * 180 / 320 = 607; integer division drops the
 		// fraction.
 		final int galleryHeight = galleryWidth * 180 / 320;
-		final org.selrivo.gallery.OneFlingGallery g = gallery;
-		final GalleryNavigator gn = navigator;
 
-		g.setLayoutParams(new LinearLayout.LayoutParams(galleryWidth, galleryHeight));
+		gallery.setLayoutParams(new LinearLayout.LayoutParams(galleryWidth, galleryHeight));
 		galleryAdapter = new ProductImageAdapter(mContext, imageUrls);
 
-		gn.setCount(imageUrls.size());
-		g.setAdapter(galleryAdapter);
+		navigator.setCount(imageUrls.size());
+		gallery.setAdapter(galleryAdapter);
 		
-		g.setOnItemSelectedListener(new ProductYouhuiSelectListener(this));
-		g.setOnTouchListener(new ProductYouhuiTouchListener(this));
-		g.setOnItemClickListener(new ProductYouhuiItemClickListener(this));
+		gallery.setOnItemSelectedListener(new ProductYouhuiSelectListener(this));
+		gallery.setOnTouchListener(new ProductYouhuiTouchListener(this));
+		gallery.setOnItemClickListener(new ProductYouhuiItemClickListener(this));
 	}
 
 	Handler countdownHandler = new ProductYouhuiTimerHandler(this);

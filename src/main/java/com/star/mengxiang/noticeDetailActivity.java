@@ -49,11 +49,11 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
 		wv.setDownloadListener(new NoticeDownloadListener(this));
         
 		// Point relative editor asset paths at the server's base URL
-		String sBodyHtmlPars = "/js/xheditor/";
-		String sBodyHtmlPars2 = ApiRequest.baseUrl + sBodyHtmlPars;
+		String editorPath = "/js/xheditor/";
+		String editorUrl = ApiRequest.baseUrl + editorPath;
         
         
-		CharSequence sH1 = sContent.replaceAll(sBodyHtmlPars, sBodyHtmlPars2);
+		CharSequence bodyHtml = sContent.replaceAll(editorPath, editorUrl);
         
 		String sHeadHtml = "<!DOCTYPE html><html><head>";
 		sHeadHtml = sHeadHtml + "<meta http-equiv='content-type' content='text/html; charset=utf-8'>";
@@ -71,7 +71,7 @@ public class noticeDetailActivity extends MyBaseActivity implements OnClickListe
 		sHeadHtml = sHeadHtml + "<div style='font-size:14px;font-color:#333333;margin:10px 10px 10px 10px;'>" + htmlText(myglobal.notice.getDescription()) + "</div>";
 		
 		String sFootHtml = "</div></body></html>";
-		sHeadHtml += sH1;
+		sHeadHtml += bodyHtml;
 		sHeadHtml += sFootHtml;
        
 		wv.loadDataWithBaseURL(null, sHeadHtml, "text/html", "UTF-8", null);	

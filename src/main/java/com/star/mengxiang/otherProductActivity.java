@@ -182,9 +182,9 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		nameView.setText(pname);
 		
 		// Signature
-		String nsi = "这家伙对生活很无语…";
-		if (!myglobal.otherUser.getSignature().equals("")) nsi = myglobal.otherUser.getSignature();
-		signView.setText(nsi);
+		String signText = "这家伙对生活很无语…";
+		if (!myglobal.otherUser.getSignature().equals("")) signText = myglobal.otherUser.getSignature();
+		signView.setText(signText);
 		signView.setSelected(true);
 		
 		// Gender Icon

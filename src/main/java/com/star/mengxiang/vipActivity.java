@@ -72,7 +72,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 				((UIBaseActivity)mContext).imageLoader.displayImage(url, ivVip1,((UIBaseActivity)mContext).optionsIcon);				
 				ivVip1.setTag(Integer.toString(i));
 				// The slot index stored as a string tag tells the listener which product in
-				// myglobal.by was clicked.
+				// myglobal.vProductList was clicked.
 				ivVip1.setOnClickListener(new VipOptionClickListener(this));
 			}
 			else

@@ -106,7 +106,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 	ImageView voiceRecIcon;
 	Animator pressAnimator;
 	CircularProgressDrawable progressDrawable;
-	MyMsgBroadcastReceiver msgReceiver2;
+	MyMsgBroadcastReceiver mainMsgReceiver;
 	MenuEditBroadcastReceiver menuEditReceiver;
 	String pendingTitle, pendingId;
 	LocationClient locationClient;
@@ -174,11 +174,11 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		refreshSpeakerAndMoney();
 
 		// register receiver
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("com.star.mengxiang.action.RedrawAdminString");
+		IntentFilter adminStringFilter = new IntentFilter();
+		adminStringFilter.addAction("com.star.mengxiang.action.RedrawAdminString");
 
 		adminStringReceiver = new MyBroadcastReceiver();
-		registerReceiver(adminStringReceiver, filter1);
+		registerReceiver(adminStringReceiver, adminStringFilter);
 
 		initDisplayOptions();
 
@@ -430,24 +430,24 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			}
 		}
 
-		IntentFilter filter1 = new IntentFilter();
+		IntentFilter msgFilter = new IntentFilter();
 
-		filter1.addAction("com.star.mengxiang.action.GetPhoneInformation");
-		filter1.addAction("com.star.mengxiang.action.RedrawNewFriendMessageCount");
-		filter1.addAction("com.star.mengxiang.action.GOTO_HUANWU");
-		filter1.addAction("com.star.mengxiang.action.GOTO_WODE");
-		filter1.addAction("com.star.mengxiang.action.update.datingback");
-		filter1.setPriority(1000); // set top priority ...
-		msgReceiver2 = new MyMsgBroadcastReceiver();
-		registerReceiver(msgReceiver2, filter1);
+		msgFilter.addAction("com.star.mengxiang.action.GetPhoneInformation");
+		msgFilter.addAction("com.star.mengxiang.action.RedrawNewFriendMessageCount");
+		msgFilter.addAction("com.star.mengxiang.action.GOTO_HUANWU");
+		msgFilter.addAction("com.star.mengxiang.action.GOTO_WODE");
+		msgFilter.addAction("com.star.mengxiang.action.update.datingback");
+		msgFilter.setPriority(1000); // set top priority ...
+		mainMsgReceiver = new MyMsgBroadcastReceiver();
+		registerReceiver(mainMsgReceiver, msgFilter);
 
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter menuEditFilter = new IntentFilter();
 		menuEditReceiver = new MenuEditBroadcastReceiver();
-		localIntentFilter.addAction("com.star.mengxiang.action.menu.edited");
-		localIntentFilter.addAction("com.star.mengxiang.action.member.login");
+		menuEditFilter.addAction("com.star.mengxiang.action.menu.edited");
+		menuEditFilter.addAction("com.star.mengxiang.action.member.login");
 
 		LocalBroadcastManager.getInstance(context).registerReceiver(
-				menuEditReceiver, localIntentFilter);
+				menuEditReceiver, menuEditFilter);
 	}
 
 	private void openPushRecvActivity(boolean isStarted) {
@@ -931,7 +931,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 	void releaseResources() {
 
-		unregisterReceiver(msgReceiver2);
+		unregisterReceiver(mainMsgReceiver);
 
 		if (exitRequested) {
 			MyGlobal app = ((MyGlobal) getApplication());

@@ -1210,15 +1210,15 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			try {
 				int count;
 				URL url = new URL(strings[0]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 
-				totalBytes = conection.getContentLength();
+				totalBytes = connection.getContentLength();
 
-				int lenghtOfFile = totalBytes;
+				int lengthOfFile = totalBytes;
 
 				if (totalBytes == -1)
-					lenghtOfFile = 5 * 1024 * 1024;
+					lengthOfFile = 5 * 1024 * 1024;
 				// found total bytes..........
 
 				// this will be used to write the downloaded data into the file
@@ -1237,7 +1237,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					downloadedBytes = total;
 					cnt++;
 
-					publishProgress((int) ((total * 100) / lenghtOfFile));
+					publishProgress((int) ((total * 100) / lengthOfFile));
 
 					// writing data to file
 					output.write(data, 0, count);

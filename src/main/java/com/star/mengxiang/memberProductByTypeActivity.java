@@ -118,22 +118,22 @@ public class memberProductByTypeActivity extends MyBaseActivity implements View.
 
 			if (tvCountdown != null) {
 				
-			    Date dt_e = AppUtils.parseDate(item.getSaleEndDate());
-			    Date dt_n = new Date();
+			    Date endDate = AppUtils.parseDate(item.getSaleEndDate());
+			    Date now = new Date();
 
-			    long ts = AppUtils.secondsBetween(dt_n, dt_e);
+			    long secondsLeft = AppUtils.secondsBetween(now, endDate);
 			    
 				long leftDay = 0;
 				long leftHour = 0;
 				long leftMinute = 0;
 				long leftSecond = 0;
 				// An ended sale keeps all parts at zero and shows "00秒".
-				if (ts > 0) {
+				if (secondsLeft > 0) {
 					// e.g. 90061 seconds give 1 day, 01 hour, 01 minute and 01 second.
-					leftDay = ts / (24 * 60 * 60);
-					leftHour = ts % (24 * 60 * 60) / (60 * 60);
-					leftMinute = ts % (60 * 60) / 60;
-					leftSecond = ts % 60;
+					leftDay = secondsLeft / (24 * 60 * 60);
+					leftHour = secondsLeft % (24 * 60 * 60) / (60 * 60);
+					leftMinute = secondsLeft % (60 * 60) / 60;
+					leftSecond = secondsLeft % 60;
 				}
 				String txt = "";
 				// Leading zero units are dropped: days only when positive, then hours, then

@@ -68,13 +68,13 @@ public class sametimeFriendActivity extends MyBaseActivity implements View.OnCli
         
     	//底部图片
     	ImageView ivBottom = (ImageView)this.findViewById(R.id.ivBottom);
-    	RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) ivBottom.getLayoutParams();
-        int sw1 = myglobal.screenWidth;
+    	RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) ivBottom.getLayoutParams();
+        int bottomWidth = myglobal.screenWidth;
         // Height keeps a 480:250 ratio to the screen width, e.g. 1080 * 250 / 480 = 562 pixels.
-        int sh1 = sw1 * 250 / 480;  
-        params1.width = sw1;
-        params1.height = sh1;
-        ivBottom.setLayoutParams(params1);
+        int bottomHeight = bottomWidth * 250 / 480;  
+        bottomParams.width = bottomWidth;
+        bottomParams.height = bottomHeight;
+        ivBottom.setLayoutParams(bottomParams);
         
         //touch event for radar search button
         ImageButton button = (ImageButton)findViewById(R.id.radar_search_btn);

@@ -129,10 +129,10 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		resumed = true;
 
 		// Timer
-    	Message delayedMessage0 = Message.obtain();
-    	delayedMessage0.what = 1000;
+    	Message delayedMessage = Message.obtain();
+    	delayedMessage.what = 1000;
     	// First countdown tick, one second after creation, as message 1000 to the timer handler.
-    	delayedHandler.sendMessageDelayed(delayedMessage0, 1000);
+    	delayedHandler.sendMessageDelayed(delayedMessage, 1000);
 	}
 	
 	/**

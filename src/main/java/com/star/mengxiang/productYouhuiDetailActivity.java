@@ -363,7 +363,7 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 				}
 				break;
 		   case R.id.loOption:
-			   	Intent intent3 = new Intent(this, ActionSheetActivity.class);
+			   	Intent actionIntent = new Intent(this, ActionSheetActivity.class);
 			   	ArrayList actionItems = new ArrayList();
 			   	actionItems.add(new ActionItem(2000, "自选扫购商品", 0));
 			   	actionItems.add(new ActionItem(2001, "限时抢购商品", 0));
@@ -371,9 +371,9 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 			   	actionItems.add(new ActionItem(2003, "热门拍卖商品", 0));
 			   	// The same list is put in the intent twice under one key, and the second putExtra
 			   	// replaces the first.
-			   	intent3.putParcelableArrayListExtra("actionList", actionItems);
-			   	intent3.putExtra("actionList", actionItems);
-				startActivityForResult(intent3, 421);
+			   	actionIntent.putParcelableArrayListExtra("actionList", actionItems);
+			   	actionIntent.putExtra("actionList", actionItems);
+				startActivityForResult(actionIntent, 421);
 			   break;
 		   }
 		

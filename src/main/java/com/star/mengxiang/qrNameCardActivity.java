@@ -75,16 +75,16 @@ public class qrNameCardActivity extends MyBaseActivity implements View.OnClickLi
 				break;
 			case R.id.loOption:
 				Intent intent = new Intent(this, ActionSheetActivity.class);
-				ArrayList<ActionItem> actionList0 = new ArrayList<ActionItem>();
-				actionList0.add(new ActionItem(1000, "分享我的二维码", 0));
+				ArrayList<ActionItem> actionList = new ArrayList<ActionItem>();
+				actionList.add(new ActionItem(1000, "分享我的二维码", 0));
 				if (showAvatar) {
-					actionList0.add(new ActionItem(1001, "不显示头像", 0));
+					actionList.add(new ActionItem(1001, "不显示头像", 0));
 				} else {
-					actionList0.add(new ActionItem(1001, "显示头像", 0));
+					actionList.add(new ActionItem(1001, "显示头像", 0));
 				}
-				actionList0.add(new ActionItem(1002, "保存二维码到手机", 1));
-				intent.putParcelableArrayListExtra("actionList", actionList0);
-				intent.putExtra("actionList", actionList0);
+				actionList.add(new ActionItem(1002, "保存二维码到手机", 1));
+				intent.putParcelableArrayListExtra("actionList", actionList);
+				intent.putExtra("actionList", actionList);
 				startActivityForResult(intent, 421);
 				break;
 			default:

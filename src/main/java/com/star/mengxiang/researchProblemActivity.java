@@ -140,16 +140,16 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 		titleView.setText("第" + (solvedCount + problemNo + 1) + "题/共" + problemCount + "题");
 
 		if (problemNo < myglobal.problemList.size()) {
-			ProblemItem tempItem = (ProblemItem) myglobal.problemList.get(problemNo);
-			questionView.setText((solvedCount + problemNo + 1) + ". " + tempItem.getQuestion());
+			ProblemItem problem = (ProblemItem) myglobal.problemList.get(problemNo);
+			questionView.setText((solvedCount + problemNo + 1) + ". " + problem.getQuestion());
 
-			if (tempItem.getAnswerType() == 0) { // Text answer.
+			if (problem.getAnswerType() == 0) { // Text answer.
 				type1Layout.setVisibility(View.VISIBLE);
 				type2Layout.setVisibility(View.GONE);
 				type3Layout.setVisibility(View.GONE);
 				type4Layout.setVisibility(View.GONE);
 				answerEdit.setText("");
-			} else if (tempItem.getAnswerType() == 1) { // Single choice.
+			} else if (problem.getAnswerType() == 1) { // Single choice.
 				type1Layout.setVisibility(View.GONE);
 				type2Layout.setVisibility(View.VISIBLE);
 				type3Layout.setVisibility(View.GONE);
@@ -159,33 +159,33 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 				selectedFlags.clear();
 				optionValues.clear();
 
-				ArrayList answers = tempItem.getAnswers();
+				ArrayList answers = problem.getAnswers();
 				if (answers != null && answers.size() > 0) {
 					LayoutInflater inflater = (LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE)); // 得到LayoutInflater
-					LinearLayout tempLayout;
+					LinearLayout answerLayout;
 					for (int i = 0; i < answers.size(); i++) {
-						tempLayout = (LinearLayout) inflater.inflate(
+						answerLayout = (LinearLayout) inflater.inflate(
 								R.layout.research_radio_item, null);
-						LinearLayout checkBox = (LinearLayout) tempLayout
+						LinearLayout checkBox = (LinearLayout) answerLayout
 								.findViewById(R.id.loCheck);
 						checkBox.setTag(Integer.toString(i));
 						checkBox.setOnClickListener(new ResearchProblemSelectListener(
 								this));
-						TextView tempTxt = (TextView) tempLayout
+						TextView answerText = (TextView) answerLayout
 								.findViewById(R.id.tvValue);
-						ImageView iconImg = (ImageView) tempLayout
+						ImageView iconImg = (ImageView) answerLayout
 								.findViewById(R.id.ivIcon);
 						iconImg.setImageResource(R.drawable.checkbox);
 						checkIcons.add(iconImg);
 						selectedFlags.add(0);
 						optionValues.add(((AnswerItem) answers.get(i))
 								.getAnswerIdx());
-						tempTxt.setText(((AnswerItem) answers.get(i))
+						answerText.setText(((AnswerItem) answers.get(i))
 								.getAnswer());
-						type2Layout.addView(tempLayout);
+						type2Layout.addView(answerLayout);
 					}
 				}
-			} else if (tempItem.getAnswerType() == 2) { // Multi choice.
+			} else if (problem.getAnswerType() == 2) { // Multi choice.
 				type1Layout.setVisibility(View.GONE);
 				type2Layout.setVisibility(View.GONE);
 				type3Layout.setVisibility(View.VISIBLE);
@@ -195,33 +195,33 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 				selectedFlags.clear();
 				optionValues.clear();
 
-				ArrayList answers = tempItem.getAnswers();
+				ArrayList answers = problem.getAnswers();
 				if (answers != null && answers.size() > 0) {
 					LayoutInflater inflater = (LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE)); // 得到LayoutInflater
-					LinearLayout tempLayout;
+					LinearLayout answerLayout;
 					for (int i = 0; i < answers.size(); i++) {
-						tempLayout = (LinearLayout) inflater.inflate(
+						answerLayout = (LinearLayout) inflater.inflate(
 								R.layout.research_check_item, null);
-						LinearLayout checkBox = (LinearLayout) tempLayout
+						LinearLayout checkBox = (LinearLayout) answerLayout
 								.findViewById(R.id.loCheck);
 						checkBox.setTag(Integer.toString(i));
 						checkBox.setOnClickListener(new ResearchProblemToggleListener(
 								this));
-						TextView tempTxt = (TextView) tempLayout
+						TextView answerText = (TextView) answerLayout
 								.findViewById(R.id.tvValue);
-						ImageView iconImg = (ImageView) tempLayout
+						ImageView iconImg = (ImageView) answerLayout
 								.findViewById(R.id.ivIcon);
 						iconImg.setImageResource(R.drawable.btn_check_off_normal);
 						checkIcons.add(iconImg);
 						selectedFlags.add(0);
 						optionValues.add(((AnswerItem) answers.get(i))
 								.getAnswerIdx());
-						tempTxt.setText(((AnswerItem) answers.get(i))
+						answerText.setText(((AnswerItem) answers.get(i))
 								.getAnswer());
-						type3Layout.addView(tempLayout);
+						type3Layout.addView(answerLayout);
 					}
 				}
-			} else if (tempItem.getAnswerType() == 3) { // Photo.
+			} else if (problem.getAnswerType() == 3) { // Photo.
 				type1Layout.setVisibility(View.GONE);
 				type2Layout.setVisibility(View.GONE);
 				type3Layout.setVisibility(View.GONE);
@@ -274,10 +274,10 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 			if (timeLimitSeconds > 0 && remainSeconds <= 0) {
 				Toast.makeText(mContext, "调查已经结束了！", Toast.LENGTH_SHORT).show();
 			} else if (!this.getThread_flag() && problemNo < myglobal.problemList.size()) {
-				ProblemItem tempItem = (ProblemItem) myglobal.problemList.get(problemNo);
+				ProblemItem problem = (ProblemItem) myglobal.problemList.get(problemNo);
 				RequestParams params = new RequestParams();
 
-				if (tempItem.getAnswerType() == 0) { // Text answer.
+				if (problem.getAnswerType() == 0) { // Text answer.
 					if (answerEdit.getText().toString().trim().equals("")) {
 						Toast.makeText(mContext, "请输入答案！", Toast.LENGTH_SHORT).show();
 						break;
@@ -285,7 +285,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 
 					params.put("answer", answerEdit.getText().toString().trim());
 					params.put("remainTime", "" + remainSeconds);
-				} else if (tempItem.getAnswerType() == 1) { // Single choice.
+				} else if (problem.getAnswerType() == 1) { // Single choice.
 					String selected = this.getSelectedAnswers();
 					if (selected.equals("")) {
 						Toast.makeText(mContext, "请选择答案项！", Toast.LENGTH_SHORT).show();
@@ -294,10 +294,10 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 
 					params.put("answer", selected);
 					params.put("remainTime", "" + remainSeconds);
-				} else if (tempItem.getAnswerType() == 2) { // Multi choice.
+				} else if (problem.getAnswerType() == 2) { // Multi choice.
 					params.put("answer", this.getSelectedAnswers());
 					params.put("remainTime", "" + remainSeconds);
-				} else if (tempItem.getAnswerType() == 3) { // Photo.
+				} else if (problem.getAnswerType() == 3) { // Photo.
 					if (uploadedPhotoPath == null || uploadedPhotoPath.equals("")) {
 						Toast.makeText(mContext, "请上传图片！", Toast.LENGTH_SHORT).show();
 						break;
@@ -306,7 +306,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 					this.setThread_flag(true);
 					myglobal.firstParam = uploadedPhotoPath;
 					myglobal.secondParam = researchIdx;
-					myglobal.thirdParam = tempItem.getProblemIdx();
+					myglobal.thirdParam = problem.getProblemIdx();
 					myglobal.fourthParam = remainSeconds;
 					new ApiRequest().request(mContext, 484, null, requestHandler);
 					if (waitingBox != null)
@@ -316,7 +316,7 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 
 				this.setThread_flag(true);
 				myglobal.firstParam = researchIdx;
-				myglobal.secondParam = tempItem.getProblemIdx();
+				myglobal.secondParam = problem.getProblemIdx();
 				new ApiRequest().request(mContext, 481, params, requestHandler);
 				if (waitingBox != null)
 					waitingBox.setVisibility(View.VISIBLE);
@@ -328,10 +328,10 @@ public class researchProblemActivity extends MyBaseActivity implements OnClickLi
 	public void showPhotoPicker() {
 		Intent intent = new Intent(this, ActionSheetActivity.class);
 		ArrayList<ActionItem> actions = new ArrayList<ActionItem>();
-		ActionItem actionItem1 = new ActionItem(1000, "拍  照", 0);
-		actions.add(actionItem1);
-		actionItem1 = new ActionItem(1001, "选择本地图片", 1);
-		actions.add(actionItem1);
+		ActionItem actionItem = new ActionItem(1000, "拍  照", 0);
+		actions.add(actionItem);
+		actionItem = new ActionItem(1001, "选择本地图片", 1);
+		actions.add(actionItem);
 		intent.putParcelableArrayListExtra("actionList", actions);
 		intent.putExtra("actionList", actions);
 		startActivityForResult(intent, 421);

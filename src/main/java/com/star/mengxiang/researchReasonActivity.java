@@ -25,13 +25,13 @@ public class researchReasonActivity extends MyBaseActivity implements OnClickLis
 		
 		LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.loContent);
 		contentLayout.removeAllViews();
-		LinearLayout tempLayout;
+		LinearLayout reasonLayout;
 		LayoutInflater inflater = (LayoutInflater)(getSystemService(Context.LAYOUT_INFLATER_SERVICE)); //得到LayoutInflater
 		for(int i = 0; i < myglobal.stringResultList.size(); i++)
 		{
-			  tempLayout = (LinearLayout)inflater.inflate(R.layout.research_reason_item, null);
-			  ((TextView)tempLayout.findViewById(R.id.tvContent)).setText((CharSequence)myglobal.stringResultList.get(i));
-			  contentLayout.addView(tempLayout);
+			  reasonLayout = (LinearLayout)inflater.inflate(R.layout.research_reason_item, null);
+			  ((TextView)reasonLayout.findViewById(R.id.tvContent)).setText((CharSequence)myglobal.stringResultList.get(i));
+			  contentLayout.addView(reasonLayout);
 		}				
 	}
 	

@@ -55,14 +55,14 @@ public class tianshibangActivity extends MyBaseActivity implements
 		layoutParams.height = grade1ListItemHeight;
 		ivHeaderBack.setLayoutParams(layoutParams);
 
-		LayoutParams layoutParams1 = (LayoutParams) btnBack.getLayoutParams();
+		LayoutParams backParams = (LayoutParams) btnBack.getLayoutParams();
 		// Back button width is 55/330 of the screen and height keeps a 45:55 ratio, e.g. 720 gives
 		// 120 by 98 px.
 		int grade2ListItemWidth = 55 * screenWidth / 330;
 		int grade2ListItemHeight = 45 * grade2ListItemWidth / 55;
-		layoutParams1.width = grade2ListItemWidth;
-		layoutParams1.height = grade2ListItemHeight;
-		btnBack.setLayoutParams(layoutParams1);
+		backParams.width = grade2ListItemWidth;
+		backParams.height = grade2ListItemHeight;
+		btnBack.setLayoutParams(backParams);
 
 		waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
 		waitingBox.bringToFront();

@@ -417,16 +417,16 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 	
 	//刷新签到状态
 	void refreshSignState() {
-	    String expertMakeCoinText = "";
+	    String rewardText = "";
 	    // Reward type 0 is shown as EXP, type 3 as MXG, and every other type as MDC.
 	    if (myglobal.signInItem.getRewardType() == 0) {
-	        expertMakeCoinText = "<font color='green'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "EXP</font>";
+	        rewardText = "<font color='green'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "EXP</font>";
 	    }	    	
 	    else if (myglobal.signInItem.getRewardType() == 3) {
-	    	expertMakeCoinText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "MXG</font>";	    		
+	    	rewardText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "MXG</font>";	    		
 	    }
 	    else {
-	        expertMakeCoinText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "MDC</font>";
+	        rewardText = "<font color='red'>" + AppUtils.formatNumber(myglobal.signInItem.getReward()) + "MDC</font>";
 	    }
 	    //设置心情内容
 		mindEditText.setText(myglobal.signInItem.getMind());
@@ -439,7 +439,7 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 			btnSign.setVisibility(View.GONE);
 			resultText.setText("已签到" + myglobal.signInItem.getContinueSign() + "天");
 			syncCheckBox.setEnabled(false);
-			noticeText.setText(Html.fromHtml("今天已挖到" + expertMakeCoinText));
+			noticeText.setText(Html.fromHtml("今天已挖到" + rewardText));
 		}
 		else {
 			mindEditText.setEnabled(true);
@@ -455,7 +455,7 @@ public class meiriqiandaoActivity extends MyBaseActivity implements View.OnClick
 			else {
 				syncCheckBox.setEnabled(true);
 			}
-			noticeText.setText(Html.fromHtml("今天可领取 " + expertMakeCoinText));
+			noticeText.setText(Html.fromHtml("今天可领取 " + rewardText));
 		}
 	}
 

@@ -186,8 +186,6 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 				fetch.start();
 			}
 			else{
-				// ProductDetail2 fields hold deal data under unrelated names. The extra keys below
-				// say what each one carries here.
 				String url = this.tuangouAdapter.getDeal(position).dealId;
 	        	Intent itent = new Intent(this, TuangouXiangqingActivity.class);
 	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).imageUrl);

@@ -167,10 +167,10 @@ public class AccountActivity extends MyBaseActivity
         refreshLabels();
         
         loadAreas(0, 1);
-        provinceWheel.a(5);
+        provinceWheel.setVisibleItems(5);
         org.selrivo.wheel.widget.adapter.ArrayWheelAdapter conAdapter=new org.selrivo.wheel.widget.adapter.ArrayWheelAdapter(this, provinceNames);
         conAdapter.setTextSize(18);
-        provinceWheel.a(conAdapter);
+        provinceWheel.setViewAdapter(conAdapter);
         
         // The saved ids are mapped back to wheel positions; an id that is no longer in the list
         // gives -1 and falls back to the first entry. Each level is restored only after its parent
@@ -181,7 +181,7 @@ public class AccountActivity extends MyBaseActivity
         	provinceIndex=0;
         }
         if (provinceIds.length>0){
-	        provinceWheel.c(provinceIndex);
+	        provinceWheel.setCurrentItem(provinceIndex);
 	        // This call resets the city wheel to 0, so the saved city index must be looked up and
 	        // applied afterwards.
 	        onProvinceSelected(provinceIndex);
@@ -191,7 +191,7 @@ public class AccountActivity extends MyBaseActivity
 	        	cityIndex=0;
 	        }
 	        if (cityIds.length>0){
-		        cityWheel.c(cityIndex);
+		        cityWheel.setCurrentItem(cityIndex);
 		        onCitySelected(cityIndex);
 		        
 		        int districtIndex = findIndex(districtIds,myglobal.userDetail.getSuozaidi3());
@@ -199,17 +199,17 @@ public class AccountActivity extends MyBaseActivity
 		        	districtIndex=0;
 		        }
 		        if (districtIds.length>0){
-			    	districtWheel.c(districtIndex);
+			    	districtWheel.setCurrentItem(districtIndex);
 		        }
 	        }
         }
         
         //在设置初始选中项之后再注册监听
 
-        provinceWheel.a(new AccountWheelListener(this));
-        provinceWheel.a(new AccountWheelListener2(this));
-        cityWheel.a(new AccountWheelListener3(this));
-        cityWheel.a(new AccountWheelListener4(this));
+        provinceWheel.addChangingListener(new AccountWheelListener(this));
+        provinceWheel.addScrollingListener(new AccountWheelListener2(this));
+        cityWheel.addChangingListener(new AccountWheelListener3(this));
+        cityWheel.addScrollingListener(new AccountWheelListener4(this));
 
     }
     
@@ -225,10 +225,10 @@ public class AccountActivity extends MyBaseActivity
         loadAreas(areaBId, 2);
         org.selrivo.wheel.widget.adapter.ArrayWheelAdapter cityAdapter=new org.selrivo.wheel.widget.adapter.ArrayWheelAdapter(this, cityNames);
         cityAdapter.setTextSize(18);
-        cityWheel.a(cityAdapter);
+        cityWheel.setViewAdapter(cityAdapter);
         
         if (cityNames.length>0){
-	        cityWheel.c(0);
+	        cityWheel.setCurrentItem(0);
 	        onCitySelected(0);
         }else{
         	onCitySelected(-1);
@@ -249,10 +249,10 @@ public class AccountActivity extends MyBaseActivity
     	}
     	org.selrivo.wheel.widget.adapter.ArrayWheelAdapter districtAdapter=new org.selrivo.wheel.widget.adapter.ArrayWheelAdapter(this, districtNames);
         districtAdapter.setTextSize(18);
-        districtWheel.a(districtAdapter);
+        districtWheel.setViewAdapter(districtAdapter);
         
         if (districtNames.length>0)
-        	districtWheel.c(0);
+        	districtWheel.setCurrentItem(0);
     }
     
     /**

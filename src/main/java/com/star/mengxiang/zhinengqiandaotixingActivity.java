@@ -40,12 +40,12 @@ public class zhinengqiandaotixingActivity extends MyBaseActivity implements OnCl
 		switchView.setOnClickListener(this);
 
 		WheelView hours = (WheelView) findViewById(R.id.hour);
-		hours.a(new NumericWheelAdapter(this, 0, 23));
-		hours.a(true);
+		hours.setViewAdapter(new NumericWheelAdapter(this, 0, 23));
+		hours.setCyclic(true);
 
 		WheelView mins = (WheelView) findViewById(R.id.mins);
-		mins.a(new NumericWheelAdapter(this, 0, 59, "%02d"));
-		mins.a(true);
+		mins.setViewAdapter(new NumericWheelAdapter(this, 0, 59, "%02d"));
+		mins.setCyclic(true);
 
 		// set default state
 		AppUtils.loadAlarmSettings(mContext);
@@ -58,28 +58,28 @@ public class zhinengqiandaotixingActivity extends MyBaseActivity implements OnCl
 			myglobal.alarmHour = c.get(Calendar.HOUR_OF_DAY);
 			myglobal.alarmMinute = c.get(Calendar.MINUTE);
 		}
-		hours.c(myglobal.alarmHour);
-		mins.c(myglobal.alarmMinute);
+		hours.setCurrentItem(myglobal.alarmHour);
+		mins.setCurrentItem(myglobal.alarmMinute);
 		
 		// add change listener
 		addWheelListener(mins, "min");
 		addWheelListener(hours, "hour");
 		WheelChangeListener wheelListener = new WheelChangeListener(this, hours, mins);
-		hours.a(wheelListener);
-		mins.a(wheelListener);
+		hours.addChangingListener(wheelListener);
+		mins.addChangingListener(wheelListener);
 
 		WheelItemListener click = new WheelItemListener(this);
-		hours.a(click);
-		mins.a(click);
+		hours.addClickingListener(click);
+		mins.addClickingListener(click);
 
 		WheelScrollStateListener scrollListener = new WheelScrollStateListener(this, hours, mins);
-		hours.a(scrollListener);
-		mins.a(scrollListener);
+		hours.addScrollingListener(scrollListener);
+		mins.addScrollingListener(scrollListener);
 	}
 
 	private void addWheelListener(WheelView wheel, final String s) {
 
-		wheel.a(new WheelEmptyChangeListener(this));
+		wheel.addChangingListener(new WheelEmptyChangeListener(this));
 	}
 
 	@Override

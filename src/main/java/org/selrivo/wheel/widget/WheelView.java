@@ -91,7 +91,7 @@ public class WheelView extends View {
     /**
      * 设置可见项数
      */
-    public void a(int count) {
+    public void setVisibleItems(int count) {
         visibleItems = count;
         requestLayout();
         invalidate();
@@ -100,7 +100,7 @@ public class WheelView extends View {
     /**
      * 设置数据适配器
      */
-    public void a(WheelViewAdapter adapter) {
+    public void setViewAdapter(WheelViewAdapter adapter) {
         viewAdapter = adapter;
         itemsLayout = null;
         scrollingOffset = 0;
@@ -111,28 +111,28 @@ public class WheelView extends View {
     /**
      * 设置是否循环滚动
      */
-    public void a(boolean isCyclic) {
+    public void setCyclic(boolean isCyclic) {
         cyclic = isCyclic;
         itemsLayout = null;
         invalidate();
     }
 
-    public void a(OnWheelChangedListener listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
-    public void a(OnWheelScrollListener listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
-    public void a(OnWheelClickedListener listener) {
+    public void addClickingListener(OnWheelClickedListener listener) {
         clickingListeners.add(listener);
     }
 
     /**
      * 不带动画地设置当前项
      */
-    public void c(int index) {
+    public void setCurrentItem(int index) {
         setCurrentItem(index, false);
     }
 

@@ -20,7 +20,7 @@ class Gushi1CancelClickListener implements View.OnClickListener {
         this.holder.fragment.globals.firstParam = (String) v.getTag();
         new ApiRequest().request(this.holder.fragment.context, 125, null, this.holder.fragment.handler);
         if (this.holder.fragment.progressLayout != null) {
-            this.holder.fragment.progressLayout.setVisibility(0);
+            this.holder.fragment.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,7 +20,7 @@ class Gushi1CollectClickListener implements View.OnClickListener {
         this.holder.fragment.globals.firstParam = (String) v.getTag();
         new ApiRequest().request(this.holder.fragment.context, 113, null, this.holder.fragment.handler);
         if (this.holder.fragment.progressLayout != null) {
-            this.holder.fragment.progressLayout.setVisibility(0);
+            this.holder.fragment.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 }

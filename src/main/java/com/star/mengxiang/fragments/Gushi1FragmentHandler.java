@@ -3,6 +3,7 @@ package com.star.mengxiang.fragments;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.gushiActivity;
@@ -37,7 +38,7 @@ class Gushi1FragmentHandler extends Handler {
                 if (this.fragment.progressLayout != null) {
                     // Every reply branch hides the spinner and clears loading before it looks at
                     // state, so a failed request never leaves the list locked.
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
@@ -88,7 +89,7 @@ class Gushi1FragmentHandler extends Handler {
                 }
             case 112:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
@@ -112,7 +113,7 @@ class Gushi1FragmentHandler extends Handler {
                 }
             case 113:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
@@ -161,7 +162,7 @@ class Gushi1FragmentHandler extends Handler {
                 }
             case 125:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {

@@ -2,6 +2,7 @@ package com.star.mengxiang.fragments;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
@@ -31,7 +32,7 @@ class Gushi1InnerHandler extends Handler {
         switch (type) {
             case 424:
                 if (this.fragment.progressView != null) {
-                    this.fragment.progressView.setVisibility(8);
+                    this.fragment.progressView.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {

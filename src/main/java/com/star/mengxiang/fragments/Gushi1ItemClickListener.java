@@ -29,7 +29,7 @@ class Gushi1ItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.globals.firstParam = ((AdvertDetailItem) this.fragment.items.get(index)).getAdvertIdx();
             new ApiRequest().request(this.fragment.context, 112, null, this.fragment.handler);
             if (this.fragment.progressLayout != null) {
-                this.fragment.progressLayout.setVisibility(0);
+                this.fragment.progressLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -31,7 +32,7 @@ class Gushi1RefreshListener implements PullToRefreshBase.OnRefreshListener {
         ar.requestBody = "0";
         ar.request(this.fragment.context, 111, null, this.fragment.handler);
         if (this.fragment.progressLayout != null) {
-            this.fragment.progressLayout.setVisibility(0);
+            this.fragment.progressLayout.setVisibility(View.VISIBLE);
         }
         // This is set after the request is sent. The reply arrives through the handler queue
         // later, so it still sees the flag.

@@ -3,6 +3,7 @@ package com.star.mengxiang.fragments;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.gushiActivity;
@@ -33,7 +34,7 @@ class Gushi2FragmentHandler extends Handler {
         switch (type) {
             case 111:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
@@ -80,7 +81,7 @@ class Gushi2FragmentHandler extends Handler {
                 }
             case 112:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
@@ -103,7 +104,7 @@ class Gushi2FragmentHandler extends Handler {
                 }
             case 125:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {

@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.selrivo.ApiRequest;
@@ -30,7 +31,7 @@ class Gushi2RefreshListener implements PullToRefreshBase.OnRefreshListener {
         ar.requestBody = "1";
         ar.request(this.fragment.context, 111, null, this.fragment.handler);
         if (this.fragment.progressLayout != null) {
-            this.fragment.progressLayout.setVisibility(0);
+            this.fragment.progressLayout.setVisibility(View.VISIBLE);
         }
         this.fragment.loading17 = true;
     }

@@ -83,7 +83,7 @@ public class HongbaoRecvFragment extends BaseFragment {
         // The progress overlay is brought to the front so it covers the list, and it starts
         // hidden.
         this.progressView.bringToFront();
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.pullListView.setOnScrollListener(new HbReceiveScrollListener(this));
         this.pullListView.setOnRefreshListener(new HbReceiveRefreshListener(this));
         this.listView.setOnItemClickListener(new HbReceiveItemClickListener(this));
@@ -145,7 +145,7 @@ public class HongbaoRecvFragment extends BaseFragment {
             this.globals.firstParam = "1";
             ar.request(this.context, 803, null, this.handler);
             if (this.progressView != null) {
-                this.progressView.setVisibility(0);
+                this.progressView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -191,7 +191,7 @@ public class ProductSearchFragment extends BaseFragment {
         globals.secondParam = "1";// page
         ar.request(this.context, 438, null, this.searchHandler);
         if (this.progressView != null)
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
     }
 
     @Override

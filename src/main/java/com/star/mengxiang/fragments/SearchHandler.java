@@ -3,6 +3,7 @@ package com.star.mengxiang.fragments;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.memberProductDetailActivity;
@@ -29,7 +30,7 @@ class SearchHandler extends Handler {
             switch (i) {
                 case 438://mquery
                     if (fragment.progressView != null)
-                        fragment.progressView.setVisibility(8);
+                        fragment.progressView.setVisibility(View.GONE);
                     fragment.setLoading(false);
                     // Ends the pull animation for every outcome.
                     fragment.refreshList.onRefreshComplete();
@@ -67,7 +68,7 @@ class SearchHandler extends Handler {
                 case 396://to product-detail page
                     fragment.setLoading(false);
                     if (fragment.progressView != null)
-                        fragment.progressView.setVisibility(8);
+                        fragment.progressView.setVisibility(View.GONE);
                     if (j == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
                     }else if(j == 2) {

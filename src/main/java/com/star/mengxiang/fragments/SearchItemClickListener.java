@@ -27,7 +27,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             fragment.globals.firstParam=((ProductDetail)fragment.products.get(i)).getProductIdx();
             ar.request(fragment.context, 396, null, fragment.searchHandler);
             if (fragment.progressView != null)
-                fragment.progressView.setVisibility(0);
+                fragment.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -27,7 +27,7 @@ class TradeItemClickListener implements AdapterView.OnItemClickListener {
             fragment.globals.firstParam=((ProductDetail)fragment.items.get(i)).getProductIdx();
             ar.request(fragment.context, 396, null, fragment.dataHandler);
             if (fragment.progressLayout != null)
-                fragment.progressLayout.setVisibility(0);
+                fragment.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -81,7 +81,7 @@ public class TradeListFragment extends BaseFragment {
         // This null check comes after bringToFront(), so a layout missing section_progress fails
         // one line earlier.
         if (progressView != null)
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
         refreshList.setOnRefreshListener(new TransactionRefreshListener(this));
 
         // The unit depends on the parent tab activity's tradeType; without a parent activity the
@@ -126,7 +126,7 @@ public class TradeListFragment extends BaseFragment {
         ar.category = "" + ((jiaoyiTabActivity)getActivity().getParent()).tradeType;
         ar.request(this.context, 424, null, this.handler);
         if (this.progressView != null)
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
     }
 
     /**

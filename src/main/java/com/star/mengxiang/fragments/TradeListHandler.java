@@ -3,6 +3,7 @@ package com.star.mengxiang.fragments;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.memberProductDetailActivity;
@@ -31,7 +32,7 @@ class TradeListHandler extends Handler {
             switch (i) {
                 case 385://mproduct
                     if (fragment.progressLayout != null)
-                        fragment.progressLayout.setVisibility(8);
+                        fragment.progressLayout.setVisibility(View.GONE);
                     // Ends the pull-to-refresh animation for every outcome, success or failure.
                     fragment.pullList.onRefreshComplete();
                     fragment.setLoading(false);
@@ -70,7 +71,7 @@ class TradeListHandler extends Handler {
                 case 396://to product-detail page
                     fragment.setLoading(false);
                     if (fragment.progressLayout != null)
-                        fragment.progressLayout.setVisibility(8);
+                        fragment.progressLayout.setVisibility(View.GONE);
                     if (j == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
                     }else if (j == 2) {

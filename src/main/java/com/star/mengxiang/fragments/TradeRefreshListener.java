@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -28,7 +29,7 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             fragment.globals.firstParam = "1";
             new ApiRequest().request(fragment.context, 385, null, fragment.dataHandler);
             if (fragment.progressLayout != null)
-                fragment.progressLayout.setVisibility(0);
+                fragment.progressLayout.setVisibility(View.VISIBLE);
             // Tells the handler to replace the list instead of adding to it.
             fragment.refreshing = true;
         }

@@ -3,6 +3,7 @@ package com.star.mengxiang.upgrade;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.SearchListActivity;
@@ -35,7 +36,7 @@ class DynamicMenuActionHandler extends Handler {
             this.activity.finish();
         } else {
             if(this.activity.progressLayout != null) {
-                this.activity.progressLayout.setVisibility(8);
+                this.activity.progressLayout.setVisibility(View.GONE);
             }
             
             // Network or receive failures close this pass-through screen for every reply type.
@@ -117,7 +118,7 @@ class DynamicMenuActionHandler extends Handler {
                     case 201:
                         (new ApiRequest()).request(this.activity.context, 330, null, this.activity.handler);
                         if(this.activity.progressLayout != null) {
-                            this.activity.progressLayout.setVisibility(0);
+                            this.activity.progressLayout.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 203:
@@ -129,7 +130,7 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             (new ApiRequest()).request(this.activity.context, 252, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
-                                this.activity.progressLayout.setVisibility(0);
+                                this.activity.progressLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     case 251:
@@ -256,7 +257,7 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             (new ApiRequest()).request(this.activity.context, 300, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
-                                this.activity.progressLayout.setVisibility(0);
+                                this.activity.progressLayout.setVisibility(View.VISIBLE);
                             }
                         }
                         break;
@@ -264,7 +265,7 @@ class DynamicMenuActionHandler extends Handler {
                         if(state == 0) {
                             (new ApiRequest()).request(this.activity.context, 305, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
-                                this.activity.progressLayout.setVisibility(0);
+                                this.activity.progressLayout.setVisibility(View.VISIBLE);
                             }
                         }
                         break;
@@ -285,7 +286,7 @@ class DynamicMenuActionHandler extends Handler {
                         break;
                     case 359:
                         if(this.activity.progressLayout != null) {
-                            this.activity.progressLayout.setVisibility(8);
+                            this.activity.progressLayout.setVisibility(View.GONE);
                         }
                         
                         // Always true here, since a null context returned earlier.
@@ -319,7 +320,7 @@ class DynamicMenuActionHandler extends Handler {
                             if(this.activity.selectedMenuIdx.equals("250")) {
                                 (new ApiRequest()).request(this.activity.context, 103, null, this.activity.handler);
                                 if(this.activity.progressLayout != null) {
-                                    this.activity.progressLayout.setVisibility(0);
+                                    this.activity.progressLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 this.activity.launchTargetIntent();
@@ -328,7 +329,7 @@ class DynamicMenuActionHandler extends Handler {
                         break;
                     case 382:
                         if(this.activity.progressLayout != null) {
-                            this.activity.progressLayout.setVisibility(8);
+                            this.activity.progressLayout.setVisibility(View.GONE);
                         }
                         
                         this.activity.setBusy(false);
@@ -409,7 +410,7 @@ class DynamicMenuActionHandler extends Handler {
                             
                             (new ApiRequest()).request(this.activity.context, 47, null, this.activity.handler);
                             if(this.activity.progressLayout != null) {
-                                this.activity.progressLayout.setVisibility(0);
+                                this.activity.progressLayout.setVisibility(View.VISIBLE);
                             }
                         }
                         break;

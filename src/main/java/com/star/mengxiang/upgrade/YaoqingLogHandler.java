@@ -2,6 +2,7 @@ package com.star.mengxiang.upgrade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.simple.JSONArray;
@@ -40,7 +41,7 @@ class YaoqingLogHandler extends Handler {
             switch(type) {
                 case 869:
                     if(activity.waitingBox != null) {
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.setThread_flag(false);

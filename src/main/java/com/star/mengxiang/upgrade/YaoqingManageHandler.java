@@ -2,6 +2,7 @@ package com.star.mengxiang.upgrade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -29,7 +30,7 @@ class YaoqingManageHandler extends Handler {
                 case 868:
                     activity.setThread_flag(false);
                     if(activity.waitingBox != null) {
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     if(state == 1) {

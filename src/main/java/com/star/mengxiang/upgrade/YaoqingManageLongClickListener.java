@@ -18,7 +18,7 @@ class YaoqingManageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        activity.findViewById(R.id.secQrCode).setVisibility(8);
+        activity.findViewById(R.id.secQrCode).setVisibility(View.GONE);
         String qrCodeUrl = ApiRequest.buildQrCodeUrl(activity.myglobal.memberInfo.getMemberIdx(), 5, 0, "0");
         activity.imageLoader.loadImage(qrCodeUrl, activity.optionsBanner, new YaoqingCardSaveListener(this, qrCodeUrl));
         // Returning false leaves the long press unconsumed, so other handlers of the event still

@@ -2,6 +2,7 @@ package com.star.mengxiang.upgrade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.R;
@@ -35,7 +36,7 @@ class YaoqingNaviHandler extends Handler {
             switch(type) {
                 case 37:
                     if(activity.waitingBox != null) {
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.setThread_flag(false);
@@ -52,10 +53,10 @@ class YaoqingNaviHandler extends Handler {
                         } else if(content.equals("3")) {
                             dialogText = "对方已发送过请求，你们已经是朋友了。";
                             dialogTitle = "提示";
-                            activity.findViewById(R.id.btnFriendAdd).setVisibility(8);
+                            activity.findViewById(R.id.btnFriendAdd).setVisibility(View.GONE);
                             AppUtils.showMessageDialog(activity.mContext, dialogTitle, dialogText);
                         } else if(content.equals("2")) {
-                            activity.findViewById(R.id.btnFriendAdd).setVisibility(8);
+                            activity.findViewById(R.id.btnFriendAdd).setVisibility(View.GONE);
                             AppUtils.showMessageDialog(activity.mContext, "提示", "你们已经是朋友了!");
                         } else if(content.equals("5")) {
                             AppUtils.showMessageDialog(activity.mContext, "提示", "输入的汇长号就是你的，请再输入吧！");
@@ -66,7 +67,7 @@ class YaoqingNaviHandler extends Handler {
                     break;
                 case 879:
                     if(activity.waitingBox != null) {
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     // Repeats the context check from the top of the method, so it is always true

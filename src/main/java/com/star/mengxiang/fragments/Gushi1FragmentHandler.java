@@ -42,7 +42,7 @@ class Gushi1FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     if (!this.fragment.loading16) this.fragment.currentPage--;
                     // On failure refreshing is reset too. Otherwise the next page reply would be
                     // taken as a refresh and would wipe the list.
@@ -50,7 +50,7 @@ class Gushi1FragmentHandler extends Handler {
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     if (!this.fragment.loading16) this.fragment.currentPage--;
                     this.fragment.loading16 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
@@ -93,10 +93,10 @@ class Gushi1FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     Intent it = new Intent(this.fragment.context, gushiActivity.class);
@@ -117,14 +117,14 @@ class Gushi1FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "你已经收藏了！", 0).show();
+                    Toast.makeText(this.fragment.context, "你已经收藏了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     int i;
-                    Toast.makeText(this.fragment.context, "收藏成功！", 0).show();
+                    Toast.makeText(this.fragment.context, "收藏成功！", Toast.LENGTH_SHORT).show();
                     // Only the first item whose advertIdx matches the target is updated. If
                     // nothing matches, only the adapter refresh runs.
                     for (i = 0; i < this.fragment.items.size(); i++) {
@@ -166,14 +166,14 @@ class Gushi1FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "你已经取消了！", 0).show();
+                    Toast.makeText(this.fragment.context, "你已经取消了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     int i2;
-                    Toast.makeText(this.fragment.context, "取消成功！", 0).show();
+                    Toast.makeText(this.fragment.context, "取消成功！", Toast.LENGTH_SHORT).show();
                     // The cancel broadcast is sent even when no item in this list matched.
                     for (i2 = 0; i2 < this.fragment.items.size(); i2++) {
                         if (((AdvertDetailItem) this.fragment.items.get(i2)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {

@@ -36,11 +36,11 @@ class Gushi1InnerHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {

@@ -38,7 +38,7 @@ class Gushi2FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     if (!this.fragment.loading17) this.fragment.currentPage--;
                     // Refreshing is reset on failure so that a later page reply is not taken as a
                     // refresh.
@@ -46,7 +46,7 @@ class Gushi2FragmentHandler extends Handler {
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     if (!this.fragment.loading17) this.fragment.currentPage--;
                     this.fragment.loading17 = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
@@ -85,10 +85,10 @@ class Gushi2FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     Intent it = new Intent(this.fragment.context, gushiActivity.class);
@@ -108,14 +108,14 @@ class Gushi2FragmentHandler extends Handler {
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "你已经取消了！", 0).show();
+                    Toast.makeText(this.fragment.context, "你已经取消了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     int i;
-                    Toast.makeText(this.fragment.context, "取消成功！", 0).show();
+                    Toast.makeText(this.fragment.context, "取消成功！", Toast.LENGTH_SHORT).show();
                     for (i = 0; i < this.fragment.items.size(); i++) {
                         if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
                             // Here a cancel removes the row instead of flagging it. Only the first

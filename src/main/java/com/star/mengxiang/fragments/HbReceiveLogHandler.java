@@ -38,14 +38,14 @@ class HbReceiveLogHandler extends Handler {
 			if (state == 1) {
 				if (fragment.items.size() == 0)
 					fragment.emptyView.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+				Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				if (!fragment.refreshing) fragment.pageNum--;
 				fragment.refreshing = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				if (fragment.items.size() == 0)
 					fragment.emptyView.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				if (!fragment.refreshing) fragment.pageNum--;
 				fragment.refreshing = false;
 				fragment.pullListView.onRefreshComplete();

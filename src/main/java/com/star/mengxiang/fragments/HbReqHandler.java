@@ -36,7 +36,7 @@ class HbReqHandler extends Handler {
 			fragment.setLoading(false);
 			if (state == 1) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+				Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				if (!fragment.loading5) fragment.pageIndex--;
 				fragment.loading5 = false;
 				fragment.pullListView.onRefreshComplete();
@@ -45,7 +45,7 @@ class HbReqHandler extends Handler {
 				fragment.pullListView.setVisibility(View.GONE);
 			} else if (state == 2) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				if (!fragment.loading5) fragment.pageIndex--;
 				fragment.loading5 = false;
 				fragment.pullListView.onRefreshComplete();

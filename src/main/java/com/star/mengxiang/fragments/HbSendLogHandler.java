@@ -35,14 +35,14 @@ class HbSendLogHandler extends Handler {
 			if (state == 1) {
 				if (fragment.items.size() == 0)
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+				Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				if (!fragment.loading4) fragment.pageIndex--;
 				fragment.loading4 = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				if (fragment.items.size() == 0)
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 				if (!fragment.loading4) fragment.pageIndex--;
 				fragment.loading4 = false;
 				fragment.pullListView.onRefreshComplete();

@@ -35,11 +35,11 @@ class SearchHandler extends Handler {
                     // Ends the pull animation for every outcome.
                     fragment.refreshList.onRefreshComplete();
                     if (j == 1) {
-                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         if (!fragment.loading3) fragment.page--;
                         fragment.loading3 = false;
                     }else if(j == 2) {
-                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         if (!fragment.loading3) fragment.page--;
                         fragment.loading3 = false;
                     } else if (j == 0) {
@@ -70,9 +70,9 @@ class SearchHandler extends Handler {
                     if (fragment.progressView != null)
                         fragment.progressView.setVisibility(View.GONE);
                     if (j == 1) {
-                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     }else if(j == 2) {
-                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (j == 0) {
                         Intent localIntent2 = new Intent(fragment.context, memberProductDetailActivity.class);
                         fragment.startActivity(localIntent2);

@@ -37,11 +37,11 @@ class TradeListHandler extends Handler {
                     fragment.pullList.onRefreshComplete();
                     fragment.setLoading(false);
                     if (j == 1) {
-                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         if (!fragment.refreshing) fragment.page--;
                         fragment.refreshing = false;
                     }else if (j == 2) {
-                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         if (!fragment.refreshing) fragment.page--;
                         fragment.refreshing = false;
                     } else if (j == 0) {
@@ -73,9 +73,9 @@ class TradeListHandler extends Handler {
                     if (fragment.progressLayout != null)
                         fragment.progressLayout.setVisibility(View.GONE);
                     if (j == 1) {
-                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     }else if (j == 2) {
-                        Toast.makeText(fragment.context, "不能收取数据。", 0).show();
+                        Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (j == 0) {
                         Intent localIntent1 = new Intent(fragment.context, memberProductDetailActivity.class);
                         fragment.startActivity(localIntent1);

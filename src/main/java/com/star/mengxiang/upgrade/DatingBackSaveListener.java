@@ -34,7 +34,7 @@ class DatingBackSaveListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingFailed(String uri, View view, FailReason reason) {
         super.onLoadingFailed(uri, view, reason);
-        Toast.makeText(activity.context, "网络错误请检查网络设置！", 0).show();
+        Toast.makeText(activity.context, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
         // Closes on failure too, so the screen never stays open after a load.
         activity.finish();
     }
@@ -44,7 +44,7 @@ class DatingBackSaveListener extends SimpleImageLoadingListener {
         super.onLoadingComplete(uri, view, bitmap);
         File cachedFile = ImageLoader.getInstance().getDiscCache().get(this.imageUrl);
         if(!cachedFile.exists()) {
-            Toast.makeText(activity.context, "网络错误请检查网络设置！", 0).show();
+            Toast.makeText(activity.context, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
         } else {
             // A fixed file name, so each save replaces the previous background.
             String targetPath = MyGlobal.imageDir + "dating_back.jpg";
@@ -61,7 +61,7 @@ class DatingBackSaveListener extends SimpleImageLoadingListener {
                 activity.sendBroadcast(new Intent("com.star.mengxiang.action.update.datingback"));
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(activity.context, "不能保存！", 0).show();
+                Toast.makeText(activity.context, "不能保存！", Toast.LENGTH_SHORT).show();
             }
         }
 

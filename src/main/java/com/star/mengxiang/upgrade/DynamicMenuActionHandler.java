@@ -41,10 +41,10 @@ class DynamicMenuActionHandler extends Handler {
             
             // Network or receive failures close this pass-through screen for every reply type.
             if(state == 1) {
-                Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+                Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else if(state == 2) {
-                Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+                Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else {
                 // Prepared for every type from the selected menu's class name; some cases replace
@@ -293,17 +293,17 @@ class DynamicMenuActionHandler extends Handler {
                         if(this.activity.context != null) {
                             this.activity.setBusy(false);
                             if(state == 1) {
-                                Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+                                Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                             } else {
                                 if(state == 2) {
-                                    Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+                                    Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                                     // Returns early, unlike the other state branches, which only
                                     // break.
                                     return;
                                 }
                                 
                                 if(state == 0) {
-                                    Toast.makeText(this.activity.context, "设置成功！", 0).show();
+                                    Toast.makeText(this.activity.context, "设置成功！", Toast.LENGTH_SHORT).show();
                                     // The pending setting is applied and saved only after the
                                     // server confirms, and the screen then closes.
                                     this.activity.globals.memberInfo.setSignature(this.activity.pendingKey);
@@ -334,9 +334,9 @@ class DynamicMenuActionHandler extends Handler {
                         
                         this.activity.setBusy(false);
                         if(state == 1) {
-                            Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+                            Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         } else if(state == 2) {
-                            Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+                            Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         } else if(state == 0) {
                             Intent homebackIntent = new Intent(this.activity.context, homebackActivity.class);
                             homebackIntent.putExtra("picName", AppUtils.getPrefString(this.activity.context, "picName"));

@@ -28,7 +28,7 @@ class YaoqingCardSaveListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingFailed(String uri, View view, FailReason reason) {
         super.onLoadingFailed(uri, view, reason);
-        Toast.makeText(listener.activity.mContext, "网络错误请检查网络设置！", 0).show();
+        Toast.makeText(listener.activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,7 +38,7 @@ class YaoqingCardSaveListener extends SimpleImageLoadingListener {
         // been cached there by the load.
         File cachedFile = listener.activity.imageLoader.getDiscCache().get(this.imageUrl);
         if(!cachedFile.exists()) {
-            Toast.makeText(listener.activity.mContext, "网络错误请检查网络设置！", 0).show();
+            Toast.makeText(listener.activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
         } else {
             // One file per user id; saving again overwrites the previous card.
             String fileName = "YaoqingCard_" + listener.activity.myglobal.memberInfo.getMemberIdx() + ".jpg";
@@ -49,10 +49,10 @@ class YaoqingCardSaveListener extends SimpleImageLoadingListener {
                 AppUtils.copyFile(cachedFile.getAbsolutePath(), targetPath);
                 // Scanning only after a successful copy, so a failed copy is never indexed.
                 AppUtils.scanMediaFile(listener.activity.mContext, targetPath);
-                Toast.makeText(listener.activity.mContext, "邀请二维码已保存到" + targetPath + "！", 1).show();
+                Toast.makeText(listener.activity.mContext, "邀请二维码已保存到" + targetPath + "！", Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(listener.activity.mContext, "不能保存！", 0).show();
+                Toast.makeText(listener.activity.mContext, "不能保存！", Toast.LENGTH_SHORT).show();
             }
         }
 

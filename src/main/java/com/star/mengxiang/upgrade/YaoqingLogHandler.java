@@ -48,12 +48,12 @@ class YaoqingLogHandler extends Handler {
                     // Resizes the list before the state checks, so it runs on failures too.
                     AppUtils.fitListViewToContent(activity.listView);
                     if(state == 1) {
-                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if(state == 2) {
-                        Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                        Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -86,7 +86,7 @@ class YaoqingLogHandler extends Handler {
                         } catch (ParseException e) {
                             // a malformed response rebinds the current list and reports the failure
                             activity.bindAdapter();
-                            Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                            Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         }
                     }
             }

@@ -34,12 +34,12 @@ class YaoqingManageHandler extends Handler {
                     }
 
                     if(state == 1) {
-                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if(state == 2) {
-                        Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                        Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -41,7 +41,7 @@ class YaoqingNaviHandler extends Handler {
 
                     activity.setThread_flag(false);
                     if(state == 1) {
-                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     } else if(state == 2) {
                         AppUtils.showMessageDialog(activity.mContext, "提示", "添加朋友请求失败！");
                     } else if(state == 0) {
@@ -75,14 +75,14 @@ class YaoqingNaviHandler extends Handler {
                     if(activity.mContext != null) {
                         activity.setThread_flag(false);
                         if(state == 1) {
-                            Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+                            Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         } else if(state == 2) {
-                            Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                            Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         } else if(state == 0) {
                             // "-2" ends handling before the shared response is read, so
                             // responseValue1 is left uncleared on that path.
                             if(content.equals("-2")) {
-                                Toast.makeText(activity.mContext, "他不是被邀请人。", 0).show();
+                                Toast.makeText(activity.mContext, "他不是被邀请人。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
 

@@ -77,7 +77,7 @@ public class gushi1Fragment extends BaseFragment {
         receiver = new MyBroadcastReceiver();
         // From API 33 a runtime receiver must state whether it is exported; the NOT_EXPORTED flag
         // limits it to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         	context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	context.registerReceiver(receiver, intentFilter);

@@ -74,7 +74,7 @@ public class gushi2Fragment extends BaseFragment {
         receiver = new MyBroadcastReceiver();
         // From API 33 a runtime receiver must state whether it is exported; NOT_EXPORTED accepts
         // only this app's broadcasts.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         	context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	context.registerReceiver(receiver, intentFilter);

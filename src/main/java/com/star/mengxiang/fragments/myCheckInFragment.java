@@ -113,7 +113,7 @@ public class myCheckInFragment extends BaseFragment
 
 			receiver = new MyBroadcastReceiver();
 			// Registered on every onCreateView and unregistered in onDestroyView.
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				context.registerReceiver(receiver, filter);

@@ -74,7 +74,7 @@ public class HbReqAdapter extends BaseAdapter
 		HbReqViewHolder holder;
 		if (arg1 == null)
 		{
-			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			arg1 = layoutInflater.inflate(R.layout.list_item_hb_req, null);
 

@@ -235,7 +235,7 @@ public class ProductSearchFragment extends BaseFragment {
         public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
             ProductViewHolder holder=null;
             if (paramView == null) {
-                paramView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.list_item_mproduct3, null);
+                paramView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_mproduct3, null);
                 holder = new ProductViewHolder();
                 holder.image    = (ImageView) paramView.findViewById(R.id.ivItemIcon);
                 holder.title    = ((TextView) paramView.findViewById(R.id.tvItemTitle));

@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ class SearchClickListener implements View.OnClickListener {
         }
         else
         {
-            InputMethodManager manager = (InputMethodManager)fragment.context.getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager)fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the keyboard so the results are not covered.
             manager.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
 

@@ -172,7 +172,7 @@ public class TradeListFragment extends BaseFragment {
         public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
             TradeViewHolder holder=null;
             if (paramView == null) {
-                paramView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.list_item_hq_trade1, null);
+                paramView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_hq_trade1, null);
                 holder = new TradeViewHolder();
                 holder.indexLabel = ((TextView) paramView.findViewById(R.id.tvText1));
                 holder.amountText = ((TextView) paramView.findViewById(R.id.tvText2));

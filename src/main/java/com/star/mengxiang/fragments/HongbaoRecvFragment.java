@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,8 +153,8 @@ public class HongbaoRecvFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // An OK result (-1) from the share detail screen closes the hosting activity.
-        if (resultCode == -1 && requestCode == 10) {
+        // An OK result from the share detail screen closes the hosting activity.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
             getActivity().finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.star.mengxiang.hongbao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,8 +15,8 @@ class SendResultListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent data = new Intent();
         data.putExtra("content", "看在咱俩交情这么深的份上，过年给我发个红包吧！");
-        // -1 is Activity.RESULT_OK; the caller receives the fixed request text under "content".
-        activity.setResult(-1, data);
+        // The caller receives the fixed request text under "content".
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.star.mengxiang.hongbao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -422,8 +423,8 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		// -1 is Activity.RESULT_OK; cancelled results are passed only to the superclass.
-		if(resultCode==-1)
+		// Cancelled results are passed only to the superclass.
+		if(resultCode==Activity.RESULT_OK)
 		{
 			if (requestCode == 10)		//创建红包返回
 			{

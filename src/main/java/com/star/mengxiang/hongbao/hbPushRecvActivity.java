@@ -1,5 +1,6 @@
 package com.star.mengxiang.hongbao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class hbPushRecvActivity extends MyBaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == -1)
+		if(resultCode == Activity.RESULT_OK)
 		{
 			if (requestCode == 10)
 			{

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Handles replies to request 803, moving pages from globals.hbRecvLogList into the fragment's
+ * Handles replies to request 803, moving pages from globals.hbLogList into the fragment's
  * items. Replies of any other type are ignored.
  */
 class HbReceiveLogHandler extends Handler {

@@ -22,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			if (fragment.loading10 || fragment.isLoading())
 				return;
 			fragment.setLoading(true);
-			// The tapped index is kept and the item's id is stored in globals.currentIdx before
+			// The tapped index is kept and the item's id is stored in globals.firstParam before
 			// the request reads it.
 			fragment.loadedCount = index;
 			fragment.globals.firstParam = fragment.items.get(index).getResearchIdx();

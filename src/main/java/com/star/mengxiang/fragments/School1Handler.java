@@ -46,7 +46,7 @@ class School1Handler extends Handler {
 			else if (state == 0) {
 				Toast.makeText(fragment.context, "收藏成功！",
 						Toast.LENGTH_SHORT).show();
-				// Finds the item whose id equals globals.currentIdx, which the star click listener
+				// Finds the item whose id equals globals.firstParam, which the star click listener
 				// set before sending.
 				for (int i = 0; i < fragment.items.size(); ++i) {
 					if (fragment.items.get(i).getAdvertIdx().equals(fragment.globals.firstParam)) {

@@ -49,7 +49,7 @@ class SendMdmDetailHandler extends Handler {
                     } else if (responseCode == 2) {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (responseCode == 0) {
-                        // The body is read from myglobal.resultJson, not from "content", and the
+                        // The body is read from myglobal.firstValue, not from "content", and the
                         // cast fails if it is not a JSON object.
                         item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
                         this.activity.logItem.populateWithPersons(item);

@@ -47,7 +47,7 @@ class SendXianjinDetailHandler extends Handler {
                     } else if (responseCode == 2) {
                         Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     } else if (responseCode == 0) {
-                        // The body comes from myglobal.resultJson. If it is not a JSON object, the
+                        // The body comes from myglobal.firstValue. If it is not a JSON object, the
                         // cast fails.
                         item = (JSONObject) JSONValue.parse(this.activity.myglobal.firstValue);
                         this.activity.detail.populateWithPersons(item);

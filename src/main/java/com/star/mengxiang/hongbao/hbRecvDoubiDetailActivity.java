@@ -429,7 +429,7 @@ public class hbRecvDoubiDetailActivity extends MyBaseActivity implements OnClick
             break;
         case R.id.tvShare:
             // The screenshot of the main body is uploaded with request 876, and the path goes
-            // through myglobal.uploadImagePath rather than the request parameters. If the PNG save
+            // through myglobal.firstParam rather than the request parameters. If the PNG save
             // fails, nothing is uploaded.
             if (AppUtils.saveViewAsPng(MyGlobal.imageDir, "mxh_hb_shot.png", findViewById(R.id.secMainBody))) {
                 shotPath = "";

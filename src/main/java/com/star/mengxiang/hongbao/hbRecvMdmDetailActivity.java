@@ -215,7 +215,7 @@ public class hbRecvMdmDetailActivity extends MyBaseActivity implements
 			break;
 		case R.id.tvShare:
 			// The screenshot path is handed to upload request 876 through
-			// myglobal.uploadImagePath; if the save fails, the tap does nothing.
+			// myglobal.firstParam; if the save fails, the tap does nothing.
 			if (AppUtils.saveViewAsPng(MyGlobal.imageDir, "mxh_hb_shot.png", findViewById(R.id.secMainBody))) {
 				String shotPath = MyGlobal.imageDir + "mxh_hb_shot.png" ;
 				

@@ -340,7 +340,7 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			page ++;
 		}
 		
-		// The page number is passed to request 824 through the shared myglobal.requestParam, not
+		// The page number is passed to request 824 through the shared myglobal.firstParam, not
 		// as a parameter object.
 		myglobal.firstParam = "" + page;
 

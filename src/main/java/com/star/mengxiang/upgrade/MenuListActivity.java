@@ -104,7 +104,7 @@ public class MenuListActivity extends MyBaseActivity
         RequestParams params = null;
         
         
-        // Request 814 takes the parent idx through myglobal.requestParam, not through params, so
+        // Request 814 takes the parent idx through myglobal.firstParam, not through params, so
         // that field must be set before the call.
         if (callType == 0 || 1 == callType)
         {

@@ -84,7 +84,7 @@ public class YaoqingLogActivity extends MyBaseActivity implements AdapterView.On
         // true restarts at page 1, and false moves to the next page.
         if (isEntirelyNew) { pageNo = 1; } else { ++pageNo; }
 
-        // Request 869 reads the page number from myglobal.requestParam, so it must be set before
+        // Request 869 reads the page number from myglobal.firstParam, so it must be set before
         // the call.
         myglobal.firstParam = "" + pageNo; // pageNo
         

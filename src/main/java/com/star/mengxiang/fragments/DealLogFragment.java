@@ -90,7 +90,6 @@ public class DealLogFragment extends BaseFragment
 		pullListView = (PullToRefreshListView) v.findViewById(R.id.lvList);
 		listView = pullListView.getRefreshableView();
 
-		// pullListView.b is called here with true.
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);

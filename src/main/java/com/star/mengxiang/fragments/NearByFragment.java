@@ -75,8 +75,6 @@ public class NearByFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.ptrlist_fragment, container, false);
         
         listView = (PullToRefreshListView)view.findViewById(R.id.lvList);      
-        // The single-letter k(), b() and a() calls come from the pull-to-refresh library and are
-        // kept as they stand.
         listContent = listView.getRefreshableView();
 
         listView.setScrollingWhileRefreshingEnabled(true);

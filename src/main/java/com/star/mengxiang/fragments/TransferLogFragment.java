@@ -89,7 +89,6 @@ public class TransferLogFragment extends BaseFragment
 		pullListView = (PullToRefreshListView) v.findViewById(R.id.lvList);
 		listView = pullListView.getRefreshableView();
 
-		// pullListView.b is called here with true.
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) v.findViewById(R.id.section_progress);

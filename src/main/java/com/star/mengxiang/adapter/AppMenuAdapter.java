@@ -43,11 +43,11 @@ public class AppMenuAdapter extends BaseAdapter
 		}
 	}
 
-	public AppMenuAdapter(Context context, ArrayList paramArrayList)
+	public AppMenuAdapter(Context context, ArrayList items)
 	{
 		this.global = MyGlobal.getInstance();
 		this.context = context;
-		this.items = paramArrayList;
+		this.items = items;
 	}
 
 	@Override
@@ -57,9 +57,9 @@ public class AppMenuAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return getMenuItem(paramInt);
+		return getMenuItem(position);
 	}
 
 	public AppMenuItem getMenuItem(int index)
@@ -68,33 +68,33 @@ public class AppMenuAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		AppMenuViewHolder holder;
 		LayoutInflater layoutInflater = LayoutInflater.from(this.context);
 		
-		if (arg1 == null)
+		if (convertView == null)
 		{
-			arg1 = layoutInflater.inflate(R.layout.list_item_menu, null);
+			convertView = layoutInflater.inflate(R.layout.list_item_menu, null);
 
 			holder = new AppMenuViewHolder();
-			holder.mainIcon = (ImageView) arg1.findViewById(R.id.ivMain);
-			holder.checkIcon = (ImageView) arg1.findViewById(R.id.ivCheck);
-			holder.nextIcon = (ImageView) arg1.findViewById(R.id.ivNext);
-			holder.titleView = (TextView) arg1.findViewById(R.id.tvTitle);
-			holder.separator = (View) arg1.findViewById(R.id.secSep);
-			arg1.setTag(holder);
+			holder.mainIcon = (ImageView) convertView.findViewById(R.id.ivMain);
+			holder.checkIcon = (ImageView) convertView.findViewById(R.id.ivCheck);
+			holder.nextIcon = (ImageView) convertView.findViewById(R.id.ivNext);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+			holder.separator = (View) convertView.findViewById(R.id.secSep);
+			convertView.setTag(holder);
 		} else
 		{
-			holder = (AppMenuViewHolder) arg1.getTag();
+			holder = (AppMenuViewHolder) convertView.getTag();
 		}
 
-		AppMenuItem item = (AppMenuItem) this.items.get(arg0);
+		AppMenuItem item = (AppMenuItem) this.items.get(position);
 
 		if (item != null)
 		{
@@ -103,7 +103,7 @@ public class AppMenuAdapter extends BaseAdapter
 			holder.checkIcon.setSelected(item.isPinned());
 
 			// The tag holds the row index that AppMenuCheckListener parses back.
-			holder.checkIcon.setTag("" + arg0);
+			holder.checkIcon.setTag("" + position);
 			// A new listener is created on every bind; it only reads the tag, so a reused view
 			// stays correct.
 			holder.checkIcon.setOnClickListener(new AppMenuCheckListener(this));
@@ -121,7 +121,7 @@ public class AppMenuAdapter extends BaseAdapter
 				holder.titleView.setText("新手任务");
 		}
 
-		return arg1;
+		return convertView;
 	}
 	
 	/**

@@ -53,11 +53,11 @@ public class HbLevelAdapter extends BaseAdapter
 		}
 	}
 
-	public HbLevelAdapter(Context context, ArrayList paramArrayList)
+	public HbLevelAdapter(Context context, ArrayList items)
 	{
 		this.context = context;
 		this.global = MyGlobal.getInstance();
-		this.items = paramArrayList;
+		this.items = items;
 	}
 
 	@Override
@@ -68,9 +68,9 @@ public class HbLevelAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return getLevelItem(arg0);
+		return getLevelItem(position);
 	}
 
 	public HbLevelItem getLevelItem(int index)
@@ -80,39 +80,39 @@ public class HbLevelAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	/**
 	 * Row views are recycled, so every field, visibility included, is reset on each call.
 	 */
-	public View getView(int arg0, View arg1, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		HbLevelViewHolder holder;
-		if (arg1 == null)
+		if (convertView == null)
 		{
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			arg1 = layoutInflater.inflate( R.layout.list_item_hb_level, null);
+			convertView = layoutInflater.inflate( R.layout.list_item_hb_level, null);
 
 			holder = new HbLevelViewHolder();
-			holder.logo = (ImageView) arg1.findViewById(R.id.ivLogo);
-			holder.reqIcon = (ImageView) arg1.findViewById(R.id.ivReq);
-			holder.levelIcon = (ImageView) arg1.findViewById(R.id.ivLevel);
-			holder.nameView = (TextView) arg1.findViewById(R.id.tvName);
-			holder.amountView = (TextView) arg1.findViewById(R.id.tvAmount);
-			holder.levelView = (TextView) arg1.findViewById(R.id.tvLevel);
+			holder.logo = (ImageView) convertView.findViewById(R.id.ivLogo);
+			holder.reqIcon = (ImageView) convertView.findViewById(R.id.ivReq);
+			holder.levelIcon = (ImageView) convertView.findViewById(R.id.ivLevel);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tvName);
+			holder.amountView = (TextView) convertView.findViewById(R.id.tvAmount);
+			holder.levelView = (TextView) convertView.findViewById(R.id.tvLevel);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else
 		{
-			holder = (HbLevelViewHolder) arg1.getTag();
+			holder = (HbLevelViewHolder) convertView.getTag();
 		}
 
 		HbLevelItem item = (HbLevelItem) this.items
-				.get(arg0);
+				.get(position);
 
 		if (item != null)
 		{
@@ -131,14 +131,14 @@ public class HbLevelAdapter extends BaseAdapter
 
 			holder.nameView.setText(item.memberName);
 			holder.amountView.setText(item.amount + "RMB");
-			holder.levelView.setText(String.valueOf(arg0 + 1));
+			holder.levelView.setText(String.valueOf(position + 1));
 			
 			// only the first three ranks get a medal icon
-			if (arg0 < 3)
+			if (position < 3)
 			{
 				holder.levelIcon.setVisibility(View.VISIBLE);
-				holder.levelIcon.setImageResource(levelIcons[arg0]);
-				holder.levelView.setTextColor(context.getResources().getColor(levelColors[arg0]));
+				holder.levelIcon.setImageResource(levelIcons[position]);
+				holder.levelView.setTextColor(context.getResources().getColor(levelColors[position]));
 			} else
 			{
 				// INVISIBLE keeps the icon's space so rank text stays aligned with the medal rows.
@@ -148,7 +148,7 @@ public class HbLevelAdapter extends BaseAdapter
 
 			// The tag carries the row index for the activity's click handler, which the context
 			// must implement.
-			holder.reqIcon.setTag("req_" + arg0);
+			holder.reqIcon.setTag("req_" + position);
 			holder.reqIcon.setOnClickListener((View.OnClickListener) context);
 			
 			// Users cannot send a request to themselves, so the button is hidden on their own row.
@@ -158,6 +158,6 @@ public class HbLevelAdapter extends BaseAdapter
 				holder.reqIcon.setVisibility(View.VISIBLE);
 		}
 
-		return arg1;
+		return convertView;
 	}
 }

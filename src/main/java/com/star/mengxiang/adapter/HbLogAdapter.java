@@ -57,12 +57,12 @@ public class HbLogAdapter extends BaseAdapter
 		TextView waitView = null;
 	}
 
-	public HbLogAdapter(Context context, ArrayList paramArrayList, int paramInt)
+	public HbLogAdapter(Context context, ArrayList items, int type)
 	{
 		this.type = 0;
 		this.context = context;
-		this.items = paramArrayList;
-		this.type = paramInt;
+		this.items = items;
+		this.type = type;
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class HbLogAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return getLogItem(arg0);
+		return getLogItem(position);
 	}
 
 	public HbLogItem getLogItem(int index)
@@ -85,39 +85,39 @@ public class HbLogAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		HbLogViewHolder holder;
-		if (arg1 == null)
+		if (convertView == null)
 		{
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			arg1 = layoutInflater.inflate(R.layout.list_item_hb, null);
+			convertView = layoutInflater.inflate(R.layout.list_item_hb, null);
 
 			holder = new HbLogViewHolder();
-			holder.typeIcon = (ImageView) arg1.findViewById(R.id.ivType);
-			holder.newIcon = (ImageView) arg1.findViewById(R.id.ivNew);
-			holder.titleView = (TextView) arg1.findViewById(R.id.tvTitle);
-			holder.amountView = (TextView) arg1.findViewById(R.id.tvAmount);
-			holder.prefixView = (TextView) arg1.findViewById(R.id.tvPrefix);
-			holder.nameView = (TextView) arg1.findViewById(R.id.tvName);
-			holder.dateView = (TextView) arg1.findViewById(R.id.tvDate);
-			holder.statusView = (TextView) arg1.findViewById(R.id.tvStatus);
-			holder.waitView = (TextView) arg1.findViewById(R.id.tvWait);
+			holder.typeIcon = (ImageView) convertView.findViewById(R.id.ivType);
+			holder.newIcon = (ImageView) convertView.findViewById(R.id.ivNew);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+			holder.amountView = (TextView) convertView.findViewById(R.id.tvAmount);
+			holder.prefixView = (TextView) convertView.findViewById(R.id.tvPrefix);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tvName);
+			holder.dateView = (TextView) convertView.findViewById(R.id.tvDate);
+			holder.statusView = (TextView) convertView.findViewById(R.id.tvStatus);
+			holder.waitView = (TextView) convertView.findViewById(R.id.tvWait);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else
 		{
-			holder = (HbLogViewHolder) arg1.getTag();
+			holder = (HbLogViewHolder) convertView.getTag();
 		}
 
 		HbLogItem item = (HbLogItem) this.items
-				.get(arg0);
+				.get(position);
 		
 		if (item != null)
 		{
@@ -216,6 +216,6 @@ public class HbLogAdapter extends BaseAdapter
 			}
 		}
 
-		return arg1;
+		return convertView;
 	}
 }

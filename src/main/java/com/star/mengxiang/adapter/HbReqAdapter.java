@@ -38,10 +38,10 @@ public class HbReqAdapter extends BaseAdapter
 		TextView countView = null;
 	}
 
-	public HbReqAdapter(Context paramContext, ArrayList paramArrayList)
+	public HbReqAdapter(Context context, ArrayList items)
 	{
-		this.context = paramContext;
-		this.items = paramArrayList;
+		this.context = context;
+		this.items = items;
 	}
 
 	@Override
@@ -52,9 +52,9 @@ public class HbReqAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return getReqItem(arg0);
+		return getReqItem(position);
 	}
 
 	public HbReqItem getReqItem(int index)
@@ -64,37 +64,37 @@ public class HbReqAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		HbReqViewHolder holder;
-		if (arg1 == null)
+		if (convertView == null)
 		{
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			arg1 = layoutInflater.inflate(R.layout.list_item_hb_req, null);
+			convertView = layoutInflater.inflate(R.layout.list_item_hb_req, null);
 
 			holder = new HbReqViewHolder();
-			holder.logoView = (ImageView) arg1.findViewById(R.id.ivLogo);
-			holder.newIcon = (ImageView) arg1.findViewById(R.id.ivNew);
-			holder.checkIcon = (ImageView) arg1.findViewById(R.id.ivCheck);
-			holder.titleView = (TextView) arg1.findViewById(R.id.tvTitle);
-			holder.dateView = (TextView) arg1.findViewById(R.id.tvDate);
-			holder.contentView = (TextView) arg1.findViewById(R.id.tvContent);
-			holder.countView = (TextView) arg1.findViewById(R.id.tvCount);
+			holder.logoView = (ImageView) convertView.findViewById(R.id.ivLogo);
+			holder.newIcon = (ImageView) convertView.findViewById(R.id.ivNew);
+			holder.checkIcon = (ImageView) convertView.findViewById(R.id.ivCheck);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+			holder.dateView = (TextView) convertView.findViewById(R.id.tvDate);
+			holder.contentView = (TextView) convertView.findViewById(R.id.tvContent);
+			holder.countView = (TextView) convertView.findViewById(R.id.tvCount);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else
 		{
-			holder = (HbReqViewHolder) arg1.getTag();
+			holder = (HbReqViewHolder) convertView.getTag();
 		}
 
 		HbReqItem item = (HbReqItem) this.items
-				.get(arg0);
+				.get(position);
 
 		if (item != null)
 		{
@@ -143,7 +143,7 @@ public class HbReqAdapter extends BaseAdapter
 				item.isNew = 0;
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 }

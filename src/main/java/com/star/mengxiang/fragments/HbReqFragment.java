@@ -71,8 +71,8 @@ public class HbReqFragment extends BaseFragment {
 		position = getArguments().getInt("position");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		initGlobals();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -80,8 +80,8 @@ public class HbReqFragment extends BaseFragment {
 		FrameLayout home = new FrameLayout(getActivity());
 		home.setLayoutParams(params);
 
-		View view = paramLayoutInflater.inflate(R.layout.ptrlist_fragment4,
-				paramViewGroup, false);
+		View view = inflater.inflate(R.layout.ptrlist_fragment4,
+				container, false);
 		view.setBackgroundColor(getResources().getColor(R.color.hb_bg_1));
 
 		// 空白

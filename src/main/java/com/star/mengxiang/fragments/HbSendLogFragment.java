@@ -72,8 +72,8 @@ public class HbSendLogFragment extends BaseFragment {
 		position = getArguments().getInt("position");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// initGlobals must run first because globals and context are used by the listeners and the
 		// adapter created below.
 		initGlobals();
@@ -84,8 +84,8 @@ public class HbSendLogFragment extends BaseFragment {
 		home.setLayoutParams(params);
 
 		// 下拉刷新
-		View view = paramLayoutInflater.inflate(R.layout.ptrlist_fragment4,
-				paramViewGroup, false);
+		View view = inflater.inflate(R.layout.ptrlist_fragment4,
+				container, false);
 		view.setBackgroundColor(getResources().getColor(R.color.hb_bg_1));
 
 		emptyLayout = (LinearLayout)view.findViewById(R.id.secHbEmpty);

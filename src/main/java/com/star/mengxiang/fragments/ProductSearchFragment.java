@@ -208,8 +208,8 @@ public class ProductSearchFragment extends BaseFragment {
 
     public class ProductAdapter extends BaseAdapter {
         private ArrayList products;
-        public ProductAdapter(Context paramContext, ArrayList paramArrayList) {
-            products = paramArrayList;
+        public ProductAdapter(Context context, ArrayList items) {
+            products = items;
         }
 
         @Override
@@ -217,38 +217,38 @@ public class ProductSearchFragment extends BaseFragment {
             return products.size();
         }
 
-        public ProductDetail getProduct(int paramInt) {
-            return (ProductDetail) products.get(paramInt);
+        public ProductDetail getProduct(int position) {
+            return (ProductDetail) products.get(position);
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return getProduct(paramInt);
+        public Object getItem(int position) {
+            return getProduct(position);
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ProductViewHolder holder=null;
-            if (paramView == null) {
-                paramView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_mproduct3, null);
+            if (convertView == null) {
+                convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_mproduct3, null);
                 holder = new ProductViewHolder();
-                holder.image    = (ImageView) paramView.findViewById(R.id.ivItemIcon);
-                holder.title    = ((TextView) paramView.findViewById(R.id.tvItemTitle));
-                holder.position = ((TextView) paramView.findViewById(R.id.tvItemPosition));
-                holder.price    = ((TextView) paramView.findViewById(R.id.tvPrice));
-                holder.date     = ((TextView) paramView.findViewById(R.id.tvItemDate));
+                holder.image    = (ImageView) convertView.findViewById(R.id.ivItemIcon);
+                holder.title    = ((TextView) convertView.findViewById(R.id.tvItemTitle));
+                holder.position = ((TextView) convertView.findViewById(R.id.tvItemPosition));
+                holder.price    = ((TextView) convertView.findViewById(R.id.tvPrice));
+                holder.date     = ((TextView) convertView.findViewById(R.id.tvItemDate));
 
-                paramView.setTag(holder);
+                convertView.setTag(holder);
             } else{
-                holder = (ProductViewHolder)paramView.getTag();
+                holder = (ProductViewHolder)convertView.getTag();
             }
-            ProductDetail product = (ProductDetail)this.products.get(paramInt);
-            if (product == null) return paramView;
+            ProductDetail product = (ProductDetail)this.products.get(position);
+            if (product == null) return convertView;
 
             Date s = AppUtils.parseDate(product.getSaleEndDate());
             Date t = new Date();
@@ -287,7 +287,7 @@ public class ProductSearchFragment extends BaseFragment {
             String url = ApiRequest.buildResizeUrl("mproduct", product.getMainImage(),(int)context.getResources().getDimension(R.dimen.productSize),0 );
             ((MyBaseFragmentActivity)context).imageLoader.displayImage(url, holder.image, ((MyBaseFragmentActivity) context).spImageOptions);
 
-            return paramView;
+            return convertView;
         }
     }
 

@@ -158,9 +158,9 @@ public class ResearchLogFragment extends BaseFragment {
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			// The row position serves as the id, so ids are not stable when the list changes.
-			return paramInt;
+			return position;
 		}
 
 		@Override

@@ -155,9 +155,9 @@ public class ResearchLogPageFragment extends BaseFragment {
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			// The row position serves as the id, so ids shift when rows change.
-			return paramInt;
+			return position;
 		}
 
 		@Override

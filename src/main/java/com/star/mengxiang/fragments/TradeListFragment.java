@@ -145,8 +145,8 @@ public class TradeListFragment extends BaseFragment {
     public class TradeAdapter extends BaseAdapter {
         private ArrayList trades;
 
-        public TradeAdapter(Context paramContext, ArrayList paramArrayList) {
-            this.trades = paramArrayList;
+        public TradeAdapter(Context context, ArrayList trades) {
+            this.trades = trades;
         }
 
         @Override
@@ -154,40 +154,40 @@ public class TradeListFragment extends BaseFragment {
             return this.trades.size();
         }
 
-        public TradeRecord getTrade(int paramInt) {
-            return (TradeRecord) this.trades.get(paramInt);
+        public TradeRecord getTrade(int position) {
+            return (TradeRecord) this.trades.get(position);
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return getTrade(paramInt);
+        public Object getItem(int position) {
+            return getTrade(position);
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             TradeViewHolder holder=null;
-            if (paramView == null) {
-                paramView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_hq_trade1, null);
+            if (convertView == null) {
+                convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_hq_trade1, null);
                 holder = new TradeViewHolder();
-                holder.indexLabel = ((TextView) paramView.findViewById(R.id.tvText1));
-                holder.amountText = ((TextView) paramView.findViewById(R.id.tvText2));
-                holder.ratioText  = ((TextView) paramView.findViewById(R.id.tvText3));
-                holder.bar = ((ImageView) paramView.findViewById(R.id.ivPic));
-                paramView.setTag(holder);
+                holder.indexLabel = ((TextView) convertView.findViewById(R.id.tvText1));
+                holder.amountText = ((TextView) convertView.findViewById(R.id.tvText2));
+                holder.ratioText  = ((TextView) convertView.findViewById(R.id.tvText3));
+                holder.bar = ((ImageView) convertView.findViewById(R.id.ivPic));
+                convertView.setTag(holder);
             } else{
-                holder = (TradeViewHolder)paramView.getTag();
+                holder = (TradeViewHolder)convertView.getTag();
             }
-            TradeRecord t = (TradeRecord)this.trades.get(paramInt);
+            TradeRecord t = (TradeRecord)this.trades.get(position);
             // A null entry keeps the recycled row's old text and bar unchanged.
-            if (t == null) return paramView;
+            if (t == null) return convertView;
 
             // Row labels count from 1, so position 0 shows "买(1)".
-            holder.indexLabel.setText("买(" + String.valueOf(paramInt+1) + ")");
+            holder.indexLabel.setText("买(" + String.valueOf(position+1) + ")");
             holder.amountText.setText(AppUtils.trimTrailingZeros(t.getCost(), 4) + "元");
             holder.ratioText.setText(AppUtils.trimTrailingZeros(t.getAmount(), 3) + unit);
 
@@ -207,7 +207,7 @@ public class TradeListFragment extends BaseFragment {
 
                 holder.bar.setLayoutParams(barParams);
             }
-            return paramView;
+            return convertView;
         }
     }
 

@@ -9,14 +9,14 @@ import android.os.Message;
 class CountdownHandler extends Handler {
     final ProductSearchFragment fragment;
 
-    CountdownHandler(ProductSearchFragment paramProductSearchFragment) {
-        fragment = paramProductSearchFragment;
+    CountdownHandler(ProductSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
-        switch (paramMessage.what){
+        switch (msg.what){
             case 1000:
                 // When running is false no next message is posted, which ends the loop after
                 // onDestroy.

@@ -14,35 +14,35 @@ import com.star.mengxiang.memberProductDetailActivity;
 class SearchHandler extends Handler {
     final ProductSearchFragment fragment;
 
-    SearchHandler(ProductSearchFragment paramProductSearchFragment) {
-        fragment = paramProductSearchFragment;
+    SearchHandler(ProductSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = paramMessage.getData().getInt("type");
-        int j = paramMessage.getData().getInt("state");
-        paramMessage.getData().getString("content");
+    public void handleMessage(Message msg) {
+        int type = msg.getData().getInt("type");
+        int state = msg.getData().getInt("state");
+        msg.getData().getString("content");
         // After the fragment has lost its context, only the loading flag is cleared.
         if (fragment.context == null) {
             fragment.setLoading(false);
         } else
-            switch (i) {
+            switch (type) {
                 case 438://mquery
                     if (fragment.progressView != null)
                         fragment.progressView.setVisibility(View.GONE);
                     fragment.setLoading(false);
                     // Ends the pull animation for every outcome.
                     fragment.refreshList.onRefreshComplete();
-                    if (j == 1) {
+                    if (state == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         if (!fragment.loading3) fragment.page--;
                         fragment.loading3 = false;
-                    }else if(j == 2) {
+                    }else if(state == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         if (!fragment.loading3) fragment.page--;
                         fragment.loading3 = false;
-                    } else if (j == 0) {
+                    } else if (state == 0) {
 
                         fragment.hasMore = (fragment.globals.hasMore4);
                         // A new search replaces the list and resets page to 1; otherwise the next
@@ -69,13 +69,13 @@ class SearchHandler extends Handler {
                     fragment.setLoading(false);
                     if (fragment.progressView != null)
                         fragment.progressView.setVisibility(View.GONE);
-                    if (j == 1) {
+                    if (state == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                    }else if(j == 2) {
+                    }else if(state == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                    } else if (j == 0) {
-                        Intent localIntent2 = new Intent(fragment.context, memberProductDetailActivity.class);
-                        fragment.startActivity(localIntent2);
+                    } else if (state == 0) {
+                        Intent intent = new Intent(fragment.context, memberProductDetailActivity.class);
+                        fragment.startActivity(intent);
                     }
                     break;
 

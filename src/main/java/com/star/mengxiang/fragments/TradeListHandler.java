@@ -15,36 +15,36 @@ import com.star.mengxiang.memberProductDetailActivity;
 class TradeListHandler extends Handler {
     final MProductFragment fragment;
 
-    TradeListHandler(MProductFragment paramMProductFragment) {
-        fragment = paramMProductFragment;
+    TradeListHandler(MProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = paramMessage.getData().getInt("type");
-        int j = paramMessage.getData().getInt("state");
-        paramMessage.getData().getString("content");
+    public void handleMessage(Message msg) {
+        int type = msg.getData().getInt("type");
+        int state = msg.getData().getInt("state");
+        msg.getData().getString("content");
         // Once the fragment has lost its context, only the loading flag is cleared and nothing
         // touches views.
         if (fragment.context == null) {
             fragment.setLoading(false);
         } else {
-            switch (i) {
+            switch (type) {
                 case 385://mproduct
                     if (fragment.progressLayout != null)
                         fragment.progressLayout.setVisibility(View.GONE);
                     // Ends the pull-to-refresh animation for every outcome, success or failure.
                     fragment.pullList.onRefreshComplete();
                     fragment.setLoading(false);
-                    if (j == 1) {
+                    if (state == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         if (!fragment.refreshing) fragment.page--;
                         fragment.refreshing = false;
-                    }else if (j == 2) {
+                    }else if (state == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         if (!fragment.refreshing) fragment.page--;
                         fragment.refreshing = false;
-                    } else if (j == 0) {
+                    } else if (state == 0) {
                         fragment.hasMore = fragment.globals.hasMore7;
                         // A pull-down refresh replaces the list and resets page to 1; otherwise
                         // this page is added after the loaded items.
@@ -72,13 +72,13 @@ class TradeListHandler extends Handler {
                     fragment.setLoading(false);
                     if (fragment.progressLayout != null)
                         fragment.progressLayout.setVisibility(View.GONE);
-                    if (j == 1) {
+                    if (state == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                    }else if (j == 2) {
+                    }else if (state == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                    } else if (j == 0) {
-                        Intent localIntent1 = new Intent(fragment.context, memberProductDetailActivity.class);
-                        fragment.startActivity(localIntent1);
+                    } else if (state == 0) {
+                        Intent intent = new Intent(fragment.context, memberProductDetailActivity.class);
+                        fragment.startActivity(intent);
                     }
                     break;
 

@@ -18,7 +18,7 @@ class HbReceiveRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// While a request is pending, only the refresh animation is ended. No second request is
 		// sent.
 		if (fragment.isLoading()) {

@@ -18,7 +18,7 @@ class HbReqRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// If a request is pending, the refresh indicator is only dismissed.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullListView);

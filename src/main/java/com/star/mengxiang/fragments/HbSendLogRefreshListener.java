@@ -18,7 +18,7 @@ class HbSendLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// If a request is already pending, only the refresh indicator is dismissed.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullListView);

@@ -14,7 +14,7 @@ class ResearchLogScrollListener implements AbsListView.OnScrollListener {
 		this.fragment = fragment;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			break;
@@ -25,7 +25,7 @@ class ResearchLogScrollListener implements AbsListView.OnScrollListener {
 		}
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int first, int visible, int total) {
+	public void onScroll(AbsListView view, int first, int visible, int total) {
 		// load the next page when close to the end of the list
 		if (total > 0 && first + visible + 3 > total) {
 			// Only one request runs at a time, and only while more pages are reported.

@@ -11,12 +11,12 @@ import android.widget.Toast;
  */
 class SearchClickListener implements View.OnClickListener {
     final ProductSearchFragment fragment;
-    SearchClickListener(ProductSearchFragment paramProductSearchFragment){
-        fragment=paramProductSearchFragment;
+    SearchClickListener(ProductSearchFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if ( fragment.searchInput.getText().toString().trim().equals(""))
         {
             Toast.makeText(fragment.context, "请输入关键字！",Toast.LENGTH_SHORT).show();

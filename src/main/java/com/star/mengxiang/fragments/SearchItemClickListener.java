@@ -11,15 +11,15 @@ import org.selrivo.items.ProductDetail;
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
     final ProductSearchFragment fragment;
 
-    SearchItemClickListener(ProductSearchFragment paramProductSearchFragment) {
-        fragment = paramProductSearchFragment;
+    SearchItemClickListener(ProductSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
         // The list header takes position 0, so the item index is position - 1.
-        int i = paramInt - 1;
+        int i = position - 1;
         // Taps are ignored during a new search or any other request.
         if (i >= 0 && i < fragment.products.size() && !fragment.loading3 && !fragment.isLoading()) {
             fragment.setLoading(true);

@@ -10,12 +10,12 @@ import org.selrivo.AppUtils;
 class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final ProductSearchFragment fragment;
 
-    SearchRefreshListener(ProductSearchFragment paramProductSearchFragment) {
-        fragment = paramProductSearchFragment;
+    SearchRefreshListener(ProductSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (fragment.isLoading()) {
             AppUtils.refreshListDelayed(fragment.refreshList);
         } else {
@@ -30,7 +30,7 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // With no more pages, a load running or no keyword set there is nothing to load, so only
         // the pull indicator is closed.
         if (!fragment.hasMore || fragment.isLoading() || fragment.keyword.equals("")) {

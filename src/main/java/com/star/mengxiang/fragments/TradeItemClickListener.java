@@ -11,15 +11,15 @@ import org.selrivo.items.ProductDetail;
 class TradeItemClickListener implements AdapterView.OnItemClickListener {
     final MProductFragment fragment;
 
-    TradeItemClickListener(MProductFragment paramMProductFragment) {
-        fragment = paramMProductFragment;
+    TradeItemClickListener(MProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
         // the list has a header row, so positions are shifted by one
-        int i = paramInt - 1;
+        int i = position - 1;
         // Taps are ignored during any load, since items may be replaced while it runs.
         if (i >= 0 && i < fragment.items.size() && !fragment.refreshing && !fragment.isLoading()) {
             fragment.setLoading(true);

@@ -11,12 +11,12 @@ import org.selrivo.AppUtils;
 class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final MProductFragment fragment;
 
-    TradeRefreshListener(MProductFragment paramMProductFragment) {
-        fragment = paramMProductFragment;
+    TradeRefreshListener(MProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (fragment.isLoading()) {
             // A request is already running, so only the pull indicator is closed and no second
             // request is made.
@@ -36,7 +36,7 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (fragment.hasMore && !fragment.isLoading()) {
             fragment.setLoading(true);
             MProductFragment localMProductFragment = fragment;

@@ -19,7 +19,7 @@ class TransactionRefreshListener implements  PullToRefreshBase.OnRefreshListener
 	}
 	
 	@Override
-	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// While a request is pending, only the refresh is finished, after a delay.
 		if (fragment.isLoading()) {
 			fragment.finishRefreshDelayed(fragment.refreshList);
@@ -29,7 +29,7 @@ class TransactionRefreshListener implements  PullToRefreshBase.OnRefreshListener
 			// label.
 			String str = DateUtils.formatDateTime(fragment.getActivity()
 					.getApplicationContext(), System.currentTimeMillis(),524305);
-			paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
 			fragment.setLoading(true);			
 			ApiRequest api = new ApiRequest();
 			// This cast assumes the parent is always a jiaoyiTabActivity. Any other parent throws

@@ -22,7 +22,7 @@ class CheckInItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// the list header occupies the first row
 		position--;
 		// Taps on the header, past the end, or during any load are ignored, since the items may be

@@ -172,12 +172,12 @@ class Gushi1FragmentHandler extends Handler {
                     Toast.makeText(this.fragment.context, "你已经取消了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
-                    int i2;
+                    int i;
                     Toast.makeText(this.fragment.context, "取消成功！", Toast.LENGTH_SHORT).show();
                     // The cancel broadcast is sent even when no item in this list matched.
-                    for (i2 = 0; i2 < this.fragment.items.size(); i2++) {
-                        if (((AdvertDetailItem) this.fragment.items.get(i2)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
-                            ((AdvertDetailItem) this.fragment.items.get(i2)).setCanStar(true);
+                    for (i = 0; i < this.fragment.items.size(); i++) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
+                            ((AdvertDetailItem) this.fragment.items.get(i)).setCanStar(true);
                             break;
                         }
                     }

@@ -17,7 +17,7 @@ class ListItemToggleListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// the list header occupies the first row
 		position--;
 		// The row's selected flag and its image view's selected state are kept in step here.

@@ -55,8 +55,8 @@ public class hbMdmActivity extends MyBaseActivity implements View.OnClickListene
 	     gif1.setMovieResource(R.drawable.gif_dmd_top);
 	  }
 	@Override
-	public void onClick(View arg0) {
-switch (arg0.getId()) {
+	public void onClick(View v) {
+switch (v.getId()) {
 case R.id.btnBack:
 finish();
 	break;

@@ -74,7 +74,7 @@ public class hbMdmRecvActivity extends MyBaseActivity implements View.OnClickLis
 	}
 	public class MyBroadcastReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 
 			if (intent != null && intent.getAction() != null) {
 				if (mContext != null) {

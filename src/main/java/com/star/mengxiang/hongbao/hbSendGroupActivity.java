@@ -284,8 +284,8 @@ public class hbSendGroupActivity extends MyBaseActivity implements OnClickListen
 			validateInput();
 			break;
 		case R.id.tvMoneyType:
-			Intent i1 = new Intent(this, hbMoneyTypeActivity.class);
-			startActivityForResult(i1, 10);
+			Intent intent = new Intent(this, hbMoneyTypeActivity.class);
+			startActivityForResult(intent, 10);
 			break;
 		case R.id.tvMinus:
 			adjustCount(false);

@@ -10,9 +10,9 @@ class ActionItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getTag() != null) {
-			String tagstr = arg0.getTag().toString();
+	public void onClick(View v) {
+		if (v.getTag() != null) {
+			String tagstr = v.getTag().toString();
 			// The view's tag string is passed on as the action to handle, with 9 as the second
 			// argument.
 			adapter.activity.openSharedContent(tagstr, 9);

@@ -800,21 +800,21 @@ public class ActionListActivity extends MyBaseActivity implements View.OnLongCli
 			return items.size();
 		}
 		
-		public ActionViewItem getItemAt(int arg0)
+		public ActionViewItem getItemAt(int position)
 		{
-			return (ActionViewItem)items.get(arg0);
+			return (ActionViewItem)items.get(position);
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
-			return getItemAt(arg0);
+			return getItemAt(position);
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override

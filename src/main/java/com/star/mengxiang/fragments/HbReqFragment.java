@@ -107,7 +107,7 @@ public class HbReqFragment extends BaseFragment {
 
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.lvList);
 
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 

@@ -97,7 +97,7 @@ public class HbSendLogFragment extends BaseFragment {
 		emptyLayout.findViewById(R.id.tvHbSend).setOnClickListener(new HbSendLogBackListener(this));
 
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.lvList);
-		listView = (ListView)pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 

@@ -78,7 +78,7 @@ public class HongbaoRecvFragment extends BaseFragment {
         ((TextView) this.emptyView.findViewById(R.id.tvHbSend)).setText(R.string.title_hongbao_49);
         this.emptyView.findViewById(R.id.tvHbSend).setOnClickListener(new HbReceiveBackListener(this));
         this.pullListView = (PullToRefreshListView) pullToRereshLayout.findViewById(R.id.lvList);
-        this.listView = (ListView) this.pullListView.getRefreshableView();
+        this.listView = this.pullListView.getRefreshableView();
         this.pullListView.setScrollingWhileRefreshingEnabled(true);
         this.progressView = (RelativeLayout) pullToRereshLayout.findViewById(R.id.section_progress);
         // The progress overlay is brought to the front so it covers the list, and it starts

@@ -78,7 +78,7 @@ public class MProductFragment extends BaseFragment {
 		View fragmentLayout = inflater.inflate(R.layout.ptrlist_fragment, container, false);
 
 		pullList = (PullToRefreshListView) fragmentLayout.findViewById(R.id.lvList);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		pullList.setScrollingWhileRefreshingEnabled(true);
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 

@@ -85,7 +85,7 @@ public class ProductSearchFragment extends BaseFragment {
 
         // init UI controls
         refreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         refreshList.setScrollingWhileRefreshingEnabled(true);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 

@@ -78,7 +78,7 @@ public class SellListFragment  extends BaseFragment{
     	View v = inflater.inflate(R.layout.hz_tradelist2_activity, container, false);
         pullListView = (PullToRefreshListView)v.findViewById(R.id.lvList);
         // The inner ListView is what takes the adapter. The pull wrapper only hosts it.
-        listView = (ListView)pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         
         pullListView.setScrollingWhileRefreshingEnabled(true);
         progressLayout = (RelativeLayout)v.findViewById(R.id.section_progress);

@@ -65,7 +65,7 @@ public class TradeDetailFragment  extends BaseFragment{
     	
     	View v = inflater.inflate(R.layout.hz_tradelist3_activity, container, false);
         pullListView = (PullToRefreshListView)v.findViewById(R.id.lvList);
-        listView = (ListView)pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         
         pullListView.setScrollingWhileRefreshingEnabled(true);
 

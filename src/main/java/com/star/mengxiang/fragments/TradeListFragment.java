@@ -73,7 +73,7 @@ public class TradeListFragment extends BaseFragment {
         refreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
         // The pull-to-refresh widget wraps the real ListView; the adapter must be set on the inner
         // list.
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         refreshList.setScrollingWhileRefreshingEnabled(true);
 
         progressView = ((RelativeLayout) view.findViewById(R.id.section_progress));

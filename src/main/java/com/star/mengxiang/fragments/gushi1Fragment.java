@@ -99,7 +99,7 @@ public class gushi1Fragment extends BaseFragment {
 		
 	    // The refreshable ListView sits inside the pull-to-refresh wrapper; the item click
 	    // listener goes on it, not on the wrapper.
-	    listView = (ListView) pullRefreshList.getRefreshableView();
+	    listView = pullRefreshList.getRefreshableView();
 	    pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 	    
 	    progressLayout = (RelativeLayout) view.findViewById(R.id.section_progress);

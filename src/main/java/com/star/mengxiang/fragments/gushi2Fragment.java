@@ -94,7 +94,7 @@ public class gushi2Fragment extends BaseFragment {
 
 		pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
 		
-	    listView = (ListView) pullRefreshList.getRefreshableView();
+	    listView = pullRefreshList.getRefreshableView();
 	    pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 	    
 	    progressLayout = (RelativeLayout) view.findViewById(R.id.section_progress);

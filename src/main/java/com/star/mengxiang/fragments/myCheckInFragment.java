@@ -86,7 +86,7 @@ public class myCheckInFragment extends BaseFragment
 		
 		// The pull-to-refresh widget wraps a plain ListView; the adapter and click listener are
 		// attached to that inner list.
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		progressLayout = (RelativeLayout) rootLayout.findViewById(R.id.section_progress);

@@ -91,7 +91,7 @@ public class school1Fragment extends BaseFragment
 
 		pullToRefreshList = (PullToRefreshListView) rootLayout.findViewById(R.id.lvList);
 		
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		progressLayout = (RelativeLayout) rootLayout.findViewById(R.id.section_progress);

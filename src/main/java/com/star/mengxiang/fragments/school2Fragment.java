@@ -91,7 +91,7 @@ public class school2Fragment extends BaseFragment {
 		pullList = (PullToRefreshListView) fragmentLayout.findViewById(R.id.lvList);
 		// The refreshable view inside the pull-to-refresh wrapper; click and adapter wiring goes
 		// on this inner ListView.
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		pullList.setScrollingWhileRefreshingEnabled(true);
 
 		progressLayout = (RelativeLayout) fragmentLayout.findViewById(R.id.section_progress);

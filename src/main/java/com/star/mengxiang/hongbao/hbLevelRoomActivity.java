@@ -83,7 +83,7 @@ public class hbLevelRoomActivity extends MyBaseActivity implements View.OnClickL
 		levelText.setText("");
 		
 	    pullList = (PullToRefreshListView)this.findViewById(R.id.lvList);
-	    listView = (ListView)pullList.getRefreshableView();
+	    listView = pullList.getRefreshableView();
 	    pullList.setOnRefreshListener(new LevelRoomRefreshListener(this));  
 	    
 	    listAdapter = new HbLevelAdapter(this,displayItems);

@@ -156,7 +156,7 @@ public class hbShareDetailActivity extends MyBaseActivity implements View.OnClic
         // through ShareDetailRefreshListener.
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         // The adapter keeps a reference to persons rather than a copy, so the list and the adapter
         // stay in step.
         adapter = new ShareDetailAdapter(this, persons);

@@ -176,7 +176,7 @@ public class ActionPersonListActivity extends MyBaseActivity implements View.OnL
 
         // The adapter goes on the inner ListView, so the header added later in updateItems sits
         // above it.
-        listView = ((ListView) pullToRefreshList.getRefreshableView());
+        listView = pullToRefreshList.getRefreshableView();
 
         adapter = new ActionPersonAdapter(this, items);
 

@@ -69,7 +69,7 @@ public class YaoqingLogActivity extends MyBaseActivity implements AdapterView.On
         ((TextView) findViewById(R.id.tvTopInfoVal)).setText(totalReward + "RMB");
         
         listView = (PullToRefreshListView) findViewById(R.id.lvList);               
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         
         listView.setOnRefreshListener(new YaoqingLogRefreshListener(this)); // add on pull to refresh listener
         

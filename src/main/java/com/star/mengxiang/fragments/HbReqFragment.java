@@ -143,15 +143,15 @@ public class HbReqFragment extends BaseFragment {
 		String requestIdxs = "";
 		String firstUsername = "";
 		for (int i = 0; i < items.size(); i++) {
-			if (((HbReqItem) items.get(i)).selected) {
-				userIds.add(((HbReqItem) items.get(i)).memberIdx);
+			if (items.get(i).selected) {
+				userIds.add(items.get(i).memberIdx);
 				// The first selected row supplies hb_one_receiver and starts the join, so there is
 				// no leading comma. For example, reqIdx 4 and 9 give "4,9".
 				if (count == 0) {
-					firstUsername = (((HbReqItem) items.get(i)).memberName);
-					requestIdxs = (((HbReqItem) items.get(i)).reqIdx); //最后可能一个都没有
+					firstUsername = (items.get(i).memberName);
+					requestIdxs = (items.get(i).reqIdx); //最后可能一个都没有
 				} else {
-					requestIdxs = requestIdxs + "," + ((HbReqItem) items.get(i)).reqIdx;
+					requestIdxs = requestIdxs + "," + items.get(i).reqIdx;
 				}
 				count++;
 			}
@@ -179,7 +179,7 @@ public class HbReqFragment extends BaseFragment {
 		if (items != null) {
 			int sum = 0;
 			for (int i = 0; i < items.size(); i++) {
-				if (((HbReqItem) items.get(i)).selected) {
+				if (items.get(i).selected) {
 					sum++;
 				}
 			}

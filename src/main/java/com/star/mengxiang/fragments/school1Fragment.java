@@ -294,9 +294,9 @@ public class school1Fragment extends BaseFragment
                         for (int i = 0; i < items.size(); i++)
                         {
                             // A missing advertIdx extra gives null, which simply matches no row.
-                            if (((AdvertDetailItem) items.get(i)).getAdvertIdx().equals(advertIdx))
+                            if (items.get(i).getAdvertIdx().equals(advertIdx))
                             {
-                            	((AdvertDetailItem) items.get(i)).setCanStar(true);
+                            	items.get(i).setCanStar(true);
                                 break;
                             }
                         }
@@ -314,9 +314,9 @@ public class school1Fragment extends BaseFragment
 
                         for (int i = 0; i < items.size(); i++)
                         {
-                            if (((AdvertDetailItem) items.get(i)).getAdvertIdx().equals(advertIdx))
+                            if (items.get(i).getAdvertIdx().equals(advertIdx))
                             {
-                            	((AdvertDetailItem) items.get(i)).setReadCount(readCount);
+                            	items.get(i).setReadCount(readCount);
                                 break;
                             }
                         }

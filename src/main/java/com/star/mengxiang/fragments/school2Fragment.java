@@ -291,7 +291,7 @@ public class school2Fragment extends BaseFragment {
 	    			for (int i = 0; i < items.size(); i++) {
 	    				// Removes only the first match; a null advertIdx on a stored item would
 	    				// throw here.
-	    				if (((AdvertDetailItem)items.get(i)).getAdvertIdx().equals(advertIdx)) {
+	    				if (items.get(i).getAdvertIdx().equals(advertIdx)) {
 	    					items.remove(i);
 	    					break;
 	    				}
@@ -304,8 +304,8 @@ public class school2Fragment extends BaseFragment {
 	    			String advertIdx = intent.getStringExtra("advertIdx");
 	    			String addCount = intent.getStringExtra("readCount");
 	    			for (int i = 0; i < items.size(); i++) {
-	    				if (((AdvertDetailItem)items.get(i)).getAdvertIdx().equals(advertIdx)) {
-	    					((AdvertDetailItem)items.get(i)).setReadCount(addCount);
+	    				if (items.get(i).getAdvertIdx().equals(advertIdx)) {
+	    					items.get(i).setReadCount(addCount);
 	    					break;
 	    				}
 	    			}

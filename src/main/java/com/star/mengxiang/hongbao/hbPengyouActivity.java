@@ -380,10 +380,10 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 				((FriendItem)this.contacts.get(pos)).setSelected(false);				
 				for(int i=0; i<this.filteredContacts.size(); i++)
 				{
-					if (((FriendItem)this.filteredContacts.get(i)).getPosition() == pos)
+					if (this.filteredContacts.get(i).getPosition() == pos)
 					{
-						((FriendItem)this.filteredContacts.get(i)).setSelected(false);
-                		((FriendItem)this.filteredContacts.get(i)).getAvatarView().setSelected(false);
+						this.filteredContacts.get(i).setSelected(false);
+                		this.filteredContacts.get(i).getAvatarView().setSelected(false);
 					}
 				}
 				
@@ -439,15 +439,15 @@ public class hbPengyouActivity extends MyBaseActivity implements View.OnClickLis
 		        // so that the row's avatar can be marked selected too.
 		        for (int loop1=0; loop1<filteredContacts.size(); loop1++)
 				{
-		        	if (((FriendItem)filteredContacts.get(loop1)).getMemberUid().equals(mFriend.getMemberUid()))
+		        	if (filteredContacts.get(loop1).getMemberUid().equals(mFriend.getMemberUid()))
 		        	{
 		        		isFound = true;
-		        		if (((FriendItem)filteredContacts.get(loop1)).isSelected())
+		        		if (filteredContacts.get(loop1).isSelected())
 		        			break;
-		        		((FriendItem)contacts.get(((FriendItem)filteredContacts.get(loop1)).getPosition())).setSelected(true);
-		        		((FriendItem)filteredContacts.get(loop1)).setSelected(true);
-		        		((FriendItem)filteredContacts.get(loop1)).getAvatarView().setSelected(true);
-		        		toggleContactSelection(((FriendItem)filteredContacts.get(loop1)).getPosition());
+		        		((FriendItem)contacts.get(filteredContacts.get(loop1).getPosition())).setSelected(true);
+		        		filteredContacts.get(loop1).setSelected(true);
+		        		filteredContacts.get(loop1).getAvatarView().setSelected(true);
+		        		toggleContactSelection(filteredContacts.get(loop1).getPosition());
 		        		break;
 		        	}
 				}		    

@@ -49,11 +49,11 @@ public class HongbaoRecvFragment extends BaseFragment {
      * The position survives re-creation because it lives in the arguments Bundle.
      */
     public static HongbaoRecvFragment newInstance(int position) {
-        HongbaoRecvFragment hongbaoIssueFragment = new HongbaoRecvFragment();
+        HongbaoRecvFragment fragment = new HongbaoRecvFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        hongbaoIssueFragment.setArguments(bundle);
-        return hongbaoIssueFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -35,19 +35,19 @@ class CheckInHandler extends Handler {
 				// the next reply is not treated as a reload.
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-					if (!fragment.loading18) fragment.page--;
-					fragment.loading18 = false;
+					if (!fragment.loadingFirstPage) fragment.page--;
+					fragment.loadingFirstPage = false;
 					fragment.pullToRefreshList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-					if (!fragment.loading18) fragment.page--;
-					fragment.loading18 = false;
+					if (!fragment.loadingFirstPage) fragment.page--;
+					fragment.loadingFirstPage = false;
 					fragment.pullToRefreshList.onRefreshComplete();
 				} else if (state == 0) {
 					// A reload replaces the whole list and resets paging to page 1; otherwise the
 					// reply is a next page and is appended.
-					if (fragment.loading18) {
-						fragment.loading18 = false;
+					if (fragment.loadingFirstPage) {
+						fragment.loadingFirstPage = false;
 						fragment.items.clear();
 						// Each tab position has its own globals list and more-flag; a position
 						// outside 0 to 5 leaves the items empty after a reload.

@@ -27,7 +27,7 @@ class CheckInItemClickListener implements AdapterView.OnItemClickListener {
 		position--;
 		// Taps on the header, past the end, or during any load are ignored, since the items may be
 		// about to change.
-		if (position < 0 || position >= fragment.items.size() || fragment.loading18 == true || fragment.isLoading() == true) {
+		if (position < 0 || position >= fragment.items.size() || fragment.loadingFirstPage == true || fragment.isLoading() == true) {
 			return;
 		}
 		// The chosen row's index is stored in globals for the activity that handles result 421.

@@ -41,7 +41,7 @@ public class DealLogFragment extends BaseFragment
 	 * True while the pending 443 request is a first-page load, so the reply replaces items instead
 	 * of appending to them.
 	 */
-	boolean loading15 = false;
+	boolean loadingFirstPage = false;
 	/**
 	 * Set from the server after each successful page; while false no further page is requested.
 	 */
@@ -131,7 +131,7 @@ public class DealLogFragment extends BaseFragment
 			return;
 		}
 		setLoading(true);
-		loading15 = true;
+		loadingFirstPage = true;
 		hasMore = false;
 		ApiRequest req = new ApiRequest();
 		// ApiRequest reads the page from globals, so it is set before request().

@@ -62,21 +62,21 @@ class DealLogHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
-				if (!fragment.loading15) fragment.page--;
-				fragment.loading15 = false;
+				if (!fragment.loadingFirstPage) fragment.page--;
+				fragment.loadingFirstPage = false;
 				// The refresh spinner is stopped even on failure.
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
-				if (!fragment.loading15) fragment.page--;
-				fragment.loading15 = false;
+				if (!fragment.loadingFirstPage) fragment.page--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
 				// Updated first, so the scroll listener can continue paging.
 				fragment.hasMore = fragment.globals.hasMore3;
-				if (fragment.loading15) {
-					fragment.loading15 = false;
+				if (fragment.loadingFirstPage) {
+					fragment.loadingFirstPage = false;
 					// First-page reply: the old rows are replaced and page is reset to 1.
 					fragment.items.clear();
 					fragment.items.addAll(fragment.globals.memberLogList2);

@@ -35,7 +35,7 @@ class DealLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		if (fragment.progressLayout != null)
 			fragment.progressLayout.setVisibility(View.VISIBLE);
 		// Marks the reply as replacing; the handler then clears items.
-		fragment.loading15 = true;
+		fragment.loadingFirstPage = true;
 	}
 
 }

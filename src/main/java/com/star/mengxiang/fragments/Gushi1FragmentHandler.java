@@ -43,16 +43,16 @@ class Gushi1FragmentHandler extends Handler {
                 this.fragment.setLoading(false);
                 if (state == 1) {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                    if (!this.fragment.loading16) this.fragment.currentPage--;
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
                     // On failure refreshing is reset too. Otherwise the next page reply would be
                     // taken as a refresh and would wipe the list.
-                    this.fragment.loading16 = false;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                    if (!this.fragment.loading16) this.fragment.currentPage--;
-                    this.fragment.loading16 = false;
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
@@ -60,9 +60,9 @@ class Gushi1FragmentHandler extends Handler {
                     // stays false until this point, which stops the scroll listener from firing
                     // mid-refresh.
                     this.fragment.hasMore = this.fragment.globals.hasMore3;
-                    if (this.fragment.loading16) {
+                    if (this.fragment.loadingFirstPage) {
                         // a pull-to-refresh replaces the list and resets paging
-                        this.fragment.loading16 = false;
+                        this.fragment.loadingFirstPage = false;
                         // This branch uses the adapter without a null check, unlike the append
                         // path below.
                         this.fragment.items.clear();

@@ -21,7 +21,7 @@ class Gushi1ItemClickListener implements AdapterView.OnItemClickListener {
         // position 0 is the pull-to-refresh header
         int index = position - 1;
         // Taps on the header, on the footer, or during any load are ignored.
-        if (index >= 0 && index < this.fragment.items.size() && !this.fragment.loading16 && !this.fragment.isLoading()) {
+        if (index >= 0 && index < this.fragment.items.size() && !this.fragment.loadingFirstPage && !this.fragment.isLoading()) {
             this.fragment.setLoading(true);
             this.fragment.offset = index;
             // The target is stored before the request, which appears to rely on globals to name

@@ -36,6 +36,6 @@ class Gushi1RefreshListener implements PullToRefreshBase.OnRefreshListener {
         }
         // This is set after the request is sent. The reply arrives through the handler queue
         // later, so it still sees the flag.
-        this.fragment.loading16 = true;
+        this.fragment.loadingFirstPage = true;
     }
 }

@@ -39,25 +39,25 @@ class Gushi2FragmentHandler extends Handler {
                 this.fragment.setLoading(false);
                 if (state == 1) {
                     Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                    if (!this.fragment.loading17) this.fragment.currentPage--;
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
                     // Refreshing is reset on failure so that a later page reply is not taken as a
                     // refresh.
-                    this.fragment.loading17 = false;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
                     Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                    if (!this.fragment.loading17) this.fragment.currentPage--;
-                    this.fragment.loading17 = false;
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     // hasMore comes only from a successful reply, and it stays off during a
                     // refresh.
                     this.fragment.hasMore = this.fragment.globals.hasMore4;
-                    if (this.fragment.loading17) {
+                    if (this.fragment.loadingFirstPage) {
                         // a pull-to-refresh replaces the list and resets paging
-                        this.fragment.loading17 = false;
+                        this.fragment.loadingFirstPage = false;
                         this.fragment.items.clear();
                         this.fragment.items.addAll(this.fragment.globals.memberList4);
                         this.fragment.globals.memberList4.clear();

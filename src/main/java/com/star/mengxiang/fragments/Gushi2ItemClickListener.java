@@ -21,7 +21,7 @@ class Gushi2ItemClickListener implements AdapterView.OnItemClickListener {
         // position 0 is the pull-to-refresh header
         int index = position - 1;
         // Position 0 and footer rows are ignored, and so are taps during any load.
-        if (index >= 0 && index < this.fragment.items.size() && !this.fragment.loading17 && !this.fragment.isLoading()) {
+        if (index >= 0 && index < this.fragment.items.size() && !this.fragment.loadingFirstPage && !this.fragment.isLoading()) {
             this.fragment.setLoading(true);
             this.fragment.offset = index;
             this.fragment.globals.firstParam = ((AdvertDetailItem) this.fragment.items.get(index)).getAdvertIdx();

@@ -33,6 +33,6 @@ class Gushi2RefreshListener implements PullToRefreshBase.OnRefreshListener {
         if (this.fragment.progressLayout != null) {
             this.fragment.progressLayout.setVisibility(View.VISIBLE);
         }
-        this.fragment.loading17 = true;
+        this.fragment.loadingFirstPage = true;
     }
 }

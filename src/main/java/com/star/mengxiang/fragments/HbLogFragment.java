@@ -34,7 +34,7 @@ public class HbLogFragment extends BaseFragment {
 	 * True while a first-page load is pending, so the handler replaces the list instead of
 	 * appending to it.
 	 */
-	boolean loading11 = false;	
+	boolean loadingFirstPage = false;	
     boolean hasMore = false;
     public ArrayList items = new ArrayList<>();
     HongbaoLogAdapter adapter = null;
@@ -105,7 +105,7 @@ public class HbLogFragment extends BaseFragment {
 		if (!isLoading()) {
 			setLoading(true);
 			
-			loading11 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
 			ApiRequest request = new ApiRequest();

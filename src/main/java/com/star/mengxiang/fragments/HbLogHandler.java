@@ -40,16 +40,16 @@ class HbLogHandler extends Handler {
 			if (code == 1) {
 				Toast.makeText(owner.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				
-				if (!owner.loading11) owner.page--;
-				owner.loading11 = false;
+				if (!owner.loadingFirstPage) owner.page--;
+				owner.loadingFirstPage = false;
 				// Ends the pull-to-refresh animation on failure as well, otherwise the header
 				// stays spinning.
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 2) {
 				Toast.makeText(owner.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 
-				if (!owner.loading11) owner.page--;
-				owner.loading11 = false;
+				if (!owner.loadingFirstPage) owner.page--;
+				owner.loadingFirstPage = false;
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 0) {
 
@@ -57,8 +57,8 @@ class HbLogHandler extends Handler {
 				// both clear hasMore.
 				owner.hasMore = owner.globals.hasMore3;
 
-				if (owner.loading11) {
-					owner.loading11 = false;
+				if (owner.loadingFirstPage) {
+					owner.loadingFirstPage = false;
 					owner.items.clear();
 					owner.items.addAll(owner.globals.spHbLogList);
 					// The shared buffer is emptied after copying so the next page is not appended

@@ -33,7 +33,7 @@ class HbLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 		// Set after the request is sent; this relies on the reply being delivered later through
 		// the handler queue.
-		owner.loading11 = true;
+		owner.loadingFirstPage = true;
 	}
 	
 	final HbLogFragment owner;

@@ -34,7 +34,7 @@ public class HbLogTypeFragment extends BaseFragment {
 	 * True while a first-page load is pending, so the handler replaces the items instead of
 	 * appending.
 	 */
-	boolean loading12 = false;	
+	boolean loadingFirstPage = false;	
     boolean hasMore = false;
     public ArrayList items = new ArrayList<>();
     HongbaoLogAdapter adapter = null;
@@ -122,7 +122,7 @@ public class HbLogTypeFragment extends BaseFragment {
 		if (!isLoading()) {
 			setLoading(true);
 			
-			loading12 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
 			ApiRequest request = new ApiRequest();

@@ -38,22 +38,22 @@ class HbLogTypeHandler extends Handler {
 			if (code == 1) {
 				Toast.makeText(owner.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
 				
-				if (!owner.loading12) owner.page--;
-				owner.loading12 = false;
+				if (!owner.loadingFirstPage) owner.page--;
+				owner.loadingFirstPage = false;
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 2) {
 				Toast.makeText(owner.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
 
-				if (!owner.loading12) owner.page--;
-				owner.loading12 = false;
+				if (!owner.loadingFirstPage) owner.page--;
+				owner.loadingFirstPage = false;
 				owner.pullListView.onRefreshComplete();
 			} else if (code == 0) {
 
 				// Paging resumes only when the reply says more pages exist.
 				owner.hasMore = owner.globals.hasMore1;
 
-				if (owner.loading12) {
-					owner.loading12 = false;
+				if (owner.loadingFirstPage) {
+					owner.loadingFirstPage = false;
 					owner.items.clear();
 					owner.items.addAll(owner.globals.spHbLogList2);
 					// The shared buffer is emptied after copying so the next page is not appended

@@ -31,7 +31,7 @@ class HbLogTypeRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			owner.progressLayout.setVisibility(View.VISIBLE);
 
 		// Marks the next reply as a replacement of the whole list.
-		owner.loading12 = true;
+		owner.loadingFirstPage = true;
 	}
 	
 	final HbLogTypeFragment owner;

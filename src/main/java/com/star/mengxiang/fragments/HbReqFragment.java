@@ -41,7 +41,7 @@ public class HbReqFragment extends BaseFragment {
 	int offset = 0;
 
 
-	boolean loading5 = false; // 正在请求数据
+	boolean loadingFirstPage = false; // 正在请求数据
 	boolean hasMore = false; // 是否有下一页
 
 	public ArrayList<HbReqItem> items = new ArrayList<HbReqItem>();
@@ -221,7 +221,7 @@ public class HbReqFragment extends BaseFragment {
 	void loadData() {
 		if (!isLoading()) {
 			setLoading(true);
-			loading5 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 
 			ApiRequest api = new ApiRequest();

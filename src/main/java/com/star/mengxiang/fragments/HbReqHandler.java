@@ -37,8 +37,8 @@ class HbReqHandler extends Handler {
 			if (state == 1) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-				if (!fragment.loading5) fragment.pageIndex--;
-				fragment.loading5 = false;
+				if (!fragment.loadingFirstPage) fragment.pageIndex--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 				// After a failed request the list is hidden, leaving only the empty view. A later
 				// successful reply with rows shows the list again.
@@ -46,8 +46,8 @@ class HbReqHandler extends Handler {
 			} else if (state == 2) {
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-				if (!fragment.loading5) fragment.pageIndex--;
-				fragment.loading5 = false;
+				if (!fragment.loadingFirstPage) fragment.pageIndex--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 				fragment.pullListView.setVisibility(View.GONE);
 			} else if (state == 0) {
@@ -55,10 +55,10 @@ class HbReqHandler extends Handler {
 				// left as they were. Any other code is ignored. A null content would throw here.
 				if (content.equals("0")) {
 					fragment.hasMore = fragment.globals.hasMore4;
-					// loading5 marks a page-1 load, which replaces the list and resets pageIndex
+					// loadingFirstPage marks a page-1 load, which replaces the list and resets pageIndex
 					// to 1.
-					if (fragment.loading5) {
-						fragment.loading5 = false;
+					if (fragment.loadingFirstPage) {
+						fragment.loadingFirstPage = false;
 						fragment.items.clear();
 						fragment.items.addAll(fragment.globals.hbReqList);
 						// The buffer is cleared after the copy so that the same rows are not added

@@ -32,7 +32,7 @@ class HbReqRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			if (fragment.progressLayout != null)
 				fragment.progressLayout.setVisibility(View.VISIBLE);
 			// The handler reads this flag to replace items and reset pageIndex.
-			fragment.loading5 = true;
+			fragment.loadingFirstPage = true;
 		}
 
 	}

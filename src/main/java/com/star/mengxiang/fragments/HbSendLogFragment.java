@@ -48,7 +48,7 @@ public class HbSendLogFragment extends BaseFragment {
 	 * This flag is set when a page-1 load is in flight, so the handler replaces the list instead
 	 * of appending to it.
 	 */
-	boolean loading4 = false; //正在请求数据
+	boolean loadingFirstPage = false; //正在请求数据
 	boolean hasMore = false; //是否有下一页
 
 	public ArrayList items = new ArrayList();
@@ -168,7 +168,7 @@ public class HbSendLogFragment extends BaseFragment {
 	void loadData() {
 		if (!isLoading()) {
 			setLoading(true);
-			loading4 = true;
+			loadingFirstPage = true;
 			// hasMore stays false until the reply arrives, so scrolling cannot request page 2
 			// during the reload.
 			hasMore = false;

@@ -36,22 +36,22 @@ class HbSendLogHandler extends Handler {
 				if (fragment.items.size() == 0)
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-				if (!fragment.loading4) fragment.pageIndex--;
-				fragment.loading4 = false;
+				if (!fragment.loadingFirstPage) fragment.pageIndex--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				if (fragment.items.size() == 0)
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-				if (!fragment.loading4) fragment.pageIndex--;
-				fragment.loading4 = false;
+				if (!fragment.loadingFirstPage) fragment.pageIndex--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
 				fragment.hasMore = fragment.globals.hasMore1;
-				// loading4 set means a page-1 load, so the list is replaced and pageIndex is reset
+				// loadingFirstPage set means a page-1 load, so the list is replaced and pageIndex is reset
 				// to 1. Otherwise the page is appended.
-				if (fragment.loading4) {
-					fragment.loading4 = false;
+				if (fragment.loadingFirstPage) {
+					fragment.loadingFirstPage = false;
 					fragment.items.clear();
 					fragment.items.addAll(fragment.globals.hbLogList2);
 					// The buffer is cleared after the copy so that a later reply does not add the

@@ -32,7 +32,7 @@ class HbSendLogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			if (fragment.progressLayout != null)
 				fragment.progressLayout.setVisibility(View.VISIBLE);
 			// The handler reads this flag to replace items instead of appending.
-			fragment.loading4 = true;
+			fragment.loadingFirstPage = true;
 		}
 
 	}

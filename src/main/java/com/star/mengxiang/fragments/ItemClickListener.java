@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		int index = position - 1;
 		// Rows outside the item range, such as the header or a footer, are ignored.
 		if (index >= 0 && index < fragment.items.size()) {
-			if (fragment.loading10 || fragment.isLoading())
+			if (fragment.loadingFirstPage || fragment.isLoading())
 				return;
 			fragment.setLoading(true);
 			// The tapped index is kept and the item's id is stored in globals.firstParam before

@@ -22,7 +22,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener
 		position -= 1;
 		// Taps are ignored while the list itself is loading, so a detail request cannot overlap a
 		// list load.
-		if(position>=0 && position<owner.items.size() && !owner.loading13 && !owner.isLoading())
+		if(position>=0 && position<owner.items.size() && !owner.loadingFirstPage && !owner.isLoading())
 		{
 			owner.setLoading(true);
 			owner.globals.firstParam = ((ProductDetail) owner.items.get(position)).getProductIdx();

@@ -39,28 +39,28 @@ class ListFragmentHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
-				if (!fragment.loading10) fragment.pageIndex--;
-				// A failed refresh must clear loading10 and end the pull gesture, or item clicks
+				if (!fragment.loadingFirstPage) fragment.pageIndex--;
+				// A failed refresh must clear loadingFirstPage and end the pull gesture, or item clicks
 				// stay blocked and the header keeps spinning.
-				fragment.loading10 = false;
+				fragment.loadingFirstPage = false;
 				fragment.pullList.onRefreshComplete();
 			}
 			else if (state == 2) {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
-				if (!fragment.loading10) fragment.pageIndex--;
-				fragment.loading10 = false;
+				if (!fragment.loadingFirstPage) fragment.pageIndex--;
+				fragment.loadingFirstPage = false;
 				fragment.pullList.onRefreshComplete();
 			}
 			else if (state == 0) {
 				// The shared page buffer is drained into items after every reply so that the next
 				// page starts from an empty buffer.
 				fragment.hasMore = fragment.globals.hasMore1;
-				// loading10 marks a pull-to-refresh, which replaces the list and resets paging to
+				// loadingFirstPage marks a pull-to-refresh, which replaces the list and resets paging to
 				// page 1; otherwise the page is appended.
-				if (fragment.loading10) {
-					fragment.loading10 = false;
+				if (fragment.loadingFirstPage) {
+					fragment.loadingFirstPage = false;
 					fragment.items.clear();
 					fragment.items.addAll(fragment.globals.researchDetailList);
 					fragment.globals.researchDetailList.clear();

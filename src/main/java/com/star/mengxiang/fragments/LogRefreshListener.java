@@ -35,7 +35,7 @@ class LogRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		if (fragment.progressLayout != null)
 			fragment.progressLayout.setVisibility(View.VISIBLE);
 		// Marks the reply as a replacing load; the handler clears items when it sees this.
-		fragment.loading14 = true;
+		fragment.loadingFirstPage = true;
 	}
 
 }

@@ -41,7 +41,7 @@ public class NearByFragment extends BaseFragment {
     
 	int pageIndex = 1;
 	int offset = 0;
-	boolean loading2 = false;
+	boolean loadingFirstPage = false;
 	boolean pendingRefresh = false;
 	
 	public ArrayList nearbyItems = new ArrayList();
@@ -128,7 +128,7 @@ public class NearByFragment extends BaseFragment {
 	void loadNearby() {
 		if (globals.hasLocation && this.isLoading() == false) {
 			this.setLoading(true);
-			loading2 = true;
+			loadingFirstPage = true;
 			pendingRefresh = false;
 			
 			ApiRequest request = new ApiRequest();
@@ -167,7 +167,7 @@ public class NearByFragment extends BaseFragment {
 	    	&& NearByFragment.this.isLoading() == false) {
     			NearByFragment.this.setLoading(true);
     			
-    			NearByFragment.this.loading2 = true;
+    			NearByFragment.this.loadingFirstPage = true;
     			ApiRequest request = new ApiRequest();
     			
     			globals.firstParam = "1";

@@ -78,23 +78,23 @@ class NearByHandler extends Handler {
             
 			if (resultCode == 1) {
                 Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                if (!fragment.loading2) fragment.pageIndex--;
+                if (!fragment.loadingFirstPage) fragment.pageIndex--;
                 // A failed refresh drops the pull-down mode, so the next success appends instead
                 // of replacing.
-                fragment.loading2 = false;
+                fragment.loadingFirstPage = false;
 			}
             else if (resultCode == 2) {
                 Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                if (!fragment.loading2) fragment.pageIndex--;
-                fragment.loading2 = false;
+                if (!fragment.loadingFirstPage) fragment.pageIndex--;
+                fragment.loadingFirstPage = false;
             }
 		    else if (resultCode == 0) {
 		        // The next pull-up loads another page only when globals reported more pages.
 		        fragment.pendingRefresh = fragment.globals.hasMore5;
 		        // After a pull-down, the list is replaced and paging resets to page 1; otherwise
 		        // the page is appended.
-		        if (fragment.loading2) {
-			        fragment.loading2 = false;
+		        if (fragment.loadingFirstPage) {
+			        fragment.loadingFirstPage = false;
 			        fragment.nearbyItems.clear();
 			        fragment.nearbyItems.addAll(fragment.globals.productDetailList);
 			        // The shared buffer is emptied after copying so the next response does not add

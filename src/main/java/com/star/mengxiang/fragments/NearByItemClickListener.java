@@ -21,7 +21,7 @@ class NearByItemClickListener implements AdapterView.OnItemClickListener {
 		int index = position - 1;
 		// Clicks are ignored while any load is running, because the list may be about to be
 		// replaced.
-		if (index >= 0 && index < fragment.nearbyItems.size() && !fragment.loading2 && !fragment.isLoading()) {
+		if (index >= 0 && index < fragment.nearbyItems.size() && !fragment.loadingFirstPage && !fragment.isLoading()) {
 		    Intent intent = new Intent(fragment.context, otherProductActivity.class);
 	        intent.putExtra("memberIdx", ((ProductDetail)fragment.nearbyItems.get(index)).getMemberIdx());
 	        fragment.startActivity(intent);

@@ -42,7 +42,7 @@ class NearByRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
             if (fragment.progressSection != null) fragment.progressSection.setVisibility(View.VISIBLE);
             // Marks that the response must replace the list rather than extend it.
-            fragment.loading2 = true;
+            fragment.loadingFirstPage = true;
         }
     }
 

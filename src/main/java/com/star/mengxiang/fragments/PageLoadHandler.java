@@ -34,30 +34,30 @@ class PageLoadHandler extends Handler {
 			if (fragment.progressView != null)
 				fragment.progressView.setVisibility(View.GONE);
 			fragment.setLoading(false);
-			// Both failure states end the pull-to-refresh animation and clear loading7, so a
+			// Both failure states end the pull-to-refresh animation and clear loadingFirstPage, so a
 			// failed refresh is not handled as a refresh on the next success.
 			if (state == 1) {
 				// 网络错误
 				Toast.makeText(fragment.context, "网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
-				if (!fragment.loading7) fragment.page--;
-				fragment.loading7 = false;
+				if (!fragment.loadingFirstPage) fragment.page--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(fragment.context, "不能收取数据。",
 						Toast.LENGTH_SHORT).show();
-				if (!fragment.loading7) fragment.page--;
-				fragment.loading7 = false;
+				if (!fragment.loadingFirstPage) fragment.page--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {// 收发信息均成功
 				// hasMore is taken from globals on every successful page, so the last page stops
 				// further scroll loads.
 				fragment.hasMore = fragment.globals.hasMore6;
-				// loading7 is true only for a first-page load, so this branch replaces the list.
+				// loadingFirstPage is true only for a first-page load, so this branch replaces the list.
 				// Otherwise the page is appended.
-				if (fragment.loading7) {
+				if (fragment.loadingFirstPage) {
 					// 下拉刷新
-					fragment.loading7 = false;
+					fragment.loadingFirstPage = false;
 					fragment.items.clear();
 					fragment.items.addAll(fragment.globals.researchDetailList3);// 显示所获取的内容
 					// The shared globals list is cleared after copying so the next response does

@@ -39,6 +39,6 @@ class PageRefreshListener implements PullToRefreshBase.OnRefreshListener {
             fragment.progressView.setVisibility(View.VISIBLE);
         // Set after sending. The handler runs on this thread, so it still sees this flag and
         // replaces the list instead of appending.
-        fragment.loading7 = true;
+        fragment.loadingFirstPage = true;
     }
 }

@@ -40,17 +40,17 @@ class ProductHandler extends Handler{
 				fragment.pullListView.onRefreshComplete();
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-					if (!fragment.loading13) fragment.page--;
-					fragment.loading13 = false;
+					if (!fragment.loadingFirstPage) fragment.page--;
+					fragment.loadingFirstPage = false;
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-					if (!fragment.loading13) fragment.page--;
-					fragment.loading13 = false;
+					if (!fragment.loadingFirstPage) fragment.page--;
+					fragment.loadingFirstPage = false;
 				} else if (state == 0) {
 					fragment.hasMore = fragment.globals.hasMore6;
 					// First-page reply: items are replaced and page is reset to 1.
-					if (fragment.loading13) {
-						fragment.loading13 = false;
+					if (fragment.loadingFirstPage) {
+						fragment.loadingFirstPage = false;
 						fragment.items.clear();
 						fragment.items.addAll(fragment.globals.productDetailList2);
 						// The global buffer is emptied after copying so rows are not added twice.

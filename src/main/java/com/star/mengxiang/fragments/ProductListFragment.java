@@ -45,7 +45,7 @@ public class ProductListFragment extends BaseFragment {
     
 	int page = 1;
 	int pageSize = 0;
-	boolean loading13 = false;	
+	boolean loadingFirstPage = false;	
     boolean hasMore = false;
     public ArrayList items = new ArrayList<>();
     ProductAdapter adapter = null;
@@ -186,7 +186,7 @@ public class ProductListFragment extends BaseFragment {
 		if (!isLoading()) {
 			setLoading(true);
 			
-			loading13 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
 			ApiRequest request = new ApiRequest();

@@ -54,7 +54,7 @@ public class ProductSearchFragment extends BaseFragment {
      * True while a fresh search is running; the handler then replaces products instead of adding
      * to them.
      */
-    boolean loading3 = false;
+    boolean loadingFirstPage = false;
     boolean hasMore = false;
     public ArrayList products = new ArrayList();
     String keyword = "";
@@ -183,7 +183,7 @@ public class ProductSearchFragment extends BaseFragment {
             return;
 
         setLoading(true);
-        loading3 = true;
+        loadingFirstPage = true;
         hasMore = false;
 
         ApiRequest ar = new ApiRequest();

@@ -37,6 +37,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		}
 		// Set after the request, which tells the handler to replace the list rather than append to
 		// it.
-		fragment.loading10 = true;
+		fragment.loadingFirstPage = true;
 	}
 }

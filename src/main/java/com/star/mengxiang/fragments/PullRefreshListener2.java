@@ -36,7 +36,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 			if(owner.progressLayout!=null)
 				owner.progressLayout.setVisibility(View.VISIBLE);
 			
-			owner.loading13 = true;
+			owner.loadingFirstPage = true;
 		}
 		else
 			AppUtils.refreshListDelayed(owner.pullListView);

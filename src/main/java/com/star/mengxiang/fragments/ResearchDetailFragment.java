@@ -37,7 +37,7 @@ public class ResearchDetailFragment extends BaseFragment {
      * True while a first-page load is pending, so the result handler replaces items instead of
      * appending.
      */
-    boolean	loading10 = false;
+    boolean	loadingFirstPage = false;
     boolean hasMore = false;
 
     // 所加载的记录数据
@@ -117,7 +117,7 @@ public class ResearchDetailFragment extends BaseFragment {
         }
         setLoading(true);
         // Marks a first-page load, so the response replaces the existing rows.
-        loading10 = true;
+        loadingFirstPage = true;
         // Disables scroll paging until the response sets hasMore.
         hasMore = false;
 

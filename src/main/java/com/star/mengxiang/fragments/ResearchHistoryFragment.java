@@ -37,7 +37,7 @@ public class ResearchHistoryFragment extends BaseFragment {
      * True while a first-page load is pending, so ResearchHistoryHandler clears items before
      * adding the new rows.
      */
-    boolean	loading9 = false;
+    boolean	loadingFirstPage = false;
     boolean hasMore = false;
 
     // 所加载的记录数据
@@ -116,7 +116,7 @@ public class ResearchHistoryFragment extends BaseFragment {
         }
         setLoading(true);
         // Tells the handler to replace the list instead of appending to it.
-        loading9 = true;
+        loadingFirstPage = true;
         // Scroll paging stays off until the response sets hasMore.
         hasMore = false;
 

@@ -34,29 +34,29 @@ class ResearchHistoryHandler extends Handler {
                 if (fragment.progressView != null)
                     fragment.progressView.setVisibility(View.GONE);
                 fragment.setLoading(false);
-                // On either failure state, loading9 is cleared and the refresh indicator is
+                // On either failure state, loadingFirstPage is cleared and the refresh indicator is
                 // stopped. A failed next page gives its page number back.
                 if (state == 1) {
                     // 网络错误
                     Toast.makeText(fragment.context, "网络错误请检查网络设置。",
                             Toast.LENGTH_SHORT).show();
-                    if (!fragment.loading9) fragment.pageIndex--;
-                    fragment.loading9 = false;
+                    if (!fragment.loadingFirstPage) fragment.pageIndex--;
+                    fragment.loadingFirstPage = false;
                     fragment.pullList.onRefreshComplete();
                 } else if (state == 2) {
                     Toast.makeText(fragment.context, "不能收取数据。",
                             Toast.LENGTH_SHORT).show();
-                    if (!fragment.loading9) fragment.pageIndex--;
-                    fragment.loading9 = false;
+                    if (!fragment.loadingFirstPage) fragment.pageIndex--;
+                    fragment.loadingFirstPage = false;
                     fragment.pullList.onRefreshComplete();
                 } else if(state == 0) {// 收发信息均成功
                     // Reread on every success. A false value stops ResearchHistoryScrollListener
                     // from asking for more pages.
                     fragment.hasMore = fragment.globals.hasMore8;
                     // A first-page load replaces the rows, while next-page results are appended.
-                    if(fragment.loading9) {
+                    if(fragment.loadingFirstPage) {
                         // 下拉刷新
-                        fragment.loading9 = false;
+                        fragment.loadingFirstPage = false;
                         fragment.items.clear();
                         fragment.items.addAll(fragment.globals.researchDetailList5);// 显示所获取的内容
                         // The globals buffer is emptied after copying, so the same rows are not

@@ -37,6 +37,6 @@ class ResearchHistoryRefreshListener implements PullToRefreshBase.OnRefreshListe
         if (fragment.progressView != null)
             fragment.progressView.setVisibility(View.VISIBLE);
         // Set after sending, so the handler sees a first-page load and replaces the list.
-        fragment.loading9 = true;
+        fragment.loadingFirstPage = true;
     }
 }

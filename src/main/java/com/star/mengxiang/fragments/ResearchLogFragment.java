@@ -37,7 +37,7 @@ public class ResearchLogFragment extends BaseFragment {
 	/**
 	 * Set while a full reload is in flight, so the handler replaces the list instead of appending.
 	 */
-	boolean loading6 = false;
+	boolean loadingFirstPage = false;
 	/**
 	 * Cleared before each reload so scrolling cannot ask for a next page until the reply says more
 	 * exist.
@@ -121,7 +121,7 @@ public class ResearchLogFragment extends BaseFragment {
 	void loadData() {
 		if (this.isLoading() == false) {
 			this.setLoading(true);
-			loading6 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			ApiRequest request = new ApiRequest();
 			request.category = "0";

@@ -32,13 +32,13 @@ class ResearchLogHandler extends Handler {
 				// appends.
 				if (state == 1) {
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-					if (!fragment.loading6) fragment.page--;
-					fragment.loading6 = false;
+					if (!fragment.loadingFirstPage) fragment.page--;
+					fragment.loadingFirstPage = false;
 					fragment.pullListView.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-					if (!fragment.loading6) fragment.page--;
-					fragment.loading6 = false;
+					if (!fragment.loadingFirstPage) fragment.page--;
+					fragment.loadingFirstPage = false;
 					fragment.pullListView.onRefreshComplete();
 				} else if (state == 0) {
 					// The more-flag comes from hasMore1 in globals and decides whether scrolling
@@ -46,8 +46,8 @@ class ResearchLogHandler extends Handler {
 					fragment.hasMore = fragment.globals.hasMore5;
 					// A reload replaces the list and resets the page to 1; any other reply is
 					// appended as the next page.
-					if (fragment.loading6) {
-						fragment.loading6 = false;
+					if (fragment.loadingFirstPage) {
+						fragment.loadingFirstPage = false;
 						fragment.items.clear();
 						fragment.items.addAll(fragment.globals.researchDetailList2);
 						// Clearing globals after copying stops the same rows being added again.

@@ -35,20 +35,20 @@ class ResearchLogHandler2  extends Handler {
 				if (fragment.progressView != null)
 					fragment.progressView.setVisibility(View.GONE);
 				fragment.setLoading(false);
-				// On state 1 or 2, loading8 is cleared and the refresh animation is ended. Neither
+				// On state 1 or 2, loadingFirstPage is cleared and the refresh animation is ended. Neither
 				// resets pageIndex; a failed next page gives it back.
 				if (state == 1) {
 					// 网络错误
 					Toast.makeText(fragment.context, "网络错误请检查网络设置。",
 							Toast.LENGTH_SHORT).show();
-					if (!fragment.loading8) fragment.pageIndex--;
-					fragment.loading8 = false;
+					if (!fragment.loadingFirstPage) fragment.pageIndex--;
+					fragment.loadingFirstPage = false;
 					fragment.pullList.onRefreshComplete();
 				} else if (state == 2) {
 					Toast.makeText(fragment.context, "不能收取数据。",
 							Toast.LENGTH_SHORT).show();
-					if (!fragment.loading8) fragment.pageIndex--;
-					fragment.loading8 = false;
+					if (!fragment.loadingFirstPage) fragment.pageIndex--;
+					fragment.loadingFirstPage = false;
 					fragment.pullList.onRefreshComplete();
 				} else if (state == 0) {// 收发信息均成功
 					// hasMore is reread on every success. A false value stops
@@ -56,9 +56,9 @@ class ResearchLogHandler2  extends Handler {
 					fragment.hasMore = fragment.globals.hasMore7;
 					// A pending first-page load replaces the list. Any other success is a next
 					// page and is appended.
-					if (fragment.loading8) {
+					if (fragment.loadingFirstPage) {
 						// 下拉刷新
-						fragment.loading8 = false;
+						fragment.loadingFirstPage = false;
 						fragment.items.clear();
 						fragment.items
 								.addAll(fragment.globals.researchDetailList4);// 显示所获取的内容

@@ -37,7 +37,7 @@ public class ResearchLogListFragment extends BaseFragment {
      * True while a first-page load is pending, so that ResearchLogHandler2 replaces items rather
      * than appending to them.
      */
-    boolean loading8 = false;
+    boolean loadingFirstPage = false;
     boolean hasMore = false;
 
     // 所加载的记录数据
@@ -117,7 +117,7 @@ public class ResearchLogListFragment extends BaseFragment {
         }
         setLoading(true);
         // Marks this as a first-page load, so the handler clears the list before adding results.
-        loading8 = true;
+        loadingFirstPage = true;
         // Scroll loading stays off until the response tells whether more pages exist.
         hasMore = false;
 

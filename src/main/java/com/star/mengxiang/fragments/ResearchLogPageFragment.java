@@ -38,7 +38,7 @@ public class ResearchLogPageFragment extends BaseFragment {
 	 * Set while a full reload is in flight, telling the reply handling to replace rather than
 	 * append.
 	 */
-	boolean loading7 = false;
+	boolean loadingFirstPage = false;
 	/**
 	 * Cleared before each reload so no next page is fetched until a reply reports more.
 	 */
@@ -119,7 +119,7 @@ public class ResearchLogPageFragment extends BaseFragment {
 	void loadData() {
 		if (this.isLoading() == false) {
 			this.setLoading(true);
-			loading7 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			ApiRequest request = new ApiRequest();
 			request.category = "1";

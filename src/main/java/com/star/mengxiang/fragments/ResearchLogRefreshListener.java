@@ -34,7 +34,7 @@ class ResearchLogRefreshListener implements PullToRefreshBase.OnRefreshListener 
 				fragment.progressView.setVisibility(View.VISIBLE);
 			// The reload flag makes the handler replace the list and reset paging when the reply
 			// arrives.
-			fragment.loading6 = true;
+			fragment.loadingFirstPage = true;
 		}
 	}
 

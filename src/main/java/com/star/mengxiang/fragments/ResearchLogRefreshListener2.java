@@ -38,6 +38,6 @@ class ResearchLogRefreshListener2 implements PullToRefreshBase.OnRefreshListener
 		if (fragment.progressView != null)
 			fragment.progressView.setVisibility(View.VISIBLE);
 		// Set after sending. The handler runs on this thread, so it will replace the list.
-		fragment.loading8 = true;
+		fragment.loadingFirstPage = true;
 	}
 }

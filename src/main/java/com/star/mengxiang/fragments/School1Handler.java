@@ -140,31 +140,31 @@ class School1Handler extends Handler {
 						"网络错误请检查网络设置。",
 						Toast.LENGTH_SHORT).show();
 				// A failed next-page request gives back the page it took, so that page is asked for again.
-				if (!fragment.loading19) {
+				if (!fragment.loadingFirstPage) {
 					fragment.page--;
 				}
-				// Clearing loading19 and ending the pull on failure unblocks item clicks and the
+				// Clearing loadingFirstPage and ending the pull on failure unblocks item clicks and the
 				// refresh header.
-				fragment.loading19 = false;
+				fragment.loadingFirstPage = false;
 				fragment.pullToRefreshList.onRefreshComplete();
 			}
 			else if (state == 2) {
 				Toast.makeText(fragment.context,
 						"不能收取数据。",
 						Toast.LENGTH_SHORT).show();
-				if (!fragment.loading19) {
+				if (!fragment.loadingFirstPage) {
 					fragment.page--;
 				}
-				fragment.loading19 = false;
+				fragment.loadingFirstPage = false;
 				fragment.pullToRefreshList.onRefreshComplete();
 			}
 			else if (state == 0) {
 				// loaded holds whether more pages exist, not whether a load has finished.
 				fragment.loaded = fragment.globals.hasMore1;
-				// loading19 marks a refresh: the list is replaced and page reset to 1; otherwise
+				// loadingFirstPage marks a refresh: the list is replaced and page reset to 1; otherwise
 				// the page is appended.
-				if (fragment.loading19) {
-					fragment.loading19 = false;
+				if (fragment.loadingFirstPage) {
+					fragment.loadingFirstPage = false;
 					fragment.items.clear();
 					fragment.items.addAll(fragment.globals.memberList);
 					// The shared buffer is cleared after copying so the next reply does not

@@ -20,7 +20,7 @@ class School1ItemClickListener implements AdapterView.OnItemClickListener {
 		// Header and out-of-range rows are ignored.
 		if (index >= 0 && index < fragment.items.size()) {
 			// Taps are ignored during a refresh or any pending request.
-			if (fragment.loading19 || fragment.isLoading())
+			if (fragment.loadingFirstPage || fragment.isLoading())
 				return;
 			fragment.setLoading(true);
 			// offset keeps the tapped index, which the handler passes on as "position".

@@ -35,7 +35,7 @@ class School1RefreshListener implements PullToRefreshBase.OnRefreshListener {
 			fragment.progressLayout.setVisibility(View.VISIBLE);
 		}
 		// Tells the handler to replace the items instead of appending.
-		fragment.loading19 = true;
+		fragment.loadingFirstPage = true;
 			
 	}
 }

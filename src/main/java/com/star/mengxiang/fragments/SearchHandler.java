@@ -36,19 +36,19 @@ class SearchHandler extends Handler {
                     fragment.refreshList.onRefreshComplete();
                     if (state == 1) {
                         Toast.makeText(fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
-                        if (!fragment.loading3) fragment.page--;
-                        fragment.loading3 = false;
+                        if (!fragment.loadingFirstPage) fragment.page--;
+                        fragment.loadingFirstPage = false;
                     }else if(state == 2) {
                         Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
-                        if (!fragment.loading3) fragment.page--;
-                        fragment.loading3 = false;
+                        if (!fragment.loadingFirstPage) fragment.page--;
+                        fragment.loadingFirstPage = false;
                     } else if (state == 0) {
 
                         fragment.hasMore = (fragment.globals.hasMore4);
                         // A new search replaces the list and resets page to 1; otherwise the next
                         // page is added.
-                        if (fragment.loading3) {
-                            fragment.loading3 = false;
+                        if (fragment.loadingFirstPage) {
+                            fragment.loadingFirstPage = false;
                             fragment.products.clear();
                             fragment.products.addAll(fragment.globals.productDetailList4);
                             // Cleared after the copy so the same results are not added twice.

@@ -21,7 +21,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // The list header takes position 0, so the item index is position - 1.
         int i = position - 1;
         // Taps are ignored during a new search or any other request.
-        if (i >= 0 && i < fragment.products.size() && !fragment.loading3 && !fragment.isLoading()) {
+        if (i >= 0 && i < fragment.products.size() && !fragment.loadingFirstPage && !fragment.isLoading()) {
             fragment.setLoading(true);
             ApiRequest ar = new ApiRequest();
             fragment.globals.firstParam=((ProductDetail)fragment.products.get(i)).getProductIdx();

@@ -38,7 +38,7 @@ public class TransferLogFragment extends BaseFragment
 	 * True while the pending 444 request is a first-page load, so the reply replaces items instead
 	 * of appending to them.
 	 */
-	boolean loading14 = false;
+	boolean loadingFirstPage = false;
 	/**
 	 * Set from the server after each successful page; while false the scroll listener never asks
 	 * for more.
@@ -132,7 +132,7 @@ public class TransferLogFragment extends BaseFragment
 			return;
 		}
 		setLoading(true);
-		loading14 = true;
+		loadingFirstPage = true;
 		hasMore = false;
 		ApiRequest req = new ApiRequest();
 		// ApiRequest reads the page number from globals, so it has to be set before request()

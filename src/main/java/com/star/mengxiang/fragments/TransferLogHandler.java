@@ -63,23 +63,23 @@ class TransferLogHandler extends Handler {
 				Toast.makeText(fragment.context,
 						"网络错误请检查网络设置。", Toast.LENGTH_SHORT)
 						.show();
-				if (!fragment.loading14) fragment.page--;
-				fragment.loading14 = false;
+				if (!fragment.loadingFirstPage) fragment.page--;
+				fragment.loadingFirstPage = false;
 				// Stops the pull-to-refresh spinner even when the request failed, so the list does
 				// not stay in the refreshing state.
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 2) {
 				Toast.makeText(fragment.context, "不能收取数据。", Toast.LENGTH_SHORT)
 						.show();
-				if (!fragment.loading14) fragment.page--;
-				fragment.loading14 = false;
+				if (!fragment.loadingFirstPage) fragment.page--;
+				fragment.loadingFirstPage = false;
 				fragment.pullListView.onRefreshComplete();
 			} else if (state == 0) {
 				// Updated before merging, so the scroll listener can ask for the next page right
 				// after this reply.
 				fragment.hasMore = fragment.globals.hasMore1;
-				if (fragment.loading14) {
-					fragment.loading14 = false;
+				if (fragment.loadingFirstPage) {
+					fragment.loadingFirstPage = false;
 					// First-page reply: the old rows are dropped and page is reset to 1.
 					fragment.items.clear();
 					fragment.items.addAll(fragment.globals.memberLogList);

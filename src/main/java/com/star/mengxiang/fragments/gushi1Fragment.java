@@ -42,7 +42,7 @@ public class gushi1Fragment extends BaseFragment {
 	int currentPage = 1;
 	int offset = 0;
 	
-	boolean loading16 = false;
+	boolean loadingFirstPage = false;
 	boolean hasMore = false;
 	
 	/**
@@ -292,7 +292,7 @@ public class gushi1Fragment extends BaseFragment {
 		if(!this.isLoading()){
 			this.setLoading(true);
 			
-			loading16 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
             ApiRequest request = new ApiRequest();

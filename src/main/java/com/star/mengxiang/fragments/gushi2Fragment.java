@@ -42,7 +42,7 @@ public class gushi2Fragment extends BaseFragment {
 	int currentPage = 1;
 	int offset = 0;
 	
-	boolean loading17 = false;
+	boolean loadingFirstPage = false;
 	boolean hasMore = false;
 	
 	public ArrayList items = new ArrayList();	
@@ -301,7 +301,7 @@ public class gushi2Fragment extends BaseFragment {
 		if(!this.isLoading()){
 			this.setLoading(true);
 			
-			loading17 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
             ApiRequest request = new ApiRequest();

@@ -38,7 +38,7 @@ public class myCheckInFragment extends BaseFragment
 	int position;
 	int page = 1;
 	int offset = 0;
-	boolean loading18 = false;
+	boolean loadingFirstPage = false;
 	boolean loaded = false;
 	
 	public ArrayList<CheckIn> items = new ArrayList<CheckIn>();
@@ -143,7 +143,7 @@ public class myCheckInFragment extends BaseFragment
 		if (!isLoading())
 		{
 			setLoading(true);
-			loading18 = true;
+			loadingFirstPage = true;
 			// Cleared until the response arrives so scroll-driven paging does not act on stale
 			// data.
 			loaded = false;

@@ -38,7 +38,7 @@ public class school1Fragment extends BaseFragment
 	
 	int page = 1;
 	int offset = 0;
-	boolean loading19 = false;
+	boolean loadingFirstPage = false;
 	boolean loaded = false;
 	
 	private int position;
@@ -134,7 +134,7 @@ public class school1Fragment extends BaseFragment
 		if (!isLoading())
 		{
 			setLoading(true);
-			loading19 = true;
+			loadingFirstPage = true;
 			loaded = false;
 
 			ApiRequest request = new ApiRequest();

@@ -448,9 +448,9 @@ public class ApiServer {
 			String user = p.getOrDefault("username", ""), pass = p.getOrDefault("password", "");
 			// The app logs in with the member number (or the bound phone) as its user name.
 			Account acc = accounts.containsKey(user) ? accounts.get(user) : members.get(user);
-			for (Account a : members.values()) {
-				if (acc == null && !user.isEmpty() && user.equals(a.phone)) {
-					acc = a;
+			for (Account member : members.values()) {
+				if (acc == null && !user.isEmpty() && user.equals(member.phone)) {
+					acc = member;
 				}
 			}
 			if (user.isEmpty() || (pass.isEmpty() && (acc == null || !acc.password.isEmpty()))) {
@@ -591,8 +591,8 @@ public class ApiServer {
 			if (me == null || card.isEmpty()) {
 				return fail("-1");
 			}
-			for (Account a : members.values()) {
-				if (a != me && card.equals(a.idCard)) {
+			for (Account member : members.values()) {
+				if (member != me && card.equals(member.idCard)) {
 					return fail("-2");
 				}
 			}
@@ -773,12 +773,12 @@ public class ApiServer {
 			if (!p.containsKey("inviterIdx")) {
 				return ok("tasks", arr());
 			}
-			Account a = members.get(p.get("inviterIdx"));
-			if (a == null || !a.inviter.equals(meIdx)) {
+			Account invitee = members.get(p.get("inviterIdx"));
+			if (invitee == null || !invitee.inviter.equals(meIdx)) {
 				return fail("-2");
 			}
 			// all but the password's
-			boolean[] all = tasksDone(a), done = { all[0], all[1], all[2], all[4], all[5], all[6] };
+			boolean[] all = tasksDone(invitee), done = { all[0], all[1], all[2], all[4], all[5], all[6] };
 			String[] titles = { "\u586b\u5199\u6635\u79f0", "\u586b\u5199\u9080\u8bf7\u7801", "\u7ed1\u5b9a\u624b\u673a\u53f7", "\u5b9e\u540d\u8ba4\u8bc1",
 				"\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599", "\u5b8c\u5584\u63d0\u73b0\u8d44\u6599" };
 			List<Object> tasks = arr();
@@ -806,10 +806,10 @@ public class ApiServer {
 		case "GetYaoqingLog":
 		case "GetYaoqingInfo": {
 			List<Object> items = new ArrayList<Object>();
-			for (Account a : members.values()) {
-				if (a.inviter.equals(meIdx)) {
-					items.add(obj("memberIdx", a.memberIdx, "nickname", a.name, "time", a.invited, "reward", "0", "currency", "2",
-						"isFriend", isFriend(meIdx, a.memberIdx) ? "1" : "0"));
+			for (Account invitee : members.values()) {
+				if (invitee.inviter.equals(meIdx)) {
+					items.add(obj("memberIdx", invitee.memberIdx, "nickname", invitee.name, "time", invitee.invited, "reward", "0", "currency", "2",
+						"isFriend", isFriend(meIdx, invitee.memberIdx) ? "1" : "0"));
 				}
 			}
 			return action.equals("GetYaoqingLog") ? list(a0.equals("1") ? items : new ArrayList<Object>())
@@ -929,9 +929,9 @@ public class ApiServer {
 		// the groups the member made or was put in, on page 1
 		case "GetGroupList": {
 			List<Object> items = new ArrayList<Object>();
-			for (Map.Entry<String, Map<String, Object>> g : groups.entrySet()) {
-				if (a0.equals("1") && find((List) g.getValue().get("members"), "memberIdx", meIdx) != null) {
-					items.add(obj("groupIdx", g.getKey(), "groupName", g.getValue().get("groupName")));
+			for (Map.Entry<String, Map<String, Object>> group : groups.entrySet()) {
+				if (a0.equals("1") && find((List) group.getValue().get("members"), "memberIdx", meIdx) != null) {
+					items.add(obj("groupIdx", group.getKey(), "groupName", group.getValue().get("groupName")));
 				}
 			}
 			return list(items);
@@ -964,15 +964,15 @@ public class ApiServer {
 			move(me, "lock_" + spends(order), held(order, amount), action);
 			orders.add(order);
 			List<Map<String, Object>> met = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> o : orders) {
-				if (o.get("category").equals(a0) && !o.get("tradeType").equals(order.get("tradeType")) && open(o) && !o.get("memberIdx").equals(meIdx)
-					&& cost.compareTo(num(o.get("cost"))) * (buy ? 1 : -1) >= 0) {
-					met.add(o);
+			for (Map<String, Object> other : orders) {
+				if (other.get("category").equals(a0) && !other.get("tradeType").equals(order.get("tradeType")) && open(other) && !other.get("memberIdx").equals(meIdx)
+					&& cost.compareTo(num(other.get("cost"))) * (buy ? 1 : -1) >= 0) {
+					met.add(other);
 				}
 			}
 			met.sort((x, y) -> num(x.get("cost")).compareTo(num(y.get("cost"))) * (buy ? 1 : -1));
-			for (Map<String, Object> o : met) {
-				trade(buy ? order : o, buy ? o : order, order);
+			for (Map<String, Object> other : met) {
+				trade(buy ? order : other, buy ? other : order, order);
 			}
 			return ok();
 		}
@@ -980,23 +980,23 @@ public class ApiServer {
 		case "GetTradeRecentLog":
 		case "GetTradeSuccessLog": {
 			List<Object> items = new ArrayList<Object>();
-			for (Map<String, Object> t : action.equals("GetTradeRecentLog") ? orders : fills) {
-				if (a0.equals("1") && t.get("memberIdx").equals(meIdx) && (a1.equals("0") || a1.equals(t.get("moneyType")))) {
-					items.add(0, t);
+			for (Map<String, Object> trade : action.equals("GetTradeRecentLog") ? orders : fills) {
+				if (a0.equals("1") && trade.get("memberIdx").equals(meIdx) && (a1.equals("0") || a1.equals(trade.get("moneyType")))) {
+					items.add(0, trade);
 				}
 			}
 			return list(items);
 		}
 		// a cancelled order gives back what it still holds
 		case "CancelTrade": {
-			Map<String, Object> t = find(orders, "tradeIdx", a0);
-			if (t == null || !t.get("memberIdx").equals(meIdx) || !open(t)) {
+			Map<String, Object> order = find(orders, "tradeIdx", a0);
+			if (order == null || !order.get("memberIdx").equals(meIdx) || !open(order)) {
 				return fail("-1");
 			}
-			BigDecimal back = held(t, num(t.get("amount")));
-			move(me, "lock_" + spends(t), back.negate(), action);
-			move(me, spends(t), back, action);
-			t.put("status", "3");
+			BigDecimal back = held(order, num(order.get("amount")));
+			move(me, "lock_" + spends(order), back.negate(), action);
+			move(me, spends(order), back, action);
+			order.put("status", "3");
 			return ok();
 		}
 		// researches: 301 and 303 open to the member, 302 limited (its reasons are listed); two problems each,
@@ -1247,29 +1247,29 @@ public class ApiServer {
 		// a project's updates (topics) and the answers members post to them
 		case "getProjectReviews": {
 			List<Object> updates = new ArrayList<Object>();
-			for (Map<String, Object> u : projectUpdates(a0)) {
-				updates.add(with(obj("commentCount", String.valueOf(((List<?>) u.get("comments")).size())), u));
+			for (Map<String, Object> update : projectUpdates(a0)) {
+				updates.add(with(obj("commentCount", String.valueOf(((List<?>) update.get("comments")).size())), update));
 			}
 			return ok("reviewArr", updates, "projectTitle", "Project " + a0);
 		}
 		case "getReviewAnswers": {
-			Map<String, Object> u = find(projectUpdates(a0), "updateIdx", a1);
-			if (u == null) {
+			Map<String, Object> update = find(projectUpdates(a0), "updateIdx", a1);
+			if (update == null) {
 				return fail("-1");
 			}
 			// each comment by its writer's name now
 			List<Object> comments = new ArrayList<Object>();
-			for (Map<String, Object> c : (List<Map<String, Object>>) u.get("comments")) {
-				comments.add(members.containsKey(c.get("memberIdx")) ? with(obj("username", name((String) c.get("memberIdx"))), c) : c);
+			for (Map<String, Object> comment : (List<Map<String, Object>>) update.get("comments")) {
+				comments.add(members.containsKey(comment.get("memberIdx")) ? with(obj("username", name((String) comment.get("memberIdx"))), comment) : comment);
 			}
-			return ok("commentArr", comments, "content", "<p>" + u.get("updateTitle") + "</p>");
+			return ok("commentArr", comments, "content", "<p>" + update.get("updateTitle") + "</p>");
 		}
 		case "RegisterComment": {
-			Map<String, Object> u = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
-			if (u == null || p.getOrDefault("content", "").isEmpty()) {
+			Map<String, Object> update = find(projectUpdates(p.getOrDefault("projectIdx", "")), "updateIdx", p.getOrDefault("updateIdx", ""));
+			if (update == null || p.getOrDefault("content", "").isEmpty()) {
 				return fail("-1");
 			}
-			((List<Object>) u.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "memberIdx", meIdx, "username", me == null ? "" : me.name));
+			((List<Object>) update.get("comments")).add(obj("commentDate", today(), "commentContent", p.get("content"), "memberIdx", meIdx, "username", me == null ? "" : me.name));
 			return ok("result", me == null ? "" : me.name);
 		}
 		case "GetTopCategories":
@@ -1346,13 +1346,13 @@ public class ApiServer {
 				"yesNoRating", p.getOrDefault("yesNoRating", ""), "ratingStar", p.getOrDefault("ratingStar", "0")));
 			return ok();
 		case "SearchProductRating": {
-			List<Object> mine = new ArrayList<Object>();
-			for (Map<String, Object> r : ratings) {
-				if (r.get("productIdx").equals(a0)) {
-					mine.add(r);
+			List<Object> productRatings = new ArrayList<Object>();
+			for (Map<String, Object> rating : ratings) {
+				if (rating.get("productIdx").equals(a0)) {
+					productRatings.add(rating);
 				}
 			}
-			return list(with(named(mine), arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
+			return list(with(named(productRatings), arr(obj("productIdx", a0, "memberIdx", FRIENDS[0][0], "memberName", FRIENDS[0][1], "ratingDate", today(), "ratingTitle", "Good",
 				"ratingContent", "Works well", "yesNoRating", "1", "ratingStar", "5"),
 				obj("productIdx", a0, "memberIdx", FRIENDS[1][0], "memberName", FRIENDS[1][1], "ratingDate", today(), "ratingTitle", "Fine",
 				"ratingContent", "As described", "yesNoRating", "1", "ratingStar", "4"))));
@@ -1873,8 +1873,8 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
 				boolean used = false;
-				for (Account a : members.values()) {
-					used |= a.phone.equals(phone);
+				for (Account member : members.values()) {
+					used |= member.phone.equals(phone);
 				}
 				if (!phone.isEmpty() && !used) {
 					items.add(phone);
@@ -1887,9 +1887,9 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (String phone : p.getOrDefault("phoneNums", "").split("_")) {
 				Account acc = null;
-				for (Account a : members.values()) {
-					if (!phone.isEmpty() && a.phone.equals(phone)) {
-						acc = a;
+				for (Account member : members.values()) {
+					if (!phone.isEmpty() && member.phone.equals(phone)) {
+						acc = member;
 					}
 				}
 				if (!phone.isEmpty()) {
@@ -1903,9 +1903,9 @@ public class ApiServer {
 		case "CreateChatGroup": {
 			String idx = String.valueOf(nextIdx++);
 			List<Object> people = arr(obj("memberIdx", meIdx, "memberName", me == null ? "" : me.name));
-			for (String m : p.getOrDefault("memberGroup", "").split(",")) {
-				if (!m.isEmpty()) {
-					people.add(obj("memberIdx", m, "memberName", friend(m).get("memberName")));
+			for (String friendIdx : p.getOrDefault("memberGroup", "").split(",")) {
+				if (!friendIdx.isEmpty()) {
+					people.add(obj("memberIdx", friendIdx, "memberName", friend(friendIdx).get("memberName")));
 				}
 			}
 			groups.put(idx, obj("groupName", p.getOrDefault("groupName", ""), "creater", meIdx, "maxCount", GROUP_MAX, "members", people));
@@ -1915,9 +1915,9 @@ public class ApiServer {
 		case "GetGroupMaxCount":
 			return ok("result", GROUP_MAX);
 		case "GetMemberGroup": {
-			Map<String, Object> g = groups.get(a0);
-			return g == null ? fail("-2") : list(named((List<?>) g.get("members")), "groupName", g.get("groupName"), "creater", g.get("creater"),
-				"maxCount", g.get("maxCount"));
+			Map<String, Object> group = groups.get(a0);
+			return group == null ? fail("-2") : list(named((List<?>) group.get("members")), "groupName", group.get("groupName"), "creater", group.get("creater"),
+				"maxCount", group.get("maxCount"));
 		}
 		// a member changes its group; one that scanned a group's code joins it through the member who showed it
 		// (JoinToGroup/group/inviter), who must be in it
@@ -1926,10 +1926,10 @@ public class ApiServer {
 		case "DeleteMemberFromGroup":
 		case "LogoutChatGroup":
 		case "ChangeGroupName": {
-			Map<String, Object> g = groups.get(a0);
-			List<Object> people = g == null ? null : (List<Object>) g.get("members");
+			Map<String, Object> group = groups.get(a0);
+			List<Object> people = group == null ? null : (List<Object>) group.get("members");
 			boolean join = action.equals("JoinToGroup");
-			if (g == null || find((List) people, "memberIdx", join ? a1 : meIdx) == null) {
+			if (group == null || find((List) people, "memberIdx", join ? a1 : meIdx) == null) {
 				return fail("-2");
 			}
 			String who = action.equals("LogoutChatGroup") || join ? meIdx : a1;
@@ -1939,7 +1939,7 @@ public class ApiServer {
 				}
 				people.add(obj("memberIdx", who, "memberName", name(who)));
 			} else if (action.equals("ChangeGroupName")) {
-				g.put("groupName", p.getOrDefault("name", ""));
+				group.put("groupName", p.getOrDefault("name", ""));
 			} else {
 				people.remove(find((List) people, "memberIdx", who));
 			}
@@ -1993,10 +1993,10 @@ public class ApiServer {
 		case "GetLastMessages": {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
 			for (Map<String, Object> sent : messages) {
-				Map<String, Object> m = namedMessage(sent), g = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
-				if (g != null) {
-					if (find((List) g.get("members"), "memberIdx", meIdx) != null) {
-						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", g.get("groupName"), "aliasName", g.get("groupName")), m));
+				Map<String, Object> m = namedMessage(sent), group = m.get("msgType").equals("1") ? groups.get(m.get("recverMemberIdx")) : null;
+				if (group != null) {
+					if (find((List) group.get("members"), "memberIdx", meIdx) != null) {
+						last.put("group/" + m.get("recverMemberIdx"), with(obj("memberName", group.get("groupName"), "aliasName", group.get("groupName")), m));
 					}
 				} else if (m.get("senderIdx").equals(meIdx)) {
 					last.put((String) m.get("recverMemberIdx"), m);
@@ -2103,11 +2103,11 @@ public class ApiServer {
 		case "GetTransferInLog": {
 			boolean out = action.equals("GetTransferOutLog");
 			List<Object> items = new ArrayList<Object>();
-			for (Map<String, Object> t : transfers) {
-				Account other = members.get(t.get(out ? "to" : "from"));
-				if (t.get(out ? "from" : "to").equals(meIdx)) {
+			for (Map<String, Object> transfer : transfers) {
+				Account other = members.get(transfer.get(out ? "to" : "from"));
+				if (transfer.get(out ? "from" : "to").equals(meIdx)) {
 					items.add(0, obj("memberIdx", other.memberIdx, "memberName", other.name, "aliasName", "",
-						"logAmount", t.get(out ? "sent" : "got"), "logDate", t.get("logDate")));
+						"logAmount", transfer.get(out ? "sent" : "got"), "logDate", transfer.get("logDate")));
 				}
 			}
 			return list(items);
@@ -2148,10 +2148,10 @@ public class ApiServer {
 		case "GetSellList":
 		case "GetSuccessList": {
 			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> t : action.equals("GetSuccessList") ? fills : orders) {
-				if (t.get("category").equals(a0) && (action.equals("GetSuccessList") ? t.get("taker").equals("1")
-					: t.get("tradeType").equals(action.equals("GetBuyList") ? "0" : "1") && open(t))) {
-					items.add(0, t);
+			for (Map<String, Object> trade : action.equals("GetSuccessList") ? fills : orders) {
+				if (trade.get("category").equals(a0) && (action.equals("GetSuccessList") ? trade.get("taker").equals("1")
+					: trade.get("tradeType").equals(action.equals("GetBuyList") ? "0" : "1") && open(trade))) {
+					items.add(0, trade);
 				}
 			}
 			if (!action.equals("GetSuccessList")) {
@@ -2262,9 +2262,9 @@ public class ApiServer {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
 			boolean took = mine != null && !mine.get("status").equals("0");
 			String result = !p.getOrDefault("isShare", "0").equals("1") ? "0" : took ? "-4" : open(hb, me, free(hb), action) == null ? "-2" : "0";
-			Map<String, Object> v = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
-			v.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
-			return fail(result, "productInfo", v, "persons", named(persons(hb)), "isMore", "0");
+			Map<String, Object> whole = view(hb, (String) hb.get("memberIdx")), own = view(hb, meIdx);
+			whole.putAll(obj("isAcepted", took ? "1" : "0", "personAcept", own.get("personAcept"), "respContent", own.get("respContent")));
+			return fail(result, "productInfo", whole, "persons", named(persons(hb)), "isMore", "0");
 		}
 		case "RecieveRedProductNew": {
 			Map<String, Object> hb = envelope(p.getOrDefault("productIdx", ""), meIdx, "1"), mine = find(persons(hb), "memberIdx", meIdx);
@@ -2287,9 +2287,9 @@ public class ApiServer {
 		case "SendRedProductAction": {
 			String type = p.getOrDefault("moneyType", "0");
 			List<Object> persons = arr();
-			for (String f : p.getOrDefault("friends", "").split(",")) {
-				if (!f.isEmpty() && !f.equals("0")) {
-					persons.add(part(f, p.get("amount")));
+			for (String friendIdx : p.getOrDefault("friends", "").split(",")) {
+				if (!friendIdx.isEmpty() && !friendIdx.equals("0")) {
+					persons.add(part(friendIdx, p.get("amount")));
 				}
 			}
 			BigDecimal total = num(p.get("amount")).multiply(BigDecimal.valueOf(Math.max(1, persons.size())));
@@ -2315,33 +2315,33 @@ public class ApiServer {
 		// free; each polls its connect (result 0 waiting, 1 paired) and is answered with the other's name and the envelope
 		case "ConnectRedProductRecv": {
 			boolean sender = p.getOrDefault("type", "0").equals("0");
-			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "0"));
-			if (c == null && sender) {
-				c = obj("connectIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""), "sender", meIdx, "receiver", "");
-				connects.add(c);
+			Map<String, Object> connect = find(connects, "connectIdx", p.getOrDefault("connectIdx", "0"));
+			if (connect == null && sender) {
+				connect = obj("connectIdx", String.valueOf(nextIdx++), "productIdx", p.getOrDefault("productIdx", ""), "sender", meIdx, "receiver", "");
+				connects.add(connect);
 			}
-			for (Map<String, Object> w : c == null ? connects : new ArrayList<Map<String, Object>>()) {
-				Map<String, Object> hb = hongbaos.get(w.get("productIdx"));
-				c = c == null && w.get("receiver").equals("") && !w.get("sender").equals(meIdx) && hb != null && free(hb).signum() > 0 ? w : c;
+			for (Map<String, Object> waiting : connect == null ? connects : new ArrayList<Map<String, Object>>()) {
+				Map<String, Object> hb = hongbaos.get(waiting.get("productIdx"));
+				connect = connect == null && waiting.get("receiver").equals("") && !waiting.get("sender").equals(meIdx) && hb != null && free(hb).signum() > 0 ? waiting : connect;
 			}
-			if (c == null) {
+			if (connect == null) {
 				return ok("connectIdx", "0");
 			}
-			c.put("receiver", sender ? c.get("receiver") : meIdx);
-			String other = (String) c.get(sender ? "receiver" : "sender");
-			Map<String, Object> hb = hongbaos.getOrDefault(c.get("productIdx"), obj("tAmount", "0", "moneyType", "0"));
-			return fail(other.isEmpty() ? "0" : "1", "connectIdx", c.get("connectIdx"), "productIdx", c.get("productIdx"), "memberIdx", other,
+			connect.put("receiver", sender ? connect.get("receiver") : meIdx);
+			String other = (String) connect.get(sender ? "receiver" : "sender");
+			Map<String, Object> hb = hongbaos.getOrDefault(connect.get("productIdx"), obj("tAmount", "0", "moneyType", "0"));
+			return fail(other.isEmpty() ? "0" : "1", "connectIdx", connect.get("connectIdx"), "productIdx", connect.get("productIdx"), "memberIdx", other,
 				"memberName", other.isEmpty() ? "" : name(other), "tAmount", hb.get("tAmount"), "moneyType", hb.get("moneyType"), "type", sender ? "0" : "1");
 		}
 		// the connect ends, and its envelope's sender gets back what was not taken of it
 		case "DisconnectRedProductRecv": {
-			Map<String, Object> c = find(connects, "connectIdx", p.getOrDefault("connectIdx", "")), hb = c == null ? null : hongbaos.get(c.get("productIdx"));
-			if (c == null) {
+			Map<String, Object> connect = find(connects, "connectIdx", p.getOrDefault("connectIdx", "")), hb = connect == null ? null : hongbaos.get(connect.get("productIdx"));
+			if (connect == null) {
 				return fail("-1");
 			}
-			connects.remove(c);
+			connects.remove(connect);
 			if (hb != null) {
-				giveBack(hb, members.get(c.get("sender")), action);
+				giveBack(hb, members.get(connect.get("sender")), action);
 			}
 			return ok();
 		}
@@ -2498,8 +2498,8 @@ public class ApiServer {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> invite : listOf(invites, meIdx)) {
 				boolean joined = false;
-				for (Account a : members.values()) {
-					joined |= a.inviter.equals(meIdx) && a.phone.equals(invite.get("phoneNumber"));
+				for (Account member : members.values()) {
+					joined |= member.inviter.equals(meIdx) && member.phone.equals(invite.get("phoneNumber"));
 				}
 				items.add(obj("phoneNumber", invite.get("phoneNumber"), "inviteStatus", joined ? "3" : "2"));
 			}
@@ -2585,21 +2585,21 @@ public class ApiServer {
 	// name without 市), nearest the asked point first, a page (limit, page) at a time.
 	static Object outside(String host, String path, Map<String, String> p) {
 		if (host.startsWith("api.map.baidu.com")) {
-			String[] at = p.getOrDefault("location", "0,0").split(","), c = CITIES[0];
+			String[] at = p.getOrDefault("location", "0,0").split(","), nearest = CITIES[0];
 			for (String[] city : CITIES) {
-				c = metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(city[4]), parseDouble(city[5]))
-					< metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(c[4]), parseDouble(c[5])) ? city : c;
+				nearest = metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(city[4]), parseDouble(city[5]))
+					< metres(parseDouble(at[0]), parseDouble(at[1]), parseDouble(nearest[4]), parseDouble(nearest[5])) ? city : nearest;
 			}
-			return p.getOrDefault("output", "").equals("json") ? obj("status", "OK", "result", obj("formatted_address", c[0] + c[2] + c[3],
-				"addressComponent", obj("province", c[1], "city", c[0], "district", c[2], "street", c[3])))
-				: "<?xml version=\"1.0\" encoding=\"utf-8\"?><GeocoderSearchResponse><status>OK</status><result><formatted_address>" + c[0] + c[2] + c[3]
-				+ "</formatted_address><addressComponent><province>" + c[1] + "</province><city>" + c[0] + "</city><district>" + c[2]
-				+ "</district><street>" + c[3] + "</street></addressComponent></result></GeocoderSearchResponse>";
+			return p.getOrDefault("output", "").equals("json") ? obj("status", "OK", "result", obj("formatted_address", nearest[0] + nearest[2] + nearest[3],
+				"addressComponent", obj("province", nearest[1], "city", nearest[0], "district", nearest[2], "street", nearest[3])))
+				: "<?xml version=\"1.0\" encoding=\"utf-8\"?><GeocoderSearchResponse><status>OK</status><result><formatted_address>" + nearest[0] + nearest[2] + nearest[3]
+				+ "</formatted_address><addressComponent><province>" + nearest[1] + "</province><city>" + nearest[0] + "</city><district>" + nearest[2]
+				+ "</district><street>" + nearest[3] + "</street></addressComponent></result></GeocoderSearchResponse>";
 		}
 		List<Object> cities = new ArrayList<Object>();
-		for (String[] d : DEALS) {
-			if (!cities.contains(d[2])) {
-				cities.add(d[2]);
+		for (String[] offer : DEALS) {
+			if (!cities.contains(offer[2])) {
+				cities.add(offer[2]);
 			}
 		}
 		if (path.endsWith("get_cities_with_deals")) {
@@ -2607,13 +2607,13 @@ public class ApiServer {
 		}
 		String kind = path.endsWith("find_deals") ? "deal" : "coupon", month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (String[] d : DEALS) {
-			String link = "http://api.dianping.com/" + kind + "/" + d[1], image = "http://api.dianping.com/images/" + kind + "_" + d[1] + ".jpg";
-			long metres = Math.round(metres(parseDouble(p.getOrDefault("latitude", "")), parseDouble(p.getOrDefault("longitude", "")), parseDouble(d[9]), parseDouble(d[10])));
-			if (d[0].equals(kind) && d[2].equals(p.get("city")) && (kind.equals("deal") || metres <= parseDouble(p.getOrDefault("radius", "")))) {
-				found.add(with(obj(kind + "_id", d[1], "title", d[4], "description", d[5], "regions", arr(d[3]), "categories", arr(d[6]), "publish_date",
-					today().substring(0, 10), "distance", String.valueOf(metres), kind + "_url", link, kind + "_h5_url", link, "businesses", arr(obj("name", d[5], "id", d[1], "url", link))),
-					kind.equals("deal") ? obj("list_price", d[7], "current_price", d[8], "purchase_count", "0", "purchase_deadline", month, "image_url", image, "s_image_url", image)
+		for (String[] offer : DEALS) {
+			String link = "http://api.dianping.com/" + kind + "/" + offer[1], image = "http://api.dianping.com/images/" + kind + "_" + offer[1] + ".jpg";
+			long metres = Math.round(metres(parseDouble(p.getOrDefault("latitude", "")), parseDouble(p.getOrDefault("longitude", "")), parseDouble(offer[9]), parseDouble(offer[10])));
+			if (offer[0].equals(kind) && offer[2].equals(p.get("city")) && (kind.equals("deal") || metres <= parseDouble(p.getOrDefault("radius", "")))) {
+				found.add(with(obj(kind + "_id", offer[1], "title", offer[4], "description", offer[5], "regions", arr(offer[3]), "categories", arr(offer[6]), "publish_date",
+					today().substring(0, 10), "distance", String.valueOf(metres), kind + "_url", link, kind + "_h5_url", link, "businesses", arr(obj("name", offer[5], "id", offer[1], "url", link))),
+					kind.equals("deal") ? obj("list_price", offer[7], "current_price", offer[8], "purchase_count", "0", "purchase_deadline", month, "image_url", image, "s_image_url", image)
 					: obj("download_count", "0", "logo_img_url", image, "expiration_date", month)));
 			}
 		}
@@ -2645,35 +2645,35 @@ public class ApiServer {
 
 	// The member's own info, as its logins and ShowUser answer it: no name until the member sets one (the others name a new
 	// member "Member N", which the new-member task counts as unnamed), and isCompletingInfo 1 once all its new-member tasks are done.
-	Map<String, Object> ownInfo(Account a, String host) {
-		return with(obj("memberName", tasksDone(a)[0] ? a.name : "",
-			"isCompletingInfo", plays.containsKey(a.memberIdx + "/tasks") ? "1" : "0"), userInfo(a, host));
+	Map<String, Object> ownInfo(Account acc, String host) {
+		return with(obj("memberName", tasksDone(acc)[0] ? acc.name : "",
+			"isCompletingInfo", plays.containsKey(acc.memberIdx + "/tasks") ? "1" : "0"), userInfo(acc, host));
 	}
 
-	Map<String, Object> userInfo(Account a, String host) {
-		Map<String, Object> r = obj("memberIdx", a.memberIdx, "userIdx", a.memberIdx, "memberName", a.name, "aliasName", a.name,
-			"username", a.username, "password", a.password, "oauth_token", a.token, "userToken", a.token, "memberSex", a.sex,
-			"memberBirthday", a.birthday, "address", a.address, "signature", a.signature, "phoneNumber", a.phone,
-			"emailAddress", a.email, "realName", a.realName, "isPhone", a.phone.isEmpty() ? "0" : "1",
-			"isPwdSet", a.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
+	Map<String, Object> userInfo(Account acc, String host) {
+		Map<String, Object> r = obj("memberIdx", acc.memberIdx, "userIdx", acc.memberIdx, "memberName", acc.name, "aliasName", acc.name,
+			"username", acc.username, "password", acc.password, "oauth_token", acc.token, "userToken", acc.token, "memberSex", acc.sex,
+			"memberBirthday", acc.birthday, "address", acc.address, "signature", acc.signature, "phoneNumber", acc.phone,
+			"emailAddress", acc.email, "realName", acc.realName, "isPhone", acc.phone.isEmpty() ? "0" : "1",
+			"isPwdSet", acc.password.isEmpty() ? "0" : "1", "isCard", "0", "cardStatus", "0", "vipStatus", "0", "vipGrade", "0",
 			"tianshi", "0", "attraction", "0", "posStatus", "0", "daka", "0", "signing", "0", "advertLimitCount", "0",
-			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", privacy.getOrDefault(a.memberIdx, obj("verify", "0")).get("verify"), "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
-			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", a.inviter, "gradeName", "1");
+			"advertLogCount", "0", "imgUpdated", "0", "veriTrans", privacy.getOrDefault(acc.memberIdx, obj("verify", "0")).get("verify"), "tehao", "", "baidu", "0", "sina", "0", "qq", "0",
+			"weixin", "0", "renren", "0", "img_back", "", "isInviting", "0", "inviterIdx", acc.inviter, "gradeName", "1");
 		for (String task : new String[] { "allTaskReward", "nameReward", "yaoqingReward", "phoneReward", "passwdReward", "certificationReward",
 			"withdrawReward", "personInfoReward" }) {
 			r.put(task, TASK_REWARD);
 		}
 		r.put("taskRewardType", TASK_REWARD_TYPE);
-		r.putAll(wallet(a));
+		r.putAll(wallet(acc));
 		return r;
 	}
 
 	// A member that is not an account here: one of the sample friends, or member 0, the assistant, named as the app names its chat.
 	static Map<String, Object> friend(String idx) {
 		String name = idx.equals("0") ? "\u6c47\u957f\u52a9\u7406" : "Member " + idx;
-		for (String[] f : FRIENDS) {
-			if (f[0].equals(idx)) {
-				name = f[1];
+		for (String[] friend : FRIENDS) {
+			if (friend[0].equals(idx)) {
+				name = friend[1];
 			}
 		}
 		return obj("memberIdx", idx, "memberName", name, "aliasName", name, "memberSex", "0", "signature", "", "memberBirthday", "",
@@ -2686,8 +2686,8 @@ public class ApiServer {
 		if (friendships.contains(member + "/" + idx)) {
 			return true;
 		}
-		for (String[] f : FRIENDS) {
-			if (f[0].equals(idx)) {
+		for (String[] friend : FRIENDS) {
+			if (friend[0].equals(idx)) {
 				return true;
 			}
 		}
@@ -2697,9 +2697,9 @@ public class ApiServer {
 	// the member's friends: the sample friends and those of accepted requests, as idx and name
 	List<String[]> friends(String member) {
 		List<String[]> all = new ArrayList<String[]>(Arrays.asList(FRIENDS));
-		for (String f : friendships) {
-			if (f.startsWith(member + "/")) {
-				String idx = f.substring(member.length() + 1);
+		for (String friendship : friendships) {
+			if (friendship.startsWith(member + "/")) {
+				String idx = friendship.substring(member.length() + 1);
 				all.add(new String[] { idx, name(idx) });
 			}
 		}
@@ -2711,74 +2711,74 @@ public class ApiServer {
 			"confirmCard_String", "");
 	}
 
-	static Map<String, Object> wallet(Account a) {
+	static Map<String, Object> wallet(Account acc) {
 		Map<String, Object> r = obj("nuts", "0", "rmb", "0", "mxg", "0", "mxd", "0", "integral", "0", "sendDate", today(), "lock_nuts", "0",
 			"lock_rmb", "0", "lock_mxg", "0", "total_rmb", "0");
-		if (a != null) {
-			for (Map.Entry<String, BigDecimal> e : a.wallet.entrySet()) {
+		if (acc != null) {
+			for (Map.Entry<String, BigDecimal> e : acc.wallet.entrySet()) {
 				r.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
 			}
 			// what it holds in RMB with what its open orders hold, as its log answers it
-			r.put("total_rmb", held(a, "rmb").add(held(a, "lock_rmb")).stripTrailingZeros().toPlainString());
+			r.put("total_rmb", held(acc, "rmb").add(held(acc, "lock_rmb")).stripTrailingZeros().toPlainString());
 		}
 		return r;
 	}
 
 	// A reward (or a spending, negative) into the member's wallet, in the currency of its rewardType as the app shows it:
 	// 0 experience, 1 MDC, 2 RMB, 3 MXG, 4 MXD.
-	static void pay(Account a, String rewardType, String amount, String content) {
-		if (a != null) {
-			move(a, COINS.get(Integer.parseInt(rewardType)), new BigDecimal(amount), content);
+	static void pay(Account acc, String rewardType, String amount, String content) {
+		if (acc != null) {
+			move(acc, COINS.get(Integer.parseInt(rewardType)), new BigDecimal(amount), content);
 		}
 	}
 
 	// An amount into (or, negative, out of) a key of the wallet, kept in the member's log with what it was for.
-	static void move(Account a, String key, BigDecimal amount, String content) {
-		a.wallet.merge(key, amount, BigDecimal::add);
+	static void move(Account acc, String key, BigDecimal amount, String content) {
+		acc.wallet.merge(key, amount, BigDecimal::add);
 		if (amount.signum() != 0) {
-			a.log.add(0, obj("memberIdx", a.memberIdx, "logDate", today(), "ioCheck", amount.signum() > 0 ? "1" : "0",
+			acc.log.add(0, obj("memberIdx", acc.memberIdx, "logDate", today(), "ioCheck", amount.signum() > 0 ? "1" : "0",
 				"logType", String.valueOf(COINS.indexOf(key.replace("lock_", ""))), "logAmount", amount.abs().stripTrailingZeros().toPlainString(),
 				"logContent", content, "productIdx", "0", "key", key));
 		}
 	}
 
-	static BigDecimal held(Account a, String key) {
-		return a == null ? BigDecimal.ZERO : a.wallet.getOrDefault(key, BigDecimal.ZERO);
+	static BigDecimal held(Account acc, String key) {
+		return acc == null ? BigDecimal.ZERO : acc.wallet.getOrDefault(key, BigDecimal.ZERO);
 	}
 
 	// what spends checks the member's pay password
-	static boolean orderPass(Account a, Map<String, String> p) {
-		return a != null && !a.orderPassword.isEmpty() && a.orderPassword.equals(p.getOrDefault("orderPass", ""));
+	static boolean orderPass(Account acc, Map<String, String> p) {
+		return acc != null && !acc.orderPassword.isEmpty() && acc.orderPassword.equals(p.getOrDefault("orderPass", ""));
 	}
 
 	// The new-member tasks the member has done: a name of its own, an inviter, a phone, a password, its ID card, its personal
 	// data, its withdrawal data
-	static boolean[] tasksDone(Account a) {
-		return new boolean[] { !a.name.equals("Member " + a.memberIdx), !a.inviter.equals("0"), !a.phone.isEmpty(), !a.password.isEmpty(),
-			!a.idCard.isEmpty(), completed(a), !a.zhifubao.isEmpty() && !a.detail.getOrDefault("yhcard", "").isEmpty() };
+	static boolean[] tasksDone(Account acc) {
+		return new boolean[] { !acc.name.equals("Member " + acc.memberIdx), !acc.inviter.equals("0"), !acc.phone.isEmpty(), !acc.password.isEmpty(),
+			!acc.idCard.isEmpty(), completed(acc), !acc.zhifubao.isEmpty() && !acc.detail.getOrDefault("yhcard", "").isEmpty() };
 	}
 
 	// The new-member tasks done pay each its reward into the wallet once, and all of them done pay the reward for all once;
 	// what was paid now, as the app's newTaskReward (isCompletingInfo 1 when something was)
-	Map<String, Object> newTasks(Account a) {
-		boolean[] done = a == null ? new boolean[0] : tasksDone(a);
+	Map<String, Object> newTasks(Account acc) {
+		boolean[] done = acc == null ? new boolean[0] : tasksDone(acc);
 		BigDecimal paid = BigDecimal.ZERO;
-		boolean all = a != null;
+		boolean all = acc != null;
 		for (int i = 0; i < done.length; i++) {
 			all &= done[i];
-			paid = done[i] && plays.putIfAbsent(a.memberIdx + "/task" + i, 1) == null ? paid.add(num(TASK_REWARD)) : paid;
+			paid = done[i] && plays.putIfAbsent(acc.memberIdx + "/task" + i, 1) == null ? paid.add(num(TASK_REWARD)) : paid;
 		}
-		String comp = all && plays.putIfAbsent(a.memberIdx + "/tasks", 1) == null ? TASK_REWARD : "0";
-		pay(a, TASK_REWARD_TYPE, paid.add(num(comp)).toPlainString(), "NewTask");
+		String comp = all && plays.putIfAbsent(acc.memberIdx + "/tasks", 1) == null ? TASK_REWARD : "0";
+		pay(acc, TASK_REWARD_TYPE, paid.add(num(comp)).toPlainString(), "NewTask");
 		return obj("rewards", paid.toPlainString(), "compRewards", comp, "rewardType", TASK_REWARD_TYPE,
 			"isCompletingInfo", paid.signum() > 0 || !comp.equals("0") ? "1" : "0");
 	}
 
 	// whether the member has saved all eight items of its personal data
-	static boolean completed(Account a) {
+	static boolean completed(Account acc) {
 		boolean all = true;
 		for (String key : new String[] { "jiehun", "xueli", "congshi", "zhiye", "zhiwei", "gerenyue", "jiatingyue", "suozaidi1" }) {
-			all &= parseDouble(a.detail.getOrDefault(key, "0")) > 0;
+			all &= parseDouble(acc.detail.getOrDefault(key, "0")) > 0;
 		}
 		return all;
 	}
@@ -2811,24 +2811,24 @@ public class ApiServer {
 	Map<String, Object> market(String category) {
 		BigDecimal buy = BigDecimal.ZERO, sell = BigDecimal.ZERO, bought = BigDecimal.ZERO, sold = BigDecimal.ZERO;
 		String price = price(category), first = null, high = null, low = null;
-		for (Map<String, Object> o : orders) {
-			if (!o.get("category").equals(category) || !open(o)) {
+		for (Map<String, Object> order : orders) {
+			if (!order.get("category").equals(category) || !open(order)) {
 				continue;
 			}
-			if (o.get("tradeType").equals("0")) {
-				buy = buy.max(num(o.get("cost")));
-			} else if (sell.signum() == 0 || sell.compareTo(num(o.get("cost"))) > 0) {
-				sell = num(o.get("cost"));
+			if (order.get("tradeType").equals("0")) {
+				buy = buy.max(num(order.get("cost")));
+			} else if (sell.signum() == 0 || sell.compareTo(num(order.get("cost"))) > 0) {
+				sell = num(order.get("cost"));
 			}
 		}
-		for (Map<String, Object> f : fills) {
-			if (f.get("category").equals(category) && f.get("taker").equals("1") && f.get("finishTime").toString().startsWith(today().substring(0, 10))) {
-				String cost = (String) f.get("cost");
+		for (Map<String, Object> fill : fills) {
+			if (fill.get("category").equals(category) && fill.get("taker").equals("1") && fill.get("finishTime").toString().startsWith(today().substring(0, 10))) {
+				String cost = (String) fill.get("cost");
 				first = first == null ? cost : first;
 				high = high == null || num(cost).compareTo(num(high)) > 0 ? cost : high;
 				low = low == null || num(cost).compareTo(num(low)) < 0 ? cost : low;
-				bought = f.get("tradeType").equals("0") ? bought.add(num(f.get("amount"))) : bought;
-				sold = f.get("tradeType").equals("1") ? sold.add(num(f.get("amount"))) : sold;
+				bought = fill.get("tradeType").equals("0") ? bought.add(num(fill.get("amount"))) : bought;
+				sold = fill.get("tradeType").equals("1") ? sold.add(num(fill.get("amount"))) : sold;
 			}
 		}
 		return obj("currCost", price, "firstBuyCost", buy.toPlainString(), "firstSellCost", sell.toPlainString(), "maxCost", high == null ? price : high,
@@ -2838,8 +2838,8 @@ public class ApiServer {
 
 	String price(String category) {
 		String price = category.equals("1") ? MXG_COST : MDC_COST;
-		for (Map<String, Object> f : fills) {
-			price = f.get("category").equals(category) ? (String) f.get("cost") : price;
+		for (Map<String, Object> fill : fills) {
+			price = fill.get("category").equals(category) ? (String) fill.get("cost") : price;
 		}
 		return price;
 	}
@@ -2857,12 +2857,12 @@ public class ApiServer {
 		move(buyer, spends(sell), amount, "BuyMDC");
 		move(seller, "lock_" + spends(sell), amount.negate(), "SellMDC");
 		move(seller, "rmb", fee(price.multiply(amount), FEE, -1), "SellMDC");
-		for (Map<String, Object> o : Arrays.asList(buy, sell)) {
-			o.put("amount", num(o.get("amount")).subtract(amount).toPlainString());
-			o.putAll(obj("successAmount", num(o.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
-				"status", num(o.get("amount")).signum() == 0 ? "2" : "1"));
+		for (Map<String, Object> order : Arrays.asList(buy, sell)) {
+			order.put("amount", num(order.get("amount")).subtract(amount).toPlainString());
+			order.putAll(obj("successAmount", num(order.get("successAmount")).add(amount).toPlainString(), "finishTime", today(),
+				"status", num(order.get("amount")).signum() == 0 ? "2" : "1"));
 			fills.add(with(obj("tradeIdx", String.valueOf(nextIdx++), "cost", price.toPlainString(), "amount", amount.toPlainString(), "status", "2",
-				"successAmount", amount.toPlainString(), "totalAmount", price.multiply(amount).toPlainString(), "taker", o == taker ? "1" : "0"), o));
+				"successAmount", amount.toPlainString(), "totalAmount", price.multiply(amount).toPlainString(), "taker", order == taker ? "1" : "0"), order));
 		}
 	}
 
@@ -3121,9 +3121,9 @@ public class ApiServer {
 			"startTime", hb.get("sendDate"), "cntAll", String.valueOf(parts(hb)), "cntRecv", String.valueOf(parts(hb) - parseInt((String) whole.get("rCount"))));
 	}
 
-	static Map<String, Object> action(String idx, String[] f) {
+	static Map<String, Object> action(String idx, String[] friend) {
 		return obj("actionIdx", idx, "relativeIdx", "0", "typeVal", "0", "hint", "", "title", "", "content", "Post " + idx,
-			"logDate", today(), "imagePath", "", "linkUrl", "", "memberIdx", f[0], "memberName", f[1], "logCount", "0",
+			"logDate", today(), "imagePath", "", "linkUrl", "", "memberIdx", friend[0], "memberName", friend[1], "logCount", "0",
 			"likeCount", "0", "isLike", "0", "refuseCount", "0", "isRefuse", "0", "logs", arr());
 	}
 
@@ -3135,11 +3135,11 @@ public class ApiServer {
 	// items as they are read (a group's members, the circle's posts and comments, pools, their digs, reviews and answers, product
 	// ratings, members' products and their reviews, friend requests, red envelopes' parts): each named by its member's name now
 	List<Object> named(List<?> items) {
-		List<Object> l = new ArrayList<Object>();
+		List<Object> namedItems = new ArrayList<Object>();
 		for (Object item : items) {
-			l.add(named((Map<String, Object>) item));
+			namedItems.add(named((Map<String, Object>) item));
 		}
-		return l;
+		return namedItems;
 	}
 
 	// an item as it is read, a member's named by its name now (the samples', a sample pool's of member 0 among them, as they are)
@@ -3206,12 +3206,12 @@ public class ApiServer {
 	}
 
 	static List<Map<String, Object>> listOf(Map<String, List<Map<String, Object>>> store, String key) {
-		List<Map<String, Object>> l = store.get(key);
-		if (l == null) {
-			l = new ArrayList<Map<String, Object>>();
-			store.put(key, l);
+		List<Map<String, Object>> list = store.get(key);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			store.put(key, list);
 		}
-		return l;
+		return list;
 	}
 
 	// the first item that holds each key with its value (key, value, key, value, ...)
@@ -3240,9 +3240,9 @@ public class ApiServer {
 		return new ArrayList<Object>(Arrays.asList(items));
 	}
 
-	static List<Object> with(List<Object> l, List<Object> more) {
-		l.addAll(more);
-		return l;
+	static List<Object> with(List<Object> items, List<Object> more) {
+		items.addAll(more);
+		return items;
 	}
 
 	static Map<String, Object> with(Map<String, Object> r, Map<String, Object> more) {
@@ -3290,9 +3290,9 @@ public class ApiServer {
 			sb.append('}');
 		} else if (v instanceof List) {
 			sb.append('[');
-			List<?> l = (List<?>) v;
-			for (int i = 0; i < l.size(); i++) {
-				sb.append(i > 0 ? "," : "").append(json(l.get(i)));
+			List<?> items = (List<?>) v;
+			for (int i = 0; i < items.size(); i++) {
+				sb.append(i > 0 ? "," : "").append(json(items.get(i)));
 			}
 			sb.append(']');
 		} else {
@@ -3334,12 +3334,12 @@ public class ApiServer {
 				continue;
 			}
 			String head = part.substring(0, end);
-			Matcher f = fileName.matcher(head), n = name.matcher(head);
-			if (f.find()) {
-				file = (file.isEmpty() ? "" : file + ",") + new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-			} else if (n.find()) {
+			Matcher fileMatch = fileName.matcher(head), nameMatch = name.matcher(head);
+			if (fileMatch.find()) {
+				file = (file.isEmpty() ? "" : file + ",") + new String(fileMatch.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			} else if (nameMatch.find()) {
 				String value = part.substring(end + 4).replaceAll("\r\n$", "");
-				params.put(n.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				params.put(nameMatch.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 		return file;
@@ -3370,8 +3370,8 @@ public class ApiServer {
 			}
 		}
 		ByteArrayOutputStream packed = new ByteArrayOutputStream();
-		try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
-			z.write(raw.toByteArray());
+		try (DeflaterOutputStream deflater = new DeflaterOutputStream(packed)) {
+			deflater.write(raw.toByteArray());
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
@@ -3382,12 +3382,12 @@ public class ApiServer {
 	}
 
 	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
 		CRC32 crc = new CRC32();
-		crc.update(t);
+		crc.update(typeBytes);
 		crc.update(data);
 		writeInt(out, data.length);
-		out.write(t);
+		out.write(typeBytes);
 		out.write(data);
 		writeInt(out, crc.getValue());
 	}

@@ -256,9 +256,9 @@ public class ApiRequest {
     	            opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
     	            FileInputStream decodeStream = new FileInputStream(file);
     	            try { bmp = BitmapFactory.decodeStream(decodeStream, null, opt); } finally { closeQuietly(decodeStream); }
-				} catch (FileNotFoundException e1) {
-					e1.printStackTrace();
-				} catch (OutOfMemoryError e1) {
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (OutOfMemoryError e) {
 					System.gc();
 				}
 			}
@@ -284,9 +284,9 @@ public class ApiRequest {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The first stream was used up by the bounds pass, so the URL is opened again for the
             // real decode.
-            InputStream is2 = new URL(remoteFile).openStream();
+            InputStream decodeStream = new URL(remoteFile).openStream();
             Bitmap bmp;
-            try { bmp = BitmapFactory.decodeStream(is2, null, opt); } finally { closeQuietly(is2); }
+            try { bmp = BitmapFactory.decodeStream(decodeStream, null, opt); } finally { closeQuietly(decodeStream); }
 			// True only when a bitmap was decoded, the local name is non-empty and the save
 			// succeeded.
 			return ( bmp!=null && !localFile.equals("") && ApiRequest.saveBitmap(bmp, localFile) ) ? true : false;
@@ -2698,13 +2698,13 @@ public class ApiRequest {
 		// even when the reply has no "result" key.
 		if(requestCode == 820)
 		{
-			appGlobal.fifthValue = AppUtils.toStringSafe((Object)json_result.get("mdcInfo"));
-			appGlobal.sixthValue = AppUtils.toStringSafe((Object)json_result.get("mxgInfo"));
+			appGlobal.fifthValue = AppUtils.toStringSafe(json_result.get("mdcInfo"));
+			appGlobal.sixthValue = AppUtils.toStringSafe(json_result.get("mxgInfo"));
 			result = "0";
 		}
 		else if(requestCode == 867)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("result"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("result"));
 			result = "0";
 		}
 		else if(requestCode == 869 || requestCode == 870)
@@ -3011,19 +3011,19 @@ public class ApiRequest {
 			appGlobal.firstValue = AppUtils.toStringSafe(json_result);
 		}else if(requestCode == 822 || requestCode == 876)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("name"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("name"));
 		}else if(requestCode == 826)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("logIdx"));
-			appGlobal.secondValue = AppUtils.toStringSafe((Object)json_result.get("rewardType"));
-			appGlobal.thirdValue = AppUtils.toStringSafe((Object)json_result.get("rewards"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("logIdx"));
+			appGlobal.secondValue = AppUtils.toStringSafe(json_result.get("rewardType"));
+			appGlobal.thirdValue = AppUtils.toStringSafe(json_result.get("rewards"));
 		}else if(requestCode == 827)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("dynamicIdx"));
-			appGlobal.secondValue = AppUtils.toStringSafe((Object)json_result.get("actionIdx"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("dynamicIdx"));
+			appGlobal.secondValue = AppUtils.toStringSafe(json_result.get("actionIdx"));
 		}else if(requestCode == 831 || requestCode == 833)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("actionIdx"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("actionIdx"));
 		}else if(requestCode == 550)
 		{
 			// The reward object is made once and then reset on each later reply, so fields from an
@@ -3049,33 +3049,33 @@ public class ApiRequest {
 		{
 			// For 854 the "str" field becomes the return value, so the caller reads its data from
 			// the result code itself.
-			result = AppUtils.toStringSafe((Object)json_result.get("str"));
+			result = AppUtils.toStringSafe(json_result.get("str"));
 		}else if(requestCode == 852)
 		{
-			appGlobal.firstValue= AppUtils.toStringSafe((Object)json_result.get("msgIdx"));
+			appGlobal.firstValue= AppUtils.toStringSafe(json_result.get("msgIdx"));
 		}else if(requestCode == 389)
 		{
-			appGlobal.firstValue= AppUtils.toStringSafe((Object)json_result.get("reason"));
+			appGlobal.firstValue= AppUtils.toStringSafe(json_result.get("reason"));
 		}else if(requestCode == 873)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("msg"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("msg"));
 		}else if(requestCode == 874)
 		{
-			appGlobal.firstValue = AppUtils.toStringSafe((Object)json_result.get("alias"));
-			appGlobal.secondValue  = AppUtils.toStringSafe((Object)json_result.get("remainTimes"));
+			appGlobal.firstValue = AppUtils.toStringSafe(json_result.get("alias"));
+			appGlobal.secondValue  = AppUtils.toStringSafe(json_result.get("remainTimes"));
 			
 		}else if(requestCode == 872)
 		{
-			appGlobal.firstValue  = AppUtils.toStringSafe((Object)json_result.get("msg"));
+			appGlobal.firstValue  = AppUtils.toStringSafe(json_result.get("msg"));
 		}else if(requestCode == 877)
 		{
 			appGlobal.firstValue = responseStr;
 		}else if(requestCode == 879)
 		{
-			appGlobal.firstValue  = AppUtils.toStringSafe((Object)json_result.get("tasks"));
+			appGlobal.firstValue  = AppUtils.toStringSafe(json_result.get("tasks"));
 		}else if(requestCode == 889)
 		{
-			appGlobal.firstValue  = AppUtils.toStringSafe((Object)json_result.get("reasons"));
+			appGlobal.firstValue  = AppUtils.toStringSafe(json_result.get("reasons"));
 		}
 		}
 		}
@@ -3210,180 +3210,180 @@ public class ApiRequest {
             appGlobal.couponImages.clear();
             appGlobal.couponReviews.clear();
         }
-        JSONObject jRoot2;
+        JSONObject jRoot;
         try {
             Object jOutObject = JSONValue.parse(response);
             if (jOutObject == null) {
                 return "-1";
             }
-            jRoot2 = (JSONObject) jOutObject;
+            jRoot = (JSONObject) jOutObject;
         } catch (OutOfMemoryError e) {
             return errorCode;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return errorCode;
         }
         if (this.requestCode == 124) {
-            appGlobal.drawResultItem.fromJson(jRoot2);
+            appGlobal.drawResultItem.fromJson(jRoot);
             errorCode = appGlobal.drawResultItem.getResult();
         } else if (this.requestCode == 251) {
-            appGlobal.quizAnswer.fromJson(jRoot2);
+            appGlobal.quizAnswer.fromJson(jRoot);
             errorCode = appGlobal.quizAnswer.getResult();
         } else if (this.requestCode == 363) {
-            appGlobal.drawResult.fromJson(jRoot2);
+            appGlobal.drawResult.fromJson(jRoot);
             appGlobal.drawResult.setVip(appGlobal.memberInfo.isVipStatus());
             errorCode = appGlobal.drawResult.getResult();
         } else if (this.requestCode == 304) {
-            int result = AppUtils.parseIntSafe(jRoot2.get("result").toString());
+            int result = AppUtils.parseIntSafe(jRoot.get("result").toString());
             if (result >= 0) {
-                appGlobal.gameName = (String) jRoot2.get("gameName");
-                appGlobal.gameToken = (String) jRoot2.get("gameToken");
+                appGlobal.gameName = (String) jRoot.get("gameName");
+                appGlobal.gameToken = (String) jRoot.get("gameToken");
                 appGlobal.adminValue = response;
             }
             errorCode = new StringBuilder(String.valueOf(result)).toString();
         } else {
-            String result2 = (String) jRoot2.get("result");
-            if (result2 == null || result2.equals("0")) {
+            String result = (String) jRoot.get("result");
+            if (result == null || result.equals("0")) {
                 errorCode = "0";
                 if (this.requestCode == 2 || this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
-                    JSONObject jInfo = (JSONObject) jRoot2.get("userInfo");
+                    JSONObject jInfo = (JSONObject) jRoot.get("userInfo");
                     appGlobal.memberInfo.loadFromJson(jInfo);
                     if (appGlobal.memberInfo.isImgUpdated()) {
                         ImageLoader.getInstance().clearMemoryCache();
                         ImageLoader.getInstance().clearDiscCache();
                     }
                     appGlobal.wallet.loadFromJson(jInfo);
-                    JSONObject jGrade = (JSONObject) jRoot2.get("gradeInfo");
+                    JSONObject jGrade = (JSONObject) jRoot.get("gradeInfo");
                     appGlobal.wallet.loadFromJson(jGrade);
                     appGlobal.gradeInfo.fromJson(jGrade);
-                    appGlobal.adminString = (String) jRoot2.get("adminString");
-                    appGlobal.lockContent = (String) jRoot2.get("lockContent");
-                    appGlobal.confirmCardString = (String) jRoot2.get("confirmCard_String");
-                    appGlobal.chatServer = (String) jRoot2.get("chatServer");
-                    appGlobal.videoServer = (String) jRoot2.get("videoServer");
-                    appGlobal.photoServer = (String) jRoot2.get("photoServer");
-                    appGlobal.tradeServer = (String) jRoot2.get("tradeServer");
-                    appGlobal.screenServer = (String) jRoot2.get("screenServer");
+                    appGlobal.adminString = (String) jRoot.get("adminString");
+                    appGlobal.lockContent = (String) jRoot.get("lockContent");
+                    appGlobal.confirmCardString = (String) jRoot.get("confirmCard_String");
+                    appGlobal.chatServer = (String) jRoot.get("chatServer");
+                    appGlobal.videoServer = (String) jRoot.get("videoServer");
+                    appGlobal.photoServer = (String) jRoot.get("photoServer");
+                    appGlobal.tradeServer = (String) jRoot.get("tradeServer");
+                    appGlobal.screenServer = (String) jRoot.get("screenServer");
                     imageBaseUrl = "http://" + appGlobal.photoServer + "/uploads2/";
                     apiUrl = "http://" + appGlobal.photoServer + "/ydh_api/";
-                    appGlobal.totalMakeNuts = (String) jRoot2.get("totalMakeNuts");
-                    appGlobal.currentNuts = (String) jRoot2.get("currentNuts");
-                    appGlobal.currCost = (String) jRoot2.get("currCost");
-                    appGlobal.currMxgCost = (String) jRoot2.get("currMXGCost");
-                    appGlobal.groupIds = (String) jRoot2.get("groupIds");
-                    appGlobal.hongbaoPushIdx = (String) jRoot2.get("newRedIdx");
+                    appGlobal.totalMakeNuts = (String) jRoot.get("totalMakeNuts");
+                    appGlobal.currentNuts = (String) jRoot.get("currentNuts");
+                    appGlobal.currCost = (String) jRoot.get("currCost");
+                    appGlobal.currMxgCost = (String) jRoot.get("currMXGCost");
+                    appGlobal.groupIds = (String) jRoot.get("groupIds");
+                    appGlobal.hongbaoPushIdx = (String) jRoot.get("newRedIdx");
                 } else if (this.requestCode == 8 || this.requestCode == 11) {
-                    appGlobal.userProfile.fromJson(jRoot2);
+                    appGlobal.userProfile.fromJson(jRoot);
                 } else if (this.requestCode == 21 || this.requestCode == 338 || this.requestCode == 340) {
-                    JSONObject jInfo3 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.productDetailData = jRoot2;
-                    appGlobal.shopDetailData = jInfo3;
-                    JSONArray jArray2 = (JSONArray) jRoot2.get("banner");
-                    if (jArray2 != null) {
-                        for (int i = 0; i < jArray2.size(); i++) {
-                            appGlobal.bannerNames.add((String) ((JSONObject) jArray2.get(i)).get("fileName"));
+                    JSONObject jShopInfo = (JSONObject) jRoot.get("shopInfo");
+                    appGlobal.productDetailData = jRoot;
+                    appGlobal.shopDetailData = jShopInfo;
+                    JSONArray jBanners = (JSONArray) jRoot.get("banner");
+                    if (jBanners != null) {
+                        for (int i = 0; i < jBanners.size(); i++) {
+                            appGlobal.bannerNames.add((String) ((JSONObject) jBanners.get(i)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 29 || this.requestCode == 30) {
-                    appGlobal.addressItem.loadFromJson(jRoot2);
+                    appGlobal.addressItem.loadFromJson(jRoot);
                 } else if (this.requestCode == 24) {
-                    appGlobal.costItem.fromJson(jRoot2);
+                    appGlobal.costItem.fromJson(jRoot);
                     appGlobal.phoneMoney.clear();
-                    JSONArray jArray3 = (JSONArray) jRoot2.get("phoneMoneyArray");
-                    if (jArray3 != null && jArray3.size() > 0) {
-                        for (int i2 = 0; i2 < jArray3.size(); i2++) {
-                            JSONObject jInfo4 = (JSONObject) jArray3.get(i2);
-                            if (jInfo4 != null) {
-                                appGlobal.phoneMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo4.get("chargeMoney"))));
+                    JSONArray jPhoneMoneys = (JSONArray) jRoot.get("phoneMoneyArray");
+                    if (jPhoneMoneys != null && jPhoneMoneys.size() > 0) {
+                        for (int i = 0; i < jPhoneMoneys.size(); i++) {
+                            JSONObject jPhoneMoney = (JSONObject) jPhoneMoneys.get(i);
+                            if (jPhoneMoney != null) {
+                                appGlobal.phoneMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jPhoneMoney.get("chargeMoney"))));
                             }
                         }
                     }
                     appGlobal.qqMoney.clear();
-                    JSONArray jArray4 = (JSONArray) jRoot2.get("qqMoneyArray");
-                    if (jArray4 != null && jArray4.size() > 0) {
-                        for (int i3 = 0; i3 < jArray4.size(); i3++) {
-                            JSONObject jInfo5 = (JSONObject) jArray4.get(i3);
-                            if (jInfo5 != null) {
-                                appGlobal.qqMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo5.get("chargeMoney"))));
+                    JSONArray jQqMoneys = (JSONArray) jRoot.get("qqMoneyArray");
+                    if (jQqMoneys != null && jQqMoneys.size() > 0) {
+                        for (int i = 0; i < jQqMoneys.size(); i++) {
+                            JSONObject jQqMoney = (JSONObject) jQqMoneys.get(i);
+                            if (jQqMoney != null) {
+                                appGlobal.qqMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jQqMoney.get("chargeMoney"))));
                             }
                         }
                     }
                     appGlobal.taobaoMoney.clear();
-                    JSONArray jArray5 = (JSONArray) jRoot2.get("taobaoMoneyArray");
-                    if (jArray5 != null && jArray5.size() > 0) {
-                        for (int i4 = 0; i4 < jArray5.size(); i4++) {
-                            JSONObject jInfo6 = (JSONObject) jArray5.get(i4);
-                            if (jInfo6 != null) {
-                                appGlobal.taobaoMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo6.get("chargeMoney"))));
+                    JSONArray jTaobaoMoneys = (JSONArray) jRoot.get("taobaoMoneyArray");
+                    if (jTaobaoMoneys != null && jTaobaoMoneys.size() > 0) {
+                        for (int i = 0; i < jTaobaoMoneys.size(); i++) {
+                            JSONObject jTaobaoMoney = (JSONObject) jTaobaoMoneys.get(i);
+                            if (jTaobaoMoney != null) {
+                                appGlobal.taobaoMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jTaobaoMoney.get("chargeMoney"))));
                             }
                         }
                     }
                     appGlobal.caifutongMoney.clear();
-                    JSONArray jArray6 = (JSONArray) jRoot2.get("caifutongMoneyArray");
-                    if (jArray6 != null && jArray6.size() > 0) {
-                        for (int i5 = 0; i5 < jArray6.size(); i5++) {
-                            JSONObject jInfo7 = (JSONObject) jArray6.get(i5);
-                            if (jInfo7 != null) {
-                                appGlobal.caifutongMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jInfo7.get("chargeMoney"))));
+                    JSONArray jCaifutongMoneys = (JSONArray) jRoot.get("caifutongMoneyArray");
+                    if (jCaifutongMoneys != null && jCaifutongMoneys.size() > 0) {
+                        for (int i = 0; i < jCaifutongMoneys.size(); i++) {
+                            JSONObject jCaifutongMoney = (JSONObject) jCaifutongMoneys.get(i);
+                            if (jCaifutongMoney != null) {
+                                appGlobal.caifutongMoney.add(Integer.valueOf(AppUtils.parseIntSafe((String) jCaifutongMoney.get("chargeMoney"))));
                             }
                         }
                     }
-                    for (int i6 = appGlobal.phoneMoney.size(); i6 < 6; i6++) {
+                    for (int i = appGlobal.phoneMoney.size(); i < 6; i++) {
                         appGlobal.phoneMoney.add(Integer.valueOf(0));
                     }
-                    for (int i7 = appGlobal.qqMoney.size(); i7 < 6; i7++) {
+                    for (int i = appGlobal.qqMoney.size(); i < 6; i++) {
                         appGlobal.qqMoney.add(Integer.valueOf(0));
                     }
-                    for (int i8 = appGlobal.taobaoMoney.size(); i8 < 6; i8++) {
+                    for (int i = appGlobal.taobaoMoney.size(); i < 6; i++) {
                         appGlobal.taobaoMoney.add(Integer.valueOf(0));
                     }
-                    for (int i9 = appGlobal.caifutongMoney.size(); i9 < 6; i9++) {
+                    for (int i = appGlobal.caifutongMoney.size(); i < 6; i++) {
                         appGlobal.caifutongMoney.add(Integer.valueOf(0));
                     }
                 } else if (this.requestCode == 32) {
-                    appGlobal.wallet.loadFromJson(jRoot2);
-                    appGlobal.gradeInfo.fromJson(jRoot2);
+                    appGlobal.wallet.loadFromJson(jRoot);
+                    appGlobal.gradeInfo.fromJson(jRoot);
                 } else if (this.requestCode == 33) {
-                    appGlobal.friendItem.fromJson(jRoot2);
+                    appGlobal.friendItem.fromJson(jRoot);
                 } else if (this.requestCode == 38) {
-                    JSONObject jInfo8 = (JSONObject) jRoot2.get("userInfo");
-                    appGlobal.friendInfo.fromJson(jInfo8);
-                    JSONObject jInfo9 = (JSONObject) jRoot2.get("settingInfo");
-                    appGlobal.friendInfo.fromJsonFlags(jInfo9);
-                    JSONObject jInfo10 = (JSONObject) jRoot2.get("gradeInfo");
-                    appGlobal.friendLevel.fromJson(jInfo10);
-                    JSONArray jArray7 = (JSONArray) jRoot2.get("albumInfo");
-                    if (jArray7 == null) {
+                    JSONObject jUserInfo = (JSONObject) jRoot.get("userInfo");
+                    appGlobal.friendInfo.fromJson(jUserInfo);
+                    JSONObject jSettingInfo = (JSONObject) jRoot.get("settingInfo");
+                    appGlobal.friendInfo.fromJsonFlags(jSettingInfo);
+                    JSONObject jGradeInfo = (JSONObject) jRoot.get("gradeInfo");
+                    appGlobal.friendLevel.fromJson(jGradeInfo);
+                    JSONArray jAlbum = (JSONArray) jRoot.get("albumInfo");
+                    if (jAlbum == null) {
                         return "-1";
                     }
-                    for (int i10 = 0; i10 < jArray7.size(); i10++) {
-                        JSONObject jInfo11 = (JSONObject) jArray7.get(i10);
+                    for (int i = 0; i < jAlbum.size(); i++) {
+                        JSONObject jPhoto = (JSONObject) jAlbum.get(i);
                         Photo item = new Photo();
-                        item.fromJson(jInfo11);
+                        item.fromJson(jPhoto);
                         appGlobal.albumPhotos.add(item);
                     }
-                    for (int i11 = 0; i11 < appGlobal.albumPhotos.size(); i11++) {
-                        ((Photo) appGlobal.albumPhotos.get(i11)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i11)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
+                    for (int i = 0; i < appGlobal.albumPhotos.size(); i++) {
+                        ((Photo) appGlobal.albumPhotos.get(i)).setPhotoUrl(buildImageUrl(7, ((Photo) appGlobal.albumPhotos.get(i)).getPhotoFileName(), appGlobal.photoDir, 0, 0));
                     }
-                    appGlobal.friendInfo.setFriend((String) jRoot2.get("isFriend"));
-                    appGlobal.friendInfo.setHeartState((String) jRoot2.get("isAttraction"));
-                    appGlobal.position = (String) jRoot2.get("position");
-                    appGlobal.isPhone = (String) jRoot2.get("isPhone");
-                    appGlobal.isEmail = (String) jRoot2.get("isEmail");
-                    appGlobal.isComplete = (String) jRoot2.get("isComplete");
-                    appGlobal.showMoney = (String) jRoot2.get("showMoney");
-                    appGlobal.distance = (String) jRoot2.get("distance");
+                    appGlobal.friendInfo.setFriend((String) jRoot.get("isFriend"));
+                    appGlobal.friendInfo.setHeartState((String) jRoot.get("isAttraction"));
+                    appGlobal.position = (String) jRoot.get("position");
+                    appGlobal.isPhone = (String) jRoot.get("isPhone");
+                    appGlobal.isEmail = (String) jRoot.get("isEmail");
+                    appGlobal.isComplete = (String) jRoot.get("isComplete");
+                    appGlobal.showMoney = (String) jRoot.get("showMoney");
+                    appGlobal.distance = (String) jRoot.get("distance");
                 } else if (this.requestCode == 50 || this.requestCode == 56 || this.requestCode == 115) {
-                    appGlobal.programDetail.fromJson(jRoot2);
-                    JSONArray jArray8 = (JSONArray) jRoot2.get("images");
+                    appGlobal.programDetail.fromJson(jRoot);
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
                     appGlobal.photoNames.clear();
-                    for (int i12 = 0; i12 < jArray8.size(); i12++) {
-                        JSONObject jInfo12 = (JSONObject) jArray8.get(i12);
-                        if (jInfo12 != null) {
-                            appGlobal.photoNames.add((String) jInfo12.get("fileName"));
+                    for (int i = 0; i < jImages.size(); i++) {
+                        JSONObject jImage = (JSONObject) jImages.get(i);
+                        if (jImage != null) {
+                            appGlobal.photoNames.add((String) jImage.get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95 || this.requestCode == 96) {
-                    appGlobal.lotteryState.fromJson(jRoot2);
+                    appGlobal.lotteryState.fromJson(jRoot);
                     if (this.requestCode == 54) {
                         ((LimitConfig) appGlobal.limitConfigs.get(0)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     } else if (this.requestCode == 55) {
@@ -3393,152 +3393,152 @@ public class ApiRequest {
                     } else if (this.requestCode == 96) {
                         ((LimitConfig) appGlobal.limitConfigs.get(3)).setRemainCount(appGlobal.lotteryState.getLimitBalance());
                     }
-                    appGlobal.shareString = (String) jRoot2.get("shareString");
-                    String sharing = (String) jRoot2.get("sharing");
+                    appGlobal.shareString = (String) jRoot.get("shareString");
+                    String sharing = (String) jRoot.get("sharing");
                     if (sharing == null) {
                         sharing = "";
                     }
                     appGlobal.memberIdx = sharing;
                     if (this.requestCode == 54 || this.requestCode == 55 || this.requestCode == 95) {
-                        appGlobal.wallet.loadFromJson(jRoot2);
+                        appGlobal.wallet.loadFromJson(jRoot);
                         AppUtils.saveWalletBalances(appContext);
                     }
                 } else if (this.requestCode == 78) {
-                    appGlobal.memberInfo.loadFromJson(jRoot2);
-                    appGlobal.accountBindings.fromJson(jRoot2);
-                    appGlobal.userDetail.loadFromJson(jRoot2);
+                    appGlobal.memberInfo.loadFromJson(jRoot);
+                    appGlobal.accountBindings.fromJson(jRoot);
+                    appGlobal.userDetail.loadFromJson(jRoot);
                 } else if (this.requestCode == 61) {
-                    appGlobal.newTaskReward.fromJson(jRoot2);
+                    appGlobal.newTaskReward.fromJson(jRoot);
                 } else if (this.requestCode == 99 || this.requestCode == 101) {
-                    appGlobal.wheelSlot.fromJson(jRoot2);
+                    appGlobal.wheelSlot.fromJson(jRoot);
                 } else if (this.requestCode == 140) {
-                    appGlobal.project.fromJson(jRoot2);
+                    appGlobal.project.fromJson(jRoot);
                 } else if (this.requestCode == 132) {
-                    appGlobal.notice.fromJson(jRoot2);
+                    appGlobal.notice.fromJson(jRoot);
                 } else if (this.requestCode == 302 || this.requestCode == 303 || this.requestCode == 512) {
-                    JSONObject item2 = (JSONObject) jRoot2.get("gameInfo");
-                    appGlobal.gameItem.fromJson(item2);
+                    JSONObject jGameInfo = (JSONObject) jRoot.get("gameInfo");
+                    appGlobal.gameItem.fromJson(jGameInfo);
                 } else if (this.requestCode == 301) {
-                    JSONObject jInfo13 = (JSONObject) jRoot2.get("gameInfo");
-                    appGlobal.gameConfig.fromJson(jInfo13);
-                    appGlobal.gameName = (String) jRoot2.get("gameName");
-                    appGlobal.gameToken = (String) jRoot2.get("gameToken");
-                    appGlobal.reward = (String) jRoot2.get("reward");
-                    appGlobal.firstGoal = (String) jRoot2.get("firstGoal");
+                    JSONObject jGameInfo = (JSONObject) jRoot.get("gameInfo");
+                    appGlobal.gameConfig.fromJson(jGameInfo);
+                    appGlobal.gameName = (String) jRoot.get("gameName");
+                    appGlobal.gameToken = (String) jRoot.get("gameToken");
+                    appGlobal.reward = (String) jRoot.get("reward");
+                    appGlobal.firstGoal = (String) jRoot.get("firstGoal");
                 } else if (this.requestCode == 513) {
-                    appGlobal.userAccount.fromJson(jRoot2);
+                    appGlobal.userAccount.fromJson(jRoot);
                 } else if (this.requestCode == 254) {
-                    appGlobal.linkInfoItem.fromJson(jRoot2);
+                    appGlobal.linkInfoItem.fromJson(jRoot);
                 } else if (this.requestCode == 321) {
-                    appGlobal.shareSentence.fromJson(jRoot2);
+                    appGlobal.shareSentence.fromJson(jRoot);
                 } else if (this.requestCode == 342) {
-                    appGlobal.selectedProduct.fromJson(jRoot2);
-                    JSONObject jInfo14 = (JSONObject) jRoot2.get("shopInfo");
-                    appGlobal.selectedShop.fromJson(jInfo14);
-                    JSONArray jArray9 = (JSONArray) jRoot2.get("banner");
-                    if (jArray9 != null) {
-                        for (int i13 = 0; i13 < jArray9.size(); i13++) {
-                            appGlobal.bannerNames.add((String) ((JSONObject) jArray9.get(i13)).get("fileName"));
+                    appGlobal.selectedProduct.fromJson(jRoot);
+                    JSONObject jShopInfo = (JSONObject) jRoot.get("shopInfo");
+                    appGlobal.selectedShop.fromJson(jShopInfo);
+                    JSONArray jBanners = (JSONArray) jRoot.get("banner");
+                    if (jBanners != null) {
+                        for (int i = 0; i < jBanners.size(); i++) {
+                            appGlobal.bannerNames.add((String) ((JSONObject) jBanners.get(i)).get("fileName"));
                         }
                     }
                 } else if (this.requestCode == 357) {
-                    JSONObject jInfo15 = (JSONObject) jRoot2.get("productInfo");
-                    appGlobal.vProductItem.loadFromJson(jInfo15);
-                    JSONArray jArray10 = (JSONArray) jRoot2.get("productDetail");
-                    if (jArray10 == null) {
+                    JSONObject jProductInfo = (JSONObject) jRoot.get("productInfo");
+                    appGlobal.vProductItem.loadFromJson(jProductInfo);
+                    JSONArray jProductDetails = (JSONArray) jRoot.get("productDetail");
+                    if (jProductDetails == null) {
                         return "-1";
                     }
-                    for (int i14 = 0; i14 < jArray10.size(); i14++) {
-                        JSONObject jInfo16 = (JSONObject) jArray10.get(i14);
-                        VProductPriceItem item3 = new VProductPriceItem();
-                        item3.loadFromJson(jInfo16);
-                        appGlobal.productDetails.add(item3);
+                    for (int i = 0; i < jProductDetails.size(); i++) {
+                        JSONObject jProductDetail = (JSONObject) jProductDetails.get(i);
+                        VProductPriceItem priceItem = new VProductPriceItem();
+                        priceItem.loadFromJson(jProductDetail);
+                        appGlobal.productDetails.add(priceItem);
                     }
                 } else if (this.requestCode == 387) {
-                    appGlobal.orderStatusCounts.loadFromJson(jRoot2);
-                    JSONObject jInfo17 = (JSONObject) jRoot2.get("money");
-                    appGlobal.wallet.loadFromJson(jInfo17);
+                    appGlobal.orderStatusCounts.loadFromJson(jRoot);
+                    JSONObject jMoney = (JSONObject) jRoot.get("money");
+                    appGlobal.wallet.loadFromJson(jMoney);
                 } else if (this.requestCode == 391) {
-                    appGlobal.auctionProduct.fromJson(jRoot2);
-                    JSONArray jArray11 = (JSONArray) jRoot2.get("images");
+                    appGlobal.auctionProduct.fromJson(jRoot);
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
                     appGlobal.productImageList.clear();
-                    for (int i15 = 0; i15 < jArray11.size(); i15++) {
-                        JSONObject jInfo18 = (JSONObject) jArray11.get(i15);
-                        if (jInfo18 != null) {
-                            appGlobal.productImageList.add((String) jInfo18.get("imageName"));
+                    for (int i = 0; i < jImages.size(); i++) {
+                        JSONObject jImage = (JSONObject) jImages.get(i);
+                        if (jImage != null) {
+                            appGlobal.productImageList.add((String) jImage.get("imageName"));
                         }
                     }
                 } else if (this.requestCode == 396) {
-                    appGlobal.auctionProduct.fromJson(jRoot2);
-                    appGlobal.tradeOrder.fromJson(jRoot2);
-                    JSONArray jArray12 = (JSONArray) jRoot2.get("images");
-                    if (jArray12 == null) {
+                    appGlobal.auctionProduct.fromJson(jRoot);
+                    appGlobal.tradeOrder.fromJson(jRoot);
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
+                    if (jImages == null) {
                         return "-1";
                     }
-                    for (int i16 = 0; i16 < jArray12.size(); i16++) {
-                        appGlobal.productImageList.add((String) ((JSONObject) jArray12.get(i16)).get("imageName"));
+                    for (int i = 0; i < jImages.size(); i++) {
+                        appGlobal.productImageList.add((String) ((JSONObject) jImages.get(i)).get("imageName"));
                     }
-                    JSONArray jArray13 = (JSONArray) jRoot2.get("buylog");
-                    if (jArray13 == null) {
+                    JSONArray jBuyLog = (JSONArray) jRoot.get("buylog");
+                    if (jBuyLog == null) {
                         return "-1";
                     }
-                    for (int i17 = 0; i17 < jArray13.size(); i17++) {
-                        JSONObject jInfo19 = (JSONObject) jArray13.get(i17);
-                        PriceOffer item4 = new PriceOffer();
-                        item4.fromJson(jInfo19);
-                        appGlobal.goodsBuyLog.add(item4);
+                    for (int i = 0; i < jBuyLog.size(); i++) {
+                        JSONObject jOffer = (JSONObject) jBuyLog.get(i);
+                        PriceOffer offer = new PriceOffer();
+                        offer.fromJson(jOffer);
+                        appGlobal.goodsBuyLog.add(offer);
                     }
-                    JSONArray jArray14 = (JSONArray) jRoot2.get("reviews");
-                    if (jArray14 == null) {
+                    JSONArray jReviews = (JSONArray) jRoot.get("reviews");
+                    if (jReviews == null) {
                         return "-1";
                     }
-                    for (int i18 = 0; i18 < jArray14.size(); i18++) {
-                        JSONObject jInfo20 = (JSONObject) jArray14.get(i18);
-                        Review item5 = new Review();
-                        item5.fromJson(jInfo20);
-                        appGlobal.goodsReviewList.add(item5);
+                    for (int i = 0; i < jReviews.size(); i++) {
+                        JSONObject jReview = (JSONObject) jReviews.get(i);
+                        Review review = new Review();
+                        review.fromJson(jReview);
+                        appGlobal.goodsReviewList.add(review);
                     }
-                    JSONArray jArray15 = (JSONArray) jRoot2.get("products");
-                    if (jArray15 == null) {
+                    JSONArray jProducts = (JSONArray) jRoot.get("products");
+                    if (jProducts == null) {
                         return "-1";
                     }
-                    for (int i19 = 0; i19 < jArray15.size(); i19++) {
-                        JSONObject jInfo21 = (JSONObject) jArray15.get(i19);
-                        Product item6 = new Product();
-                        item6.fromJson(jInfo21);
-                        appGlobal.goodsProducts.add(item6);
+                    for (int i = 0; i < jProducts.size(); i++) {
+                        JSONObject jProduct = (JSONObject) jProducts.get(i);
+                        Product product = new Product();
+                        product.fromJson(jProduct);
+                        appGlobal.goodsProducts.add(product);
                     }
-                    appGlobal.adminValue = (String) jRoot2.get("admin");
+                    appGlobal.adminValue = (String) jRoot.get("admin");
                 } else if (this.requestCode == 414) {
-                    appGlobal.bankAccountItem.loadFromJson(jRoot2);
+                    appGlobal.bankAccountItem.loadFromJson(jRoot);
                 } else if (this.requestCode == 479) {
-                    appGlobal.researchItem.fromJson(jRoot2);
+                    appGlobal.researchItem.fromJson(jRoot);
                 } else if (this.requestCode == 533) {
-                    appGlobal.checkinDetail.loadFromJson(jRoot2);
-                    JSONArray jArray16 = (JSONArray) jRoot2.get("images");
-                    for (int i20 = 0; i20 < jArray16.size(); i20++) {
-                        ImageItem item22 = new ImageItem();
-                        item22.loadFromJson((JSONObject) jArray16.get(i20));
-                        appGlobal.couponImages.add(item22);
+                    appGlobal.checkinDetail.loadFromJson(jRoot);
+                    JSONArray jImages = (JSONArray) jRoot.get("images");
+                    for (int i = 0; i < jImages.size(); i++) {
+                        ImageItem image = new ImageItem();
+                        image.loadFromJson((JSONObject) jImages.get(i));
+                        appGlobal.couponImages.add(image);
                     }
-                    JSONArray jArray17 = (JSONArray) jRoot2.get("reviews");
-                    for (int i21 = 0; i21 < jArray17.size(); i21++) {
-                        ReviewItem item23 = new ReviewItem();
-                        item23.loadFromJson((JSONObject) jArray17.get(i21));
-                        appGlobal.couponReviews.add(item23);
+                    JSONArray jReviews = (JSONArray) jRoot.get("reviews");
+                    for (int i = 0; i < jReviews.size(); i++) {
+                        ReviewItem review = new ReviewItem();
+                        review.loadFromJson((JSONObject) jReviews.get(i));
+                        appGlobal.couponReviews.add(review);
                     }
-                    appGlobal.adminValue = (String) jRoot2.get("min_amount");
-                    appGlobal.minCount = (String) jRoot2.get("min_count");
-                    appGlobal.percent = (String) jRoot2.get("percent");
+                    appGlobal.adminValue = (String) jRoot.get("min_amount");
+                    appGlobal.minCount = (String) jRoot.get("min_count");
+                    appGlobal.percent = (String) jRoot.get("percent");
                 }
             } else {
-                errorCode = result2;
+                errorCode = result;
                 if (this.requestCode == 466 || this.requestCode == 3 || this.requestCode == 58 || this.requestCode == 84) {
-                    appGlobal.accountStatus = (String) jRoot2.get("block");
-                    appGlobal.remainTimes = (String) jRoot2.get("refInfo");
-                    appGlobal.error = (String) jRoot2.get("error");
+                    appGlobal.accountStatus = (String) jRoot.get("block");
+                    appGlobal.remainTimes = (String) jRoot.get("refInfo");
+                    appGlobal.error = (String) jRoot.get("error");
                 } else if (this.requestCode == 2) {
-                    appGlobal.resultText = (String) jRoot2.get("memberIdx");
+                    appGlobal.resultText = (String) jRoot.get("memberIdx");
                 }
             }
         }
@@ -4135,15 +4135,15 @@ public class ApiRequest {
 				}
 				else if (requestCode == 35 || requestCode == 36)
 				{
-					FriendItem friend1 = new FriendItem();
-					friend1.fromJson(item);
-					appGlobal.friendItems.add(friend1);
+					FriendItem friend = new FriendItem();
+					friend.fromJson(item);
+					appGlobal.friendItems.add(friend);
 				}
 				else if (requestCode == 34 || requestCode == 800 || requestCode == 373)
 				{
-					FriendItem friend2 = new FriendItem();
-					friend2.fromJson(item);
-					appGlobal.friendList.add(friend2);
+					FriendItem friend = new FriendItem();
+					friend.fromJson(item);
+					appGlobal.friendList.add(friend);
 				}
 				else if (requestCode == 260)
 				{

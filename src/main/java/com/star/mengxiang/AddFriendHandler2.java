@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
@@ -37,11 +38,11 @@ class AddFriendHandler2 extends Handler {
         switch (messageType) {
             case 37:
                 if (this.activity.waitingBox != null) {
-                    this.activity.waitingBox.setVisibility(8);
+                    this.activity.waitingBox.setVisibility(View.GONE);
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 2) {
                     AppUtils.showMessageDialog(this.activity.mContext, "提示", "添加朋友请求失败！");
@@ -68,7 +69,7 @@ class AddFriendHandler2 extends Handler {
                         phoneStatus = 3;
                     }
                     ((PhoneContact) this.activity.contacts.get(this.activity.myglobal.targetIndex)).setPhoneStatus(phoneStatus);
-                    ((PhoneContact) this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.targetIndex).intValue())).setPhoneStatus(phoneStatus);
+                    this.activity.myglobal.phoneContactList.get(this.activity.matchedIndexes.get(this.activity.myglobal.targetIndex).intValue()).setPhoneStatus(phoneStatus);
                     // Flags the shared friend state as changed so other screens reload it.
                     this.activity.myglobal.friendState.setValue("1");
                     this.activity.adapter.notifyDataSetChanged();
@@ -78,14 +79,14 @@ class AddFriendHandler2 extends Handler {
                 }
             case 38:
                 if (this.activity.waitingBox != null) {
-                    this.activity.waitingBox.setVisibility(8);
+                    this.activity.waitingBox.setVisibility(View.GONE);
                 }
                 this.activity.setThread_flag(false);
                 if (errorCode == 1) {
-                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 2) {
-                    Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+                    Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (errorCode == 0) {
                     this.activity.startActivity(new Intent(this.activity.mContext, friendInfoActivity.class));
@@ -98,7 +99,7 @@ class AddFriendHandler2 extends Handler {
                 // is not touched.
                 if (this.activity.myglobal.firstParam == null || this.activity.myglobal.firstParam.equals("")) {
                     ret = "没有电话号码！";
-                    Toast.makeText(this.activity.mContext, ret, 0).show();
+                    Toast.makeText(this.activity.mContext, ret, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Keeps the number and position on the activity, because they are needed after

@@ -27,8 +27,8 @@ class ChattingHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		int i = message.getData().getInt("type");
-		final int j = message.getData().getInt("state");
+		int type = message.getData().getInt("type");
+		final int state = message.getData().getInt("state");
 		final String msgIdx = message.getData().getString("content");
 		// A null context means the screen has gone. The busy flag is cleared so a later request is
 		// not blocked, and the result is dropped.
@@ -36,28 +36,28 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			return;
 		}
-		switch (i) {
-		// Every send result follows one pattern. On failure the pending row at sendingMsgIndex is
+		switch (type) {
+		// Every send result follows one pattern. On failure the pending row at lastStatusCode is
 		// removed only while its index is still "0", so a row the server already confirmed is
 		// kept. On success the row takes the server index and setActive(false) ends its sending
 		// state.
 		case 361:
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					// The index is bounds-checked because the list may have shrunk since the send
 					// started.
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 					activity.setThread_flag(false);
-				} else if (j == 2) {
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送声音！", 0).show();
+					Toast.makeText(activity.mContext, "不能发送声音！", Toast.LENGTH_SHORT).show();
 					activity.setThread_flag(false);
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -86,24 +86,24 @@ class ChattingHandler extends Handler {
 				boolean found = index >= 0;
 				if(index<0) index=0;
 				if (index>=0) {
-					if (j == 1) {
+					if (state == 1) {
 						if (index < activity.messages.size()
 								&& activity.messages.get(index).getMsgIdx().equals("0"))
 							activity.messages.remove(index);
 						// While a picture send is marked in progress, a failure is reported as a
 						// cancellation and the mark is cleared.
 						if (activity.pictureSending) {
-							Toast.makeText(activity.mContext, "发送已取消！", 0).show();
+							Toast.makeText(activity.mContext, "发送已取消！", Toast.LENGTH_SHORT).show();
 							activity.pictureSending = false;
 						} else {
-							Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
+							Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
 						}
-					} else if (j == 2) {
+					} else if (state == 2) {
 						if (index < activity.messages.size()
 								&& activity.messages.get(index).getMsgIdx().equals("0"))
 							activity.messages.remove(index);
-						Toast.makeText(activity.mContext, "不能发送视频！", 0).show();
-					} else if (j == 0 && found && index < activity.messages.size()) {
+						Toast.makeText(activity.mContext, "不能发送视频！", Toast.LENGTH_SHORT).show();
+					} else if (state == 0 && found && index < activity.messages.size()) {
 						activity.messages.get(index).setMsgIdx(msgIdx);
 						activity.messages.get(index).setActive(false);
 					}
@@ -116,13 +116,13 @@ class ChattingHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "不能删除！", 0).show();
-				} else if (j == 0) {
+					Toast.makeText(activity.mContext, "不能删除！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) {
 					// The last remaining message is about to be deleted, so the conversation list
 					// is told (type 70) to drop this partner's entry.
 					if (activity.messages.size() == 1) {
@@ -136,15 +136,15 @@ class ChattingHandler extends Handler {
 							else
 								partnerIdx = mm.getSenderIdx();
 							// Stays -1 when the partner has no entry in the conversation list.
-							int m = -1;
+							int conversationIndex = -1;
 							for (int k = 0; k < activity.myglobal.searchListActivity.messageList.size(); k++) {
 								mm = activity.myglobal.searchListActivity.messageList.get(k);
 								if (partnerIdx.equals(mm.getPartnerIdx())) {
-									m = k;
+									conversationIndex = k;
 									break;
 								}
 							}
-							activity.myglobal.searchListActivity.pageIndex = m;
+							activity.myglobal.searchListActivity.pageIndex = conversationIndex;
 							Message message2 = activity.myglobal.searchListActivity.responseHandler.obtainMessage();
 							Bundle bundle = new Bundle();
 							bundle.putInt("type", 70);
@@ -167,21 +167,21 @@ class ChattingHandler extends Handler {
 			// failure.
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
 							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						Message2 mm = activity.messages.get(activity.myglobal.lastStatusCode);
 						if (mm.getMsgIdx().equals("0"))
 							activity.messages.remove(activity.myglobal.lastStatusCode);
 					}
-					Toast.makeText(activity.mContext, "不能发送消息！", 0).show();
-				} else if (j == 0) {
+					Toast.makeText(activity.mContext, "不能发送消息！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()) {
 						activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 						activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
@@ -193,17 +193,17 @@ class ChattingHandler extends Handler {
 		case 106:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送名片！", 0).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					Toast.makeText(activity.mContext, "不能发送名片！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -215,11 +215,11 @@ class ChattingHandler extends Handler {
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
 				activity.pullRefreshList.onRefreshComplete();
-				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
-				} else if (j == 0) {
+				if (state == 1) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
+					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) {
 					 // Older history is put in front of the list.
 					 activity.messages.addAll(0, activity.myglobal.pickedMessageList);
 			         activity.chatAdapter.notifyDataSetChanged();
@@ -232,17 +232,17 @@ class ChattingHandler extends Handler {
 		case 360:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送图片！", 0).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					Toast.makeText(activity.mContext, "不能发送图片！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -257,13 +257,13 @@ class ChattingHandler extends Handler {
 				activity.waitingBox.setVisibility(View.GONE);
 			}
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					activity.setThread_flag(false);
-					Toast.makeText(activity.mContext, "不能获取地址！", 0).show();
-				} else if (j == 0) { // 成功
+					Toast.makeText(activity.mContext, "不能获取地址！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) { // 成功
 					activity.sendLocationMessage(activity.myglobal.formattedAddress, activity.locationData.latitude,
 							activity.locationData.longitude);
 				}
@@ -275,33 +275,33 @@ class ChattingHandler extends Handler {
 			}
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
-				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能接受！", 0).show();
-				} else if (j == 0) { // 成功
+				if (state == 1) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
+					Toast.makeText(activity.mContext, "不能接受！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) { // 成功
 					// Claiming can still fail with state 0. Negative result codes in "content" are
 					// reported here, and any other value counts as a successful claim.
 					if (msgIdx != null) {
 						if(msgIdx.equals("-4")){
-							Toast.makeText(activity.mContext, "您已经接受了！", 0).show();
+							Toast.makeText(activity.mContext, "您已经接受了！", Toast.LENGTH_SHORT).show();
 						}else if (msgIdx.equals("-2")) {
-							Toast.makeText(activity.mContext, "您还没绑定手机！", 0).show();
+							Toast.makeText(activity.mContext, "您还没绑定手机！", Toast.LENGTH_SHORT).show();
 						} else if (msgIdx.equals("-3")) {
-							Toast.makeText(activity.mContext, "付款方不是你的朋友！", 0).show();
+							Toast.makeText(activity.mContext, "付款方不是你的朋友！", Toast.LENGTH_SHORT).show();
 						} else if (msgIdx.equals("-6")) {
-							Toast.makeText(activity.mContext, "操作失败！原因可能是您在同一台手机上使用或登录过多个云帆号。", 0).show();
+							Toast.makeText(activity.mContext, "操作失败！原因可能是您在同一台手机上使用或登录过多个云帆号。", Toast.LENGTH_SHORT).show();
 						} else if (msgIdx.equals("-7")) {
-							Toast.makeText(activity.mContext, "付款方还没绑定手机！", 0).show();
+							Toast.makeText(activity.mContext, "付款方还没绑定手机！", Toast.LENGTH_SHORT).show();
 						} else {
 							if (activity.myglobal.lastStatusCode < activity.messages.size()) {
-								String s = activity.messages.get(activity.myglobal.lastStatusCode).getMsgContent();
+								String msgContent = activity.messages.get(activity.myglobal.lastStatusCode).getMsgContent();
 								// Replaces the first two characters with "0 ", so "1 abc" becomes
 								// "0 abc". Content of two characters or fewer is left unchanged.
-								if(s.length()>2){
-									s = "0 " + s.substring(2);
+								if(msgContent.length()>2){
+									msgContent = "0 " + msgContent.substring(2);
 								}
-								activity.messages.get(activity.myglobal.lastStatusCode).setMsgContent(s);
+								activity.messages.get(activity.myglobal.lastStatusCode).setMsgContent(msgContent);
 								activity.chatAdapter.notifyDataSetChanged();
 							}
 							Intent intent = new Intent(activity.mContext, MoneyAnimateActivity.class);
@@ -311,7 +311,7 @@ class ChattingHandler extends Handler {
 							activity.startActivityForResult(intent, 321);
 						}
 					} else {
-						Toast.makeText(activity.mContext, "发送失败！", 0).show();
+						Toast.makeText(activity.mContext, "发送失败！", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -320,17 +320,17 @@ class ChattingHandler extends Handler {
 		case 255:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能转发！", 0).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					Toast.makeText(activity.mContext, "不能转发！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -341,17 +341,17 @@ class ChattingHandler extends Handler {
 		case 362:
 			activity.setThread_flag(false);
 			if (activity.mContext != null) {
-				if (j == 1) {
+				if (state == 1) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
 					if (activity.myglobal.lastStatusCode < activity.messages.size()
 							&& activity.messages.get(activity.myglobal.lastStatusCode).getMsgIdx().equals("0"))
 						activity.messages.remove(activity.myglobal.lastStatusCode);
-					Toast.makeText(activity.mContext, "不能发送位置！", 0).show();
-				} else if (j == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
+					Toast.makeText(activity.mContext, "不能发送位置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0 && activity.myglobal.lastStatusCode < activity.messages.size()) {
 					activity.messages.get(activity.myglobal.lastStatusCode).setMsgIdx(msgIdx);
 					activity.messages.get(activity.myglobal.lastStatusCode).setActive(false);
 				}
@@ -366,11 +366,11 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
 				activity.pullRefreshList.onRefreshComplete();
-				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
-				} else if (j == 0) { // 成功
+				if (state == 1) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
+					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, editGroupActivity.class);
 					intent.putExtra("groupIdx", activity.memberIdx);
 					intent.putExtra("creater", activity.myglobal.resultValue2);
@@ -385,8 +385,8 @@ class ChattingHandler extends Handler {
 			// For this type "state" holds the pressed row's position, not a result state.
 			if (activity.mContext != null) {
 				Message2 item = null;
-				if (j < activity.messages.size()) {
-					activity.currentIndex = j;
+				if (state < activity.messages.size()) {
+					activity.currentIndex = state;
 					item = activity.messages.get(activity.currentIndex);
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext);
 					builder.setTitle(activity.titleName);
@@ -414,14 +414,14 @@ class ChattingHandler extends Handler {
 		// Reparses emoji in the input field.
 		case 502: // 重新解析输入框中的表情
 			if (activity.mContext != null) {
-				String s = activity.inputEdit.getText().toString();
+				String inputText = activity.inputEdit.getText().toString();
 				// The cursor position is read before setText, because replacing the text resets
 				// the selection.
-				int ii = activity.inputEdit.getSelectionStart();
-				if (s.length() > 0) {
-					SpannableStringBuilder ssb = activity.myglobal.buildEmojiText(activity.mContext, s);
+				int selectionStart = activity.inputEdit.getSelectionStart();
+				if (inputText.length() > 0) {
+					SpannableStringBuilder ssb = activity.myglobal.buildEmojiText(activity.mContext, inputText);
 					activity.inputEdit.setText(ssb);
-					activity.inputEdit.setSelection(ii);
+					activity.inputEdit.setSelection(selectionStart);
 				}
 			}
 			break;
@@ -432,11 +432,11 @@ class ChattingHandler extends Handler {
 			if (activity.mContext != null) {
 				activity.setThread_flag(false);
 				// Unlike most failure branches, this one leaves the message list untouched.
-				if (j == 1) {
-					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", 0).show();
-				} else if (j == 2) {
-					Toast.makeText(activity.mContext, "不能收取数据！", 0).show();
-				} else if (j == 0) { // 成功
+				if (state == 1) {
+					Toast.makeText(activity.mContext, "网络错误请检查网络设置！", Toast.LENGTH_SHORT).show();
+				} else if (state == 2) {
+					Toast.makeText(activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
+				} else if (state == 0) { // 成功
 					Intent intent = new Intent(activity.mContext, friendInfoActivity.class);
 					intent.putExtra("chat_hide", true);
 					activity.startActivity(intent);

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -37,23 +38,23 @@ class CoinDownloadHandler extends Handler {
                 case 115:
 
                     if(activity.containerLayout != null){
-                        activity.containerLayout.setVisibility(8);
+                        activity.containerLayout.setVisibility(View.GONE);
                     }
 
                     // Busy is cleared on every outcome, so a failed request never locks the list.
                     activity.setBusy(false);
                     if(j == 1)
-                        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", 0).show();
+                        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 2)
-                        Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", 0).show();
+                        Toast.makeText(activity.context, "\u4E0D\u80FD\u6536\u53D6\u6570\u636E\u3002", Toast.LENGTH_SHORT).show();
                     else
                     if(j == 0) {
-                        Intent intent1 = new Intent(activity.context, xiazaiyingyongActivity.class);
+                        Intent intent = new Intent(activity.context, xiazaiyingyongActivity.class);
                         // requestIdx was set by the click listener before the request, so it names
                         // the program that was tapped.
-                        intent1.putExtra("programIdx", activity.myGlobal.firstParam);
-                        activity.startActivity(intent1);
+                        intent.putExtra("programIdx", activity.myGlobal.firstParam);
+                        activity.startActivity(intent);
                     }
                     break;
             }

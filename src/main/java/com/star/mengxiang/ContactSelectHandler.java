@@ -2,6 +2,7 @@ package com.star.mengxiang;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.loopj.android.http.RequestParams;
 
@@ -47,7 +48,7 @@ class ContactSelectHandler extends Handler {
                     // unvisited.
                     if(j == 0){
                         for(i1 = -1 + activity.phoneContacts.size(); i1 >= 0; i1--)
-                            if(activity.myglobal.phoneNumberList.indexOf(((NamePinyin)activity.phoneContacts.get(i1)).rawName) < 0){
+                            if(activity.myglobal.phoneNumberList.indexOf(activity.phoneContacts.get(i1).rawName) < 0){
                                 activity.phoneContacts.remove(i1);
                             }
                     }
@@ -57,8 +58,8 @@ class ContactSelectHandler extends Handler {
                     for(i1 = 0; i1 < activity.phoneContacts.size(); i1++){
                         String pinyinName;
                         NamePinyin namePinyin = new NamePinyin();
-                        namePinyin.setName(((NamePinyin)activity.phoneContacts.get(i1)).name);
-                        namePinyin.rawName = ((NamePinyin)activity.phoneContacts.get(i1)).rawName;
+                        namePinyin.setName(activity.phoneContacts.get(i1).name);
+                        namePinyin.rawName = activity.phoneContacts.get(i1).rawName;
                         // contacts is appended to, not cleared, so a second type 110 result would
                         // duplicate entries.
                         activity.contacts.add(namePinyin);
@@ -79,7 +80,7 @@ class ContactSelectHandler extends Handler {
                     Collections.sort(activity.contacts, new CollatorComparator(this));
 
                     if(activity.waitingBox != null){
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.adapter = new ContactAdapter(activity, "xuanzelianxiren", activity.contacts);
@@ -91,23 +92,23 @@ class ContactSelectHandler extends Handler {
                     // With no contacts no request is made; the waiting box is just hidden.
                     if(activity.phoneContacts.size() < 1){
                         if(activity.waitingBox != null){
-                            activity.waitingBox.setVisibility(8);
+                            activity.waitingBox.setVisibility(View.GONE);
                         }
                         break;
                     }
-                    String s1 = "";
+                    String phoneNums = "";
                     // Numbers are joined with "_", e.g. "111", "222" becomes "111_222".
                     for(k = 0; k < activity.phoneContacts.size(); k++){
-                        if(s1.equals("")){
-                            s1 = (new StringBuilder(String.valueOf(s1))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
+                        if(phoneNums.equals("")){
+                            phoneNums = (new StringBuilder(String.valueOf(phoneNums))).append(activity.phoneContacts.get(k).rawName).toString();
                         }
                         else{
-                            s1 = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(s1))).append("_").toString()))).append(((NamePinyin)activity.phoneContacts.get(k)).rawName).toString();
+                            phoneNums = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(phoneNums))).append("_").toString()))).append(activity.phoneContacts.get(k).rawName).toString();
                         }
                     }
                     ApiRequest apirequest = new ApiRequest();
                     RequestParams requestparams = new RequestParams();
-                    requestparams.put("phoneNums", s1);
+                    requestparams.put("phoneNums", phoneNums);
                     apirequest.request(activity, 110, requestparams, activity.handler);
                     break;
             }

@@ -186,25 +186,23 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 				fetch.start();
 			}
 			else{
-				// ProductDetail2 fields hold deal data under unrelated names. The extra keys below
-				// say what each one carries here.
-				String url = this.tuangouAdapter.getDeal(position).code;
+				String url = this.tuangouAdapter.getDeal(position).dealId;
 	        	Intent itent = new Intent(this, TuangouXiangqingActivity.class);
-	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).note);
-	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).grade);
-	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).fromTime);
-	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).kind);
-	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).level);
-	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).quota);
-	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).joinNo);
-	        	itent.putExtra("description", tuangouAdapter.getDeal(position).endTime);
-	        	itent.putExtra("title", tuangouAdapter.getDeal(position).date);
+	        	itent.putExtra("image_url", tuangouAdapter.getDeal(position).imageUrl);
+	        	itent.putExtra("current_price", tuangouAdapter.getDeal(position).currentPrice);
+	        	itent.putExtra("list_price", tuangouAdapter.getDeal(position).listPrice);
+	        	itent.putExtra("startdate", tuangouAdapter.getDeal(position).publishDate);
+	        	itent.putExtra("enddate", tuangouAdapter.getDeal(position).purchaseDeadline);
+	        	itent.putExtra("deal_h5_url", tuangouAdapter.getDeal(position).dealH5Url);
+	        	itent.putExtra("ren", tuangouAdapter.getDeal(position).purchaseCount);
+	        	itent.putExtra("description", tuangouAdapter.getDeal(position).description);
+	        	itent.putExtra("title", tuangouAdapter.getDeal(position).title);
 	        	ArrayList<String> names = new ArrayList<String>();
 	        	// Sends the primary text of each TextTriple record as the merchant list. With no
 	        	// records, the list is empty.
-	        	if (tuangouAdapter.getDeal(position).records.size()>0){
-		        	for (int i=0; i<tuangouAdapter.getDeal(position).records.size(); i++){
-		        		names.add(((TextTriple)tuangouAdapter.getDeal(position).records.get(i)).primary);
+	        	if (tuangouAdapter.getDeal(position).businesses.size()>0){
+		        	for (int i=0; i<tuangouAdapter.getDeal(position).businesses.size(); i++){
+		        		names.add(((TextTriple)tuangouAdapter.getDeal(position).businesses.get(i)).primary);
 		        	}
 	        	}
 	        	itent.putStringArrayListExtra("shanghu", names);
@@ -229,9 +227,9 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
 				// coupon.
 				myglobal.urlHistory.clear();
                 Intent intent = new Intent(this, WebViewActivity.class);
-				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).remark);
+				intent.putExtra("page_url", this.youhuiAdapter.getCoupon(position).couponH5Url);
 				intent.putExtra("call_type", 1);
-				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).coverUrl);
+				intent.putExtra("title", this.youhuiAdapter.getCoupon(position).title);
 	        	startActivity(intent);
 			}
 		}
@@ -396,7 +394,7 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
             		ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
             		((LinearLayout) convertView.findViewById(R.id.l_gengduo)).setVisibility(View.GONE);
             		((LinearLayout) convertView.findViewById(R.id.l_tuangou_item)).setVisibility(View.VISIBLE);
-        	        ((UIBaseActivity)mContext).imageLoader.displayImage(pd.owner, imageView, ((UIBaseActivity)mContext).optionsIcon);
+        	        ((UIBaseActivity)mContext).imageLoader.displayImage(pd.smallImageUrl, imageView, ((UIBaseActivity)mContext).optionsIcon);
                     TextView title = (TextView)convertView.findViewById(R.id.tv_title);
                     TextView current_price = (TextView)convertView.findViewById(R.id.tv_current_price);
                     TextView list_price = (TextView)convertView.findViewById(R.id.tv_list_price);
@@ -404,38 +402,38 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView difang = (TextView)convertView.findViewById(R.id.tv_difang);
                     TextView detail = (TextView)convertView.findViewById(R.id.tv_detail);
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
-                    title.setText(pd.date);
-                    current_price.setText("￥"+pd.grade);
-                    list_price.setText("￥"+pd.fromTime);
-                    // pd.mark is a distance in metres, split into whole kilometres and remaining
+                    title.setText(pd.title);
+                    current_price.setText("￥"+pd.currentPrice);
+                    list_price.setText("￥"+pd.listPrice);
+                    // pd.distance is a distance in metres, split into whole kilometres and remaining
                     // metres.
-                    int zheng = AppUtils.parseIntSafe(pd.mark)/1000;
+                    int zheng = AppUtils.parseIntSafe(pd.distance)/1000;
                     String lucheng;
                     if (zheng > 0){
-                        int xiao = AppUtils.parseIntSafe(pd.mark)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         // Example: 2500 builds "2.500", which parses to 2.5 and prints as "2.5K".
                         // "%," also groups thousands of kilometres.
                         lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%03d", xiao))))+"K";
                     }
                     else{
-                        int xiao = AppUtils.parseIntSafe(pd.mark)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         // Under 1000 m the raw metres print, so 800 becomes "800m".
                         lucheng = String.format("%s", xiao)+"m";
                     }
                     distance.setText(lucheng);
-                    ren.setText(pd.joinNo+"");
+                    ren.setText(pd.purchaseCount+"");
                     ImageView qu = (ImageView)convertView.findViewById(R.id.iv_qu);
                     // The first image entry is shown as area text. The area icon is hidden when
                     // there is none.
-                    if (pd.images.size()>0){
+                    if (pd.regions.size()>0){
                     	qu.setVisibility(View.VISIBLE);
-                    	difang.setText((CharSequence) pd.images.get(0));
+                    	difang.setText((CharSequence) pd.regions.get(0));
                     }
                     else{
                     	qu.setVisibility(View.GONE);
                     	difang.setText("");
                     }
-                    detail.setText(pd.endTime);
+                    detail.setText(pd.description);
             	}
             	else if(position == firstgendou){
             		// Only a row index that is a multiple of pageSize switches to the "load more"
@@ -522,32 +520,32 @@ public class FujinYouhuiActivity extends MyBaseActivity implements View.OnClickL
                     TextView detail = (TextView)convertView.findViewById(R.id.tv_detail);
                     TextView distance = (TextView)convertView.findViewById(R.id.tv_distance);
                     ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
-                    ((UIBaseActivity)mContext).imageLoader.displayImage(pd.title, imageView, ((UIBaseActivity)mContext).optionsIcon);
-                    title.setText(pd.coverUrl);
-                    // pd.code is a distance in metres, formatted like the groupon list but with a
+                    ((UIBaseActivity)mContext).imageLoader.displayImage(pd.logoImageUrl, imageView, ((UIBaseActivity)mContext).optionsIcon);
+                    title.setText(pd.title);
+                    // pd.distance is a distance in metres, formatted like the groupon list but with a
                     // "Km" suffix.
-                    int zheng = AppUtils.parseIntSafe(pd.code)/1000;
+                    int zheng = AppUtils.parseIntSafe(pd.distance)/1000;
                     String lucheng;
                     if (zheng > 0){
-                        int xiao = AppUtils.parseIntSafe(pd.code)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         lucheng = String.format("%,.1f", Float.parseFloat((String.format("%s", zheng))+"."+(String.format("%03d", xiao))))+"Km";
                     }
                     else{
-                        int xiao = AppUtils.parseIntSafe(pd.code)%1000;
+                        int xiao = AppUtils.parseIntSafe(pd.distance)%1000;
                         lucheng = String.format("%s", xiao)+"m";
                     }
                     distance.setText(lucheng);
-                    ren.setText(pd.author+"");
+                    ren.setText(pd.downloadCount+"");
                     ImageView qu = (ImageView)convertView.findViewById(R.id.iv_qu);
-                    if (pd.images.size()>0){
+                    if (pd.regions.size()>0){
                     	qu.setVisibility(View.VISIBLE);
-                    	difang.setText((CharSequence) pd.images.get(0));
+                    	difang.setText((CharSequence) pd.regions.get(0));
                     }
                     else{
                     	qu.setVisibility(View.GONE);
                     	difang.setText("");
                     }
-                    detail.setText(pd.summary);
+                    detail.setText(pd.description);
             	}
             	else if(position == firstgendou){
             		if (position%global.pageSize == 0){

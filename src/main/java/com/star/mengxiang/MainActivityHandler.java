@@ -4,15 +4,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
-import org.selrivo.items.FileItem;
-import org.selrivo.items.NamePinyin;
-import org.selrivo.items.PhoneContact;
 
 /**
  * Handles the result messages of API requests made for the main screen; each message carries its
@@ -49,13 +47,13 @@ class MainActivityHandler
     case 7: 
       if (this.activity.containerLayout != null) {
         // Visibility 8 is View.GONE; the container is hidden whatever the outcome.
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gamelistActivity.class);
         this.activity.startActivity(intent);
@@ -63,13 +61,13 @@ class MainActivityHandler
       break;
     case 13: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, tinghekanActivity.class);
         this.activity.startActivity(intent);
@@ -77,28 +75,28 @@ class MainActivityHandler
       break;
     case 14: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         // An empty list on a successful result is reported like a receive failure, and the file at
         // index 0 is never read.
         if (this.activity.myGlobal.fileList.size() < 1) {
-          Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
           break;
         }
         // type "2" is a video, anything else opens as a document
-        if (((FileItem) this.activity.myGlobal.fileList.get(0)).getFileType().equals("2")) {
+        if (this.activity.myGlobal.fileList.get(0).getFileType().equals("2")) {
           // On Wi-Fi the video opens at once; otherwise the user is asked first, and the dialog's
           // positive button builds the same intent.
           if (AppUtils.isWifiConnected(this.activity.context)) {
             Intent intent = new Intent(this.activity.context, shipinActivity.class);
             // A pendingCallType of 0 maps to call type 2; any other value maps to 3.
             intent.putExtra("call_type", this.activity.pendingCallType == 0 ? 2 : 3);
-            intent.putExtra("url", ((FileItem) this.activity.myGlobal.fileList.get(0)).getFileNameU());
+            intent.putExtra("url", this.activity.myGlobal.fileList.get(0).getFileNameU());
             intent.putExtra("title", this.activity.myGlobal.fileListInfo.getTitle());
             intent.putExtra("content", this.activity.myGlobal.fileListInfo.getContent());
             intent.putExtra("scanIdx", this.activity.myGlobal.fileListInfo.getNoticeIdx());
@@ -117,12 +115,12 @@ class MainActivityHandler
       break;
     case 21: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productDetailActivity.class);
         intent.putExtra("call_type", 0);
@@ -131,12 +129,12 @@ class MainActivityHandler
       break;
     case 38: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据！", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, friendInfoActivity.class);
         this.activity.startActivity(intent);
@@ -144,12 +142,12 @@ class MainActivityHandler
       break;
     case 46: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, SearchListActivity.class);
         intent.putExtra("call_type", SearchListActivity.typeMessages);
@@ -158,12 +156,12 @@ class MainActivityHandler
       break;
     case 47: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据！", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, chattingActivity.class);
         intent.putExtra("selectedMemberIdx", this.activity.pendingId);
@@ -194,13 +192,13 @@ class MainActivityHandler
       break;
     case 78: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, UserNewTaskActivity.class);
         this.activity.startActivity(intent);
@@ -212,10 +210,10 @@ class MainActivityHandler
       if (this.activity.myGlobal.phoneContactList.size() > 0) {
         for (int i = 0; i < this.activity.myGlobal.phoneContactList.size(); i++) {
           for (int j = 0; j < this.activity.contactList.size(); j++) {
-            if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getPhoneNumber()
-                .equals(((NamePinyin) this.activity.contactList.get(j)).rawName)) {
-              ((PhoneContact) this.activity.myGlobal.phoneContactList.get(i))
-                  .setMemberName(((NamePinyin) this.activity.contactList.get(j)).getName());
+            if (this.activity.myGlobal.phoneContactList.get(i).getPhoneNumber()
+                .equals(this.activity.contactList.get(j).rawName)) {
+              this.activity.myGlobal.phoneContactList.get(i)
+                  .setMemberName(this.activity.contactList.get(j).getName());
               this.activity.contactList.remove(j);
               break;
             }
@@ -224,7 +222,7 @@ class MainActivityHandler
       }
       // the current user is not listed among the members
       for (int i = this.activity.myGlobal.phoneContactList.size() - 1; i >= 0; i--) {
-        if (((PhoneContact) this.activity.myGlobal.phoneContactList.get(i)).getMemberIdx()
+        if (this.activity.myGlobal.phoneContactList.get(i).getMemberIdx()
             .equals(this.activity.myGlobal.memberInfo.getMemberIdx())) {
           this.activity.myGlobal.phoneContactList.remove(i);
         }
@@ -263,12 +261,12 @@ class MainActivityHandler
       break;
     case 112: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gushiActivity.class);
         // The shared result fields are reused here to carry the advert id, title and intro, so
@@ -282,13 +280,13 @@ class MainActivityHandler
       break;
     case 329: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, shenghuofuwuActivity.class);
         this.activity.startActivity(intent);
@@ -296,12 +294,12 @@ class MainActivityHandler
       break;
     case 335: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, gushiActivity1.class);
         intent.putExtra("advertIdx", this.activity.myGlobal.resultValue1);
@@ -313,12 +311,12 @@ class MainActivityHandler
       break;
     case 338: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productDetailActivity.class);
         intent.putExtra("call_type", 1);
@@ -327,12 +325,12 @@ class MainActivityHandler
       break;
     case 340: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productYouhuiDetailActivity.class);
         this.activity.startActivity(intent);
@@ -340,12 +338,12 @@ class MainActivityHandler
       break;
     case 342: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, productRemenDetailActivity.class);
         this.activity.startActivity(intent);
@@ -353,13 +351,13 @@ class MainActivityHandler
       break;
     case 350: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, shangchengActivity.class);
         this.activity.startActivity(intent);
@@ -367,12 +365,12 @@ class MainActivityHandler
       break;
     case 440: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能收取数据。", 0).show();
+        Toast.makeText(this.activity.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         Intent intent = new Intent(this.activity.context, zhuanchuActivity.class);
         // The parseFloatSafe and parseIntSafe helpers turn the shared result strings into the
@@ -391,22 +389,22 @@ class MainActivityHandler
       break;
     case 460: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "不能进入！", 0).show();
+        Toast.makeText(this.activity.context, "不能进入！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         if (content != null)
         {
           // Content -3 means the user is already a member, which still opens the group chat just
           // as a plain success does.
           if (content.equals("-2")) {
-            Toast.makeText(this.activity.context, "邀请人不是该群聊的会员！", 0).show();
+            Toast.makeText(this.activity.context, "邀请人不是该群聊的会员！", Toast.LENGTH_SHORT).show();
           } else if (content.equals("-3"))
           {
-            Toast.makeText(this.activity.context, "您已经是该群聊的会员！", 0).show();
+            Toast.makeText(this.activity.context, "您已经是该群聊的会员！", Toast.LENGTH_SHORT).show();
             this.activity.myGlobal.firstParam = this.activity.myGlobal.firstParam;
             this.activity.myGlobal.secondParam = "-1";
             this.activity.myGlobal.thirdParam = "1";
@@ -418,7 +416,7 @@ class MainActivityHandler
             new ApiRequest().request(this.activity.context, 47, null, this.activity.serverHandler);
           }
           else if (content.equals("-4")) {
-            Toast.makeText(this.activity.context, "邀请人不是你的朋友！", 0).show();
+            Toast.makeText(this.activity.context, "邀请人不是你的朋友！", Toast.LENGTH_SHORT).show();
           } else {
             this.activity.myGlobal.firstParam = this.activity.myGlobal.firstParam;
             this.activity.myGlobal.secondParam = "-1";
@@ -430,23 +428,23 @@ class MainActivityHandler
           }
         }
         else {
-          Toast.makeText(this.activity.context, "不能进入！", 0).show();
+          Toast.makeText(this.activity.context, "不能进入！", Toast.LENGTH_SHORT).show();
         }
       }
       break;
     case 509: 
       if (this.activity.containerLayout != null) {
-        this.activity.containerLayout.setVisibility(8);
+        this.activity.containerLayout.setVisibility(View.GONE);
       }
       this.activity.setBusy(false);
       if (state == 1) {
-        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", 0).show();
+        Toast.makeText(this.activity.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
       } else if (state == 2) {
-        Toast.makeText(this.activity.context, "参数错误！", 0).show();
+        Toast.makeText(this.activity.context, "参数错误！", Toast.LENGTH_SHORT).show();
       } else if (state == 0) {
         // Content -2 means a wrong verification code, so the login screen is not opened.
         if (content != null && content.equals("-2")) {
-          Toast.makeText(this.activity.context, "验证码不对！", 0).show();
+          Toast.makeText(this.activity.context, "验证码不对！", Toast.LENGTH_SHORT).show();
           break;
         }
         Intent intent = new Intent(this.activity.context, scanLoginActivity.class);
@@ -478,7 +476,7 @@ class MainActivityHandler
       // contact phone numbers joined with "_"
       String phoneNums = "";
       for (int i = 0; i < this.activity.contactList.size(); i++) {
-        String phone = ((NamePinyin) this.activity.contactList.get(i)).rawName;
+        String phone = this.activity.contactList.get(i).rawName;
         if (phone == null || phone.equals("")) {
           continue;
         }

@@ -24,7 +24,7 @@ class MatchFruitHandler extends Handler {
         activity.lastInputX = msg.getData().getInt("type");
         switch (activity.lastInputX) {
             // Spin result: the three reel stop counts are chosen from the state code, then
-            // resultReady is set.
+            // stopping is set.
             case 96:
                 activity.resultCode = msg.getData().getInt("state");
                 activity.responseMessage = msg.getData().getString("content");
@@ -98,8 +98,8 @@ class MatchFruitHandler extends Handler {
             case 200:
                 try {
                     Thread.sleep(300L);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 activity.bgNoiseSound.stop();
                 activity.keyClickSound.stop();

@@ -3,6 +3,7 @@ package com.star.mengxiang;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -32,24 +33,24 @@ class MeiriQiandaoHandler extends Handler {
          switch(messageType) {
          case 17:
             if(this.activity.waitingBox != null) {
-               this.activity.waitingBox.setVisibility(8);
+               this.activity.waitingBox.setVisibility(View.GONE);
             }
 
             this.activity.setThread_flag(false);
             if(errorCode == 1) {
-               Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+               Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
             } else if(errorCode != 2 && errorCode == 0) {
                String dreamDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewardType())).toString();
                String fiatDrop = new StringBuilder(String.valueOf(this.activity.myglobal.rewardItem.getRewards())).toString();
                // "-2" means the user already signed in today. Local state is marked signed so the
                // UI matches the server.
                if(code != null && code.equals("-2")) {
-                  Toast.makeText(this.activity.mContext, "今天您已经签到！", 0).show();
+                  Toast.makeText(this.activity.mContext, "今天您已经签到！", Toast.LENGTH_SHORT).show();
                   this.activity.myglobal.signInItem.setSigned(1);
                   this.activity.refreshSignState();
                } else {
                   if(code != null && code.equals("-100")) {
-                     Toast.makeText(this.activity.mContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", 0).show();
+                     Toast.makeText(this.activity.mContext, "您尚未完善实名信息及提现资料，请完善后进行挖矿。", Toast.LENGTH_SHORT).show();
                      return;
                   }
 

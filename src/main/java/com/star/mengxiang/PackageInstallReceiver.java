@@ -19,12 +19,12 @@ class PackageInstallReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
+        String action = intent.getAction();
 
-        if ("android.intent.action.PACKAGE_ADDED".equals(s) || "android.intent.action.PACKAGE_INSTALL".equals(s)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_INSTALL.equals(action)) {
             intent.getData().getEncodedSchemeSpecificPart();
             ApiRequest apirequest = new ApiRequest();
-            // requestIdx is shared global state read by ApiRequest, so it must be set before
+            // myglobal.firstParam is shared global state read by ApiRequest, so it must be set before
             // request() is called.
             host.activity.myglobal.firstParam = host.activity.programIndex;
             apirequest.request(host.activity, 51, null, host.activity.handler);

@@ -23,7 +23,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
         // DatePicker months are 0-based, so the text adds 1; the stored fields and Date setters
         // keep the 0-based value.
         String description = String.format("%04d-%02d-%02d", year, month + 1, day);
-        // A dateField of 1 means the end date is being picked; any other value means the start
+        // A dateTarget of 1 means the end date is being picked; any other value means the start
         // date.
         if (productActivity.dateTarget == 1) {
             Date firetDate = new Date();
@@ -40,7 +40,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
             // A rejected date leaves the stored fields and the text unchanged and only shows a
             // toast.
             if (otherDate.getTime() <= firetDate.getTime() || (otherDate.getTime() <= today.getTime())) {
-                Toast.makeText(productActivity.mContext, "你输入正确的日期！", 0).show();
+                Toast.makeText(productActivity.mContext, "你输入正确的日期！", Toast.LENGTH_SHORT).show();
             } else {
                 productActivity.endYear = year;
                 productActivity.endMonth = month;
@@ -64,7 +64,7 @@ class ProductDatePickerListener implements android.app.DatePickerDialog.OnDateSe
             // Each Date keeps the current time of day, so equal calendar days can still differ by
             // milliseconds.
             if (otherDate.getTime() <= secondDate.getTime() || (secondDate.getTime() <= today.getTime())) {
-                Toast.makeText(productActivity.mContext, "你输入正确的日期！", 0).show();
+                Toast.makeText(productActivity.mContext, "你输入正确的日期！", Toast.LENGTH_SHORT).show();
             } else {
                 productActivity.startYear = year;
                 productActivity.startMonth = month;

@@ -22,12 +22,12 @@ class ProgramItemClickListener implements android.widget.AdapterView.OnItemClick
         if (i >= 0 && i < fragment.items.size() && !fragment.activity.isBusy()) {
             fragment.activity.setBusy(true);
             ApiRequest apirequest = new ApiRequest();
-            // requestIdx must be set before request(), because the request reads it from the
+            // firstParam must be set before request(), because the request reads it from the
             // shared global.
             fragment.appGlobal.firstParam = ((ProgramInfo) fragment.items.get(i)).getProgramIdx();
             apirequest.request(fragment.getActivity(), 115, null, fragment.activity.handler);
             if (((xiazaizhuandouActivity) fragment.getActivity()).containerLayout != null)
-                ((xiazaizhuandouActivity) fragment.getActivity()).containerLayout.setVisibility(0);
+                ((xiazaizhuandouActivity) fragment.getActivity()).containerLayout.setVisibility(View.VISIBLE);
         }
     }
 }

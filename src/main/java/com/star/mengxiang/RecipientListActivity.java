@@ -15,12 +15,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import org.selrivo.items.AddressItem;
 
 import java.util.ArrayList;
 
 /**
- * Lists the saved recipients held in myglobal.aI and offers to pick or edit one, or to create a
+ * Lists the saved recipients held in myglobal.addressList and offers to pick or edit one, or to create a
  * new one.
  */
 public class RecipientListActivity extends MyBaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener
@@ -50,7 +49,7 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
     	Button createRecipient = (Button)this.findViewById(R.id.btn_create_recipient);
     	createRecipient.setOnClickListener(this);
     	
-    	// The adapter keeps a reference to myglobal.aI, so additions made by other screens show
+    	// The adapter keeps a reference to myglobal.addressList, so additions made by other screens show
     	// after notifyDataSetChanged.
     	recipientAdapter = new RecipientAdapter(this,myglobal.addressList);
         recipientList.setAdapter(recipientAdapter);
@@ -107,7 +106,7 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
 		
 		/**
 		 * getItem and getItemId carry no data; rows are read by position straight from
-		 * myglobal.aI.
+		 * myglobal.addressList.
 		 */
 		public Object getItem(int position)
 		{
@@ -135,10 +134,10 @@ public class RecipientListActivity extends MyBaseActivity implements View.OnClic
 	           TextView tvBuyerAddress = (TextView)convertView.findViewById(R.id.tvBuyerAddress);
 	           TextView tvBuyerEmail = (TextView)convertView.findViewById(R.id.tvBuyerEMail);
 
-	           tvBuyerName.setText(((AddressItem) myglobal.addressList.get(position)).getRecverName());
-	           tvBuyerPhone.setText(((AddressItem) myglobal.addressList.get(position)).getRecverPhone());
-	           tvBuyerAddress.setText(((AddressItem) myglobal.addressList.get(position)).getRecverAddress());
-	           tvBuyerEmail.setText(((AddressItem) myglobal.addressList.get(position)).getRecverEmail());
+	           tvBuyerName.setText(myglobal.addressList.get(position).getRecverName());
+	           tvBuyerPhone.setText(myglobal.addressList.get(position).getRecverPhone());
+	           tvBuyerAddress.setText(myglobal.addressList.get(position).getRecverAddress());
+	           tvBuyerEmail.setText(myglobal.addressList.get(position).getRecverEmail());
 
 	           return convertView;
 	 

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
-import org.selrivo.items.FileItem;
 
 /**
  * Handles the outcome of each request started from CaptureActivity. The message data carries
@@ -41,7 +41,7 @@ class ResultHandler extends Handler
         {
           // The value 8 is View.GONE. The box can be null, so every case checks it before hiding
           // it.
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         // Every failure branch calls resumePreview so the user can scan again without leaving the
         // screen.
@@ -49,12 +49,12 @@ class ResultHandler extends Handler
         {
           this.activity.resumePreview();
           // The duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(this.activity, "网络错误。请检查网络设置。", 0).show();
+          Toast.makeText(this.activity, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -63,9 +63,9 @@ class ResultHandler extends Handler
           if (this.activity.myglobal.fileList.size() < 1)
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity, "不能收取数据。", 0).show();
+            Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
           }
-          else if (((FileItem) this.activity.myglobal.fileList.get(0)).getFileType().equals("2"))
+          else if (this.activity.myglobal.fileList.get(0).getFileType().equals("2"))
           {
             // Video content: play directly on WiFi, otherwise ask the user first
             if (AppUtils.isWifiConnected(this.activity))
@@ -74,7 +74,7 @@ class ResultHandler extends Handler
               // activity can use it.
               Intent intent = new Intent(this.activity, shipinActivity.class);
               intent.putExtra("call_type", 2);
-              intent.putExtra("url", ((FileItem) this.activity.myglobal.fileList.get(0)).getFileNameU());
+              intent.putExtra("url", this.activity.myglobal.fileList.get(0).getFileNameU());
               intent.putExtra("title", this.activity.myglobal.fileListInfo.getTitle());
               intent.putExtra("content", this.activity.myglobal.fileListInfo.getContent());
               intent.putExtra("scanIdx", this.activity.myglobal.fileListInfo.getNoticeIdx());
@@ -104,17 +104,17 @@ class ResultHandler extends Handler
       case 38:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -130,17 +130,17 @@ class ResultHandler extends Handler
       case 335:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -160,17 +160,17 @@ class ResultHandler extends Handler
       case 112:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -188,17 +188,17 @@ class ResultHandler extends Handler
       case 47:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据！", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -218,17 +218,17 @@ class ResultHandler extends Handler
       case 21:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -242,7 +242,7 @@ class ResultHandler extends Handler
       case 439:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         // The thread flag is cleared before the state is checked, so it is reset on failure as
         // well as on success.
@@ -250,12 +250,12 @@ class ResultHandler extends Handler
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -270,18 +270,18 @@ class ResultHandler extends Handler
       case 533:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         this.activity.setThread_flag(false);
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -290,12 +290,12 @@ class ResultHandler extends Handler
           if ((log_msg != null) && (log_msg.equals("-2")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "该矿池不存在！", 0).show();
+            Toast.makeText(this.activity.mContext, "该矿池不存在！", Toast.LENGTH_SHORT).show();
           }
           else if ((log_msg != null) && (log_msg.equals("-3")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "该矿池不可用！", 0).show();
+            Toast.makeText(this.activity.mContext, "该矿池不可用！", Toast.LENGTH_SHORT).show();
           }
           else
           {
@@ -308,17 +308,17 @@ class ResultHandler extends Handler
       case 338:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -334,17 +334,17 @@ class ResultHandler extends Handler
       case 340:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -357,19 +357,19 @@ class ResultHandler extends Handler
       case 509:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         this.activity.setThread_flag(false);
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
           // Here state 2 means a parameter error, not a no-data result.
-          Toast.makeText(this.activity.mContext, "参数错误！", 0).show();
+          Toast.makeText(this.activity.mContext, "参数错误！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -378,12 +378,12 @@ class ResultHandler extends Handler
           if ((log_msg != null) && (log_msg.equals("-2")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "验证码不对！", 0).show();
+            Toast.makeText(this.activity.mContext, "验证码不对！", Toast.LENGTH_SHORT).show();
           }
           else if ((log_msg != null) && (log_msg.equals("-3")))
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "超过有效时间了，刷新官方网站后再试试！", 0).show();
+            Toast.makeText(this.activity.mContext, "超过有效时间了，刷新官方网站后再试试！", Toast.LENGTH_SHORT).show();
           }
           else
           {
@@ -400,17 +400,17 @@ class ResultHandler extends Handler
       case 342:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -423,24 +423,24 @@ class ResultHandler extends Handler
       case 440:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能收取数据。", 0).show();
+          Toast.makeText(this.activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
           Intent intent = new Intent(this.activity.mContext, zhuanchuActivity.class);
           // The numeric results are kept as strings in myglobal and parsed here. The keys do not
-          // follow the field names: resultIdx becomes "percent", resultTitle "currCost" and
-          // resultIntro "max".
+          // follow the field names: firstValue becomes "percent", secondValue "currCost" and
+          // thirdValue "max".
           intent.putExtra("percent", AppUtils.parseFloatSafe(this.activity.myglobal.firstValue));
           intent.putExtra("currCost", AppUtils.parseFloatSafe(this.activity.myglobal.secondValue));
           intent.putExtra("max", AppUtils.parseFloatSafe(this.activity.myglobal.thirdValue));
@@ -458,17 +458,17 @@ class ResultHandler extends Handler
       case 460:
         if (this.activity.waitingBox != null)
         {
-          this.activity.waitingBox.setVisibility(8);
+          this.activity.waitingBox.setVisibility(View.GONE);
         }
         if (state == 1)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", 0).show();
+          Toast.makeText(this.activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
         }
         else if (state == 2)
         {
           this.activity.resumePreview();
-          Toast.makeText(this.activity.mContext, "不能进入！", 0).show();
+          Toast.makeText(this.activity.mContext, "不能进入！", Toast.LENGTH_SHORT).show();
         }
         else if (state == 0)
         {
@@ -478,14 +478,14 @@ class ResultHandler extends Handler
             if (log_msg.equals("-2"))
             {
               this.activity.resumePreview();
-              Toast.makeText(this.activity.mContext, "邀请人不是该群聊的会员！", 0).show();
+              Toast.makeText(this.activity.mContext, "邀请人不是该群聊的会员！", Toast.LENGTH_SHORT).show();
             }
             else if (log_msg.equals("-3"))
             {
               // If the user is already a member, this is not an error. The same follow-up as a
               // successful join runs, but without resumePreview, because the chat screen is
               // expected to open.
-              Toast.makeText(this.activity.mContext, "您已经是该群聊的会员！", 0).show();
+              Toast.makeText(this.activity.mContext, "您已经是该群聊的会员！", Toast.LENGTH_SHORT).show();
               // These fields are the parameters for request type 47. LastIdx "-1" and PageNo "1"
               // ask for the first page.
               this.activity.myglobal.firstParam = this.activity.extra;
@@ -500,7 +500,7 @@ class ResultHandler extends Handler
             else if (log_msg.equals("-4"))
             {
               this.activity.resumePreview();
-              Toast.makeText(this.activity.mContext, "邀请人不是你的朋友！", 0).show();
+              Toast.makeText(this.activity.mContext, "邀请人不是你的朋友！", Toast.LENGTH_SHORT).show();
             }
             else if (log_msg.equals("-12"))
             {
@@ -508,7 +508,7 @@ class ResultHandler extends Handler
               // path below.
               this.activity.resumePreview();
 
-              Toast.makeText(this.activity.mContext, "该群已满！", 0).show();
+              Toast.makeText(this.activity.mContext, "该群已满！", Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -525,7 +525,7 @@ class ResultHandler extends Handler
           else
           {
             this.activity.resumePreview();
-            Toast.makeText(this.activity.mContext, "不能进入！", 0).show();
+            Toast.makeText(this.activity.mContext, "不能进入！", Toast.LENGTH_SHORT).show();
           }
         }
       }

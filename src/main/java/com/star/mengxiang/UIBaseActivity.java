@@ -208,8 +208,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
 	}
 
 	protected TextView InitTextView(int id) {
-		TextView txt = (TextView) findViewById(id);
-		return txt;
+		return (TextView) findViewById(id);
 	}
 
 	protected TextView InitTextViewByString(int id, String text) {
@@ -518,8 +517,8 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                             imageLoader.clearMemoryCache();
                             File dir = new File(MyGlobal.imageDir);
                             AppUtils.clearDirectorySilently(mContext, dir);
-                            File dir1 = mContext.getCacheDir();
-                            AppUtils.clearDirectorySilently(mContext, dir1);
+                            File cacheDir = mContext.getCacheDir();
+                            AppUtils.clearDirectorySilently(mContext, cacheDir);
                             TextView tvClr = (TextView) (findViewById(R.id.tvClrCache));
                             // The shown size is whole kilobytes and truncates, e.g. 5,500 bytes
                             // shows "5KB".
@@ -571,7 +570,7 @@ public abstract class UIBaseActivity extends Activity implements View.OnClickLis
                                 Intent lockActivity = new Intent(mContext, ScreenLockActivity.class);
                                 lockActivity.putExtra("caller", "ScreenLock");
                                 startActivity(lockActivity);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                             } else {
                                 setResult(RESULT_OK);
                             }

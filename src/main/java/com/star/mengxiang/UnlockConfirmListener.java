@@ -2,21 +2,19 @@ package com.star.mengxiang;
 
 import android.content.DialogInterface;
 
-import org.selrivo.items.FileItem;
-
 // Clears the item's reward cost after confirmation and plays it
 class UnlockConfirmListener implements DialogInterface.OnClickListener {
     final GushiMessageHandler handler;
     private final int index;
 
-    UnlockConfirmListener(GushiMessageHandler gushiMessageHandler, int i) {
-        this.handler = gushiMessageHandler;
-        this.index = i;
+    UnlockConfirmListener(GushiMessageHandler handler, int index) {
+        this.handler = handler;
+        this.index = index;
     }
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        ((FileItem) this.handler.activity.myglobal.fileList.get(this.index)).setRewardValue(0.0d);
+        this.handler.activity.myglobal.fileList.get(this.index).setRewardValue(0.0d);
         this.handler.activity.playItem(this.index);
     }
 }

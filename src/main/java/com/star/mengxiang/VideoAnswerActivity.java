@@ -68,7 +68,7 @@ public Handler handler=new VideoAnswerHandler(this);
 	    questionView=(TextView)this.findViewById(R.id.tvQuestion);
 	    timeView=(TextView)this.findViewById(R.id.tvTime);
 	    // The value 8 is View.GONE, so the timer is never shown on this screen.
-	    timeView.setVisibility(8);
+	    timeView.setVisibility(View.GONE);
 	    captionView=(TextView)this.findViewById(R.id.tvCaption);
 	    subQuestionView=(TextView)this.findViewById(R.id.tvQuestion1);
 	    questionImage=(ImageView)this.findViewById(R.id.ivQuestion);
@@ -114,7 +114,7 @@ public Handler handler=new VideoAnswerHandler(this);
 		// If questionIndex has passed the end of the list, the screen is left exactly as it was.
 		if (questionIndex < myglobal.questionList.size())
 		{
-			currentQuestion=(QuestionItem)myglobal.questionList.get(questionIndex);
+			currentQuestion=myglobal.questionList.get(questionIndex);
 			if (currentQuestion.getQuestionType().equals("2"))
 			{
 				// Type "2": image with question text

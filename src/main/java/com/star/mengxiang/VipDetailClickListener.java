@@ -21,10 +21,10 @@ class VipDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.getThread_flag())
             return;
-        // Coins are synced before the balance comparison below reads coinAccount.
+        // Coins are synced before the balance comparison below reads wallet.getNuts().
         AppUtils.syncNuts(this.activity.mContext);
-        int i = AppUtils.parseIntSafe((String) view.getTag());
-        VProductPriceItem priceItem = (VProductPriceItem) this.activity.myglobal.productDetails.get(i);
+        int index = AppUtils.parseIntSafe((String) view.getTag());
+        VProductPriceItem priceItem = this.activity.myglobal.productDetails.get(index);
         // A price equal to the balance is allowed; only a strictly higher price is refused.
         if (priceItem.getVProductPrice() > this.activity.myglobal.wallet.getNuts()) {
             AppUtils.showMessageDialog(this.activity.mContext, "提示", "您的梦想币不足！");

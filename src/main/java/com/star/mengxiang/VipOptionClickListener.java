@@ -8,7 +8,7 @@ import org.selrivo.items.VProductItem;
 
 /**
  * Click handler for a VIP product option. The view's tag holds the index of the item in
- * vProductItems.
+ * myglobal.vProductList.
  */
 class VipOptionClickListener implements View.OnClickListener {
     final vipActivity activity;
@@ -19,18 +19,18 @@ class VipOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = AppUtils.parseIntSafe((String) view.getTag());
+        int index = AppUtils.parseIntSafe((String) view.getTag());
         // Tags at or past the end of the list are ignored.
-        if (i >= this.activity.myglobal.vProductList.size())
+        if (index >= this.activity.myglobal.vProductList.size())
             return;
         // The busy flag keeps a second request from starting while one is pending; the reply
         // handler clears it.
         if (this.activity.getThread_flag())
             return;
         this.activity.setThread_flag(true);
-        VProductItem item = (VProductItem) this.activity.myglobal.vProductList.get(i);
+        VProductItem item = this.activity.myglobal.vProductList.get(index);
         ApiRequest request = new ApiRequest();
-        // The product id goes through the shared requestParam1, so it must be set before request
+        // The product id goes through the shared firstParam, so it must be set before request
         // 357 is sent.
         this.activity.myglobal.firstParam = item.getVProductIdx();
         request.request(this.activity.mContext, 357, null, this.activity.messageHandler);

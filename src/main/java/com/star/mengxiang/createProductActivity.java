@@ -104,9 +104,9 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	String			productId = "";
 	/**
 	 * Holds the path of a detail image being deleted so it can be passed on as
-	 * myglobal.requestFileName.
+	 * myglobal.firstParam.
 	 */
-	String 			unusedText = "";
+	String 			deletedImagePath = "";
 	int 			imageIndex =0;
 	String			replacedImagePath = "";
 	int 			startYear,startMonth,startDay;
@@ -116,7 +116,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 	 * set before showDialog.
 	 */
 	int 			dateTarget = 0;
-	boolean			unusedFlag=false;
+	boolean			publishCounted=false;
 	/**
 	 * True once the auction has begun; it locks the start price and both date pickers.
 	 */
@@ -192,12 +192,12 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 		imageList.setOnItemClickListener(
         		new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 					      // The action sheet's result comes back under request code 421, where
 					      // imageIndex picks the image to view, delete or replace.
-					      if (arg2>=0 ) {
-			    			imageIndex =arg2;
+					      if (position>=0 ) {
+			    			imageIndex =position;
 			    			Intent itt = new Intent(mContext,ActionSheetActivity.class);
 			    			ArrayList<ActionItem> mActionList = new ArrayList<ActionItem>();
 			    	        mActionList.add(new ActionItem(1000, "拍  照", 0));
@@ -213,7 +213,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 			    			startActivityForResult(itt,421);
 			    			// Set after launching; the sheet's result arrives later, so the mode
 			    			// is in place by then.
-			    			pictureMode = arg2 == myglobal.productImageList.size() ? 1 : 2;
+			    			pictureMode = position == myglobal.productImageList.size() ? 1 : 2;
 					      }
 						
 					}
@@ -687,10 +687,10 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 												public void onClick(DialogInterface arg0, int arg1) {
 													// imageIndex is read when the user confirms, not
 													// when the dialog opens.
-													unusedText = myglobal.productImageList.get(imageIndex);
+													deletedImagePath = myglobal.productImageList.get(imageIndex);
 													myglobal.productImageList.remove(imageIndex);
 									        		imageAdapter.notifyDataSetChanged();
-									    			myglobal.firstParam = unusedText;
+									    			myglobal.firstParam = deletedImagePath;
 									            	ApiRequest apiRq = new ApiRequest();
 									            	apiRq.request(mContext,395, null,resultHandler);
 												}
@@ -810,7 +810,7 @@ public class createProductActivity extends MyBaseActivity implements View.OnClic
 				    		if (myglobal.bJumpMode ==1) {
 						   		Intent itt = new Intent (mContext,productJoinActivity.class);
 							   	Bundle bundle = new Bundle();
-							   	// The global requestParam is reused as the created product's id
+							   	// The global firstParam is reused as the created product's id
 							   	// before it is handed to the join screen.
 							   	myglobal.productItem.setProductIdx(myglobal.firstParam);
 							   	bundle.putSerializable("productItem", (Serializable) myglobal.productItem);

@@ -152,8 +152,7 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 	        View view = inflater.inflate(R.layout.duihuanjilu_page, container, false);
 	        pullListView = (PullToRefreshListView) view.findViewById(R.id.lvList);
 	        
-	        // k() and b() are library calls on the pull-to-refresh list.
-	        listView = (ListView) pullListView.getRefreshableView();
+	        listView = pullListView.getRefreshableView();
 	        pullListView.setScrollingWhileRefreshingEnabled(true);
 	        
 	        // Page 0 wires itself into the product fields of the activity, and any other index

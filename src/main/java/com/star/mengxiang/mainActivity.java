@@ -106,7 +106,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 	ImageView voiceRecIcon;
 	Animator pressAnimator;
 	CircularProgressDrawable progressDrawable;
-	MyMsgBroadcastReceiver msgReceiver2;
+	MyMsgBroadcastReceiver mainMsgReceiver;
 	MenuEditBroadcastReceiver menuEditReceiver;
 	String pendingTitle, pendingId;
 	LocationClient locationClient;
@@ -174,11 +174,11 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 		refreshSpeakerAndMoney();
 
 		// register receiver
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("com.star.mengxiang.action.RedrawAdminString");
+		IntentFilter adminStringFilter = new IntentFilter();
+		adminStringFilter.addAction("com.star.mengxiang.action.RedrawAdminString");
 
 		adminStringReceiver = new MyBroadcastReceiver();
-		registerReceiver(adminStringReceiver, filter1);
+		registerReceiver(adminStringReceiver, adminStringFilter);
 
 		initDisplayOptions();
 
@@ -430,24 +430,24 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			}
 		}
 
-		IntentFilter filter1 = new IntentFilter();
+		IntentFilter msgFilter = new IntentFilter();
 
-		filter1.addAction("com.star.mengxiang.action.GetPhoneInformation");
-		filter1.addAction("com.star.mengxiang.action.RedrawNewFriendMessageCount");
-		filter1.addAction("com.star.mengxiang.action.GOTO_HUANWU");
-		filter1.addAction("com.star.mengxiang.action.GOTO_WODE");
-		filter1.addAction("com.star.mengxiang.action.update.datingback");
-		filter1.setPriority(1000); // set top priority ...
-		msgReceiver2 = new MyMsgBroadcastReceiver();
-		registerReceiver(msgReceiver2, filter1);
+		msgFilter.addAction("com.star.mengxiang.action.GetPhoneInformation");
+		msgFilter.addAction("com.star.mengxiang.action.RedrawNewFriendMessageCount");
+		msgFilter.addAction("com.star.mengxiang.action.GOTO_HUANWU");
+		msgFilter.addAction("com.star.mengxiang.action.GOTO_WODE");
+		msgFilter.addAction("com.star.mengxiang.action.update.datingback");
+		msgFilter.setPriority(1000); // set top priority ...
+		mainMsgReceiver = new MyMsgBroadcastReceiver();
+		registerReceiver(mainMsgReceiver, msgFilter);
 
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter menuEditFilter = new IntentFilter();
 		menuEditReceiver = new MenuEditBroadcastReceiver();
-		localIntentFilter.addAction("com.star.mengxiang.action.menu.edited");
-		localIntentFilter.addAction("com.star.mengxiang.action.member.login");
+		menuEditFilter.addAction("com.star.mengxiang.action.menu.edited");
+		menuEditFilter.addAction("com.star.mengxiang.action.member.login");
 
 		LocalBroadcastManager.getInstance(context).registerReceiver(
-				menuEditReceiver, localIntentFilter);
+				menuEditReceiver, menuEditFilter);
 	}
 
 	private void openPushRecvActivity(boolean isStarted) {
@@ -856,14 +856,12 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 				thread.start();
 			} else if (intent.getAction().equals(
 					"com.star.mengxiang.action.GOTO_HUANWU")) {
-				Intent intent2 = new Intent(mainActivity.this.context,
-						memberProductMainActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(mainActivity.this.context,
+						memberProductMainActivity.class));
 			} else if (intent.getAction().equals(
 					"com.star.mengxiang.action.GOTO_WODE")) {
-				Intent intent2 = new Intent(mainActivity.this.context,
-						wodeActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(mainActivity.this.context,
+						wodeActivity.class));
 			}
 
 			else if (intent.getAction().equals(
@@ -933,7 +931,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 
 	void releaseResources() {
 
-		unregisterReceiver(msgReceiver2);
+		unregisterReceiver(mainMsgReceiver);
 
 		if (exitRequested) {
 			MyGlobal app = ((MyGlobal) getApplication());
@@ -1212,15 +1210,15 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 			try {
 				int count;
 				URL url = new URL(strings[0]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 
-				totalBytes = conection.getContentLength();
+				totalBytes = connection.getContentLength();
 
-				int lenghtOfFile = totalBytes;
+				int lengthOfFile = totalBytes;
 
 				if (totalBytes == -1)
-					lenghtOfFile = 5 * 1024 * 1024;
+					lengthOfFile = 5 * 1024 * 1024;
 				// found total bytes..........
 
 				// this will be used to write the downloaded data into the file
@@ -1239,7 +1237,7 @@ public class mainActivity extends MyBaseFragmentActivity implements View.OnClick
 					downloadedBytes = total;
 					cnt++;
 
-					publishProgress((int) ((total * 100) / lenghtOfFile));
+					publishProgress((int) ((total * 100) / lengthOfFile));
 
 					// writing data to file
 					output.write(data, 0, count);

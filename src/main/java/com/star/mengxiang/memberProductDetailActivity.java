@@ -169,7 +169,7 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    	RequestParams params = new RequestParams();
 				params.put("longitude", String.valueOf(locationData.longitude));
 				params.put("latitude", String.valueOf(locationData.latitude));
-				// The request reads the product index from the shared myglobal.paramIdx, so it
+				// The request reads the product index from the shared myglobal.firstParam, so it
 				// must be set before request() is called.
 				myglobal.firstParam = productInfo.getProductIdx();
 				ApiRequest request = new ApiRequest();
@@ -498,15 +498,14 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
     			// in onActivityResult. Other members open the message thread with the seller
     			// instead.
     			if(myglobal.memberInfo.getMemberIdx().equals(orderInfo.getMemberIdx())) {
-    				Intent actionIntent2 = new Intent(this, ActionSheetActivity.class);
+    				Intent actionIntent = new Intent(this, ActionSheetActivity.class);
     				ArrayList actionList = new ArrayList();
     				actionList.add(new ActionItem(1000, "编辑宝贝", 0));
     				actionList.add(new ActionItem(1001, "删除宝贝", 1));
-    				actionIntent2.putParcelableArrayListExtra("actionList", actionList);
-	                actionIntent2.putExtra("actionList", actionList);
+    				actionIntent.putParcelableArrayListExtra("actionList", actionList);
+	                actionIntent.putExtra("actionList", actionList);
 	                // 启动ActionSheetActivity,并等待返回结果
-	                int requestCode2 = 421;
-	                startActivityForResult(actionIntent2, requestCode2);
+	                startActivityForResult(actionIntent, 421);
     			}
     			else {
     				if(getThread_flag()) {
@@ -626,8 +625,8 @@ public class memberProductDetailActivity extends MyBaseActivity implements View.
 		    			if(bidConfirmed) {
 		    				// 提交
 		    				setThread_flag(true);
-		    				// The bid price travels in myglobal.paramValue and the product index
-		    				// in paramIdx. Receiver details come from myglobal.addressItem.
+		    				// The bid price travels in myglobal.secondParam and the product index
+		    				// in firstParam. Receiver details come from myglobal.addressItem.
 		    				myglobal.firstParam = productInfo.getProductIdx();
 				    		myglobal.secondParam = String.valueOf(price);
 				    		RequestParams params = new RequestParams();

@@ -112,7 +112,7 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
         pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
         // The pull-to-refresh wrapper hosts the real ListView; the adapter and click listener go
         // on the inner one.
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         pullListView.setScrollingWhileRefreshingEnabled(true);
         
         // The adapter shares this list object, so it must be cleared in place, never replaced.
@@ -129,10 +129,10 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		resumed = true;
 
 		// Timer
-    	Message delayedMessage0 = Message.obtain();
-    	delayedMessage0.what = 1000;
+    	Message delayedMessage = Message.obtain();
+    	delayedMessage.what = 1000;
     	// First countdown tick, one second after creation, as message 1000 to the timer handler.
-    	delayedHandler.sendMessageDelayed(delayedMessage0, 1000);
+    	delayedHandler.sendMessageDelayed(delayedMessage, 1000);
 	}
 	
 	/**
@@ -182,9 +182,9 @@ public class otherProductActivity extends MyBaseActivity implements View.OnClick
 		nameView.setText(pname);
 		
 		// Signature
-		String nsi = "这家伙对生活很无语…";
-		if (!myglobal.otherUser.getSignature().equals("")) nsi = myglobal.otherUser.getSignature();
-		signView.setText(nsi);
+		String signText = "这家伙对生活很无语…";
+		if (!myglobal.otherUser.getSignature().equals("")) signText = myglobal.otherUser.getSignature();
+		signView.setText(signText);
 		signView.setSelected(true);
 		
 		// Gender Icon

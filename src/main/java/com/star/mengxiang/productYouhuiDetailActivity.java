@@ -230,18 +230,16 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 		// For a screen 1080 wide this gives 1080 * 180 / 320 = 607; integer division drops the
 		// fraction.
 		final int galleryHeight = galleryWidth * 180 / 320;
-		final org.selrivo.gallery.OneFlingGallery g = gallery;
-		final GalleryNavigator gn = navigator;
 
-		g.setLayoutParams(new LinearLayout.LayoutParams(galleryWidth, galleryHeight));
+		gallery.setLayoutParams(new LinearLayout.LayoutParams(galleryWidth, galleryHeight));
 		galleryAdapter = new ProductImageAdapter(mContext, imageUrls);
 
-		gn.setCount(imageUrls.size());
-		g.setAdapter(galleryAdapter);
+		navigator.setCount(imageUrls.size());
+		gallery.setAdapter(galleryAdapter);
 		
-		g.setOnItemSelectedListener(new ProductYouhuiSelectListener(this));
-		g.setOnTouchListener(new ProductYouhuiTouchListener(this));
-		g.setOnItemClickListener(new ProductYouhuiItemClickListener(this));
+		gallery.setOnItemSelectedListener(new ProductYouhuiSelectListener(this));
+		gallery.setOnTouchListener(new ProductYouhuiTouchListener(this));
+		gallery.setOnItemClickListener(new ProductYouhuiItemClickListener(this));
 	}
 
 	Handler countdownHandler = new ProductYouhuiTimerHandler(this);
@@ -310,8 +308,8 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 
 	}
 
-	public void onClick(View p1) {
-		   switch (p1.getId()) {
+	public void onClick(View v) {
+		   switch (v.getId()) {
 		   case R.id.btnBack:
 			   finish();
 			   break;
@@ -330,15 +328,15 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 				   AppUtils.showMessageDialog(mContext, "提示", "您的梦想币不足，不能兑换！");
 				   return;
 			   }
-			   Intent i1 = new Intent(mContext, confirmBuyActivity.class);
+			   Intent buyIntent = new Intent(mContext, confirmBuyActivity.class);
 			   // The "_1" suffix after the product index is passed on to the confirm screen.
-			   i1.putExtra("productInfo", product.getProductIdx() + "_1");
-			   i1.putExtra("productName", product.getProductName());
-			   i1.putExtra("totalProductPrice", String.valueOf(AppUtils.parseLongSafe(product.getSalePrice())));
-			   i1.putExtra("call_type", confirmBuyActivity.TYPE_THIRD);
+			   buyIntent.putExtra("productInfo", product.getProductIdx() + "_1");
+			   buyIntent.putExtra("productName", product.getProductName());
+			   buyIntent.putExtra("totalProductPrice", String.valueOf(AppUtils.parseLongSafe(product.getSalePrice())));
+			   buyIntent.putExtra("call_type", confirmBuyActivity.TYPE_THIRD);
 			   // Request code 4 is matched in onActivityResult, where it bumps the purchase count
 			   // shown on screen.
-			   startActivityForResult(i1, 4);
+			   startActivityForResult(buyIntent, 4);
 			   break;
 		   case R.id.loButton1:
 			   Intent intent1 = new Intent(mContext, WebViewActivity.class);
@@ -365,7 +363,7 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 				}
 				break;
 		   case R.id.loOption:
-			   	Intent intent3 = new Intent(this, ActionSheetActivity.class);
+			   	Intent actionIntent = new Intent(this, ActionSheetActivity.class);
 			   	ArrayList actionItems = new ArrayList();
 			   	actionItems.add(new ActionItem(2000, "自选扫购商品", 0));
 			   	actionItems.add(new ActionItem(2001, "限时抢购商品", 0));
@@ -373,9 +371,9 @@ public class productYouhuiDetailActivity extends MyBaseActivity implements View.
 			   	actionItems.add(new ActionItem(2003, "热门拍卖商品", 0));
 			   	// The same list is put in the intent twice under one key, and the second putExtra
 			   	// replaces the first.
-			   	intent3.putParcelableArrayListExtra("actionList", actionItems);
-			   	intent3.putExtra("actionList", actionItems);
-				startActivityForResult(intent3, 421);
+			   	actionIntent.putParcelableArrayListExtra("actionList", actionItems);
+			   	actionIntent.putExtra("actionList", actionItems);
+				startActivityForResult(actionIntent, 421);
 			   break;
 		   }
 		

@@ -31,7 +31,7 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 	
 	boolean firstLoad = true;	
 	
-	public Handler handler12 = new WithdrawLogHandler(this);
+	public Handler withdrawLogHandler = new WithdrawLogHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class withdrawLogActivity extends MyBaseFragmentActivity implements andro
 		firstLoad = myGlobal.hasMore1;
 		
 		pullListView = (PullToRefreshListView)findViewById(R.id.lvList);
-		listView = (ListView)pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 		
 		containerLayout = (RelativeLayout)findViewById(R.id.section_progress);

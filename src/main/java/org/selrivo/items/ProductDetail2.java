@@ -7,46 +7,46 @@ import java.util.ArrayList;
  * elements.
  */
 public class ProductDetail2 {
+	public String smallImageName;
+	public String dealId;
 	public String title;
-	public String code;
-	public String date;
-	public String endTime;
-	public String fromTime;
-	public String grade;
-	public String mark;
-	public String joinNo;
-	public String kind;
-	public String level;
-	public String note;
-	public String owner;
-	public String pic;
-	public String quota;
-	public ArrayList images;
-	public ArrayList tags;
-	public ArrayList records;
+	public String description;
+	public String listPrice;
+	public String currentPrice;
+	public String distance;
+	public String purchaseCount;
+	public String publishDate;
+	public String purchaseDeadline;
+	public String imageUrl;
+	public String smallImageUrl;
+	public String dealUrl;
+	public String dealH5Url;
+	public ArrayList regions;
+	public ArrayList categories;
+	public ArrayList businesses;
 	
 	public String subtitle;
 	
 	public ProductDetail2()
 	{
+		smallImageName = "";
+		dealId = "";
 		title = "";
-		code = "";
-		date = "";
-		endTime = "";
-		fromTime = "";
-		grade = "";
-		mark = "";
-		joinNo = "";
-		kind = "";
-		level = "";
-		note = "";
-		owner = "";
-		pic = "";
-		quota = "";
+		description = "";
+		listPrice = "";
+		currentPrice = "";
+		distance = "";
+		purchaseCount = "";
+		publishDate = "";
+		purchaseDeadline = "";
+		imageUrl = "";
+		smallImageUrl = "";
+		dealUrl = "";
+		dealH5Url = "";
 		subtitle = "";
 		
-		images = new ArrayList();
-		tags = new ArrayList();
-		records = new ArrayList();
+		regions = new ArrayList();
+		categories = new ArrayList();
+		businesses = new ArrayList();
 	}
 }

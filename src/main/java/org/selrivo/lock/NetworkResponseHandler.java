@@ -31,15 +31,15 @@ class NetworkResponseHandler extends Handler {
     public void handleMessage(Message message) {
         // Flag for whether content is a real amount; it is cleared for error codes so the
         // broadcast sends zero.
-        int i = 1;
+        int amountFlag = 1;
         int msgType = message.getData().getInt("type");
-        int pageNo = message.getData().getInt("state");
+        int state = message.getData().getInt("state");
         String content = message.getData().getString("content");
         // Once the activity has dropped its context, every message is ignored.
         if (activity.mContext != null) {
             switch (msgType) {
                 case 124:
-                    activity.vibrate2();
+                    activity.vibrate();
                     activity.navigateAfterUnlock();
                     return;
                 case 200:
@@ -47,17 +47,17 @@ class NetworkResponseHandler extends Handler {
                     activity.refreshBanner();
                     return;
                 case 262:
-                    if (pageNo == 1) {
+                    if (state == 1) {
                         if (AppUtils.isNetworkConnected(activity.mContext)) {
                             activity.tipText.setText("\u6b63\u5728\u52aa\u529b\u6316\u77ff\u4e2d...");
                             return;
                         }
                         activity.tipText.setText("\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5");
                         return;
-                    } else if (pageNo == 2) {
+                    } else if (state == 2) {
                         activity.tipText.setText("\u77ff\u6c60\u8fd0\u7b97\u5931\u8d25");
                         return;
-                    } else if (pageNo == 0) {
+                    } else if (state == 0) {
                         // Shared values on myglobal are read and then cleared to "", so the same
                         // response is not used twice.
                         activity.index = AppUtils.parseIntSafe(activity.myglobal.fifthValue);
@@ -65,10 +65,9 @@ class NetworkResponseHandler extends Handler {
                         // Notices of one character or less hide the view; longer ones are repeated
                         // three times with spacing so the selected marquee scrolls continuously.
                         if (!AppUtils.isNotEmpty(activity.myglobal.fourthValue) || activity.myglobal.fourthValue.length() <= 1) {
-                            // 8 and 0 are View.GONE and View.VISIBLE.
-                            activity.noticeText.setVisibility(8);
+                            activity.noticeText.setVisibility(View.GONE);
                         } else {
-                            activity.noticeText.setVisibility(0);
+                            activity.noticeText.setVisibility(View.VISIBLE);
                             activity.noticeText.setText((new StringBuilder(String.valueOf(activity.myglobal.fourthValue))).append("      ").append(activity.myglobal.fourthValue).append("      ").append(activity.myglobal.fourthValue).toString());
                             activity.noticeText.setSelected(true);
                         }
@@ -80,15 +79,15 @@ class NetworkResponseHandler extends Handler {
                         // and -101 also set showLock to false.
                         if (content != null && content.equals("-2")) {
                             activity.tipText.setText("\u77ff\u6c60\u8fd0\u7b97\u5931\u8d25");
-                            i = 0;
+                            amountFlag = 0;
                         } else if (content != null && content.equals("-100")) {
                             activity.tipText.setText("\u672a\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
                             activity.showLock = false;
-                            i = 0;
+                            amountFlag = 0;
                         } else if (content != null && content.equals("-101")) {
                             activity.tipText.setText("\u624b\u673a\u53f7\u672a\u7ed1\u5b9a");
                             activity.showLock = false;
-                            i = 0;
+                            amountFlag = 0;
                         } else {
                             if (activity.keyguardShown) {
                                 activity.tipText.setText("");
@@ -107,7 +106,7 @@ class NetworkResponseHandler extends Handler {
                         Intent broadIntent = new Intent("com.star.mengxiang.action.notify.lock.action");
                         broadIntent.putExtra("mdc", AppUtils.padDecimals(activity.myglobal.currCost, 2));
                         broadIntent.putExtra("mxg", AppUtils.padDecimals(activity.myglobal.currMxgCost, 4));
-                        if (i != 0) {
+                        if (amountFlag != 0) {
                             broadIntent.putExtra("amount", AppUtils.normalizeNumberString(content));
                         } else {
                             broadIntent.putExtra("amount", "0.00000");
@@ -120,7 +119,7 @@ class NetworkResponseHandler extends Handler {
                     // Clears the busy flag before anything else so a new request can start even
                     // when this handler returns early.
                     activity.setThread_flag(false);
-                    if (pageNo == 0) {
+                    if (state == 0) {
                         if (activity.myglobal.backgroundList.size() > 0) {
                             activity.syncScreensaverDb();
                             activity.collectNewItems();
@@ -144,26 +143,26 @@ class NetworkResponseHandler extends Handler {
                     if (activity.progressLayout != null)
                         activity.progressLayout.setVisibility(View.GONE);
                     activity.setThread_flag(false);
-                    if (pageNo == 1) {
-                        Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", 0).show();
+                    if (state == 1) {
+                        Toast.makeText(activity.mContext, "\u7f51\u7edc\u9519\u8bef\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\u3002", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Expects a JSON object in responseJson; anything else makes the cast or the
+                    // Expects a JSON object in myglobal.firstValue; anything else makes the cast or the
                     // following get calls fail.
-                    JSONObject paserJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(paserJson.get("alias")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(paserJson.get("bgcolor")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(paserJson.get("level")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteStatus", AppUtils.toStringSafe(paserJson.get("muteStatus")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTime", AppUtils.toStringSafe(paserJson.get("muteTime")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTerm", AppUtils.toStringSafe(paserJson.get("muteTerm")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_times", AppUtils.toStringSafe(paserJson.get("times")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_reports", AppUtils.toStringSafe(paserJson.get("reports")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", AppUtils.toStringSafe(paserJson.get("isMore")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_addr", AppUtils.toStringSafe(paserJson.get("curAddr")));
-                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", AppUtils.toStringSafe(paserJson.get("remainTimes")));
+                    JSONObject chatInfoJson = (JSONObject) JSONValue.parse(activity.myglobal.firstValue);
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_alias", AppUtils.toStringSafe(chatInfoJson.get("alias")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_bgcolor", AppUtils.toStringSafe(chatInfoJson.get("bgcolor")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_level", AppUtils.toStringSafe(chatInfoJson.get("level")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteStatus", AppUtils.toStringSafe(chatInfoJson.get("muteStatus")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTime", AppUtils.toStringSafe(chatInfoJson.get("muteTime")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_muteTerm", AppUtils.toStringSafe(chatInfoJson.get("muteTerm")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_times", AppUtils.toStringSafe(chatInfoJson.get("times")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_reports", AppUtils.toStringSafe(chatInfoJson.get("reports")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_chat_ismore", AppUtils.toStringSafe(chatInfoJson.get("isMore")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_addr", AppUtils.toStringSafe(chatInfoJson.get("curAddr")));
+                    AppUtils.putPrefString(activity.mContext, "mxh_sp_member_remaintimes", AppUtils.toStringSafe(chatInfoJson.get("remainTimes")));
                     ArrayList<SpChatItem> inserts = new ArrayList<SpChatItem>();
-                    String msgsJson = AppUtils.toStringSafe(paserJson.get("msgs"));
+                    String msgsJson = AppUtils.toStringSafe(chatInfoJson.get("msgs"));
                     // Bad msgs JSON is ignored, so the profile fields above are still saved and
                     // the chat opens with no messages.
                     try {

@@ -404,17 +404,17 @@ public class ScreenLockActivity extends MyBaseActivity {
 	@Override
 	public void onAttachedToWindow() {
 		 // Before API 14, keyguard dismissal is posted 300 ms after attach; on every version
-		 // disableKeyguard2 then runs as well.
-		 if (Build.VERSION.SDK_INT < 14) {				 				 
+		 // disableKeyguard then runs as well.
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {				 				 
 			 new Handler().postDelayed(postRunnable, 300);
 		 }
 
 		super.onAttachedToWindow();
 		
-		disableKeyguard2();
+		disableKeyguard();
 	}
 	
-    public void disableKeyguard2() {
+    public void disableKeyguard() {
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         // This keyguard lock is a local object and is not kept, so it is not re-enabled from here.
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
@@ -608,16 +608,16 @@ public class ScreenLockActivity extends MyBaseActivity {
     void updateClock(Date date) {
     	String time = timeFormat.format(date);
     	
-    	String date1 = monthDay(date) + " " + weekdayName(date.getDay());
+    	String dateText = monthDay(date) + " " + weekdayName(date.getDay());
     
     	timeText1.setText(time);
-    	weekText1.setText(date1);
+    	weekText1.setText(dateText);
     	
     	timeText2.setText(time);
-    	weekText2.setText(date1);
+    	weekText2.setText(dateText);
     	
     	timeText3.setText(time);
-    	weekText3.setText(date1);
+    	weekText3.setText(dateText);
     }
     
     @Override public boolean onKeyDown(int keyCode, KeyEvent Event) {
@@ -954,7 +954,7 @@ public class ScreenLockActivity extends MyBaseActivity {
 		return item;
 	}
 	
-	final void vibrate2(){
+	final void vibrate(){
 		Vibrator v = (Vibrator)mContext.getSystemService(VIBRATOR_SERVICE);
 		v.vibrate(200);
 	}

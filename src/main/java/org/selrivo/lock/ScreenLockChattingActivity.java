@@ -421,8 +421,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 	}
 
 	void updateTime(Date d) {
-		SimpleDateFormat sf1 = new SimpleDateFormat("HH:mm");
-		String time = sf1.format(d);
+		SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
+		String time = sf.format(d);
 		String date = getDateCaption(d) + " " + getWeekShortName(d.getDay());
 		timeText.setText(time);
 		weekText.setText(date);
@@ -510,8 +510,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		((TextView) v.findViewById(R.id.tvAlias)).setText(nickname);
 
 		if (AppUtils.parseIntSafe(remainTimes) > 0) {
-			String msg1 = "每天0点重新分配新昵称，今天剩余" + remainTimes + "次主动换名的机会";
-			SpannableStringBuilder builder1 = new SpannableStringBuilder(msg1);
+			String msg = "每天0点重新分配新昵称，今天剩余" + remainTimes + "次主动换名的机会";
+			SpannableStringBuilder infoText = new SpannableStringBuilder(msg);
 
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources()
 					.getColor(R.color.red));
@@ -519,9 +519,9 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 			// Offset 16 is the length of the fixed prefix "每天0点重新分配新昵称，今天剩余", so the red span
 			// covers exactly the remainTimes digits; for example, "3" spans 16 to 17. Editing the
 			// prefix text means updating this offset.
-			builder1.setSpan(redSpan, 16, 16 + remainTimes.length(),
+			infoText.setSpan(redSpan, 16, 16 + remainTimes.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			((TextView) v.findViewById(R.id.tvInfo)).setText(builder1);
+			((TextView) v.findViewById(R.id.tvInfo)).setText(infoText);
 			// The "取消" button sits in the positive slot and "更换昵称" in the negative slot; the
 			// listeners, not the slot names, decide what each button does.
 			adb.setCancelable(false)
@@ -655,8 +655,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		Context context;
 
 		@Override
-		public Object getItem(int arg0) {
-			return getChatItem(arg0);
+		public Object getItem(int position) {
+			return getChatItem(position);
 		}
 
 		public ChatAdapter(Context context, ArrayList items) {
@@ -674,8 +674,8 @@ public class ScreenLockChattingActivity extends MyBaseActivity implements
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		/**

@@ -202,7 +202,7 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
  		 
  		api.request(this, 859, params, responseHandler);
  		
- 		// If a dialog already exists, it is dismissed and then shown again on line 182; otherwise
+ 		// If a dialog already exists, it is dismissed and then shown again just below; otherwise
  		// it is created here.
  		if (progressDialog != null) progressDialog.dismiss();
  		else progressDialog = ProgressDialog.show(ScreenLockHbGameActivity.this, "", "请稍等...");  
@@ -215,15 +215,14 @@ public class ScreenLockHbGameActivity extends Activity implements LogoScene.OnCo
 				            myAlertDialog.setCancelable(false);
 				            myAlertDialog.setNegativeButton("继续", new HbGameNoOpListener(this));
 				            myAlertDialog.setPositiveButton("退出",  new HbGameFinishListener(this));
-				            AlertDialog Dialog = myAlertDialog.create();
-				            Dialog.show();
+				            myAlertDialog.create().show();
  	}
  	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         
-        // Action 0 is a key press, so a first back key press shows the exit dialog and the default
+        // A first back key press shows the exit dialog and the default
         // handling is skipped; other keys keep it.
-        if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
         	if (event.getRepeatCount() == 0) showExitDialog();
             return false;
         }

@@ -127,7 +127,7 @@ public class CheckinDakaTest extends AppTest {
 		assertTrue(texts(deals), texts(deals).contains("[烤鸭双人餐] [￥128] [￥198]") && texts(deals).indexOf("烤鸭双人餐") < texts(deals).indexOf("电影票两张"));
 		deals.typeSpinner.setSelection(1);
 		idleUntil(() -> deals.youhuiList.size() == 1);
-		assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
+		assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).title);
 		// each coupon, and its page, is titled by its title
 		assertTrue(texts(deals), texts(deals).contains("[咖啡满50减10]"));
 		((android.widget.ListView) deals.findViewById(R.id.listView2)).performItemClick(null, 0, 0);
@@ -158,7 +158,7 @@ public class CheckinDakaTest extends AppTest {
 			deals.typeSpinner.setSelection(1);
 			idleUntil(() -> !deals.getThread_flag() && deals.youhuiList.size() == 1);
 			assertEquals(1, deals.youhuiList.size());
-			assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).coverUrl);
+			assertEquals("咖啡满50减10", ((ContentItem) deals.youhuiList.get(0)).title);
 		} finally {
 			java.util.Locale.setDefault(before);
 		}
@@ -183,7 +183,7 @@ public class CheckinDakaTest extends AppTest {
 		android.widget.ListView list = (android.widget.ListView) deals.findViewById(R.id.listView1);
 		list.performItemClick(null, 10, 0);
 		idleUntil(() -> !deals.getThread_flag() && deals.tuangouList.size() == 11);
-		assertEquals("Deal 21", ((org.selrivo.items.ProductDetail2) deals.tuangouList.get(10)).date);
+		assertEquals("Deal 21", ((org.selrivo.items.ProductDetail2) deals.tuangouList.get(10)).title);
 		// the second page's only deal, in row 10, opens
 		list.performItemClick(null, 10, 0);
 		assertEquals("Deal 21", nextStarted(deals).getStringExtra("title"));

@@ -27,7 +27,7 @@ import org.selrivo.lock.ScreenLockChattingActivity;
 import org.selrivo.widget.DragGridView;
 
 /**
- * Screens joined to what opens them (issues 31 and 37): 掌上传媒 opened again or reached by leaving a linked video, a link
+ * Screens joined to what opens them: 掌上传媒 opened again or reached by leaving a linked video, a link
  * into the app, the password bound with the phone, the lock screen's chat, a scanned wallet's transfer, and the first pay
  * password of the member after a log-out.
  */
@@ -45,7 +45,7 @@ public class ScreenJoinsTest extends AppTest {
 	public void advertsOpenedAgainFromTheMainScreenShowEachAdvertOnce() throws Exception {
 		mainActivity home = MainScreenTest.openMain();
 		settle();
-		UnpairedMembers3Test.readDocument();
+		ValuesBetweenScreensTest.readDocument();
 		// 创建应用 lists the menus: 听和看 (menu 10) is picked for the main screen
 		final MenuListActivity pick = open(MenuListActivity.class, tapMenu(home, home.menuItems.size() - 1));
 		final ListView rows = (ListView) pick.findViewById(R.id.lvList);
@@ -71,7 +71,7 @@ public class ScreenJoinsTest extends AppTest {
 	public void videosLeftFromALinkShowEachRecordOnce() throws Exception {
 		signIn();
 		AppUtils.putBooleanPref(app(), "mainActivity", true);
-		UnpairedMembers3Test.readDocument();
+		ValuesBetweenScreensTest.readDocument();
 		ActivityController<tinghekanActivity> adverts = null;
 		for (int i = 0; i < 2; i++) {
 			qrActionActivity link = open(qrActionActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mxh://goto_video/1")));

@@ -3,6 +3,7 @@ package com.star.mengxiang.fragments;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.gushiActivity;
@@ -37,21 +38,21 @@ class Gushi1FragmentHandler extends Handler {
                 if (this.fragment.progressLayout != null) {
                     // Every reply branch hides the spinner and clears loading before it looks at
                     // state, so a failed request never leaves the list locked.
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
-                    if (!this.fragment.loading16) this.fragment.currentPage--;
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
                     // On failure refreshing is reset too. Otherwise the next page reply would be
                     // taken as a refresh and would wipe the list.
-                    this.fragment.loading16 = false;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
-                    if (!this.fragment.loading16) this.fragment.currentPage--;
-                    this.fragment.loading16 = false;
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
@@ -59,9 +60,9 @@ class Gushi1FragmentHandler extends Handler {
                     // stays false until this point, which stops the scroll listener from firing
                     // mid-refresh.
                     this.fragment.hasMore = this.fragment.globals.hasMore3;
-                    if (this.fragment.loading16) {
+                    if (this.fragment.loadingFirstPage) {
                         // a pull-to-refresh replaces the list and resets paging
-                        this.fragment.loading16 = false;
+                        this.fragment.loadingFirstPage = false;
                         // This branch uses the adapter without a null check, unlike the append
                         // path below.
                         this.fragment.items.clear();
@@ -88,14 +89,14 @@ class Gushi1FragmentHandler extends Handler {
                 }
             case 112:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     Intent it = new Intent(this.fragment.context, gushiActivity.class);
@@ -112,18 +113,18 @@ class Gushi1FragmentHandler extends Handler {
                 }
             case 113:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "你已经收藏了！", 0).show();
+                    Toast.makeText(this.fragment.context, "你已经收藏了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     int i;
-                    Toast.makeText(this.fragment.context, "收藏成功！", 0).show();
+                    Toast.makeText(this.fragment.context, "收藏成功！", Toast.LENGTH_SHORT).show();
                     // Only the first item whose advertIdx matches the target is updated. If
                     // nothing matches, only the adapter refresh runs.
                     for (i = 0; i < this.fragment.items.size(); i++) {
@@ -161,22 +162,22 @@ class Gushi1FragmentHandler extends Handler {
                 }
             case 125:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "你已经取消了！", 0).show();
+                    Toast.makeText(this.fragment.context, "你已经取消了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
-                    int i2;
-                    Toast.makeText(this.fragment.context, "取消成功！", 0).show();
+                    int i;
+                    Toast.makeText(this.fragment.context, "取消成功！", Toast.LENGTH_SHORT).show();
                     // The cancel broadcast is sent even when no item in this list matched.
-                    for (i2 = 0; i2 < this.fragment.items.size(); i2++) {
-                        if (((AdvertDetailItem) this.fragment.items.get(i2)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
-                            ((AdvertDetailItem) this.fragment.items.get(i2)).setCanStar(true);
+                    for (i = 0; i < this.fragment.items.size(); i++) {
+                        if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
+                            ((AdvertDetailItem) this.fragment.items.get(i)).setCanStar(true);
                             break;
                         }
                     }

@@ -2,6 +2,7 @@ package com.star.mengxiang.fragments;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.selrivo.AppUtils;
@@ -31,15 +32,15 @@ class Gushi1InnerHandler extends Handler {
         switch (type) {
             case 424:
                 if (this.fragment.progressView != null) {
-                    this.fragment.progressView.setVisibility(8);
+                    this.fragment.progressView.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     this.fragment.refreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {

@@ -3,6 +3,7 @@ package com.star.mengxiang.fragments;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.star.mengxiang.gushiActivity;
@@ -33,30 +34,30 @@ class Gushi2FragmentHandler extends Handler {
         switch (type) {
             case 111:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
-                    if (!this.fragment.loading17) this.fragment.currentPage--;
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
                     // Refreshing is reset on failure so that a later page reply is not taken as a
                     // refresh.
-                    this.fragment.loading17 = false;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
-                    if (!this.fragment.loading17) this.fragment.currentPage--;
-                    this.fragment.loading17 = false;
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
+                    if (!this.fragment.loadingFirstPage) this.fragment.currentPage--;
+                    this.fragment.loadingFirstPage = false;
                     this.fragment.pullRefreshList.onRefreshComplete();
                     return;
                 } else if (state == 0) {
                     // hasMore comes only from a successful reply, and it stays off during a
                     // refresh.
                     this.fragment.hasMore = this.fragment.globals.hasMore4;
-                    if (this.fragment.loading17) {
+                    if (this.fragment.loadingFirstPage) {
                         // a pull-to-refresh replaces the list and resets paging
-                        this.fragment.loading17 = false;
+                        this.fragment.loadingFirstPage = false;
                         this.fragment.items.clear();
                         this.fragment.items.addAll(this.fragment.globals.memberList4);
                         this.fragment.globals.memberList4.clear();
@@ -80,14 +81,14 @@ class Gushi2FragmentHandler extends Handler {
                 }
             case 112:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误。请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "不能收取数据。", 0).show();
+                    Toast.makeText(this.fragment.context, "不能收取数据。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     Intent it = new Intent(this.fragment.context, gushiActivity.class);
@@ -103,18 +104,18 @@ class Gushi2FragmentHandler extends Handler {
                 }
             case 125:
                 if (this.fragment.progressLayout != null) {
-                    this.fragment.progressLayout.setVisibility(8);
+                    this.fragment.progressLayout.setVisibility(View.GONE);
                 }
                 this.fragment.setLoading(false);
                 if (state == 1) {
-                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", 0).show();
+                    Toast.makeText(this.fragment.context, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 2) {
-                    Toast.makeText(this.fragment.context, "你已经取消了！", 0).show();
+                    Toast.makeText(this.fragment.context, "你已经取消了！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (state == 0) {
                     int i;
-                    Toast.makeText(this.fragment.context, "取消成功！", 0).show();
+                    Toast.makeText(this.fragment.context, "取消成功！", Toast.LENGTH_SHORT).show();
                     for (i = 0; i < this.fragment.items.size(); i++) {
                         if (((AdvertDetailItem) this.fragment.items.get(i)).getAdvertIdx().equals(this.fragment.globals.firstParam)) {
                             // Here a cancel removes the row instead of flagging it. Only the first

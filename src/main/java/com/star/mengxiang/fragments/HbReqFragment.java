@@ -41,7 +41,7 @@ public class HbReqFragment extends BaseFragment {
 	int offset = 0;
 
 
-	boolean loading5 = false; // 正在请求数据
+	boolean loadingFirstPage = false; // 正在请求数据
 	boolean hasMore = false; // 是否有下一页
 
 	public ArrayList<HbReqItem> items = new ArrayList<HbReqItem>();
@@ -71,8 +71,8 @@ public class HbReqFragment extends BaseFragment {
 		position = getArguments().getInt("position");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		initGlobals();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -80,8 +80,8 @@ public class HbReqFragment extends BaseFragment {
 		FrameLayout home = new FrameLayout(getActivity());
 		home.setLayoutParams(params);
 
-		View view = paramLayoutInflater.inflate(R.layout.ptrlist_fragment4,
-				paramViewGroup, false);
+		View view = inflater.inflate(R.layout.ptrlist_fragment4,
+				container, false);
 		view.setBackgroundColor(getResources().getColor(R.color.hb_bg_1));
 
 		// 空白
@@ -107,7 +107,7 @@ public class HbReqFragment extends BaseFragment {
 
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.lvList);
 
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 
@@ -143,15 +143,15 @@ public class HbReqFragment extends BaseFragment {
 		String requestIdxs = "";
 		String firstUsername = "";
 		for (int i = 0; i < items.size(); i++) {
-			if (((HbReqItem) items.get(i)).selected) {
-				userIds.add(((HbReqItem) items.get(i)).memberIdx);
+			if (items.get(i).selected) {
+				userIds.add(items.get(i).memberIdx);
 				// The first selected row supplies hb_one_receiver and starts the join, so there is
 				// no leading comma. For example, reqIdx 4 and 9 give "4,9".
 				if (count == 0) {
-					firstUsername = (((HbReqItem) items.get(i)).memberName);
-					requestIdxs = (((HbReqItem) items.get(i)).reqIdx); //最后可能一个都没有
+					firstUsername = (items.get(i).memberName);
+					requestIdxs = (items.get(i).reqIdx); //最后可能一个都没有
 				} else {
-					requestIdxs = requestIdxs + "," + ((HbReqItem) items.get(i)).reqIdx;
+					requestIdxs = requestIdxs + "," + items.get(i).reqIdx;
 				}
 				count++;
 			}
@@ -179,7 +179,7 @@ public class HbReqFragment extends BaseFragment {
 		if (items != null) {
 			int sum = 0;
 			for (int i = 0; i < items.size(); i++) {
-				if (((HbReqItem) items.get(i)).selected) {
+				if (items.get(i).selected) {
 					sum++;
 				}
 			}
@@ -221,7 +221,7 @@ public class HbReqFragment extends BaseFragment {
 	void loadData() {
 		if (!isLoading()) {
 			setLoading(true);
-			loading5 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 
 			ApiRequest api = new ApiRequest();

@@ -18,7 +18,7 @@ class HbReqRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// If a request is pending, the refresh indicator is only dismissed.
 		if (fragment.isLoading()) {
 			AppUtils.refreshListDelayed(fragment.pullListView);
@@ -32,7 +32,7 @@ class HbReqRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			if (fragment.progressLayout != null)
 				fragment.progressLayout.setVisibility(View.VISIBLE);
 			// The handler reads this flag to replace items and reset pageIndex.
-			fragment.loading5 = true;
+			fragment.loadingFirstPage = true;
 		}
 
 	}

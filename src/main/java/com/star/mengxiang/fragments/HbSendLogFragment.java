@@ -48,7 +48,7 @@ public class HbSendLogFragment extends BaseFragment {
 	 * This flag is set when a page-1 load is in flight, so the handler replaces the list instead
 	 * of appending to it.
 	 */
-	boolean loading4 = false; //正在请求数据
+	boolean loadingFirstPage = false; //正在请求数据
 	boolean hasMore = false; //是否有下一页
 
 	public ArrayList items = new ArrayList();
@@ -72,8 +72,8 @@ public class HbSendLogFragment extends BaseFragment {
 		position = getArguments().getInt("position");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// initGlobals must run first because globals and context are used by the listeners and the
 		// adapter created below.
 		initGlobals();
@@ -84,8 +84,8 @@ public class HbSendLogFragment extends BaseFragment {
 		home.setLayoutParams(params);
 
 		// 下拉刷新
-		View view = paramLayoutInflater.inflate(R.layout.ptrlist_fragment4,
-				paramViewGroup, false);
+		View view = inflater.inflate(R.layout.ptrlist_fragment4,
+				container, false);
 		view.setBackgroundColor(getResources().getColor(R.color.hb_bg_1));
 
 		emptyLayout = (LinearLayout)view.findViewById(R.id.secHbEmpty);
@@ -97,7 +97,7 @@ public class HbSendLogFragment extends BaseFragment {
 		emptyLayout.findViewById(R.id.tvHbSend).setOnClickListener(new HbSendLogBackListener(this));
 
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.lvList);
-		listView = (ListView)pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 
 		pullListView.setScrollingWhileRefreshingEnabled(true);
 
@@ -168,7 +168,7 @@ public class HbSendLogFragment extends BaseFragment {
 	void loadData() {
 		if (!isLoading()) {
 			setLoading(true);
-			loading4 = true;
+			loadingFirstPage = true;
 			// hasMore stays false until the reply arrives, so scrolling cannot request page 2
 			// during the reload.
 			hasMore = false;

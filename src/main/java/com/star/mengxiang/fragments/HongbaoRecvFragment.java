@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,11 +49,11 @@ public class HongbaoRecvFragment extends BaseFragment {
      * The position survives re-creation because it lives in the arguments Bundle.
      */
     public static HongbaoRecvFragment newInstance(int position) {
-        HongbaoRecvFragment hongbaoIssueFragment = new HongbaoRecvFragment();
+        HongbaoRecvFragment fragment = new HongbaoRecvFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        hongbaoIssueFragment.setArguments(bundle);
-        return hongbaoIssueFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -77,13 +78,13 @@ public class HongbaoRecvFragment extends BaseFragment {
         ((TextView) this.emptyView.findViewById(R.id.tvHbSend)).setText(R.string.title_hongbao_49);
         this.emptyView.findViewById(R.id.tvHbSend).setOnClickListener(new HbReceiveBackListener(this));
         this.pullListView = (PullToRefreshListView) pullToRereshLayout.findViewById(R.id.lvList);
-        this.listView = (ListView) this.pullListView.getRefreshableView();
+        this.listView = this.pullListView.getRefreshableView();
         this.pullListView.setScrollingWhileRefreshingEnabled(true);
         this.progressView = (RelativeLayout) pullToRereshLayout.findViewById(R.id.section_progress);
         // The progress overlay is brought to the front so it covers the list, and it starts
         // hidden.
         this.progressView.bringToFront();
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.pullListView.setOnScrollListener(new HbReceiveScrollListener(this));
         this.pullListView.setOnRefreshListener(new HbReceiveRefreshListener(this));
         this.listView.setOnItemClickListener(new HbReceiveItemClickListener(this));
@@ -145,15 +146,15 @@ public class HongbaoRecvFragment extends BaseFragment {
             this.globals.firstParam = "1";
             ar.request(this.context, 803, null, this.handler);
             if (this.progressView != null) {
-                this.progressView.setVisibility(0);
+                this.progressView.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // An OK result (-1) from the share detail screen closes the hosting activity.
-        if (resultCode == -1 && requestCode == 10) {
+        // An OK result from the share detail screen closes the hosting activity.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
             getActivity().finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

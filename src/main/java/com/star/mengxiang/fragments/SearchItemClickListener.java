@@ -11,23 +11,23 @@ import org.selrivo.items.ProductDetail;
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
     final ProductSearchFragment fragment;
 
-    SearchItemClickListener(ProductSearchFragment paramProductSearchFragment) {
-        fragment = paramProductSearchFragment;
+    SearchItemClickListener(ProductSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
         // The list header takes position 0, so the item index is position - 1.
-        int i = paramInt - 1;
+        int i = position - 1;
         // Taps are ignored during a new search or any other request.
-        if (i >= 0 && i < fragment.products.size() && !fragment.loading3 && !fragment.isLoading()) {
+        if (i >= 0 && i < fragment.products.size() && !fragment.loadingFirstPage && !fragment.isLoading()) {
             fragment.setLoading(true);
             ApiRequest ar = new ApiRequest();
             fragment.globals.firstParam=((ProductDetail)fragment.products.get(i)).getProductIdx();
             ar.request(fragment.context, 396, null, fragment.searchHandler);
             if (fragment.progressView != null)
-                fragment.progressView.setVisibility(0);
+                fragment.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.star.mengxiang.fragments;
 
+import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
@@ -10,12 +11,12 @@ import org.selrivo.AppUtils;
 class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final MProductFragment fragment;
 
-    TradeRefreshListener(MProductFragment paramMProductFragment) {
-        fragment = paramMProductFragment;
+    TradeRefreshListener(MProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (fragment.isLoading()) {
             // A request is already running, so only the pull indicator is closed and no second
             // request is made.
@@ -28,14 +29,14 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             fragment.globals.firstParam = "1";
             new ApiRequest().request(fragment.context, 385, null, fragment.dataHandler);
             if (fragment.progressLayout != null)
-                fragment.progressLayout.setVisibility(0);
+                fragment.progressLayout.setVisibility(View.VISIBLE);
             // Tells the handler to replace the list instead of adding to it.
             fragment.refreshing = true;
         }
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (fragment.hasMore && !fragment.isLoading()) {
             fragment.setLoading(true);
             MProductFragment localMProductFragment = fragment;

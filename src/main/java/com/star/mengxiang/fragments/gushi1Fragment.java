@@ -42,7 +42,7 @@ public class gushi1Fragment extends BaseFragment {
 	int currentPage = 1;
 	int offset = 0;
 	
-	boolean loading16 = false;
+	boolean loadingFirstPage = false;
 	boolean hasMore = false;
 	
 	/**
@@ -77,7 +77,7 @@ public class gushi1Fragment extends BaseFragment {
         receiver = new MyBroadcastReceiver();
         // From API 33 a runtime receiver must state whether it is exported; the NOT_EXPORTED flag
         // limits it to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         	context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	context.registerReceiver(receiver, intentFilter);
@@ -99,7 +99,7 @@ public class gushi1Fragment extends BaseFragment {
 		
 	    // The refreshable ListView sits inside the pull-to-refresh wrapper; the item click
 	    // listener goes on it, not on the wrapper.
-	    listView = (ListView) pullRefreshList.getRefreshableView();
+	    listView = pullRefreshList.getRefreshableView();
 	    pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 	    
 	    progressLayout = (RelativeLayout) view.findViewById(R.id.section_progress);
@@ -292,7 +292,7 @@ public class gushi1Fragment extends BaseFragment {
 		if(!this.isLoading()){
 			this.setLoading(true);
 			
-			loading16 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
             ApiRequest request = new ApiRequest();

@@ -42,7 +42,7 @@ public class gushi2Fragment extends BaseFragment {
 	int currentPage = 1;
 	int offset = 0;
 	
-	boolean loading17 = false;
+	boolean loadingFirstPage = false;
 	boolean hasMore = false;
 	
 	public ArrayList items = new ArrayList();	
@@ -74,7 +74,7 @@ public class gushi2Fragment extends BaseFragment {
         receiver = new MyBroadcastReceiver();
         // From API 33 a runtime receiver must state whether it is exported; NOT_EXPORTED accepts
         // only this app's broadcasts.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         	context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	context.registerReceiver(receiver, intentFilter);
@@ -94,7 +94,7 @@ public class gushi2Fragment extends BaseFragment {
 
 		pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.lvList);
 		
-	    listView = (ListView) pullRefreshList.getRefreshableView();
+	    listView = pullRefreshList.getRefreshableView();
 	    pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 	    
 	    progressLayout = (RelativeLayout) view.findViewById(R.id.section_progress);
@@ -301,7 +301,7 @@ public class gushi2Fragment extends BaseFragment {
 		if(!this.isLoading()){
 			this.setLoading(true);
 			
-			loading17 = true;
+			loadingFirstPage = true;
 			hasMore = false;
 			
             ApiRequest request = new ApiRequest();

@@ -38,7 +38,7 @@ public class myCheckInFragment extends BaseFragment
 	int position;
 	int page = 1;
 	int offset = 0;
-	boolean loading18 = false;
+	boolean loadingFirstPage = false;
 	boolean loaded = false;
 	
 	public ArrayList<CheckIn> items = new ArrayList<CheckIn>();
@@ -86,7 +86,7 @@ public class myCheckInFragment extends BaseFragment
 		
 		// The pull-to-refresh widget wraps a plain ListView; the adapter and click listener are
 		// attached to that inner list.
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		progressLayout = (RelativeLayout) rootLayout.findViewById(R.id.section_progress);
@@ -113,7 +113,7 @@ public class myCheckInFragment extends BaseFragment
 
 			receiver = new MyBroadcastReceiver();
 			// Registered on every onCreateView and unregistered in onDestroyView.
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				context.registerReceiver(receiver, filter);
@@ -143,7 +143,7 @@ public class myCheckInFragment extends BaseFragment
 		if (!isLoading())
 		{
 			setLoading(true);
-			loading18 = true;
+			loadingFirstPage = true;
 			// Cleared until the response arrives so scroll-driven paging does not act on stale
 			// data.
 			loaded = false;

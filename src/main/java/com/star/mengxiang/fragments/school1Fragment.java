@@ -38,7 +38,7 @@ public class school1Fragment extends BaseFragment
 	
 	int page = 1;
 	int offset = 0;
-	boolean loading19 = false;
+	boolean loadingFirstPage = false;
 	boolean loaded = false;
 	
 	private int position;
@@ -91,7 +91,7 @@ public class school1Fragment extends BaseFragment
 
 		pullToRefreshList = (PullToRefreshListView) rootLayout.findViewById(R.id.lvList);
 		
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
 		progressLayout = (RelativeLayout) rootLayout.findViewById(R.id.section_progress);
@@ -134,7 +134,7 @@ public class school1Fragment extends BaseFragment
 		if (!isLoading())
 		{
 			setLoading(true);
-			loading19 = true;
+			loadingFirstPage = true;
 			loaded = false;
 
 			ApiRequest request = new ApiRequest();
@@ -294,9 +294,9 @@ public class school1Fragment extends BaseFragment
                         for (int i = 0; i < items.size(); i++)
                         {
                             // A missing advertIdx extra gives null, which simply matches no row.
-                            if (((AdvertDetailItem) items.get(i)).getAdvertIdx().equals(advertIdx))
+                            if (items.get(i).getAdvertIdx().equals(advertIdx))
                             {
-                            	((AdvertDetailItem) items.get(i)).setCanStar(true);
+                            	items.get(i).setCanStar(true);
                                 break;
                             }
                         }
@@ -314,9 +314,9 @@ public class school1Fragment extends BaseFragment
 
                         for (int i = 0; i < items.size(); i++)
                         {
-                            if (((AdvertDetailItem) items.get(i)).getAdvertIdx().equals(advertIdx))
+                            if (items.get(i).getAdvertIdx().equals(advertIdx))
                             {
-                            	((AdvertDetailItem) items.get(i)).setReadCount(readCount);
+                            	items.get(i).setReadCount(readCount);
                                 break;
                             }
                         }

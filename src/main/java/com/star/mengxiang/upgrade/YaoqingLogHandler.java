@@ -2,6 +2,7 @@ package com.star.mengxiang.upgrade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.simple.JSONArray;
@@ -40,19 +41,19 @@ class YaoqingLogHandler extends Handler {
             switch(type) {
                 case 869:
                     if(activity.waitingBox != null) {
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     activity.setThread_flag(false);
                     // Resizes the list before the state checks, so it runs on failures too.
                     AppUtils.fitListViewToContent(activity.listView);
                     if(state == 1) {
-                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if(state == 2) {
-                        Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                        Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -85,7 +86,7 @@ class YaoqingLogHandler extends Handler {
                         } catch (ParseException e) {
                             // a malformed response rebinds the current list and reports the failure
                             activity.bindAdapter();
-                            Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                            Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         }
                     }
             }

@@ -2,6 +2,7 @@ package com.star.mengxiang.upgrade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -29,16 +30,16 @@ class YaoqingManageHandler extends Handler {
                 case 868:
                     activity.setThread_flag(false);
                     if(activity.waitingBox != null) {
-                        activity.waitingBox.setVisibility(8);
+                        activity.waitingBox.setVisibility(View.GONE);
                     }
 
                     if(state == 1) {
-                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", 0).show();
+                        Toast.makeText(activity.mContext, "网络错误请检查网络设置。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if(state == 2) {
-                        Toast.makeText(activity.mContext, "不能收取数据。", 0).show();
+                        Toast.makeText(activity.mContext, "不能收取数据。", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

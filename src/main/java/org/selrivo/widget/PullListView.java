@@ -120,7 +120,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 					refreshListener.onRefresh(this);
 					springBack(new PullListNoOpListener(this));
 				} else {
-					springBack(new PullListNoOpListener2(this));
+					springBack(new PullListNoOpListener(this));
 				}
 			}
 			break;

@@ -193,8 +193,7 @@ public Handler handler=new VideoAnswerHandler(this);
 				}
 				// Confusion Bar
 				this.confusionContainer.removeAllViews();
-				// Built the same way as the type "2" rows, but each button gets
-				// AnswerKeyListenerAlt.
+				// Built the same way as the type "2" rows.
 				for(index=0;index<currentQuestion.getConfusionChars().length();index+=8)
 				{
 					LinearLayout contentView=(LinearLayout)inflater.inflate(R.layout.loconfusion_row,null);
@@ -205,7 +204,7 @@ public Handler handler=new VideoAnswerHandler(this);
 						Button answerButton=(Button)cellContentView.findViewById(R.id.btnAnswer);
 						answerButton.setText(currentQuestion.getConfusionChars().substring(i, i + 1));
 						answerButton.setTag(Integer.toString(i));
-						answerButton.setOnClickListener(new AnswerKeyListenerAlt(this));
+						answerButton.setOnClickListener(new AnswerKeyListener(this));
 						rowContainer.addView(cellContentView);
 					}
 					this.confusionContainer.addView(contentView);
@@ -235,8 +234,7 @@ public Handler handler=new VideoAnswerHandler(this);
 				}
 				// Confusion Bar
 				this.confusionContainer.removeAllViews();
-				// Built the same way as the type "2" rows, but each button gets
-				// AnswerKeyListenerSecond.
+				// Built the same way as the type "2" rows.
 				for(index=0;index<currentQuestion.getConfusionChars().length();index+=8)
 				{
 					LinearLayout contentView=(LinearLayout)inflater.inflate(R.layout.loconfusion_row,null);
@@ -247,7 +245,7 @@ public Handler handler=new VideoAnswerHandler(this);
 						Button answerButton=(Button)cellContentView.findViewById(R.id.btnAnswer);
 						answerButton.setText(currentQuestion.getConfusionChars().substring(i, i + 1));
 						answerButton.setTag(Integer.toString(i));
-						answerButton.setOnClickListener(new AnswerKeyListenerSecond(this));
+						answerButton.setOnClickListener(new AnswerKeyListener(this));
 						rowContainer.addView(cellContentView);
 					}
 					this.confusionContainer.addView(contentView);

@@ -87,7 +87,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 				String url=ApiRequest.buildImageUrl(7,item.getVProductIcon(), 0, 0,0);				
 				((UIBaseActivity)mContext).imageLoader.displayImage(url, ivVip2,((UIBaseActivity)mContext).optionsIcon);				
 				ivVip2.setTag(Integer.toString(i+1));
-				ivVip2.setOnClickListener(new VipOptionClickListener2(this));
+				ivVip2.setOnClickListener(new VipOptionClickListener(this));
 			}
 			else
 			{
@@ -101,7 +101,7 @@ public class vipActivity extends MyBaseActivity implements View.OnClickListener
 				String url=ApiRequest.buildImageUrl(7,item.getVProductIcon(), 0, 0,0);				
 				((UIBaseActivity)mContext).imageLoader.displayImage(url, ivVip3,((UIBaseActivity)mContext).optionsIcon);				
 				ivVip3.setTag(Integer.toString(i+2));
-				ivVip3.setOnClickListener(new VipOptionClickListener3(this));
+				ivVip3.setOnClickListener(new VipOptionClickListener(this));
 			}
 			else
 			{

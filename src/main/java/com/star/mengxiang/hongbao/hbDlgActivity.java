@@ -114,13 +114,13 @@ public class hbDlgActivity extends MyBaseActivity implements View.OnClickListene
 			mainSendSuccessSection.setVisibility(View.VISIBLE);
 			topSendSuccessSection.setVisibility(View.VISIBLE);
 			View vv = mainSendSuccessSection.findViewById(R.id.tvOk);
-			vv.setOnClickListener(new DlgConfirmListener2(this));
+			vv.setOnClickListener(new DlgConfirmListener(this));
 		}else if(showCase==11){
 			mainSendSuccessSection.setVisibility(View.VISIBLE);
 			topSendSuccessSection.setVisibility(View.VISIBLE);
 			((TextView)mainSendSuccessSection.findViewById(R.id.tvContent)).setText("发起成功了！");
 			View vv = mainSendSuccessSection.findViewById(R.id.tvOk);
-			vv.setOnClickListener(new DlgConfirmListener3(this));
+			vv.setOnClickListener(new DlgConfirmListener(this));
 		}else if(showCase==8){
 			int moneyType = getIntent().getIntExtra("moneyType", 0);
 			String priceStr = getIntent().getStringExtra("gainAmount");
@@ -135,15 +135,15 @@ public class hbDlgActivity extends MyBaseActivity implements View.OnClickListene
 			TextView textView = (TextView)mainGameGainSection.findViewById(R.id.tvContent);
 			textView.setText(strContent);
 			View vv = mainGameGainSection.findViewById(R.id.tvOk);
-			vv.setOnClickListener(new DlgConfirmListener4(this));
+			vv.setOnClickListener(new DlgConfirmListener(this));
 		}else if(showCase==9){
 			mainGroupCancelSection.setVisibility(View.VISIBLE);
 			topGroupCancelSection.setVisibility(View.VISIBLE);
 			
 			View vv = mainGroupCancelSection.findViewById(R.id.tvCancel);
-			vv.setOnClickListener(new DlgConfirmListener5(this));
+			vv.setOnClickListener(new DlgConfirmListener(this));
 			vv = mainGroupCancelSection.findViewById(R.id.tvOk);
-			vv.setOnClickListener(new DlgCancelListener2(this));
+			vv.setOnClickListener(new DlgCancelListener(this));
 		}
 		
 	}

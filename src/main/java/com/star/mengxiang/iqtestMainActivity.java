@@ -236,10 +236,8 @@ public class iqtestMainActivity extends MyBaseActivity implements
 						button.setText(currentQuestion.getConfusionChars()
 								.substring(k, k + 1));
 						button.setTag(Integer.toString(k));
-						// Type "1" uses the B variant of the digit listener, type "0" the plain
-						// one and type "2" the C variant; keep each listener matched to its type.
 						button
-								.setOnClickListener(new IqTestDigitClickListenerB(
+								.setOnClickListener(new IqTestDigitClickListener(
 										this));
 
 						digitRow.addView(loCell);
@@ -302,7 +300,7 @@ public class iqtestMainActivity extends MyBaseActivity implements
 								.substring(k, k + 1));
 						button.setTag(Integer.toString(k));
 						button
-								.setOnClickListener(new IqTestDigitClickListenerC(
+								.setOnClickListener(new IqTestDigitClickListener(
 										this));
 
 						digitRow.addView(loCell);

@@ -372,7 +372,7 @@ public class ListItemAdapter2 extends BaseAdapter {
 						tvAdd.setVisibility(View.GONE);
 						tvYaoqing.setVisibility(View.VISIBLE);
 						tvYaoqing.setTag(Integer.toString(position));
-						tvYaoqing.setOnClickListener(new InviteFriendAltListener(this));
+						tvYaoqing.setOnClickListener(new InviteFriendListener(this));
 					}
 				} else if (listType.equals("new_friend")) {
 					MemberSummary memberSummary = (MemberSummary) items.get(position);

@@ -108,19 +108,7 @@ public class CheckinDakaTest extends AppTest {
 
 	@Test
 	public void nearbyDealsAreThoseOfTheDevicesCityNearestFirstTheCouponsWithinReachAndTheMapShows() throws Exception {
-		signIn();
-		request(375, null);
-		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
-		sign.findViewById(R.id.loOption).performClick();
-		Intent nearby = nextStarted(sign);
-		assertEquals(FujinYouhuiActivity.class.getName(), nearby.getComponent().getClassName());
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.9);
-		here.setLongitude(116.4);
-		here.setAccuracy(30);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-		final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+		final FujinYouhuiActivity deals = nearbyDealsAt(39.9, 116.4);
 		// the map service names the place's city, whose deals come nearest first; the coupons are those within 2 km
 		idleUntil(() -> deals.tuangouList.size() == 2);
 		assertEquals("北京市", app().locationData.city);
@@ -141,18 +129,7 @@ public class CheckinDakaTest extends AppTest {
 		java.util.Locale before = java.util.Locale.getDefault();
 		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		try {
-			signIn();
-			request(375, null);
-			meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
-			sign.findViewById(R.id.loOption).performClick();
-			Intent nearby = nextStarted(sign);
-			android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-			here.setLatitude(39.9);
-			here.setLongitude(116.4);
-			here.setAccuracy(30);
-			here.setTime(System.currentTimeMillis());
-			shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-			final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+			final FujinYouhuiActivity deals = nearbyDealsAt(39.9, 116.4);
 			idleUntil(() -> deals.tuangouList.size() == 2);
 			assertEquals("北京市", app().locationData.city);
 			deals.typeSpinner.setSelection(1);
@@ -166,18 +143,7 @@ public class CheckinDakaTest extends AppTest {
 
 	@Test
 	public void theNextPageOfNearbyDealsLoadsAndItsFirstDealOpens() throws Exception {
-		signIn();
-		request(375, null);
-		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
-		sign.findViewById(R.id.loOption).performClick();
-		Intent nearby = nextStarted(sign);
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(32.06);
-		here.setLongitude(118.797);
-		here.setAccuracy(30);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-		final FujinYouhuiActivity deals = open(FujinYouhuiActivity.class, nearby);
+		final FujinYouhuiActivity deals = nearbyDealsAt(32.06, 118.797);
 		// Nanjing's eleven deals: a page of ten, then the "load more" row
 		idleUntil(() -> deals.tuangouList.size() == 11);
 		android.widget.ListView list = (android.widget.ListView) deals.findViewById(R.id.listView1);
@@ -188,5 +154,22 @@ public class CheckinDakaTest extends AppTest {
 		list.performItemClick(null, 10, 0);
 		assertEquals("Deal 21", nextStarted(deals).getStringExtra("title"));
 		assertEquals(11, deals.tuangouList.size());
+	}
+
+	/** 附近优惠 as 每日签到 opens it for a signed-in member, with the device at the given place. */
+	private FujinYouhuiActivity nearbyDealsAt(double latitude, double longitude) throws Exception {
+		signIn();
+		request(375, null);
+		meiriqiandaoActivity sign = open(meiriqiandaoActivity.class);
+		sign.findViewById(R.id.loOption).performClick();
+		Intent nearby = nextStarted(sign);
+		assertEquals(FujinYouhuiActivity.class.getName(), nearby.getComponent().getClassName());
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		here.setAccuracy(30);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		return open(FujinYouhuiActivity.class, nearby);
 	}
 }

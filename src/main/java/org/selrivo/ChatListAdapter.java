@@ -1236,7 +1236,7 @@ public class ChatListAdapter extends BaseAdapter
 	        		    	    
 	        		    	    ivOtherVideoPlay.setTag(Integer.toString(position));
 	        		    	    ivOtherVideoPlay.setOnLongClickListener(itemLongClickListener);
-	        		    	    ivOtherVideoPlay.setOnClickListener(new VideoItemClickListener(this));
+	        		    	    ivOtherVideoPlay.setOnClickListener(new VideoClickListener(this));
         	                }
         	                else if (m.getFriendRequest() == 3) // 语音
         	                {

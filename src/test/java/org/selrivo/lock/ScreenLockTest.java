@@ -66,7 +66,7 @@ public class ScreenLockTest extends AppTest {
 	public void showsTheMinersFiguresBannersAndMedalsFromTheServer() throws Exception {
 		signIn();
 		final ScreenLockActivity lock = open(ScreenLockActivity.class);
-		idleUntil(() -> lock.screenItems.size() == 2 && lock.mineAmountText.length() > 0);
+		idleUntil(() -> lock.screenItems.size() == 2 && lock.mineAmountText.length() > 0 && lock.screenAdapter != null);
 		assertEquals("0.00000", ((TextView) lock.findViewById(R.id.tvMineAmount)).getText().toString());
 		assertEquals(2, lock.screenAdapter.getCount());
 		ViewGroup medals = (ViewGroup) lock.findViewById(R.id.secMedal);

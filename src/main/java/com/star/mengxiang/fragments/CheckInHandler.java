@@ -52,13 +52,13 @@ class CheckInHandler extends Handler {
 						// Each tab position has its own globals list and more-flag; a position
 						// outside 0 to 5 leaves the items empty after a reload.
 						if (fragment.position == 0) {
-							fragment.loaded = fragment.globals.hasMore5;
+							fragment.loaded = fragment.globals.hasMore1;
 							fragment.items.addAll(fragment.globals.checkInList0);
 							// The globals list is cleared after copying so the same rows are not
 							// added twice by a later reply.
 							fragment.globals.checkInList0.clear();
 						} else if (fragment.position == 1) {
-							fragment.loaded = fragment.globals.hasMore9;
+							fragment.loaded = fragment.globals.hasMore5;
 							fragment.items.addAll(fragment.globals.checkInList1);
 							fragment.globals.checkInList1.clear();
 						} else if (fragment.position == 2) {
@@ -87,11 +87,11 @@ class CheckInHandler extends Handler {
 						// Appending keeps the rows already shown, so page n's rows follow page
 						// n-1's.
 						if (fragment.position == 0) {
-							fragment.loaded = fragment.globals.hasMore5;
+							fragment.loaded = fragment.globals.hasMore1;
 							fragment.items.addAll(fragment.globals.checkInList0);
 							fragment.globals.checkInList0.clear();
 						} else if (fragment.position == 1) {
-							fragment.loaded = fragment.globals.hasMore9;
+							fragment.loaded = fragment.globals.hasMore5;
 							fragment.items.addAll(fragment.globals.checkInList1);
 							fragment.globals.checkInList1.clear();
 						} else if (fragment.position == 2) {

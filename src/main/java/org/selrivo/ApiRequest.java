@@ -2301,7 +2301,7 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 802:
-				full_url = buildApiUrl(1, "GetRedProductNewCount");
+				full_url = buildApiUrl(0, "GetRedProductNewCount");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
@@ -2349,13 +2349,13 @@ public class ApiRequest {
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 810:
-				full_url = buildApiUrl(1, "ConnectRedProductRecv");
+				full_url = buildApiUrl(0, "ConnectRedProductRecv");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());
 				break;
 			case 811:
-				full_url = buildApiUrl(1, "DisconnectRedProductRecv");
+				full_url = buildApiUrl(0, "DisconnectRedProductRecv");
 				// 添加固定参数
 				httpResponse.put("memberIdx", appGlobal.memberInfo.getMemberIdx());
 				httpResponse.put("oauth_token", appGlobal.memberInfo.getOauthToken());

@@ -16,6 +16,7 @@ import com.star.mengxiang.AppTest;
 import com.star.mengxiang.MarketTest;
 import com.star.mengxiang.R;
 import com.star.mengxiang.ServerLoginRepliesTest;
+import com.star.mengxiang.wodeActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -28,7 +29,9 @@ import org.cocos2d.myscene.MyObject;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.ApiRequest;
 import org.selrivo.AppUtils;
 
 /**
@@ -186,6 +189,27 @@ public class HbMdmTest extends AppTest {
 		assertTrue(waiter.isFinishing());
 		request(32, null);
 		assertEquals(10 - caught, app().wallet.getNuts(), 1e-9);
+	}
+
+	@Test
+	public void theEnvelopeRowAndTheWaitingSenderSendTheSessionOverHttps() throws Exception {
+		signIn();
+		ApiRequest.debugEnabled = 1;
+		try {
+			// 我的's red envelope row (802), then a sender waiting face to face (810) who gives up (811)
+			wodeActivity me = open(wodeActivity.class);
+			settle();
+			me.findViewById(R.id.loHongbao).performClick();
+			assertEquals(hbMainActivity.class.getName(), waitForNext(me).getComponent().getClassName());
+			giveUp(waitToSend("811", 1, "1.888"));
+		} finally {
+			ApiRequest.debugEnabled = 0;
+		}
+		List<String> sent = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("<HTTP>"))
+			if (item.msg.matches("full_url.*/(GetRedProductNewCount|ConnectRedProductRecv|DisconnectRedProductRecv).*")) sent.add(item.msg);
+		assertEquals(sent.toString(), 3, new java.util.HashSet<String>(sent).size());
+		for (String url : sent) assertTrue(url, url.startsWith("full_urlhttps://"));
 	}
 
 	/** The face-to-face send screen, waiting with an envelope once its own request has answered. */

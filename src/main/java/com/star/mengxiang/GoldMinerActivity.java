@@ -152,7 +152,7 @@ implements View.OnClickListener{
 						Toast.makeText(this, "没有下载地址！", Toast.LENGTH_SHORT).show();
 						setBusy(false);
 					}else{
-						if (!apkurl.startsWith("http"))apkurl = "http://"+apkurl;
+						if (!apkurl.startsWith("http"))apkurl = "https://"+apkurl;
 						apkFileName = apkurl.substring(apkurl.lastIndexOf('/')+1, apkurl.length());	    			
 						if (!apkFileName.contains(".")) apkFileName = apkFileName + ".apk";
 						if (apkFileName.equals(".apk")) apkFileName = AppUtils.randomString(10) + ".apk";

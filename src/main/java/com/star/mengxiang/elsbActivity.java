@@ -150,7 +150,7 @@ public class elsbActivity extends MyBaseFragmentActivity implements View.OnClick
 				   			setBusy(false);
 				   		} else {
 				   			if (url.startsWith("http")==false) {
-				   				url="http://"+url;
+				   				url="https://"+url;
 				   			}
 				   			fileName=url.substring(url.lastIndexOf('/')+1, url.length());
 				   			if (fileName.contains(".")==false) {

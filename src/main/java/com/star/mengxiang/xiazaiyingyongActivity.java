@@ -131,9 +131,9 @@ public class xiazaiyingyongActivity extends MyBaseActivity implements OnClickLis
 			    }
 			    if (!getThread_flag()) {
 			        setThread_flag(true);   
-			    	// 如果下载地址前没有带"http"，自动添加"http://"
+			    	// 如果下载地址前没有带"http"，自动添加"https://"
 			        if (!url.startsWith("http"))
-			        	url = "http://" + url;
+			        	url = "https://" + url;
 			        // 组合下载文件名
 		        	apkName = url.substring(url.lastIndexOf('/') + 1, url.length());
 		        	if (!apkName.contains("."))

@@ -445,7 +445,7 @@ public class WebViewActivity extends MyBaseActivity implements OnClickListener {
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					task.run();
+					runOnUiThread(task);
 					timer.cancel();
 				}
 			}, delay);//延时

@@ -208,4 +208,24 @@ public class SmallScreensTest extends AppTest {
 		assertEquals(splashActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 		assertFalse(screen.getWindow().getDecorView().findViewById(R.id.btnOK) != null);
 	}
+
+	@Test
+	public void aClosedWebPageDestroysItsViewOnTheMainThread() throws Exception {
+		signIn();
+		Intent intent = new Intent(app(), WebViewActivity.class).putExtra("page_url", ApiRequest.ydhApiUrl + "viewProductDetail/101")
+				.putExtra("call_type", 1).putExtra("title", "Product 101");
+		ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+		// the page's view notes the thread that destroys it
+		final Thread[] destroyedOn = new Thread[1];
+		controller.get().webView = new android.webkit.WebView(controller.get()) {
+			@Override
+			public void destroy() {
+				destroyedOn[0] = Thread.currentThread();
+				super.destroy();
+			}
+		};
+		controller.pause().stop().destroy();
+		idleUntil(() -> destroyedOn[0] != null);
+		assertEquals(android.os.Looper.getMainLooper().getThread(), destroyedOn[0]);
+	}
 }

@@ -1,5 +1,7 @@
 package com.star.mengxiang;
 
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -41,15 +43,17 @@ class FruitSprite extends Sprite {
             activity.resetBetButtons();
             activity.setVisibilities(false,false,false);
 
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            activity.playBackMusic();
+            // The background music comes back a second later, on the engine's timer, so the
+            // engine's thread is not held meanwhile.
+            registerUpdateHandler(new TimerHandler(1, new ITimerCallback() {
+                @Override
+                public void onTimePassed(TimerHandler pTimerHandler) {
+                    activity.playBackMusic();
+                }
+            }));
             ApiRequest request = new ApiRequest();
-            // Request 100 reports the collected bonus; the reply arrives on the activity's message
-            // handler.
+            // Request 100 reports the collected bonus at once, before a next bet can be sent; the
+            // reply arrives on the activity's message handler.
             request.request(activity, 100, null, activity.messageHandler);
         } else if (pSceneTouchEvent.isActionUp()) {
             this.setScale(1);

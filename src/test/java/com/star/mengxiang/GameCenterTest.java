@@ -403,4 +403,29 @@ public class GameCenterTest extends AppTest {
 	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
 		return org.robolectric.Shadows.shadowOf(dialog);
 	}
+
+	@Test
+	public void fruitMachineCollectButtonAnswersAtOnceAndPaysTheWin() throws Exception {
+		fruitActivity fruit = null;
+		// a unit on each fruit, until the server stops on a tile with a fruit (22 of the 24): a win of 8 units
+		for (int i = 0; i < 10 && (fruit == null || fruit.bonus == 0); i++) {
+			newDevice();
+			Intent next = pickGame(2);
+			earnMxg();
+			fruit = open(fruitActivity.class, next);
+			for (int j = 0; j < 8; j++) fruit.betButtons[j].onAreaTouched(DOWN, 0, 0);
+			playToTheStop(fruit);
+		}
+		assertEquals("0.8", shown(fruit, 1));
+		// collected without a guess: the press returns at once, the engine's thread is not held
+		long pressed = System.currentTimeMillis();
+		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
+		long held = System.currentTimeMillis() - pressed;
+		assertTrue("the press held the engine's thread " + held + " ms", held < 500);
+		assertEquals("1.0", shown(fruit, 0));
+		settle();
+		request(32, null);
+		assertEquals(1.0, app().wallet.getMxg(), 1e-9);
+	}
+
 }

@@ -34,12 +34,11 @@ class LuckMessageHandler extends Handler {
                 // Keeps the wheel spinning for at least six seconds
                 activity.spinEndTime = System.currentTimeMillis();
                 if ((activity.spinEndTime - activity.spinStartTime) < 6000L) {
-                    try {
-                        // Example: a reply 2000 ms after spinStartTime sleeps 4000 ms more.
-                        Thread.sleep(6000 - (activity.spinEndTime - activity.spinStartTime));
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // The reply comes back to this handler once the six seconds are up, so the
+                    // main thread is not held meanwhile. Example: a reply 2000 ms after
+                    // spinStartTime is handled 4000 ms later.
+                    sendMessageDelayed(Message.obtain(msg), 6000 - (activity.spinEndTime - activity.spinStartTime));
+                    break;
                 }
                 
                 activity.resultState = msg.getData().getInt("state");

@@ -38,9 +38,9 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
 		}
 		// Load the next page when the list nears its end
 		if (firstVisibleItem + visibleItemCount + 3 > totalItemCount
-				&& holder.firstLoad && !holder.host.refreshing) {
-			// Setting the loading flag before the request is sent, and the later check on
-			// refreshing, keep a pull-to-refresh result from being mixed with an appended page.
+				&& holder.firstLoad && !holder.host.isBusy()) {
+			// The busy flag, set before the request is sent and checked above, keeps another scroll or
+			// a pull-to-refresh from sending a request before this one's reply.
 			holder.host.setBusy(true);
 			switch (holder.pageIndex) {
 			case 0:

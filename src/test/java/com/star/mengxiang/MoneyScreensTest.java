@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,26 @@ public class MoneyScreensTest extends AppTest {
 		chongzhijiluActivity records = open(chongzhijiluActivity.class, next);
 		settle();
 		assertEquals(0, records.successRecords.size());
+	}
+
+	@Test
+	public void recordsUnderReviewScrolledBeforeTheirPageArrivesAskForItOnce() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loChargeLog).performClick();
+		ActivityController<chongzhijiluActivity> opening = Robolectric.buildActivity(chongzhijiluActivity.class, waitForNext(screen));
+		chongzhijiluActivity records = opening.create().start().postCreate(null).resume().get();
+		// laid out, the records under review ask for their first page; scrolled before it arrives, they ask for no other
+		boolean[] scrolled = new boolean[1];
+		records.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+			if (!scrolled[0] && records.auditListView != null && records.isBusy()) {
+				scrolled[0] = true;
+				records.auditListView.onScroll(records.auditList, 0, 0, 0);
+			}
+		});
+		opening.visible();
+		settle();
+		assertTrue(scrolled[0]);
+		assertEquals(1, records.initialTab);
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class cardRequest1Activity extends MyBaseActivity implements View.OnClick
 
 		payAccountInput = (EditText) findViewById(R.id.etSendAccount);
 		payerNameInput = (EditText) findViewById(R.id.etSendName);
-		otherBankInput = (EditText) findViewById(R.id.etSendName);
+		otherBankInput = (EditText) findViewById(R.id.etBankName);
 
 		payTypeLayout = (LinearLayout) findViewById(R.id.loPayType);
 		bankNameLayout = (LinearLayout) findViewById(R.id.loBankName);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +116,28 @@ public class MoneyScreensTest extends AppTest {
 		assertEquals(cardRequest2Activity.class.getName(), waitForNext(payer).getComponent().getClassName());
 		settle();
 		assertNull(nextStarted(payer));
+	}
+
+	@Test
+	public void memberCardPaidFromAnotherBankNamesThatBankAndThePayer() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loCardRequest).performClick();
+		cardRequestActivity cards = open(cardRequestActivity.class, waitForNext(screen));
+		((ListView) cards.findViewById(R.id.lvList)).performItemClick(null, 1, 0);
+		cards.findViewById(R.id.btnOK).performClick();
+		cardRequest1Activity payer = open(cardRequest1Activity.class, waitForNext(cards));
+		// 其他银行, the last bank, shows a field for the bank's name
+		payer.findViewById(R.id.loBankName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(payer.bankNames.length - 1);
+		ViewGroup otherBank = (ViewGroup) payer.findViewById(R.id.otherBank);
+		assertEquals(View.VISIBLE, otherBank.getVisibility());
+		((EditText) otherBank.getChildAt(0)).setText("Bank 9");
+		type(payer, R.id.etSendAccount, "6222333344445555");
+		type(payer, R.id.etSendName, "张三");
+		payer.findViewById(R.id.btnOK).performClick();
+		Intent next = waitForNext(payer);
+		assertEquals("Bank 9", next.getStringExtra("bankName"));
+		assertEquals("张三", next.getStringExtra("sendName"));
 	}
 
 	@Test

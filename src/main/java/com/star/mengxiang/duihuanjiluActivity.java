@@ -73,6 +73,17 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 		
 		chargeItems.addAll(myGlobal.rechargeList);
 		myGlobal.rechargeList.clear();
+		// Made again (the device turned), the screen takes the lists and their paging from the one
+		// it replaces, as myGlobal's lists were emptied above by the first create.
+		Object[] kept = (Object[]) getLastCustomNonConfigurationInstance();
+		if (kept != null) {
+			productItems = (ArrayList) kept[0];
+			chargeItems = (ArrayList) kept[1];
+			PAGE_CHARGE = (Integer) kept[2];
+			currentPage = (Integer) kept[3];
+			visibleFlag = (Boolean) kept[4];
+			pendingFlag = (Boolean) kept[5];
+		}
 		
 		containerLayout = (RelativeLayout)findViewById(R.id.section_progress);
 		containerLayout.bringToFront();
@@ -86,6 +97,10 @@ public class duihuanjiluActivity extends MyBaseFragmentActivity implements View.
 	}
 	
 
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return new Object[] { productItems, chargeItems, PAGE_CHARGE, currentPage, visibleFlag, pendingFlag };
+	}
 
 	@Override
 	public void onClick(View v) {

@@ -177,6 +177,20 @@ public class MoneyScreensTest extends AppTest {
 	}
 
 	@Test
+	public void exchangeRecordsMadeAgainAsTheDeviceTurnsStillShowTheProducts() throws Exception {
+		signIn();
+		app().firstParam = "1";
+		app().secondParam = "0";
+		request(39, null);
+		ActivityController<duihuanjiluActivity> records = Robolectric.buildActivity(duihuanjiluActivity.class).setup();
+		settle();
+		records.recreate();
+		settle();
+		assertEquals(1, records.get().productItems.size());
+		assertTrue(texts(records.get()).contains("Gift 201"));
+	}
+
+	@Test
 	public void phoneChargeAsksForThePayPasswordAndChecksTheBalance() throws Exception {
 		signIn();
 		RequestParams password = new RequestParams();

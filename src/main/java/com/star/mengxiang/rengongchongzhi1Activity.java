@@ -73,7 +73,7 @@ public class rengongchongzhi1Activity extends MyBaseActivity implements View.OnC
 		coinInput = (EditText)findViewById(R.id.etCoin);
 		sendAccountInput = (EditText) findViewById(R.id.etSendAccount);
 		sendNameInput = (EditText) findViewById(R.id.etSendName);
-		bankNameInput = (EditText) findViewById(R.id.etSendName);
+		bankNameInput = (EditText) findViewById(R.id.etBankName);
 		payTypeLayout = (LinearLayout) findViewById(R.id.loPayType);
 		bankNameLayout = (LinearLayout) findViewById(R.id.loBankName);
 		payTypeLayout.setOnClickListener(this);

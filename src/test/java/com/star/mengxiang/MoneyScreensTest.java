@@ -141,6 +141,26 @@ public class MoneyScreensTest extends AppTest {
 	}
 
 	@Test
+	public void manualRechargeFromAnotherBankNamesThatBankAndThePayer() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loRengong).performClick();
+		rengongchongzhi1Activity first = open(rengongchongzhi1Activity.class, waitForNext(screen));
+		// 其他银行, the last bank, shows a field for the bank's name
+		first.findViewById(R.id.loBankName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(first.bankNames.length - 1);
+		ViewGroup otherBank = (ViewGroup) first.findViewById(R.id.otherBank);
+		assertEquals(View.VISIBLE, otherBank.getVisibility());
+		assertEquals(1, otherBank.getChildCount());
+		((EditText) otherBank.getChildAt(0)).setText("Bank 9");
+		type(first, R.id.etSendAccount, "6222000033334444");
+		type(first, R.id.etSendName, "Wang");
+		first.findViewById(R.id.btnOK).performClick();
+		Intent next = waitForNext(first);
+		assertEquals("Bank 9", next.getStringExtra("bankName"));
+		assertEquals("Wang", next.getStringExtra("sendName"));
+	}
+
+	@Test
 	public void cardOrdersAreListedAndNoneIsAsNoneIsPaid() throws Exception {
 		signIn();
 		request(461, null);

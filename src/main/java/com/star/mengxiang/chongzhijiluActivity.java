@@ -63,14 +63,24 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
         titleText.setText("充值记录");
 
         // The records are moved out of myGlobal rather than shared. Its lists are cleared
-        // straight after copying, so a second onCreate starts with whatever myGlobal holds by
-        // then.
+        // straight after copying, so a second onCreate takes them from the instance it replaces.
         dataLoaded = myGlobal.hasMore1;
         
         successRecords.addAll(myGlobal.logEntryList);
 		myGlobal.logEntryList.clear();
 		auditRecords.addAll(myGlobal.rechargeOrderList);
 		myGlobal.rechargeOrderList.clear();
+		// Made again (the device turned), the screen takes the lists and their paging from the one
+		// it replaces, as myGlobal's lists were emptied above by the first create.
+		Object[] kept = (Object[]) getLastCustomNonConfigurationInstance();
+		if (kept != null) {
+			successRecords = (ArrayList) kept[0];
+			auditRecords = (ArrayList) kept[1];
+			defaultTab = (Integer) kept[2];
+			initialTab = (Integer) kept[3];
+			dataLoaded = (Boolean) kept[4];
+			pendingLoad = (Boolean) kept[5];
+		}
 		
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -80,6 +90,11 @@ public class chongzhijiluActivity extends MyBaseFragmentActivity implements View
         pager.setAdapter(new myPagerAdapter());
         
     }
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return new Object[] { successRecords, auditRecords, defaultTab, initialTab, dataLoaded, pendingLoad };
+	}
 	/**
 	 * Pager with exactly two pages. Each page is a new RecordFragment whose argument is its
 	 * position.

@@ -98,9 +98,9 @@ public class MenuFragment extends BaseFragment implements DragGridView.OnItemDel
 
     void initGrid(View rootLayout)
     {
-    	// Reused across view recreation so drag state and the adapter survive.
-    	if (gridView == null)
-    		gridView = (DragGridView) rootLayout.findViewById(R.id.dragGridView);
+    	// The grid is the one of the view just inflated; the adapter is reused across view
+    	// recreation.
+    	gridView = (DragGridView) rootLayout.findViewById(R.id.dragGridView);
     	
     	gridView.setOnItemDeleteListener(this);
 

@@ -58,15 +58,13 @@ class KaixiangziHandler extends Handler {
                  */
                 activity.lastOpenTime = System.currentTimeMillis();
 
-                // The sleep runs on the handler's thread, which blocks it for up to 2 seconds.
-                // Example: a reply after 500 ms sleeps 1500 ms.
+                // The reply comes back to this handler once the 2 seconds are up, so the main
+                // thread is not held meanwhile. Example: a reply after 500 ms is handled 1500 ms
+                // later.
                 long diff = activity.lastOpenTime - activity.startTime;
                 if (diff < 2000) {
-                    try {
-                        Thread.sleep(2000 - diff);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    sendMessageDelayed(Message.obtain(msg), 2000 - diff);
+                    break;
                 }
 
                 if (status == 1) {

@@ -447,4 +447,28 @@ public class GameCenterTest extends AppTest {
 		assertTrue(System.currentTimeMillis() - luck.spinStartTime >= 6000);
 		assertEquals(2, luck.spinCount);
 	}
+
+	@Test
+	public void boxOpensAfterItsTwoSecondsWithoutHoldingTheScreen() throws Exception {
+		final KaixiangziActivity boxes = open(KaixiangziActivity.class, pickGame(1));
+		boxes.findViewById(R.id.bt_5).performClick();
+		// the server answers at once; the main thread goes on with its steps while the box takes its two seconds
+		stepsWithoutHoldingTheScreen(() -> org.robolectric.Shadows.shadowOf(boxes).peekNextStartedActivity() != null, boxes.startTime, 2000);
+		assertEquals("1", nextStarted(boxes).getStringExtra("coin"));
+		assertEquals(9, app().limitConfigs.get(1).getRemainCount());
+	}
+
+	/** Steps the main thread until done: no step holds it a second, and done comes only once the wait from start is over. */
+	private static void stepsWithoutHoldingTheScreen(java.util.concurrent.Callable<Boolean> done, long start, long wait) throws Exception {
+		long longest = 0;
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			long step = System.currentTimeMillis();
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			longest = Math.max(longest, System.currentTimeMillis() - step);
+			Thread.sleep(50);
+		}
+		assertTrue(done.call());
+		assertTrue("the main thread was held " + longest + " ms", longest < 1000);
+		assertTrue(System.currentTimeMillis() - start >= wait);
+	}
 }

@@ -35,13 +35,11 @@ class FruitMessageHandler extends Handler {
             // stake back.
             case 99:
                 activity.elapsedTime = System.currentTimeMillis();
-                // keep the waiting animation visible for at least three seconds
+                // keep the waiting animation visible for at least three seconds: the reply comes
+                // back to this handler once they are up, so the main thread is not held meanwhile
                 if (activity.elapsedTime - activity.startTime < 3000) {
-                    try {
-                        Thread.sleep(3000 - (activity.elapsedTime - activity.startTime));
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    sendMessageDelayed(Message.obtain(msg), 3000 - (activity.elapsedTime - activity.startTime));
+                    break;
                 }
                 if (activity.stepTotal == 0) {
                     // A success reply can still carry "-100", which means the profile is
@@ -78,11 +76,8 @@ class FruitMessageHandler extends Handler {
             case 101:
                 activity.elapsedTime = System.currentTimeMillis();
                 if (activity.elapsedTime - activity.startTime < 3000) {
-                    try {
-                        Thread.sleep(3000 - (activity.elapsedTime - activity.startTime));
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    sendMessageDelayed(Message.obtain(msg), 3000 - (activity.elapsedTime - activity.startTime));
+                    break;
                 }
 
                 if (activity.stepTotal == 1) {

@@ -458,6 +458,34 @@ public class GameCenterTest extends AppTest {
 		assertEquals(9, app().limitConfigs.get(1).getRemainCount());
 	}
 
+	@Test
+	public void fruitMachineTakesItsThreeSecondsWithoutHoldingTheScreen() throws Exception {
+		fruitActivity fruit = null;
+		FruitTimerCallback timer = null;
+		// a unit on each fruit, until the server stops on a tile with a fruit (22 of the 24): a win to guess on
+		for (int i = 0; i < 10 && (fruit == null || fruit.bonus == 0); i++) {
+			newDevice();
+			Intent next = pickGame(2);
+			earnMxg();
+			fruit = open(fruitActivity.class, next);
+			final fruitActivity bets = fruit;
+			for (int j = 0; j < 8; j++) fruit.betButtons[j].onAreaTouched(DOWN, 0, 0);
+			// the bets (request 99) committed and run to the stop as playToTheStop does, the server's answer held for the three seconds
+			new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+			timer = new FruitTimerCallback(fruit);
+			for (int j = 0; j < 40; j++) timer.onTimePassed(null);
+			stepsWithoutHoldingTheScreen(() -> !bets.pending, fruit.startTime, 3000);
+			assertEquals(app().wheelSlot.getPosition() - 1, fruit.targetIndex);
+			for (int j = 0; j < 100 && fruit.armed; j++) timer.onTimePassed(null);
+			settle();
+		}
+		// the guess (request 101) waits its three seconds the same way
+		final fruitActivity guess = fruit;
+		fruit.resultSprite.onAreaTouched(DOWN, 0, 0);
+		stepsWithoutHoldingTheScreen(() -> !guess.spinning, fruit.startTime, 3000);
+		assertEquals(app().wheelSlot.getPointer(), fruit.maxIndex);
+	}
+
 	/** Steps the main thread until done: no step holds it a second, and done comes only once the wait from start is over. */
 	private static void stepsWithoutHoldingTheScreen(java.util.concurrent.Callable<Boolean> done, long start, long wait) throws Exception {
 		long longest = 0;

@@ -29,13 +29,11 @@ class MatchFruitHandler extends Handler {
                 activity.resultCode = msg.getData().getInt("state");
                 activity.responseMessage = msg.getData().getString("content");
                 activity.lastTickTime = System.currentTimeMillis();
-                // keep the reels spinning for at least three seconds
+                // keep the reels spinning for at least three seconds: the reply comes back to this
+                // handler once they are up, so the main thread is not held meanwhile
                 if (activity.lastTickTime - activity.spinStartTime < 3000L) {
-                    try {
-                        Thread.sleep(3000L - (activity.lastTickTime - activity.spinStartTime));
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    sendMessageDelayed(Message.obtain(msg), 3000L - (activity.lastTickTime - activity.spinStartTime));
+                    return;
                 }
                 // Codes 1 and 2 use fixed stop positions; 0 uses the server's indices; any other
                 // code falls back to the same stops as status "0".

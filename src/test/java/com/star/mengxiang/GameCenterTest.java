@@ -486,6 +486,16 @@ public class GameCenterTest extends AppTest {
 		assertEquals(app().wheelSlot.getPointer(), fruit.maxIndex);
 	}
 
+	@Test
+	public void slotsTakeTheirThreeSecondsWithoutHoldingTheScreen() throws Exception {
+		Intent next = pickGame(3);
+		earnMxg();
+		final matchFruitActivity slots = open(matchFruitActivity.class, next);
+		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		stepsWithoutHoldingTheScreen(() -> slots.stopping, slots.spinStartTime, 3000);
+	}
+
 	/** Steps the main thread until done: no step holds it a second, and done comes only once the wait from start is over. */
 	private static void stepsWithoutHoldingTheScreen(java.util.concurrent.Callable<Boolean> done, long start, long wait) throws Exception {
 		long longest = 0;

@@ -435,16 +435,7 @@ public class GameCenterTest extends AppTest {
 				.onAreaTouched(DOWN, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// the server answers at once; the main thread goes on with its steps while the wheel turns out its six seconds
-		long longest = 0;
-		for (int i = 0; i < 200 && !luck.spinDone; i++) {
-			long step = System.currentTimeMillis();
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			longest = Math.max(longest, System.currentTimeMillis() - step);
-			Thread.sleep(50);
-		}
-		assertTrue(luck.spinDone);
-		assertTrue("the main thread was held " + longest + " ms", longest < 1000);
-		assertTrue(System.currentTimeMillis() - luck.spinStartTime >= 6000);
+		stepsWithoutHoldingTheScreen(() -> luck.spinDone, luck.spinStartTime, 6000);
 		assertEquals(2, luck.spinCount);
 	}
 

@@ -403,4 +403,101 @@ public class GameCenterTest extends AppTest {
 	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
 		return org.robolectric.Shadows.shadowOf(dialog);
 	}
+
+	@Test
+	public void fruitMachineCollectButtonAnswersAtOnceAndPaysTheWin() throws Exception {
+		fruitActivity fruit = null;
+		// a unit on each fruit, until the server stops on a tile with a fruit (22 of the 24): a win of 8 units
+		for (int i = 0; i < 10 && (fruit == null || fruit.bonus == 0); i++) {
+			newDevice();
+			Intent next = pickGame(2);
+			earnMxg();
+			fruit = open(fruitActivity.class, next);
+			for (int j = 0; j < 8; j++) fruit.betButtons[j].onAreaTouched(DOWN, 0, 0);
+			playToTheStop(fruit);
+		}
+		assertEquals("0.8", shown(fruit, 1));
+		// collected without a guess: the press returns at once, the engine's thread is not held
+		long pressed = System.currentTimeMillis();
+		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
+		long held = System.currentTimeMillis() - pressed;
+		assertTrue("the press held the engine's thread " + held + " ms", held < 500);
+		assertEquals("1.0", shown(fruit, 0));
+		settle();
+		request(32, null);
+		assertEquals(1.0, app().wallet.getMxg(), 1e-9);
+	}
+
+	@Test
+	public void wheelTurnsItsSixSecondsWithoutHoldingTheScreen() throws Exception {
+		final luckActivity luck = open(luckActivity.class, pickGame(4));
+		new LuckTouchSprite(luck, 0, 0, new org.anddev.andengine.opengl.texture.region.TiledTextureRegion(null, 0, 0, 2, 1, 2, 1))
+				.onAreaTouched(DOWN, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// the server answers at once; the main thread goes on with its steps while the wheel turns out its six seconds
+		stepsWithoutHoldingTheScreen(() -> luck.spinDone, luck.spinStartTime, 6000);
+		assertEquals(2, luck.spinCount);
+	}
+
+	@Test
+	public void boxOpensAfterItsTwoSecondsWithoutHoldingTheScreen() throws Exception {
+		final KaixiangziActivity boxes = open(KaixiangziActivity.class, pickGame(1));
+		boxes.findViewById(R.id.bt_5).performClick();
+		// the server answers at once; the main thread goes on with its steps while the box takes its two seconds
+		stepsWithoutHoldingTheScreen(() -> org.robolectric.Shadows.shadowOf(boxes).peekNextStartedActivity() != null, boxes.startTime, 2000);
+		assertEquals("1", nextStarted(boxes).getStringExtra("coin"));
+		assertEquals(9, app().limitConfigs.get(1).getRemainCount());
+	}
+
+	@Test
+	public void fruitMachineTakesItsThreeSecondsWithoutHoldingTheScreen() throws Exception {
+		fruitActivity fruit = null;
+		FruitTimerCallback timer = null;
+		// a unit on each fruit, until the server stops on a tile with a fruit (22 of the 24): a win to guess on
+		for (int i = 0; i < 10 && (fruit == null || fruit.bonus == 0); i++) {
+			newDevice();
+			Intent next = pickGame(2);
+			earnMxg();
+			fruit = open(fruitActivity.class, next);
+			final fruitActivity bets = fruit;
+			for (int j = 0; j < 8; j++) fruit.betButtons[j].onAreaTouched(DOWN, 0, 0);
+			// the bets (request 99) committed and run to the stop as playToTheStop does, the server's answer held for the three seconds
+			new BetConfirmSprite(fruit, 0, 0, fruit.betButtons[0].getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+			timer = new FruitTimerCallback(fruit);
+			for (int j = 0; j < 40; j++) timer.onTimePassed(null);
+			stepsWithoutHoldingTheScreen(() -> !bets.pending, fruit.startTime, 3000);
+			assertEquals(app().wheelSlot.getPosition() - 1, fruit.targetIndex);
+			for (int j = 0; j < 100 && fruit.armed; j++) timer.onTimePassed(null);
+			settle();
+		}
+		// the guess (request 101) waits its three seconds the same way
+		final fruitActivity guess = fruit;
+		fruit.resultSprite.onAreaTouched(DOWN, 0, 0);
+		stepsWithoutHoldingTheScreen(() -> !guess.spinning, fruit.startTime, 3000);
+		assertEquals(app().wheelSlot.getPointer(), fruit.maxIndex);
+	}
+
+	@Test
+	public void slotsTakeTheirThreeSecondsWithoutHoldingTheScreen() throws Exception {
+		Intent next = pickGame(3);
+		earnMxg();
+		final matchFruitActivity slots = open(matchFruitActivity.class, next);
+		new ScoreUpSprite(slots, 0, 0, slots.knobSprite.getTextureRegion()).onAreaTouched(DOWN, 0, 0);
+		pull(slots);
+		stepsWithoutHoldingTheScreen(() -> slots.stopping, slots.spinStartTime, 3000);
+	}
+
+	/** Steps the main thread until done: no step holds it a second, and done comes only once the wait from start is over. */
+	private static void stepsWithoutHoldingTheScreen(java.util.concurrent.Callable<Boolean> done, long start, long wait) throws Exception {
+		long longest = 0;
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			long step = System.currentTimeMillis();
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			longest = Math.max(longest, System.currentTimeMillis() - step);
+			Thread.sleep(50);
+		}
+		assertTrue(done.call());
+		assertTrue("the main thread was held " + longest + " ms", longest < 1000);
+		assertTrue(System.currentTimeMillis() - start >= wait);
+	}
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,26 @@ public class MoneyScreensTest extends AppTest {
 		chongzhijiluActivity records = open(chongzhijiluActivity.class, next);
 		settle();
 		assertEquals(0, records.successRecords.size());
+	}
+
+	@Test
+	public void recordsUnderReviewScrolledBeforeTheirPageArrivesAskForItOnce() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loChargeLog).performClick();
+		ActivityController<chongzhijiluActivity> opening = Robolectric.buildActivity(chongzhijiluActivity.class, waitForNext(screen));
+		chongzhijiluActivity records = opening.create().start().postCreate(null).resume().get();
+		// laid out, the records under review ask for their first page; scrolled before it arrives, they ask for no other
+		boolean[] scrolled = new boolean[1];
+		records.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+			if (!scrolled[0] && records.auditListView != null && records.isBusy()) {
+				scrolled[0] = true;
+				records.auditListView.onScroll(records.auditList, 0, 0, 0);
+			}
+		});
+		opening.visible();
+		settle();
+		assertTrue(scrolled[0]);
+		assertEquals(1, records.initialTab);
 	}
 
 	@Test
@@ -95,6 +119,48 @@ public class MoneyScreensTest extends AppTest {
 	}
 
 	@Test
+	public void memberCardPaidFromAnotherBankNamesThatBankAndThePayer() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loCardRequest).performClick();
+		cardRequestActivity cards = open(cardRequestActivity.class, waitForNext(screen));
+		((ListView) cards.findViewById(R.id.lvList)).performItemClick(null, 1, 0);
+		cards.findViewById(R.id.btnOK).performClick();
+		cardRequest1Activity payer = open(cardRequest1Activity.class, waitForNext(cards));
+		// 其他银行, the last bank, shows a field for the bank's name
+		payer.findViewById(R.id.loBankName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(payer.bankNames.length - 1);
+		ViewGroup otherBank = (ViewGroup) payer.findViewById(R.id.otherBank);
+		assertEquals(View.VISIBLE, otherBank.getVisibility());
+		((EditText) otherBank.getChildAt(0)).setText("Bank 9");
+		type(payer, R.id.etSendAccount, "6222333344445555");
+		type(payer, R.id.etSendName, "张三");
+		payer.findViewById(R.id.btnOK).performClick();
+		Intent next = waitForNext(payer);
+		assertEquals("Bank 9", next.getStringExtra("bankName"));
+		assertEquals("张三", next.getStringExtra("sendName"));
+	}
+
+	@Test
+	public void manualRechargeFromAnotherBankNamesThatBankAndThePayer() throws Exception {
+		chongzhiActivity screen = rechargeScreen();
+		screen.findViewById(R.id.loRengong).performClick();
+		rengongchongzhi1Activity first = open(rengongchongzhi1Activity.class, waitForNext(screen));
+		// 其他银行, the last bank, shows a field for the bank's name
+		first.findViewById(R.id.loBankName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(first.bankNames.length - 1);
+		ViewGroup otherBank = (ViewGroup) first.findViewById(R.id.otherBank);
+		assertEquals(View.VISIBLE, otherBank.getVisibility());
+		assertEquals(1, otherBank.getChildCount());
+		((EditText) otherBank.getChildAt(0)).setText("Bank 9");
+		type(first, R.id.etSendAccount, "6222000033334444");
+		type(first, R.id.etSendName, "Wang");
+		first.findViewById(R.id.btnOK).performClick();
+		Intent next = waitForNext(first);
+		assertEquals("Bank 9", next.getStringExtra("bankName"));
+		assertEquals("Wang", next.getStringExtra("sendName"));
+	}
+
+	@Test
 	public void cardOrdersAreListedAndNoneIsAsNoneIsPaid() throws Exception {
 		signIn();
 		request(461, null);
@@ -128,6 +194,20 @@ public class MoneyScreensTest extends AppTest {
 		settle();
 		assertEquals(1, records.productItems.size());
 		assertTrue(texts(records).contains("Gift 201"));
+	}
+
+	@Test
+	public void exchangeRecordsMadeAgainAsTheDeviceTurnsStillShowTheProducts() throws Exception {
+		signIn();
+		app().firstParam = "1";
+		app().secondParam = "0";
+		request(39, null);
+		ActivityController<duihuanjiluActivity> records = Robolectric.buildActivity(duihuanjiluActivity.class).setup();
+		settle();
+		records.recreate();
+		settle();
+		assertEquals(1, records.get().productItems.size());
+		assertTrue(texts(records.get()).contains("Gift 201"));
 	}
 
 	@Test

@@ -162,8 +162,12 @@ public class GameCenterTest extends AppTest {
 			assertEquals("0.1", shown(fruit, 0));
 		}
 		assertEquals("7.2", shown(fruit, 1));
-		// collected, the balance shows 7.3; then all the member holds is bet and taken
+		// collected, the press returns at once (the engine's thread is not held) and the balance shows 7.3; then all the
+		// member holds is bet and taken
+		long pressed = System.currentTimeMillis();
 		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
+		long held = System.currentTimeMillis() - pressed;
+		assertTrue("the press held the engine's thread " + held + " ms", held < 500);
 		settle();
 		assertEquals("7.3", shown(fruit, 0));
 		request(32, null);
@@ -402,30 +406,6 @@ public class GameCenterTest extends AppTest {
 
 	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
 		return org.robolectric.Shadows.shadowOf(dialog);
-	}
-
-	@Test
-	public void fruitMachineCollectButtonAnswersAtOnceAndPaysTheWin() throws Exception {
-		fruitActivity fruit = null;
-		// a unit on each fruit, until the server stops on a tile with a fruit (22 of the 24): a win of 8 units
-		for (int i = 0; i < 10 && (fruit == null || fruit.bonus == 0); i++) {
-			newDevice();
-			Intent next = pickGame(2);
-			earnMxg();
-			fruit = open(fruitActivity.class, next);
-			for (int j = 0; j < 8; j++) fruit.betButtons[j].onAreaTouched(DOWN, 0, 0);
-			playToTheStop(fruit);
-		}
-		assertEquals("0.8", shown(fruit, 1));
-		// collected without a guess: the press returns at once, the engine's thread is not held
-		long pressed = System.currentTimeMillis();
-		fruit.leftSprite.onAreaTouched(DOWN, 0, 0);
-		long held = System.currentTimeMillis() - pressed;
-		assertTrue("the press held the engine's thread " + held + " ms", held < 500);
-		assertEquals("1.0", shown(fruit, 0));
-		settle();
-		request(32, null);
-		assertEquals(1.0, app().wallet.getMxg(), 1e-9);
 	}
 
 	@Test

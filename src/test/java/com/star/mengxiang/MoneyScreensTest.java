@@ -126,18 +126,7 @@ public class MoneyScreensTest extends AppTest {
 		((ListView) cards.findViewById(R.id.lvList)).performItemClick(null, 1, 0);
 		cards.findViewById(R.id.btnOK).performClick();
 		cardRequest1Activity payer = open(cardRequest1Activity.class, waitForNext(cards));
-		// 其他银行, the last bank, shows a field for the bank's name
-		payer.findViewById(R.id.loBankName).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(payer.bankNames.length - 1);
-		ViewGroup otherBank = (ViewGroup) payer.findViewById(R.id.otherBank);
-		assertEquals(View.VISIBLE, otherBank.getVisibility());
-		((EditText) otherBank.getChildAt(0)).setText("Bank 9");
-		type(payer, R.id.etSendAccount, "6222333344445555");
-		type(payer, R.id.etSendName, "张三");
-		payer.findViewById(R.id.btnOK).performClick();
-		Intent next = waitForNext(payer);
-		assertEquals("Bank 9", next.getStringExtra("bankName"));
-		assertEquals("张三", next.getStringExtra("sendName"));
+		payFromAnotherBank(payer, payer.bankNames.length, "6222333344445555", "张三");
 	}
 
 	@Test
@@ -145,19 +134,23 @@ public class MoneyScreensTest extends AppTest {
 		chongzhiActivity screen = rechargeScreen();
 		screen.findViewById(R.id.loRengong).performClick();
 		rengongchongzhi1Activity first = open(rengongchongzhi1Activity.class, waitForNext(screen));
-		// 其他银行, the last bank, shows a field for the bank's name
-		first.findViewById(R.id.loBankName).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(first.bankNames.length - 1);
-		ViewGroup otherBank = (ViewGroup) first.findViewById(R.id.otherBank);
+		payFromAnotherBank(first, first.bankNames.length, "6222000033334444", "Wang");
+	}
+
+	/** Picks 其他银行, the last of the form's banks, which shows a field for the bank's name, names it Bank 9, types the payer's account and name and goes on: the next step gets both names. */
+	private static void payFromAnotherBank(Activity form, int banks, String account, String payer) throws Exception {
+		form.findViewById(R.id.loBankName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(banks - 1);
+		ViewGroup otherBank = (ViewGroup) form.findViewById(R.id.otherBank);
 		assertEquals(View.VISIBLE, otherBank.getVisibility());
 		assertEquals(1, otherBank.getChildCount());
 		((EditText) otherBank.getChildAt(0)).setText("Bank 9");
-		type(first, R.id.etSendAccount, "6222000033334444");
-		type(first, R.id.etSendName, "Wang");
-		first.findViewById(R.id.btnOK).performClick();
-		Intent next = waitForNext(first);
+		type(form, R.id.etSendAccount, account);
+		type(form, R.id.etSendName, payer);
+		form.findViewById(R.id.btnOK).performClick();
+		Intent next = waitForNext(form);
 		assertEquals("Bank 9", next.getStringExtra("bankName"));
-		assertEquals("Wang", next.getStringExtra("sendName"));
+		assertEquals(payer, next.getStringExtra("sendName"));
 	}
 
 	@Test
@@ -190,20 +183,11 @@ public class MoneyScreensTest extends AppTest {
 		app().firstParam = "1";
 		app().secondParam = "0";
 		request(39, null);
-		duihuanjiluActivity records = open(duihuanjiluActivity.class);
-		settle();
-		assertEquals(1, records.productItems.size());
-		assertTrue(texts(records).contains("Gift 201"));
-	}
-
-	@Test
-	public void exchangeRecordsMadeAgainAsTheDeviceTurnsStillShowTheProducts() throws Exception {
-		signIn();
-		app().firstParam = "1";
-		app().secondParam = "0";
-		request(39, null);
 		ActivityController<duihuanjiluActivity> records = Robolectric.buildActivity(duihuanjiluActivity.class).setup();
 		settle();
+		assertEquals(1, records.get().productItems.size());
+		assertTrue(texts(records.get()).contains("Gift 201"));
+		// made again as the device turns, the screen still shows them
 		records.recreate();
 		settle();
 		assertEquals(1, records.get().productItems.size());

@@ -141,7 +141,7 @@ public class splashActivity extends MyBaseActivity implements View.OnClickListen
  		for(AppMenuItem menuItem:appGlobal.menuItems){
  			deselectExpression=deselectExpression+",'"+escapeSql(menuItem.getMenuIdx())+"'";
  		}
- 		deselectExpression="("+deselectExpression.substring(1)+")";
+ 		deselectExpression="("+(deselectExpression.isEmpty() ? "" : deselectExpression.substring(1))+")";
  		dbHelper.execSql("DELETE FROM tb_menu_def WHERE menuIdx NOT IN "+deselectExpression);
  		
  		for(AppMenuItem menuItem:appGlobal.menuItems){

@@ -23,9 +23,6 @@ class YaoqingLogRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if(activity.hasMore) {
-            // The page number is advanced before the load so the handler appends rather than
-            // clears.
-            ++activity.pageNo;
             activity.loadPage(false);
         } else {
             // With no further pages nothing is requested; the list is only refitted.

@@ -374,12 +374,12 @@ public class dabanActivity extends Activity implements OnClickListener {
 						// pages.
 						latestPageNeighboards.addAll(myglobal.conversationList);
 						myglobal.conversationList.clear();
-						new Thread(new Runnable()  {
+						runOnUiThread(new Runnable()  {
 							    @Override
 							    public void run() {
 							    	addOverlay();
 							    }
-							}).start();
+							});
 						
 						// Requests the next page one second later. Paging continues as long as
 						// replies come back with state 0, and stops on a network or data error or

@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.OverlayItem;
 import com.star.mengxiang.AppTest;
 import com.star.mengxiang.R;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -36,5 +43,33 @@ public class DabanActivityTest extends AppTest {
 		assertEquals("11", marks.getItem(1).getTitle());
 		marks.onTap(1);
 		assertEquals("11", map.mCurItem.getTitle());
+	}
+
+	@Test
+	public void aPageOfNeighboursIsMarkedOnTheMainThread() throws Exception {
+		signIn();
+		dabanActivity map = open(dabanActivity.class);
+		// the map's marks, noting the thread each neighbour is marked on
+		final List<Thread> markedOn = new CopyOnWriteArrayList<Thread>();
+		dabanActivity.MyOverlay marks = map.new MyOverlay(map.getResources().getDrawable(R.drawable.pin_m), (MapView) map.findViewById(R.id.bmapView)) {
+			@Override
+			public void addItem(OverlayItem item) {
+				markedOn.add(Thread.currentThread());
+				super.addItem(item);
+			}
+		};
+		Field overlay = dabanActivity.class.getDeclaredField("mOverlay");
+		overlay.setAccessible(true);
+		overlay.set(map, marks);
+		// the device learns its place only now, so the first page is asked for after the marks are watched
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.9);
+		here.setLongitude(116.4);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		idleUntil(() -> markedOn.size() == 2);
+		Thread main = Looper.getMainLooper().getThread();
+		assertEquals(Arrays.asList(main, main), markedOn);
+		assertEquals("11", marks.getItem(1).getTitle());
 	}
 }

@@ -468,12 +468,14 @@ public class dabanActivity extends Activity implements OnClickListener {
 	        			@Override
 	        			public void onLoadingStarted(String imageUri, View view){}
 	    				@Override
-	    				public void onLoadingFailed(String imageUri, View view,	FailReason failReason){}
+	    				public void onLoadingFailed(String imageUri, View view,	FailReason failReason){
+	    					onLoadingComplete(imageUri, view, null);
+	    				}
 	    				@Override
 	    				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	    					// The popup is drawn from a bitmap snapshot of loContent. It is only
-	    					// taken once the photo has loaded, so the image appears in the
-	    					// snapshot.
+	    					// taken once the photo has loaded, or has failed and shows the default
+	    					// picture, so that image appears in the snapshot.
 	    					if(loContent==null) return;
 								if(pop!=null && mCurItem!=null)
 								{

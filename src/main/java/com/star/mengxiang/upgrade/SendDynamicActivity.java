@@ -542,7 +542,7 @@ public class SendDynamicActivity extends MyBaseActivity
 			}
 			
 			// On a network failure an empty body is returned. Its result code then stays at -1, so
-			// nothing is broadcast and the screen stays open.
+			// the lists are told to reload the post as the server holds it.
 			return "";
 		}
 		
@@ -572,7 +572,7 @@ public class SendDynamicActivity extends MyBaseActivity
 	    	catch (ParseException e) {e.printStackTrace(); _files = "";}
 	    	
 	    	// A result of 0 means success. Only then are the stored files and the new dynamic idx
-	    	// broadcast.
+	    	// broadcast; otherwise the lists drop the uploading post by reloading.
 	    	if (_resultCode == 0)
 	    	{
 	    		LocalBroadcastManager m = LocalBroadcastManager.getInstance(mContext);
@@ -582,6 +582,10 @@ public class SendDynamicActivity extends MyBaseActivity
 	    		m.sendBroadcast(intent);
 	    		
 	    		finish();
+	    	}
+	    	else
+	    	{
+	    		LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.star.mengxiang.action.update.action"));
 	    	}
 		}
 	}

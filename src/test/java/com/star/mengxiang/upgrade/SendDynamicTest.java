@@ -1,6 +1,7 @@
 package com.star.mengxiang.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -20,6 +21,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.ApiRequest;
+import org.selrivo.items.ActionViewItem;
 
 /**
  * Writing a post for the friends' circle: text alone, or pictures with a description that are
@@ -85,5 +88,35 @@ public class SendDynamicTest extends AppTest {
 		assertEquals(dynamicIdx, heard.get(1).getStringExtra("relativeIdx"));
 		assertTrue(heard.get(1).getStringExtra("files").endsWith("_0.jpg"));
 		assertTrue(writer.isFinishing());
+	}
+
+	@Test
+	public void picturesThatFailToUploadLeaveTheCircleShowingThePostAsTheServerHoldsIt() throws Exception {
+		signIn();
+		final ActionListActivity circle = ActionListTest.circle();
+		File picture = new File(app().getFilesDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			out.write(new byte[] { 1, 2, 3 });
+		}
+		List<Intent> heard = listen("com.star.mengxiang.action.uploading.action", "com.star.mengxiang.action.update.action");
+		SendDynamicActivity writer = open(SendDynamicActivity.class, new Intent(app(), SendDynamicActivity.class)
+				.putStringArrayListExtra("dynamicImages", new ArrayList<String>(Arrays.asList(picture.getPath()))));
+		writer.descriptionEdit.setText("Lost pictures");
+		// the photo server cannot be reached
+		String photoServer = ApiRequest.apiUrl;
+		ApiRequest.apiUrl = "http://127.0.0.1:1/ydh_api/";
+		try {
+			writer.findViewById(R.id.loOption).performClick();
+			idleUntil(() -> heard.size() == 2);
+		} finally {
+			ApiRequest.apiUrl = photoServer;
+		}
+		// the post's uploading rows are followed by the lists' reload
+		assertEquals(2, heard.size());
+		assertEquals("com.star.mengxiang.action.update.action", heard.get(1).getAction());
+		idleUntil(() -> !circle.getThread_flag() && !circle.items.get(0).isLocal);
+		assertEquals("Lost pictures", circle.items.get(0).content);
+		for (ActionViewItem item : circle.items)
+			assertFalse(item.isLocal);
 	}
 }

@@ -116,18 +116,18 @@ class ProductRemenDetailHandler extends Handler {
                 break;
 
             // Price refresh tick. It does not touch the spinner or the busy flag, and it
-            // reschedules only on success, so one failed refresh stops the 1-second loop.
+            // reschedules after a failed refresh too, so the 1-second loop goes on.
             case 342:
                 if ( resultCode == 0 ) {
                     this.activity.refreshPriceText();
-
-                    // 开始下一次延时操作
-                    Message reqMsg = Message.obtain();
-                    reqMsg.what = 1001;
-                    // Message 1001 goes to the activity's timer handler, which is expected to
-                    // request the next refresh.
-                    this.activity.timerHandler.sendMessageDelayed(reqMsg,1000);
                 }
+
+                // 开始下一次延时操作
+                Message reqMsg = Message.obtain();
+                reqMsg.what = 1001;
+                // Message 1001 goes to the activity's timer handler, which is expected to
+                // request the next refresh.
+                this.activity.timerHandler.sendMessageDelayed(reqMsg,1000);
                 break;
 
             case 349:

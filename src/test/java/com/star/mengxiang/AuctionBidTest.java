@@ -74,4 +74,45 @@ public class AuctionBidTest extends AppTest {
 		idleUntil(() -> !again.refreshing);
 		assertTrue(texts(again), texts(again).contains("Green tent") && texts(again).contains("当前共1次出价"));
 	}
+
+	/** Puts an HTTP client in the app's place for its requests and returns the one it had. */
+	private static Object useClient(Object client) throws Exception {
+		java.lang.reflect.Field field = org.selrivo.ApiRequest.class.getDeclaredField("connectionConfig");
+		field.setAccessible(true);
+		Object had = field.get(null);
+		field.set(null, client);
+		return had;
+	}
+
+	@Test
+	public void anAuctionsPriceGoesOnRefreshingAfterARefreshFails() throws Exception {
+		ShopPaidTest.shopper("150");
+		app().firstParam = "1";
+		app().secondParam = "1";
+		request(341, null);
+		final remenpaimaiActivity list = open(remenpaimaiActivity.class);
+		shadowOf(list.listView).populateItems();
+		// the other auction (Product 102), which no other test bids on
+		list.listView.getChildAt(2).findViewById(R.id.ivPhoto).performClick();
+		final productRemenDetailActivity auction = open(productRemenDetailActivity.class, waitForNext(list));
+		// the network is down for the screen's first price refresh: its requests go through a proxy nothing listens at
+		com.loopj.android.http.AsyncHttpClient down = new com.loopj.android.http.AsyncHttpClient(true, 80, 443);
+		down.setMaxRetriesAndTimeout(0, 0);
+		down.setProxy("127.0.0.1", 9);
+		Object client = useClient(down);
+		try {
+			settle();
+			settle();
+		} finally {
+			useClient(client);
+		}
+		String price = ((android.widget.TextView) auction.findViewById(R.id.tvPrice)).getText().toString();
+		final String bid = String.valueOf(Integer.parseInt(price.substring(0, price.indexOf('.'))) + 10);
+		((EditText) auction.findViewById(R.id.etPrice)).setText(bid);
+		auction.findViewById(R.id.btnBuy).performClick();
+		ShopPaidTest.confirm(nextStarted(auction));
+		idleUntil(() -> texts(auction).contains("[" + bid + ".00]"));
+		assertTrue(texts(auction), texts(auction).contains("[" + bid + ".00]"));
+		auction.finish();
+	}
 }

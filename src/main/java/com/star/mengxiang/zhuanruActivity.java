@@ -102,6 +102,12 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     final void loadBannerImage(String url) {
 
         imageLoader.loadImage(url, optionsBanner, new QrCodeImageLoadingListener(this, url));

@@ -1,17 +1,21 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
@@ -125,5 +129,17 @@ public class TransferTest extends AppTest {
 		zhuanzhangLogActivity log = open(zhuanzhangLogActivity.class, nextStarted(screen));
 		assertTrue(texts(log).contains("转出记录"));
 		assertTrue(texts(log).contains("转入记录"));
+	}
+
+	@Test
+	public void transferInLetsGoOfItsReceiverWhenClosed() throws Exception {
+		signIn();
+		qianbaoActivity wallet = open(qianbaoActivity.class);
+		wallet.findViewById(R.id.btnTransIn).performClick();
+		ActivityController<zhuanruActivity> screen = Robolectric.buildActivity(zhuanruActivity.class, waitForNext(wallet)).setup();
+		screen.get().findViewById(R.id.btnBack).performClick();
+		screen.pause().stop().destroy();
+		for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(new Intent("com.star.mengxiang.action.RedrawMoneyActivity")))
+			assertFalse(receiver instanceof zhuanruActivity.MyBroadcastReceiver);
 	}
 }

@@ -31,7 +31,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
     ArrayList items = new ArrayList();
     String address;
-    float rate;
+    double rate;
 
     MyBroadcastReceiver receiver;
 
@@ -51,7 +51,7 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
 
         address = getIntent().getStringExtra("address");
         // A currCost that does not parse gives a rate that makes the shown value 0.
-        rate = AppUtils.parseFloatSafe(myglobal.currCost);
+        rate = AppUtils.parseDoubleSafe(myglobal.currCost);
 
         addressView = (TextView) findViewById(R.id.tvAddress);
         nutsView = (TextView) findViewById(R.id.tvNuts);
@@ -181,13 +181,10 @@ public class zhuanruActivity extends MyBaseActivity implements View.OnClickListe
                 if (intent.getAction() != null) {
                     if (mContext != null) {
                         if (intent.getAction().equals("com.star.mengxiang.action.RedrawMoneyActivity")) {
-                            nutsView.setText(myglobal.wallet.getNuts() + "");
+                            nutsView.setText(AppUtils.formatDecimal(myglobal.wallet.getNuts(), 8));
 
-                            // The rate product is cast to float here, so it can lose precision
-                            // compared with multiplyPrecise in onCreate before being cut to 8
-                            // decimals.
-                            float rmb = (float) (myglobal.wallet.getNuts() * rate);
-                            rmbView.setText("" + AppUtils.truncateDecimal(rmb + "", 8));
+                            double rmb = AppUtils.multiplyPrecise(myglobal.wallet.getNuts(), rate);
+                            rmbView.setText(AppUtils.formatDecimal(rmb, 8));
                         }
                     }
                 }

@@ -12,6 +12,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,5 +145,33 @@ public class TransferTest extends AppTest {
 		screen.pause().stop().destroy();
 		for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(new Intent("com.star.mengxiang.action.RedrawMoneyActivity")))
 			assertFalse(receiver instanceof zhuanruActivity.MyBroadcastReceiver);
+	}
+
+	/** The wallet's balances as the app's push brings them (a package message, newer than what the app holds). */
+	private static void pushWallet(String mdc) throws Exception {
+		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", "{\"msgType\":\"1\",\"nuts\":\""
+			+ mdc + "\",\"rmb\":\"0\",\"mxg\":\"0\",\"mxd\":\"0\",\"integral\":\"0\",\"lock_nuts\":\"0\",\"lock_rmb\":\"0\",\"lock_mxg\":\"0\","
+			+ "\"total_rmb\":\"0\",\"sendDate\":\"99991231235959\"}"));
+		settle();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void transferInShowsAPushedBalanceAsItShowsItWhenOpened() throws Exception {
+		MarketTest.member("20", 0);
+		qianbaoActivity wallet = open(qianbaoActivity.class);
+		wallet.findViewById(R.id.btnTransIn).performClick();
+		Intent transferIn = waitForNext(wallet);
+		zhuanruActivity screen = open(zhuanruActivity.class, transferIn);
+		pushWallet("123.45678901");
+		String rmb = new BigDecimal("123.45678901").multiply(new BigDecimal(app().currCost)).setScale(8, RoundingMode.HALF_UP).toPlainString();
+		assertEquals("123.45678901", text(screen, R.id.tvNuts));
+		assertEquals(rmb, text(screen, R.id.tvRMB));
+		zhuanruActivity opened = open(zhuanruActivity.class, transferIn);
+		assertEquals("123.45678901", text(opened, R.id.tvNuts));
+		assertEquals(rmb, text(opened, R.id.tvRMB));
 	}
 }

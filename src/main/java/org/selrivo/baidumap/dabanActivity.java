@@ -374,12 +374,12 @@ public class dabanActivity extends Activity implements OnClickListener {
 						// pages.
 						latestPageNeighboards.addAll(myglobal.conversationList);
 						myglobal.conversationList.clear();
-						new Thread(new Runnable()  {
+						runOnUiThread(new Runnable()  {
 							    @Override
 							    public void run() {
 							    	addOverlay();
 							    }
-							}).start();
+							});
 						
 						// Requests the next page one second later. Paging continues as long as
 						// replies come back with state 0, and stops on a network or data error or
@@ -468,12 +468,14 @@ public class dabanActivity extends Activity implements OnClickListener {
 	        			@Override
 	        			public void onLoadingStarted(String imageUri, View view){}
 	    				@Override
-	    				public void onLoadingFailed(String imageUri, View view,	FailReason failReason){}
+	    				public void onLoadingFailed(String imageUri, View view,	FailReason failReason){
+	    					onLoadingComplete(imageUri, view, null);
+	    				}
 	    				@Override
 	    				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	    					// The popup is drawn from a bitmap snapshot of loContent. It is only
-	    					// taken once the photo has loaded, so the image appears in the
-	    					// snapshot.
+	    					// taken once the photo has loaded, or has failed and shows the default
+	    					// picture, so that image appears in the snapshot.
 	    					if(loContent==null) return;
 								if(pop!=null && mCurItem!=null)
 								{

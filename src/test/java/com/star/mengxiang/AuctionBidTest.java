@@ -15,20 +15,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Bids: a shop auction keeps its highest bid and their number; a member's product bid on is among the bidder's 我拍入的宝贝. */
 public class AuctionBidTest extends AppTest {
 
-	static productRemenDetailActivity auction() throws Exception {
+	/** The auction of the hot-auction list's row (the list's header is row 0). */
+	static productRemenDetailActivity auction(int row) throws Exception {
 		app().firstParam = "1";
 		app().secondParam = "1";
 		request(341, null);
 		final remenpaimaiActivity list = open(remenpaimaiActivity.class);
 		shadowOf(list.listView).populateItems();
-		list.listView.getChildAt(1).findViewById(R.id.ivPhoto).performClick();
+		list.listView.getChildAt(row).findViewById(R.id.ivPhoto).performClick();
 		return open(productRemenDetailActivity.class, waitForNext(list));
 	}
 
 	@Test
 	public void anAuctionKeepsItsHighestBidAndCountAndRefusesABidNotAboveIt() throws Exception {
 		ShopPaidTest.shopper("150");
-		final productRemenDetailActivity auction = auction();
+		final productRemenDetailActivity auction = auction(1);
 		((EditText) auction.findViewById(R.id.etPrice)).setText("120");
 		auction.findViewById(R.id.btnBuy).performClick();
 		Intent order = nextStarted(auction);
@@ -87,14 +88,8 @@ public class AuctionBidTest extends AppTest {
 	@Test
 	public void anAuctionsPriceGoesOnRefreshingAfterARefreshFails() throws Exception {
 		ShopPaidTest.shopper("150");
-		app().firstParam = "1";
-		app().secondParam = "1";
-		request(341, null);
-		final remenpaimaiActivity list = open(remenpaimaiActivity.class);
-		shadowOf(list.listView).populateItems();
 		// the other auction (Product 102), which no other test bids on
-		list.listView.getChildAt(2).findViewById(R.id.ivPhoto).performClick();
-		final productRemenDetailActivity auction = open(productRemenDetailActivity.class, waitForNext(list));
+		final productRemenDetailActivity auction = auction(2);
 		// the network is down for the screen's first price refresh: its requests go through a proxy nothing listens at
 		com.loopj.android.http.AsyncHttpClient down = new com.loopj.android.http.AsyncHttpClient(true, 80, 443);
 		down.setMaxRetriesAndTimeout(0, 0);

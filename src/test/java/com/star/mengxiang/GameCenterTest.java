@@ -147,15 +147,20 @@ public class GameCenterTest extends AppTest {
 		assertEquals(0.2 + won, app().wallet.getMxg(), 1e-9);
 	}
 
+	/** The fruit machine of a member new on a new device, who has earned the MXG that earnMxg gives. */
+	private fruitActivity newMembersFruitMachine() throws Exception {
+		newDevice();
+		Intent next = pickGame(2);
+		earnMxg();
+		return open(fruitActivity.class, next);
+	}
+
 	@Test
 	public void fruitMachineTakesTheLastUnitTheMemberHolds() throws Exception {
 		fruitActivity fruit = null;
 		// 9 of a new member's 10 units on the fruit of five tiles, until a stop there wins 7.2 (the server stops at random)
 		for (int i = 0; i < 40 && (fruit == null || fruit.bonus == 0); i++) {
-			newDevice();
-			Intent next = pickGame(2);
-			earnMxg();
-			fruit = open(fruitActivity.class, next);
+			fruit = newMembersFruitMachine();
 			for (int j = 0; j < 9; j++) fruit.betButtons[0].onAreaTouched(DOWN, 0, 0);
 			playToTheStop(fruit);
 			// the balance shows the 0.1 left
@@ -435,10 +440,7 @@ public class GameCenterTest extends AppTest {
 		FruitTimerCallback timer = null;
 		// a unit on each fruit, until the server stops on a tile with a fruit (22 of the 24): a win to guess on
 		for (int i = 0; i < 10 && (fruit == null || fruit.bonus == 0); i++) {
-			newDevice();
-			Intent next = pickGame(2);
-			earnMxg();
-			fruit = open(fruitActivity.class, next);
+			fruit = newMembersFruitMachine();
 			final fruitActivity bets = fruit;
 			for (int j = 0; j < 8; j++) fruit.betButtons[j].onAreaTouched(DOWN, 0, 0);
 			// the bets (request 99) committed and run to the stop as playToTheStop does, the server's answer held for the three seconds

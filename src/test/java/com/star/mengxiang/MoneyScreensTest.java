@@ -101,14 +101,19 @@ public class MoneyScreensTest extends AppTest {
 		assertEquals("不能审核充值！", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void memberCardOrderTappedTwiceOpensOneConfirmation() throws Exception {
+	/** The payer's form of a member card order: the recharge screen's 汇长卡, the second card picked. */
+	private static cardRequest1Activity memberCardPayer() throws Exception {
 		chongzhiActivity screen = rechargeScreen();
 		screen.findViewById(R.id.loCardRequest).performClick();
 		cardRequestActivity cards = open(cardRequestActivity.class, waitForNext(screen));
 		((ListView) cards.findViewById(R.id.lvList)).performItemClick(null, 1, 0);
 		cards.findViewById(R.id.btnOK).performClick();
-		cardRequest1Activity payer = open(cardRequest1Activity.class, waitForNext(cards));
+		return open(cardRequest1Activity.class, waitForNext(cards));
+	}
+
+	@Test
+	public void memberCardOrderTappedTwiceOpensOneConfirmation() throws Exception {
+		cardRequest1Activity payer = memberCardPayer();
 		type(payer, R.id.etSendAccount, "6222333344445555");
 		type(payer, R.id.etSendName, "张三");
 		payer.findViewById(R.id.btnOK).performClick();
@@ -120,12 +125,7 @@ public class MoneyScreensTest extends AppTest {
 
 	@Test
 	public void memberCardPaidFromAnotherBankNamesThatBankAndThePayer() throws Exception {
-		chongzhiActivity screen = rechargeScreen();
-		screen.findViewById(R.id.loCardRequest).performClick();
-		cardRequestActivity cards = open(cardRequestActivity.class, waitForNext(screen));
-		((ListView) cards.findViewById(R.id.lvList)).performItemClick(null, 1, 0);
-		cards.findViewById(R.id.btnOK).performClick();
-		cardRequest1Activity payer = open(cardRequest1Activity.class, waitForNext(cards));
+		cardRequest1Activity payer = memberCardPayer();
 		payFromAnotherBank(payer, payer.bankNames.length, "6222333344445555", "张三");
 	}
 

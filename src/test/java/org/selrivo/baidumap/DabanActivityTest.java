@@ -30,18 +30,9 @@ public class DabanActivityTest extends AppTest {
 	@Test
 	public void membersAroundTheDeviceAreMarkedAndATappedMarkIsThatMember() throws Exception {
 		signIn();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.9);
-		here.setLongitude(116.4);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
+		placeDevice();
 		dabanActivity map = open(dabanActivity.class);
-		idleUntil(() -> map.arrayNeighboard.size() == 2);
-		settle();
-		dabanActivity.MyOverlay marks = null;
-		for (Overlay overlay : ((MapView) map.findViewById(R.id.bmapView)).getOverlays())
-			if (overlay instanceof dabanActivity.MyOverlay) marks = (dabanActivity.MyOverlay) overlay;
+		dabanActivity.MyOverlay marks = marks(map);
 		assertEquals("10", marks.getItem(0).getTitle());
 		assertEquals("11", marks.getItem(1).getTitle());
 		marks.onTap(1);
@@ -77,11 +68,7 @@ public class DabanActivityTest extends AppTest {
 		signIn();
 		placeDevice();
 		dabanActivity map = open(dabanActivity.class);
-		idleUntil(() -> map.arrayNeighboard.size() == 2);
-		settle();
-		dabanActivity.MyOverlay marks = null;
-		for (Overlay overlay : ((MapView) map.findViewById(R.id.bmapView)).getOverlays())
-			if (overlay instanceof dabanActivity.MyOverlay) marks = (dabanActivity.MyOverlay) overlay;
+		dabanActivity.MyOverlay marks = marks(map);
 		// the photo server cannot be reached
 		String photoServer = ApiRequest.apiUrl;
 		ApiRequest.apiUrl = "http://127.0.0.1:1/ydh_api/";
@@ -93,6 +80,16 @@ public class DabanActivityTest extends AppTest {
 		}
 		assertEquals("10", map.mCurItem.getTitle());
 		assertNotNull(popupShown(map));
+	}
+
+	/** The map's marks, once the device's neighbours (two) are listed and marked. */
+	private static dabanActivity.MyOverlay marks(dabanActivity map) throws Exception {
+		idleUntil(() -> map.arrayNeighboard.size() == 2);
+		settle();
+		dabanActivity.MyOverlay marks = null;
+		for (Overlay overlay : ((MapView) map.findViewById(R.id.bmapView)).getOverlays())
+			if (overlay instanceof dabanActivity.MyOverlay) marks = (dabanActivity.MyOverlay) overlay;
+		return marks;
 	}
 
 	/** The device's last known place, which the map's location client reports. */

@@ -467,7 +467,8 @@ public class AppUtils {
 
 		global.loginState = prefs.getInt("loginType", 0);
 		global.userName = prefs.getString("userName", "");
-		// the SMS login (smsActionActivity) keeps the phone and the new password encrypted
+		// the SMS login (smsActionActivity) keeps the phone and the new password encrypted, and
+		// saveUserProfile the password
 		EncryptedPrefs smsLogin = new EncryptedPrefs(context, PREFS_NAME, getPrefsKey(), true);
 		global.userPassword = prefs.getString("userPassword", global.loginState != 0 ? smsLogin.getString("memberPassword") : "");
 		global.platform = prefs.getString("platform", "");
@@ -515,7 +516,9 @@ public class AppUtils {
 
 		editor.putInt("loginType", global.loginState);
 		editor.putString("userName", global.userName);
-		editor.putString("userPassword", global.userPassword);
+		// the password is kept encrypted, where loadUserFromPrefs reads it when no plain one is left
+		editor.remove("userPassword");
+		new EncryptedPrefs(context, PREFS_NAME, getPrefsKey(), true).putString("memberPassword", global.userPassword);
 		editor.putString("platform", global.platform);
 		editor.putString("openId", global.openId);
 		editor.putString("token", global.token);
@@ -570,6 +573,7 @@ public class AppUtils {
 		editor.remove("memberName");
 		editor.remove("signature");
 		editor.commit();
+		new EncryptedPrefs(context, PREFS_NAME, getPrefsKey(), true).putString("memberPassword", "");
 		saveWalletBalances(context);
 	}
 

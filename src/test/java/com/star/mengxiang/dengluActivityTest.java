@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.AppUtils;
 
 /** The login screen: a member logs in with the member number and password. */
 public class dengluActivityTest extends AppTest {
@@ -32,6 +34,11 @@ public class dengluActivityTest extends AppTest {
 		assertEquals(1, app().loginState);
 		assertEquals("pass1234", app().userPassword);
 		assertEquals(member, app().memberInfo.getMemberIdx());
+		// the password is stored encrypted only, and read back after a restart
+		assertFalse(app().getSharedPreferences(AppUtils.PREFS_NAME, 0).getAll().containsValue("pass1234"));
+		app().userPassword = "";
+		AppUtils.loadUserFromPrefs(app());
+		assertEquals("pass1234", app().userPassword);
 	}
 
 	@Test

@@ -37,8 +37,7 @@ public abstract class BaseActivity extends Activity {
 	protected PayInfo payInfo = null;
 	// 最近一次应答的数据
 	protected EpaymentXMLData mEXMLData = null;
-	// Set while a request is out; it stays set while handleResult runs, so a screen that sends a
-	// second request from there resets it first.
+	// Set while a request is out; cleared when its reply comes, before handleResult runs.
 	protected boolean isRunning = false;
 	private HashMap<String, String> requestMap = new HashMap<String, String>();
 	private ProgressDialog waitDialog = null;
@@ -62,6 +61,7 @@ public abstract class BaseActivity extends Activity {
 				return;
 			}
 			mEXMLData = xmlData;
+			isRunning = false;
 			// 交易日志号已送达服务器：保存，下次交易时更新
 			if (payInfo.getTransLogNo() != null) {
 				mSettings.edit().putLong("TRANS_LOG_NO", Long.parseLong(payInfo.getTransLogNo())).commit();

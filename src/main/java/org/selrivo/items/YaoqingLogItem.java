@@ -39,5 +39,11 @@ public class YaoqingLogItem implements Parcelable
         dest.writeString(logDate);
         dest.writeString(rewardText);
         dest.writeInt(status);
+        dest.writeString(memberIdx);
+        dest.writeString(nickname);
+        dest.writeString(time);
+        dest.writeString(reward);
+        dest.writeString(currency);
+        dest.writeInt(isFriend);
     }
 }

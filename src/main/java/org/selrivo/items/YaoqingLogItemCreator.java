@@ -29,6 +29,12 @@ class YaoqingLogItemCreator implements Parcelable.Creator {
         newItem.logDate = parcel.readString();
         newItem.rewardText = parcel.readString();
         newItem.status = parcel.readInt();
+        newItem.memberIdx = parcel.readString();
+        newItem.nickname = parcel.readString();
+        newItem.time = parcel.readString();
+        newItem.reward = parcel.readString();
+        newItem.currency = parcel.readString();
+        newItem.isFriend = parcel.readInt();
         return newItem;
     }
 

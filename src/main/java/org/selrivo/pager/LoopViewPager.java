@@ -15,7 +15,8 @@ import android.view.ViewGroup;
  * first the last. The adapter's pages are shown between two extra pages, a copy of the last
  * before the first and a copy of the first after the last; when the pager settles on a copy it
  * jumps to the page it copies. Positions that the pager reports and takes are those of the
- * adapter. A fragment adapter gets the pager's own positions (first page at 1, see its getItem).
+ * adapter, and getAdapter gives the caller's adapter, not the one with the copies. A fragment
+ * adapter gets the pager's own positions (first page at 1, see its getItem).
  * Changes to the adapter reach the pager by setting it again (resetAdapter, then setAdapter).
  */
 public class LoopViewPager extends ViewPager {
@@ -44,6 +45,11 @@ public class LoopViewPager extends ViewPager {
 		lastRealPosition = -1;
 		super.setAdapter(loopAdapter);
 		super.setCurrentItem(1, false);
+	}
+
+	@Override
+	public PagerAdapter getAdapter() {
+		return loopAdapter == null ? null : loopAdapter.adapter;
 	}
 
 	/**

@@ -45,6 +45,7 @@ public class GetLocationActivity extends MyBaseActivity implements OnClickListen
 	Handler addressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			located = true;
 			if (waitingBox != null)
 				waitingBox.setVisibility(View.GONE);
 			locationText.setText(location);
@@ -133,7 +134,6 @@ public class GetLocationActivity extends MyBaseActivity implements OnClickListen
 		public void onReceiveLocation(BDLocation bdLocation) {
 			if (bdLocation == null || located)
 				return;
-			located = true;
 			locationClient.stop();
 			latitude = bdLocation.getLatitude();
 			longitude = bdLocation.getLongitude();

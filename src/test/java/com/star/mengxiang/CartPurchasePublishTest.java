@@ -93,6 +93,20 @@ public class CartPurchasePublishTest extends AppTest {
 	}
 
 	@Test
+	public void locationScreenReturnsNothingBeforeTheAddressIsKnown() throws Exception {
+		final GetLocationActivity screen = open(GetLocationActivity.class);
+		deviceLocated();
+		// the next scan brings the first fix and starts the address lookup
+		shadowOf(Looper.getMainLooper()).runToNextTask();
+		screen.findViewById(R.id.btnOK).performClick();
+		assertTrue(!screen.isFinishing());
+		assertEquals("正在定位，请稍候！", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> screen.findViewById(R.id.section_progress).getVisibility() != View.VISIBLE);
+		screen.findViewById(R.id.btnOK).performClick();
+		assertTrue(shadowOf(screen).getResultIntent().getStringExtra("location").length() > 0);
+	}
+
+	@Test
 	public void cartTotalsItsProductsAndChecksThemOut() throws Exception {
 		// a member whose 200 MDC cover the cart
 		MarketTest.member("200", 0);

@@ -53,6 +53,9 @@ public class FileSelectorActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("photoFile")) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.file_selector_activity);
 
@@ -196,6 +199,17 @@ public class FileSelectorActivity extends Activity implements View.OnClickListen
 				finish();
 			}
 			break;
+		}
+	}
+
+	/**
+	 * The system may recreate the screen while the camera is open; the photo's path outlives it.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.star.mengxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,7 @@ public class CartPurchasePublishTest extends AppTest {
 		// the next scan brings the first fix and starts the address lookup
 		shadowOf(Looper.getMainLooper()).runToNextTask();
 		screen.findViewById(R.id.btnOK).performClick();
-		assertTrue(!screen.isFinishing());
+		assertFalse(screen.isFinishing());
 		assertEquals("正在定位，请稍候！", ShadowToast.getTextOfLatestToast());
 		idleUntil(() -> screen.findViewById(R.id.section_progress).getVisibility() != View.VISIBLE);
 		screen.findViewById(R.id.btnOK).performClick();

@@ -20,15 +20,14 @@ import com.loopj.android.http.RequestParams;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
+import org.selrivo.jpush.PushReceiversTest;
 
 /** Jobs whose screens read a value under the name the screen or reply before them writes it. */
 public class OneValueOneNameTest extends AppTest {
 
 	static void pushMessageFrom(String sender) throws Exception {
-		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string",
-			"{\"msgType\":\"3\",\"msgIdx\":\"902\",\"content\":\"Hi there\",\"senderIdx\":\"" + sender + "\",\"memberIdx\":\""
-			+ app().memberInfo.getMemberIdx() + "\",\"isFriendRequest\":\"0\",\"msgDate\":\"2015-03-01 10:00:00\"}"));
-		settle();
+		PushReceiversTest.push("{\"msgType\":\"3\",\"msgIdx\":\"902\",\"content\":\"Hi there\",\"senderIdx\":\"" + sender + "\",\"memberIdx\":\""
+			+ app().memberInfo.getMemberIdx() + "\",\"isFriendRequest\":\"0\",\"msgDate\":\"2015-03-01 10:00:00\"}");
 	}
 
 	static void visitEarlierPage() {

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivo.AppUtils;
+import org.selrivo.jpush.PushReceiversTest;
 
 /** Coins out of and into the wallet (qianbaoActivity's transfer buttons), and the transfer log. */
 public class TransferTest extends AppTest {
@@ -149,10 +150,9 @@ public class TransferTest extends AppTest {
 
 	/** The wallet's balances as the app's push brings them (a package message, newer than what the app holds). */
 	private static void pushWallet(String mdc) throws Exception {
-		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", "{\"msgType\":\"1\",\"nuts\":\""
+		PushReceiversTest.push("{\"msgType\":\"1\",\"nuts\":\""
 			+ mdc + "\",\"rmb\":\"0\",\"mxg\":\"0\",\"mxd\":\"0\",\"integral\":\"0\",\"lock_nuts\":\"0\",\"lock_rmb\":\"0\",\"lock_mxg\":\"0\","
-			+ "\"total_rmb\":\"0\",\"sendDate\":\"99991231235959\"}"));
-		settle();
+			+ "\"total_rmb\":\"0\",\"sendDate\":\"99991231235959\"}");
 	}
 
 	private static String text(Activity screen, int id) {

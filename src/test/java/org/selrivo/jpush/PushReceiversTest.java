@@ -24,7 +24,8 @@ import org.selrivo.items.SpChatItem;
 /** Messages the push services deliver: the app's own push (PushReceiver) and the lock screen's (PushIgtReceiver). */
 public class PushReceiversTest extends AppTest {
 
-	static void push(String json) throws Exception {
+	/** A message of the app's own push, as its service hands it on. */
+	public static void push(String json) throws Exception {
 		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", json));
 		settle();
 	}
